@@ -1,0 +1,22 @@
+package app.accounts.list
+
+import app.lifecycle.flows.setOnClick
+import com.ixmetix.fast_and_shift.data.model.response.AccountItem
+import com.ixmetix.fast_and_shift.databinding.ItemAddAccountBinding
+import holders.BaseAccountViewHolder
+
+class AddAccountViewHolder(
+    itemBinding: ItemAddAccountBinding,
+    private val listener: AccountActionListener
+) : BaseAccountViewHolder(itemBinding) {
+
+    override fun bind(item: AccountItem?) {
+        // The item is ignored; this row only forwards taps to the listener, so it binds the same
+        // way whatever the list holds.
+        binding.root.setOnClick { onAddClicked() }
+    }
+
+    private fun onAddClicked() {
+        listener.onAddAccount()
+    }
+}

@@ -1,0 +1,65 @@
+package app.auth
+
+import app.base.LoadState
+import app.base.launchInIO
+import app.repository.AuthRepository
+import app.repository.ContactsRepository
+import app.repository.ProfileViewModel
+import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
+import com.ixmetix.fast_and_shift.data.model.request.ResendRequest
+import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
+import com.ixmetix.fast_and_shift.data.model.response.ContactsResponse
+
+/**
+ * Drives login, OTP verification, OTP resend and contact refresh, with each call bracketed by
+ * Loading and Complete on the shared connectionStatus.
+ */
+class AuthFlowViewModel(
+  profileRepo: ProfileViewModel,
+  authRepo: AuthRepository,
+  private val contactsRepo: ContactsRepository
+) : BaseAuthViewModel(profileRepo, authRepo) {
+  var otp: String? = null
+
+  var contacts: ContactsResponse? = null
+
+  /**
+   * These flows come straight from the repositories, so their results appear here and not as
+   * return values of the action methods below.
+   */
+  val authStatus = authRepo.loginFlow
+
+  val authEvents = authRepo.verifyLoginFlow
+
+  val loadingState = authRepo.resendOtpFlow
+
+  val contactsFlow = contactsRepo.getContacts()
+
+  /**
+   * Complete is set only after fetchContacts returns, so the indicator stays on for the whole
+   * call.
+   */
+  fun refreshContacts() = launchInIO {
+    connectionStatus.value = LoadState.Loading
+    contactsRepo.fetchContacts()
+    connectionStatus.value = LoadState.Complete
+  }
+
+  fun resendOtp(body: ResendRequest) = launchInIO {
+    connectionStatus.value = LoadState.Loading
+    authRepo.resendOtp(body)
+    connectionStatus.value = LoadState.Complete
+  }
+
+  fun login(body: LoginRequest) = launchInIO {
+    connectionStatus.value = LoadState.Loading
+    authRepo.login(body)
+    connectionStatus.value = LoadState.Complete
+  }
+
+  fun verifyOtp(body: VerifyOtpRequest) = launchInIO {
+    connectionStatus.value = LoadState.Loading
+    authRepo.verifyLogin(body)
+    connectionStatus.value = LoadState.Complete
+  }
+}

@@ -1,0 +1,48 @@
+package app.banking.refill
+
+import app.base.LoadState
+import app.core.AppState
+import app.repository.BankingRepository
+import com.ixmetix.fast_and_shift.data.model.PayItemType
+import com.ixmetix.fast_and_shift.data.model.request.RefillAccountReqBody
+import com.ixmetix.fast_and_shift.data.model.response.AccountItem
+import kotlinx.coroutines.Job
+import payment.summary.PaymentViewModel
+
+class RefillAmountViewModel(
+    private val bankingRepo: BankingRepository,
+    val accountItem: AccountItem?
+) : PaymentViewModel() {
+
+    /**
+     * FastEx items use their own minimum; any other item type, or no selection, uses the config
+     * top-up minimum, then the parent default.
+     */
+    override val minimumAmount: Double get() = when (selectedItem?.itemType()) {
+        PayItemType.FastEx -> ftMinAmountAmd
+        else -> AppState.config?.topup?.minAmount ?: super.minimumAmount
+    }
+
+    /**
+     * Read once at construction, so a config change afterwards does not affect this instance.
+     */
+    override val maximumAmount: Double = AppState.config?.topup?.maxAmount ?: super.maximumAmount
+
+    val flow = bankingRepo.refillFlow()
+
+    /**
+     * c is the refill amount. Complete is set only when refillAccount returns normally; if it
+     * throws, the status stays Loading.
+     */
+    fun requestRefill(c: Double): Job = launchInIO {
+        connectionStatus.l(LoadState.Loading)
+        val refillReqBody = RefillAccountReqBody(
+            amount = c,
+            accountGuid = accountItem?.guid,
+            paymentMethod = selectedItem?.itemType()?.paymentMethod,
+            token = selectedItem?.id()
+        )
+        bankingRepo.refillAccount(refillReqBody)
+        connectionStatus.l(LoadState.Complete)
+    }
+}

@@ -1,0 +1,199 @@
+package app.banking.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.base.LoadState
+import app.constants.BankCode
+import app.repository.AutoFillRepository
+import app.repository.BankingRepository
+import app.repository.PaymentAutoFillRepository
+import com.ixmetix.fast_and_shift.data.api.ErrorResponse
+import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+import java.io.IOException
+import java.lang.reflect.Type
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.launch
+
+class BankingViewModel(
+    val bankingRepo: BankingRepository,
+    private val fastExRepo: AutoFillRepository,
+    private val paymentAutofillRepo: PaymentAutoFillRepository
+) : BaseViewModel() {
+
+    val accountsFlow = bankingRepo.accountsFlow()
+    val stateFlow = bankingRepo.stateFlow()
+    val cardsFlow = bankingRepo.cardsFlow()
+    val transactionsFlow = bankingRepo.transactionsFlow()
+    val limitsFlow = bankingRepo.limitsFlow()
+    val balanceFlow = bankingRepo.balanceFlow()
+    val paymentsFlow = bankingRepo.paymentsFlow()
+    val eventsFlow = MutableSharedFlow<String>()
+    val settingsFlow = bankingRepo.settingsFlow()
+
+    /**
+     * Ticker, orders and quotes updates are interleaved into one flow in whatever order they
+     * arrive. No ordering between the three sources is kept.
+     */
+    val mergedFlow = merge(fastExRepo.tickerFlow(), fastExRepo.ordersFlow(), fastExRepo.quotesFlow())
+
+    val banksFlow = bankingRepo.banksFlow()
+    val fastExFlow = fastExRepo.fastExFlow()
+    val autofillFlow = paymentAutofillRepo.getItem()
+
+
+    /**
+     * banksList and selectedBanks are created empty and are not changed by this class.
+     */
+    val banksList = mutableListOf<SwapBankAccount>()
+    val selectedBanks: MutableList<SwapBankAccount> = emptyList<SwapBankAccount>().toMutableList()
+
+
+    init {
+        loadInitialData()
+    }
+
+    // Parses the error body and emits the server's error message, if any, to eventsFlow.
+    override fun handleError(appError: AppError) {
+        // The state is set to Complete before anything else. A failure inside a launchInIO block
+        // skips that block's own Complete assignment, so without this line the view would stay in
+        // Loading.
+        this.connectionStatus.value = LoadState.Complete
+        super.handleError(appError)
+        appError.body?.let { jsonErrorString ->
+            val listMyData = Types.newParameterizedType(
+                ErrorResponse::class.java,
+                String::class.java
+            )
+            val adapter: JsonAdapter<ErrorResponse<String>> =
+                JsonHelper.moshi.adapter(listMyData)
+            val listErrorResponse: ErrorResponse<String>?
+            listErrorResponse = try {
+                // Only IOException is caught here. If the body is not valid JSON for
+                // ErrorResponse<String>, the handler logs it and emits no event.
+                adapter.fromJson(jsonErrorString as String)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
+            listErrorResponse?.let { errorResponse ->
+                val errorList: String? = JsonHelper.moshi.adapter(String::class.java).toJson(errorResponse.errors)
+                val error: String? = errorList?.let {
+                    try {
+                        JsonHelper.moshi.adapter(String::class.java).fromJson(it)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+                error?.let {
+                    // eventsFlow is a MutableSharedFlow with no replay. An emitted message reaches
+                    // only the collectors that are active at that moment.
+                    viewModelScope.launch { eventsFlow.emit(it) }
+                } ?: run {
+                    errorResponse.errorCode?.let {
+                        val type: Type = Types.getRawType(String::class.java)
+                        val adapter: JsonAdapter<String> = JsonHelper.moshi.adapter(type)
+                        val codeError: String? = try {
+                            // This fallback parses the whole error body, not errorCode, as a
+                            // single JSON string. So it yields a message only when the body itself
+                            // is a JSON string literal.
+                            adapter.fromJson(jsonErrorString as String)
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            null
+                        }
+                        codeError?.let { message ->
+                            viewModelScope.launch {
+                                eventsFlow.emit(message)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun fetchBanks() = launchInIO {
+        this.connectionStatus.value = LoadState.Loading
+        bankingRepo.loadBanks()
+        this.connectionStatus.value = LoadState.Complete
+    }
+
+    fun selectBank(selectedBankId: String) = launchInIO {
+        this.connectionStatus.value = LoadState.Loading
+        bankingRepo.selectBank(selectedBankId)
+        this.connectionStatus.value = LoadState.Complete
+    }
+
+    fun selectBankAccount(selectedBankId: String) = launchInIO {
+        this.connectionStatus.value = LoadState.Loading
+        bankingRepo.selectBankAccount(selectedBankId)
+        this.connectionStatus.value = LoadState.Complete
+    }
+
+    fun refreshAccounts() = launchInIO {
+        this.connectionStatus.value = LoadState.Loading
+        bankingRepo.refreshAccounts()
+        this.connectionStatus.value = LoadState.Complete
+    }
+
+    fun submitPayment(bankId: String?, details: String?) = launchInIO {
+        this.connectionStatus.value = LoadState.Loading
+        // Payments go to submitEvocaPayment only when bankId equals BankCode.Evoca.code. A null
+        // bankId, or any other value, takes the general submitPayment path.
+        if (bankId == BankCode.Evoca.code)
+            bankingRepo.submitEvocaPayment(details)
+        else
+            bankingRepo.submitPayment(details)
+        this.connectionStatus.value = LoadState.Complete
+    }
+
+    fun removeBank(bankId: String?) = launchInIO {
+        this.connectionStatus.value = LoadState.Loading
+        bankingRepo.removeBank(bankId)
+        this.connectionStatus.value = LoadState.Complete
+    }
+
+    fun autofillPayment(index: Int) = launchInIO {
+        this.connectionStatus.value = LoadState.Loading
+        paymentAutofillRepo.loadFirstPaymentAutoFill(index)
+        this.connectionStatus.value = LoadState.Complete
+
+    }
+
+    /**
+     * This call passes false to launchInIO, as setLoading does. The startup refresh runs when the
+     * view model is created, from init, without these methods touching the load state themselves.
+     */
+    fun loadInitialData() = launchInIO(false) {
+        fastExRepo.refreshFastEx()
+    }
+
+    /**
+     * When isLoading is false, fetchAccounts(1) runs without changing connectionStatus, so a
+     * background refresh leaves the current indicator as it is.
+     */
+    fun setLoading(isLoading: Boolean) = launchInIO(false) {
+        if (isLoading) this.connectionStatus.value = LoadState.Loading
+        bankingRepo.fetchAccounts(1)
+        if (isLoading) this.connectionStatus.value = LoadState.Complete
+    }
+
+    fun selectCard(cardId: String) = launchInIO {
+        this.connectionStatus.value = LoadState.Loading
+        bankingRepo.selectCard(cardId)
+        this.connectionStatus.value = LoadState.Complete
+    }
+
+    fun loadLimits() = launchInIO {
+        this.connectionStatus.value = LoadState.Loading
+        fastExRepo.loadLimits()
+        this.connectionStatus.value = LoadState.Complete
+    }
+
+    companion object
+}

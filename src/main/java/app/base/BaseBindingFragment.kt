@@ -1,0 +1,171 @@
+package app.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBinding
+import app.core.AppState
+import app.core.DialogUtils
+import app.dashboard.DashboardViewModel
+import app.navigation.FragmentNavigator
+import app.prefs.Preferences
+import com.ixmetix.fast_and_shift.ResourceIds
+import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
+import org.koin.android.ext.android.inject
+import java.lang.reflect.ParameterizedType
+
+/** Base fragment whose view binding is inflated reflectively from its type argument. */
+abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
+    protected lateinit var binding: B
+    private var keyboardWasVisible = false
+    protected open val shouldApplyNavBarPadding: Boolean = true
+    protected open val shouldApplyStatusBarPadding: Boolean = false
+
+    protected val profileViewModel: DashboardViewModel by activityViewModels()
+    protected val preferences: Preferences by inject()
+
+    private fun setupInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            val imeVisible = insets.isVisible(WindowInsetsCompat.m.b())
+
+            // Fires only on a visible-to-hidden transition, so repeated inset dispatches while the
+            // keyboard stays hidden do not call the hook again.
+            if (keyboardWasVisible && !imeVisible) {
+                onKeyboardHidden()
+            }
+            keyboardWasVisible = imeVisible
+
+            // Status-bar mode pads and returns early, so nav-bar padding below never also applies
+            // when both flags are set.
+            if (shouldApplyStatusBarPadding) {
+                val systemBars = insets.f(
+                    WindowInsetsCompat.m.b() or
+                            WindowInsetsCompat.m.e(),
+                )
+                val bottom = systemBars.d
+                onKeyboardResized(isKeyboardVisible(bottom))
+                view.setPadding(0, 0, 0, bottom)
+                return@setOnApplyWindowInsetsListener insets
+            }
+
+            if (shouldApplyNavBarPadding) {
+                val navBar = insets.f(WindowInsetsCompat.m.e())
+                val bottom = navBar.d
+                onKeyboardResized(isKeyboardVisible(bottom))
+                view.setPadding(0, 0, 0, bottom)
+            }
+            insets
+        }
+    }
+    /**
+     * The keyboard counts as shown when the inset exceeds a quarter of screen height, e.g. 600px
+     * on a 2400px display; with no MainActivity it reports false.
+     */
+    private fun isKeyboardVisible(bottomInset: Int): Boolean =
+        getMainActivity()?.resources?.displayMetrics?.let { bottomInset > it.heightPixels * 0.25 } ?: false
+    open fun onKeyboardResized(resized: Boolean) {
+        // Subclasses can handle reflow logic here
+    }
+    // Called when the keyboard goes from visible to hidden
+    protected open fun onKeyboardHidden() {
+    }
+
+    protected fun showVerificationOptions() =
+        getMainActivity()?.let { mainActivity ->
+            DialogUtils.showAttachCardDialog(
+                mainActivity,
+                onAddCard = { navigateToAddCard(mainActivity) },
+                onAddBank = { navigateToAddAccount(mainActivity) }
+            )
+        }
+    private fun navigateToAddCard(activity: MainActivity) {
+        FragmentNavigator.navigate(
+            activity,
+            ResourceIds.paymentMethodsDestination,
+            bundleOf("deeplink_key" to "add_card")
+        )
+    }
+
+    private fun navigateToAddAccount(activity: MainActivity) {
+        FragmentNavigator.navigate(
+            activity,
+            ResourceIds.paymentMethodsDestination,
+            bundleOf("deeplink_key" to "add_account")
+        )
+    }
+    protected fun requireVerification(onVerified: () -> Unit) {
+        getMainActivity()?.requireVerified(onVerified)
+    }
+
+    protected fun requireSecureVerification(onVerified: () -> Unit) {
+        getMainActivity()?.runIfVerified(onVerified)
+    }
+
+    protected fun isProfileVerified(): Boolean {
+        val p = profileViewModel.profileState.value
+        // A null profile state or any other profile type counts as unverified.
+        val isVerified = when (p?.profileType) {
+            "not_identified" -> AppState.profile?.isPwfMigrated == true
+            "verified" -> true
+            else -> false
+        }
+        // An unverified profile also starts the verification flow, with an empty callback, before
+        // returning false.
+        if (!isVerified) requireVerification { }
+        return isVerified
+    }
+    protected fun getMainActivity(): MainActivity? = activity as? MainActivity
+
+    open fun handleLoadingState(it: ScreenState, loadingView: View) {
+        // Any state other than Loading or InProgress hides the loading view.
+        if (it != ScreenState.Loading && it != ScreenState.InProgress) {
+            loadingView.visibility = View.GONE
+            return
+        }
+        // Skips the write when already visible, so repeated loading states do not touch visibility
+        // again.
+        if (loadingView.visibility == View.VISIBLE) return
+        loadingView.visibility = View.VISIBLE
+    }
+
+    /**
+     * Only works when the concrete class directly extends this one with a concrete type argument;
+     * an intermediate generic subclass makes the cast fail, so override in that case.
+     */
+    @Suppress("UNCHECKED_CAST")
+    open fun getBindingClass(): Class<B> =
+        (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<B>
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Calls the generated static inflate(LayoutInflater) without a parent, so the binding root
+        // has no layout params from the container.
+        @Suppress("UNCHECKED_CAST")
+        val viewBinding = getBindingClass().getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, inflater) as B
+        // binding is set here; touching it before onCreateView throws for an uninitialized
+        // lateinit.
+        binding = viewBinding
+        // Making the root clickable and focusable keeps touches from passing through to views
+        // underneath, such as a fragment behind this one.
+        binding.root.isClickable = true
+        binding.root.isFocusable = true
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Ra.a_2.o("Page")
+        Ra.a_2.b(javaClass.name)
+        // Installed after the view exists because the listener is bound to binding.root.
+        setupInsetsListener()
+    }
+}

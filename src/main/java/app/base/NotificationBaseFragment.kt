@@ -1,0 +1,21 @@
+package app.base
+
+import android.net.Uri
+import app.replenish.viewmodel.ReplenishViewModel
+import com.ixmetix.fast_and_shift.data.model.clean.Notifications
+import f1.a_2
+
+abstract class NotificationBaseFragment<V : ReplenishViewModel, B : a_2> :
+    BaseVmFragment<V, B>() {
+
+    /**
+     * Does nothing when the notification, its details or its action link is null.
+     */
+    protected fun showActionLink(data: Notifications?) {
+        data?.details?.actionLink?.let { link ->
+            val deeplinkUri = Uri.parse(link)
+            if (getMainActivity()?.handleDeeplink(deeplinkUri) == true) {
+            }
+        }
+    }
+}

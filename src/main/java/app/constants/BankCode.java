@@ -1,0 +1,24 @@
+package app.constants;
+
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesFactory;
+
+/**
+ * The code need not match the name: Fast maps to "fast_bank".
+ */
+public enum BankCode {
+    Evoca("evoca"),
+    Fast("fast_bank");
+
+    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+
+    private final String code;
+
+    BankCode(String code2) {
+        this.code = code2;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+}

@@ -1,0 +1,25 @@
+package app.constants;
+
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesFactory;
+
+/**
+ * Each code is the lowercase name plus "_credit", e.g. Express gives "express_credit".
+ */
+public enum CreditProduct {
+    Evoca("evoca_credit"),
+    Global("global_credit"),
+    Express("express_credit");
+
+    private final String code;
+
+    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+
+    CreditProduct(String code) {
+        this.code = code;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+}

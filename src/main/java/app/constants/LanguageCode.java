@@ -1,0 +1,25 @@
+package app.constants;
+
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesFactory;
+
+/**
+ * Codes are two-letter language tags: ENGLISH "en", RUSSIAN "ru", ARMENIAN "hy".
+ */
+public enum LanguageCode {
+    ENGLISH("en"),
+    RUSSIAN("ru"),
+    ARMENIAN("hy");
+
+    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+
+    private final String code;
+
+    LanguageCode(String code2) {
+        this.code = code2;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+}

@@ -1,0 +1,27 @@
+package app.constants;
+
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesFactory;
+
+/**
+ * Titles are lowercase with spaces, e.g. TRANSFER_HISTORY has "transfer history", so they differ
+ * from the constant names.
+ */
+public enum MenuSection {
+    TRANSFER_HISTORY("transfer history"),
+    FAVORITES("favorites"),
+    PAYMENT("payment"),
+    TRANSFER("transfer");
+
+    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+
+    private final String title;
+
+    MenuSection(String title) {
+        this.title = title;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+}

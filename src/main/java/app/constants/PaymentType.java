@@ -1,0 +1,24 @@
+package app.constants;
+
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesFactory;
+
+/**
+ * Payment kinds, each with a lowercase code; Card gives "card".
+ */
+public enum PaymentType {
+    Card("card"),
+    Bank("bank");
+
+    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+
+    private final String code;
+
+    PaymentType(String code2) {
+        this.code = code2;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+}

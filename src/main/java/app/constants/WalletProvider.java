@@ -1,0 +1,24 @@
+package app.constants;
+
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesFactory;
+
+/**
+ * Each provider's code is its name in lowercase, e.g. Idram gives "idram".
+ */
+public enum WalletProvider {
+    Idram("idram"),
+    Vendotec("vendotec");
+
+    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+
+    private final String code;
+
+    WalletProvider(String code2) {
+        this.code = code2;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+}

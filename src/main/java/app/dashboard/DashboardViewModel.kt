@@ -1,0 +1,302 @@
+package app.dashboard
+
+import android.util.Base64
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.LoadState
+import app.base.PosViewModel
+import app.constants.EvocaLoanStep
+import app.constants.PaymentSourceType
+import app.core.AppState
+import app.crypto.CryptoHelper
+import app.di.KoinScopeOwner
+import app.identification.IdentificationRepository
+import app.lifecycle.flows.collectLatestIn
+import app.logging.Logger2
+import app.prefs.Preferences
+import app.repository.AppConfigRepository
+import app.repository.AutoFillRepository
+import app.repository.BankingRepository
+import app.repository.ContextRepository
+import app.repository.PosRepository
+import app.repository.PowerFullRepository
+import app.repository.ProfileViewModel
+import app.repository.ProvidersRepository
+import app.repository.SplashRepository
+import app.repository.WalletRepository
+import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
+import com.ixmetix.fast_and_shift.data.model.response.Balance
+import com.ixmetix.fast_and_shift.data.model.response.HistoryResponse
+import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
+import com.ixmetix.fast_and_shift.data.model.response.WalletXResponse
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class DashboardViewModel(
+    private val splashRepo: SplashRepository,
+    private val mainRepo: AppConfigRepository,
+    private val profileRepo: ProfileViewModel,
+    private val bankingRepo: BankingRepository,
+    private val fastexRepo: AutoFillRepository,
+    private val identRepo: IdentificationRepository,
+    private val providersRepo: ProvidersRepository,
+    private val requestWalletRepo: WalletRepository,
+    private val posRepo: PosRepository,
+    private val pwfRepo: PowerFullRepository,
+    private val evocaLoanRepo: ContextRepository,
+    private val preferences: Preferences
+) : PosViewModel(posRepo), KoinScopeOwner {
+
+    var history : HistoryResponse? = null
+    var processing = false
+    val mainFlow = mainRepo.config
+    val eventFlow = mainRepo.updates
+    var walletState = MutableLiveData<LoadState>(LoadState.Complete)
+
+    val bankingStatus = bankingRepo.bankingStatus
+    val profileState = profileRepo.profile
+
+    val walletEvents = MutableSharedFlow<String?>()
+
+    val balanceItems = bankingRepo.balanceItems
+    val feeState = bankingRepo.feeState
+    val limitState = bankingRepo.limitState
+
+    val providerState = providersRepo.providerState
+    private val walletXData = MutableStateFlow<WalletXResponse?>(null)
+    val walletXFlow = walletXData.asStateFlow()
+
+    val requestState = requestWalletRepo.requestState
+
+    val providerList = providersRepo.providerList
+
+    override fun handleError(appError: AppError) {
+        this.walletState.value = LoadState.Complete
+        // Only errors tagged EVOCA_LOAN_TAG reach errorMessages. Every other error just ends the
+        // loading state.
+        if(appError.tag == EVOCA_LOAN_TAG){
+            launchInIO {
+                errorMessages.emit(appError.message.orEmpty())
+            }
+        }
+    }
+
+    // Rebuilds the item list without the old balance entry, then puts the updated balance first
+    private fun mergeBalance(it: Balance?) {
+        val allItems = mutableListOf<PaymentItem>()
+
+        val nonBalanceItems = (balanceItems.value)
+            ?.filter { it.id() != PaymentSourceType.BALANCE.value }
+        if (nonBalanceItems != null) {
+            allItems.addAll(nonBalanceItems)
+        }
+
+        it?.balance?.let { balance ->
+            insertBalance(balance, allItems)
+        }
+    }
+
+    private fun observeBalance() {
+        bankingStatus.collectLatestIn(viewModelScope) {
+            mergeBalance(it)
+        }
+    }
+
+    /**
+     * Writes the Base64 (DEFAULT flags, which add line breaks) of the encrypted key into the
+     * username field of userSecurePreferences.
+     */
+    private fun storeEncryptedKey(encryptedDataWithNewAlias: ByteArray) {
+        preferences
+            .userSecurePreferences
+            .username = Base64.encodeToString(
+            encryptedDataWithNewAlias, Base64.DEFAULT
+        )
+    }
+
+    /**
+     * The new entry is copied from the current BALANCE item. When the list holds no BALANCE item,
+     * or that item is not a Balance, nothing is inserted or saved, so a balance cannot first
+     * appear through this path.
+     */
+    private fun insertBalance(balance1: Double, items: MutableList<PaymentItem>) {
+        val oldItem =
+            (balanceItems.value)
+                ?.firstOrNull {
+                    it.id() == PaymentSourceType.BALANCE.value
+                }
+
+        createBalance(oldItem, balance1)?.let {
+            // Index 0 puts the balance ahead of the other sources. The old entry was already
+            // filtered out, so the list never holds two BALANCE items.
+            items.add(0, it)
+            syncBalances(items)
+        }
+    }
+
+    private fun syncBalances(it: List<PaymentItem>) =
+        launchInIO {
+            bankingRepo.saveItems(it)
+        }
+
+    private fun initSplash() {
+        AppState
+            .setEvents(splashRepo.events)
+    }
+
+    private fun createBalance(item: PaymentItem? , balance: Double): Balance? {
+        // The copy takes only the new amount, so isDefault and isSelected are carried over from
+        // the old item. Without that, a balance refresh could clear the user's selection.
+        return (item as? Balance)?.copy(balance)?.apply {
+            this.isDefault = (item as? Balance)?.isDefault ?: false
+            this.isSelected = (item as? Balance)?.isSelected ?: false
+        }
+    }
+
+    fun refreshProfile(refresh: Boolean = true) = launchInIO {
+        profileRepo.loadProfile(refresh)
+    }
+
+    fun storePrivateKey(alias: String, privateKey: String) {
+        val cryptoHelper = CryptoHelper
+        cryptoHelper.createKey(alias)
+        val encryptedDataWithNewAlias = cryptoHelper.encrypt(alias, privateKey)
+        // When encryption returns null, nothing is stored, but the log line below still runs.
+        if (encryptedDataWithNewAlias != null) {
+            storeEncryptedKey(encryptedDataWithNewAlias)
+        }
+
+
+        Logger2
+            .withTag(WALLET_X_TAG)
+            .log(
+                "storePrivateKey, alias = $alias, encryptedDataWithNewAlias = $encryptedDataWithNewAlias"
+            )
+    }
+
+    fun selectItem(it: PaymentItem) {
+        bankingRepo.select(it)
+    }
+
+    fun updateProfile(data: UpdateProfile) = launchInIO {
+        // These calls set walletState.value from inside launchInIO. MutableLiveData.value must be
+        // set on the main thread, so this order holds only if that launcher dispatches there.
+        walletState.value = LoadState.Loading
+        profileRepo.updateProfile(data)
+        walletState.value = LoadState.Complete
+    }
+
+    fun updateWalletX(data: WalletXResponse?) {
+
+        Logger2
+            .withTag(WALLET_X_TAG)
+            .log("updateWalletX, data = $data")
+        walletXData.value = data
+    }
+
+    fun requestWallet(id: Int?) = launchInIO {
+        walletState.value = LoadState.Loading
+        requestWalletRepo.requestTransferWallet(id)
+        walletState.value = LoadState.Complete
+    }
+
+    /**
+     * A null language code falls back to "hy", the same default that loadMain uses.
+     */
+    fun loadMainData(code: String?, retry: () -> Unit) = launchInIOConnectionHandler(retry) {
+        mainRepo.checkForUpdate(code ?: "hy")
+    }
+
+    fun fetchProviders() = launchInIO {
+        providersRepo.loadProviders()
+    }
+
+    fun refreshProviders() = launchInIO {
+        providersRepo.fetchProviders()
+    }
+
+    /**
+     * Steps run one after another in a single coroutine, so each repository call finishes before
+     * the next one starts.
+     */
+    fun loadAll() = launchInIO {
+        profileRepo.resetState()
+        bankingRepo.fetchBanking()
+        fastexRepo.fetchFastex()
+        requestWalletRepo.refreshTransferRequest()
+        providersRepo.fetchFees()
+        identRepo.resetFlows()
+        posRepo.load()
+        pwfRepo.reset()
+    }
+
+    fun loadEvocaLoan() = launchInIO {
+        evocaLoanRepo.fetchEvoca()
+    }
+
+    fun resetBanking() {
+        bankingRepo.reset()
+    }
+
+    fun loadMain(code: String?) =
+        launchInIO {
+            walletState.value = LoadState.Loading
+            mainRepo.fetchConfig(code ?: "hy")
+            walletState.value = LoadState.Complete
+        }
+
+    /**
+     * Reads the count straight from preferences without launching a coroutine.
+     */
+    fun getPendingCount() = preferences.appPreferences.pendingCount()
+
+    /**
+     * Steps other than First, Second and Third are ignored.
+     */
+    fun runEvocaStep(step: EvocaLoanStep) = launchInIO {
+        when (step) {
+            EvocaLoanStep.First -> evocaLoanRepo.requestFirst()
+            EvocaLoanStep.Second -> evocaLoanRepo.requestSecond()
+            EvocaLoanStep.Third -> evocaLoanRepo.requestThird()
+            else -> {}
+        }
+    }
+
+    val evocaFlow = evocaLoanRepo.evocaFlow
+
+    /**
+     * Declared after handleError but before init. Initializers run in order, and init calls
+     * nothing that emits here, so this flow is set before any emit.
+     */
+    val errorMessages = MutableSharedFlow<String>()
+
+    val evocaUpdates = evocaLoanRepo.evocaUpdates
+    val evocaResults = evocaLoanRepo.evocaResults
+    val evocaErrors = evocaLoanRepo.evocaErrors
+
+    /**
+     * initSplash and observeBalance run once per instance. The balance collection lives in
+     * viewModelScope and stops when the view model is cleared.
+     */
+    init {
+        initSplash()
+
+        observeBalance()
+    }
+
+    /**
+     * Passes false to launchInIO, unlike the other launches here, which use its default.
+     */
+    fun syncBanking(): Job = launchInIO(false) {
+        bankingRepo.sync()
+    }
+
+    companion object {
+        private const val WALLET_X_TAG: String = "Wallet_X_tag"
+        const val EVOCA_LOAN_TAG = "evoca_loan_tag"
+    }
+
+}

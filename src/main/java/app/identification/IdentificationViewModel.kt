@@ -1,0 +1,21 @@
+package app.identification
+
+import app.base.BaseViewModel
+import app.base.LoadState
+
+class IdentificationViewModel(private val repository: IdentificationRepository) : BaseViewModel() {
+
+    fun fetchToken() = repository.token
+    /**
+     * Passes false to launchInIO, unlike the other view models. Loading stays set if fetchToken
+     * fails, since no handleError override resets it.
+     */
+    fun startIdentification() = launchInIO(false) {
+        connectionStatus.value = LoadState.Loading
+        repository.fetchToken()
+        connectionStatus.value = LoadState.Complete
+    }
+
+    var resultText: String? = null
+    var isSuccess: Boolean = false
+}

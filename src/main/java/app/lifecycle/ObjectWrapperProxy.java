@@ -1,0 +1,14 @@
+package app.lifecycle;
+
+import android.os.IBinder;
+
+import app.binder.BaseProxy;
+
+public final class ObjectWrapperProxy extends BaseProxy implements ObjectWrapper {
+	/**
+	 * Client side of ObjectWrapper, using the same interface descriptor as the stub.
+	 */
+	ObjectWrapperProxy(IBinder iBinder) {
+		super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+	}
+}

@@ -1,0 +1,48 @@
+package app.payment.vpos
+
+import app.base.LoadState
+import app.repository.PosRepository
+import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.model.response.RequestVPosRequestBody
+import com.ixmetix.fast_and_shift.data.model.response.VPosOrder
+import payment.summary.PaymentViewModel
+
+class VPosPaymentViewModel(val order: VPosOrder?, private val posRepo: PosRepository): PaymentViewModel() {
+
+    var orderGuid: String? = null
+        private set
+    val resultFlow = posRepo.resultFlow
+    val errorFlow = posRepo.errorFlow
+
+
+    override fun handleError(appError: AppError) {
+        // Complete is set before the base handling runs, so the loading state ends on failure.
+        connectionStatus.l(LoadState.Complete)
+        super.handleError(appError)
+    }
+
+    fun submitPayment(orderGuid: String) {
+        // The body is built before the coroutine starts, so it uses the item selected at call
+        // time. With nothing selected, both fields are null.
+        val body = RequestVPosRequestBody(selectedItem?.itemType()?.paymentMethod, selectedItem?.paymentMethodId())
+        launchInIO {
+            // The guid is kept so callers can read which order was last submitted.
+            this@VPosPaymentViewModel.orderGuid = orderGuid
+            connectionStatus.l(LoadState.Loading)
+
+            posRepo.requestVPosPayment(orderGuid, body)
+
+            connectionStatus.l(LoadState.Complete)
+        }
+    }
+
+    fun fetchOrderStatus() = launchInIO {
+        connectionStatus.l(LoadState.Loading)
+
+        // With no order or guid, no request is made, but the status still goes Loading then
+        // Complete.
+        order?.orderGuid?.let { posRepo.getOrderStatus(it) }
+
+        connectionStatus.l(LoadState.Complete)
+    }
+}

@@ -1,0 +1,33 @@
+package app.powerfull
+
+import app.base.BaseViewModel
+import app.base.LoadState
+import app.prefs.Preferences
+import app.repository.PowerFullRepository
+
+class PreferenceViewModel constructor(private val repo : PowerFullRepository, private val preferences: Preferences) :BaseViewModel() {
+    val stateFlow = repo.servicesFlow;
+    val eventFlow = repo.addressDetailsFlow;
+    /**
+     * The id selects which address details are fetched; results appear on eventFlow.
+     */
+    fun selectItem(id : Int) = launchInIO {
+        connectionStatus.l(LoadState.Loading)
+        repo.fetchAddressDetails(id)
+        connectionStatus.l(LoadState.Complete)
+    }
+    /**
+     * Despite the name, this only refetches services into stateFlow; nothing is removed here.
+     */
+    fun clearCache() = launchInIO {
+        connectionStatus.l(LoadState.Loading)
+        repo.fetchServices()
+        connectionStatus.l(LoadState.Complete)
+    }
+    /**
+     * Reads and writes go straight to preferences on every access, with no local copy kept.
+     */
+    var storedValue : Int
+        get() = preferences.appPreferences.b()
+        set(value) = preferences.appPreferences.e(value)
+}

@@ -1,0 +1,219 @@
+package app.reader2;
+
+import nfc.BankingRepository;
+import nfc.NfcTagCallback;
+
+import callback.SessionCallback;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.t_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.G_2;
+
+import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.V0_2;
+import com.ralnevio.documentreader.api.errors.DocumentReaderException;
+import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
+
+import docreader.json.PackedValue;
+import docreader.json.ScanResults;
+
+public class NfcReaderViewModel extends AndroidViewModel {
+    private final G_2<String> resultText = new G_2<>(); // nfc status text
+    private final G_2<PackedValue> progress = new G_2<>(); // nfc progress
+    private final G_2<Boolean> busy = new G_2<>(); // whether NFC is processing at the moment or not
+    private final G_2<Object> success = new G_2<>();
+
+    private final G_2<ScanResults> result = new G_2<>(); // nfc result info
+
+    private final G_2<Object> timeout = new G_2<>();
+    private final G_2<Object> started = new G_2<>(); // notification that NFC processing has started
+
+    private final G_2<Boolean> ready = new G_2<>(); // notification that NFC is ready
+    private final G_2<String> errorMessage = new G_2<>(); // notification with error message
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    IUniversalNfcTag nfcTag;
+
+    private boolean keepProgress;
+
+    public NfcReaderViewModel(@NonNull Application application) {
+        super(application);
+
+        // The timeout countdown starts as soon as the view model is created, before any tag is
+        // read.
+        if (A0_2.c0().e() != null)
+            t_2.a(A0_2.c0().e().get());
+        startTimeout();
+        started.n(null);
+    }
+
+    public G_2<Object> getSuccess() {
+        return success;
+    }
+
+    public G_2<Object> getTimeout() {
+        return timeout;
+    }
+
+    public void startReading(IUniversalNfcTag nfcTag, BankingRepository bankingRepository) {
+        // The timeout is stopped before reading begins, so it cannot fire while a tag is being
+        // read. It is only started again by reset().
+        cancelTimeout();
+        busy.n(true);
+        A0_2.c0().j0(nfcTag, new NfcTagCallback() {
+            @Override
+            public void onComplete(int action, ScanResults results, DocumentReaderException error) {
+                // Only actions 0 and 4 publish the result and forget the stored tag. Every other
+                // action is ignored here.
+                if (action == 0 || action == 4) {
+                    result.n(results);
+                    NfcReaderViewModel.this.nfcTag = null;
+                }
+            }
+
+            @Override
+            public void onProgress(PackedValue value) {
+                if (value != null) {
+                    busy.l(true);
+                    // 0x30000: a new group of the reading process starts
+                    if (value.highWord() == 196608) {
+                        String status = "";
+                        Context context = getApplication().getApplicationContext();
+                        A0_2.c0().b.b("New group: " + value.lowWord());
+                        switch (value.lowWord()) {
+                            case 2:
+                            case 102:
+                            case 152:
+                                keepProgress = true;
+                                status = A0_2.c0().f(context, null, V0_2.T1);
+                                break;
+                            case 21:
+                            case 23:
+                            case 150:
+                            case 165:
+                                keepProgress = false;
+                                status = A0_2.c0().f(context, null, V0_2.B1);
+                                break;
+                            case 3:
+                            case 103:
+                            case 153:
+                                keepProgress = true;
+                                status = A0_2.c0().f(context, null, V0_2.S1);
+                                break;
+                            default:
+                                status = A0_2.c0().f(context, null, V0_2.R1);
+                                break;
+                        }
+
+                        // A status is shown only for groups that turn keepProgress on. The default
+                        // branch leaves the flag as it was, so an unlisted group shows its status
+                        // only if the previous group had turned the flag on.
+                        resultText.l(keepProgress ? status : null);
+                    } else {
+                        // 0x10000: progress of the current group
+                        if (value.highWord() == 65536) {
+                            // Progress values are forwarded only while the current group has
+                            // keepProgress on. Everything else is just logged.
+                            if (keepProgress) {
+                                progress.l(value);
+                            }
+                            A0_2.c0().b.b("Progress: " + value.maskedFlags() +
+                                    " code: " + value.highWord() + " type: " + value.lowWord());
+                        }
+                    }
+                }
+            }
+        }, bankingRepository);
+    }
+
+    public void setNfcTag(IUniversalNfcTag nfcTag) {
+        this.nfcTag = nfcTag;
+    }
+
+    void startTimeout() {
+        Integer timeout = A0_2.c0().f0().k();
+        // The configured value is in seconds and is turned into milliseconds, so 30 posts the
+        // timeout after 30000 ms. A null, zero or negative value schedules nothing, so the screen
+        // never times out.
+        if (timeout != null && timeout > 0) {
+            handler.postDelayed(() -> this.timeout.n(null), timeout * 1000);
+        }
+    }
+
+    public void startScan() {
+        started.n(true);
+        ready.n(true);
+    }
+
+    void cancelTimeout() {
+        // Passing null drops every pending callback on this handler. The timeout is the only thing
+        // ever posted here, so this cancels just that.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // Any pending timeout is removed, so it cannot fire after the view model has been cleared.
+        cancelTimeout();
+    }
+
+    /**
+     * This clears the reading state and restarts the timeout. The error message, ready, started
+     * and timeout values are left as they were.
+     */
+    public void reset() {
+        resultText.n(null);
+        progress.n(null);
+        busy.n(null);
+        success.n(null);
+        result.n(null);
+        startTimeout();
+    }
+
+    public G_2<Object> getStarted() {
+        return started;
+    }
+
+    public G_2<Boolean> getReady() {
+        return ready;
+    }
+
+    public G_2<String> getResultText() {
+        return resultText;
+    }
+
+    public SessionCallback getErrorCallback() {
+        // An error marks NFC as not ready before publishing the message.
+        return error -> {
+            ready.l(false);
+            errorMessage.l(error);
+        };
+    }
+
+    public G_2<ScanResults> getResult() {
+        return result;
+    }
+
+    public IUniversalNfcTag getNfcTag() {
+        return nfcTag;
+    }
+
+    public G_2<String> getErrorMessage() {
+        return errorMessage;
+    }
+
+    public G_2<PackedValue> getProgress() {
+        return progress;
+    }
+
+    public G_2<Boolean> getBusy() {
+        return busy;
+    }
+}

@@ -1,0 +1,25 @@
+package app.repository
+
+import app.api.TerminalRepository as TerminalApiRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class TerminalsRepository(
+    private val terminalsApiService: TerminalApiRepository
+) {
+    private val _terminals = MutableStateFlow<List<Terminal>>(emptyList())
+    val terminals: StateFlow<List<Terminal>> = _terminals.asStateFlow()
+
+    // Requests terminals only while none are held and hands back the response data.
+    suspend fun fetchTerminals(): Any? {
+        // A non-empty list skips the network call entirely.
+        if (_terminals.value.isEmpty()) {
+            val response = terminalsApiService.getTerminals()
+            return response.data
+        }
+        // A fresh non-null object tells callers the terminals are already held, unlike a null
+        // response payload.
+        return Any()
+    }
+}

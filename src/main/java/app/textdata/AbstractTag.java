@@ -1,0 +1,3 @@
+package app.textdata;
+
+abstract class AbstractTag {}

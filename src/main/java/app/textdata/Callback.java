@@ -1,0 +1,5 @@
+package app.textdata;
+
+public interface Callback {
+    void onComplete(final Result result);
+}

@@ -1,0 +1,41 @@
+package app.textdata;
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.dg;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.yf;
+
+public final class CounterMessage extends yf implements dg {
+    static final CounterMessage DEFAULT_INSTANCE;
+    private int bitField0;
+    private int count;
+
+    private CounterMessage() {
+    }
+
+    static {
+        CounterMessage defInst = new CounterMessage();
+        DEFAULT_INSTANCE = defInst;
+        yf.m(CounterMessage.class, defInst);
+    }
+
+    // Answers the lite-runtime operation selected by method.
+    @Override
+    protected final Object r(int method, Object arg1, Object arg2) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                Object[] objects = new Object[] {"", "",};
+                String info = "";
+                return yf.e(DEFAULT_INSTANCE, info, objects);
+            case 3:
+                return new CounterMessage();
+            case 4:
+                return new EntryBuilder((AbstractEntry) null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+}

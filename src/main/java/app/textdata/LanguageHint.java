@@ -1,0 +1,4 @@
+package app.textdata;
+
+abstract class LanguageHint {
+}

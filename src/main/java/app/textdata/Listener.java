@@ -1,0 +1,7 @@
+package app.textdata;
+
+public interface Listener {
+    void onSelect(int value);
+
+    int findIndex(String value);
+}

@@ -1,0 +1,35 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import base.BaseListAdapter
+import com.ixmetix.fast_and_shift.data.model.response.CheckResult
+import com.ixmetix.fast_and_shift.databinding.ItemAbonentResultBinding
+
+class CheckResultAdapter(
+    private val call: (CheckResult) -> Unit
+) : BaseListAdapter<CheckResult, ItemAbonentResultBinding>() {
+
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemAbonentResultBinding {
+        return ItemAbonentResultBinding.inflate(inflater, parent, false)
+    }
+
+    override fun bindItem(binding: ItemAbonentResultBinding, item: CheckResult?, position: Int) {
+        if (item == null) return
+        // Only the first details group is searched for the address; an empty details list makes
+        // get(0) throw.
+        val nameItem = item.main?.find { it.alias == "name" }
+
+        val addressItem = item.details?.get(0)?.data
+            ?.find { it.alias == "address" }
+
+        // Missing aliases leave the text null, clearing the row.
+        binding.labelText.text = nameItem?.value
+        binding.valueText.text = addressItem?.value
+    }
+
+    override fun onItemClick(item: CheckResult, position: Int) {
+        super.onItemClick(item, position)
+        call(item)
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.lifecycle.flows.setClickAction
+import app.ui.base.BaseListAdapter
+import app.ui.binding.BindingViewHolder
+import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
+import com.ixmetix.fast_and_shift.databinding.ItemGroupBottomSheetBinding
+
+/**
+ * Rows list groups; tapping one reports it to onGroupSelected.
+ */
+class GroupBottomSheetAdapter(
+    private val onGroupSelected: (GroupResponse) -> Unit
+) : BaseListAdapter() {
+
+    override fun onBindHolder(holder: BindingViewHolder, item: Any?, position: Int) {
+        bindGroup(holder as ItemGroupBottomSheetBinding, item as GroupResponse?, position)
+    }
+
+    override fun onCreateHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): ItemGroupBottomSheetBinding {
+        return ItemGroupBottomSheetBinding.inflate(inflater, parent, false)
+    }
+
+    fun bindGroup(
+        binding: ItemGroupBottomSheetBinding,
+        response: GroupResponse?,
+        position: Int
+    ) {
+        // Null items are skipped without clearing the row.
+        if (response == null) return
+        binding.titleText.text = response.name
+        binding.root.setClickAction {
+            // The flag is set on the shared model object before the callback, so the receiver sees
+            // it already selected; it is never cleared here.
+            response.isSelected = true
+            onGroupSelected(response)
+        }
+    }
+}

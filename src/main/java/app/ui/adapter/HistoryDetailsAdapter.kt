@@ -1,0 +1,33 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.base.BaseListAdapter
+import app.ui.binding.BindingViewHolder
+import com.ixmetix.fast_and_shift.data.model.response.HistoryDetails
+import com.ixmetix.fast_and_shift.databinding.ItemCheckBinding
+
+/**
+ * Shows key and value pairs; the list must hold only HistoryDetails items.
+ */
+class HistoryDetailsAdapter() : BaseListAdapter() {
+    override fun onBindHolder(holder: BindingViewHolder, item: Any?, position: Int) {
+        bindDetails(holder as ItemCheckBinding, item as HistoryDetails?, position)
+    }
+
+    override fun onCreateHolder(inflater: LayoutInflater, parent: ViewGroup): ItemCheckBinding {
+        return ItemCheckBinding.inflate(inflater, parent, false)
+    }
+
+    fun bindDetails(
+        binding: ItemCheckBinding,
+        details: HistoryDetails?,
+        position: Int
+    ) {
+        // A null item leaves the recycled row's previous key and value on screen.
+        if (details == null) return
+        binding.keyText.text = details.key
+        // Key and value are shown unformatted.
+        binding.valueText.text = details.value
+    }
+}

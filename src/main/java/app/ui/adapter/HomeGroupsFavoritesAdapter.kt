@@ -1,0 +1,63 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.lifecycle.flows.setDrawableRes
+import app.ui.base.BaseListAdapter
+import app.ui.binding.BindingViewHolder
+import coil.Coil
+import coil.request.ImageRequest
+import com.ixmetix.fast_and_shift.DrawableIds
+import com.ixmetix.fast_and_shift.databinding.ItemHomeGroupsAndFavoritesBinding
+
+/**
+ * Items must be BookmarkUiModel; groups use a fixed icon and other bookmarks load their logo.
+ */
+class HomeGroupsFavoritesAdapter(
+    private val onItemClick: (BookmarkUiModel) -> Unit
+) : BaseListAdapter() {
+
+    /**
+     * Runs the base item handling before passing the item to onItemClick.
+     */
+    override fun onItemBind(item: Any, position: Int) {
+        onBindItem(item as BookmarkUiModel, position)
+    }
+
+    override fun onBindHolder(holder: BindingViewHolder, item: Any?, position: Int) {
+        bindItemView(holder as ItemHomeGroupsAndFavoritesBinding, item as BookmarkUiModel?, position)
+    }
+
+    override fun onCreateHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): ItemHomeGroupsAndFavoritesBinding {
+        return ItemHomeGroupsAndFavoritesBinding.inflate(inflater, parent, false)
+    }
+
+    fun bindItemView(
+        binding: ItemHomeGroupsAndFavoritesBinding,
+        item: BookmarkUiModel?,
+        position: Int
+    ) {
+        // Null items are skipped, leaving the recycled row unchanged.
+        if (item == null) return
+        // Group bookmarks never load a remote image.
+        if (item.bookmarkType == BookmarkType.Group) {
+            binding.image.setDrawableRes(DrawableIds.ic_group)
+        } else {
+            val context = binding.image.context
+            // The load is queued and fills the image view when it completes.
+            Coil.imageLoader(context).enqueue(
+                ImageRequest.Builder(context).data(item.logo).target(binding.image).build()
+            )
+        }
+        binding.title.text = item.name
+    }
+
+    fun onBindItem(item: BookmarkUiModel, position: Int) {
+        super.onItemBind(item, position)
+        onItemClick(item)
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import base.BaseListAdapter
+import base.DefaultDiffCallback
+import coil.load
+import com.ixmetix.fast_and_shift.data.model.response.LoanProvider
+import com.ixmetix.fast_and_shift.databinding.ItemLoanProviderBinding
+
+/**
+ * Defaults to DefaultDiffCallback; pass a custom callback when items need a different identity
+ * check.
+ */
+class LoanProviderAdapter(
+    diffUtil: DiffUtil.ItemCallback<LoanProvider> = DefaultDiffCallback(),
+    private val call: (LoanProvider) -> Unit
+) : BaseListAdapter<LoanProvider, ItemLoanProviderBinding>(diffUtil) {
+
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemLoanProviderBinding {
+        return ItemLoanProviderBinding.inflate(inflater, parent, false)
+    }
+
+    override fun bindItem(binding: ItemLoanProviderBinding, item: LoanProvider?, position: Int) {
+        if (item == null) return
+        binding.apply {
+            nameText.text = item.name
+            // Null or unchanged fields are still assigned, so stale text never survives recycling.
+            serviceItemIcon.load(item.image)
+        }
+    }
+
+    override fun onItemClick(item: LoanProvider, position: Int) {
+        super.onItemClick(item, position)
+        call(item)
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.lifecycle.flows.setImage
+import base.BaseListAdapter
+import com.ixmetix.fast_and_shift.databinding.ItemDialogSelectionBinding
+
+class SelectionDialogAdapter(
+    private val selected: () -> Unit
+) : BaseListAdapter<SelectionItem, ItemDialogSelectionBinding>() {
+
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemDialogSelectionBinding {
+        return ItemDialogSelectionBinding.inflate(inflater, parent, false)
+    }
+
+    override fun bindItem(binding: ItemDialogSelectionBinding, item: SelectionItem?, position: Int) {
+        if (item == null) return
+        // Visibility is set on both branches because rows are recycled and must reset a previous
+        // icon.
+        if (item.iconRes != null) {
+            binding.icon.visibility = View.VISIBLE
+            binding.icon.setImage(item.iconRes)
+        } else binding.icon.visibility = View.GONE
+
+        binding.textView2.text = binding.root.context.getString(item.titleRes)
+
+        binding.isNew.isVisible = item.isNew
+    }
+
+    /**
+     * The base click handler is not called here; the item action runs first, then the selected
+     * callback.
+     */
+    override fun onItemClick(item: SelectionItem, position: Int) {
+        item.onClickListener()
+        selected()
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.lifecycle.flows.setClickListener
+import coil.load
+import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
+import com.ixmetix.fast_and_shift.databinding.ItemStoryBanerBinding
+import base.BaseListAdapter
+
+/**
+ * Banner images are always loaded; only banners with a non-empty url are clickable.
+ */
+class StoryBannerAdapter(
+    private val onClick: (HomeBannerResponse) -> Unit
+) : BaseListAdapter<HomeBannerResponse, ItemStoryBanerBinding>() {
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemStoryBanerBinding {
+        return ItemStoryBanerBinding.inflate(inflater, parent, false)
+    }
+
+    override fun bindViewHolder(
+        binding: ItemStoryBanerBinding,
+        item: HomeBannerResponse?,
+        position: Int
+    ) {
+        if (item == null) return
+        // The listener is set only when a url exists and is never cleared, so a recycled holder
+        // may keep an earlier banner's click.
+        if (!item.url.isNullOrEmpty())
+            binding.root.setClickListener { onClick(item) }
+        binding.image.load(item.bigModeImage)
+    }
+}

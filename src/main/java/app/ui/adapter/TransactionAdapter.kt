@@ -1,0 +1,63 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.constants.Currency
+import app.constants.PaymentSourceType
+import app.lifecycle.flows.setAmountText
+import app.lifecycle.flows.toFormattedDate
+import base.BaseListAdapter
+import coil.load
+import com.ixmetix.fast_and_shift.data.model.response.Transactions
+import com.ixmetix.fast_and_shift.databinding.ItemHomeTransactionBinding
+import transaction.TransactionUiInfo
+
+class TransactionAdapter(
+    private val call: (Transactions) -> Unit
+) : BaseListAdapter<Transactions, ItemHomeTransactionBinding>() {
+
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemHomeTransactionBinding {
+        return ItemHomeTransactionBinding.inflate(inflater, parent, false)
+    }
+
+    /**
+     * Null items are skipped, so a recycled row keeps whatever it last showed.
+     */
+    override fun bindItem(binding: ItemHomeTransactionBinding, item: Transactions?, position: Int) {
+        if (item == null) return
+        val iconRes = TransactionUiInfo.getIcon(item.subtype)
+
+        binding.image.load(iconRes)
+
+        val context = binding.root.context
+
+        binding.apply {
+            labelText.text = item.label
+
+            // A null createdAt leaves the date text null, which clears it.
+            dateText.text = item.createdAt?.toFormattedDate("dd.MM.yyyy")
+
+            merchantText.text = item.merchantName
+
+            // Ucard payment methods are shown in AmdC; every other method falls back to plain Amd.
+            val currency = if (PaymentSourceType.isUcard(item.paymentMethod))
+                Currency.AmdC else Currency.Amd
+
+            amount.setAmountText(
+                item.totalAmount, currency
+            )
+
+            // Status text and colour come from the same status value, so both must be changed
+            // together.
+            statusText.text = TransactionUiInfo.getStatus(context, item.status)
+            statusText.setTextColor(
+                context.getColor(TransactionUiInfo.getColor(item.status))
+            )
+        }
+    }
+
+    override fun onItemClick(item: Transactions, position: Int) {
+        super.onItemClick(item, position)
+        call(item)
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import app.binding.BindingViewHolder
+
+/**
+ * Base class for all recycler view adapter.
+ */
+abstract class BaseListAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDrawables()) :
+    BindingAdapter(diffCallback) {
+
+    /**
+     * viewType is ignored, so every row is inflated through inflateBinding with a single layout.
+     */
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup,
+        viewType: Int
+    ): BindingViewHolder {
+        return this.inflateBinding(inflater, parent)
+    }
+
+    abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder
+
+    /**
+     * holder is dropped, and subclasses bind through the binding and item only.
+     */
+    override fun bindItem(
+        holder: BaseViewHolder,
+        binding: BindingViewHolder,
+        item: Any,
+        position: Int
+    ) {
+        bindBinding(binding, item, position)
+    }
+
+    abstract fun bindBinding(binding: BindingViewHolder, item: Any, position: Int)
+
+}

@@ -1,0 +1,98 @@
+package app.ui.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.BindingViewHolder
+import app.extensions.setThrottledClickListener
+
+/**
+ * Base class for recycler view adapter with binding.
+ */
+abstract class BindingAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDrawables()) :
+    ListAdapter<Any, BaseViewHolder>(diffCallback) {
+
+    /**
+     * This handler runs after onItemClicked for every click on a row with a valid position. By
+     * default it does nothing.
+     */
+    private var itemClickHandler: Any.(Int) -> Unit = { /*NO-OP*/ }
+
+    abstract fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup,
+        viewType: Int
+    ): BindingViewHolder
+
+    open fun createViewHolder(binding: BindingViewHolder, viewType: Int): BaseViewHolder {
+        return BaseViewHolder(binding)
+    }
+
+    abstract fun bindItem(
+        holder: BaseViewHolder,
+        binding: BindingViewHolder,
+        item: Any,
+        position: Int
+    )
+
+    open fun onItemClicked(item: Any, position: Int) {}
+
+    open fun onItemLongClicked(item: Any, position: Int) {}
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = createBinding(inflater, parent, viewType)
+        val viewHolder = createViewHolder(binding, viewType)
+        // Listeners are attached once per holder at creation, so they read the adapter position at
+        // click time, not at bind time.
+        binding.root.setThrottledClickListener {
+            handleClick(viewHolder, this, it)
+        }
+        binding.root.setOnLongClickListener {
+            handleLongClick(viewHolder, this, it)
+        }
+        return viewHolder
+    }
+
+    private fun handleClick(holder: BaseViewHolder, adapter: BindingAdapter, view: View) {
+        val position = holder.bindingAdapterPosition
+        // NO_POSITION means the row was removed or its update is pending. Clicks in that state are
+        // ignored rather than indexing currentList.
+        if (position != RecyclerView.NO_POSITION) {
+            val item = adapter.currentList[position]
+            adapter.onItemClicked(item, position)
+            itemClickHandler(adapter.currentList[position], position)
+        }
+    }
+
+    /**
+     * The result is always true, so the long click is consumed even when the position is
+     * NO_POSITION.
+     */
+    private fun handleLongClick(holder: BaseViewHolder, adapter: BindingAdapter, view: View) = true.also {
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) {
+            val item = adapter.currentList[position]
+            adapter.onItemLongClicked(item, position)
+        }
+    }
+
+    open fun bindViewHolder(holder: BaseViewHolder, position: Int) {
+        holder.bindingAdapterPosition
+        // When the list is empty, binding is skipped instead of reading currentList out of range.
+        if (this.currentList.isNotEmpty())
+            bindItem(
+                holder,
+                holder.binding,
+                this.currentList[position],
+                position
+            )
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        this.bindViewHolder(holder, position)
+    }
+}

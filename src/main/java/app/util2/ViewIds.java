@@ -1,0 +1,12 @@
+package app.util2;
+
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    /**
+     * Shared mutable id of the container view; any caller may reassign it, and later readers see
+     * the new value.
+     */
+    public static int viewId = R.id.fragment_container;
+}

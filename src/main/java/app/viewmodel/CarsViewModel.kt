@@ -1,0 +1,34 @@
+package app.viewmodel
+
+import app.base.BaseViewModel
+import app.base.LoadState
+import app.repository.CarsRepository
+import com.ixmetix.fast_and_shift.data.exceptions.AppError
+
+class CarsViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
+
+    val carsFlow = carsRepo.carsFlow()
+    val statusFlow = carsRepo.statusFlow()
+
+    var cars: List<*>? = null
+
+    /**
+     * No loading state is set here, unlike reloadCars.
+     */
+    fun loadCarDetails(carId: Int) = launchInIO {
+        carsRepo.loadCarDetails(carId)
+    }
+
+    fun reloadCars() = launchInIO {
+        // Loading brackets the reload; if it throws, handleError sets Complete.
+        connectionStatus.l(LoadState.Loading)
+        carsRepo.reloadCars()
+        connectionStatus.l(LoadState.Complete)
+    }
+
+    override fun handleError(appError: AppError) {
+        super.handleError(appError)
+        connectionStatus.n(LoadState.Complete)
+    }
+
+}

@@ -1,0 +1,26 @@
+package beneficiary.list
+
+import androidx.recyclerview.widget.DiffUtil
+import com.ixmetix.fast_and_shift.data.model.response.BeneficiaryModel
+
+class BeneficiaryDiffCallback : DiffUtil.ItemCallback<BeneficiaryModel>() {
+
+    override fun a(oldItem: BeneficiaryModel, newItem: BeneficiaryModel): Boolean =
+        isSameItem(oldItem, newItem)
+
+    override fun b(oldItem: BeneficiaryModel, newItem: BeneficiaryModel): Boolean =
+        isContentSame(oldItem, newItem)
+
+    /**
+     * Items count as the same whenever their isSelected flags match, whatever else differs.
+     */
+    fun isSameItem(old: BeneficiaryModel, new: BeneficiaryModel): Boolean =
+        old.isSelected == new.isSelected
+
+    /**
+     * Content is compared with the model's equals.
+     */
+    fun isContentSame(old: BeneficiaryModel, new: BeneficiaryModel): Boolean =
+        old == new
+
+}

@@ -1,0 +1,744 @@
+package com.ixmetix.fast_and_shift
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import app.constants.BeneficiaryType
+import app.core.AppState
+import identification.DocumentType
+import com.appsflyer.AppsFlyerLib
+import com.ixmetix.fast_and_shift.data.model.PayItemType
+import com.google.firebase.analytics.FirebaseAnalytics
+import logging.Logger
+
+object AnalyticsEvents {
+
+    enum class PaymentFlow(val value: String) {
+        ServicePay("service_pay"),
+        TransferPay("transfer_pay"),
+        TransferQr("transfer_qr"),
+        TransferVPos("transfer_v_pos"),
+        PowerFull("powerfull"),
+    }
+
+    enum class PermissionType(val value: String) {
+        Camera("camera"),
+        Notification("notification"),
+    }
+
+    /**
+     * Not read or written anywhere in this object.
+     */
+    var phone = ""
+
+    /**
+     * Sets the phone as a Firebase user property and in AppsFlyer, so it sticks to later events
+     * from both SDKs until cleared.
+     */
+    private fun updatePhoneNumber(context: Context, phoneNumber: String?) {
+        FirebaseAnalytics.getInstance(context).setUserProperty("phone_number", phoneNumber)
+        AppsFlyerLib.getInstance().setPhoneNumber(phoneNumber)
+    }
+
+    private fun toBundle(map: Map<String, Any?>): Bundle {
+        val bundle = Bundle()
+        for ((key, value) in map) {
+            // Any value other than String, Boolean, Int, Long or Float throws, including null,
+            // Double and nested maps. Callers that go through trackEvent must keep to these types,
+            // so numeric ids passed as Long and star counts as Int are accepted.
+            when (value) {
+                is String -> bundle.putString(key, value)
+                is Boolean -> bundle.putBoolean(key, value)
+                is Int -> bundle.putInt(key, value)
+                is Long -> bundle.putLong(key, value)
+                is Float -> bundle.putFloat(key, value)
+                else -> throw IllegalArgumentException("Unsupported type for Bundle")
+            }
+        }
+        return bundle
+    }
+
+    /**
+     * toString on a null profile or null id yields the text "null", never a Kotlin null, so
+     * "user_id" is always present in the maps.
+     */
+    private fun getUserId() = AppState.profile?.ixmeTixId.toString()
+
+    private fun clearPhoneNumber(context: Context) {
+        // Sends an empty string, not null, to both SDKs as the phone value.
+        updatePhoneNumber(context, "")
+    }
+
+    // Prefixes the stored username with the +374 country code.
+    private fun getPhoneNumber(): String? {
+        val username = AppState.userData?.username
+        if (username != null) {
+            return "+374$username"
+        }
+        return null
+    }
+
+    // Common user id and language, plus every extra pair whose value is not null.
+    private fun buildParams(vararg pairs: Pair<String, Any?>): MutableMap<String, Any?> {
+        // AppState.language is not filtered, so if it is null the map holds a null that reaches
+        // toBundle through trackEvent.
+        val map = mutableMapOf<String, Any?>(
+            "user_id" to getUserId(), "language" to AppState.language
+        )
+        // Pairs with a null value are dropped rather than stored as null, so toBundle never sees a
+        // null from the extras. A caller passing the same key as "user_id" or "language"
+        // overwrites the common value, as logWelcomeLanguage does with "language".
+        map.putAll(pairs.filter { it.second != null }.associate { it.first to it.second!! })
+        return map
+    }
+
+    private fun trackEvent(
+        context: Context, eventName: String,
+        params: Map<String, Any?>
+    ) {
+        // Every parameter, including any phone number or error text, is written to the log before
+        // sending.
+        Logger.log("event name = $eventName, params = $params")
+        AppsFlyerLib.getInstance().logEvent(context, eventName, params)
+        // AppsFlyer is logged first, so if toBundle throws on an unsupported value the AppsFlyer
+        // event has already been sent while the Firebase one is lost.
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, toBundle(params))
+    }
+
+    fun Context.logPermission(isGranted: Boolean, permission: PermissionType) {
+        trackEvent(
+            this,
+            if (isGranted) "permission_allow" else "permission_deny",
+            buildParams(
+                "name" to permission.value
+            )
+        )
+    }
+
+    fun Context.logScreenView(pageName: String) {
+        trackEvent(
+            this, "screen_view", buildParams(
+                "screen_name" to pageName,
+                "phone_number" to (getPhoneNumber())
+            )
+        )
+    }
+
+    /**
+     * Sent only to AppsFlyer; a null carousel id becomes an empty string so the key is always
+     * present.
+     */
+    fun Context.logScreenMainCarouselClick(carouselItemId: String?) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "carousel_item_id" to (carouselItemId ?: "")
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "screen_main_carousel_click", eventParams)
+    }
+
+    fun Activity.logScreenMostPopular(
+        serviceId: String,
+        serviceItemName: String?
+    ) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "service_id" to serviceId, "service_name" to (serviceItemName ?: "")
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "screen_most_popular", eventParams)
+        // Firebase receives only the service id, while AppsFlyer also gets the user id and name.
+        FirebaseAnalytics.getInstance(this).logEvent("screen_most_popular", bundleOf("service_id" to serviceId))
+    }
+
+    fun Activity.logScreenTransfersItem(
+        transferId: String,
+        transferProviderName: String?
+    ) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "transfer_provider_id" to transferId,
+            "transfer_provider_name" to (transferProviderName ?: "")
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "screen_transfers_item", eventParams)
+    }
+
+    fun Context.logSelectContent(itemName: String) {
+        trackEvent(
+            this, "select_content", buildParams(
+                "item_name" to itemName,
+                "phone_number" to getPhoneNumber()
+            )
+        )
+    }
+
+    /**
+     * AppsFlyer only. The "date" value is a Long of epoch milliseconds, so it passes the AppsFlyer
+     * map as a number.
+     */
+    fun Activity.logDetachBankAccount() {
+        val eventParams = buildParams(
+            "date" to System.currentTimeMillis()
+        )
+        AppsFlyerLib.getInstance()
+            .logEvent(this, "Detach Bank Account", eventParams)
+    }
+
+    fun Activity.logAttachBankAccountStarted() {
+        val params = buildParams()
+        AppsFlyerLib.getInstance().logEvent(this, "attach_bank_account_started", params)
+        // Firebase gets an empty bundle, so no user id or language reaches it for this event.
+        FirebaseAnalytics.getInstance(this).logEvent("attach_bank_account_started", bundleOf())
+    }
+
+    /**
+     * Builds its map by hand, so a null phone number is kept as a null value rather than dropped
+     * as buildParams would.
+     */
+    fun Activity.logAttachBankAccount() {
+        val eventParams = mutableMapOf(
+            "phone_number" to getPhoneNumber(),
+            "user_id" to getUserId(),
+            "date" to System.currentTimeMillis(),
+        )
+        AppsFlyerLib.getInstance()
+            .logEvent(this, "Attach Bank Account", eventParams)
+    }
+
+    /**
+     * AppsFlyer only; amount and type are passed through as given strings.
+     */
+    fun Activity.logMakeTransaction(type: String, amount: String) {
+        val eventParams = mutableMapOf(
+            "phone_number" to getPhoneNumber(), "user_id" to getUserId(),
+            "date" to System.currentTimeMillis(), "amount" to amount,
+            "transaction_type" to type,
+        )
+        AppsFlyerLib.getInstance()
+            .logEvent(this, "Make Transaction", eventParams)
+    }
+
+    fun Activity.logMakePayment(provider: String, amount: String) {
+        val eventParams = mutableMapOf(
+            "phone_number" to getPhoneNumber(), "user_id" to getUserId(),
+            "date" to System.currentTimeMillis(),
+            "amount" to amount, "provider" to provider
+        )
+        AppsFlyerLib.getInstance()
+            .logEvent(this, "Make Payment", eventParams)
+    }
+
+    fun Context.logEmailVerified(email: String, isVerified: Boolean) {
+        val params = mutableMapOf(
+            "user_id" to getUserId(), "email" to email, "is_verified" to isVerified
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "email_verified", params)
+        // Firebase gets no parameters here; the email and flag go only to AppsFlyer.
+        FirebaseAnalytics.getInstance(this).logEvent("email_verified", bundleOf())
+    }
+
+    fun Activity.logPasswordChange(isSucceeded: Boolean) {
+        val params = mutableMapOf(
+            "user_id" to getUserId(), "is_succeeded" to isSucceeded, "error_code" to isSucceeded
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "password_change", params)
+        FirebaseAnalytics.getInstance(this).logEvent("password_change", bundleOf())
+    }
+
+    fun Context.logOtpSmsSend() {
+        trackEvent(this, "otp_sms_send", buildParams())
+    }
+
+    fun Context.logOtpSmsResend() {
+        trackEvent(this, "otp_sms_resend", buildParams())
+    }
+
+    fun Context.logOtpSmsFail(errorCode: String) {
+        trackEvent(this, "otp_sms_fail", buildParams("error_code" to errorCode))
+    }
+
+    fun Activity.logTerminals() {
+        val params = mutableMapOf("user_id" to getUserId())
+        AppsFlyerLib.getInstance().logEvent(this, "terminals", params)
+        FirebaseAnalytics.getInstance(this).logEvent("terminals", bundleOf())
+    }
+
+    fun Context.logPowerFullOrderCreateStart() {
+        trackEvent(this, "powerFull_order_create_start", buildParams())
+    }
+
+    fun Context.logPowerFullOrderCreateSuccess() {
+        trackEvent(this, "powerFull_order_create_success", buildParams())
+    }
+
+    fun Context.logPowerFullOrderCreateFail(errorMessage: String) {
+        trackEvent(this, "powerFull_order_create_fail", buildParams("error_message" to errorMessage))
+    }
+
+    fun Context.logVerificationSuccess() {
+        trackEvent(this, "verification_success", buildParams())
+    }
+
+    fun Context.logVerificationFail(errorMessage: String) {
+        trackEvent(this, "verification_fail", buildParams("error_message" to errorMessage))
+    }
+
+    fun Context.logAttachCardStart() {
+        trackEvent(this, "attach_card_start", buildParams())
+    }
+
+    fun Context.logAttachCardSuccess() {
+        trackEvent(this, "attach_card_success", buildParams())
+    }
+
+    fun Context.logAttachCardFail(errorMessage: String) {
+        trackEvent(this, "attach_card_fail", buildParams("error_message" to errorMessage))
+    }
+
+    fun Context.logCreateBankAccountStart() {
+        trackEvent(this, "create_bank_account_start", buildParams())
+    }
+
+    fun Context.logCreateBankAccountSuccess() {
+        trackEvent(this, "create_bank_account_success", buildParams())
+    }
+
+    fun Context.logCreateBankAccountFail(errorMessage: String) {
+        trackEvent(this, "create_bank_account_fail", buildParams("error_message" to errorMessage))
+    }
+
+    fun Context.logAttachFastexAccountStart() {
+        trackEvent(this, "attach_fastex_account_start", buildParams())
+    }
+
+    fun Context.logAttachFastexAccountSuccess() {
+        trackEvent(this, "attach_fastex_account_success", buildParams())
+    }
+
+    fun Context.logAttachFastexAccountFail(errorMessage: String) {
+        trackEvent(this, "attach_fastex_account_fail", buildParams("error_message" to errorMessage))
+    }
+
+    fun Context.logCreateFastexAccountStart() {
+        trackEvent(this, "create_fastex_account_start", buildParams())
+    }
+
+    fun Context.logCreateFastexAccountSuccess() {
+        trackEvent(this, "create_fastex_account_success", buildParams())
+    }
+
+    fun Context.logCreateFastexAccountFail(errorMessage: String) {
+        trackEvent(this, "create_fastex_account_fail", buildParams("error_message" to errorMessage))
+    }
+
+    fun Context.logFillBalance(payItemType: PayItemType?, amount: String) {
+        trackEvent(
+            this, "fill_balance", buildParams(
+                "amount" to amount,
+                "method" to (payItemType?.paymentMethod ?: "unknown")
+            )
+        )
+    }
+
+    fun Context.logWelcomeLanguage(lang: String) {
+        // The "language" pair overrides the app language that buildParams adds.
+        trackEvent(
+            this, "welcome_language", buildParams("language" to lang)
+        )
+    }
+
+    fun Context.logHistoryQuickAction() {
+        trackEvent(this, "history_quick_action", buildParams())
+    }
+
+    fun Context.logWelcomeLogin() {
+        trackEvent(this, "welcome_login", buildParams())
+    }
+
+    fun Context.logCardQuickAction() {
+        trackEvent(this, "card_quick_action", buildParams())
+    }
+
+    fun Context.logQrQuickAction() {
+        trackEvent(this, "qr_quick_action", buildParams())
+    }
+
+    fun Activity.logQrScanned(qrId: String) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "qr_id" to qrId
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "qr_scanned", eventParams)
+        FirebaseAnalytics.getInstance(this).logEvent("qr_scanned", bundleOf())
+    }
+
+    fun Context.logWelcomeNext() {
+        trackEvent(this, "welcome_next", buildParams())
+    }
+
+    fun Context.logWelcomeSkip() {
+        trackEvent(this, "welcome_skip", buildParams())
+    }
+
+    fun Context.logWelcomeRegister() {
+        trackEvent(this, "welcome_register", buildParams())
+    }
+
+    fun Context.logVerificationType(from: DocumentType) {
+        trackEvent(
+            this, "verification_type",
+            buildParams("type" to if (from == DocumentType.ID_CARD) "id_card" else "passport")
+        )
+    }
+
+    fun Activity.logIdentification(page: String) {
+        val eventParams = mutableMapOf(
+            "page_name" to page,
+            "phone_number" to getPhoneNumber(),
+            "user_id" to getUserId()
+        )
+        AppsFlyerLib.getInstance()
+            .logEvent(this, "Identification", eventParams)
+    }
+
+    fun Context.logLoginStart() {
+        trackEvent(this, "login_start", buildParams())
+    }
+
+    fun Context.logLoginFail(errorCode: String) {
+        trackEvent(this, "login_fail", buildParams("error_code" to errorCode))
+    }
+
+    fun Context.logLoginSuccess() {
+        // The phone is attached before the event is sent, so "login_success" itself is already
+        // tied to the user's number.
+        updatePhoneNumber(this, getPhoneNumber())
+        trackEvent(this, "login_success", buildParams("date" to System.currentTimeMillis()))
+    }
+
+    fun Activity.logCreateFavorites(favoriteName: String, favoriteItem: String) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "favorite_name" to favoriteName,
+            "favorite_service_item" to favoriteItem
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "create_favorites", eventParams)
+        FirebaseAnalytics.getInstance(this).logEvent("create_favorites", bundleOf())
+    }
+
+    fun Activity.logNotificationsDateChanged(date: String) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "date" to date
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "notifications_date_changed", eventParams)
+    }
+
+    fun Context.logRemoveAccount(deletingReason: String) {
+        trackEvent(
+            this, "remove_account", buildParams(
+                "date" to System.currentTimeMillis(),
+                "deleting_reason" to deletingReason
+            )
+        )
+        // Cleared after the event, so "remove_account" still goes out under the phone that was
+        // set.
+        clearPhoneNumber(this)
+    }
+
+    fun Activity.logCreateGroup(provider: String) {
+        val eventParams = mutableMapOf(
+            "phone_number" to getPhoneNumber(), "user_id" to getUserId(),
+            "date" to System.currentTimeMillis(), "provider" to provider
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "create_group", eventParams)
+    }
+
+    fun Activity.logAddToGroup(groupId: String, serviceId: String) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "group_id" to groupId,
+            "service_id" to serviceId
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "add_to_group", eventParams)
+        FirebaseAnalytics.getInstance(this).logEvent("add_to_group", bundleOf(
+            "group_id" to groupId,
+            "service_id" to serviceId
+        ))
+    }
+
+    fun Activity.logRemoveFromGroup(groupName: String?, serviceId: String) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "group_id" to (groupName ?: ""),
+            "service_id" to serviceId
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "remove_from_group", eventParams)
+        FirebaseAnalytics.getInstance(this).logEvent("remove_from_group", bundleOf(
+            "group_id" to groupName
+        ))
+    }
+
+    fun Activity.logRemoveFromFavorites(serviceId: String, serviceName: String?) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "service_id" to serviceId,
+            "service_name" to (serviceName ?: "")
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "remove_from_favorites", eventParams)
+        FirebaseAnalytics.getInstance(this).logEvent("remove_from_favorites", bundleOf())
+    }
+
+    fun Context.logGroupPaymentStart(groupId: String, amount: String, payItemType: PayItemType?) {
+        trackEvent(
+            this, "group_payment_start", buildParams(
+                "id" to groupId,
+                "amount" to amount,
+                "method" to (payItemType?.paymentMethod ?: "unknown")
+            )
+        )
+    }
+
+    fun Context.logGroupPaymentSuccess(groupId: Long?, payItemType: PayItemType?, isFullPayment: Boolean) {
+        trackEvent(
+            this, "group_payment_success", buildParams(
+                "id" to (groupId ?: "unknown"),
+                "method" to (payItemType?.paymentMethod ?: "unknown"),
+                "full_paid" to isFullPayment
+            )
+        )
+    }
+
+    fun Context.logGroupPaymentFail(
+        groupId: Long?,
+        payItemType: PayItemType?, errorCode: String?, errorMessage: String?
+    ) {
+        trackEvent(
+            this, "group_payment_fail", buildParams(
+                "id" to (groupId ?: "unknown"),
+                "method" to (payItemType?.paymentMethod ?: "unknown"),
+                "error_code" to (errorCode ?: "unknown"),
+                "error_message" to (errorMessage ?: "unknown")
+            )
+        )
+    }
+
+    fun Context.logPopupRateApp(rateAppStarCount: Int, rateAppReason: String?) {
+        trackEvent(
+            this, "popup_rate_app", buildParams(
+                "rate_app_star_count" to rateAppStarCount,
+                "rate_app_reason" to rateAppReason
+            )
+        )
+        // The phone is cleared after every rating popup, whatever the star count.
+        clearPhoneNumber(this)
+    }
+
+    fun Context.logLogout() {
+        trackEvent(this, "logout", buildParams("date" to System.currentTimeMillis()))
+        // Cleared after the logout event, so that event is still attributed to the user.
+        clearPhoneNumber(this)
+    }
+
+    /**
+     * The phone number here comes from the caller, not from AppState, because the username may not
+     * exist yet; a null referral is left out.
+     */
+    fun Context.logRegistrationStart(phoneNumber: String, referral: String? = null) {
+        trackEvent(
+            this, "registration_start",
+            buildParams("phone_number" to phoneNumber, "referral" to referral)
+        )
+    }
+
+    fun Context.logRegistrationFail(errorCode: String) {
+        trackEvent(
+            this, "registration_fail",
+            buildParams("error_code" to errorCode)
+        )
+    }
+
+    fun Context.logRegistrationSuccess() {
+        // Same order as login: the phone is attached before "registration_success" is sent.
+        updatePhoneNumber(this, getPhoneNumber())
+        trackEvent(this, "registration_success", buildParams("date" to System.currentTimeMillis()))
+    }
+
+    /**
+     * No user id is added, since this may run before any profile is loaded.
+     */
+    fun Context.logReferralInstall(referralId: String) {
+        val params = mutableMapOf("referral" to referralId)
+        AppsFlyerLib.getInstance().logEvent(this, "referral_install", params)
+        FirebaseAnalytics.getInstance(this).logEvent("referral_install", bundleOf())
+    }
+
+    fun Activity.logRemoveBankCard(walletName: String?, walletId: String?) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "bank_name" to (walletName ?: ""),
+            "bank_card_id" to (walletId ?: "")
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "remove_bank_card", eventParams)
+        FirebaseAnalytics.getInstance(this).logEvent("remove_bank_card", bundleOf())
+    }
+
+    fun Activity.logRemoveBankAccount(bankName: String?, bankId: String?, bankAccountId: String?) {
+        val eventParams = mutableMapOf(
+            "user_id" to getUserId(),
+            "bank_name" to (bankName ?: ""),
+            "bank_id" to (bankId ?: ""),
+            "account_id" to (bankAccountId ?: "")
+        )
+        AppsFlyerLib.getInstance().logEvent(this, "remove_bank_account", eventParams)
+        FirebaseAnalytics.getInstance(this).logEvent("remove_bank_account", bundleOf())
+    }
+
+    fun Context.logRefillBetweenAccountsStart(fromMethod: String, toMethod: String) {
+        trackEvent(
+            this, "refill_between_accounts_start", buildParams(
+                "from_method" to fromMethod,
+                "to_method" to toMethod
+            )
+        )
+    }
+
+    fun Context.logRefillBetweenAccountsSuccess() {
+        trackEvent(this, "refill_between_accounts_success", buildParams())
+    }
+
+    fun Context.logRefillBetweenAccountsFail(errorMessage: String? = null) {
+        trackEvent(
+            this,
+            "refill_between_accounts_fail",
+            buildParams("error_message" to errorMessage)
+        )
+    }
+
+    /**
+     * AppsFlyer only; the event name is used exactly as passed.
+     */
+    fun Activity.logCustomEvent(event: String) {
+        val params = mutableMapOf("user_id" to getUserId())
+        AppsFlyerLib.getInstance().logEvent(this, event, params)
+    }
+
+    /**
+     * The WithId and WithType variants send the same event name and differ only in whether "id" is
+     * present.
+     */
+    fun Context.logPaymentSuccessWithId(
+        id: String,
+        amount: String,
+        status: String,
+        type: PaymentFlow,
+        payItemType: PayItemType?
+    ) {
+        trackEvent(
+            this, "payment_success", buildParams(
+                "id" to id,
+                "amount" to amount,
+                "method" to (payItemType?.paymentMethod ?: "unknown"),
+                "type" to type.value,
+                "status" to status
+            )
+        )
+    }
+
+    fun Context.logPaymentSuccessWithType(
+        amount: String,
+        status: String,
+        type: PaymentFlow,
+        payItemType: PayItemType?
+    ) {
+        trackEvent(
+            this, "payment_success", buildParams(
+                "amount" to amount,
+                "method" to (payItemType?.paymentMethod ?: "unknown"),
+                "type" to type.value,
+                "status" to status
+            )
+        )
+    }
+
+    fun Context.logPaymentStartWithId(
+        id: String,
+        amount: String,
+        type: PaymentFlow,
+        payItemType: PayItemType?
+    ) {
+        trackEvent(
+            this, "payment_start", buildParams(
+                "id" to id,
+                "amount" to amount,
+                "method" to (payItemType?.paymentMethod ?: "unknown"),
+                "type" to type.value,
+            )
+        )
+    }
+
+    fun Context.logPaymentStartWithType(
+        amount: String,
+        type: PaymentFlow,
+        payItemType: PayItemType?
+    ) {
+        trackEvent(
+            this, "payment_start", buildParams(
+                "amount" to amount,
+                "method" to (payItemType?.paymentMethod ?: "unknown"),
+                "type" to type.value
+            )
+        )
+    }
+
+    fun Context.logPaymentFailWithId(
+        id: String,
+        type: PaymentFlow,
+        payItemType: PayItemType?,
+        errorCode: String?,
+        errorMessage: String?
+    ) {
+        trackEvent(
+            this, "payment_fail", buildParams(
+                "id" to id,
+                "method" to (payItemType?.paymentMethod ?: "unknown"),
+                "type" to type.value,
+                "error_code" to (errorCode ?: "unknown"),
+                "error_message" to (errorMessage ?: "unknown")
+            )
+        )
+    }
+
+    fun Context.logPaymentFailWithType(
+        type: PaymentFlow,
+        payItemType: PayItemType?,
+        errorCode: String?,
+        errorMessage: String?
+    ) {
+        trackEvent(
+            this, "payment_fail", buildParams(
+                "method" to (payItemType?.paymentMethod ?: "unknown"),
+                "type" to type.value,
+                "error_code" to (errorCode ?: "unknown"),
+                "error_message" to (errorMessage ?: "unknown")
+            )
+        )
+    }
+
+    fun Context.logDefaultPaymentMethodChange(payItemType: PayItemType?) {
+        trackEvent(
+            this, "default_payment_method_change", buildParams(
+                "id" to (payItemType?.paymentMethodId ?: "unknown"),
+                "method" to (payItemType?.paymentMethod ?: "unknown")
+            )
+        )
+    }
+
+    fun Context.logNewBeneficiary(type: String) {
+        trackEvent(
+            this, "new_beneficiary", buildParams(
+                "type" to (if (type == BeneficiaryType.Card.value) "card" else "account")
+            )
+        )
+    }
+
+}

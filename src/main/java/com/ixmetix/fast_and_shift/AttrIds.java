@@ -1,0 +1,19 @@
+package com.ixmetix.fast_and_shift;
+
+/**
+ * Holder for int constants only. The private constructor below keeps anyone from creating an
+ * instance, so the fields are read through the class name.
+ */
+public final class AttrIds {
+    private AttrIds() {
+    }
+
+    /**
+     * These fields are static but not final, so any code can reassign them at runtime. Readers see
+     * whatever value was last stored, not necessarily the initializer.
+     */
+    public static int attrId1 = 2130771998;
+    public static int attrId2 = 2130772019;
+    public static int attrId3 = 2130772021;
+    public static int attrId4 = 2130772022;
+}

@@ -1,0 +1,303 @@
+package com.ixmetix.fast_and_shift;
+
+/**
+ * A non-instantiable holder of reassignable int fields. All 273 values are distinct.
+ */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    /**
+     * Names come in blocks of five, one value from each of five interleaved runs. For example,
+     * layoutId1 to layoutId5 are 2131558478, 2131558532, 2131558584, 2131558639 and 2131558691.
+     * Neighbouring names therefore jump across runs rather than step by one.
+     */
+    public static int layoutId1 = 2131558478;
+    public static int layoutId2 = 2131558532;
+    public static int layoutId3 = 2131558584;
+    public static int layoutId4 = 2131558639;
+    public static int layoutId5 = 2131558691;
+    public static int layoutId6 = 2131558479;
+    public static int layoutId7 = 2131558533;
+    public static int layoutId8 = 2131558585;
+    public static int layoutId9 = 2131558640;
+    public static int layoutId10 = 2131558692;
+    public static int layoutId11 = 2131558480;
+    public static int layoutId12 = 2131558534;
+    public static int layoutId13 = 2131558586;
+    public static int layoutId14 = 2131558641;
+    public static int layoutId15 = 2131558693;
+    public static int layoutId16 = 2131558481;
+    public static int layoutId17 = 2131558535;
+    public static int layoutId18 = 2131558587;
+    public static int layoutId19 = 2131558642;
+    public static int layoutId20 = 2131558694;
+    public static int layoutId21 = 2131558482;
+    public static int layoutId22 = 2131558536;
+    public static int layoutId23 = 2131558588;
+    public static int layoutId24 = 2131558643;
+    public static int layoutId25 = 2131558695;
+    public static int layoutId26 = 2131558483;
+    public static int layoutId27 = 2131558537;
+    public static int layoutId28 = 2131558589;
+    public static int layoutId29 = 2131558644;
+    public static int layoutId30 = 2131558696;
+    public static int layoutId31 = 2131558485;
+    public static int layoutId32 = 2131558538;
+    public static int layoutId33 = 2131558590;
+    public static int layoutId34 = 2131558645;
+    public static int layoutId35 = 2131558697;
+    public static int layoutId36 = 2131558486;
+    public static int layoutId37 = 2131558539;
+    public static int layoutId38 = 2131558591;
+    public static int layoutId39 = 2131558646;
+    public static int layoutId40 = 2131558698;
+    public static int layoutId41 = 2131558487;
+    public static int layoutId42 = 2131558540;
+    public static int layoutId43 = 2131558592;
+    public static int layoutId44 = 2131558647;
+    public static int layoutId45 = 2131558699;
+    public static int layoutId46 = 2131558488;
+    public static int layoutId47 = 2131558541;
+    public static int layoutId48 = 2131558593;
+    public static int layoutId49 = 2131558648;
+    public static int layoutId50 = 2131558700;
+    public static int layoutId51 = 2131558490;
+    public static int layoutId52 = 2131558542;
+    public static int layoutId53 = 2131558594;
+    public static int layoutId54 = 2131558649;
+    public static int layoutId55 = 2131558701;
+    public static int layoutId56 = 2131558491;
+    public static int layoutId57 = 2131558543;
+    public static int layoutId58 = 2131558595;
+    public static int layoutId59 = 2131558650;
+    public static int layoutId60 = 2131558702;
+    public static int layoutId61 = 2131558492;
+    public static int layoutId62 = 2131558544;
+    public static int layoutId63 = 2131558596;
+    public static int layoutId64 = 2131558651;
+    public static int layoutId65 = 2131558703;
+    public static int layoutId66 = 2131558493;
+    public static int layoutId67 = 2131558545;
+    public static int layoutId68 = 2131558597;
+    public static int layoutId69 = 2131558652;
+    public static int layoutId70 = 2131558704;
+    public static int layoutId71 = 2131558494;
+    public static int layoutId72 = 2131558546;
+    public static int layoutId73 = 2131558598;
+    public static int layoutId74 = 2131558653;
+    public static int layoutId75 = 2131558705;
+    public static int layoutId76 = 2131558495;
+    public static int layoutId77 = 2131558547;
+    public static int layoutId78 = 2131558599;
+    public static int layoutId79 = 2131558654;
+    public static int layoutId80 = 2131558706;
+    public static int layoutId81 = 2131558496;
+    public static int layoutId82 = 2131558548;
+    public static int layoutId83 = 2131558600;
+    public static int layoutId84 = 2131558655;
+    public static int layoutId85 = 2131558707;
+    public static int layoutId86 = 2131558497;
+    public static int layoutId87 = 2131558549;
+    public static int layoutId88 = 2131558601;
+    public static int layoutId89 = 2131558656;
+    public static int layoutId90 = 2131558708;
+    public static int layoutId91 = 2131558498;
+    public static int layoutId92 = 2131558550;
+    public static int layoutId93 = 2131558602;
+    public static int layoutId94 = 2131558657;
+    public static int layoutId95 = 2131558709;
+    public static int layoutId96 = 2131558499;
+    public static int layoutId97 = 2131558551;
+    public static int layoutId98 = 2131558603;
+    public static int layoutId99 = 2131558658;
+    public static int layoutId100 = 2131558710;
+    public static int layoutId101 = 2131558500;
+    public static int layoutId102 = 2131558552;
+    public static int layoutId103 = 2131558604;
+    public static int layoutId104 = 2131558659;
+    public static int layoutId105 = 2131558711;
+    public static int layoutId106 = 2131558501;
+    public static int layoutId107 = 2131558553;
+    public static int layoutId108 = 2131558605;
+    public static int layoutId109 = 2131558660;
+    public static int layoutId110 = 2131558712;
+    public static int layoutId111 = 2131558502;
+    public static int layoutId112 = 2131558554;
+    public static int layoutId113 = 2131558606;
+    public static int layoutId114 = 2131558661;
+    public static int layoutId115 = 2131558713;
+    public static int layoutId116 = 2131558503;
+    public static int layoutId117 = 2131558555;
+    public static int layoutId118 = 2131558607;
+    public static int layoutId119 = 2131558662;
+    public static int layoutId120 = 2131558714;
+    public static int layoutId121 = 2131558504;
+    public static int layoutId122 = 2131558556;
+    public static int layoutId123 = 2131558608;
+    public static int layoutId124 = 2131558663;
+    public static int layoutId125 = 2131558715;
+    public static int layoutId126 = 2131558505;
+    public static int layoutId127 = 2131558557;
+    public static int layoutId128 = 2131558609;
+    public static int layoutId129 = 2131558664;
+    public static int layoutId130 = 2131558716;
+    /**
+     * From layoutId131 to layoutId208 the blocks grow to six names, with an extra low run starting
+     * at 2131558430. Code that indexes these fields by a fixed stride of five breaks past this
+     * point.
+     */
+    public static int layoutId131 = 2131558430;
+    public static int layoutId132 = 2131558506;
+    public static int layoutId133 = 2131558558;
+    public static int layoutId134 = 2131558610;
+    public static int layoutId135 = 2131558665;
+    public static int layoutId136 = 2131558718;
+    public static int layoutId137 = 2131558431;
+    public static int layoutId138 = 2131558507;
+    public static int layoutId139 = 2131558559;
+    public static int layoutId140 = 2131558611;
+    public static int layoutId141 = 2131558666;
+    /**
+     * The sixth run here has irregular gaps, for example 2131558718 followed by 2131558770.
+     */
+    public static int layoutId142 = 2131558770;
+    public static int layoutId143 = 2131558433;
+    public static int layoutId144 = 2131558508;
+    public static int layoutId145 = 2131558560;
+    public static int layoutId146 = 2131558612;
+    public static int layoutId147 = 2131558667;
+    public static int layoutId148 = 2131558771;
+    public static int layoutId149 = 2131558437;
+    public static int layoutId150 = 2131558509;
+    public static int layoutId151 = 2131558561;
+    public static int layoutId152 = 2131558613;
+    public static int layoutId153 = 2131558668;
+    public static int layoutId154 = 2131558787;
+    public static int layoutId155 = 2131558438;
+    public static int layoutId156 = 2131558510;
+    public static int layoutId157 = 2131558562;
+    public static int layoutId158 = 2131558614;
+    public static int layoutId159 = 2131558669;
+    public static int layoutId160 = 2131558788;
+    public static int layoutId161 = 2131558439;
+    public static int layoutId162 = 2131558511;
+    public static int layoutId163 = 2131558563;
+    public static int layoutId164 = 2131558615;
+    public static int layoutId165 = 2131558670;
+    public static int layoutId166 = 2131558792;
+    public static int layoutId167 = 2131558440;
+    public static int layoutId168 = 2131558512;
+    public static int layoutId169 = 2131558564;
+    public static int layoutId170 = 2131558616;
+    public static int layoutId171 = 2131558671;
+    public static int layoutId172 = 2131558793;
+    public static int layoutId173 = 2131558441;
+    public static int layoutId174 = 2131558513;
+    public static int layoutId175 = 2131558565;
+    public static int layoutId176 = 2131558617;
+    public static int layoutId177 = 2131558672;
+    public static int layoutId178 = 2131558801;
+    public static int layoutId179 = 2131558442;
+    public static int layoutId180 = 2131558514;
+    public static int layoutId181 = 2131558566;
+    public static int layoutId182 = 2131558618;
+    public static int layoutId183 = 2131558673;
+    public static int layoutId184 = 2131558805;
+    public static int layoutId185 = 2131558443;
+    public static int layoutId186 = 2131558515;
+    public static int layoutId187 = 2131558567;
+    public static int layoutId188 = 2131558619;
+    public static int layoutId189 = 2131558674;
+    public static int layoutId190 = 2131558806;
+    public static int layoutId191 = 2131558447;
+    public static int layoutId192 = 2131558516;
+    public static int layoutId193 = 2131558568;
+    public static int layoutId194 = 2131558620;
+    public static int layoutId195 = 2131558675;
+    public static int layoutId196 = 2131558807;
+    public static int layoutId197 = 2131558463;
+    public static int layoutId198 = 2131558517;
+    public static int layoutId199 = 2131558569;
+    public static int layoutId200 = 2131558621;
+    public static int layoutId201 = 2131558676;
+    public static int layoutId202 = 2131558810;
+    public static int layoutId203 = 2131558464;
+    public static int layoutId204 = 2131558518;
+    public static int layoutId205 = 2131558570;
+    public static int layoutId206 = 2131558622;
+    public static int layoutId207 = 2131558677;
+    public static int layoutId208 = 2131558816;
+    public static int layoutId209 = 2131558465;
+    public static int layoutId210 = 2131558519;
+    public static int layoutId211 = 2131558571;
+    public static int layoutId212 = 2131558623;
+    public static int layoutId213 = 2131558678;
+    /**
+     * From layoutId214 the blocks return to five names and the sixth run ends.
+     */
+    public static int layoutId214 = 2131558466;
+    public static int layoutId215 = 2131558520;
+    public static int layoutId216 = 2131558572;
+    public static int layoutId217 = 2131558624;
+    public static int layoutId218 = 2131558679;
+    public static int layoutId219 = 2131558467;
+    public static int layoutId220 = 2131558521;
+    public static int layoutId221 = 2131558573;
+    public static int layoutId222 = 2131558625;
+    public static int layoutId223 = 2131558680;
+    public static int layoutId224 = 2131558468;
+    public static int layoutId225 = 2131558522;
+    public static int layoutId226 = 2131558574;
+    public static int layoutId227 = 2131558626;
+    public static int layoutId228 = 2131558681;
+    public static int layoutId229 = 2131558469;
+    public static int layoutId230 = 2131558523;
+    public static int layoutId231 = 2131558575;
+    public static int layoutId232 = 2131558627;
+    public static int layoutId233 = 2131558682;
+    public static int layoutId234 = 2131558470;
+    public static int layoutId235 = 2131558524;
+    public static int layoutId236 = 2131558576;
+    public static int layoutId237 = 2131558628;
+    public static int layoutId238 = 2131558683;
+    public static int layoutId239 = 2131558471;
+    public static int layoutId240 = 2131558525;
+    public static int layoutId241 = 2131558577;
+    public static int layoutId242 = 2131558629;
+    public static int layoutId243 = 2131558684;
+    public static int layoutId244 = 2131558472;
+    public static int layoutId245 = 2131558526;
+    public static int layoutId246 = 2131558578;
+    public static int layoutId247 = 2131558630;
+    public static int layoutId248 = 2131558685;
+    public static int layoutId249 = 2131558473;
+    public static int layoutId250 = 2131558527;
+    public static int layoutId251 = 2131558579;
+    public static int layoutId252 = 2131558631;
+    public static int layoutId253 = 2131558686;
+    public static int layoutId254 = 2131558474;
+    public static int layoutId255 = 2131558528;
+    public static int layoutId256 = 2131558580;
+    /**
+     * Within this run the values skip some numbers, for example 2131558631 and then 2131558633, so
+     * the runs are not gap-free.
+     */
+    public static int layoutId257 = 2131558633;
+    public static int layoutId258 = 2131558687;
+    public static int layoutId259 = 2131558475;
+    public static int layoutId260 = 2131558529;
+    public static int layoutId261 = 2131558581;
+    public static int layoutId262 = 2131558636;
+    public static int layoutId263 = 2131558688;
+    public static int layoutId264 = 2131558476;
+    public static int layoutId265 = 2131558530;
+    public static int layoutId266 = 2131558582;
+    public static int layoutId267 = 2131558637;
+    public static int layoutId268 = 2131558689;
+    public static int layoutId269 = 2131558477;
+    public static int layoutId270 = 2131558531;
+    public static int layoutId271 = 2131558583;
+    public static int layoutId272 = 2131558638;
+    public static int layoutId273 = 2131558690;
+}

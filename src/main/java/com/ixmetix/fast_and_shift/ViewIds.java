@@ -1,0 +1,16 @@
+package com.ixmetix.fast_and_shift;
+
+/**
+ * A non-instantiable holder of reassignable int fields.
+ */
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    /**
+     * The three values are consecutive, differing by one each.
+     */
+    public static int viewId1 = 2131296256;
+    public static int viewId2 = 2131296257;
+    public static int viewId3 = 2131296258;
+}

@@ -1,0 +1,11 @@
+package com.ixmetix.fast_and_shift.data.model.request
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ChangePhoneResendResponse(
+    @Json(name = "verification_token")
+    val token: String?,
+    val otp: String?,
+)

@@ -1,0 +1,60 @@
+package com.ixmetix.fast_and_shift.data.model.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+import v6.JsonKey
+
+/**
+ * The JsonKey annotations are not consulted by the Gson call in tryParse, which maps JSON names to
+ * the Kotlin property names.
+ */
+data class JuniorIdentifyRequest(
+    @JsonKey("junior_id") val juniorId: Int,
+    @JsonKey("username") val username: String,
+    @JsonKey("ixmetix_id") val ixmetixId: String,
+    @JsonKey("type") val type: String,
+) : Parcelable {
+    companion object {
+        /**
+         * Any parse failure returns null instead of throwing. Gson can still leave non-null
+         * properties null when keys are missing, so a non-null result is not guaranteed complete.
+         */
+        fun tryParse(uri: String): JuniorIdentifyRequest? {
+            return try {
+                Gson().fromJson(uri, JuniorIdentifyRequest::class.java)
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<JuniorIdentifyRequest> {
+            // The field order must match writeToParcel exactly: the int first, then the three
+            // strings.
+            override fun createFromParcel(parcel: Parcel): JuniorIdentifyRequest {
+                return JuniorIdentifyRequest(
+                    parcel.readInt(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<JuniorIdentifyRequest?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(juniorId)
+        parcel.writeString(username)
+        parcel.writeString(ixmetixId)
+        parcel.writeString(type)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,127 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+
+import binding.BindingViewHolder;
+import binding.ViewFinder;
+
+/**
+ * Holds the required views for building a group from favorites, resolved once at bind.
+ */
+public final class FragmentAddGroupFromFavoritesBinding implements BindingViewHolder {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final FSAppBar appBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final LoadingViewBinding loading;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final AppCompatButton button;
+
+  private FragmentAddGroupFromFavoritesBinding(@NonNull final ConstraintLayout root,
+      @NonNull final FSAppBar appBar, @NonNull final RecyclerView recyclerView,
+      @NonNull final LoadingViewBinding loading, @NonNull final LinearLayout linearLayout,
+      @NonNull final AppCompatButton button) {
+    this.root = root;
+    this.appBar = appBar;
+    this.recyclerView = recyclerView;
+    this.loading = loading;
+    this.linearLayout = linearLayout;
+    this.button = button;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * Resolves views in order; the first missing one ends the block and its ID is reported.
+   */
+  @NonNull
+  public static FragmentAddGroupFromFavoritesBinding bind(@NonNull final View view) {
+    int id;
+    missingId: {
+      // id tracks the current lookup so a break leaves the absent view's ID in it.
+      id = ResourceIds.app_bar;
+      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.group_from_favorites_recycler_view;
+      final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.loading_view;
+      // Found as a plain View and passed to LoadingViewBinding.bind to check the included layout.
+      final View loadingView = ViewFinder.findChildViewById(view, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+      final LoadingViewBinding loading = LoadingViewBinding.bind(loadingView);
+
+      id = ResourceIds.group_from_favorites_linear_layout;
+      final LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.group_from_favorites_button;
+      final AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(view, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      // The root cast requires a ConstraintLayout at the top of the layout.
+      return new FragmentAddGroupFromFavoritesBinding((ConstraintLayout) view, appBar, recyclerView,
+          loading, linearLayout, button);
+    }
+    // Reached only via break; id is the first ID whose lookup returned null.
+    final String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentAddGroupFromFavoritesBinding inflate(
+      @NonNull final LayoutInflater inflater) {
+    return inflateInternal(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAddGroupFromFavoritesBinding inflateInternal(
+      @NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
+      final boolean attachToParent) {
+    // Not attached during inflation; attachToParent true requires a non-null parent.
+    final View root = inflater.inflate(LayoutIds.fragment_add_group_from_favorites, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

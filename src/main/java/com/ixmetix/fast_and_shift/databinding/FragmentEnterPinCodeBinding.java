@@ -1,0 +1,278 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+
+import f1.a_2;
+import f1.b_2;
+
+/**
+ * Holds the views of the PIN-entry layout, all resolved by ID in bind. None of the fields can be
+ * null.
+ */
+public final class FragmentEnterPinCodeBinding implements a_2 {
+  private final ConstraintLayout rootView;
+
+  public final FSAppBar appBar;
+
+  public final AppCompatTextView labelOne;
+
+  public final AppCompatTextView labelTwo;
+
+  public final AppCompatTextView labelThree;
+
+  public final AppCompatTextView labelFour;
+
+  public final AppCompatTextView labelFive;
+
+  public final AppCompatTextView labelSix;
+
+  public final ConstraintLayout layout;
+
+  public final AppCompatTextView labelSeven;
+
+  public final AppCompatTextView labelEight;
+
+  public final RecyclerView recyclerView;
+
+  public final AppCompatTextView labelNine;
+
+  public final AppCompatImageView iconOne;
+
+  public final AppCompatTextView labelTen;
+
+  public final AppCompatTextView labelEleven;
+
+  public final AppCompatTextView labelTwelve;
+
+  public final AppCompatTextView labelThirteen;
+
+  public final AppCompatImageView iconTwo;
+
+  public final AppCompatTextView labelFourteen;
+
+  public final AppCompatTextView labelFifteen;
+
+  public final AppCompatTextView labelSixteen;
+
+  /**
+   * Only bind calls this, after every one of the twenty-one lookups has succeeded.
+   */
+  private FragmentEnterPinCodeBinding(ConstraintLayout rootView, FSAppBar appBar,
+      AppCompatTextView labelOne, AppCompatTextView labelTwo, AppCompatTextView labelThree,
+      AppCompatTextView labelFour, AppCompatTextView labelFive, AppCompatTextView labelSix,
+      ConstraintLayout layout, AppCompatTextView labelSeven, AppCompatTextView labelEight,
+      RecyclerView recyclerView, AppCompatTextView labelNine, AppCompatImageView iconOne,
+      AppCompatTextView labelTen, AppCompatTextView labelEleven, AppCompatTextView labelTwelve,
+      AppCompatTextView labelThirteen, AppCompatImageView iconTwo,
+      AppCompatTextView labelFourteen, AppCompatTextView labelFifteen,
+      AppCompatTextView labelSixteen) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.labelThree = labelThree;
+    this.labelFour = labelFour;
+    this.labelFive = labelFive;
+    this.labelSix = labelSix;
+    this.layout = layout;
+    this.labelSeven = labelSeven;
+    this.labelEight = labelEight;
+    this.recyclerView = recyclerView;
+    this.labelNine = labelNine;
+    this.iconOne = iconOne;
+    this.labelTen = labelTen;
+    this.labelEleven = labelEleven;
+    this.labelTwelve = labelTwelve;
+    this.labelThirteen = labelThirteen;
+    this.iconTwo = iconTwo;
+    this.labelFourteen = labelFourteen;
+    this.labelFifteen = labelFifteen;
+    this.labelSixteen = labelSixteen;
+  }
+
+  @NonNull
+  public static FragmentEnterPinCodeBinding bind(@NonNull View rootView) {
+    // Updated before every lookup so the thrown message can name whichever ID failed.
+    int id;
+    // Breaking out of this labelled block is the single failure path. The return inside it runs
+    // only when all views were found.
+    missingId: {
+      // The app bar uses the same ID as in the other bindings, so each layout must declare its own
+      // view with that ID.
+      id = ResourceIds.appBar;
+      FSAppBar appBar = (FSAppBar) b_2.a(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelOne;
+      AppCompatTextView labelOne = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelTwo;
+      AppCompatTextView labelTwo = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelThree;
+      AppCompatTextView labelThree = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelThree == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelFour;
+      AppCompatTextView labelFour = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelFour == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelFive;
+      AppCompatTextView labelFive = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelFive == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelSix;
+      AppCompatTextView labelSix = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelSix == null) {
+        break missingId;
+      }
+
+      // This is a nested ConstraintLayout found by its own ID. It is distinct from the root, which
+      // is never looked up.
+      id = ResourceIds.pinLayout;
+      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelSeven;
+      AppCompatTextView labelSeven = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelSeven == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelEight;
+      AppCompatTextView labelEight = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelEight == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinRecyclerView;
+      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelNine;
+      AppCompatTextView labelNine = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelNine == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinIconOne;
+      AppCompatImageView iconOne = (AppCompatImageView) b_2.a(rootView, id);
+      if (iconOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelTen;
+      AppCompatTextView labelTen = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelTen == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelEleven;
+      AppCompatTextView labelEleven = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelEleven == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelTwelve;
+      AppCompatTextView labelTwelve = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelTwelve == null) {
+        break missingId;
+      }
+
+      // This label is found by the messageView ID, the same ID the error page binding uses.
+      // Renaming that ID affects both layouts.
+      id = ResourceIds.messageView;
+      AppCompatTextView labelThirteen = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelThirteen == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinIconTwo;
+      AppCompatImageView iconTwo = (AppCompatImageView) b_2.a(rootView, id);
+      if (iconTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelFourteen;
+      AppCompatTextView labelFourteen = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelFourteen == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelFifteen;
+      AppCompatTextView labelFifteen = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelFifteen == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.pinLabelSixteen;
+      AppCompatTextView labelSixteen = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelSixteen == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws ClassCastException.
+      return new FragmentEnterPinCodeBinding((ConstraintLayout) rootView, appBar, labelOne, labelTwo,
+          labelThree, labelFour, labelFive, labelSix, layout, labelSeven, labelEight, recyclerView,
+          labelNine, iconOne, labelTen, labelEleven, labelTwelve, labelThirteen, iconTwo,
+          labelFourteen, labelFifteen, labelSixteen);
+    }
+    // Runs only after a break. By then id is the first ID in lookup order whose view was absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentEnterPinCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The false flag keeps the layout root as the inflated result. Attachment is done by hand
+    // below when requested.
+    View root = inflater.inflate(LayoutIds.fragmentEnterPinCode, parent, false);
+    // Passing true with a null parent throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEnterPinCodeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @Override
+  public ConstraintLayout a() {
+    return rootView;
+  }
+}

@@ -1,0 +1,340 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import viewbinding.BindingViewHolder;
+import viewbinding.ViewFinder;
+
+/**
+ * Views of the screen for creating a group money request; 24 child views plus the root, all
+ * non-null after bind.
+ */
+public final class FragmentGroupMoneyRequestCreateBinding implements BindingViewHolder {
+   @NonNull
+   private final ConstraintLayout root;
+
+   @NonNull
+   public final LinearLayoutCompat typeLayout;
+
+   @NonNull
+   public final LinearLayoutCompat amountLayout;
+
+   @NonNull
+   public final AppCompatEditText amountInput;
+
+   @NonNull
+   public final TextInputEditText noteInput;
+
+   @NonNull
+   public final TextInputLayout noteInputLayout;
+
+   @NonNull
+   public final FSAppBar appBar;
+
+   @NonNull
+   public final AppCompatImageView iconImage;
+
+   @NonNull
+   public final ConstraintLayout recipientLayout;
+
+   @NonNull
+   public final AppCompatTextView recipientText;
+
+   @NonNull
+   public final AppCompatRadioButton equalRadio;
+
+   @NonNull
+   public final AppCompatRadioButton customRadio;
+
+   @NonNull
+   public final AppCompatRadioButton manualRadio;
+
+   @NonNull
+   public final AppCompatImageView clearImage;
+
+   @NonNull
+   public final AppCompatEditText descriptionInput;
+
+   @NonNull
+   public final AppCompatImageView addImage;
+
+   @NonNull
+   public final RecyclerView memberList;
+
+   @NonNull
+   public final AppCompatTextView totalText;
+
+   @NonNull
+   public final View divider;
+
+   @NonNull
+   public final LinearLayoutCompat footerLayout;
+
+   @NonNull
+   public final AppCompatTextView footerText;
+
+   @NonNull
+   public final AppCompatImageView footerImage;
+
+   @NonNull
+   public final RadioGroup modeGroup;
+
+   @NonNull
+   public final AppCompatButton submitButton;
+
+   @NonNull
+   public final LinearLayoutCompat bottomLayout;
+
+   private FragmentGroupMoneyRequestCreateBinding(@NonNull ConstraintLayout root,
+       @NonNull LinearLayoutCompat typeLayout, @NonNull LinearLayoutCompat amountLayout,
+       @NonNull AppCompatEditText amountInput, @NonNull TextInputEditText noteInput,
+       @NonNull TextInputLayout noteInputLayout, @NonNull FSAppBar appBar,
+       @NonNull AppCompatImageView iconImage, @NonNull ConstraintLayout recipientLayout,
+       @NonNull AppCompatTextView recipientText, @NonNull AppCompatRadioButton equalRadio,
+       @NonNull AppCompatRadioButton customRadio, @NonNull AppCompatRadioButton manualRadio,
+       @NonNull AppCompatImageView clearImage, @NonNull AppCompatEditText descriptionInput,
+       @NonNull AppCompatImageView addImage, @NonNull RecyclerView memberList,
+       @NonNull AppCompatTextView totalText, @NonNull View divider,
+       @NonNull LinearLayoutCompat footerLayout, @NonNull AppCompatTextView footerText,
+       @NonNull AppCompatImageView footerImage, @NonNull RadioGroup modeGroup,
+       @NonNull AppCompatButton submitButton, @NonNull LinearLayoutCompat bottomLayout) {
+     this.root = root;
+     this.typeLayout = typeLayout;
+     this.amountLayout = amountLayout;
+     this.amountInput = amountInput;
+     this.noteInput = noteInput;
+     this.noteInputLayout = noteInputLayout;
+     this.appBar = appBar;
+     this.iconImage = iconImage;
+     this.recipientLayout = recipientLayout;
+     this.recipientText = recipientText;
+     this.equalRadio = equalRadio;
+     this.customRadio = customRadio;
+     this.manualRadio = manualRadio;
+     this.clearImage = clearImage;
+     this.descriptionInput = descriptionInput;
+     this.addImage = addImage;
+     this.memberList = memberList;
+     this.totalText = totalText;
+     this.divider = divider;
+     this.footerLayout = footerLayout;
+     this.footerText = footerText;
+     this.footerImage = footerImage;
+     this.modeGroup = modeGroup;
+     this.submitButton = submitButton;
+     this.bottomLayout = bottomLayout;
+   }
+
+   @Override
+   @NonNull
+   public ConstraintLayout getRoot() {
+     return root;
+   }
+
+   @NonNull
+   public static FragmentGroupMoneyRequestCreateBinding bind(@NonNull View rootView) {
+     int id;
+     missingId: {
+       // Lookups follow field order; the first absent view breaks out with its ID still in id, and
+       // views after it are never searched for.
+       id = ResourceIds.typeLayoutId;
+       LinearLayoutCompat typeLayout = ViewFinder.findChildViewById(rootView, id);
+       if (typeLayout == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.amountLayoutId;
+       LinearLayoutCompat amountLayout = ViewFinder.findChildViewById(rootView, id);
+       if (amountLayout == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.amountInputId;
+       AppCompatEditText amountInput = ViewFinder.findChildViewById(rootView, id);
+       if (amountInput == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.noteInputId;
+       TextInputEditText noteInput = ViewFinder.findChildViewById(rootView, id);
+       if (noteInput == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.noteInputLayoutId;
+       TextInputLayout noteInputLayout = ViewFinder.findChildViewById(rootView, id);
+       // noteInput is looked up before its TextInputLayout, so a missing wrapper is reported only
+       // after the inner field was found.
+       if (noteInputLayout == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.appBarId;
+       FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+       if (appBar == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.iconImageId;
+       AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+       if (iconImage == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.recipientLayoutId;
+       ConstraintLayout recipientLayout = ViewFinder.findChildViewById(rootView, id);
+       if (recipientLayout == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.recipientTextId;
+       AppCompatTextView recipientText = ViewFinder.findChildViewById(rootView, id);
+       if (recipientText == null) {
+         break missingId;
+       }
+
+       // The three radio buttons are checked individually before modeGroup, so a missing button is
+       // named even if the group exists.
+       id = ResourceIds.equalRadioId;
+       AppCompatRadioButton equalRadio = ViewFinder.findChildViewById(rootView, id);
+       if (equalRadio == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.customRadioId;
+       AppCompatRadioButton customRadio = ViewFinder.findChildViewById(rootView, id);
+       if (customRadio == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.manualRadioId;
+       AppCompatRadioButton manualRadio = ViewFinder.findChildViewById(rootView, id);
+       if (manualRadio == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.clearImageId;
+       AppCompatImageView clearImage = ViewFinder.findChildViewById(rootView, id);
+       if (clearImage == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.descriptionInputId;
+       AppCompatEditText descriptionInput = ViewFinder.findChildViewById(rootView, id);
+       if (descriptionInput == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.addImageId;
+       AppCompatImageView addImage = ViewFinder.findChildViewById(rootView, id);
+       if (addImage == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.memberListId;
+       RecyclerView memberList = ViewFinder.findChildViewById(rootView, id);
+       if (memberList == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.totalTextId;
+       AppCompatTextView totalText = ViewFinder.findChildViewById(rootView, id);
+       if (totalText == null) {
+         break missingId;
+       }
+
+       // divider is kept as a plain View, so any view type with this ID satisfies the lookup.
+       id = ResourceIds.dividerId;
+       View divider = ViewFinder.findChildViewById(rootView, id);
+       if (divider == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.footerLayoutId;
+       LinearLayoutCompat footerLayout = ViewFinder.findChildViewById(rootView, id);
+       if (footerLayout == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.footerTextId;
+       AppCompatTextView footerText = ViewFinder.findChildViewById(rootView, id);
+       if (footerText == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.footerImageId;
+       AppCompatImageView footerImage = ViewFinder.findChildViewById(rootView, id);
+       if (footerImage == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.modeGroupId;
+       RadioGroup modeGroup = ViewFinder.findChildViewById(rootView, id);
+       if (modeGroup == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.submitButtonId;
+       AppCompatButton submitButton = ViewFinder.findChildViewById(rootView, id);
+       if (submitButton == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.bottomLayoutId;
+       LinearLayoutCompat bottomLayout = ViewFinder.findChildViewById(rootView, id);
+       if (bottomLayout == null) {
+         break missingId;
+       }
+
+       // The argument order must match the constructor's parameter order exactly; several adjacent
+       // parameters share a type, such as the three AppCompatRadioButtons and the
+       // LinearLayoutCompats, so a swap would still compile but bind the wrong views.
+       return new FragmentGroupMoneyRequestCreateBinding((ConstraintLayout) rootView,
+           typeLayout, amountLayout, amountInput, noteInput, noteInputLayout, appBar, iconImage,
+           recipientLayout, recipientText, equalRadio, customRadio, manualRadio, clearImage,
+           descriptionInput, addImage, memberList, totalText, divider, footerLayout, footerText,
+           footerImage, modeGroup, submitButton, bottomLayout);
+     }
+     // Only reached via break; getResourceName turns the remembered ID into a readable name for
+     // the message.
+     String missingId = rootView.getResources().getResourceName(id);
+     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   @NonNull
+   public static FragmentGroupMoneyRequestCreateBinding inflate(@NonNull LayoutInflater inflater) {
+     return inflateWithParent(inflater, null, false);
+   }
+
+   /**
+    * A true attachToParent requires a non-null parent; inflation never attaches, the view is added
+    * afterwards.
+    */
+   public static FragmentGroupMoneyRequestCreateBinding inflateWithParent(
+       LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+     View root = inflater.inflate(LayoutIds.fragmentGroupMoneyRequestCreateId, parent, false);
+     if (attachToParent) {
+       parent.addView(root);
+     }
+     return bind(root);
+   }
+}

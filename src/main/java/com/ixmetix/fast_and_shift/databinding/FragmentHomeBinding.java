@@ -1,0 +1,554 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSDirectionAwareNestedScrollView;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSLottieTextureView;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSPositionReceiver;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSSwipeRefreshLayout;
+
+import f1.BindingViewHolder;
+import f1.ViewFinder;
+
+/**
+ * Binding for the home fragment layout, holding one reference per view that bind() looks up. Every
+ * lookup is required, so a layout missing any of these IDs fails at bind time instead of leaving a
+ * null field.
+ */
+public final class FragmentHomeBinding implements BindingViewHolder {
+    @NonNull
+    private final FSSwipeRefreshLayout rootLayout;
+
+    @NonNull
+    public final AppCompatImageView backImage;
+
+    @NonNull
+    public final HomeBankingTabsBinding tabs;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final RecyclerView featureList;
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatTextView subtitleText;
+
+    @NonNull
+    public final AppCompatButton actionButton;
+
+    public final AppCompatTextView amountText;
+
+    public final AppCompatTextView dateText;
+
+    public final AppCompatTextView timeText;
+
+    public final AppCompatTextView statusText;
+
+    public final AppCompatImageView iconImage;
+
+    public final AppCompatImageView badgeImage;
+
+    public final AppCompatImageView arrowImage;
+
+    public final View separatorTop;
+
+    public final View separatorBottom;
+
+    public final View dividerView;
+
+    public final AppCompatTextView captionText;
+
+    public final AppCompatTextView hintText;
+
+    public final RecyclerView suggestionList;
+
+    public final RecyclerView historyList;
+
+    public final Group groupFirst;
+
+    public final Group groupSecond;
+
+    public final AppCompatImageView shareImage;
+
+    public final AppCompatTextView labelText;
+
+    public final AppCompatTextView valueText;
+
+    public final RecyclerView cardList;
+
+    public final AppCompatTextView footerText;
+
+    public final ConstraintLayout headerLayout;
+
+    public final AppCompatTextView balanceText;
+
+    public final RecyclerView transactionList;
+
+    public final ConstraintLayout bottomLayout;
+
+    @NonNull
+    public final LoadingViewBinding loadingView;
+
+    public final FSPositionReceiver positionReceiver;
+
+    public final MotionLayout motionLayout;
+
+    public final AppCompatImageView avatarImage;
+
+    public final FrameLayout containerFrame;
+
+    public final FSDirectionAwareNestedScrollView scrollView;
+
+    public final View separatorView;
+
+    public final FSLottieTextureView animationView;
+
+    /**
+     * The same object as the root layout: bind() passes the root view for both rootLayout and
+     * swipeRefresh.
+     */
+    public final FSSwipeRefreshLayout swipeRefresh;
+
+    /**
+     * Parameter order differs from field declaration order; bind() must pass the arguments in
+     * exactly this order, because many share a type and a swap would still compile.
+     */
+    private FragmentHomeBinding(
+            @NonNull FSSwipeRefreshLayout rootLayout,
+            @NonNull AppCompatImageView backImage,
+            @NonNull ConstraintLayout contentLayout,
+            @NonNull HomeBankingTabsBinding tabs,
+            @NonNull RecyclerView featureList,
+            @NonNull AppCompatButton actionButton,
+            @NonNull AppCompatTextView titleText,
+            @NonNull AppCompatTextView subtitleText,
+            @NonNull View separatorTop,
+            @NonNull View separatorBottom,
+            @NonNull Group groupFirst,
+            @NonNull Group groupSecond,
+            @NonNull ConstraintLayout headerLayout,
+            @NonNull AppCompatTextView balanceText,
+            @NonNull RecyclerView transactionList,
+            @NonNull AppCompatTextView footerText,
+            @NonNull ConstraintLayout bottomLayout,
+            @NonNull FSDirectionAwareNestedScrollView scrollView,
+            @NonNull LoadingViewBinding loadingView,
+            @NonNull MotionLayout motionLayout,
+            @NonNull AppCompatImageView avatarImage,
+            @NonNull FrameLayout containerFrame,
+            @NonNull AppCompatTextView labelText,
+            @NonNull AppCompatTextView valueText,
+            @NonNull RecyclerView cardList,
+            @NonNull FSPositionReceiver positionReceiver,
+            @NonNull FSSwipeRefreshLayout swipeRefresh,
+            @NonNull AppCompatImageView iconImage,
+            @NonNull AppCompatImageView shareImage,
+            @NonNull FSLottieTextureView animationView,
+            @NonNull RecyclerView historyList,
+            @NonNull View separatorView,
+            @NonNull AppCompatTextView captionText,
+            @NonNull RecyclerView suggestionList,
+            @NonNull AppCompatTextView hintText,
+            @NonNull AppCompatTextView amountText,
+            @NonNull View dividerView,
+            @NonNull AppCompatImageView arrowImage,
+            @NonNull AppCompatImageView badgeImage,
+            @NonNull AppCompatTextView dateText,
+            @NonNull AppCompatTextView timeText,
+            @NonNull AppCompatTextView statusText
+    ) {
+        this.rootLayout = rootLayout;
+        this.backImage = backImage;
+        this.contentLayout = contentLayout;
+        this.tabs = tabs;
+        this.featureList = featureList;
+        this.actionButton = actionButton;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.separatorTop = separatorTop;
+        this.separatorBottom = separatorBottom;
+        this.groupFirst = groupFirst;
+        this.groupSecond = groupSecond;
+        this.headerLayout = headerLayout;
+        this.balanceText = balanceText;
+        this.transactionList = transactionList;
+        this.footerText = footerText;
+        this.bottomLayout = bottomLayout;
+        this.scrollView = scrollView;
+        this.loadingView = loadingView;
+        this.motionLayout = motionLayout;
+        this.avatarImage = avatarImage;
+        this.containerFrame = containerFrame;
+        this.labelText = labelText;
+        this.valueText = valueText;
+        this.cardList = cardList;
+        this.positionReceiver = positionReceiver;
+        this.swipeRefresh = swipeRefresh;
+        this.iconImage = iconImage;
+        this.shareImage = shareImage;
+        this.animationView = animationView;
+        this.historyList = historyList;
+        this.separatorView = separatorView;
+        this.captionText = captionText;
+        this.suggestionList = suggestionList;
+        this.hintText = hintText;
+        this.amountText = amountText;
+        this.dividerView = dividerView;
+        this.arrowImage = arrowImage;
+        this.badgeImage = badgeImage;
+        this.dateText = dateText;
+        this.timeText = timeText;
+        this.statusText = statusText;
+    }
+
+    @NonNull
+    @Override
+    public FSSwipeRefreshLayout getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflateAndAttach(inflater, null, false);
+    }
+
+    /**
+     * When attachToParent is true, parent must not be null, or addView throws a
+     * NullPointerException.
+     */
+    @NonNull
+    public static FragmentHomeBinding inflateAndAttach(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent
+    ) {
+        // Always inflates with attachToRoot false and adds the view by hand. Inflate therefore
+        // returns the layout root itself rather than the parent, and bind() receives the right
+        // view in both cases.
+        View root = inflater.inflate(LayoutIds.fragmentHome, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentHomeBinding bind(@NonNull View view) {
+        int id;
+        id = ResourceIds.backImage;
+        AppCompatImageView backImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        if (backImage == null) {
+            // The message includes the resource name so a layout mismatch can be traced to the
+            // exact ID. getResourceName throws if the ID is not a valid resource.
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        // The appBar resource ID is bound to the contentLayout field as a ConstraintLayout.
+        // Changing that view's type in the layout breaks this cast.
+        id = ResourceIds.appBar;
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findView(view, id);
+        if (contentLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.bankingTabs;
+        View tabsView = ViewFinder.findView(view, id);
+        if (tabsView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        // The included tabs layout is bound through its own binding, which makes its own checks on
+        // the included view.
+        HomeBankingTabsBinding tabs = HomeBankingTabsBinding.bind(tabsView);
+
+        id = ResourceIds.featureList;
+        RecyclerView featureList = (RecyclerView) ViewFinder.findView(view, id);
+        if (featureList == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.actionButton;
+        AppCompatButton actionButton = (AppCompatButton) ViewFinder.findView(view, id);
+        if (actionButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.titleText;
+        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.subtitleText;
+        AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (subtitleText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.separatorTop;
+        View separatorTop = ViewFinder.findView(view, id);
+        if (separatorTop == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.separatorBottom;
+        View separatorBottom = ViewFinder.findView(view, id);
+        if (separatorBottom == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.groupFirst;
+        Group groupFirst = (Group) ViewFinder.findView(view, id);
+        if (groupFirst == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.groupSecond;
+        Group groupSecond = (Group) ViewFinder.findView(view, id);
+        if (groupSecond == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.headerLayout;
+        ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findView(view, id);
+        if (headerLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.balanceText;
+        AppCompatTextView balanceText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (balanceText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.transactionList;
+        RecyclerView transactionList = (RecyclerView) ViewFinder.findView(view, id);
+        if (transactionList == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.footerText;
+        AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (footerText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.bottomLayout;
+        ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findView(view, id);
+        if (bottomLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.scrollView;
+        FSDirectionAwareNestedScrollView scrollView = (FSDirectionAwareNestedScrollView) ViewFinder.findView(view, id);
+        if (scrollView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.loadingView;
+        View loadingView = ViewFinder.findView(view, id);
+        if (loadingView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        // The loading include is wrapped in its own binding. The raw view is only used to build
+        // it.
+        LoadingViewBinding loadingBinding = LoadingViewBinding.bind(loadingView);
+
+        id = ResourceIds.motionLayout;
+        MotionLayout motionLayout = (MotionLayout) ViewFinder.findView(view, id);
+        if (motionLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.avatarImage;
+        AppCompatImageView avatarImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        if (avatarImage == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.containerFrame;
+        FrameLayout containerFrame = (FrameLayout) ViewFinder.findView(view, id);
+        if (containerFrame == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.labelText;
+        AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (labelText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.valueText;
+        AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (valueText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.cardList;
+        RecyclerView cardList = (RecyclerView) ViewFinder.findView(view, id);
+        if (cardList == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.positionReceiver;
+        FSPositionReceiver positionReceiver = (FSPositionReceiver) ViewFinder.findView(view, id);
+        if (positionReceiver == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        // The root view itself is the swipe refresh layout
+        FSSwipeRefreshLayout swipeRefresh = (FSSwipeRefreshLayout) view;
+
+        id = ResourceIds.iconImage;
+        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        if (iconImage == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.shareImage;
+        AppCompatImageView shareImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        if (shareImage == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.animationView;
+        FSLottieTextureView animationView = (FSLottieTextureView) ViewFinder.findView(view, id);
+        if (animationView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.historyList;
+        RecyclerView historyList = (RecyclerView) ViewFinder.findView(view, id);
+        if (historyList == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.separatorView;
+        View separatorView = ViewFinder.findView(view, id);
+        if (separatorView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.captionText;
+        AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (captionText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.suggestionList;
+        RecyclerView suggestionList = (RecyclerView) ViewFinder.findView(view, id);
+        if (suggestionList == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.hintText;
+        AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (hintText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.amountText;
+        AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (amountText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.dividerView;
+        View dividerView = ViewFinder.findView(view, id);
+        if (dividerView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.arrowImage;
+        AppCompatImageView arrowImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        if (arrowImage == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.badgeImage;
+        AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        if (badgeImage == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.dateText;
+        AppCompatTextView dateText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (dateText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.timeText;
+        AppCompatTextView timeText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (timeText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ResourceIds.statusText;
+        AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findView(view, id);
+        if (statusText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        // The first argument is the root and the 27th is swipeRefresh; both receive the same view.
+        return new FragmentHomeBinding(
+                swipeRefresh,
+                backImage,
+                contentLayout,
+                tabs,
+                featureList,
+                actionButton,
+                titleText,
+                subtitleText,
+                separatorTop,
+                separatorBottom,
+                groupFirst,
+                groupSecond,
+                headerLayout,
+                balanceText,
+                transactionList,
+                footerText,
+                bottomLayout,
+                scrollView,
+                loadingBinding,
+                motionLayout,
+                avatarImage,
+                containerFrame,
+                labelText,
+                valueText,
+                cardList,
+                positionReceiver,
+                swipeRefresh,
+                iconImage,
+                shareImage,
+                animationView,
+                historyList,
+                separatorView,
+                captionText,
+                suggestionList,
+                hintText,
+                amountText,
+                dividerView,
+                arrowImage,
+                badgeImage,
+                dateText,
+                timeText,
+                statusText
+        );
+    }
+}

@@ -1,0 +1,278 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import binding.BindingViewHolder;
+import binding.ViewFinder;
+
+/**
+ * Holds the views of the password-auth fragment: the input layouts and fields, texts, scroll view,
+ * button, and a nested loading-view binding.
+ */
+public final class FragmentPassAuthBinding implements BindingViewHolder {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatCheckBox rememberCheckBox;
+
+  @NonNull
+  public final FSAppBar appBar;
+
+  @NonNull
+  public final TextInputLayout passwordLayout;
+
+  @NonNull
+  public final TextInputEditText passwordInput;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final LoadingViewBinding loadingView;
+
+  @NonNull
+  public final TextInputLayout confirmLayout;
+
+  @NonNull
+  public final TextInputEditText confirmInput;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final AppCompatButton submitButton;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  @NonNull
+  public final AppCompatTextView infoText;
+
+  @NonNull
+  public final AppCompatTextView linkText;
+
+  @NonNull
+  public final AppCompatTextView errorText;
+
+  @NonNull
+  public final AppCompatTextView helperText;
+
+  @NonNull
+  public final AppCompatTextView captionText;
+
+  @NonNull
+  public final AppCompatTextView footerText;
+
+  private FragmentPassAuthBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatCheckBox rememberCheckBox, @NonNull FSAppBar appBar,
+      @NonNull TextInputLayout passwordLayout, @NonNull TextInputEditText passwordInput,
+      @NonNull ConstraintLayout contentLayout, @NonNull LoadingViewBinding loadingView,
+      @NonNull TextInputLayout confirmLayout, @NonNull TextInputEditText confirmInput,
+      @NonNull ScrollView scrollView, @NonNull AppCompatButton submitButton,
+      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
+      @NonNull AppCompatTextView infoText, @NonNull AppCompatTextView linkText,
+      @NonNull AppCompatTextView errorText, @NonNull AppCompatTextView helperText,
+      @NonNull AppCompatTextView captionText, @NonNull AppCompatTextView footerText) {
+    this.rootView = rootView;
+    this.rememberCheckBox = rememberCheckBox;
+    this.appBar = appBar;
+    this.passwordLayout = passwordLayout;
+    this.passwordInput = passwordInput;
+    this.contentLayout = contentLayout;
+    this.loadingView = loadingView;
+    this.confirmLayout = confirmLayout;
+    this.confirmInput = confirmInput;
+    this.scrollView = scrollView;
+    this.submitButton = submitButton;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.infoText = infoText;
+    this.linkText = linkText;
+    this.errorText = errorText;
+    this.helperText = helperText;
+    this.captionText = captionText;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPassAuthBinding bind(@NonNull View view) {
+    // Updated before each lookup, so after a break it names the view that was not found.
+    int id;
+    // All eighteen lookups must succeed for the constructor to run; the first null breaks out to
+    // the exception.
+    missingId: {
+      // Lookups run in this order, and that order decides which id is reported when several are
+      // missing.
+      id = ResourceIds.rememberCheckBoxId;
+      AppCompatCheckBox rememberCheckBox = ViewFinder.findChildViewById(view, id);
+      if (rememberCheckBox == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.appBarId;
+      FSAppBar appBar = ViewFinder.findChildViewById(view, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.passwordLayoutId;
+      TextInputLayout passwordLayout = ViewFinder.findChildViewById(view, id);
+      if (passwordLayout == null) {
+        break missingId;
+      }
+
+      // The input field and its TextInputLayout are separate required views, each with its own id.
+      id = ResourceIds.passwordInputId;
+      TextInputEditText passwordInput = ViewFinder.findChildViewById(view, id);
+      if (passwordInput == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.contentLayoutId;
+      ConstraintLayout contentLayout = ViewFinder.findChildViewById(view, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.loadingViewId;
+      // Found as a plain View because it is the root of an included layout, then wrapped in its
+      // own binding.
+      View loadingView = ViewFinder.findChildViewById(view, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+      // Views missing inside the included layout throw from this nested bind, with that binding's
+      // message.
+      LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
+
+      id = ResourceIds.confirmLayoutId;
+      TextInputLayout confirmLayout = ViewFinder.findChildViewById(view, id);
+      if (confirmLayout == null) {
+        break missingId;
+      }
+
+      // The confirm field must be present even on screens that only use the first field, or
+      // binding fails.
+      id = ResourceIds.confirmInputId;
+      TextInputEditText confirmInput = ViewFinder.findChildViewById(view, id);
+      if (confirmInput == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.scrollViewId;
+      ScrollView scrollView = ViewFinder.findChildViewById(view, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.submitButtonId;
+      AppCompatButton submitButton = ViewFinder.findChildViewById(view, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.passAuthTitleId;
+      AppCompatTextView titleText = ViewFinder.findChildViewById(view, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.subtitleTextId;
+      AppCompatTextView subtitleText = ViewFinder.findChildViewById(view, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.infoTextId;
+      AppCompatTextView infoText = ViewFinder.findChildViewById(view, id);
+      if (infoText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.linkTextId;
+      AppCompatTextView linkText = ViewFinder.findChildViewById(view, id);
+      if (linkText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.errorTextId;
+      AppCompatTextView errorText = ViewFinder.findChildViewById(view, id);
+      if (errorText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.helperTextId;
+      AppCompatTextView helperText = ViewFinder.findChildViewById(view, id);
+      if (helperText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.captionTextId;
+      AppCompatTextView captionText = ViewFinder.findChildViewById(view, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.footerTextId;
+      AppCompatTextView footerText = ViewFinder.findChildViewById(view, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      // The root is cast to ConstraintLayout; contentLayout is a separate ConstraintLayout found
+      // by id.
+      return new FragmentPassAuthBinding((ConstraintLayout) view, rememberCheckBox, appBar,
+          passwordLayout, passwordInput, contentLayout, binding_loadingView, confirmLayout,
+          confirmInput, scrollView, submitButton, titleText, subtitleText, infoText, linkText,
+          errorText, helperText, captionText, footerText);
+    }
+    // Turns the int id into its full resource name for the message; this throws if the id has no
+    // resource.
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentPassAuthBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates detached, with no parent layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPassAuthBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater never attaches; attaching below keeps the return value the inflated root.
+    View root = inflater.inflate(LayoutIds.fragmentPassAuthLayout, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

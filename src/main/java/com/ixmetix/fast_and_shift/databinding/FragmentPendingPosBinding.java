@@ -1,0 +1,95 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+
+import viewbinding.BindingViewHolder;
+import viewbinding.ViewFinder;
+
+/**
+ * Typed view references for the pending layout; every field is non-null once bind returns.
+ */
+public final class FragmentPendingPosBinding implements BindingViewHolder {
+  private final ConstraintLayout rootView;
+
+  public final FSAppBar appBar;
+
+  public final LoadingViewBinding loadingView;
+
+  public final TextView textView;
+
+  public final AppCompatButton button;
+
+  private FragmentPendingPosBinding(final ConstraintLayout rootView, final FSAppBar appBar,
+      final LoadingViewBinding loadingView, final TextView textView,
+      final AppCompatButton button) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.loadingView = loadingView;
+    this.textView = textView;
+    this.button = button;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPendingPosBinding bind(@NonNull final View view) {
+    int id;
+    missingId: {
+      id = ResourceIds.appBar;
+      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      if (appBar != null) {
+        id = ResourceIds.loadingView;
+        final View loadingView = ViewFinder.findChildView(view, id);
+        if (loadingView != null) {
+          // The loading include is bound right away, so a broken include fails here before the
+          // text and button are looked up.
+          final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
+          id = ResourceIds.pendingPosText;
+          final TextView textView = (TextView) ViewFinder.findChildView(view, id);
+          if (textView != null) {
+            id = ResourceIds.pendingPosButton;
+            final AppCompatButton button = (AppCompatButton) ViewFinder.findChildView(view, id);
+            if (button != null) {
+              return new FragmentPendingPosBinding((ConstraintLayout) view, appBar,
+                  binding_loadingView, textView, button);
+            }
+          }
+        }
+      }
+    }
+    final String resourceId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceId));
+  }
+
+  @NonNull
+  public static FragmentPendingPosBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithParent(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPendingPosBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the inflater from attaching; a null parent with attachToParent true
+    // would throw at addView.
+    View root = inflater.inflate(LayoutIds.fragmentPendingPos, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,125 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+
+import viewbinding.BindingViewHolder;
+import viewbinding.ViewFinder;
+
+/**
+ * Binds seven value views of the personal data layout; the first three must be AppCompatTextView,
+ * the rest plain TextView, or the casts throw ClassCastException.
+ */
+public final class FragmentPersonalDataBinding implements BindingViewHolder {
+  private final ConstraintLayout rootView;
+
+  public final FSAppBar appBar;
+
+  public final AppCompatTextView firstValue;
+
+  public final AppCompatTextView secondValue;
+
+  public final AppCompatTextView thirdValue;
+
+  public final TextView fourthValue;
+
+  public final TextView fifthValue;
+
+  public final TextView sixthValue;
+
+  public final TextView seventhValue;
+
+  private FragmentPersonalDataBinding(final ConstraintLayout rootView, final FSAppBar appBar,
+      final AppCompatTextView firstValue, final AppCompatTextView secondValue,
+      final AppCompatTextView thirdValue, final TextView fourthValue, final TextView fifthValue,
+      final TextView sixthValue, final TextView seventhValue) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.firstValue = firstValue;
+    this.secondValue = secondValue;
+    this.thirdValue = thirdValue;
+    this.fourthValue = fourthValue;
+    this.fifthValue = fifthValue;
+    this.sixthValue = sixthValue;
+    this.seventhValue = seventhValue;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPersonalDataBinding bind(@NonNull final View view) {
+    int id;
+    missingId: {
+      id = ResourceIds.appBar;
+      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      if (appBar != null) {
+        id = ResourceIds.personalDataFirstValue;
+        final AppCompatTextView firstValue = (AppCompatTextView) ViewFinder.findChildView(view, id);
+        if (firstValue != null) {
+          id = ResourceIds.personalDataSecondValue;
+          final AppCompatTextView secondValue = (AppCompatTextView) ViewFinder.findChildView(view, id);
+          if (secondValue != null) {
+            id = ResourceIds.personalDataThirdValue;
+            final AppCompatTextView thirdValue = (AppCompatTextView) ViewFinder.findChildView(view, id);
+            if (thirdValue != null) {
+              id = ResourceIds.personalDataFourthValue;
+              final TextView fourthValue = (TextView) ViewFinder.findChildView(view, id);
+              if (fourthValue != null) {
+                id = ResourceIds.personalDataFifthValue;
+                final TextView fifthValue = (TextView) ViewFinder.findChildView(view, id);
+                if (fifthValue != null) {
+                  id = ResourceIds.personalDataSixthValue;
+                  final TextView sixthValue = (TextView) ViewFinder.findChildView(view, id);
+                  if (sixthValue != null) {
+                    id = ResourceIds.personalDataSeventhValue;
+                    final TextView seventhValue = (TextView) ViewFinder.findChildView(view, id);
+                    if (seventhValue != null) {
+                      return new FragmentPersonalDataBinding((ConstraintLayout) view, appBar,
+                          firstValue, secondValue, thirdValue, fourthValue, fifthValue, sixthValue,
+                          seventhValue);
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // Reached only when a lookup returned null; getResourceName throws instead if id is not a
+    // known resource.
+    final String resourceId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceId));
+  }
+
+  @NonNull
+  public static FragmentPersonalDataBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithParent(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPersonalDataBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflation ignores attachToParent so the parent only gives layout params; the root is added
+    // afterwards only when asked.
+    View root = inflater.inflate(LayoutIds.fragmentPersonalData, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

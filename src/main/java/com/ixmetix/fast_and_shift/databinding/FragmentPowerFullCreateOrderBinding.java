@@ -1,0 +1,79 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+
+import viewbinding.BindingViewHolder;
+import viewbinding.ViewFinder;
+
+/**
+ * Binds only the app bar and loading include; the root is cast to ConstraintLayout, so the
+ * layout's root must be one.
+ */
+public final class FragmentPowerFullCreateOrderBinding implements BindingViewHolder {
+  private final ConstraintLayout rootView;
+
+  public final FSAppBar appBar;
+
+  public final LoadingViewBinding loadingView;
+
+  private FragmentPowerFullCreateOrderBinding(final ConstraintLayout rootView,
+      final FSAppBar appBar, final LoadingViewBinding loadingView) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.loadingView = loadingView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPowerFullCreateOrderBinding bind(@NonNull final View view) {
+    int id;
+    missingId: {
+      id = ResourceIds.appBar;
+      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      if (appBar != null) {
+        id = ResourceIds.loadingView;
+        final View loadingView = ViewFinder.findChildView(view, id);
+        if (loadingView != null) {
+          // Binding the include here means its own required children are checked before this
+          // binding is built.
+          final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
+          return new FragmentPowerFullCreateOrderBinding((ConstraintLayout) view, appBar,
+              binding_loadingView);
+        }
+      }
+    }
+    final String resourceId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceId));
+  }
+
+  @NonNull
+  public static FragmentPowerFullCreateOrderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithParent(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPowerFullCreateOrderBinding inflateWithParent(
+      @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach false keeps bind's root argument equal to the inflated view rather
+    // than the parent.
+    View root = inflater.inflate(LayoutIds.fragmentPowerFullCreateOrder, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,84 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+import com.google.android.material.tabs.TabLayout;
+
+import viewbinding.BindingViewHolder;
+import viewbinding.ViewFinder;
+
+/**
+ * Binds the app bar, tab strip and pager of the layout; all three are required.
+ */
+public final class FragmentPowerfullBinding implements BindingViewHolder {
+  private final ConstraintLayout rootView;
+
+  public final FSAppBar appBar;
+
+  public final TabLayout tabLayout;
+
+  public final ViewPager2 viewPager;
+
+  private FragmentPowerfullBinding(final ConstraintLayout rootView, final FSAppBar appBar,
+      final TabLayout tabLayout, final ViewPager2 viewPager) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPowerfullBinding bind(@NonNull final View view) {
+    int id;
+    missingId: {
+      id = ResourceIds.appBar;
+      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      if (appBar != null) {
+        id = ResourceIds.tabLayout;
+        final TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(view, id);
+        if (tabLayout != null) {
+          id = ResourceIds.viewPager;
+          final ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(view, id);
+          if (viewPager != null) {
+            return new FragmentPowerfullBinding((ConstraintLayout) view, appBar, tabLayout,
+                viewPager);
+          }
+        }
+      }
+    }
+    // getResourceName turns the failing numeric id into a readable name for the exception.
+    final String resourceId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceId));
+  }
+
+  @NonNull
+  public static FragmentPowerfullBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithParent(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPowerfullBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and attached manually, matching the other bindings.
+    View root = inflater.inflate(LayoutIds.fragmentPowerfull, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

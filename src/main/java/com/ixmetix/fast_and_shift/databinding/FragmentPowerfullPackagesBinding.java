@@ -1,0 +1,87 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+
+import viewbinding.BindingViewHolder;
+import viewbinding.ViewFinder;
+
+/**
+ * Binds the packages layout, rooted at a FrameLayout, with loading include, empty text and list.
+ */
+public final class FragmentPowerfullPackagesBinding implements BindingViewHolder {
+  private final FrameLayout rootView;
+
+  public final LoadingViewBinding loadingView;
+
+  public final TextView emptyText;
+
+  public final RecyclerView packagesList;
+
+  private FragmentPowerfullPackagesBinding(final FrameLayout rootView,
+      final LoadingViewBinding loadingView, final TextView emptyText,
+      final RecyclerView packagesList) {
+    this.rootView = rootView;
+    this.loadingView = loadingView;
+    this.emptyText = emptyText;
+    this.packagesList = packagesList;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPowerfullPackagesBinding bind(@NonNull final View view) {
+    int id;
+    missingId: {
+      id = ResourceIds.loadingView;
+      final View loadingView = ViewFinder.findChildView(view, id);
+      if (loadingView != null) {
+        final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
+        id = ResourceIds.emptyText;
+        final TextView emptyText = (TextView) ViewFinder.findChildView(view, id);
+        if (emptyText != null) {
+          id = ResourceIds.packagesList;
+          final RecyclerView packagesList = (RecyclerView) ViewFinder.findChildView(view, id);
+          if (packagesList != null) {
+            return new FragmentPowerfullPackagesBinding((FrameLayout) view, binding_loadingView,
+                emptyText, packagesList);
+          }
+        }
+      }
+    }
+    // Reached only after a failed lookup; the message names that view so the layout mismatch is
+    // easy to find.
+    final String resourceId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceId));
+  }
+
+  @NonNull
+  public static FragmentPowerfullPackagesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithParent(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPowerfullPackagesBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Passing false to inflate leaves attaching to the explicit addView, which needs a non-null
+    // parent.
+    View root = inflater.inflate(LayoutIds.fragmentPowerfullPackages, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

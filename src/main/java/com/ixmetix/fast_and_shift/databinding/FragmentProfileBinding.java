@@ -1,0 +1,352 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+
+import binding.BindingViewHolder;
+import binding.ViewFinder;
+
+/**
+ * Holds every view of the profile layout that bind resolved, so callers read them as fields
+ * instead of looking each one up by ID again.
+ */
+public final class FragmentProfileBinding implements BindingViewHolder {
+  /**
+   * The root is private and exposed only through getRoot, which returns it as a MotionLayout.
+   */
+  private final MotionLayout root;
+
+  public final AppCompatTextView textView1;
+
+  public final AppCompatTextView textView2;
+
+  public final View divider1;
+
+  public final AppCompatTextView textView3;
+
+  public final AppCompatTextView textView4;
+
+  public final AppCompatTextView textView5;
+
+  public final AppCompatImageView imageView1;
+
+  public final AppCompatTextView textView6;
+
+  public final AppCompatTextView textView7;
+
+  public final AppCompatTextView textView8;
+
+  public final AppCompatImageView imageView2;
+
+  public final ConstraintLayout contentLayout;
+
+  public final AppCompatTextView textView9;
+
+  public final View divider2;
+
+  public final AppCompatTextView textView10;
+
+  public final AppCompatTextView textView11;
+
+  public final AppCompatTextView textView12;
+
+  public final View divider3;
+
+  public final AppCompatTextView textView13;
+
+  public final View divider4;
+
+  public final AppCompatTextView textView14;
+
+  public final AppCompatTextView textView15;
+
+  public final AppCompatTextView textView16;
+
+  public final AppCompatTextView textView17;
+
+  public final AppCompatTextView textView18;
+
+  public final View divider5;
+
+  public final NestedScrollView scrollView;
+
+  public final AppCompatImageView imageView3;
+
+  public final AppCompatTextView textView19;
+
+  public final View divider6;
+
+  public final AppCompatTextView textView20;
+
+  public final View divider7;
+
+  public final ConstraintLayout bottomLayout;
+
+  /**
+   * Private: instances come only from bind, which passes a non-null value for every argument.
+   */
+  private FragmentProfileBinding(MotionLayout root, AppCompatTextView textView1,
+      AppCompatTextView textView2, View divider1, AppCompatTextView textView3,
+      AppCompatTextView textView4, AppCompatTextView textView5, AppCompatImageView imageView1,
+      AppCompatTextView textView6, AppCompatTextView textView7, AppCompatTextView textView8,
+      AppCompatImageView imageView2, ConstraintLayout contentLayout, AppCompatTextView textView9,
+      View divider2, AppCompatTextView textView10, AppCompatTextView textView11,
+      AppCompatTextView textView12, View divider3, AppCompatTextView textView13, View divider4,
+      AppCompatTextView textView14, AppCompatTextView textView15, AppCompatTextView textView16,
+      AppCompatTextView textView17, AppCompatTextView textView18, View divider5,
+      NestedScrollView scrollView, AppCompatImageView imageView3, AppCompatTextView textView19,
+      View divider6, AppCompatTextView textView20, View divider7,
+      ConstraintLayout bottomLayout) {
+    this.root = root;
+    this.textView1 = textView1;
+    this.textView2 = textView2;
+    this.divider1 = divider1;
+    this.textView3 = textView3;
+    this.textView4 = textView4;
+    this.textView5 = textView5;
+    this.imageView1 = imageView1;
+    this.textView6 = textView6;
+    this.textView7 = textView7;
+    this.textView8 = textView8;
+    this.imageView2 = imageView2;
+    this.contentLayout = contentLayout;
+    this.textView9 = textView9;
+    this.divider2 = divider2;
+    this.textView10 = textView10;
+    this.textView11 = textView11;
+    this.textView12 = textView12;
+    this.divider3 = divider3;
+    this.textView13 = textView13;
+    this.divider4 = divider4;
+    this.textView14 = textView14;
+    this.textView15 = textView15;
+    this.textView16 = textView16;
+    this.textView17 = textView17;
+    this.textView18 = textView18;
+    this.divider5 = divider5;
+    this.scrollView = scrollView;
+    this.imageView3 = imageView3;
+    this.textView19 = textView19;
+    this.divider6 = divider6;
+    this.textView20 = textView20;
+    this.divider7 = divider7;
+    this.bottomLayout = bottomLayout;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * Looks up each required child in a fixed order and returns a binding only when all of them are
+   * found; the first ID that finds nothing stops the search.
+   */
+  @NonNull
+  public static FragmentProfileBinding bind(@NonNull View view) {
+    // Always holds the ID of the lookup in progress, so when a lookup returns null it names the
+    // view that is missing.
+    int id;
+    // Any null result leaves the nested ifs and falls through to the break, so control reaches the
+    // throw with id still set to the ID that failed.
+    missingId: {
+      // Changing the order of these lookups changes which missing view gets reported first, but
+      // not whether bind succeeds.
+      id = ResourceIds.profileTextView1;
+      // The cast assumes the layout declares this ID as an AppCompatTextView; any other type
+      // throws ClassCastException here, not the missing-view error.
+      AppCompatTextView textView1 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+      if (textView1 != null) {
+        id = ResourceIds.profileTextView2;
+        AppCompatTextView textView2 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+        if (textView2 != null) {
+          id = ResourceIds.profileDivider1;
+          // Divider IDs are kept as plain View, so any view type declared for them will bind.
+          View divider1 = ViewFinder.findChildView(view, id);
+          if (divider1 != null) {
+            id = ResourceIds.profileTextView3;
+            AppCompatTextView textView3 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+            if (textView3 != null) {
+              id = ResourceIds.profileTextView4;
+              AppCompatTextView textView4 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+              if (textView4 != null) {
+                id = ResourceIds.profileTextView5;
+                AppCompatTextView textView5 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                if (textView5 != null) {
+                  id = ResourceIds.profileImageView1;
+                  AppCompatImageView imageView1 = (AppCompatImageView) ViewFinder.findChildView(view, id);
+                  if (imageView1 != null) {
+                    id = ResourceIds.profileTextView6;
+                    AppCompatTextView textView6 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                    if (textView6 != null) {
+                      id = ResourceIds.profileTextView7;
+                      AppCompatTextView textView7 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                      if (textView7 != null) {
+                        id = ResourceIds.profileTextView8;
+                        AppCompatTextView textView8 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                        if (textView8 != null) {
+                          id = ResourceIds.profileImageView2;
+                          AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findChildView(view, id);
+                          if (imageView2 != null) {
+                            id = ResourceIds.profileContentLayout;
+                            // The content layout is a separate child found by ID, not the root
+                            // itself.
+                            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(view, id);
+                            if (contentLayout != null) {
+                              id = ResourceIds.profileTextView9;
+                              AppCompatTextView textView9 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                              if (textView9 != null) {
+                                id = ResourceIds.profileDivider2;
+                                View divider2 = ViewFinder.findChildView(view, id);
+                                if (divider2 != null) {
+                                  id = ResourceIds.profileTextView10;
+                                  AppCompatTextView textView10 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                  if (textView10 != null) {
+                                    id = ResourceIds.profileTextView11;
+                                    AppCompatTextView textView11 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                    if (textView11 != null) {
+                                      id = ResourceIds.profileTextView12;
+                                      AppCompatTextView textView12 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                      if (textView12 != null) {
+                                        id = ResourceIds.profileDivider3;
+                                        View divider3 = ViewFinder.findChildView(view, id);
+                                        if (divider3 != null) {
+                                          id = ResourceIds.profileTextView13;
+                                          AppCompatTextView textView13 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                          if (textView13 != null) {
+                                            id = ResourceIds.profileDivider4;
+                                            View divider4 = ViewFinder.findChildView(view, id);
+                                            if (divider4 != null) {
+                                              id = ResourceIds.profileTextView14;
+                                              AppCompatTextView textView14 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                              if (textView14 != null) {
+                                                id = ResourceIds.profileTextView15;
+                                                AppCompatTextView textView15 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                if (textView15 != null) {
+                                                  id = ResourceIds.profileTextView16;
+                                                  AppCompatTextView textView16 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                  if (textView16 != null) {
+                                                    id = ResourceIds.profileTextView17;
+                                                    AppCompatTextView textView17 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                    if (textView17 != null) {
+                                                      id = ResourceIds.profileTextView18;
+                                                      AppCompatTextView textView18 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                      if (textView18 != null) {
+                                                        id = ResourceIds.profileDivider5;
+                                                        View divider5 = ViewFinder.findChildView(view, id);
+                                                        if (divider5 != null) {
+                                                          id = ResourceIds.profileScrollView;
+                                                          // Found by ID like the other children; the cast
+                                                          // requires the layout to declare a NestedScrollView
+                                                          // for this ID.
+                                                          NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildView(view, id);
+                                                          if (scrollView != null) {
+                                                            id = ResourceIds.profileImageView3;
+                                                            AppCompatImageView imageView3 = (AppCompatImageView) ViewFinder.findChildView(view, id);
+                                                            if (imageView3 != null) {
+                                                              id = ResourceIds.profileTextView19;
+                                                              AppCompatTextView textView19 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                              if (textView19 != null) {
+                                                                id = ResourceIds.profileDivider6;
+                                                                View divider6 = ViewFinder.findChildView(view, id);
+                                                                if (divider6 != null) {
+                                                                  id = ResourceIds.profileTextView20;
+                                                                  AppCompatTextView textView20 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                                  if (textView20 != null) {
+                                                                    id = ResourceIds.profileDivider7;
+                                                                    View divider7 = ViewFinder.findChildView(view, id);
+                                                                    if (divider7 != null) {
+                                                                      id = ResourceIds.profileBottomLayout;
+                                                                      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildView(view, id);
+                                                                      if (bottomLayout != null) {
+                                                                        // The root is cast to MotionLayout only after every
+                                                                        // child has been found, so a root of another type
+                                                                        // throws ClassCastException at this point.
+                                                                        return new FragmentProfileBinding((MotionLayout) view, textView1,
+                                                                            textView2, divider1, textView3, textView4, textView5, imageView1,
+                                                                            textView6, textView7, textView8, imageView2, contentLayout, textView9,
+                                                                            divider2, textView10, textView11, textView12, divider3, textView13,
+                                                                            divider4, textView14, textView15, textView16, textView17, textView18,
+                                                                            divider5, scrollView, imageView3, textView19, divider6, textView20,
+                                                                            divider7, bottomLayout);
+                                                                      }
+                                                                    }
+                                                                  }
+                                                                }
+                                                              }
+                                                            }
+                                                          }
+                                                        }
+                                                      }
+                                                    }
+                                                  }
+                                                }
+                                              }
+                                            }
+                                          }
+                                        }
+                                      }
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+      // Reached only when some lookup returned null; a full match returns from inside the nesting.
+      break missingId;
+    }
+    // getResourceName throws if id has no resource entry, so the missing-view message needs IDs
+    // that come from the app's resources.
+    String missingId = view.getResources().getResourceName(id);
+    // A missing view shows up as a NullPointerException that carries the resource name, not as a
+    // null binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Inflates with no parent, so the root's layout params are not taken from a container.
+   */
+  @NonNull
+  public static FragmentProfileBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateAndAttach(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null or addView fails.
+   */
+  public static FragmentProfileBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    final int layout = LayoutIds.fragmentProfile;
+    // Passing false here and then calling addView below keeps the inflated root as the returned
+    // view; asking inflate to attach would return the parent instead.
+    View root = inflater.inflate(layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // Binding runs after the attach, so a missing view throws even though the root is already
+    // added to parent.
+    return bind(root);
+  }
+}

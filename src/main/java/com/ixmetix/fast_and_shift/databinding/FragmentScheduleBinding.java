@@ -1,0 +1,211 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TimePicker;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+
+import bindings.BindingViewHolder;
+import bindings.ViewFinder;
+
+/**
+ * View holder for the schedule layout: five buttons, a two-option radio group, a time picker and
+ * their containers, all required.
+ */
+public final class FragmentScheduleBinding implements BindingViewHolder {
+    @NonNull
+    private final ConstraintLayout root;
+
+    @NonNull
+    public final AppCompatButton fifthButton;
+
+    @NonNull
+    public final AppCompatButton firstButton;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final AppCompatButton fourthButton;
+
+    @NonNull
+    public final AppCompatButton secondButton;
+
+    @NonNull
+    public final AppCompatButton thirdButton;
+
+    @NonNull
+    public final AppCompatRadioButton radioFirst;
+
+    @NonNull
+    public final AppCompatRadioButton radioSecond;
+
+    @NonNull
+    public final RadioGroup radioGroup;
+
+    @NonNull
+    public final LinearLayoutCompat optionsLayout;
+
+    @NonNull
+    public final ScrollView scrollView;
+
+    @NonNull
+    public final AppCompatTextView footerText;
+
+    @NonNull
+    public final AppCompatTextView headerText;
+
+    @NonNull
+    public final AppCompatTextView subtitleText;
+
+    @NonNull
+    public final TimePicker timePicker;
+
+    /**
+     * Parameter order follows the lookup order in bind, not the field order; keep both in step
+     * when adding a view.
+     */
+    private FragmentScheduleBinding(@NonNull ConstraintLayout root,
+            @NonNull ConstraintLayout contentLayout, @NonNull AppCompatButton firstButton,
+            @NonNull AppCompatButton secondButton, @NonNull AppCompatButton thirdButton,
+            @NonNull AppCompatButton fourthButton, @NonNull AppCompatTextView headerText,
+            @NonNull AppCompatButton fifthButton, @NonNull AppCompatRadioButton radioFirst,
+            @NonNull AppCompatRadioButton radioSecond, @NonNull RadioGroup radioGroup,
+            @NonNull AppCompatTextView subtitleText, @NonNull LinearLayoutCompat optionsLayout,
+            @NonNull ScrollView scrollView, @NonNull TimePicker timePicker,
+            @NonNull AppCompatTextView footerText) {
+        this.root = root;
+        this.fifthButton = fifthButton;
+        this.firstButton = firstButton;
+        this.contentLayout = contentLayout;
+        this.fourthButton = fourthButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.radioFirst = radioFirst;
+        this.radioSecond = radioSecond;
+        this.radioGroup = radioGroup;
+        this.optionsLayout = optionsLayout;
+        this.scrollView = scrollView;
+        this.footerText = footerText;
+        this.headerText = headerText;
+        this.subtitleText = subtitleText;
+        this.timePicker = timePicker;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static FragmentScheduleBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated detached so bind always sees the layout root rather than the parent.
+        View root = inflater.inflate(LayoutIds.fragmentSchedule, parent, false);
+        // parent must be non-null when attachToParent is true, or addView throws.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentScheduleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Fifteen lookups run in order, and the first null ends the chain; the order also decides
+     * which missing view gets reported when several are absent.
+     */
+    @NonNull
+    public static FragmentScheduleBinding bind(@NonNull View rootView) {
+        // id holds the view being looked up, so a missing one can be named in the exception.
+        int id;
+        id = ResourceIds.scheduleContent;
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+        if (contentLayout != null) {
+            id = ResourceIds.scheduleFirstButton;
+            AppCompatButton firstButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            if (firstButton != null) {
+                id = ResourceIds.scheduleSecondButton;
+                AppCompatButton secondButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                if (secondButton != null) {
+                    id = ResourceIds.scheduleThirdButton;
+                    AppCompatButton thirdButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                    if (thirdButton != null) {
+                        id = ResourceIds.scheduleFourthButton;
+                        AppCompatButton fourthButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                        if (fourthButton != null) {
+                            id = ResourceIds.scheduleHeader;
+                            AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                            if (headerText != null) {
+                                // The fifth button is looked up after the header, so a layout
+                                // missing both reports the header.
+                                id = ResourceIds.scheduleFifthButton;
+                                AppCompatButton fifthButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                                if (fifthButton != null) {
+                                    id = ResourceIds.scheduleFirstOption;
+                                    AppCompatRadioButton radioFirst = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+                                    if (radioFirst != null) {
+                                        id = ResourceIds.scheduleSecondOption;
+                                        AppCompatRadioButton radioSecond = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+                                        if (radioSecond != null) {
+                                            id = ResourceIds.scheduleOptions;
+                                            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+                                            if (radioGroup != null) {
+                                                id = ResourceIds.scheduleSubtitle;
+                                                AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                if (subtitleText != null) {
+                                                    id = ResourceIds.scheduleOptionsLayout;
+                                                    LinearLayoutCompat optionsLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+                                                    if (optionsLayout != null) {
+                                                        id = ResourceIds.scheduleScroll;
+                                                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+                                                        if (scrollView != null) {
+                                                            // These last two ids carry no schedule prefix, so
+                                                            // they may be shared with other layouts;
+                                                            // findChildViewById still searches only under this
+                                                            // root.
+                                                            id = ResourceIds.timePicker;
+                                                            TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(rootView, id);
+                                                            if (timePicker != null) {
+                                                                id = ResourceIds.footerText;
+                                                                AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                                if (footerText != null) {
+                                                                    // Reached only once every view above is present; the
+                                                                    // root cast requires a ConstraintLayout.
+                                                                    return new FragmentScheduleBinding((ConstraintLayout) rootView, contentLayout, firstButton, secondButton, thirdButton, fourthButton, headerText, fifthButton, radioFirst, radioSecond, radioGroup, subtitleText, optionsLayout, scrollView, timePicker, footerText);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the last attempted lookup, which is the missing view.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

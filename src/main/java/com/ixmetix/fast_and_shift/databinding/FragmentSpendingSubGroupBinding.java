@@ -1,0 +1,112 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+
+import f1.a_2;
+import f1.b_2;
+
+/**
+ * Binding for the spending sub-group screen; same views as the history binding but with a plain
+ * RecyclerView.
+ */
+public final class FragmentSpendingSubGroupBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FSAppBar appBar;
+
+  @NonNull
+  public final LinearLayoutCompat headerLayout;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final LoadingViewBinding loadingView;
+
+  private FragmentSpendingSubGroupBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FSAppBar appBar, @NonNull LinearLayoutCompat headerLayout,
+      @NonNull RecyclerView itemList, @NonNull LoadingViewBinding loadingView) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.headerLayout = headerLayout;
+    this.itemList = itemList;
+    this.loadingView = loadingView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSpendingSubGroupBinding bind(@NonNull View rootView) {
+    int id;
+    // Any null lookup jumps past the constructor to the throw.
+    missingId: {
+      id = ResourceIds.app_bar;
+      FSAppBar appBar = (FSAppBar) b_2.a(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.content_layout;
+      LinearLayoutCompat headerLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.item_list;
+      // Shares item_list with the history layout; each layout's own view type decides which cast
+      // succeeds.
+      RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+      if (itemList == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.loading_view;
+      // Included layout found as a View, then bound by LoadingViewBinding.
+      View loadingView = b_2.a(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+      LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
+
+      return new FragmentSpendingSubGroupBinding((ConstraintLayout) rootView, appBar, headerLayout,
+          itemList, binding_loadingView);
+    }
+    // Names the missing view in the thrown NullPointerException.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentSpendingSubGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSpendingSubGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so parent layout params apply; attaching is done below if requested.
+    View root = inflater.inflate(LayoutIds.fragment_spending_sub_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,256 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import binding.BindingViewHolder;
+import binding.ViewFinder;
+
+/**
+ * Holds the views of the transfer-between-accounts form, with three included layouts, each bound
+ * through its own binding class.
+ */
+public final class FragmentTransferBetweenAccountsBinding implements BindingViewHolder {
+    private final ConstraintLayout rootView;
+
+    public final ConstraintLayout contentLayout;
+
+    public final TextInputEditText amountInput;
+
+    public final FSAppBar appBar;
+
+    public final TextInputLayout amountLayout;
+
+    public final AppCompatTextView balanceText;
+
+    public final AppCompatImageView swapIcon;
+
+    public final LoadingViewBinding loadingView;
+
+    public final AppCompatTextView feeText;
+
+    public final AppCompatButton transferButton;
+
+    /**
+     * formLayout and rootView are the same object, because the root itself serves as the form
+     * container.
+     */
+    public final ConstraintLayout formLayout;
+
+    public final SelectedPaymentMethodBinding paymentMethodView;
+
+    public final PaymentSummaryBinding paymentSummaryView;
+
+    public final TextInputEditText recipientInput;
+
+    public final AppCompatTextView recipientLabel;
+
+    public final AppCompatImageView recipientIcon;
+
+    public final TextInputLayout recipientLayout;
+
+    public final AppCompatTextView noteText;
+
+    private FragmentTransferBetweenAccountsBinding(ConstraintLayout rootView,
+            ConstraintLayout contentLayout, TextInputEditText amountInput, FSAppBar appBar,
+            TextInputLayout amountLayout, AppCompatTextView balanceText,
+            AppCompatImageView swapIcon, LoadingViewBinding loadingView, AppCompatTextView feeText,
+            AppCompatButton transferButton, ConstraintLayout formLayout,
+            SelectedPaymentMethodBinding paymentMethodView,
+            PaymentSummaryBinding paymentSummaryView, TextInputEditText recipientInput,
+            AppCompatTextView recipientLabel, AppCompatImageView recipientIcon,
+            TextInputLayout recipientLayout, AppCompatTextView noteText) {
+        this.rootView = rootView;
+        this.contentLayout = contentLayout;
+        this.amountInput = amountInput;
+        this.appBar = appBar;
+        this.amountLayout = amountLayout;
+        this.balanceText = balanceText;
+        this.swapIcon = swapIcon;
+        this.loadingView = loadingView;
+        this.feeText = feeText;
+        this.transferButton = transferButton;
+        this.formLayout = formLayout;
+        this.paymentMethodView = paymentMethodView;
+        this.paymentSummaryView = paymentSummaryView;
+        this.recipientInput = recipientInput;
+        this.recipientLabel = recipientLabel;
+        this.recipientIcon = recipientIcon;
+        this.recipientLayout = recipientLayout;
+        this.noteText = noteText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Resolves all required children in a fixed order; the first absent id stops binding and is
+     * named in the exception.
+     */
+    @NonNull
+    public static FragmentTransferBetweenAccountsBinding bind(@NonNull View rootView) {
+        // Updated before every lookup so the throw names the view that failed.
+        int i;
+        missingId: {
+            // The field is contentLayout, but the id used for it is transferContentLayout;
+            // renaming either one must keep them paired.
+            i = ResourceIds.transferContentLayout;
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, i);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.amountInput;
+            TextInputEditText amountInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, i);
+            if (amountInput == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.appBar;
+            FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, i);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.amountLayout;
+            TextInputLayout amountLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, i);
+            if (amountLayout == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.balanceText;
+            AppCompatTextView balanceText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            if (balanceText == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.swapIcon;
+            AppCompatImageView swapIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            if (swapIcon == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.loadingView;
+            View loadingViewView = ViewFinder.findChildViewById(rootView, i);
+            if (loadingViewView == null) {
+                break missingId;
+            }
+            // The included loading layout is wrapped in its own binding, which checks its own
+            // children.
+            LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
+
+            i = ResourceIds.feeText;
+            AppCompatTextView feeText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            if (feeText == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.transferButton;
+            AppCompatButton transferButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, i);
+            if (transferButton == null) {
+                break missingId;
+            }
+
+            // The form layout is the root itself, so it is cast rather than looked up; a root that
+            // is not a ConstraintLayout throws a ClassCastException here.
+            ConstraintLayout formLayout = (ConstraintLayout) rootView;
+
+            i = ResourceIds.paymentMethodView;
+            View paymentMethodViewView = ViewFinder.findChildViewById(rootView, i);
+            if (paymentMethodViewView == null) {
+                break missingId;
+            }
+            // The included payment-method layout is bound separately, and its own children are
+            // checked there.
+            SelectedPaymentMethodBinding paymentMethodView = SelectedPaymentMethodBinding.bind(paymentMethodViewView);
+
+            i = ResourceIds.paymentSummaryView;
+            View paymentSummaryViewView = ViewFinder.findChildViewById(rootView, i);
+            if (paymentSummaryViewView == null) {
+                break missingId;
+            }
+            // The payment-summary include is bound the same way; a missing child inside it fails
+            // in that nested bind.
+            PaymentSummaryBinding paymentSummaryView = PaymentSummaryBinding.bind(paymentSummaryViewView);
+
+            i = ResourceIds.recipientInput;
+            TextInputEditText recipientInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, i);
+            if (recipientInput == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.recipientLabel;
+            AppCompatTextView recipientLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            if (recipientLabel == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.recipientIcon;
+            AppCompatImageView recipientIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            if (recipientIcon == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.recipientLayout;
+            TextInputLayout recipientLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, i);
+            if (recipientLayout == null) {
+                break missingId;
+            }
+
+            i = ResourceIds.noteText;
+            AppCompatTextView noteText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            if (noteText == null) {
+                break missingId;
+            }
+
+            // The root is cast again here, and that cast succeeds because the same cast for
+            // formLayout has already passed.
+            return new FragmentTransferBetweenAccountsBinding((ConstraintLayout) rootView,
+                    contentLayout, amountInput, appBar, amountLayout, balanceText, swapIcon, loadingView,
+                    feeText, transferButton, formLayout, paymentMethodView, paymentSummaryView,
+                    recipientInput, recipientLabel, recipientIcon, recipientLayout, noteText);
+        }
+        // Reached only through a break; turns the failed id into its resource name for the
+        // message.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates with no parent and no attachment.
+     */
+    @NonNull
+    public static FragmentTransferBetweenAccountsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflateWithAttach(inflater, null, false);
+    }
+
+    /**
+     * root must be non-null when attachToRoot is true, or addView throws.
+     */
+    public static FragmentTransferBetweenAccountsBinding inflateWithAttach(
+            LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        // Always passes false so that the inflated root, not root, is returned, and bind receives
+        // the layout's own root.
+        View rootView = inflater.inflate(LayoutIds.fragmentTransferBetweenAccounts, root, false);
+        if (attachToRoot) {
+            root.addView(rootView);
+        }
+        return bind(rootView);
+    }
+}

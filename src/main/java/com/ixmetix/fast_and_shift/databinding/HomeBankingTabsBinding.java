@@ -1,0 +1,378 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.google.android.material.tabs.TabLayout;
+
+import binding.BindingViewHolder;
+import binding.ViewFinder;
+
+/**
+ * Holds typed references to every required view of the home banking tabs layout, found once by
+ * bind so callers never look views up by ID again. Instances come only from inflate or bind,
+ * because the constructor is private.
+ */
+public final class HomeBankingTabsBinding implements BindingViewHolder {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Group group;
+
+  @NonNull
+  public final AppCompatTextView textFirst;
+
+  @NonNull
+  public final AppCompatTextView textSecond;
+
+  @NonNull
+  public final RecyclerView recyclerFirst;
+
+  @NonNull
+  public final ConstraintLayout layoutFirst;
+
+  @NonNull
+  public final ConstraintLayout layoutSecond;
+
+  @NonNull
+  public final Group groupSecond;
+
+  @NonNull
+  public final AppCompatTextView textThird;
+
+  @NonNull
+  public final AppCompatTextView textFourth;
+
+  @NonNull
+  public final RecyclerView recyclerSecond;
+
+  @NonNull
+  public final ConstraintLayout layoutThird;
+
+  @NonNull
+  public final AppCompatImageView imageFirst;
+
+  @NonNull
+  public final AppCompatTextView textFifth;
+
+  @NonNull
+  public final AppCompatTextView textSixth;
+
+  @NonNull
+  public final ConstraintLayout layoutFourth;
+
+  @NonNull
+  public final AppCompatTextView textSeventh;
+
+  @NonNull
+  public final AppCompatTextView textEighth;
+
+  @NonNull
+  public final AppCompatImageView imageSecond;
+
+  @NonNull
+  public final AppCompatImageView imageThird;
+
+  @NonNull
+  public final AppCompatImageView imageFourth;
+
+  @NonNull
+  public final LinearLayoutCompat linearLayout;
+
+  @NonNull
+  public final AppCompatImageView imageFifth;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final AppCompatTextView textNinth;
+
+  @NonNull
+  public final AppCompatTextView textTenth;
+
+  @NonNull
+  public final ConstraintLayout layoutFifth;
+
+  @NonNull
+  public final AppCompatTextView textEleventh;
+
+  /**
+   * Takes views that bind has already found and checked for null; it stores them as they are and
+   * checks nothing itself.
+   */
+  private HomeBankingTabsBinding(@NonNull ConstraintLayout rootView, @NonNull Group group,
+      @NonNull AppCompatTextView textFirst, @NonNull AppCompatTextView textSecond,
+      @NonNull RecyclerView recyclerFirst, @NonNull ConstraintLayout layoutFirst,
+      @NonNull ConstraintLayout layoutSecond, @NonNull Group groupSecond,
+      @NonNull AppCompatTextView textThird, @NonNull AppCompatTextView textFourth,
+      @NonNull RecyclerView recyclerSecond, @NonNull ConstraintLayout layoutThird,
+      @NonNull AppCompatImageView imageFirst, @NonNull AppCompatTextView textFifth,
+      @NonNull AppCompatTextView textSixth, @NonNull ConstraintLayout layoutFourth,
+      @NonNull AppCompatTextView textSeventh, @NonNull AppCompatTextView textEighth,
+      @NonNull AppCompatImageView imageSecond, @NonNull AppCompatImageView imageThird,
+      @NonNull AppCompatImageView imageFourth, @NonNull LinearLayoutCompat linearLayout,
+      @NonNull AppCompatImageView imageFifth, @NonNull TabLayout tabLayout,
+      @NonNull AppCompatTextView textNinth, @NonNull AppCompatTextView textTenth,
+      @NonNull ConstraintLayout layoutFifth, @NonNull AppCompatTextView textEleventh) {
+    this.rootView = rootView;
+    this.group = group;
+    this.textFirst = textFirst;
+    this.textSecond = textSecond;
+    this.recyclerFirst = recyclerFirst;
+    this.layoutFirst = layoutFirst;
+    this.layoutSecond = layoutSecond;
+    this.groupSecond = groupSecond;
+    this.textThird = textThird;
+    this.textFourth = textFourth;
+    this.recyclerSecond = recyclerSecond;
+    this.layoutThird = layoutThird;
+    this.imageFirst = imageFirst;
+    this.textFifth = textFifth;
+    this.textSixth = textSixth;
+    this.layoutFourth = layoutFourth;
+    this.textSeventh = textSeventh;
+    this.textEighth = textEighth;
+    this.imageSecond = imageSecond;
+    this.imageThird = imageThird;
+    this.imageFourth = imageFourth;
+    this.linearLayout = linearLayout;
+    this.imageFifth = imageFifth;
+    this.tabLayout = tabLayout;
+    this.textNinth = textNinth;
+    this.textTenth = textTenth;
+    this.layoutFifth = layoutFifth;
+    this.textEleventh = textEleventh;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HomeBankingTabsBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root's layout params from the XML are not resolved against
+    // any container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomeBankingTabsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflates with attachToParent false and adds the view by hand afterwards. This way
+    // root stays the inflated view and not the parent that inflate returns on attach, which is
+    // what bind needs.
+    View root = inflater.inflate(LayoutIds.homeBankingTabs, parent, false);
+    // When attachToParent is true, parent must not be null, or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required view under rootView in a fixed order. The first one that is not found
+   * stops the lookup and is reported by name. rootView must be a ConstraintLayout, or the cast
+   * before the constructor throws a ClassCastException.
+   */
+  @NonNull
+  public static HomeBankingTabsBinding bind(@NonNull View rootView) {
+    // Always holds the ID being looked up, so after a break it names the view that was missing.
+    int id;
+    // Every failed lookup breaks out of this block to the shared error path; only the final return
+    // leaves it when all views are found.
+    missingId: {
+      id = ResourceIds.homeGroup;
+      Group group = ViewFinder.findChildViewById(rootView, id);
+      if (group == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextFirst;
+      AppCompatTextView textFirst = ViewFinder.findChildViewById(rootView, id);
+      if (textFirst == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextSecond;
+      AppCompatTextView textSecond = ViewFinder.findChildViewById(rootView, id);
+      if (textSecond == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeRecyclerFirst;
+      RecyclerView recyclerFirst = ViewFinder.findChildViewById(rootView, id);
+      if (recyclerFirst == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeLayoutFirst;
+      ConstraintLayout layoutFirst = ViewFinder.findChildViewById(rootView, id);
+      if (layoutFirst == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeLayoutSecond;
+      ConstraintLayout layoutSecond = ViewFinder.findChildViewById(rootView, id);
+      if (layoutSecond == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeGroupSecond;
+      Group groupSecond = ViewFinder.findChildViewById(rootView, id);
+      if (groupSecond == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextThird;
+      AppCompatTextView textThird = ViewFinder.findChildViewById(rootView, id);
+      if (textThird == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextFourth;
+      AppCompatTextView textFourth = ViewFinder.findChildViewById(rootView, id);
+      if (textFourth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeRecyclerSecond;
+      RecyclerView recyclerSecond = ViewFinder.findChildViewById(rootView, id);
+      if (recyclerSecond == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeLayoutThird;
+      ConstraintLayout layoutThird = ViewFinder.findChildViewById(rootView, id);
+      if (layoutThird == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeImageFirst;
+      AppCompatImageView imageFirst = ViewFinder.findChildViewById(rootView, id);
+      if (imageFirst == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextFifth;
+      AppCompatTextView textFifth = ViewFinder.findChildViewById(rootView, id);
+      if (textFifth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextSixth;
+      AppCompatTextView textSixth = ViewFinder.findChildViewById(rootView, id);
+      if (textSixth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeLayoutFourth;
+      ConstraintLayout layoutFourth = ViewFinder.findChildViewById(rootView, id);
+      if (layoutFourth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextSeventh;
+      AppCompatTextView textSeventh = ViewFinder.findChildViewById(rootView, id);
+      if (textSeventh == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextEighth;
+      AppCompatTextView textEighth = ViewFinder.findChildViewById(rootView, id);
+      if (textEighth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeImageSecond;
+      AppCompatImageView imageSecond = ViewFinder.findChildViewById(rootView, id);
+      if (imageSecond == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeImageThird;
+      AppCompatImageView imageThird = ViewFinder.findChildViewById(rootView, id);
+      if (imageThird == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeImageFourth;
+      AppCompatImageView imageFourth = ViewFinder.findChildViewById(rootView, id);
+      if (imageFourth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeLinearLayout;
+      LinearLayoutCompat linearLayout = ViewFinder.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeImageFifth;
+      AppCompatImageView imageFifth = ViewFinder.findChildViewById(rootView, id);
+      if (imageFifth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTabLayout;
+      TabLayout tabLayout = ViewFinder.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextNinth;
+      AppCompatTextView textNinth = ViewFinder.findChildViewById(rootView, id);
+      if (textNinth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextTenth;
+      AppCompatTextView textTenth = ViewFinder.findChildViewById(rootView, id);
+      if (textTenth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeLayoutFifth;
+      ConstraintLayout layoutFifth = ViewFinder.findChildViewById(rootView, id);
+      if (layoutFifth == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.homeTextEleventh;
+      AppCompatTextView textEleventh = ViewFinder.findChildViewById(rootView, id);
+      if (textEleventh == null) {
+        break missingId;
+      }
+
+      // The cast is unchecked at compile time; a layout whose root is not a ConstraintLayout fails
+      // here, after all the child lookups have passed.
+      return new HomeBankingTabsBinding((ConstraintLayout) rootView, group, textFirst, textSecond,
+          recyclerFirst, layoutFirst, layoutSecond, groupSecond, textThird, textFourth,
+          recyclerSecond, layoutThird, imageFirst, textFifth, textSixth, layoutFourth, textSeventh,
+          textEighth, imageSecond, imageThird, imageFourth, linearLayout, imageFifth, tabLayout,
+          textNinth, textTenth, layoutFifth, textEleventh);
+    }
+    // Only reached through a break. getResourceName throws if id is not a resource in this
+    // package.
+    String missingId = rootView.getResources().getResourceName(id);
+    // A missing view is reported as a NullPointerException with the resource name, so the failure
+    // points at the layout rather than at later uses of the view.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

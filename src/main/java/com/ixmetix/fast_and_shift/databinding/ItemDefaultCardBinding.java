@@ -1,0 +1,148 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
+
+import viewbinding.BindingViewHolder;
+import viewbinding.ViewFinder;
+
+/**
+ * Binds item_default_card; container is the root itself, and the other seven views are required
+ * children.
+ */
+public final class ItemDefaultCardBinding implements BindingViewHolder {
+  @NonNull
+  private final FSConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView textView1;
+
+  @NonNull
+  public final AppCompatImageView imageView;
+
+  @NonNull
+  public final AppCompatTextView textView2;
+
+  @NonNull
+  public final AppCompatTextView textView3;
+
+  @NonNull
+  public final AppCompatTextView textView4;
+
+  @NonNull
+  public final AppCompatRadioButton radioButton;
+
+  @NonNull
+  public final FSConstraintLayout container;
+
+  @NonNull
+  public final AppCompatTextView textView5;
+
+  private ItemDefaultCardBinding(@NonNull FSConstraintLayout rootView,
+      @NonNull AppCompatTextView textView1, @NonNull AppCompatImageView imageView,
+      @NonNull AppCompatTextView textView2, @NonNull AppCompatTextView textView3,
+      @NonNull AppCompatTextView textView4, @NonNull AppCompatRadioButton radioButton,
+      @NonNull FSConstraintLayout container, @NonNull AppCompatTextView textView5) {
+    this.rootView = rootView;
+    this.textView1 = textView1;
+    this.imageView = imageView;
+    this.textView2 = textView2;
+    this.textView3 = textView3;
+    this.textView4 = textView4;
+    this.radioButton = radioButton;
+    this.container = container;
+    this.textView5 = textView5;
+  }
+
+  @Override
+  @NonNull
+  public FSConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemDefaultCardBinding bind(@NonNull View rootView) {
+    // id always holds the view being looked up, so a missing one is reported by name.
+    int id;
+    missingId: {
+      id = ResourceIds.card_text;
+      AppCompatTextView textView1 = ViewFinder.findChildViewById(rootView, id);
+      if (textView1 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.card_image;
+      AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.card_subtitle_text;
+      AppCompatTextView textView2 = ViewFinder.findChildViewById(rootView, id);
+      if (textView2 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.card_detail_text;
+      AppCompatTextView textView3 = ViewFinder.findChildViewById(rootView, id);
+      if (textView3 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.card_extra_text;
+      AppCompatTextView textView4 = ViewFinder.findChildViewById(rootView, id);
+      if (textView4 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.card_radio_button;
+      AppCompatRadioButton radioButton = ViewFinder.findChildViewById(rootView, id);
+      if (radioButton == null) {
+        break missingId;
+      }
+
+      // The root is reused as container, so it is never reported missing; a root of another type
+      // throws ClassCastException before card_footer_text is looked up.
+      FSConstraintLayout container = (FSConstraintLayout) rootView;
+
+      id = ResourceIds.card_footer_text;
+      AppCompatTextView textView5 = ViewFinder.findChildViewById(rootView, id);
+      if (textView5 == null) {
+        break missingId;
+      }
+
+      return new ItemDefaultCardBinding((FSConstraintLayout) rootView, textView1, imageView,
+          textView2, textView3, textView4, radioButton, container, textView5);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ItemDefaultCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDefaultCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and added afterwards, so the parent must be non-null when attachToParent
+    // is true.
+    View root = inflater.inflate(LayoutIds.item_default_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,84 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+
+import viewbinding.BindingViewHolder;
+import viewbinding.ViewFinder;
+
+/**
+ * Binds item_evoca_loan_terms: a ConstraintLayout root with a required terms_text and
+ * terms_check_box.
+ */
+public final class ItemEvocaLoanTermsBinding implements BindingViewHolder {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView textView;
+
+  @NonNull
+  public final AppCompatCheckBox checkBox;
+
+  private ItemEvocaLoanTermsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatTextView textView, @NonNull AppCompatCheckBox checkBox) {
+    this.rootView = rootView;
+    this.textView = textView;
+    this.checkBox = checkBox;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemEvocaLoanTermsBinding bind(@NonNull View rootView) {
+    // id always holds the view being looked up, so a missing one is reported by name.
+    int id;
+    missingId: {
+      id = ResourceIds.terms_text;
+      AppCompatTextView textView = ViewFinder.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.terms_check_box;
+      AppCompatCheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+      if (checkBox == null) {
+        break missingId;
+      }
+
+      return new ItemEvocaLoanTermsBinding((ConstraintLayout) rootView, textView, checkBox);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ItemEvocaLoanTermsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemEvocaLoanTermsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated unattached; a null parent with attachToParent true throws on addView.
+    View root = inflater.inflate(LayoutIds.item_evoca_loan_terms, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

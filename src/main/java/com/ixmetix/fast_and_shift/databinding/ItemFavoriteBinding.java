@@ -1,0 +1,124 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.LayoutIds;
+
+import binding.BindingViewHolder;
+import binding.ViewFinder;
+
+/**
+ * Модель ViewBinding для элемента избранного
+ *
+ * <p>item_favorite</p>
+ */
+public final class ItemFavoriteBinding implements BindingViewHolder {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final Guideline text62;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final AppCompatImageView imageView9;
+
+    @NonNull
+    public final AppCompatImageView imageView6;
+
+    @NonNull
+    public final AppCompatImageView imageView24;
+
+    @NonNull
+    public final AppCompatTextView textView11;
+
+    private ItemFavoriteBinding(@NonNull ConstraintLayout rootView,
+                                @NonNull AppCompatImageView imageView6,
+                                @NonNull AppCompatImageView imageView24,
+                                @NonNull AppCompatTextView textView11,
+                                @NonNull Guideline text62,
+                                @NonNull ConstraintLayout contentLayout,
+                                @NonNull AppCompatImageView imageView9) {
+        this.rootView = rootView;
+        this.text62 = text62;
+        this.contentLayout = contentLayout;
+        this.imageView9 = imageView9;
+        this.imageView6 = imageView6;
+        this.imageView24 = imageView24;
+        this.textView11 = textView11;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Binds an already inflated item_favorite view; each required child is checked in turn, and
+     * the first one missing ends the search.
+     */
+    @NonNull
+    public static ItemFavoriteBinding bind(@NonNull View rootView) {
+        int id;
+        id = ResourceIds.imageView6;
+        AppCompatImageView imageView6 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+        if (imageView6 != null) {
+            id = ResourceIds.imageView24;
+            AppCompatImageView imageView24 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            if (imageView24 != null) {
+                id = ResourceIds.textView11;
+                AppCompatTextView textView11 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                if (textView11 != null) {
+                    // text62 is cast to Guideline, so that id must refer to a Guideline in the
+                    // layout even though its name suggests text.
+                    id = ResourceIds.text62;
+                    Guideline text62 = (Guideline) ViewFinder.findChildViewById(rootView, id);
+                    if (text62 != null) {
+                        // contentLayout and the root are the same object, so changing one changes
+                        // the other.
+                        final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+                        id = ResourceIds.imageView9;
+                        AppCompatImageView imageView9 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                        if (imageView9 != null) {
+                            return new ItemFavoriteBinding((ConstraintLayout) rootView, imageView6, imageView24, textView11, text62,
+                                    contentLayout, imageView9);
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the id of the lookup that failed, which gives the message the right view
+        // name.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ItemFavoriteBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflateAndAttach(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemFavoriteBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+        // Inflating with attachToRoot false keeps the returned view as the item root; it is added
+        // to parent only when asked, and then parent must be non-null.
+        final View root = inflater.inflate(LayoutIds.item_favorite, parent, false);
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,85 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+
+import binding.BindingViewHolder;
+import binding.ViewFinder;
+
+/** View binding for item_group_money_request.xml */
+public final class ItemGroupMoneyRequestBinding implements BindingViewHolder {
+    /**
+     * The root ConstraintLayout with three required children. divider is kept as a plain View.
+     */
+    private final ConstraintLayout rootView;
+
+    public final View divider;
+
+    public final AppCompatTextView titleText;
+
+    public final Guideline guideline;
+
+    private ItemGroupMoneyRequestBinding(ConstraintLayout rootView, View divider,
+            AppCompatTextView titleText, Guideline guideline) {
+        this.rootView = rootView;
+        this.divider = divider;
+        this.titleText = titleText;
+        this.guideline = guideline;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Checks divider, title and guideline in that order and reports the first one missing. The
+     * divider accepts any view type, but the others are cast and throw ClassCastException on a
+     * type mismatch. The root must be a ConstraintLayout.
+     */
+    @NonNull
+    public static ItemGroupMoneyRequestBinding bind(@NonNull View root) {
+        int sourceId = ResourceIds.divider;
+        View divider = ViewFinder.findChildViewById(root, sourceId);
+        if (divider != null) {
+            sourceId = ResourceIds.titleText;
+            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+            if (titleText != null) {
+                sourceId = ResourceIds.guideline;
+                Guideline guideline = (Guideline) ViewFinder.findChildViewById(root, sourceId);
+                if (guideline != null) {
+                    return new ItemGroupMoneyRequestBinding((ConstraintLayout) root, divider, titleText, guideline);
+                }
+            }
+        }
+        String resourceName = root.getResources().getResourceName(sourceId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @NonNull
+    public static ItemGroupMoneyRequestBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflateAttached(inflater, null, false);
+    }
+
+    /**
+     * The parent is used for layout params at inflation, and the view is added only when
+     * attachToParent is true. In that case the parent must be non-null.
+     */
+    public static ItemGroupMoneyRequestBinding inflateAttached(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View inflatedView = inflater.inflate(LayoutIds.item_group_money_request, parent, false);
+        if (attachToParent) {
+            parent.addView(inflatedView);
+        }
+        return bind(inflatedView);
+    }
+}

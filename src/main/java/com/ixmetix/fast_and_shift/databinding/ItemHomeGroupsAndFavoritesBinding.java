@@ -1,0 +1,96 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+
+import f1.a_2;
+import f1.b_2;
+
+/**
+ * Binds the item_home_groups_and_favorites layout. The icon field is found under itemIcon, and
+ * container is the root itself.
+ */
+public final class ItemHomeGroupsAndFavoritesBinding implements a_2 {
+  /**
+   * The root view that this binding represents. 
+   */
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView icon;
+
+  @NonNull
+  public final AppCompatTextView label;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  private ItemHomeGroupsAndFavoritesBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView icon, @NonNull AppCompatTextView label,
+      @NonNull ConstraintLayout container) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.label = label;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHomeGroupsAndFavoritesBinding bind(@NonNull View view) {
+    int id;
+    missingId: {
+      id = ResourceIds.itemIcon;
+      AppCompatImageView icon = b_2.a(view, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.label;
+      AppCompatTextView label = b_2.a(view, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      // container and the root returned by a() are the same ConstraintLayout.
+      ConstraintLayout container = (ConstraintLayout) view;
+
+      return new ItemHomeGroupsAndFavoritesBinding((ConstraintLayout) view, icon, label, container);
+    }
+    // Only the itemIcon or label lookups can lead here.
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ItemHomeGroupsAndFavoritesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHomeGroupsAndFavoritesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with attachToParent false, so bind always gets the layout root and never the
+    // parent.
+    View root = inflater.inflate(LayoutIds.item_home_groups_and_favorites, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,228 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+
+import f1.a_2;
+import f1.b_2;
+
+/**
+ * Holds the history item. Several fields are looked up under ids whose names differ from the field
+ * names: titleText under headerText, descriptionText under titleText, statusImage under iconImage,
+ * noteText under priceText, subtitleText under validityText, and chevronImage under arrowImage.
+ */
+public final class ItemPowerfullHistoryBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final AppCompatImageView chevronImage;
+
+  @NonNull
+  public final AppCompatImageView statusImage;
+
+  @NonNull
+  public final AppCompatButton actionButton;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView dateText;
+
+  @NonNull
+  public final AppCompatTextView amountText;
+
+  @NonNull
+  public final AppCompatTextView referenceText;
+
+  @NonNull
+  public final AppCompatTextView descriptionText;
+
+  @NonNull
+  public final AppCompatTextView detailText;
+
+  @NonNull
+  public final AppCompatTextView balanceText;
+
+  @NonNull
+  public final AppCompatTextView feeText;
+
+  @NonNull
+  public final AppCompatTextView totalText;
+
+  @NonNull
+  public final AppCompatTextView noteText;
+
+  @NonNull
+  public final AppCompatTextView labelText;
+
+  @NonNull
+  public final AppCompatTextView valueText;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  @NonNull
+  public final AppCompatTextView footerText;
+
+  private ItemPowerfullHistoryBinding(@NonNull final ConstraintLayout rootLayout,
+      @NonNull final ConstraintLayout contentLayout, @NonNull final AppCompatTextView titleText,
+      @NonNull final AppCompatTextView dateText, @NonNull final AppCompatTextView amountText,
+      @NonNull final AppCompatTextView referenceText,
+      @NonNull final AppCompatTextView descriptionText,
+      @NonNull final AppCompatImageView statusImage, @NonNull final AppCompatTextView detailText,
+      @NonNull final AppCompatTextView balanceText, @NonNull final AppCompatTextView feeText,
+      @NonNull final AppCompatTextView totalText, @NonNull final AppCompatTextView noteText,
+      @NonNull final AppCompatButton actionButton,
+      @NonNull final AppCompatTextView labelText, @NonNull final AppCompatTextView valueText,
+      @NonNull final AppCompatTextView subtitleText,
+      @NonNull final AppCompatImageView chevronImage, @NonNull final AppCompatTextView footerText) {
+    this.rootLayout = rootLayout;
+    this.contentLayout = contentLayout;
+    this.titleText = titleText;
+    this.dateText = dateText;
+    this.amountText = amountText;
+    this.referenceText = referenceText;
+    this.descriptionText = descriptionText;
+    this.statusImage = statusImage;
+    this.detailText = detailText;
+    this.balanceText = balanceText;
+    this.feeText = feeText;
+    this.totalText = totalText;
+    this.noteText = noteText;
+    this.actionButton = actionButton;
+    this.labelText = labelText;
+    this.valueText = valueText;
+    this.subtitleText = subtitleText;
+    this.chevronImage = chevronImage;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static ItemPowerfullHistoryBinding bind(@NonNull final View rootView) {
+    // Lookups run in a fixed chain and stop at the first null. The id held when the chain breaks
+    // is the one reported in the exception.
+    int id = ResourceIds.contentLayout;
+    final ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+    if (contentLayout != null) {
+      id = ResourceIds.headerText;
+      // The field named titleText is bound to the headerText id. The titleText id is used later
+      // for descriptionText.
+      final AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      if (titleText != null) {
+        id = ResourceIds.dateText;
+        final AppCompatTextView dateText = (AppCompatTextView) b_2.a(rootView, id);
+        if (dateText != null) {
+          id = ResourceIds.amountText;
+          final AppCompatTextView amountText = (AppCompatTextView) b_2.a(rootView, id);
+          if (amountText != null) {
+            id = ResourceIds.referenceText;
+            final AppCompatTextView referenceText = (AppCompatTextView) b_2.a(rootView, id);
+            if (referenceText != null) {
+              id = ResourceIds.titleText;
+              // The titleText id fills descriptionText, not the titleText field.
+              final AppCompatTextView descriptionText = (AppCompatTextView) b_2.a(rootView, id);
+              if (descriptionText != null) {
+                id = ResourceIds.iconImage;
+                final AppCompatImageView statusImage = (AppCompatImageView) b_2.a(rootView, id);
+                if (statusImage != null) {
+                  id = ResourceIds.detailText;
+                  final AppCompatTextView detailText = (AppCompatTextView) b_2.a(rootView, id);
+                  if (detailText != null) {
+                    id = ResourceIds.balanceText;
+                    final AppCompatTextView balanceText = (AppCompatTextView) b_2.a(rootView, id);
+                    if (balanceText != null) {
+                      id = ResourceIds.feeText;
+                      final AppCompatTextView feeText = (AppCompatTextView) b_2.a(rootView, id);
+                      if (feeText != null) {
+                        id = ResourceIds.totalText;
+                        final AppCompatTextView totalText = (AppCompatTextView) b_2.a(rootView, id);
+                        if (totalText != null) {
+                          id = ResourceIds.priceText;
+                          // The priceText id is stored in noteText.
+                          final AppCompatTextView noteText = (AppCompatTextView) b_2.a(rootView, id);
+                          if (noteText != null) {
+                            id = ResourceIds.actionButton;
+                            final AppCompatButton actionButton = (AppCompatButton) b_2.a(rootView, id);
+                            if (actionButton != null) {
+                              id = ResourceIds.labelText;
+                              final AppCompatTextView labelText = (AppCompatTextView) b_2.a(rootView, id);
+                              if (labelText != null) {
+                                id = ResourceIds.valueText;
+                                final AppCompatTextView valueText = (AppCompatTextView) b_2.a(rootView, id);
+                                if (valueText != null) {
+                                  id = ResourceIds.validityText;
+                                  // The validityText id fills subtitleText, and the arrowImage id
+                                  // on the next lookup fills chevronImage.
+                                  final AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                                  if (subtitleText != null) {
+                                    id = ResourceIds.arrowImage;
+                                    final AppCompatImageView chevronImage = (AppCompatImageView) b_2.a(rootView, id);
+                                    if (chevronImage != null) {
+                                      id = ResourceIds.footerText;
+                                      final AppCompatTextView footerText = (AppCompatTextView) b_2.a(rootView, id);
+                                      if (footerText != null) {
+                                        // There are nineteen arguments in constructor order. Many
+                                        // share the AppCompatTextView type, so a misordering
+                                        // compiles and binds the wrong views.
+                                        return new ItemPowerfullHistoryBinding((ConstraintLayout) rootView, contentLayout, titleText, dateText, amountText, referenceText, descriptionText, statusImage, detailText, balanceText, feeText, totalText, noteText, actionButton, labelText, valueText, subtitleText, chevronImage, footerText);
+                                      }
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // This is reached only if a lookup returned null. The message carries the resource name of the
+    // id that was checked last.
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ItemPowerfullHistoryBinding create(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    final View rootView = inflater.inflate(LayoutIds.itemPowerfullHistory, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    return bind(rootView);
+  }
+
+  @NonNull
+  public static ItemPowerfullHistoryBinding inflate(@NonNull final LayoutInflater inflater) {
+    return create(inflater, null, false);
+  }
+}

@@ -1,0 +1,155 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout;
+
+import binding.BindingViewHolder;
+import binding.ViewFinder;
+
+/**
+ * View binding class for {@code item_split_bill}.
+ *
+ * <p>Root view: {@link com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout}</p>
+ */
+public final class ItemSplitBillBinding implements BindingViewHolder {
+  /**
+   * The root of this layout is a SwipeRevealLayout, not a ConstraintLayout; getRoot() returns that
+   * type.
+   */
+  private final SwipeRevealLayout rootView;
+
+  public final AppCompatTextView titleText;
+
+  public final AppCompatImageView iconImage;
+
+  public final AppCompatTextView subtitleText;
+
+  public final AppCompatImageView avatarImage;
+
+  public final AppCompatTextView amountText;
+
+  public final AppCompatImageView actionIcon;
+
+  public final ConstraintLayout contentLayout;
+
+  public final AppCompatTextView statusText;
+
+  /**
+   * The same object as rootView, exposed under a second name.
+   */
+  public final SwipeRevealLayout swipeLayout;
+
+  private ItemSplitBillBinding(SwipeRevealLayout rootView, AppCompatTextView titleText,
+      AppCompatImageView iconImage, AppCompatTextView subtitleText, AppCompatImageView avatarImage,
+      AppCompatTextView amountText, AppCompatImageView actionIcon, ConstraintLayout contentLayout,
+      AppCompatTextView statusText, SwipeRevealLayout swipeLayout) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.subtitleText = subtitleText;
+    this.avatarImage = avatarImage;
+    this.amountText = amountText;
+    this.actionIcon = actionIcon;
+    this.contentLayout = contentLayout;
+    this.statusText = statusText;
+    this.swipeLayout = swipeLayout;
+  }
+
+  @Override
+  public SwipeRevealLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSplitBillBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds.bill_title_text;
+      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.bill_icon;
+      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.bill_subtitle_text;
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.bill_avatar_image;
+      AppCompatImageView avatarImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.bill_amount_text;
+      AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (amountText == null) {
+        break missingId;
+      }
+
+      // actionIcon is read from the shared profile_image ID, which must resolve to an
+      // AppCompatImageView in this layout.
+      id = ResourceIds.profile_image;
+      AppCompatImageView actionIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (actionIcon == null) {
+        break missingId;
+      }
+
+      // contentLayout here is a real child found by ID, unlike bindings where it aliases the root.
+      id = ResourceIds.content_layout;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.bill_status_text;
+      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      // The root view is also exposed as the swipe layout.
+      SwipeRevealLayout swipeLayout = (SwipeRevealLayout) rootView;
+
+      return new ItemSplitBillBinding((SwipeRevealLayout) rootView, titleText, iconImage,
+          subtitleText, avatarImage, amountText, actionIcon, contentLayout, statusText, swipeLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ItemSplitBillBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateAndBind(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null when attachView is true. The returned binding's root is the inflated
+   * SwipeRevealLayout.
+   */
+  public static ItemSplitBillBinding inflateAndBind(LayoutInflater inflater, ViewGroup parent,
+      boolean attachView) {
+    View view = inflater.inflate(LayoutIds.item_split_bill, parent, false);
+    if (attachView) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+}

@@ -1,0 +1,113 @@
+package com.ixmetix.fast_and_shift.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixmetix.fast_and_shift.LayoutIds;
+import com.ixmetix.fast_and_shift.ResourceIds;
+
+import binding.BindingViewHolder;
+import binding.ViewFinder;
+
+/**
+ * View binding class for {@code item_split_bill_history}.
+ *
+ * <p>Root view: {@link androidx.constraintlayout.widget.ConstraintLayout}</p>
+ */
+public final class ItemSplitBillHistoryBinding implements BindingViewHolder {
+  private final ConstraintLayout rootView;
+
+  public final AppCompatTextView titleText;
+
+  public final AppCompatImageView iconImage;
+
+  /**
+   * Bound from the shared label_text ID, not from an ID specific to this layout.
+   */
+  public final AppCompatTextView dateText;
+
+  public final AppCompatTextView amountText;
+
+  public final AppCompatTextView statusText;
+
+  private ItemSplitBillHistoryBinding(ConstraintLayout rootView, AppCompatTextView titleText,
+      AppCompatImageView iconImage, AppCompatTextView dateText, AppCompatTextView amountText,
+      AppCompatTextView statusText) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.dateText = dateText;
+    this.amountText = amountText;
+    this.statusText = statusText;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSplitBillHistoryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds.history_title_text;
+      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // iconImage uses the shared profile_image ID and must be an AppCompatImageView.
+      id = ResourceIds.profile_image;
+      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.label_text;
+      AppCompatTextView dateText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.history_amount_text;
+      AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (amountText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.history_status_text;
+      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      return new ItemSplitBillHistoryBinding((ConstraintLayout) rootView, titleText, iconImage,
+          dateText, amountText, statusText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ItemSplitBillHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateAndBind(inflater, null, false);
+  }
+
+  /**
+   * Attaching requires a non-null parent; otherwise the view is returned detached.
+   */
+  public static ItemSplitBillHistoryBinding inflateAndBind(LayoutInflater inflater,
+      ViewGroup parent, boolean attachView) {
+    View view = inflater.inflate(LayoutIds.item_split_bill_history, parent, false);
+    if (attachView) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+}

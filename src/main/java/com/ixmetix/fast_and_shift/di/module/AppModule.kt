@@ -1,0 +1,54 @@
+package com.ixmetix.fast_and_shift.di.module
+
+import android.app.Application
+import android.content.Context
+import com.ixmetix.fast_and_shift.data.exceptions.ExceptionHandler
+import app.prefs.ApiProvider
+import core.ApplicationWrapper
+import core.BlockchainRepositoryImpl
+import core.GenralUseStorage
+import app.prefs.KeyStore
+import core.SecuredStorage
+import core.Settings
+import core.TimeStamp
+import core.TimeStampWrapper
+import network.NetworkInterceptor
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import service.TransientService
+
+/**
+ * Koin module with the app's core singletons and factories.
+ */
+val appModule: Module = module {
+    single { ExceptionHandler(get()) }
+    single<ApiProvider> {
+        // Resolve the Android context from Koin.
+        ApplicationWrapper(androidContext())
+    }
+    // Provide a singleton instance of TimeStamp using application instance
+    single<TimeStamp> {
+        // Resolving Application requires the Koin container to be started with an Android context.
+        val application = get<Application>()
+        TimeStampWrapper(application)
+    }
+    single<SecuredStorage> {
+        KeyStore(androidContext())
+    }
+    single<GenralUseStorage> {
+        val context : Context = get()
+        Settings(context)
+    }
+    // Four dependencies are resolved by type from this graph at first use, so each must have
+    // exactly one matching definition.
+    single {
+        BlockchainRepositoryImpl(get()
+            ,get()
+            ,get()
+            ,get())
+    }
+    single { NetworkInterceptor(get()) }
+    // A new instance on every injection, unlike the singletons above.
+    factory { TransientService() }
+}

@@ -1,0 +1,17 @@
+package com.ixmetix.fast_and_shift.di.module
+
+import injection.Scope
+import androidx.lifecycle.ViewModel
+import kotlin.jvm.functions.Function2
+import account.DeleteAccountViewModel
+import parameter.ParametersHolder
+
+/**
+ * Builds DeleteAccountViewModel; each scope.get() resolves by the constructor parameter's inferred
+ * type, so both must be registered.
+ */
+class ComposedPairFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        return DeleteAccountViewModel(scope.get(), scope.get())
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixmetix.fast_and_shift.presentation.screen.contact_group
+
+import adapter.FriendGroupListAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.b_2
+import app.base.BaseVmFragment
+import com.ixmetix.fast_and_shift.ColorIds
+import com.ixmetix.fast_and_shift.Destinations
+import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
+import com.ixmetix.fast_and_shift.databinding.FragmentFriendsGroupListBinding
+import app.ui.decoration.DividerDecoration
+import extensions.click
+import extensions.collectWhenStarted
+import extensions.dp
+import friends.FriendsGroupViewModel
+import navigation.navigate
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/** Lists the user's friend groups for bill splitting. */
+class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentFriendsGroupListBinding>() {
+    /**
+     * The view model is built with a null argument, so it is not tied to any single group.
+     */
+    override val viewModel: FriendsGroupViewModel by viewModel { parametersOf(null) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupBackAndSplit()
+        observeGroups()
+        // The adapter is set here, so adapter() would throw if a group list arrived before this
+        // ran; flows only deliver once the view is started, after this method returns.
+        setupList()
+        viewModel.refresh()
+    }
+
+    /**
+     * The cast assumes setupList has installed a FriendGroupListAdapter; any other adapter throws
+     * ClassCastException.
+     */
+    private fun adapter(): FriendGroupListAdapter = binding.recyclerView.adapter as FriendGroupListAdapter
+
+    private fun setupList() {
+        binding.recyclerView.addItemDecoration(
+            DividerDecoration(
+                color = resources.getColor(ColorIds.divider, null),
+                cornerRadius = 28f.dp
+            )
+        )
+        binding.recyclerView.adapter = FriendGroupListAdapter(
+            onEditGroup = { group ->
+                CreateFriendsGroupFragment.navigate(requireMainActivity(), group)
+            },
+            onRemoveUser = { group -> viewModel.deleteGroup(group) }
+        )
+    }
+
+    private fun observeGroups() {
+        // Both flows are tied to the view lifecycle and stop delivering when the view is
+        // destroyed.
+        viewModel.groupsFlow().collectWhenStarted(viewLifecycleOwner, ::bindGroups)
+        // Each signal on this flow triggers a full reload of the groups rather than a local
+        // update.
+        viewModel.refreshFlow().collectWhenStarted(viewLifecycleOwner) {
+            viewModel.refresh()
+        }
+    }
+
+    private fun bindGroups(groups: List<FriendsGroup>) {
+        adapter().setItems(groups)
+    }
+
+    private fun setupBackAndSplit(): View =
+        with(binding) {
+            appBar.setOnBackClickListener {
+                finishHost()
+            }
+            splitButton.click {
+                // With no group passed, the create screen starts empty instead of editing an
+                // existing group.
+                CreateFriendsGroupFragment.navigate(requireMainActivity())
+            }
+        }
+
+    override fun getScreenName(): String = "split_bill_group_list"
+
+    companion object {
+        fun navigate(activity: b_2?) {
+            activity?.navigate(Destinations.friends_group_list)
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.ixmetix.fast_and_shift.presentation.screen.fastex
+
+import adapters.FastexPagingAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.u_2
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.x_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseVmFragment
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.databinding.FragmentFastexHistoryBinding
+import app.ui.decoration.DividerDecoration
+import app.core.ClickableItem
+import dialog.showActionDialog
+import dialog.showErrorDialog
+import extensions.collectWhenStarted
+import extensions.dp
+import kotlinx.coroutines.launch
+import navigation.navigateTo
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.autofill.history.CardHistoryViewModel
+
+class FastexHistoryFragment : BaseVmFragment<CardHistoryViewModel, FragmentFastexHistoryBinding>() {
+
+    private var pagingAdapter: FastexPagingAdapter? = null
+
+    companion object {
+
+        /**
+         * A null fm makes this a no-op and nothing is navigated.
+         */
+        fun open(fm: u_2?) {
+            fm?.navigateTo(R.id.fastexHistoryFragment)
+        }
+    }
+
+    override val screenName = "fastex_history"
+    override val viewModel: CardHistoryViewModel by viewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupBackButton()
+        // Collectors are registered before the adapter exists. The pagingAdapter?. calls do
+        // nothing while it is still null.
+        observeViewModel()
+        setupRecyclerView()
+    }
+
+    /**
+     * Any error ends the host screen once the dialog's action fires, because finishHost runs in
+     * the callback.
+     */
+    private fun showError(error: AppError) {
+        mainActivity?.showErrorDialog(
+            error,
+            error.message.toString()
+        ) { finishHost() }
+    }
+
+    /**
+     * A timeout has only one outcome: confirming closes the host.
+     */
+    private fun showConfirmDialog() {
+        mainActivity?.showActionDialog(
+            message = getString(R.string.carding_checker_timeout_request),
+            positiveButtonConfig = ClickableItem(getString(R.string.post_errors_confirm)) {
+                finishHost()
+            }
+        )
+    }
+
+    private fun setupBackButton() {
+        binding.appBar.setOnBackClickListener {
+            finishHost()
+        }
+    }
+
+    private fun setupRecyclerView() {
+        pagingAdapter = FastexPagingAdapter()
+
+        binding.historyList.apply {
+            addItemDecoration(
+                DividerDecoration(
+                    cornerRadius = 28f.dp()
+                )
+            )
+            layoutManager = LinearLayoutManager(context)
+            adapter = pagingAdapter
+            // Item animations are turned off for this list.
+            itemAnimator = null
+        }
+
+        // The loading view is shown only while this state is x_2.b_2. The empty layout is updated
+        // only on x_2.c_2, so any other state keeps its previous visibility.
+        pagingAdapter?.c { loadStates ->
+            val isSearching = loadStates.e().f() is x_2.b_2
+            if (isSearching) {
+                binding.loadingView.loadingView.visibility = View.VISIBLE
+            } else {
+                binding.loadingView.loadingView.visibility = View.GONE
+
+                if (loadStates.e().f() is x_2.c_2) {
+                    // itemCount is read after the x_2.c_2 check, so zero items then shows the
+                    // empty layout.
+                    val isEmpty = pagingAdapter?.itemCount == 0
+                    if (isEmpty) {
+                        binding.emptyLayout.visibility = View.VISIBLE
+                    } else {
+                        binding.emptyLayout.visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.pagedCards.collectWhenStarted(viewLifecycleOwner) {
+            // submitData suspends while the given data is in use, so it runs in its own coroutine
+            // and the collector can keep receiving new values.
+            lifecycleScope.launch {
+                pagingAdapter?.submitData(it)
+            }
+        }
+
+        viewModel.errorEvents.collectWhenStarted(viewLifecycleOwner) { showError(it) }
+        viewModel.timeoutEvents.collectWhenStarted(viewLifecycleOwner) { showConfirmDialog() }
+    }
+}

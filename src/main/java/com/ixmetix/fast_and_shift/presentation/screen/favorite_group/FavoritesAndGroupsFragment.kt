@@ -1,0 +1,322 @@
+package com.ixmetix.fast_and_shift.presentation.screen.favorite_group
+
+import C4.SessionStore
+import D2.GridItemDecoration
+import D4.collectWhenStarted
+import D4.onClick
+import G2.navigate
+import android.os.Bundle
+import android.view.View
+
+import com.ixmetix.fast_and_shift.data.exceptions.AddGroupError
+import com.ixmetix.fast_and_shift.data.exceptions.BaseError
+import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
+import com.ixmetix.fast_and_shift.data.model.response.CheckResult
+import com.ixmetix.fast_and_shift.data.model.response.FavoriteResponse
+import com.ixmetix.fast_and_shift.data.model.response.FavoritesGroupsSearch
+import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
+import com.ixmetix.fast_and_shift.data.model.response.ServiceCheckResult
+import com.ixmetix.fast_and_shift.databinding.FragmentFavoritesAndGroupsBinding
+import com.ixmetix.fast_and_shift.Destinations
+import com.ixmetix.fast_and_shift.ResourceIds2
+import com.ixmetix.fast_and_shift.presentation.screen.add_favorite_or_group.AddFavoritesOrGroupFragment
+import com.ixmetix.fast_and_shift.presentation.screen.favorite_group.search.FavoritesAndGroupsSearchFragment
+import com.ixmetix.fast_and_shift.presentation.screen.group_pay.GroupPayFragment
+import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
+
+import app.check.TransactionsViewModel
+import p3.BaseVmBindingFragment
+
+import app.ui.adapter.FavoritesAdapter
+import app.ui.adapter.GroupAdapter
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class FavoritesAndGroupsFragment :
+    BaseVmBindingFragment<TransactionsViewModel, FragmentFavoritesAndGroupsBinding>() {
+
+  override fun getScreenName(): String = "favorites_and_groups"
+
+  override val viewModel: TransactionsViewModel by viewModel { parametersOf() }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // Observers are registered before the initial loads, so their first emissions are not missed.
+    observeViewModel()
+    bindViews()
+    loadFavorites()
+    loadGroups()
+  }
+
+  private fun bindViews() {
+    with(binding) {
+      appBar.run {
+        setOnBackClickListener { finishHost() }
+        setOnFirstActionBtnClickListener {
+          openSearch()
+        }
+      }
+
+      newGroup.onClick {
+        runAction {
+          AddFavoritesOrGroupFragment.createInstance(getMainActivity(), SessionStore.Groups)
+        }
+      }
+
+      favoritesList.apply {
+        adapter = FavoritesAdapter(object : FavoritesAdapter.FavoriteListener {
+          override fun onAddClicked() {
+            runAction {
+              AddFavoritesOrGroupFragment.createInstance(getMainActivity(), SessionStore.Favorites)
+            }
+          }
+
+          override fun onFavoriteClicked(favorite: FavoriteResponse) {
+            startFavoritePayment(favorite)
+          }
+
+          override fun onEditClicked(favorite: FavoriteResponse) {
+            // A favorite with no name cannot be edited, so the click is ignored.
+            openFavoriteEditor(favorite.id, favorite.name ?: return)
+          }
+        })
+        addItemDecoration(GridItemDecoration())
+        isNestedScrollingEnabled = false
+      }
+
+      groupsList.apply {
+        adapter = GroupAdapter(object : GroupAdapter.GroupClickListener {
+          override fun onSelectGroup(group: GroupResponse) {
+            // The group is selected only when it has both an id and a name.
+            group.id?.let { id ->
+              group.name?.let { name -> selectGroup(id, name) }
+            }
+          }
+
+          override fun onPayGroup(group: GroupResponse) {
+            group.run { GroupPayFragment.goTo(this@FavoritesAndGroupsFragment, this) }
+          }
+        })
+      }
+    }
+  }
+
+  override fun observeViewModel() {
+    super.observeViewModel()
+
+    with(viewModel) {
+      profileViewModel.setupBalance(loadingState)
+
+      with(binding) {
+        loadingState.observe(viewLifecycleOwner) { bindLoadingState(it, loading.loadingView) }
+
+        favoritesFlow.collectWhenStarted(viewLifecycleOwner) { updateFavoritesList(it) }
+        groupsFlow.collectWhenStarted(viewLifecycleOwner) { updateGroupsList(it) }
+        checkFlow.collectWhenStarted(viewLifecycleOwner) { checkProviderAndPay(it) }
+        errorEvents.collectWhenStarted(viewLifecycleOwner) { showErrorDialog(it) }
+
+        errorFlow.collectWhenStarted(viewLifecycleOwner) { openGroupPayment(it) }
+        pendingItems.collectWhenStarted(viewLifecycleOwner) { openGroupPayment(it) }
+        selectionFlow.collectWhenStarted(viewLifecycleOwner) { reloadGroups() }
+        selectedItems.collectWhenStarted(viewLifecycleOwner) { loadFavorites() }
+      }
+    }
+  }
+
+  /**
+   * Removes the entry from the view model's cached list before resubmitting that same list. The
+   * view model's copy is used by search and payment lookups, so it must be changed, not just the
+   * adapter.
+   */
+  override fun onFavoriteDeleted(favId: Int) {
+    val adapter = binding.favoritesList.adapter as FavoritesAdapter
+    viewModel.favoriteItems.removeIf { it.id == favId }
+    adapter.submitList(viewModel.favoriteItems)
+  }
+
+  /**
+   * The name change is applied to a copy given to the adapter, while viewModel.favoriteItems keeps
+   * the old name. Search built afterwards still shows the previous title. Nothing happens if no
+   * favorite is being edited.
+   */
+  override fun onFavoriteRenamed(name: String) {
+    val favId = viewModel.editedFavoriteId ?: return
+    val renamed = viewModel.favoriteItems.map {
+      if (it.id == favId) it.copy(name = name) else it
+    }
+    (binding.favoritesList.adapter as FavoritesAdapter).submitList(renamed)
+  }
+
+  override fun onGroupDeleted(groupId: String) {
+    viewModel.groupItems.removeIf { it.id == groupId }
+    (binding.groupsList.adapter as GroupAdapter).submitList(viewModel.groupItems)
+  }
+
+  /**
+   * Same as onFavoriteRenamed: only the adapter's list gets the new name. If editedGroupId is
+   * null, the call is ignored.
+   */
+  override fun onGroupRenamed(name: String) {
+    val groupId = viewModel.editedGroupId ?: return
+    val renamed = viewModel.groupItems.map {
+      if (it.id == groupId) it.copy(name = name) else it
+    }
+    (binding.groupsList.adapter as GroupAdapter).submitList(renamed)
+  }
+
+  // Opens the payment screen once the selected favorite's provider is among the loaded providers.
+  private fun checkProviderAndPay(result: ServiceCheckResult) {
+    // Each call starts a new collector on providersState, and it lives for the view lifecycle. A
+    // later emission, or another check result, can open PayFragment again. Payment opens only when
+    // a loaded provider's non-null id equals selectedProviderId.
+    viewModel.providersState.collectWhenStarted(viewLifecycleOwner) { providers ->
+      providers?.firstOrNull { it.id != null && it.id == viewModel.selectedProviderId }?.let {
+        PayFragment.goTo(
+          activity = getMainActivity(),
+          checkResult = findCheckResult(result),
+          isFavorites = true
+        )
+      }
+    }
+  }
+
+  private fun findCheckResult(checkResult: ServiceCheckResult): CheckResult? {
+    // An empty or null list gives null, and so does a list with no entry matching
+    // selectedCheckLogId. PayFragment then receives a null checkResult.
+    return if (checkResult.checkResult.isNullOrEmpty())
+      null
+    else
+      checkResult.checkResult?.find { it.checkLogId == viewModel.selectedCheckLogId }
+  }
+
+  private fun loadFavorites() {
+    viewModel.setFavoriteFlag(true)
+  }
+
+  private fun loadGroups() {
+    viewModel.reloadGroups()
+  }
+
+  private fun buildSearchItems(): List<FavoritesGroupsSearch> =
+    mutableListOf<FavoritesGroupsSearch>().apply {
+      addAll(viewModel.groupItems.map {
+        FavoritesGroupsSearch(
+          title = it.name,
+          id = it.id,
+          logo = null,
+          isFavorite = false
+        )
+      })
+      addAll(viewModel.favoriteItems.map {
+        FavoritesGroupsSearch(
+          title = it.name,
+          id = it.id.toString(),
+          logo = it.logo,
+          isFavorite = true
+        )
+      })
+    }
+
+  // Returns to this screen, refreshes the groups and opens payment for the given group.
+  private fun openGroupPayment(groupId: String?) {
+    // A null or empty id ends the call, so neither flow feeding this method triggers navigation or
+    // a loading dialog.
+    if (groupId.isNullOrEmpty())
+      return
+
+    getMainActivity()?.navigate(Destinations.favoritesAndGroupsFragment)
+
+    loadGroups()
+
+    getMainActivity()?.showLoadingDialog(message = getString(ResourceIds2.group_saved))
+
+    // Only the id is known here, so the group is built with an empty name and false for the
+    // remaining flag.
+    GroupPayFragment.goTo(
+      this@FavoritesAndGroupsFragment,
+      GroupResponse(groupId, "", false)
+    )
+  }
+
+  /**
+   * Search items carry favorite ids as strings, so the chosen id is parsed back to Int before
+   * lookup. A non-numeric or null selection matches no favorite and the callback does nothing.
+   */
+  private fun openSearch() = with(viewModel) {
+    FavoritesAndGroupsSearchFragment.goTo(this@FavoritesAndGroupsFragment, buildSearchItems()) { selected, isFavorite ->
+      if (isFavorite) {
+        favoriteItems.find { it.id == selected?.toIntOrNull() }
+          ?.run { startFavoritePayment(this) }
+      } else {
+        groupItems.find { it.id == selected }
+          ?.run { GroupPayFragment.goTo(this@FavoritesAndGroupsFragment, group = this) }
+      }
+    }
+  }
+
+  /**
+   * The check log id and provider id must be stored before checkWithParams runs. The later
+   * checkFlow result is matched against them in findCheckResult and checkProviderAndPay.
+   */
+  private fun startFavoritePayment(it: FavoriteResponse) {
+    viewModel.setCheckLogId(it.checkLogId)
+    viewModel.setProviderId(it.providerId)
+    applyFavoriteParams(it)
+  }
+
+  /**
+   * The view model cache is replaced, not merged, so it always mirrors the last emitted list.
+   * Search and lookups depend on this.
+   */
+  private fun updateFavoritesList(it: List<FavoriteResponse>) {
+    viewModel.favoriteItems.clear()
+    viewModel.favoriteItems.addAll(it)
+    (binding.favoritesList.adapter as FavoritesAdapter).submitList(it)
+  }
+
+  /**
+   * Null keys and null values are skipped, and all other entries are turned into strings. For
+   * example, {"phone": 123, null: 5, "x": null} becomes {"phone": "123"}.
+   */
+  private fun applyFavoriteParams(favorite: FavoriteResponse) {
+    val params = mutableMapOf<String, String>()
+    val providerId = favorite.providerId
+    favorite.details?.searchParams?.let { searchParams ->
+      searchParams.forEach { (key, any) ->
+        val value = any ?: return@forEach
+        if (key != null) {
+          params[key.toString()] = value.toString()
+        }
+      }
+    }
+
+    viewModel.checkWithParams(providerId, params)
+  }
+
+  /**
+   * For HistoryFilterErrors, filtersDateFrom is shown if present, otherwise code. A null result
+   * shows no dialog. Other error types get a dialog with an empty message, and its retry reloads
+   * both lists.
+   */
+  private fun showErrorDialog(it: BaseError) {
+    when (it) {
+      is HistoryFilterErrors -> it.filtersDateFrom ?: it.code
+      is AddGroupError -> it.errors.toString()
+      else -> ""
+    }?.run {
+      getMainActivity()?.showErrorDialog(it, this) { retryLoad() }
+    }
+  }
+
+  private fun retryLoad() = viewModel.run {
+    setFavoriteFlag(true)
+    reloadGroups()
+  }
+
+  private fun updateGroupsList(it: List<GroupResponse>) {
+    viewModel.groupItems.clear()
+    viewModel.groupItems.addAll(it)
+    (binding.groupsList.adapter as GroupAdapter).submitList(it)
+  }
+}

@@ -1,0 +1,195 @@
+package com.ixmetix.fast_and_shift.presentation.screen.get_loan
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.u_2
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseVmFragment
+import base.LoadState
+import com.ixmetix.fast_and_shift.ColorIds
+import com.ixmetix.fast_and_shift.Destinations
+import com.ixmetix.fast_and_shift.EventLogger
+import com.ixmetix.fast_and_shift.ResourceIds2
+import com.ixmetix.fast_and_shift.ViewIds
+import com.ixmetix.fast_and_shift.data.exceptions.UpdateProfileError
+import com.ixmetix.fast_and_shift.databinding.FragmentSelectLoanAmountBinding
+import com.google.android.material.chip.Chip
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.ShapeAppearanceModel
+import app.core.AppState
+import dashboard.LoanAmountViewModel
+import app.lifecycle.flows.NumberParser
+import extensions.collectWhenStarted
+import extensions.dp
+import extensions.setErrorText
+import extensions.setOnSafeClickListener
+import app.constants.AmountFormatter
+import kotlinx.coroutines.launch
+import navigation.navigateTo
+import navigation.popBackStackTo
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SelectLoanAmountFragment :
+    BaseVmFragment<LoanAmountViewModel, FragmentSelectLoanAmountBinding>() {
+
+    /**
+     * Empty when there is no config or no globalCredit list, in which case no chips are created
+     * and the listener never fires.
+     */
+    private val suggestedAmounts by lazy {
+        AppState.config
+            ?.suggestedAmounts
+            ?.globalCredit
+            .orEmpty()
+    }
+
+    override val viewModel: LoanAmountViewModel by viewModel()
+
+    private val showsToolbar = true
+
+    override fun shouldApplyStatusBarPadding() = showsToolbar
+
+    /**
+     * Re-reads and parses the input text on every access, so a chip pick or manual edit after
+     * submit changes the amount passed to LoanDetailsFragment.
+     */
+    private val enteredAmount: Int
+        get() = NumberParser.parse(binding.amountInput.text.toString()).toInt()
+
+    override fun onViewCreated(v: View, bundle: Bundle?) {
+        super.onViewCreated(v, bundle)
+        // Observers are registered before the chips and listeners are set up.
+        observe()
+        setInputError()
+        bindClicks()
+        setupChips()
+    }
+
+    private fun setInputError() {
+        binding.inputLayout.setErrorText(getString(ResourceIds2.amountInputError))
+    }
+
+    private fun setupChips() {
+        suggestedAmounts.forEachIndexed { index, amount ->
+            val chip = Chip(binding.root.context).apply {
+                setChipBackgroundColor(context.getColorStateList(ColorIds.chipBackground))
+                setTextColor(context.getColorStateList(ColorIds.chipText))
+                text = "$amount"
+                textSize = 11f
+                typeface = ResourcesCompat.getFont(context, ViewIds.chipFont)
+                // The id doubles as the list index read back by the checked-state listener, so it
+                // must stay in step with suggestedAmounts.
+                id = index
+                isCheckedIconVisible = false
+                shapeAppearanceModel = ShapeAppearanceModel.builder()
+                    .setAllCorners(CornerFamily.ROUNDED, dp(10).toFloat())
+                    .build()
+                setPadding(dp(16), dp(0), dp(16), dp(0))
+                isCheckable = true
+            }
+
+            binding.chipGroup.addView(chip)
+        }
+
+        // Chip ids are the indexes into suggestedAmounts
+        binding.chipGroup.setOnCheckedStateChangeListener { _, ids ->
+            if (ids.isNotEmpty()) {
+                // Chip ids equal their index in suggestedAmounts, so the first checked id indexes
+                // the list directly; this holds only while no other chips are added to the group.
+                val selectedAmount = suggestedAmounts[ids.first()]
+                binding.amountInput.setText(AmountFormatter.format(selectedAmount, null))
+                binding.continueButton.isEnabled = true
+            }
+        }
+    }
+
+    // LISTENERS
+    private fun bindClicks() {
+        binding.appBar.setOnBackClickListener { finishHost() }
+        binding.continueButton.setOnSafeClickListener { submitAmount() }
+    }
+
+
+    // SUBMIT
+    private fun submitAmount() {
+        viewModel.submit(enteredAmount)
+    }
+
+
+    // Error
+    private fun showProfileError(authError: UpdateProfileError?) {
+        // A missing error or email is logged as an empty string.
+        val email = authError?.email.orEmpty()
+
+        context?.let { EventLogger.logEmailVerified(it, email, false) }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Only a non-null error code is forwarded; a null error or code still logs the failed
+            // verification but emits nothing.
+            authError?.code?.let {
+                updateViewModel.walletEvents.emit(it)
+            }
+        }
+    }
+
+    private fun observe() {
+
+        val loading = binding.loading.loadingView
+
+        viewModel.loadState.observe(viewLifecycleOwner) { load: LoadState ->
+            bindLoadingState(load = load, loadingLayout = loading)
+        }
+
+        collectWhenStarted(viewModel.redirectFlow, viewLifecycleOwner) {
+            this.openLoanDetails(it.redirectUrl)
+        }
+
+        collectWhenStarted(viewModel.updateErrorFlow, viewLifecycleOwner, ::showProfileError)
+    }
+
+    // NAVIGATION
+    private fun openLoanDetails(url: String?) {
+        url ?: return
+
+        // A null or empty redirect URL leaves the user on this screen without navigating.
+        if (url.isEmpty()) return
+
+        // The amount is read again here rather than taken from the redirect event, so it reflects
+        // the input at navigation time.
+        LoanDetailsFragment.open(
+            mainActivity = requireMainActivity(),
+            amount = this.enteredAmount,
+            redirectUrl = url
+        )
+
+    }
+
+    companion object Launcher {
+
+        /**
+         * A null fragment manager makes this a no-op.
+         */
+        fun show(fm: u_2?, from: Int? = null) {
+            fm ?: return
+
+            fm.navigateTo(
+                Destinations.selectLoanAmount,
+                from = from
+            )
+        }
+
+        fun showSimple(fm: u_2?) {
+            fm ?: return
+
+            // Returns to an existing selectLoanAmount entry instead of pushing a new one.
+            fm.popBackStackTo(Destinations.selectLoanAmount)
+        }
+
+    }
+
+
+    override val screenName: String
+        get() = "online_loan"
+
+}

@@ -1,0 +1,198 @@
+package com.ixmetix.fast_and_shift.presentation.screen.junior_register.first_page
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import app.base.BaseVmFragment
+import com.ixmetix.fast_and_shift.Destinations
+import com.ixmetix.fast_and_shift.ResourceIds2
+import com.ixmetix.fast_and_shift.data.model.response.Gender
+import com.ixmetix.fast_and_shift.data.model.response.JuniorIdentifyRequest
+import com.ixmetix.fast_and_shift.data.model.response.MemberType
+import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
+import com.ixmetix.fast_and_shift.databinding.FragmentJuniorPersonalInfoBinding
+import com.ixmetix.fast_and_shift.presentation.screen.junior_register.second_page.JuniorImageFragment
+import dialogs.showDatePicker
+import dialogs.showListPicker
+import extensions.hideKeyboard
+import extensions.maxTextLength
+import extensions.stringOf
+import extensions.textChanges
+import extensions.throttledClick
+import navigation.navigateTo
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import viewmodels.PersonalInfoViewModel
+
+class JuniorPersonalInfoFragment :
+    BaseVmFragment<PersonalInfoViewModel, FragmentJuniorPersonalInfoBinding>() {
+
+    /**
+     * The view model is built from the "junior_request" argument, so that bundle must already be
+     * set when the view model is first read; a missing or wrongly typed value yields null.
+     */
+    override val currentViewModel: PersonalInfoViewModel by viewModel(
+        parameters = { parametersOf(getJuniorRequest()) }
+    )
+
+    override val isFullScreen: Boolean = true
+
+    override val screenName: String
+        get() = "junior_create_account_first_step"
+
+    private fun getJuniorRequest(): JuniorIdentifyRequest? {
+        val bundle = arguments ?: return null
+        // From API 33 the type-checked BundleCompat lookup is used; older releases fall back to
+        // the deprecated untyped call and a safe cast, so a value of another type becomes null.
+        return if (Build.VERSION.SDK_INT >= 33) {
+            BundleCompat.getParcelable(bundle, "junior_request", JuniorIdentifyRequest::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            bundle.getParcelable<Parcelable>("junior_request") as? JuniorIdentifyRequest
+        }
+    }
+
+    private fun setupListeners() = binding.run {
+        appBar.setOnBackClickListener {
+            finishHost()
+        }
+
+        // The button state is recomputed right after the picker opens, before any choice is made,
+        // so a pick itself does not refresh it; the next text change or click does.
+        selectRelation.throttledClick {
+            showRelationPicker()
+            updateContinueButton()
+        }
+
+        selectGender.throttledClick {
+            showGenderPicker()
+            updateContinueButton()
+        }
+
+        selectBirthday.throttledClick {
+            showBirthdayPicker()
+            updateContinueButton()
+        }
+
+        // The first name limit is read from the email_max_length resource, not a first-name one,
+        // so changing that value affects both.
+        childFirstNameInput.maxTextLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.email_max_length))
+        childFirstNameEdit.textChanges {
+            currentViewModel.updateFirstName(it)
+            updateContinueButton()
+        }
+
+        childLastNameInput.maxTextLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.last_name_max_length))
+        childLastNameEdit.textChanges {
+            currentViewModel.updateLastName(it)
+            updateContinueButton()
+        }
+
+        childInitialInput.maxTextLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.initial_max_length))
+        childInitialEdit.textChanges {
+            currentViewModel.updateInitial(it)
+            updateContinueButton()
+        }
+
+        continueButton.throttledClick {
+            // The junior id comes from the incoming request and may be null; the other fields were
+            // already checked non-null by updateContinueButton before the button could be enabled.
+            val juniorRequest = currentViewModel.juniorRequest
+            JuniorImageFragment.launch(
+                mainActivity,
+                VerifyJuniorRequest(
+                    juniorRequest?.juniorId,
+                    currentViewModel.birthday,
+                    currentViewModel.firstName,
+                    currentViewModel.lastName,
+                    currentViewModel.initial,
+                    currentViewModel.memberType?.value,
+                    currentViewModel.gender?.value
+                ),
+            )
+        }
+    }
+
+    private fun updateContinueButton() = binding.run {
+        val first = currentViewModel.firstName
+        val last = currentViewModel.lastName
+        val initial = currentViewModel.initial
+        // Enabled only when birthday, gender and relation are picked and each name field holds at
+        // least two characters, so a one-letter initial keeps the button disabled.
+        continueButton.isEnabled =
+            currentViewModel.birthday != null &&
+            currentViewModel.gender != null &&
+            currentViewModel.memberType != null &&
+            first != null && first.length > 1 &&
+            last != null && last.length > 1 &&
+            initial != null && initial.length > 1
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupListeners()
+        bindUsername()
+    }
+
+    private fun bindUsername() = binding.run {
+        // Marks this screen as step 1 of 2; JuniorImageFragment follows as step 2.
+        progressView.setStep(1, 2)
+        // The username shown here comes only from the launch request and is empty when none was
+        // passed.
+        fourthInput.text = currentViewModel.juniorRequest?.username
+    }
+
+    private fun showBirthdayPicker() {
+        mainActivity?.hideKeyboard()
+        mainActivity?.showDatePicker {
+            currentViewModel.updateBirthday(it)
+            binding.selectBirthday.text = it
+        }
+    }
+
+    private fun showGenderPicker() {
+        mainActivity?.hideKeyboard()
+        mainActivity?.let {
+            it.showListPicker(
+                stringOf(ResourceIds2.junior_select_gender),
+                Gender.getResourcedValues(requireContext()),
+                "popup_junior_pick_gender"
+            ) { (gender, text) ->
+                currentViewModel.updateGender(gender)
+                binding.selectGender.text = text
+            }
+        }
+    }
+
+    private fun showRelationPicker() {
+        mainActivity?.hideKeyboard()
+        mainActivity?.let {
+            it.showListPicker(
+                stringOf(ResourceIds2.junior_select_relation),
+                MemberType.getResourcedValues(requireContext()),
+                "popup_junior_pick_relation"
+            ) { (memberType, text) ->
+                currentViewModel.updateRelation(memberType)
+                binding.selectRelation.text = text
+            }
+        }
+    }
+
+    companion object {
+        fun launch(
+            activity: FragmentActivity?,
+            request: JuniorIdentifyRequest?
+        ) {
+            // The request is stored under "junior_request", the same key getJuniorRequest reads,
+            // so the two must stay in step.
+            activity?.navigateTo(
+                Destinations.junior_personal_info_fragment,
+                bundleOf("junior_request" to request)
+            )
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.ixmetix.fast_and_shift.presentation.screen.my_loyalty_program
+
+import android.os.Bundle
+import android.text.Html
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import androidx.fragment.app.u_2
+import app.base.BaseVmFragment
+import app.core.AppState
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.setDebouncedClick
+import app.loyalty.LoyaltyEventsViewModel
+import app.loyalty.LoyaltyLevel2
+import app.navigation.navigate
+import com.ixmetix.fast_and_shift.ColorIds
+import com.ixmetix.fast_and_shift.ResourceIds
+import com.ixmetix.fast_and_shift.ResourceIds2
+import com.ixmetix.fast_and_shift.data.model.response.LoyaltyChampionResponse
+import com.ixmetix.fast_and_shift.databinding.FragmentLoyaltyChampionBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentLoyaltyChampionBinding>() {
+
+    companion object {
+        fun show(fragmentManager: u_2?) {
+            fragmentManager?.navigate(ResourceIds.LOYALTY_CHAMPION_FRAGMENT)
+        }
+    }
+
+    override fun getScreenName(): String = "champion_loyalty_program"
+
+    private val viewModel: LoyaltyEventsViewModel by viewModel()
+
+    override fun getBaseViewModel() = viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The refresh is requested before the observers are attached, so the collector takes
+        // whatever the flow holds once the view is started.
+        viewModel.notifyRefresh()
+        updateStatus()
+        setupButtons()
+        observeViewModel()
+    }
+
+
+    private fun updateStatus() {
+        val profile = AppState.profile
+        // A profile that is missing entirely is treated the same as one without a level.
+        if (profile?.loyaltyLevel == null) {
+            binding.myBenefits.text = context?.getString(ResourceIds2.championButtonNoLevel)
+            binding.statusLayout.visibility = View.GONE
+            binding.title.visibility = View.VISIBLE
+            highlightTitle()
+        } else {
+            binding.myBenefits.text = context?.getString(ResourceIds2.championButtonWithLevel)
+            binding.statusLayout.visibility = View.VISIBLE
+            binding.title.visibility = View.GONE
+        }
+    }
+
+    private fun observeViewModel() {
+        val loadingViews = binding.loadingLayout.loadingView
+
+        // The non-null assertion throws if the load state is ever posted as null.
+        viewModel.loadState.observe(viewLifecycleOwner) { baseLoadState ->
+            bindLoadingState(baseLoadState!!, loadingViews)
+        }
+
+        viewModel.events.collectLatestWhenStarted(viewLifecycleOwner) { response ->
+            bindResponse(response)
+        }
+    }
+
+    private fun bindResponse(response: LoyaltyChampionResponse?) {
+        binding.detailText.text = response?.expirationDate
+        binding.transactionAmount.setAmountTextWithDefaults(response?.userAmountInfo, colorId = ColorIds.transactionAmountColor)
+        binding.amount.setAmountTextWithDefaults(response?.maxAmountInfo)
+        // The percent is truncated toward zero, so 99.9 shows as 99; a missing response or percent
+        // resets the bar to 0.
+        binding.progressBar.progress = response?.progressPercent?.toInt() ?: 0
+        // The footnote is only replaced when a message is present, so a response without one
+        // leaves the previous text in place.
+        response?.promotionInfo?.message?.apply { setPromotionMessage(this) }
+
+        // The completion icon is only shown once the progress reaches exactly 100 %
+        if (response?.progressPercent != 100.0) {
+            binding.iconCompleted.visibility = View.GONE
+        } else {
+            binding.iconCompleted.visibility = View.VISIBLE
+        }
+    }
+
+    private fun setupButtons(): View {
+        binding.appBar.setOnBackClickListener {
+            finishHost()
+        }
+
+        return binding.myBenefits.setDebouncedClick {
+            BenefitsFragment.show(mainActivity, LoyaltyLevel2.Champion)
+        }
+    }
+
+    private fun setPromotionMessage(message: String) {
+        // Message is rendered as HTML, so tags in it become formatting rather than literal text.
+        val spanned = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
+        binding.footnoteText.text = spanned
+    }
+
+    // Colors the inserted part of the title text
+    private fun highlightTitle() {
+        val sub1 = getString(ResourceIds2.championTitleHighlight)
+        val text1 = getString(ResourceIds2.championTitleFormat, sub1)
+        // If the format places the highlight text elsewhere first, the first match is colored;
+        // indexOf returns -1 when it is absent, and setSpan would then fail on a negative start.
+        val startIndex = text1.indexOf(sub1)
+        val endIndex = startIndex + sub1.length
+
+        val spannableString = SpannableString(text1)
+        spannableString.setSpan(
+            ForegroundColorSpan(resources.getColor(ColorIds.titleHighlightColor, null)),
+            startIndex, endIndex,
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        binding.title.text = spannableString
+    }
+
+}

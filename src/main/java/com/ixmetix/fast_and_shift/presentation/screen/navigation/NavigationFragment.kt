@@ -1,0 +1,421 @@
+package com.ixmetix.fast_and_shift.presentation.screen.navigation
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.base.BaseVmFragment
+import com.ixmetix.fast_and_shift.AnalyticsEvents
+import com.ixmetix.fast_and_shift.App
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanConfirmResponse
+import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanCreateResponse
+import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanIntroResponse
+import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanStatusResponse
+import com.ixmetix.fast_and_shift.data.model.response.Provider
+import com.ixmetix.fast_and_shift.data.model.response.ResponseVPosOrder
+import com.ixmetix.fast_and_shift.data.model.response.VPosOrder
+import com.ixmetix.fast_and_shift.databinding.FragmentNewNavigationBinding
+import com.ixmetix.fast_and_shift.presentation.screen.evoca_loan.EvocaLoanConfirmPercentFragment
+import com.ixmetix.fast_and_shift.presentation.screen.evoca_loan.EvocaLoanIntroFragment
+import com.ixmetix.fast_and_shift.presentation.screen.evoca_loan.EvocaLoanSelectDurationFragment
+import com.ixmetix.fast_and_shift.presentation.screen.home.HomeFragment
+import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
+import com.ixmetix.fast_and_shift.presentation.screen.transfer_vpos.TransferVPosFragment
+import extensions.collectWhenStarted
+import logging.Logger
+import app.constants.AdapterType
+import app.constants.EvocaLoanStep
+import navigator.navigateTo
+import navigator.navigateWithArgs
+import navigator.setupWithNavigation
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.core.AppState
+import app.core.ClickableItem
+import ui.showAlertDialog
+import ui.showInformationDialog
+import ui.showMessageDialog
+import ui.showQuestDialog
+import app.dashboard.DashboardViewModel
+
+class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigationBinding>() {
+
+    companion object
+
+    override val screenName: String
+        get() = "navigation"
+    override val viewModel: DashboardViewModel by activityViewModel()
+    override val shouldApplyNavBarPadding: Boolean = false
+
+    private var destinationListener: NavController.OnDestinationChangedListener? = null
+
+    override fun n2() {
+        super.n2()
+        handleNavDirectionArgument()
+    }
+
+    override fun p2() {
+        super.p2()
+        // The app flag is true between p2 and q2 and false outside that span.
+        App.getInstance().setFlag(true)
+    }
+
+    override fun q2() {
+        super.q2()
+        App.getInstance().setFlag(false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // While processing is pending, observers, shortcut handling and initial loading are
+        // skipped and only the flag is reset; the nav graph is set up in both cases.
+        if (!profileViewModel.isProcessing) {
+            handleFragmentResult()
+            handleShortcutAction()
+            consumeIntent()
+            observeViewModel()
+            loadInitialData()
+        } else {
+            profileViewModel.setProcessing(false)
+            clearBottomNavListener()
+        }
+        setupNavGraph()
+    }
+
+    private fun loadInitialData() {
+        viewModel.loadData()
+    }
+
+    private fun observeViewModel() {
+        observeProfileData()
+        observeVPosOrder()
+        observeVPosUpdates()
+        observeMessages()
+        observePayments()
+        observeEvocaStatus()
+        observeEvocaUpdates()
+        observeEvocaResults()
+        observeEvocaErrors()
+        observeErrorMessages()
+    }
+
+    private fun observeProfileData() {
+        profileViewModel.itemsState.collectWhenStarted(viewLifecycleOwner) { list ->
+            if (list != null) {
+                handlePendingIntent()
+            }
+        }
+    }
+
+    private fun observeProviders() {
+        viewModel.getProviderList().collectWhenStarted(viewLifecycleOwner) { response ->
+            response?.transfer?.providers.orEmpty()
+                .asSequence()
+                .mapNotNull { findTransferProvider(it) }
+                .firstOrNull()
+                ?.let(::openServiceSearch)
+        }
+    }
+
+    private fun observeVPosOrder() {
+        viewModel.getVPosOrders().collectWhenStarted(viewLifecycleOwner, ::showVPosOrderDialog)
+    }
+
+    private fun observeVPosUpdates() {
+        viewModel.getVPosUpdates().collectWhenStarted(viewLifecycleOwner, ::showVPosOrderDialog)
+    }
+
+    private fun observeMessages() {
+        viewModel.messages.collectWhenStarted(viewLifecycleOwner, ::logMessage)
+    }
+
+    private fun observePayments() {
+        viewModel.paymentResults.collectWhenStarted(viewLifecycleOwner) { (order, returnUrl) ->
+            order?.order?.let { openTransferVPos(it, returnUrl) }
+        }
+    }
+
+    private fun observeEvocaStatus() {
+        viewModel.evocaFlow.collectWhenStarted(viewLifecycleOwner, ::handleEvocaStatus)
+    }
+
+    private fun observeEvocaUpdates() {
+        viewModel.evocaUpdates.collectWhenStarted(viewLifecycleOwner, ::openEvocaIntro)
+    }
+
+    private fun observeEvocaResults() {
+        viewModel.evocaResults.collectWhenStarted(viewLifecycleOwner, ::openEvocaSelectDuration)
+    }
+
+    private fun observeEvocaErrors() {
+        viewModel.evocaErrors.collectWhenStarted(viewLifecycleOwner, ::openEvocaConfirm)
+    }
+
+    private fun observeErrorMessages() {
+        viewModel.errorMessages.collectWhenStarted(viewLifecycleOwner, ::showErrorDialog)
+    }
+
+    private fun handleFragmentResult() {
+        // Listeners are registered on the activity's fragment manager and tied to this view's
+        // lifecycle, so they stop when the view is destroyed.
+        val mainActivity = getMainActivity() ?: return
+        mainActivity.supportFragmentManager.setFragmentResultListener("qr_payment_cancel", viewLifecycleOwner) { _, _ ->
+            mainActivity.navigateTo(R.id.qrPaymentFragment)
+        }
+        mainActivity.supportFragmentManager.setFragmentResultListener("to_home", viewLifecycleOwner) { _, _ ->
+            mainActivity.navigateTo(R.id.homeFragment)
+        }
+        mainActivity.supportFragmentManager.setFragmentResultListener("language_change", viewLifecycleOwner) { _, _ ->
+            reloadBottomNav()
+        }
+    }
+
+    private fun reloadBottomNav() {
+        profileViewModel.reloadData()
+        setupBottomMenu()
+    }
+
+    private fun findTransferProvider(provider: Provider): Provider? {
+        return provider.providers?.find { it.adapter == AdapterType.TransferToCard.value }
+    }
+
+    private fun openTransferVPos(order: VPosOrder, redirectUrl: String? = null) {
+        TransferVPosFragment.show(this, order, redirectUrl)
+    }
+
+    private fun openEvocaConfirm(response: EvocaLoanConfirmResponse) {
+        EvocaLoanConfirmPercentFragment.show(getMainActivity(), response)
+    }
+
+    private fun openEvocaSelectDuration(response: EvocaLoanCreateResponse) {
+        EvocaLoanSelectDurationFragment.show(getMainActivity(), response)
+    }
+
+    private fun openEvocaIntro(response: EvocaLoanIntroResponse) {
+        EvocaLoanIntroFragment.show(getMainActivity(), response)
+    }
+
+    private fun openServiceSearch(provider: Provider) {
+        ServiceSearchFragment.showWithDefaults(getMainActivity(), provider)
+    }
+
+    private fun clearBottomNavListener() {
+        binding.bottomNavView.setOnItemSelectedListener(null)
+    }
+
+    /**
+     * Clearing and reinflating the menu picks up strings in the new language; the graph is rebuilt
+     * so the bar is bound to the fresh menu.
+     */
+    private fun setupBottomMenu() {
+        binding.bottomNavView.menu.clear()
+        binding.bottomNavView.inflateMenu(R.menu.bottom_nav_menu)
+        clearBottomNavListener()
+        setupNavGraph()
+    }
+
+    private fun observeEvocaStatus(loanDetail: EvocaLoanStep) {
+        val activity = getMainActivity() ?: return
+        activity.showInformationDialog(
+            rlRes = R.drawable.evoca_loan_banner,
+            title = getString(R.string.evoca_loan_title),
+            message = getString(R.string.evoca_loan_message),
+            positiveItem = ClickableItem(
+                text = getString(R.string.evoca_loan_positive),
+                onClick = { viewModel.continueEvocaLoan(loanDetail) }
+            ),
+            secondaryItem = ClickableItem(
+                text = getString(R.string.evoca_loan_secondary),
+                onClick = { viewModel.onDialogClosed() }
+            ),
+            tertiaryItem = ClickableItem(
+                text = getString(R.string.ok)
+            )
+        )
+    }
+
+    private fun handleNavDirectionArgument() {
+        // getInt returns 0 for a missing key, so 0 means no pending destination and is skipped.
+        arguments?.getInt("nav_direction")?.takeIf { it != 0 }?.let { dest ->
+            arguments?.remove("nav_direction")
+            getMainActivity()?.navigateWithArgs(dest, arguments)
+        }
+    }
+
+    private fun setupNavGraph() = with(binding) {
+        val navGraph = getNavController().navInflater.inflate(R.navigation.dashboard_graph)
+        // getBoolean with a default means this is false rather than null whenever arguments exist;
+        // it is null only when the fragment has no arguments.
+        val startArgs = bundleOf("from_registration" to getFromRegistration())
+        // Only a home destination is applied as the graph's start; any other nav_direction is left
+        // for handleNavDirectionArgument to navigate to.
+        arguments?.getInt("nav_direction")?.takeIf { it == R.id.homeFragment }?.let {
+            // Removed before copying so the start arguments do not carry nav_direction into
+            // HomeFragment and a later setup does not apply it again.
+            arguments?.remove("nav_direction")
+            arguments?.let { original -> startArgs.putAll(original) }
+            navGraph.setStartDestination(it)
+        }
+        getNavController().setGraph(navGraph, startArgs)
+        bottomNavView.setupWithNavigation(getNavController()) { item -> handleBottomNavSelection(item) }
+        // Removes the listener added by an earlier setup so repeated calls (view recreation,
+        // language reload) leave exactly one listener on the controller.
+        destinationListener?.let { getNavController().removeOnDestinationChangedListener(it) }
+        val listener = NavController.OnDestinationChangedListener { controller, _, _ ->
+            if (controller.currentDestination?.id != R.id.homeFragment) {
+                proceedAfterPermissionCheck()
+                return@OnDestinationChangedListener
+            }
+            // On the home screen the permission check waits for HomeFragment
+            val hostFragment = childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            // Assumes the first child of the nav host is the current screen; if it is not a
+            // HomeFragment the check runs at once.
+            val homeFragment = hostFragment.childFragmentManager.fragments.firstOrNull() as? HomeFragment
+            if (homeFragment != null) {
+                homeFragment.runWhenReady { proceedAfterHomeCallback() }
+            } else {
+                proceedAfterPermissionCheck()
+            }
+        }
+        destinationListener = listener
+        getNavController().addOnDestinationChangedListener(listener)
+        bottomNavView.setBackgroundColor(resources.getColor(R.color.colorBackground, null))
+    }
+
+    private fun proceedAfterHomeCallback() {
+        proceedAfterPermissionCheck()
+    }
+
+    /**
+     * Returning false keeps the bottom bar from selecting the item; only the QR tab depends on
+     * profile verification.
+     */
+    private fun handleBottomNavSelection(id: Int): Boolean {
+        return if (id == R.id.qrPaymentFragment) {
+            isProfileVerified()
+        } else {
+            true
+        }
+    }
+    private fun proceedAfterPermissionCheck() {
+        if (!hasNotificationPermission()) {
+            viewModel.requestNotificationPermission()
+        }
+    }
+
+    private fun hasNotificationPermission(): Boolean {
+        return ContextCompat.checkSelfPermission(
+            App.getInstance(),
+            Manifest.permission.POST_NOTIFICATIONS
+        ) != PackageManager.PERMISSION_DENIED
+    }
+
+    private fun handleEvocaStatus(response: EvocaLoanStatusResponse) {
+        val loanDetail = EvocaLoanStep.fromStatus(response)
+        // Only the first three steps show the continue dialog; any other step shows nothing.
+        when (loanDetail) {
+            EvocaLoanStep.Completed -> showCompletedLoanDialog()
+            EvocaLoanStep.First,
+            EvocaLoanStep.Second,
+            EvocaLoanStep.Third -> observeEvocaStatus(loanDetail)
+            else -> return
+        }
+    }
+
+    private fun showCompletedLoanDialog() {
+        val activity = getMainActivity() ?: return
+        activity.showMessageDialog(
+            message = getString(R.string.evoca_loan_done),
+            onDismiss = { profileViewModel.onDialogClosed() }
+        )
+    }
+
+    private fun showErrorDialog(message: String) {
+        val activity = getMainActivity() ?: return
+        activity.showAlertDialog(
+            message = message,
+            positiveItem = ClickableItem(
+                text = getString(R.string.ok),
+                onClick = { profileViewModel.onDialogClosed() }
+            )
+        )
+    }
+
+    private fun handlePendingIntent() {
+        // Deeplinks and extras are handled only when no processing is pending; profile items
+        // arriving then leave the intent untouched.
+        if (!profileViewModel.isProcessing) {
+            getMainActivity()?.handleDeeplinkIntent(getMainActivity()?.intent)
+            getMainActivity()?.handleIntentExtras(getMainActivity()?.intent)
+        }
+    }
+
+    private fun consumeIntent() {
+        // The deeplink is handled here and may be handled again from handlePendingIntent once
+        // profile items load.
+        getMainActivity()?.intent?.let { intent ->
+            getMainActivity()?.handleDeeplinkIntent(intent)
+        }
+    }
+
+    private fun handleShortcutAction() {
+        // Each shortcut branch clears the intent action before acting, so the shortcut is not
+        // handled twice when the view is created again.
+        val action = getMainActivity()?.intent?.action ?: return
+        when (action) {
+            "INTENT_ACTION_SHORTCUT_HISTORY" -> {
+                getMainActivity()?.intent?.action = null
+                context?.let { AnalyticsEvents.logShortcutHistory(it) }
+                getMainActivity()?.navigateTo(R.id.historyFragment)
+            }
+            "INTENT_ACTION_SHORTCUT_QR" -> {
+                getMainActivity()?.intent?.action = null
+                context?.let { AnalyticsEvents.logShortcutQr(it) }
+                getMainActivity()?.navigateTo(R.id.qrPaymentFragment)
+            }
+            "INTENT_ACTION_SHORTCUT_CARD" -> {
+                getMainActivity()?.intent?.action = null
+                context?.let { AnalyticsEvents.logShortcutCard(it) }
+                // Opens service search with the first provider group that contains a
+                // transfer-to-card adapter; nothing opens if none match.
+                observeProviders()
+            }
+        }
+    }
+
+    private fun logMessage(result: com.ixmetix.fast_and_shift.data.model.response.Message?) {
+        Logger.tag("")
+        Logger.log(result?.message.toString())
+    }
+
+    private fun showVPosOrderDialog(requestOrder: ResponseVPosOrder?) {
+        val order = requestOrder?.order ?: return
+        // Orders whose dialog was already dismissed are cached by guid and not shown again.
+        if (AppState.getCache()[order.orderGuid] == true) return
+
+        // The description is built only when the order number is non-blank, yet it formats the
+        // merchant name; with a blank number the dialog has no description.
+        val merchantName = order.orderNumber?.takeIf { it.isNotBlank() }
+            ?.let { getString(R.string.dialog_order_vpos_desc).format(order.merchantName) }
+
+        getMainActivity()?.let {
+            it.showQuestDialog(
+                title = getString(R.string.dialog_order_vpos_title),
+                description = merchantName,
+                onClick = { openTransferVPos(order) },
+                onClose = { order.orderGuid?.let { guid -> viewModel.declineOrder(guid) } },
+                onDismiss = { AppState.getCache()[order.orderGuid] = true }
+            )
+        }
+    }
+
+    private fun getNavController(): NavController {
+        val host = childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.navController
+    }
+    private fun getFromRegistration(): Boolean? = arguments?.getBoolean("from_registration", false)
+}

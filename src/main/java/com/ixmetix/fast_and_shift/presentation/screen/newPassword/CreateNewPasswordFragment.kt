@@ -1,0 +1,256 @@
+package com.ixmetix.fast_and_shift.presentation.screen.newPassword
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.u_2
+import base.BaseFragment
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
+import com.ixmetix.fast_and_shift.data.model.response.ForgetPassChangeResponse
+import com.ixmetix.fast_and_shift.databinding.FragmentCreateNewPasswordBinding
+import app.core.ClickableItem
+import extensions.collectWhenStarted
+import extensions.focusAndShowKeyboard
+import extensions.hasDigit
+import extensions.hasLowercase
+import extensions.hasMinLength
+import extensions.hasSymbol
+import extensions.hasUppercase
+import extensions.hideKeyboard
+import extensions.isValidPassword
+import extensions.onSingleClick
+import extensions.onTextChangedDebounced
+import extensions.runDelayed
+import extensions.setFieldHint
+import navigation.currentDestinationId
+import navigation.navigateTo
+import navigation.navigateToStart
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import state.LoadState
+import app.auth.viewmodel.ChangePassViewModel
+
+class CreateNewPasswordFragment :
+    BaseFragment<ChangePassViewModel, FragmentCreateNewPasswordBinding>() {
+
+    companion object {
+        /**
+         * A null manager skips navigation entirely; a null token is stored as-is and later skips
+         * submission.
+         */
+        fun show(fm: u_2?, token: String?) {
+            val args = bundleOf("token_key" to token)
+            fm?.navigateTo(R.id.container_activity, args)
+        }
+    }
+
+    override val viewModel: ChangePassViewModel by viewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeViewModel()
+        // Focus the password field once the screen has settled
+        runDelayed(350L) {
+            focusPasswordField()
+        }
+    }
+
+    private fun setupViews() = viewBinding.run {
+        appBar.setOnBackClickListener { goBack() }
+        passwordEditText.focusAndShowKeyboard()
+        btnCreate.onSingleClick { onCreateClicked() }
+
+        repeatPassEditText.onTextChangedDebounced { onRepeatPasswordChanged(it) }
+
+        passwordEditText.onTextChangedDebounced { onPasswordChanged(it) }
+
+        passwordLayout.setFieldHint(getString(R.string.password))
+        repeatPassLayout.setFieldHint(getString(R.string.confirm_password))
+
+        // Runs once before any text change, so the button starts disabled and the confirm error
+        // starts clear.
+        updateSubmitState()  // initial state
+    }
+
+    private fun observeViewModel() = with(viewModel) {
+        val loading = viewBinding.loadingLayout.loadingView
+        sharedViewModel.trackLoading(viewModel.loadingState)
+        loadingState.observe(viewLifecycleOwner) { handleLoadingState(loading, it) }
+
+        errorChangePasswordEvents.collectWhenStarted(viewLifecycleOwner) {
+            onChangePasswordError(it)
+        }
+
+        newPasswordEvents.collectWhenStarted(viewLifecycleOwner) {
+            onChangePasswordSuccess(it)
+        }
+    }
+
+    private fun handleLoadingState(loading: FrameLayout, state: LoadState?) {
+        // The !! requires loadingState never to emit null; a null value throws here.
+        renderLoadState(state!!, loading)
+    }
+
+    private fun onChangePasswordError(error: ChangePassError) {
+        showErrors(error)
+    }
+
+    private fun onChangePasswordSuccess(
+        ignored: ForgetPassChangeResponse
+    ) {
+        showSuccessDialog()
+    }
+
+    private fun goBack() {
+        navigateBack()
+    }
+
+    private fun onCreateClicked() {
+        submitNewPassword()
+    }
+
+    private fun onRepeatPasswordChanged(value: String) {
+        updateSubmitState()
+    }
+
+    private fun onPasswordChanged(value: String) {
+        // Rule labels follow the password field only; editing the confirm field changes just the
+        // match error and the button.
+        updatePasswordRules(value)
+        updateSubmitState()
+    }
+
+    private fun focusPasswordField() = viewBinding.run {
+        passwordEditText.focusAndShowKeyboard()
+    }
+
+    private fun updateSubmitState() = viewBinding.run {
+        val pass = passwordEditText.text
+        val repeat = repeatPassEditText.text
+
+        // The button needs both a non-empty exact match and isValidPassword; an empty password
+        // never enables it even when both fields are empty and equal.
+        val matches = !pass.isNullOrEmpty() && pass.toString() == repeat.toString()
+        updateConfirmError(pass.toString(), repeat.toString())
+
+        btnCreate.isEnabled = matches && pass.toString().isValidPassword()
+    }
+
+    private fun updateConfirmError(password: String, confirmPassword: String) =
+        viewBinding.run {
+            val layout = repeatPassLayout
+
+            // The mismatch error shows only once the confirm field has text, so typing the first
+            // password alone never flags the second field.
+            if (confirmPassword.isNotEmpty() && password != confirmPassword) {
+                // The isErrorEnabled guards keep the error from being reset on every debounced
+                // keystroke while its state is unchanged.
+                if (!layout.isErrorEnabled) {
+                    layout.isErrorEnabled = true
+                    layout.error = getString(R.string.passwords_should_be_match)
+                }
+            } else {
+                if (layout.isErrorEnabled) {
+                    layout.isErrorEnabled = false
+                    layout.error = null
+                }
+            }
+        }
+
+    private fun updatePasswordRules(passVal: String) = viewBinding.run {
+
+        // A blank value (spaces only) also counts as empty, so the rule labels stay neutral until
+        // a visible character is typed.
+        styleRuleLabel(passwordValidTextMinLength, passVal.hasMinLength(), passVal.isBlank())
+        styleRuleLabel(passwordValidTextUppercase, passVal.hasUppercase(), passVal.isBlank())
+        styleRuleLabel(passwordValidTextLowercase, passVal.hasLowercase(), passVal.isBlank())
+        styleRuleLabel(passwordValidTextNumber, passVal.hasDigit(), passVal.isBlank())
+        styleRuleLabel(passwordValidTextSymbol, passVal.hasSymbol(), passVal.isBlank())
+    }
+
+    private fun styleRuleLabel(view: AppCompatTextView, isValid: Boolean, isEmpty: Boolean) {
+        // Order matters: a blank password shows every rule in the neutral color even though each
+        // check would fail.
+        when {
+            isEmpty -> {
+                view.setTextColor(ContextCompat.getColorStateList(view.context, R.color.color2))
+                view.compoundDrawableTintList =
+                    ResourcesCompat.getColorStateList(view.resources, R.color.color2, null)
+            }
+
+            isValid -> {
+                view.setTextColor(ContextCompat.getColor(view.context, R.color.color1))
+                view.compoundDrawableTintList =
+                    ResourcesCompat.getColorStateList(view.resources, R.color.color1, null)
+            }
+
+            else -> {
+                view.setTextColor(ContextCompat.getColor(view.context, R.color.color11))
+                view.compoundDrawableTintList =
+                    ResourcesCompat.getColorStateList(view.resources, R.color.color11, null)
+            }
+        }
+    }
+
+    private fun submitNewPassword() = viewBinding.run {
+        // A missing "token_key" argument yields the "" default, so submission still runs with an
+        // empty token; only a null arguments bundle skips the call.
+        val token = arguments?.getString("token_key", "")
+        val pass = passwordEditText.text.toString()
+        val confirm = repeatPassEditText.text.toString()
+        token?.let {
+            viewModel.changePassword(it, pass, confirm)
+        }
+    }
+
+    private fun showErrors(authError: ChangePassError?) = viewBinding.run {
+        // Each field's error is replaced on every failure event; a null field in the error clears
+        // that layout's message with "".
+        passwordLayout.error = authError?.password ?: ""
+        repeatPassLayout.error = authError?.passwordConfirmation ?: ""
+    }
+
+    private fun showSuccessDialog() {
+        mainActivity?.let { activity ->
+            activity.showDialog(
+                title = getString(R.string.success),
+                text = getString(R.string.new_password_saved),
+                positiveItem = ClickableItem(
+                    text = getString(R.string.ok),
+                    action = ::onSuccessDialogDismissed
+                )
+            )
+        }
+    }
+
+    private fun onSuccessDialogDismissed() {
+        // The keyboard is hidden before closing so it does not stay open over the next screen.
+        mainActivity?.hideKeyboard()
+        closeScreen()
+    }
+
+    override fun shouldShowBottomNav(): Boolean = true
+    override fun handleBackPressed(): Boolean {
+
+        // A non-blank route in navState means another screen state owns back handling, so this
+        // fragment returns false and does nothing.
+        if (navState.current.route.isNotBlank()) return false
+
+        // Already on the shifts tab: let the system handle back
+        if (mainActivity?.currentDestinationId() == R.id.navigation_my_shifts) return false
+
+        // Returning true after navigateToStart marks back as consumed here, so the system does not
+        // also pop this screen.
+        mainActivity?.navigateToStart()
+        return true
+    }
+
+    override fun getScreenName(): String {
+        return "create_pass"
+    }
+}

@@ -1,0 +1,320 @@
+package com.ixmetix.fast_and_shift.presentation.screen.pin_code
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.u_2
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.pincode.BasePinCodeFragment
+import app.constants.BiometricAvailability
+import app.constants.BiometricPromptFactory
+import com.ixmetix.fast_and_shift.App
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.clean.UserData
+import com.ixmetix.fast_and_shift.databinding.FragmentEnterPinCodeBinding
+import crypto.CryptoManager
+import app.core.ClickableItem
+import dialog.showAlertDialog
+import dialog.showBiometricModeDialog
+import dialog.showBiometricNotEnrolledDialog
+import extensions.launchAndCollect
+import extensions.throttleViewClick
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import navigation.navigateForResult
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class EnterPinCodeFragment :
+    BasePinCodeFragment<PinCodeViewModel, FragmentEnterPinCodeBinding>() {
+
+    override val viewModel: PinCodeViewModel by viewModel()
+
+    private val digitClickListener = View.OnClickListener { view ->
+        if (viewModel.currentPinLength() >= 4) return@OnClickListener
+
+        val text = (view as TextView).text
+        val result = viewModel.appendDigit(text)
+        charCounter.setFilledCount(result.length)
+        viewModel.onPinChanged()
+    }
+
+    private val biometricClickListener = View.OnClickListener {
+        context?.let { ctx ->
+            when (BiometricAvailability.canAuthenticate(ctx)) {
+                BiometricManager.BIOMETRIC_SUCCESS -> {
+                    // With biometrics usable but not yet enabled, the user chooses between plain
+                    // PIN usage and setting biometrics up.
+                    if (viewModel.isBiometricEnabled(ctx)) {
+                        viewModel.authenticateWithBiometric(ctx)
+                    } else {
+                        showBiometricSetupPrompt()
+                    }
+                }
+                BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
+                    mainActivity?.let { activity ->
+                        activity.showBiometricNotEnrolledDialog {
+                            openSecuritySettings()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override val animatedView: RecyclerView
+        get() = binding.pinCodeRoundViews
+
+    override val counterView: AppCompatTextView
+        get() = binding.diffPin
+
+    override val screenName: String
+        get() = "enter_pin_code"
+
+    /**
+     * Shows the biometric setup prompt.
+     */
+    private fun showBiometricSetupPrompt() {
+        mainActivity?.let { activity ->
+            activity.showBiometricModeDialog(
+                onUsage = { viewModel.setPinMode(PinCodeViewModel.PinMode.Usage) },
+                onSetup = { viewModel.setPinMode(PinCodeViewModel.PinMode.Setup) }
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Every resume starts biometric authentication again while it is enabled, so returning
+        // from settings or another app prompts once more.
+        context?.let { ctx ->
+            when (BiometricAvailability.canAuthenticate(ctx)) {
+                BiometricManager.BIOMETRIC_SUCCESS -> {
+                    if (viewModel.isBiometricEnabled(ctx)) {
+                        viewModel.authenticateWithBiometric(ctx)
+                    }
+                }
+
+                // The icon stays visible when no biometrics are enrolled, so a tap can still offer
+                // the security settings.
+                BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
+                    /* ignored */
+                }
+
+                else -> {
+                    with(binding) {
+                        touchIcon.isVisible = false
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindClickListeners()
+        observeViewModel()
+
+        binding.pinCodeRoundViews.adapter = charCounter
+
+        // A missing argument bundle or key means the plain, non-login flow.
+        val isLoginFlow = arguments?.getBoolean("IS_LOGIN_FLOW") == true
+        if (isLoginFlow) {
+            // The phone number is read off the main thread, and the views are touched only after
+            // switching back to Main.
+            lifecycleScope.launch(Dispatchers.IO) {
+                val phoneNumber = profileViewModel.userSecurePreferences.getPhoneNumber()
+                withContext(Dispatchers.Main) {
+                    with(binding) {
+                        changeUser.isVisible = true
+                        changeUser.throttleViewClick { changeUserClick() }
+                        toolbar.hideBackButton()
+                        username.isVisible = true
+                        // The country prefix is fixed, so the stored number is expected without
+                        // it.
+                        username.text = "+374 $phoneNumber"
+                    }
+                }
+            }
+        }
+    }
+
+    private fun bindClickListeners() {
+        with(binding) {
+            zero.setOnClickListener(digitClickListener)
+            one.setOnClickListener(digitClickListener)
+            two.setOnClickListener(digitClickListener)
+            three.setOnClickListener(digitClickListener)
+            four.setOnClickListener(digitClickListener)
+            five.setOnClickListener(digitClickListener)
+            six.setOnClickListener(digitClickListener)
+            seven.setOnClickListener(digitClickListener)
+            eight.setOnClickListener(digitClickListener)
+            nine.setOnClickListener(digitClickListener)
+
+            remove.setOnClickListener(removeClickListener)
+            touchIcon.setOnClickListener(biometricClickListener)
+
+            forgetPin.throttleViewClick {
+                mainActivity?.let { activity ->
+                    val title = getString(R.string.forget_pin_title)
+                    val description = getString(R.string.forget_pin_message)
+                    val reset = getString(R.string.forget_pin_confirm)
+                    // Confirming a forgotten PIN logs out rather than resetting the PIN in place.
+                    val resetClick = ClickableItem(reset) { logout() }
+                    val cancel = getString(R.string.cancel)
+
+                    activity.showAlertDialog(
+                        title = title,
+                        body = description,
+                        confirm = resetClick,
+                        cancel = ClickableItem(cancel)
+                    )
+                }
+            }
+
+            toolbar.setOnBackClickListener {
+                finishHost()
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.logoutEvent.launchAndCollect(viewLifecycleOwner) {
+            logout()
+        }
+
+        viewModel.userDataEvent.launchAndCollect(viewLifecycleOwner) { userData ->
+            returnUserData(userData)
+        }
+
+        viewModel.biometricErrorEvent.launchAndCollect(viewLifecycleOwner) { errorType ->
+            if (errorType == CryptoManager.ErrorType.KeyInvalidated) {
+                viewModel.removeBiometricKey()
+                showBiometricSetupPrompt()
+            }
+        }
+
+        viewModel.bioDataEvent.launchAndCollect(viewLifecycleOwner) { bioData ->
+            authenticateBiometric(bioData)
+        }
+    }
+
+    private fun authenticateBiometric(b: PinCodeViewModel.BioData) {
+        // An Encrypt request stores the user data under the freshly unlocked cipher and returns it
+        // directly. The decrypt path only hands the cipher to the view model, and its result comes
+        // back later through userDataEvent.
+        val callback = if (b is PinCodeViewModel.BioData.Encrypt) {
+            object : BiometricPrompt.AuthenticationCallback() {
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                    super.onAuthenticationSucceeded(result)
+                    // The prompt result is used only when it carries a cipher; a success without a
+                    // crypto object does nothing here, so the screen stays open.
+                    result.cryptoObject?.cipher?.let { cipher ->
+                        viewModel.saveBiometricData(
+                            b.userData,
+                            cipher
+                        )
+                        returnUserData(b.userData)
+                    }
+                }
+            }
+        } else {
+            object : BiometricPrompt.AuthenticationCallback() {
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                    super.onAuthenticationSucceeded(result)
+                    result.cryptoObject?.cipher?.let { cipher ->
+                        viewModel.decryptUserData(cipher)
+                    }
+                }
+            }
+        }
+        // The main executor makes the callbacks run on the UI thread, where the view model and
+        // fragment result calls happen.
+        val executor = ContextCompat.getMainExecutor(App.appContext)
+        val biometricPrompt = BiometricPromptFactory.createPrompt(this, executor, callback)
+        biometricPrompt.authenticate(
+            BiometricPromptFactory.createPromptInfo(App.appContext),
+            BiometricPrompt.CryptoObject(b.cipher)
+        )
+    }
+
+    private fun returnUserData(userData: UserData) {
+        // These key strings must match the ones showDialog registers and reads, or the caller
+        // never receives the result.
+        setFragmentResult(
+            "PIN_DECRYPT_DATA_RESULT_KEY",
+            bundleOf("PIN_DECRYPT_DATA_KEY" to userData)
+        )
+        // The result is posted before the host is closed, so the listener has it when navigation
+        // returns.
+        finishHost()
+    }
+
+    private fun changeUserClick() {
+        mainActivity?.let { activity ->
+            val title = getString(R.string.change_user_message)
+            val reset = getString(R.string.change_user_confirm)
+            val resetClick = ClickableItem(reset) { logout() }
+            val cancel = getString(R.string.change_user_cancel)
+
+            activity.showAlertDialog(
+                body = title,
+                confirm = resetClick,
+                cancel = ClickableItem(cancel)
+            )
+        }
+    }
+
+    private fun openSecuritySettings() {
+        // Some devices have no activity for this intent, so startActivity can throw; the failure
+        // is only logged.
+        try {
+            startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
+        } catch (e: Exception) {
+            Ra.a_2.a.o("ENTER_PIN_TAG").b("can't open security settings")
+        }
+    }
+
+    companion object {
+
+        fun showDialog(
+            host: u_2?,
+            isLoginFlow: Boolean? = false,
+            verified: (UserData) -> Unit,
+            rejected: () -> Unit = {},
+        ) {
+            host?.let {
+                it.navigateForResult(
+                    destination = R.id.enterPinCodeFragment,
+                    arguments = bundleOf("IS_LOGIN_FLOW" to isLoginFlow),
+                    requestKeys = arrayOf("PIN_DECRYPT_DATA_RESULT_KEY"),
+                    onResultReceived = { _, resultBundle ->
+                        val userData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            BundleCompat.getParcelable(resultBundle, "PIN_DECRYPT_DATA_KEY", UserData::class.java)
+                        } else {
+                            @Suppress("DEPRECATION")
+                            resultBundle.getParcelable<Parcelable>("PIN_DECRYPT_DATA_KEY") as? UserData
+                        }
+                        if (userData != null) verified(userData) else rejected()
+                    }
+                )
+            }
+        }
+    }
+}

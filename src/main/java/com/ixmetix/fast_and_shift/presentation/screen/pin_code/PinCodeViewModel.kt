@@ -1,0 +1,131 @@
+package com.ixmetix.fast_and_shift.presentation.screen.pin_code
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import com.ixmetix.fast_and_shift.App
+import com.ixmetix.fast_and_shift.data.model.clean.UserData
+import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import app.core.AesGcmCipher
+import flows.collectLatestIn
+import java.io.IOException
+import javax.crypto.Cipher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import launchers.launchInIO
+import logging.Logger
+
+class PinCodeViewModel() : PinEntryViewModel() {
+
+    sealed class PinAction {
+        abstract val cipher: Cipher
+
+        data class Encrypt(override val cipher: Cipher, val userData: UserData) :
+            PinAction()
+
+        data class Decrypt(override val cipher: Cipher) :
+            PinAction()
+    }
+
+    val repositoryFlow = secureStorage.repositoryChanges()
+
+    enum class PinMode {
+        Setup, Usage
+    }
+
+    var mode: PinMode = PinMode.Usage
+
+    private val events = MutableSharedFlow<PinAction>()
+    val eventsFlow = events.asSharedFlow()
+
+    private var failedAttempts = 0
+
+    init {
+        observeInputs()
+    }
+
+    private fun observeInputs() {
+        // Any emission on errorEvents, including null, clears the failure counter.
+        collectLatestIn(errorEvents, viewModelScope) { resetFailures(it) }
+        collectLatestIn(stateEvents, viewModelScope) { isCorrect -> onPinChecked(isCorrect) }
+    }
+
+    private fun resetFailures(data: UserData?) {
+        failedAttempts = 0
+    }
+
+    private fun onPinChecked(isCorrect: Boolean) {
+        // Counts every checked result, correct or not, so three checks in a row trigger navigation
+        // unless a user-data event resets the counter in between.
+        failedAttempts++
+        // After three failed attempts the counter is reset and navigation is signalled.
+        if (failedAttempts >= 3) {
+            viewModelScope.launch(Dispatchers.IO) {
+                failedAttempts = 0
+                navigationEventsMutable.emit(true)
+            }
+        }
+    }
+
+    fun loadUserData(cipher: Cipher): Job = launchInIO {
+        val json = secureStorage.decryptUserData(cipher)
+        val entranceData = json?.let { jsn ->
+            val adapter = JsonHelper.moshi().adapter(UserData::class.java)
+            try {
+                adapter.fromJson(jsn)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
+        }
+        // A null here means either nothing was decrypted or the JSON could not be parsed; both are
+        // emitted the same way.
+        errorEventsMutable.emit(entranceData)
+    }
+
+    fun requestDecryption(context: Context): Job = launchInIO {
+        // Without a decrypt cipher no action is emitted and the caller gets no signal.
+        val cipher = secureStorage.getDecryptCipher(context) ?: return@launchInIO
+        events.emit(PinAction.Decrypt(cipher))
+    }
+
+    fun isKeyAvailable(context: Context): Boolean = secureStorage.isKeyAvailable(context)
+
+    /**
+     * Verifies the entered PIN by decrypting the stored user data with it; any other length than 4
+     * is ignored without emitting anything.
+     */
+    fun verifyPin() {
+        if (pinInput.length != 4) return
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val json = AesGcmCipher.decrypt(pinInput, viewModel.userStore().encryptedUserData())
+                val entranceData = json?.let { jsn ->
+                    val adapter = JsonHelper.moshi().adapter(UserData::class.java)
+                    try {
+                        adapter.fromJson(jsn)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+                // In Setup mode the decrypted data is handed on for re-encryption with the storage
+                // cipher; if the cipher or the parsed data is null, nothing is emitted at all.
+                if (mode == PinMode.Setup) {
+                    val cipher = secureStorage.getEncryptCipher(App.instance()) ?: return@launch
+                    events.emit(PinAction.Encrypt(cipher, entranceData ?: return@launch))
+                } else {
+                    errorEventsMutable.emit(entranceData)
+                }
+            } catch (e: Exception) {
+                Logger.tag("enter_pin").error("e = $e")
+                // Any decryption or storage failure is reported as a PIN mismatch, so a wrong PIN
+                // and a broken store look the same to observers.
+                mismatchEventsMutable.emit(true)
+            }
+        }
+    }
+
+}

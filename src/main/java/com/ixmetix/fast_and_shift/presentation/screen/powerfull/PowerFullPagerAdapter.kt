@@ -1,0 +1,23 @@
+package com.ixmetix.fast_and_shift.presentation.screen.powerfull
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.base.BaseVmFragment
+
+class PowerFullPagerAdapter(private val fragment: Fragment) : FragmentStateAdapter(fragment) {
+    /**
+     * Both pages are built once when the adapter is created; position 0 is history, 1 is packages.
+     */
+    private val fragments: List<BaseVmFragment<*, *>> = listOf(
+        PowerFullHistoryFragment.create(),
+        PowerfullPackagesFragment.create()
+    )
+
+
+    override fun getItemCount(): Int = fragments.size
+
+    /**
+     * Returns the same instance for a position each time rather than a new one.
+     */
+    override fun createFragment(position: Int): Fragment = fragments[position]
+}

@@ -1,0 +1,80 @@
+package com.ixmetix.fast_and_shift.presentation.screen.split_bill
+
+import adapter.SplitBillHistoryAdapter
+import android.os.Bundle
+import android.view.View
+import com.ixmetix.fast_and_shift.data.model.request.SplitBillHistoryResponse
+import com.ixmetix.fast_and_shift.databinding.FragmentSplitDetailsBinding
+import app.base.BaseVmFragment
+import extensions.collectWhenStarted
+import extensions.setAmountText
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.splitbill.ui.SplitBillTransactionViewModel
+
+/**
+ * Shows one split bill's totals, approval progress and per-participant history.
+ */
+class SplitDetailsFragment: BaseVmFragment<SplitBillTransactionViewModel, FragmentSplitDetailsBinding>() {
+
+    private val historyAdapter
+        get() = binding.detailList.adapter as SplitBillHistoryAdapter
+
+    override val viewModel: SplitBillTransactionViewModel by viewModel()
+
+    override fun screenName() = "split_bill_details"
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Must run before observing so the view model has the id to load; a missing argument sends
+        // an empty id.
+        readHistoryId()
+        setupAdapter()
+        observeViewModel()
+        setupBackButton()
+    }
+
+    private fun setupBackButton() = with(binding) {
+        appBar.setOnBackClickListener { finishHost() }
+    }
+
+    private fun onHistoryLoaded(history: SplitBillHistoryResponse) {
+        bindHistory(history)
+    }
+
+    private fun setupAdapter() {
+        binding.detailList.adapter = SplitBillHistoryAdapter()
+    }
+
+    private fun readHistoryId() {
+        val id = arguments?.getString("history item id bundle key").orEmpty()
+        viewModel.processTransaction(id)
+    }
+
+    private fun bindHistory(
+        splitBillHistory: SplitBillHistoryResponse,
+    ) {
+        binding.inputField.setText(splitBillHistory.totalAmount?.toString())
+        var totalRequestedAmount = 0.0
+        // Entries with no requested amount count as zero.
+        splitBillHistory.history.forEach { totalRequestedAmount += (it.amountRequested ?: 0.0) }
+        binding.requestedAmount.setAmountText(totalRequestedAmount)
+        var totalApprovedAmount = 0.0
+        splitBillHistory.history.forEach { totalApprovedAmount += (it.amountApproved ?: 0.0) }
+
+        // Share of the requested total that has been approved, in percent
+        val totalProgress = (totalApprovedAmount / totalRequestedAmount) * 100
+        // Example: 30 approved of 120 requested gives 25. With nothing requested the division is
+        // 0/0, which is NaN in Kotlin's double arithmetic and becomes 0 after toInt().
+        binding.progressBar.progress = totalProgress.toInt()
+
+        // The adapter getter casts whatever list adapter is set, so setupAdapter must have run
+        // first.
+        historyAdapter.submitList(splitBillHistory.history)
+    }
+
+    private fun observeViewModel() {
+        viewModel.eventsFlow.collectWhenStarted(viewLifecycleOwner) {
+            onHistoryLoaded(it)
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.ralnevio.documentreader.api;
+
+import license.LicenseCallback;
+import telemetry.CameraUtils;
+
+import android.bluetooth.BluetoothDevice;
+
+class CaptureActivity3$BleEventHandler extends LicenseCallback {
+    final CaptureActivity3 captureActivity;
+
+    CaptureActivity3$BleEventHandler(CaptureActivity3 activity) {
+        super();
+        this.captureActivity = activity;
+    }
+
+    @Override
+    public void onBatteryValueReceived(final int batteryLevel) {
+        DocumentReaderManager.getInstance().logger.log("onCharacteristicNotified battery level: " + batteryLevel);
+        // A value of -1 means no battery reading; it is ignored.
+        if (batteryLevel != -1) {
+            this.captureActivity.handler.post(new Runnable() {
+                public void run() {
+                    if (captureActivity.isActive) {
+                        captureActivity.updateBatteryLevel(batteryLevel, captureActivity.overlayFragment.getBatteryIndicator());
+                    }
+
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void onDeviceConnected(BluetoothDevice device) {
+        DocumentReaderManager.getInstance().logger.log("BLE has connected");
+        // The hint is posted both before and after the UI update runnable. Each posts its own
+        // message to the handler.
+        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
+        this.captureActivity.handler.post(new Runnable() {
+            public void run() {
+                if (captureActivity.currentFragment != null && captureActivity.currentFragment.isVisible()) {
+                    captureActivity.currentFragment.dismiss();
+                }
+
+                if (captureActivity.isActive) {
+                    captureActivity.overlayFragment.setBleConnected(true);
+                }
+
+                if (captureActivity.bleDevice != null && !CameraUtils.isInternalDevice()) {
+                    captureActivity.bleListener.onBatteryValueReceived(captureActivity.bleDevice.getBatteryValue());
+                }
+
+            }
+        });
+        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
+    }
+
+    @Override
+    public void onDeviceConnecting(BluetoothDevice device) {
+        DocumentReaderManager.getInstance().logger.log("onDeviceConnecting");
+        this.captureActivity.postHint("Connecting to torch...");
+    }
+
+    @Override
+    public void onDeviceDisconnected(BluetoothDevice device) {
+        DocumentReaderManager.getInstance().logger.log("BLE has disconnected");
+        this.captureActivity.resetBle();
+        this.captureActivity.frameState.clearPending();
+        // Settings are unlocked only when the torch had locked them.
+        if (this.captureActivity.torchActive) {
+            this.captureActivity.cameraFragment.lockCameraSettings(false, false);
+        }
+
+        this.captureActivity.handler.post(new CaptureActivity3$BleEventHandler$DisconnectRunnable(this));
+    }
+
+    @Override
+    public void onDeviceReady() {
+        DocumentReaderManager.getInstance().logger.log("BLE is ready");
+    }
+
+    @Override
+    public void onDeviceSearching() {
+        DocumentReaderManager.getInstance().logger.log("onDeviceSearching");
+        this.captureActivity.postHint("Searching a torch...");
+    }
+
+    @Override
+    public void onDeviceStopSearching() {
+        DocumentReaderManager.getInstance().logger.log("onDeviceStopSearching");
+        // When the search ends without a connection, the default hint returns and the torch state
+        // is reset.
+        if (!this.captureActivity.bleDevice.isConnected()) {
+            this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
+            this.captureActivity.resetBle();
+        }
+
+    }
+
+    @Override
+    public void onError(BluetoothDevice device, String message, int code) {
+        this.captureActivity.resetBle();
+        DocumentReaderManager.getInstance().logger.log("onError: " + message);
+    }
+
+    @Override
+    public void onLinkLossOccurred(BluetoothDevice device) {
+        DocumentReaderManager.getInstance().logger.log("Connection loss");
+        this.onDeviceDisconnected(device);
+    }
+
+    @Override
+    public void onStartFlashing() {
+        this.captureActivity.frameState.clearPending();
+    }
+
+    @Override
+    public void onStartFlashingWithDelay() {
+        this.captureActivity.frameState.flashingWithDelay = true;
+    }
+
+    @Override
+    public void onStopBeforeFinishFlashing() {
+        // Exposure stays locked when flashing stops early. torchActive is set so that a disconnect
+        // unlocks it.
+        this.captureActivity.cameraFragment.lockCameraSettings(true, false);
+        this.captureActivity.torchActive = true;
+        this.captureActivity.frameState.stoppedBeforeFinish = true;
+    }
+
+    @Override
+    public void onStopFlashingWithDelay() {
+        DocumentReaderManager.getInstance().logger.log("Device has stopped flashing");
+        this.captureActivity.frameState.flashingStopped = true;
+        this.captureActivity.torchFlashing = false;
+    }
+}

@@ -1,0 +1,2372 @@
+package com.ralnevio.documentreader.api;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.OrientationEventListener;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.CallbackHelper;
+import androidx.fragment.app.FragmentManager;
+
+import app.camera.Camera1Preview;
+import app.camera.Camera2Fragment;
+import camera.CameraFragment;
+import app.camera.CameraListener;
+import app.camera.ColorResIds;
+import app.camera.DimenResIds;
+
+import com.ralnevio.common.http.RequestResponseData;
+import com.ralnevio.documentreader.api.errors.DocumentReaderException;
+import com.ralnevio.documentreader.api.internal.utils.CameraInfoUtils;
+import com.ralnevio.documentreader.api.internal.utils.FaceDetectionHelper;
+import com.ralnevio.documentreader.api.internal.utils.FileBitmapUtils;
+import com.ralnevio.documentreader.api.internal.utils.RegionMapper;
+
+import flash.FlashCallback;
+import app.json.CameraSettings;
+import app.json.FaceMetadata;
+import app.json.OneShotRequest;
+import orientation.OrientationUtils;
+import app.reader.ScanChecks;
+import app.reader.TagReader;
+import docreader.json.DimensionProvider;
+import docreader.json.DocumentField;
+import docreader.json.DocumentPayload;
+import docreader.json.DocumentPolygon;
+import docreader.json.DocumentValue;
+import docreader.json.ScanResults;
+import scenario.ScenarioRegistry;
+import session.DocumentReaderCallback;
+import session.SessionCallback;
+import telemetry.CameraUtils;
+import app.telemetry.DeviceInfo;
+import app.telemetry.FileUtils;
+import telemetry.ZoomUtils;
+import torch.FlashController;
+import video.VideoCaptureImpl;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public class CaptureActivity3 extends DocumentReaderActivity implements CameraListener, DocumentPreviewFragment.Listener, SensorEventListener, DocumentReaderCallback {
+
+    private int pageIndex = 0;
+
+    protected ArrayList pendingBitmaps;
+
+    private long lastMotionTime = 0;
+
+    private boolean resultReady;
+    private boolean activityDestroyed = false;
+    boolean torchFlashing;
+    boolean torchActive = false;
+    private boolean orientationDirty;
+    boolean isActive;
+    private boolean cameraReady;
+    private boolean animationPaused;
+    private boolean whiteLightOn;
+    private boolean delayedHintShown;
+    private boolean cameraSwitched;
+    private boolean processingCanceled = false;
+    private boolean pendingMorePages;
+    private boolean suppressPrimaryHint;
+    private boolean suppressSecondaryHint;
+    private boolean introAnimationShown;
+    private boolean deviceMoving;
+
+    private int primaryHintDelay;
+    private int secondaryHintDelay;
+    private int cameraFacing = -1;
+
+    private long createdTimeMillis = System.currentTimeMillis();
+    private long elapsedMillis = 0;
+
+    private Sensor linearAccelSensor;
+    private Sensor lightSensor;
+    private Sensor accelerometerSensor;
+
+    private GestureDetector gestureDetector;
+    private ScaleGestureDetector scaleDetector;
+
+    private SensorManager sensorManager;
+    private OrientationEventListener orientationListener;
+
+    private com.ralnevio.documentreader.api.internal.service.ConfiguredService documentService;
+    private RelativeLayout previewContainer;
+    private RelativeLayout overlayContainer;
+    private View rootView;
+
+    DocumentPreviewFragment overlayFragment;
+
+    private String zoomLevel;
+
+    private DimensionProvider scenario;
+
+    private int captureMode;
+
+    private long startTimeMillis;
+
+    private float lastAccelX, lastAccelY, lastAccelZ;
+
+    private static final Object stateLock = new Object();
+
+    final RecognitionState frameState = new RecognitionState();
+
+    private ScheduledExecutorService captureScheduler;
+
+    private Integer savedIso;
+    private Float savedExposure;
+
+    private int orientation = -1;
+    private int cameraRotation;
+    private int lastOrientationAngle = -1;
+
+    private ScanResults lastResult;
+
+    private String pendingScenarioId;
+
+    private final Object pendingLock = new Object();
+
+    private FaceDetectionHelper frameProcessor;
+
+    SessionCallback cameraStateCallback = new SessionCallback() {
+        @Override
+        public void onSessionReady(DocumentReaderException exception) {
+            if (exception != null) {
+                if (videoRecorder != null) {
+                    videoRecorder.stop();
+                }
+
+                finishWithError(4, exception);
+                return;
+            }
+
+            if (overlayFragment != null) {
+                overlayFragment.showProgress(false);
+            }
+
+            frameState.framesPaused = false;
+        }
+    };
+
+    private final GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onDoubleTap(MotionEvent event) {
+            return super.onDoubleTap(event);
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent event) {
+            onTapFocus(event.getX(), event.getY());
+            return super.onSingleTapConfirmed(event);
+        }
+    };
+
+    private final ScaleGestureDetector.SimpleOnScaleGestureListener scaleListener = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        @Override
+        public boolean onScale(ScaleGestureDetector detector) {
+            cameraFragment.setZoom(ZoomUtils.computeZoom(cameraFragment, detector.getScaleFactor()));
+            showOverlayMessage("Zoom: " + cameraFragment.getZoom() + "x");
+            return true;
+        }
+    };
+
+    private final Runnable hideHintRunnable = new Runnable() {
+        @Override
+        public void run() {
+            overlayFragment.setHintVisibility(false, 4);
+        }
+    };
+
+    private boolean isDeviceReady() {
+        return isBleReady();
+    }
+
+    private boolean shouldSkipFrame() {
+        // The first three frames after a camera switch (onTorchChanged sets the counter to 0) are
+        // always dropped.
+        if (frameState.skippedFrames < 3) {
+            DocumentReaderManager.getInstance().logger.log("Skipping frame " + frameState.skippedFrames + " of 3");
+            synchronized (stateLock) {
+                frameState.skippedFrames++;
+                return true;
+            }
+        }
+
+        if (frameState.focusPause && cameraFragment.isFocusing() && frameState.checksEnabled) {
+            DocumentReaderManager.getInstance().logger.log("Focusing pause, ignoring");
+            return true;
+        }
+
+        if (frameState.framesPaused || !isActive) {
+            return true;
+        }
+
+        if (ReaderPolicy.isManualCaptureMode(captureMode) && frameState.status == 1) {
+            return true;
+        }
+
+        if (frameState.status == 0) {
+            DocumentReaderManager.getInstance().logger.log("onFrame: Preview frame when completed already, ignoring");
+            return true;
+        }
+
+        if (deviceMoving && frameState.checksEnabled) {
+            DocumentReaderManager.getInstance().logger.log("onFrame: Device is moving, ignoring");
+            return true;
+        }
+
+        if (animationPaused) {
+            DocumentReaderManager.getInstance().logger.log("onFrame: Animation pause, ignoring");
+            return true;
+        }
+
+        if (processingCanceled) {
+            DocumentReaderManager.getInstance().logger.log("onFrame: Processing canceled");
+            return true;
+        }
+
+        // The brightness check runs only when the reader's page types include 9. It skips the
+        // frame only when both the brightness and the threshold are known and the brightness is
+        // below the threshold.
+        int[] pageTypes = DocumentReaderManager.getInstance().getNfcReader().config.pageTypes;
+        if (pageTypes != null) {
+            for (int i : pageTypes) {
+                if (i == 9) {
+                    Integer iso = cameraFragment.getIso();
+                    Float brightnessValue = CameraUtils.computeBrightness(cameraFragment.getExposureTime(), iso, cameraFragment.getAperture());
+
+                    Double brightnessThreshold = DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold;
+                    if (brightnessValue != null && brightnessThreshold != null) {
+                        if (brightnessValue < brightnessThreshold) {
+                            DocumentReaderManager.getInstance().logger.log("Skip frame by brightness, current brightnessValue: " + brightnessValue + ", brightnessThreshold: " + brightnessThreshold);
+                            showOverlayMessage(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness) + ": " + brightnessValue);
+                            showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintTooDark));
+                            return true;
+                        }
+
+                        return false;
+                    }
+
+                    DocumentReaderManager.getInstance().logger.log("Skip brightness check, brightnessValue=" + brightnessValue + ", brightnessThreshold=" + brightnessThreshold);
+                    return false;
+                }
+            }
+            return false;
+        }
+
+        return false;
+    }
+
+    private boolean startOrientation() {
+        switch (OrientationResolver.getOrientationMode(scenario)) {
+            case 1:
+                orientation = 0;
+                captureOrientation = 0;
+                return false;
+            case 3:
+                orientation = 1;
+                captureOrientation = 1;
+                return false;
+            case 4:
+                orientation = 2;
+                captureOrientation = 2;
+                return false;
+            case 2:
+                orientation = 2;
+                captureOrientation = 2;
+                orientationDirty = true;
+                break;
+        }
+
+        if (accelerometerSensor != null && orientationListener.canDetectOrientation() && isOrientationAllowed()) {
+            orientationListener.enable();
+            return true;
+        }
+
+        orientation = 0;
+        captureOrientation = 0;
+        return false;
+    }
+
+    private boolean isBleReady() {
+        if (!CameraUtils.isChameleonDevice() && (bleDevice == null || !bleDevice.isConnected())) {
+            return false;
+        }
+
+        if (isBleRequired()) return true;
+        return false;
+    }
+
+    private void processImages(final CapturedFrame[] frames) {
+        CoreImageData[] metaArray = new CoreImageData[frames.length];
+        for (int i = 0; i < frames.length; i++) {
+            if (frames[i] != null) {
+                CapturedFrame frame = frames[i];
+                int width = frame.getBounds().width;
+                int height = frames[i].getBounds().height;
+
+                CoreImageData metaData = new CoreImageData();
+                byte[] data = frames[i].getData().array();
+                if (CameraUtils.isChameleonDevice() && (frames[i].getBounds().light == 8 || frames[i].getBounds().light == 16)) {
+                    data = CameraUtils.rotateFrame(data, width, height);
+                }
+                metaData.imgBytes = data;
+                metaData.height = height;
+                metaData.width = width;
+                metaData.pageIndex = frames[i].getType();
+                metaData.light = frames[i].getBounds().light;
+                metaData.exposure = frames[i].getHeight();
+                metaData.type = frames[i].getBounds().type;
+                metaData.iso = frames[i].getBounds().iso;
+                metaData.exposureTime = frames[i].getBounds().exposureTime;
+                metaArray[i] = metaData;
+
+                CameraSettings frameData = frames[i].getBounds();
+                // Face metadata is overwritten for each frame, so only the last non-null frame's
+                // result remains.
+                DocumentReaderManager.getInstance().getNfcReader().faceMetadata = processFrameCore(cameraFragment.toBuffer(data), width, height, frameData.format, frames[i].getWidth());
+            }
+        }
+
+        // When frames[0] is null, the metadata comes from the last preview frame, which must then
+        // be non-null.
+        CapturedFrame primary = frames[0];
+        CameraSettings metadata;
+        if (primary == null) {
+            metadata = frameState.lastFrame.getBounds();
+        } else {
+            metadata = primary.getBounds();
+        }
+
+        if (DocumentReaderManager.getInstance().scanResults != null) {
+            metadata.resultsData = DocumentReaderManager.getInstance().scanResults.resultsData;
+        }
+
+        metadata.bleConnected = isBleReady();
+        if (CameraUtils.isChameleonDevice()) {
+            metadata.angle = -90;
+            metadata.chameleon = CameraUtils.isChameleonDevice();
+            metadata.externalTorch = !CameraUtils.isChameleonDevice();
+        }
+
+        // Frames go to capture-frame recognition only when the torch is ready and the mode is 2 or
+        // the scenario is "Capture". Otherwise they go to image-frame recognition.
+        if (isDeviceReady() && (captureMode == 2 || scenario.name.equals("Capture"))) {
+            DocumentReaderManager.getInstance().recognizeCaptureFrames(metaArray, metadata, this);
+            return;
+        }
+
+        DocumentReaderManager.getInstance().recognizeImageFrames(metaArray, metadata, this);
+    }
+
+    private void toggleFlashlight() {
+        boolean flashOn = cameraFragment.isFlashlightOn();
+        cameraFragment.setFlashlight(!flashOn);
+        if (!flashOn) {
+            overlayFragment.setFlashIcon(UiCustomization.getFlashOnIcon(this));
+        } else {
+            overlayFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
+        }
+    }
+
+    final FlashCallback bleListener = new CaptureActivity3$BleEventHandler(this);
+
+    private void finishWithError(int state, DocumentReaderException exception) {
+        DocumentReaderManager.getInstance().finishSession(this, state, exception);
+        if (pendingScenarioId != null) {
+            DocumentReaderManager.getInstance().getNfcReader().setScenario(pendingScenarioId);
+        }
+    }
+
+    private void onTapFocus(float tapX, float tapY) {
+        if (!cameraFragment.isTapFocusSupported()) return;
+
+        Rect focusRect = overlayFragment.getFrameRect();
+        if (focusRect == null) {
+            return;
+        }
+
+        int focusX;
+        int focusY;
+        if (orientation == 1) {
+            focusX = focusRect.right - (int) tapX;
+            focusY = focusRect.bottom - (int) tapY;
+        } else {
+            focusX = focusRect.left + (int) tapX;
+            focusY = focusRect.top + (int) tapY;
+        }
+
+        Point normalizedPoint = new Point((int) tapX, (int) tapY);
+        if (orientation == 2 || orientation == 1) {
+            normalizedPoint = new Point(focusX, focusY);
+        } else if (orientation == 0) {
+            normalizedPoint = CameraUtils.mapFocusPoint(new Point(focusX, focusY), cameraFragment.getSensorOrientation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
+        }
+
+        overlayFragment.setFocusIndicator(Color.YELLOW, (int) getResources().getDimension(DimenResIds.focusIndicatorWidth), false);
+
+        cameraFragment.focusAt(normalizedPoint, focused -> {
+            if (focused) {
+                overlayFragment.setFocusIndicator(getResources().getColor(ColorResIds.focusSuccess), (int) getResources().getDimension(DimenResIds.focusIndicatorWidth), true);
+                return;
+            }
+
+            overlayFragment.setFocusIndicator(getResources().getColor(ColorResIds.focusFailure), (int) getResources().getDimension(DimenResIds.focusIndicatorWidth), true);
+        });
+    }
+
+    private void onOrientationChange(int angle) {
+        if (angle == -1) return;
+
+        boolean firstCheck = false;
+        if (lastOrientationAngle == -1) {
+            lastOrientationAngle = angle;
+            firstCheck = true;
+        }
+
+        int newOrientation = 1;
+
+        // Angles in (45, 135] keep the default of 1. Angles in (225, 315], or in (-135, -45) as
+        // passed from onSensorChanged, map to 2. Every other angle maps to 0.
+        if (angle <= 45 || angle > 135) {
+            if (angle > 225 && angle <= 315 || angle < -45 && angle > -135) {
+                newOrientation = 2;
+            } else {
+                newOrientation = 0;
+            }
+        }
+
+        // When orientation is locked by the setting or by the scenario, a reading of 0 keeps the
+        // current orientation.
+        if ((ReaderPolicy.getOrientationSetting() == 2 || scenario.orientation == 2) && newOrientation == 0)
+            newOrientation = orientation;
+
+        if (orientation != newOrientation || orientationDirty) {
+            orientationDirty = false;
+            // Changes of 15 degrees or less are ignored, so the preview is not rebuilt over and
+            // over near a boundary. The first reading is always applied.
+            if (Math.abs((lastOrientationAngle - angle)) > 15 || firstCheck) {
+                orientation = newOrientation;
+                if (captureOrientation == -1) {
+                    captureOrientation = newOrientation;
+                }
+
+                if (!videoEnabled && cameraSwitched) {
+                    resetVideo();
+                    videoEnabled = ReaderPolicy.isVideoRecordingEnabled();
+                }
+
+                handler.post(() -> showCameraFragment());
+
+                lastOrientationAngle = angle;
+                frameState.lastFrame = null;
+
+                stopVideoRecording();
+
+                // Recognition is reset on a worker thread, and only after the first reading, when
+                // the recognizer is idle and captureMode is 0.
+                if (!firstCheck && !DocumentReaderManager.getInstance().getRecognizer().isBusy() && captureMode == 0) {
+                    Executors.newSingleThreadExecutor().execute(
+                            () -> DocumentReaderManager.getInstance().resetRecognition());
+                }
+            }
+        }
+    }
+
+    private boolean processStoredPages() {
+        if (DocumentReaderManager.getInstance().scanResults != null && DocumentReaderManager.getInstance().scanResults.images != null) {
+            final List arrayList = TagReader.getPictures(DocumentReaderManager.getInstance().scanResults);
+            if (arrayList.size() > 0) {
+                Executors.newSingleThreadExecutor().execute(() -> finishRecognition(arrayList));
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private boolean processCoupleImages(byte[] bytes) {
+        // Frames taken while flashing fill the two UV slots in order, page 0 and then page 1. A
+        // frame taken without flashing fills the white slot. Filling the second UV slot clears the
+        // white frame, so a white frame must follow it.
+        if (CameraUtils.isChameleonDevice() && FlashController.chameleonFlashing || bleDevice.isFlashing()) {
+            if (frameState.needsFirstUv()) {
+                DocumentReaderManager.getInstance().logger.log("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
+                // The camera settings are unlocked once the first UV frame is stored.
+                frameState.uvFrame = createFrame(bytes, 128, 0, 0);
+                DocumentReaderManager.getInstance().logger.log("Unlock camera settings");
+                cameraFragment.lockCameraSettings(false, false);
+                torchActive = false;
+            } else if (frameState.needsSecondUv()) {
+                DocumentReaderManager.getInstance().logger.log("processFindingCoupleImages: Stored UV Image with pageIndex: 1");
+                frameState.uvFrame2 = createFrame(bytes, 128, 0, 1);
+                frameState.whiteFrame = null;
+            }
+        } else if (frameState.needsWhite()) {
+            DocumentReaderManager.getInstance().logger.log("processFindingCoupleImages: Stored White with pageIndex: 1");
+            frameState.whiteFrame = createFrame(bytes, 6, 0, 1);
+        }
+
+        return frameState.hasAllImages();
+    }
+
+    private void recognizeBitmap(final Bitmap bitmap, final String scenario) {
+        if (!isActive) return;
+
+        if (ReaderPolicy.getImageProcessingMode() == 0) {
+            queueBitmap(bitmap);
+            return;
+        }
+
+        if (bitmap == null) {
+            finishWithError(4, new DocumentReaderException(500, "Bitmap taken by the camera is null"));
+            return;
+        }
+
+        CameraSettings metaData = createFrameData(bitmap.getWidth(), bitmap.getHeight(), 254);
+        applyRoi(metaData);
+
+        // The caller's scenario applies only to this request. The previous scenario is restored in
+        // the callback, but only when a scenario override is set.
+        final String defaultScenario = DocumentReaderManager.getInstance().getNfcReader().getScenario();
+        DocumentReaderManager.getInstance().getNfcReader().setScenario(scenario);
+
+        DocumentReaderManager.getInstance().logger.log("Recognize bitmap");
+        DocumentReaderManager.getInstance().processBitmapRecognition(bitmap, new OneShotRequest(metaData, DocumentReaderManager.getInstance().getNfcReader()), (action, scanResults, error) -> {
+            DocumentReaderManager.getInstance().logger.log("Recognize bitmap result: action=" + action + " error=" + error);
+            if (DocumentReaderManager.getInstance().getNfcReader().scenarioOverride != null) {
+                DocumentReaderManager.getInstance().getNfcReader().setScenario(defaultScenario);
+            }
+            onResultReceived(scanResults, 0);
+        });
+    }
+
+    private void queueBitmap(Bitmap bitmap) {
+        if (pendingBitmaps == null) {
+            pendingBitmaps = new ArrayList();
+        }
+
+        // The flag is set before the bitmap is added, hence the +1. Example: with 2 pages and no
+        // bitmaps queued, 2 > 1, so another page is still expected.
+        if (ReaderPolicy.getPageCount() > pendingBitmaps.size() + 1) {
+            pendingMorePages = true;
+        }
+
+        Executors.newSingleThreadExecutor().execute(() -> {
+            synchronized (pendingLock) {
+                ReaderPolicy.getProcessParams();
+                pendingBitmaps.add(FileBitmapUtils.bitmapToBase64WithOptions(bitmap, null));
+            }
+
+            // The size is read outside pendingLock, and recognition finishes once the queued count
+            // reaches the page count.
+            if (ReaderPolicy.getPageCount() <= pendingBitmaps.size()) {
+                finishRecognition(pendingBitmaps);
+            }
+        });
+
+        handler.post(() -> {
+            if (pendingMorePages) {
+                overlayFragment.showProgress(false);
+                completeCapture();
+                return;
+            }
+
+            resetCaptureUi();
+        });
+    }
+
+    private void setFrameFinished(boolean hasFrame) {
+        DocumentReaderManager.getInstance().logger.log("Recognition task frame finished without frame: " + hasFrame);
+        synchronized (stateLock) {
+            frameState.lastFrame = null;
+            frameState.frameReady = hasFrame;
+        }
+    }
+
+    private void recognizeFrame(CapturedFrame frame) {
+        DocumentReaderManager.getInstance().logger.log("recognizeImageProcessing");
+        // Every early return sets frameReady, so the frame pipeline does not stall waiting for a
+        // result.
+        if (!frameState.canSendFrames) {
+            frameState.frameReady = true;
+            DocumentReaderManager.getInstance().logger.log("Do not send frame to core");
+            return;
+        }
+
+        if (frame == null || frame.getData() == null || frame.getBounds().width == 0 || frame.getBounds().height == 0) {
+            DocumentReaderManager.getInstance().logger.log("Empty data to recognition frame");
+            frameState.frameReady = true;
+            return;
+        }
+
+        DocumentReaderManager.getInstance().logger.log("Recognition process has started");
+        // frameReady stays false until the recognition callback or setFrameFinished sets it again.
+        // This stops new frames from being sent meanwhile.
+        frameState.frameReady = false;
+        frameState.processingFrame = frame;
+
+        Executors.newSingleThreadExecutor().execute(() -> {
+            CameraSettings frameData = frameState.processingFrame.getBounds();
+            frameData.bleConnected = isBleReady();
+            DocumentReaderManager.getInstance().getNfcReader().faceMetadata = processFrameCore(frameState.processingFrame.getData(), frameData.width, frameData.height, frameData.format, frameState.processingFrame.getWidth());
+
+            if (frameData.photoMode == 1) {
+                Bitmap bitmap = CameraUtils.toBitmap(frameState.processingFrame.getData().array(), cameraFragment.getPictureWidth(), cameraFragment.getPictureHeight());
+                if (bitmap != null && DocumentReaderManager.getInstance().recognizeFrameBitmap(bitmap, frameData, this) && frameState.status == 1) {
+                    cameraFragment.setContinuousFocus(false);
+                }
+                return;
+            }
+
+            DocumentReaderManager.getInstance().recognizeFrameBytes(frameState.processingFrame.getData().array(), frameData, this);
+        });
+    }
+
+    private void recognizeSerialImages(final CapturedFrame... frames) {
+        DocumentReaderManager.getInstance().logger.log("recognizeSerialImages: starting recognizing serial images");
+
+        if (!frameState.canSendFrames) {
+            DocumentReaderManager.getInstance().logger.log("Do not send frames to core");
+            frameState.frameReady = true;
+            return;
+        }
+
+        // Serial recognition starts only when no single-frame recognition is still running.
+        if (!frameState.frameReady) {
+            DocumentReaderManager.getInstance().logger.log("Skip recognize image frames");
+            return;
+        }
+
+        frameState.serialProcessing = true;
+        frameState.frameReady = false;
+
+        setTorchState(false);
+        Executors.newSingleThreadExecutor().execute(
+                () -> processImages(frames));
+    }
+
+    private void showCameraFragment() {
+        isActive = false;
+        // The overlay is rebuilt after layout, so the measured size and bounds of the container
+        // are valid. isActive stays false until onReady runs.
+        previewContainer.post(() -> {
+            synchronized (stateLock) {
+                overlayFragment = new DocumentPreviewFragment();
+            }
+
+            Bundle args = new Bundle();
+            args.putInt("Orientation", orientation);
+            args.putInt("Width", previewContainer.getMeasuredWidth());
+            args.putInt("Height", previewContainer.getMeasuredHeight());
+            args.putInt("Top", previewContainer.getTop());
+            args.putInt("Bottom", previewContainer.getBottom());
+            args.putInt("Left", previewContainer.getLeft());
+            args.putInt("Right", previewContainer.getRight());
+            overlayFragment.setArguments(args);
+
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(ViewIds.previewLayout, overlayFragment)
+                    .commitAllowingStateLoss();
+        });
+    }
+
+    private void resetVideo() {
+        videoRecorder = null;
+        startVideoRecording();
+    }
+
+    private void onWhiteLightReady() {
+        setFrameFinished(true);
+        frameState.status = 1;
+    }
+
+    private void saveCameraState() {
+        savedIso = cameraFragment.getIso();
+        savedExposure = cameraFragment.getExposureTime();
+        DocumentReaderManager.getInstance().logger.log("saveCameraState iso = " + savedIso + " exposureTime = " + savedExposure);
+    }
+
+    private void finishRecognition(List images) {
+        handler.post(() -> {
+            resetCaptureUi();
+            overlayFragment.setSkipButtonVisible(false);
+            overlayFragment.showProgress(true);
+            overlayFragment.setResultsVisible(true);
+            DocumentReaderManager.getInstance().notifyProgress(7, null);
+        });
+
+        resultReady = true;
+        ReaderPolicy.getProcessParams();
+        // This method never returns normally; it always throws once the UI update is posted.
+        throw null;
+    }
+
+    private void setTorchState(boolean isOn) {
+        DocumentPreviewFragment previewFragment = overlayFragment;
+        if (previewFragment == null) return;
+
+        previewFragment.setCaptureControlsEnabled(isOn);
+    }
+
+    private void updateInfoText() {
+        Integer currentIso = cameraFragment.getIso();
+        Float currentExp = cameraFragment.getExposureTime();
+        StringBuilder msgBuilder = new StringBuilder();
+
+        if (currentIso != null) {
+            msgBuilder.append("iso: ").append(currentIso);
+        }
+
+        if (currentExp != null) {
+            msgBuilder.append(" exp time: ").append(CameraUtils.formatExposureTime((long) (currentExp * 1000000000)));
+        }
+
+        CapturedFrame frame = frameState.processingFrame;
+        if (frame != null && frame.getBounds() != null && frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
+            msgBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightness);
+        }
+
+        showOverlayMessage(msgBuilder.toString());
+    }
+
+    private void showHint(boolean primary, String msg) {
+        showHintDelayed(primary, msg, 0);
+    }
+
+    private void showHintDelayed(boolean primary, String msg, int delayMillis) {
+        if (!isActive || (suppressPrimaryHint && primary) || (suppressSecondaryHint && !primary)) return;
+
+        if (primary) {
+            overlayFragment.setPrimaryHint(msg);
+        } else {
+            overlayFragment.setSecondaryHint(msg);
+        }
+
+        int displayDelay = primary ? primaryHintDelay : secondaryHintDelay;
+        overlayFragment.setHintVisibility(primary, displayDelay);
+
+        // A positive delay reschedules the matching runnable. For the primary hint that is the
+        // default "place document" hint; for the secondary hint it is the hide runnable. Any
+        // earlier post is removed first.
+        if (delayMillis > 0) {
+            if (primary) {
+                handler.removeCallbacks(showHintRunnable);
+                handler.postDelayed(showHintRunnable, delayMillis);
+            } else {
+                handler.removeCallbacks(hideHintRunnable);
+                handler.postDelayed(hideHintRunnable, delayMillis);
+            }
+        }
+    }
+
+    final void postHint(String hint) {
+        handler.post(() -> showHint(true, hint));
+    }
+
+    private void scheduleIdleHint(long seconds) {
+        if (delayedHintShown || !ReaderPolicy.isIdleHintEnabled(scenario.hintMode)) return;
+
+        handler.postDelayed(() -> {
+            if (overlayFragment == null) return;
+
+            overlayFragment.setIdleHintVisible(true);
+            delayedHintShown = true;
+        }, seconds * 1000);
+    }
+
+    private void completeCapture() {
+        if (!pendingMorePages) return;
+
+        cameraFragment.resumePreview();
+        // The pendingMorePages flag makes this run at most once per page. Both onReady and
+        // queueBitmap may call it.
+        pendingMorePages = false;
+
+        int[] documentTypeIds = null;
+        synchronized (stateLock) {
+            // The next-page hint lasts three animation durations, the same delay used by the
+            // resume runnable below.
+            showHintDelayed(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintNextPage), getResources().getInteger(LayoutIds.animationDuration) * 3);
+            animationPaused = true;
+        }
+
+        final Runnable resume;
+        if (UiCustomization.isNextPageAnimationEnabled()) {
+            if (DocumentReaderManager.getInstance().scanResults != null) {
+                documentTypeIds = DocumentReaderManager.getInstance().scanResults.documentTypeIds;
+            }
+            overlayFragment.showNextPageAnimation(UiCustomization.getNextPageFrontIcon(this, documentTypeIds), UiCustomization.getNextPageFrontWidth(), UiCustomization.getNextPageFrontHeight(), UiCustomization.getNextPageBackIcon(this, documentTypeIds), UiCustomization.getNextPageBackWidth(), UiCustomization.getNextPageBackHeight());
+            resume = () -> {
+                CameraFragment cameraFragmentLocal = cameraFragment;
+                if (cameraFragmentLocal != null) {
+                    cameraFragmentLocal.resumeAfterAnimation();
+                }
+            };
+        } else {
+            resume = () -> {
+                synchronized (stateLock) {
+                    animationPaused = false;
+                }
+            };
+        }
+
+        // Without the next-page animation, frames stay paused (animationPaused) until this delayed
+        // runnable clears the flag.
+        handler.postDelayed(resume, getResources().getInteger(LayoutIds.animationDuration) * 3L);
+
+        if (ReaderPolicy.isPageIndicatorEnabled()) {
+            whiteLightOn = true;
+            overlayFragment.showPageIndicator();
+        }
+
+        synchronized (stateLock) {
+            frameState.status = 1;
+            // Moving to the next page makes later polygon lookups use documentPositions at the new
+            // index.
+            pageIndex++;
+        }
+
+        overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+        frameState.frameReady = true;
+    }
+
+    private void onStartClick() {
+        overlayFragment.setDoneButtonVisible(false);
+        overlayFragment.setSkipButtonVisible(false);
+        overlayFragment.showProgress(true);
+
+        stopProcessing();
+
+        DocumentReaderManager.getInstance().scanResults = lastResult;
+
+        // For backend processing, queued bitmaps are sent unless the processing mode is 1. Mode 1
+        // sends stored pages from the results instead. When neither applies, the session finishes
+        // with status 0.
+        if (ReaderPolicy.isBackendProcessing()) {
+            if (ReaderPolicy.getImageProcessingMode() != 1) {
+                Executors.newSingleThreadExecutor().execute(() -> {
+                    synchronized (pendingLock) {
+                        if (pendingBitmaps != null && pendingBitmaps.size() > 0) {
+                            finishRecognition(pendingBitmaps);
+                        }
+                    }
+                });
+                return;
+            }
+
+            if (processStoredPages()) return;
+        }
+
+        finishWithError(0, null);
+    }
+
+    private void manualCropIfNeeded(ScanResults scanResults, DocumentReaderCallback result) {
+        if (DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled() && scanResults != null) {
+            DocumentReaderManager.getInstance().logger.log("Processing finished: start Manual Crop process");
+            DocumentReaderManager.getInstance().startManualCrop(this, result);
+            return;
+        }
+
+        DocumentReaderManager.getInstance().logger.log("Processing finished: skip manual crop, results is null: " + (scanResults == null));
+    }
+
+    private void registerCallback(SessionCallback callback) {
+        if (canRecognize()) {
+            DocumentReaderManager.getInstance().registerSessionCallback(callback);
+        }
+    }
+
+    private void enableOrientation() {
+        if (orientationListener == null) return;
+        orientationListener.enable();
+    }
+
+    private boolean startFlashing() {
+        if (CameraUtils.isChameleonDevice()) {
+            if (FlashController.chameleonBusy || FlashController.chameleonFlashing) {
+                DocumentReaderManager.getInstance().logger.log("Already flashing chameleon");
+                return false;
+            }
+        } else if (bleDevice == null || torchFlashing || bleDevice.isFlashing() || bleDevice.isCommandWriting()) {
+            DocumentReaderManager.getInstance().logger.log("Already flashing using 1120 or 1110");
+            return false;
+        }
+
+        DocumentReaderManager.getInstance().logger.log("Start request flashing");
+        // State is reset before the preview frame is reused below. If no frame is available the
+        // method returns false, but torchFlashing stays set.
+        frameState.reset();
+
+        torchFlashing = true;
+
+        if (frameState.processingFrame == null) {
+            frameState.processingFrame = frameState.lastFrame;
+        }
+
+        if (frameState.processingFrame == null) return false;
+
+        startTimeMillis = System.currentTimeMillis();
+        if (cameraFragment != null) {
+            // Camera settings are locked so that the exposure stays fixed between the flash
+            // frames.
+            cameraFragment.lockCameraSettings(true, true);
+            torchActive = true;
+        }
+
+        frameState.checksEnabled = false;
+        if (CameraUtils.isChameleonDevice()) {
+            FlashController.startFlashing(bleListener);
+        } else {
+            bleDevice.requestFlashing();
+        }
+
+        return true;
+    }
+
+    private void resumeAfterFlash() {
+        enableOrientation();
+        frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
+        frameState.checksEnabled = true;
+
+        overlayFragment.setCaptureButtonEnabled(true);
+        overlayFragment.setFlashButtonEnabled(true);
+
+        applyCameraState();
+
+        controlWhiteLight(false);
+
+        overlayFragment.hideWhiteLightAnimation();
+        hideHintRunnable.run();
+        showHintRunnable.run();
+        frameState.whiteLightMode = false;
+    }
+
+    private final Runnable showHintRunnable = () -> showHint(true, DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, null, StringIds2.hintPlaceDocument));
+
+    private void disableOrientation() {
+        if (orientationListener == null) return;
+        orientationListener.disable();
+    }
+
+    private void applyCameraState() {
+        DocumentReaderManager.getInstance().logger.log("applyCameraState iso = " + savedIso + " exposureTime = " + savedExposure);
+
+        if (savedIso != null) {
+            Integer iso = savedIso;
+            cameraFragment.setIso(iso);
+        }
+
+        if (savedExposure != null) {
+            float exposure = savedExposure;
+            // Seconds are converted to nanoseconds. Example: 0.01 s gives 10,000,000 ns.
+            long currentExpTime = (long) (exposure * 1000000000);
+            cameraFragment.setExposureTime(currentExpTime);
+        }
+
+        // Manual settings are applied after a delay, to give the camera time to settle after the
+        // torch changes.
+        handler.postDelayed(() -> cameraFragment.applyManualSettings(), 1200);
+    }
+
+    private void retryCapture(int cameraId) {
+        createdTimeMillis = System.currentTimeMillis();
+        syncCameraFlags();
+        cameraFragment.switchCamera(cameraId);
+    }
+
+    private void onPictureReady() {
+        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintProcessing));
+        overlayFragment.showProgress(true);
+        overlayFragment.showProcessingAnimation();
+    }
+
+    private void attachCameraFragment() {
+        cameraReady = true;
+        cameraFragment = createCameraFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("cameraID", cameraFacing);
+        cameraFragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.cameraLayout, cameraFragment, "cameraFragmentTag").commit();
+        syncCameraFlags();
+        cameraFragment.setResolution(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
+        cameraFragment.setFocusMode(ReaderPolicy.getDefaultFocusMode());
+        cameraFragment.setPreviewMode(3);
+    }
+
+    private void finishCapture() {
+        ReaderPolicy.getProcessParams();
+
+        DimensionProvider scenarioProvider = ScenarioRegistry.resolveScenario(null);
+
+        int nextCameraId = ReaderPolicy.getNextCameraId(this, scenarioProvider, cameraRotation, cameraFragment);
+        retryCapture(nextCameraId);
+
+        overlayFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
+        DocumentReaderManager.getInstance().resetRecognition();
+        stopVideoRecording();
+    }
+
+    private void unregisterSensors() {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
+
+        if (linearAccelSensor != null) {
+            sensorManager.unregisterListener(this, linearAccelSensor);
+        }
+
+        if (lightSensor != null) {
+            sensorManager.unregisterListener(this, lightSensor);
+        }
+    }
+
+    private void onCaptureClick() {
+        if (captureMode == 1) {
+            captureMode = 0;
+            startVideoRecording();
+            showHint(true, DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, null, StringIds2.hintPlaceDocument));
+            return;
+        }
+
+        if (!ReaderPolicy.isBackendProcessing()) {
+            resetCaptureUi();
+        }
+
+        frameState.manualCapture = true;
+        overlayFragment.setCaptureButtonEnabled(false);
+
+        if (isDeviceReady()) {
+            DocumentReaderManager.getInstance().logger.log("captureBtnClick - isManualWhiteUvProcess");
+
+            frameState.manualFlashRequested = true;
+            frameState.reset();
+
+            if (captureMode == 2) {
+                DocumentReaderManager.getInstance().resetRecognition();
+            }
+
+            captureMode = 0;
+            showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintHoldStill));
+        } else {
+            cameraFragment.takePicture(() -> onPictureReady(), bitmap -> {
+                DocumentReaderManager.getInstance().logger.log("Picture has taken");
+                if (bitmap == null) {
+                    overlayFragment.setCaptureButtonEnabled(true);
+                    return;
+                }
+
+                // canSendFrames is cleared so that a second picture callback, and later preview
+                // frames, are not sent.
+                if (!frameState.canSendFrames) {
+                    DocumentReaderManager.getInstance().logger.log("Skip duplicated take picture");
+                    return;
+                }
+
+                frameState.canSendFrames = false;
+                // The polling task runs every 100 ms until any single-frame recognition still
+                // running has finished. It then sends the picture once and shuts itself down.
+                captureScheduler = Executors.newScheduledThreadPool(1);
+                captureScheduler.scheduleAtFixedRate(() -> {
+                    if (!frameState.frameReady) {
+                        DocumentReaderManager.getInstance().logger.log("Wait until recognition frame will finish");
+                        return;
+                    }
+
+                    DocumentReaderManager.getInstance().logger.log("Started recognition bitmap from picture");
+
+                    String currentScenario = DocumentReaderManager.getInstance().getNfcReader().getScenario();
+                    DocumentReaderManager.getInstance().logger.log("Picture taken, scenario: " + currentScenario);
+                    if (DocumentReaderManager.getInstance().getNfcReader().scenarioOverride != null) {
+                        currentScenario = DocumentReaderManager.getInstance().getNfcReader().scenarioOverride;
+                        DocumentReaderManager.getInstance().logger.log("Updated capture scenario to:" + currentScenario);
+                    }
+
+                    recognizeBitmap(bitmap, currentScenario);
+                    captureScheduler.shutdown();
+                }, 0, 100, TimeUnit.MILLISECONDS);
+            });
+        }
+    }
+
+    private void applyRoi(CameraSettings settings) {
+        CameraFragment cameraFragmentLocal = cameraFragment;
+        View texture = cameraFragmentLocal.getView();
+        DocumentPreviewFragment previewFragment = overlayFragment;
+
+        if (zoomLevel.equals("none") || texture == null || previewFragment == null) return;
+
+        Rect rectangle;
+        // The frame rect is used as is in orientation 0. Otherwise it is transposed (top/left
+        // swapped) to match the rotated preview.
+        if (orientation == 0) {
+            rectangle = new Rect(previewFragment.getFrameRect());
+        } else {
+            Rect localRect = previewFragment.getFrameRect();
+            if (localRect != null) {
+                rectangle = new Rect(localRect.top, localRect.left, localRect.bottom, localRect.right);
+            } else {
+                rectangle = null;
+            }
+        }
+
+        if (rectangle != null) {
+            boolean portrait = cameraFragmentLocal.getSensorOrientation() == 270;
+            Rect mappedRect = FileBitmapUtils.mapFrameRect(rectangle, previewContainer, overlayContainer, portrait);
+            RegionMapper.applyRegion(settings, mappedRect, cameraFragmentLocal.getFrameWidth(), cameraFragmentLocal.getFrameHeight(), texture.getWidth(), texture.getHeight());
+        }
+    }
+
+    private void resolveZoomLevel() {
+        // Cycles the zoom: from "max" to the policy's next level, and from any other level to
+        // "max".
+        zoomLevel = zoomLevel.equals("max")
+                ? ReaderPolicy.getNextZoomLevel(scenario, DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled()) : "max";
+        overlayFragment.setZoomIcon(getZoomDrawable(zoomLevel));
+        overlayFragment.updateFrame(zoomLevel, -1);
+    }
+
+    private void showOverlayMessage(String msg) {
+        if (!ReaderPolicy.isDebugInfoEnabled()) return;
+
+        overlayFragment.setDebugInfo(msg);
+
+        handler.removeCallbacks(hideOverlayRunnable);
+        handler.postDelayed(hideOverlayRunnable, 1000);
+    }
+
+    private void handleVideoDone(final int processKey) {
+        if (videoRecorder != null && videoRecorder.getState() != 4 && canRecognize() && ReaderPolicy.isVideoRecordingEnabled()) {
+            overlayFragment.setCaptureButtonEnabled(false);
+            overlayFragment.setFrameVisible(false);
+            overlayFragment.setFlashButtonEnabled(false);
+            overlayFragment.showProgress(true);
+
+            showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintFinishing));
+
+            if (cameraFragment != null) {
+                cameraFragment.stopCamera();
+            }
+            return;
+        }
+
+        finishWithError(processKey, null);
+    }
+
+    private final Runnable hideOverlayRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            overlayFragment.setDebugInfoVisible(false);
+        }
+    };
+
+    private void deleteTempFile(File file) {
+        if (DocumentReaderManager.getInstance().videoCallback != null) {
+            CallbackHelper.dispatch(DocumentReaderManager.getInstance().videoCallback.get());
+        }
+    }
+
+    private void controlWhiteLight(boolean onOff) {
+        DocumentReaderManager.getInstance().logger.log("controlWhiteLight: " + onOff);
+        setFrameFinished(false);
+        // Turning the light on waits 700 ms before frames resume, and turning it off waits 300 ms.
+        // onWhiteLightReady then sets status back to 1.
+        int delay = onOff ? 700 : 300;
+        if (onOff && !cameraFragment.isFlashlightOn()) {
+            overlayFragment.toggleWhiteLight();
+        } else if (!onOff && cameraFragment.isFlashlightOn()) {
+            overlayFragment.toggleWhiteLight();
+        }
+
+        handler.postDelayed(() -> onWhiteLightReady(), delay);
+    }
+
+    private void resetCaptureUi() {
+        overlayFragment.setCaptureButtonEnabled(false);
+        overlayFragment.setFlashButtonEnabled(false);
+        overlayFragment.setResultsVisible(false);
+        overlayFragment.setFrameVisible(false);
+
+        unregisterSensors();
+    }
+
+    private CapturedFrame createFrame(byte[] bytes, int light, int exposureIndex, int framePage) {
+        if (!isActive) return null;
+
+        CameraFragment cameraFragmentLocal = cameraFragment;
+        DocumentPreviewFragment previewFragment = overlayFragment;
+
+        if (cameraFragmentLocal == null || previewFragment == null) return null;
+
+        View texture = cameraFragmentLocal.getView();
+        if (texture == null) return null;
+
+        CameraSettings metaData;
+        if (cameraFragmentLocal.isPictureMode()) {
+            Bitmap bitmap = CameraUtils.toBitmap(bytes, cameraFragmentLocal.getPictureWidth(), cameraFragmentLocal.getPictureHeight());
+            if (bitmap == null) return null;
+            metaData = createFrameData(bitmap.getWidth(), bitmap.getHeight(), 254);
+        } else {
+            metaData = createFrameData(cameraFragmentLocal.getFrameWidth(), cameraFragmentLocal.getFrameHeight(), cameraFragmentLocal.getFrameFormat());
+        }
+
+        // A light value of 0 keeps the default light from createFrameData.
+        if (light != 0) {
+            metaData.light = light;
+        }
+
+        boolean photoMode = cameraFragmentLocal.isPictureMode();
+        metaData.photoMode = photoMode ? 1 : 0;
+        metaData.bleConnected = isBleReady();
+        metaData.format = cameraFragmentLocal.getFrameFormat();
+
+        applyRoi(metaData);
+
+        int currentRotation = cameraFragmentLocal.getSensorOrientation();
+        // Quarter turns between the display angle and the sensor orientation, as an absolute
+        // value. Example: display 0 and sensor 90 give |0-90|/90 = 1. A full turn (360) gives 4,
+        // which is folded to 0 below.
+        int angle = (OrientationUtils.getRotationAngle(orientation) - currentRotation) / 90;
+        if (angle < 0) {
+            angle *= -1;
+        }
+
+        if (angle == 4) {
+            angle = 0;
+        }
+
+        CapturedFrame result = new CapturedFrame();
+        // The bytes are copied because the camera may reuse its preview buffer.
+        result.setData(cameraFragmentLocal.toBuffer(Arrays.copyOf(bytes, bytes.length)));
+        result.setBounds(metaData);
+        result.setHeight(exposureIndex);
+        result.setType(framePage);
+        result.setWidth(angle);
+        return result;
+    }
+
+    private FaceMetadata[] processFrameCore(ByteBuffer byteBuffer, int frameWidth, int frameHeight, int format, int rotation) {
+        if (!scenario.faceDetection) return null;
+        if (frameProcessor == null) {
+            frameProcessor = new FaceDetectionHelper(getApplicationContext());
+        }
+
+        return frameProcessor.detect(byteBuffer, frameWidth, frameHeight, format, rotation, 0);
+    }
+
+    private Drawable getZoomDrawable(String zoom) {
+        if (zoom.equals("max")) {
+            return UiCustomization.getZoomMaxIcon(this);
+        }
+
+        return UiCustomization.getZoomDefaultIcon(this);
+    }
+
+    private CameraSettings createFrameData(int width, int height, int format) {
+        boolean ble;
+        if (!CameraUtils.isChameleonDevice()) {
+            ble = bleDevice != null && bleDevice.isConnected();
+        } else {
+            ble = true;
+        }
+
+        int mode;
+        // Frame mode depends on the camera and the torch: 24 for the authenticity camera with a
+        // torch, a combined value while the white light is on, and 6 otherwise.
+        if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && ble) {
+            mode = 24;
+        } else if (cameraFragment.isFlashlightOn() && frameState.whiteLightMode) {
+            mode = 67108870;
+        } else {
+            mode = 6;
+        }
+
+        return RegionMapper.createSettings(cameraFragment, width, height, format, orientation, mode);
+    }
+
+    private CameraFragment createCameraFragment() {
+        int cameraApi = ReaderPolicy.getCameraApi(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
+        if (cameraApi == 2) {
+            return new Camera2Fragment();
+        } else {
+            return new Camera1Preview();
+        }
+    }
+
+    private void onResultReceived(ScanResults scanResults, int processStatus) {
+        if (frameState.whiteLightMode) {
+            resumeAfterFlash();
+        }
+
+        if (scanResults != null) {
+            Boolean morePages = DocumentReaderManager.getInstance().getNfcReader().moreAvailable;
+            // Once the image count reaches a positive page count, no further pages are requested,
+            // whatever the reader reports.
+            if (ReaderPolicy.getPageCount() > 0 && scanResults.imageInfo.getImages().getCount() >= ReaderPolicy.getPageCount()) {
+                morePages = Boolean.FALSE;
+            }
+
+            if (!scenario.singlePage && !frameState.manualCapture && morePages != null && morePages && scanResults.pageStatus != 0) {
+                DocumentReaderManager.getInstance().logger.log("Visual Processing finished: More pages available for document");
+                lastResult = scanResults;
+
+                DocumentReaderManager.getInstance().notifyProgress(2, null);
+                DocumentReaderManager.getInstance().startNextPage();
+                overlayFragment.showProgress(false);
+
+                OrientationEventListener localOrientationListener = orientationListener;
+                if (localOrientationListener != null && localOrientationListener.canDetectOrientation()) {
+                    orientationListener.disable();
+                }
+
+                overlayFragment.setCaptureButtonEnabled(true);
+                overlayFragment.setFlashButtonEnabled(true);
+                overlayFragment.setFrameVisible(false);
+
+                pendingMorePages = true;
+
+                // On an internal device using the authenticity camera in the "FullAuth" scenario,
+                // the next page switches cameras instead of continuing here.
+                if (CameraUtils.isInternalDevice() && ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && scenario.name.equals("FullAuth")) {
+                    retryCapture(ReaderPolicy.getCameraId(this, scenario));
+                    return;
+                }
+
+                completeCapture();
+                return;
+            }
+        }
+
+        stopProcessing();
+
+        if (ReaderPolicy.getImageProcessingMode() == 1 && processStoredPages()) return;
+
+        DocumentReaderCallback callback = DocumentReaderManager.getInstance().completionCallback;
+        DocumentReaderManager.getInstance().logger.log("Processing finished: closing CaptureActivity");
+        frameState.finishStatus = processStatus;
+
+        handleVideoDone(processStatus);
+        manualCropIfNeeded(scanResults, callback);
+    }
+
+    private void stopVideoRecording() {
+        if (videoRecorder == null) return;
+
+        videoRecorder.stop();
+        captureOrientation = orientation;
+        resetVideo();
+    }
+
+    private boolean canRecognize() {
+        return DocumentReaderManager.getInstance().getNfcReader().backendSettings != null &&
+                !ReaderPolicy.isBackendProcessing() &&
+                (!DocumentReaderManager.getInstance().getRecognizer().isBusy() || captureMode != 2);
+    }
+
+    @Override
+    protected boolean isBleRequired() {
+        return ReaderPolicy.isUvTorchEnabled() && scenario.useUvTorch;
+    }
+
+    protected void syncCameraFlags() {
+        if (cameraFragment == null) return;
+
+        frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
+        cameraFragment.setUvTorchMode(ReaderPolicy.isUvTorchEnabled());
+    }
+
+    @Override
+    protected void startVideoRecording() {
+        // Recording starts only once, after the capture orientation is known and in captureMode 0.
+        if (ReaderPolicy.isVideoRecordingEnabled() && captureOrientation != -1 && captureMode == 0 && videoRecorder == null) {
+            videoRecorder = new VideoCaptureImpl(this, false, DocumentReaderManager.getInstance().videoSettings);
+            super.startVideoRecording();
+            videoRecorder.setOnFinishListener((state, path) -> {
+                DocumentReaderManager.getInstance().logger.log("Video finish with state = " + state);
+                // State 2 skips processing and deleting the video.
+                if (state != 2) {
+                    File file = new File(path);
+                    if (file.exists()) {
+                        if (canRecognize()) {
+                            Executors.newSingleThreadExecutor().execute(() -> {
+                                byte[] videoBytes = FileUtils.readBytes(file);
+                                JSONObject videoInfo = DeviceInfo.getVideoInfo(file);
+                                DocumentReaderManager.getInstance().processVideo(videoBytes, videoInfo, "processingVideo", (status, error) -> {
+                                    deleteTempFile(file);
+                                    finishWithError(frameState.finishStatus, error);
+                                });
+                            });
+                            return;
+                        }
+
+                        deleteTempFile(file);
+                    }
+                }
+            });
+            videoEnabled = true;
+        }
+    }
+
+    @Override
+    protected boolean canStart() {
+        if (!super.canStart()) {
+            return false;
+        }
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            // Both extras default to true, so an intent without them still passes these checks.
+            if (!intent.getBooleanExtra("PermissionGranted", true)) {
+                DocumentReaderManager.getInstance().logger.log("Don't have permissions to use camera");
+                finishWithError(4, new DocumentReaderException(29, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.errorNoPermission)));
+                return false;
+            }
+
+            if (!intent.getBooleanExtra("AnyCameraAvailable", true)) {
+                DocumentReaderManager.getInstance().logger.log("Camera is not available");
+                finishWithError(4, new DocumentReaderException(30, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.errorCameraUnavailable)));
+                return false;
+            }
+        }
+
+        if (!ReaderPolicy.isBackendProcessing() && !ScanChecks.isScenarioValid(DocumentReaderManager.getInstance().completionCallback)) {
+            DocumentReaderManager.getInstance().logger.log("Scenario is invalid");
+            DocumentReaderManager.getInstance().onInvalidScenario();
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void applyCustomization() {
+        DocumentPreviewFragment previewFragment = overlayFragment;
+        if (previewFragment == null) return;
+
+        String primaryText = UiCustomization.getCustomPrimaryHint();
+        if (primaryText != null) {
+            if (!suppressPrimaryHint) {
+                handler.removeCallbacks(showHintRunnable);
+            }
+
+            // The flag is cleared briefly so that showHint accepts the custom text, then set again
+            // so that later built-in hints are blocked.
+            suppressPrimaryHint = false;
+            showHint(true, primaryText);
+            suppressPrimaryHint = true;
+        } else {
+            suppressPrimaryHint = false;
+        }
+
+        String secondaryText = UiCustomization.getCustomSecondaryHint();
+        if (secondaryText != null) {
+            if (!suppressSecondaryHint) {
+                handler.removeCallbacks(hideHintRunnable);
+            }
+
+            suppressSecondaryHint = false;
+            showHint(false, secondaryText);
+            suppressSecondaryHint = true;
+        } else {
+            suppressSecondaryHint = false;
+        }
+
+        if (UiCustomization.isPrimaryHintVisible()) {
+            // Delay 0 shows the primary hint and 4 hides it; the same applies to the secondary
+            // hint below.
+            primaryHintDelay = 0;
+        } else {
+            primaryHintDelay = 4;
+        }
+
+        previewFragment.setHintVisibility(true, primaryHintDelay);
+
+        if (!UiCustomization.isSecondaryHintVisible()) {
+            handler.removeCallbacks(hideHintRunnable);
+            secondaryHintDelay = 4;
+        } else {
+            secondaryHintDelay = 0;
+        }
+
+        previewFragment.setHintPosition(UiCustomization.getHintPosition());
+        previewFragment.setHintVisibility(false, secondaryHintDelay);
+        previewFragment.setHintTextColor(true, UiCustomization.getPrimaryHintColor());
+        previewFragment.setHintTextSize(true, UiCustomization.getPrimaryHintSize());
+        previewFragment.setHintFont(true, UiCustomization.getPrimaryHintFont());
+        previewFragment.setHintBackground(true, UiCustomization.getPrimaryHintBackground(this));
+        previewFragment.setHintTextColor(false, UiCustomization.getSecondaryHintColor());
+        previewFragment.setHintTextSize(false, UiCustomization.getSecondaryHintSize());
+        previewFragment.setHintFont(false, UiCustomization.getSecondaryHintFont());
+        previewFragment.setHintBackground(false, UiCustomization.getSecondaryHintBackground(this));
+        previewFragment.setOverlayBackground(UiCustomization.getOverlayBackground(this));
+        previewFragment.setCloseButtonIcon(UiCustomization.getCloseButtonIcon(this));
+        previewFragment.setCaptureButtonIcon(UiCustomization.getCaptureButtonIcon(this));
+        previewFragment.setFrameCornerRadius(UiCustomization.getFrameCornerRadius());
+        previewFragment.setFrameLineLength(UiCustomization.getFrameLineLength());
+        previewFragment.setBorder(UiCustomization.getBorderDrawable(this), UiCustomization.getBorderWidth(), UiCustomization.getBorderColor());
+        previewFragment.setFrameLineCap(UiCustomization.getFrameLineCap());
+        previewFragment.setFrameOffset(UiCustomization.getFrameOffset());
+        previewFragment.setFrameShift(UiCustomization.isFrameShiftEnabled(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiCustomization.getFrameShift() : 0.0F);
+        previewFragment.setFrameWidth(UiCustomization.getFrameWidth());
+        previewFragment.setFrameThickness(UiCustomization.getFrameThickness());
+        previewFragment.setFrameDashLength(UiCustomization.getFrameDashLength());
+        previewFragment.setFrameGap(UiCustomization.getFrameGap());
+        previewFragment.setFrameBackground(UiCustomization.getFrameBackground(this));
+        previewFragment.setFrameScale(UiCustomization.getFrameScale());
+        previewFragment.setFrameImage(UiCustomization.getFrameImage(this));
+        previewFragment.setSwitchCameraIcon(UiCustomization.getSwitchCameraIcon(this));
+        previewFragment.setFrameToggleIcon(UiCustomization.getFrameToggleIcon(this));
+
+        if (cameraFragment.isFlashlightOn()) {
+            previewFragment.setFlashIcon(UiCustomization.getFlashOnIcon(this));
+        } else {
+            previewFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
+        }
+
+        previewFragment.setZoomIcon(getZoomDrawable(zoomLevel));
+        previewFragment.setBackgroundImage(UiCustomization.getBackgroundImage(this));
+        previewFragment.setStatusBarHeight((int) UiCustomization.getStatusBarHeight(this));
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (frameState.serialProcessing) return;
+
+        processingCanceled = true;
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle state) {
+        super.onCreate(state);
+
+        // A restored, already initialized activity skips the setup below.
+        if (initialized) {
+            return;
+        }
+
+        // Locate-first runs the "Locate" scenario first. The saved scenario is put back once the
+        // document is found, or when the session finishes with an error.
+        if (ReaderPolicy.isLocateFirst()) {
+            pendingScenarioId = DocumentReaderManager.getInstance().getNfcReader().getScenario();
+            DocumentReaderManager.getInstance().getNfcReader().setScenario("Locate");
+        }
+
+        long startMillis = System.currentTimeMillis();
+        ReaderPolicy.getProcessParams();
+        scenario = ScenarioRegistry.resolveScenario(null);
+        if (ReaderPolicy.isBackendProcessing()) {
+            ReaderPolicy.getProcessParams();
+            documentService = new com.ralnevio.documentreader.api.internal.service.ConfiguredService.ServiceBuilder(null).build();
+        }
+
+        setContentView(StringIds.captureLayout);
+
+        previewContainer = findViewById(ViewIds.previewLayout);
+        overlayContainer = findViewById(ViewIds.cameraLayout);
+        rootView = findViewById(ViewIds.rootLayout);
+
+        previewContainer.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (overlayFragment != null && bottom != oldBottom) {
+                overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+            }
+        });
+
+        int rawCameraId = ReaderPolicy.getCameraId(this, scenario);
+        cameraFacing = ReaderPolicy.getAuthenticityCameraId();
+
+        zoomLevel = ReaderPolicy.getZoomLevel(scenario, DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled(), rawCameraId, cameraFacing);
+        captureMode = ReaderPolicy.getCaptureMode(scenario);
+
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        if (sensorManager != null) {
+            lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+            accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+
+            if (ReaderPolicy.isMotionDetectionEnabled()) {
+                linearAccelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+            }
+        }
+
+        orientationListener = new OrientationEventListener(this) {
+            @Override
+            public void onOrientationChanged(int angle) {
+                onOrientationChange(angle);
+            }
+        };
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        cameraFragment = (CameraFragment) fragmentManager.findFragmentByTag("cameraFragmentTag");
+        if (cameraFragment == null) {
+            cameraFragment = createCameraFragment();
+            Bundle arguments = new Bundle();
+            arguments.putInt("cameraID", rawCameraId);
+            cameraFragment.setArguments(arguments);
+            DeviceInfo.cameraId = String.valueOf(rawCameraId);
+            fragmentManager.beginTransaction().add(ViewIds.cameraLayout, cameraFragment, "cameraFragmentTag").commit();
+            syncCameraFlags();
+        }
+
+        int cameraApi = ReaderPolicy.getCameraApi(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
+        // The value stored as cameraRotation is the camera count, and it is used later to choose
+        // the next camera.
+        cameraRotation = CameraInfoUtils.getCameraCount(this, cameraApi);
+        cameraFragment.setResolution(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
+        cameraFragment.setFocusMode(ReaderPolicy.getFocusMode(rawCameraId));
+        cameraFragment.setPreviewMode(3);
+
+        gestureDetector = new GestureDetector(this, gestureListener);
+        scaleDetector = new ScaleGestureDetector(this, scaleListener);
+
+        long initStartTime = System.currentTimeMillis();
+        DeviceInfo.init(getApplicationContext(), false);
+
+        registerCallback(cameraStateCallback);
+
+        DocumentReaderManager.getInstance().logger.log("API version: 7.4.10090");
+        DocumentReaderManager.getInstance().logger.log("OnCreate finished, ms: " + (initStartTime - startMillis));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // The overlay is destroyed by hand only while active. Callbacks are then cleared so that
+        // no posted runnable touches the released views.
+        if (isActive && overlayFragment != null) {
+            overlayFragment.onDestroy();
+        }
+        isActive = false;
+        activityDestroyed = true;
+
+        releaseBleResources();
+
+        if (frameProcessor != null) {
+            frameProcessor.release();
+            frameProcessor = null;
+        }
+
+        handler.removeCallbacksAndMessages(null);
+        gestureDetector = null;
+        scaleDetector = null;
+        orientationListener = null;
+
+        if (captureScheduler != null) {
+            captureScheduler.shutdown();
+            captureScheduler = null;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterSensors();
+        setFrameFinished(false);
+        if (overlayFragment != null) {
+            overlayFragment.showProgress(false);
+        }
+
+        if (cameraFragment != null) {
+            cameraFragment.setFlashlight(false);
+        }
+
+        if (frameProcessor != null) {
+            frameProcessor.reset();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        rootView.setBackgroundColor(UiCustomization.getBackgroundColor());
+
+        // When orientation detection runs, a single accelerometer reading sets the first
+        // orientation. Otherwise the overlay is built at once for the fixed orientation.
+        if (startOrientation()) {
+            sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
+        } else {
+            showCameraFragment();
+        }
+
+        if (currentFragment != null && currentFragment.isVisible()) {
+            return;
+        }
+
+        setFrameFinished(true);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        switch (sensorEvent.sensor.getType()) {
+            case Sensor.TYPE_ACCELEROMETER:
+                float x = sensorEvent.values[0];
+                float y = sensorEvent.values[1];
+                int origin = 0;
+                // A strong x reading with y near zero marks a sideways hold. Only a reading of 0
+                // is passed to onOrientationChange. The listener unregisters after the first
+                // event, so this check runs once per registration.
+                if (x < -5 && y < 5 && y > -5) {
+                    origin = 90;
+                } else if (x > 5 && y < 5 && y > -5) {
+                    origin = -90;
+                }
+
+                if (origin == 0) {
+                    onOrientationChange(origin);
+                }
+
+                sensorManager.unregisterListener(this, accelerometerSensor);
+                break;
+            case Sensor.TYPE_LINEAR_ACCELERATION:
+                float accelX = sensorEvent.values[0];
+                float accelY = sensorEvent.values[1];
+                float accelZ = sensorEvent.values[2];
+
+                long currentTime = System.currentTimeMillis();
+                // Samples closer than 30 ms to the last accepted one are not measured and always
+                // clear the moving flag.
+                if (currentTime - lastMotionTime > 30) {
+                    long deltaTime = currentTime - lastMotionTime;
+                    lastMotionTime = currentTime;
+
+                    // Speed is the change in the summed axes since the last accepted sample,
+                    // divided by elapsed ms and scaled by 10000. Example: a change of 0.5 over 33
+                    // ms gives about 151, just over the 150 threshold.
+                    float deviceSpeed = Math.abs((accelX + accelY + accelZ) - lastAccelX - lastAccelY - lastAccelZ) / deltaTime * 10000;
+                    if (deviceSpeed > 150.0F) {
+                        synchronized (stateLock) {
+                            deviceMoving = true;
+                        }
+                        showHintDelayed(false, DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, null, StringIds2.hintHoldSteady), 1000);
+                    } else {
+                        synchronized (stateLock) {
+                            deviceMoving = false;
+                        }
+                    }
+
+                    lastAccelX = accelX;
+                    lastAccelY = accelY;
+                    lastAccelZ = accelZ;
+                } else {
+                    synchronized (stateLock) {
+                        deviceMoving = false;
+                    }
+                }
+        }
+    }
+
+    @Override
+    public void onButtonClick(int id) {
+        if (id == ViewIds.btnDone) {
+            onStartClick();
+            return;
+        }
+
+        if (id == ViewIds.btnSwitchCamera) {
+            finishCapture();
+            return;
+        }
+
+        if (id == ViewIds.btnCapture) {
+            onCaptureClick();
+            return;
+        }
+
+        if (id == ViewIds.btnClose) {
+            DocumentReaderManager.getInstance().logger.log("Click on close button");
+            resultReady = false;
+            exitCode = 1;
+            stopProcessing();
+
+            DocumentReaderManager.getInstance().scanResults = lastResult;
+            processingCanceled = true;
+            finishWithError(3, null);
+            return;
+        }
+
+        if (id == ViewIds.btnFlash) {
+            toggleFlashlight();
+            return;
+        }
+
+        if (id == ViewIds.btnZoom) {
+            resolveZoomLevel();
+        }
+    }
+
+    @Override
+    public void onRectTouch(MotionEvent motionEvent) {
+        if (ReaderPolicy.isZoomEnabled(cameraFragment.getZoomCapability()) && scaleDetector != null) {
+            scaleDetector.onTouchEvent(motionEvent);
+        }
+
+        if (gestureDetector != null) {
+            gestureDetector.onTouchEvent(motionEvent);
+        }
+    }
+
+    @Override
+    public void onTorchChanged(boolean isOn) {
+        DocumentReaderManager.getInstance().logger.log("switch camera, ms: " + (System.currentTimeMillis() - createdTimeMillis));
+
+        frameState.skippedFrames = 0;
+        // Frames stay paused only if they were paused before and recognition is possible. The
+        // session callback clears the pause when the session is ready.
+        frameState.framesPaused = canRecognize() && frameState.framesPaused;
+        // A false value means the camera failed to open; the session ends with error 30.
+        if (!isOn) {
+            FaceDetectionHelper helper = frameProcessor;
+            if (helper != null) {
+                helper.reset();
+            }
+
+            finishWithError(4, new DocumentReaderException(30, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.errorCameraUnavailable)));
+            return;
+        }
+
+        int cameraId = cameraFragment.getCameraId();
+        zoomLevel = ReaderPolicy.getZoomLevel(scenario, DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled(), cameraId, cameraFacing);
+        // When the chameleon device switches to the authenticity camera, frames are paused for 300
+        // ms while the flash is prepared.
+        if (CameraUtils.isChameleonDevice() && cameraId == cameraFacing) {
+            FlashController.prepareSwitch();
+            frameState.framesPaused = true;
+            handler.postDelayed(() -> frameState.framesPaused = false, 300);
+        }
+
+        cameraSwitched = true;
+        if (linearAccelSensor != null && sensorManager != null) {
+            sensorManager.registerListener(this, linearAccelSensor, SensorManager.SENSOR_DELAY_UI);
+        }
+
+        if (lightSensor != null && sensorManager != null) {
+            sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+
+        if (captureOrientation != -1 && !cameraReady) {
+            resetVideo();
+            videoEnabled = ReaderPolicy.isVideoRecordingEnabled();
+        }
+
+        cameraReady = false;
+        if (isActive) {
+            onReady();
+        }
+    }
+
+    @Override
+    public void onFrameProcessingCompleted(int action, ScanResults results, DocumentReaderException exception) {
+        DocumentReaderManager.getInstance().logger.log("onFrameProcessingCompleted: action, " + action + ", error: " + exception + ", isActivityDestroyed: " + activityDestroyed);
+        // Results that arrive after destroy or cancel are dropped.
+        if (activityDestroyed || processingCanceled) return;
+
+        frameState.status = action;
+        if (frameState.serialProcessing) {
+            frameState.serialProcessing = false;
+            setTorchState(ReaderPolicy.isCaptureControlsEnabled());
+        }
+
+        updateInfoText();
+
+        if (results != null && ReaderPolicy.isVideoRecordingEnabled() && DocumentReaderManager.getInstance().transactionInfo != null) {
+            results.transactionInfo = DocumentReaderManager.getInstance().transactionInfo.toString();
+        }
+
+        int status = frameState.status;
+        // Status 0 or 6 ends detection. With locate-first, a picture is then taken and recognized
+        // in the restored scenario instead of finishing.
+        if (status == 0 || status == 6) {
+            handler.removeCallbacks(recheckRunnable);
+            if (ReaderPolicy.isLocateFirst()) {
+                if (ReaderPolicy.isLocateFirst()) {
+                    if (pendingScenarioId != null && !pendingScenarioId.isEmpty()) {
+                        DocumentReaderManager.getInstance().getNfcReader().scenario = pendingScenarioId;
+                        frameState.status = 1;
+                    }
+
+                    resetCaptureUi();
+                    frameState.manualCapture = true;
+
+                    cameraFragment.takePicture(() -> onPictureReady(), bitmap -> recognizeBitmap(bitmap, DocumentReaderManager.getInstance().getNfcReader().scenario));
+                }
+            } else {
+                onResultReceived(results, frameState.status);
+            }
+            return;
+        }
+
+        if (status == 4) {
+            stopProcessing();
+            finishWithError(4, exception);
+            return;
+        }
+
+        if (status == 1 || status == 5 || status == 102) {
+            if (frameState.manualCapture) {
+                DocumentReaderManager.getInstance().logger.log("Skip analyzing core results");
+                onWhiteLightReady();
+                return;
+            }
+
+            if (results != null) {
+                CameraFragment cameraFragmentLocal = cameraFragment;
+                if (cameraFragmentLocal != null) {
+                    cameraFragmentLocal.setContinuousFocus(results.focusRequired);
+                }
+            }
+
+            // Action 102 starts the UV flash sequence. Controls are disabled until the flashing is
+            // done.
+            if (action == 102) {
+                overlayFragment.setCaptureButtonEnabled(false);
+                overlayFragment.setFlashButtonEnabled(false);
+                frameState.reset();
+                frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
+                startFlashing();
+            } else {
+                CameraFragment cameraFragmentLocal = cameraFragment;
+                if (cameraFragmentLocal != null && cameraFragmentLocal.hasFlash()) {
+                    // Status 5 turns on the white light once, records the camera state so it can
+                    // be restored, and shows the animation. When the light is already on, the
+                    // status goes back to 1.
+                    if (frameState.status == 5) {
+                        disableOrientation();
+                        overlayFragment.setCaptureButtonEnabled(false);
+                        overlayFragment.setFlashButtonEnabled(false);
+
+                        DocumentReaderManager.getInstance().notifyProgress(action, exception);
+
+                        overlayFragment.setFrameVisible(false);
+                        frameState.checksEnabled = false;
+                        frameState.focusPause = true;
+
+                        if (!frameState.whiteLightMode || !cameraFragment.isFlashlightOn()) {
+                            frameState.whiteLightMode = true;
+                            cameraFragment.resumePreview();
+
+                            saveCameraState();
+                            controlWhiteLight(true);
+
+                            if (results != null) {
+                                int documentType = results.documentType;
+                                int documentFormat = results.documentFormat;
+                                overlayFragment.showWhiteLightAnimation(documentType, UiCustomization.getWhiteLightIcon(this, documentFormat), UiCustomization.getWhiteLightWidth(), UiCustomization.getWhiteLightHeight(), UiCustomization.getWhiteLightDuration());
+                            }
+
+                            showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintWhiteLight));
+                            return;
+                        }
+
+                        frameState.status = 1;
+                        if (results != null) {
+                            overlayFragment.showStatusText(results.statusText);
+                        }
+                    } else if (frameState.status == 1 && frameState.whiteLightMode && cameraFragment.isFlashlightOn()) {
+                        resumeAfterFlash();
+                        return;
+                    }
+                } else {
+                    frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
+                    frameState.status = 1;
+                }
+            }
+        } else if (status == 103 && results != null) {
+            results.fullAuthTime = (int) elapsedMillis;
+        }
+
+        boolean documentFound = false;
+        if (results != null) {
+            boolean warningShown = false;
+            // documentPositions is indexed by page. A polygon is present only for pages already
+            // detected.
+            if (results.documentPositions.size() > pageIndex) {
+                DocumentPolygon polygon = (DocumentPolygon) results.documentPositions.get(pageIndex);
+                documentFound = true;
+                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, null, StringIds2.hintHoldStill));
+
+                StringBuilder messageBuilder = new StringBuilder();
+                messageBuilder.append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelAngle)).append(": ").append(polygon.angle);
+                if (frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
+                    messageBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightness);
+                }
+
+                showOverlayMessage(messageBuilder.toString());
+
+                DocumentReaderManager.getInstance().logger.log("Document tilt angle:" + polygon.angle);
+                DocumentReaderManager.getInstance().logger.log("Document occupied area:" + polygon.area);
+                DocumentReaderManager.getInstance().logger.log("Brightness:" + frameState.processingFrame.getBounds().brightness);
+
+                // An area below 50 asks the user to move closer (or shows the white-light hint). A
+                // tilt above 5 asks for a tilt fix, but only with the light off.
+                if (polygon.area < 50) {
+                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, frameState.whiteLightMode ? StringIds2.hintWhiteLight : StringIds2.hintMoveCloser));
+                    warningShown = true;
+                } else if (polygon.angle > 5 && !cameraFragment.isFlashlightOn()) {
+                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintTilt));
+                    warningShown = true;
+                }
+            }
+
+            if (!warningShown && !frameState.whiteLightMode && results.checkQuality(0, -1, pageIndex) == 0) {
+                showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintLowQuality));
+            }
+        }
+
+        if (documentFound) {
+            overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDetectedColor());
+            handler.removeCallbacks(recheckRunnable);
+            handler.postDelayed(recheckRunnable, 1000);
+            scheduleIdleHint(ReaderPolicy.getIdleHintDelay(scenario.hintMode));
+        }
+
+        DocumentReaderManager.getInstance().logger.log("onCompleted: finished with status " + action);
+        if (action == 1) {
+            // A manual flash request switches the status to 5 and drops stored frames, so the next
+            // preview frame starts the flash flow.
+            if (frameState.manualFlashRequested) {
+                DocumentReaderManager.getInstance().logger.log("onCompleted: changed processing status to PROCESS_WHITE_FLASHLIGHT");
+                frameState.status = 5;
+                frameState.frameReady = true;
+                frameState.lastFrame = null;
+                frameState.processingFrame = null;
+                return;
+            }
+
+            if (results != null) {
+                DocumentReaderManager.getInstance().notifyProgress(action, exception);
+            }
+
+            // Action 1 sends the frame stored while the core was busy, then clears it.
+            CapturedFrame img = frameState.lastFrame;
+            DocumentReaderManager.getInstance().logger.log("onCompleted: starting to process frame from memory");
+            recognizeFrame(img);
+            frameState.lastFrame = null;
+            return;
+        }
+
+        if (action != 5) {
+            DocumentReaderManager.getInstance().notifyProgress(action, exception);
+        }
+        DocumentReaderManager.getInstance().logger.log("onCompleted: finished with status " + action);
+        frameState.frameReady = true;
+    }
+
+    @Override
+    public void onReady() {
+        if (scenario == null || overlayFragment == null) return;
+
+        startVideoRecording();
+        DocumentPreviewFragment previewFragment = overlayFragment;
+        isActive = true;
+        animationPaused = false;
+        applyCustomization();
+        if (canRecognize() && frameState.framesPaused) {
+            overlayFragment.showProgress(true);
+        }
+
+        if (!ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing)) {
+            if (ReaderPolicy.isManualCaptureMode(captureMode)) {
+                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintTapCapture));
+            } else if (isBleRequired()) {
+                if (bleDevice != null && bleDevice.isConnected()) {
+                    showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintPlaceDocument));
+                }
+            } else {
+                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintPlaceDocument));
+            }
+        }
+
+        previewFragment.setScenario(scenario);
+        previewFragment.setDisplaySettings(DocumentReaderManager.getInstance().getNfcReader().displaySettings);
+        if (cameraSwitched) {
+            previewFragment.setCameraParams(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
+            previewFragment.setMirrored(cameraFragment.isMirrored());
+            previewFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+            if (UiCustomization.isIntroAnimationEnabled() && !introAnimationShown) {
+                introAnimationShown = previewFragment.showIntroAnimation(UiCustomization.getIntroAnimationIcon(this, scenario), UiCustomization.getIntroAnimationWidth(), UiCustomization.getIntroAnimationHeight());
+            }
+        }
+
+        if (whiteLightOn) {
+            previewFragment.showPageIndicator();
+        }
+
+        scheduleIdleHint(ReaderPolicy.getInitialHintDelay(scenario.hintMode));
+        previewFragment.setSwitchCameraVisible(ReaderPolicy.isCameraSwitchAvailable(this, scenario, cameraRotation, cameraFragment));
+        previewFragment.setTorchButtonVisible(cameraFragment.hasFlash() && ReaderPolicy.isTorchButtonEnabled());
+        previewFragment.setCaptureControlsEnabled(ReaderPolicy.isCaptureControlsEnabled());
+        previewFragment.setFrameButtonVisible(ReaderPolicy.isFrameButtonEnabled() && !zoomLevel.equals("none"));
+        previewFragment.setIdleHintVisible(delayedHintShown);
+        if (isBleRequired()) {
+            if (!CameraUtils.isChameleonDevice()) {
+                previewFragment.setBleIndicatorVisible(true);
+            }
+
+            if (bleDevice != null && bleDevice.isConnected()) {
+                previewFragment.setBleConnected(true);
+                if (!CameraUtils.isInternalDevice() && ReaderPolicy.isBatteryLevelAvailable(bleDevice)) {
+                    updateBatteryLevel(bleDevice.getBatteryValue(), previewFragment.getBatteryIndicator());
+                }
+            } else {
+                previewFragment.setBleConnected(false);
+            }
+        } else {
+            previewFragment.setBleIndicatorVisible(false);
+        }
+
+        completeCapture();
+    }
+
+    @Override
+    public void onServerResponse(RequestResponseData data, boolean success, String tag) {
+    }
+
+    @Override
+    protected void releaseBleResources() {
+        if (bleDevice != null) {
+            bleDevice.requestTurnOffAll();
+        }
+
+        if (CameraUtils.isChameleonDevice()) {
+            FlashController.stopFlashing();
+            FlashController.releaseFlashing();
+        }
+
+        super.releaseBleResources();
+    }
+
+    @Override
+    public void onBusyChanged(boolean busy) {
+        animationPaused = busy;
+        if (!busy) {
+            onOrientationChange(OrientationUtils.getRotationAngle(orientation));
+        }
+    }
+
+    @Override
+    protected FlashCallback createBleListener() {
+        return bleListener;
+    }
+
+    private final Runnable recheckRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // The highlight stays on the detected-colour frame and is rechecked every second until
+            // a frame finishes.
+            if (frameState.frameReady) {
+                overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+                return;
+            }
+
+            handler.postDelayed(recheckRunnable, 1000);
+        }
+    };
+
+    @Override
+    public void onTorchFrame(byte[] bytes) {
+        if (captureOrientation != -1) {
+            processFrame(bytes);
+        }
+
+        if (shouldSkipFrame()) {
+            DocumentReaderManager.getInstance().logger.log("Skip frame");
+            return;
+        }
+
+        if (cameraFragment.isExposureStable()) {
+            DocumentReaderManager.getInstance().logger.log("exposure stable");
+        }
+
+        frameState.lastFrame = createFrame(bytes, 0, 0, 0);
+        DocumentReaderManager.getInstance().logger.log("onFrame: last frame saved to memory");
+
+        // Flashing is wanted on a manual request when no recognition is running, or after status
+        // 102.
+        boolean shouldFlash = (frameState.manualFlashRequested && frameState.frameReady) || (frameState.status == 102);
+
+        if (isBleRequired()) {
+            boolean checkFlash = true;
+            if (CameraUtils.isChameleonDevice()) {
+                if (!shouldFlash) checkFlash = false;
+            } else {
+                if (bleDevice == null) return;
+
+                if (isBleSearching()) {
+                    DocumentReaderManager.getInstance().logger.log("Searching BLE device, pausing");
+                    return;
+                }
+
+                // Connection states 0 and 1 pause frame processing. Flashing is done only in state
+                // 2.
+                if (bleDevice.getConnectionState() == 1 || bleDevice.getConnectionState() == 0) {
+                    DocumentReaderManager.getInstance().logger.log("BLE device is connecting, pausing");
+                    return;
+                }
+
+                if (!shouldFlash || bleDevice.getConnectionState() != 2) checkFlash = false;
+            }
+
+            // Flashing starts only while a UV slot is still empty. When it starts, the current
+            // frame is not processed.
+            if (checkFlash && (frameState.uvFrame == null || frameState.uvFrame2 == null)) {
+                if (startFlashing()) return;
+            }
+        }
+
+        if (cameraFragment.isCameraOpened() && cameraFragment.isPreviewStarted()) {
+            if (shouldFlash) {
+                if (frameState.frameReady && processCoupleImages(bytes)) {
+                    frameState.baseFrame = frameState.processingFrame;
+                    // Internal and chameleon devices go on to the IR frames (status 103) and
+                    // reattach the camera. Other devices send the base, UV and white frames now.
+                    if (CameraUtils.isInternalDevice() || CameraUtils.isChameleonDevice()) {
+                        frameState.status = 103;
+                        if (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test3")) {
+                            frameState.baseFrame = frameState.lastFrame;
+                            if (!CameraUtils.isChameleonDevice()) {
+                                bleDevice.requestFlashingFullIR();
+                            }
+                        } else if (!CameraUtils.isChameleonDevice()) {
+                            bleDevice.requestFlashingLeftIR();
+                        }
+
+                        frameState.manualFlashRequested = false;
+                        frameState.manualCapture = false;
+                        attachCameraFragment();
+                    } else {
+                        overlayFragment.showProgress(true);
+                        recognizeSerialImages(frameState.processingFrame, frameState.uvFrame, frameState.uvFrame2, frameState.whiteFrame);
+                    }
+
+                    frameState.checksEnabled = true;
+                }
+            } else if (frameState.status == 1) {
+                if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test") || DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test2"))) {
+                    frameState.status = 0;
+                    if (DocumentReaderManager.getInstance().scanResults == null) {
+                        DocumentReaderManager.getInstance().scanResults = new ScanResults();
+                    }
+
+                    long currentTime = System.currentTimeMillis();
+                    DocumentReaderManager.getInstance().scanResults.elements = new DocumentPayload();
+                    final DocumentField documentField = new DocumentField();
+                    documentField.fieldId = 25;
+
+                    DocumentValue documentValue = new DocumentValue();
+                    documentValue.dataType = 3;
+                    documentValue.text = "Time: " + (currentTime - startTimeMillis) + " ms";
+                    documentField.values.add(documentValue);
+
+                    if (DocumentReaderManager.getInstance().scanResults.elements == null) {
+                        DocumentReaderManager.getInstance().scanResults.elements = new DocumentPayload();
+                    }
+
+                    final DocumentPayload documentPayload = DocumentReaderManager.getInstance().scanResults.elements;
+                    documentPayload.fieldList.add(documentField);
+
+                    finishWithError(0, null);
+                    return;
+                }
+
+                if (frameState.frameReady) {
+                    DocumentReaderManager.getInstance().logger.log("onFrame: starting frame processing from camera");
+                    recognizeFrame(frameState.lastFrame);
+                }
+            } else if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && frameState.status == 103) {
+                if (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test3")) {
+                    frameState.status = 0;
+                    long currentTime = System.currentTimeMillis();
+                    DocumentReaderManager.getInstance().scanResults.elements = new DocumentPayload();
+                    final DocumentField documentField = new DocumentField();
+                    documentField.fieldId = 25;
+
+                    DocumentValue documentValue = new DocumentValue();
+                    documentValue.dataType = 3;
+                    documentValue.text = "Time: " + (currentTime - startTimeMillis) + " ms";
+                    documentField.values.add(documentValue);
+
+                    DocumentReaderManager.getInstance().scanResults.elements.fieldList.add(documentField);
+
+                    bleDevice.requestTurnOffAll();
+                    cameraFragment.stopCamera();
+                    finishWithError(0, null);
+                    return;
+                }
+
+                // The first IR frame gets light 8 and the second gets light 16. processImages
+                // rotates those frames on chameleon devices. Frames pause for 100 ms after the
+                // left IR flash.
+                if (frameState.irLeftFrame == null) {
+                    long currentTime = System.currentTimeMillis();
+                    DocumentReaderManager.getInstance().logger.log("first IR frame, ms: " + (currentTime - createdTimeMillis));
+
+                    cameraFragment.lockCameraSettings(false, true);
+                    frameState.irLeftFrame = frameState.lastFrame;
+                    frameState.irLeftFrame.getBounds().light = 8;
+
+                    if (!CameraUtils.isChameleonDevice()) {
+                        bleDevice.requestFlashingRightIR();
+                    }
+
+                    frameState.framesPaused = true;
+                    handler.postDelayed(() -> frameState.framesPaused = false, 100);
+                    return;
+                }
+
+                if (frameState.irRightFrame == null) {
+                    elapsedMillis = System.currentTimeMillis() - startTimeMillis;
+                    String elapsedTime = "Time: " + elapsedMillis + " ms";
+                    DocumentReaderManager.getInstance().logger.log("FullAuth time: " + elapsedTime);
+                    frameState.irRightFrame = frameState.lastFrame;
+                    frameState.irRightFrame.getBounds().light = 16;
+                    frameState.framesPaused = true;
+
+                    overlayFragment.showProgress(true);
+                    if (cameraFragment != null) {
+                        cameraFragment.lockCameraSettings(false, false);
+                        torchActive = false;
+                        if (CameraUtils.isChameleonDevice()) {
+                            FlashController.stopFlashing();
+                        } else {
+                            bleDevice.requestTurnOffAll();
+                        }
+
+                        cameraFragment.stopCamera();
+                    }
+
+                    stopProcessing();
+                    // The six frames go in order: base, two UV, white, left IR, right IR.
+                    recognizeSerialImages(frameState.baseFrame, frameState.uvFrame, frameState.uvFrame2, frameState.whiteFrame, frameState.irLeftFrame, frameState.irRightFrame);
+                }
+            }
+        }
+    }
+}

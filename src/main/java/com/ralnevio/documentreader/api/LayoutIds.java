@@ -1,0 +1,21 @@
+package com.ralnevio.documentreader.api;
+
+/**
+ * Layout resource ids, assigned once when the class loads.
+ */
+public final class LayoutIds {
+    public static int mainLayout;
+    public static int captureLayout;
+    public static int resultLayout;
+    public static int dialogLayout;
+
+    private LayoutIds() {
+    }
+
+    static {
+        mainLayout = 2131427401;
+        captureLayout = 2131427403;
+        resultLayout = 2131427404;
+        dialogLayout = 2131427405;
+    }
+}

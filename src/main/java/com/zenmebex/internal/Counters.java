@@ -1,0 +1,6 @@
+package com.zenmebex.internal;
+
+public class Counters {
+    public int displayHint;
+    public int cancelCount;
+}

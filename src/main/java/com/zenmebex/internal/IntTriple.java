@@ -1,0 +1,7 @@
+package com.zenmebex.internal;
+
+public class IntTriple {
+    public int first;
+    public int second;
+    public int third;
+}

@@ -1,0 +1,603 @@
+package com.zenmebex.internal
+
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.graphics.ColorFilter
+import android.graphics.drawable.GradientDrawable
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewPropertyAnimator
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import android.widget.RelativeLayout
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.TextViewCompat
+
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
+import com.zenmebex.internal.JournalEvent.LogEntryData
+import com.zenmebex.internal.JournalEvent.LogEntryType
+import com.zenmebex.liveness.sdk.core.ErrorCodeChecker
+import com.zenmebex.liveness.sdk.core.LivenessSdk
+
+import app.attempt.ActionType
+import app.attempt.MediaSource
+import callbacks.LottieValueCallback
+import app.config.AnchorPosition
+import app.config.FrameConfig
+import app.config.FrameValue
+import config.ScanOptions
+import ui.AppDefaults
+import ui.Drawables
+import ui.ItemKind
+
+interface LivenessScreen : CaptureController {
+
+    val activity: Activity?
+    val hostContext: Context?
+    val themeConfig: ScanOptions
+    val viewHolder: LivenessViewHolder?
+    val checkTypes: List<ActionType>
+    val livenessCallback: PreviewController?
+    var hintAnimator: ViewPropertyAnimator?
+    val isDebugEnabled: Boolean
+    val state: FrameConfig?
+
+    override fun setScale(scale: Float) {
+        viewHolder?.let { vh ->
+            vh.root.post { updateFrameLayout(vh, scale) }
+        }
+    }
+
+    override fun cancel() {
+        val vh = viewHolder ?: return
+        vh.root.post { animateHintIn(vh) }
+    }
+
+    override fun shutDown(code: Int, checks: List<MediaSource>?, message: String?) {
+        val lifecycle = livenessCallback
+        // The closed flag is checked and set before the UI work is posted, so a second shutDown
+        // call that arrives after the first has set it returns without showing another result.
+        if (lifecycle != null && !lifecycle.isClosed()) {
+            livenessCallback?.setClosed(true)
+            activity?.runOnUiThread {
+                showResult(code, message, checks)
+            }
+        }
+    }
+
+    private fun showResult(code: Int, message: String?, checks: List<MediaSource>?) {
+        // Only codes 3, 4, 5, 8, 9, 10 and 33 get a fixed localized text. Other codes pass the
+        // caller's message through only when ErrorCodeChecker reports that the code has its own
+        // message; otherwise no message is reported.
+        val finalMessage: String? = when (code) {
+            4 -> getLocalizedString(ItemKind.attemptsExhausted)
+            5 -> "${getLocalizedString(ItemKind.errorPrefix)} $message"
+            // Codes 3 and 33 prefer the caller's message and fall back to the face-not-detected
+            // text when it is null.
+            3, 33 -> message ?: getLocalizedString(ItemKind.faceNotDetected)
+            8 -> getLocalizedString(ItemKind.sessionFailed)
+            9 -> getLocalizedString(ItemKind.mediaSizeNotFit)
+            10 -> getLocalizedString(ItemKind.transactionCompleted)
+            else -> if (ErrorCodeChecker.hasOwnMessage(code)) message else null
+        }
+        // This reason goes only to the journal, not to the user. Codes without a fixed reason log
+        // the caller's message, or an empty string when it is null.
+        val reason: String = when (code) {
+            -1 -> "Success"
+            4 -> "Attempts exhausted"
+            7 -> "Force closed from application"
+            12 -> "Face align timeout"
+            13 -> "The check was interrupted by user"
+            else -> message.orEmpty()
+        }
+        JournalLogger.logAsSimple(
+            LogEntryType.SESSION_FINISHED,
+            LogEntryData(
+                checks = checkTypes.map { it.name },
+                message = reason
+            )
+        )
+        if (finalMessage != null) {
+            JournalLogger.logMessage("OzLivenessSDK", finalMessage)
+        }
+        // The checks list is converted to an array here, and a null list stays null.
+        onCheckFinished(code, finalMessage, checks?.toTypedArray())
+    }
+
+    fun onCheckFinished(code: Int, finalMessage: String?, toTypedArray: Array<MediaSource>?)
+
+    private fun animateHintIn(views: LivenessViewHolder) {
+        val container = views.root
+        // The target puts the hint's bottom edge at the bottom of the root. For example, a 2000 px
+        // root and a 120 px hint give y = 1880.
+        val targetY = container.height.toFloat() - views.title.measuredHeight
+        // This is the first step of a chain. The hint slides down over one second, then
+        // fadeOutHint moves it back up, then onFadeOutEnd shows the default hint. Each step keeps
+        // hintAnimator pointing at the running animation so that start() can cancel it.
+        hintAnimator = views.title.animate()
+            .y(targetY)
+            .setDuration(1000)
+            .setInterpolator(AccelerateDecelerateInterpolator())
+            .withEndAction {
+                fadeOutHint(views)
+            }
+        hintAnimator?.start()
+    }
+
+    private fun fadeOutHint(views: LivenessViewHolder) {
+        // The face frame is reset when the hint starts to move back up, not when the chain
+        // finishes.
+        views.faceFrame.reset()
+        // The animator from animateHintIn is reused. If start() cancelled it and set nothing new,
+        // this is null and the chain stops here.
+        hintAnimator = hintAnimator?.y(0f)
+            ?.setDuration(2000)
+            ?.withEndAction {
+                onFadeOutEnd(views)
+            }
+        hintAnimator?.start()
+    }
+
+    private fun onFadeOutEnd(views: LivenessViewHolder) {
+        // The field is cleared before the delayed hint text appears, so a start() call during the
+        // 200 ms wait has no animator to cancel.
+        hintAnimator = null
+        Handler(Looper.getMainLooper()).postDelayed({
+            showHintText(views)
+        }, 200)
+    }
+
+    fun setInProgress(inProgress: Boolean)
+
+    fun isCheckInProgress(): Boolean
+
+    override fun hide() {
+        AlertDialog.Builder(baseContext)
+            .setTitle(getLocalizedString(ItemKind.errorDialogTitle))
+            .setMessage(getLocalizedString(ItemKind.errorDialogMessage))
+            .setPositiveButton(android.R.string.ok, null)
+            .setOnDismissListener {
+                onDialogDismissed(it)
+            }
+            .show()
+    }
+
+    override fun setAlpha(animationFactor: Float) {
+        updateHint(ItemKind.startHint, themeConfig.network.cameraHint().light().initialFrame())
+        // Capture setup runs only once per check. The in-progress flag set at the end blocks
+        // repeats, and embedded mode skips this block entirely.
+        if (!isCheckInProgress() && !LivenessSdk.settings.isEmbeddedMode()) {
+            // Any night-mode setting other than "no", including follow-system, forces the light
+            // colours during capture.
+            if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_NO) {
+                applyLightThemeColors()
+            }
+            activity?.let { activity ->
+                val windowAttr = activity.window.attributes
+                // Brightness is animated from its current window value up to full (1f) over 250
+                // ms.
+                ValueAnimator.ofFloat(windowAttr.screenBrightness, 1f).apply {
+                    addUpdateListener { applyBrightnessOnUi(activity, it) }
+                    duration = 250
+                    interpolator = DecelerateInterpolator()
+                }.start()
+            }
+            JournalLogger.logAsSimple(
+                LogEntryType.CAPTURE_STARTED,
+                LogEntryData(isStarted = true, animationStartConfiguration = animationFactor)
+            )
+            setInProgress(true)
+        }
+    }
+
+    override fun start() {
+        hintAnimator?.cancel()
+        viewHolder?.let { vh ->
+            postHintPosition(vh, themeConfig.capture.verticalPosition() ?: 45)
+        }
+    }
+
+    override fun setPaused(value: Boolean) {
+        val vh = viewHolder
+        // Writing the same value again is skipped, so the face frame only sees real changes of
+        // faceFitted.
+        if (vh != null && vh.faceFrame.faceFitted == value) return
+        viewHolder?.faceFrame?.faceFitted = value
+    }
+
+    fun showFrameState(frameState: FrameConfig?)
+
+    override fun updateHint(newTextResId: Int, newState: FrameConfig?) {
+        viewHolder?.title?.let {
+            it.text = hostContext?.getText(newTextResId)
+        }
+        val indexedState = newState as? FrameConfig.IndexedFrameConfig
+        // A non-indexed state, or animations switched off in the sensor settings, hides
+        // second_view and clears the gradient and frame state.
+        if (indexedState == null || themeConfig.sensor.isAnimationDisabled()) {
+            showFrameState(null)
+            viewHolder?.faceFrame?.gradientOrientation = null
+            viewHolder?.second_view?.visibility = View.GONE
+            viewHolder?.second_view?.j()
+        } else {
+            applyFrameState(indexedState)
+        }
+    }
+
+    private fun applyFrameState(frameState: FrameConfig.IndexedFrameConfig) {
+        val currentStateManager = state
+        // Applying the state that is already current is skipped, so the animation is not restarted
+        // on every hint update.
+        if (frameState == currentStateManager) return
+        val vh = viewHolder
+        vh?.faceFrame?.gradientOrientation = frameState.gradientOrientation()
+        vh?.second_view?.visibility = View.VISIBLE
+
+        val density = baseContext.resources.displayMetrics.density
+        // The configured animation size is in dp and is scaled by the display density. Width and
+        // height are the same, so the view is square.
+        vh?.second_view?.layoutParams?.height = themeConfig.sensor.animationSize() * density.toInt()
+        vh?.second_view?.layoutParams?.width = themeConfig.sensor.animationSize() * density.toInt()
+
+        vh?.second_view?.let { animationView ->
+            vh.faceFrame?.frameRect?.let { frameRect ->
+                val layoutParams = animationView.layoutParams as RelativeLayout.LayoutParams
+                // The animation is placed inside the frame rect against the chosen edge and
+                // centred along that edge. For example, with LEFT, a 200 px tall view and centerY
+                // 800, it goes at x = left and y = 700.
+                val (x, y) = when (frameState.anchor()) {
+                    AnchorPosition.LEFT ->
+                        frameRect.left to (frameRect.centerY() - layoutParams.height / 2f)
+                    AnchorPosition.RIGHT ->
+                        (frameRect.right - layoutParams.width) to (frameRect.centerY() - layoutParams.height / 2f)
+                    AnchorPosition.TOP ->
+                        (frameRect.centerX() - layoutParams.width / 2f) to frameRect.top
+                    AnchorPosition.BOTTOM ->
+                        (frameRect.centerX() - layoutParams.width / 2f) to (frameRect.bottom - layoutParams.height)
+                }
+                // The position is set through margins, so it is relative to the parent
+                // RelativeLayout's top-left corner.
+                layoutParams.marginStart = x.toInt()
+                layoutParams.topMargin = y.toInt()
+
+                animationView.layoutParams = layoutParams
+
+                with(animationView) {
+                    setAnimation(frameState.animationRes())
+                    repeatMode = LottieDrawable.RESTART
+                    s()
+                }
+
+                showFrameState(frameState)
+            }
+        }
+    }
+
+    private fun applyLightThemeColors() {
+        val context = baseContext
+        // A new ScanOptions supplies the light colour scheme, not the themed one.
+        val lightScheme = ScanOptions()
+
+        // The configuration context is forced to UI_MODE_NIGHT_NO, so that colours backed by
+        // resources resolve to their light variants whatever the current system mode.
+        val configurationContext = context.applicationContext.createConfigurationContext(
+            Configuration(context.resources.configuration).apply {
+                uiMode = Configuration.UI_MODE_NIGHT_NO
+            },
+        )
+
+        viewHolder?.faceFrame?.attach(configurationContext)
+        viewHolder?.statusText?.setTextColor(
+            lightScheme.statusScheme.textColor().resolve(configurationContext),
+        )
+        viewHolder?.closeButton?.imageTintList = ColorStateList.valueOf(
+            lightScheme.statusScheme.closeIconColor().resolve(configurationContext),
+        )
+        viewHolder?.timer?.setTextColor(
+            lightScheme.storage.textColor().resolve(configurationContext),
+        )
+        viewHolder?.content?.setBackgroundColor(
+            context.resources.getColor(AppDefaults.lightBackground),
+        )
+        viewHolder?.overlay?.setBackgroundColor(
+            context.resources.getColor(AppDefaults.lightBackground),
+        )
+    }
+
+    private fun applyBrightnessOnUi(activity: Activity, it: ValueAnimator) {
+        // Update callbacks may run off the main thread, so window attributes are always changed on
+        // the UI thread.
+        activity.runOnUiThread {
+            val windowAttr = activity.window.attributes
+            windowAttr.screenBrightness = it.animatedValue as Float
+            // The attributes are assigned back so that the window applies the changed brightness.
+            activity.window.attributes = windowAttr
+        }
+    }
+
+    fun bindCallback(views: LivenessViewHolder) {
+        livenessCallback?.bind(views, views.root.context)
+    }
+
+    /**
+     * bindHint is called before the other steps to attach the text watcher, so later text changes
+     * toggle the hint's visibility.
+     */
+    fun bindViews(views: LivenessViewHolder) {
+        bindStatusView(views)
+        bindHint(views)
+        bindImage(views)
+        bindVersion(views)
+        bindClickListeners(views)
+        bindFooterButton(views)
+    }
+
+    fun bindFooterButton(vh: LivenessViewHolder) {
+        // With no banner scheme, the footer button and its animation stay as they are in the
+        // layout.
+        val scheme = themeConfig.banner ?: return
+        scheme.textAppearance()?.let {
+            TextViewCompat.setTextAppearance(vh.bannerText, it)
+        }
+        vh.bannerText.text = scheme.text()
+        vh.bannerText.setTextColor(
+            scheme.textColor().resolve(
+                vh.root.context,
+                scheme.textAlpha(),
+            ),
+        )
+        scheme.font()?.let {
+            vh.bannerText.typeface = ResourcesCompat.getFont(vh.root.context, it)
+        }
+        scheme.textSize()?.let {
+            vh.bannerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
+        }
+        vh.footerButton.background = GradientDrawable().apply {
+            cornerRadius = scheme.cornerRadius().dpOffsetToPx(vh.root.context).toFloat()
+            val hoverColor = scheme.backgroundColor().resolve(vh.root.context, scheme.backgroundAlpha())
+            setColor(ColorStateList.valueOf(hoverColor))
+        }
+
+        // Failures while adding the Lottie colour filter are swallowed, so the banner still binds.
+        // The key path "**" applies the filter to every layer.
+        runCatching {
+            vh.firstAnimation.addValueCallback(
+                KeyPath("**"),
+                LottieProperty.COLOR_FILTER,
+                LottieValueCallback<ColorFilter>(
+                    SimpleColorFilter(
+                        scheme.animationColor().resolve(
+                            vh.root.context,
+                        ),
+                    ),
+                ),
+            )
+        }
+    }
+
+    private fun bindClickListeners(views: LivenessViewHolder) {
+        views.info.setOnClickListener {
+            activity?.let {
+                it.startActivity(Intent(activity, LoggingActivity::class.java))
+            }
+        }
+        views.timer.setOnClickListener {
+            // Tapping the timer toggles debug views only when debug is enabled, and the info
+            // button is shown together with them.
+            if (isDebugEnabled) {
+                views.faceFrame.apply {
+                    debugVisualization = !debugVisualization
+                }
+                views.debugView.visibility = if (views.faceFrame.debugVisualization) View.VISIBLE else View.GONE
+                views.info.visibility = if (views.faceFrame.debugVisualization) View.VISIBLE else View.GONE
+                Toast.makeText(
+                    baseContext,
+                    "Debug Visualization ${views.faceFrame.debugVisualization}",
+                    Toast.LENGTH_SHORT,
+                ).show()
+                JournalLogger.logMessage(
+                    "OzLivenessSDK",
+                    "Debug Visualization ${views.faceFrame.debugVisualization}",
+                )
+            }
+        }
+    }
+
+    private fun bindStatusView(vh: LivenessViewHolder) {
+        val scheme = themeConfig.statusScheme
+        val backgroundColor = scheme.backgroundColor().resolve(vh.root.context, scheme.backgroundAlpha())
+        // The close button ends the check with code 13, which is logged as interrupted by the
+        // user.
+        vh.closeButton.setOnClickListener(::onRetryClicked)
+        scheme.closeIcon()?.let(vh.closeButton::setImageResource)
+        vh.closeButton.imageTintList = ColorStateList.valueOf(
+            scheme.closeIconColor().resolve(vh.root.context),
+        )
+        scheme.textSize()?.let { vh.statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat()) }
+        scheme.font()?.let {
+            vh.statusText.typeface = ResourcesCompat.getFont(vh.root.context, it)
+        }
+        vh.statusText.setTextColor(
+            scheme.textColor().resolve(vh.root.context, scheme.textAlpha()),
+        )
+        vh.statusText.text = scheme.text()
+        // The status text is centred by default, and its layout rule is removed only when centring
+        // is turned off.
+        if (!scheme.isTextCentered()) {
+            (vh.statusText.layoutParams as RelativeLayout.LayoutParams).let {
+                it.removeRule(RelativeLayout.CENTER_IN_PARENT)
+                vh.statusText.layoutParams = it
+            }
+        }
+
+        vh.overlay.setBackgroundColor(backgroundColor)
+        vh.content.setBackgroundColor(backgroundColor)
+    }
+
+    private fun onDialogDismissed(di: DialogInterface) {
+        livenessCallback?.onErrorDismissed()
+    }
+
+    private fun onRetryClicked(view: View) {
+        shutDown(13)
+    }
+
+    private fun bindVersion(views: LivenessViewHolder) {
+        val scheme = themeConfig.storage
+        TextViewCompat.setTextAppearance(views.timer, scheme.textAppearance())
+        views.timer.visibility = if (LivenessSdk.component.showVersion()) View.VISIBLE else View.GONE
+        views.timer.text = "8.11.0"
+        views.timer.setTextColor(
+            scheme.textColor().resolve(
+                views.root.context,
+                scheme.textAlpha(),
+            ),
+        )
+        with(scheme.font()) {
+            if (this != null) {
+                views.timer.typeface = ResourcesCompat.getFont(views.root.context, this)
+            }
+        }
+        scheme.textSize()?.let {
+            views.timer.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
+        }
+    }
+
+    private fun bindImage(views: LivenessViewHolder) {
+        val imageIndex = themeConfig.callback
+        // The logo can be hidden outright. A custom logo is used only when it is allowed and
+        // configured; otherwise the default drawable is shown.
+        if (!LivenessSdk.component.showLogo()) {
+            with(views.frameRenderer) {
+                visibility = View.GONE
+            }
+        } else if (LivenessSdk.component.allowCustomLogo() && imageIndex != null) {
+            views.frameRenderer.visibility = View.VISIBLE
+            val size = imageIndex.size()
+            with(views.frameRenderer) {
+                layoutParams = layoutParams.apply {
+                    height = size.height.dpToPxInt(views.root.context)
+                    width = size.width.dpToPxInt(views.root.context)
+                }
+                with(imageIndex.image()) {
+                    when (this) {
+                        is FrameValue.FrameIndex -> {
+                            setImageResource(this.resId)
+                        }
+                        is FrameValue.FrameBitmap -> {
+                            setImageBitmap(this.bitmap)
+                        }
+                    }
+                }
+            }
+        } else {
+            views.frameRenderer.visibility = View.VISIBLE
+            views.frameRenderer.setImageResource(Drawables.defaultLogo)
+        }
+    }
+
+    private fun bindHint(views: LivenessViewHolder) {
+        val scheme = themeConfig.capture
+        TextViewCompat.setTextAppearance(views.title, scheme.textAppearance())
+
+        views.title.addTextChangedListener(HintTextWatcher(views))
+
+        views.title.setTextColor(
+            scheme.textColor().resolve(views.root.context, scheme.textAlpha()),
+        )
+        views.title.background = GradientDrawable().apply {
+            cornerRadius = scheme.cornerRadius().dpOffsetToPx(views.root.context).toFloat()
+            val hoverColor = scheme.backgroundColor().resolve(views.root.context, scheme.backgroundAlpha())
+            setColor(ColorStateList.valueOf(hoverColor))
+        }
+        scheme.font()?.let {
+            views.title.typeface = ResourcesCompat.getFont(views.root.context, it)
+        }
+        scheme.textSize()?.let {
+            views.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
+        }
+        // The hint position is a percentage of the parent height and defaults to 45.
+        scheme.verticalPosition().let { postHintPosition(views, it ?: 45) }
+    }
+
+    /**
+     * The position is posted so that it runs after layout, when the heights are known.
+     */
+    private fun postHintPosition(
+        views: LivenessViewHolder,
+        positionPercent: Int,
+    ): Boolean = views.root.post { setHintPosition(views, positionPercent) }
+
+    private fun showHintText(views: LivenessViewHolder) {
+        val positionPercent = themeConfig.capture.verticalPosition() ?: 45
+        postHintPosition(views, positionPercent)
+        views.title.text = getLocalizedString(ItemKind.defaultHint)
+    }
+
+    private fun setHintPosition(views: LivenessViewHolder, positionPercent: Int) {
+        // Falls back to the window height while the root has not been laid out yet
+        val parentHeight = views.root.height.takeIf { it > 0 }
+            ?: activity?.window?.decorView?.height
+            ?: 0
+        // Example: a 2000 px parent at 45 percent puts the hint's top at y = 900. A height of 0
+        // puts it at the top.
+        views.title.y = parentHeight.toFloat() * (positionPercent / 100f)
+    }
+
+    private fun getLocalizedString(itemKindId: Int): String {
+        // Strings come from the host context first, and baseContext is used when there is no host.
+        val sdkResources = hostContext?.getString(itemKindId)
+        return sdkResources ?: baseContext.getString(itemKindId)
+    }
+
+    private fun updateFrameLayout(vh: LivenessViewHolder, scale: Float) {
+        // The frame takes three quarters of the given scale. For example, a scale of 1.0 gives a
+        // relative width of 0.75.
+        vh.faceFrame.relativeWidth = scale * 3 / 4
+
+        if (!LivenessSdk.settings.isEmbeddedMode()) {
+            // The hint is kept 16 dp narrower than the frame. In embedded mode its width is left
+            // alone.
+            vh.title.maxWidth = (vh.faceFrame.frameRect.width() - 16.dpToPx(vh.root.context)).toInt()
+        }
+
+        themeConfig.banner?.let {
+            // The footer is placed and its animation started only the first time. Once visible,
+            // later scale changes leave it where it is.
+            if (vh.footerButton.visibility == View.VISIBLE) return@let
+
+            // The footer's bottom sits 24 dp above the top of the frame.
+            vh.footerButton.y = vh.faceFrame.frameRect.top -
+                24.dpOffsetToPx(vh.root.context) -
+                vh.footerButton.height
+            vh.footerButton.visibility = View.VISIBLE
+            vh.firstAnimation.s()
+        }
+    }
+
+    class HintTextWatcher(private val views: LivenessViewHolder) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+        override fun afterTextChanged(s: Editable?) {
+            // An empty or null hint text hides the hint bubble, so no empty background is drawn.
+            views.title.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+    }
+}

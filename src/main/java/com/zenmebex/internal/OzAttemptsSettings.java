@@ -1,0 +1,6 @@
+package com.zenmebex.internal;
+
+public class OzAttemptsSettings {
+
+    public int attempts;
+}

@@ -1,0 +1,25 @@
+package com.zenmebex.internal;
+
+import android.content.Context;
+import android.util.Size;
+
+import java.util.List;
+
+public interface PreviewController {
+
+    void setPreviewCallback(PreviewCallback callback, Context context);
+
+    void attachPreview(Context context, List list);
+
+    void setPreviewVisible(boolean visible);
+
+    void startPreview();
+
+    void stopPreview();
+
+    void releasePreview();
+
+    boolean isPreviewReady();
+
+    Size getPreviewSize();
+}

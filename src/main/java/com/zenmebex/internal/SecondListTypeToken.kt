@@ -1,0 +1,5 @@
+package com.zenmebex.internal
+
+import com.google.gson.reflect.TypeToken
+
+class SecondListTypeToken internal constructor() : TypeToken<List<AnalysisEvent>>()

@@ -1,0 +1,26 @@
+package com.zenmebex.internal
+
+import app.attempt.ActionType
+import android.content.Context
+import functions.Function3Handler
+import kotlin.jvm.internal.Lambda
+import app.config.LivenessSession
+
+/**
+ * Arity 3 must match the three invoke parameters.
+ */
+internal class SessionFactory : Lambda<CameraSession>(3),
+    Function3Handler<Context, LivenessSession, ActionType, CameraSession> {
+
+    override fun invoke(context: Context, livenessSession: LivenessSession, actionType: ActionType): CameraSession {
+        return CameraSession(context, livenessSession, actionType)
+    }
+
+    companion object {
+        /**
+         * One shared stateless instance; every invoke still builds a new CameraSession.
+         */
+        @JvmField
+        val INSTANCE = SessionFactory()
+    }
+}

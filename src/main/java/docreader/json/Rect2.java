@@ -1,0 +1,30 @@
+package docreader.json;
+
+import com.ralnevio.documentreader.api.A0_2;
+
+import org.json.JSONObject;
+
+public class Rect2 {
+    public int height = 0;
+    public int width = 0;
+    public int x = 0;
+    public int y = 0;
+
+    /**
+     * Returns the four values as a JSON string. If put fails, the error is reported and null is
+     * returned.
+     */
+    public String toJson() {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("x", this.x);
+            jSONObject.put("y", this.y);
+            jSONObject.put("width", this.width);
+            jSONObject.put("height", this.height);
+            return jSONObject.toString();
+        } catch (Exception e) {
+            A0_2.c0().b.a(e);
+            return null;
+        }
+    }
+}

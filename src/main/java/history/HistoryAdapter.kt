@@ -1,0 +1,239 @@
+package history
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.constants.Currency
+import app.constants.PaymentSourceType
+import app.constants.TransferDirection
+import app.display.TransactionDisplayMapper
+import app.lifecycle.flows.DateFormatter
+import app.lifecycle.flows.NumberParser
+import app.lifecycle.flows.setAmountText
+import app.lifecycle.flows.setIcon
+import app.lifecycle.flows.setOnClick
+import coil.load
+import com.ixmetix.fast_and_shift.DrawableIds
+import com.ixmetix.fast_and_shift.data.model.response.TransactionSubType
+import com.ixmetix.fast_and_shift.data.model.response.Transactions
+import com.ixmetix.fast_and_shift.databinding.ItemHistoryBinding
+
+class HistoryAdapter(
+    private val showRepeat: Boolean = false,
+    private val showCheckBox: Boolean = false,
+    val onActionClick: (
+        adapter: HistoryAdapter,
+        action: HistoryAction,
+        transactions: Transactions,
+        position: Int,
+    ) -> Unit,
+) : ListAdapter<Transactions, HistoryAdapter.HistoryViewHolder>(HistoryDiffCallback()) {
+    enum class HistoryAction { Receipt, Repeat, Replenish, SplitBill, ViewSplitDetails }
+
+    /** Submits copies of the items so the differ always compares fresh instances. */
+    override fun submitList(list: List<Transactions>?) {
+        // Copying means the differ never compares an item with itself, even when a caller
+        // resubmits the same mutated objects, so a change such as a flipped isChecked still
+        // reaches areContentsTheSame.
+        super.submitList(list?.map { it.copy() })
+    }
+
+    /** Creates a new ViewHolder and sets initial toggle visibility. */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder =
+        HistoryViewHolder(
+            ItemHistoryBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            ).also {
+                // Visibility is set once per view, because these flags are fixed for the adapter's
+                // lifetime. bindRepeat later sets the repeat view to VISIBLE or INVISIBLE on every
+                // bind, whatever showRepeat is.
+                it.repeat.visibility = if (showRepeat) View.VISIBLE else View.GONE
+                it.checkBox.visibility = if (showCheckBox) View.VISIBLE else View.GONE
+            },
+        )
+
+    /** Binds a transaction item for the given [position]. */
+    override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
+        holder.bind(position)
+    }
+
+    inner class HistoryViewHolder(private val binding: ItemHistoryBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(position: Int) {
+            // getItem never returns null for a valid position here, so this return only guards
+            // against an out-of-range bind.
+            val transaction = getItem(position) ?: return
+
+            // A receipt is offered only for completed transactions that are either partner wallet
+            // replenishments or outgoing ones.
+            val showReceipt = (isReplenishable(transaction) || isOutgoing(transaction)) &&
+                transaction.status == "completed"
+            if (showReceipt) {
+                binding.root.setOnClick {
+                    onActionClick(
+                        this@HistoryAdapter,
+                        HistoryAction.Receipt,
+                        transaction,
+                        position,
+                    )
+                }
+            } else {
+                // Views are recycled, so the click listener from a previous receipt-eligible item
+                // must be cleared here.
+                binding.root.setOnClickListener(null)
+            }
+
+            val iconRes = TransactionDisplayMapper.iconRes(transaction.subtype)
+            binding.transactionIcon.load(iconRes)
+            binding.label.text = transaction.label
+
+            binding.date.text = transaction.createdAt?.let {
+                DateFormatter.format(it, "dd.MM.yyyy")
+            }
+
+            binding.merchantName.text = transaction.merchantName
+
+            binding.status.apply {
+                text = TransactionDisplayMapper.statusText(context, transaction.status)
+                setTextColor(
+                    context.getColor(
+                        TransactionDisplayMapper.statusColor(transaction.status),
+                    ),
+                )
+            }
+
+            binding.checkBox.isChecked = transaction.isChecked ?: false
+
+            // Card payments use Currency.AmdC and every other payment method uses Currency.Amd.
+            val currency =
+                if (PaymentSourceType.isCardPayment(transaction.paymentMethod)) {
+                    Currency.AmdC
+                } else {
+                    Currency.Amd
+                }
+            // The displayed total is amount plus commission, for example "1000" and "50" show as
+            // 1050.
+            val amountText = NumberParser.toDouble(transaction.amount) +
+                NumberParser.toDouble(transaction.commission)
+
+            // Outgoing transfers get a "-" prefix, and every other direction is shown unsigned.
+            if (isOutgoing(transaction)) {
+                binding.totalAmount.setAmountText(amountText, currency, sign = "-")
+            } else {
+                binding.totalAmount.setAmountText(amountText, currency)
+            }
+
+            bindRepeat(binding, position, transaction)
+            bindSplitBill(binding, position, transaction)
+        }
+
+        private fun bindRepeat(binding: ItemHistoryBinding, position: Int, transaction: Transactions) {
+            if (transaction.repeatable != true) {
+                // INVISIBLE keeps the layout space, so rows line up whether or not a repeat action
+                // exists.
+                binding.repeat.visibility = View.INVISIBLE
+                return
+            }
+
+            binding.repeat.visibility = View.VISIBLE
+
+            // Attached account top-ups are repeated through Replenish, and every other subtype
+            // goes through Repeat.
+            when (transaction.subtype) {
+                TransactionSubType.AttachedAccountTopup ->
+                    binding.repeat.setOnClick {
+                        onActionClick(
+                            this@HistoryAdapter,
+                            HistoryAction.Replenish,
+                            transaction,
+                            position,
+                        )
+                    }
+
+                else ->
+                    binding.repeat.setOnClick {
+                        onActionClick(
+                            this@HistoryAdapter,
+                            HistoryAction.Repeat,
+                            transaction,
+                            position,
+                        )
+                    }
+            }
+        }
+
+        private fun isReplenishable(transaction: Transactions) =
+            transaction.subtype == TransactionSubType.PartnerWalletReplenish &&
+                transaction.status == "completed"
+
+        private fun bindSplitBill(binding: ItemHistoryBinding, position: Int, transaction: Transactions) {
+            val isSplitBill = isShareable(transaction)
+            binding.splitBill.visibility = if (isSplitBill) View.VISIBLE else View.GONE
+
+            if (!isSplitBill) {
+                return
+            }
+
+            // A transaction that is already shared opens the existing split details instead of
+            // starting a new split.
+            if (transaction.isShared == true) {
+                binding.splitBill.setIcon(DrawableIds.splitDetailsIcon)
+                binding.splitBill.setOnClick {
+                    onActionClick(
+                        this@HistoryAdapter,
+                        HistoryAction.ViewSplitDetails,
+                        transaction,
+                        position,
+                    )
+                }
+            } else {
+                binding.splitBill.setIcon(DrawableIds.splitBillIcon)
+                binding.splitBill.setOnClick {
+                    onActionClick(
+                        this@HistoryAdapter,
+                        HistoryAction.SplitBill,
+                        transaction,
+                        position,
+                    )
+                }
+            }
+        }
+
+        private fun isShareable(transaction: Transactions) =
+            transaction.shareable == true && transaction.status == "completed"
+
+        private fun isOutgoing(transaction: Transactions) =
+            transaction.direction == TransferDirection.Out.value
+    }
+
+    /**
+     * areContentsTheSame compares only the fields listed. A change only to date, merchant, amount,
+     * commission or subtype does not trigger a rebind.
+     */
+    private class HistoryDiffCallback : DiffUtil.ItemCallback<Transactions>() {
+        /**
+         * Compares whether two items refer to the same underlying entity based on their ID.
+         */
+        override fun areItemsTheSame(
+            oldItem: Transactions,
+            newItem: Transactions,
+        ): Boolean = oldItem.id == newItem.id
+
+        /**
+         * Checks if two items have the same visible content (used for item updates).
+         */
+        override fun areContentsTheSame(
+            oldItem: Transactions,
+            newItem: Transactions,
+        ): Boolean = oldItem.status == newItem.status &&
+            oldItem.totalAmount == newItem.totalAmount &&
+            oldItem.label == newItem.label &&
+            oldItem.isShared == newItem.isShared &&
+            oldItem.isChecked == newItem.isChecked
+    }
+}

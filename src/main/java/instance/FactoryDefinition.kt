@@ -1,0 +1,13 @@
+package instance
+
+/**
+ * Factory instances - produces a new instance for each resolution
+ */
+class FactoryDefinition(beanDefinition: org.koin.core.definition.a_2) :
+    InstanceFactory(beanDefinition) {
+
+    /**
+     * Create a new instance from definition
+     */
+    override fun resolve(context: InstanceContext): Any = create(context)
+}

@@ -1,0 +1,21 @@
+package loan
+
+import app.base.BaseViewModel
+import base.LoadState
+import app.repository.ExpressLoanRepository
+import com.ixmetix.fast_and_shift.data.model.response.IntroExpressLoanResponse
+
+/**
+ * Collected responses arrive through events, the repository's intro flow, not from fetchLoan's
+ * return value.
+ */
+class LoanDetailViewModel(private val repository: ExpressLoanRepository) : BaseViewModel() {
+    val events = repository.introResponseFlow
+
+    var loanResponse: IntroExpressLoanResponse? = null
+    fun fetchLoan() = launchInIO {
+        connectionStatus.value = LoadState.Loading
+        repository.loadIntroExpressLoan()
+        connectionStatus.value = LoadState.Complete
+    }
+}

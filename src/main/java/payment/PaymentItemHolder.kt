@@ -1,0 +1,16 @@
+package payment
+
+import binding.BindingViewHolder
+import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
+import app.ui.list.BaseViewHolder
+
+abstract class PaymentItemHolder(binding: BindingViewHolder) : BaseViewHolder(binding) {
+    // No-op by default; subclasses bind what they need
+    open fun bindItem(item: PaymentItem) {
+    }
+    /**
+     * Index-aware variant, also a no-op unless a subclass overrides it.
+     */
+    open fun bindItemAt(item: PaymentItem, index: Int) {
+    }
+}

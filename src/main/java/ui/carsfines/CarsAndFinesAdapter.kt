@@ -1,0 +1,87 @@
+package ui.carsfines
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBinding
+import adapters.BaseListAdapter
+import adapters.SwipeRevealHelper
+import extensions.setOnClick
+import com.ixmetix.fast_and_shift.data.model.response.CarsModel
+import com.ixmetix.fast_and_shift.databinding.ItemCarsAndFinesBinding
+
+class CarsAndFinesAdapter(
+    private val onItemClick: (CarsModel) -> Unit,
+    private val onEditClick: (CarsModel) -> Unit,
+    private val onDeleteClick: (CarsModel) -> Unit
+) : BaseListAdapter() {
+
+    /**
+     * The helper reads the live list on each call, so swipe state keys follow list updates instead
+     * of a copy taken at construction.
+     */
+    private val viewBinderHelper = SwipeRevealHelper(itemsProvider = this::snapshotList)
+
+    override fun bindViewHolder(binding: ViewBinding, item: Any?, position: Int) {
+        bindItem(binding as ItemCarsAndFinesBinding, item as CarsModel?, position)
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): ItemCarsAndFinesBinding {
+        return ItemCarsAndFinesBinding.inflate(inflater, parent, false)
+    }
+
+    fun bindItem(binding: ItemCarsAndFinesBinding, item: CarsModel?, position: Int) {
+        // A null item leaves the recycled view with its previous content and listeners.
+        if (item == null) return
+        with(binding) {
+            textView1.text = item.plateNumber
+            parentLayout.setOnClick { handleItemClick(item, it) }
+            edit.setOnClick { handleEditClick(binding, item, it) }
+            delete.setOnClick { handleDeleteClick(binding, item, it) }
+            // Hide the divider under the last item
+            divider.isVisible = position != currentList.size - 1
+        }
+
+        // Binding after the click handlers lets the helper restore this item's open or closed
+        // state on recycled views.
+        viewBinderHelper.bind(binding.swipeRoot, item)
+    }
+
+    private fun handleItemClick(
+        item: CarsModel,
+        view: View
+    ) {
+        onItemClick.invoke(item)
+    }
+
+    private fun handleEditClick(
+        binding: ItemCarsAndFinesBinding,
+        item: CarsModel,
+        view: View
+    ) {
+        // Edit only fires while the row is swiped open, so a tap on a hidden button does nothing;
+        // the row closes with animation after the callback.
+        if (binding.swipeRoot.isOpened) {
+            onEditClick.invoke(item)
+            binding.swipeRoot.close(true)
+        }
+    }
+
+    private fun handleDeleteClick(
+        binding: ItemCarsAndFinesBinding,
+        item: CarsModel,
+        view: View
+    ) {
+        // Same open-row guard as edit, so a delete cannot be triggered from a closed row.
+        if (binding.swipeRoot.isOpened) {
+            onDeleteClick.invoke(item)
+            binding.swipeRoot.close(true)
+        }
+    }
+
+    private fun snapshotList(): List<Any?> = currentList
+}
