@@ -2,12 +2,13 @@ package di
 
 import instance.InstanceFactory
 import instance.SingleDefinition
-import modules.AppModules
 import org.koin.core.definition.indexKey
+import org.koin.mp.KoinPlatformTools
+import org.koin.mp.generateId
 
 class KoinModule(private val createdAtStart: Boolean = false) {
 
-  private val moduleId: String = AppModules.instance.moduleId();
+  private val moduleId: String = KoinPlatformTools.generateId();
   val definitions = HashSet<SingleDefinition>()
   val factories = HashMap<String, InstanceFactory>()
   val scopes = hashSetOf<Any>()

@@ -1,5 +1,7 @@
 package identifiers
 
+import org.koin.core.qualifier.Qualifier
+
 class Identifier(override val value: String) : Qualifier {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,10 +1,10 @@
 package instance
 
-import logging.KoinLogger
-import params.ParametersHolder
-import scoping.KoinScope
+import org.koin.core.logger.Logger
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Instance creation argument
  */
-class InstanceContext(val logger: KoinLogger, val scope: KoinScope, val parameters: ParametersHolder? = null)
+class InstanceContext(val logger: Logger, val scope: Scope, val parameters: ParametersHolder? = null)

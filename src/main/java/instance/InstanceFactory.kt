@@ -1,13 +1,13 @@
 package instance
 
 import org.koin.core.error.InstanceCreationException
-import params.ParametersFactory
-import platform.AppModules
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Instance Factory
  */
-abstract class InstanceFactory(val beanDefinition: org.koin.core.definition.a_2) {
+abstract class InstanceFactory(val beanDefinition: org.koin.core.definition.BeanDefinition<Any>) {
 
     abstract fun resolve(context: InstanceContext): Any?
 
@@ -20,12 +20,12 @@ abstract class InstanceFactory(val beanDefinition: org.koin.core.definition.a_2)
         context.logger.debug("| (+) '$beanDefinition'")
         return try {
             // The definition always receives a holder; a missing one becomes an empty set.
-            val parameters = context.parameters ?: ParametersFactory.empty()
-            beanDefinition.a().invoke(context.scope, parameters)
+            val parameters = context.parameters ?: emptyParametersHolder()
+            beanDefinition.definition.invoke(context.scope, parameters)
         } catch (e: Exception) {
             // Any Exception is logged, then rethrown as InstanceCreationException with the
             // original as cause.
-            val message = AppModules.helper.describe(e)
+            val message = KoinPlatformTools.getStackTrace(e)
             context.logger.error("* Instance creation error : could not create instance for '$beanDefinition': $message")
             throw InstanceCreationException("Could not create instance for '$beanDefinition'", e)
         }

@@ -1,13 +1,13 @@
 package instance
 
-import platform.AppModules
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Single instances - keeps instance definition & single instance
  *
  * Single instance only create instance once, and will return it for each resolution
  */
-class SingleDefinition(beanDefinition: org.koin.core.definition.a_2) :
+class SingleDefinition(beanDefinition: org.koin.core.definition.BeanDefinition<Any>) :
     InstanceFactory(beanDefinition) {
     private var instance: Any? = null
 
@@ -25,9 +25,9 @@ class SingleDefinition(beanDefinition: org.koin.core.definition.a_2) :
      * Resolve instance
      */
     override fun resolve(context: InstanceContext): Any {
-        // The check and the assignment run inside runOnce keyed on this factory, so one stored
+        // The check and the assignment run synchronized on this factory, so one stored
         // instance is reused afterwards.
-        AppModules.helper.runOnce(this) { if (!isCreated(context)) instance = create(context) }
+        KoinPlatformTools.synchronized(this) { if (!isCreated(context)) instance = create(context) }
         return requireInstance()
     }
 

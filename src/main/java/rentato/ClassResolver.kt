@@ -1,22 +1,22 @@
 package rentato
 
-import lazyjava.PackageFragmentProvider
-import javastructure.ClassOrigin
-import javastructure.JavaClass
 import kotlin.collections.firstOrNull
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
-import lookup.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 
 class ClassResolver(
-    val packageFragmentProvider: PackageFragmentProvider,
+    val packageFragmentProvider: LazyJavaPackageFragmentProvider,
     private val javaResolverCache: JavaResolverCache
 ) {
     fun resolveClass(javaClass: JavaClass): ClassDescriptor? {
-        val classId = javaClass.classId
+        val classId = javaClass.fqName
         // Source classes are answered from the cache alone; a null there is returned without
         // trying the package lookup.
-        if (classId != null && javaClass.origin == ClassOrigin.SOURCE) {
+        if (classId != null && javaClass.lightClassOriginKind == LightClassOriginKind.SOURCE) {
             return javaResolverCache.getClassResolvedFromSource(classId)
         }
 
@@ -24,7 +24,7 @@ class ClassResolver(
         if (outerClass != null) {
             // Nested class: look it up in a scope of the resolved outer class
             val parentClass = resolveClass(outerClass)
-            return parentClass?.u0()?.getContributedClassifier(
+            return parentClass?.unsubstitutedInnerClassesScope?.getContributedClassifier(
                 javaClass.name,
                 NoLookupLocation.FROM_JAVA_LOADER
             ) as? ClassDescriptor
@@ -36,6 +36,6 @@ class ClassResolver(
         val parentPackage = classId.parent()
         // Only the first fragment of the parent package is searched.
         val packageFragment = packageFragmentProvider.getPackageFragments(parentPackage).firstOrNull()
-        return packageFragment?.findClassifierByJavaClass(javaClass)
+        return packageFragment?.`findClassifierByJavaClass$org_jetbrains_kotlin_descriptors_jvm`(javaClass)
     }
 }

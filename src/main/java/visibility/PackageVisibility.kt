@@ -1,18 +1,18 @@
 package visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.v0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.w0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
-object PackageVisibility: w0_2("package", false) {
-    override fun a(visibility: w0_2): Int? {
+object PackageVisibility: Visibility("package", false) {
+    override fun compareTo(visibility: Visibility): Int? {
         // Identity means an equal visibility, so the result is 0.
         if (this === visibility) return 0
 
-        // Anything v0_2.a.b accepts ranks above this one; everything else ranks below.
-        return if (v0_2.a.b(visibility)) 1 else -1
+        // A private visibility ranks below this one; everything else ranks above.
+        return if (Visibilities.INSTANCE.isPrivate(visibility)) 1 else -1
     }
 
-    override fun b() = "public/*package*/"
+    override fun getInternalDisplayName() = "public/*package*/"
 
-    override fun d() = v0_2.g_2.c
+    override fun normalize(): Visibility = Visibilities.Protected.INSTANCE
 }

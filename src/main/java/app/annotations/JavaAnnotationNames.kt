@@ -1,15 +1,15 @@
 package app.annotations
 
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
-import kotlin.reflect.jvm.internal.impl.load.java.H_2
-import kotlin.reflect.jvm.internal.impl.load.java.I_2
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 object JavaAnnotationNames {
 
     /**
-     * True when any class-level annotation equals H_2.a.a(); arguments are never visited.
+     * True when any class-level annotation equals JvmAbi's repeatable-container meta-annotation; arguments are never visited.
      */
     fun hasJavaAnnotation(binaryClass: KotlinJvmBinaryClass) =
         binaryClass.run {
@@ -21,7 +21,7 @@ object JavaAnnotationNames {
                     source: SourceElement
                 ): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
                     // Scanning continues after a match; result only ever turns true.
-                    if (classId == H_2.a.a()) result = true
+                    if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) result = true
                     return null
                 }
             }, null)
@@ -32,7 +32,7 @@ object JavaAnnotationNames {
     val repeatableAnnotation: ClassId
 
     init {
-        listOf(I_2.a, I_2.l, I_2.m, I_2.d, I_2.f, I_2.i).apply {
+        listOf(JvmAnnotationNames.METADATA_FQ_NAME, JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION, JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION, JvmAnnotationNames.TARGET_ANNOTATION, JvmAnnotationNames.RETENTION_ANNOTATION, JvmAnnotationNames.DOCUMENTED_ANNOTATION).apply {
             // LinkedHashSet keeps the listed order and drops duplicates.
             val set = LinkedHashSet<ClassId>()
             for (element in this) {
@@ -41,6 +41,6 @@ object JavaAnnotationNames {
             }
             annotations = set
         }
-        repeatableAnnotation = ClassId.topLevel(I_2.j)
+        repeatableAnnotation = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
     }
 }

@@ -2,8 +2,7 @@ package app.detection;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
-
-import app.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * <p>A somewhat generic detector that looks for a barcode-like rectangular region within an image.

@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
-import camera.ProximityCallback;
-import camera.SensorPreferences;
+import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 /**
  * Registers for the light sensor (TYPE_LIGHT) and turns its readings into torch on/off requests
@@ -16,12 +16,12 @@ import camera.SensorPreferences;
  */
 public final class ProximitySensorHelper implements SensorEventListener {
     private Context context;
-    private ProximityCallback callback;
-    private SensorPreferences settings;
+    private CameraManager callback;
+    private CameraSettings settings;
     private Sensor sensor;
     private Handler handler;
 
-    public ProximitySensorHelper(Context context, ProximityCallback callback, SensorPreferences settings) {
+    public ProximitySensorHelper(Context context, CameraManager callback, CameraSettings settings) {
         this.context = context;
         this.callback = callback;
         this.settings = settings;
@@ -39,7 +39,7 @@ public final class ProximitySensorHelper implements SensorEventListener {
     public void register() {
         // Does nothing unless the preference is on; without a light sensor nothing is registered
         // and unregister stays a no-op.
-        if (settings.isLightSensorEnabled()) {
+        if (settings.isAutoTorchEnabled()) {
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             if (sensor != null) {

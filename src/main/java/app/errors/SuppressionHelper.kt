@@ -1,7 +1,7 @@
 package app.errors
 
 import android.os.Build
-import app.platform.BaseExceptionHandler
+import support.reflect.BaseExceptionHandler
 
 @Suppress("NewApi")
 open class SuppressionHelper : BaseExceptionHandler() {
@@ -25,11 +25,11 @@ open class SuppressionHelper : BaseExceptionHandler() {
      * Adds the exception to the cause's suppressed list when the platform is KITKAT or newer, or
      * when the version is unknown; otherwise defers to the base handler.
      */
-    override fun suppress(cause: Throwable, exception: Throwable) {
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
         if (isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception)
         } else {
-            super.suppress(cause, exception)
+            super.addSuppressed(cause, exception)
         }
     }
 }

@@ -29,7 +29,7 @@ class ClaimImpl
   static Claim of(JsonNode value, ObjectReader mapper)
   {
     // Missing or rejected nodes become a NullClaim, so callers never receive a null Claim.
-    if ((value == null) || (value.U()) || (value.T())) {
+    if ((value == null) || (value.isNull()) || (value.isMissingNode())) {
       return new NullClaim();
     }
     return new ClaimImpl(value, mapper);
@@ -43,29 +43,29 @@ class ClaimImpl
   @Override
   public Integer asInteger()
   {
-    if (!this.node.V()) {
+    if (!this.node.isNumber()) {
       return null;
     }
-    return Integer.valueOf(this.node.z());
+    return Integer.valueOf(this.node.asInt());
   }
   
   @Override
   public Long asLong()
   {
-    if (!this.node.V()) {
+    if (!this.node.isNumber()) {
       return null;
     }
-    return Long.valueOf(this.node.B());
+    return Long.valueOf(this.node.asLong());
   }
   
   @Override
   public Date asDate()
   {
-    if (!this.node.H()) {
+    if (!this.node.canConvertToLong()) {
       return null;
     }
     // Example: 1500 s becomes 1500000 ms, which is 25 minutes past the epoch.
-    long secsFromEpoch = this.node.B();
+    long secsFromEpoch = this.node.asLong();
     
     // the claim holds seconds, Date expects milliseconds
     long seconds = secsFromEpoch * 1000L;
@@ -75,28 +75,28 @@ class ClaimImpl
   @Override
   public Double asDouble()
   {
-    if (!this.node.V()) {
+    if (!this.node.isNumber()) {
       return null;
     }
-    return Double.valueOf(this.node.w());
+    return Double.valueOf(this.node.asDouble());
   }
   
   @Override
   public String asString()
   {
-    if (!this.node.Y()) {
+    if (!this.node.isTextual()) {
       return null;
     }
-    return this.node.D();
+    return this.node.asText();
   }
   
   @Override
   public Boolean asBoolean()
   {
-    if (!this.node.S()) {
+    if (!this.node.isBoolean()) {
       return null;
     }
-    return Boolean.valueOf(this.node.n());
+    return Boolean.valueOf(this.node.asBoolean());
   }
   
   @Override
@@ -111,7 +111,7 @@ class ClaimImpl
   {
     try
     {
-      return this.mapper.w(this.node).Z0(tClazz);
+      return this.mapper.treeAsTokens(this.node).readValueAs(tClazz);
     }
     catch (IOException e)
     {

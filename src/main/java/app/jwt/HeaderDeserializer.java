@@ -4,10 +4,11 @@ import com.auth0.jwt.exceptions.JWTDecodeException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationContext;
-import com.fasterxml.jackson.databind.deser.std.z_2;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectReader;
 
+import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -15,7 +16,7 @@ import java.util.Map;
  * four named fields.
  */
 class HeaderDeserializer
-  extends z_2
+  extends StdDeserializer
 {
   private final ObjectReader mapper;
   
@@ -31,9 +32,9 @@ class HeaderDeserializer
   }
   
   @Override
-  public HeaderImpl d(JsonParser parser, DeserializationContext context)
+  public HeaderImpl deserialize(JsonParser parser, DeserializationContext context) throws IOException
   {
-    Map<String, JsonNode> tree = (Map)parser.o().a(parser, new TypeReference<Map<String, JsonNode>>() {});
+    Map<String, JsonNode> tree = (Map)parser.getCodec().readValue(parser, new TypeReference<Map<String, JsonNode>>() {});
     if (tree == null) {
       // Reading can yield no map at all; reject that here instead of building an empty header.
       throw new JWTDecodeException("Parsing the Header's JSON resulted on a Null map");
@@ -52,6 +53,6 @@ class HeaderDeserializer
   String readStringValue(Map<String, JsonNode> tree, String claimName)
   {
     JsonNode node = (JsonNode)tree.get(claimName);
-    return (node == null) || (node.U()) ? null : node.E(null);
+    return (node == null) || (node.isNull()) ? null : node.asText(null);
   }
 }

@@ -1,15 +1,14 @@
 package app.jwt;
 
-import annotation.Inclusion;
-
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.auth0.jwt.exceptions.JWTDecodeException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectReader;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
 
-import modules.DeserializerModule;
 import token.Header;
 import token.Payload;
 
@@ -30,21 +29,21 @@ public class JwtDecoder
   JwtDecoder(ObjectMapper aMapper)
   {
     registerDeserializers(aMapper);
-    this.payloadReader = aMapper.y(Payload.class);
-    this.headerReader = aMapper.y(Header.class);
+    this.payloadReader = aMapper.readerFor(Payload.class);
+    this.headerReader = aMapper.readerFor(Header.class);
   }
   
   private void registerDeserializers(ObjectMapper aMapper)
   {
-    DeserializerModule SimpleModule = new DeserializerModule();
+    SimpleModule SimpleModule = new SimpleModule();
     
     Class<Payload> clazz = Payload.class;
-    ObjectReader objectReader = aMapper.x();
+    ObjectReader objectReader = aMapper.reader();
     // Both deserializers share one reader, which the built objects keep for later typed claim
     // conversion.
     SimpleModule.addDeserializer(clazz, new PayloadDeserializer(objectReader));
     SimpleModule.addDeserializer(Header.class, new HeaderDeserializer(objectReader));
-    aMapper.z(SimpleModule);
+    aMapper.registerModule(SimpleModule);
   }
   
   private static JWTDecodeException nullInputException()
@@ -62,8 +61,8 @@ public class JwtDecoder
   {
     ObjectMapper mapper = new ObjectMapper();
     
-    mapper.s(SerializationFeature.FAIL_ON_EMPTY_BEANS);
-    mapper.E(Inclusion.Rule.NON_EMPTY);
+    mapper.disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
+    mapper.setSerializationInclusion(JsonInclude.Include.NON_EMPTY);
     return mapper;
   }
   
@@ -76,7 +75,7 @@ public class JwtDecoder
     }
     try
     {
-      return (Header)this.headerReader.v(jwtHeader);
+      return (Header)this.headerReader.readValue(jwtHeader);
     }
     catch (IOException e)
     {
@@ -92,7 +91,7 @@ public class JwtDecoder
     }
     try
     {
-      return (Payload)this.payloadReader.v(jwtPayload);
+      return (Payload)this.payloadReader.readValue(jwtPayload);
     }
     catch (IOException e)
     {

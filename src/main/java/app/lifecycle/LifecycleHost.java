@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.common.e_2;
-import com.google.android.gms.common.internal.D_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.internal.zac;
 
 import java.util.LinkedList;
 
@@ -120,11 +120,11 @@ public abstract class LifecycleHost {
      * launches it.
      */
     public static void showErrorLayout(FrameLayout $this$showErrorLayout) {
-        e_2 dp = e_2.m();
+        GoogleApiAvailability dp = GoogleApiAvailability.getInstance();
         Context context = $this$showErrorLayout.getContext();
-        int errorCode = dp.g(context);
-        String text = D_2.c(context, errorCode);
-        String buttonText = D_2.b(context, errorCode);
+        int errorCode = dp.isGooglePlayServicesAvailable(context);
+        String text = zac.zad(context, errorCode);
+        String buttonText = zac.zac(context, errorCode);
         LinearLayout errorLithoView = new LinearLayout($this$showErrorLayout.getContext());
         errorLithoView.setOrientation(LinearLayout.VERTICAL);
         // -2 is the platform value of WRAP_CONTENT.
@@ -137,7 +137,7 @@ public abstract class LifecycleHost {
         it.setLayoutParams(textParams);
         it.setText(text);
         errorLithoView.addView(it);
-        Intent resolutionIntent = dp.b(context, errorCode, null);
+        Intent resolutionIntent = dp.getErrorResolutionIntent(context, errorCode, null);
         if (resolutionIntent != null) {
             Button buttonError = new Button(context);
             // Uses the platform button1 id so the button can be found by that id.

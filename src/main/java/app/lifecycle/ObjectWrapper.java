@@ -3,13 +3,13 @@ package app.lifecycle;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.binder.BaseStub;
+import ipc.RemoteStub;
 
 public interface ObjectWrapper extends IInterface {
 	/**
 	 * Binder stub identified by a fixed interface descriptor string.
 	 */
-	abstract class Stub extends BaseStub implements ObjectWrapper {
+	abstract class Stub extends RemoteStub implements ObjectWrapper {
 		public Stub() {
 			super("com.google.android.gms.dynamic.IObjectWrapper");
 		}

@@ -2,9 +2,9 @@ package app.lifecycle;
 
 import android.os.IBinder;
 
-import app.binder.BaseProxy;
+import ipc.RemoteProxy;
 
-public final class ObjectWrapperProxy extends BaseProxy implements ObjectWrapper {
+public final class ObjectWrapperProxy extends RemoteProxy implements ObjectWrapper {
 	/**
 	 * Client side of ObjectWrapper, using the same interface descriptor as the stub.
 	 */

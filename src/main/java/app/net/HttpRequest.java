@@ -1,8 +1,8 @@
 package app.net;
 
-import app.logging.AppLogger;
-
-import com.google.firebase.crashlytics.internal.concurrency.f_2;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -96,8 +96,8 @@ public class HttpRequest {
 	}
 
 	public HttpResponse execute() throws IOException {
-		// Runs before any network work; its effect is defined by the concurrency helper.
-		f_2.d();
+		// Runs before any network work; Crashlytics checks here that it is on its blocking worker.
+		CrashlyticsWorkers.checkBlockingThread();
 
 		InputStream is = null;
 		HttpsURLConnection conn = null;
@@ -106,7 +106,7 @@ public class HttpRequest {
 		try {
 			String url = appendQuery(this.url, queryParams);
 
-			AppLogger.getInstance().log("GET Request URL: " + url);
+			Logger.getLogger().d("GET Request URL: " + url);
 
 			// The cast fails with ClassCastException for a non-https URL.
 			conn = (HttpsURLConnection) new URL(url).openConnection();

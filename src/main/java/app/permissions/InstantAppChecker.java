@@ -1,6 +1,6 @@
 package app.permissions;
 
-import compat.SdkVersions;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ public class InstantAppChecker {
         }
         // Cleared first so a failure during detection leaves no stale answer cached.
         InstantAppChecker.cachedResult = null;
-        if (SdkVersions.isAtLeastOreo()) {
+        if (PlatformVersion.isAtLeastO()) {
             // Oreo and later ask the package manager directly.
             InstantAppChecker.cachedResult = applicationContext.getPackageManager().isInstantApp();
         } else {

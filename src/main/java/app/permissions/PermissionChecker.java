@@ -1,6 +1,6 @@
 package app.permissions;
 
-import compat.SdkVersions;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -53,7 +53,7 @@ public class PermissionChecker {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             return InstantAppChecker.isInstantApp(this.context);
         }
-        final boolean atLeastOreo = SdkVersions.isAtLeastOreo();
+        final boolean atLeastOreo = PlatformVersion.isAtLeastO();
         boolean booleanValue = false;
         // Before Oreo, another process is never reported as an instant app.
         if (!atLeastOreo) {
@@ -73,7 +73,7 @@ public class PermissionChecker {
     public final boolean isPackageOwnedByUid(final int uid, final String packageName) {
         // On KitKat and later, app ops checks ownership and signals a mismatch by throwing
         // SecurityException.
-        if (SdkVersions.isAtLeastKitKat()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 final AppOpsManager appOpsManager = (AppOpsManager)this.context.getSystemService("appops");
                 if (appOpsManager == null) {

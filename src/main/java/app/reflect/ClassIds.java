@@ -1,19 +1,19 @@
 package app.reflect;
 
-import kotlin.reflect.jvm.internal.impl.name.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public abstract class ClassIds {
    /**
     * Built once at class load and shared by all callers.
     */
-   private static final c_2 javaLangClassId;
+   private static final FqName javaLangClassId;
 
-   public static final c_2 getJavaLangClassId() {
+   public static final FqName getJavaLangClassId() {
       return javaLangClassId;
    }
 
    static {
-      c_2 classId = new c_2("java.lang.Class");
+      FqName classId = new FqName("java.lang.Class");
       javaLangClassId = classId;
    }
 }

@@ -1,9 +1,9 @@
 package app.scope
 
-import pa.a_2
+import org.koin.core.Koin
 
 class InstanceRegistry(
-    private val _koin: a_2
+    private val _koin: Koin
 ) {
 
     /**

@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.ixmetix.fast_and_shift.R;
+
 public final class ViewIds {
     private ViewIds() {
     }

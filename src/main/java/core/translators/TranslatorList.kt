@@ -1,8 +1,8 @@
 package core.translators
 
-import kotlin.reflect.jvm.internal.impl.types.t0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributeTranslator
 
 /**
  * Stores the given list reference as-is, keeping its order.
  */
-class TranslatorList(val translators: List<t0_2>)
+class TranslatorList(val translators: List<TypeAttributeTranslator>)

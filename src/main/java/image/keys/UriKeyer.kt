@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package image.keys
 
 import android.content.ContentResolver
 import android.net.Uri
+import coil.key.Keyer
 import coil.request.Options
 import coil.util.nightMode
 

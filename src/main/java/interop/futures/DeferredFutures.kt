@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
 
-fun <T> Deferred<T>.asListenableFuture(
+fun <T : Any> Deferred<T>.asListenableFuture(
     tag: Any? = "Deferred.asListenableFuture"
 ): ListenableFuture<T> =
     CallbackToFutureAdapter.getFuture { completer ->

@@ -2,10 +2,12 @@ package koin.android
 
 import android.app.Application
 import android.content.Context
-import container.KoinApplication
-import di.module.bind
-import logger.Level
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.logger.Level
+import org.koin.dsl.bind
 
+@OptIn(KoinInternalApi::class)
 fun KoinApplication.androidContext(androidContext: Context): KoinApplication {
     if (koin.logger.isAt(Level.INFO)) {
         koin.logger.info("[init] declare Android Context")
@@ -15,7 +17,7 @@ fun KoinApplication.androidContext(androidContext: Context): KoinApplication {
     if (androidContext is Application) {
         // Context is an Application instance
         // Create the module for the provided context
-        val module = di.module.module {
+        val module = org.koin.dsl.module {
             single<Application> { androidContext } bind Context::class
         }
 
@@ -23,7 +25,7 @@ fun KoinApplication.androidContext(androidContext: Context): KoinApplication {
         koin.loadModules(listOf(module))
     } else {
         // Other contexts are bound only as Context, so resolving Application fails.
-        val module = di.module.module {
+        val module = org.koin.dsl.module {
             single<Context> { androidContext }
         }
 

@@ -1,16 +1,16 @@
 package koin.android
 
 import android.app.Application
-import errors.InstanceCreationException
-import scope.KoinScope
+import org.koin.android.error.MissingAndroidContextException
+import org.koin.core.scope.Scope
 
-val KoinScope.application: Application
+val Scope.application: Application
     get() {
         return try {
             get()
         } catch (e: Exception) {
             // Any failure to resolve Application, including a non-Application context, surfaces as
             // this exception.
-            throw InstanceCreationException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
+            throw MissingAndroidContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
         }
     }

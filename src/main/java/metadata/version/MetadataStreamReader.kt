@@ -1,17 +1,18 @@
 package metadata.version
 
 import java.io.InputStream
-import kotlin.reflect.jvm.internal.impl.metadata.m
-import kotlin.reflect.jvm.internal.impl.protobuf.f_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsProtoBuf
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 
-fun InputStream.readMetadataAndVersion(): Pair<m?, BinaryVersion> {
+fun InputStream.readMetadataAndVersion(): Pair<ProtoBuf.PackageFragment?, BinaryVersion> {
     // The stream is closed when this returns, even if reading fails.
     return use { inputStream ->
         val version = BinaryVersion.read(inputStream)
         // An incompatible version skips parsing and returns null metadata with the version read.
         val metadata = if (version.isCompatible()) {
-            val extensionRegistry = f_2.d().also { MetadataExtensions.registerAll(it) }
-            m.W(inputStream, extensionRegistry)
+            val extensionRegistry = ExtensionRegistryLite.newInstance().also { BuiltInsProtoBuf.registerAllExtensions(it) }
+            ProtoBuf.PackageFragment.parseFrom(inputStream, extensionRegistry)
         } else null
         metadata to version
     }

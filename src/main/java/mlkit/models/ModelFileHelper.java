@@ -1,10 +1,9 @@
 package mlkit.models;
 
-import mlkit.common.ModelManager;
-
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.GmsLogger;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 /**
  * Holds the directory names under which each kind of model is stored, and the model manager passed
@@ -24,12 +23,12 @@ public class ModelFileHelper {
 
     private static final GmsLogger LOGGER = new GmsLogger("ModelFileHelper", "");
 
-    private final ModelManager manager;
+    private final MlKitContext manager;
 
     /**
      * The manager must be non-null; it is kept for the helper's lifetime.
      */
-    public ModelFileHelper(@NonNull ModelManager manager) {
+    public ModelFileHelper(@NonNull MlKitContext manager) {
         this.manager = manager;
     }
 

@@ -3,7 +3,7 @@ package reflect.descriptors
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
 import java.lang.reflect.Method
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.desc
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 
 /**
  * Generates JVM-style descriptor strings (signatures) for fields, methods, and constructors.
@@ -15,6 +15,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.desc
  * Works for both Kotlin and Java callers (uses java.lang.reflect internally).
  */
 internal object JvmSignatures {
+
+    private val Class<*>.desc: String get() = ReflectClassUtilKt.getDesc(this)
 
     // -------------------------------------------------------------
     // Fields

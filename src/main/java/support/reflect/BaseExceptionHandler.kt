@@ -46,7 +46,8 @@ open class BaseExceptionHandler {
         MethodCache.addSuppressedMethod?.invoke(cause, exception)
     }
 
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     open fun defaultRandom(): Random =
-        kotlin.random.b_2()
+        kotlin.random.FallbackThreadLocalRandom()
 
 }

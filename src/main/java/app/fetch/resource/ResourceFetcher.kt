@@ -1,16 +1,25 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.fetch.resource
 
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.TypedValue
 import android.webkit.MimeTypeMap
-import app.decode.DataSource
-import app.decode.ImageSources
-import app.decode.ResourceMetadata
 import coil.ImageLoader
-import coil.request.m
-import coil.util.d_2
-import coil.util.k_2
+import coil.decode.DataSource
+import coil.decode.ImageSource
+import coil.decode.ResourceMetadata
+import coil.fetch.DrawableResult
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
+import coil.request.Options
+import coil.util.DrawableUtils
+import coil.util.getDrawableCompat
+import coil.util.getMimeTypeFromUrl
+import coil.util.getXmlDrawableCompat
+import coil.util.isVector
 import okio.buffer
 import okio.source
 
@@ -20,17 +29,17 @@ import okio.source
  */
 internal class ResourceFetcher(
     private val uri: Uri,
-    private val request: m,
-) : Destinations {
+    private val request: Options,
+) : Fetcher {
 
-    override suspend fun fetch(): TimeoutPolicy {
+    override suspend fun fetch(): FetchResult {
         // A missing or blank authority throws IllegalStateException.
         val authority = uri.authority
             ?.takeUnless(String::isBlank)
             ?: throwInvalidUri(uri)
         val id = uri.pathSegments.lastOrNull()?.toIntOrNull() ?: throwInvalidUri(uri)
 
-        val context = request.g()
+        val context = request.context
         // The app's own package uses its context resources. Other packages are resolved through
         // the package manager.
         val res = if (authority == context.packageName) {
@@ -45,35 +54,35 @@ internal class ResourceFetcher(
         // This keeps the text from the last '/' onward, so "res/drawable/icon.xml" becomes
         // "/icon.xml" for the extension lookup.
         val filePath = path.subSequence(path.lastIndexOf('/'), path.length).toString()
-        val mimeType = k_2.k(MimeTypeMap.getSingleton(), filePath)
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromUrl(filePath)
 
         // XML resources are inflated as drawables instead of being decoded from raw bytes.
         if (mimeType == "text/xml") {
             var drawable = if (authority == context.packageName) {
-                d_2.a(context, id)
+                context.getDrawableCompat(id)
             } else {
-                d_2.d(context, res, id)
+                context.getXmlDrawableCompat(res, id)
             }
 
             // Vector drawables are rasterized into a bitmap.
-            if (k_2.w(drawable)) {
-                val bitmap = coil.util.m.a.a(
+            if (drawable.isVector) {
+                val bitmap = DrawableUtils.convertToBitmap(
                     drawable,
-                    request.f(),
-                    request.o(),
-                    request.n(),
-                    request.c(),
+                    request.config,
+                    request.size,
+                    request.scale,
+                    request.allowInexactSize,
                 )
                 drawable = BitmapDrawable(context.resources, bitmap)
                 // Rasterized vectors are reported as sampled. Other drawables are returned
                 // unchanged with isSampled false.
-                return AppDrawables(
+                return DrawableResult(
                     drawable = drawable,
                     isSampled = true,
                     dataSource = DataSource.DISK
                 )
             } else {
-                return AppDrawables(
+                return DrawableResult(
                     drawable = drawable,
                     isSampled = false,
                     dataSource = DataSource.DISK
@@ -86,8 +95,8 @@ internal class ResourceFetcher(
             val rawSource = res.openRawResource(id, value)
                 .source()
                 .buffer()
-            val source = ImageSources.create(rawSource, context, ResourceMetadata(authority, id, value.density))
-            return ImageSourceResult(
+            val source = ImageSource(rawSource, context, ResourceMetadata(authority, id, value.density))
+            return SourceResult(
                 source = source,
                 mimeType = mimeType,
                 dataSource = DataSource.DISK
@@ -95,12 +104,12 @@ internal class ResourceFetcher(
         }
     }
 
-    class ResourceFetcherFactory : Destinations.Factory<Uri> {
+    class ResourceFetcherFactory : Fetcher.Factory<Uri> {
         override fun create(
             data: Uri,
-            options: m,
+            options: Options,
             imageLoader: ImageLoader,
-        ): Destinations? {
+        ): Fetcher? {
             // Any scheme other than android.resource gets null, so no fetcher is created.
             if (!isAndroidResourceUri(data)) return null
             return ResourceFetcher(data, options)

@@ -1,6 +1,7 @@
 package app.http.headers
 
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 class HeaderReader(private val source: BufferedSource) {
@@ -13,7 +14,7 @@ class HeaderReader(private val source: BufferedSource) {
                 val line = readLine()
                 // An empty line ends the header block.
                 if (line.isEmpty()) break
-                addLenient(line)
+                addHeaderLenient(this, line)
             }
             return build()
         }

@@ -1,7 +1,7 @@
 package app.koin.bootstrap
 
-import app.koin.core.KoinApplication
-import app.koin.platform.KoinPlatform
+import org.koin.core.KoinApplication
+import org.koin.mp.KoinPlatformTools
 
 object KoinBootstrap {
     /**
@@ -14,7 +14,7 @@ object KoinBootstrap {
     fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication {
         // The application is always started in the platform's default context, and whatever that
         // context's startKoin returns is passed back.
-        return KoinPlatform.defaultContext().startKoin(appDeclaration)
+        return KoinPlatformTools.defaultContext().startKoin(appDeclaration)
     }
 
 }

@@ -1,14 +1,14 @@
 package app.koin.bootstrap
 
-import app.koin.core.KoinApplication
-import app.koin.core.KoinContext
-import org.koin.core.error.KoinAppAlreadyStartedException
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.error.KoinApplicationAlreadyStartedException
 
 /**
  * Default Koin app initializer
  */
 object KoinGlobal : KoinAppHolder {
-    private var koin: KoinContext? = null
+    private var koin: Koin? = null
     private var koinApplication: KoinApplication? = null
 
     /**
@@ -37,7 +37,7 @@ object KoinGlobal : KoinAppHolder {
     private fun startApplication(koinApplication: KoinApplication) {
         // Only the first start succeeds. koin is never cleared, so every later call throws.
         if (koin != null) {
-            throw KoinAppAlreadyStartedException("A Koin Application has already been started")
+            throw KoinApplicationAlreadyStartedException("A Koin Application has already been started")
         }
         this.koinApplication = koinApplication
         this.koin = koinApplication.koin
@@ -46,6 +46,6 @@ object KoinGlobal : KoinAppHolder {
     /**
      * Retrieve started Koin Application instance
      */
-    override fun get(): KoinContext =
+    override fun get(): Koin =
         koin ?: error("KoinApplication has not been started")
 }

@@ -1,18 +1,19 @@
 package app.reflect.filter
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.f0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilterKt
 
 interface FunctionFilter {
     /**
      * Returns true to keep the function for the given class.
      */
-    fun include(classDescriptor: ClassDescriptor, functionDescriptor: f0_2): Boolean
+    fun include(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
     object AcceptAllFilter : FunctionFilter {
         override fun include(
             classDescriptor: ClassDescriptor,
-            functionDescriptor: f0_2
+            functionDescriptor: SimpleFunctionDescriptor
         ): Boolean {
             // Keeps every function regardless of class or annotations.
             return true
@@ -20,15 +21,15 @@ interface FunctionFilter {
     }
 
     /**
-     * Excludes functions annotated with [EXCLUDED_ANNOTATION_FQ_NAME].
+     * Excludes functions annotated with the platform-dependent annotation.
      */
     object ExcludeAnnotatedFilter : FunctionFilter {
         override fun include(
             classDescriptor: ClassDescriptor,
-            functionDescriptor: f0_2
+            functionDescriptor: SimpleFunctionDescriptor
         ): Boolean {
             // Checks only the function's own annotations, not those of the class.
-            return !functionDescriptor.annotations.hasAnnotation(EXCLUDED_ANNOTATION_FQ_NAME)
+            return !functionDescriptor.annotations.hasAnnotation(PlatformDependentDeclarationFilterKt.getPLATFORM_DEPENDENT_ANNOTATION_FQ_NAME())
         }
     }
 }

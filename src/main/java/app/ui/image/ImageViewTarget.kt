@@ -2,12 +2,13 @@ package app.ui.image
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import coil.target.GenericViewTarget
 
-open class ImageViewTarget(override val imageView: ImageView) : DrawableTarget() {
+open class ImageViewTarget(override val view: ImageView) : GenericViewTarget<ImageView>() {
     override var drawable: Drawable?
-        get() = imageView.drawable
+        get() = view.drawable
         set(drawable) {
-            imageView.setImageDrawable(drawable)
+            view.setImageDrawable(drawable)
         }
 
     /**
@@ -18,7 +19,7 @@ open class ImageViewTarget(override val imageView: ImageView) : DrawableTarget()
         return when {
             this === other -> true
             other !is ImageViewTarget -> false
-            imageView != other.imageView -> false
+            view != other.view -> false
             else -> true
         }
     }
@@ -27,6 +28,6 @@ open class ImageViewTarget(override val imageView: ImageView) : DrawableTarget()
      * Hashes only the view, which keeps hashCode consistent with equals.
      */
     override fun hashCode(): Int {
-        return imageView.hashCode()
+        return view.hashCode()
     }
 }

@@ -1,0 +1,6 @@
+package serialization.descriptors
+
+/**
+ * Describes the structure of a serializable type.
+ */
+interface SerialDescriptor

@@ -1,0 +1,6 @@
+package serialization.modules
+
+/**
+ * The serializers available to an encoder beyond the built-in ones.
+ */
+abstract class SerializersModule

@@ -1,0 +1,10 @@
+package token;
+
+/**
+ * The decoded header of a JWT.
+ */
+public interface Header {
+    String getAlgorithm();
+
+    String getKeyId();
+}
