@@ -1,6 +1,7 @@
 package app.api
 
 import app.core2.ApiCallExecutor
+import app.core2.toParams
 import com.ixmetix.fast_and_shift.data.api.service.ATMApiService
 import com.ixmetix.fast_and_shift.data.model.request.ATMCashOutRequest
 
@@ -18,5 +19,5 @@ class AtmApiRepository(private val atmService: ATMApiService) : ApiCallExecutor(
      * pass page by name.
      */
     suspend fun getCashOutHistory(map: Map<*, *>, size: Int = 20, page: Int) =
-        execute { atmService.getCashOutHistory(map, size, page) }
+        execute { atmService.getCashOutHistory(map.toParams(), size, page) }
 }

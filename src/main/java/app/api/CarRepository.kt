@@ -1,6 +1,7 @@
 package app.api
 
 import app.core2.ApiCallExecutor
+import app.core2.toParams
 import com.ixmetix.fast_and_shift.data.api.service.CarsApiService
 import com.ixmetix.fast_and_shift.data.model.response.AddCarRequest
 import com.ixmetix.fast_and_shift.data.model.response.PayFinesRequest
@@ -20,10 +21,10 @@ class CarRepository(
   suspend fun deleteScn(scnId: Int) = execute { api.deleteSCN(scnId) }
   suspend fun getCarFines(carNumber: String) = execute { api.getCarFines(carNumber) }
   /**
-   * The untyped map is forwarded as is, so key names and value types must match what
+   * Entries without a value are left out; key names and value types must match what
    * CarsApiService.getCarTaxes expects.
    */
-  suspend fun getCarTaxes(params: Map<*, *>) = execute { api.getCarTaxes(params) }
+  suspend fun getCarTaxes(params: Map<*, *>) = execute { api.getCarTaxes(params.toParams()) }
   suspend fun listCars() = execute { api.getCars() }
   /**
    * Named payFines here, but it calls the service's general pay endpoint with a PayFinesRequest.

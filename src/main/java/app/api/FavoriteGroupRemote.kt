@@ -12,19 +12,19 @@ import com.ixmetix.fast_and_shift.data.model.response.RefreshGroupDetailRequest
 
 /**
  * Every method passes its arguments unchanged to the matching FavoriteGroupApiService call inside
- * execute. Nothing is checked here, so null ids, names and bodies reach the service as given.
+ * execute. Nothing is checked here; ids the service takes as nullable reach it as given.
  */
 class FavoriteGroupRemote(
     private val api: FavoriteGroupApiService
 ) : ApiCallExecutor() {
 
-    suspend fun addFavorite(body: AddFavoriteBody?) =
+    suspend fun addFavorite(body: AddFavoriteBody) =
         execute { api.addFavoriteAsync(body) }
 
-    suspend fun addToGroup(groupId: String?, body: AddGroupBody?) =
+    suspend fun addToGroup(groupId: String, body: AddGroupBody) =
         execute { api.addToGroup(groupId, body) }
 
-    suspend fun createGroup(name: String?) =
+    suspend fun createGroup(name: String) =
         execute { api.createGroup(name) }
 
     /**
@@ -46,7 +46,7 @@ class FavoriteGroupRemote(
     suspend fun getFavoriteList() =
         execute { api.getFavoriteList() }
 
-    suspend fun getFee(body: GroupsFeeRequestBody?) =
+    suspend fun getFee(body: GroupsFeeRequestBody) =
         execute { api.getFee(body) }
 
     suspend fun getGroupList() =
@@ -55,7 +55,7 @@ class FavoriteGroupRemote(
     suspend fun getGroups(name: String?) =
         execute { api.getGroups(name) }
 
-    suspend fun addFavoritesToGroup(groupId: String?, body: AddBookmarksBody?) =
+    suspend fun addFavoritesToGroup(groupId: String, body: AddBookmarksBody) =
         execute { api.addFavoritesToGroup(groupId, body) }
 
     /**
@@ -64,18 +64,18 @@ class FavoriteGroupRemote(
     suspend fun updateGroupDetail(groupId: String?) =
         execute { api.updateGroupDetailAsync(groupId) }
 
-    suspend fun addTransactionsToGroup(groupId: String?, body: AddTransactionsBody?) =
+    suspend fun addTransactionsToGroup(groupId: String, body: AddTransactionsBody) =
         execute { api.addTransactionsToGroup(groupId, body) }
 
-    suspend fun groupPay(groupId: Long?, body: GroupPayRequest?) =
+    suspend fun groupPay(groupId: Long?, body: GroupPayRequest) =
         execute { api.groupPay(groupId, body) }
 
-    suspend fun renameFavorite(id: Int?, name: String?) =
+    suspend fun renameFavorite(id: Int?, name: String) =
         execute { api.renameFavorite(id, name) }
 
-    suspend fun renameGroup(nameId: String?, name: String?) =
+    suspend fun renameGroup(nameId: String?, name: String) =
         execute { api.renameGroup(nameId, name) }
 
-    suspend fun refreshGroupDetail(body: RefreshGroupDetailRequest?) =
+    suspend fun refreshGroupDetail(body: RefreshGroupDetailRequest) =
         execute { api.refreshGroupDetailAsync(body) }
 }

@@ -1,6 +1,7 @@
 package app.api
 
 import app.core2.ApiCallExecutor
+import app.core2.toParams
 import com.ixmetix.fast_and_shift.data.api.service.HistoryApiService
 
 class HistoryRepository(
@@ -8,63 +9,63 @@ class HistoryRepository(
 ) : ApiCallExecutor() {
 
     /**
-     * Filter entries go to the service as given; an empty map adds no filtering.
+     * Filter entries without a value are left out; groupId is the direction path segment.
      */
-    suspend fun getSpending(groupId:String,filter: Map<String,String>) = execute {
+    suspend fun getSpending(groupId: String?, filter: Map<*, *>) = execute {
         api.getSpending(
-            groupId = groupId,
-            filter = filter
+            type = groupId.orEmpty(),
+            filters = filter.toParams()
         )
     }
     /**
      * The local call name differs from the service method getYerevanCityHistory; limit may be
      * null.
      */
-    suspend fun getCityHistory(filter: Map<String, String>, page: Int, limit: Int?) = execute {
-        api.getYerevanCityHistory(filter, page, limit)
+    suspend fun getCityHistory(filters: Map<*, *>, page: Int?, limit: Int?) = execute {
+        api.getYerevanCityHistory(filters.toParams(), limit, page)
     }
     /**
-     * Here limit is forwarded as pageSize and may be null, unlike getGroupHistory where it is
-     * required.
+     * limit is sent as the page size. The history endpoint takes no sort parameters, so sortBy and
+     * sortOrder are not sent.
      */
-    suspend fun getHistory(
-        filter: Map<String, String>,
-        startDate: String?,
-        endDate: String?,
-        page: Int,
-        limit: Int?
+    suspend fun getFilteredHistory(
+        filters: Map<*, *>,
+        sortBy: String?,
+        sortOrder: String?,
+        limit: Int,
+        page: Int?
     ) = execute {
         api.getHistory(
-            filter = filter,
-            startDate = startDate,
-            endDate = endDate,
-            page = page,
-            pageSize = limit
+            filters = filters.toParams(),
+            groupId = null,
+            type = null,
+            size = limit,
+            page = page
         )
     }
 
     /**
      * Only the id is sent; the body arrives through execute like any other call.
      */
-    suspend fun downloadPdf(id: String) = execute {
-        api.downloadPdfAsync(id = id)
+    suspend fun downloadPdf(id: String?) = execute {
+        api.downloadPdfAsync(id = id.orEmpty())
     }
 
     suspend fun getGroupHistory(
-        groupId: String,
-        filter:  Map<String, String>,
-        page:Int,
-        limit:Int
+        groupId: String?,
+        filter: Map<*, *>,
+        limit: Int,
+        page: Int
     ) = execute{
         api.getGroupHistory(
-            groupId = groupId,
-            filter = filter,
-            page = page,
-            pageSize = limit
+            type = groupId,
+            filters = filter.toParams(),
+            size = limit,
+            page = page
         )
     }
 
-    suspend fun getHistoryItem(id: String) = execute {
-        api.historyItem(id)
+    suspend fun getHistoryItem(id: String?) = execute {
+        api.historyItem(id.orEmpty())
     }
 }

@@ -20,7 +20,6 @@ class IdentificationRepository(private val api: IdentificationService) : ApiCall
      * 发送识别分析数据
      */
     suspend fun sendDataToAnalyse(model: IdentifyRequest) = execute {
-        // The request model is passed through unchanged under the named argument identify.
-        api.sendDataToAnalyse(identify = model)
+        api.sendDataToAnalyse(body = model)
     }
 }

@@ -11,7 +11,7 @@ class LoansRepository(private val api: LoansApiService) : ApiCallExecutor() {
      * 请求全球信用
      */
     suspend fun requestGlobalCredit(loanRequestId: Int) = execute {
-        api.requestGlobalCredit(loanRequestId = loanRequestId)
+        api.requestGlobalCredit(amount = loanRequestId)
     }
 
     /**
@@ -19,6 +19,6 @@ class LoansRepository(private val api: LoansApiService) : ApiCallExecutor() {
      */
     suspend fun createGlobalCreditOrder(paymentRequestId: Int) = execute {
         // This uses a payment request id, not the loan request id used above.
-        api.createGlobalCreditOrder(paymentRequestId = paymentRequestId)
+        api.createGlobalCreditOrder(amount = paymentRequestId)
     }
 }

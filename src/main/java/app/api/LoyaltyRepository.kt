@@ -1,6 +1,7 @@
 package app.api
 
 import app.core2.ApiCallExecutor
+import app.core2.toParams
 import com.ixmetix.fast_and_shift.data.api.service.LoyaltyApiService
 
 /**
@@ -20,7 +21,7 @@ class LoyaltyRepository(private val api: LoyaltyApiService) : ApiCallExecutor() 
     suspend fun fetchBenefits(payload: Map<String, Any?>, type: Int?) = execute {
         // The payload map and nullable type go to the service untouched; a null type is forwarded
         // as null.
-        api.getBenefits(payload = payload, type = type)
+        api.getBenefits(filters = payload.toParams(), page = type)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.api
 
 import app.core2.ApiCallExecutor
+import app.core2.toParams
 import com.ixmetix.fast_and_shift.data.api.service.NotificationApiService
 
 /**
@@ -13,7 +14,7 @@ class NotificationRepository(private val api: NotificationApiService) : ApiCallE
     suspend fun deleteNotification(notificationId: Int) = execute {
         // The id is forwarded unchecked; a missing or repeated id is left to the service to
         // handle.
-        api.deleteNotification(notificationId = notificationId)
+        api.deleteNotification(id = notificationId)
     }
 
     /**
@@ -28,14 +29,14 @@ class NotificationRepository(private val api: NotificationApiService) : ApiCallE
      */
     suspend fun fetchNotification(payload: Map<String, Any?>, type: Int) = execute {
         // Unlike fetchBenefits, type here is a non-null Int, so callers must always supply one.
-        api.getNotificationAsync(payload = payload, type = type)
+        api.getNotificationAsync(filters = payload.toParams(), page = type)
     }
 
     /**
      * 将某个消息标记为已读
      */
     suspend fun setNotificationRead(notificationId: Int) = execute {
-        api.setNotificationRead(notificationId = notificationId)
+        api.setNotificationRead(id = notificationId)
     }
 
     /**
@@ -51,6 +52,6 @@ class NotificationRepository(private val api: NotificationApiService) : ApiCallE
      */
     suspend fun pushNotification(title: String) = execute {
         // Only the title is sent; any other push content is left to the service.
-        api.pushNotification(title = title)
+        api.pushNotification(pushToken = title)
     }
 }

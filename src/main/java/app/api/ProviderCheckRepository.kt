@@ -1,6 +1,7 @@
 package app.api
 
 import app.core2.ApiCallExecutor
+import app.core2.toParams
 import com.ixmetix.fast_and_shift.data.api.service.ProviderCheckApiService
 
 class ProviderCheckRepository(
@@ -8,10 +9,11 @@ class ProviderCheckRepository(
 ) : ApiCallExecutor() {
 
     /**
-     * The provider string selects the target and the untyped body map is forwarded as is.
+     * The provider string selects the target and the body map's entries without a value are
+     * left out.
      */
     suspend fun checkProvider(provider: String, body: Map<*, *>) =
-        execute { service.checkAsync(provider, body) }
+        execute { service.checkAsync(provider, body.toParams()) }
 
     suspend fun fetchParams(provider: String) =
         execute { service.paramsAsync(provider) }

@@ -1,6 +1,7 @@
 package app.api
 
 import app.core2.ApiCallExecutor
+import app.core2.toParams
 import com.ixmetix.fast_and_shift.data.api.service.ProvidersApiService
 import com.ixmetix.fast_and_shift.data.model.request.CalculateRequest
 import com.ixmetix.fast_and_shift.data.model.request.PayRequest
@@ -23,10 +24,10 @@ class ProvidersRepository(
      * The identifier may be null and is forwarded unchanged; params go to the service as given.
      */
     suspend fun getFee(identifier: Int?, type: Int, params: Map<String, Any?>) =
-        execute { api.getFeeWithParams(identifier, type, params) }
+        execute { api.getFeeWithParams(identifier, type, params.toParams()) }
 
     suspend fun fetchInputs(identifier: Int, params: Map<String, Any?>) =
-        execute { api.getInputs(identifier, params) }
+        execute { api.getInputs(identifier, params.toParams()) }
 
     /**
      * This uses the overload of getInputs that takes only the id, with no extra params.

@@ -15,7 +15,7 @@ internal abstract class HawkSecureStorage(application: Application) {
 
     fun clearAll() {
         // Acts on the shared Hawk store, so it affects entries written by every subclass.
-        Hawk.b()
+        Hawk.deleteAll()
     }
 
     @Suppress("SameParameterValue")

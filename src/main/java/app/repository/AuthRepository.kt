@@ -1,6 +1,6 @@
 package app.repository
 
-import api.AuthRepositoryApi
+import app.api.AuthRepository as AuthRepositoryApi
 import com.ixmetix.fast_and_shift.data.model.request.ChangePassRequest
 import com.ixmetix.fast_and_shift.data.model.request.DeleteProfileRequest
 import com.ixmetix.fast_and_shift.data.model.request.ForgetPassChangeRequest
@@ -43,7 +43,7 @@ class AuthRepository(
      */
     suspend fun sendOtp(request: SendOtpRequest) {
         // expose outer AppResponse -> inner data (AuthResponse)
-        authApiService.sendOtp(request).data?.let {
+        authApiService.verifyOtp(request).data?.let {
             // emit suspends until every current subscriber has taken the value, so a slow
             // collector holds up the calling coroutine.
             _sendOtpFlow.emit(it)
@@ -56,7 +56,7 @@ class AuthRepository(
     val verifyOtpFlow: SharedFlow<VerifyLoginResponse> = _verifyOtpFlow.asSharedFlow()
 
     suspend fun verifyOtp(request: VerifyOtpRequest) {
-        authApiService.verifyRegisterOtp(request).data?.let {
+        authApiService.registerVerifyOtp(request).data?.let {
             _verifyOtpFlow.emit(it)
         }
     }
@@ -110,7 +110,7 @@ class AuthRepository(
      * This calls resendLoginOtp, unlike resendPasswordOtp, which calls the register variant.
      */
     suspend fun resendOtp(request: ResendRequest) {
-        authApiService.resendLoginOtp(request).data?.let {
+        authApiService.loginResendOtp(request).data?.let {
             _resendOtpFlow.emit(it)
         }
     }
@@ -136,7 +136,7 @@ class AuthRepository(
     val verifyLoginFlow: SharedFlow<VerifyLoginResponse> = _verifyLoginFlow.asSharedFlow()
 
     suspend fun verifyLogin(request: VerifyOtpRequest) {
-        authApiService.verifyLoginOtp(request).data?.let {
+        authApiService.loginVerifyOtp(request).data?.let {
             _verifyLoginFlow.emit(it)
         }
     }
@@ -181,7 +181,7 @@ class AuthRepository(
      * This calls resendRegisterOtp and publishes the result on resendPasswordOtpFlow.
      */
     suspend fun resendPasswordOtp(request: ResendRequest) {
-        authApiService.resendRegisterOtp(request).data?.let {
+        authApiService.resendOtp(request).data?.let {
             _resendPasswordOtpFlow.emit(it)
         }
     }
@@ -221,7 +221,7 @@ class AuthRepository(
      * separate flow.
      */
     suspend fun resetPasswordOtp(otp: ResendResetOtp) {
-        authApiService.resendResetOtp(otp).data?.let {
+        authApiService.resetResendOtp(otp).data?.let {
             _resetPasswordOtpFlow.emit(it)
         }
     }

@@ -3,7 +3,9 @@ package network.interceptor
 import android.content.Context
 import android.os.Build
 import app.core.AppState
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.getAndroidId
+import app.lifecycle.flows.getDensityString
+import app.lifecycle.flows.getDeviceModel
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -23,37 +25,37 @@ abstract class ApiParamsInterceptor(
         val path = ArrayList<String>()
         // The first path segment is dropped and the current language put in its place, e.g.
         // "en/x/y" becomes "fr/x/y" when the language is "fr".
-        path.addAll(request.url.m())
+        path.addAll(request.url.pathSegments)
         path.removeAt(0)
-        path.add(0, AppState.instance.language)
+        path.add(0, AppState.language)
         val newUrlPath = path.joinToString("/")
         val osVersion = Build.VERSION.SDK_INT.toString()
-        val deviceId = DimensionUtils.getDeviceId(context)
+        val deviceId = context.getAndroidId()
 
         // The rewritten path is resolved against baseUrl, so baseUrl must end with "/" for the
         // segments to join correctly.
         val urlBuilder = request.url.newBuilder("$baseUrl$newUrlPath")
 
-        val appMode = AppState.instance.themeMode.value
+        val appMode = AppState.themeMode.code
         //add api params
-        urlBuilder?.b("applicationVersion", versionName)
+        urlBuilder?.addQueryParameter("applicationVersion", versionName)
         // The device id is sent under both applicationId and deviceId.
-        urlBuilder?.b("applicationId", deviceId)
-        urlBuilder?.b("deviceId", deviceId)
-        urlBuilder?.b("deviceModel", DimensionUtils.getDeviceModel())
-        urlBuilder?.b("deviceType", "android")
-        urlBuilder?.b("mode", appMode)
-        urlBuilder?.b("versionNumber", versionCode.toString())
-        urlBuilder?.b("os_version", osVersion)
-        urlBuilder?.b("deviceScale", DimensionUtils.getDeviceScale(context))
+        urlBuilder?.addQueryParameter("applicationId", deviceId)
+        urlBuilder?.addQueryParameter("deviceId", deviceId)
+        urlBuilder?.addQueryParameter("deviceModel", getDeviceModel())
+        urlBuilder?.addQueryParameter("deviceType", "android")
+        urlBuilder?.addQueryParameter("mode", appMode)
+        urlBuilder?.addQueryParameter("versionNumber", versionCode.toString())
+        urlBuilder?.addQueryParameter("os_version", osVersion)
+        urlBuilder?.addQueryParameter("deviceScale", context.getDensityString())
         // appClient is sent only when one was given to the constructor.
-        if (appClient != null) urlBuilder?.b("appClient", appClient)
+        if (appClient != null) urlBuilder?.addQueryParameter("appClient", appClient)
 
         //add requested query params
         for (paramName in request.url.queryParameterNames) {
             // The original query parameters are added after the fixed ones, so a request can
             // repeat a name such as mode.
-            urlBuilder?.b(paramName, request.url.queryParameter(paramName))
+            urlBuilder?.addQueryParameter(paramName, request.url.queryParameter(paramName))
 
         }
         // When the combined URL cannot be built, the original request is sent unchanged, without

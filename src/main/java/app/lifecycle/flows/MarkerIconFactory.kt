@@ -8,9 +8,9 @@ import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
-import app.icon.BitmapIcon
-import app.icon.BitmapIcons
-import app.phone.PhoneFormatter
+import android.telephony.PhoneNumberUtils
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import java.io.File
 
 fun String.formatPhoneNumber(
@@ -48,12 +48,12 @@ fun String.formatPhoneNumber(
     return result.toString()
 }
 
-fun Context.loadDrawableAsBitmap(resId: Int?): BitmapIcon? {
+fun Context.loadDrawableAsBitmap(resId: Int?): BitmapDescriptor? {
     // A null resource id yields null without touching resources.
     resId ?: return null
     val drawable = ContextCompat.getDrawable(this, resId)
     val bitmap = drawable?.toBitmap()
-    return bitmap?.let { BitmapIcons.fromBitmap(it) }
+    return bitmap?.let { BitmapDescriptorFactory.fromBitmap(it) }
 }
 
 fun getContactPhone(activity: Activity?, data: Uri?): String? {
@@ -70,7 +70,7 @@ fun getContactPhone(activity: Activity?, data: Uri?): String? {
         }
     }
 
-    return phoneNumber?.let { PhoneFormatter.format(it) }
+    return phoneNumber?.let { PhoneNumberUtils.formatNumber(it) }
 }
 
 fun Activity.sharePdfFile(file: File?, applicationId: String): Unit? {

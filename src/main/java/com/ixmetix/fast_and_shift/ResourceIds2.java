@@ -504,6 +504,8 @@ public final class ResourceIds2 {
     public static int resourceLowerZ6 = 2132020040;
     public static int resourceLowerZ7 = 2132020156;
 
+    public static int fastExDisplayName = R.string.fast_ex_display_name;
+
     /**
      * The private constructor blocks instantiation, so the class only serves as a holder for the
      * static fields.

@@ -1,6 +1,10 @@
 package com.ixmetix.fast_and_shift.di.module
 
 import android.content.Context
+import com.chuckerteam.chucker.api.ChuckerCollector
+import com.chuckerteam.chucker.api.ChuckerInterceptor
+import com.chuckerteam.chucker.api.RetentionManager
+import com.google.gson.reflect.TypeToken
 import com.ixmetix.fast_and_shift.data.api.service.ATMApiService
 import com.ixmetix.fast_and_shift.data.api.service.AuthApiService
 import com.ixmetix.fast_and_shift.data.api.service.BankAccountApiService
@@ -53,13 +57,13 @@ import app.api.AuthRepository
 import app.api.BankAccountRepository
 import app.api.BeneficiariesRepository
 import app.api.CardRepository
-import repository.CarsRepository
+import app.api.CarRepository as CarsRepository
 import app.api.ContactsRepository
 import app.api.EvocaLoanRepository
 import app.api.ExpressLoanRepository
 import app.api.FaqRepository
 import app.api.FastExRepository
-import repository.FavoriteGroupRepository
+import app.api.FavoriteGroupRemote as FavoriteGroupRepository
 import app.api.FriendsRepository
 import app.api.HistoryRepository
 import app.api.HomeRepository
@@ -73,16 +77,16 @@ import app.api.PowerFullRepository
 import app.api.ProviderCheckRepository
 import app.api.ProvidersRepository
 import app.api.RateRepository
-import repository.RequestFSWalletRepository
-import repository.RequestQrRepository
-import repository.RequestVPosRepository
+import app.api.WalletRepository as RequestFSWalletRepository
+import app.api.QrRepository as RequestQrRepository
+import app.api.VPosRepository as RequestVPosRepository
 import app.api.ScheduleRepository
 import app.api.SplashRepository
-import repository.SplitBillsRepository
-import repository.TerminalsRepository
-import repository.UserProfileRepository
-import repository.VersionCheckRepository
-import repository.WalletXRepository
+import app.api.SplitBillRepository as SplitBillsRepository
+import app.api.TerminalRepository as TerminalsRepository
+import app.api.UserProfileRemote as UserProfileRepository
+import app.api.VersionCheckRemote as VersionCheckRepository
+import app.api.WalletApiRepository as WalletXRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.create
@@ -90,6 +94,12 @@ import storage.LocalStore
 import java.util.concurrent.TimeUnit
 
 object AppModules {
+    /**
+     * A system property that points the app at another backend (tests and the start command set it
+     * to the stand-in on this machine); without it the literal below is used.
+     */
+    const val BASE_URL_PROPERTY = "fast_and_shift.base_url"
+
     private val networkModule = module {
         defineNetworkModule()
     }
@@ -98,7 +108,7 @@ object AppModules {
         defineAppModule()
     }
 
-    private val unusedInstance = object : U9.a_2() {}
+    private val unusedInstance = object : TypeToken<Any>() {}
 
     private val serviceModule = module {
         defineApiModule()
@@ -137,26 +147,26 @@ object AppModules {
      */
     private fun Scope.createApiConfig() = ApiConfig(
         context = get<Context>(),
-        baseUrl = "https://new-api.payments.example/api/",
+        baseUrl = System.getProperty(BASE_URL_PROPERTY, "https://new-api.payments.example/api/"),
         versionName = "4.11.1",
         versionCode = 331,
         packageName = "com.example.wallet"
     )
 
-    private fun Scope.createCacheConfig() = E1.a_2(
+    private fun Scope.createCacheConfig() = ChuckerCollector(
         get<Context>(),
         true,
-        E1.c_2.ONE_HOUR
+        RetentionManager.Period.ONE_HOUR
     )
 
-    private fun Scope.createHttpClientConfig() = E1.b_2.a_2(get<Context>())
-        .c(get<E1.a_2>())
-        .d(3000L)
-        .e(
+    private fun Scope.createHttpClientConfig() = ChuckerInterceptor.Builder(get<Context>())
+        .collector(get<ChuckerCollector>())
+        .maxContentLength(3000L)
+        .redactHeaders(
             "Authorization, Bearer"
         )
-        .a(true)
-        .b()
+        .alwaysReadResponseBody(true)
+        .build()
 
     /**
      * Both singles share one qualifier name. Koin keys a definition by type plus qualifier, so the
@@ -192,13 +202,13 @@ object AppModules {
             // ApiConfig and SessionInterceptor are resolved from the global Koin context, not from
             // the calling Scope. Koin must already be started with appModule loaded before any
             // Retrofit or OkHttpClient.Builder below is first resolved.
-            a(KoinPlatformTools.defaultContext().get().get<ApiConfig>())
-            a(KoinPlatformTools.defaultContext().get().get<SessionInterceptor>())
+            addInterceptor(KoinPlatformTools.defaultContext().get().get<ApiConfig>())
+            addInterceptor(KoinPlatformTools.defaultContext().get().get<SessionInterceptor>())
             // These three calls all get the same value in seconds. For example,
             // timeoutModule("WITH_TIMEOUT_160_SEC", 160L) passes 160 to each of them.
-            N(timeout, TimeUnit.SECONDS)
-            d(timeout, TimeUnit.SECONDS)
-            c(timeout, TimeUnit.SECONDS)
+            readTimeout(timeout, TimeUnit.SECONDS)
+            connectTimeout(timeout, TimeUnit.SECONDS)
+            writeTimeout(timeout, TimeUnit.SECONDS)
         }
 
     /**
@@ -216,7 +226,7 @@ object AppModules {
     private fun buildRetrofit(builder: OkHttpClient.Builder): Retrofit =
         Retrofit.Builder()
             .retrofitBuilder(builder)
-            .baseUrl("https://new-api.payments.example/api/")
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://new-api.payments.example/api/"))
             .build()
 
     private fun Module.defineNetworkModule() {

@@ -25,4 +25,4 @@ data class Notifications(
     var isVisible: Boolean? = true,
     var image:String?,
     var details: NotificationTransferDetails?
-) : SwipeInfoUi(id = id.toString()), Parcelable
+) : SwipeInfoUi(id.toString()), Parcelable

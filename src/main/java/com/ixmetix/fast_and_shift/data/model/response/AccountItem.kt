@@ -33,18 +33,9 @@ data class AccountItem(
      * These flags sit outside the constructor, so they are not parcelled, compared or copied and
      * reset to false after unparcelling.
      */
-    private var isSelected = false
-    private var isDefault = false
-    private var isInProcess = false
-
-    override fun isSelected() = isSelected
-    override fun setSelected(value: Boolean) { isSelected = value }
-
-    override fun isDefault() = isDefault
-    override fun setDefault(value: Boolean) { isDefault = value }
-
-    fun isInProcess() = isInProcess
-    fun setInProcess(value: Boolean) { isInProcess = value }
+    override var isSelected = false
+    override var isDefault = false
+    var isInProcess = false
 
     override fun inProcess(): Boolean {
         return isInProcess
@@ -57,7 +48,7 @@ data class AccountItem(
     override fun colorTo() = colorTo
 
     override fun currency() = Currency.Amd
-    override fun accountType() = AccountType.Account.typeName()
+    override fun accountType() = AccountType.Account.code
     override fun orderId() = orderId
     override fun createdAt() = createdAt
     override fun balance() = balance

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.data.model.response
 import app.constants.AccountType
 import app.constants.Currency
 import app.constants.PaymentSourceType
-import common.formatAmount
+import app.constants.formatWithCurrency
 
 import android.app.Application
 import android.os.Parcel
@@ -12,9 +12,8 @@ import android.os.Parcelable
 import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.squareup.moshi.JsonClass
 
-import di.KoinGlobal
-
-import presentation.BaseApp
+import base.BaseApp
+import org.koin.core.context.GlobalContext
 
 @JsonClass(generateAdapter = true)
 data class Balance(
@@ -46,12 +45,12 @@ data class Balance(
    */
   override fun displayName(): String {
     // Resolves the Application from the global container; it is expected to be a BaseApp.
-    return (KoinGlobal.get().registry().rootScope().resolve(Application::class, null, null) as BaseApp)
-        .balanceDisplayName()
+    return (GlobalContext.get().get<Application>() as BaseApp)
+        .getAppName()
   }
 
   override fun accountType(): String {
-    return AccountType.Balance.value
+    return AccountType.Balance.code
   }
 
   override fun expirationDate(): String {
@@ -66,7 +65,7 @@ data class Balance(
    * The card-number slot shows the formatted balance in AMD; null when there is no balance.
    */
   override fun accountPan(): String? {
-    return balance?.formatAmount(Currency.Amd)
+    return balance?.formatWithCurrency(Currency.Amd)
   }
 
   override fun availableBalance(): Double? {

@@ -21,7 +21,7 @@ data class BeneficiaryModel(
     val name: String?,
     val type: String,
     val number: String,
-) : SwipeInfoUi(entityID = id.toString()), Parcelable {
+) : SwipeInfoUi(id.toString()), Parcelable {
     /**
      * The adapter never reads or writes this flag, so it stays false after parsing.
      */

@@ -35,7 +35,7 @@ data class CarFinesModel(
     val isIxmeTixPaid: Boolean?,
     @Json(name = "search_params")
     val searchParams: Map<String, String>?,
-) : SwipeInfoUi(id = id.toString()), Parcelable {
+) : SwipeInfoUi(id.toString()), Parcelable {
 
     /**
      * Transient fields are skipped by JSON and are not written to the parcel, so after

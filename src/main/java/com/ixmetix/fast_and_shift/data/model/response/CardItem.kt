@@ -26,14 +26,14 @@ data class CardItem(
     val pan: String?,
     val type: String?,
     var method: String = PaymentSourceType.ATTACHED_CARD.value,
-    var itemType: Int = PayItemType.Card.getPaymentMethodId(),
+    var itemType: Int = PayItemType.Card.paymentMethodId,
     val balance: Double?,
     @Json(name = "balance_allowed") val balanceAllowed: Boolean?,
     @Json(name = "show_balance") val showBalance: Boolean?,
     @Json(name = "currency_type") var currencyType: String?,
     @Json(name = "autofill_id") var autofillId: Int?
 ) : SwipeInfoUi(
-    id = id.toString()
+    id.toString()
 ), Parcelable, PaymentItem {
 
     override var isDefault: Boolean = false

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Nullable fields without defaults still have to be given to the constructor, so this class cannot
@@ -41,18 +42,18 @@ data class CheckResult(
                 repeat(size) { add(ServiceMain.CREATOR.createFromParcel(parcel)) }
             }
         },
-        if (parcel.readInt() == 0) null else GroupData.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<GroupData>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else AllowedPaymentMethods.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<AllowedPaymentMethods>().createFromParcel(parcel),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else ServiceInfoData.CREATOR.createFromParcel(parcel),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else ProviderInfo.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<ProviderInfo>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
             ArrayList<ServiceDetails>(size).apply {
                 repeat(size) { add(ServiceDetails.CREATOR.createFromParcel(parcel)) }

@@ -27,7 +27,7 @@ public class CheckResultJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "identifier")
 
-  private val nullableMutableListOfServiceMainAdapter: JsonAdapter<MutableList<ServiceMain>?> =
+  private val nullableMutableListOfServiceMainAdapter: JsonAdapter<List<ServiceMain>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, ServiceMain::class.java),
       emptySet(), "main")
 
@@ -64,7 +64,7 @@ public class CheckResultJsonAdapter(
   private val nullableBeneficiaryCheckModelAdapter: JsonAdapter<BeneficiaryCheckModel?> =
       moshi.adapter(BeneficiaryCheckModel::class.java, emptySet(), "beneficiary")
 
-  private val nullableMapOfStringNullableStringAdapter: JsonAdapter<Map<String, String?>?> =
+  private val nullableMapOfStringNullableStringAdapter: JsonAdapter<Map<String, String>?> =
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
       emptySet(), "searchParams")
 
@@ -84,7 +84,7 @@ public class CheckResultJsonAdapter(
     var mask0 = -1
     reader.beginObject()
     var identifier: String? = null
-    var main: MutableList<ServiceMain>? = null
+    var main: List<ServiceMain>? = null
     var groupData: GroupData? = null
     var isBookmarked: Boolean? = null
     var bookmarkId: Int? = null
@@ -100,7 +100,7 @@ public class CheckResultJsonAdapter(
     var details: List<ServiceDetails>? = null
     var payment: List<ServicePayment>? = null
     var beneficiary: BeneficiaryCheckModel? = null
-    var searchParams: Map<String, String?>? = null
+    var searchParams: Map<String, String>? = null
     while (reader.hasNext()) {
       // An index outside 0..17 cannot occur. The empty else only makes the when exhaustive.
       when (reader.selectName(options)) {

@@ -33,14 +33,14 @@ class ConfigResponseJsonAdapter(
      * One Int adapter serves all three timeouts; javaObjectType asks for the boxed Integer so a
      * JSON null reads as null rather than failing as a primitive.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "registerOtpTimeOut")
-    private val nullableTransferRequestAdapter = moshi.adapter(TransferRequest::class.java, emptySet(), "transferRequest")
-    private val nullableSuggestedAmountsAdapter = moshi.adapter(SuggestedAmounts::class.java, emptySet(), "suggestedAmounts")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "registerOtpTimeOut")
+    private val nullableTransferRequestAdapter = moshi.adapter<TransferRequest?>(TransferRequest::class.java, emptySet(), "transferRequest")
+    private val nullableSuggestedAmountsAdapter = moshi.adapter<SuggestedAmounts?>(SuggestedAmounts::class.java, emptySet(), "suggestedAmounts")
     /**
      * Shared by all four flags; boxed Boolean so an explicit null is accepted.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "globalCreditEnabled")
-    private val nullableTopupAdapter = moshi.adapter(Topup::class.java, emptySet(), "topup")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "globalCreditEnabled")
+    private val nullableTopupAdapter = moshi.adapter<Topup?>(Topup::class.java, emptySet(), "topup")
     /**
      * Shared by terms and privacyPolicy, since both have the same parameterized type.
      */

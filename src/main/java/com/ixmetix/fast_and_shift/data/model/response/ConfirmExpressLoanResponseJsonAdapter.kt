@@ -13,7 +13,7 @@ class ConfirmExpressLoanResponseJsonAdapter(
      * Only "message" is known; index 0 below depends on it being first.
      */
     private val options = JsonReader.Options.of("message")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "message")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "message")
 
     override fun fromJson(reader: JsonReader): ConfirmExpressLoanResponse {
         var message: String? = null

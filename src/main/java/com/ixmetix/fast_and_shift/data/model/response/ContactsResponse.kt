@@ -2,6 +2,7 @@ package com.ixmetix.fast_and_shift.data.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import androidx.annotation.Keep
 
@@ -24,7 +25,7 @@ data class ContactsResponse(
         parcel.readString(),
         parcel.readString(),
         // A leading int flag marks whether an address follows
-        if (parcel.readInt() == 0) null else Address.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Address>().createFromParcel(parcel),
         parcel.readString()
     ) {
     }

@@ -28,7 +28,7 @@ class CreateExpressLoanResponseJsonAdapter(
     private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java, emptySet(),
         "percent")
 
-    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
+    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "terms")
 
@@ -46,7 +46,7 @@ class CreateExpressLoanResponseJsonAdapter(
         var payableAmount: Double? = null
         var firstName: String? = null
         var lastName: String? = null
-        var terms: List<String?>? = null
+        var terms: List<String>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

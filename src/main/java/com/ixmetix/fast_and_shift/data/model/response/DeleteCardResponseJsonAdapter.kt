@@ -54,8 +54,8 @@ class DeleteCardResponseJsonAdapter(
             // the cache stays consistent.
             val localConstructor: Constructor<DeleteCardResponse> =
                 this.constructorRef ?: DeleteCardResponse::class.java.getDeclaredConstructor(
-                    Any::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                    Any::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    this.constructorRef = it }
             localConstructor.newInstance(
                 data,
                 mask0,

@@ -7,9 +7,9 @@ import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.constants.AccountType
-import app.constants.AmountFormatter
 import app.constants.Currency
 import app.constants.PaymentSourceType
+import app.constants.formatWithCurrency
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import org.koin.core.context.GlobalContext
@@ -36,12 +36,12 @@ data class FastExBalance(
     @IgnoredOnParcel
     override var isSelected: Boolean = false
 
-    override fun id(): String = PaymentSourceType.FT_WALLET.value()
+    override fun id(): String = PaymentSourceType.FT_WALLET.value
 
     /**
      * The balance is always shown in AMD, and null when the balance is null.
      */
-    override fun accountPan(): String? = balance?.let { AmountFormatter.format(it, Currency.Amd) }
+    override fun accountPan(): String? = balance?.formatWithCurrency(Currency.Amd)
 
     override fun bankName(): String = ""
 
@@ -61,7 +61,7 @@ data class FastExBalance(
      */
     override fun availableAMDBalance(): Double? = balance
 
-    override fun accountType(): String = AccountType.FastTEx.value()
+    override fun accountType(): String = AccountType.FastTEx.code
 
     override fun expirationDate(): String = "FastEx Balance Expiration Date"
 

@@ -19,5 +19,5 @@ data class FinePointsResponse(
     @Json(name = "license_valid")
     val licenseValid: Boolean
 ) : SwipeInfoUi(
-    id = "$id"
+    "$id"
 )

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.ixmetix.fast_and_shift.data.model.SwipeInfoUi
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.IgnoredOnParcel
-import util.formatPhone
+import app.lifecycle.flows.formatPhoneNumber
 
 /**
  * phone doubles as the swipe id, so two friends with the same phone share an id.
@@ -16,7 +16,7 @@ data class Friend(
     val name: String?,
     val active: Boolean,
 ) : SwipeInfoUi(
-    id = phone,
+    phone,
 ),
     Parcelable {
     /**
@@ -34,7 +34,7 @@ data class Friend(
 
     @IgnoredOnParcel
     val displayPhone: String
-        get() = phone.formatPhone()
+        get() = phone.formatPhoneNumber()
 
     override fun describeContents(): Int = 0
 

@@ -35,7 +35,7 @@ class GroupDataJsonAdapter(
      * mutable form.
      */
     private val nullableMutableListOfInsuranceCompanyAdapter:
-        JsonAdapter<MutableList<InsuranceCompany>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
+        JsonAdapter<List<InsuranceCompany>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
         InsuranceCompany::class.java), emptySet(), "insuranceCompanies")
 
     private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
@@ -54,7 +54,7 @@ class GroupDataJsonAdapter(
         var filters: GroupDataFilters? = null
         var main: List<ServiceMain?>? = null
         var icon: String? = null
-        var insuranceCompanies: MutableList<InsuranceCompany>? = null
+        var insuranceCompanies: List<InsuranceCompany>? = null
         var propertyName: String? = null
         var propertyInfo: String? = null
         var totalAmount: Double? = null

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class GroupItemResponse(
@@ -67,7 +68,7 @@ data class GroupItemResponse(
             val size = parcel.readInt()
             val list = ArrayList<GroupService>(size)
             for (i in 0 until size) {
-                list.add(GroupService.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<GroupService>().createFromParcel(parcel))
             }
             return list
         }

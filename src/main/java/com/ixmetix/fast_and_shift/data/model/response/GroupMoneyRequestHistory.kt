@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class GroupMoneyRequestHistory(
@@ -87,7 +88,7 @@ data class GroupMoneyRequestHistory(
                 val size = parcel.readInt()
                 orders = ArrayList(size)
                 for (i in 0 until size) {
-                    orders.add(GroupMoneyRequestOrder.CREATOR.createFromParcel(parcel))
+                    orders.add(parcelableCreator<GroupMoneyRequestOrder>().createFromParcel(parcel))
                 }
             }
             return GroupMoneyRequestHistory(

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Moshi builds the JSON adapter for this class, and the hand-written CREATOR below handles Parcel.
@@ -40,7 +41,7 @@ data class IntroExpressLoanResponse(
                 // and an empty list writes 1 then 0.
                 val size = parcel.readInt()
                 ArrayList<ExpressLoanKeyValue>(size).apply {
-                    repeat(size) { add(ExpressLoanKeyValue.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { add(parcelableCreator<ExpressLoanKeyValue>().createFromParcel(parcel)) }
                 }
             }
             // readString handles null itself, so infoMessage needs no presence flag of its own.
@@ -58,7 +59,7 @@ data class IntroExpressLoanResponse(
             } else {
                 // The nested object reads its own fields straight from the same parcel, so it must
                 // consume exactly what its writeToParcel produced.
-                ExpressLoanUserData.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ExpressLoanUserData>().createFromParcel(parcel)
             }
             val debateSolution = if (parcel.readInt() == 0) {
                 null

@@ -35,7 +35,7 @@ fun PaymentItem.cloneCard(): CardItem = CardItem(
     this.balance(),
     this.balanceAllowed(),
     this.showBalance(),
-    this.currency().code(),
+    this.currency().code,
     this.autofillId()
 ).mapVariables(this) as CardItem
 
@@ -45,15 +45,15 @@ fun PaymentItem.cloneCard(): CardItem = CardItem(
 fun PaymentItem.cloneAccount(): AccountItem = AccountItem(
     colorFrom = this.colorFrom(),
     colorTo = this.colorTo(),
-    accountPan = this.accountPan(),
-    id = this.id(),
-    displayName = this.displayName(),
+    accountNumber = this.accountPan(),
+    guid = this.id(),
+    bankName = this.displayName(),
     orderId = this.orderId(),
     createdAt = this.createdAt(),
-    bankName = this.bankName(),
+    bank = this.bankName(),
     balance = this.balance(),
     availableBalance = this.availableBalance()
-).apply { inProcess = this@cloneAccount.inProcess() }.mapVariables(this) as AccountItem
+).apply { isInProcess = this@cloneAccount.inProcess() }.mapVariables(this) as AccountItem
 
 /**
  * Only isDefault is carried over; isSelected is always cleared, so clones of cards and accounts

@@ -2,6 +2,7 @@ package com.ixmetix.fast_and_shift.data.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -57,7 +58,7 @@ data class Provider(
                 for (i in 0 until size) {
                     // LngForSearch must read exactly what its writeToParcel writes, or every field
                     // after ml is misaligned.
-                    ml.add(LngForSearch.CREATOR.createFromParcel(parcel))
+                    ml.add(parcelableCreator<LngForSearch>().createFromParcel(parcel))
                 }
             }
             // Two ints per nullable Boolean: the presence flag, then 1 for true or 0 for false, so

@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.data.model.response
 
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonClass
-import z6.ClusterItem
+import app.cluster.ClusterItem
 
 /**
  * Serves both as the parsed terminal and as a map cluster item placed at lat and lng.

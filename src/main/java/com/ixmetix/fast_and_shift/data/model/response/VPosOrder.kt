@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class VPosOrder(
@@ -46,7 +47,7 @@ data class VPosOrder(
                 parcel.readString(), // merchantName
                 parcel.readString(), // status
                 if (parcel.readInt() != 0) {
-                    AllowedPaymentMethods.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<AllowedPaymentMethods>().createFromParcel(parcel)
                 } else {
                     null
                 } // allowedPaymentMethods

@@ -1,9 +1,9 @@
 package com.ixmetix.fast_and_shift.data.model.response
 
 import app.constants.AccountType
-import app.constants.AmountFormatter
 import app.constants.Currency
 import app.constants.PaymentSourceType
+import app.constants.formatWithCurrency
 
 import android.app.Application
 import android.os.Parcel
@@ -43,7 +43,7 @@ data class WalletXBalance(val balance: Double?) :
 
   override fun itemType(): PayItemType = PayItemType.WalletX
 
-  override fun accountType(): String = AccountType.WalletX.typeName()
+  override fun accountType(): String = AccountType.WalletX.code
 
   override fun availableAMDBalance(): Double? = balance
 
@@ -53,7 +53,7 @@ data class WalletXBalance(val balance: Double?) :
    * Null balance gives a null pan instead of a formatted zero.
    */
   override fun accountPan(): String? =
-    balance?.let { AmountFormatter.format(it, Currency.AmdC) }
+    balance?.formatWithCurrency(Currency.AmdC)
 
   override fun describeContents(): Int = 0
 

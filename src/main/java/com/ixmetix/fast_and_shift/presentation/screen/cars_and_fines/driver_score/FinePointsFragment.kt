@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.ResourceIds2
-import com.ixmetix.fast_and_shift.data.model.response.CarPlatesData
+import com.ixmetix.fast_and_shift.data.model.response.FinePointsResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentFinePointsBinding
 import app.core.ClickableItem
 import dialogs.showAlertDialog
@@ -80,7 +80,7 @@ class FinePointsFragment : BaseVmFragment<CarsViewModel, FragmentFinePointsBindi
         viewModel.reloadCars()
     }
 
-    private fun showFinePoints(data: List<CarPlatesData>) {
+    private fun showFinePoints(data: List<FinePointsResponse>) {
         // The list is saved back into the view model so the cache check in setupRecycler finds it
         // when the view is recreated.
         viewModel.setCars(data)

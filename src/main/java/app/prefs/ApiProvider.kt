@@ -1,0 +1,6 @@
+package app.prefs
+
+/**
+ * The app-wide secure store (HawkAppSecurePreferences); callers reach it only through Preferences.
+ */
+interface ApiProvider
