@@ -1,0 +1,749 @@
+package backend
+
+import java.security.SecureRandom
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Base64
+import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import kotlin.math.ceil
+import kotlin.math.round
+
+/**
+ * Stand-in for the bank backend's logic: users, OTP codes, sessions, balances, cards and accounts,
+ * providers and their fees, payments and transfers, history, favourites and groups, notifications,
+ * loans, cars and fines, loyalty. Every answer is computed from the request and the state kept
+ * here; [StandInServer] puts it on the wire.
+ */
+class BankBackend {
+    class Call(
+        val method: String,
+        val path: String,
+        val query: Map<String, String>,
+        val body: Map<String, Any?>,
+        val token: String?,
+    ) {
+        fun str(key: String): String? = (body[key] ?: query[key])?.let { if (it is Double && it % 1 == 0.0) it.toLong().toString() else it.toString() }
+        fun num(key: String): Double? = (body[key] ?: query[key])?.toString()?.toDoubleOrNull()
+        fun int(key: String): Int? = num(key)?.toInt()
+    }
+
+    /** A failed call: the HTTP status and the error body the app parses. */
+    class Failure(val code: Int, val body: Map<String, Any?>) : RuntimeException(body.toString())
+
+    private val random = SecureRandom()
+    private val secret = ByteArray(32).also { random.nextBytes(it) }
+    private val users = LinkedHashMap<String, User>()
+    private val sessions = HashMap<String, String>()
+    private val otps = HashMap<String, Otp>()
+    private val checkLogs = HashMap<Int, CheckLog>()
+    private val qrRequests = HashMap<String, MutableMap<String, Any?>>()
+    private val debts = HashMap<String, Double>()
+    private var nextId = 1000
+
+    /** The OTP codes issued so far, newest last, by user name (a real backend would send an SMS). */
+    val issuedCodes = HashMap<String, MutableList<String>>()
+
+    init {
+        val demo = addUser(DEMO_USER, DEMO_PASSWORD, "Demo User")
+        demo.balance = 150_000.0
+        demo.cards += Card(id(), "4111 11** **** 1111", "visa", "Demo Bank", 80_000.0)
+        demo.accounts += Account(UUID.randomUUID().toString(), "2470012345678901", "evoca", "Evoca Bank", 250_000.0)
+        addUser("+37499000002", DEMO_PASSWORD, "Second User").balance = 20_000.0
+    }
+
+    fun handle(c: Call): Any? = synchronized(this) { route(c) }
+
+    private fun route(c: Call): Any? {
+        val p = c.path.split('/')
+        fun at(i: Int) = p.getOrElse(i) { "" }
+        when (c.path) {
+            "config" -> return config()
+            "app-check" -> return mapOf("force_update" to false, "soft_update" to false, "let_it_snow" to false, "loyalty_enabled" to true)
+            "banner/splash" -> return listOf(mapOf("id" to 1, "title" to "Pay in one tap", "description" to "Bills, transfers and QR payments", "image" to null, "url" to null))
+            "contacts" -> return mapOf("phone" to "+374 10 000000", "phone_value" to "+37410000000", "email" to "support@bank.example", "address" to mapOf("label" to "1 Main Street, Yerevan", "lat" to 40.1772, "lng" to 44.5035))
+            "faq" -> return FAQ
+            "terminals" -> return TERMINALS
+            "login" -> return login(c)
+            "login/verify" -> return verify(c, "login")
+            "login/resend-otp", "register/resend-otp", "password-reset/resend-otp" -> return resend(c)
+            "register/send-otp" -> return registerSendOtp(c)
+            "register/verify-otp" -> return verify(c, "register")
+            "register" -> return register(c)
+            "password-reset/attempt" -> return resetAttempt(c)
+            "password-reset/attempt/verify" -> return resetVerify(c)
+            "password-reset" -> return resetChange(c)
+        }
+        val u = user(c)
+        return when {
+            c.path == "logout" -> { sessions.remove(c.token); listOf<String>() }
+            c.path == "user/profile" && c.method == "GET" -> u.profile()
+            c.path == "user/profile" -> { c.str("name")?.let { u.name = it }; c.str("email")?.let { u.email = it }; mapOf("message" to "Profile updated") }
+            c.path == "user/balance" -> mapOf("balance" to u.balance)
+            c.path == "user/change-password" -> changePassword(u, c)
+            c.path == "user/profile/update-lng" -> { u.lang = c.str("lng_code") ?: c.str("lang") ?: u.lang; emptyMap<String, Any>() }
+            c.path == "user/profile/delete" -> { users.remove(u.username); sessions.values.removeAll { it == u.username }; listOf<String>() }
+            c.path == "user/referral/list" -> listOf<Any>()
+            c.path == "user/name" -> mapOf("display_name" to (users[c.str("username")] ?: fail(404, "NOT_FOUND", "No user with this number")).name)
+            c.path == "user/add/message" -> mapOf("message" to "Message received")
+            c.path == "push/save-token" -> { u.pushToken = c.str("push_token"); emptyMap<String, Any>() }
+            c.path == "account/list" -> mapOf("accounts" to u.accounts.map { it.json() }, "in_process" to listOf<Any>())
+            c.path == "account/banks" -> BANKS.map { mapOf("id" to it.first, "name" to it.second) }
+            c.path == "account/attach" || c.path == "account/create" -> attachAccount(u, c)
+            c.path == "account/create-customer" -> mapOf("message" to "Customer created", "redirect_url" to null)
+            at(0) == "account" && at(1) == "detach" -> { u.accounts.removeIf { it.guid == at(2) } || fail(404, "NOT_FOUND", "No such account"); mapOf("redirect_url" to null) }
+            c.path == "account/refill" -> { val a = account(u, c.str("account_guid")); move(u, c, a.balance(c.amount()), c.amount(), "Account refill", "account_refill"); mapOf("message" to "Account refilled") }
+            c.path == "refill/between/accounts/calculate-fee" -> mapOf("item_id" to 0, "value" to "0", "calculated" to 0)
+            c.path == "refill/between/accounts" -> betweenAccounts(u, c)
+            c.path == "topup/account" -> { val a = account(u, c.str("account_guid")); topUp(u, c.amount(), a.name(), { a.take(it) }) }
+            c.path == "topup/attached-card" -> { val k = card(u, c.str("card_id")); listOf(topUp(u, c.amount(), k.pan, { k.take(it) })) }
+            c.path == "card/list" -> u.cards.map { it.json() }
+            c.path == "card/attach" -> { val k = Card(id(), "5555 55** **** ${1000 + random.nextInt(9000)}", "master", "Demo Bank", 50_000.0); u.cards += k; mapOf("redirect_url" to "https://bank.example/cards/${k.id}") }
+            at(0) == "card" && at(1) == "detach" -> { u.cards.removeIf { it.id.toString() == at(2) } || fail(404, "NOT_FOUND", "No such card"); listOf(mapOf("message" to "Card removed")) }
+            at(0) == "show" && at(1) == "card" -> mapOf("message" to "Balance: ${fmt(card(u, at(3)).balance)} AMD")
+            c.path == "provider/list" -> providerList()
+            at(0) == "provider" && at(2) == "inputs" -> inputs(provider(at(1)))
+            at(0) == "provider" && at(2) == "check" -> check(u, provider(at(1)), c)
+            at(0) == "provider" && at(2) == "calculate-fee" -> fee(provider(at(1)), c.num("amount") ?: 0.0)
+            c.path == "provider/pay" -> pay(u, c)
+            c.path == "calculate" -> mapOf("html" to "<b>${fmt(c.num("amount") ?: 0.0)} ${c.str("currency") ?: "AMD"}</b>")
+            c.path == "transaction/history" -> page(u.history.map { it.json() }, c, "transactions") + ("total_spending" to u.history.filter { it.direction == "out" }.sumOf { it.total })
+            c.path.startsWith("transaction/provider/history-group/") || c.path == "transaction/yerevan-city/history" -> page(u.history.map { it.json() }, c, "transactions")
+            at(0) == "transaction" && at(1) == "history" && at(3) == "receipt" && at(4) == "download" -> receiptPdf(tx(u, at(2)))
+            at(0) == "transaction" && at(1) == "history" && at(3) == "receipt" -> tx(u, at(2)).receipt()
+            at(0) == "transaction" && at(1) == "history" && at(3) == "search-params" -> mapOf("search_params" to tx(u, at(2)).params)
+            at(0) == "transaction" && at(1) == "provider" && at(2) == "history" -> spending(u, at(3))
+            c.path == "bookmark/list" -> u.bookmarks.map { it.json() }
+            c.path == "bookmark/add" -> addBookmark(u, c)
+            at(0) == "bookmark" && at(2) == "delete" -> { u.bookmarks.removeIf { it.id.toString() == at(1) } || fail(404, "NOT_FOUND", "No such favourite"); listOf<Any>() }
+            at(0) == "bookmark" && at(2) == "rename" -> { bookmark(u, at(1)).name = c.str("name") ?: fieldError("name", "Enter a name"); listOf<Any>() }
+            c.path == "group/list" -> u.groups.map { mapOf("id" to it.id.toString(), "name" to it.name) }
+            c.path == "group/create" -> { val g = Group(id(), c.str("name") ?: fieldError("name", "Enter a name")); u.groups += g; mapOf("id" to g.id, "name" to g.name) }
+            c.path == "group/calculate-fee-items" -> groupFees(u, c)
+            at(0) == "group" -> groupCall(u, c, at(1), at(2))
+            c.path == "notification/list" -> page(u.notifications.reversed().map { it.json() }, c, "notifications")
+            c.path == "notification/unread/info" -> u.notifications.count { !it.read }.let { mapOf("has_unread" to (it > 0), "count" to it) }
+            c.path == "notification/mark/all/read" -> { u.notifications.forEach { it.read = true }; emptyMap<String, Any>() }
+            at(0) == "notification" && at(1) == "read" -> { note(u, at(2)).read = true; emptyMap<String, Any>() }
+            at(0) == "notification" && at(1) == "delete" -> { u.notifications.remove(note(u, at(2))); emptyMap<String, Any>() }
+            c.path == "banner/home" || c.path == "banner/teaser" || c.path == "special-offer/list" -> listOf(mapOf("id" to "1", "image" to null, "url" to null, "only_identified" to false))
+            c.path == "beneficiary/list" -> u.beneficiaries
+            c.path == "beneficiary/add" -> mutableMapOf<String, Any?>("id" to id(), "user_id" to u.id, "name" to c.str("name"), "type" to (c.str("type") ?: fieldError("type", "Choose a type")), "number" to (c.str("number") ?: fieldError("number", "Enter a number"))).also { u.beneficiaries += it }
+            c.path == "beneficiary/update" -> (u.beneficiaries.find { it["id"].toString() == c.str("ben_id") } ?: fail(404, "NOT_FOUND", "No such beneficiary")).also { it["name"] = c.str("name") }
+            at(0) == "beneficiary" && at(2) == "delete" -> { u.beneficiaries.removeIf { it["id"].toString() == at(1) }; emptyMap<String, Any>() }
+            c.path.startsWith("car/") || c.path.startsWith("license-point/") || c.path == "vehicle-tax" -> cars(u, c, p)
+            c.path == "credit/list" -> LOANS
+            c.path.startsWith("express-credit/") -> expressLoan(u, c)
+            c.path.startsWith("evoca-credit/") -> mapOf("status" to (u.loanStatus ?: "none"), "message" to "No loan in progress")
+            c.path == "request/credit" || c.path == "create/credit/order" -> mapOf("message" to "Credit request for ${fmt(c.num("amount") ?: 0.0)} AMD received", "redirect_url" to null)
+            c.path == "loyalty-levels" -> loyalty(u)
+            c.path == "loyalty-level-champion" -> mapOf("max_amount_info" to 1_000_000.0, "user_amount_info" to spent(u), "progress_percent" to spent(u) / 10_000.0, "expiration_date" to "2099-12-31")
+            c.path == "benefits" -> mapOf("benefits" to listOf<Any>(), "total_pages" to 1, "current_page" to 1, "next_page" to 0, "per_page" to 20)
+            c.path == "transfer-request/qr/request" -> qrRequest(u, c)
+            at(0) == "transfer-request" && at(1) == "qr" && at(3) == "pay" -> qrPay(u, c, at(2))
+            at(0) == "transfer-request" && at(1) == "qr" -> qrRequests[at(2)] ?: fail(404, "NOT_FOUND", "No such QR request")
+            c.path == "transfer-request/wallet/find" -> findWallet(c)
+            c.path == "transfer-request/wallet/request" || c.path == "transfer-request/x-wallet/request" -> walletRequest(u, c)
+            c.path == "transfer-request/wallet/list" -> mapOf("data" to u.moneyRequests, "total_pages" to 1, "current_page" to 1, "per_page" to 20)
+            c.path.startsWith("x-wallet/") -> wallet(u, c, at(1), "x")
+            c.path.startsWith("ft-wallet/") || c.path == "topup/ft-wallet" -> wallet(u, c, if (c.path == "topup/ft-wallet") "topup/balance" else c.path.substringAfter('/'), "ft")
+            c.path == "cashout/evoca" -> { val a = c.amount(); debit(u, "balance", null, a); record(u, "ATM cash-out", "cashout", a, 0.0, "out", "balance"); mapOf("message" to "Cash-out code sent") }
+            c.path == "cashout/history" -> mapOf("cashout_orders" to listOf<Any>(), "total_pages" to 1, "current_page" to 1, "per_page" to 20)
+            c.path == "app-rating/add" -> emptyMap<String, Any>()
+            c.path == "user/identify/token" -> mapOf("access_token" to UUID.randomUUID().toString())
+            else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.method} ${c.path}")
+        }
+    }
+
+    // ---- users, sessions, OTP -------------------------------------------------------------
+
+    inner class User(val username: String, var password: String, var name: String) {
+        val id = id()
+        val ixmetixId = "FS" + (100000 + random.nextInt(900000))
+        var email: String? = null
+        var lang = "hy"
+        var pushToken: String? = null
+        var balance = 0.0
+        var xWallet: Double? = null
+        var ftWallet: Double? = null
+        var loanStatus: String? = null
+        val cards = mutableListOf<Card>()
+        val accounts = mutableListOf<Account>()
+        val history = mutableListOf<Tx>()
+        val bookmarks = mutableListOf<Bookmark>()
+        val groups = mutableListOf<Group>()
+        val notifications = mutableListOf<Note>()
+        val beneficiaries = mutableListOf<MutableMap<String, Any?>>()
+        val cars = mutableListOf<MutableMap<String, Any?>>()
+        val fines = mutableListOf<MutableMap<String, Any?>>()
+        val points = mutableListOf<MutableMap<String, Any?>>()
+        val moneyRequests = mutableListOf<Map<String, Any?>>()
+        val loans = HashMap<String, Double>()
+
+        fun profile() = mapOf(
+            "display_name" to name, "username" to username, "email" to email, "name" to name,
+            "ixmetix_id" to ixmetixId, "lng_code" to lang, "default_payment_method" to "balance",
+            "biometric_identified" to false, "profile_type" to "standard", "profile_type_title" to "Standard",
+            "loyalty_level" to loyaltyLevel(this),
+        )
+    }
+
+    private class Otp(val username: String, val purpose: String, var code: String, val password: String? = null) {
+        var verified = false
+    }
+
+    private fun addUser(username: String, password: String, name: String) =
+        User(username, password, name).also { users[username] = it }
+
+    private fun user(c: Call): User =
+        c.token?.let { sessions[it] }?.let { users[it] } ?: fail(401, "UNAUTHORIZED", "Your session has ended. Please log in again.")
+
+    private fun issueOtp(username: String, purpose: String, password: String? = null): Map<String, Any?> {
+        val token = UUID.randomUUID().toString()
+        val otp = Otp(username, purpose, newCode(username), password)
+        otps[token] = otp
+        return mapOf("verification_token" to token, "message" to "Code sent to $username")
+    }
+
+    private fun newCode(username: String): String {
+        val code = (1000 + random.nextInt(9000)).toString()
+        issuedCodes.getOrPut(username) { mutableListOf() } += code
+        println("[backend stand-in] OTP for $username: $code")
+        return code
+    }
+
+    private fun otp(c: Call, purpose: String): Otp {
+        val otp = otps[c.str("token")]?.takeIf { it.purpose == purpose && (c.str("username") == null || it.username == c.str("username")) }
+            ?: fail(400, "ERROR", "The code has expired. Request a new one.")
+        if (otp.code != c.str("code")) fieldError("code", "Wrong code")
+        return otp
+    }
+
+    private fun jwt(username: String): String {
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        val head = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
+        val now = System.currentTimeMillis() / 1000
+        val payload = enc.encodeToString("""{"sub":"$username","iat":$now,"exp":${now + 86_400}}""".toByteArray())
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }
+        val token = "$head.$payload." + enc.encodeToString(mac.doFinal("$head.$payload".toByteArray()))
+        sessions[token] = username
+        return token
+    }
+
+    private fun login(c: Call): Any {
+        val username = c.str("username") ?: fieldError("username", "Enter your phone number")
+        val u = users[username] ?: fieldError("username", "No account with this number")
+        if (u.password != c.str("password")) fieldError("password", "Wrong password")
+        return issueOtp(username, "login")
+    }
+
+    private fun verify(c: Call, purpose: String): Any {
+        val otp = otp(c, purpose)
+        if (purpose == "register") {
+            otp.verified = true
+            return mapOf("verification_token" to c.str("token"), "message" to "Number confirmed")
+        }
+        otps.remove(c.str("token"))
+        return mapOf("jwt" to jwt(otp.username), "user_name" to users.getValue(otp.username).name, "message" to "Welcome")
+    }
+
+    private fun resend(c: Call): Any {
+        val otp = otps[c.str("token")] ?: fail(400, "ERROR", "The code has expired. Start again.")
+        otp.code = newCode(otp.username)
+        return mapOf("verification_token" to c.str("token"), "message" to "Code sent again")
+    }
+
+    private fun registerSendOtp(c: Call): Any {
+        val username = c.str("username") ?: fieldError("username", "Enter your phone number")
+        if (users.containsKey(username)) fieldError("username", "This number is already registered")
+        return issueOtp(username, "register")
+    }
+
+    private fun register(c: Call): Any {
+        val username = c.str("username") ?: fieldError("username", "Enter your phone number")
+        val otp = otps.values.find { it.username == username && it.purpose == "register" && it.verified }
+            ?: fail(400, "ERROR", "Confirm your number first")
+        val password = c.str("password").orEmpty()
+        if (password.length < 6) fieldError("password", "At least 6 characters")
+        otps.values.remove(otp)
+        addUser(username, password, username)
+        return mapOf("jwt" to jwt(username), "user_name" to username, "message" to "Account created")
+    }
+
+    private fun resetAttempt(c: Call): Any {
+        val username = c.str("username") ?: fieldError("username", "Enter your phone number")
+        users[username] ?: fieldError("username", "No account with this number")
+        return issueOtp(username, "reset")
+    }
+
+    private fun resetVerify(c: Call): Any {
+        val otp = otp(c, "reset")
+        otp.verified = true
+        return mapOf("token" to c.str("token"))
+    }
+
+    private fun resetChange(c: Call): Any {
+        val otp = otps[c.str("token")]?.takeIf { it.purpose == "reset" && it.verified } ?: fail(400, "ERROR", "Confirm the code first")
+        val password = c.str("password").orEmpty()
+        if (password.length < 6) fieldError("password", "At least 6 characters")
+        if (password != c.str("password_confirmation")) fieldError("password_confirmation", "Passwords do not match")
+        users.getValue(otp.username).password = password
+        otps.remove(c.str("token"))
+        return mapOf("token" to jwt(otp.username))
+    }
+
+    private fun changePassword(u: User, c: Call): Any {
+        if (c.str("password") != u.password) fieldError("password", "Wrong password")
+        val new = c.str("password_new").orEmpty()
+        if (new.length < 6) fieldError("password_new", "At least 6 characters")
+        if (new != c.str("password_new_confirmation")) fieldError("password_new_confirmation", "Passwords do not match")
+        u.password = new
+        return listOf<String>()
+    }
+
+    // ---- money --------------------------------------------------------------------------
+
+    inner class Card(val id: Int, val pan: String, val type: String, val bankName: String, var balance: Double) {
+        fun take(amount: Double) { if (balance < amount) noMoney(); balance -= amount }
+        fun json() = mapOf(
+            "id" to id.toString(), "pan" to pan, "type" to type, "bank_name" to bankName, "cardholder_name" to "CARD HOLDER",
+            "expiration_date" to "12/29", "color_from" to "#1E3C72", "color_to" to "#2A5298", "balance" to balance,
+            "balance_allowed" to true, "show_balance" to true, "currency_type" to "AMD",
+        )
+    }
+
+    inner class Account(val guid: String, val number: String, val bank: String, val bankName: String, var balance: Double) {
+        fun take(amount: Double) { if (balance < amount) noMoney(); balance -= amount }
+        fun balance(amount: Double): () -> Unit = { balance += amount }
+        fun name() = "$bankName $number"
+        fun json() = mapOf(
+            "guid" to guid, "account_number" to number, "bank" to bank, "bank_name" to bankName, "balance" to balance,
+            "available_balance" to balance, "color_from" to "#0F9B0F", "color_to" to "#00B09B", "created_at" to now(),
+        )
+    }
+
+    private fun Call.amount(): Double {
+        val amount = num("amount") ?: fieldError("amount", "Enter an amount")
+        if (amount <= 0) fieldError("amount", "The amount must be greater than zero")
+        return amount
+    }
+
+    private fun noMoney(): Nothing = fail(400, "ERROR", "Not enough money on the chosen source")
+
+    private fun card(u: User, id: String?) = u.cards.find { it.id.toString() == id } ?: fail(404, "NOT_FOUND", "No such card")
+    private fun account(u: User, guid: String?) = u.accounts.find { it.guid == guid } ?: fail(404, "NOT_FOUND", "No such account")
+
+    /** Takes [amount] from the payment source the request names. */
+    private fun debit(u: User, method: String?, methodId: String?, amount: Double) {
+        when (method ?: "balance") {
+            "balance" -> { if (u.balance < amount) noMoney(); u.balance -= amount }
+            "attached_card" -> card(u, methodId).take(amount)
+            "attached_account" -> account(u, methodId).take(amount)
+            "x_wallet" -> { val w = u.xWallet ?: fail(400, "ERROR", "No Wallet X"); if (w < amount) noMoney(); u.xWallet = w - amount }
+            "ft_wallet" -> { val w = u.ftWallet ?: fail(400, "ERROR", "No FastEx wallet"); if (w < amount) noMoney(); u.ftWallet = w - amount }
+            else -> fieldError("payment_method", "Unknown payment method")
+        }
+    }
+
+    private fun move(u: User, c: Call, credit: () -> Unit, amount: Double, label: String, type: String) {
+        debit(u, c.str("payment_method"), c.str("payment_method_id"), amount)
+        credit()
+        record(u, label, type, amount, 0.0, "out", c.str("payment_method"))
+    }
+
+    private fun topUp(u: User, amount: Double, from: String, take: (Double) -> Unit): Map<String, Any?> {
+        take(amount)
+        u.balance += amount
+        record(u, "Top-up from $from", "topup", amount, 0.0, "in", "balance")
+        return mapOf("message" to "Balance topped up by ${fmt(amount)} AMD", "redirect_url" to null)
+    }
+
+    private fun betweenAccounts(u: User, c: Call): Any {
+        val amount = c.amount()
+        val target: () -> Unit = when (c.str("refill_type")) {
+            "card" -> card(u, c.str("card_id")).let { k -> { k.balance += amount } }
+            else -> account(u, c.str("account_guid")).balance(amount)
+        }
+        move(u, c, target, amount, "Transfer between own accounts", "between_accounts")
+        return mapOf("message" to "Transferred ${fmt(amount)} AMD")
+    }
+
+    private fun wallet(u: User, c: Call, op: String, kind: String): Any {
+        fun get() = if (kind == "x") u.xWallet else u.ftWallet
+        fun set(v: Double) = if (kind == "x") u.xWallet = v else u.ftWallet = v
+        fun view(): Map<String, Any?> {
+            val b = get() ?: fail(404, "NOT_FOUND", "No wallet yet")
+            return if (kind == "x") mapOf("balance" to b, "wallet_guid" to "x-${u.id}", "wallet_address" to "0x${u.id}", "migrate_option" to false)
+            else mapOf("id" to u.id, "ft_client_id" to "ft-${u.id}", "balance_info" to mapOf("balance" to b, "ft_balance" to b, "ft_rate" to 1.0))
+        }
+        return when (op) {
+            "get" -> view()
+            "balance" -> if (kind == "x") mapOf("balance" to (get() ?: 0.0)) else mapOf("balance" to (get() ?: 0.0), "ft_balance" to (get() ?: 0.0), "ft_rate" to 1.0)
+            "create", "migrate", "attach" -> { if (get() == null) set(0.0); view() }
+            "detach" -> { if (kind == "x") u.xWallet = null else u.ftWallet = null; mapOf("message" to "Wallet detached") }
+            "topup/balance" -> { val a = c.amount(); debit(u, "balance", null, a); set((get() ?: 0.0) + a); mapOf("message" to "Wallet topped up") }
+            "topup/account" -> { val a = c.amount(); account(u, c.str("account_guid")).take(a); set((get() ?: 0.0) + a); mapOf("message" to "Wallet topped up") }
+            "topup/attached-card" -> { val a = c.amount(); card(u, c.str("card_id")).take(a); set((get() ?: 0.0) + a); listOf(mapOf("message" to "Wallet topped up")) }
+            "transactions" -> page(listOf(), c, "transactions")
+            else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+        }
+    }
+
+    // ---- providers and payments ----------------------------------------------------------
+
+    class ProviderDef(val id: Int, val name: String, val section: String, val adapter: String, val feePercent: Double, val minFee: Double, val input: String, val label: String, val bill: Boolean)
+
+    class CheckLog(val id: Int, val provider: ProviderDef, val identifier: String, val params: Map<String, String>)
+
+    private fun provider(idOrName: String) =
+        PROVIDERS.find { it.id.toString() == idOrName || it.adapter == idOrName } ?: fail(404, "NOT_FOUND", "No such provider")
+
+    private fun providerJson(p: ProviderDef) = mapOf(
+        "id" to p.id, "name" to p.name, "logo" to null, "adapter" to p.adapter, "type" to p.section,
+        "min_amount" to 100.0, "max_amount" to 500_000.0, "add_to_group_allowed" to true, "is_fixed_amount" to false,
+        "ml" to listOf(mapOf("name" to p.name)),
+    )
+
+    private fun providerList() = listOf("pay" to "Payments", "transfer" to "Transfers", "neutral" to "Other").associate { (alias, label) ->
+        alias to mapOf("alias" to alias, "label" to label, "providers" to PROVIDERS.filter { it.section == alias }.map { providerJson(it) })
+    }
+
+    private fun inputs(p: ProviderDef) = listOf(mapOf(
+        "label" to p.name, "group_id" to null,
+        "inputs" to listOf(mapOf("name" to p.input, "type" to "text", "label" to p.label, "required" to true, "editable" to true, "keyboard_type" to "number")),
+    ))
+
+    private fun feeOf(p: ProviderDef, amount: Double) = if (p.feePercent == 0.0) 0.0 else maxOf(p.minFee, ceil(amount * p.feePercent / 100))
+
+    private fun fee(p: ProviderDef, amount: Double): Map<String, Any?> {
+        val fee = feeOf(p, amount)
+        return mapOf("item_id" to p.id, "value" to fmt(fee), "calculated" to fee.toInt())
+    }
+
+    private fun check(u: User, p: ProviderDef, c: Call): Any {
+        val identifier = (c.str(p.input) ?: c.body.values.firstOrNull()?.toString())?.takeIf { it.isNotBlank() }
+            ?: fieldError(p.input, "Enter ${p.label.lowercase()}")
+        val log = CheckLog(id(), p, identifier, c.body.mapValues { it.value.toString() })
+        checkLogs[log.id] = log
+        val debt = if (p.bill) debts.getOrPut("${p.id}/$identifier") { (1 + identifier.filter(Char::isDigit).takeLast(3).toInt() % 50) * 500.0 } else null
+        val bookmark = u.bookmarks.find { it.providerId == p.id && it.identifier == identifier }
+        return mapOf("check_result" to listOf(mapOf(
+            "identifier" to identifier, "check_log_id" to log.id, "code" to p.adapter,
+            "is_bookmarked" to (bookmark != null), "bookmark_id" to bookmark?.id, "bookmark_name" to bookmark?.name,
+            "provider" to mapOf("id" to p.id, "name" to p.name, "min_amount" to 100.0, "max_amount" to 500_000.0, "bookmark_allowed" to true, "schedule_allowed" to true, "add_to_group_allowed" to true),
+            "main" to listOf(mapOf("alias" to p.label, "key" to p.input, "value" to identifier)),
+            "details" to listOf(mapOf("label" to "Details", "data" to listOfNotNull(debt?.let { mapOf("alias" to "Debt", "key" to "debt", "value" to fmt(it)) }))),
+            "payment" to listOf(mapOf("key" to "amount", "type" to "amount", "label" to "Amount", "value" to debt?.let { fmt(it) }, "required" to true, "editable" to true)),
+            "allowed_payment_methods" to mapOf("balance" to true, "x_wallet" to (u.xWallet != null), "ft_wallet" to (u.ftWallet != null), "attached_card" to u.cards.map { it.id.toString() }, "attached_account" to u.accounts.map { it.guid }),
+            "search_params" to log.params,
+        )))
+    }
+
+    private fun pay(u: User, c: Call): Any {
+        val log = checkLogs[c.int("check_log_id")] ?: fail(400, "ERROR", "Check the payment details first")
+        @Suppress("UNCHECKED_CAST")
+        val params = c.body["params"] as? Map<String, Any?> ?: emptyMap()
+        val amount = params["amount"]?.toString()?.toDoubleOrNull() ?: fieldError("amount", "Enter an amount")
+        if (amount <= 0) fieldError("amount", "The amount must be greater than zero")
+        val fee = feeOf(log.provider, amount)
+        debit(u, c.str("payment_method"), c.str("payment_method_id"), amount + fee)
+        debts.computeIfPresent("${log.provider.id}/${log.identifier}") { _, d -> maxOf(0.0, d - amount) }
+        val tx = record(u, log.provider.name, "provider_pay", amount, fee, "out", c.str("payment_method"), log)
+        return mapOf("message" to "Paid ${fmt(amount)} AMD to ${log.provider.name}", "status" to "success", "transaction_id" to tx.id, "can_rate" to false)
+    }
+
+    // ---- QR and wallet transfers ---------------------------------------------------------
+
+    private fun qrRequest(u: User, c: Call): Any {
+        val guid = UUID.randomUUID().toString()
+        val data = mutableMapOf<String, Any?>("guid" to guid, "amount" to c.amount(), "beneficiary_ixmetix_id" to u.ixmetixId, "beneficiary_name" to u.name, "created_at" to now(), "details" to mapOf("notes" to c.str("notes")), "owner" to u.username)
+        qrRequests[guid] = data
+        return data
+    }
+
+    private fun qrPay(u: User, c: Call, guid: String): Any {
+        val req = qrRequests[guid] ?: fail(404, "NOT_FOUND", "No such QR request")
+        val to = users[req["owner"]] ?: fail(404, "NOT_FOUND", "The receiver no longer exists")
+        if (to === u) fail(400, "ERROR", "You cannot pay your own request")
+        val amount = c.amount()
+        debit(u, c.str("payment_method"), c.str("payment_method_id"), amount)
+        to.balance += amount
+        record(u, "Transfer to ${to.name}", "qr_request_pay", amount, 0.0, "out", c.str("payment_method"))
+        record(to, "Transfer from ${u.name}", "qr_request_topup", amount, 0.0, "in", "balance")
+        return mapOf("status" to "success", "message" to "Sent ${fmt(amount)} AMD to ${to.name}")
+    }
+
+    private fun findWallet(c: Call): Any {
+        val u = users.values.find { it.username == c.str("phone_number") || it.ixmetixId == c.str("ixmetix_id") }
+            ?: fail(404, "NOT_FOUND", "No wallet with these details")
+        return mapOf("guid" to u.ixmetixId, "name" to u.name)
+    }
+
+    private fun walletRequest(u: User, c: Call): Any {
+        val to = users.values.find { it.ixmetixId == c.str("user_guid") } ?: fail(404, "NOT_FOUND", "No wallet with these details")
+        val amount = c.amount()
+        val request = mapOf("id" to id(), "from" to u.name, "amount_requested" to fmt(amount), "notes" to c.str("notes"), "created_at" to now())
+        to.moneyRequests += request
+        notify(to, "Money request", "${u.name} asks you for ${fmt(amount)} AMD")
+        return mapOf("amount_requested" to fmt(amount), "amount_approved" to "0", "details" to mapOf("notes" to c.str("notes")))
+    }
+
+    // ---- history, favourites, groups, notifications ----------------------------------------
+
+    inner class Tx(val id: String, val label: String, val type: String, val amount: Double, val fee: Double, val direction: String, val method: String?, val params: Map<String, String>, val provider: Map<String, Any?>?) {
+        val total = amount + fee
+        val created = now()
+        fun json() = mapOf(
+            "id" to id, "receipt_id" to id, "label" to label, "amount" to amount, "commission" to fee, "total_amount" to total,
+            "direction" to direction, "status" to "success", "type" to type, "subtype" to type, "payment_method" to method,
+            "created_at" to created, "repeatable" to (provider != null), "provider" to provider, "shareable" to true,
+        )
+        fun receipt() = mapOf(
+            "label" to label, "receipt_id" to id, "amount" to amount, "commission" to fee, "total_amount" to total, "date" to created,
+            "details" to params.map { (k, v) -> mapOf("key" to k, "value" to v) } + mapOf("key" to "payment_method", "value" to method),
+        )
+    }
+
+    private fun record(u: User, label: String, type: String, amount: Double, fee: Double, direction: String, method: String?, log: CheckLog? = null): Tx {
+        val tx = Tx((++nextId).toString(), label, type, amount, fee, direction, method, log?.params ?: emptyMap(), log?.let { providerJson(it.provider) })
+        u.history.add(0, tx)
+        notify(u, label, "${if (direction == "out") "−" else "+"}${fmt(tx.total)} AMD")
+        return tx
+    }
+
+    private fun tx(u: User, id: String) = u.history.find { it.id == id } ?: fail(404, "NOT_FOUND", "No such transaction")
+
+    private fun receiptPdf(tx: Tx): ByteArray {
+        val text = "BT /F1 12 Tf 50 750 Td (${tx.label}: ${fmt(tx.total)} AMD, ${tx.created}) Tj ET"
+        return ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]/Contents 4 0 R>>endobj\n" +
+            "4 0 obj<</Length ${text.length}>>stream\n$text\nendstream endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n").toByteArray()
+    }
+
+    private fun spending(u: User, direction: String): Any {
+        val txs = u.history.filter { it.direction == (if (direction == "in") "in" else "out") }
+        val colors = listOf("#E53935", "#1E88E5", "#43A047", "#FDD835", "#8E24AA")
+        val groups = txs.groupBy { it.label }.entries.mapIndexed { i, (name, list) ->
+            mapOf("name" to name, "total_amount" to list.sumOf { it.total }, "group_color" to colors[i % colors.size])
+        }
+        return mapOf("totals" to txs.sumOf { it.total }, "transactions" to groups)
+    }
+
+    private fun page(items: List<Any?>, c: Call, key: String): Map<String, Any?> {
+        val size = c.int("size") ?: 20
+        val page = c.int("page") ?: 1
+        val pages = maxOf(1, (items.size + size - 1) / size)
+        return mapOf(key to items.drop((page - 1) * size).take(size), "total_pages" to pages, "current_page" to page, "next_page" to if (page < pages) page + 1 else 0, "per_page" to size)
+    }
+
+    inner class Bookmark(val id: Int, var name: String, val providerId: Int, val identifier: String, val log: CheckLog) {
+        fun json() = mapOf("id" to id, "name" to name, "provider_id" to providerId, "check_log_id" to log.id, "code" to log.provider.adapter, "details" to mapOf("search_params" to log.params))
+    }
+
+    private fun addBookmark(u: User, c: Call): Any {
+        val log = checkLogs[c.int("check_log_id")] ?: fail(400, "ERROR", "Check the payment details first")
+        val b = Bookmark(id(), c.str("name") ?: log.provider.name, log.provider.id, log.identifier, log)
+        u.bookmarks += b
+        return mapOf("id" to b.id, "name" to b.name)
+    }
+
+    private fun bookmark(u: User, id: String) = u.bookmarks.find { it.id.toString() == id } ?: fail(404, "NOT_FOUND", "No such favourite")
+
+    class Group(val id: Int, var name: String) {
+        val items = mutableListOf<Int>()
+    }
+
+    private fun group(u: User, id: String) = u.groups.find { it.id.toString() == id } ?: fail(404, "NOT_FOUND", "No such group")
+
+    private fun groupCall(u: User, c: Call, id: String, op: String): Any {
+        val g = group(u, id)
+        return when (op) {
+            "delete" -> { u.groups.remove(g); listOf<Any>() }
+            "rename" -> { g.name = c.str("name") ?: fieldError("name", "Enter a name"); listOf<Any>() }
+            "add-provider", "add-bookmarks" -> {
+                @Suppress("UNCHECKED_CAST")
+                val ids = (c.body["bookmarks"] as? List<Any?>)?.mapNotNull { it.toString().toDoubleOrNull()?.toInt() } ?: listOfNotNull(c.int("check_log_id"))
+                g.items += ids.mapNotNull { bid -> u.bookmarks.find { it.id == bid }?.log?.id ?: checkLogs[bid]?.id }
+                listOf<Any>()
+            }
+            "remove-provider" -> { g.items.remove(c.int("group_provider_id")); listOf<String>() }
+            "get", "refresh-async" -> mapOf("id" to g.id.toString(), "name" to g.name, "providers" to g.items.mapNotNull { checkLogs[it] }.map { log ->
+                mapOf("id" to log.id, "code" to log.provider.adapter, "provider" to providerJson(log.provider), "payment" to listOf(mapOf("key" to "amount", "label" to "Amount", "value" to debts["${log.provider.id}/${log.identifier}"]?.let { fmt(it) })))
+            })
+            "pay" -> groupPay(u, c, g)
+            else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+        }
+    }
+
+    private fun groupFees(u: User, c: Call): Any {
+        @Suppress("UNCHECKED_CAST")
+        val items = c.body["items"] as? List<Map<String, Any?>> ?: emptyList()
+        return items.map { item ->
+            val log = checkLogs[item["id"]?.toString()?.toDoubleOrNull()?.toInt()]
+            val amount = item["amount"]?.toString()?.toDoubleOrNull() ?: 0.0
+            log?.let { fee(it.provider, amount) + ("item_id" to it.id) } ?: mapOf("item_id" to item["id"], "value" to "0", "calculated" to 0)
+        }
+    }
+
+    private fun groupPay(u: User, c: Call, g: Group): Any {
+        @Suppress("UNCHECKED_CAST")
+        val services = c.body["group_providers"] as? List<Map<String, Any?>> ?: emptyList()
+        val paid = mutableListOf<Map<String, Any?>>()
+        val failed = mutableListOf<Map<String, Any?>>()
+        for (s in services) {
+            val id = s["id"]?.toString()?.toDoubleOrNull()?.toInt() ?: continue
+            val log = checkLogs[id]
+            val amount = s["amount"]?.toString()?.toDoubleOrNull() ?: 0.0
+            try {
+                if (log == null || amount <= 0) fail(400, "ERROR", "Nothing to pay")
+                val fee = feeOf(log.provider, amount)
+                debit(u, c.str("payment_method"), c.str("payment_method_id"), amount + fee)
+                debts.computeIfPresent("${log.provider.id}/${log.identifier}") { _, d -> maxOf(0.0, d - amount) }
+                record(u, log.provider.name, "provider_pay", amount, fee, "out", c.str("payment_method"), log)
+                paid += mapOf("id" to id, "message" to "Paid")
+            } catch (e: Failure) {
+                failed += mapOf("id" to id, "message" to e.body["message"])
+            }
+        }
+        return mapOf("paid" to paid, "failed" to failed, "pending" to listOf<Any>(), "provider_attempted" to services.isNotEmpty())
+    }
+
+    class Note(val id: Int, val title: String, val text: String, val created: String) {
+        var read = false
+        fun json() = mapOf("id" to id, "title" to title, "text" to text, "category" to "transaction", "is_read" to read, "created_at" to created)
+    }
+
+    private fun notify(u: User, title: String, text: String) {
+        u.notifications += Note(id(), title, text, now())
+    }
+
+    private fun note(u: User, id: String) = u.notifications.find { it.id.toString() == id } ?: fail(404, "NOT_FOUND", "No such notification")
+
+    // ---- cars, loans, loyalty --------------------------------------------------------------
+
+    private fun cars(u: User, c: Call, p: List<String>): Any = when {
+        c.path == "car/list" -> u.cars.map { car -> car + ("car_fines_count" to u.fines.count { it["car_id"] == car["id"] && it["paid"] != true }) }
+        c.path == "car/add" -> {
+            val plate = c.str("plate_number") ?: fieldError("plate_number", "Enter the plate number")
+            if (u.cars.any { it["plate_number"] == plate }) fieldError("plate_number", "This car is already added")
+            val car = mutableMapOf<String, Any?>("id" to id(), "user_id" to u.id, "plate_number" to plate, "cert_number" to c.str("cert_number"), "car_name" to "Car $plate")
+            u.cars += car
+            // Fines are found for a car when it is added: one per digit group of its plate, at most two.
+            plate.filter(Char::isDigit).chunked(2).take(2).forEachIndexed { i, d ->
+                u.fines += mutableMapOf("fine_id" to id(), "user_id" to u.id, "car_id" to car["id"], "plate_number" to plate, "fine_pin" to "FP${car["id"]}$i", "date" to now(), "fine_amount" to (d.toInt() + 1) * 1000.0, "decision_number" to "D-${car["id"]}-$i")
+            }
+            emptyMap<String, Any>()
+        }
+        c.path == "car/update" -> { (u.cars.find { it["id"].toString() == c.str("car_id") } ?: fail(404, "NOT_FOUND", "No such car")).putAll(mapOf("plate_number" to c.str("plate_number"), "cert_number" to c.str("cert_number"))); emptyMap<String, Any>() }
+        p.getOrNull(2) == "delete" -> { u.cars.removeIf { it["id"].toString() == p[1] } || fail(404, "NOT_FOUND", "No such car"); emptyMap<String, Any>() }
+        p.getOrNull(2) == "fines" -> u.fines.filter { it["car_id"].toString() == p[1] && it["paid"] != true }.map { it + ("commission" to mapOf("value" to 0.0, "type" to "fixed", "calculated" to 0.0)) }
+        c.path == "car/fines/pay" -> {
+            @Suppress("UNCHECKED_CAST")
+            val ids = (c.body["car_fines_ids"] as? List<Any?>).orEmpty().map { it.toString().toDouble().toInt() }
+            val fines = u.fines.filter { it["fine_id"] in ids && it["paid"] != true }
+            val total = fines.sumOf { it["fine_amount"] as Double }
+            debit(u, c.str("payment_method"), c.str("payment_method_id"), total)
+            fines.forEach { it["paid"] = true }
+            if (total > 0) record(u, "Traffic fines", "provider_pay", total, 0.0, "out", c.str("payment_method"))
+            mapOf("paid" to fines.map { mapOf("id" to it["fine_id"], "message" to "Paid") }, "failed" to listOf<Any>(), "pending" to listOf<Any>(), "provider_attempted" to true)
+        }
+        c.path == "vehicle-tax" -> mapOf("check_result" to listOf(mapOf("identifier" to c.query.values.firstOrNull(), "main" to listOf(mapOf("alias" to "Tax", "key" to "tax", "value" to "0")))))
+        c.path == "license-point/get-list" -> u.points
+        c.path == "license-point/add/ssn" -> {
+            val ssn = c.str("ssn")?.takeIf { it.length >= 10 } ?: fieldError("ssn", "The number is too short")
+            u.points += mutableMapOf("id" to id(), "ssn" to ssn, "points" to (ssn.last().digitToIntOrNull() ?: 0).toString(), "user_id" to u.id, "license_valid" to true)
+            mapOf("message" to "Driving licence $ssn added")
+        }
+        p.getOrNull(1) == "delete" -> { u.points.removeIf { it["id"].toString() == p[2] }; emptyMap<String, Any>() }
+        else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+    }
+
+    private fun expressLoan(u: User, c: Call): Any = when (c.path) {
+        "express-credit/loan-terms" -> mapOf(
+            "credit_conditions" to listOf(mapOf("key" to "Rate", "value" to "18%"), mapOf("key" to "Term", "value" to "12 months")),
+            "amounts" to listOf(50_000.0, 100_000.0, 200_000.0), "user_data" to mapOf("name" to u.name, "email" to u.email),
+            "debate_solution" to listOf(mapOf("alias" to "Court", "key" to "court", "value" to "court")),
+            "notification_method" to listOf(mapOf("alias" to "SMS", "key" to "sms", "value" to "sms")),
+            "terms" to listOf("I agree to the loan terms"), "agreement_info" to "Read the agreement before you confirm.",
+        )
+        "express-credit/create-loan" -> {
+            val amount = c.amount()
+            val order = "L" + id()
+            u.loans[order] = amount
+            mapOf("order_number" to order, "percent" to 18.0, "amount" to amount, "payable_amount" to round(amount * 1.18), "first_name" to u.name, "terms" to listOf("I agree to the loan terms"))
+        }
+        "express-credit/confirm-loan" -> {
+            val amount = u.loans.remove(c.str("order_number")) ?: fail(404, "NOT_FOUND", "No such loan order")
+            u.balance += amount
+            record(u, "Express loan", "credit_topup", amount, 0.0, "in", "balance")
+            mapOf("message" to "${fmt(amount)} AMD is on your balance")
+        }
+        else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+    }
+
+    private fun spent(u: User) = u.history.filter { it.direction == "out" }.sumOf { it.total }
+
+    private fun loyaltyLevel(u: User) = when { spent(u) >= 500_000 -> "legend"; spent(u) >= 100_000 -> "champion"; else -> "rising_star" }
+
+    private fun loyalty(u: User): Any {
+        val spent = spent(u)
+        fun level(type: String, max: Double) = mapOf("type" to type, "max_amount_info" to fmt(max), "user_amount_info" to fmt(spent), "progress_percent" to minOf(100.0, spent * 100 / max))
+        return mapOf("rising_star" to level("rising_star", 100_000.0), "champion" to level("champion", 500_000.0), "legend" to level("legend", 1_000_000.0))
+    }
+
+    private fun config() = mapOf(
+        "register_otp_timeout" to 60, "password_reset_otp_timeout" to 60, "change_username_otp_timeout" to 60,
+        "global_credit_enabled" to true, "evoca_credit_enabled" to true, "promo_enabled" to false, "cashout_enabled" to true,
+    )
+
+    // ---- helpers --------------------------------------------------------------------------
+
+    private fun id() = ++nextId
+
+    private fun now(): String = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME).take(19)
+
+    private fun fmt(v: Double): String = if (v % 1 == 0.0) v.toLong().toString() else "%.2f".format(v)
+
+    private fun fail(code: Int, status: String, message: String): Nothing =
+        throw Failure(code, mapOf("status" to status, "message" to message))
+
+    private fun fieldError(field: String, message: String): Nothing =
+        throw Failure(422, mapOf("status" to "VALIDATION_ERROR", "errors" to mapOf(field to message)))
+
+    companion object {
+        const val DEMO_USER = "+37499000001"
+        const val DEMO_PASSWORD = "secret1"
+
+        private val PROVIDERS = listOf(
+            ProviderDef(101, "Mobile top-up", "pay", "mobile", 0.0, 0.0, "phone", "Phone number", false),
+            ProviderDef(102, "Electricity", "pay", "electricity", 0.0, 0.0, "subscriber", "Subscriber number", true),
+            ProviderDef(103, "Gas", "pay", "gas", 0.0, 0.0, "subscriber", "Subscriber number", true),
+            ProviderDef(104, "Internet", "pay", "internet", 1.0, 50.0, "contract", "Contract number", false),
+            ProviderDef(201, "Card to card", "transfer", "card_transfer", 0.5, 100.0, "card", "Card number", false),
+            ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account", "Account number", false),
+            ProviderDef(301, "Donation", "neutral", "donation", 0.0, 0.0, "fund", "Fund code", false),
+        )
+        private val BANKS = listOf("evoca" to "Evoca Bank", "ameria" to "Ameria Bank", "acba" to "ACBA Bank")
+        private val LOANS = listOf(
+            mapOf("name" to "Express loan", "image" to null, "adapter" to "express_credit"),
+            mapOf("name" to "Evoca loan", "image" to null, "adapter" to "evoca_credit"),
+            mapOf("name" to "Global credit", "image" to null, "adapter" to "global_credit"),
+        )
+        private val FAQ = listOf(
+            mapOf("id" to 1, "question" to "How do I top up my balance?", "answer" to "From an attached card or bank account."),
+            mapOf("id" to 2, "question" to "Are payments charged?", "answer" to "Each provider shows its fee before you pay."),
+        )
+        private val TERMINALS = listOf(
+            mapOf("id" to 1, "lat" to "40.1772", "lng" to "44.5035", "name" to "Terminal Centre", "address" to "1 Main Street", "city" to mapOf("id" to 1)),
+            mapOf("id" to 2, "lat" to "40.1900", "lng" to "44.5150", "name" to "Terminal North", "address" to "5 North Avenue", "city" to mapOf("id" to 1)),
+        )
+    }
+
+    private fun attachAccount(u: User, c: Call): Any {
+        val bank = BANKS.find { it.first == c.str("bank") } ?: fieldError("bank", "Choose a bank")
+        val number = "24700" + (10_000_000_000 + random.nextInt(1_000_000_000).toLong())
+        u.accounts += Account(UUID.randomUUID().toString(), number, bank.first, bank.second, 100_000.0)
+        return mapOf("message" to "Account at ${bank.second} attached", "redirect_url" to null)
+    }
+}
