@@ -1,6 +1,6 @@
 package repository
 
-import api.ProvidersApiService
+import app.api.ProvidersRepository as ProvidersApiService
 import com.ixmetix.fast_and_shift.data.api.AppResponse
 import com.ixmetix.fast_and_shift.data.model.request.CalculateRequest
 import com.ixmetix.fast_and_shift.data.model.request.PayRequest

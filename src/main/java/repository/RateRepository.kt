@@ -1,6 +1,6 @@
 package repository
 
-import api.RateApiService
+import app.api.RateRepository as RateApiService
 import com.ixmetix.fast_and_shift.data.model.request.RateAppRequest
 
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -12,7 +12,7 @@ import okhttp3.MultipartBody
  * Each call runs inside execute from ApiCallExecutor, so callers get its result wrapping rather
  * than the raw service response or a thrown exception.
  */
-internal class FriendsRepository(
+class FriendsRepository(
     private val api: FriendsApiService
 ) : ApiCallExecutor() {
 

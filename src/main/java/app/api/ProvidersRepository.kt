@@ -23,10 +23,10 @@ class ProvidersRepository(
     /**
      * The identifier may be null and is forwarded unchanged; params go to the service as given.
      */
-    suspend fun getFee(identifier: Int?, type: Int, params: Map<String, Any?>) =
+    suspend fun getFee(identifier: Int?, type: Int, params: Map<*, *>) =
         execute { api.getFeeWithParams(identifier, type, params.toParams()) }
 
-    suspend fun fetchInputs(identifier: Int, params: Map<String, Any?>) =
+    suspend fun fetchInputs(identifier: Int, params: Map<*, *>) =
         execute { api.getInputs(identifier, params.toParams()) }
 
     /**

@@ -1,7 +1,7 @@
 package app.identification
 
 import android.graphics.BitmapFactory
-import app.api.IdenService
+import app.api.IdentificationRepository as IdenService
 import app.session.AnalysisMedia
 import app.session.AnalysisResult
 import com.ixmetix.fast_and_shift.data.exceptions.NotRecognizeDocumentNumberException

@@ -23,7 +23,7 @@ class AtmCashOutRepository(
      * and sends it on cashoutHistoryFlow; nothing is emitted when the reply has no data.
      */
     suspend fun requestCashOut(amount: Double) {
-        val response = api.cashOut(body = ATMCashOutRequest(amount = amount))
+        val response = api.cashOut(request = ATMCashOutRequest(amount = amount))
         if (response.data != null) {
             _cashoutHistoryFlow.emit(ATMCashOutResponse(amount = amount))
         }
@@ -37,15 +37,13 @@ class AtmCashOutRepository(
         val dateFrom =
             query?.get("filters[date_from]") ?: isoDateIfEnabled(true)
         val params = query ?: buildHistoryQuery(dateFrom)
-        val response = api.getCashOutHistory(query = params, page = page)
+        val response = api.getCashOutHistory(map = params, page = page)
         // The history result goes to cashoutSubmittedFlow.
-        if (response.data != null) {
-            _cashoutSubmittedFlow.emit(response.data)
-        }
+        response.data?.let { _cashoutSubmittedFlow.emit(it) }
     }
 
     private fun buildHistoryQuery(fromDate: String) = mapOf(
-        "bank" to BankCode.Evoca.code(),
+        "bank" to BankCode.Evoca.code,
         "filters[status]" to "",
         "filters[date_from]" to fromDate,
         "filters[date_to]" to isoDateIfEnabled(false)

@@ -52,7 +52,7 @@ class AutoFillRepository(private val apiService: FastExRepository) {
         // The cast throws ClassCastException if data is a non-null value of another type; null
         // passes through.
         val response = apiService.createAccount().data as FastExResponse?
-        AppState.instance.setFastExResponse(response)
+        AppState.fastExResponse = response
 
         // AppState is set even to null, but refresh collectors hear only of non-null responses.
         if (response != null) {
@@ -63,7 +63,7 @@ class AutoFillRepository(private val apiService: FastExRepository) {
     suspend fun attachFastexAccount(login: String, password: String, token: String) {
         val body = AttachFastexAccountBody(login, password, token)
         val response = apiService.attachFastexAccount(body).data as FastExResponse?
-        AppState.instance.setFastExResponse(response)
+        AppState.fastExResponse = response
 
         response?.let {
             attachResultFlow.emit(it)
@@ -85,7 +85,7 @@ class AutoFillRepository(private val apiService: FastExRepository) {
 
     private suspend fun emitFastExResponse(response: FastExResponse?) {
         // AppState is updated before the emit so collectors that read it see the same response.
-        AppState.instance.setFastExResponse(response)
+        AppState.fastExResponse = response
         fastExFlow.emit(response)
     }
 

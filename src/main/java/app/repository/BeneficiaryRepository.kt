@@ -35,14 +35,14 @@ class BeneficiaryRepository(
         // A null data field means nothing is emitted on any flow, so collectors keep their
         // previous lists.
         beneficiariesApiService.getBeneficiaries().data?.let {
-            val cards = it.filter { it.type == BeneficiaryType.Card.value }
+            val cards = it.filter { it.type == BeneficiaryType.Card.getValue() }
             // Flags the final card so the list can tell its last row; the filter keeps the same
             // objects, so this also changes the items sent on beneficiaries.
-            cards.lastOrNull()?.last = true
+            cards.lastOrNull()?.isLast = true
             _cards.emit(cards)
 
-            val accounts = it.filter { it.type == BeneficiaryType.Account.value }
-            accounts.lastOrNull()?.last = true
+            val accounts = it.filter { it.type == BeneficiaryType.Account.getValue() }
+            accounts.lastOrNull()?.isLast = true
             _accounts.emit(accounts)
 
             _beneficiaries.emit(it)
@@ -58,8 +58,8 @@ class BeneficiaryRepository(
         beneficiariesApiService.addBeneficiary(
             AddBeneficiaryRequest(
                 name = name,
-                type = type.value,
-                detail = detail
+                type = type.getValue(),
+                number = detail
             )
         ).data?.let {
             // Emitted before the reload, so collectors see the new item ahead of the refreshed
@@ -77,8 +77,8 @@ class BeneficiaryRepository(
     ) {
         beneficiariesApiService.updateBeneficiary(
             UpdateBeneficiaryRequest(
-                id = id,
-                detail = detail
+                beneficiaryId = id,
+                name = detail
             )
         ).data?.let {
 

@@ -4,7 +4,10 @@ import app.api.CarRepository
 import com.ixmetix.fast_and_shift.data.model.response.AddCarRequest
 import com.ixmetix.fast_and_shift.data.model.response.AddSsnResponse
 import com.ixmetix.fast_and_shift.data.model.response.AddUpdateCarResponse
+import com.ixmetix.fast_and_shift.data.model.response.CarFinesModel
+import com.ixmetix.fast_and_shift.data.model.response.CarsModel
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
+import com.ixmetix.fast_and_shift.data.model.response.FinePointsResponse
 import com.ixmetix.fast_and_shift.data.model.response.GroupPayResponse
 import com.ixmetix.fast_and_shift.data.model.response.PayFinesRequest
 import com.ixmetix.fast_and_shift.data.model.response.SsnRequest
@@ -18,10 +21,10 @@ import kotlinx.coroutines.flow.asSharedFlow
  * collectors that start later only get later emissions.
  */
 class CarsRepository(private val carsApiService: CarRepository) {
-    private val _cars = MutableSharedFlow<List<CarRepoResponse>>()
+    private val _cars = MutableSharedFlow<List<CarsModel>>()
     val cars = _cars.asSharedFlow()
 
-    private val _searchedCars = MutableSharedFlow<List<SearchCarResponse>>()
+    private val _searchedCars = MutableSharedFlow<List<CarFinesModel>>()
     val searchedCars = _searchedCars.asSharedFlow()
 
     private val _fines = MutableSharedFlow<GroupPayResponse>()
@@ -33,7 +36,7 @@ class CarsRepository(private val carsApiService: CarRepository) {
     private val _carInfo = MutableSharedFlow<AddUpdateCarResponse>()
     val carInfo = _carInfo.asSharedFlow()
 
-    private val _scrhisory = MutableSharedFlow<List<ScrHistoryResponse>>()
+    private val _scrhisory = MutableSharedFlow<List<FinePointsResponse>>()
     val scrHistory = _scrhisory.asSharedFlow()
 
     private val _deleteCarResponse = MutableSharedFlow<Unit>()

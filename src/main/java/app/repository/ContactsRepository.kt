@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.ContactsApiService
+import app.api.ContactsRepository as ContactsApiService
 import com.ixmetix.fast_and_shift.data.model.request.ProblemRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -9,6 +9,7 @@ import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanCreateResponse
 import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanIntroResponse
 import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanSendOtpResponse
 import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanStatusResponse
+import com.ixmetix.fast_and_shift.data.model.response.LoanProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -23,9 +24,9 @@ class ContextRepository(
      * calling a load method.
      */
     private val listEvents =
-        MutableSharedFlow<List<ProviderResponse>>()
+        MutableSharedFlow<List<LoanProvider>>()
 
-    val listFlow: SharedFlow<List<ProviderResponse>> =
+    val listFlow: SharedFlow<List<LoanProvider>> =
         listEvents.asSharedFlow()
 
     private val statusEvents =

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.IExpressLoanRepository
+import app.api.ExpressLoanRepository as IExpressLoanRepository
 import com.ixmetix.fast_and_shift.data.model.request.CreateExpressLoan
 import com.ixmetix.fast_and_shift.data.model.response.ConfirmExpressLoanResponse
 import com.ixmetix.fast_and_shift.data.model.response.CreateExpressLoanResponse

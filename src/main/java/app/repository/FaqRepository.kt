@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.IFaqRepository
+import app.api.FaqRepository as IFaqRepository
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

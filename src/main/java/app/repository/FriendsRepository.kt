@@ -10,7 +10,7 @@ import com.ixmetix.fast_and_shift.data.model.response.Friend
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import network.FriendsApi
+import app.api.FriendsRepository as FriendsApi
 import okhttp3.MultipartBody
 
 class FriendsRepository(

@@ -5,12 +5,11 @@ import app.api.ProvidersRepository
 import app.events.RefreshBus
 import app.events.RefreshTarget
 import app.lifecycle.flows.asyncOrNull
-import app.lifecycle.flows.debtValue
-import app.lifecycle.flows.searchParams
 import com.ixmetix.fast_and_shift.data.model.request.AddBookmarksBody
 import com.ixmetix.fast_and_shift.data.model.request.AddFavoriteBody
 import com.ixmetix.fast_and_shift.data.model.request.AddGroupBody
 import com.ixmetix.fast_and_shift.data.model.request.AddTransactionsBody
+import com.ixmetix.fast_and_shift.data.model.request.FeeRequest
 import com.ixmetix.fast_and_shift.data.model.request.GroupPayRequest
 import com.ixmetix.fast_and_shift.data.model.request.GroupsFeeRequestBody
 import com.ixmetix.fast_and_shift.data.model.response.AddFavoriteResponse
@@ -105,7 +104,7 @@ class GroupRepository(
     val favoriteGroupsRefreshFlow = _favoriteGroupsState.asStateFlow()
 
     private suspend fun fetchFavoriteGroups() {
-        favoriteGroupApi.getFavoriteGroups().data?.let { _favoriteGroups.emit(it.toList()) }
+        favoriteGroupApi.getFavoriteList().data?.let { _favoriteGroups.emit(it.toList()) }
     }
 
     private suspend fun updateFee(groupService: GroupService) {
@@ -118,7 +117,7 @@ class GroupRepository(
         val providerId = groupService.provider?.id
         // The debt is truncated to whole units, e.g. 12.9 becomes 12; a missing debt is sent as 0.
         val amount = groupService.details?.debt?.toInt() ?: 0
-        val params = searchParams(groupService.details?.searchParams)
+        val params = groupService.details?.searchParams.orEmpty()
 
         providersApi.getFee(providerId, amount, params).data?.let {
             // The fee is written onto the passed service, so the caller emits the object after
@@ -128,30 +127,30 @@ class GroupRepository(
     }
 
     suspend fun fetchGroups() {
-        favoriteGroupApi.getGroups().data?.let { _groups.emit(it) }
+        favoriteGroupApi.getGroupList().data?.let { _groups.emit(it) }
     }
 
     suspend fun fetchGroupItem(groupId: String) {
-        favoriteGroupApi.getGroupItem(groupId).data?.let { _groupItemFlow.emit(it) }
+        favoriteGroupApi.getGroups(groupId).data?.let { _groupItemFlow.emit(it) }
     }
 
     suspend fun payGroup(groupId: Long?, amount: GroupPayRequest) {
-        favoriteGroupApiWithLongTimeout.payGroup(groupId, amount).data?.let { _groupPaymentFlow.emit(it) }
+        favoriteGroupApiWithLongTimeout.groupPay(groupId, amount).data?.let { _groupPaymentFlow.emit(it) }
     }
 
-    suspend fun refreshGroupDetail(groupsById: Int?, id: Int?, body: Map<String, Any>?) {
+    suspend fun refreshGroupDetail(groupsById: Int?, id: Int?, body: Map<String, String>?) {
         val current = RefreshGroupDetailRequest(groupsById, id, body)
-        val service = favoriteGroupApi.refreshDetail(current).data ?: return
+        val service = favoriteGroupApi.refreshGroupDetail(current).data ?: return
         // Fee lookup is skipped for zero or negative debt, saving a provider call when nothing is
         // owed.
-        if (debtValue(service.details?.debt) > 0.0) {
+        if ((service.details?.debt ?: 0.0) > 0.0) {
             updateFee(service)
         }
         _refreshServiceFlow.emit(service)
     }
 
     suspend fun loadGroupsForProvider(providerId: Int, groupId: String) {
-        favoriteGroupApi.getGroupsForProvider(providerId, groupId).data?.let { 
+        favoriteGroupApi.renameFavorite(providerId, groupId).data?.let { 
             _favoriteGroupIdFlow.emit(groupId) 
         }
         // The refresh is posted even when the response carries no data, so listeners reload after
@@ -160,19 +159,19 @@ class GroupRepository(
     }
 
     suspend fun fetchPayments(groupId: String, paymentId: String) {
-        favoriteGroupApi.getGroupPayments(groupId, paymentId).data?.let { 
+        favoriteGroupApi.renameGroup(groupId, paymentId).data?.let { 
             _refreshProviderGroupsIdFlow.emit(paymentId) 
         }
         RefreshBus.post(RefreshTarget.GroupsAndFavorites)
     }
 
     suspend fun fetchGroupItemById(id: String) {
-        favoriteGroupApi.getGroupItemById(id).data?.let { _getItemFlow.emit(it) }
+        favoriteGroupApi.updateGroupDetail(id).data?.let { _getItemFlow.emit(it) }
     }
 
-    suspend fun addBookmarks(groupId: String, ids: List<Any>) {
+    suspend fun addBookmarks(groupId: String, ids: List<Int>) {
         val current = AddBookmarksBody(ids)
-        favoriteGroupApi.addBookmarks(groupId, current).data?.let { _addGroupFlow.emit(groupId) }
+        favoriteGroupApi.addFavoritesToGroup(groupId, current).data?.let { _addGroupFlow.emit(groupId) }
     }
 
     suspend fun addFavorite(body: AddFavoriteBody) {
@@ -182,27 +181,27 @@ class GroupRepository(
 
     suspend fun createGroup(groupId: String, body: AddGroupBody) {
         // The emitted value is the literal text "it", not the response or the group id.
-        favoriteGroupApi.createGroup(groupId, body).data?.let { _addBookmarkFlow.emit("it") }
+        favoriteGroupApi.addToGroup(groupId, body).data?.let { _addBookmarkFlow.emit("it") }
     }
 
-    suspend fun addTransactions(groupId: String, ids: Set<Any>) {
+    suspend fun addTransactions(groupId: String, ids: Set<String>) {
         val current = AddTransactionsBody(ids)
-        favoriteGroupApi.addTransactions(groupId, current).data?.let { _groupTransactionFlow.emit(groupId) }
+        favoriteGroupApi.addTransactionsToGroup(groupId, current).data?.let { _groupTransactionFlow.emit(groupId) }
     }
 
-    suspend fun fetchFees(providers: List<Any>) {
+    suspend fun fetchFees(providers: List<FeeRequest>) {
         val current = GroupsFeeRequestBody(providers)
-        favoriteGroupApi.getFees(current).data?.let { _favoriteGroupsFlow.emit(it) }
+        favoriteGroupApi.getFee(current).data?.let { _favoriteGroupsFlow.emit(it) }
     }
 
     suspend fun createGroupByName(name: String) {
         // Same request as createGroupAlt; the two differ only in which flow receives the result.
-        favoriteGroupApi.createGroupByName(name).data?.let { _providerGroupsIdFlow.emit(it) }
+        favoriteGroupApi.createGroup(name).data?.let { _providerGroupsIdFlow.emit(it) }
         RefreshBus.post(RefreshTarget.GroupsAndFavorites)
     }
 
     suspend fun createGroupAlt(name: String) {
-        favoriteGroupApi.createGroupByName(name).data?.let { _providerFavoritesFlow.emit(it) }
+        favoriteGroupApi.createGroup(name).data?.let { _providerFavoritesFlow.emit(it) }
         RefreshBus.post(RefreshTarget.GroupsAndFavorites)
     }
 
@@ -210,19 +209,19 @@ class GroupRepository(
      * The emitted id is the argument, not a value taken from the response.
      */
     suspend fun markFavorite(id: Int) {
-        favoriteGroupApi.markFavorite(id).data?.let { _createFavoriteIdFlow.emit(id) }
+        favoriteGroupApi.deleteFavorite(id).data?.let { _createFavoriteIdFlow.emit(id) }
         RefreshBus.post(RefreshTarget.GroupsAndFavorites)
     }
 
     suspend fun fetchGroupDetails(groupId: String) {
-        favoriteGroupApi.refreshGroup(groupId).data?.let {
+        favoriteGroupApi.deleteGroup(groupId).data?.let {
             _refreshGroupDetailIdFlow.emit(groupId)
         }
         RefreshBus.post(RefreshTarget.GroupsAndFavorites)
     }
 
     suspend fun fetchProviderGroups(providerId: Int?, groupId: Long?, ) {
-        favoriteGroupApi.getProviderGroups(providerId, groupId).data?.let { 
+        favoriteGroupApi.deleteGroupService(providerId, groupId).data?.let { 
             // Emits the provider id passed in, which may be null.
             _groupTransaction.emit(providerId)
         }
@@ -233,13 +232,13 @@ class GroupRepository(
         // Both requests start before either is awaited, so they run concurrently; asyncOrNull
         // gives null for a side that fails instead of cancelling the other.
         withContext(Dispatchers.IO) {
-            val groupsDeferred = asyncOrNull { favoriteGroupApi.getGroups().data }
-            val favoritesDeferred = asyncOrNull { favoriteGroupApi.getFavoriteGroups().data }
+            val groupsDeferred = asyncOrNull { favoriteGroupApi.getGroupList().data }
+            val favoritesDeferred = asyncOrNull { favoriteGroupApi.getFavoriteList().data }
             val groups = groupsDeferred.await()
             val favorites = favoritesDeferred.await()
             // One emission carries both results, so collectors never see groups and favorites from
             // different loads.
-            _favoriteGroupsState.emit(Pair(groups, favorites))
+            _favoriteGroupsState.emit(Pair(groups as List<Any>?, favorites as List<Any>?))
         }
     }
 

@@ -3,7 +3,7 @@ package app.repository
 import com.ixmetix.fast_and_shift.data.model.response.ServiceCategories
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import network.HomeApiService
+import app.api.HomeRepository as HomeApiService
 
 /**
  * Each list starts as null, meaning not loaded yet; a response with null data leaves the last

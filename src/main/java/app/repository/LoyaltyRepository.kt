@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.LoyaltyApiService
+import app.api.LoyaltyRepository as LoyaltyApiService
 import com.ixmetix.fast_and_shift.data.model.response.BenefitsResponseBody
 import com.ixmetix.fast_and_shift.data.model.response.LoyaltyChampionResponse
 import com.ixmetix.fast_and_shift.data.model.response.LoyaltyLevelsResponse

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.NotificationApi
+import app.api.NotificationRepository as NotificationApi
 import com.ixmetix.fast_and_shift.data.model.clean.NotificationResponse
 import com.ixmetix.fast_and_shift.data.model.clean.Notifications
 import kotlinx.coroutines.flow.MutableSharedFlow

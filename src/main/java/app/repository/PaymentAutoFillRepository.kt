@@ -4,6 +4,7 @@ import app.api.PaymentAutofillRepository
 import com.ixmetix.fast_and_shift.data.model.request.PaymentAutoFillAddBody
 import com.ixmetix.fast_and_shift.data.model.request.PaymentAutoFillDeleteBody
 import com.ixmetix.fast_and_shift.data.model.request.PaymentAutoFillUpdateBody
+import com.ixmetix.fast_and_shift.data.model.response.AutoFillResponse
 import com.ixmetix.fast_and_shift.data.model.response.Message
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,10 +24,10 @@ class PaymentAutoFillRepository(
     private val _messages = MutableSharedFlow<Message>()
     val messages = _messages.asSharedFlow()
 
-    private val _list = MutableSharedFlow<List<Message>>()
+    private val _list = MutableSharedFlow<List<AutoFillResponse>>()
     val list = _list.asSharedFlow()
 
-    private val _item = MutableSharedFlow<Message>()
+    private val _item = MutableSharedFlow<AutoFillResponse>()
     val item = _item.asSharedFlow()
 
 
@@ -39,7 +40,7 @@ class PaymentAutoFillRepository(
     }
 
     suspend fun loadFirstPaymentAutoFill(id:Int) {
-        val response = apiService.getPaymentAutoFill(id)
+        val response = apiService.getHistory(id)
         // first() throws NoSuchElementException when the returned list is empty; a null data emits
         // nothing at all.
         response.data?.let {

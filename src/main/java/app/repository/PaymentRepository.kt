@@ -10,7 +10,7 @@ import com.ixmetix.fast_and_shift.data.model.response.PosPayRequestBody
 import com.ixmetix.fast_and_shift.data.model.response.PosQrData
 import com.ixmetix.fast_and_shift.data.model.response.QrData
 import com.ixmetix.fast_and_shift.data.model.response.TransferPayResponse
-import constants.PaymentType
+import app.constants.WalletProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -46,8 +46,8 @@ class PaymentRepository(
         _transferFlow.asSharedFlow()
 
     private val _messageFlow =
-        MutableSharedFlow<String>()
-    val messageFlow: SharedFlow<String> =
+        MutableSharedFlow<String?>()
+    val messageFlow: SharedFlow<String?> =
         _messageFlow.asSharedFlow()
 
     private val _discountFlow =
@@ -110,9 +110,9 @@ class PaymentRepository(
     ) {
         // Idram requests go through the client with the longer timeout
         val repository = when (type) {
-            // Only a type equal to PaymentType.Idram.value() uses apiWithLongTimeout; every other
+            // Only a type equal to WalletProvider.Idram.code uses apiWithLongTimeout; every other
             // type, including unknown ones, uses api.
-            PaymentType.Idram.value() -> apiWithLongTimeout
+            WalletProvider.Idram.code -> apiWithLongTimeout
             else -> api
         }
         val response = repository.partnerPosQrRequest(type, body)

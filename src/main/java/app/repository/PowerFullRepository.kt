@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.PowerFullApiService
+import app.api.PowerFullRepository as PowerFullApiService
 import app.constants.PaymentInfo
 import app.listener.DataListener
 import com.ixmetix.fast_and_shift.data.model.request.PowerFullCreateOrderBody

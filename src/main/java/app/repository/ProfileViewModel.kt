@@ -96,8 +96,8 @@ class ProfileViewModel(
         val response = api.getProfile()
         val profileData = response.data ?: return
         // AppState is written before the flows emit, so collectors reading
-        // AppState.instance.profile see the new profile.
-        AppState.instance.profile = profileData
+        // AppState.profile see the new profile.
+        AppState.profile = profileData
         // Verification status is derived by exact string match, so any profileType other than
         // "verified" emits false.
         verifiedEvents.emit(profileData.profileType == "verified")
@@ -110,7 +110,7 @@ class ProfileViewModel(
         userProfileEvents.emit(userProfile)
         // A null profile in the response clears AppState and the cached profile, and reports not
         // verified.
-        AppState.instance.profile = userProfile.profile
+        AppState.profile = userProfile.profile
         verifiedEvents.emit(userProfile.profile?.profileType == "verified")
         mutableProfile.emit(userProfile.profile)
     }

@@ -1,6 +1,7 @@
 package app.repository
 
-import api.SplashRepository as SplashApiRepository
+import app.api.SplashRepository as SplashApiRepository
+import com.ixmetix.fast_and_shift.data.model.response.SplashBannersResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -11,17 +12,15 @@ class SplashRepository(
      * No replay or buffer, so a list emitted while nothing collects is dropped, and emit waits for
      * every active collector.
      */
-    private val _splashes = MutableSharedFlow<List<SplashData>>()
+    private val _splashes = MutableSharedFlow<List<SplashBannersResponse>>()
     val splashes = _splashes.asSharedFlow()
 
-    val events = MutableSharedFlow<List<Event>>()
+    val events = MutableSharedFlow<Boolean>()
 
     suspend fun fetchSplash() {
         splashApiService.getSplashBanners().run {
             // A null payload emits nothing, so collectors keep their last list.
-            if (data != null) {
-                _splashes.emit(data)
-            }
+            data?.let { _splashes.emit(it) }
         }
     }
 

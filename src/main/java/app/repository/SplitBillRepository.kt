@@ -1,6 +1,6 @@
 package app.repository
 
-import api.SplitBillRepository as SplitBillApiRepository
+import app.api.SplitBillRepository as SplitBillApiRepository
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillHistoryResponse
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillRequest
 import com.ixmetix.fast_and_shift.data.model.response.HistoryItemResponse
@@ -26,16 +26,12 @@ class SplitBillRepository(
     suspend fun fetchSplitBillHistory(id: String) {
         val response = api.getSplitBillHistory(id)
         // A null history payload emits nothing, leaving collectors on the previous value.
-        if (response.data != null) {
-            _splitBillHistory.emit(response.data)
-        }
+        response.data?.let { _splitBillHistory.emit(it) }
     }
 
     suspend fun fetchHistoryItem(id: String) {
         val response = api.getSplitBillHistoryById(id)
-        if (response.data != null) {
-            _historyItem.emit(response.data)
-        }
+        response.data?.let { _historyItem.emit(it) }
     }
 
     suspend fun submitSplitBill(request: SplitBillRequest) {

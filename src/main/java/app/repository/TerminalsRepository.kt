@@ -1,6 +1,7 @@
 package app.repository
 
 import app.api.TerminalRepository as TerminalApiRepository
+import com.ixmetix.fast_and_shift.data.model.response.TerminalsResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -8,8 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 class TerminalsRepository(
     private val terminalsApiService: TerminalApiRepository
 ) {
-    private val _terminals = MutableStateFlow<List<Terminal>>(emptyList())
-    val terminals: StateFlow<List<Terminal>> = _terminals.asStateFlow()
+    private val _terminals = MutableStateFlow<List<TerminalsResponse>>(emptyList())
+    val terminals: StateFlow<List<TerminalsResponse>> = _terminals.asStateFlow()
 
     // Requests terminals only while none are held and hands back the response data.
     suspend fun fetchTerminals(): Any? {

@@ -22,7 +22,7 @@ class TransactionRepository(private val api: ProviderCheckRepository) {
         // provider id.
         val res = api.fetchParams(item.id)
         res.data?.let {
-            checkService(id.toString(), it.searchParams)
+            checkService(id.toString(), it.searchParams.orEmpty())
         }
     }
 

@@ -6,6 +6,8 @@ import com.ixmetix.fast_and_shift.data.model.request.AttachedCardRequest
 import com.ixmetix.fast_and_shift.data.model.request.BalanceRequest
 import com.ixmetix.fast_and_shift.data.model.request.RequestFSWalletBody
 import com.ixmetix.fast_and_shift.data.model.request.WalletXCreateReqBody
+import com.ixmetix.fast_and_shift.data.model.response.FillAccountResponse
+import com.ixmetix.fast_and_shift.data.model.response.TopUpResponse
 import com.ixmetix.fast_and_shift.data.model.response.WalletXResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -30,13 +32,13 @@ class WalletXRepository(
     private val _migrateWalletXFlow = MutableSharedFlow<Pair<Any?, String>>()
     val migrateWalletXFlow = _migrateWalletXFlow.asSharedFlow()
 
-    private val _fillWalletXCardFlow = MutableSharedFlow<WalletXResponse?>()
+    private val _fillWalletXCardFlow = MutableSharedFlow<List<TopUpResponse>?>()
     val fillWalletXCardFlow = _fillWalletXCardFlow.asSharedFlow()
 
-    private val _fillWalletXAccountFlow = MutableSharedFlow<WalletXResponse?>()
+    private val _fillWalletXAccountFlow = MutableSharedFlow<FillAccountResponse?>()
     val fillWalletXAccountFlow = _fillWalletXAccountFlow.asSharedFlow()
 
-    private val _fillWalletXBalanceFlow = MutableSharedFlow<WalletXResponse?>()
+    private val _fillWalletXBalanceFlow = MutableSharedFlow<TopUpResponse?>()
     val fillWalletXBalanceFlow = _fillWalletXBalanceFlow.asSharedFlow()
 
     private val _fillFSWalletFlow = MutableSharedFlow<Any?>()
@@ -78,7 +80,7 @@ class WalletXRepository(
     }
 
     suspend fun fillWalletXByAccount(params: AttachedAccountRequest) {
-        val response = walletXService.fillWalletByAccount(body = params)
+        val response = walletXService.fillWalletByAccount(request = params)
 
         _fillWalletXAccountFlow.emit(response.data)
     }
@@ -88,13 +90,13 @@ class WalletXRepository(
      * fillFSWalletFlow.
      */
     suspend fun fillFSWallet(params: BalanceRequest) {
-        val response = walletXService.fillWalletByBalance(body = params)
+        val response = walletXService.fillWalletByBalance(request = params)
 
         _fillWalletXBalanceFlow.emit(response.data)
     }
 
     suspend fun fillWalletXByCard(params: AttachedCardRequest) {
-        val response = walletXService.fillWalletByCard(body = params)
+        val response = walletXService.fillWalletByCard(request = params)
 
         _fillWalletXCardFlow.emit(response.data)
     }

@@ -1,71 +1,71 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import api.AuthRepository as ApiAuthRepository
+import app.api.AuthRepository as ApiAuthRepository
 import app.api.BankAccountRepository
 import app.api.BeneficiariesRepository
 import app.api.CardRepository
 import app.api.CarRepository
-import api.ContactsRepository as ApiContactsRepository
+import app.api.ContactsRepository as ApiContactsRepository
 import app.api.EvocaLoanRepository
 import app.api.FastExRepository
-import api.FaqRepository as ApiFaqRepository
-import api.FriendsRepository as ApiFriendsRepository
-import api.HistoryRepository as ApiHistoryRepository
-import api.HomeRepository as ApiHomeRepository
-import api.IdentificationRepository as ApiIdentificationRepository
+import app.api.FaqRepository as ApiFaqRepository
+import app.api.FriendsRepository as ApiFriendsRepository
+import app.api.HistoryRepository as ApiHistoryRepository
+import app.api.HomeRepository as ApiHomeRepository
+import app.api.IdentificationRepository as ApiIdentificationRepository
 import app.api.LoansRepository
-import api.LoyaltyRepository as ApiLoyaltyRepository
-import api.NotificationRepository as ApiNotificationRepository
+import app.api.LoyaltyRepository as ApiLoyaltyRepository
+import app.api.NotificationRepository as ApiNotificationRepository
 import app.api.PaymentAutofillRepository
-import api.PowerFullRepository as ApiPowerFullRepository
+import app.api.PowerFullRepository as ApiPowerFullRepository
 import app.api.ProviderCheckRepository
-import api.ProvidersRepository as ApiProvidersRepository
+import app.api.ProvidersRepository as ApiProvidersRepository
 import app.api.ScheduleRepository
-import api.SplashRepository as ApiSplashRepository
-import api.SplitBillRepository as ApiSplitBillRepository
+import app.api.SplashRepository as ApiSplashRepository
+import app.api.SplitBillRepository as ApiSplitBillRepository
 import app.api.TerminalRepository
 import app.api.UserProfileRemote
 import app.api.VPosRepository
 import app.api.VersionCheckRemote
 import app.api.WalletApiRepository
-import api.WalletRepository as ApiWalletRepository
+import app.api.WalletRepository as ApiWalletRepository
 import app.api.AtmApiRepository
 import app.api.JuniorRepository
 import app.repository.AtmCashOutRepository
 import app.repository.AppConfigRepository
 import app.repository.AutoFillRepository
-import repository.BankingRepository
+import app.repository.BankingRepository
 import app.repository.BeneficiaryRepository
 import app.repository.CarsRepository
 import app.repository.ContextRepository
-import repository.ContactsRepository
+import app.repository.ContactsRepository
 import app.repository.CreditRepository
-import repository.ExpressLoanRepository
-import repository.FaqRepository
-import repository.FriendsRepository
+import app.repository.ExpressLoanRepository
+import app.repository.FaqRepository
+import app.repository.FriendsRepository
 import app.repository.GroupRepository
-import repository.HistoryRepository
-import repository.HomeRepository
-import repository.LoyaltyRepository
-import repository.NotificationRepository
+import app.repository.HistoryRepository
+import app.repository.HomeRepository
+import app.repository.LoyaltyRepository
+import app.repository.NotificationRepository
 import app.repository.PaymentAutoFillRepository
 import app.repository.PaymentRepository
 import app.repository.PaymentScheduleRepository
 import app.repository.PosRepository
-import repository.PowerFullRepository
+import app.repository.PowerFullRepository
 import app.repository.ProfileViewModel
 import repository.ProvidersRepository
-import repository.SplashRepository
-import repository.SplitBillRepository
+import app.repository.SplashRepository
+import app.repository.SplitBillRepository
 import app.repository.TerminalsRepository
 import app.repository.TransactionRepository
 import app.repository.VerificationRepository
-import repository.WalletRepository
+import app.repository.WalletRepository
 import app.repository.WalletXRepository
-import repository.AuthRepository
-import repository.DebugLog
-import identification.IdentificationRepository
-import core.PinRepository
+import app.repository.AuthRepository
+import repository.RateRepository as DebugLog
+import app.identification.IdentificationRepository
+import app.prefs.PinRepository
 import app.core2.ApiCallExecutor
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -143,7 +143,7 @@ object KoinModules {
         single { SplitBillRepository(get<ApiSplitBillRepository>()) }
         single { PowerFullRepository(get<ApiPowerFullRepository>()) }
         single { ContextRepository(get<EvocaLoanRepository>()) }
-        single { DebugLog(get<api.DebugLogRemote>()) }
+        single { DebugLog(get<app.api.RateRepository>()) }
         single { LoyaltyRepository(get<ApiLoyaltyRepository>()) }
         single { FriendsRepository(get<ApiFriendsRepository>()) }
         // This receives the same BankingRepository single that every other consumer gets, so state
