@@ -3,8 +3,7 @@ package app.prefs
 import android.app.Application
 
 /**
- * Setters and getters pair across keys: setIv writes USER_IV, which getPrivateKey reads, and
- * setPrivateKey writes USER_BIO, which getIv reads.
+ * Each getter reads the key its setter writes.
  */
 internal class HawkUserSecurePreferences(application: Application) : HawkSecureStorage(application), KeyStore {
 
@@ -13,7 +12,7 @@ internal class HawkUserSecurePreferences(application: Application) : HawkSecureS
     }
 
     override fun getUsername(): String {
-        return getString(PreferenceKey.LAST_SHOW_TEASER_ID, "")
+        return getString(PreferenceKey.ENCRYPTED_PRIVATE_KEY, "")
     }
 
     override fun setUsername(encryptedData: String) {
@@ -21,7 +20,7 @@ internal class HawkUserSecurePreferences(application: Application) : HawkSecureS
     }
 
     override fun getIv(): ByteArray {
-        return getByteArray(PreferenceKey.USER_BIO)
+        return getByteArray(PreferenceKey.USER_IV)
     }
 
     override fun getEncryptedKeyName(): String {
@@ -39,12 +38,11 @@ internal class HawkUserSecurePreferences(application: Application) : HawkSecureS
     }
 
     override fun getBio(): String {
-        // Reads AI_ASSIST_CONVERSATION_ID, which setAlias writes.
-        return getString(PreferenceKey.AI_ASSIST_CONVERSATION_ID)
+        return getString(PreferenceKey.LAST_SHOW_TEASER_ID)
     }
 
     override fun getDisplayMode(): String {
-        return getString(PreferenceKey.ENCRYPTED_PRIVATE_KEY)
+        return getString(PreferenceKey.CYPHER_DATA_AES_GCM)
     }
 
     override fun setDisplayMode(data: String) {
@@ -52,7 +50,7 @@ internal class HawkUserSecurePreferences(application: Application) : HawkSecureS
     }
 
     override fun getPrivateKey(): ByteArray {
-        return getByteArray(PreferenceKey.USER_IV)
+        return getByteArray(PreferenceKey.USER_BIO)
     }
 
     override fun setPrivateKey(userBio: ByteArray) {
@@ -64,8 +62,7 @@ internal class HawkUserSecurePreferences(application: Application) : HawkSecureS
     }
 
     override fun getAlias(): String {
-        // Reads CYPHER_DATA_AES_GCM, which setDisplayMode writes.
-        return getString(PreferenceKey.CYPHER_DATA_AES_GCM)
+        return getString(PreferenceKey.AI_ASSIST_CONVERSATION_ID)
     }
 
     override fun clear() {

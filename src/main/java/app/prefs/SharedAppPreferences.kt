@@ -13,9 +13,8 @@ internal class SharedAppPreferences(application: Application) : TimestampStore {
     private val preferences = application.getSharedPreferences(PreferenceKey.APP_PREFERENCES.key, Context.MODE_PRIVATE)
 
     override fun getFirstTime(): Long {
-        // Reads the PROFILE key, which setThirdTime writes; returns -1 when nothing has been
-        // stored.
-        return preferences.getLong(PreferenceKey.LAST_NOTIFICATION_PERMISSION_ASK_TIME_FROM_PROFILE.key, -1L)
+        // Returns -1 when nothing has been stored.
+        return preferences.getLong(PreferenceKey.LAST_NOTIFICATION_PERMISSION_ASK_TIME_FROM_HOME.key, -1L)
     }
 
     override fun getSecondTime(): Int {
@@ -25,13 +24,12 @@ internal class SharedAppPreferences(application: Application) : TimestampStore {
 
     override fun setFirstTime(time: Long) {
         preferences.edit {
-            // Writes the HOME key, which getThirdTime reads back.
             putLong(PreferenceKey.LAST_NOTIFICATION_PERMISSION_ASK_TIME_FROM_HOME.key, time)
         }
     }
 
     override fun getThirdTime(): Long {
-        return preferences.getLong(PreferenceKey.LAST_NOTIFICATION_PERMISSION_ASK_TIME_FROM_HOME.key, -1L)
+        return preferences.getLong(PreferenceKey.LAST_NOTIFICATION_PERMISSION_ASK_TIME_FROM_PROFILE.key, -1L)
     }
 
     override fun setSecondTime(count: Int) {
