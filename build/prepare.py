@@ -95,9 +95,26 @@ for aar in sorted(glob.glob(os.path.join(target, "aars", "*.aar"))):
             out.write("</resources>\n")
         res_dirs.append(res)
 
+# aapt1 has no "navigation" resource type: it skips res/navigation, compiles a copy of the
+# graphs as xml resources (their @navigation/ references made @xml/), and R gets a navigation
+# class that holds the same ids.
+navigation = os.path.join(base, "src", "main", "res", "navigation")
+graphs = sorted(n[:-4] for n in os.listdir(navigation) if n.endswith(".xml")) if os.path.isdir(navigation) else []
+nav_res = os.path.join(target, "nav-res")
+shutil.rmtree(nav_res, ignore_errors=True)
+for name in graphs:
+    os.makedirs(os.path.join(nav_res, "xml"), exist_ok=True)
+    with open(os.path.join(navigation, name + ".xml"), encoding="utf-8") as src_file:
+        text = src_file.read().replace("@navigation/", "@xml/")
+    with open(os.path.join(nav_res, "xml", name + ".xml"), "w", encoding="utf-8") as out:
+        out.write(text)
+
 command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "--ignore-assets", "!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~:!<dir>navigation",
            "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"),
            "-S", os.path.join(base, "src", "main", "res")]
+if graphs:
+    command += ["-S", nav_res]
 for res in res_dirs:
     command += ["-S", res]
 assets = os.path.join(base, "src", "main", "assets")
@@ -106,4 +123,18 @@ if os.path.isdir(assets):
 command += ["-I", framework, "-J", rdir, "-F", os.path.join(target, "app-res.apk")]
 if packages:
     command += ["--extra-packages", ":".join(sorted(set(packages)))]
-sys.exit(subprocess.call(command))
+status = subprocess.call(command)
+if status == 0 and graphs:
+    with open(os.path.join(base, "src", "main", "AndroidManifest.xml"), encoding="utf-8") as manifest_file:
+        app_package = re.search(r'package="([^"]+)"', manifest_file.read()).group(1)
+    r_java = os.path.join(rdir, *app_package.split("."), "R.java")
+    with open(r_java, encoding="utf-8") as r_file:
+        r_text = r_file.read()
+    xml_class = re.search(r"public static final class xml \{(.*?)\}", r_text, re.S).group(1)
+    fields = "".join("        public static final int %s=%s;\n" % (name, re.search(
+        r"\b%s=(0x[0-9a-f]+);" % re.escape(name), xml_class).group(1)) for name in graphs)
+    r_text = r_text.replace("public final class R {", "public final class R {\n"
+                            "    public static final class navigation {\n" + fields + "    }", 1)
+    with open(r_java, "w", encoding="utf-8") as r_file:
+        r_file.write(r_text)
+sys.exit(status)
