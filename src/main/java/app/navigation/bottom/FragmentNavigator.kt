@@ -9,15 +9,15 @@ import androidx.core.view.iterator
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.FloatingWindow
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
-import androidx.navigation.m
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.AnimIds
 import com.ixmetix.fast_and_shift.AttrIds
@@ -133,7 +133,7 @@ fun FragmentActivity.navigateWithDirection(direction: Int, args: Bundle? = null)
         // !! throws if tabNavHost is missing. A view without a lifecycle owner skips navigation
         // silently.
         val currentFragment = findViewById<View>(ResourceIds.tabNavHost)!!
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(currentFragment) ?: return
+        val lifecycleOwner = currentFragment.findViewTreeLifecycleOwner() ?: return
 
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -254,8 +254,8 @@ fun bindNavigationBar(
             arguments: Bundle?,
         ) {
             val view = weakRef.get() ?: return
-            // Destinations of type m leave the checked item unchanged.
-            if (destination is m) return
+            // Floating destinations (dialogs) leave the checked item unchanged.
+            if (destination is FloatingWindow) return
             for (item in view.menu) {
                 // Matching any parent graph keeps the tab checked on nested screens.
                 for (node in destination.hierarchy) {

@@ -16,4 +16,13 @@ public final class AttrIds {
     public static int attrId2 = 2130772019;
     public static int attrId3 = 2130772021;
     public static int attrId4 = 2130772022;
+
+    /**
+     * The screen transitions the navigation code passes to NavOptions (navigation-ui's defaults).
+     * exitAnim is also passed as the pop-enter animation, so it is none: the screen underneath
+     * stays still while the one on top fades in or out.
+     */
+    public static int enterAnim = androidx.navigation.ui.R.anim.nav_default_enter_anim;
+    public static int exitAnim = 0;
+    public static int popExitAnim = androidx.navigation.ui.R.anim.nav_default_pop_exit_anim;
 }

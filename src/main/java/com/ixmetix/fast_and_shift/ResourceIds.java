@@ -1279,4 +1279,42 @@ public final class ResourceIds {
      * static fields.
      */
     private ResourceIds() {}
+
+    /*
+     * Navigation: the graph, destinations and bottom-bar items the code reads under these names
+     * (res/navigation; a bar item's id is its tab destination's id).
+     */
+    public static int mainGraph = R.id.mainGraph;
+    public static int mainDestination = R.id.mainDestination;
+    public static int MAIN_DESTINATION = R.id.mainDestination;
+    public static int initialDestination = R.id.splashFragment;
+    public static int loginFragment = R.id.loginFragment;
+    public static int homeItem = R.id.homeFragment;
+    public static int qrItem = R.id.qrPaymentFragment;
+    public static int historyItem = R.id.historyFragment;
+    public static int bankingItem = R.id.navigation_banking;
+    public static int moreItem = R.id.navigation_my_shifts;
+    public static int paymentMethodsDestination = R.id.navigation_banking;
+    public static int SMS_VERIFICATION_DESTINATION = R.id.verificationFragment;
+    public static int EMAIL_VERIFICATION_DESTINATION = R.id.emailVerificationFragment;
+    public static int takeSelfieFragment = R.id.takeSelfieFragment;
+    public static int scanReturnDestination = R.id.identificationFragment;
+    public static int webViewFragment = R.id.webViewFragment;
+    public static int webViewDestination = R.id.webViewFragment;
+    public static int childServiceFragment = R.id.childServiceFragment;
+    public static int serviceSearchFragment = R.id.serviceSearchFragment;
+    public static int transfersActionFragment = R.id.transfersActionFragment;
+    public static int requestQrFragment = R.id.requestQrFragment;
+    public static int qrResultFragment = R.id.qrResultFragment;
+    public static int makeFavoriteDetailDestination = R.id.makeFavoriteDetailDestination;
+    public static int favoriteSavedDestination = R.id.groupsFragment;
+    public static int favoriteSavedPopUpTarget = R.id.groupsFragment;
+    public static int carFineDetailsFragment = R.id.carFineDetailsFragment;
+    public static int selectLoanProviderFragment = R.id.selectLoanProviderFragment;
+    public static int pendingLoanDestination = R.id.selectLoanProviderFragment;
+    public static int expressLoanCreateDestination = R.id.expressLoanCreateDestination;
+    public static int scannerDestination = R.id.scannerDestination;
+    public static int spendingSubGroupFragment = R.id.spendingSubGroupFragment;
+    public static int splitDestination = R.id.split_bill_creation_graph;
+    public static int LOYALTY_CHAMPION_FRAGMENT = R.id.loyaltyChampionFragment;
 }
