@@ -284,8 +284,8 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
 
         PayFragment.show(
             activity = mainActivity,
-            checkResult = first,
-            customAmount = selectedTransaction?.amount.toString(),
+            result = first,
+            amount = selectedTransaction?.amount.toString(),
         )
     }
 
@@ -301,7 +301,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
     private fun openPaymentFor(item: CheckResult) {
         PayFragment.show(
             activity = mainActivity,
-            checkResult = item
+            result = item
         )
     }
 
@@ -323,7 +323,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
     }
 
     private fun openFilter() {
-        FilterFragment.show(
+        FilterFragment.setFilterResultListener(
             mainActivity,
             filterViewModel.filters.map { FilterData(0, Pair(it.key, it.value)) },
             ::applyFilters
@@ -358,7 +358,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
             "history item is walletX bundle key" to walletX
         )
 
-        navigate(R.id.shiftyId, bundle)
+        navigateTo(R.id.shiftyId, bundle)
     }
 
     private fun openSplitDetails(item: Transactions) {
@@ -367,7 +367,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
 
         val bundle = bundleOf("history item id bundle key" to item.id)
 
-        navigate(R.id.splitDetailsId, bundle)
+        navigateTo(R.id.splitDetailsId, bundle)
     }
 
     private fun openSplitBill(item: Transactions) {
@@ -378,7 +378,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
             "history item total amount bundle key" to item.totalAmount
         )
 
-        navigate(R.id.splitBillId, bundle)
+        navigateTo(R.id.splitBillId, bundle)
     }
 
     inner class ScrollListener(

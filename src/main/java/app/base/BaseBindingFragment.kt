@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.core.AppState
 import app.core.DialogUtils
 import app.dashboard.DashboardViewModel
-import app.navigation.FragmentNavigator
+import app.navigation.bottom.navigateWithDirection
 import app.prefs.Preferences
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
@@ -84,16 +84,14 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
             )
         }
     private fun navigateToAddCard(activity: MainActivity) {
-        FragmentNavigator.navigate(
-            activity,
+        activity.navigateWithDirection(
             ResourceIds.paymentMethodsDestination,
             bundleOf("deeplink_key" to "add_card")
         )
     }
 
     private fun navigateToAddAccount(activity: MainActivity) {
-        FragmentNavigator.navigate(
-            activity,
+        activity.navigateWithDirection(
             ResourceIds.paymentMethodsDestination,
             bundleOf("deeplink_key" to "add_account")
         )

@@ -8,7 +8,7 @@ import android.view.WindowInsetsController
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
-import app.navigation.FragmentNavigator
+import app.navigation.bottom.navigateToDestination
 import app.util.prepareForBackNavigation
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 
@@ -39,8 +39,7 @@ abstract class BaseFragment : Fragment() {
     {
         // Does nothing when the fragment is not attached to an activity.
         activity?.let {
-            FragmentNavigator.navigateTo(
-                it,
+            it.navigateToDestination(
                 destinationId,
                 args,
                 navOptions,

@@ -14,8 +14,9 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.GlobalError
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.errors.ErrorPageFragment
-import com.ixmetix.fast_and_shift.presentation.screen.login.LoginFragment
-import app.navigation.FragmentNavigator as NavigatorHelper
+import com.ixmetix.fast_and_shift.presentation.screen.registration.PhoneAuthFragment
+import app.navigation.currentDestinationId
+import app.navigation.navigateToStart
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingFragment<B>() {
@@ -78,11 +79,11 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
         viewModel.initializeStorage()
         profileViewModel.onLogout()
         mainActivity?.let { ma ->
-            val currentDestId = NavigatorHelper.currentDestinationId(ma)
+            val currentDestId = ma.currentDestinationId()
             if (currentDestId != null && currentDestId == ResourceIds.loginFragment) {
-                LoginFragment.navigator.navigateToPhoneAuth(mainActivity)
+                PhoneAuthFragment.show(mainActivity)
             } else {
-                NavigatorHelper.openLogin(ma)
+                ma.navigateToStart()
             }
         }
     }

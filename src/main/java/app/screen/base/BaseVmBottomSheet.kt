@@ -11,7 +11,7 @@ import app.core.showCancelDialog
 import app.core.showErrorDialog
 import app.core.showErrorWithButtons
 import app.lifecycle.flows.collectWhenStarted
-import app.navigation.currentDestination
+import app.navigation.currentDestinationId
 import app.navigation.navigateToStart
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
@@ -19,7 +19,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.GlobalError
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.errors.ErrorPageFragment
-import com.ixmetix.fast_and_shift.presentation.screen.login.LoginFragment
+import com.ixmetix.fast_and_shift.presentation.screen.registration.PhoneAuthFragment
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseVmBottomSheet<V : BaseViewModel, B : BindingViewHolder> :
@@ -137,9 +137,9 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : BindingViewHolder> :
         resetState()
         viewModel.initializeStorage()
         sessionManager.logout()
-        val currentDest = mainActivity?.currentDestination()
+        val currentDest = mainActivity?.currentDestinationId()
         if (currentDest == R.id.loginFragment) {
-            LoginFragment.navigateToPhoneAuth(mainActivity)
+            PhoneAuthFragment.show(mainActivity)
         } else {
             mainActivity?.navigateToStart()
         }

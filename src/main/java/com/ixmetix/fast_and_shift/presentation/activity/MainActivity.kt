@@ -63,9 +63,9 @@ import extensions.setupStatusBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigator.currentDestinationId
-import navigator.navigate
-import navigator.navigateWithArgs
+import app.navigation.currentDestinationId
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.navigateWithDirection
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.Preferences
@@ -149,9 +149,9 @@ class MainActivity : AppCompatActivity() {
         // Отображаем фрагмент
         ServiceSearchFragment.show(
             activity = this,
-            service = provider,
-            resultGuid = R.id.returnDestination,
-            deepLink = uri
+            provider = provider,
+            accountType = R.id.returnDestination,
+            uri = uri
         )
     }
 
@@ -164,14 +164,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openPaymentScreen() {
-        navigate(
+        navigateToDestination(
             R.id.cashOutFragment,
-            resultGuid = R.id.returnDestination
+            popUpTarget = R.id.returnDestination
         )
     }
 
     private fun openReceiverScreen(action: DeepLinkParser.DeepLinkAction.MessagingAction) {
-        navigate(
+        navigateToDestination(
             R.id.transferReceiverFragment,
             bundleOf(
                 "RECEIVER" to action.receiver
@@ -196,7 +196,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openDeeplink(deeplink: String? = null) {
-        navigateWithArgs(
+        navigateWithDirection(
             R.id.webViewServiceFragment,
             bundleOf(
                 "deeplink_key" to deeplink
@@ -245,9 +245,9 @@ class MainActivity : AppCompatActivity() {
         // Показываем ChildServiceFragment
         ChildServiceFragment.show(
             activity = this,
-            parentType = serviceType,  // ← type с children внутри
-            resultGuid = R.id.returnDestination,
-            notify = { s, b ->
+            provider = serviceType,  // ← type с children внутри
+            containerViewId = R.id.returnDestination,
+            callback = { s, b ->
                 // При выборе провайдера
                 openServiceSearchFromChild(s, b)
             }
@@ -265,7 +265,7 @@ class MainActivity : AppCompatActivity() {
         provider?.let {
             ServiceSearchFragment.show(
                 activity = this,
-                service = it
+                provider = it
             )
         }
     }
@@ -279,9 +279,9 @@ class MainActivity : AppCompatActivity() {
         response ?: return
 
         requireVerified {
-            TransferPayFragment.show(
+            TransferPayFragment.launch(
                 activity = this,
-                transferData = response
+                requestWallet = response
             )
         }
     }
@@ -345,7 +345,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openAddCard() {
-        navigateWithArgs(
+        navigateWithDirection(
             R.id.webViewServiceFragment,
             bundleOf(
                 "deeplink_key" to "add_card"
@@ -354,7 +354,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openAddAccount() {
-        navigateWithArgs(
+        navigateWithDirection(
             R.id.webViewServiceFragment,
             bundleOf(
                 "deeplink_key" to "add_account"
@@ -392,8 +392,8 @@ class MainActivity : AppCompatActivity() {
     // Выбор стартового экрана по сохранённому значению
     private fun continueStartup() {
         navigateTo(
-            if (!sessionStore.getAuthPreferences().getSavedToken().isBlank()) R.id.savedSessionStart
-            else R.id.newSessionStart
+            if (!sessionStore.getAuthPreferences().getSavedToken().isBlank()) R.id.loginFragment
+            else R.id.splashFragment
         )
         // Startup data is requested after the graph is set, so results arrive with a destination
         // in place.
@@ -438,7 +438,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun startSelfie() {
         AnalyticsEvents.logSelectContent(this, "identification_start_click")
-        TakeSelfieFragment.show(this)
+        TakeSelfieFragment.launch(this)
     }
 
     fun runIfVerified(onVerified: () -> Unit) {
@@ -577,15 +577,15 @@ class MainActivity : AppCompatActivity() {
             }
 
             is DeepLinkParser.DeepLinkAction.TransferQrAction -> {
-                TransferQrFragment.show(this, fastData = action.data)
+                TransferQrFragment.launch(this, paymentId = action.data)
             }
 
             is DeepLinkParser.DeepLinkAction.PaymentsAction -> {
-                PaymentActionsFragment.show(this, serviceId = action.providerId)
+                PaymentActionsFragment.launch(this, providerId = action.providerId)
             }
 
             is DeepLinkParser.DeepLinkAction.TransfersAction -> {
-                TransfersActionFragment.show(this, serviceId = action.providerId)
+                TransfersActionFragment.launch(this, providerId = action.providerId)
             }
 
             is DeepLinkParser.DeepLinkAction.WalletTransferRequestAction -> {
@@ -623,11 +623,11 @@ class MainActivity : AppCompatActivity() {
             }
 
             is DeepLinkParser.DeepLinkAction.GroupsFavoritesAction -> {
-                navigate(R.id.groupsFavoritesFragment)
+                navigateToDestination(R.id.groupsFavoritesFragment)
             }
 
             is DeepLinkParser.DeepLinkAction.CarsAndFinesAction -> {
-                navigate(R.id.carsAndFinesFragment)
+                navigateToDestination(R.id.carsAndFinesFragment)
             }
 
             is DeepLinkParser.DeepLinkAction.YerevanCityHistoryAction -> {
@@ -639,26 +639,26 @@ class MainActivity : AppCompatActivity() {
             }
 
             is DeepLinkParser.DeepLinkAction.PromoAction -> {
-                navigate(R.id.promoFragment)
+                navigateToDestination(R.id.promoFragment)
             }
 
             is DeepLinkParser.DeepLinkAction.ServiceCategoriesAction -> {
-                navigate(
+                navigateToDestination(
                     R.id.serviceCategoriesFragment,
                     bundleOf("service_categories_id" to action.id)
                 )
             }
 
             is DeepLinkParser.DeepLinkAction.PowerfullHistoryAction -> {
-                navigate(R.id.powerfullHistoryFragment)
+                navigateToDestination(R.id.powerfullHistoryFragment)
             }
 
             is DeepLinkParser.DeepLinkAction.PowerfullMapAction -> {
-                navigate(R.id.powerfullMapFragment)
+                navigateToDestination(R.id.powerfullMapFragment)
             }
 
             is DeepLinkParser.DeepLinkAction.NotificationHistoryAction -> {
-                navigate(R.id.notificationHistoryFragment)
+                navigateToDestination(R.id.notificationHistoryFragment)
             }
 
             else -> return false

@@ -32,7 +32,7 @@ import identification.IdentificationType
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.navigation.bottom.FragmentNavigator
+import app.navigation.bottom.popBackStackTo
 import image.processing.ImageProcessingFragment
 import threading.runOnMainThread
 
@@ -76,8 +76,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
 
     override fun onBackPressed(): Boolean {
         mainActivity?.let { activity ->
-            FragmentNavigator.popBackStackTo(
-                activity,
+            activity.popBackStackTo(
                 ResourceIds.scanReturnDestination,
             )
         }
@@ -244,8 +243,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
             )
 
             mainActivity?.let { activity ->
-                FragmentNavigator.popBackStackTo(
-                    activity,
+                activity.popBackStackTo(
                     ResourceIds.scanReturnDestination,
                 )
             }
@@ -303,8 +301,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
         )
 
         mainActivity?.let { activity ->
-            FragmentNavigator.popBackStackTo(
-                activity,
+            activity.popBackStackTo(
                 ResourceIds.scanReturnDestination,
             )
         }

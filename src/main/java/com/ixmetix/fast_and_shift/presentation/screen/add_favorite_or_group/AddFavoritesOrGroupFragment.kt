@@ -32,7 +32,7 @@ import extensions.onClick
 import extensions.setHintText
 import extensions.setIcon
 import app.favorites.FavoriteGroupViewModel
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -196,13 +196,13 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
     }
 
     private fun openFavoritesGroup(id: String) {
-        AddGroupFromFavoritesFragment.show(mainActivity, id)
+        AddGroupFromFavoritesFragment.launch(mainActivity, id)
     }
 
     private fun openPaymentForGroup(groupId: String) {
         PaymentActionsFragment.launch(
             mainActivity,
-            groupId = groupId
+            favoriteName = groupId
         )
     }
 
@@ -224,7 +224,7 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
     private fun openTransferForGroup(groupId: String) {
         TransfersActionFragment.launch(
             mainActivity,
-            groupId = groupId
+            favoriteName = groupId
         )
     }
 
@@ -319,7 +319,7 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
             // The category is stored as a Serializable under ARG_CATEGORY, which is the key the
             // view model factory reads.
             val args = bundleOf(ARG_CATEGORY to category)
-            activity?.navigate(FeatureIds.favoritesScreen, args)
+            activity?.navigateToDestination(FeatureIds.favoritesScreen, args)
         }
     }
 }

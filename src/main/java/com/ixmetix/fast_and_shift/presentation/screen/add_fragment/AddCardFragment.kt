@@ -88,11 +88,11 @@ class AddCardFragment : BaseVmFragment<BankingViewModel, FragmentAddCardBinding>
             )
             // The web view answers under REQUEST_CODE_ADD_CARD_VEWB_VIEW; its result bundle
             // decides success or failure in handleResult.
-            navigateForResult(
-                targetId = ResourceIds.webViewFragment,
+            navigateTo(
+                destinationId = ResourceIds.webViewFragment,
                 args = bundle,
-                requestKeys = arrayOf(REQUEST_CODE_ADD_CARD_VEWB_VIEW),
-                callback = { _, bundle -> handleResult(bundle) },
+                requestKey = arrayOf(REQUEST_CODE_ADD_CARD_VEWB_VIEW),
+                listener = { _, bundle -> handleResult(bundle) },
             )
         }
     }

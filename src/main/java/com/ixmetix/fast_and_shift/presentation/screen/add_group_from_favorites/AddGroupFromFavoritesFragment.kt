@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import adapter.AddGroupFrmFavoritesAdapter
 import app.base.BaseVmFragment
 import base.LoadState
@@ -12,7 +12,7 @@ import app.ui.decoration.GridItemDecoration
 import dialogs.showConfirmDialog
 import extensions.collectWhenStarted
 import extensions.setOnClick
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import app.check.TransactionsViewModel
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.BaseError
@@ -137,9 +137,9 @@ class AddGroupFromFavoritesFragment :
         // An empty id means no group to show and nothing is navigated to.
         if (groupId.isEmpty()) return
 
-        navigate(
-            resId = R.id.groupSavedDestination,
-            popUpToId = R.id.groupSavedPopUpTo,
+        navigateTo(
+            destinationId = R.id.groupSavedDestination,
+            popUpBackStackTo = R.id.groupsFragment,
         )
 
     }
@@ -194,14 +194,14 @@ class AddGroupFromFavoritesFragment :
     companion object {
 
         fun launch(
-            fm: u_2?,
+            fm: FragmentActivity?,
             name: String?
         ) {
             val args = bundleOf(
                 "name_name_key" to name,
             )
-            fm?.navigate(
-                resId = R.id.addGroupFromFavoritesFragment,
+            fm?.navigateToDestination(
+                destinationId = R.id.addGroupFromFavoritesFragment,
                 args = args,
             )
         }

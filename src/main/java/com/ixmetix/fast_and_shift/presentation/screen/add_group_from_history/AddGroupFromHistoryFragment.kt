@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +19,7 @@ import extensions.dpToPx
 import extensions.setOnClick
 import extensions.setOnDebouncedQuery
 import app.ui.decoration.DividerDecoration
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
 import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
@@ -301,9 +301,9 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
                 message = getString(R.string.financialfreedom_enter_name_for_group),
                 positiveButton = {
                     navigateTo(
-                        navId = R.id.groupDetailsFragment,
+                        destinationId = R.id.groupDetailsFragment,
                         args =bundleOf(" group item bundle key" to  GroupResponse(id, "", false)),
-                        popUpTo = R.id.groupsFragment
+                        popUpBackStackTo = R.id.groupsFragment
                     )
                 }
             )
@@ -331,8 +331,8 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
         }
 
         FilterFragment.setFilterResultListener(
-            activity = activity,
-            prefill = prefill,
+            host = activity,
+            filterData = prefill,
         ) { result ->
             applyFilters(filters = result)
         }
@@ -350,8 +350,8 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
     }
     private fun navigateToGroupForm() {
         navigateTo(
-            navId = R.id.groupsFragment,
-            popUpTo = R.id.favoritesFragment
+            destinationId = R.id.groupsFragment,
+            popUpBackStackTo = R.id.groupsFragment
         )
     }
     private fun setupScrollListener() {
@@ -361,7 +361,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
     }
     companion object {
         fun show(
-            activity: u_2?,
+            activity: FragmentActivity?,
             name: String? = null,
             favoriteName: String? = null
         ) {
@@ -370,8 +370,8 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
             val params = bundleOf(
                 "name_name_key" to name,
                 "favorite_name_key" to favoriteName)
-            activity?.navigate(
-                navId = R.id.addGroupFromHistoryFragment,
+            activity?.navigateToDestination(
+                destinationId = R.id.addGroupFromHistoryFragment,
                 args = params
             )
         }

@@ -19,7 +19,7 @@ import extensions.collectLatestWhenStarted
 import extensions.onClick
 import app.insurance.check.InsuranceCheckViewModel
 import app.insurance.check.InsuranceCompanyAdapter
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -34,7 +34,7 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
     companion object {
         fun showCheckResult(activity: AppCompatActivity?, checkResult: CheckResult) {
             val args = bundleOf("CHECK_RESULT" to checkResult)
-            activity?.navigate(R.id.action_to_chooseInsuranceCompanyFragment, args)
+            activity?.navigateToDestination(R.id.action_to_chooseInsuranceCompanyFragment, args)
         }
     }
 
@@ -128,7 +128,7 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
         // Only the first entry is passed on; a null list passes null to the pay screen, while an
         // empty list throws.
         val firstResult = result.checkResult?.get(0)
-        PayFragment.show(mainActivity, firstResult, fromDestinationId = R.id.chooseInsuranceCompanyFragment)
+        PayFragment.show(mainActivity, firstResult, containerId = R.id.chooseInsuranceCompanyFragment)
     }
 
     private fun updateNextButtonState() {

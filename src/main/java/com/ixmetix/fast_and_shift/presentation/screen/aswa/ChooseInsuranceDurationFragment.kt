@@ -31,7 +31,7 @@ import java.util.Locale
 
 import extensions.click
 import extensions.onEachO
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -116,7 +116,7 @@ class ChooseInsuranceDurationFragment :
 
     private fun showCheckResult(result: ServiceCheckResult) {
         // Only the first entry is forwarded; a null or empty list opens nothing.
-        result.checkResult?.get(0)?.let { ChooseInsuranceCompanyFragment.show(getMainActivity(), it) }
+        result.checkResult?.get(0)?.let { ChooseInsuranceCompanyFragment.showCheckResult(getMainActivity(), it) }
     }
 
     private fun showDatePicker() {
@@ -177,7 +177,7 @@ class ChooseInsuranceDurationFragment :
 
     companion object {
         fun show(activity: AppCompatActivity?, result: CheckResult) {
-            activity?.navigate(
+            activity?.navigateToDestination(
                 R.id.chooseInsuranceDurationFragment,
                 bundleOf(
                     "provider" to result

@@ -126,7 +126,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
             FilterData(0, key to value)
         }
         val ctx = mainActivity
-        FilterATMFragment.show(ctx, data) { response ->
+        FilterATMFragment.registerListener(ctx, data) { response ->
             if (response != null) {
                 // associate keeps the last pair for a repeated key.
                 val map = response.associate { it.filter }

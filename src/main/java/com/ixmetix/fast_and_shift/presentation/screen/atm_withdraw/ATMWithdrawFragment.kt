@@ -30,7 +30,7 @@ import app.constants.Currency
 import formatting.formatAmount
 import formatting.formatted
 import formatting.parseToAmountOrNull
-import navigation.navigateToDestination
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.history2.HistoryViewModel
 

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.atm_withdraw
 import app.screen.base.BaseBottomSheet
 import app.core.DialogUtils
 import extensions.onClick
-import navigation.navigateForResult
+import app.navigation.bottom.navigateToDestination
 import util.defaultFilterDate
 
 import android.app.Dialog
@@ -14,7 +14,7 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
@@ -162,9 +162,9 @@ class FilterATMFragment : BaseBottomSheet<FragmentFilterAtmBinding>() {
      * "filter_bundle", hands its "filter_data" list to callback. The callback may get null when
      * the result has no such list.
      */
-    fun registerListener(host: u_2?, filterData: List<FilterData>, callback: (ArrayList<FilterData>?) -> Unit) {
+    fun registerListener(host: FragmentActivity?, filterData: List<FilterData>, callback: (ArrayList<FilterData>?) -> Unit) {
       val bundle = bundleOf("filters" to filterData)
-      host?.navigateForResult(R.id.filterATMFragment, bundle, resultKeys = arrayOf("filter_bundle")) { _, result ->
+      host?.navigateToDestination(R.id.filterATMFragment, bundle, resultKeys = arrayOf("filter_bundle")) { _, result ->
         callback(
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             BundleCompat.getParcelableArrayList(result, "filter_data", FilterData::class.java)

@@ -48,6 +48,7 @@ import contracts.LoadableScreen
 import core.Bank
 import app.constants.Currency
 import core.PaymentMethod
+import app.constants.PaymentSourceType
 import core.formatBalance
 import extensions.collectWhenStarted
 import extensions.onClick
@@ -108,7 +109,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     return
                 }
                 if (amount == null) {
-                    CardAutoReplenishByFastexFragment.open(mainActivity, cardId = id)
+                    CardAutoReplenishByFastexFragment.show(mainActivity, preselectCardId = id)
                 } else {
                     viewModel.autofillPayment(amount)
                 }
@@ -121,7 +122,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                 viewModel.setLoading(true)
             }
             override fun onBalance(id: String) {
-                SeeBalanceFragment.show(mainActivity, cardId = id)
+                SeeBalanceFragment.launchWithCallback(mainActivity, cardId = id)
             }
             override fun onBalanceHide(id: String, isHidden: Boolean) {
                 appStorage.balanceHide.setHidden(id, isHidden)
@@ -156,9 +157,9 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     showWithdrawOptionsForAccount(item)
                 } else {
                     ReplenishFragment.open(
-                        mainActivity = mainActivity,
+                        fragmentManager = mainActivity,
                         accountId = item.id(),
-                        titleRes = getString(R.string.cash_out_title)
+                        title = getString(R.string.cash_out_title)
                     )
                 }
             }
@@ -225,7 +226,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     }
 
     private fun openAutofillHistory() {
-        CardAutoReplenishHistoryFragment.open(mainActivity)
+        CardAutoReplenishHistoryFragment.show(mainActivity)
     }
 
     private fun onAddFastexClicked() {
@@ -262,11 +263,11 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     }
 
     private fun chooseBank() {
-        navigateForResult(
-            route = R.id.chooseBankFragment,
-            extras = bundleOf("attach_event" to true),
-            resultKeys = arrayOf("choose_bank_request_code"),
-            resultCallback = ::onBankChosen
+        navigateTo(
+            destinationId = R.id.chooseBankFragment,
+            args = bundleOf("attach_event" to true),
+            requestKey = arrayOf("choose_bank_request_code"),
+            listener = ::onBankChosen
         )
     }
 
@@ -278,10 +279,10 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
             mainActivity?.let {
                 AnalyticsEvents.logCreateBankAccountStarted(it)
             }
-            navigateForResult(
-                route = R.id.bankOfferFragment,
-                resultKeys = arrayOf("bank_offer_agree_request_code"),
-                resultCallback = { _, _ -> viewModel.selectBankAccount(Bank.Evoca.id) }
+            navigateTo(
+                destinationId = R.id.bankOfferFragment,
+                requestKey = arrayOf("bank_offer_agree_request_code"),
+                listener = { _, _ -> viewModel.selectBankAccount(Bank.Evoca.id) }
             )
             return
         }
@@ -294,10 +295,10 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
         }
         // Without a matching bank id in the link, the user picks a bank first. A missing
         // chosen_bank_id in the result does nothing.
-        navigateForResult(
-            route = R.id.chooseBankFragment,
-            resultKeys = arrayOf("choose_bank_request_code"),
-            resultCallback = { _, value ->
+        navigateTo(
+            destinationId = R.id.chooseBankFragment,
+            requestKey = arrayOf("choose_bank_request_code"),
+            listener = { _, value ->
                 val bankId = value.getString("chosen_bank_id")
                 if (bankId != null) {
                     mainActivity?.let {
@@ -305,10 +306,10 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     }
                     if (bankId == Bank.Evoca.id) {
                         trackClick("create_evoca_click")
-                        navigateForResult(
-                            route = R.id.bankOfferFragment,
-                            resultKeys = arrayOf("bank_offer_agree_request_code"),
-                            resultCallback = { requestKey, bundle -> onEvocaOfferAgreed(bankId, requestKey, bundle) }
+                        navigateTo(
+                            destinationId = R.id.bankOfferFragment,
+                            requestKey = arrayOf("bank_offer_agree_request_code"),
+                            listener = { requestKey, bundle -> onEvocaOfferAgreed(bankId, requestKey, bundle) }
                         )
                     } else {
                         trackClick("create_fast_account_click")
@@ -330,10 +331,10 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
 
     private fun addCard() {
         // Any result from the add-card screen triggers a reload, whatever it contains.
-        navigateForResult(
-            route = R.id.addCardFragment,
-            resultKeys = arrayOf("add card request code"),
-            resultCallback = { _, _ -> reloadData() }
+        navigateTo(
+            destinationId = R.id.addCardFragment,
+            requestKey = arrayOf("add card request code"),
+            listener = { _, _ -> reloadData() }
         )
     }
 
@@ -345,9 +346,9 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     
     private fun onTopUpClicked() {
         ReplenishFragment.open(
-            mainActivity = mainActivity,
+            fragmentManager = mainActivity,
             accountId = AppData.fastExBalance?.id(),
-            titleRes = getString(R.string.fastex_top_up_title)
+            title = getString(R.string.fastex_top_up_title)
         )
     }
     
@@ -370,17 +371,17 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     
     private fun onRefillClicked() {
         ReplenishFragment.open(
-            mainActivity = mainActivity,
-            withPaymentMethod = PaymentMethod.FT_WALLET
+            fragmentManager = mainActivity,
+            replenishTo = PaymentSourceType.FT_WALLET
         )
     }
 
     private fun openBindFastexAccount() {
-        BindFastexAccountFragment.open(mainActivity)
+        BindFastexAccountFragment.showDialog(mainActivity)
     }
 
     private fun openCreateFastexAccount() {
-        CreateFastexAccountFragment.open(mainActivity)
+        CreateFastexAccountFragment.show(mainActivity)
     }
 
     private fun onDeleteAccountConfirmed(item: AccountItem) {
@@ -465,11 +466,11 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     "key_action" to WebViewAction.REMOVE_ACCOUNT.value,
                     "web_view_analytics_key" to "web_view_delete_account"
                 )
-                navigateForResult(
-                    route = R.id.webViewFragment,
-                    extras = bundle,
-                    resultKeys = arrayOf("remove account vewb view request code"),
-                    resultCallback = { _, _ ->
+                navigateTo(
+                    destinationId = R.id.webViewFragment,
+                    args = bundle,
+                    requestKey = arrayOf("remove account vewb view request code"),
+                    listener = { _, _ ->
                         reloadData()
                         mainActivity?.let {
                             AnalyticsEvents.logRemoveBankAccountSuccess(it)
@@ -497,11 +498,11 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
             "key_action" to WebViewAction.ADD_ACCOUNT.value,
             "web_view_analytics_key" to "web_view_attach_account"
         )
-        navigateForResult(
-            route = R.id.webViewFragment,
-            extras = bundle,
-            resultKeys = arrayOf("add account vewb view request code"),
-            resultCallback = { _, result ->
+        navigateTo(
+            destinationId = R.id.webViewFragment,
+            args = bundle,
+            requestKey = arrayOf("add account vewb view request code"),
+            listener = { _, result ->
                 mainActivity?.let {
                     AnalyticsEvents.logAttachBankAccountSuccess(it)
                 }
@@ -519,11 +520,11 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
             "key_action" to WebViewAction.CREATE_CUSTOMER.value,
             "web_view_analytics_key" to "web_view_create_customer"
         )
-        navigateForResult(
-            route = R.id.webViewFragment,
-            extras = bundle,
-            resultKeys = arrayOf("create customer vewb view request code"),
-            resultCallback = { _, _ -> reloadData() }
+        navigateTo(
+            destinationId = R.id.webViewFragment,
+            args = bundle,
+            requestKey = arrayOf("create customer vewb view request code"),
+            listener = { _, _ -> reloadData() }
         )
     }
 
@@ -549,11 +550,11 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     "key_action" to WebViewAction.CREATE_ACCOUNT.value,
                     "web_view_analytics_key" to "web_view_create_account"
                 )
-                navigateForResult(
-                    route = R.id.webViewFragment,
-                    extras = bundle,
-                    resultKeys = arrayOf("create account vewb view request code"),
-                    resultCallback = { _, result ->
+                navigateTo(
+                    destinationId = R.id.webViewFragment,
+                    args = bundle,
+                    requestKey = arrayOf("create account vewb view request code"),
+                    listener = { _, result ->
                         mainActivity?.let {
                             AnalyticsEvents.logCreateBankAccountSuccess(it)
                         }
@@ -611,7 +612,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     }
 
     private fun onAutoFillResponse(response: AutoFillResponse?) {
-        CardAutoReplenishByFastexFragment.open(mainActivity, cardAutoReplenish = response)
+        CardAutoReplenishByFastexFragment.show(mainActivity, response = response)
     }
 
     private fun reloadData() {
@@ -692,7 +693,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     private fun openAccountReplenish(account: AccountItem) {
         // Accounts still in process ignore the refill tap.
         if (account.isInProcess) return
-        AccountReplenishFragment.open(mainActivity, account = account, result = {
+        AccountReplenishFragment.showRefillDialog(mainActivity, account = account, onResult = {
             if (it) {
                 // The profile is reloaded only when the replenish screen reports success.
                 profileViewModel.reloadProfile()
@@ -863,19 +864,19 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
         // The withdraw goes from the Evoca account found in payments, not from the tapped item,
         // using the FT wallet as the method.
         ReplenishFragment.open(
-            mainActivity = mainActivity,
+            fragmentManager = mainActivity,
             accountId = findEvocaAccountId(),
-            withPaymentMethod = PaymentMethod.FT_WALLET,
-            titleRes = getString(R.string.cash_out_title)
+            replenishTo = PaymentSourceType.FT_WALLET,
+            title = getString(R.string.cash_out_title)
         )
     }
 
     private fun onWithdrawByCashOut(item: AccountItem) {
         trackClick("withdraw_by_cash_out_click")
         ReplenishFragment.open(
-            mainActivity = mainActivity,
+            fragmentManager = mainActivity,
             accountId = item.id(),
-            titleRes = getString(R.string.cash_out_title)
+            title = getString(R.string.cash_out_title)
         )
     }
 
@@ -886,7 +887,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
 
     private fun startAtmWithdraw() {
         requireVerification {
-            navigateForResult(route = R.id.atmWithdrawFragment)
+            navigateTo(destinationId = R.id.atmWithdrawFragment)
         }
     }
 

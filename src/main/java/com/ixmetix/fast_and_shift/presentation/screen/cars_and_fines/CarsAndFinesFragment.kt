@@ -60,15 +60,15 @@ class CarsAndFinesFragment :
 
     private fun editItem(item: CarsModel) {
         AddCarFragment.show(
-            baseActivity = getMainActivity(),
-            data = item
+            fragmentManager = getMainActivity(),
+            car = item
         )
     }
 
     private fun onItemClick(item: CarsModel) {
         MyCarFragment.show(
-            baseActivity = getMainActivity(),
-            data = item
+            fragmentManager = getMainActivity(),
+            car = item
         )
     }
 

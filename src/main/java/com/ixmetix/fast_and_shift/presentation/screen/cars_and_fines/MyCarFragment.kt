@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.CarsModel
@@ -21,7 +21,7 @@ import dialogs.showMessage
 import extensions.click
 import extensions.collectFlow
 import extensions.setSafeClickListener
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.cars.CarsAndFinesViewModel
@@ -174,8 +174,7 @@ class MyCarFragment :
         ServiceSearchFragment.show(
             mainActivity,
             aswaProvider,
-            plateNumber = plateNumber,
-            isParking = false
+            plateNumber = plateNumber
         )
     }
 
@@ -188,9 +187,9 @@ class MyCarFragment :
             // nothing.
             val id = car.id?.toString() ?: return
             val plateNumber = car.plateNumber ?: return
-            FinesPayFragment.open(
-                fragment = mainActivity,
-                id = id,
+            FinesPayFragment.show(
+                fragmentManager = mainActivity,
+                carId = id,
                 plateNumber = plateNumber
             )
         } else {
@@ -209,8 +208,7 @@ class MyCarFragment :
         ServiceSearchFragment.show(
             mainActivity,
             cityParkingProvider,
-            plateNumber = plateNumber,
-            isParking = true
+            plateNumber = plateNumber
         )
     }
 
@@ -219,9 +217,9 @@ class MyCarFragment :
         // stops navigation.
         val car = viewModel.car.value ?: return
         MultiProviderFragment.show(
-            fragment = mainActivity,
-            certificate = car.certNumber,
-            plateNumber = car.plateNumber
+            activity = mainActivity,
+            certNumber = car.certNumber,
+            vehicleNumber = car.plateNumber
         )
     }
 
@@ -230,14 +228,14 @@ class MyCarFragment :
         private const val KEY_CAR = "my_car"
 
         fun show(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             car: CarsModel
         ) {
             val extras = bundleOf(
                 KEY_CAR to car
             )
             // A null fragment manager makes this a no-op.
-            fragmentManager?.navigate(R.id.myCarFragment, extras)
+            fragmentManager?.navigateToDestination(R.id.myCarFragment, extras)
         }
     }
 }

@@ -20,7 +20,7 @@ import extensions.addDebouncedTextListener
 import extensions.collectWhenStarted
 import extensions.dpToPx
 import extensions.setOnSafeClickListener
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.search.ProviderSearchViewModel
@@ -45,13 +45,13 @@ class ChildServiceFragment : BaseVmFragment<ProviderSearchViewModel, FragmentChi
             containerViewId: Int? = null,
             callback: ((requestKey: String, result: Bundle) -> Unit)? = null
         ) {
-            activity?.navigateTo(
+            activity?.navigateToDestination(
                 ResourceIds.childServiceFragment,
                 bundleOf(PROVIDER_KEY to provider, NAME_KEY to name, FAVORITE_KEY to requestName),
-                isToStack = isToStack,
-                requestKeys = arrayOf("child_service_request_key"),
-                containerViewId = containerViewId,
-                callback = callback
+                singleTop = !isToStack,
+                resultKeys = arrayOf("child_service_request_key"),
+                popUpTarget = containerViewId,
+                resultCallback = callback
             )
         }
     }
@@ -192,8 +192,8 @@ class ChildServiceFragment : BaseVmFragment<ProviderSearchViewModel, FragmentChi
         ServiceSearchFragment.show(
             mainActivity,
             provider,
-            parentRequestName = viewModel.requestName,
-            requesterName = viewModel.name
+            groupName = viewModel.requestName,
+            name = viewModel.name
         )
     }
     

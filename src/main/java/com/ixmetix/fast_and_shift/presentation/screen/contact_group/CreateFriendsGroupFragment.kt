@@ -31,7 +31,7 @@ import extensions.setOnSafeClickListener
 import format.MaskFormatter
 import friends.FriendsGroupAdapter
 import app.friends.FriendsGroupViewModel
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -287,7 +287,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
          * A null group opens the screen in create mode; a non-null group opens it for editing.
          */
         fun show(activity: AppCompatActivity?, group: FriendsGroup? = null) {
-            activity?.navigate(
+            activity?.navigateToDestination(
                 R.id.createFriendsGroupFragment, bundleOf(
                     "friends_group" to group
                 )

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.contact_group
 import adapter.FriendGroupListAdapter
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.Destinations
@@ -14,7 +14,7 @@ import extensions.click
 import extensions.collectWhenStarted
 import extensions.dp
 import friends.FriendsGroupViewModel
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -50,7 +50,7 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
         )
         binding.recyclerView.adapter = FriendGroupListAdapter(
             onEditGroup = { group ->
-                CreateFriendsGroupFragment.navigate(requireMainActivity(), group)
+                CreateFriendsGroupFragment.show(requireMainActivity(), group)
             },
             onRemoveUser = { group -> viewModel.deleteGroup(group) }
         )
@@ -79,15 +79,15 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
             splitButton.click {
                 // With no group passed, the create screen starts empty instead of editing an
                 // existing group.
-                CreateFriendsGroupFragment.navigate(requireMainActivity())
+                CreateFriendsGroupFragment.show(requireMainActivity())
             }
         }
 
     override fun getScreenName(): String = "split_bill_group_list"
 
     companion object {
-        fun navigate(activity: b_2?) {
-            activity?.navigate(Destinations.friends_group_list)
+        fun navigate(activity: AppCompatActivity?) {
+            activity?.navigateToDestination(Destinations.friends_group_list)
         }
     }
 }

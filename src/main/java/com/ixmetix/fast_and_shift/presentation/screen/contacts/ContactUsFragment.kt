@@ -67,10 +67,10 @@ class ContactUsFragment : BaseVmFragment<ContactsViewModel, FragmentContactUsBin
         phoneText.click { permissionLauncher.launch(Manifest.permission.CALL_PHONE) }
         locationText.click { openAddress() }
         chat.click {
-            navigate(destination = Destinations.chatFragment)
+            navigateTo(destinationId = Destinations.chatFragment)
         }
         haveProblemText.click {
-            HaveProblemFragment.navigate(this@ContactUsFragment)
+            HaveProblemFragment.start(this@ContactUsFragment)
         }
     }
 
@@ -89,7 +89,7 @@ class ContactUsFragment : BaseVmFragment<ContactsViewModel, FragmentContactUsBin
     }
 
     private fun openAddress() {
-        navigate(
+        navigateTo(
             Destinations.ownGoogleMapFragment,
             bundleOf("address" to address)
         )

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResult
 import payment.summary.AbstractAmountInputFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
@@ -47,7 +47,7 @@ import extensions.setHelperTextValue
 import extensions.setImageDrawableRes
 import extensions.toDoubleSafe
 import logging.Logger
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -64,7 +64,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     companion object {
 
         fun open(
-            fragmentManager: FragmentManager?,
+            fragmentManager: FragmentActivity?,
             accountId: String? = null,
             replenishTo: PaymentSourceType? = PaymentSourceType.BALANCE,
             title: String? = null,
@@ -73,7 +73,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
             // Debug trace of the requested funding type.
             Logger.tag("====x").d("replenishTo = $replenishTo")
 
-            fragmentManager?.navigate(
+            fragmentManager?.navigateToDestination(
                 R.id.replenishFragment,
                 bundleOf(
                     "selected_id" to accountId,
@@ -443,7 +443,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
             }
 
             else -> {
-                navigateForResult(
+                navigateTo(
                     R.id.webViewFragment,
                     bundleOf(
                         "web_view_url_bundle_key" to item.redirectUrl,
@@ -451,7 +451,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
                         "web_view_analytics_key" to "web_view_replenish",
                     ),
                     arrayOf("add card vewb view request code"),
-                    receiveResult = ::onWebViewResult,
+                    listener = ::onWebViewResult,
                 )
             }
         }

@@ -40,7 +40,7 @@ class DefaultPaymentMethodFragment :
         val paymentMethodAdapter = DefaultPaymentMethodAdapter(onItemClick = { paymentItem ->
             markDefaultCard(paymentItem)
         }, onTransactionClick = { cardId ->
-            SeeBalanceFragment.show(mainActivity, cardId) { selectCardById(it) }
+            SeeBalanceFragment.launchWithCallback(mainActivity, cardId) { selectCardById(it) }
         })
         binding.paymentMethodList.adapter = paymentMethodAdapter
 

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseBindingFragment
 import coil.load
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentErrorPageBinding
 import extensions.clicks
-import navigation.currentDestinationId
-import navigation.showForResult
+import app.navigation.bottom.navigateToDestination
+import app.navigation.currentDestinationId
 
 class ErrorPageFragment : BaseBindingFragment<FragmentErrorPageBinding>() {
 
@@ -97,18 +97,18 @@ class ErrorPageFragment : BaseBindingFragment<FragmentErrorPageBinding>() {
         private const val REQUEST_KEY = "error_page_result"
 
         fun show(
-            host: u_2?,
+            host: FragmentActivity?,
             errorType: ErrorType,
             onRetry: () -> Unit,
         ) {
             val args = bundleOf(KEY_ERROR_TYPE to errorType.ordinal)
 
             // With a null host nothing is shown and onRetry is never called.
-            host?.showForResult(
+            host?.navigateToDestination(
                 destinationId = R.id.errorPageFragment,
                 args = args,
-                requestKeys = arrayOf(REQUEST_KEY),
-                onResult = { _, _ -> onRetry() },
+                resultKeys = arrayOf(REQUEST_KEY),
+                resultCallback = { _, _ -> onRetry() },
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.core.view.children
 import androidx.core.widget.doOnTextChanged
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.LoanRequestError
@@ -22,7 +22,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentEvocaLoanConfirmPercentBin
 import com.ixmetix.fast_and_shift.databinding.ItemEvocaLoanTermsBinding
 import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationFragment
 import app.constants.Currency
-import constants.Destinations
+import com.ixmetix.fast_and_shift.Destinations
 import constants.LoanErrorCode
 import app.constants.VerificationType
 import app.core.AppState
@@ -36,8 +36,8 @@ import extensions.setOnSafeClickListener
 import extensions.setRequiredErrorState
 import app.loan.LoanConfirmViewModel
 import app.logging.Severity
-import navigation.finishStack
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.popBackStackTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -45,10 +45,10 @@ class EvocaLoanConfirmPercentFragment :
     BaseVmFragment<LoanConfirmViewModel, FragmentEvocaLoanConfirmPercentBinding>() {
 
     companion object {
-        fun show(fragmentManager: u_2?, evocaLoanConfirmResponse: EvocaLoanConfirmResponse) {
+        fun show(fragmentManager: FragmentActivity?, evocaLoanConfirmResponse: EvocaLoanConfirmResponse) {
             // The key must match the one read back when the view model is created below.
             val params = bundleOf("data_key" to evocaLoanConfirmResponse)
-            fragmentManager?.navigate(R.id.evocaLoanConfirmPercentFragment, params)
+            fragmentManager?.navigateToDestination(R.id.evocaLoanConfirmPercentFragment, params)
         }
     }
 
@@ -236,7 +236,7 @@ class EvocaLoanConfirmPercentFragment :
     }
 
     private fun onErrorDialogDismissed() {
-        mainActivity?.finishStack(R.id.evocaLoanFragment)
+        mainActivity?.popBackStackTo(R.id.evocaLoanFragment, inclusive = true)
     }
 
     private fun showLoanRequestError(response: Pair<String?, LoanRequestError>) {
@@ -274,7 +274,7 @@ class EvocaLoanConfirmPercentFragment :
 
         // The string keys must match those emitted by VerificationFragment; other keys are
         // ignored.
-        VerificationFragment.show(mainActivity, Destinations.verification(), VerificationType.Username(username)) { key, result ->
+        VerificationFragment.showForResult(mainActivity, Destinations.verificationRequestKey(), VerificationType.Username(username)) { key, result ->
             when (key) {
                 "verify resend otp code" -> {
                     resendOtp()
@@ -299,7 +299,7 @@ class EvocaLoanConfirmPercentFragment :
         // The confirm call is started before the stack is finished, so it runs while this screen
         // is being closed.
         viewModel.confirmLoan()
-        mainActivity?.finishStack(R.id.evocaLoanFragment)
+        mainActivity?.popBackStackTo(R.id.evocaLoanFragment, inclusive = true)
     }
 
 }

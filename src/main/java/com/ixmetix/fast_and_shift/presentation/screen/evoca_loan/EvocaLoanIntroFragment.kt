@@ -24,7 +24,7 @@ import core.showAlertDialog
 import extensions.onProxyClick
 import formatting.formatAmount
 import app.loan.EvocaLoanViewModel
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -105,7 +105,7 @@ class EvocaLoanIntroFragment : BaseVmFragment<EvocaLoanViewModel, FragmentEvocaL
     private fun proceed() {
         // A null response counts as having no email, so the dialog is shown instead of moving on.
         if (hasEmail()) {
-            EvocaLoanSelectAmountFragment.launch(mainActivity, viewModel.response)
+            EvocaLoanSelectAmountFragment.show(mainActivity, viewModel.response)
         } else {
             showEmailRequiredDialog()
         }
@@ -133,10 +133,10 @@ class EvocaLoanIntroFragment : BaseVmFragment<EvocaLoanViewModel, FragmentEvocaL
     }
 
     private fun openPersonalData() {
-        PersonalDataFragment.open(
+        PersonalDataFragment.show(
             activity = mainActivity,
-            forMortage = true,
-            onContentChanged = ::fillEmailFromProfile
+            shouldPopTillProfileOnBackPressed = true,
+            onResultListener = ::fillEmailFromProfile
         )
     }
 
@@ -215,9 +215,9 @@ class EvocaLoanIntroFragment : BaseVmFragment<EvocaLoanViewModel, FragmentEvocaL
             if (response == null || activity == null)
                 return
 
-            activity.navigate(
-                fragmentId = R.id.evoca_loan_intro_fragment,
-                data = bundleOf("data_key" to response)
+            activity.navigateToDestination(
+                destinationId = R.id.evoca_loan_intro_fragment,
+                args = bundleOf("data_key" to response)
             )
         }
     }

@@ -30,7 +30,7 @@ import extensions.setOnSafeClickListener
 import kotlin.math.max
 import kotlin.math.min
 import loan.EvocaLoanViewModel
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -41,7 +41,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
             // Navigation is skipped when there is no activity or no response, so the screen never
             // opens without arguments.
             if (body != null && activity != null) {
-                activity.navigate(Destinations.evocaLoanSelectAmount, bundleOf("data_key" to body))
+                activity.navigateToDestination(Destinations.evocaLoanSelectAmount, bundleOf("data_key" to body))
             }
         }
 
@@ -247,8 +247,8 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
 
     private fun requestPinCode() {
         EnterPinCodeFragment.showDialog(
-            activity = mainActivity,
-            callback = {
+            host = mainActivity,
+            verified = {
                 viewModel.createLoan()
             }
         )

@@ -22,7 +22,7 @@ import extensions.parseAmount
 import extensions.setAmountText
 import extensions.setClick
 import loan.EvocaLoanSelectDurationViewModel
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import kotlin.math.max
@@ -386,7 +386,7 @@ class EvocaLoanSelectDurationFragment :
             evocaLoanCreateResponse: EvocaLoanCreateResponse
         ) {
             val data = bundleOf("data_key" to evocaLoanCreateResponse)
-            activity?.navigate(R.id.evocaLoanSelectDurationFragment, data)
+            activity?.navigateToDestination(R.id.evocaLoanSelectDurationFragment, data)
         }
     }
 }

@@ -3,13 +3,13 @@ package com.ixmetix.fast_and_shift.presentation.screen.evoca_loan
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.constants.EvocaLoanStep
 import app.constants.ThreadKind
 import app.lifecycle.flows.collectInLifecycle
 import app.loan.PaymentViewModel
-import app.navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import app.ui.adapter.LoanProviderAdapter
 import app.ui.decoration.GridItemDecoration
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -94,7 +94,7 @@ class SelectLoanProviderFragment
     }
 
     private fun openLoanIntro(data: EvocaLoanIntroResponse) {
-        EvocaLoanIntroFragment.show(mainActivity, data)
+        EvocaLoanIntroFragment.launch(mainActivity, data)
     }
 
     private fun openSelectDuration(data: EvocaLoanCreateResponse) {
@@ -135,8 +135,8 @@ class SelectLoanProviderFragment
         /**
          * A null host skips navigation without an error.
          */
-        fun show(fm: u_2?) {
-            fm?.navigateTo(ResourceIds.selectLoanProviderFragment)
+        fun show(fm: FragmentActivity?) {
+            fm?.navigateToDestination(ResourceIds.selectLoanProviderFragment)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.express_loan
 
 import app.logging.Severity
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import android.os.Build
@@ -25,8 +25,7 @@ import extensions.refreshLabel
 import extensions.setLabel
 import formatting.numberFormatString
 import loan.ExpressLoanViewModel
-import navigation.navigate
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -195,7 +194,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
      * submits nothing.
      */
     private fun showPinCode() {
-        EnterPinCodeFragment.dialogLauncher.showDialog(mainActivity, onSuccess = {
+        EnterPinCodeFragment.showDialog(mainActivity, verified = {
             viewModel.submitOrder()
         })
     }
@@ -221,7 +220,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         val message = getString(R.string.loan_has_been_confirmed_desc)
         val activity = mainActivity ?: return
         DialogUtils.showOkDialogWithCallback(activity, title, message) {
-            mainActivity?.navigate(R.id.clientFragment)
+            mainActivity?.navigateToDestination(R.id.clientFragment)
         }
     }
 
@@ -237,7 +236,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
 
     private fun onErrorConfirmed() {
         val activity = mainActivity ?: return
-        activity.navigate(R.id.clientFragment)
+        activity.navigateToDestination(R.id.clientFragment)
     }
 
     /**
@@ -255,9 +254,9 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
          * A null activity makes this a no-op. The response is stored under DATA_KEY and read back
          * by readArguments.
          */
-        fun show(activity: b_2?, data: CreateExpressLoanResponse) {
+        fun show(activity: AppCompatActivity?, data: CreateExpressLoanResponse) {
             val bundle = bundleOf(DATA_KEY to data)
-            activity?.navigateTo(R.id.expressLoanConfirmFragment, bundle)
+            activity?.navigateToDestination(R.id.expressLoanConfirmFragment, bundle)
         }
     }
 

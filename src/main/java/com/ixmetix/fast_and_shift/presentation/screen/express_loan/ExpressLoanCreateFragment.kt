@@ -24,8 +24,7 @@ import extensions.setHtmlText
 import extensions.setOnSafeClick
 import extensions.setTextWithColor
 import loan.ExpressLoanCreateViewModel
-import navigation.navigateTo
-import navigation.navigateWithArgs
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -35,7 +34,7 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
     companion object {
         fun launch(activity: AppCompatActivity?, data: CreateExpressLoan) {
             val args = bundleOf("data_key" to data)
-            activity?.navigateWithArgs(ResourceIds.expressLoanCreateDestination, args)
+            activity?.navigateToDestination(ResourceIds.expressLoanCreateDestination, args)
         }
     }
 
@@ -160,10 +159,10 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
         // The pending screen takes priority; otherwise nothing happens until a response has been
         // stored.
         if (viewModel.isPending()) {
-            requireMainActivity()?.navigateTo(ResourceIds.pendingLoanDestination)
+            requireMainActivity()?.navigateToDestination(ResourceIds.pendingLoanDestination)
         } else {
             val response = viewModel.cachedResponse ?: return
-            ExpressLoanConfirmFragment.launch(requireMainActivity(), response)
+            ExpressLoanConfirmFragment.show(requireMainActivity(), response)
         }
     }
 
@@ -188,6 +187,6 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
             "web_view_url_bundle_key" to url,
             "web_view_title_key" to getString(StringIds.termsWebViewTitle)
         )
-        navigate(ResourceIds.webViewDestination, args)
+        navigateTo(ResourceIds.webViewDestination, args)
     }
 }

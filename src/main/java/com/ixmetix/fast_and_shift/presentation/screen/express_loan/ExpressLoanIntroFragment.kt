@@ -19,7 +19,7 @@ import com.ixmetix.fast_and_shift.data.model.response.IntroExpressLoanResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentExpressLoanIntroBinding
 import com.ixmetix.fast_and_shift.presentation.screen.personal_data.PersonalDataFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
-import navigation.FragmentNavigator
+import app.navigation.bottom.navigateToDestination
 import loan.LoanDetailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -30,7 +30,7 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
         fun show(activity: AppCompatActivity?) {
             if (activity != null) {
                 // A null activity is ignored, so calling this from a detached screen does nothing.
-                FragmentNavigator.navigate(activity, R.id.action_loanDetailFragment_to_expressLoanIntroFragment)
+                activity.navigateToDestination(R.id.action_loanDetailFragment_to_expressLoanIntroFragment)
             }
         }
     }
@@ -98,7 +98,7 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
             message = context.getString(R.string.express_loan_credit_complete_profile_description),
             actionButtonClickItem = ClickableItem(
                 text = context.getString(R.string.configure),
-                clickableItem = { PersonalDataFragment.showFragment(mainActivity, true) },
+                clickableItem = { PersonalDataFragment.show(mainActivity, true) },
             ),
             secondActionButtonClickItem = ClickableItem(
                 text = context.getString(R.string.close),
@@ -125,14 +125,14 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
     }
 
     private fun openPinCode() {
-        EnterPinCodeFragment.dialogLauncher.showDialog(mainActivity, onResult = { onPinVerified(it) })
+        EnterPinCodeFragment.showDialog(mainActivity, verified = { onPinVerified(it) })
     }
 
     private fun onPinVerified(data: UserData) {
         // If no response has arrived yet, a verified PIN leads nowhere and the user stays on this
         // screen.
         viewModel.loanResponse?.let {
-            ExpressLoanSelectAmountFragment.show(mainActivity, it)
+            ExpressLoanSelectAmountFragment.launch(mainActivity, it)
         }
     }
 
@@ -140,7 +140,7 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
      * Closing the PIN dialog does not just dismiss it; it sends the user into the fail flow.
      */
     private fun showErrorMessage() {
-        mainActivity?.let { FragmentNavigator.openScreen(it, R.id.actionToFailFlow) }
+        mainActivity?.let { it.navigateToDestination(R.id.actionToFailFlow) }
     }
 
     private fun onNextPressed() {

@@ -20,7 +20,7 @@ import extensions.onClick
 import formatting.formatAmount
 import formatting.formatDecimal
 import loan.LoanAmountState
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -30,7 +30,7 @@ class ExpressLoanSelectAmountFragment : BaseVmFragment<LoanAmountState, Fragment
     companion object {
         fun launch(activity: AppCompatActivity?, data: IntroExpressLoanResponse) {
             val bundle = bundleOf("data_key" to data)
-            activity?.navigate(R.id.expressLoanSelectAmountFragment, bundle)
+            activity?.navigateToDestination(R.id.expressLoanSelectAmountFragment, bundle)
         }
     }
 
@@ -70,7 +70,7 @@ class ExpressLoanSelectAmountFragment : BaseVmFragment<LoanAmountState, Fragment
     }
 
     private fun navigateToSetupDetails() {
-        ExpressLoanSetupDetailsFragment.launch(mainActivity, viewModel.loan, viewModel.amountFlow.value)
+        ExpressLoanSetupDetailsFragment.show(mainActivity, viewModel.loan, viewModel.amountFlow.value)
     }
 
     private fun renderAmountChips() {

@@ -15,8 +15,7 @@ import app.core.ClickableItem
 import app.core.DialogUtils
 import extensions.clicks
 import extensions.collectLatestWhenStarted
-import navigation.navigateIntoTabTarget
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.request.CreateExpressLoan
@@ -39,7 +38,7 @@ class ExpressLoanSetupDetailsFragment :
             amount: Double
         ) {
             // The keys "data_key" and "amount_key" must match those read back in provideArgs.
-            activity?.navigateTo(
+            activity?.navigateToDestination(
                 R.id.nav_graph_target_loan_terms,
                 bundleOf("data_key" to loan, "amount_key" to amount)
             )
@@ -199,13 +198,13 @@ class ExpressLoanSetupDetailsFragment :
             viewModel.getSelectedDebate()?.key,
             viewModel.getSelectedNotification()?.key
         )
-        ExpressLoanCreateFragment.show(getMainActivity(), newLoan)
+        ExpressLoanCreateFragment.launch(getMainActivity(), newLoan)
     }
 
     private fun onAgreementDeclined() {
-        // Declining the agreement leaves this flow and opens the loans tab instead of returning to
+        // Declining the agreement leaves this flow and opens the loans screen instead of returning to
         // this screen.
-        getMainActivity()?.navigateIntoTabTarget(R.id.nav_graph_target_my_loans)
+        getMainActivity()?.navigateToDestination(R.id.nav_graph_target_my_loans)
     }
 
     private fun updateNextButtonState(terms: List<ExpressLoanTerms>) {

@@ -52,10 +52,10 @@ class FaqFragment : BaseVmFragment<FaqViewModel, FragmentFaqBinding>() {
             openTerminals()
         }
         haveProblemText.setOnClick {
-            HaveProblemFragment.show(this@FaqFragment)
+            HaveProblemFragment.start(this@FaqFragment)
         }
         chat.setOnClick {
-            navigate(Destinations.CHAT_SUPPORT)
+            navigateTo(Destinations.CHAT_SUPPORT)
         }
     }
 
@@ -79,7 +79,7 @@ class FaqFragment : BaseVmFragment<FaqViewModel, FragmentFaqBinding>() {
         mainActivity?.let {
             AnalyticsEvents.logTerminals(it)
         }
-        navigate(Destinations.TERMINALS)
+        navigateTo(Destinations.TERMINALS)
     }
 
     private fun submitFaqList(faqList: List<Faq>) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.Destinations
@@ -17,7 +17,7 @@ import dialogs.showSuccessDialog
 import extensions.collectWhenStarted
 import extensions.setOnClick
 import app.autofill.history.AutoFillViewModel
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.getClipboardText
 
@@ -158,8 +158,8 @@ class BindFastexAccountFragment : BaseVmFragment<AutoFillViewModel, FragmentBind
         /**
          * A null manager makes this a no-op. It opens BIND_FASTEX_INFO, not this screen.
          */
-        fun showDialog(fm: u_2?) {
-            fm?.navigateTo(Destinations.BIND_FASTEX_INFO)
+        fun showDialog(fm: FragmentActivity?) {
+            fm?.navigateToDestination(Destinations.BIND_FASTEX_INFO)
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import autofill.AutoFillViewModel
 import app.base.BaseVmFragment
@@ -45,7 +45,7 @@ import formatting.parseAmount
 import formatting.toAmountString
 import icons.getPaymentIcon
 import kotlinx.coroutines.flow.launchIn
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -53,7 +53,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
 
     companion object {
         fun show(
-            fm: u_2?,
+            fm: FragmentActivity?,
             response: AutoFillResponse? = null,
             preselectCardId: String? = null
         ) {
@@ -61,7 +61,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
                 "AUTOFILL_DATA_KEY" to response,
                 "PRESELECT_CARD_ID" to preselectCardId
             )
-            fm?.navigate(R.id.cardAutoReplenish, bundle)
+            fm?.navigateToDestination(R.id.cardAutoReplenish, bundle)
         }
     }
 
@@ -298,7 +298,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
                 paymentItems,
                 onResponseSelected
             ) { selectedCardId ->
-                SeeBalanceFragment.showAccountPicker(mainActivity, selectedCardId) {
+                SeeBalanceFragment.launchWithCallback(mainActivity, selectedCardId) {
                     // The picked item is looked up again in the profile list by id; if it is not
                     // found, null is passed on as the selection.
                     val selected = getProfileViewModel().paymentItems.value

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.fastex
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.ColorIds
@@ -20,7 +20,7 @@ import extensions.setClickListener
 import extensions.toPx
 import app.autofill.history.AutoFillHistoryAdapter
 import app.autofill.history.DetailViewModel
-import navigation.navigateToFragment
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, FragmentCardAutoReplenishHistoryBinding>() {
@@ -35,8 +35,8 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
         /**
          * A null manager makes this call do nothing.
          */
-        fun show(fm: u_2?) {
-            fm?.navigateToFragment(
+        fun show(fm: FragmentActivity?) {
+            fm?.navigateToDestination(
                 Destinations.CARD_AUTO_REPLENISH_HISTORY,
             )
         }

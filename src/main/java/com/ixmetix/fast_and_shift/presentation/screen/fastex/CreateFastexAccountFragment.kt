@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.Destinations
@@ -15,7 +15,7 @@ import dialog.showOneOptionDialog
 import extensions.collectLatestWhenStarted
 import extensions.setClickListener
 import app.autofill.history.ListViewModel
-import navigation.navigateToFragment
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreateFastexAccountBinding>() {
@@ -28,8 +28,8 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
         /**
          * A null manager makes this call do nothing.
          */
-        fun show(fm: u_2?) {
-            fm?.navigateToFragment(
+        fun show(fm: FragmentActivity?) {
+            fm?.navigateToDestination(
                Destinations.CREATE_FASTEX_ACCOUNT
             )
         }

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.fastex
 import adapters.FastexPagingAdapter
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,7 +18,7 @@ import dialog.showErrorDialog
 import extensions.collectWhenStarted
 import extensions.dp
 import kotlinx.coroutines.launch
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.autofill.history.CardHistoryViewModel
 
@@ -31,8 +31,8 @@ class FastexHistoryFragment : BaseVmFragment<CardHistoryViewModel, FragmentFaste
         /**
          * A null fm makes this a no-op and nothing is navigated.
          */
-        fun open(fm: u_2?) {
-            fm?.navigateTo(R.id.fastexHistoryFragment)
+        fun open(fm: FragmentActivity?) {
+            fm?.navigateToDestination(R.id.fastexHistoryFragment)
         }
     }
 

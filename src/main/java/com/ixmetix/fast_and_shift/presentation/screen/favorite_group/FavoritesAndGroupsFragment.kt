@@ -4,7 +4,7 @@ import C4.SessionStore
 import D2.GridItemDecoration
 import D4.collectWhenStarted
 import D4.onClick
-import G2.navigate
+import app.navigation.bottom.navigateToDestination
 import android.os.Bundle
 import android.view.View
 
@@ -60,7 +60,7 @@ class FavoritesAndGroupsFragment :
 
       newGroup.onClick {
         runAction {
-          AddFavoritesOrGroupFragment.createInstance(getMainActivity(), SessionStore.Groups)
+          AddFavoritesOrGroupFragment.show(getMainActivity(), SessionStore.Groups)
         }
       }
 
@@ -68,7 +68,7 @@ class FavoritesAndGroupsFragment :
         adapter = FavoritesAdapter(object : FavoritesAdapter.FavoriteListener {
           override fun onAddClicked() {
             runAction {
-              AddFavoritesOrGroupFragment.createInstance(getMainActivity(), SessionStore.Favorites)
+              AddFavoritesOrGroupFragment.show(getMainActivity(), SessionStore.Favorites)
             }
           }
 
@@ -95,7 +95,7 @@ class FavoritesAndGroupsFragment :
           }
 
           override fun onPayGroup(group: GroupResponse) {
-            group.run { GroupPayFragment.goTo(this@FavoritesAndGroupsFragment, this) }
+            group.run { GroupPayFragment.open(this@FavoritesAndGroupsFragment, this) }
           }
         })
       }
@@ -172,10 +172,10 @@ class FavoritesAndGroupsFragment :
     // a loaded provider's non-null id equals selectedProviderId.
     viewModel.providersState.collectWhenStarted(viewLifecycleOwner) { providers ->
       providers?.firstOrNull { it.id != null && it.id == viewModel.selectedProviderId }?.let {
-        PayFragment.goTo(
+        PayFragment.show(
           activity = getMainActivity(),
-          checkResult = findCheckResult(result),
-          isFavorites = true
+          result = findCheckResult(result),
+          fromFav = true
         )
       }
     }
@@ -225,7 +225,7 @@ class FavoritesAndGroupsFragment :
     if (groupId.isNullOrEmpty())
       return
 
-    getMainActivity()?.navigate(Destinations.favoritesAndGroupsFragment)
+    getMainActivity()?.navigateToDestination(Destinations.favoritesAndGroupsFragment)
 
     loadGroups()
 
@@ -233,7 +233,7 @@ class FavoritesAndGroupsFragment :
 
     // Only the id is known here, so the group is built with an empty name and false for the
     // remaining flag.
-    GroupPayFragment.goTo(
+    GroupPayFragment.open(
       this@FavoritesAndGroupsFragment,
       GroupResponse(groupId, "", false)
     )
@@ -244,13 +244,13 @@ class FavoritesAndGroupsFragment :
    * lookup. A non-numeric or null selection matches no favorite and the callback does nothing.
    */
   private fun openSearch() = with(viewModel) {
-    FavoritesAndGroupsSearchFragment.goTo(this@FavoritesAndGroupsFragment, buildSearchItems()) { selected, isFavorite ->
+    FavoritesAndGroupsSearchFragment.launchSearch(this@FavoritesAndGroupsFragment, buildSearchItems()) { selected, isFavorite ->
       if (isFavorite) {
         favoriteItems.find { it.id == selected?.toIntOrNull() }
           ?.run { startFavoritePayment(this) }
       } else {
         groupItems.find { it.id == selected }
-          ?.run { GroupPayFragment.goTo(this@FavoritesAndGroupsFragment, group = this) }
+          ?.run { GroupPayFragment.open(this@FavoritesAndGroupsFragment, group = this) }
       }
     }
   }

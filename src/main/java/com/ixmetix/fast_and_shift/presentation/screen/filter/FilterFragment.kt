@@ -8,7 +8,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.screen.base.BaseBottomSheet
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.core.AppState
 import app.core.DialogUtils
 import extensions.onClick
-import navigation.setFragmentResultListener
+import app.navigation.bottom.navigateToDestination
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.isoDateIfEnabled
@@ -30,15 +30,15 @@ class FilterFragment : BaseBottomSheet<FragmentFilterBinding>() {
 
     companion object FilterResultHelper {
         fun setFilterResultListener(
-            host: u_2?,
+            host: FragmentActivity?,
             filterData: List<FilterData>,
             callback: (ArrayList<FilterData>?) -> Unit,
         ) {
             val requestKey = "filter_bundle"
-            host?.setFragmentResultListener(
-                requestKeys = arrayOf(requestKey),
-                arguments = bundleOf("filters" to filterData),
-                screen = R.id.fragment_filter
+            host?.navigateToDestination(
+                resultKeys = arrayOf(requestKey),
+                args = bundleOf("filters" to filterData),
+                destinationId = R.id.fragment_filter
             ) { _, bundle ->
                 callback(
                     if (Build.VERSION.SDK_INT >= 33) {

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import androidx.core.view.isVisible
 import app.base.WebViewFragment2
 import app.lifecycle.flows.setOnClick
-import app.navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import app.ui.common.BackInterceptor
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateLoanOrderBinding
@@ -30,7 +30,7 @@ class CreateLoanOrderFragment : WebViewFragment2<FragmentCreateLoanOrderBinding>
     override fun shouldInterceptBack() = true.also {
         when {
             !loadComplete && webView.canGoBack() -> binding.webView.goBack()
-            loadComplete -> mainActivity?.navigateTo(R.id.loanClosedFragment)
+            loadComplete -> mainActivity?.navigateToDestination(R.id.loanClosedFragment)
             else -> SelectLoanAmountFragment.show(mainActivity)
         }
     }

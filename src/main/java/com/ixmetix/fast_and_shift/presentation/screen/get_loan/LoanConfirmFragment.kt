@@ -17,7 +17,7 @@ import app.core.ClickableItem
 import app.core.showDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnClick
-import app.navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import app.ui.common.LoanConfirmViewModel
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.GlobalCreditResponse
@@ -113,7 +113,7 @@ class LoanConfirmFragment : BaseVmFragment<LoanConfirmViewModel, FragmentLoanCon
         // This key must match the one the web view screen reads its URL from; LoanDetailsFragment
         // passes it under the same name.
         val args = bundleOf("web_view_url_bundle_key" to url)
-        openDestination(R.id.webViewFragment, args)
+        navigateTo(R.id.webViewFragment, args)
     }
 
     private fun bindProfile() {
@@ -174,7 +174,7 @@ class LoanConfirmFragment : BaseVmFragment<LoanConfirmViewModel, FragmentLoanCon
     }
 
     private fun openPersonalData() {
-        PersonalDataFragment.showPersonalData(mainActivity, fromLoanConfirm = true)
+        PersonalDataFragment.show(mainActivity, shouldPopTillProfileOnBackPressed = true)
     }
 
     companion object {
@@ -186,7 +186,7 @@ class LoanConfirmFragment : BaseVmFragment<LoanConfirmViewModel, FragmentLoanCon
 
         fun show(activity: FragmentActivity?, amount: Int) {
             val arguments = bundleOf(AMOUNT_KEY to amount)
-            activity?.navigate(R.id.loanConfirmFragment, arguments)
+            activity?.navigateToDestination(R.id.loanConfirmFragment, arguments)
         }
     }
 }

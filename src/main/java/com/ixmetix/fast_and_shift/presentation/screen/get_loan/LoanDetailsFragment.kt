@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.base.WebViewFragment2
 import app.lifecycle.flows.setOnClick
-import app.navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.databinding.FragmentLoanDetailsBinding
@@ -59,7 +59,7 @@ class LoanDetailsFragment : WebViewFragment2<FragmentLoanDetailsBinding>() {
     private fun requestPinCode() {
         EnterPinCodeFragment.showDialog(
             mainActivity,
-            successBlock = ::onPinVerified
+            verified = ::onPinVerified
         )
     }
 
@@ -79,7 +79,7 @@ class LoanDetailsFragment : WebViewFragment2<FragmentLoanDetailsBinding>() {
             // The URL goes under the web view base key so WebViewFragment2 loads it, and the
             // amount goes under this screen's own key.
             val arguments = bundleOf("web_view_url_bundle_key" to url, AMOUNT_KEY to amount)
-            activity?.navigate(R.id.loanDetailsFragment, arguments)
+            activity?.navigateToDestination(R.id.loanDetailsFragment, arguments)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.get_loan
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
 import base.LoadState
@@ -26,8 +26,8 @@ import extensions.setErrorText
 import extensions.setOnSafeClickListener
 import app.constants.AmountFormatter
 import kotlinx.coroutines.launch
-import navigation.navigateTo
-import navigation.popBackStackTo
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.popBackStackTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectLoanAmountFragment :
@@ -157,10 +157,10 @@ class SelectLoanAmountFragment :
 
         // The amount is read again here rather than taken from the redirect event, so it reflects
         // the input at navigation time.
-        LoanDetailsFragment.open(
-            mainActivity = requireMainActivity(),
+        LoanDetailsFragment.show(
+            activity = requireMainActivity(),
             amount = this.enteredAmount,
-            redirectUrl = url
+            url = url
         )
 
     }
@@ -170,16 +170,16 @@ class SelectLoanAmountFragment :
         /**
          * A null fragment manager makes this a no-op.
          */
-        fun show(fm: u_2?, from: Int? = null) {
+        fun show(fm: FragmentActivity?, from: Int? = null) {
             fm ?: return
 
-            fm.navigateTo(
+            fm.navigateToDestination(
                 Destinations.selectLoanAmount,
-                from = from
+                popUpTarget = from
             )
         }
 
-        fun showSimple(fm: u_2?) {
+        fun showSimple(fm: FragmentActivity?) {
             fm ?: return
 
             // Returns to an existing selectLoanAmount entry instead of pushing a new one.

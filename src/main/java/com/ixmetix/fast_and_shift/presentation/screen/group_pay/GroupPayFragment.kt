@@ -60,10 +60,10 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
     fun open(from: BaseFragment, group: GroupResponse) {
       val args = bundleOf(GROUP_ARG to group)
-      from.navigate(
+      from.navigateTo(
         R.id.groupPayFragment,
         args,
-        requestKeys = arrayOf(DELETE_GROUP, UPDATE_GROUP)
+        requestKey = arrayOf(DELETE_GROUP, UPDATE_GROUP)
       )
     }
   }
@@ -140,7 +140,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
         }
         // The callback runs only when the item was found. The row is looked up again so the change
         // is written to the list currently held by the view model.
-        InsertAmountFragment.open(mainActivity(), item) { args ->
+        InsertAmountFragment.show(mainActivity(), item) { args ->
           if (item != null) {
             val amount = args.getInt("insert_amount")
 
@@ -253,7 +253,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
       popBack()
     }
     binding.f.throttleClick {
-      EnterPinCodeFragment.open(mainActivity(), onSuccess = {
+      EnterPinCodeFragment.showDialog(mainActivity(), verified = {
         submitPayment()
       })
     }
@@ -534,7 +534,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
       val title = getString(R.string.confirm_payment_title)
       val message = getString(R.string.confirm_payment_message)
       val confirm = ClickableItem(getString(R.string.confirm)) {
-        navigate(R.id.paymentConfirmationFragment)
+        navigateTo(R.id.paymentConfirmationFragment)
       }
       val cancel = ClickableItem(getString(R.string.close)) {
         popBack()
@@ -607,19 +607,19 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
     // Labels that match no popup type are ignored.
     when (label) {
       PopupType.PAYMENT.value -> {
-        PaymentActionsFragment.open(mainActivity(), groupId = viewModel.groupId().toString())
+        PaymentActionsFragment.launch(mainActivity(), favoriteName = viewModel.groupId().toString())
       }
 
       PopupType.TRANSFER_HISTORY.value -> {
-        AddGroupFromHistoryFragment.open(mainActivity(), viewModel.groupId().toString())
+        AddGroupFromHistoryFragment.show(mainActivity(), viewModel.groupId().toString())
       }
 
       PopupType.TRANSFER.value -> {
-        TransfersActionFragment.open(mainActivity(), groupId = viewModel.groupId().toString())
+        TransfersActionFragment.launch(mainActivity(), favoriteName = viewModel.groupId().toString())
       }
 
       PopupType.FAVORITES.value -> {
-        AddGroupFromFavoritesFragment.open(mainActivity(), viewModel.groupId().toString())
+        AddGroupFromFavoritesFragment.launch(mainActivity(), viewModel.groupId().toString())
       }
       else -> {}
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
 import coil.load
@@ -32,7 +32,7 @@ import formatting.formatted
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.check.CheckViewModel
@@ -42,19 +42,19 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
     companion object Launcher {
 
         fun show(
-            host: u_2?,
+            host: FragmentActivity?,
             service: GroupService?,
             callback: (Bundle) -> Unit,
         ) {
             // A null host makes this a no-op, so the callback never fires. The result key here
             // must match the one passed to setFragmentResult in submitAmount.
-            host?.navigate(
+            host?.navigateToDestination(
                 destinationId = R.id.insertAmountFragment,
                 args = bundleOf(
                     "GROUP_SERVICE_KEY" to service
                 ),
                 resultKeys = arrayOf("GROUP_RESULT_KEY"),
-                onResult = { _, result -> callback(result) },
+                resultCallback = { _, result -> callback(result) },
             )
         }
     }

@@ -41,7 +41,7 @@ import app.lifecycle.flows.setGradientLabel
 import app.lifecycle.flows.setSafeClick
 import app.lifecycle.flows.toAmount
 import app.mask.MaskFormatter
-import app.navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillRequest
 import com.ixmetix.fast_and_shift.data.model.response.Friend
@@ -743,7 +743,7 @@ class GroupMoneyRequestCreateFragment :
             // The group is passed as a Parcelable under DATA_KEY, the key the view model reads
             // back above.
             val args = bundleOf(DATA_KEY to group)
-            activity?.navigate(destination = R.id.create_group_request_money, args = args)
+            activity?.navigateToDestination(destinationId = R.id.create_group_request_money, args = args)
         }
     }
 }

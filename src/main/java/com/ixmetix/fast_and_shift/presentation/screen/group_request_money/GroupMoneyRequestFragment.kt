@@ -14,7 +14,7 @@ import dialogs.DialogButton
 import dialogs.showGroupUsersDialog
 import dialogs.showMessageDialog
 import dialogs.showOptionsSheet
-import navigation.FragmentNavigator
+import app.navigation.bottom.navigateToDestination
 import app.lifecycle.flows.DimensionUtils
 import app.lifecycle.flows.ViewExtensions
 import utils.collectWhenStarted
@@ -39,8 +39,7 @@ class GroupMoneyRequestFragment :
     companion object {
         fun show(activity: AppCompatActivity?) {
             activity?.let {
-                FragmentNavigator.navigate(
-                    it,
+                it.navigateToDestination(
                     Destinations.groupMoneyRequestFragment
                 )
             }
@@ -240,7 +239,7 @@ class GroupMoneyRequestFragment :
             { _ ->
                 // The request works on a copy so the selection does not alter the stored group
                 val copiedGroup = group.copy(users = group.users.map { it.deepCopy() })
-                GroupMoneyRequestCreateFragment.show(mainActivity, copiedGroup)
+                GroupMoneyRequestCreateFragment.open(mainActivity, copiedGroup)
             }
         )
     }
@@ -248,7 +247,7 @@ class GroupMoneyRequestFragment :
     private fun openEditGroup(group: FriendsGroup) {
         CreateFriendsGroupFragment.show(
             activity = mainActivity,
-            friendsGroup = group
+            group = group
         )
     }
 
@@ -259,9 +258,9 @@ class GroupMoneyRequestFragment :
     private fun handleHistoryClick(item: GroupMoneyRequestHistory) {
         // Requests without an amount open their attachment
         if (item.totalRequestedAmount == null || item.totalRequestedAmount == 0.toDouble()) {
-            PdfViewerFragment.show(
+            PdfViewerFragment.open(
                 activity = mainActivity,
-                url = item.attachment,
+                uri = item.attachment,
                 transferRequestId = item.transferRequestId
             )
             return
@@ -272,9 +271,9 @@ class GroupMoneyRequestFragment :
     }
 
     private fun openHistoryDetails(item: GroupMoneyRequestHistory) {
-        GroupMoneyRequestHistoryDetailsFragment.show(
+        GroupMoneyRequestHistoryDetailsFragment.open(
             activity = mainActivity,
-            response = item
+            data = item
         )
     }
 
@@ -306,7 +305,7 @@ class GroupMoneyRequestFragment :
     }
 
     private fun openHistoryScreen() {
-        GroupMoneyRequestHistoryFragment.show(mainActivity)
+        GroupMoneyRequestHistoryFragment.open(mainActivity)
     }
 
     private fun setupGroupList() {

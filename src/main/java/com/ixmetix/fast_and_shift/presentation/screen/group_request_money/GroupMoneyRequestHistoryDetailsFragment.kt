@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -15,7 +15,7 @@ import app.friends.vm.GroupMoneyRequestHistoryDetailsViewModel
 import app.lifecycle.flows.dp
 import app.lifecycle.flows.onClick
 import app.lifecycle.flows.setAmountTextWithDefaults
-import app.navigation.openFragment
+import app.navigation.bottom.navigateToDestination
 import app.ui.adapter.OrderHistoryDetailsAdapter
 import app.ui.decoration.DividerDecoration
 import com.ixmetix.fast_and_shift.ColorIds
@@ -100,9 +100,9 @@ class GroupMoneyRequestHistoryDetailsFragment :
         /**
          * A null activity makes the call do nothing.
          */
-        fun open(activity: b_2?, data: GroupMoneyRequestHistory) {
+        fun open(activity: AppCompatActivity?, data: GroupMoneyRequestHistory) {
             val bundle = bundleOf(KEY_DATA to data)
-            activity?.openFragment(Destinations.groupMoneyRequestHistoryDetailsFragment, bundle)
+            activity?.navigateToDestination(Destinations.groupMoneyRequestHistoryDetailsFragment, bundle)
         }
     }
 }

@@ -2,13 +2,13 @@ package com.ixmetix.fast_and_shift.presentation.screen.group_request_money
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import app.base.BaseVmFragment
 import app.friends.vm.GroupMoneyRequestHistoryViewModel
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.dp
-import app.navigation.openFragment
+import app.navigation.bottom.navigateToDestination
 import app.ui.adapter.GroupMoneyRequestHistoryAdapter
 import app.ui.decoration.DividerDecoration
 import com.ixmetix.fast_and_shift.ColorIds
@@ -124,8 +124,8 @@ class GroupMoneyRequestHistoryFragment : BaseVmFragment<GroupMoneyRequestHistory
     }
 
     companion object Navigator {
-        fun open(activity: b_2?) {
-            activity?.openFragment(Destinations.groupMoneyRequestHistoryFragment)
+        fun open(activity: AppCompatActivity?) {
+            activity?.navigateToDestination(Destinations.groupMoneyRequestHistoryFragment)
         }
     }
 }

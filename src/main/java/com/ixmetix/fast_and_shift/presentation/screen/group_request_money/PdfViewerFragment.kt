@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.group_request_money
 
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import app.base.BaseVmFragment
 import base.LoadState
 import app.friends.vm.WalletRequestViewModel
@@ -46,7 +46,7 @@ class PdfViewerFragment :
                 "uri_key" to uri,
                 "transfer_request_id_key" to transferRequestId
             )
-            activity?.navigate(R.id.nav_to_request_money_to_group, bundle)
+            activity?.navigateToDestination(R.id.nav_to_request_money_to_group, bundle)
         }
     }
 

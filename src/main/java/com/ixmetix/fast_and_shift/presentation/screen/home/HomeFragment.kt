@@ -107,8 +107,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import loyalty.getLoyaltyIcon
-import navigation.navigateTo
-import navigation.navigateToRoot
+import app.navigation.bottom.navigateWithDirection
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import org.koin.core.parameter.parametersOf
 import screens.BankingScreen
@@ -524,11 +523,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             // the plus button replenishes the FT wallet.
             if (AppState.fastExResponse == null) {
                 mainActivity?.showFastexAccountDialog(
-                    { CreateFastexAccountFragment.open(mainActivity) },
-                    { BindFastexAccountFragment.open(mainActivity) }
+                    { CreateFastexAccountFragment.show(mainActivity) },
+                    { BindFastexAccountFragment.showDialog(mainActivity) }
                 )
             } else {
-                ReplenishFragment.open(mainActivity, paymentSourceType = PaymentSourceType.FT_WALLET)
+                ReplenishFragment.open(mainActivity, replenishTo = PaymentSourceType.FT_WALLET)
             }
         }
     }
@@ -541,7 +540,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun addFavoriteOrGroup() {
         requireVerification {
             mainActivity?.showAddFavoriteOrGroupDialog { type ->
-                AddFavoritesOrGroupFragment.open(mainActivity, type)
+                AddFavoritesOrGroupFragment.show(mainActivity, type)
             }
         }
     }
@@ -549,12 +548,12 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun onBankCardPlus() {
         logEvent("card_plus_click")
         // Cards and accounts use the same destination and differ only in the deeplink key.
-        mainActivity?.navigateTo(R.id.navigation_add_card, bundleOf("deeplink_key" to "add_card"))
+        mainActivity?.navigateWithDirection(R.id.navigation_add_card, bundleOf("deeplink_key" to "add_card"))
     }
 
     private fun onBankAccountPlus() {
         logEvent("account_plus_button_click")
-        mainActivity?.navigateTo(R.id.navigation_add_card, bundleOf("deeplink_key" to "add_account"))
+        mainActivity?.navigateWithDirection(R.id.navigation_add_card, bundleOf("deeplink_key" to "add_account"))
     }
 
     private fun onWalletPlusClick() {
@@ -564,12 +563,12 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun loanClick() {
         logEvent("loan_click")
-        requireVerification { SelectLoanProviderFragment.open(mainActivity) }
+        requireVerification { SelectLoanProviderFragment.show(mainActivity) }
     }
 
     private fun withdrawClick() {
         logEvent("withdraw_click")
-        requireVerification { navigate(R.id.withdrawFragment) }
+        requireVerification { navigateTo(R.id.withdrawFragment) }
     }
 
     private fun requestNotificationPermissionIfNeeded() {
@@ -743,11 +742,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun onBannerClick(banners: List<HomeBannerResponse>?, position: Int) {
         logEvent("banner_click")
-        navigate(
+        navigateTo(
             R.id.storyBannersFragment,
             bundleOf("STORY_BANNERS" to banners, "banner position" to position),
             arrayOf("home banner key"),
-            onResult = { requestKey, value -> onBannerResult(requestKey, value) }
+            listener = { requestKey, value -> onBannerResult(requestKey, value) }
         )
     }
 
@@ -840,7 +839,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         } else if (walletX.migrateOption == true) {
             showWalletXOptions()
         } else {
-            ReplenishFragment.open(mainActivity, paymentSourceType = PaymentSourceType.X_WALLET)
+            ReplenishFragment.open(mainActivity, replenishTo = PaymentSourceType.X_WALLET)
         }
     }
 
@@ -852,7 +851,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         mainActivity?.showWalletXOptionsDialog(R.string.walletx, options)
     }
 
-    private fun openWalletXIntro(flow: SchemaMode) = WalletXIntroFragment.open(mainActivity, flow)
+    private fun openWalletXIntro(flow: SchemaMode) = WalletXIntroFragment.launch(mainActivity, flow)
 
     private fun openServiceSearch(provider: Provider) =
         ServiceSearchFragment.show(mainActivity, provider)
@@ -1142,7 +1141,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                     binding.userInfo.setTextColor(resources.getColorStateList(R.color.secondary_text, null))
                     binding.userInfoUnderline.visibility = View.VISIBLE
                     binding.userInfo.text = getString(R.string.informatin_loyalty_champion)
-                    binding.userInfo.onClick { LoyaltyChampionFragment.open(mainActivity) }
+                    binding.userInfo.onClick { LoyaltyChampionFragment.show(mainActivity) }
                 } else {
                     updateLoyaltyIcon(false)
                     binding.userInfo.setTextColor(resources.getColor(R.color.info_text, null))
@@ -1265,7 +1264,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun openGroup(it: GroupResponse) {
-        navigate(
+        navigateTo(
             R.id.groupFragment,
             bundleOf(" group item bundle key" to it),
             arrayOf(
@@ -1276,12 +1275,12 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onSeeAllFavoritesClick() {
-        navigate(R.id.groupsAndFavoritesFragment)
+        navigateTo(R.id.groupsAndFavoritesFragment)
         logEvent("see_all_favorites_click")
     }
 
     private fun onTransactionSellAllClick() {
-        mainActivity?.navigateToRoot(R.id.navigation_history)
+        mainActivity?.navigateWithDirection(R.id.navigation_history)
         logEvent("transaction_sell_all_click")
     }
 
@@ -1315,7 +1314,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         // A transaction can be split only if it is shareable and has not already been shared.
         val isSplittable = item.shareable == true && item.isShared != true
 
-        navigate(
+        navigateTo(
             R.id.transactionItemFragment,
             bundleOf(
                 "history item id bundle key" to item.id,
@@ -1377,7 +1376,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         val payOptions = listOf(
             SelectionItem(R.string.replenish_via_card, R.drawable.ic_card) {
                 logEvent("replenish_via_card_click")
-                ReplenishFragment.open(mainActivity, paymentSourceType = PaymentSourceType.BALANCE)
+                ReplenishFragment.open(mainActivity, replenishTo = PaymentSourceType.BALANCE)
             },
             SelectionItem(R.string.replenish_from_fastex, R.drawable.ic_fastex) {
                 logEvent("replenish_via_card_click")
@@ -1385,7 +1384,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             },
             SelectionItem(R.string.group_money_request, R.drawable.ic_group, true) {
                 logEvent("group_money_request_click")
-                GroupMoneyRequestFragment.open(mainActivity)
+                GroupMoneyRequestFragment.show(mainActivity)
             },
             SelectionItem(R.string.replenish_from_another_wallet, R.drawable.ic_wallet) {
                 logEvent("replenish_another_wallet_click")
@@ -1393,7 +1392,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             },
             SelectionItem(R.string.request_via_qr, R.drawable.ic_qr) {
                 logEvent("request_via_qr_click")
-                RequestQrFragment.open(mainActivity)
+                RequestQrFragment.show(mainActivity)
             },
         )
 
@@ -1403,7 +1402,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun openPaymentActions(focusSearchBar: Boolean = false) {
         logEvent("pay_click")
-        PaymentActionsFragment.launch(mainActivity, focusSearchBar = focusSearchBar)
+        PaymentActionsFragment.launch(mainActivity, focusSearch = focusSearchBar)
     }
 
     private fun openTransferScreen() {
@@ -1458,7 +1457,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         openUrlInApp(actionUrl)
     }
 
-    private fun openUrlInApp(url: String) = navigate(R.id.webFragment, bundleOf("HOME_BANNER_URL" to url))
+    private fun openUrlInApp(url: String) = navigateTo(R.id.webFragment, bundleOf("HOME_BANNER_URL" to url))
 
     /**
      * For identified-only banners, the deep link and URL handling run only after verification. In
@@ -1510,12 +1509,12 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun onBankCardClick(item: CardItem) {
         logEvent("bank_card_click")
-        mainActivity?.navigateToRoot(R.id.navigation_add_card)
+        mainActivity?.navigateWithDirection(R.id.navigation_add_card)
     }
 
     private fun onBankAccountClick(it: AccountItem) {
         logEvent("bank_account_click")
-        mainActivity?.navigateToRoot(R.id.navigation_add_card)
+        mainActivity?.navigateWithDirection(R.id.navigation_add_card)
     }
 
     private fun onSecureBalanceClick() {
@@ -1586,7 +1585,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
          */
         fun openWalletXMigrate(activity: FragmentActivity?) {
             if (activity != null) {
-                activity.navigateTo(R.id.navigation_home, bundleOf("OPEN_WALLET_X_MIGRATE" to true))
+                activity.navigateWithDirection(R.id.navigation_home, bundleOf("OPEN_WALLET_X_MIGRATE" to true))
             }
         }
     }

@@ -120,8 +120,7 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
 
     private fun openLogin() {
         finishIntro()
-        // Login always opens with the Armenian flag set, whatever language is selected here.
-        LoginFragment.navigator.navigateToLogin(activity = mainActivity, isArmeniaLang = true)
+        LoginFragment.show(activity = mainActivity)
     }
 
     private fun onNextAction() {
@@ -129,7 +128,7 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
         // two can differ until the dots are attached.
         if (isLastPage()) {
             mainActivity?.let { AnalyticsEvents.logWelcomeRegister(it) }
-            PhoneAuthFragment.open(mainActivity, true)
+            PhoneAuthFragment.show(mainActivity, true)
         } else {
             mainActivity?.let { AnalyticsEvents.logWelcomeNext(it) }
             binding.viewPager.currentItem = binding.viewPager.currentItem + 1

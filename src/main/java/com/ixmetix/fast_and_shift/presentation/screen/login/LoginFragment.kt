@@ -56,15 +56,14 @@ import ext.setOnClick
 import ext.setOnTextChanged
 import app.cardinput.NumericLengthWatcher
 import kotlinx.coroutines.launch
-import nav.currentDestination
-import nav.navigate
-import nav.navigateTo
-import nav.navigateWithArgs
+import app.navigation.currentDestinationId
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.navigateToTabTwo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.constants.VerificationType
 import util.buildBiometricPrompt
-import util.verificationConfig
+import com.ixmetix.fast_and_shift.Destinations
 
 class LoginFragment :
     BaseVmFragment<AuthFlowViewModel, FragmentLoginBinding>() {
@@ -259,7 +258,7 @@ class LoginFragment :
         if (redirected) return
         redirected = true
         mainActivity?.let { AnalyticsEvents.logLoginSuccess(it) }
-        mainActivity?.navigateWithArgs(bundleOf("from_registration" to false))
+        mainActivity?.navigateToTabTwo(bundleOf("from_registration" to false))
     }
 
     private fun requestEmailHint(email: String?) {
@@ -275,10 +274,10 @@ class LoginFragment :
 
     private fun openPhoneAuth() {
         mainActivity?.let { activity ->
-            if (activity.currentDestination() == R.id.loginFragment) {
+            if (activity.currentDestinationId() == R.id.loginFragment) {
                 PhoneAuthFragment.show(mainActivity)
             } else {
-                activity.navigateTo(R.id.phoneAuthFragment)
+                activity.navigateToDestination(R.id.phoneAuthFragment)
             }
         }
     }
@@ -295,9 +294,9 @@ class LoginFragment :
             // digits "12345678" become "+37412345678". The resend and OTP-verify requests build
             // the phone number the same way and must stay in step with this.
             val info = VerificationType.Phone("+374" + viewModel.otp)
-            VerificationFragment.show(
+            VerificationFragment.showForResult(
                 mainActivity,
-                verificationConfig(),
+                Destinations.verificationRequestKey(),
                 info
             ) { key, bundle ->
                 handleVerificationResult(key, bundle)
@@ -435,7 +434,7 @@ class LoginFragment :
         // reopening the PIN screen after the user cancels or logs in.
         if (!pinCode.isNullOrBlank()) {
             pinCode = null
-            EnterPinCodeFragment.show(
+            EnterPinCodeFragment.showDialog(
                 mainActivity,
                 true,
                 ::onPinEntered,
@@ -520,7 +519,7 @@ class LoginFragment :
         // With no PIN stored, the user first creates one and reaches home from that screen's
         // callback; otherwise the session is stored here and navigation happens directly.
         if (service.storage.pin.isBlank())
-            CreatePinCodeFragment.show(
+            CreatePinCodeFragment.navigateToCreatePin(
                 mainActivity,
                 data,
                 loginResponse.jwt
@@ -538,7 +537,7 @@ class LoginFragment :
 
     companion object Navigator {
         fun show(activity: FragmentActivity?, addToBackStack: Boolean = false) {
-            activity?.navigate(R.id.loginFragment, addToBackStack = addToBackStack)
+            activity?.navigateToDestination(R.id.loginFragment, popUpTarget = if (addToBackStack) null else R.id.loginFragment)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import coil.load
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -33,7 +33,7 @@ import extensions.setAmountTextWithDefaults
 import extensions.setClickAndReturn
 import extensions.setErrorText
 import extensions.toDoubleOrZero
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.favorites.viewmodel.FavoritesViewModel
@@ -223,7 +223,7 @@ class MakeFavoriteDetailFragment :
     private fun showSuccessDialog() {
         navigateTo(
             ResourceIds.favoriteSavedDestination,
-            popUpTo = ResourceIds.favoriteSavedPopUpTarget,
+            popUpBackStackTo = ResourceIds.favoriteSavedPopUpTarget,
         )
     }
 
@@ -281,7 +281,7 @@ class MakeFavoriteDetailFragment :
     companion object {
 
         fun newInstance(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             checkResult: CheckResult?,
             currentName: String? = null,
             favoriteName: String? = null,
@@ -293,7 +293,7 @@ class MakeFavoriteDetailFragment :
                 "favorite_name_key" to favoriteName,
             )
 
-            fragmentManager?.navigate(
+            fragmentManager?.navigateToDestination(
                 ResourceIds.makeFavoriteDetailDestination,
                 bundle,
             )

@@ -38,7 +38,7 @@ import extensions.setAmountTextWithDefaults
 import extensions.setOnSafeClickListener
 import multiprovider.MultiProviderAdapter
 import multiprovider.MultiProviderViewModel
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import okhttp3.ResponseBody
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -142,7 +142,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
             mainActivity?.let { activity -> AnalyticsEvents.logSelectContent(activity, "property_tax_pay_click") }
             mainActivity?.hideKeyboard()
             // Payment is submitted only after the PIN dialog reports success.
-            EnterPinCodeFragment.showDialog(mainActivity, onSuccess = {
+            EnterPinCodeFragment.showDialog(mainActivity, verified = {
                 submitPayment()
             })
         }
@@ -313,14 +313,14 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
     }
 
     private fun openWebView(response: PayServiceResponse) {
-        setResultListener(
-            resultKey = R.id.webViewFragment,
-            bundle = bundleOf(
+        navigateTo(
+            destinationId = R.id.webViewFragment,
+            args = bundleOf(
                 "web_view_url_bundle_key" to response.redirectUrl,
                 "web_view_title_key" to localizedString(R.string.take_action),
                 "web_view_analytics_key" to "web_view_pay",
             ),
-            requestKeys = arrayOf("payment_request_key"),
+            requestKey = arrayOf("payment_request_key"),
         ) { _, _ ->
             logPayment()
             // Pops everything up to and including the PayFragment entry, so the user does not land
@@ -377,7 +377,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
                 "cert_number" to certNumber,
                 "vehicle_number" to vehicleNumber,
             )
-            activity?.navigateTo(
+            activity?.navigateToDestination(
                 R.id.multiProviderFragment,
                 bundle,
             )

@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +25,7 @@ import app.loyalty.BenefitsAdapter
 import app.loyalty.BenefitsViewModel
 import app.loyalty.DividerItemDecoration
 import loyalty.LoyaltyLevel
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentBenefitsBinding
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSRecyclerView
@@ -35,11 +35,11 @@ import org.koin.core.parameter.parametersOf
 
 class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBinding>() {
     companion object {
-        fun navigateTo(fm: u_2?, status: LoyaltyLevel? = null) {
+        fun navigateTo(fm: FragmentActivity?, status: LoyaltyLevel? = null) {
             // With no status, an empty bundle is passed, and the view model receives null.
             val args = status?.let { bundleOf("loyalty_status" to status) } ?: bundleOf()
 
-            fm?.navigate(R.id.benefits, args)
+            fm?.navigateToDestination(R.id.benefits, args)
         }
     }
 
@@ -282,7 +282,7 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
             "web_view_url_bundle_key" to viewModel.yoMoneyPolicy,
             "web_view_title_key" to getString(R.string.webViewTitle)
         )
-        navigate(destination = R.id.webView, args = args)
+        navigateTo(destinationId = R.id.webView, args = args)
     }
 
     private fun showSelectedRecycler() {

@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.core.AppState
 import app.lifecycle.flows.collectLatestWhenStarted
@@ -14,7 +14,7 @@ import app.lifecycle.flows.setAmountTextWithDefaults
 import app.lifecycle.flows.setDebouncedClick
 import app.loyalty.LoyaltyEventsViewModel
 import app.loyalty.LoyaltyLevel2
-import app.navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.ResourceIds2
@@ -25,8 +25,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentLoyaltyChampionBinding>() {
 
     companion object {
-        fun show(fragmentManager: u_2?) {
-            fragmentManager?.navigate(ResourceIds.LOYALTY_CHAMPION_FRAGMENT)
+        fun show(fragmentManager: FragmentActivity?) {
+            fragmentManager?.navigateToDestination(ResourceIds.LOYALTY_CHAMPION_FRAGMENT)
         }
     }
 
@@ -100,7 +100,7 @@ class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentL
         }
 
         return binding.myBenefits.setDebouncedClick {
-            BenefitsFragment.show(mainActivity, LoyaltyLevel2.Champion)
+            BenefitsFragment.navigateTo(mainActivity, LoyaltyLevel2.Champion)
         }
     }
 

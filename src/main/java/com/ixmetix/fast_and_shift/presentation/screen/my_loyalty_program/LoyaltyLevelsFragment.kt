@@ -9,7 +9,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
@@ -22,7 +22,7 @@ import app.loyalty.LoyaltyLevelAdapter
 import loyalty.LoyaltyLevelType
 import app.loyalty.LoyaltyViewModel
 import loyalty.PromptItem
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLevelsBinding>() {
@@ -31,8 +31,8 @@ class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLe
 
     companion object {
 
-        fun show(fm: u_2?) {
-            fm?.navigate(R.id.loyaltyLevelsFragment)
+        fun show(fm: FragmentActivity?) {
+            fm?.navigateToDestination(R.id.loyaltyLevelsFragment)
         }
     }
 
@@ -189,7 +189,7 @@ class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLe
         }
 
         binding.benefits.click {
-            BenefitsFragment.show(mainActivity)
+            BenefitsFragment.navigateTo(mainActivity)
         }
     }
 

@@ -70,7 +70,7 @@ class MyLoyaltyProgramFragment : BaseBindingFragment<FragmentMyLoyaltyProgramBin
         }
         binding.myBenefits.setDebouncedClick {
             // The level may still be null here when the arguments lacked it.
-            BenefitsFragment.show(mainActivity, loyaltyStatus)
+            BenefitsFragment.navigateTo(mainActivity, loyaltyStatus)
         }
 
         return binding.allLevels.setDebouncedClick {

@@ -30,9 +30,8 @@ import extensions.collectWhenStarted
 import logging.Logger
 import app.constants.AdapterType
 import app.constants.EvocaLoanStep
-import navigator.navigateTo
-import navigator.navigateWithArgs
-import navigator.setupWithNavigation
+import app.navigation.bottom.bindNavigationBar
+import app.navigation.bottom.navigateWithDirection
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.core.AppState
 import app.core.ClickableItem
@@ -164,10 +163,10 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
         // lifecycle, so they stop when the view is destroyed.
         val mainActivity = getMainActivity() ?: return
         mainActivity.supportFragmentManager.setFragmentResultListener("qr_payment_cancel", viewLifecycleOwner) { _, _ ->
-            mainActivity.navigateTo(R.id.qrPaymentFragment)
+            mainActivity.navigateWithDirection(R.id.qrPaymentFragment)
         }
         mainActivity.supportFragmentManager.setFragmentResultListener("to_home", viewLifecycleOwner) { _, _ ->
-            mainActivity.navigateTo(R.id.homeFragment)
+            mainActivity.navigateWithDirection(R.id.homeFragment)
         }
         mainActivity.supportFragmentManager.setFragmentResultListener("language_change", viewLifecycleOwner) { _, _ ->
             reloadBottomNav()
@@ -184,7 +183,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun openTransferVPos(order: VPosOrder, redirectUrl: String? = null) {
-        TransferVPosFragment.show(this, order, redirectUrl)
+        TransferVPosFragment(this, order, redirectUrl)
     }
 
     private fun openEvocaConfirm(response: EvocaLoanConfirmResponse) {
@@ -196,11 +195,11 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun openEvocaIntro(response: EvocaLoanIntroResponse) {
-        EvocaLoanIntroFragment.show(getMainActivity(), response)
+        EvocaLoanIntroFragment.launch(getMainActivity(), response)
     }
 
     private fun openServiceSearch(provider: Provider) {
-        ServiceSearchFragment.showWithDefaults(getMainActivity(), provider)
+        ServiceSearchFragment.show(getMainActivity(), provider)
     }
 
     private fun clearBottomNavListener() {
@@ -242,7 +241,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
         // getInt returns 0 for a missing key, so 0 means no pending destination and is skipped.
         arguments?.getInt("nav_direction")?.takeIf { it != 0 }?.let { dest ->
             arguments?.remove("nav_direction")
-            getMainActivity()?.navigateWithArgs(dest, arguments)
+            getMainActivity()?.navigateWithDirection(dest, arguments)
         }
     }
 
@@ -261,7 +260,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
             navGraph.setStartDestination(it)
         }
         getNavController().setGraph(navGraph, startArgs)
-        bottomNavView.setupWithNavigation(getNavController()) { item -> handleBottomNavSelection(item) }
+        bindNavigationBar(bottomNavView, getNavController()) { item -> handleBottomNavSelection(item) }
         // Removes the listener added by an earlier setup so repeated calls (view recreation,
         // language reload) leave exactly one listener on the controller.
         destinationListener?.let { getNavController().removeOnDestinationChangedListener(it) }
@@ -370,12 +369,12 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
             "INTENT_ACTION_SHORTCUT_HISTORY" -> {
                 getMainActivity()?.intent?.action = null
                 context?.let { AnalyticsEvents.logShortcutHistory(it) }
-                getMainActivity()?.navigateTo(R.id.historyFragment)
+                getMainActivity()?.navigateWithDirection(R.id.historyFragment)
             }
             "INTENT_ACTION_SHORTCUT_QR" -> {
                 getMainActivity()?.intent?.action = null
                 context?.let { AnalyticsEvents.logShortcutQr(it) }
-                getMainActivity()?.navigateTo(R.id.qrPaymentFragment)
+                getMainActivity()?.navigateWithDirection(R.id.qrPaymentFragment)
             }
             "INTENT_ACTION_SHORTCUT_CARD" -> {
                 getMainActivity()?.intent?.action = null

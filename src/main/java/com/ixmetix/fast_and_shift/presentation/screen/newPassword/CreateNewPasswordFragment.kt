@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import base.BaseFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
@@ -27,9 +27,9 @@ import extensions.onSingleClick
 import extensions.onTextChangedDebounced
 import extensions.runDelayed
 import extensions.setFieldHint
-import navigation.currentDestinationId
-import navigation.navigateTo
-import navigation.navigateToStart
+import app.navigation.bottom.navigateToDestination
+import app.navigation.currentDestinationId
+import app.navigation.navigateToStart
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.LoadState
 import app.auth.viewmodel.ChangePassViewModel
@@ -42,9 +42,9 @@ class CreateNewPasswordFragment :
          * A null manager skips navigation entirely; a null token is stored as-is and later skips
          * submission.
          */
-        fun show(fm: u_2?, token: String?) {
+        fun show(fm: FragmentActivity?, token: String?) {
             val args = bundleOf("token_key" to token)
-            fm?.navigateTo(R.id.container_activity, args)
+            fm?.navigateToDestination(R.id.container_activity, args)
         }
     }
 
@@ -107,7 +107,7 @@ class CreateNewPasswordFragment :
     }
 
     private fun goBack() {
-        navigateBack()
+        finishHost()
     }
 
     private fun onCreateClicked() {

@@ -150,7 +150,7 @@ class ServiceCategoriesFragment : BaseVmFragment<ServiceCategoriesViewModel, Fra
             )
             return
         }
-        navigate(
+        navigateTo(
             R.id.webViewFragment,
             bundleOf(
                 "HOME_BANNER_URL" to category.actionUrl

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.banking.refill.RefillAmountViewModel
 import app.constants.BankCode
 import app.constants.format
@@ -26,7 +26,7 @@ import app.lifecycle.flows.onUiThreadDebouncedClick
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setErrorText
 import app.lifecycle.flows.toAmount
-import app.navigation.navigateWithResult
+import app.navigation.bottom.navigateToDestination
 import app.payment2.ActionType
 import app.ui.adapter.Option
 import app.ui.adapter.QuickOptionAdapter
@@ -231,7 +231,7 @@ class AccountReplenishFragment :
             addCardClick = {
                 showSelectedPaymentMethod(it)
             }, itemInfoClick = { selectedCardId ->
-                SeeBalanceFragment.showCardBalance(mainActivity, selectedCardId) {
+                SeeBalanceFragment.launchWithCallback(mainActivity, selectedCardId) {
                     // The balance callback looks in the unfiltered list, so it can select an item
                     // the chooser filters out.
                     val cardItem = profileViewModel.paymentItemsFlow.value?.find { item ->
@@ -290,7 +290,7 @@ class AccountReplenishFragment :
         )
         // The web view reports back under "refill account"; only an isSucceed of true closes the
         // screen with success, and anything else leaves it open.
-        navigateForResult(R.id.paymentWebViewFragment, bundle, arrayOf("refill account")) { _, result ->
+        navigateTo(R.id.paymentWebViewFragment, bundle, arrayOf("refill account")) { _, result ->
             if (result.getBoolean("isSucceed")) {
                 setFragmentResult("REFILL_SUCCESS_RESULT_KEY", bundleOf("REFILL_SUCCESS_PARAM" to true))
                 finishHost()
@@ -302,17 +302,17 @@ class AccountReplenishFragment :
 
     companion object {
         fun showRefillDialog(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             account: AccountItem,
             onResult: (Boolean) -> Unit,
         ) {
             val requestKeys = arrayOf("REFILL_SUCCESS_RESULT_KEY")
             val parameters = bundleOf("ACCOUNT_KEY" to account)
 
-            fragmentManager?.navigateWithResult(
-                targetScreen = R.id.accountReplenishFragment,
-                arguments = parameters,
-                requestKeys = requestKeys
+            fragmentManager?.navigateToDestination(
+                destinationId = R.id.accountReplenishFragment,
+                args = parameters,
+                resultKeys = requestKeys
             ) { _, result ->
                 onResult(result.getBoolean("REFILL_SUCCESS_PARAM", true))
             }

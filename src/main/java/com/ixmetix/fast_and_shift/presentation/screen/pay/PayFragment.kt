@@ -67,9 +67,8 @@ import extensions.stringRes
 import extensions.toAmountOrNull
 import extensions.toDoubleSafe
 import java.io.File
-import navigation.finishActivity
-import navigation.navigate
-import navigation.popBackStack
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.popBackStackTo
 import okhttp3.ResponseBody
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -223,9 +222,9 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         }
         navigateTo(
             destinationId = R.id.scheduleDateFragment,
-            arguments = scheduleArgs,
-            requestKeys = arrayOf("schedule date request key"),
-            setResultListener = { reqKey, bundle -> onScheduleDateResult(reqKey, bundle) }
+            args = scheduleArgs,
+            requestKey = arrayOf("schedule date request key"),
+            listener = { reqKey, bundle -> onScheduleDateResult(reqKey, bundle) }
         )
     }
 
@@ -255,7 +254,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun returnToProvider() {
         profileViewModel.syncBanking()
-        mainActivity?.finishActivity()
+        finishHost()
     }
 
     /**
@@ -522,7 +521,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun onNextClick(_view: View) {
         mainActivity?.hideKeyboard()
-        EnterPinCodeFragment.showDialog(supportFragmentManager = mainActivity, onPinVerified = { submitPayment() })
+        EnterPinCodeFragment.showDialog(host = mainActivity, verified = { submitPayment() })
     }
 
     private fun addSchedule(bundle: Bundle) {
@@ -847,7 +846,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun openWebPayment(response: PayServiceResponse) {
-        WebViewFragment.show(mainActivity, response.redirectUrl, stringRes(R.string.payment), "web_view_pay", ActionType.PAYMENT_WEB, { onWebSuccess(response) }) { onWebError(it) }
+        WebViewFragment.launch(mainActivity, response.redirectUrl, stringRes(R.string.payment), "web_view_pay", ActionType.PAYMENT_WEB, { onWebSuccess(response) }) { onWebError(it) }
     }
 
     private fun onWebSuccess(response: PayServiceResponse) {
@@ -983,13 +982,13 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
                 "payment_from_bookmark" to fromFav,
                 "amount" to amount
             )
-            activity?.navigate(R.id.payFragment, bundle, containerId = containerId)
+            activity?.navigateToDestination(R.id.payFragment, bundle, popUpTarget = containerId)
         }
 
         fun popBackStack(activity: FragmentActivity?, inclusive: Boolean): Boolean {
             // Pops back to this screen; with inclusive true this screen is removed too. Returns
             // false when the activity is null.
-            return activity != null && activity.popBackStack(R.id.payFragment, inclusive)
+            return activity != null && activity.popBackStackTo(R.id.payFragment, inclusive)
         }
     }
 }

@@ -8,7 +8,7 @@ import extensions.focusWithKeyboard
 import extensions.hideKeyboard
 import extensions.onClick
 import extensions.onQueryTextChanged
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import viewmodel.PaymentViewModel
 import android.os.Build
 import android.os.Bundle
@@ -16,7 +16,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.data.model.response.Provider
@@ -61,7 +61,7 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
          * the keyboard on first show. A null host makes this a no-op.
          */
         fun launch(
-            host: u_2?,
+            host: FragmentActivity?,
             providerId: String? = null,
             favoriteName: String? = null,
             name: String? = null,
@@ -74,7 +74,7 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
                 ARG_FOCUS_SEARCH to focusSearch
             )
 
-            host?.navigate(Destinations.Payment, args)
+            host?.navigateToDestination(Destinations.Payment, args)
         }
     }
 
@@ -235,11 +235,11 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
 
     private fun openChildService(child: Provider) {
         ChildServiceFragment.show(
-            host = mainActivity,
+            activity = mainActivity,
             provider = child,
-            title = viewModel.title,
-            subtitle = viewModel.subtitle,
-            setFragmentResultListener = { _, bundle -> restoreChildProvider(bundle) }
+            requestName = viewModel.title,
+            name = viewModel.subtitle,
+            callback = { _, bundle -> restoreChildProvider(bundle) }
         )
     }
 
@@ -260,10 +260,10 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
 
     private fun openServiceSearch(provider: Provider) {
         ServiceSearchFragment.show(
-            host = mainActivity,
+            activity = mainActivity,
             provider = provider,
-            providerName = viewModel.subtitle,
-            title = viewModel.title
+            name = viewModel.subtitle,
+            groupName = viewModel.title
         )
     }
 }

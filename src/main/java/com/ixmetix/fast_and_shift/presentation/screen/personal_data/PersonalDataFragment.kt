@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.personal_data
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.base.BaseVmFragment
@@ -16,7 +16,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.settings.change_phone.Chan
 import extensions.collectWhenStarted
 import extensions.setClickListener
 import kotlinx.coroutines.Job
-import navigation.showFragment
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.ProfileViewModel
 
@@ -97,17 +97,17 @@ class PersonalDataFragment :
 
             // Смена телефона
             editPhone.setClickListener {
-                EnterPinCodeFragment.show(
-                    activity = mainActivity,
-                    onPinEntered = { userData -> openChangePhone(userData) },
+                EnterPinCodeFragment.showDialog(
+                    host = mainActivity,
+                    verified = { userData -> openChangePhone(userData) },
                 )
             }
 
             // Смена почты
             editEmail.setClickListener {
-                EnterPinCodeFragment.show(
-                    activity = mainActivity,
-                    onPinEntered = { userData -> openChangeEmail(userData) },
+                EnterPinCodeFragment.showDialog(
+                    host = mainActivity,
+                    verified = { userData -> openChangeEmail(userData) },
                 )
             }
         }
@@ -117,7 +117,7 @@ class PersonalDataFragment :
      * userData is received but not used, and the phone screen opens with no arguments.
      */
     private fun openChangePhone(userData: UserData) {
-        ChangePhoneFragment.show(mainActivity)
+        ChangePhoneFragment.listenForSuccess(mainActivity)
     }
 
     /**
@@ -125,7 +125,7 @@ class PersonalDataFragment :
      * same back behaviour as this one.
      */
     private fun openChangeEmail(userData: UserData) {
-        ChangeEmailFragment.show(
+        ChangeEmailFragment.open(
             mainActivity,
             bundleOf(
                 "skip_foreground_after_back_key" to
@@ -154,7 +154,7 @@ class PersonalDataFragment :
          * When activity is null nothing is shown and the listener is never registered.
          */
         fun show(
-            activity: b_2?,
+            activity: AppCompatActivity?,
             shouldPopTillProfileOnBackPressed: Boolean = false,
             onResultListener: (() -> Unit)? = null,
         ) {
@@ -165,11 +165,11 @@ class PersonalDataFragment :
                     shouldPopTillProfileOnBackPressed,
             )
             if (activity != null) {
-                activity.showFragment(
+                activity.navigateToDestination(
                     R.id.personalDataFragment,
                     args,
-                    requestKeys = arrayOf(PERSONAL_DATA_FRAGMENT_REQUEST_KEY),
-                    onFragmentResult = { _, _ ->
+                    resultKeys = arrayOf(PERSONAL_DATA_FRAGMENT_REQUEST_KEY),
+                    resultCallback = { _, _ ->
                         onResultListener?.invoke()
                     },
                 )

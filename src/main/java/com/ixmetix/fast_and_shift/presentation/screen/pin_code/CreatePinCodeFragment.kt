@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.BiometricAvailability
@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loading.LoadState
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -302,14 +302,14 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
          * every finishing path of this screen.
          */
         fun navigateToCreatePin(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             userData: UserData,
             jwt: String?,
             created: () -> Unit,
         ) {
             // These keys are read back by createUserArgs when the view model is built.
             val args = bundleOf(KEY_USER_DATA to userData, KEY_JWT to jwt)
-            fragmentManager?.navigate(
+            fragmentManager?.navigateToDestination(
                 R.id.createPinCodeFragment,
                 args,
                 resultKeys = arrayOf(PIN_DECRYPT_DATA_RESULT_KEY),

@@ -15,7 +15,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.pincode.BasePinCodeFragment
@@ -35,7 +35,7 @@ import extensions.throttleViewClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.navigateForResult
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EnterPinCodeFragment :
@@ -294,17 +294,17 @@ class EnterPinCodeFragment :
     companion object {
 
         fun showDialog(
-            host: u_2?,
+            host: FragmentActivity?,
             isLoginFlow: Boolean? = false,
             verified: (UserData) -> Unit,
             rejected: () -> Unit = {},
         ) {
             host?.let {
-                it.navigateForResult(
-                    destination = R.id.enterPinCodeFragment,
-                    arguments = bundleOf("IS_LOGIN_FLOW" to isLoginFlow),
-                    requestKeys = arrayOf("PIN_DECRYPT_DATA_RESULT_KEY"),
-                    onResultReceived = { _, resultBundle ->
+                it.navigateToDestination(
+                    destinationId = R.id.enterPinCodeFragment,
+                    args = bundleOf("IS_LOGIN_FLOW" to isLoginFlow),
+                    resultKeys = arrayOf("PIN_DECRYPT_DATA_RESULT_KEY"),
+                    resultCallback = { _, resultBundle ->
                         val userData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             BundleCompat.getParcelable(resultBundle, "PIN_DECRYPT_DATA_KEY", UserData::class.java)
                         } else {

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.pos_pending
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.NotFoundError
@@ -17,8 +17,8 @@ import dialogs.showMessageDialog
 import dialogs.showNotFoundDialog
 import extensions.collectWhenStarted
 import extensions.setSafeClickListener
-import navigation.navigate
-import navigation.popTo
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.popBackStackTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pos.PosViewModel
@@ -32,14 +32,14 @@ class PendingPosFragment :
          * Bundle keys here must match those read in the view model factory below; a null fm makes
          * the call a no-op.
          */
-        fun navigateTo(fm: u_2?, transferQr: String, type: String?, amount: String?) {
+        fun navigateTo(fm: FragmentActivity?, transferQr: String, type: String?, amount: String?) {
             val bundle = bundleOf(
                 "transfer_qr_key" to transferQr,
                 "transfer_qr_type_key" to type,
                 "transfer_qr_amount_key" to amount
             )
             fm?.let {
-                fm.navigate(R.id.pendingPosFragment, bundle)
+                fm.navigateToDestination(R.id.pendingPosFragment, bundle)
             }
         }
 
@@ -47,9 +47,9 @@ class PendingPosFragment :
          * Returns false without popping when fm is null, so callers can fall back to their own
          * navigation.
          */
-        fun popToPending(fm: u_2?, inclusive: Boolean): Boolean {
+        fun popToPending(fm: FragmentActivity?, inclusive: Boolean): Boolean {
             return if (fm != null) {
-                fm.popTo(R.id.pendingPosFragment, inclusive)
+                fm.popBackStackTo(R.id.pendingPosFragment, inclusive)
             } else false
         }
     }
@@ -148,7 +148,7 @@ class PendingPosFragment :
     }
 
     private fun openTransferQr(posQrData: PosQrData) {
-        TransferQrFragment.open(mainActivity, posQrData, viewModel.posCode)
+        TransferQrFragment.launch(mainActivity, posQrData, viewModel.posCode)
     }
 
     private fun sendGuideAction(id: String, data: String) {

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import base.LoadState
 import app.core.ClickableItem
 import app.core.DialogUtils
 import flows.collectLatestWhenStarted
 import flows.collectWhenStarted
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import app.powerfull.PowerFullOrderViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -36,8 +36,8 @@ class PowerFullCreateOrderFragment :
 		 *
 		 * Передаёт qr в аргументах под ключом QR_KEY.
 		 */
-		fun open(fragmentManager: u_2?, qr: String) {
-			fragmentManager?.navigate(R.id.powerFullCreateOrderFragment, bundleOf(QR_KEY to qr))
+		fun open(fragmentManager: FragmentActivity?, qr: String) {
+			fragmentManager?.navigateToDestination(R.id.powerFullCreateOrderFragment, bundleOf(QR_KEY to qr))
 		}
 	}
 
@@ -126,7 +126,7 @@ class PowerFullCreateOrderFragment :
 	 */
 	private fun onConfirmClicked() {
 		val activity = getMainActivity() ?: return
-		PowerfullFragment.navigate(activity, R.id.ordersFragment)
+		activity.navigateToDestination(R.id.ordersFragment)
 	}
 
 	/**

@@ -69,12 +69,12 @@ class PowerFullHistoryFragment : BaseVmFragment<PaymentMethodsViewModel, Fragmen
     private fun openScanner() {
         // Unverified profiles get no scanner; the tap is silently dropped.
         if (!isProfileVerified()) return
-        ScannerFragment.show(mainActivity, true)
+        ScannerFragment.openScanner(mainActivity, true)
     }
 
 
     private fun onOrderClicked(order: PowerFullOrder) {
-        PowerFullPayFragment.show(
+        PowerFullPayFragment.openForResult(
             this,
             order,
             viewModelExtract.allowedPaymentMethods,

@@ -33,7 +33,7 @@ import extensions.parseDate
 import extensions.setAmountTextWithDefaults
 import extensions.setHintText
 import extensions.shareFile
-import navigation.navigateBackTo
+import app.navigation.bottom.navigateWithDirection
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.summary.BasePaymentSummaryFragment
@@ -104,8 +104,8 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
             // Payment is submitted only after the PIN is confirmed. Closing the dialog sends
             // nothing.
             EnterPinCodeFragment.showDialog(
-                activity = mainActivity,
-                onConfirm = {
+                host = mainActivity,
+                verified = {
                     confirmPayment()
                 }
             )
@@ -309,7 +309,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
                 "request_key" to true
             )
         )
-        mainActivity?.navigateBackTo(R.id.navigation_banking)
+        mainActivity?.navigateWithDirection(R.id.navigation_banking)
     }
 
     /**
@@ -349,13 +349,13 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         ) {
             // The callback runs only after the screen sets "request_key" to true, which happens
             // just on the success path, so a back press reports nothing.
-            fragment.navigateForResult(
-                resId = R.id.powerFullPayFragment,
-                bundle = bundleOf(
+            fragment.navigateTo(
+                destinationId = R.id.powerFullPayFragment,
+                args = bundleOf(
                     "KEY_PAY_ORDER" to order,
                     "KEY_ALLOWED_PAY_METHODS" to methods
                 ),
-                keys = arrayOf("request_key"),
+                requestKey = arrayOf("request_key"),
             ) { key, result ->
                 if (result.getBoolean(key)) {
                     callback.invoke(order)

@@ -9,7 +9,7 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentPowerfullBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import navigation.openFragment
+import app.navigation.bottom.navigateToDestination
 
 class PowerfullFragment : BaseBindingFragment<FragmentPowerfullBinding>() {
 
@@ -58,12 +58,11 @@ class PowerfullFragment : BaseBindingFragment<FragmentPowerfullBinding>() {
 
     companion object {
         /**
-         * A null animate leaves the choice of popup animation to openFragment.
+         * The screen opens with the navigation's default transitions; animate is not used.
          */
         fun open(activity: FragmentActivity, animate: Int? = null) {
-            activity.openFragment(
-                R.id.powerfullFragment,
-                popupAnimationStyle = animate
+            activity.navigateToDestination(
+                R.id.powerfullFragment
             )
         }
     }

@@ -100,7 +100,7 @@ class PowerfullStationsFragment : LocationBaseFragment<PreferenceViewModel, Frag
         binding.scan.onClick {
             // Scanning opens only for a verified profile; otherwise the click does nothing here.
             if (isProfileVerified()) {
-                ScannerFragment.open(mainActivity, promotionScan = true)
+                ScannerFragment.openScanner(mainActivity, isPowerfullScannerNeeds = true)
             }
         }
     }

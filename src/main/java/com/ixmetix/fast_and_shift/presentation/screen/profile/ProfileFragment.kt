@@ -193,7 +193,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
             binding.autoPayment.isVisible = true
             binding.autoPaymentLine.isVisible = true
             binding.autoPayment.setClick {
-                CardAutoReplenishHistoryFragment.open(getMainActivity())
+                CardAutoReplenishHistoryFragment.show(getMainActivity())
             }
         } else {
             binding.autoPayment.isVisible = false
@@ -254,7 +254,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
     }
 
     private fun openTakeSelfie(){
-        TakeSelfieFragment.open(getMainActivity())
+        TakeSelfieFragment.launch(getMainActivity())
     }
 
     private fun showReferralOptions() {
@@ -287,7 +287,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
     }
 
     private fun openMyReferrals() {
-        MyReferralsFragment.open(getMainActivity())
+        MyReferralsFragment.navigate(getMainActivity())
     }
 
     /**
@@ -313,7 +313,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
     private fun verifyPinForPrivateKey(privateKey: String) {
         // The key is copied only from the callback that runs after PIN entry. The callback
         // argument is ignored, so any call of this callback counts as success.
-        EnterPinCodeFragment.dialogLauncher.showDialog(getMainActivity(), callback = { _ ->
+        EnterPinCodeFragment.showDialog(getMainActivity(), verified = { _ ->
             copyPrivateKey(privateKey)
         })
     }
@@ -344,28 +344,28 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
     }
 
     private fun openBeneficiaries() {
-        navigate(Destinations.beneficiaries)
+        navigateTo(Destinations.beneficiaries)
     }
 
     private fun openCarsAndFines() {
-        navigate(Destinations.carsAndFines)
+        navigateTo(Destinations.carsAndFines)
     }
 
     private fun openContactUs() {
-        navigate(Destinations.contactUs)
+        navigateTo(Destinations.contactUs)
     }
 
     private fun openDefaultPaymentMethod() {
-        navigate(Destinations.defaultPaymentMethod)
+        navigateTo(Destinations.defaultPaymentMethod)
     }
 
     private fun openHelp() {
-        navigate(Destinations.help)
+        navigateTo(Destinations.help)
     }
 
     private fun openSettings() {
         getMainActivity()?.hideKeyboard()
-        SettingsFragment.open(getMainActivity())
+        SettingsFragment.showDialog(getMainActivity())
     }
 
     private fun copyWalletAddress() {
@@ -384,16 +384,16 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
     }
 
     private fun openPersonalData() {
-        PersonalDataFragment.showFragment(getMainActivity())
+        PersonalDataFragment.show(getMainActivity())
     }
 
     private fun openLoyaltyProgram() {
-        LoyaltyChampionFragment.open(getMainActivity())
+        LoyaltyChampionFragment.show(getMainActivity())
     }
 
     private fun openPowerfull(){
         getMainActivity()?.let {
-            PowerfullFragment.navigator.open(it)
+            PowerfullFragment.open(it)
         }
     }
 

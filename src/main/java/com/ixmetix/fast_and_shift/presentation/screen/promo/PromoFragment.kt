@@ -37,7 +37,7 @@ class PromoFragment : BaseBindingFragment<FragmentPromoBinding>() {
 
             // These argument keys must match the ones the web view destination reads, or it opens
             // without a page.
-            navigate(
+            navigateTo(
                 destinationId = R.id.vm,
                 args = bundleOf(
                     "web_view_url_bundle_key" to "https://www.4u.am",

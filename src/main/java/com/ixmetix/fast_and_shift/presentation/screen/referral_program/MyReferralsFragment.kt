@@ -1,6 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.referral_program
 
 import app.ui.adapter.MyReferralAdapter
+import androidx.fragment.app.FragmentActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,7 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentMyReferralsBinding
 import app.core.AppState
 import app.ui.decoration.DividerDecoration
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.collectLatestWhenStarted
 import utils.dp
@@ -31,8 +32,8 @@ class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferra
     override fun getScreenName(): String = "my_referrals"
 
     companion object {
-        fun navigate(host: androidx.fragment.app.u_2?) {
-            host?.navigate(R.id.ic)
+        fun navigate(host: FragmentActivity?) {
+            host?.navigateToDestination(R.id.ic)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
@@ -39,8 +39,8 @@ import extensions.textChanges
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.navigateTo
-import navigation.openMainScreen
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.navigateToTabTwo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import viewmodels.RegistrationViewModel
@@ -133,7 +133,7 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
         service
             .storage
             .clear()
-        CreatePinCodeFragment.show(
+        CreatePinCodeFragment.navigateToCreatePin(
             mainActivity,
             userData,
             verifyLoginResponse.jwt,
@@ -183,7 +183,7 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
             AnalyticsEvents.logRegistrationSuccess(it)
         }
         mainActivity?.let {
-            it.openMainScreen(bundleOf("from_registration" to true))
+            it.navigateToTabTwo(bundleOf("from_registration" to true))
         }
     }
 
@@ -292,14 +292,14 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
 
     companion object {
         fun show(
-            fragmentManager: u?,
+            fragmentManager: FragmentActivity?,
             phoneNumber: String?,
         ) {
             // This key must match the one read in createPhoneParams, because the view model
             // receives the number through it. A null number is passed through as is.
             val bundle = bundleOf("PHONE_NUMBER_KEY" to phoneNumber)
             // Nothing happens when no fragment manager is given.
-            fragmentManager?.navigateTo(
+            fragmentManager?.navigateToDestination(
                 R.id.passAuthFragment,
                 bundle,
             )

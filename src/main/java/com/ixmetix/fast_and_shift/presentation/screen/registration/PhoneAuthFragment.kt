@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.base.BaseVmFragment
-import constants.Destinations
+import com.ixmetix.fast_and_shift.Destinations
 import app.constants.VerificationType
 import extensions.collectWhenStarted
 import extensions.hideKeyboard
@@ -21,9 +21,8 @@ import extensions.runDelayed
 import extensions.setOnSafeClick
 import extensions.showKeyboard
 import app.cardinput.NumericLengthWatcher
-import navigation.currentDestination
-import navigation.navigate
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
+import app.navigation.currentDestinationId
 import viewmodel.ContextViewModel
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
@@ -53,9 +52,8 @@ class PhoneAuthFragment :
 
     companion object {
         fun show(activity: FragmentActivity?, animate: Boolean = false) {
-            activity?.navigateTo(
-                R.id.phoneAuthDestination,
-                animate = animate
+            activity?.navigateToDestination(
+                R.id.phoneAuthDestination
             )
         }
     }
@@ -94,7 +92,7 @@ class PhoneAuthFragment :
         // Caching the response before this check lets a later resend or code-sent response replace
         // the token used by verifyCode, even when the verification screen is already open and is
         // not pushed again.
-        if (findNavController().currentDestination?.id == R.id.verificationDestination) {
+        if (findNavController().currentDestination?.id == R.id.verificationFragment) {
             return
         }
 
@@ -102,8 +100,8 @@ class PhoneAuthFragment :
         val verificationType = VerificationType.Phone(
             identifier = "+374" + viewModel.phone
         )
-        VerificationFragment.show(
-            fragmentManager = mainActivity,
+        VerificationFragment.showForResult(
+            activity = mainActivity,
             requestKey = Destinations.verificationRequestKey(),
             verificationType = verificationType
         ) { key, bundle -> handleVerificationResult(key, bundle) }
@@ -167,14 +165,14 @@ class PhoneAuthFragment :
 
         // When this screen is the current destination, LoginFragment.show handles the move;
         // otherwise the login destination is navigated to directly.
-        val isOnPhoneAuth = activity.currentDestination() == R.id.phoneAuthDestination
+        val isOnPhoneAuth = activity.currentDestinationId() == R.id.phoneAuthDestination
 
         if (isOnPhoneAuth) {
             LoginFragment.show(mainActivity)
             return
         }
 
-        activity.navigate(R.id.loginDestination)
+        activity.navigateToDestination(R.id.loginDestination)
     }
 
     private fun sendOtp() = binding.run {

@@ -150,7 +150,7 @@ class RequestHistoryFragment :
     override fun onItemClick(item: RequestHistoryData) {
         // Opening the transfer screen only happens after the account check passes.
         verifyAccount {
-            TransferPayFragment.open(requireMainActivity(), item)
+            TransferPayFragment.launch(requireMainActivity(), item)
         }
     }
 

@@ -11,7 +11,7 @@ import extensions.screenWidth
 import coil.imageLoader
 import coil.request.ImageRequest
 import qr.QrCodeGenerator
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import androidx.core.os.BundleCompat
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.QrData
@@ -44,8 +44,7 @@ class RequestQrDetailFragment : BaseBindingFragment<FragmentRequestQrDeatailBind
 
     private fun onNextClicked(view: View) {
         mainActivity?.let { activity ->
-            navigateTo(
-                activity,
+            activity.navigateToDestination(
                 R.id.action_requestQrDetailFragment_to_requestWalletDetailFragment
             )
         }

@@ -27,7 +27,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.ReplenishError
 import com.ixmetix.fast_and_shift.data.model.response.FindWalletResponse
 import com.ixmetix.fast_and_shift.data.model.response.RequestFSWalletResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentRequestWalletDetailBinding
-import navigation.popBackStackTo
+import app.navigation.bottom.popBackStackTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.Serializable
@@ -240,7 +240,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
     }
 
     private fun showConfirmDialog() {
-        navigate(
+        navigateTo(
             R.id.str_hint_replenish_by_wallet
         )
     }
@@ -266,8 +266,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
 
                 onOkPressed = {
                     activity.hideKeyboard()
-                    popBackStackTo(
-                        activity,
+                    activity.popBackStackTo(
                         R.id.replenishFragment
                     )
                 }

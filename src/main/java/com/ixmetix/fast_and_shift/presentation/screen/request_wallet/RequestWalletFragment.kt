@@ -8,7 +8,7 @@ import app.lifecycle.flows.onClick
 import app.lifecycle.flows.onTextChanged
 import app.lifecycle.flows.setHintText
 import app.mask.MaskFormatter
-import app.navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import app.search2.ContactPickerContract
 import app.wallet.RequestHistoryViewModel
 import com.ixmetix.fast_and_shift.R
@@ -25,7 +25,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.Serializable
 
@@ -208,8 +208,8 @@ class RequestWalletFragment : BaseVmFragment<RequestHistoryViewModel, FragmentRe
 
         // Does nothing when no fragment manager is given; the type travels as "wallet_x" and is
         // handed on to the found-wallet screen.
-        fun open(fragmentManager: u_2?, type: PaymentSourceType?) {
-            fragmentManager?.navigate(R.id.action_to_requestWalletScreen, bundleOf("wallet_x" to type))
+        fun open(fragmentManager: FragmentActivity?, type: PaymentSourceType?) {
+            fragmentManager?.navigateToDestination(R.id.action_to_requestWalletScreen, bundleOf("wallet_x" to type))
         }
     }
 }

@@ -32,8 +32,8 @@ import extensions.setLayoutHint
 import extensions.setOnSafeClick
 import extensions.showKeyboard
 import app.cardinput.NumericLengthWatcher
-import navigation.FragmentNavigator
-import verification.Destinations
+import app.navigation.bottom.navigateToDestination
+import com.ixmetix.fast_and_shift.Destinations
 import app.constants.VerificationType
 import app.resetpassword.ResetPasswordViewModel
 import kotlinx.coroutines.Job
@@ -55,7 +55,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
                 bundleOf("autofill_phone_number" to it)
             }
             activity?.let {
-                FragmentNavigator.navigate(it, R.id.resetPasswordFragment, args)
+                it.navigateToDestination(R.id.resetPasswordFragment, args)
             }
         }
     }
@@ -195,9 +195,9 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
             val phone = "+374${viewModel.phoneNumber}"
             VerificationType.Phone(phone)
         }
-        VerificationFragment.show(
+        VerificationFragment.showForResult(
             mainActivity,
-            Destinations.verificationRoute(),
+            Destinations.verificationRequestKey(),
             destType,
         ) { key, data ->
             handleVerificationResult(key, data)

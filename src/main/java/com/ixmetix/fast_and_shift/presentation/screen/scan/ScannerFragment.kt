@@ -5,8 +5,7 @@ import E2.ClickableItem
 import E2.DeepLinkParser
 import E2.DialogUtils
 import E4.IdramQrChecker
-import G2.navigate
-import G2.navigateTo
+import app.navigation.bottom.navigateToDestination
 import M3.BankingScreen
 import R2.BaseBindingFragment
 import Ra.Logger
@@ -93,7 +92,7 @@ class ScannerFragment :
             activity: AppCompatActivity?,
             isPowerfullScannerNeeds: Boolean,
         ) {
-            activity?.navigate(
+            activity?.navigateToDestination(
                 ResourceIds.scannerDestination,
                 bundleOf("POWERFULL_SCAN_KEY" to isPowerfullScannerNeeds),
             )
@@ -281,13 +280,13 @@ class ScannerFragment :
             when (paymentType) {
                 "POWER_FULL" -> startPowerFullPayment(paymentType, guid, amount)
                 "DEEPLINK" -> {
-                    this@ScannerFragment.mainActivity?.navigateTo(ResourceIds.mainDestination)
+                    this@ScannerFragment.mainActivity?.navigateToDestination(ResourceIds.mainDestination)
                     runDeferred {
                         this@ScannerFragment.mainActivity?.handleDeeplink(Uri.parse(qrData))
                     }
                 }
                 else -> {
-                    this@ScannerFragment.mainActivity?.navigateTo(ResourceIds.mainDestination)
+                    this@ScannerFragment.mainActivity?.navigateToDestination(ResourceIds.mainDestination)
                     runDeferred {
                         startPowerFullPayment(paymentType, guid, amount)
                     }
@@ -297,7 +296,7 @@ class ScannerFragment :
             // Not a payment QR; it may still be a junior identification code
             val requestIdenfify = JuniorIdentifyRequest.tryParse(qrData)
             if (requestIdenfify != null) {
-                JuniorPersonalInfoFragment.open(
+                JuniorPersonalInfoFragment.launch(
                     mainActivity,
                     requestIdenfify,
                 )

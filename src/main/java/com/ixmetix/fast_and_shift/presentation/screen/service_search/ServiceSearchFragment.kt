@@ -1,6 +1,8 @@
 package com.ixmetix.fast_and_shift.presentation.screen.service_search
 
 import app.logging.Severity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -71,8 +73,8 @@ import extensions.onClick
 import extensions.setHtml
 import kotlin.math.abs
 import logging.Logger
-import navigation.isFragmentInUse
-import navigation.navigateWithBundle
+import app.navigation.bottom.navigateToDestination
+import app.navigation.isFragmentInUse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import search.PickContactContract
@@ -793,15 +795,15 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         // A missing provider name becomes the text "null" in the analytics event.
         val serviceName = checkResult?.provider?.name.toString()
         mainActivity?.let { AnalyticsEvents.logCreateFavorites(it, name, serviceName) }
-        MakeFavoriteDetailFragment.show(
+        MakeFavoriteDetailFragment.newInstance(
             mainActivity,
             checkResult,
-            title = name
+            favoriteName = name
         )
     }
 
     private fun openMakeFavoriteForGroup(groupId: String, checkResult: CheckResult?) {
-        MakeFavoriteDetailFragment.show(
+        MakeFavoriteDetailFragment.newInstance(
             mainActivity,
             checkResult,
             groupId
@@ -853,7 +855,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
 
             SearchSource.CardScan -> {
                 mainActivity?.hideKeyboard()
-                CardScanFragment.show(
+                CardScanFragment.listenForCardNumber(
                     mainActivity
                 ) { setCardScanResult(key, it) }
             }
@@ -911,7 +913,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
     companion object {
 
         fun show(
-            activity: androidx.appcompat.app.b_2?,
+            activity: AppCompatActivity?,
             provider: Provider,
             accountType: Int? = null,
             uri: Uri? = null,
@@ -928,17 +930,17 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
                 "favorite_name_key" to groupName,
                 "editable" to shouldLoadAgain
             )
-            return activity?.navigateWithBundle(
+            return activity?.navigateToDestination(
                 ResourceIds.serviceSearchFragment,
                 bundle,
-                popUpToId = accountType,
+                popUpTarget = accountType,
             )
         }
 
         /**
          * True only when the fragment manager exists and reports the screen in use.
          */
-        fun isShown(fragmentManager: androidx.fragment.app.u_2?, includeStack: Boolean = false): Boolean {
+        fun isShown(fragmentManager: FragmentActivity?, includeStack: Boolean = false): Boolean {
             return fragmentManager?.isFragmentInUse(ResourceIds.serviceSearchFragment, includeStack) == true
         }
     }

@@ -49,7 +49,7 @@ import javax.crypto.Cipher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.SettingsViewModel
 
@@ -76,7 +76,7 @@ class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBindin
 
         fun showDialog(activity: AppCompatActivity?) {
             if (activity != null) {
-                activity.navigate(Destinations.afterLanguageChangeScreen)
+                activity.navigateToDestination(Destinations.afterLanguageChangeScreen)
             }
         }
     }
@@ -450,7 +450,7 @@ class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBindin
     }
 
     private fun openPersonalData() {
-        PersonalDataFragment.showFragment(mainActivity) { syncMailSwitch() }
+        PersonalDataFragment.show(mainActivity) { syncMailSwitch() }
     }
 
     private fun showPinCodeDialog() {

@@ -36,7 +36,7 @@ import extensions.setAmountTextWithDefaults
 import extensions.setSafeClickListener
 import extensions.toAmountValue
 import mask.MaskedInputFormatter
-import navigation.navigateFragment
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.splitbill.ui.SplitBillViewModel
@@ -356,7 +356,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
                 showSuccessDialog(
                     message = getString(Lang.split_bill_success),
                     onDismiss = {
-                        mainActivity?.navigateFragment(Fragments.split_bill_done)
+                        mainActivity?.navigateToDestination(Fragments.split_bill_done)
                     }
                 )
             }
@@ -421,15 +421,15 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
         yourEdit.setSafeClickListener { showAmountDialog() }
 
         newGroup.setSafeClickListener {
-            CreateFriendsGroupFragment.open(mainActivity)
+            CreateFriendsGroupFragment.show(mainActivity)
         }
 
         createFirstGroup.setSafeClickListener {
-            CreateFriendsGroupFragment.open(mainActivity)
+            CreateFriendsGroupFragment.show(mainActivity)
         }
 
         editGroup.setSafeClickListener {
-            FriendsGroupListFragment.open(mainActivity)
+            FriendsGroupListFragment.navigate(mainActivity)
         }
     }
 

@@ -50,9 +50,9 @@ import money.parseAmount
 import money.toCurrency
 import money.toPlain
 import money.toUiValue
-import navigation.navigate
-import navigation.navigateHome
-import navigation.showDestination
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.navigateWithDirection
+import app.navigation.bottom.popBackStackTo
 import payment.summary.AbstractAmountInputFragment
 import viewmodel.PaymentViewModel
 
@@ -67,13 +67,13 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
             val args = bundleOf(
                 "history item to wallet" to requestWallet
             )
-            activity?.navigate(
+            activity?.navigateToDestination(
                 R.id.transferPayFragment,
                 args = args,
             )
         }
 
-        fun isShown(activity: FragmentActivity?, inclusive: Boolean) = activity?.showDestination(R.id.transferPayFragment, inclusive)
+        fun isShown(activity: FragmentActivity?, inclusive: Boolean) = activity?.popBackStackTo(R.id.transferPayFragment, inclusive)
     }
 
 
@@ -166,7 +166,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
         mainActivity?.showInfoDialog(
             message = it.message ?: ""
         ) {
-            mainActivity?.navigateHome()
+            mainActivity?.navigateWithDirection(R.id.homeFragment)
         }
     } else {
         val bundle = bundleOf(
@@ -175,7 +175,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
             "web_view_analytics_key" to "web_view_transfer_pay",
         )
 
-        navigateForResult(R.id.global_webViewFragment, bundle, arrayOf("payment_request_key")) { _, _ ->
+        navigateTo(R.id.global_webViewFragment, bundle, arrayOf("payment_request_key")) { _, _ ->
             logTransferCompleted()
             // This passes inclusive = true once the web view result arrives.
             isShown(mainActivity, true)
@@ -192,7 +192,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
                 mainActivity?.hideKeyboard()
                 // The transfer starts only after the PIN dialog succeeds. The keyboard is hidden
                 // first so it does not cover the dialog.
-                EnterPinCodeFragment.showDialog(mainActivity, onSuccess = {
+                EnterPinCodeFragment.showDialog(mainActivity, verified = {
                     submitTransfer()
                 })
             }
@@ -434,7 +434,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
      */
     private fun openReceipt() = viewModel.wallet?.receiptAttachment().let {
         if (it.isNullOrEmpty()) {
-            navigateForResult(
+            navigateTo(
                 R.id.global_chooseNavigator,
                 bundleOf("history item split bill id bundle key" to splitBillTransactionId),
             )

@@ -32,8 +32,8 @@ import app.lifecycle.flows.setErrorText
 import app.lifecycle.flows.setLayoutAction
 import app.lifecycle.flows.setupHint
 import app.lifecycle.flows.textChanges
-import app.navigation.navigate
-import app.navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.navigateWithDirection
 import app.transfer.PaymentViewModel
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.AnalyticsEvents.PaymentFlow
@@ -83,7 +83,7 @@ class TransferQrFragment :
                 TRANSFER_QR_KEY to paymentId,
                 TRANSFER_QR_TYPE_KEY to title,
             )
-            manager?.navigate(Destinations.transferQr, bundle)
+            manager?.navigateToDestination(Destinations.transferQr, bundle)
         }
     }
 
@@ -107,7 +107,7 @@ class TransferQrFragment :
         // cancelled and returns to the pending screen instead of closing normally.
         return if (posData != null) {
             setFragmentResult("qr_payment_cancel", bundleOf())
-            PendingPosFragment.show(mainActivity, true)
+            PendingPosFragment.popToPending(mainActivity, true)
             true
         } else false
     }
@@ -177,7 +177,7 @@ class TransferQrFragment :
 
         binding.e.onClick {
             mainActivity?.hideKeyboard()
-            EnterPinCodeFragment.showDialog(mainActivity, onSuccess = { payFromArgs() })
+            EnterPinCodeFragment.showDialog(mainActivity, verified = { payFromArgs() })
         }
 
         // The job is kept so bindPosData can cancel it when the amount needs debounced discount
@@ -298,7 +298,7 @@ class TransferQrFragment :
             description = message,
             button = ClickableItem(getString(R.string.thanks)) {
                 profileViewModel.refreshProfile()
-                mainActivity?.navigateTo(Destinations.home)
+                mainActivity?.navigateWithDirection(Destinations.home)
             },
         )
     }
@@ -329,14 +329,14 @@ class TransferQrFragment :
                 "web_view_title_key" to resString(R.string.payment),
                 "web_view_analytics_key" to "web_view_transfer_qr",
             )
-            navigateWithWebViewResult(
+            navigateTo(
                 Destinations.webView,
                 bundle,
                 arrayOf("payment_request_key"),
-                onResult = { _, _ ->
+                listener = { _, _ ->
                     logPaymentSuccess()
                     profileViewModel.refreshProfile()
-                    PayFragment.open(mainActivity, true)
+                    PayFragment.popBackStack(mainActivity, true)
                 },
             )
         }

@@ -188,7 +188,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
             } else {
                 val filteredWithoutWalletX = filteredList?.filter { it.itemType() != PayItemType.WalletX }
                 if (filteredWithoutWalletX.isNullOrEmpty()) {
-                    HomeFragment.open(mainActivity)
+                    HomeFragment.openWalletXMigrate(mainActivity)
                 } else {
                     selectDefaultPaymentItem(filteredWithoutWalletX)
                 }
@@ -294,7 +294,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
          * Writes the order and optional redirect URL under the keys read back in the viewModel
          * initializer and in onContinue.
          */
-        operator fun invoke(fragment: BaseFragment<*, *>, order: VPosOrder, redirectUrl: String? = null) {
+        operator fun invoke(fragment: BaseFragment, order: VPosOrder, redirectUrl: String? = null) {
             val bundle = bundleOf("KEY_PAY_VPOS" to order, "KEY_REDIRECT_URL" to redirectUrl)
             fragment.navigateTo(R.id.transferVPosFragment, bundle)
         }

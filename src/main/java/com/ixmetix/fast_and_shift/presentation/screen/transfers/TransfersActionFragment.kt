@@ -1,6 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfers
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
@@ -9,7 +10,7 @@ import app.banking.refill.PaymentViewModel
 import app.constants.AdapterType
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.hideKeyboard
-import app.navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import app.ui.decoration.GridItemDecoration
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -32,12 +33,12 @@ class TransfersActionFragment(
         private const val PROVIDER_ID_KEY = "provider_id_key"
 
         fun launch(
-            fragmentManager: androidx.fragment.app.u_2?,
+            fragmentManager: FragmentActivity?,
             favoriteName: String? = null,
             name: String? = null,
             providerId: Int? = null
         ) {
-            fragmentManager?.navigate(
+            fragmentManager?.navigateToDestination(
                 ResourceIds.transfersActionFragment, args = bundleOf(
                     FAVORITE_NAME_KEY to favoriteName,
                     NAME_KEY to name,
@@ -167,10 +168,10 @@ class TransfersActionFragment(
 
     private fun Provider.openChildService() {
         ChildServiceFragment.show(
-            fragmentManager = mainActivity,
-            selectedProvider = this,
-            serviceTitle = viewModel.title,
-            transfersSubtitle = viewModel.subtitle
+            activity = mainActivity,
+            provider = this,
+            requestName = viewModel.title,
+            name = viewModel.subtitle
         ) { _, bundle ->
             restoreProviderFromBundle(bundle)
         }
@@ -197,7 +198,7 @@ class TransfersActionFragment(
         // Transfers between own accounts use a dedicated screen; a successful refill refreshes the
         // banking status and sync.
         if (adapter == AdapterType.RefillBetweenAccounts.string) {
-            TransferBetweenAccountsFragment.show(
+            TransferBetweenAccountsFragment.listenForRefillSuccess(
                 mainActivity, this
             ) { isRefilled ->
                 if (isRefilled) {
@@ -207,10 +208,10 @@ class TransfersActionFragment(
             }
         } else {
             ServiceSearchFragment.show(
-                fragmentManager = mainActivity,
-                selectedProvider = copy(providers = null),
-                transfersSubtitle = viewModel.subtitle,
-                serviceTitle = viewModel.title
+                activity = mainActivity,
+                provider = copy(providers = null),
+                name = viewModel.subtitle,
+                groupName = viewModel.title
             )
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -16,8 +16,7 @@ import extensions.collectLatestWhenStarted
 import extensions.collectWhenStarted
 import extensions.hideLoader
 import app.constants.VerificationType
-import navigation.navigate
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import verification.EmailVerificationViewModel
@@ -83,7 +82,7 @@ class EmailVerificationFragment :
                         // The result and navigation run only after the user dismisses the message,
                         // so listeners see completion before leaving.
                         setFragmentResult("verify code completed request code", bundleOf())
-                        activity.navigateTo(ResourceIds.MAIN_DESTINATION)
+                        activity.navigateToDestination(ResourceIds.MAIN_DESTINATION)
                     }
                 }
             }
@@ -109,8 +108,8 @@ class EmailVerificationFragment :
          * A null manager makes this a no-op; a null token still opens the screen but makes the
          * token getter throw on resend or verify.
          */
-        fun showEmailVerification(fm: u_2?, token: String?, email: String, skipForegroundAfterBack: Boolean) {
-            fm?.navigate(
+        fun showEmailVerification(fm: FragmentActivity?, token: String?, email: String, skipForegroundAfterBack: Boolean) {
+            fm?.navigateToDestination(
                 ResourceIds.EMAIL_VERIFICATION_DESTINATION,
                 bundleOf(
                     "verification_type" to VerificationType.Email(email),

@@ -3,13 +3,13 @@ package com.ixmetix.fast_and_shift.presentation.screen.verification
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentVerificationBinding
 import app.constants.VerificationType
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import verification.SimpleVerification
@@ -38,20 +38,20 @@ class VerificationFragment: OtpVerificationFragment<SimpleVerification, Fragment
 
     companion object {
         fun showForResult(
-            activity: b_2?,
+            activity: AppCompatActivity?,
             requestKey: Array<String>,
             verificationType: VerificationType,
             block: ((String, Bundle) -> Unit)
         ) {
             // Nothing happens when the activity is null; otherwise the block receives results
             // posted under the given request keys.
-            activity?.navigate(
+            activity?.navigateToDestination(
                 ResourceIds.SMS_VERIFICATION_DESTINATION,
                 bundleOf(
                     "verification_type" to verificationType
                 ),
-                requestKey = requestKey,
-                block = block
+                resultKeys = requestKey,
+                resultCallback = block
             )
         }
     }

@@ -9,7 +9,7 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentWalletxIntroBinding
 import extensions.setOnClick
 import injection.injectionScope
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import viewmodel.resolveViewModel
 import app.wallet2.SchemaHelper
 import app.wallet2.SchemaMode
@@ -102,8 +102,8 @@ class WalletXIntroFragment :
             flow: SchemaMode
         ) {
             // Stores the enum name rather than the enum; renderFlow matches it back by name.
-            activity?.navigate(
-                resourceId = R.id.walletXIntroFragment,
+            activity?.navigateToDestination(
+                destinationId = R.id.walletXIntroFragment,
                 args = bundleOf(
                     SchemaMode::class.java.name to flow.name
                 )

@@ -20,8 +20,7 @@ import extensions.setIcon
 import extensions.setOnClick
 import injection.injectionScope
 import logging.Logger
-import navigation.navigate
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import parameter.ParametersHolder
 import parameter.parametersOf
 import provider.WalletProvider
@@ -161,8 +160,8 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
 
     private fun showSuccessDialog() {
         mainActivity?.let {
-            it.navigateTo(
-                resourceId = R.id.walletXDoneFragment
+            it.navigateToDestination(
+                destinationId = R.id.walletXDoneFragment
             )
         }
     }
@@ -293,8 +292,8 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
             activity: FragmentActivity?,
             flow: String?
         ) {
-            activity?.navigate(
-                resourceId = R.id.walletXSetupFragment,
+            activity?.navigateToDestination(
+                destinationId = R.id.walletXSetupFragment,
                 args = bundleOf(SchemaMode::class.java.name to flow)
             )
         }

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.WebViewFragment2
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentWebViewBinding
@@ -15,8 +15,8 @@ import dialogs.showConfirmDialog
 import dialogs.showErrorDialog
 import dialogs.showInfoDialog
 import dialogs.showProcessingDialog
-import navigation.navigateForResult
-import navigation.openHome
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.navigateWithDirection
 import app.payment2.ActionType
 import app.payment2.EventResult
 import payment.PaymentBridge
@@ -27,7 +27,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
     companion object {
 
         fun launch(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             url: String?,
             title: String,
             analyticsKey: String,
@@ -42,10 +42,10 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
                 "key_action" to actionKey.key
             )
 
-            fragmentManager?.navigateForResult(
-                resId = ResourceIds.webViewFragment,
-                bundle = bundle,
-                args = arrayOf("payment_request_key")
+            fragmentManager?.navigateToDestination(
+                destinationId = ResourceIds.webViewFragment,
+                args = bundle,
+                resultKeys = arrayOf("payment_request_key")
             ) { _, bundle ->
 
                 if (bundle.getBoolean("key customer")) {
@@ -123,7 +123,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
     private fun navigateHome(): Unit? =
         getMainActivity()?.let {
             if (!ServiceSearchFragment.isShown(getMainActivity())) {
-                openHome(it)
+                it.navigateWithDirection(ResourceIds.homeItem)
             }
         }
 

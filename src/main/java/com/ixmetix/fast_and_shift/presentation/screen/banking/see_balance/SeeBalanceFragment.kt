@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResult
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.banking.viewmodel.BankingViewModel
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener
-import app.navigation.navigateWithCallback
+import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.databinding.FragmentSeeBalanceBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,12 +75,12 @@ class SeeBalanceFragment : BaseVmFragment<BankingViewModel, FragmentSeeBalanceBi
         private const val RESULT_KEY = "result"
 
         // Opens the balance screen for the card; the screen's result is handed to callback.
-        fun launchWithCallback(fm: FragmentManager?, cardId: String, callback: (String?) -> Unit = ::ignoreResult) {
+        fun launchWithCallback(fm: FragmentActivity?, cardId: String, callback: (String?) -> Unit = ::ignoreResult) {
             // If fm is null, nothing is opened and the callback is never called.
-            fm?.navigateWithCallback(
-                destination = Destinations.seeCardBalance,
-                arguments = bundleOf("arguments" to cardId),
-                fragmentResultKeys = arrayOf(RESULT_KEY)
+            fm?.navigateToDestination(
+                destinationId = Destinations.seeCardBalance,
+                args = bundleOf("arguments" to cardId),
+                resultKeys = arrayOf(RESULT_KEY)
             ) { key, bundle ->
                 deliverResult(callback, key, bundle)
             }

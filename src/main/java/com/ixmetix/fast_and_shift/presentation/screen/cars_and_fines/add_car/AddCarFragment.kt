@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.CarsModel
@@ -18,7 +18,7 @@ import extensions.collectWhenStarted
 import extensions.hideKeyboard
 import extensions.setInputHint
 import extensions.setOnSafeClickListener
-import navigation.FragmentNavigator
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.SettingsViewModel
 
@@ -163,7 +163,7 @@ class AddCarFragment: BaseVmFragment<SettingsViewModel, FragmentAddCarBinding>()
     }
 
     companion object {
-        fun show(fragmentManager: FragmentManager?, car: CarsModel? = null) {
+        fun show(fragmentManager: FragmentActivity?, car: CarsModel? = null) {
             // A null manager makes the call a no-op.
             fragmentManager ?: return
             // With no car the bundle holds a null "car" entry, which the getter reads back as add
@@ -171,7 +171,7 @@ class AddCarFragment: BaseVmFragment<SettingsViewModel, FragmentAddCarBinding>()
             val args = bundleOf(
                 "car" to car
             )
-            FragmentNavigator.navigate(fragmentManager, R.id.addCarFragment, args = args)
+            fragmentManager.navigateToDestination(R.id.addCarFragment, args = args)
         }
     }
 }

@@ -18,7 +18,7 @@ import dialogs.showInfoDialog
 import extensions.click
 import extensions.collectWhenStarted
 import extensions.showIntegerLabel
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.SsnViewModel
 
@@ -111,10 +111,10 @@ class CheckFinePointsFragment : BaseVmFragment<SsnViewModel, FragmentCheckFinePo
         ) {
             // The result key matches the one sendResultAndClose sets, so the listener runs only
             // when the user confirms the success dialog, not on back navigation.
-            activity?.navigateTo(
-                screen = Destinations.checkFinePointsFragment,
-                fragmentRequestKeys = arrayOf(CHECK_FINE_POINTS_FRAGMENT_RESULT),
-                onFragmentResult = { _, _ -> listener() }
+            activity?.navigateToDestination(
+                destinationId = Destinations.checkFinePointsFragment,
+                resultKeys = arrayOf(CHECK_FINE_POINTS_FRAGMENT_RESULT),
+                resultCallback = { _, _ -> listener() }
             )
         }
 

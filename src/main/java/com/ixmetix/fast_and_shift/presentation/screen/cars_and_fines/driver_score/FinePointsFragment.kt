@@ -14,7 +14,7 @@ import app.core.ClickableItem
 import dialogs.showAlertDialog
 import extensions.click
 import extensions.collectWhenStarted
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.CarsViewModel
 
@@ -102,7 +102,7 @@ class FinePointsFragment : BaseVmFragment<CarsViewModel, FragmentFinePointsBindi
 
     companion object {
         fun show(activity: AppCompatActivity?) {
-            activity?.navigateTo(screen = Destinations.finePointsFragment)
+            activity?.navigateToDestination(destinationId = Destinations.finePointsFragment)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import adapter.FinesPayAdapter
 import app.constants.BankCode
 import app.core.showPaySummaryDialog
@@ -23,7 +23,7 @@ import com.ixmetix.fast_and_shift.databinding.PaymentSummaryBinding
 import com.ixmetix.fast_and_shift.databinding.SelectedPaymentMethodBinding
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.fines_detail.CarFineDetailsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.summary.BasePaymentSummaryFragment
 import viewmodel.AccountViewModel
@@ -103,9 +103,9 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
             appBar.setOnBackClickListener { finishHost() }
 
             nextButton.onClick {
-                EnterPinCodeFragment.show(
+                EnterPinCodeFragment.showDialog(
                     mainActivity,
-                    onSuccess = {
+                    verified = {
                         collectSelectedIds()
                     }
                 )
@@ -158,7 +158,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
     }
 
     private fun onItemClick(model: CarFinesModel) {
-        CarFineDetailsFragment.show(mainActivity, model)
+        CarFineDetailsFragment.open(mainActivity, model)
     }
 
     /**
@@ -331,12 +331,12 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
          * The argument keys must match getCarId and getPlateNumber; a null manager makes this a
          * no-op.
          */
-        fun show(fragmentManager: u_2?, carId: String, plateNumber: String) {
+        fun show(fragmentManager: FragmentActivity?, carId: String, plateNumber: String) {
             val args = bundleOf(
                 "car_id" to carId,
                 "plate_number" to plateNumber
             )
-            fragmentManager?.navigate(R.id.fines_payment_summary_dist, args = args)
+            fragmentManager?.navigateToDestination(R.id.fines_payment_summary_dist, args = args)
         }
     }
 }

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.check.TransactionsViewModel
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.resetInput
 import app.lifecycle.flows.setAmountTextWithDefaults
 import app.lifecycle.flows.toPx
-import app.navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import coil.load
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.data.model.response.CarFinesModel
@@ -38,10 +38,10 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
         private const val FINE_MODEL = "fine_model"
 
         fun open(
-            fm: u_2?,
+            fm: FragmentActivity?,
             model: CarFinesModel,
         ) {
-            fm?.navigate(
+            fm?.navigateToDestination(
                 ResourceIds.carFineDetailsFragment,
                 bundleOf(FINE_MODEL to model),
             )

@@ -227,15 +227,15 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
             items: List<FavoritesGroupsSearch>,
             onResult: (id: String?, isFavorite: Boolean) -> Unit
         ) {
-            fragment.navigate(
-                destination = Destinations.FAVORITES_GROUPS_SEARCH,
+            fragment.navigateTo(
+                destinationId = Destinations.FAVORITES_GROUPS_SEARCH,
 
                 args =
                 bundleOf(
                     ARG_FAVORITES_AND_GROUPS_SEARCH_ITEMS to items
                 ),
 
-                resultKeys = arrayOf(RESULT_KEY_FAVORITES_AND_GROUPS_SEARCH),
+                requestKey = arrayOf(RESULT_KEY_FAVORITES_AND_GROUPS_SEARCH),
             ) { _, result ->
                 onResult(
                     result.getString(RESULT_KEY_FAVORITES_AND_GROUPS_SEARCH_ID),

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 
 import app.base.BaseVmFragment
 import app.constants.PaymentSourceType
@@ -16,7 +16,7 @@ import app.lifecycle.flows.DimensionUtils
 import app.lifecycle.flows.ViewExtensions
 import app.lifecycle.flows.collectEvents
 import app.lifecycle.flows.collectWithLifecycle
-import app.navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import app.screen.BankingScreen
 import app.ui.decoration.DividerDecoration
 import app.viewmodel.SpendingGroupHistoryViewModel
@@ -41,7 +41,7 @@ class SpendingGroupHistoryFragment :
 
     companion object {
         fun openHistory(
-            host: u_2?,
+            host: FragmentActivity?,
             subGroup: SpendingSubGroup,
             transferDirection: TransferDirection?,
             startDate: Long?,
@@ -58,7 +58,7 @@ class SpendingGroupHistoryFragment :
                 "type" to type
             )
             // A null host means nothing is navigated and the call does nothing.
-            host?.navigateTo(
+            host?.navigateToDestination(
                 R.id.finance_group_history_screen,
                 args
             )
@@ -236,7 +236,7 @@ class SpendingGroupHistoryFragment :
             ) { selected ->
                 PayFragment.show(
                     activity = mainActivity,
-                    check = selected,
+                    result = selected,
                 )
             }
         }
@@ -300,7 +300,7 @@ class SpendingGroupHistoryFragment :
             "history item is walletX bundle key" to PaymentSourceType.isWalletX(item.paymentMethod)
         )
 
-        navigate(
+        navigateTo(
             R.id.action_spending_group_history_fragment_to_product_receipt_info_graph,
             args = bundle
         )
@@ -312,7 +312,7 @@ class SpendingGroupHistoryFragment :
             "history item id bundle key" to item.id,
             "history item total amount bundle key" to item.totalAmount
         )
-        navigate(R.id.action_history_fragment_to_split_bill_creation_graph,
+        navigateTo(R.id.action_history_fragment_to_split_bill_creation_graph,
             pairs)
     }
 
@@ -321,7 +321,7 @@ class SpendingGroupHistoryFragment :
         val pairs = bundleOf(
             "history item id bundle key" to item.id
         )
-        navigate(R.id.action_history_fragment_to_split_details_graph,
+        navigateTo(R.id.action_history_fragment_to_split_details_graph,
             args = pairs)
     }
 }

@@ -311,12 +311,12 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
 
         spendingAdapter = SpendingListAdapter(
             onItemClick = { item ->
-                SpendingSubGroupFragment.open(
-                    mainActivity = mainActivity,
-                    group = item,
-                    type = viewModel.spendingType,
-                    startDateMillis = viewModel.startMillis,
-                    endDateMillis = viewModel.endMillis
+                SpendingSubGroupFragment.navigate(
+                    fragmentManager = mainActivity,
+                    transaction = item,
+                    destination = viewModel.spendingType,
+                    startDate = viewModel.startMillis,
+                    endDate = viewModel.endMillis
                 )
             }
         )

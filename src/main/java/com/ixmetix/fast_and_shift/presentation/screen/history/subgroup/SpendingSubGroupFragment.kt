@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.TransferDirection
 import app.core.showFilterErrorDialog
 import app.lifecycle.flows.DimensionUtils
 import app.lifecycle.flows.collectWhenStarted
-import app.navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import app.spending.SpendingGroupViewModel
 import app.spending.SpendingSubGroupAdapter
 import app.ui.decoration.DividerDecoration
@@ -108,12 +108,12 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
         val transferType = viewModel.group?.type
 
         SpendingGroupHistoryFragment.openHistory(
-            activity = activity,
-            transaction = group,
-            destination = direction,
+            host = activity,
+            subGroup = group,
+            transferDirection = direction,
             startDate = startDate,
             endDate = endDate,
-            transferType = transferType
+            type = transferType
         )
     }
 
@@ -175,7 +175,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
     companion object {
 
         fun navigate(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             transaction: SpendingGroup,
             destination: TransferDirection,
             startDate: Long?,
@@ -191,7 +191,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
 
             // When fragmentManager is null, nothing is navigated and no error is raised.
             fragmentManager?.let { fm ->
-                fm.navigateTo(ResourceIds.spendingSubGroupFragment, args)
+                fm.navigateToDestination(ResourceIds.spendingSubGroupFragment, args)
             }
 
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.screen.base.BaseBottomSheet
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.ThemeIds
@@ -13,7 +13,7 @@ import com.ixmetix.fast_and_shift.data.model.clean.FilterData
 import com.ixmetix.fast_and_shift.databinding.FragmentFilterYerevanCityBinding
 import dialogs.showDateRangePicker
 import extensions.onClick
-import navigation.navigateWithResult
+import app.navigation.bottom.navigateToDestination
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import utils.isoDateIfEnabled
@@ -117,16 +117,16 @@ class FilterYerevanCityFragment : BaseBottomSheet<FragmentFilterYerevanCityBindi
         private const val FILTER_KEY_DATE_TO = "filters[date_to]"
 
         fun requestFilters(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             filters: Map<String, String>,
             result: (ArrayList<FilterData>?) -> Unit,
         ) {
             // If the manager is null, nothing opens and the result callback never runs.
-            fragmentManager?.navigateWithResult(
-                destination = Destinations.filterYerevanCity,
+            fragmentManager?.navigateToDestination(
+                destinationId = Destinations.filterYerevanCity,
                 args = bundleOf(ARG_DATA to filters.map { FilterData(0, it.toPair()) }),
-                requestKeys = arrayOf(FILTER_REQUEST),
-                resultListener = { requestKey, bundle ->
+                resultKeys = arrayOf(FILTER_REQUEST),
+                resultCallback = { requestKey, bundle ->
                     result(bundle.getParcelableArrayList(ARG_DATA))
                 }
             )

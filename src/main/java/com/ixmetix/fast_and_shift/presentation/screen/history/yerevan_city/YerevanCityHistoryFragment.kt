@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
@@ -21,7 +21,7 @@ import extensions.setupSearch
 import app.history3.HistoryViewModel
 import history.YerevanCityHistoryAdapter
 import java.text.SimpleDateFormat
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -40,8 +40,8 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
 
         private const val DATE_FORMAT = "yyyy-MM-dd"
 
-        fun show(activity: u_2?) {
-            activity?.navigate(R.id.yerevanCityHistoryFragment)
+        fun show(activity: FragmentActivity?) {
+            activity?.navigateToDestination(R.id.yerevanCityHistoryFragment)
         }
     }
 
@@ -156,7 +156,7 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
     }
 
     private fun openFilterScreen() {
-        FilterYerevanCityFragment.show(mainActivity, filters) { resultFilters ->
+        FilterYerevanCityFragment.requestFilters(mainActivity, filters) { resultFilters ->
             resultFilters?.associate { it.filter } ?.let { applyFilters(it) }
         }
     }

@@ -23,7 +23,7 @@ import extensions.maxTextLength
 import extensions.stringOf
 import extensions.textChanges
 import extensions.throttledClick
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import viewmodels.PersonalInfoViewModel
@@ -102,7 +102,7 @@ class JuniorPersonalInfoFragment :
             // The junior id comes from the incoming request and may be null; the other fields were
             // already checked non-null by updateContinueButton before the button could be enabled.
             val juniorRequest = currentViewModel.juniorRequest
-            JuniorImageFragment.launch(
+            JuniorImageFragment.show(
                 mainActivity,
                 VerifyJuniorRequest(
                     juniorRequest?.juniorId,
@@ -189,7 +189,7 @@ class JuniorPersonalInfoFragment :
         ) {
             // The request is stored under "junior_request", the same key getJuniorRequest reads,
             // so the two must stay in step.
-            activity?.navigateTo(
+            activity?.navigateToDestination(
                 Destinations.junior_personal_info_fragment,
                 bundleOf("junior_request" to request)
             )

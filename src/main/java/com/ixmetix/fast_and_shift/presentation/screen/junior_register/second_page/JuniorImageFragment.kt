@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.FileUploadResponse
@@ -33,8 +33,7 @@ import extensions.onTextChanged
 import extensions.resolveString
 import extensions.setErrorMessage
 import extensions.setOnDebouncedClickListener
-import navigation.navigateTo
-import navigation.openDestination
+import app.navigation.bottom.navigateToDestination
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -101,7 +100,7 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
             // the login screen.
             errors.collectLatestWhenStarted(viewLifecycleOwner) {
                mainActivity?.showActionDialog(message = resolveString(R.string.something_went_wrong)) {
-                    mainActivity?.navigateTo(R.id.LoginFragment)
+                    mainActivity?.navigateToDestination(R.id.LoginFragment)
                 }
             }
         }
@@ -323,10 +322,10 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
     }
     companion object {
         fun show(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             request: VerifyJuniorRequest?,
         ) {
-            fragmentManager?.openDestination(
+            fragmentManager?.navigateToDestination(
                 R.id.JuniorImageFragment,
                 bundleOf("junior_request" to request),
             )

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import base.LoadState
 import callbacks.RfidCallback
@@ -26,8 +26,7 @@ import app.identification.ScanViewModel
 import logging.Logger
 import app.attempt.CaptureMode
 import app.attempt.MediaSource
-import navigation.navigate
-import navigation.navigateTo
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scan.DocumentScanResult
 import app.session.AnalysisResult
@@ -40,8 +39,8 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
 
     companion object {
         private const val KEY_DOCUMENT_SCAN = "KEY_DOCUMENT_SCAN"
-        fun open(fragmentManager: u_2?, mediaResult: Array<MediaSource>?) {
-            fragmentManager?.navigate(
+        fun open(fragmentManager: FragmentActivity?, mediaResult: Array<MediaSource>?) {
+            fragmentManager?.navigateToDestination(
                 R.id.identificationFragment,
                 bundleOf("MEDIA_RESULT" to mediaResult)
             )
@@ -114,7 +113,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
         val identificationFrom = getString(R.string.identification_from_rfid)
         mainActivity?.let { AnalyticsEvents.logIdentification(it, identificationFrom) }
         profileViewModel.setLoading()
-        mainActivity?.navigateTo(R.id.dashboardFragment)
+        mainActivity?.navigateToDestination(R.id.dashboardFragment)
     } catch (e: IllegalArgumentException) {
         finishHost()
     }
@@ -249,10 +248,10 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
     private fun openScanner(from: IdentificationType) {
         // The scan result comes back under KEY_DOCUMENT_SCAN, the same key handleScanResultBundle
         // reads.
-        listenToResult(
+        navigateTo(
             R.id.documentScanFragment, bundleOf(
                 "IDENTIFICATION_FROM" to from
-            ), KEY_DOCUMENT_SCAN
+            ), arrayOf(KEY_DOCUMENT_SCAN)
         ) { _, result ->
             handleScanResultBundle(result)
         }

@@ -38,7 +38,7 @@ import liveness.ui.LivenessFragment
 import app.attempt.ActionType
 import app.attempt.LocaleSource
 import app.attempt.MediaSource
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, FragmentTakeSelfieBinding>() {
@@ -48,7 +48,7 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
 
     companion object {
         fun launch(activity: FragmentActivity?) {
-            activity?.navigate(ResourceIds.takeSelfieFragment)
+            activity?.navigateToDestination(ResourceIds.takeSelfieFragment)
         }
     }
 
@@ -179,7 +179,7 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
             }
 
             viewModel.resultText != null -> {
-                IdentificationFragment.show(mainActivity, mediaResult)
+                IdentificationFragment.open(mainActivity, mediaResult)
             }
 
             else -> {

@@ -20,7 +20,7 @@ import extensions.onTextChangedDebounced
 import extensions.setLabel
 import extensions.showKeyboard
 import kotlinx.coroutines.launch
-import navigation.navigate
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.ProfileViewModel
 
@@ -31,7 +31,7 @@ class ChangeEmailFragment : BaseVmFragment<ProfileViewModel, FragmentChangeEmail
 
     companion object {
         fun open(activity: FragmentActivity?, arguments: Bundle) {
-            activity?.navigate(R.id.changeEmail, arguments)
+            activity?.navigateToDestination(R.id.changeEmail, arguments)
         }
     }
 
@@ -111,7 +111,7 @@ class ChangeEmailFragment : BaseVmFragment<ProfileViewModel, FragmentChangeEmail
                     finishHost()
                 }
             } else {
-                EmailVerificationFragment.open(
+                EmailVerificationFragment.showEmailVerification(
                     mainActivity,
                     profileResponse.verificationToken,
                     binding.emailEditText.text.toString(),

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.request.ChangePhoneResendResponse
@@ -14,14 +14,14 @@ import com.ixmetix.fast_and_shift.databinding.FragmentChangePhoneBinding
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationFragment
 import app.constants.VerificationType
-import constants.verificationResultKeys
+import com.ixmetix.fast_and_shift.Destinations
 import extensions.applyHint
 import extensions.collectWhenStarted
 import extensions.hideKeyboard
 import extensions.onTextChanged
 import extensions.onThrottledClick
 import extensions.showKeyboard
-import navigation.navigateForResult
+import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionViewModel
 
@@ -90,7 +90,7 @@ class ChangePhoneFragment : BaseVmFragment<SessionViewModel, FragmentChangePhone
         // Both values are saved even when the response is null.
         viewModel.saveToken(response?.token)
         viewModel.saveUsername(response?.username)
-        val destinations = verificationResultKeys()
+        val destinations = Destinations.verificationRequestKey()
         // The verification screen reports back through these two request keys; any other key is
         // ignored.
         VerificationFragment.showForResult(mainActivity, destinations, VerificationType.Phone(response?.username)) { requestKey, bundle ->
@@ -156,12 +156,12 @@ class ChangePhoneFragment : BaseVmFragment<SessionViewModel, FragmentChangePhone
     companion object {
         // Opens the change phone screen and calls successCallback once the number was changed.
         fun listenForSuccess(
-            host: u_2?,
+            host: FragmentActivity?,
             successCallback: () -> Unit = {},
         ) {
-            host?.navigateForResult(
+            host?.navigateToDestination(
                 R.id.changePhoneFragment,
-                requestKeys = arrayOf("change_phone_success"),
+                resultKeys = arrayOf("change_phone_success"),
             ) { _, _ -> successCallback() }
         }
     }

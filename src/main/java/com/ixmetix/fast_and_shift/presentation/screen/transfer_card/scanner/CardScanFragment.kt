@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseBindingFragment
 import app.core.DialogUtils
 import app.lifecycle.flows.DimensionUtils
@@ -20,7 +20,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentCardScanBinding
 import com.google.mlkit.vision.text.Text
 import scanresult.ScanError
 import scanresult.ScanResult
-import navigation.listenForResult
+import app.navigation.bottom.navigateToDestination
 import scan.ScanSurfaceListener
 import logging.Logger
 
@@ -202,12 +202,12 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
 
     companion object {
         fun listenForCardNumber(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             onCardNumberFound: (String?) -> Unit,
         ) {
-            fragmentManager?.listenForResult(
+            fragmentManager?.navigateToDestination(
                 destinationId = R.id.cardScanDestination,
-                keys = arrayOf("card_numbers")
+                resultKeys = arrayOf("card_numbers")
             ) { _, result ->
                 val cardNumber = result.getString("card_numbers", null)
                 onCardNumberFound(cardNumber)

@@ -9,7 +9,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.cardinput.PanMaskWatcher
 import app.constants.AmountFormatter
@@ -28,7 +28,7 @@ import app.lifecycle.flows.safeList
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setSafeClickListener
 import app.lifecycle.flows.showHelperText
-import app.navigation.navigateWithResult
+import app.navigation.bottom.navigateToDestination
 import app.payment2.ActionType
 import coil.Coil
 import coil.request.ImageRequest
@@ -225,7 +225,7 @@ class TransferBetweenAccountsFragment :
         )
         // Only a web view result with "isSucceed" true posts success and closes. Otherwise the
         // user stays on this screen.
-        navigateForResult(R.id.webViewFragment, args, arrayOf("refill account")) { _, rb ->
+        navigateTo(R.id.webViewFragment, args, arrayOf("refill account")) { _, rb ->
             if (rb.getBoolean("isSucceed")) {
                 setFragmentResult(
                     REFILL_SUCCESS_RESULT_KEY,
@@ -351,7 +351,7 @@ class TransferBetweenAccountsFragment :
         // The trailing lambda handles a balance request for the card id. After the balance is
         // shown, the item is looked up in the unfiltered list and shown as the selected method.
         mainActivity?.showPaymentItemsPopup(title, items, onSelected) { selectedCardId ->
-            SeeBalanceFragment.showBalance(mainActivity, selectedCardId) {
+            SeeBalanceFragment.launchWithCallback(mainActivity, selectedCardId) {
                 val item = profileViewModel.paymentItems.value
                     ?.firstOrNull { it.id() == selectedCardId }
                 showSelectedPaymentMethod(item)
@@ -445,14 +445,14 @@ class TransferBetweenAccountsFragment :
 
         // Opens this screen and reports whether the refill succeeded.
         fun listenForRefillSuccess(
-            activity: u_2?,
+            activity: FragmentActivity?,
             provider: Provider?,
             callback: (Boolean) -> Unit
         ) {
             val resultKeys = arrayOf(REFILL_SUCCESS_RESULT_KEY)
             val args = bundleOf("provider" to provider)
-            activity?.navigateWithResult(
-                itemId = R.id.transferBetweenAccountsFragment,
+            activity?.navigateToDestination(
+                destinationId = R.id.transferBetweenAccountsFragment,
                 args = args,
                 resultKeys = resultKeys
             ) { _, bundle ->
