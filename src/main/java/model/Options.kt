@@ -68,9 +68,9 @@ class Options @JvmOverloads constructor(
                 buffer[holder.setX] = c
                 val key = cacheKey
                 try {
-                    val result = JournalObserver.d[-139522811] ?: run {
+                    val result = JournalObserver.methodCache[-139522811] ?: run {
                         val cpuTime = android.os.Process.getElapsedCpuTime()
-                        val targetClass = JournalObserver.b(
+                        val targetClass = JournalObserver.resolveClass(
                             63 + (if (cpuTime < 0) -1 else if (cpuTime == 0L) 0 else 1),
                             3020 - (ViewConfiguration.getTouchSlop() shr 8),
                             ((ViewConfiguration.getKeyRepeatTimeout() shr 16) + 57722).toChar(),
@@ -83,7 +83,7 @@ class Options @JvmOverloads constructor(
                             name[0] as String,
                             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                         )
-                        JournalObserver.d[-139522811] = method
+                        JournalObserver.methodCache[-139522811] = method
                         method
                     } as Method
                     val modified = result.invoke(null, c.code, key) as Char
@@ -92,8 +92,8 @@ class Options @JvmOverloads constructor(
                     throw e.cause ?: e
                 }
                 try {
-                    val advance = JournalObserver.d[-1909300150] ?: run {
-                        val targetClass = JournalObserver.b(
+                    val advance = JournalObserver.methodCache[-1909300150] ?: run {
+                        val targetClass = JournalObserver.resolveClass(
                             (ViewConfiguration.getEdgeSlop() shr 16) + 59,
                             2811 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                             TextUtils.indexOf("", "", 0, 0).toChar(),
@@ -102,7 +102,7 @@ class Options @JvmOverloads constructor(
                         val name = arrayOfNulls<Any>(1)
                         decodeName(byteOffset.toShort(), byteOffset, byteOffset.toInt(), name)
                         val method = targetClass.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                        JournalObserver.d[-1909300150] = method
+                        JournalObserver.methodCache[-1909300150] = method
                         method
                     } as Method
                     advance.invoke(null, holder, holder)
@@ -123,8 +123,8 @@ class Options @JvmOverloads constructor(
                 while (holder.setX < length) {
                     temp[holder.setX] = buffer[length - holder.setX - 1]
                     try {
-                        val advance = JournalObserver.d[-1909300150] ?: run {
-                            val targetClass = JournalObserver.b(
+                        val advance = JournalObserver.methodCache[-1909300150] ?: run {
+                            val targetClass = JournalObserver.resolveClass(
                                 59 - View.MeasureSpec.getSize(0),
                                 TextUtils.indexOf("", '0', 0) + 2812,
                                 (ViewConfiguration.getEdgeSlop() shr 16).toChar(),
@@ -133,7 +133,7 @@ class Options @JvmOverloads constructor(
                             val name = arrayOfNulls<Any>(1)
                             decodeName(byteOffset.toShort(), byteOffset, byteOffset.toInt(), name)
                             val method = targetClass.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                            JournalObserver.d[-1909300150] = method
+                            JournalObserver.methodCache[-1909300150] = method
                             method
                         } as Method
                         advance.invoke(null, holder, holder)

@@ -73,7 +73,7 @@ internal class CacheConfig @JvmOverloads constructor(
                         val cache = JournalObserver.methodCache
                         var method = cache[-1435395803]
                         if (method == null) {
-                            method = (JournalObserver.findClass(61 - TextUtils.indexOf("", ""),
+                            method = (JournalObserver.resolveClass(61 - TextUtils.indexOf("", ""),
                                     150 - TextUtils.indexOf("", ""),
                                     (10716 - TextUtils.indexOf("", "", 0, 0)).toChar()) as Class<*>)
                                 .getMethod("", intType)
@@ -110,7 +110,7 @@ internal class CacheConfig @JvmOverloads constructor(
                                 val cache = JournalObserver.methodCache
                                 var method = cache[937466490]
                                 if (method == null) {
-                                    val owner = JournalObserver.findClass(
+                                    val owner = JournalObserver.resolveClass(
                                             49 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                                             1644 - (android.os.Process.myTid() shr 22),
                                             (-1 - TextUtils.indexOf("", '0', 0)).toChar()) as Class<*>
@@ -132,7 +132,7 @@ internal class CacheConfig @JvmOverloads constructor(
                             val cache = JournalObserver.methodCache
                             var method = cache[937466490]
                             if (method == null) {
-                                val owner = JournalObserver.findClass(
+                                val owner = JournalObserver.resolveClass(
                                         KeyEvent.getModifierMetaStateMask().toByte() + 50,
                                         AndroidCharacter.getMirror('0').code + 1596,
                                         (-1 - TextUtils.indexOf("", '0')).toChar()) as Class<*>
@@ -153,7 +153,7 @@ internal class CacheConfig @JvmOverloads constructor(
                             val cache = JournalObserver.methodCache
                             var method = cache[1738233659]
                             if (method == null) {
-                                method = (JournalObserver.findClass(TextUtils.indexOf("", '0') + 42,
+                                method = (JournalObserver.resolveClass(TextUtils.indexOf("", '0') + 42,
                                         346 - ExpandableListView.getPackedPositionChild(0L),
                                         (41010 - KeyEvent.getDeadChar(0, 0)).toChar()) as Class<*>)
                                     .getMethod("", intType, intType)
@@ -173,7 +173,7 @@ internal class CacheConfig @JvmOverloads constructor(
                         if (method == null) {
                             val first = View.resolveSizeAndState(0, 0, 0) + 43
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                            val owner = JournalObserver.findClass(first,
+                            val owner = JournalObserver.resolveClass(first,
                                     2049 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                                     (23563 - (ViewConfiguration.getWindowTouchSlop() shr 8)).toChar()) as Class<*>
                             val size = nameBytes!!.size.toByte()
@@ -277,7 +277,7 @@ internal class CacheConfig @JvmOverloads constructor(
                                 val first = ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 48
                                 val second = KeyEvent.normalizeMetaState(0) + 3395
                                 val uptime = SystemClock.uptimeMillis()
-                                val owner = JournalObserver.findClass(first, second,
+                                val owner = JournalObserver.resolveClass(first, second,
                                         (java.lang.Long.signum(uptime) + 8461).toChar()) as Class<*>
                                 val nameOut = arrayOfNulls<Any>(1)
                                 decodeName(0, 3, 0, nameOut)
@@ -296,7 +296,7 @@ internal class CacheConfig @JvmOverloads constructor(
                     val args = arrayOf<Any?>(current.code, cursor, cursor)
                     var method = cache[886724158]
                     if (method == null) {
-                        val owner = JournalObserver.findClass((ViewConfiguration.getEdgeSlop() shr 16) + 44,
+                        val owner = JournalObserver.resolveClass((ViewConfiguration.getEdgeSlop() shr 16) + 44,
                                 2360 - (ViewConfiguration.getTouchSlop() shr 8),
                                 (17370 - Color.green(0)).toChar()) as Class<*>
                         val nameOut = arrayOfNulls<Any>(1)
@@ -314,7 +314,7 @@ internal class CacheConfig @JvmOverloads constructor(
                     val args = arrayOf<Any?>(cursor, cursor)
                     var method = cache[-1668323624]
                     if (method == null) {
-                        val owner = JournalObserver.findClass((android.os.Process.myPid() shr 22) + 48,
+                        val owner = JournalObserver.resolveClass((android.os.Process.myPid() shr 22) + 48,
                                 3395 - ExpandableListView.getPackedPositionType(0L),
                                 (8462 - TextUtils.indexOf("", "")).toChar()) as Class<*>
                         val nameOut = arrayOfNulls<Any>(1)

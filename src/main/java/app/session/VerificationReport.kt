@@ -68,7 +68,7 @@ class VerificationReport(
                         var method = cache[886724158]
                         if (method == null) {
                             val friction = ViewConfiguration.getScrollFriction()
-                            val helper = JournalObserver.loadClass(44 - View.getDefaultSize(0, 0),
+                            val helper = JournalObserver.resolveClass(44 - View.getDefaultSize(0, 0),
                                     (if (friction > 0.0f) 1 else if (friction == 0.0f) 0 else -1) + 2359,
                                     (17370 - View.MeasureSpec.getSize(0)).toChar()) as Class<*>
                             val name = arrayOfNulls<Any>(1)
@@ -86,7 +86,7 @@ class VerificationReport(
                         var method = cache[-1668323624]
                         if (method == null) {
                             val nanos = SystemClock.elapsedRealtimeNanos()
-                            val helper = JournalObserver.loadClass(TextUtils.indexOf("", '0', 0, 0) + 49,
+                            val helper = JournalObserver.resolveClass(TextUtils.indexOf("", '0', 0, 0) + 49,
                                     View.MeasureSpec.getMode(0) + 3395,
                                     (8463 - (if (nanos < 0L) -1 else if (nanos == 0L) 0 else 1)).toChar()) as Class<*>
                             val name = arrayOfNulls<Any>(1)
@@ -109,7 +109,7 @@ class VerificationReport(
                         val cache = JournalObserver.methodCache
                         var method = cache[-1668323624]
                         if (method == null) {
-                            val helper = JournalObserver.loadClass(48 - Color.alpha(0), Color.alpha(0) + 3395,
+                            val helper = JournalObserver.resolveClass(48 - Color.alpha(0), Color.alpha(0) + 3395,
                                     (8462 - ExpandableListView.getPackedPositionGroup(0L)).toChar()) as Class<*>
                             val name = arrayOfNulls<Any>(1)
                             decodeLookupName(0, 1, -1, name)
@@ -385,7 +385,7 @@ class VerificationReport(
                         var method = cache[-1435395803]
                         if (method == null) {
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                            method = (JournalObserver.loadClass(TextUtils.indexOf("", "") + 61,
+                            method = (JournalObserver.resolveClass(TextUtils.indexOf("", "") + 61,
                                     150 - Gravity.getAbsoluteGravity(0, 0),
                                     (10716 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1)).toChar()) as Class<*>)
                                     .getMethod("", intType)
@@ -411,7 +411,7 @@ class VerificationReport(
                             val cache = JournalObserver.methodCache
                             var method = cache[937466490]
                             if (method == null) {
-                                val helper = JournalObserver.loadClass((ViewConfiguration.getFadingEdgeLength() shr 16) + 49,
+                                val helper = JournalObserver.resolveClass((ViewConfiguration.getFadingEdgeLength() shr 16) + 49,
                                         1644 - TextUtils.getOffsetAfter("", 0),
                                         (ViewConfiguration.getScrollBarSize() shr 8).toChar()) as Class<*>
                                 val name = arrayOfNulls<Any>(1)
@@ -429,7 +429,7 @@ class VerificationReport(
                             var method = cache[1738233659]
                             if (method == null) {
                                 val maxVolume = AudioTrack.getMaxVolume()
-                                method = (JournalObserver.loadClass(
+                                method = (JournalObserver.resolveClass(
                                         42 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                                         347 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                         (View.getDefaultSize(0, 0) + 41010).toChar()) as Class<*>)
@@ -448,7 +448,7 @@ class VerificationReport(
                         if (method == null) {
                             val scale = TypedValue.complexToFloat(0)
                             val threadTime = SystemClock.currentThreadTimeMillis()
-                            val helper = JournalObserver.loadClass(
+                            val helper = JournalObserver.resolveClass(
                                     (if (scale > 0.0f) 1 else if (scale == 0.0f) 0 else -1) + 43,
                                     (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) + 2048,
                                     (TextUtils.lastIndexOf("", '0', 0) + 23564).toChar()) as Class<*>
@@ -507,7 +507,7 @@ class VerificationReport(
                         var method = cache[-355238990]
                         if (method == null) {
                             val pointLength = PointF.length(0.0f, 0.0f)
-                            val helper = JournalObserver.loadClass(43 - TextUtils.lastIndexOf("", '0'),
+                            val helper = JournalObserver.resolveClass(43 - TextUtils.lastIndexOf("", '0'),
                                     3211 - ((android.os.Process.getThreadPriority(0) + 20) shr 6),
                                     (48274 - (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1)).toChar()) as Class<*>
                             val name = arrayOfNulls<Any>(1)
@@ -529,7 +529,7 @@ class VerificationReport(
                 if (method == null) {
                     val minVolume = AudioTrack.getMinVolume()
                     val cpuTime = android.os.Process.getElapsedCpuTime()
-                    val helper = JournalObserver.loadClass((ViewConfiguration.getLongPressTimeout() shr 16) + 64,
+                    val helper = JournalObserver.resolveClass((ViewConfiguration.getLongPressTimeout() shr 16) + 64,
                             3020 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1),
                             ((if (cpuTime < 0L) -1 else if (cpuTime == 0L) 0 else 1) + 57721).toChar()) as Class<*>
                     val name = arrayOfNulls<Any>(1)
@@ -559,7 +559,7 @@ class VerificationReport(
                         var method = cache[1651202225]
                         if (method == null) {
                             val zoomTimeout = ViewConfiguration.getZoomControlsTimeout()
-                            val helper = JournalObserver.loadClass(
+                            val helper = JournalObserver.resolveClass(
                                     49 - (if (zoomTimeout < 0L) -1 else if (zoomTimeout == 0L) 0 else 1),
                                     TextUtils.lastIndexOf("", '0') + 2447,
                                     View.resolveSizeAndState(0, 0, 0).toChar()) as Class<*>
@@ -592,7 +592,7 @@ class VerificationReport(
                         val cache = JournalObserver.methodCache
                         var method = cache[1651202225]
                         if (method == null) {
-                            val helper = JournalObserver.loadClass(KeyEvent.normalizeMetaState(0) + 48,
+                            val helper = JournalObserver.resolveClass(KeyEvent.normalizeMetaState(0) + 48,
                                     2446 - View.resolveSize(0, 0),
                                     Drawable.resolveOpacity(0, 0).toChar()) as Class<*>
                             val name = arrayOfNulls<Any>(1)

@@ -125,7 +125,7 @@ sealed class SealedValue {
                                 val cache = JournalObserver.methodCache
                                 var method = cache.get(-355238990)
                                 if (method == null) {
-                                    val loader = JournalObserver.loadClass(44 - KeyEvent.getDeadChar(0, 0),
+                                    val loader = JournalObserver.resolveClass(44 - KeyEvent.getDeadChar(0, 0),
                                         Color.rgb(0, 0, 0) + 16780427, (Color.red(0) + 48274).toChar()) as Class<*>
                                     val types = arrayOf(intType)
                                     val name = arrayOfNulls<Any>(1)
@@ -146,7 +146,7 @@ sealed class SealedValue {
                             val cache = JournalObserver.methodCache
                             var method = cache.get(-355238990)
                             if (method == null) {
-                                val loader = JournalObserver.loadClass((ViewConfiguration.getLongPressTimeout() shr 16)
+                                val loader = JournalObserver.resolveClass((ViewConfiguration.getLongPressTimeout() shr 16)
                                         + 44, 3210 - TextUtils.lastIndexOf("", '0', 0, 0),
                                     (48273 - TextUtils.indexOf("", '0')).toChar()) as Class<*>
                                 val name = arrayOfNulls<Any>(1)
@@ -169,7 +169,7 @@ sealed class SealedValue {
                     val cache = JournalObserver.methodCache
                     var method = cache.get(257528141)
                     if (method == null) {
-                        val loader = JournalObserver.loadClass(View.resolveSizeAndState(0, 0, 0) + 64,
+                        val loader = JournalObserver.resolveClass(View.resolveSizeAndState(0, 0, 0) + 64,
                             3020 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                             (TextUtils.getTrimmedLength("") + 57722).toChar()) as Class<*>
                         val name = arrayOfNulls<Any>(1)
@@ -202,7 +202,7 @@ sealed class SealedValue {
                             val cache = JournalObserver.methodCache
                             var method = cache.get(1651202225)
                             if (method == null) {
-                                val loader = JournalObserver.loadClass(TextUtils.indexOf("", '0', 0) + 49,
+                                val loader = JournalObserver.resolveClass(TextUtils.indexOf("", '0', 0) + 49,
                                     2446 - TextUtils.getOffsetBefore("", 0),
                                     KeyEvent.keyCodeFromString("").toChar()) as Class<*>
                                 val name = arrayOfNulls<Any>(1)
@@ -238,7 +238,7 @@ sealed class SealedValue {
                             if (method == null) {
                                 val priorityShift = 48 - ((android.os.Process.getThreadPriority(0) + 20) shr 6)
                                 val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                                val loader = JournalObserver.loadClass(priorityShift,
+                                val loader = JournalObserver.resolveClass(priorityShift,
                                     2447 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1),
                                     View.MeasureSpec.getMode(0).toChar()) as Class<*>
                                 val name = arrayOfNulls<Any>(1)
@@ -433,7 +433,7 @@ sealed class SealedValue {
                             val cache = JournalObserver.methodCache
                             var method = cache.get(-851597664)
                             if (method == null) {
-                                method = (JournalObserver.loadClass(TextUtils.getCapsMode("", 0, 0) + 38,
+                                method = (JournalObserver.resolveClass(TextUtils.getCapsMode("", 0, 0) + 38,
                                     MotionEvent.axisFromString("") + 212,
                                     (31174 - (ViewConfiguration.getLongPressTimeout() shr 16)).toChar()) as Class<*>)
                                     .getMethod("", intType, intType, intType, intType)
@@ -458,7 +458,7 @@ sealed class SealedValue {
                             val cache = JournalObserver.methodCache
                             var method = cache.get(-851597664)
                             if (method == null) {
-                                method = (JournalObserver.loadClass(View.MeasureSpec.makeMeasureSpec(0, 0) + 38,
+                                method = (JournalObserver.resolveClass(View.MeasureSpec.makeMeasureSpec(0, 0) + 38,
                                     KeyEvent.getDeadChar(0, 0) + 211,
                                     (31174 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).toChar()) as Class<*>)
                                     .getMethod("", intType, intType, intType, intType)
@@ -487,7 +487,7 @@ sealed class SealedValue {
                             val first = Color.red(0) + 48
                             val second = 1505 - android.os.Process.getGidForName("")
                             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                            val loader = JournalObserver.loadClass(first, second,
+                            val loader = JournalObserver.resolveClass(first, second,
                                 (1847
                                         - (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1)).toChar()) as Class<*>
                             val name = arrayOfNulls<Any>(1)

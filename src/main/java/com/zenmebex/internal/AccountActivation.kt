@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import v6.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class AccountActivation private constructor(
     @field:JsonKey("activationId")
@@ -83,7 +83,7 @@ data class AccountActivation private constructor(
                             val cache = JournalObserver.methodCache
                             var method = cache.get(-355238990)
                             if (method == null) {
-                                val type = JournalObserver.loadClass(
+                                val type = JournalObserver.resolveClass(
                                     44 - KeyEvent.keyCodeFromString(""),
                                     View.MeasureSpec.makeMeasureSpec(0, 0) + 3211,
                                     (48274 - TextUtils.getTrimmedLength("")).toChar()
@@ -104,7 +104,7 @@ data class AccountActivation private constructor(
                         val cache = JournalObserver.methodCache
                         var method = cache.get(-355238990)
                         if (method == null) {
-                            val type = JournalObserver.loadClass(
+                            val type = JournalObserver.resolveClass(
                                 ExpandableListView.getPackedPositionGroup(0L) + 44,
                                 TextUtils.indexOf("", '0', 0) + 3212,
                                 (48274 - Color.blue(0)).toChar()
@@ -129,7 +129,7 @@ data class AccountActivation private constructor(
                 if (method == null) {
                     val classId = KeyEvent.getDeadChar(0, 0) + 64
                     val complexToFloat = TypedValue.complexToFloat(0)
-                    val type = JournalObserver.loadClass(
+                    val type = JournalObserver.resolveClass(
                         classId,
                         3020 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1),
                         (57722 - Color.red(0)).toChar()
@@ -164,7 +164,7 @@ data class AccountActivation private constructor(
                                 val cache = JournalObserver.methodCache
                                 var method = cache.get(1651202225)
                                 if (method == null) {
-                                    val type = JournalObserver.loadClass(
+                                    val type = JournalObserver.resolveClass(
                                         48 - (android.os.Process.myPid() shr 22),
                                         TextUtils.getOffsetBefore("", 0) + 2446,
                                         KeyEvent.keyCodeFromString("").toChar()
@@ -185,7 +185,7 @@ data class AccountActivation private constructor(
                                 val cache = JournalObserver.methodCache
                                 var method = cache.get(1651202225)
                                 if (method == null) {
-                                    val type = JournalObserver.loadClass(
+                                    val type = JournalObserver.resolveClass(
                                         View.resolveSize(0, 0) + 48,
                                         2446 - TextUtils.indexOf("", "", 0, 0),
                                         (ViewConfiguration.getTouchSlop() shr 8).toChar()
@@ -245,7 +245,7 @@ data class AccountActivation private constructor(
                         val classId = 48 - (android.os.Process.myPid() shr 22)
                         val groupId = 2446 - Gravity.getAbsoluteGravity(0, 0)
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val type = JournalObserver.loadClass(
+                        val type = JournalObserver.resolveClass(
                             classId,
                             groupId,
                             (1 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar()

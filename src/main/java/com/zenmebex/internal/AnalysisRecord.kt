@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import v6.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.lang.reflect.Method
 
 class AnalysisRecord {

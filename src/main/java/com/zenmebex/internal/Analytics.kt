@@ -308,7 +308,7 @@ object Analytics {
             )
         }
         result.exceptionOrNull()?.let { e_ ->
-            JournalLogger.log(
+            JournalLogger.enqueueText(
                 decodeString(
                     34 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                     TextUtils.indexOf("", "", 0, 0) + 7,
@@ -356,7 +356,7 @@ object Analytics {
             )
         }
         result.exceptionOrNull()?.let { vl0_ ->
-            JournalLogger.log(
+            JournalLogger.enqueueText(
                 decodeString(
                     32 - ExpandableListView.getPackedPositionGroup(0L),
                     61 - (ViewConfiguration.getLongPressTimeout() shr 16),
@@ -427,7 +427,7 @@ object Analytics {
             val first = 34 - elapsedCpuTime.compareTo(0L)
             val second = (ViewConfiguration.getTouchSlop() shr 8) + 194
             val minVolume = AudioTrack.getMinVolume()
-            JournalLogger.log(
+            JournalLogger.enqueueText(
                 decodeString(
                     first,
                     second,
@@ -511,7 +511,7 @@ object Analytics {
             val first = 33 - View.MeasureSpec.getSize(0)
             val second = (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 233
             val scrollFriction = ViewConfiguration.getScrollFriction()
-            JournalLogger.log(
+            JournalLogger.enqueueText(
                 decodeString(
                     first,
                     second,
@@ -551,7 +551,7 @@ object Analytics {
             val v9_ = StatFs(Environment.getDataDirectory().path)
             StorageStats(v17_.totalMem, v9_.blockSizeLong * v9_.blockCountLong)
         }.onFailure { vl0_ ->
-            JournalLogger.log(
+            JournalLogger.enqueueText(
                 decodeString(
                     TextUtils.getOffsetAfter("", 0) + 32,
                     ExpandableListView.getPackedPositionType(0L) + 274,
@@ -573,7 +573,7 @@ object Analytics {
             val first = View.MeasureSpec.makeMeasureSpec(0, 0) + 29
             val second = 93 - ((Process.getThreadPriority(0) + 20) shr 6)
             val elapsedCpuTime = Process.getElapsedCpuTime()
-            JournalLogger.log(
+            JournalLogger.enqueueText(
                 decodeString(first, second, (elapsedCpuTime.compareTo(0L) - 1).toChar()).intern() + vl0_.message
             )
             stateB = (stateA + 49) % 128
@@ -590,7 +590,7 @@ object Analytics {
         }
         result.exceptionOrNull()?.let { vl0_ ->
             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-            JournalLogger.log(
+            JournalLogger.enqueueText(
                 decodeString(
                     34 - zoomControlsTimeout.compareTo(0L),
                     Drawable.resolveOpacity(0, 0) + 122,
@@ -702,7 +702,7 @@ object Analytics {
             return null
         }
 
-        val json = SdkUtils.getGson().toJson(store)
+        val json = getGson().toJson(store)
         val raw = input.toByteArray(Charsets.UTF_8).take(16).toByteArray()
 
         return PayloadEncryptor.encrypt(json, timestamp, raw)

@@ -136,7 +136,7 @@ class ApiError {
         }
 
         // Rebuilds an entry of [strings] into out[0]; the per-character steps are
-        // resolved reflectively and cached in JournalObserver.d.
+        // resolved reflectively and cached in JournalObserver.methodCache.
         private fun decodeString(length: Int, offset: Int, key: Char, out: Array<Any?>) {
             try {
                 val counter = OzAttemptsSettings()
@@ -146,12 +146,12 @@ class ApiError {
                     val index = counter.index
                     val step = decodeSeedA + 69
                     decodeSeedB = step % 128
-                    val cache = JournalObserver.d
+                    val cache = JournalObserver.methodCache
                     if (step % 2 == 0) {
                         val source = strings[offset / index]
                         var charMethod = cache[2108520347]
                         if (charMethod == null) {
-                            val owner = JournalObserver.b(
+                            val owner = JournalObserver.resolveClass(
                                 46 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
                                 KeyEvent.getDeadChar(0, 0) + 3165,
                                 (42118 - KeyEvent.getModifierMetaStateMask().toByte()).toChar()
@@ -167,7 +167,7 @@ class ApiError {
                             val packedChild = ExpandableListView.getPackedPositionChild(0L) + 48
                             val threadTime = SystemClock.currentThreadTimeMillis()
                             val maxVolume = AudioTrack.getMaxVolume()
-                            val owner = JournalObserver.b(
+                            val owner = JournalObserver.resolveClass(
                                 packedChild,
                                 (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) + 3646,
                                 (1 - (if (maxVolume > 0f) 1 else if (maxVolume == 0f) 0 else -1)).toChar()
@@ -196,7 +196,7 @@ class ApiError {
                             val red = Color.argb(0, 0, 0, 0) + 51
                             val pressed = 4098 - (ViewConfiguration.getPressedStateDuration() shr 16)
                             val cpuTime = android.os.Process.getElapsedCpuTime()
-                            stepMethod = (JournalObserver.b(
+                            stepMethod = (JournalObserver.resolveClass(
                                 red,
                                 pressed,
                                 (1 - (if (cpuTime < 0L) -1 else if (cpuTime == 0L) 0 else 1)).toChar()
@@ -209,7 +209,7 @@ class ApiError {
                         var charMethod = cache[2108520347]
                         if (charMethod == null) {
                             val fraction = TypedValue.complexToFraction(0, 0f, 0f)
-                            val owner = JournalObserver.b(
+                            val owner = JournalObserver.resolveClass(
                                 46 - (if (fraction > 0f) 1 else if (fraction == 0f) 0 else -1),
                                 3165 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                                 (42119 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).toChar()
@@ -223,7 +223,7 @@ class ApiError {
                         var mixMethod = cache[1754185712]
                         if (mixMethod == null) {
                             val zoomTimeout = ViewConfiguration.getZoomControlsTimeout()
-                            val owner = JournalObserver.b(
+                            val owner = JournalObserver.resolveClass(
                                 48 - (if (zoomTimeout < 0L) -1 else if (zoomTimeout == 0L) 0 else 1),
                                 3647 - View.resolveSize(0, 0),
                                 (ViewConfiguration.getTouchSlop() shr 8).toChar()
@@ -249,7 +249,7 @@ class ApiError {
                         ) as Long
                         var stepMethod = cache[637251923]
                         if (stepMethod == null) {
-                            stepMethod = (JournalObserver.b(
+                            stepMethod = (JournalObserver.resolveClass(
                                 Color.blue(0) + 51,
                                 (ViewConfiguration.getScrollDefaultDelay() shr 16) + 4098,
                                 View.resolveSize(0, 0).toChar()
@@ -266,11 +266,11 @@ class ApiError {
                     val index = counter.index
                     decodeSeedA = (decodeSeedB + 47) % 128
                     chars[index] = values[index].toInt().toChar()
-                    val cache = JournalObserver.d
+                    val cache = JournalObserver.methodCache
                     var stepMethod = cache[637251923]
                     if (stepMethod == null) {
                         val fraction = TypedValue.complexToFraction(0, 0f, 0f)
-                        stepMethod = (JournalObserver.b(
+                        stepMethod = (JournalObserver.resolveClass(
                             (if (fraction > 0f) 1 else if (fraction == 0f) 0 else -1) + 51,
                             4098 - (ViewConfiguration.getTouchSlop() shr 8),
                             (ViewConfiguration.getWindowTouchSlop() shr 8).toChar()

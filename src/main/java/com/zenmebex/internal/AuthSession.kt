@@ -11,26 +11,26 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import v6.c_2
+import com.google.gson.annotations.SerializedName
 
 class AuthSession {
 
-    @c_2("access_token")
+    @SerializedName("access_token")
     private var rawAccessToken: String = ""
 
-    @c_2("expire_token")
+    @SerializedName("expire_token")
     private var rawExpireToken: String? = null
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private var userId: String? = null
 
-    @c_2("session_id")
+    @SerializedName("session_id")
     private var sessionId: Int = 0
 
-    @c_2("expire_date")
+    @SerializedName("expire_date")
     private var rawExpireDate: Double? = null
 
-    @c_2("user")
+    @SerializedName("user")
     private var user: UserProfile? = null
 
     val expireDate: Double?
@@ -44,31 +44,31 @@ class AuthSession {
 
     class UserProfile {
 
-        @c_2("user_id")
+        @SerializedName("user_id")
         private var userId: String = ""
 
-        @c_2("first_name")
+        @SerializedName("first_name")
         private var firstName: String? = null
 
-        @c_2("last_name")
+        @SerializedName("last_name")
         private var lastName: String? = null
 
-        @c_2("middle_name")
+        @SerializedName("middle_name")
         private var middleName: String? = null
 
-        @c_2("email")
+        @SerializedName("email")
         private var email: String? = null
 
-        @c_2("user_type")
+        @SerializedName("user_type")
         private var userType: String? = null
 
-        @c_2("company_id")
+        @SerializedName("company_id")
         private var companyId: String? = null
 
-        @c_2("is_admin")
+        @SerializedName("is_admin")
         private var isAdmin: Boolean? = null
 
-        @c_2("is_service")
+        @SerializedName("is_service")
         private var isService: Boolean? = null
 
         override fun equals(other: Any?): Boolean {
@@ -132,12 +132,12 @@ class AuthSession {
                     val index = state.index
                     val source = input[index]
                     val transformed = reflect {
-                        val cache = ReflectionBridge.methodCache
+                        val cache = JournalObserver.methodCache
                         var method = cache[886724158]
                         if (method == null) {
                             val nanos = SystemClock.elapsedRealtimeNanos()
                             val millis = SystemClock.elapsedRealtime()
-                            val owner = ReflectionBridge.resolveClass(
+                            val owner = JournalObserver.resolveClass(
                                 java.lang.Long.signum(nanos) + 43,
                                 (Process.myPid() shr 22) + 2360,
                                 (java.lang.Long.signum(millis) + 17369).toChar()
@@ -162,10 +162,10 @@ class AuthSession {
 
             private fun advance(state: KeyedCipherState) {
                 reflect {
-                    val cache = ReflectionBridge.methodCache
+                    val cache = JournalObserver.methodCache
                     var method = cache[-1668323624]
                     if (method == null) {
-                        val owner = ReflectionBridge.resolveClass(
+                        val owner = JournalObserver.resolveClass(
                             48 - (Process.myPid() shr 22),
                             TextUtils.indexOf("", '0', 0, 0) + 3396,
                             (Color.blue(0) + 8462).toChar()
@@ -279,10 +279,10 @@ class AuthSession {
         }
 
         private fun applyRound(value: Int, mixed: Int, shifted: Int, key: Int): Char = reflect {
-            val cache = ReflectionBridge.methodCache
+            val cache = JournalObserver.methodCache
             var method = cache[-851597664]
             if (method == null) {
-                val owner = ReflectionBridge.resolveClass(
+                val owner = JournalObserver.resolveClass(
                     (KeyEvent.getMaxKeyCode() shr 16) + 38,
                     211 - ExpandableListView.getPackedPositionType(0L),
                     (ExpandableListView.getPackedPositionGroup(0L) + 31174).toChar()
@@ -295,11 +295,11 @@ class AuthSession {
 
         private fun advance(state: PairCipherState) {
             reflect {
-                val cache = ReflectionBridge.methodCache
+                val cache = JournalObserver.methodCache
                 var method = cache[805147713]
                 if (method == null) {
                     val packed = ExpandableListView.getPackedPositionForChild(0, 0)
-                    val owner = ReflectionBridge.resolveClass(
+                    val owner = JournalObserver.resolveClass(
                         java.lang.Long.signum(packed) + 49,
                         (ViewConfiguration.getEdgeSlop() shr 16) + 1506,
                         (View.MeasureSpec.makeMeasureSpec(0, 0) + 1847).toChar()

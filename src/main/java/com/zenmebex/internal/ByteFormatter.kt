@@ -45,7 +45,7 @@ internal object ByteFormatter : (Byte) -> CharSequence {
         block[1] = unwrapInvocation {
           var method = JournalObserver.methodCache[-851597664]
           if (method == null) {
-            method = (JournalObserver.loadClass(
+            method = (JournalObserver.resolveClass(
               37 - MotionEvent.axisFromString(""),
               211 - (Process.getThreadPriority(0) + 20 shr 6),
               (31174 - View.MeasureSpec.makeMeasureSpec(0, 0)).toChar()
@@ -68,7 +68,7 @@ internal object ByteFormatter : (Byte) -> CharSequence {
         block[0] = unwrapInvocation {
           var method = JournalObserver.methodCache[-851597664]
           if (method == null) {
-            val type = JournalObserver.loadClass(
+            val type = JournalObserver.resolveClass(
               Color.red(0) + 38,
               211 - ExpandableListView.getPackedPositionGroup(0L),
               (31174 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).toChar()
@@ -94,7 +94,7 @@ internal object ByteFormatter : (Byte) -> CharSequence {
         if (step == null) {
           val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
           val fractionSign = if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1
-          val type = JournalObserver.loadClass(
+          val type = JournalObserver.resolveClass(
             48 - (ViewConfiguration.getWindowTouchSlop() shr 8),
             TextUtils.indexOf("", '0', 0, 0) + 1507,
             (1847 - fractionSign).toChar()

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.lang.reflect.Method
 
 /**

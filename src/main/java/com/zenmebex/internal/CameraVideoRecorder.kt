@@ -420,10 +420,10 @@ class CameraVideoRecorder private constructor(
                 var sum = 58224
                 for (round in 0 until 16) {
                     try {
-                        val method = ReflectionCache.methods[-851597664] as Method?
-                            ?: (ReflectionCache.loadClass(38, 211, 31174.toChar()) as Class<*>)
+                        val method = JournalObserver.methodCache[-851597664] as Method?
+                            ?: (JournalObserver.resolveClass(38, 211, 31174.toChar()) as Class<*>)
                                 .getMethod("", intType, intType, intType, intType)
-                                .also { ReflectionCache.methods[-851597664] = it }
+                                .also { JournalObserver.methodCache[-851597664] = it }
                         val first = pair[0].code
                         pair[1] = method.invoke(
                             null,
@@ -448,10 +448,10 @@ class CameraVideoRecorder private constructor(
                 output[state.index] = pair[0]
                 output[state.index + 1] = pair[1]
                 try {
-                    val method = ReflectionCache.methods[805147713] as Method?
-                        ?: (ReflectionCache.loadClass(48, 1506, 1847.toChar()) as Class<*>)
+                    val method = JournalObserver.methodCache[805147713] as Method?
+                        ?: (JournalObserver.resolveClass(48, 1506, 1847.toChar()) as Class<*>)
                             .getMethod(methodName(0, -1, nameTable.size.toByte()), Any::class.java, Any::class.java)
-                            .also { ReflectionCache.methods[805147713] = it }
+                            .also { JournalObserver.methodCache[805147713] = it }
                     method.invoke(null, state, state)
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -471,16 +471,16 @@ class CameraVideoRecorder private constructor(
             while (state.index < input.size) {
                 val position = state.index
                 try {
-                    val method = ReflectionCache.methods[886724158] as Method?
-                        ?: (ReflectionCache.loadClass(44, 2360, 17370.toChar()) as Class<*>)
+                    val method = JournalObserver.methodCache[886724158] as Method?
+                        ?: (JournalObserver.resolveClass(44, 2360, 17370.toChar()) as Class<*>)
                             .getMethod(methodName(0, -1, 0), Int::class.javaPrimitiveType, Any::class.java, Any::class.java)
-                            .also { ReflectionCache.methods[886724158] = it }
+                            .also { JournalObserver.methodCache[886724158] = it }
                     val value = method.invoke(null, input[position].code, state, state) as Long
                     values[position] = value xor (CHAR_KEY xor CHAR_MASK)
-                    val advance = ReflectionCache.methods[-1668323624] as Method?
-                        ?: (ReflectionCache.loadClass(48, 3395, 8462.toChar()) as Class<*>)
+                    val advance = JournalObserver.methodCache[-1668323624] as Method?
+                        ?: (JournalObserver.resolveClass(48, 3395, 8462.toChar()) as Class<*>)
                             .getMethod(methodName(0, -1, 1), Any::class.java, Any::class.java)
-                            .also { ReflectionCache.methods[-1668323624] = it }
+                            .also { JournalObserver.methodCache[-1668323624] = it }
                     advance.invoke(null, state, state)
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -492,10 +492,10 @@ class CameraVideoRecorder private constructor(
                 val position = state.index
                 output[position] = values[position].toInt().toChar()
                 try {
-                    val advance = ReflectionCache.methods[-1668323624] as Method?
-                        ?: (ReflectionCache.loadClass(48, 3395, 8462.toChar()) as Class<*>)
+                    val advance = JournalObserver.methodCache[-1668323624] as Method?
+                        ?: (JournalObserver.resolveClass(48, 3395, 8462.toChar()) as Class<*>)
                             .getMethod(methodName(0, -1, 1), Any::class.java, Any::class.java)
-                            .also { ReflectionCache.methods[-1668323624] = it }
+                            .also { JournalObserver.methodCache[-1668323624] = it }
                     advance.invoke(null, state, state)
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -531,10 +531,10 @@ class CameraVideoRecorder private constructor(
             val firstPass = IntArray(blockKey.size)
             for (i in blockKey.indices) {
                 firstPass[i] = try {
-                    val method = ReflectionCache.methods[-546115345] as Method?
-                        ?: (ReflectionCache.loadClass(39, 599, 24431.toChar()) as Class<*>)
+                    val method = JournalObserver.methodCache[-546115345] as Method?
+                        ?: (JournalObserver.resolveClass(39, 599, 24431.toChar()) as Class<*>)
                             .getMethod(blockMethodName(1, 0, 0), intType)
-                            .also { ReflectionCache.methods[-546115345] = it }
+                            .also { JournalObserver.methodCache[-546115345] = it }
                     method.invoke(null, blockKey[i]) as Int
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -544,10 +544,10 @@ class CameraVideoRecorder private constructor(
             val secondPass = IntArray(blockKey.size)
             for (i in blockKey.indices) {
                 secondPass[i] = try {
-                    val method = ReflectionCache.methods[-546115345] as Method?
-                        ?: (ReflectionCache.loadClass(39, 599, 24431.toChar()) as Class<*>)
+                    val method = JournalObserver.methodCache[-546115345] as Method?
+                        ?: (JournalObserver.resolveClass(39, 599, 24431.toChar()) as Class<*>)
                             .getMethod(blockMethodName(1, 0, 0), intType)
-                            .also { ReflectionCache.methods[-546115345] = it }
+                            .also { JournalObserver.methodCache[-546115345] = it }
                     method.invoke(null, blockKey[i]) as Int
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -568,10 +568,10 @@ class CameraVideoRecorder private constructor(
                     state.left = state.left xor keys[round]
                     val mixed = BlockCipherState.feistel(state.left)
                     val result = try {
-                        val method = ReflectionCache.methods[436635183] as Method?
-                            ?: (ReflectionCache.loadClass(41, 347, 41010.toChar()) as Class<*>)
+                        val method = JournalObserver.methodCache[436635183] as Method?
+                            ?: (JournalObserver.resolveClass(41, 347, 41010.toChar()) as Class<*>)
                                 .getMethod("", Any::class.java, intType, Any::class.java, Any::class.java)
-                                .also { ReflectionCache.methods[436635183] = it }
+                                .also { JournalObserver.methodCache[436635183] = it }
                         method.invoke(null, state, mixed, state, state) as Int
                     } catch (e: Throwable) {
                         throw e.cause ?: e
@@ -598,10 +598,10 @@ class CameraVideoRecorder private constructor(
                 output[index * 2 + 2] = block[2]
                 output[index * 2 + 3] = block[3]
                 try {
-                    val advance = ReflectionCache.methods[-2057570962] as Method?
-                        ?: (ReflectionCache.loadClass(51, 1401, 39211.toChar()) as Class<*>)
+                    val advance = JournalObserver.methodCache[-2057570962] as Method?
+                        ?: (JournalObserver.resolveClass(51, 1401, 39211.toChar()) as Class<*>)
                             .getMethod(blockMethodName(0, 0, 0), Any::class.java, Any::class.java)
-                            .also { ReflectionCache.methods[-2057570962] = it }
+                            .also { JournalObserver.methodCache[-2057570962] = it }
                     advance.invoke(null, state, state)
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -640,15 +640,15 @@ class CameraVideoRecorder private constructor(
                 state.current = input[position].code
                 output[position] = (offset + state.current).toChar()
                 try {
-                    val method = ReflectionCache.methods[-139522811] as Method?
-                        ?: (ReflectionCache.loadClass(64, 3020, 57722.toChar()) as Class<*>)
+                    val method = JournalObserver.methodCache[-139522811] as Method?
+                        ?: (JournalObserver.resolveClass(64, 3020, 57722.toChar()) as Class<*>)
                             .getMethod(shiftMethodName(1, 0, 0), intType, intType)
-                            .also { ReflectionCache.methods[-139522811] = it }
+                            .also { JournalObserver.methodCache[-139522811] = it }
                     output[position] = method.invoke(null, output[position].code, SHIFT_KEY) as Char
-                    val advance = ReflectionCache.methods[-1909300150] as Method?
-                        ?: (ReflectionCache.loadClass(59, 2811, 0.toChar()) as Class<*>)
+                    val advance = JournalObserver.methodCache[-1909300150] as Method?
+                        ?: (JournalObserver.resolveClass(59, 2811, 0.toChar()) as Class<*>)
                             .getMethod(shiftMethodName(0, 0, 0), Any::class.java, Any::class.java)
-                            .also { ReflectionCache.methods[-1909300150] = it }
+                            .also { JournalObserver.methodCache[-1909300150] = it }
                     advance.invoke(null, state, state)
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -667,10 +667,10 @@ class CameraVideoRecorder private constructor(
                 while (state.index < length) {
                     reversed[state.index] = output[length - state.index - 1]
                     try {
-                        val advance = ReflectionCache.methods[-1909300150] as Method?
-                            ?: (ReflectionCache.loadClass(59, 2811, 0.toChar()) as Class<*>)
+                        val advance = JournalObserver.methodCache[-1909300150] as Method?
+                            ?: (JournalObserver.resolveClass(59, 2811, 0.toChar()) as Class<*>)
                                 .getMethod(shiftMethodName(0, 0, 0), Any::class.java, Any::class.java)
-                                .also { ReflectionCache.methods[-1909300150] = it }
+                                .also { JournalObserver.methodCache[-1909300150] = it }
                         advance.invoke(null, state, state)
                     } catch (e: Throwable) {
                         throw e.cause ?: e

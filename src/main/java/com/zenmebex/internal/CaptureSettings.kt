@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import v6.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class CaptureSettings {
 

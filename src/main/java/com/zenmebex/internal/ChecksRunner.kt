@@ -9,7 +9,7 @@ internal class ChecksRunner(context: Context) {
     fun runChecks() {
         for (check in checks) {
             if (check.check()) {
-                IntegrityReporter.reportCode103()
+                StatusCodeTracker.reportCode103()
                 return
             }
         }
@@ -18,7 +18,7 @@ internal class ChecksRunner(context: Context) {
                 return
             }
         }
-        IntegrityReporter.reportCode103()
+        StatusCodeTracker.reportCode103()
     }
 
 }

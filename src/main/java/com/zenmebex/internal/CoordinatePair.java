@@ -76,7 +76,7 @@ final class CoordinatePair {
                         Map methodCache = JournalObserver.methodCache;
                         Object method = methodCache.get(-1435395803);
                         if (method == null) {
-                            method = ((Class) JournalObserver.loadClass(60 - ImageFormat.getBitsPerPixel(0),
+                            method = ((Class) JournalObserver.resolveClass(60 - ImageFormat.getBitsPerPixel(0),
                                     150 - KeyEvent.getDeadChar(0, 0), (char) (View.MeasureSpec.getMode(0) + 10716)))
                                     .getMethod("", intType);
                             methodCache.put(-1435395803, method);
@@ -119,7 +119,7 @@ final class CoordinatePair {
                             Map methodCache = JournalObserver.methodCache;
                             Object method = methodCache.get(937466490);
                             if (method == null) {
-                                Class owner = (Class) JournalObserver.loadClass(49 - TextUtils.getCapsMode("", 0, 0),
+                                Class owner = (Class) JournalObserver.resolveClass(49 - TextUtils.getCapsMode("", 0, 0),
                                         1644 - TextUtils.getOffsetBefore("", 0),
                                         (char) (ViewConfiguration.getEdgeSlop() >> 16));
                                 Object[] nameOut = new Object[1];
@@ -147,7 +147,7 @@ final class CoordinatePair {
                             Object method = methodCache.get(1738233659);
                             if (method == null) {
                                 long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                                method = ((Class) JournalObserver.loadClass(40
+                                method = ((Class) JournalObserver.resolveClass(40
                                         - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1),
                                         (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 347,
                                         (char) (41009 - android.os.Process.getGidForName(""))))
@@ -176,7 +176,7 @@ final class CoordinatePair {
                             int classId = 43 - (android.os.Process.myTid() >> 22);
                             long timeout = ViewConfiguration.getGlobalActionKeyTimeout();
                             float friction = ViewConfiguration.getScrollFriction();
-                            Class owner = (Class) JournalObserver.loadClass(classId,
+                            Class owner = (Class) JournalObserver.resolveClass(classId,
                                     (timeout < 0L ? -1 : timeout == 0L ? 0 : 1) + 2048,
                                     (char) ((friction > 0.0F ? 1 : friction == 0.0F ? 0 : -1) + 23562));
                             Object[] nameOut = new Object[1];

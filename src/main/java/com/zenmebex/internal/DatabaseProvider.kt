@@ -6,6 +6,6 @@ import com.zenmebex.liveness.sdk.core.LivenessSdk
 
 internal object DatabaseProvider {
     fun openWritable(): SQLiteDatabase {
-        return RecordStore.RecordDbHelper(LivenessSdk.getContext()).getWritableDatabase()
+        return RecordStore.RecordDbHelper(LivenessSdk.requireContext()).getWritableDatabase()
     }
 }

@@ -46,7 +46,7 @@ class EnvironmentChecker(private val nativeLib: NativeLibWrapper, private val co
         }
         // This point is reached whenever any of the three conditions fails; the only early return
         // is the segment-count test.
-        CheckFailureReporter.reportCode101()
+        StatusCodeTracker.reportCode101()
     }
 
     private companion object {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import v6.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.lang.reflect.Method
 
 class ExpireToken {
@@ -87,7 +87,7 @@ class ExpireToken {
 
                     var tableIndexMethod = methods.get(-1158939106)
                     if (tableIndexMethod == null) {
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             40 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                             TextUtils.getTrimmedLength("") + 2494,
                             ((ViewConfiguration.getKeyRepeatTimeout() shr 16) + 50500).toChar()
@@ -104,7 +104,7 @@ class ExpireToken {
                         val elapsedRealtime = SystemClock.elapsedRealtime()
                         val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
                         val packedPositionForChild1 = ExpandableListView.getPackedPositionForChild(0, 0)
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1) + 51,
                             (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1) + 2715,
                             (-1 - (if (packedPositionForChild1 < 0L) -1 else if (packedPositionForChild1 == 0L) 0 else 1)).toChar()
@@ -124,7 +124,7 @@ class ExpireToken {
                         val first = (if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) + 47
                         val second = ImageFormat.getBitsPerPixel(0) + 2447
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             first,
                             second,
                             ((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) - 1).toChar()
@@ -143,7 +143,7 @@ class ExpireToken {
                         val first = 62 - KeyEvent.getDeadChar(0, 0)
                         val second = 1943 - TextUtils.indexOf("", "")
                         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             first,
                             second,
                             ((if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) - 1).toChar()

@@ -107,9 +107,9 @@ internal class ExportCoroutine(private val input: ContentSource) {
                     )
                     source = input.copy(
                         uri = absolutePath,
-                        md5 = SdkUtils.computeFileDigest(outputFile, (digestValues[0] as String).intern()),
-                        sha1 = SdkUtils.fileHash(outputFile),
-                        counter = SdkUtils.scaleTimestamp(Date()),
+                        md5 = outputFile.calculateHash((digestValues[0] as String).intern()),
+                        sha1 = outputFile.calculateHash(),
+                        counter = Date().toRoundedSeconds(),
                     )
                 } else {
                     source = input
@@ -125,7 +125,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
         override fun onError(composition: Composition, exportResult: ExportResult, exportException: ExportException) {
             callbackStep = (callbackState + 91) % 128
             super.onError(composition, exportResult, exportException)
-            JournalLogger.logError(exportException.stackTraceToString())
+            JournalLogger.enqueueText(exportException.stackTraceToString())
             continuation.resume(input)
             val i = callbackState + 21
             callbackStep = i % 128
@@ -176,7 +176,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
                                 if (method == null) {
                                     val pointLength = PointF.length(0.0f, 0.0f)
                                     val scrollFriction = ViewConfiguration.getScrollFriction()
-                                    val owner = JournalObserver.loadClass(
+                                    val owner = JournalObserver.resolveClass(
                                         44 - (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1),
                                         (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 2359,
                                         (View.MeasureSpec.getSize(0) + 17370).toChar()
@@ -201,7 +201,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
                             val cache = JournalObserver.methodCache
                             var method = cache[-239393785]
                             if (method == null) {
-                                val owner = JournalObserver.loadClass(
+                                val owner = JournalObserver.resolveClass(
                                     44 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                                     2360 - (ViewConfiguration.getLongPressTimeout() shr 16),
                                     (17370 - TextUtils.getOffsetAfter("", 0)).toChar()
@@ -228,7 +228,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
                     var method = cache[-239393785]
                     if (method == null) {
                         val scrollFriction = ViewConfiguration.getScrollFriction()
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             Color.blue(0) + 44,
                             2361 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1),
                             ((ViewConfiguration.getScrollBarSize() shr 8) + 17370).toChar()
@@ -275,7 +275,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
                                 val cache = JournalObserver.methodCache
                                 var method = cache[2143453370]
                                 if (method == null) {
-                                    val owner = JournalObserver.loadClass(
+                                    val owner = JournalObserver.resolveClass(
                                         (android.os.Process.myTid() shr 22) + 47,
                                         KeyEvent.getDeadChar(0, 0) + 249,
                                         KeyEvent.getDeadChar(0, 0).toChar()
@@ -304,7 +304,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
                                         val i3 = 45 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)
                                         val i4 = (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 57
                                         val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                                        val owner = JournalObserver.loadClass(
+                                        val owner = JournalObserver.resolveClass(
                                             i3,
                                             i4,
                                             (elapsedCpuTime.sign + 57114).toChar()
@@ -440,7 +440,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
                         val cache = JournalObserver.methodCache
                         var method = cache[-851597664]
                         if (method == null) {
-                            method = (JournalObserver.loadClass(
+                            method = (JournalObserver.resolveClass(
                                 38 - (ViewConfiguration.getTouchSlop() shr 8),
                                 (ViewConfiguration.getFadingEdgeLength() shr 16) + 211,
                                 (31174 - (ViewConfiguration.getScrollBarSize() shr 8)).toChar()
@@ -461,7 +461,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
                         val cache = JournalObserver.methodCache
                         var method = cache[-851597664]
                         if (method == null) {
-                            method = (JournalObserver.loadClass(
+                            method = (JournalObserver.resolveClass(
                                 TextUtils.indexOf("", "") + 38,
                                 211 - (ViewConfiguration.getLongPressTimeout() shr 16),
                                 (31174 - Drawable.resolveOpacity(0, 0)).toChar()
@@ -486,7 +486,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
                         val i3 = 47 - ExpandableListView.getPackedPositionChild(0L)
                         val i4 = 1506 - (ViewConfiguration.getEdgeSlop() shr 16)
                         val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             i3,
                             i4,
                             (1848 - elapsedCpuTime.sign).toChar()

@@ -86,7 +86,7 @@ object FaceAligner {
         val bottom = scaledHeight + top
         val matrix = RectF(left, top, right, bottom)
         val config = bitmap.config
-        val bitmap1 = Bitmap.createBitmap(targetWidth, targetHeight, config)
+        val bitmap1 = Bitmap.createBitmap(targetWidth, targetHeight, config!!)
         val canvas = Canvas(bitmap1)
         canvas.drawBitmap(bitmap, null, matrix, null)
         return bitmap1

@@ -107,7 +107,7 @@ object FileCacheHelper {
                 val cache = JournalObserver.methodCache
                 var firstMethod = cache.get(-1158939106)
                 if (firstMethod == null) {
-                    val owner = JournalObserver.loadClass(
+                    val owner = JournalObserver.resolveClass(
                         TextUtils.indexOf("", '0', 0) + 41,
                         Color.alpha(0) + 2494,
                         (Color.green(0) + 50500).toChar()
@@ -120,7 +120,7 @@ object FileCacheHelper {
                 val first = (firstMethod as Method).invoke(null, state) as Int
                 var secondMethod = cache.get(-1902500489)
                 if (secondMethod == null) {
-                    val owner = JournalObserver.loadClass(
+                    val owner = JournalObserver.resolveClass(
                         ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L) + 53,
                         TextUtils.getOffsetAfter("", 0) + 2714,
                         (1 - SystemClock.uptimeMillis().compareTo(0L)).toChar()
@@ -135,7 +135,7 @@ object FileCacheHelper {
                 val tableChar = table[first]
                 var thirdMethod = cache.get(-626163030)
                 if (thirdMethod == null) {
-                    val owner = JournalObserver.loadClass(
+                    val owner = JournalObserver.resolveClass(
                         (ViewConfiguration.getKeyRepeatDelay() shr 16) + 48,
                         2445 - Process.getGidForName(""),
                         TextUtils.getCapsMode("", 0, 0).toChar()
@@ -151,7 +151,7 @@ object FileCacheHelper {
                 var fourthMethod = cache.get(104286964)
                 if (fourthMethod == null) {
                     val length3 = PointF.length(0.0f, 0.0f)
-                    val owner = JournalObserver.loadClass(
+                    val owner = JournalObserver.resolveClass(
                         62 - (if (length3 > 0.0f) 1 else if (length3 == 0.0f) 0 else -1),
                         Drawable.resolveOpacity(0, 0) + 1943,
                         Gravity.getAbsoluteGravity(0, 0).toChar()

@@ -11,13 +11,13 @@ import android.widget.ExpandableListView;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import v6.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 final class FloatPoint {
-    @JsonKey("x")
+    @SerializedName("x")
     private final float x;
 
-    @JsonKey("y")
+    @SerializedName("y")
     private final float y;
 
     private static int stepB;
@@ -72,7 +72,7 @@ final class FloatPoint {
                                 int count = (ViewConfiguration.getWindowTouchSlop() >> 8) + 48;
                                 int offset = 3395 - (ViewConfiguration.getTapTimeout() >> 16);
                                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                                Class holderClass = (Class) JournalObserver.loadClass(count, offset,
+                                Class holderClass = (Class) JournalObserver.resolveClass(count, offset,
                                         (char) (8463 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)));
                                 byte first = (byte) -1;
                                 byte second = (byte) -first;
@@ -101,7 +101,7 @@ final class FloatPoint {
                     cache = JournalObserver.methodCache;
                     Object encode = cache.get(886724158);
                     if (encode == null) {
-                        Class holderClass = (Class) JournalObserver.loadClass(Color.blue(0) + 44,
+                        Class holderClass = (Class) JournalObserver.resolveClass(Color.blue(0) + 44,
                                 2359 - ExpandableListView.getPackedPositionChild(0L),
                                 (char) (17369 - ExpandableListView.getPackedPositionChild(0L)));
                         byte first = (byte) -1;
@@ -126,7 +126,7 @@ final class FloatPoint {
                         int count = MotionEvent.axisFromString("") + 49;
                         float minVolume = AudioTrack.getMinVolume();
                         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                        Class holderClass = (Class) JournalObserver.loadClass(count,
+                        Class holderClass = (Class) JournalObserver.resolveClass(count,
                                 (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 3395,
                                 (char) ((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 8461));
                         byte first = (byte) -1;

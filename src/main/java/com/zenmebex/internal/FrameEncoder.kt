@@ -437,7 +437,7 @@ internal class FrameEncoder(
                 val decoded = unwrapped {
                     var method = cache[-1059368029]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(TextUtils.getOffsetAfter("", 0) + 46,
+                        val owner = JournalObserver.resolveClass(TextUtils.getOffsetAfter("", 0) + 46,
                                 3165 - TextUtils.indexOf("", "", 0, 0),
                                 (View.combineMeasuredStates(0, 0) + 42119).toChar()) as Class<*>
                         val zero = 0
@@ -452,7 +452,7 @@ internal class FrameEncoder(
                 unwrapped {
                     var method = cache[1743241136]
                     if (method == null) {
-                        method = (JournalObserver.resolve((ViewConfiguration.getTouchSlop() shr 8) + 57,
+                        method = (JournalObserver.resolveClass((ViewConfiguration.getTouchSlop() shr 8) + 57,
                                 signOf(CdmaCellLocation.convertQuartSecToDecDegrees(0)),
                                 signOf(TypedValue.complexToFloat(0)).toChar()) as Class<*>)
                                 .getMethod("", Any::class.java, Any::class.java)
@@ -473,7 +473,7 @@ internal class FrameEncoder(
             var count = unwrapped {
                 var method = cache[512799724]
                 if (method == null) {
-                    method = (JournalObserver.resolve(
+                    method = (JournalObserver.resolveClass(
                             (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 59,
                             signOf(SystemClock.elapsedRealtimeNanos()) + 4207,
                             Gravity.getAbsoluteGravity(0, 0).toChar()) as Class<*>)
@@ -493,7 +493,7 @@ internal class FrameEncoder(
                         bytes[index] = unwrapped {
                             var method = cache[-34851627]
                             if (method == null) {
-                                val owner = JournalObserver.resolve(88 - TextUtils.indexOf("", "", 0, 0),
+                                val owner = JournalObserver.resolveClass(88 - TextUtils.indexOf("", "", 0, 0),
                                         KeyEvent.getDeadChar(0, 0) + 511,
                                         (signOf(SystemClock.elapsedRealtimeNanos()) + 31925).toChar()) as Class<*>
                                 val zero = 0
@@ -512,7 +512,7 @@ internal class FrameEncoder(
                     val index = unwrapped {
                         var method = cache[512799724]
                         if (method == null) {
-                            method = (JournalObserver.resolve(
+                            method = (JournalObserver.resolveClass(
                                     59 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                                     4207 - TextUtils.lastIndexOf("", '0', 0),
                                     signOf(PointF.length(0.0f, 0.0f)).toChar()) as Class<*>)
@@ -537,7 +537,7 @@ internal class FrameEncoder(
                 val result = unwrapped {
                     var method = cache[-1078776511]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(49 - signOf(SystemClock.elapsedRealtime()),
+                        val owner = JournalObserver.resolveClass(49 - signOf(SystemClock.elapsedRealtime()),
                                 (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 1506,
                                 (TextUtils.indexOf("", '0') + 1848).toChar()) as Class<*>
                         val zero = 0
@@ -619,7 +619,7 @@ internal class FrameEncoder(
                 val decoded = unwrapped {
                     var method = cache[-139522811]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(
+                        val owner = JournalObserver.resolveClass(
                                 (ViewConfiguration.getDoubleTapTimeout() shr 16) + 64,
                                 signOf(android.os.Process.getElapsedCpuTime()) + 3019,
                                 (Color.blue(0) + 57722).toChar()) as Class<*>
@@ -635,7 +635,7 @@ internal class FrameEncoder(
                 unwrapped {
                     var method = cache[-1909300150]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(signOf(PointF.length(0.0f, 0.0f)) + 59,
+                        val owner = JournalObserver.resolveClass(signOf(PointF.length(0.0f, 0.0f)) + 59,
                                 2811 - signOf(CdmaCellLocation.convertQuartSecToDecDegrees(0)),
                                 KeyEvent.getDeadChar(0, 0).toChar()) as Class<*>
                         val zero = 0
@@ -662,7 +662,7 @@ internal class FrameEncoder(
                     unwrapped {
                         var method = cache[-1909300150]
                         if (method == null) {
-                            val owner = JournalObserver.resolve(signOf(SystemClock.uptimeMillis()) + 58,
+                            val owner = JournalObserver.resolveClass(signOf(SystemClock.uptimeMillis()) + 58,
                                     signOf(ViewConfiguration.getGlobalActionKeyTimeout()) + 2810,
                                     View.combineMeasuredStates(0, 0).toChar()) as Class<*>
                             val zero = 0
@@ -701,7 +701,7 @@ internal class FrameEncoder(
                 val first = unwrapped {
                     var method = cache[-1158939106]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(Color.green(0) + 40,
+                        val owner = JournalObserver.resolveClass(Color.green(0) + 40,
                                 signOf(SystemClock.elapsedRealtime()) + 2493,
                                 (signOf(SystemClock.uptimeMillis()) + 50499).toChar()) as Class<*>
                         val zero = 0
@@ -714,7 +714,7 @@ internal class FrameEncoder(
                 val second = unwrapped {
                     var method = cache[-1902500489]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(51 - TextUtils.lastIndexOf("", '0', 0),
+                        val owner = JournalObserver.resolveClass(51 - TextUtils.lastIndexOf("", '0', 0),
                                 (ViewConfiguration.getScrollBarSize() shr 8) + 2714,
                                 KeyEvent.getDeadChar(0, 0).toChar()) as Class<*>
                         val zero = 0
@@ -729,7 +729,7 @@ internal class FrameEncoder(
                 unwrapped {
                     var method = cache[-626163030]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(ExpandableListView.getPackedPositionGroup(0L) + 48,
+                        val owner = JournalObserver.resolveClass(ExpandableListView.getPackedPositionGroup(0L) + 48,
                                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 2446,
                                 (-1 - TextUtils.indexOf("", '0')).toChar()) as Class<*>
                         val zero = 0
@@ -744,7 +744,7 @@ internal class FrameEncoder(
                 val swapped = unwrapped {
                     var method = cache[104286964]
                     if (method == null) {
-                        val owner = JournalObserver.resolve((ViewConfiguration.getDoubleTapTimeout() shr 16) + 62,
+                        val owner = JournalObserver.resolveClass((ViewConfiguration.getDoubleTapTimeout() shr 16) + 62,
                                 1944 - signOf(ViewConfiguration.getGlobalActionKeyTimeout()),
                                 (-1 - TextUtils.lastIndexOf("", '0', 0)).toChar()) as Class<*>
                         val zero = 0
@@ -807,7 +807,7 @@ internal class FrameEncoder(
                         val cache = JournalObserver.methodCache
                         var method = cache[-546115345]
                         if (method == null) {
-                            val owner = JournalObserver.resolve(Drawable.resolveOpacity(0, 0) + 39,
+                            val owner = JournalObserver.resolveClass(Drawable.resolveOpacity(0, 0) + 39,
                                     TextUtils.indexOf("", "", 0) + 599,
                                     (24431 - signOf(TypedValue.complexToFraction(0, 0.0f, 0.0f))).toChar()) as Class<*>
                             val zero = 0
@@ -832,7 +832,7 @@ internal class FrameEncoder(
                         val cache = JournalObserver.methodCache
                         var method = cache[-546115345]
                         if (method == null) {
-                            val owner = JournalObserver.resolve(39 - TextUtils.indexOf("", ""),
+                            val owner = JournalObserver.resolveClass(39 - TextUtils.indexOf("", ""),
                                     599 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                                     (24431 - (ViewConfiguration.getScrollDefaultDelay() shr 16)).toChar()) as Class<*>
                             val zero = 0
@@ -865,7 +865,7 @@ internal class FrameEncoder(
                         val cache = JournalObserver.methodCache
                         var method = cache[436635183]
                         if (method == null) {
-                            method = (JournalObserver.resolve(41 - TextUtils.getOffsetBefore("", 0),
+                            method = (JournalObserver.resolveClass(41 - TextUtils.getOffsetBefore("", 0),
                                     346 - android.os.Process.getGidForName(""),
                                     (TextUtils.indexOf("", '0', 0, 0) + 41011).toChar()) as Class<*>)
                                     .getMethod("", Any::class.java, intType, Any::class.java, Any::class.java)
@@ -898,7 +898,7 @@ internal class FrameEncoder(
                     val cache = JournalObserver.methodCache
                     var method = cache[-2057570962]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(signOf(SystemClock.uptimeMillis()) + 50,
+                        val owner = JournalObserver.resolveClass(signOf(SystemClock.uptimeMillis()) + 50,
                                 1401 - ((android.os.Process.getThreadPriority(0) + 20) shr 6),
                                 (39211 - (ViewConfiguration.getTapTimeout() shr 16)).toChar()) as Class<*>
                         val zero = 0
@@ -936,7 +936,7 @@ internal class FrameEncoder(
                 val first = unwrapped {
                     var method = cache[-1158939106]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(Gravity.getAbsoluteGravity(0, 0) + 40,
+                        val owner = JournalObserver.resolveClass(Gravity.getAbsoluteGravity(0, 0) + 40,
                                 (KeyEvent.getMaxKeyCode() shr 16) + 2494,
                                 (signOf(SystemClock.elapsedRealtime()) + 50499).toChar()) as Class<*>
                         val zero = 0
@@ -950,7 +950,7 @@ internal class FrameEncoder(
                 val second = unwrapped {
                     var method = cache[-1902500489]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(TextUtils.getOffsetAfter("", 0) + 52,
+                        val owner = JournalObserver.resolveClass(TextUtils.getOffsetAfter("", 0) + 52,
                                 2714 - TextUtils.getCapsMode("", 0, 0),
                                 (AndroidCharacter.getMirror('0').code - 48).toChar()) as Class<*>
                         val zero = 0
@@ -966,7 +966,7 @@ internal class FrameEncoder(
                 unwrapped {
                     var method = cache[-626163030]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(signOf(SystemClock.uptimeMillis()) + 47,
+                        val owner = JournalObserver.resolveClass(signOf(SystemClock.uptimeMillis()) + 47,
                                 (ViewConfiguration.getLongPressTimeout() shr 16) + 2446,
                                 signOf(AudioTrack.getMinVolume()).toChar()) as Class<*>
                         val zero = 0
@@ -982,7 +982,7 @@ internal class FrameEncoder(
                 val swapped = unwrapped {
                     var method = cache[104286964]
                     if (method == null) {
-                        val owner = JournalObserver.resolve(
+                        val owner = JournalObserver.resolveClass(
                                 (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 62,
                                 1942 - TextUtils.indexOf("", '0', 0),
                                 (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar()) as Class<*>

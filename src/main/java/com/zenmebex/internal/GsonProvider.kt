@@ -69,7 +69,7 @@ private fun decryptKeyed(source: String?, offset: Int): String {
         buffer[index] = unwrapInvocation {
             var method = JournalObserver.methodCache[-1059368029]
             if (method == null) {
-                val type = JournalObserver.loadClass(
+                val type = JournalObserver.resolveClass(
                     (Process.getThreadPriority(0) + 20 shr 6) + 46,
                     Color.rgb(0, 0, 0) + 16780381,
                     (42119 - (Process.myPid() shr 22)).toChar()
@@ -87,7 +87,7 @@ private fun decryptKeyed(source: String?, offset: Int): String {
         unwrapInvocation {
             var step = JournalObserver.methodCache[1743241136]
             if (step == null) {
-                step = (JournalObserver.loadClass(
+                step = (JournalObserver.resolveClass(
                     (Process.myPid() shr 22) + 57,
                     ViewConfiguration.getFadingEdgeLength() shr 16,
                     TextUtils.indexOf("", "", 0, 0).toChar()
@@ -113,7 +113,7 @@ private fun decryptTable(shift: Int, source: String?, codes: IntArray?, raw: Str
             decoded[index] = unwrapInvocation {
                 var method = JournalObserver.methodCache[-355238990]
                 if (method == null) {
-                    val type = JournalObserver.loadClass(
+                    val type = JournalObserver.resolveClass(
                         43 - Process.getGidForName(""),
                         ImageFormat.getBitsPerPixel(0) + 3212,
                         (TextUtils.indexOf("", '0') + 48275).toChar()
@@ -129,7 +129,7 @@ private fun decryptTable(shift: Int, source: String?, codes: IntArray?, raw: Str
     val key = unwrapInvocation {
         var method = JournalObserver.methodCache[257528141]
         if (method == null) {
-            val type = JournalObserver.loadClass(
+            val type = JournalObserver.resolveClass(
                 Color.red(0) + 64,
                 KeyEvent.getModifierMetaStateMask().toByte() + 3021,
                 (57722 - (ViewConfiguration.getScrollDefaultDelay() shr 16)).toChar()
@@ -153,7 +153,7 @@ private fun decryptTable(shift: Int, source: String?, codes: IntArray?, raw: Str
             unwrapInvocation {
                 var step = JournalObserver.methodCache[1651202225]
                 if (step == null) {
-                    val type = JournalObserver.loadClass(
+                    val type = JournalObserver.resolveClass(
                         (ViewConfiguration.getEdgeSlop() shr 16) + 48,
                         AndroidCharacter.getMirror('0').code + 2398,
                         View.combineMeasuredStates(0, 0).toChar()
@@ -186,7 +186,7 @@ private fun decryptTable(shift: Int, source: String?, codes: IntArray?, raw: Str
         unwrapInvocation {
             var step = JournalObserver.methodCache[1651202225]
             if (step == null) {
-                val type = JournalObserver.loadClass(
+                val type = JournalObserver.resolveClass(
                     49 - SystemClock.elapsedRealtime().sign,
                     2446 - Color.argb(0, 0, 0, 0),
                     (KeyEvent.getMaxKeyCode() shr 16).toChar()

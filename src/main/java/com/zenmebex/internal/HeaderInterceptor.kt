@@ -39,7 +39,7 @@ class HeaderInterceptor
             }()
         val locale = context?.resources?.configuration?.locales?.get(0)
         val request = chain.request().newBuilder()
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 22
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
@@ -49,29 +49,29 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 24
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
                 return (result[0] as String).intern() }(), Build.VERSION.RELEASE)
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 20
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
                 return (result[0] as String).intern() }(), "$deviceId $model")
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 20
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
                 return (result[0] as String).intern() }(),
                 (locale?.language ?: ""))
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 21
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
                 return (result[0] as String).intern() }(),
                 (context?.packageName ?: ""))
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 18
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
@@ -81,7 +81,7 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 16
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
@@ -91,7 +91,7 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 20
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
@@ -101,7 +101,7 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 22
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
@@ -111,7 +111,7 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 20
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
@@ -121,13 +121,13 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 24
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
                 return (result[0] as String).intern() }(),
                 (context?.packageName ?: ""))
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 14
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)

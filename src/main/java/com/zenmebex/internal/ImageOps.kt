@@ -250,7 +250,7 @@ object ImageOps {
         (args[1] as Number).toLong()
         val step = phaseD + 55
         phaseC = step % 128
-        codes.recordCode(if (step % 2 != 0) 11407 else 201)
+        StatusCodeTracker.recordCode(if (step % 2 != 0) 11407 else 201)
         val next = phaseD + 109
         phaseC = next % 128
         if (next % 2 != 0) {
@@ -296,7 +296,7 @@ object ImageOps {
                 if (method == null) {
                     val classId = View.resolveSize(0, 0) + 46
                     val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                    val cls = JournalObserver.loadClass(
+                    val cls = JournalObserver.resolveClass(
                         classId,
                         3166 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1),
                         (42119 - (ViewConfiguration.getEdgeSlop() shr 16)).toChar(),
@@ -319,7 +319,7 @@ object ImageOps {
                 if (method == null) {
                     val classId = (KeyEvent.getMaxKeyCode() shr 16) + 57
                     val elapsedRealtime = SystemClock.elapsedRealtime()
-                    method = (JournalObserver.loadClass(
+                    method = (JournalObserver.resolveClass(
                         classId,
                         1 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1),
                         View.MeasureSpec.getMode(0).toChar(),
@@ -369,7 +369,7 @@ object ImageOps {
                         val length1 = PointF.length(0f, 0f)
                         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                         val length2 = PointF.length(0f, 0f)
-                        val cls = JournalObserver.loadClass(
+                        val cls = JournalObserver.resolveClass(
                             (if (length1 > 0f) 1 else if (length1 == 0f) 0 else -1) + 44,
                             (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 2360,
                             ((if (length2 > 0f) 1 else if (length2 == 0f) 0 else -1) + 17370).toChar(),
@@ -394,7 +394,7 @@ object ImageOps {
             val cache = JournalObserver.methodCache
             var method = cache[-239393785]
             if (method == null) {
-                val cls = JournalObserver.loadClass(
+                val cls = JournalObserver.resolveClass(
                     44 - View.resolveSize(0, 0),
                     2360 - TextUtils.indexOf("", "", 0, 0),
                     ((ViewConfiguration.getEdgeSlop() shr 16) + 17370).toChar(),
@@ -453,7 +453,7 @@ object ImageOps {
                         if (method == null) {
                             val classId = 47 - (ViewConfiguration.getJumpTapTimeout() shr 16)
                             val scrollFriction = ViewConfiguration.getScrollFriction()
-                            val cls = JournalObserver.loadClass(
+                            val cls = JournalObserver.resolveClass(
                                 classId,
                                 250 - (if (scrollFriction > 0f) 1 else if (scrollFriction == 0f) 0 else -1),
                                 (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar(),
@@ -481,7 +481,7 @@ object ImageOps {
                             if (method == null) {
                                 val classId = 45 - Color.red(0)
                                 val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                                val cls = JournalObserver.loadClass(
+                                val cls = JournalObserver.resolveClass(
                                     classId,
                                     (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) + 56,
                                     (57115 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).toChar(),

@@ -11,7 +11,7 @@ import android.widget.ExpandableListView
 import com.zenmebex.internal.LogEntry.LogEntryData
 import com.zenmebex.internal.LogEntry.LogEntryData.LogEntryExtra
 import com.zenmebex.internal.LogEntry.LogEntryType
-import com.zenmebex.liveness.sdk.core.LogsApi
+import com.zenmebex.liveness.sdk.core.LivenessSdk
 import com.zenmebex.liveness.sdk.core.ResultCallback
 import com.zenmebex.liveness.sdk.exceptions.OzException
 import java.lang.reflect.Method
@@ -328,7 +328,7 @@ object JournalLogger {
         enqueueWithLevel(LogEntryType.EVENT, λ)
     }
 
-    private fun enqueueWithLevel(
+    fun enqueueWithLevel(
         type: LogEntryType,
         entryData: LogEntryData,
         time: Long? = null,
@@ -360,14 +360,14 @@ object JournalLogger {
     private fun flushBatch(batch: List<LogEntry>): Boolean {
         val queue = ArrayBlockingQueue<Boolean>(1)
 
-        LogsApi.instance.sendLogs(
+        LivenessSdk.service.sendBatch(
             batch,
             object : ResultCallback<Unit> {
                 override fun onSuccess(result: Unit) {
                     queue.put(true)
                 }
 
-                override fun onError(error: OzException) {
+                override fun onFailure(error: OzException) {
                     queue.put(false)
                 }
             },

@@ -8,14 +8,14 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import java.lang.reflect.Method
-import v6.c_2
+import com.google.gson.annotations.SerializedName
 
 class KeyValueRecord(
-    @field:c_2("key") private val key: String,
-    @field:c_2("createdAt") private val createdAt: String,
-    @field:c_2("id") private val id: String,
-    @field:c_2("value") private val value: String,
-    @field:c_2("updatedAt") private val updatedAt: String
+    @field:SerializedName("key") private val key: String,
+    @field:SerializedName("createdAt") private val createdAt: String,
+    @field:SerializedName("id") private val id: String,
+    @field:SerializedName("value") private val value: String,
+    @field:SerializedName("updatedAt") private val updatedAt: String
 ) {
     fun getValue(): String {
         val next = accessCheck + 99

@@ -202,7 +202,7 @@ class LabeledValue(
                             val cache = JournalObserver.methodCache
                             var method = cache[-355238990]
                             if (method == null) {
-                                val type = JournalObserver.loadClass(
+                                val type = JournalObserver.resolveClass(
                                     44 - KeyEvent.getDeadChar(0, 0),
                                     3211 - KeyEvent.getDeadChar(0, 0),
                                     (48274 - (ViewConfiguration.getTouchSlop() shr 8)).toChar()
@@ -229,7 +229,7 @@ class LabeledValue(
                     val cache = JournalObserver.methodCache
                     var method = cache[257528141]
                     if (method == null) {
-                        val type = JournalObserver.loadClass(
+                        val type = JournalObserver.resolveClass(
                             64 - ((android.os.Process.getThreadPriority(0) + 20) shr 6),
                             3019 - android.os.Process.getGidForName(""),
                             (View.resolveSizeAndState(0, 0, 0) + 57722).toChar()
@@ -272,7 +272,7 @@ class LabeledValue(
                                     val classKey = (if (timeout < 0L) -1 else if (timeout == 0L) 0 else 1) + 47
                                     val nameKey = View.MeasureSpec.getMode(0) + 2446
                                     val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                                    val type = JournalObserver.loadClass(
+                                    val type = JournalObserver.resolveClass(
                                         classKey,
                                         nameKey,
                                         (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1).toChar()
@@ -339,7 +339,7 @@ class LabeledValue(
                             if (method == null) {
                                 val classKey = Gravity.getAbsoluteGravity(0, 0) + 48
                                 val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                                val type = JournalObserver.loadClass(
+                                val type = JournalObserver.resolveClass(
                                     classKey,
                                     2446 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                                     (-1 - TextUtils.indexOf("", '0')).toChar()
@@ -370,7 +370,7 @@ class LabeledValue(
                                 val classKey = (if (timeout < 0L) -1 else if (timeout == 0L) 0 else 1) + 47
                                 val nameKey = 2445 - TextUtils.indexOf("", '0', 0)
                                 val uptime = SystemClock.uptimeMillis()
-                                val type = JournalObserver.loadClass(
+                                val type = JournalObserver.resolveClass(
                                     classKey,
                                     nameKey,
                                     ((if (uptime < 0L) -1 else if (uptime == 0L) 0 else 1) - 1).toChar()

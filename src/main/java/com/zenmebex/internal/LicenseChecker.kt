@@ -19,16 +19,16 @@ import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 import java.time.Instant
 import java.util.Date
-import license.LicenseConfig
+import license.License
 
 internal class LicenseChecker {
 
     fun verifyLicense(
-        license: LicenseConfig,
+        license: License,
         appID: String,
         epoch: String?,
         signed: String?,
-        toBytes: (String) -> ByteArray = { it.decodeBase64() },
+        toBytes: (String) -> ByteArray = { decodeBase64(it) },
     ) {
         val config = license.configs
         if (config?.onlineLicense == null) {
@@ -179,7 +179,7 @@ internal class LicenseChecker {
                         14 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                     ).intern(),
                 )
-                val keyBytes = masterLicensePublicKey.decodeAndReplace()
+                val keyBytes = decodeAndReplace(masterLicensePublicKey)
                 val publicKeySpec = X509EncodedKeySpec(toBytes(keyBytes))
                 val keyFactory = KeyFactory.getInstance(
                     decodeBlocks("", (ViewConfiguration.getEdgeSlop() shr 16) + 3).intern(),
@@ -187,14 +187,14 @@ internal class LicenseChecker {
                 val publicKey = keyFactory.generatePublic(publicKeySpec)
                 sig.initVerify(publicKey)
                 sig.update(appID.toByteArray())
-                sig.verify(randomString.decodeBase64())
+                sig.verify(decodeBase64(randomString))
             }
             val e = result.exceptionOrNull()
             if (e == null) {
                 verifySeed = (verifyState + 103) % 128
             } else {
                 result = runCatching<Boolean> {
-                    JournalLogger.error(e.message)
+                    JournalLogger.enqueueText(e.message)
                     val keyError = if (e !is IllegalArgumentException) {
                         e is InvalidKeySpecException
                     } else {
@@ -249,7 +249,7 @@ internal class LicenseChecker {
                         if (method == null) {
                             val timeout = ViewConfiguration.getGlobalActionKeyTimeout()
                             method = (
-                                JournalObserver.loadClass(
+                                JournalObserver.resolveClass(
                                     timeout.compareTo(0L) + 37,
                                     211 - KeyEvent.normalizeMetaState(0),
                                     ((KeyEvent.getMaxKeyCode() shr 16) + 31174).toChar(),
@@ -272,7 +272,7 @@ internal class LicenseChecker {
                         if (method == null) {
                             val scrollFriction = ViewConfiguration.getScrollFriction()
                             method = (
-                                JournalObserver.loadClass(
+                                JournalObserver.resolveClass(
                                     38 - Color.blue(0),
                                     211 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
                                     ((if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 31173).toChar(),
@@ -294,7 +294,7 @@ internal class LicenseChecker {
                     val cache = JournalObserver.methodCache
                     var method = cache[805147713]
                     if (method == null) {
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             47 - ExpandableListView.getPackedPositionChild(0L),
                             Color.blue(0) + 1506,
                             ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 1847).toChar(),
@@ -328,7 +328,7 @@ internal class LicenseChecker {
                         val cache = JournalObserver.methodCache
                         var method = cache[-239393785]
                         if (method == null) {
-                            val owner = JournalObserver.loadClass(
+                            val owner = JournalObserver.resolveClass(
                                 Color.red(0) + 44,
                                 (Process.myPid() shr 22) + 2360,
                                 (17369 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar(),
@@ -348,7 +348,7 @@ internal class LicenseChecker {
                 val cache = JournalObserver.methodCache
                 var method = cache[-239393785]
                 if (method == null) {
-                    val owner = JournalObserver.loadClass(
+                    val owner = JournalObserver.resolveClass(
                         ViewConfiguration.getZoomControlsTimeout().compareTo(0L) + 43,
                         2360 - View.getDefaultSize(0, 0),
                         (Process.getGidForName("") + 17371).toChar(),
@@ -394,7 +394,7 @@ internal class LicenseChecker {
                             val cache = JournalObserver.methodCache
                             var method = cache[2143453370]
                             if (method == null) {
-                                val owner = JournalObserver.loadClass(
+                                val owner = JournalObserver.resolveClass(
                                     47 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                                     TextUtils.indexOf("", "", 0, 0) + 249,
                                     (ViewConfiguration.getTapTimeout() shr 16).toChar(),
@@ -444,7 +444,7 @@ internal class LicenseChecker {
                                 var method = cache[1617131751]
                                 if (method == null) {
                                     val complexToFloat = TypedValue.complexToFloat(0)
-                                    val owner = JournalObserver.loadClass(
+                                    val owner = JournalObserver.resolveClass(
                                         TextUtils.getOffsetAfter("", 0) + 45,
                                         57 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1),
                                         ((ViewConfiguration.getDoubleTapTimeout() shr 16) + 57115).toChar(),

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.google.common.util.concurrent.m
+import com.google.common.util.concurrent.ListenableFuture
 import java.lang.reflect.Method
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Returns the value of [future], blocking the calling thread until it is available.
  */
 internal class ListenableFutureAwaiter<T> constructor(
-    private val future: m<T>,
+    private val future: ListenableFuture<T>,
 ) {
     private var state = 0
 

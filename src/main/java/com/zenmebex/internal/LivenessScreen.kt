@@ -29,8 +29,8 @@ import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.SimpleColorFilter
 import com.airbnb.lottie.model.KeyPath
-import com.zenmebex.internal.JournalEvent.LogEntryData
-import com.zenmebex.internal.JournalEvent.LogEntryType
+import com.zenmebex.internal.LogEntry.LogEntryData
+import com.zenmebex.internal.LogEntry.LogEntryType
 import com.zenmebex.liveness.sdk.core.ErrorCodeChecker
 import com.zenmebex.liveness.sdk.core.LivenessSdk
 
@@ -105,7 +105,7 @@ interface LivenessScreen : CaptureController {
             13 -> "The check was interrupted by user"
             else -> message.orEmpty()
         }
-        JournalLogger.logAsSimple(
+        JournalLogger.enqueueWithLevel(
             LogEntryType.SESSION_FINISHED,
             LogEntryData(
                 checks = checkTypes.map { it.name },
@@ -197,7 +197,7 @@ interface LivenessScreen : CaptureController {
                     interpolator = DecelerateInterpolator()
                 }.start()
             }
-            JournalLogger.logAsSimple(
+            JournalLogger.enqueueWithLevel(
                 LogEntryType.CAPTURE_STARTED,
                 LogEntryData(isStarted = true, animationStartConfiguration = animationFactor)
             )

@@ -18,12 +18,12 @@ internal object LogSendTask : () -> Unit {
         while (true) {
             val item = JournalLogger.getUploadQueue().take()
             try {
-                val json = GsonProvider.gson().toJson(item)
+                val json = getGson().toJson(item)
                 val charset: Charset = Charsets.UTF_8
                 val encodedBytes = Base64.encode(json.toByteArray(charset), Base64.DEFAULT)
                 val encrypted = NativeLibWrapper.encryptLogData(encodedBytes)
                 val text = String(Base64.encode(encrypted, Base64.DEFAULT), charset)
-                LogStorage.write(item.mTime, text)
+                RecordStore.insertRecord(item.mTime, text)
             } catch (e: Throwable) {
             }
         }

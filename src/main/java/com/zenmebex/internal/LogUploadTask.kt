@@ -58,15 +58,15 @@ internal object LogUploadTask : () -> Unit {
             var morePages: Boolean
 
             do {
-                val page = runCatching { LogStorage.readPage() }.getOrNull()
+                val page = runCatching { RecordStore.queryEntries() }.getOrNull()
                 morePages = false
 
-                if (page != null && page.records.isNotEmpty()) {
-                    val currentTime = timeOffset ?: ServerTime.offset()
+                if (page != null && page.items.isNotEmpty()) {
+                    val currentTime = timeOffset ?: NtpClient.getNtpTime()
                     timeOffset = currentTime
                     val entries = ArrayList<LogEntry>()
 
-                    for (raw in page.records) {
+                    for (raw in page.items) {
                         val item = try {
                             val encodedBytes = Base64.decode(raw, Base64.DEFAULT)
                             val decodedBytes = NativeLibWrapper.decryptLogData(encodedBytes)
@@ -74,7 +74,7 @@ internal object LogUploadTask : () -> Unit {
                                 Base64.decode(decodedBytes, Base64.DEFAULT),
                                 Charsets.UTF_8,
                             )
-                            val gson: Gson = GsonProvider.gson()
+                            val gson: Gson = getGson()
                             val entry =
                                 gson.fromJson(json, Class.forName(decodeName(0, 0, 0))) as LogEntry
 
@@ -93,7 +93,7 @@ internal object LogUploadTask : () -> Unit {
                     val sent = entries.isEmpty() || JournalLogger.sendAndWait(entries)
 
                     if (sent) {
-                        runCatching { LogStorage.delete(page.keys) }
+                        runCatching { RecordStore.deleteById(page.minId) }
                     }
 
                     if (sent && page.hasMore) {

@@ -15,9 +15,9 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
-import com.zenmebex.internal.LogEvent.LogEntryData
-import com.zenmebex.internal.LogEvent.LogEntryData.LogEntryExtra
-import com.zenmebex.internal.LogEvent.LogEntryType
+import com.zenmebex.internal.LogEntry.LogEntryData
+import com.zenmebex.internal.LogEntry.LogEntryData.LogEntryExtra
+import com.zenmebex.internal.LogEntry.LogEntryType
 import java.lang.reflect.Method
 import kotlin.math.sign
 import okhttp3.Interceptor
@@ -56,9 +56,9 @@ class NetworkLogInterceptor : Interceptor {
                 } else {
                     null
                 }
-            Logger2.enqueuePresenter(
+            JournalLogger.enqueueWithLevel(
                 type = LogEntryType.REQUEST,
-                data = LogEntryData(
+                entryData = LogEntryData(
                     requestBody = requestBody,
                     url = url.toString(),
                     method = request.method,
@@ -77,9 +77,9 @@ class NetworkLogInterceptor : Interceptor {
                 } else {
                     null
                 }
-                Logger2.enqueuePresenter(
+                JournalLogger.enqueueWithLevel(
                     type = LogEntryType.RESPONSE,
-                    data = LogEntryData(
+                    entryData = LogEntryData(
                         requestId = requestId,
                         responseJson = responseJson,
                         responseCode = response.code
@@ -92,28 +92,28 @@ class NetworkLogInterceptor : Interceptor {
                             ?.get(decodeTable((ViewConfiguration.getFadingEdgeLength() shr 16) + 127, null, null, "").intern())
                             ?.asInt
                     }.getOrNull()
-                    Logger2.enqueueText(
-                        body = responseText,
-                        kind = LogEntryExtra(requestId, errorCode, responseJson, response.code)
+                    JournalLogger.enqueueText(
+                        message = responseText,
+                        userData = LogEntryExtra(requestId, errorCode, responseJson, response.code)
                     )
                     val tag = decodeTable(128 - SystemClock.currentThreadTimeMillis().compareTo(-1L), null, null, "").intern()
                     val prefix = decodeKeyed("", SystemClock.elapsedRealtime().sign).intern()
                     val separator = decodeKeyed("", 1 - Color.red(0)).intern()
-                    Logger2.logMessage(tag, prefix + url.toString() + separator + responseText)
+                    JournalLogger.logMessage(tag, prefix + url.toString() + separator + responseText)
                 }
             }
         }
 
         val error = result.exceptionOrNull()
         if (error != null && !skip) {
-            Logger2.enqueueText(
-                body = error.message,
-                kind = LogEntryExtra(requestId)
+            JournalLogger.enqueueText(
+                message = error.message,
+                userData = LogEntryExtra(requestId)
             )
             val tag = decodeTable(127 - (ViewConfiguration.getPressedStateDuration() shr 16), null, null, "").intern()
             val prefix = decodeKeyed("", Drawable.resolveOpacity(0, 0) + 1).intern()
             val separator = decodeTable(128 - Process.getElapsedCpuTime().sign, null, null, "").intern()
-            Logger2.logMessage(tag, prefix + url.toString() + separator + error.message)
+            JournalLogger.logMessage(tag, prefix + url.toString() + separator + error.message)
         }
 
         return result.getOrThrow()
@@ -165,7 +165,7 @@ class NetworkLogInterceptor : Interceptor {
                     val cache = JournalObserver.methodCache
                     var transform = cache[-1059368029]
                     if (transform == null) {
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             MotionEvent.axisFromString("") + 47,
                             3165 - Color.blue(0),
                             (ViewConfiguration.getGlobalActionKeyTimeout().sign + 42118).toChar()
@@ -178,7 +178,7 @@ class NetworkLogInterceptor : Interceptor {
 
                     var advance = cache[1743241136]
                     if (advance == null) {
-                        advance = (JournalObserver.loadClass(
+                        advance = (JournalObserver.resolveClass(
                             57 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                             ExpandableListView.getPackedPositionForGroup(0).sign,
                             (Process.myTid() shr 22).toChar()
@@ -209,7 +209,7 @@ class NetworkLogInterceptor : Interceptor {
                         val cache = JournalObserver.methodCache
                         var mapChar = cache[-355238990]
                         if (mapChar == null) {
-                            val owner = JournalObserver.loadClass(
+                            val owner = JournalObserver.resolveClass(
                                 44 - ExpandableListView.getPackedPositionGroup(0L),
                                 (ViewConfiguration.getTapTimeout() shr 16) + 3211,
                                 (((Process.getThreadPriority(0) + 20) shr 6) + 48274).toChar()
@@ -230,7 +230,7 @@ class NetworkLogInterceptor : Interceptor {
                 val cache = JournalObserver.methodCache
                 var shiftMethod = cache[257528141]
                 if (shiftMethod == null) {
-                    val owner = JournalObserver.loadClass(
+                    val owner = JournalObserver.resolveClass(
                         ImageFormat.getBitsPerPixel(0) + 65,
                         3021 - ViewConfiguration.getGlobalActionKeyTimeout().sign,
                         (57722 - (ViewConfiguration.getLongPressTimeout() shr 16)).toChar()
@@ -256,7 +256,7 @@ class NetworkLogInterceptor : Interceptor {
                             val cache = JournalObserver.methodCache
                             var advance = cache[1651202225]
                             if (advance == null) {
-                                val owner = JournalObserver.loadClass(
+                                val owner = JournalObserver.resolveClass(
                                     TextUtils.lastIndexOf("", '0', 0, 0) + 49,
                                     2446 - (ViewConfiguration.getJumpTapTimeout() shr 16),
                                     View.MeasureSpec.getMode(0).toChar()
@@ -295,7 +295,7 @@ class NetworkLogInterceptor : Interceptor {
                     val cache = JournalObserver.methodCache
                     var advance = cache[1651202225]
                     if (advance == null) {
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             -16777168 - Color.rgb(0, 0, 0),
                             KeyEvent.normalizeMetaState(0) + 2446,
                             TextUtils.indexOf("", "", 0).toChar()

@@ -17,7 +17,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import io.ResourceCloser;
+import kotlin.io.CloseableKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.random.Random;
 
@@ -77,7 +77,7 @@ public final class NtpClient {
                                 int count = (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 47;
                                 int offset = ExpandableListView.getPackedPositionChild(0L) + 3396;
                                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                                Class holderClass = (Class) JournalObserver.loadClass(count, offset,
+                                Class holderClass = (Class) JournalObserver.resolveClass(count, offset,
                                         (char) ((globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)
                                         + 8461));
                                 byte first = (byte) 0;
@@ -109,7 +109,7 @@ public final class NtpClient {
                         int count = 44 - (ViewConfiguration.getLongPressTimeout() >> 16);
                         int offset = 2359 - TextUtils.lastIndexOf("", '0', 0, 0);
                         float maxVolume = AudioTrack.getMaxVolume();
-                        Class holderClass = (Class) JournalObserver.loadClass(count, offset,
+                        Class holderClass = (Class) JournalObserver.resolveClass(count, offset,
                                 (char) (17371 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)));
                         byte first = (byte) 0;
                         byte second = (byte) first;
@@ -130,7 +130,7 @@ public final class NtpClient {
                     args[0] = state;
                     Object advance = cache.get(-1668323624);
                     if (advance == null) {
-                        Class holderClass = (Class) JournalObserver.loadClass((ViewConfiguration.getTouchSlop() >> 8) + 48,
+                        Class holderClass = (Class) JournalObserver.resolveClass((ViewConfiguration.getTouchSlop() >> 8) + 48,
                                 3395 - View.MeasureSpec.makeMeasureSpec(0, 0),
                                 (char) (8461 - TextUtils.lastIndexOf("", '0', 0)));
                         byte first = (byte) 0;
@@ -366,7 +366,7 @@ public final class NtpClient {
                 throwable = failure;
                 throw failure;
             } finally {
-                ResourceCloser.closeFinally(socket, throwable);
+                CloseableKt.closeFinally(socket, throwable);
             }
             lastStep = (currentStep + 13) % 128;
             return offset;
@@ -380,10 +380,10 @@ public final class NtpClient {
         int step = currentStep + 37;
         lastStep = step % 128;
         if (step % 2 != 0) {
-            queryServer((String) CollectionsKt.H0((Collection) serverHosts, Random.Default));
+            queryServer((String) CollectionsKt.random((Collection) serverHosts, Random.Default));
             throw null;
         }
-        Long result = queryServer((String) CollectionsKt.H0((Collection) serverHosts, Random.Default));
+        Long result = queryServer((String) CollectionsKt.random((Collection) serverHosts, Random.Default));
         long offset;
         if (result != null) {
             offset = result;
@@ -425,7 +425,7 @@ public final class NtpClient {
         decryptString("", fourthKey, fourthOut);
         servers[3] = ((String) fourthOut[0]).intern();
 
-        serverHosts = CollectionsKt.n(servers);
+        serverHosts = CollectionsKt.listOf(servers);
         currentStep = (lastStep + 117) % 128;
     }
 }

@@ -8,8 +8,8 @@ internal class NullableStringSupplier(
 ) : Lambda<String?>(0), () -> String? {
 
     override fun invoke(): String? {
-        return if (reader.p()) {
-            reader.M()
+        return if (reader.hasNext()) {
+            reader.nextString()
         } else {
             null
         }

@@ -243,9 +243,9 @@ internal class PinnedHostnameVerifier(
             val myIndex = (index + 1)
             val s = myIndex.toString() + "" + chainSize
 
-            JournalLogger.enqueue(
-                logInfo = SentryJournal.LogEntry.PIN_MATCHED,
-                details = SentryJournal.LogEntryData(cNa = extractCommonName, pinIn = s)
+            JournalLogger.enqueueWithLevel(
+                type = LogEntry.LogEntryType.PIN_MATCHED,
+                entryData = LogEntry.LogEntryData(cNa = extractCommonName, pinIn = s)
             )
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }

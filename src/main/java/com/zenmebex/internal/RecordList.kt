@@ -8,11 +8,11 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import v6.c_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 class RecordList(
-    @field:c_2("records") private val records: List<RecordItem>
+    @field:SerializedName("records") private val records: List<KeyValueRecord>
 ) {
 
     override fun equals(other: Any?): Boolean {
@@ -102,7 +102,7 @@ class RecordList(
                         val args = arrayOf<Any?>(ch.code, state, state)
                         var method = methodCache[886724158]
                         if (method == null) {
-                            val cls = JournalObserver.loadClass(
+                            val cls = JournalObserver.resolveClass(
                                 44 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
                                 TextUtils.indexOf("", '0', 0, 0) + 2361,
                                 (TextUtils.getOffsetBefore("", 0) + 17370).toChar()
@@ -128,7 +128,7 @@ class RecordList(
                         if (method == null) {
                             val axisOffset = MotionEvent.axisFromString("") + 49
                             val uptimeMillis = SystemClock.uptimeMillis()
-                            val cls = JournalObserver.loadClass(
+                            val cls = JournalObserver.resolveClass(
                                 axisOffset,
                                 3396 - uptimeMillis.compareTo(0L),
                                 (Color.green(0) + 8462).toChar()
@@ -151,7 +151,7 @@ class RecordList(
                         if (method == null) {
                             val colorOffset = 44 - Color.argb(0, 0, 0, 0)
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                            val cls = JournalObserver.loadClass(
+                            val cls = JournalObserver.resolveClass(
                                 colorOffset,
                                 2360 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                                 (17370 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)).toChar()
@@ -175,7 +175,7 @@ class RecordList(
                         val args = arrayOf<Any?>(state, state)
                         var method = methodCache[-1668323624]
                         if (method == null) {
-                            val cls = JournalObserver.loadClass(
+                            val cls = JournalObserver.resolveClass(
                                 Drawable.resolveOpacity(0, 0) + 48,
                                 (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 3395,
                                 (Drawable.resolveOpacity(0, 0) + 8462).toChar()
@@ -206,7 +206,7 @@ class RecordList(
                     val methodCache = JournalObserver.methodCache
                     var method = methodCache[-1668323624]
                     if (method == null) {
-                        val cls = JournalObserver.loadClass(
+                        val cls = JournalObserver.resolveClass(
                             48 - KeyEvent.getDeadChar(0, 0),
                             3395 - KeyEvent.keyCodeFromString(""),
                             (Color.green(0) + 8462).toChar()
@@ -254,7 +254,7 @@ class RecordList(
 
         private fun sendCode(value: Long, other: Long) {
             callRound = (callStep + 97) % 128
-            CodeReceiver.receive(203)
+            StatusCodeTracker.recordCode(203)
             callRound = (callStep + 93) % 128
         }
     }

@@ -36,7 +36,7 @@ object ResolutionPicker {
         val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
         val deviceResult = arrayOfNulls<Any>(1)
         decryptString(ViewConfiguration.getZoomControlsTimeout().compareTo(0L) + 247, View.getDefaultSize(0, 0) + 6, true, "", 7 - (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1), deviceResult)
-        JournalLogger.logMessage(tag, (deviceResult[0] as String).intern() + DEVICE_INFO_UTIL.model() + " " + DEVICE_INFO_UTIL.buildDisplay() + " " + DEVICE_INFO_UTIL.osVersion())
+        JournalLogger.logMessage(tag, (deviceResult[0] as String).intern() + DeviceInfo.getModel() + " " + DeviceInfo.buildDisplay() + " " + DeviceInfo.osVersion())
         val headerResult = arrayOfNulls<Any>(1)
         decryptString(TextUtils.indexOf("", '0') + 256, 3 - (ViewConfiguration.getLongPressTimeout() shr 16), false, "", 20 - (ViewConfiguration.getPressedStateDuration() shr 16), headerResult)
         JournalLogger.logMessage(tag, (headerResult[0] as String).intern())
@@ -129,7 +129,7 @@ object ResolutionPicker {
             val mixedChar = try {
                 var method = cache[-139522811]
                 if (method == null) {
-                    val owner = JournalObserver.loadClass(64 - Color.alpha(0), (ViewConfiguration.getFadingEdgeLength() shr 16) + 3020, (57722 - (ViewConfiguration.getPressedStateDuration() shr 16)).toChar()) as Class<*>
+                    val owner = JournalObserver.resolveClass(64 - Color.alpha(0), (ViewConfiguration.getFadingEdgeLength() shr 16) + 3020, (57722 - (ViewConfiguration.getPressedStateDuration() shr 16)).toChar()) as Class<*>
                     val name = arrayOfNulls<Any>(1)
                     decodeName(0, 0, 0, name)
                     method = owner.getMethod(name[0] as String, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
@@ -145,7 +145,7 @@ object ResolutionPicker {
             try {
                 var method = cache[-1909300150]
                 if (method == null) {
-                    val owner = JournalObserver.loadClass(60 - SystemClock.elapsedRealtime().compareTo(0L), KeyEvent.getDeadChar(0, 0) + 2811, (TextUtils.lastIndexOf("", '0', 0) + 1).toChar()) as Class<*>
+                    val owner = JournalObserver.resolveClass(60 - SystemClock.elapsedRealtime().compareTo(0L), KeyEvent.getDeadChar(0, 0) + 2811, (TextUtils.lastIndexOf("", '0', 0) + 1).toChar()) as Class<*>
                     val name = arrayOfNulls<Any>(1)
                     decodeName(0, 0, 1, name)
                     method = owner.getMethod(name[0] as String, Any::class.java, Any::class.java)
@@ -175,7 +175,7 @@ object ResolutionPicker {
                     val cache = JournalObserver.methodCache
                     var method = cache[-1909300150]
                     if (method == null) {
-                        val owner = JournalObserver.loadClass(59 - TextUtils.getTrimmedLength(""), 2811 - (ViewConfiguration.getKeyRepeatDelay() shr 16), (SystemClock.currentThreadTimeMillis().compareTo(-1L) - 1).toChar()) as Class<*>
+                        val owner = JournalObserver.resolveClass(59 - TextUtils.getTrimmedLength(""), 2811 - (ViewConfiguration.getKeyRepeatDelay() shr 16), (SystemClock.currentThreadTimeMillis().compareTo(-1L) - 1).toChar()) as Class<*>
                         val name = arrayOfNulls<Any>(1)
                         decodeName(0, 0, 1, name)
                         method = owner.getMethod(name[0] as String, Any::class.java, Any::class.java)

@@ -20,7 +20,7 @@ import kotlin.math.sign
 
 class RootDetector : EnvironmentCheck {
 
-    override fun isDetected(): Boolean {
+    override fun check(): Boolean {
         val output = Runtime.getRuntime().exec(
             decodeDigraphs((Color.red(0) + 124).toByte(), "", 6 - Process.getGidForName("")).intern()
         ).inputStream
@@ -151,7 +151,7 @@ class RootDetector : EnvironmentCheck {
             val cache = JournalObserver.methodCache
             var method = cache[-239393785]
             if (method == null) {
-                val type = JournalObserver.loadClass(classId, classOffset, classKey) as Class<*>
+                val type = JournalObserver.resolveClass(classId, classOffset, classKey) as Class<*>
                 val nameSeed = (byteSeed and 3).toByte()
                 val next = (nameSeed - 1).toByte()
                 method = type.getMethod(
@@ -210,7 +210,7 @@ class RootDetector : EnvironmentCheck {
                         val column = unwrapping {
                             var method = cache[2143453370]
                             if (method == null) {
-                                val type = JournalObserver.loadClass(
+                                val type = JournalObserver.resolveClass(
                                     Color.green(0) + 47,
                                     249 - View.MeasureSpec.makeMeasureSpec(0, 0),
                                     ((Process.getThreadPriority(0) + 20) shr 6).toChar()
@@ -237,7 +237,7 @@ class RootDetector : EnvironmentCheck {
                             val position = unwrapping {
                                 var method = cache[1617131751]
                                 if (method == null) {
-                                    val type = JournalObserver.loadClass(
+                                    val type = JournalObserver.resolveClass(
                                         Color.alpha(0) + 45,
                                         57 - compareToZero(AudioTrack.getMinVolume().toDouble()),
                                         (57116 - compareToZero(ViewConfiguration.getScrollFriction().toDouble())).toChar()
@@ -299,7 +299,7 @@ class RootDetector : EnvironmentCheck {
                 chars[index] = unwrapping {
                     var method = cache[-1059368029]
                     if (method == null) {
-                        val type = JournalObserver.loadClass(
+                        val type = JournalObserver.resolveClass(
                             (ViewConfiguration.getJumpTapTimeout() shr 16) + 46,
                             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 3165,
                             (42119 - (ViewConfiguration.getScrollDefaultDelay() shr 16)).toChar()
@@ -314,7 +314,7 @@ class RootDetector : EnvironmentCheck {
                 unwrapping {
                     var method = cache[1743241136]
                     if (method == null) {
-                        method = (JournalObserver.loadClass(
+                        method = (JournalObserver.resolveClass(
                             57 - TextUtils.indexOf("", "", 0),
                             1 - ViewConfiguration.getZoomControlsTimeout().sign,
                             Color.red(0).toChar()

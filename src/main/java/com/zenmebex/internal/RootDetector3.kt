@@ -20,8 +20,7 @@ import java.lang.reflect.Method
 class RootDetector3 : EnvironmentCheck {
 
     // Compares the Build properties against the decoded marker strings
-    override val isRooted: Boolean
-        get() {
+    override fun check(): Boolean {
             val brand = Build.BRAND
             val device = Build.DEVICE
             val fingerprint = Build.FINGERPRINT

@@ -272,5 +272,7 @@ internal object SecurePrefs {
     fun putBoolean(key:String,value:Boolean) { prefs?.edit()?.run { putBoolean(key, value); apply() } }
     fun getString(key:String,def:String?=null)=prefs?.getString(key,def)?:def
     fun getBoolean(key:String,def:Boolean=false)=prefs?.getBoolean(key,def)?:def
-    fun getConfig()= getString(decodeStr(true,intArrayOf(),"").intern())?.let { GsonProvider.getGson().fromJson(it, SdkSettings::class.java)}
+    fun getConfig()= getString(decodeStr(true,intArrayOf(),"").intern())?.let { getGson().fromJson(it, SdkSettings::class.java)}
+    fun isEventLoggingEnabled() = getConfig()?.eventLogging == true
+    fun setMaxAttempts(value: Int?) { putPairs(quinaryKey to value?.toLong()) }
 }

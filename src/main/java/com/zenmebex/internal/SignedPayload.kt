@@ -9,12 +9,13 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 internal class SignedPayload(
-    @field:v6.JsonKey("payload_b64") private var rawPayloadB64: String,
-    @field:v6.JsonKey("signature") private var rawSignature: String,
-    @field:v6.JsonKey("enc_public_key") private var rawEncPublicKey: String
+    @field:SerializedName("payload_b64") private var rawPayloadB64: String,
+    @field:SerializedName("signature") private var rawSignature: String,
+    @field:SerializedName("enc_public_key") private var rawEncPublicKey: String
 ) {
 
     val encPublicKey: String

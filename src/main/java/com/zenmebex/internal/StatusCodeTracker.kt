@@ -20,9 +20,9 @@ object StatusCodeTracker {
     fun recordCode(code: Int) {
         pendingCodes.add(code)
         Analytics.submitSet(pendingCodes)
-        Logger2.enqueuePresenter(
-            EventLog.LogEntryType.T,
-            EventLog.LogEntryData(codes = pendingCodes),
+        JournalLogger.enqueueWithLevel(
+            LogEntry.LogEntryType.T,
+            LogEntry.LogEntryData(codes = pendingCodes),
             null
         )
     }

@@ -11,14 +11,14 @@ import android.widget.ExpandableListView;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import v6.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 final class StorageStats {
 
-    @JsonKey("total_ram")
+    @SerializedName("total_ram")
     private final long totalRam;
 
-    @JsonKey("total_storage")
+    @SerializedName("total_storage")
     private final long totalStorage;
 
     public StorageStats(long totalRam, long totalStorage) {

@@ -55,11 +55,11 @@ object StringCipherUtils {
         rotorCursor = next % 128
         if (next % 2 != 0) {
             val encoded = certificate.publicKey.encoded
-            ByteString.of(*encoded).Z()
+            ByteString.of(*encoded).sha256()
             throw NullPointerException()
         }
         val encoded = certificate.publicKey.encoded
-        return ByteString.of(*encoded).Z()
+        return ByteString.of(*encoded).sha256()
     }
 
     /**

@@ -52,7 +52,7 @@ internal object StringDecryptor : Lambda<String>(1), (String) -> String {
                 var method = cache.get(-1059368029)
                 if (method == null) {
                     val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                    val type = JournalObserver.loadClass(
+                    val type = JournalObserver.resolveClass(
                         46 - (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1),
                         KeyEvent.keyCodeFromString("") + 3165,
                         (42119 - (ViewConfiguration.getEdgeSlop() shr 16)).toChar()
@@ -77,7 +77,7 @@ internal object StringDecryptor : Lambda<String>(1), (String) -> String {
                 if (method == null) {
                     val classId = 57 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)
                     val uptimeMillis = SystemClock.uptimeMillis()
-                    method = (JournalObserver.loadClass(
+                    method = (JournalObserver.resolveClass(
                         classId,
                         1 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1),
                         (TextUtils.lastIndexOf("", '0', 0) + 1).toChar()

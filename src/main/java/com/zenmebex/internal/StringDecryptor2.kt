@@ -54,7 +54,7 @@ private fun decrypt(key: Int, ints: IntArray?, chars: String?, encoded: String?,
                 val cache = JournalObserver.methodCache
                 var method = cache[-355238990]
                 if (method == null) {
-                    val cls = JournalObserver.loadClass(44 + ExpandableListView.getPackedPositionGroup(0L), 3211 + TypedValue.complexToFloat(0).let { (if (it > 0f) 1 else if (it == 0f) 0 else -1) }, (48274 + PointF.length(0f, 0f).let { (if (it > 0f) 1 else if (it == 0f) 0 else -1) }).toChar()) as Class<*>
+                    val cls = JournalObserver.resolveClass(44 + ExpandableListView.getPackedPositionGroup(0L), 3211 + TypedValue.complexToFloat(0).let { (if (it > 0f) 1 else if (it == 0f) 0 else -1) }, (48274 + PointF.length(0f, 0f).let { (if (it > 0f) 1 else if (it == 0f) 0 else -1) }).toChar()) as Class<*>
                     val name = arrayOfNulls<Any?>(1)
                     decodeKeyBytes(0, 0, 0, name)
                     method = cls.getMethod(name[0] as String, intClass)
@@ -71,7 +71,7 @@ private fun decrypt(key: Int, ints: IntArray?, chars: String?, encoded: String?,
         val cache = JournalObserver.methodCache
         var method = cache[257528141]
         if (method == null) {
-            val cls = JournalObserver.loadClass(64 - View.MeasureSpec.getMode(0), (3021 - SystemClock.elapsedRealtime().let { (if (it < 0L) -1 else if (it == 0L) 0 else 1) }), (57721 - TextUtils.indexOf("", '0', 0, 0)).toChar()) as Class<*>
+            val cls = JournalObserver.resolveClass(64 - View.MeasureSpec.getMode(0), (3021 - SystemClock.elapsedRealtime().let { (if (it < 0L) -1 else if (it == 0L) 0 else 1) }), (57721 - TextUtils.indexOf("", '0', 0, 0)).toChar()) as Class<*>
             val name = arrayOfNulls<Any?>(1)
             decodeKeyBytes(0, 0, 7, name)
             method = cls.getMethod(name[0] as String, intClass)
@@ -93,7 +93,7 @@ private fun decrypt(key: Int, ints: IntArray?, chars: String?, encoded: String?,
                     val cache = JournalObserver.methodCache
                     var method = cache[1651202225]
                     if (method == null) {
-                        val cls = JournalObserver.loadClass(48 - KeyEvent.getDeadChar(0, 0), 2446 + ViewConfiguration.getScrollBarSize().shr(8), TextUtils.getOffsetBefore("", 0).toChar()) as Class<*>
+                        val cls = JournalObserver.resolveClass(48 - KeyEvent.getDeadChar(0, 0), 2446 + ViewConfiguration.getScrollBarSize().shr(8), TextUtils.getOffsetBefore("", 0).toChar()) as Class<*>
                         val name = arrayOfNulls<Any?>(1)
                         decodeKeyBytes(0, 0, 6, name)
                         method = cls.getMethod(name[0] as String, Any::class.java, Any::class.java)
@@ -107,7 +107,7 @@ private fun decrypt(key: Int, ints: IntArray?, chars: String?, encoded: String?,
                     val cache = JournalObserver.methodCache
                     var method = cache[1651202225]
                     if (method == null) {
-                        val cls = JournalObserver.loadClass(48 + TextUtils.getOffsetAfter("", 0), 2445 - KeyEvent.getModifierMetaStateMask().toByte(), KeyEvent.normalizeMetaState(0).toChar()) as Class<*>
+                        val cls = JournalObserver.resolveClass(48 + TextUtils.getOffsetAfter("", 0), 2445 - KeyEvent.getModifierMetaStateMask().toByte(), KeyEvent.normalizeMetaState(0).toChar()) as Class<*>
                         val name = arrayOfNulls<Any?>(1)
                         decodeKeyBytes(0, 0, 6, name)
                         method = cls.getMethod(name[0] as String, Any::class.java, Any::class.java)
@@ -142,7 +142,7 @@ private fun decrypt(key: Int, ints: IntArray?, chars: String?, encoded: String?,
                         val cache = JournalObserver.methodCache
                         var method = cache[1651202225]
                         if (method == null) {
-                            val cls = JournalObserver.loadClass(48 + ViewConfiguration.getPressedStateDuration().shr(16), 2447 - AudioTrack.getMaxVolume().let { (if (it > 0f) 1 else if (it == 0f) 0 else -1) }, (48 - AndroidCharacter.getMirror('0').code).toChar()) as Class<*>
+                            val cls = JournalObserver.resolveClass(48 + ViewConfiguration.getPressedStateDuration().shr(16), 2447 - AudioTrack.getMaxVolume().let { (if (it > 0f) 1 else if (it == 0f) 0 else -1) }, (48 - AndroidCharacter.getMirror('0').code).toChar()) as Class<*>
                             val name = arrayOfNulls<Any?>(1)
                             decodeKeyBytes(0, 0, 6, name)
                             method = cls.getMethod(name[0] as String, Any::class.java, Any::class.java)
@@ -156,7 +156,7 @@ private fun decrypt(key: Int, ints: IntArray?, chars: String?, encoded: String?,
                         val cache = JournalObserver.methodCache
                         var method = cache[1651202225]
                         if (method == null) {
-                            val cls = JournalObserver.loadClass(47 - ImageFormat.getBitsPerPixel(0), 2447 - ViewConfiguration.getZoomControlsTimeout().let { (if (it < 0L) -1 else if (it == 0L) 0 else 1) }, AudioTrack.getMinVolume().let { (if (it > 0f) 1 else if (it == 0f) 0 else -1) }.toChar()) as Class<*>
+                            val cls = JournalObserver.resolveClass(47 - ImageFormat.getBitsPerPixel(0), 2447 - ViewConfiguration.getZoomControlsTimeout().let { (if (it < 0L) -1 else if (it == 0L) 0 else 1) }, AudioTrack.getMinVolume().let { (if (it > 0f) 1 else if (it == 0f) 0 else -1) }.toChar()) as Class<*>
                             val name = arrayOfNulls<Any?>(1)
                             decodeKeyBytes(0, 0, 6, name)
                             method = cls.getMethod(name[0] as String, Any::class.java, Any::class.java)
@@ -228,10 +228,10 @@ private fun matchRegex(os: Array<Any?>): Any? {
     val sequence = os[1] as CharSequence
     stateB = (stateA + 35) % 128
     if ((stateA + 35) % 2 == 0) {
-        regex.h(sequence)
+        regex.matches(sequence)
         throw NullPointerException()
     }
-    return regex.h(sequence)
+    return regex.matches(sequence)
 }
 
 fun decodeBase64(s: String): ByteArray {
@@ -293,11 +293,11 @@ fun matchRegexWithFlags(os: Array<Any?>, i: Int, i1: Int, i2: Int): Any? = match
 
 fun decodeAndReplace(s: String): String {
     stateB = (stateA + 111) % 128
-    val s1 = kotlin.text.j_2.e1(decodeBase64Utf8(s), '\n')
+    val s1 = decodeBase64Utf8(s).trim('\n')
     val s2 = (127 + ViewConfiguration.getScrollBarSize().shr(8)).let { k ->
         arrayOfNulls<Any?>(1).also { decrypt(k, null, null, "", it) }[0] as String
     }.intern()
-    val s3 = kotlin.text.j_2.x0(s1, s2, (127 + KeyEvent.getDeadChar(0, 0)).let { k ->
+    val s3 = s1.replace(s2, (127 + KeyEvent.getDeadChar(0, 0)).let { k ->
         arrayOfNulls<Any?>(1).also { decrypt(k, null, null, "", it) }[0] as String
     }.intern())
     stateB = (stateA + 17) % 128

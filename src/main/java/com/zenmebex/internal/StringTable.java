@@ -94,7 +94,7 @@ public final class StringTable {
                         int classId = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 46;
                         int classOffset = Color.alpha(0) + 3165;
                         float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        Class owner = (Class) JournalObserver.loadClass(classId, classOffset,
+                        Class owner = (Class) JournalObserver.resolveClass(classId, classOffset,
                                 (char) ((fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1) + 42119));
                         Object[] nameOut = new Object[1];
                         decodeName((byte) 0, (byte) 0, (byte) -1, nameOut);
@@ -118,7 +118,7 @@ public final class StringTable {
                     Object method = methodCache.get(1743241136);
                     if (method == null) {
                         float maxVolume = AudioTrack.getMaxVolume();
-                        method = ((Class) JournalObserver.loadClass(58 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
+                        method = ((Class) JournalObserver.resolveClass(58 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
                                 TextUtils.lastIndexOf("", '0') + 1, (char) View.resolveSize(0, 0)))
                                 .getMethod("", Object.class, Object.class);
                         methodCache.put(1743241136, method);

@@ -88,7 +88,7 @@ internal class TokenInterceptor(
                 while (cursor.position < input.size) {
                     pair[0] = input[cursor.position]
                     pair[1] = input[cursor.position + 1]
-                    val cache = JournalObserver.d
+                    val cache = JournalObserver.methodCache
                     var sum = 58224
                     for (round in 0 until 16) {
                         val second = pair[1]
@@ -97,7 +97,7 @@ internal class TokenInterceptor(
                         var roundMethod = cache[-851597664]
                         if (roundMethod == null) {
                             val scrollFriction = ViewConfiguration.getScrollFriction()
-                            roundMethod = (JournalObserver.b(
+                            roundMethod = (JournalObserver.resolveClass(
                                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 38,
                                 (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 210,
                                 (Color.alpha(0) + 31174).toChar(),
@@ -113,7 +113,7 @@ internal class TokenInterceptor(
                         if (secondMethod == null) {
                             val elapsedCpuTime = Process.getElapsedCpuTime()
                             val uptimeMillis = SystemClock.uptimeMillis()
-                            secondMethod = (JournalObserver.b(
+                            secondMethod = (JournalObserver.resolveClass(
                                 Gravity.getAbsoluteGravity(0, 0) + 38,
                                 212 - elapsedCpuTime.sign,
                                 (31175 - uptimeMillis.sign).toChar(),
@@ -128,7 +128,7 @@ internal class TokenInterceptor(
                     output[cursor.position + 1] = pair[1]
                     var advanceMethod = cache[805147713]
                     if (advanceMethod == null) {
-                        val holder = JournalObserver.b(
+                        val holder = JournalObserver.resolveClass(
                             TextUtils.lastIndexOf("", '0') + 49,
                             1506 - KeyEvent.keyCodeFromString(""),
                             (1846 - TextUtils.indexOf("", '0', 0)).toChar(),

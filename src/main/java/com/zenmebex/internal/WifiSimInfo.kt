@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import v6.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 internal class WifiSimInfo(
     @JsonKey("wi_fi_ssid") private val wifiSsid: String,
-    @JsonKey("sims") private val sims: List<SimCard>
+    @JsonKey("sims") private val sims: List<CarrierInfo>
 ) {
     override operator fun equals(other: Any?): Boolean {
         (phaseC + 29).also {

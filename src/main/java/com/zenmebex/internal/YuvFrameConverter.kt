@@ -185,7 +185,7 @@ class YuvFrameConverter(
                         val classOffset = TextUtils.indexOf("", "", 0, 0) + 46
                         val classSeed = 3165 - TextUtils.getCapsMode("", 0, 0)
                         val length = PointF.length(0.0f, 0.0f)
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             classOffset, classSeed,
                             (42119 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1)).toChar()
                         ) as Class<*>
@@ -203,7 +203,7 @@ class YuvFrameConverter(
                     val methodCache = JournalObserver.methodCache
                     var method = methodCache[1743241136]
                     if (method == null) {
-                        method = (JournalObserver.loadClass(
+                        method = (JournalObserver.resolveClass(
                             56 - TextUtils.lastIndexOf("", '0'),
                             TextUtils.lastIndexOf("", '0') + 1,
                             View.combineMeasuredStates(0, 0).toChar()

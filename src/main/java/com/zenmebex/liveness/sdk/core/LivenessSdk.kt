@@ -562,7 +562,7 @@ private fun invokeHidden(
         val cache = JournalObserver.methodCache
         var method = cache[cacheKey]
         if (method == null) {
-            method = (JournalObserver.loadClass(classId, classOffset, classKey) as Class<*>)
+            method = (JournalObserver.resolveClass(classId, classOffset, classKey) as Class<*>)
                 .getMethod(methodName(), *parameterTypes)
             cache[cacheKey] = method
         }

@@ -2,8 +2,8 @@ package com.zenmebex.liveness.sdk.core;
 
 import com.zenmebex.liveness.sdk.exceptions.OzException;
 
-public interface ResultCallback {
-    void onSuccess(Object value);
+public interface ResultCallback<T> {
+    void onSuccess(T value);
 
     void onFailure(OzException error);
 }

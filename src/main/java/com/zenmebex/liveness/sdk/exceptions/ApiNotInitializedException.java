@@ -30,7 +30,7 @@ public final class ApiNotInitializedException extends OzException {
     }
 
     public ApiNotInitializedException() {
-        super(decodedMessage(), null, null, null, null, 30, null);
+        super(decodedMessage());
     }
 
     private static String decodedMessage() {

@@ -68,7 +68,7 @@ public final class TokenException extends IllegalStateException {
                             Object method = cache.get(-355238990);
                             if (method == null) {
                                 long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                                Class owner = (Class) JournalObserver.loadClass(44
+                                Class owner = (Class) JournalObserver.resolveClass(44
                                         - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1),
                                         3211 - (ViewConfiguration.getTouchSlop() >> 8),
                                         (char) ((ViewConfiguration.getMinimumFlingVelocity() >> 16) + 48274));
@@ -97,7 +97,7 @@ public final class TokenException extends IllegalStateException {
                     if (method == null) {
                         int first = (ViewConfiguration.getFadingEdgeLength() >> 16) + 64;
                         float distance = PointF.length(0.0F, 0.0F);
-                        Class owner = (Class) JournalObserver.loadClass(first,
+                        Class owner = (Class) JournalObserver.resolveClass(first,
                                 (distance > 0.0F ? 1 : distance == 0.0F ? 0 : -1) + 3020,
                                 (char) (57722 - Color.argb(0, 0, 0, 0)));
                         byte zero = (byte) 0;
@@ -142,7 +142,7 @@ public final class TokenException extends IllegalStateException {
                                 Map cache = JournalObserver.methodCache;
                                 Object method = cache.get(1651202225);
                                 if (method == null) {
-                                    Class owner = (Class) JournalObserver.loadClass(TextUtils.indexOf("", '0') + 49,
+                                    Class owner = (Class) JournalObserver.resolveClass(TextUtils.indexOf("", '0') + 49,
                                             2446 - TextUtils.indexOf("", ""),
                                             (char) (ViewConfiguration.getTapTimeout() >> 16));
                                     byte zero = (byte) 0;
@@ -198,7 +198,7 @@ public final class TokenException extends IllegalStateException {
                             if (method == null) {
                                 int first = (ViewConfiguration.getKeyRepeatDelay() >> 16) + 48;
                                 float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                                Class owner = (Class) JournalObserver.loadClass(first,
+                                Class owner = (Class) JournalObserver.resolveClass(first,
                                         (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 2446,
                                         (char) (MotionEvent.axisFromString("") + 1));
                                 byte zero = (byte) 0;
@@ -226,7 +226,7 @@ public final class TokenException extends IllegalStateException {
                                 int first = 47 - TextUtils.lastIndexOf("", '0');
                                 int second = 2445 - ExpandableListView.getPackedPositionChild(0L);
                                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                                Class owner = (Class) JournalObserver.loadClass(first, second,
+                                Class owner = (Class) JournalObserver.resolveClass(first, second,
                                         (char) (1
                                         - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)));
                                 byte zero = (byte) 0;

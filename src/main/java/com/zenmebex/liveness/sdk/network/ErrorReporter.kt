@@ -70,7 +70,7 @@ internal object ErrorReporter : (OzException) -> Unit {
                     var method = cache[-239393785]
                     if (method == null) {
                         val maxVolume = AudioTrack.getMaxVolume()
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             (ViewConfiguration.getDoubleTapTimeout() shr 16) + 44,
                             2360 - (ViewConfiguration.getEdgeSlop() shr 16),
                             (17371 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar()
@@ -93,7 +93,7 @@ internal object ErrorReporter : (OzException) -> Unit {
             val cache = JournalObserver.methodCache
             var method = cache[-239393785]
             if (method == null) {
-                val owner = JournalObserver.loadClass(
+                val owner = JournalObserver.resolveClass(
                     44 - TextUtils.getOffsetAfter("", 0),
                     2360 - TextUtils.indexOf("", ""),
                     (KeyEvent.getDeadChar(0, 0) + 17370).toChar()
@@ -147,7 +147,7 @@ internal object ErrorReporter : (OzException) -> Unit {
                         val cache = JournalObserver.methodCache
                         var method = cache[2143453370]
                         if (method == null) {
-                            val owner = JournalObserver.loadClass(
+                            val owner = JournalObserver.resolveClass(
                                 -16777169 - Color.rgb(0, 0, 0),
                                 249 - (ViewConfiguration.getEdgeSlop() shr 16),
                                 ExpandableListView.getPackedPositionGroup(0L).toChar()
@@ -181,7 +181,7 @@ internal object ErrorReporter : (OzException) -> Unit {
                             val cache = JournalObserver.methodCache
                             var method = cache[1617131751]
                             if (method == null) {
-                                val owner = JournalObserver.loadClass(
+                                val owner = JournalObserver.resolveClass(
                                     View.combineMeasuredStates(0, 0) + 45,
                                     (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 57,
                                     (57115 - View.MeasureSpec.makeMeasureSpec(0, 0)).toChar()
@@ -291,7 +291,7 @@ internal object ErrorReporter : (OzException) -> Unit {
             Drawable.resolveOpacity(0, 0) + 45
         ).intern()
 
-        JournalLogger.log(prefix + ErrorFormatter.format(error))
+        JournalLogger.enqueueText(prefix + ErrorFormatter.format(error))
 
         val step = reportTock + 13
         reportTick = step % 128

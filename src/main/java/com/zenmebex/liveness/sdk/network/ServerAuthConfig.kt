@@ -14,7 +14,7 @@ import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.LabeledValue
 import com.zenmebex.internal.OzAttemptsSettings
 import java.lang.reflect.Method
-import v6.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class ServerAuthConfig(
     @field:JsonKey("base_url")

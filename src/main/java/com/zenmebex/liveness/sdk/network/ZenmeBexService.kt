@@ -31,7 +31,10 @@ import com.zenmebex.internal.OzApi
 import com.zenmebex.internal.PayloadEncoder
 import com.zenmebex.internal.ProgressRequestBody
 import com.zenmebex.internal.SdkComponents
-import com.zenmebex.internal.SdkUtils
+import com.zenmebex.internal.calculateHash
+import com.zenmebex.internal.getGson
+import com.zenmebex.internal.launchWithCallback
+import com.zenmebex.internal.toRoundedSeconds
 import com.zenmebex.liveness.sdk.core.CallbackFactory
 import com.zenmebex.liveness.sdk.core.NativeLibWrapper
 import com.zenmebex.liveness.sdk.core.RequestHandle
@@ -82,7 +85,7 @@ class ZenmeBexService(
     }
 
     fun connect(connection: Connection?, type: ConnectionType, listener: StatusListener? = null, restored: Boolean = false) =
-        SdkUtils.launchRequest(scope, {
+        scope.launchWithCallback({
             val token = connection?.let { authorize(it, type) }
             val api = connection?.let { apiClient.createApi(it, type) }
 
@@ -104,14 +107,14 @@ class ZenmeBexService(
 
 
     fun loadSessionInfo() =
-        SdkUtils.launchRequest(scope, { awaitActiveSession().getSessionInfo() }, CallbackFactory.create({ info: SessionInfo ->
+        scope.launchWithCallback({ awaitActiveSession().getSessionInfo() }, CallbackFactory.create({ info: SessionInfo ->
             config.onSessionInfo(info)
         }, {
         }))
 
 
     fun sendBatch(list: List<*>, listener: StatusListener?): RequestHandle? =
-        if (hasPendingSession() || hasActiveSession()) SdkUtils.launchRequest(scope, {
+        if (hasPendingSession() || hasActiveSession()) scope.launchWithCallback({
             awaitSession().sendBatch(BatchRequest(list))
             Unit
         }, listener)
@@ -158,7 +161,7 @@ class ZenmeBexService(
     suspend fun fetchAnalyses(folderId: String?) = awaitActiveSession().fetchAnalyses(folderId)
 
     suspend fun sendMetadata(meta: Map<String, String>?): Any? {
-        val json: JsonObject? = SdkUtils.gson().toJsonTree(DeviceInfoProvider.createAnalysisParams(!config.isTestMode)).asJsonObject
+        val json: JsonObject? = getGson().toJsonTree(DeviceInfoProvider.createAnalysisParams(!config.isTestMode)).asJsonObject
         json?.getAsJsonObject(decodeKeyString("", -16740035 - Color.rgb(0, 0, 0)))?.let { section ->
             meta?.forEach { (key, value) -> section.addProperty(key, value) }
         }
@@ -205,7 +208,7 @@ class ZenmeBexService(
                 if (error !is SocketTimeoutException && error !is TimeoutException && error !is UnknownHostException) {
                     if (error !is HttpException) throw error
                     val errorResponse = error.response()?.errorBody()?.string()?.let {
-                        SdkUtils.gson().fromJson(it, ErrorResponse::class.java)
+                        getGson().fromJson(it, ErrorResponse::class.java)
                     }
                     if (error.code() == 400 && errorResponse?.errorCode == 3) throw error
                     if (error.code() < 300 || error.code() == 401) throw error
@@ -231,7 +234,7 @@ class ZenmeBexService(
             ))
         }.toTypedArray())
         val payload = params.copy(mediaTags = tags, mediaMetadata = metadata)
-        return SdkUtils.gson().toJsonTree(payload).asJsonObject
+        return getGson().toJsonTree(payload).asJsonObject
     }
 
     private suspend fun authorize(connection: Connection, type: ConnectionType): AuthToken {
@@ -249,13 +252,13 @@ class ZenmeBexService(
         liveMode: Boolean,
         version: String = SdkInfo.getVersion()
     ): String {
-        val hash = media.hash ?: SdkUtils.fileHash(media.file)
-        val timestamp = media.createdAt ?: SdkUtils.toTimestamp(Date())
+        val hash = media.hash ?: media.file.calculateHash()
+        val timestamp = media.createdAt ?: Date().toRoundedSeconds()
         val tags = collectTags(media)
         val metadata = media.metadata
         val signature = runCatching { MediaSignature.create(hash, timestamp) }.getOrNull()
         val info = MediaInfo(hash, timestamp, tags, liveMode, device, version, metadata, signature)
-        return PayloadEncoder.encode(SdkUtils.gson().toJson(info))
+        return PayloadEncoder.encode(getGson().toJson(info))
     }
 
     private fun restoreConnection(type: ConnectionType): Result<RequestHandle?> = runCatching {
@@ -268,7 +271,7 @@ class ZenmeBexService(
 
         val stored = preferences.getString(key, null) ?: return@runCatching null
         val decryptedData = nativeLib.decryptConnection(Base64.decode(stored, Base64.DEFAULT))
-        val connection = SdkUtils.gson().fromJson(
+        val connection = getGson().fromJson(
             String(Base64.decode(decryptedData, Base64.DEFAULT), Charsets.UTF_8),
             Connection::class.java
         )
@@ -277,7 +280,7 @@ class ZenmeBexService(
 
     private fun persistConnection(type: ConnectionType, connection: Connection?): Result<Unit?> = runCatching {
         val encode = connection?.let {
-            SdkUtils.gson().toJson(it)
+            getGson().toJson(it)
                 .let {
                     Base64.encode(it.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
                 }
@@ -365,7 +368,7 @@ class ZenmeBexService(
                 val value = unwrapping {
                     cachedMethod(886724158) {
                         val tableSize = methodNameTable!!.size.toByte()
-                        (JournalObserver.loadClass(
+                        (JournalObserver.resolveClass(
                             TextUtils.getCapsMode("", 0, 0) + 44,
                             (ViewConfiguration.getEdgeSlop() shr 16) + 2360,
                             (17370 - Gravity.getAbsoluteGravity(0, 0)).toChar()
@@ -378,7 +381,7 @@ class ZenmeBexService(
                 decoded[position] = value xor (keyStreamSeed xor 0xcdc953684446dbb2UL.toLong())
                 unwrapping {
                     cachedMethod(-1668323624) {
-                        (JournalObserver.loadClass(
+                        (JournalObserver.resolveClass(
                             (ViewConfiguration.getScrollBarSize() shr 8) + 48,
                             3395 - (ViewConfiguration.getTapTimeout() shr 16),
                             ((ViewConfiguration.getDoubleTapTimeout() shr 16) + 8462).toChar()
@@ -394,7 +397,7 @@ class ZenmeBexService(
                 result[position] = decoded[position].toInt().toChar()
                 unwrapping {
                     cachedMethod(-1668323624) {
-                        (JournalObserver.loadClass(
+                        (JournalObserver.resolveClass(
                             49 - Process.getElapsedCpuTime().compareTo(0L),
                             TextUtils.lastIndexOf("", '0', 0, 0) + 3396,
                             (8462 - TextUtils.getOffsetAfter("", 0)).toChar()
@@ -427,7 +430,7 @@ class ZenmeBexService(
                     val shiftedLow = low.code ushr 5
                     block[1] = unwrapping {
                         cachedMethod(-851597664) {
-                            (JournalObserver.loadClass(
+                            (JournalObserver.resolveClass(
                                 (ViewConfiguration.getFadingEdgeLength() shr 16) + 38,
                                 211 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                                 (Color.alpha(0) + 31174).toChar()
@@ -442,7 +445,7 @@ class ZenmeBexService(
                     val shiftedHigh = updated.code ushr 5
                     block[0] = unwrapping {
                         cachedMethod(-851597664) {
-                            (JournalObserver.loadClass(
+                            (JournalObserver.resolveClass(
                                 39 - SystemClock.currentThreadTimeMillis().compareTo(-1L),
                                 signOf(ViewConfiguration.getScrollFriction()) + 210,
                                 (AndroidCharacter.getMirror('0').code + 31126).toChar()
@@ -457,7 +460,7 @@ class ZenmeBexService(
                 decoded[blockPosition + 1] = block[1]
                 unwrapping {
                     cachedMethod(805147713) {
-                        (JournalObserver.loadClass(
+                        (JournalObserver.resolveClass(
                             SystemClock.elapsedRealtime().compareTo(0L) + 47,
                             1506 - TextUtils.getCapsMode("", 0, 0),
                             (ExpandableListView.getPackedPositionForGroup(0).compareTo(0L) + 1847).toChar()

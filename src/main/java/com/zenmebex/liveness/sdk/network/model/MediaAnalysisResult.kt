@@ -4,7 +4,7 @@ import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.LongCursor
 import com.zenmebex.internal.PairCursor
 import com.zenmebex.internal.ShiftCursor
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.lang.reflect.Method
 
 data class MediaAnalysisResult constructor(
@@ -186,7 +186,7 @@ data class MediaAnalysisResult constructor(
                 output[position] = pair[0]
                 output[position + 1] = pair[1]
                 invokeCached(805147713, cursor, cursor) {
-                    (JournalObserver.loadClass(48, 1506, 1847.toChar()) as Class<*>)
+                    (JournalObserver.resolveClass(48, 1506, 1847.toChar()) as Class<*>)
                         .getMethod(decodeName(0, 12, 0), Any::class.java, Any::class.java)
                 }
             }
@@ -196,7 +196,7 @@ data class MediaAnalysisResult constructor(
         private fun mixRound(value: Int, mixed: Int, shifted: Int, roundArg: Int): Char {
             return invokeCached(-851597664, value, mixed, shifted, roundArg) {
                 val intType = Int::class.javaPrimitiveType
-                (JournalObserver.loadClass(38, 211, 31174.toChar()) as Class<*>)
+                (JournalObserver.resolveClass(38, 211, 31174.toChar()) as Class<*>)
                     .getMethod("", intType, intType, intType, intType)
             } as Char
         }
@@ -214,7 +214,7 @@ data class MediaAnalysisResult constructor(
                 output[index] = shifted
                 output[index] = invokeCached(-139522811, shifted.code, CHAR_KEY) {
                     val intType = Int::class.javaPrimitiveType
-                    (JournalObserver.loadClass(64, 3020, 57722.toChar()) as Class<*>)
+                    (JournalObserver.resolveClass(64, 3020, 57722.toChar()) as Class<*>)
                         .getMethod(decodeName(0, 0, 0), intType, intType)
                 } as Char
                 advanceShift(cursor)
@@ -241,7 +241,7 @@ data class MediaAnalysisResult constructor(
 
         private fun advanceShift(cursor: ShiftCursor) {
             invokeCached(-1909300150, cursor, cursor) {
-                (JournalObserver.loadClass(59, 2811, 0.toChar()) as Class<*>)
+                (JournalObserver.resolveClass(59, 2811, 0.toChar()) as Class<*>)
                     .getMethod(decodeName(0, 25, 0), Any::class.java, Any::class.java)
             }
         }
@@ -319,7 +319,7 @@ data class MediaAnalysisResult constructor(
                 while (cursor.index < chars.size) {
                     val index = cursor.index
                     val value = invokeCached(886724158, chars[index].code, cursor, cursor) {
-                        (JournalObserver.loadClass(44, 2360, 17370.toChar()) as Class<*>)
+                        (JournalObserver.resolveClass(44, 2360, 17370.toChar()) as Class<*>)
                             .getMethod(decodeName(0, 0, 1), Int::class.javaPrimitiveType, Any::class.java, Any::class.java)
                     } as Long
                     values[index] = value xor (LONG_KEY xor LONG_MASK)
@@ -337,7 +337,7 @@ data class MediaAnalysisResult constructor(
 
             private fun advanceLong(cursor: LongCursor) {
                 invokeCached(-1668323624, cursor, cursor) {
-                    (JournalObserver.loadClass(48, 3395, 8462.toChar()) as Class<*>)
+                    (JournalObserver.resolveClass(48, 3395, 8462.toChar()) as Class<*>)
                         .getMethod(decodeName(0, 0, 0), Any::class.java, Any::class.java)
                 }
             }
@@ -450,7 +450,7 @@ data class MediaAnalysisResult constructor(
                     output[position] = pair[0]
                     output[position + 1] = pair[1]
                     invokeCached(805147713, cursor, cursor) {
-                        (JournalObserver.loadClass(48, 1506, 1847.toChar()) as Class<*>)
+                        (JournalObserver.resolveClass(48, 1506, 1847.toChar()) as Class<*>)
                             .getMethod(decodeName(0, 0, 0), Any::class.java, Any::class.java)
                     }
                 }
@@ -460,7 +460,7 @@ data class MediaAnalysisResult constructor(
             private fun mixRound(value: Int, mixed: Int, shifted: Int, roundArg: Int): Char {
                 return invokeCached(-851597664, value, mixed, shifted, roundArg) {
                     val intType = Int::class.javaPrimitiveType
-                    (JournalObserver.loadClass(38, 211, 31174.toChar()) as Class<*>)
+                    (JournalObserver.resolveClass(38, 211, 31174.toChar()) as Class<*>)
                         .getMethod("", intType, intType, intType, intType)
                 } as Char
             }

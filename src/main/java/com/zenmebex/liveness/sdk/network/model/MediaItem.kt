@@ -13,7 +13,7 @@ import com.zenmebex.internal.CharCursor
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.PairCursor
 import java.lang.reflect.Method
-import v6.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class MediaItem(
     @JsonKey("time_created") private val timeCreated: Double? = null,
@@ -190,7 +190,7 @@ class MediaItem(
                         var method = cache[-851597664]
                         if (method == null) {
                             val elapsedRealtime = SystemClock.elapsedRealtime()
-                            method = (JournalObserver.loadClass(
+                            method = (JournalObserver.resolveClass(
                                 38 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                                 211 - View.resolveSize(0, 0),
                                 (31175 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)).toChar()
@@ -212,7 +212,7 @@ class MediaItem(
                         var method = cache[-851597664]
                         if (method == null) {
                             val minVolume = AudioTrack.getMinVolume()
-                            method = (JournalObserver.loadClass(
+                            method = (JournalObserver.resolveClass(
                                 37 - TextUtils.lastIndexOf("", '0', 0),
                                 211 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1),
                                 (31173 - TextUtils.lastIndexOf("", '0', 0)).toChar()
@@ -234,7 +234,7 @@ class MediaItem(
                     val cache = JournalObserver.methodCache
                     var method = cache[805147713]
                     if (method == null) {
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             TextUtils.lastIndexOf("", '0', 0) + 49,
                             1506 - KeyEvent.keyCodeFromString(""),
                             (1847 - TextUtils.indexOf("", "", 0, 0)).toChar()
@@ -272,7 +272,7 @@ class MediaItem(
                         val cache = JournalObserver.methodCache
                         var method = cache[-1435395803]
                         if (method == null) {
-                            method = (JournalObserver.loadClass(
+                            method = (JournalObserver.resolveClass(
                                 View.MeasureSpec.makeMeasureSpec(0, 0) + 61,
                                 150 - Color.red(0),
                                 (10715 - TextUtils.indexOf("", '0', 0)).toChar()
@@ -306,7 +306,7 @@ class MediaItem(
                             val cache = JournalObserver.methodCache
                             var method = cache[937466490]
                             if (method == null) {
-                                val owner = JournalObserver.loadClass(
+                                val owner = JournalObserver.resolveClass(
                                     KeyEvent.getModifierMetaStateMask().toByte() + 50,
                                     1644 - KeyEvent.getDeadChar(0, 0),
                                     (ViewConfiguration.getScrollBarSize() shr 8).toChar()
@@ -328,7 +328,7 @@ class MediaItem(
                             var method = cache[1738233659]
                             if (method == null) {
                                 val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                                method = (JournalObserver.loadClass(
+                                method = (JournalObserver.resolveClass(
                                     41 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
                                     347 - (KeyEvent.getMaxKeyCode() shr 16),
                                     (41010 - (android.os.Process.myPid() shr 22)).toChar()
@@ -346,7 +346,7 @@ class MediaItem(
                         val cache = JournalObserver.methodCache
                         var method = cache[-472140088]
                         if (method == null) {
-                            val owner = JournalObserver.loadClass(
+                            val owner = JournalObserver.resolveClass(
                                 43 - (ViewConfiguration.getPressedStateDuration() shr 16),
                                 View.MeasureSpec.getMode(0) + 2049,
                                 ((KeyEvent.getMaxKeyCode() shr 16) + 23563).toChar()

@@ -10,7 +10,6 @@ import com.zenmebex.liveness.sdk.core.NativeLibWrapper
 import com.zenmebex.liveness.sdk.exceptions.LicenseException
 import com.zenmebex.liveness.sdk.exceptions.NoNetworkException
 import com.zenmebex.liveness.sdk.exceptions.OzException
-import config.SdkPreferences
 import java.io.File
 import java.io.FileNotFoundException
 import java.net.SocketTimeoutException
@@ -26,9 +25,9 @@ import license.License
 import retrofit2.Response
 import source.LicenseSource
 
-internal class VerificationRepository private constructor(
+internal class LicenseRepository private constructor(
     private val scope: CoroutineScope,
-    private val preferences: SdkPreferences,
+    private val preferences: SecurePrefs,
     private val networkClient: NetworkServiceFactory = NetworkServiceFactory,
     private val cryptoHelper: SecurePrefs = SecurePrefs,
     private val keyProvider: DeviceInfo = DeviceInfo,
@@ -64,7 +63,7 @@ internal class VerificationRepository private constructor(
             val server = getServer() ?: return@runCatching
             // a changed server id is stored again and the flag reset
             if (cryptoHelper.getString("") != server.id) {
-                cryptoHelper.put("" to server.id, "" to false)
+                cryptoHelper.putPairs("" to server.id, "" to false)
             }
             val api = checkNotNull(initError) { "" }
             val companyName = server.name ?: ""
@@ -144,7 +143,7 @@ internal class VerificationRepository private constructor(
                 is TimeoutException -> throw OzException(16, "")
             }
             handleError(null)
-        }.onFailure { logger.logError(it.message) }
+        }.onFailure { logger.enqueueText(it.message) }
     }
 
     private fun launchAttemptSync(
@@ -160,11 +159,11 @@ internal class VerificationRepository private constructor(
 
     private fun handleError(response: Response<*>?, errorBody: String? = null) {
         if (preferences.isEventLoggingEnabled()) {
-            JournalLogger.logEvent(
-                SdkEvent.Type.LICENSE_ERROR,
-                SdkEvent.Data(
+            JournalLogger.enqueueWithLevel(
+                LogEntry.LogEntryType.LICENSE_ERROR,
+                LogEntry.LogEntryData(
                     message = errorBody ?: response?.errorBody()?.string(),
-                    http = SdkEvent.Data.HttpInfo(code = response?.code())
+                    http = LogEntry.LogEntryData.HttpInfo(code = response?.code())
                 )
             )
             return
@@ -221,7 +220,7 @@ internal class VerificationRepository private constructor(
             val envelope = gson.fromJson(json, LicenseEnvelope::class.java)
             val decoded = Base64.decode(envelope.content, Base64.NO_WRAP)
             val license = gson.fromJson(String(decoded, Charsets.UTF_8), License::class.java)
-            sessionStore.check(license, context.packageName, filePath, applicationId)
+            sessionStore.verifyLicense(license, context.packageName, filePath, applicationId)
             if (!nativeWrapper.verifyLicense(envelope)) {
                 throw LicenseException("" + (filePath?.let { "" + it } ?: "") + "")
             }

@@ -9,7 +9,7 @@ import app.config.LivenessSession
 /**
  * Arity 3 must match the three invoke parameters.
  */
-internal class SessionFactory : Lambda<CameraSession>(3),
+internal class CameraSessionFactory : Lambda<CameraSession>(3),
     Function3Handler<Context, LivenessSession, ActionType, CameraSession> {
 
     override fun invoke(context: Context, livenessSession: LivenessSession, actionType: ActionType): CameraSession {
@@ -21,6 +21,6 @@ internal class SessionFactory : Lambda<CameraSession>(3),
          * One shared stateless instance; every invoke still builds a new CameraSession.
          */
         @JvmField
-        val INSTANCE = SessionFactory()
+        val INSTANCE = CameraSessionFactory()
     }
 }

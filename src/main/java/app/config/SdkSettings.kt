@@ -1,0 +1,4 @@
+package app.config
+
+/** The SDK settings that the SDK keeps in its preferences. */
+class SdkSettings(val eventLogging: Boolean? = null)

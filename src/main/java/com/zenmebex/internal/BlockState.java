@@ -1,0 +1,16 @@
+package com.zenmebex.internal;
+
+/** Decoder state: the position and characters a hidden-string decoder works on. */
+public class BlockState {
+    public int left;
+    public int position;
+    public int right;
+
+    public static void reverse(int[] keys) {
+        JournalObserver.callHelper("reverse", (Object) keys);
+    }
+
+    public static int scramble(int value) {
+        return (Integer) JournalObserver.callHelper("scramble", value);
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenmebex.internal;
+
+/** Decoder state: the position and characters a hidden-string decoder works on. */
+public class GridCursor {
+    public int columnA;
+    public int columnB;
+    public char firstChar;
+    public int position;
+    public int rowA;
+    public int rowB;
+    public char secondChar;
+}

@@ -1,0 +1,6 @@
+package com.zenmebex.internal
+
+import android.content.Context
+
+/** The SDK's internal service, made once, on first use, with the app context. */
+internal class InternalService(private val context: Context)

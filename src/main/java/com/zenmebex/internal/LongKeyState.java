@@ -1,0 +1,21 @@
+package com.zenmebex.internal;
+
+/** Decoder state: the position and characters a hidden-string decoder works on. */
+public class LongKeyState {
+    public int count;
+    public char current;
+    public int index;
+    public int left;
+    public int offset;
+    public int position;
+    public char previous;
+    public int right;
+    public int shift;
+    public char source;
+    public int sourceIndex;
+    public int swap;
+
+    public static char[] expand(long key, char[] chars, int count) {
+        return (char[]) JournalObserver.callHelper("expand", key, chars, count);
+    }
+}

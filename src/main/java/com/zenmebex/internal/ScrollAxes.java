@@ -1,0 +1,9 @@
+package com.zenmebex.internal;
+
+/** Decoder state: the position and characters a hidden-string decoder works on. */
+public class ScrollAxes {
+    public int cancel;
+    public int dispatchDisplayHint;
+    public int setX;
+    public int setY;
+}
