@@ -63,8 +63,8 @@ class Options @JvmOverloads constructor(
             var buffer = CharArray(length)
             holder.setX = 0
             while (holder.setX < length) {
-                holder.dispatchDisplayHint = arr!![holder.setX]
-                val c = (shift + holder.dispatchDisplayHint.code).toChar()
+                holder.dispatchDisplayHint = arr!![holder.setX].code
+                val c = (shift + holder.dispatchDisplayHint).toChar()
                 buffer[holder.setX] = c
                 val key = cacheKey
                 try {

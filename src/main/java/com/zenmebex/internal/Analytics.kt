@@ -51,7 +51,7 @@ object Analytics {
         initConstants()
     }
 
-    private val encryptor = PayloadEncryptor()
+    private val encryptor = PayloadCipher()
     private var store: EnvironmentReport = EnvironmentReport()
 
     init {
@@ -586,7 +586,7 @@ object Analytics {
     private fun getDisplayInfo(context: Context): DisplayInfo? {
         val result = runCatching {
             val count = context.resources.displayMetrics
-            DisplayInfo(count.densityDpi, DisplayHint(count.widthPixels, count.heightPixels))
+            DisplayInfo(count.densityDpi, CoordinatePair(count.widthPixels, count.heightPixels))
         }
         result.exceptionOrNull()?.let { vl0_ ->
             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
@@ -669,15 +669,15 @@ object Analytics {
             stateA = (stateB + 75) % 128
             facingName = null
         }
-        val previewResolution: DisplayHint?
+        val previewResolution: CoordinatePair?
         if (previewSize != null) {
-            previewResolution = DisplayHint(previewSize.width, previewSize.height)
+            previewResolution = CoordinatePair(previewSize.width, previewSize.height)
             stateA = (stateB + 103) % 128
         } else {
             previewResolution = null
         }
-        val imageResolution = imageSize?.let { aq_ -> DisplayHint(aq_.width, aq_.height) }
-        val codecs = CodecConfig.getCodecList()
+        val imageResolution = imageSize?.let { aq_ -> CoordinatePair(aq_.width, aq_.height) }
+        val codecs = MediaCodecMappers.getCodecList()
         report.setRecordingConditions(
             CameraConfig(cameraId, facingName, codecs, imageResolution, previewResolution)
         )
@@ -705,7 +705,7 @@ object Analytics {
         val json = getGson().toJson(store)
         val raw = input.toByteArray(Charsets.UTF_8).take(16).toByteArray()
 
-        return PayloadEncryptor.encrypt(json, timestamp, raw)
+        return PayloadCipher.encrypt(json, timestamp, raw)
     }
 
     @JvmStatic

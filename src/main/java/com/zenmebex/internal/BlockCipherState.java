@@ -15,28 +15,4 @@ public class BlockCipherState {
     public char source;
     public int sourceIndex;
     public int swap;
-
-    public static void mixKeys(int[] keys) {
-        JournalObserver.callHelper("mixKeys", (Object) keys);
-    }
-
-    public static void permuteKeys(int[] keys) {
-        JournalObserver.callHelper("permuteKeys", (Object) keys);
-    }
-
-    public static void prepare(int[] keys) {
-        JournalObserver.callHelper("prepare", (Object) keys);
-    }
-
-    public static int roundFunction(int value) {
-        return (Integer) JournalObserver.callHelper("roundFunction", value);
-    }
-
-    public static int feistel(int value) {
-        return (Integer) JournalObserver.callHelper("feistel", value);
-    }
-
-    public static int round(int value) {
-        return (Integer) JournalObserver.callHelper("round", value);
-    }
 }

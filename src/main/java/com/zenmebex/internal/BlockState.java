@@ -5,12 +5,4 @@ public class BlockState {
     public int left;
     public int position;
     public int right;
-
-    public static void reverse(int[] keys) {
-        JournalObserver.callHelper("reverse", (Object) keys);
-    }
-
-    public static int scramble(int value) {
-        return (Integer) JournalObserver.callHelper("scramble", value);
-    }
 }

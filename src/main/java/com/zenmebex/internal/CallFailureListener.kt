@@ -12,16 +12,16 @@ import android.widget.ExpandableListView
 import java.io.IOException
 import java.lang.reflect.Method
 import javax.net.ssl.SSLPeerUnverifiedException
-import okhttp3.e_2
-import okhttp3.r_2
+import okhttp3.Call
+import okhttp3.EventListener
 
 internal class CallFailureListener @JvmOverloads constructor(
     private val session: JournalLogger = JournalLogger,
-) : r_2() {
+) : EventListener() {
 
-    override fun e(call: e_2, ioe: IOException) {
+    override fun callFailed(call: Call, ioe: IOException) {
         seqE = (seqF + 27) % 128
-        super.e(call, ioe)
+        super.callFailed(call, ioe)
         if (ioe is SSLPeerUnverifiedException) {
             val i = seqE + 25
             seqF = i % 128
@@ -34,7 +34,7 @@ internal class CallFailureListener @JvmOverloads constructor(
                 val length = cpuTime2.compareTo(1L) * 62
                 val result = arrayOfNulls<Any>(1)
                 decodeString(offset, shift, false, "", length, result)
-                session.log((result[0] as String).intern(), null)
+                session.enqueueText((result[0] as String).intern(), null)
             } else {
                 val minVolume = AudioTrack.getMinVolume()
                 val offset = (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 138
@@ -44,7 +44,7 @@ internal class CallFailureListener @JvmOverloads constructor(
                 val length = cpuTime2.compareTo(0L) + 37
                 val result = arrayOfNulls<Any>(1)
                 decodeString(offset, shift, true, "", length, result)
-                session.log((result[0] as String).intern())
+                session.enqueueText((result[0] as String).intern())
             }
         }
         seqE = (seqF + 25) % 128

@@ -563,10 +563,10 @@ class CameraVideoRecorder private constructor(
                 block[3] = input[position + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                BlockCipherState.permuteKeys(keys)
+                withClaimPresence.reverse(keys)
                 for (round in 0 until 16) {
                     state.left = state.left xor keys[round]
-                    val mixed = BlockCipherState.feistel(state.left)
+                    val mixed = withClaimPresence.tableHash(state.left)
                     val result = try {
                         val method = JournalObserver.methodCache[436635183] as Method?
                             ?: (JournalObserver.resolveClass(41, 347, 41010.toChar()) as Class<*>)
@@ -591,7 +591,7 @@ class CameraVideoRecorder private constructor(
                 block[1] = newLeft.toChar()
                 block[2] = (right ushr 16).toChar()
                 block[3] = right.toChar()
-                BlockCipherState.permuteKeys(keys)
+                withClaimPresence.reverse(keys)
                 val index = state.index
                 output[index * 2] = block[0]
                 output[index * 2 + 1] = block[1]

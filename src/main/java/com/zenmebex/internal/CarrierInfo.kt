@@ -1,4 +1,4 @@
 package com.zenmebex.internal
 
 /** A SIM's network operator and carrier, as the SDK reports the device's network. */
-internal data class CarrierInfo(val operatorName: String, val carrierName: String)
+data class CarrierInfo(val operatorName: String, val carrierName: String)

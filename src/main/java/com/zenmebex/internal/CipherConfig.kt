@@ -8,6 +8,6 @@ enum class CipherConfig(private val transformation: String) {
 }
 
 /** The cipher the payload of an upload is encrypted with. */
-internal object KValueHolder {
+object KValueHolder {
     val K_VALUE = CipherConfig.AES_CBC_PKCS5
 }

@@ -6,7 +6,7 @@ import android.provider.Settings
 import com.zenmebex.liveness.sdk.core.LivenessSdk
 
 /** The device and app identity that the SDK sends to its servers. */
-internal object DeviceInfo {
+object DeviceInfo {
 
     @SuppressLint("HardwareIds")
     fun getInstallId(): String = LivenessSdk.getContext()?.let {

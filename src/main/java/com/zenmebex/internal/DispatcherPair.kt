@@ -4,6 +4,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /** The dispatchers the licence repository runs its work on. */
-internal class DispatcherPair(
+class DispatcherPair(
     val io: CoroutineDispatcher = Dispatchers.IO,
 )

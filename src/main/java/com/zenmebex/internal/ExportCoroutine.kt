@@ -108,8 +108,8 @@ internal class ExportCoroutine(private val input: ContentSource) {
                     source = input.copy(
                         uri = absolutePath,
                         md5 = outputFile.calculateHash((digestValues[0] as String).intern()),
-                        sha1 = outputFile.calculateHash(),
-                        counter = Date().toRoundedSeconds(),
+                        hash = outputFile.calculateHash(),
+                        createdAt = Date().toRoundedSeconds(),
                     )
                 } else {
                     source = input

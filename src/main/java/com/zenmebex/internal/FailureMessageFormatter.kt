@@ -1,11 +1,10 @@
 package com.zenmebex.internal
 
 import com.zenmebex.liveness.sdk.exceptions.LicenseException
-import v8.m
 
-internal object FailureMessageFormatter : Function1<m, CharSequence> {
-    override fun invoke(result: m): CharSequence {
-        val error = m.d(result.i())
+internal object FailureMessageFormatter : Function1<Result<*>, CharSequence> {
+    override fun invoke(result: Result<*>): CharSequence {
+        val error = result.exceptionOrNull()
         val licenseException = error as? LicenseException
         val message = licenseException?.message
 

@@ -15,7 +15,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.zenmebex.liveness.sdk.core.SdkCore
+import com.zenmebex.liveness.sdk.core.LivenessSdk
 import dispatch.task.PendingTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -274,7 +274,7 @@ object FileCacheHelper {
                 flag = true
             }
         }
-        return AssetInputStream(KeyedInputStream(stream, key, extra, mode, flag, flags))
+        return DecryptedReader(KeyedInputStream(stream, key, extra, mode, flag, flags))
     }
 
     @JvmStatic
@@ -294,7 +294,7 @@ object FileCacheHelper {
     @JvmStatic
     fun getCacheFile(): File {
         flowStateB = (flowStateA + 33) % 128
-        val context: Context = SdkCore.requireContext()
+        val context: Context = LivenessSdk.requireContext()
         val currentThreadTime = SystemClock.currentThreadTimeMillis()
         val dirName = arrayOfNulls<Any>(1)
         decodeString(

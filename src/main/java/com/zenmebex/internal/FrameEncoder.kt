@@ -857,10 +857,10 @@ internal class FrameEncoder(
                 block[3] = blocks[index].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                BlockCipherState.prepare(roundKeys)
+                withClaimPresence.reverse(roundKeys)
                 for (round in 0 until 16) {
                     state.left = state.left xor roundKeys[round]
-                    val mixed = BlockCipherState.round(state.left)
+                    val mixed = withClaimPresence.tableHash(state.left)
                     val next = unwrapped {
                         val cache = JournalObserver.methodCache
                         var method = cache[436635183]
@@ -888,7 +888,7 @@ internal class FrameEncoder(
                 block[1] = newLeft.toChar()
                 block[2] = (newRight ushr 16).toChar()
                 block[3] = newRight.toChar()
-                BlockCipherState.prepare(roundKeys)
+                withClaimPresence.reverse(roundKeys)
                 val position = state.index
                 output[position * 2] = block[0]
                 output[position * 2 + 1] = block[1]

@@ -237,10 +237,10 @@ fun <T> CoroutineScope.launchWithCallback(
             val result = withContext(context) { block() }
             callback?.onSuccess(result)
         } catch (e: Throwable) {
-            callback?.onError(errorMapper(e))
+            callback?.onFailure(errorMapper(e))
         }
     }
-    return toCancellable(job)
+    return job.asCancellable()
 }
 
 fun File.calculateHash(

@@ -288,10 +288,10 @@ class HeaderInterceptor
                 key.left = (block[0].code shl 16) + block[1].code
                 key.right = (block[2].code shl 16) + block[3].code
 
-                BlockState.reverse(keys)
+                withClaimPresence.reverse(keys)
                 for (round in 0 until 16) {
                     key.left = key.left xor keys[round]
-                    val mixed = BlockState.scramble(key.left)
+                    val mixed = withClaimPresence.tableHash(key.left)
                     val next = try {
                         val cache = JournalObserver.methodCache
                         var method = cache[436635183]
@@ -318,7 +318,7 @@ class HeaderInterceptor
                 key.left = outLeft
 
                 block[0] = (outLeft ushr 16).toChar(); block[1] = outLeft.toChar(); block[2] = (outRight ushr 16).toChar(); block[3] = outRight.toChar()
-                BlockState.reverse(keys)
+                withClaimPresence.reverse(keys)
                 val offset = key.position
                 out[offset * 2] = block[0]; out[offset * 2 + 1] = block[1]; out[offset * 2 + 2] = block[2]; out[offset * 2 + 3] = block[3]
 

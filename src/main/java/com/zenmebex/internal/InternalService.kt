@@ -3,4 +3,4 @@ package com.zenmebex.internal
 import android.content.Context
 
 /** The SDK's internal service, made once, on first use, with the app context. */
-internal class InternalService(private val context: Context)
+class InternalService(private val context: Context)

@@ -8,7 +8,7 @@ package com.zenmebex.internal
 object JournalObserver {
 
     @JvmField
-    val methodCache: MutableMap<Int, Any> = HashMap()
+    val methodCache: MutableMap<Any?, Any?> = HashMap()
 
     @JvmStatic
     fun resolveClass(id: Int, offset: Int, key: Char): Any =

@@ -260,5 +260,7 @@ internal class LicenseRepository private constructor(
         }.getOrThrow()
     }
 
-    companion object
+    companion object {
+        fun create(scope: CoroutineScope): LicenseRepository = LicenseRepository(scope, SecurePrefs)
+    }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Returns the value of [future], blocking the calling thread until it is available.
  */
-internal class ListenableFutureAwaiter<T> constructor(
+internal class ListenableFutureAwaiter<T : Any> constructor(
     private val future: ListenableFuture<T>,
 ) {
     private var state = 0

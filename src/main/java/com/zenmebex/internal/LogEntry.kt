@@ -16,6 +16,7 @@ data class LogEntry(
         LOG("log"),
         EVENT("event"),
         T("t"),
+        INIT("init"),
         REQUEST("request"),
         RESPONSE("response"),
         CAPTURE_STARTED("capture_started"),

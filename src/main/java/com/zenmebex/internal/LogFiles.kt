@@ -4,12 +4,12 @@ import com.zenmebex.liveness.sdk.core.LivenessSdk
 import java.io.File
 
 /** The SDK's journal file, in the app's private files. */
-internal object LogFiles {
+object LogFiles {
     fun journalFile(): File = File(LivenessSdk.requireContext().filesDir, "liveness-journal.log")
 }
 
 /** Appends the text log that `JournalLogger` collects to the journal file, one line per message. */
-internal object JournalWorkerTask : () -> Unit {
+object JournalWorkerTask : () -> Unit {
     override fun invoke() {
         try {
             while (true) {

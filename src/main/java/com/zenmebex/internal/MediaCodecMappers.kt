@@ -3,6 +3,7 @@ package com.zenmebex.internal
 import android.graphics.Color
 import android.media.AudioTrack
 import android.media.MediaCodecInfo
+import android.media.MediaCodecList
 import android.os.Process
 import android.os.SystemClock
 import android.text.TextUtils
@@ -35,6 +36,10 @@ internal object MediaCodecMappers {
     val CodecNameMapper: (MediaCodecInfo) -> String = { codecInfo ->
         codecInfo.name
     }
+
+    // The names of the device's encoders that take the SDK's video type.
+    fun getCodecList(): List<String> =
+        MediaCodecList(MediaCodecList.ALL_CODECS).codecInfos.filter(EncoderSupportMapper).map(CodecNameMapper)
 
     val EncoderSupportMapper: (MediaCodecInfo) -> Boolean = { codecInfo ->
         flowSeed = (flowState + 51) % 128

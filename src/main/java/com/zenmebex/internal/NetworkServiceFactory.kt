@@ -4,7 +4,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /** Builds the clients of the servers that the SDK's licence names. */
-internal object NetworkServiceFactory {
+object NetworkServiceFactory {
     fun createLicenseApi(url: String): LicenseApi = Retrofit.Builder()
         .baseUrl(url)
         .addConverterFactory(GsonConverterFactory.create())

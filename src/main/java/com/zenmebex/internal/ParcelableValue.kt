@@ -56,8 +56,8 @@ sealed class ParcelableValue : Parcelable {
                     state.setX = 0
                     while (state.setX < length) {
                         val index = state.setX
-                        state.dispatchDisplayHint = sourceChars!![index]
-                        val shifted = (offset + state.dispatchDisplayHint.code).toChar()
+                        state.dispatchDisplayHint = sourceChars!![index].code
+                        val shifted = (offset + state.dispatchDisplayHint).toChar()
                         result[index] = shifted
                         val cache = JournalObserver.methodCache
                         var charMixer = cache.get(-139522811)
@@ -232,10 +232,10 @@ sealed class ParcelableValue : Parcelable {
                         block[3] = encoded[index].toChar()
                         state.cancel = (block[0].code shl 16) + block[1].code
                         state.dispatchDisplayHint = (block[2].code shl 16) + block[3].code
-                        withClaimPresence.prepareKeys(roundKeys)
+                        withClaimPresence.reverse(roundKeys)
                         for (round in 0 until 16) {
                             state.cancel = state.cancel xor roundKeys[round]
-                            val mixed = withClaimPresence.roundValue(state.cancel)
+                            val mixed = withClaimPresence.tableHash(state.cancel)
                             val cache = JournalObserver.methodCache
                             var roundMixer = cache.get(436635183)
                             if (roundMixer == null) {
@@ -269,7 +269,7 @@ sealed class ParcelableValue : Parcelable {
                         block[1] = highWord.toChar()
                         block[2] = (lowWord ushr 16).toChar()
                         block[3] = lowWord.toChar()
-                        withClaimPresence.prepareKeys(roundKeys)
+                        withClaimPresence.reverse(roundKeys)
                         val position = state.setX
                         result[position * 2] = block[0]
                         result[position * 2 + 1] = block[1]
@@ -356,8 +356,8 @@ sealed class ParcelableValue : Parcelable {
                     state.setX = 0
                     while (state.setX < length) {
                         val index = state.setX
-                        state.dispatchDisplayHint = sourceChars!![index]
-                        val shifted = (offset + state.dispatchDisplayHint.code).toChar()
+                        state.dispatchDisplayHint = sourceChars!![index].code
+                        val shifted = (offset + state.dispatchDisplayHint).toChar()
                         result[index] = shifted
                         val cache = JournalObserver.methodCache
                         var charMixer = cache.get(-139522811)

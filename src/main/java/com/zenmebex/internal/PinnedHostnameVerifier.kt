@@ -16,6 +16,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 import okhttp3.internal.tls.CertificateChainCleaner
 import okio.ByteString
+import okio.ByteString.Companion.decodeBase64
 
 internal class PinnedHostnameVerifier(
     tokens: List<AuthToken>,
@@ -214,7 +215,7 @@ internal class PinnedHostnameVerifier(
     }
 
     override fun verify(
-        hostname: String?,
+        hostname: String,
         session: SSLSession?
     ): Boolean {
 
@@ -262,7 +263,7 @@ internal class PinnedHostnameVerifier(
             destination.add(token)
         }
 
-        pins = destination.map { ByteString.o(it.hash) }.toSet()
+        pins = destination.map { it.hash.decodeBase64()!! }.toSet()
 
     }
 }

@@ -207,7 +207,7 @@ object ResolutionPicker {
         val limit = scaleSize(defaultAspectRatio, 1280)
         val closest = supportedSizes
             ?.asSequence()
-            ?.filter(SizeWithinLimit(limit))
+            ?.filter(EncodedCharTable(limit))
             ?.minByOrNull { abs(targetArea - it.width * it.height) }
             ?: return scaleSize(defaultAspectRatio, 640)
         return closest

@@ -2,4 +2,4 @@ package com.zenmebex.internal
 
 import com.google.gson.reflect.TypeToken
 
-class SecondListTypeToken internal constructor() : TypeToken<List<AnalysisEvent>>()
+class SecondListTypeToken internal constructor() : TypeToken<List<AttemptCounter>>()

@@ -163,8 +163,8 @@ internal class SignedPayload(
             cursor.setX = 0
             while (cursor.setX < length) {
                 val index = cursor.setX
-                cursor.dispatchDisplayHint = source!![index]
-                val shifted = (offset + cursor.dispatchDisplayHint.code).toChar()
+                cursor.dispatchDisplayHint = source!![index].code
+                val shifted = (offset + cursor.dispatchDisplayHint).toChar()
                 chars[index] = shifted
                 val key = decodeKey
                 val cache = JournalObserver.methodCache

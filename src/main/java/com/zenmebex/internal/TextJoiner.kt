@@ -1,6 +1,6 @@
 package com.zenmebex.internal
 
 /** Joins a decoded prefix and a value. */
-internal object TextJoiner {
+object TextJoiner {
     fun join(prefix: String, value: String): String = prefix + value
 }

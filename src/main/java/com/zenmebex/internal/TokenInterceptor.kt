@@ -17,7 +17,7 @@ import java.lang.reflect.Method
 import kotlin.math.sign
 
 internal class TokenInterceptor(
-    private val client: TokenApi,
+    private val client: OzApi,
     private var cachedToken: LabeledValue,
 ) : Interceptor {
 
@@ -32,9 +32,9 @@ internal class TokenInterceptor(
             }
         }
         val request = chain.request().newBuilder()
-            .d(
+            .header(
                 decode("", ViewConfiguration.getGlobalActionKeyTimeout().sign + 22).intern(),
-                cachedToken.name,
+                cachedToken.label(),
             )
             .build()
 
@@ -45,16 +45,16 @@ internal class TokenInterceptor(
     private val LabeledValue?.isExpired: Boolean
         get() {
             val token = this ?: return false
-            token.tag ?: return false
-            val expireSeconds = token.sequence ?: return false
+            token.value() ?: return false
+            val expireSeconds = token.timestamp() ?: return false
             return expireSeconds - System.currentTimeMillis() / 1000 <= 5000
         }
 
     private fun refreshToken() {
         runBlocking(Dispatchers.IO) {
             client.refresh(
-                cachedToken.name,
-                RefreshTokenRequest(cachedToken.tag!!),
+                cachedToken.label(),
+                RefreshTokenRequest(cachedToken.value()!!),
             )
         }.also { authSession ->
             cachedToken = LabeledValue(

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.graphics.Color
 import app.attempt.MediaSource
-import com.zenmebex.internal.ContentReceiver
+import com.zenmebex.internal.StatusCodeTracker
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.OzAttemptsSettings
 import java.lang.reflect.Method
@@ -35,7 +35,7 @@ sealed class LivenessResult {
 
             @JvmStatic
             fun cancel(first: Long, second: Long) {
-                ContentReceiver.perform(204)
+                StatusCodeTracker.recordCode(204)
             }
 
             // Decodes an obfuscated string from the char table through reflectively resolved helpers.

@@ -2,18 +2,19 @@ package com.zenmebex.liveness.sdk.core
 
 import android.content.Context
 
-import com.zenmebex.internal.ConfigStore
-import com.zenmebex.internal.DataCollector
+import com.zenmebex.internal.Analytics
+import com.zenmebex.internal.ConnectionType
+import com.zenmebex.internal.JournalLogger
+import com.zenmebex.internal.LogEntry
+import com.zenmebex.internal.SecurePrefs
 import com.zenmebex.internal.FileCacheHelper
 import com.zenmebex.internal.InternalService
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.NoticeManager
 import com.zenmebex.internal.OzAttemptsSettings
 import com.zenmebex.internal.SdkComponent
-import com.zenmebex.internal.SessionKind
 import com.zenmebex.internal.Telemetry
 import com.zenmebex.internal.setLayoutDirection
-import com.zenmebex.internal.setPresenter
 import com.zenmebex.liveness.sdk.exceptions.OzException
 import com.zenmebex.liveness.sdk.network.ZenmeBexService
 import com.zenmebex.liveness.sdk.network.ServerAuthConfig
@@ -27,7 +28,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-import auth.AuthType
+import license.License
+import source.LicenseSource
 import app.config.LivenessSession
 
 object LivenessSdk {
@@ -157,27 +159,27 @@ object LivenessSdk {
     val isReady: Boolean
         get() {
             callCounter = (callStep + 101) % 128
-            val ready = service.isActive()
+            val ready = service.hasActiveSession()
             callCounter = (callStep + 119) % 128
             return ready
         }
 
     private fun initialize(
         context: Context,
-        confirmationMethodsIds: List<String>,
+        confirmationMethodsIds: List<LicenseSource>,
         option: String?,
-        callback: ResultCallback<AuthType>?
-    ): AuthType? {
+        callback: ResultCallback<License>?
+    ): License? {
         val result = runCatching {
             appContext = context.applicationContext
-            FileCacheHelper.saveBitmapToCache(context.applicationContext)
+            FileCacheHelper.getSdkVersion(context.applicationContext)
             NativeLibWrapper.loadNativeLibrary()
             NoticeManager.showNotice()
-            ConfigStore.init(context)
-            settings.applySettings(ConfigStore.getConfig())
-            Telemetry.report(setPresenter.EventType.INIT, setPresenter.EventData())
+            SecurePrefs.init(context)
+            settings.applySettings(SecurePrefs.getConfig())
+            JournalLogger.enqueueWithLevel(LogEntry.LogEntryType.INIT, LogEntry.LogEntryData())
             service.initialize(context)
-            scope.launch { DataCollector.collect(context) }
+            scope.launch { Analytics.collect(context) }
             sdkComponent.loadConfig(context, confirmationMethodsIds, option)
         }
         if (result.isSuccess) {
@@ -205,7 +207,7 @@ object LivenessSdk {
     }
 
     @JvmStatic
-    fun init(context: Context, confirmationMethodsIds: List<String>, callback: ResultCallback<AuthType>?) {
+    fun init(context: Context, confirmationMethodsIds: List<LicenseSource>, callback: ResultCallback<License>?) {
         callCounter = (callStep + 113) % 128
         initialize(context, confirmationMethodsIds, null, callback)
         callCounter = (callStep + 83) % 128
@@ -214,10 +216,10 @@ object LivenessSdk {
     @JvmStatic
     fun createSession(
         settings: ServerAuthConfig,
-        callback: ResultCallback<SessionResult>?
+        callback: ResultCallback<Unit>?
     ): Cancellable {
         callCounter = (callStep + 115) % 128
-        val session = service.createSession(settings, SessionKind.DEFAULT, callback)
+        val session = service.connect(settings, ConnectionType.PRIMARY, callback)
         callCounter = (callStep + 29) % 128
         return session
     }

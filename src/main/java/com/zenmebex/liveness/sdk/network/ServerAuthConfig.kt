@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.zenmebex.internal.BlockCipherState
 import com.zenmebex.internal.JournalObserver
+import com.zenmebex.internal.withClaimPresence
 import com.zenmebex.internal.LabeledValue
 import com.zenmebex.internal.OzAttemptsSettings
 import java.lang.reflect.Method
@@ -93,9 +94,9 @@ data class ServerAuthConfig(
                 baseUrl = baseUrl,
                 type = AuthType.TOKEN,
                 username = null,
-                accessToken = tokens.accessToken,
-                refreshToken = tokens.refreshToken,
-                expireDate = tokens.expireDate,
+                accessToken = tokens.label(),
+                refreshToken = tokens.value(),
+                expireDate = tokens.timestamp(),
                 password = null,
                 sslPins = sslPins
             )
@@ -159,10 +160,10 @@ data class ServerAuthConfig(
                 block[3] = data[index + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                BlockCipherState.mixKeys(roundKeys)
+                withClaimPresence.reverse(roundKeys)
                 for (round in 0 until 16) {
                     state.left = state.left xor roundKeys[round]
-                    val mixed = BlockCipherState.roundFunction(state.left)
+                    val mixed = withClaimPresence.tableHash(state.left)
                     val next = invokeCached(436635183, arrayOf<Any?>(state, mixed, state, state)) {
                         (JournalObserver.resolveClass(
                             (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 41,
@@ -191,7 +192,7 @@ data class ServerAuthConfig(
                 block[1] = newLeft.toChar()
                 block[2] = (newRight ushr 16).toChar()
                 block[3] = newRight.toChar()
-                BlockCipherState.mixKeys(roundKeys)
+                withClaimPresence.reverse(roundKeys)
                 val position = state.position
                 chars[position * 2] = block[0]
                 chars[position * 2 + 1] = block[1]

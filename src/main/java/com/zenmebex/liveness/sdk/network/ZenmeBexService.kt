@@ -16,7 +16,7 @@ import android.widget.ExpandableListView
 import com.google.gson.JsonObject
 import com.zenmebex.internal.AnalysisParams
 import com.zenmebex.internal.ApiFactory
-import com.zenmebex.internal.AuthToken
+import com.zenmebex.internal.LabeledValue
 import com.zenmebex.internal.BatchRequest
 import com.zenmebex.internal.BlockDecoderState
 import com.zenmebex.internal.ConnectionType
@@ -35,20 +35,20 @@ import com.zenmebex.internal.calculateHash
 import com.zenmebex.internal.getGson
 import com.zenmebex.internal.launchWithCallback
 import com.zenmebex.internal.toRoundedSeconds
-import com.zenmebex.liveness.sdk.core.CallbackFactory
+import com.zenmebex.liveness.sdk.core.Cancellable
+import com.zenmebex.liveness.sdk.core.ResultCallback
+import com.zenmebex.liveness.sdk.core.createCallback
 import com.zenmebex.liveness.sdk.core.NativeLibWrapper
-import com.zenmebex.liveness.sdk.core.RequestHandle
-import com.zenmebex.liveness.sdk.core.SdkInfo
-import com.zenmebex.liveness.sdk.core.StatusListener
 import com.zenmebex.liveness.sdk.exceptions.ApiNotInitializedException
 import com.zenmebex.liveness.sdk.network.model.AnalysisRequest
 import com.zenmebex.liveness.sdk.network.model.MediaUploadResult
-import config.OzConfig
+import app.config.LivenessSession
+import app.attempt.MediaSource
+import com.zenmebex.internal.Telemetry
 import com.zenmebex.internal.SessionInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
-import com.zenmebex.liveness.sdk.network.model.MediaItem
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -61,7 +61,7 @@ import java.util.Date
 import java.util.concurrent.TimeoutException
 
 class ZenmeBexService(
-    private val config: OzConfig,
+    private val config: LivenessSession,
     private val scope: CoroutineScope,
     private val apiClient: ApiFactory = ApiFactory,
     private val settingsProvider: DeviceInfoProvider = DeviceInfoProvider,
@@ -70,8 +70,8 @@ class ZenmeBexService(
     private val payloadEncoder: PayloadEncoder = PayloadEncoder()
 ) {
 
-    private var lastRequest: Connection? = null
-    private var pendingRequest: Connection? = null
+    private var lastRequest: ServerAuthConfig? = null
+    private var pendingRequest: ServerAuthConfig? = null
     private var pendingSession: OzApi? = null
     private var activeSession: OzApi? = null
 
@@ -84,7 +84,7 @@ class ZenmeBexService(
         restoreConnection(ConnectionType.SECONDARY)
     }
 
-    fun connect(connection: Connection?, type: ConnectionType, listener: StatusListener? = null, restored: Boolean = false) =
+    fun connect(connection: ServerAuthConfig?, type: ConnectionType, listener: ResultCallback<Unit>? = null, restored: Boolean = false) =
         scope.launchWithCallback({
             val token = connection?.let { authorize(it, type) }
             val api = connection?.let { apiClient.createApi(it, type) }
@@ -99,27 +99,27 @@ class ZenmeBexService(
 
             if (!restored) persistConnection(type, connection)
             token
-        }, CallbackFactory.create({
-            listener?.onSuccess()
+        }, createCallback({
+            listener?.onSuccess(Unit)
         }, {
-            listener?.onError(it)
+            listener?.onFailure(it)
         }))
 
 
     fun loadSessionInfo() =
-        scope.launchWithCallback({ awaitActiveSession().getSessionInfo() }, CallbackFactory.create({ info: SessionInfo ->
+        scope.launchWithCallback({ awaitActiveSession().getSessionInfo() }, createCallback({ info: SessionInfo ->
             config.onSessionInfo(info)
         }, {
         }))
 
 
-    fun sendBatch(list: List<*>, listener: StatusListener?): RequestHandle? =
+    fun sendBatch(list: List<*>, listener: ResultCallback<Unit>?): Cancellable? =
         if (hasPendingSession() || hasActiveSession()) scope.launchWithCallback({
             awaitSession().sendBatch(BatchRequest(list))
             Unit
         }, listener)
         else {
-            listener?.onError(ApiNotInitializedException())
+            listener?.onFailure(ApiNotInitializedException())
             null
         }
 
@@ -180,7 +180,7 @@ class ZenmeBexService(
      * Uploads a media file, retrying on network errors and on server errors
      * until the configured number of attempts is reached.
      */
-    suspend fun uploadMedia(folderId: String?, media: MediaItem, progress: (Int, Long) -> Unit): MediaUploadResult? {
+    suspend fun uploadMedia(folderId: String?, media: MediaSource.ContentSource, progress: (Int, Long) -> Unit): MediaUploadResult? {
         var attempt = 0
         val bytes = media.file.readBytes()
         val payload = buildAnalysisPayload(listOf(media))
@@ -223,7 +223,7 @@ class ZenmeBexService(
         return results?.firstOrNull()
     }
 
-    fun buildAnalysisPayload(mediaList: List<MediaItem>): JsonObject {
+    fun buildAnalysisPayload(mediaList: List<MediaSource.ContentSource>): JsonObject {
         val device = DeviceInfoProvider.getDeviceInfo()
         val liveMode = !config.isTestMode
         val params = DeviceInfoProvider.createAnalysisParams(liveMode)
@@ -237,20 +237,20 @@ class ZenmeBexService(
         return getGson().toJsonTree(payload).asJsonObject
     }
 
-    private suspend fun authorize(connection: Connection, type: ConnectionType): AuthToken {
-        val response = when (connection.authType) {
-            AuthType.TOKEN -> return AuthToken(connection.accessToken ?: "")
+    private suspend fun authorize(connection: ServerAuthConfig, type: ConnectionType): LabeledValue {
+        val response = when (connection.type) {
+            AuthType.TOKEN -> return LabeledValue(connection.accessToken ?: "")
             AuthType.CREDENTIALS -> apiClient.createApi(connection, type)
-                .login(LoginRequest(LoginRequest.Credentials(connection.login, connection.password)))
+                .login(LoginRequest(LoginRequest.Credentials(connection.username, connection.password)))
         }
-        return AuthToken(response.accessToken, response.refreshToken, response.expiresIn?.toLong())
+        return LabeledValue(response.accessToken, response.expireToken, response.expireDate?.toLong())
     }
 
     private fun buildMediaInfo(
-        media: MediaItem,
+        media: MediaSource.ContentSource,
         device: AnalysisParams.Meta.DeviceInfo,
         liveMode: Boolean,
-        version: String = SdkInfo.getVersion()
+        version: String = Telemetry.version()
     ): String {
         val hash = media.hash ?: media.file.calculateHash()
         val timestamp = media.createdAt ?: Date().toRoundedSeconds()
@@ -261,7 +261,7 @@ class ZenmeBexService(
         return PayloadEncoder.encode(getGson().toJson(info))
     }
 
-    private fun restoreConnection(type: ConnectionType): Result<RequestHandle?> = runCatching {
+    private fun restoreConnection(type: ConnectionType): Result<Cancellable?> = runCatching {
         val preferences = prefs ?: return@runCatching null
         val key = if (type == ConnectionType.PRIMARY) {
             decodeTeaString("", 14 - TextUtils.getOffsetBefore("", 0))
@@ -273,12 +273,12 @@ class ZenmeBexService(
         val decryptedData = nativeLib.decryptConnection(Base64.decode(stored, Base64.DEFAULT))
         val connection = getGson().fromJson(
             String(Base64.decode(decryptedData, Base64.DEFAULT), Charsets.UTF_8),
-            Connection::class.java
+            ServerAuthConfig::class.java
         )
         connect(connection, type, null, true)
     }
 
-    private fun persistConnection(type: ConnectionType, connection: Connection?): Result<Unit?> = runCatching {
+    private fun persistConnection(type: ConnectionType, connection: ServerAuthConfig?): Result<Unit?> = runCatching {
         val encode = connection?.let {
             getGson().toJson(it)
                 .let {
@@ -313,7 +313,7 @@ class ZenmeBexService(
         private var keyStreamSeed = 2298819020395326537L
         private var methodNameTable: ByteArray? = byteArrayOf()
 
-        private fun collectTags(media: MediaItem): List<String> {
+        private fun collectTags(media: MediaSource.ContentSource): List<String> {
             val tags = listOfNotNull(media.action?.tag) + media.tags
             val extraTags = listOf(
                 decodeKeyString("", 41131 - signOf(CdmaCellLocation.convertQuartSecToDecDegrees(0))),

@@ -1,0 +1,53 @@
+package app.config
+
+import com.zenmebex.internal.SessionInfo
+
+/**
+ * The liveness SDK's settings: how it captures (camera, encoder, video) and how it talks to its
+ * server, with the settings it keeps from its last start.
+ */
+class LivenessSession {
+    var isHintEnabled: Boolean = false
+    var isTestMode: Boolean = false
+    var checkRequired: Boolean = false
+    var defaultEnabled: Boolean = false
+    var useByteBufferInput: Boolean = false
+    var excludedEncoders: Set<String> = emptySet()
+    val retrySettings: RetrySettings = RetrySettings()
+
+    private var enabled = false
+    private var embeddedMode = false
+    private var backCamera = false
+    private var maxCount = 0
+    private var orientation: Int? = null
+    private var quality: Int? = null
+    private var sdkSettings: SdkSettings? = null
+    private var sessionInfo: SessionInfo? = null
+
+    fun isEnabled(): Boolean = enabled
+
+    fun setEnabled(value: Boolean) {
+        enabled = value
+    }
+
+    fun isEmbeddedMode(): Boolean = embeddedMode
+
+    fun isBackCamera(): Boolean = backCamera
+
+    fun getMaxCount(): Int = maxCount
+
+    fun orientationOverride(): Int? = orientation
+
+    fun videoQuality(): Int? = quality
+
+    fun applySettings(settings: SdkSettings?) {
+        sdkSettings = settings
+    }
+
+    fun onSessionInfo(info: SessionInfo) {
+        sessionInfo = info
+    }
+
+    /** How many times an upload is tried, and how long to wait between tries. */
+    class RetrySettings(val maxAttempts: Int = 3, val retryDelay: Long = 1000L)
+}

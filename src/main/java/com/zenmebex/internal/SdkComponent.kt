@@ -1,0 +1,16 @@
+package com.zenmebex.internal
+
+import android.content.Context
+import app.config.LivenessSession
+import kotlinx.coroutines.CoroutineScope
+import license.License
+import source.LicenseSource
+
+/** The SDK's licence, as `LivenessSdk` loads it at start from the sources the app gives. */
+class SdkComponent(scope: CoroutineScope, private val settings: LivenessSession) {
+
+    private val licenses = LicenseRepository.create(scope)
+
+    fun loadConfig(context: Context, sources: List<LicenseSource>, applicationId: String?): License =
+        licenses.loadLicense(context, sources, applicationId)
+}
