@@ -9,14 +9,15 @@ import android.widget.ExpandableListView
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.acceptExpiresAt
 import java.lang.reflect.Method
+import com.zenmebex.internal.FaceAligner
 
 class Options @JvmOverloads constructor(
     val primary: Boolean = true,
     val secondary: Boolean = true,
-    receiver: BitmapUtils? = null,
+    receiver: FaceAligner? = null,
 ) {
     // The receiver passed to the constructor is not kept
-    val receiver: BitmapUtils?
+    val receiver: FaceAligner?
         get() = null
 
     companion object {
@@ -68,7 +69,7 @@ class Options @JvmOverloads constructor(
                 buffer[holder.setX] = c
                 val key = cacheKey
                 try {
-                    val result = JournalObserver.methodCache[-139522811] ?: run {
+                    val result = (JournalObserver.methodCache[-139522811] ?: run {
                         val cpuTime = android.os.Process.getElapsedCpuTime()
                         val targetClass = JournalObserver.resolveClass(
                             63 + (if (cpuTime < 0) -1 else if (cpuTime == 0L) 0 else 1),
@@ -85,14 +86,14 @@ class Options @JvmOverloads constructor(
                         )
                         JournalObserver.methodCache[-139522811] = method
                         method
-                    } as Method
+                    }) as Method
                     val modified = result.invoke(null, c.code, key) as Char
                     buffer[holder.setX] = modified
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
                 try {
-                    val advance = JournalObserver.methodCache[-1909300150] ?: run {
+                    val advance = (JournalObserver.methodCache[-1909300150] ?: run {
                         val targetClass = JournalObserver.resolveClass(
                             (ViewConfiguration.getEdgeSlop() shr 16) + 59,
                             2811 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
@@ -104,7 +105,7 @@ class Options @JvmOverloads constructor(
                         val method = targetClass.getMethod(name[0] as String, Any::class.java, Any::class.java)
                         JournalObserver.methodCache[-1909300150] = method
                         method
-                    } as Method
+                    }) as Method
                     advance.invoke(null, holder, holder)
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -123,7 +124,7 @@ class Options @JvmOverloads constructor(
                 while (holder.setX < length) {
                     temp[holder.setX] = buffer[length - holder.setX - 1]
                     try {
-                        val advance = JournalObserver.methodCache[-1909300150] ?: run {
+                        val advance = (JournalObserver.methodCache[-1909300150] ?: run {
                             val targetClass = JournalObserver.resolveClass(
                                 59 - View.MeasureSpec.getSize(0),
                                 TextUtils.indexOf("", '0', 0) + 2812,
@@ -135,7 +136,7 @@ class Options @JvmOverloads constructor(
                             val method = targetClass.getMethod(name[0] as String, Any::class.java, Any::class.java)
                             JournalObserver.methodCache[-1909300150] = method
                             method
-                        } as Method
+                        }) as Method
                         advance.invoke(null, holder, holder)
                     } catch (e: Throwable) {
                         throw e.cause ?: e

@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import com.google.gson.annotations.SerializedName
+
 import android.graphics.Color
 import android.media.AudioTrack
 import android.os.SystemClock
@@ -12,13 +14,13 @@ import android.widget.ExpandableListView
 import java.lang.reflect.Method
 
 class ApiError {
-    @ErrorKey.JsonKey("error_code")
+    @SerializedName("error_code")
     private var errorCode: Int? = null
 
-    @ErrorKey.JsonKey("error_message")
+    @SerializedName("error_message")
     private var errorMessage: String? = null
 
-    @ErrorKey.JsonKey("error_details")
+    @SerializedName("error_details")
     private var errorDetails: String? = null
 
     fun getErrorCode(): Int? {

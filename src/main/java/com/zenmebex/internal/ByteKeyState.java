@@ -13,5 +13,5 @@ public class ByteKeyState {
     public int shift;
     public char source;
     public int sourceIndex;
-    public int swap;
+    public char swap;
 }

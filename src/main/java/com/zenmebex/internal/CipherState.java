@@ -22,6 +22,6 @@ public class CipherState {
     public int shift;
     public char source;
     public int sourceIndex;
-    public int swap;
+    public char swap;
     public char value;
 }

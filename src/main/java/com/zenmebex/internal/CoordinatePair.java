@@ -1,5 +1,7 @@
 package com.zenmebex.internal;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.graphics.ImageFormat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -24,10 +26,10 @@ final class CoordinatePair {
         initData();
     }
 
-    @JsonMapping.JsonKey("x")
+    @SerializedName("x")
     private final int x;
 
-    @JsonMapping.JsonKey("y")
+    @SerializedName("y")
     private final int y;
 
     public CoordinatePair(int x, int y) {

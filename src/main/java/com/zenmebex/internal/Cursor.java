@@ -8,4 +8,5 @@ public class Cursor {
     public char displayHint;
     public int cancelFlag;
     public int expiresAt;
+    public int position;
 }

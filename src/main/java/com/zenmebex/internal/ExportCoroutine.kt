@@ -18,7 +18,7 @@ import androidx.media3.transformer.ExportException
 import androidx.media3.transformer.ExportResult
 import androidx.media3.transformer.Transformer
 import com.zenmebex.liveness.sdk.core.LivenessSdk
-import effects.FrameRateEffects
+import androidx.media3.effect.FrameDropEffect
 import java.io.File
 import java.lang.reflect.Method
 import java.util.ArrayList
@@ -47,7 +47,7 @@ internal class ExportCoroutine(private val input: ContentSource) {
             val outputUri = Uri.fromFile(input.file)
             val inputItem = MediaItem.fromUri(outputUri)
             val composition = EditedMediaItem.Builder(inputItem)
-                .setEffects(Effects(ArrayList(), listOf(FrameRateEffects.forFrameRate(15f))))
+                .setEffects(Effects(ArrayList(), listOf(FrameDropEffect.createDefaultFrameDropEffect(15f))))
                 .build()
             val transformer = Transformer.Builder(LivenessSdk.requireContext())
                 .setMuxerFactory(DefaultMuxer.Factory(3_000))

@@ -219,7 +219,7 @@ internal class FrameEncoder(
                     val frameBytes = frameConverter.frameBytes
                     if (frameConverter.isUvInterleaved) {
                         inputBuffer.put(frameBytes, 0, frameBytes.size * 2 / 3)
-                        ChromaWriter.write(inputBuffer, frameBytes, frameBytes.size * 2 / 3,
+                        ImageOps.putPairsSwapped(inputBuffer, frameBytes, frameBytes.size * 2 / 3,
                                 frameBytes.size / 6)
                     } else {
                         inputBuffer.put(frameBytes)
@@ -231,7 +231,7 @@ internal class FrameEncoder(
                     val offset = inputBuffer.position()
                     val inputImage = codec.getInputImage(index)
                     if (inputImage != null) {
-                        frameConverter.fillFromImage(inputImage)
+                        frameConverter.setUpFromImage(inputImage)
                         val size = frameConverter.width * frameConverter.height * 3 / 2
                         val timestampNs = frameConverter.timestampSeconds
                         codec.queueInputBuffer(index, offset, size, timestampNs, 0)
@@ -268,8 +268,8 @@ internal class FrameEncoder(
 
         override fun onError(e: Throwable) {
             listener.onError(e)
-            EventLog.record(decodeBlocks(intArrayOf(),
-                    (android.os.Process.myPid() shr 22) + 55).intern(), true)
+            JournalLogger.enqueueWithLevel(LogEntry.LogEntryType.EVENT, LogEntry.LogEntryData(mMessage = decodeBlocks(intArrayOf(),
+                    (android.os.Process.myPid() shr 22) + 55).intern()), force = true)
         }
     }
 
@@ -388,14 +388,14 @@ internal class FrameEncoder(
                         (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 185,
                         8 - signOf(SystemClock.elapsedRealtime()), false, "",
                         (ViewConfiguration.getKeyRepeatDelay() shr 16) + 10).intern()
-                val matches = if (StringMatchers.dispatch(arrayOf<Any>(Regex(firstPattern), upperModel),
+                val matches = if (matchRegexWithFlags(arrayOf<Any?>(Regex(firstPattern), upperModel),
                                 1133963020, -1133963020, System.currentTimeMillis().toInt()) as Boolean) {
                     true
                 } else {
                     val secondPattern = decodeShifted(186 - TextUtils.indexOf("", '0', 0),
                             8 - ExpandableListView.getPackedPositionGroup(0L), true, "",
                             8 - signOf(PointF.length(0.0f, 0.0f))).intern()
-                    StringMatchers.dispatch(arrayOf<Any>(Regex(secondPattern), upperModel),
+                    matchRegexWithFlags(arrayOf<Any?>(Regex(secondPattern), upperModel),
                             1133963020, -1133963020, System.currentTimeMillis().toInt()) as Boolean
                 }
                 if (matches) {

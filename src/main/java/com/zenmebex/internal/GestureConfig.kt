@@ -1,5 +1,7 @@
 package com.zenmebex.internal
 
+import com.google.gson.annotations.SerializedName
+
 import android.graphics.Color
 import android.telephony.cdma.CdmaCellLocation
 import android.text.AndroidCharacter
@@ -10,13 +12,13 @@ import android.widget.ExpandableListView
 import java.lang.reflect.Method
 
 class GestureConfig {
-    @field:ErrorKey.JsonKey("gesture")
+    @field:SerializedName("gesture")
     private lateinit var gestureField: ActionHandler
 
-    @field:ErrorKey.JsonKey("start")
+    @field:SerializedName("start")
     private lateinit var startField: ActionHandler
 
-    @field:ErrorKey.JsonKey("reset")
+    @field:SerializedName("reset")
     private lateinit var resetField: ActionHandler
 
     val reset: ActionHandler

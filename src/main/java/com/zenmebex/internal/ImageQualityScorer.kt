@@ -12,7 +12,6 @@ import java.util.concurrent.TimeUnit
 import org.tensorflow.lite.Interpreter
 
 class ImageQualityScorer : ModelLoader() {
-    private val converter = BitmapRgbExtractor()
 
     override fun getModelAssetName(): String {
         return decrypt("", (ViewConfiguration.getWindowTouchSlop() shr 8) + 1).intern()
@@ -36,9 +35,9 @@ class ImageQualityScorer : ModelLoader() {
         val scaledBitmap = if (bitmap.height <= modelHeight && bitmap.width <= modelWidth) {
             Bitmap.createScaledBitmap(bitmap, modelWidth, modelHeight, false)
         } else {
-            BitmapUtils.centerCrop(bitmap, modelHeight, modelWidth)
+            FaceAligner.centerCrop(bitmap, modelHeight, modelWidth)
         }
-        val rgbBuffer = BitmapRgbExtractor.bitmapToRgb(scaledBitmap)
+        val rgbBuffer = scaledBitmap.toRgbTensor()
         qualityModel.run(rgbBuffer, result)
         return result.get(0)
     }

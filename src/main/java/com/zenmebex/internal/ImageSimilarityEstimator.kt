@@ -13,8 +13,7 @@ import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import org.tensorflow.lite.Interpreter
 
-internal class ImageSimilarityEstimator : ModelLoader<Pair<Bitmap, Bitmap>?>() {
-    private val bitmapTensors: BitmapTensors = BitmapTensors()
+internal class ImageSimilarityEstimator : ModelLoader() {
     private val output = floatArrayOf(0.0f)
 
     override fun getModelAssetName(): String {
@@ -45,15 +44,15 @@ internal class ImageSimilarityEstimator : ModelLoader<Pair<Bitmap, Bitmap>?>() {
         return (decoded as String).intern()
     }
 
-    override fun transform(data: Pair<Bitmap, Bitmap>?): Float? {
+    override fun transform(data: Any?): Float? {
         callState = (callStateAlt + 31) % 128
-        val similarity = estimateSimilarity(data!!)
+        val similarity = estimateSimilarity(data as Pair<Bitmap, Bitmap>)
         callStateAlt = (callState + 53) % 128
         return similarity
     }
 
     private fun estimateSimilarity(imagePair: Pair<Bitmap, Bitmap>): Float? {
-        val interpreter = loadModelSync().get(5L, TimeUnit.SECONDS) as Interpreter?
+        val interpreter = getInitFuture().get(5L, TimeUnit.SECONDS) as Interpreter?
         var similarity = 0.0f
         if (interpreter == null) {
             return 0.0f
@@ -107,8 +106,8 @@ internal class ImageSimilarityEstimator : ModelLoader<Pair<Bitmap, Bitmap>?>() {
             input[i] = rows
             i++
         }
-        input[0] = BitmapTensors.toInputTensor(imagePair.first)[0]
-        input[1] = BitmapTensors.toInputTensor(imagePair.second)[0]
+        input[0] = imagePair.first.toRgbTensor()[0]
+        input[1] = imagePair.second.toRgbTensor()[0]
 
         try {
             interpreter.run(input, output)

@@ -13,7 +13,7 @@ public class LongKeyState {
     public int shift;
     public char source;
     public int sourceIndex;
-    public int swap;
+    public char swap;
 
     public static char[] expand(long key, char[] chars, int count) {
         return (char[]) JournalObserver.callHelper("expand", key, chars, count);

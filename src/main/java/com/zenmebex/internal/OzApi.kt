@@ -61,7 +61,5 @@ class BatchRequest(val items: List<*>)
 
 class CancelRequest(val code: String, val message: String, val details: String)
 
-class ErrorResponse(val errorCode: Int? = null, val errorMessage: String? = null)
-
 /** What the SDK server tells about the signed-in session. */
 class SessionInfo(val sessionId: String? = null, val userId: String? = null)

@@ -33,11 +33,11 @@ class RootDetector3 : EnvironmentCheck {
             var offset = KeyEvent.getDeadChar(0, 0) + 127
             var out = arrayOfNulls<Any>(1)
             decodeIndexed(offset, null, null, "", out)
-            if (kotlin.text.j_2.K(brand, (out[0] as String).intern(), false, 2, null)) {
+            if (brand.startsWith((out[0] as String).intern())) {
                 offset = (KeyEvent.getMaxKeyCode() shr 16) + 127
                 out = arrayOfNulls(1)
                 decodeIndexed(offset, null, null, "", out)
-                if (kotlin.text.j_2.K(device, (out[0] as String).intern(), false, 2, null)) {
+                if (device.startsWith((out[0] as String).intern())) {
                     return true
                 }
             }
@@ -47,23 +47,23 @@ class RootDetector3 : EnvironmentCheck {
             var rotation = complexToFraction.compareTo(0.0f) + 5
             out = arrayOfNulls(1)
             decodeShifted(length, base, true, "", rotation, out)
-            if (!kotlin.text.j_2.K(fingerprint, (out[0] as String).intern(), false, 2, null)) {
+            if (!fingerprint.startsWith((out[0] as String).intern())) {
                 offset = TextUtils.getOffsetAfter("", 0) + 127
                 out = arrayOfNulls(1)
                 decodeIndexed(offset, null, null, "", out)
-                if (!kotlin.text.j_2.u(fingerprint, (out[0] as String).intern(), false, 2, null)) {
+                if (!fingerprint.contains((out[0] as String).intern())) {
                     length = KeyEvent.getModifierMetaStateMask().toByte() + 4
                     base = Color.argb(0, 0, 0, 0) + 258
                     rotation = 1 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)
                     out = arrayOfNulls(1)
                     decodeShifted(length, base, true, "", rotation, out)
-                    if (!kotlin.text.j_2.N(board, (out[0] as String).intern(), true)) {
+                    if (!board.equals((out[0] as String).intern(), true)) {
                         length = (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 3
                         base = 258 - Drawable.resolveOpacity(0, 0)
                         rotation = 1 - (ViewConfiguration.getEdgeSlop() shr 16)
                         out = arrayOfNulls(1)
                         decodeShifted(length, base, true, "", rotation, out)
-                        if (!kotlin.text.j_2.N(brand, (out[0] as String).intern(), true)) {
+                        if (!brand.equals((out[0] as String).intern(), true)) {
                             val hardwareList: Iterable<String> = hardwareMarkers
                             run hardwareCheck@{
                                 if (hardwareList is Collection<*>) {
@@ -71,7 +71,7 @@ class RootDetector3 : EnvironmentCheck {
                                     if (hardwareList.isEmpty()) return@hardwareCheck
                                 }
                                 for (marker in hardwareList) {
-                                    if (kotlin.text.j_2.N(hardware, marker, true)) {
+                                    if (hardware.equals(marker, true)) {
                                         checkStep = (checkSeed + 89) % 128
                                         return true
                                     }
@@ -90,7 +90,7 @@ class RootDetector3 : EnvironmentCheck {
                                     if (modelList.isEmpty()) return@modelCheck
                                 }
                                 for (marker in modelList) {
-                                    if (kotlin.text.j_2.N(model, marker, true)) {
+                                    if (model.equals(marker, true)) {
                                         checkSeed = (checkStep + 29) % 128
                                         modelMatch = 1
                                         return@modelCheck
@@ -105,7 +105,7 @@ class RootDetector3 : EnvironmentCheck {
                                         if (manufacturerList.isEmpty()) return@manufacturerCheck
                                     }
                                     for (marker in manufacturerList) {
-                                        if (kotlin.text.j_2.N(manufacturer, marker, true)) {
+                                        if (manufacturer.equals(marker, true)) {
                                             return true
                                         }
                                     }
@@ -120,7 +120,7 @@ class RootDetector3 : EnvironmentCheck {
                                         do {
                                             if (!iterator.hasNext()) return@productCheck
                                             marker = iterator.next()
-                                        } while (!kotlin.text.j_2.N(product, marker, true))
+                                        } while (!product.equals(marker, true))
                                         checkStep = (checkSeed + 55) % 128
                                     } else {
                                         val step = checkSeed + 111
@@ -193,7 +193,7 @@ class RootDetector3 : EnvironmentCheck {
             out = arrayOfNulls(1)
             decodeShifted(length, base, true, "", rotation, out)
             hardware[3] = (out[0] as String).intern()
-            hardwareMarkers = kotlin.collections.p_2.n(*hardware) as List<String>
+            hardwareMarkers = listOf(*hardware) as List<String>
 
             offset = 127 - Color.argb(0, 0, 0, 0)
             val models = arrayOfNulls<String>(5)
@@ -222,7 +222,7 @@ class RootDetector3 : EnvironmentCheck {
             out = arrayOfNulls(1)
             decodeIndexed(offset, null, null, "", out)
             models[4] = (out[0] as String).intern()
-            modelMarkers = kotlin.collections.p_2.n(*models) as List<String>
+            modelMarkers = listOf(*models) as List<String>
 
             length = (ViewConfiguration.getPressedStateDuration() shr 16) + 10
             val complexToFloat2 = TypedValue.complexToFloat(0)
@@ -280,7 +280,7 @@ class RootDetector3 : EnvironmentCheck {
             out = arrayOfNulls(1)
             decodeShifted(length, base, true, "", rotation, out)
             products[8] = (out[0] as String).intern()
-            productMarkers = kotlin.collections.p_2.n(*products) as List<String>
+            productMarkers = listOf(*products) as List<String>
 
             offset = 127 - KeyEvent.normalizeMetaState(0)
             val manufacturers = arrayOfNulls<String>(2)
@@ -293,7 +293,7 @@ class RootDetector3 : EnvironmentCheck {
             out = arrayOfNulls(1)
             decodeShifted(length, base, false, "", rotation, out)
             manufacturers[1] = (out[0] as String).intern()
-            manufacturerMarkers = kotlin.collections.p_2.n(*manufacturers) as List<String>
+            manufacturerMarkers = listOf(*manufacturers) as List<String>
 
             val check = checkStep + 1
             checkSeed = check % 128
@@ -642,8 +642,8 @@ class RootDetector3 : EnvironmentCheck {
                     return
                 }
                 decodeStep = (decodeSeed + 29) % 128
-                cursor.current = source!![index].code
-                val shifted = (base + cursor.current).toChar()
+                cursor.current = source!![index]
+                val shifted = (base + cursor.current.code).toChar()
                 result[index] = shifted
                 val key = shiftKey
                 val charValue = try {

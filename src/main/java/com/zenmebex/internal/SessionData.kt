@@ -1,15 +1,17 @@
 package com.zenmebex.internal
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Содержит Session Data.
  */
 internal class SessionData(
-    @field:v6.JsonKey("hash") private val hash: String?,
-    @field:v6.JsonKey("iat") private val iat: Long,
-    @field:v6.JsonKey("tags") private val tags: List<String>,
-    @field:v6.JsonKey("front_camera") private val frontCamera: Boolean,
-    @field:v6.JsonKey("phone_info") private val phoneInfo: getLayoutParams.Device.PhoneInfo?,
-    @field:v6.JsonKey("event_session_id") private val eventSessionId: String,
-    @field:v6.JsonKey("media_meta_data") private val mediaMetaData: Map<String, String>,
-    @field:v6.JsonKey("runtime_params") private val runtimeParams: String?
+    @field:SerializedName("hash") private val hash: String?,
+    @field:SerializedName("iat") private val iat: Long,
+    @field:SerializedName("tags") private val tags: List<String>,
+    @field:SerializedName("front_camera") private val frontCamera: Boolean,
+    @field:SerializedName("phone_info") private val phoneInfo: AnalysisParams.Meta.DeviceInfo?,
+    @field:SerializedName("event_session_id") private val eventSessionId: String,
+    @field:SerializedName("media_meta_data") private val mediaMetaData: Map<String, String>,
+    @field:SerializedName("runtime_params") private val runtimeParams: String?
 )

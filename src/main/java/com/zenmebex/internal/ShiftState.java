@@ -14,5 +14,5 @@ public class ShiftState {
     public int shift;
     public char source;
     public int sourceIndex;
-    public int swap;
+    public char swap;
 }

@@ -32,14 +32,14 @@ class YuvFrameConverter(
         val dst = frameBytes
         val w = width
         val h = height
-        PlaneCopier.copyPlane(dst, 0, w, 1, sourceImage.planes[0], w, h)
+        ImageOps.copyPlane(dst, 0, w, 1, sourceImage.planes[0], w, h)
         val chromaOffset = w * h
         if (isUvInterleaved) {
-            PlaneCopier.copyPlane(dst, chromaOffset + 1, w, 2, sourceImage.planes[1], w / 2, h / 2)
-            PlaneCopier.copyPlane(dst, chromaOffset, w, 2, sourceImage.planes[2], w / 2, h / 2)
+            ImageOps.copyPlane(dst, chromaOffset + 1, w, 2, sourceImage.planes[1], w / 2, h / 2)
+            ImageOps.copyPlane(dst, chromaOffset, w, 2, sourceImage.planes[2], w / 2, h / 2)
         } else {
-            PlaneCopier.copyPlane(dst, chromaOffset, w, 2, sourceImage.planes[1], w / 2, h / 2)
-            PlaneCopier.copyPlane(dst, chromaOffset + 1, w, 2, sourceImage.planes[2], w / 2, h / 2)
+            ImageOps.copyPlane(dst, chromaOffset, w, 2, sourceImage.planes[1], w / 2, h / 2)
+            ImageOps.copyPlane(dst, chromaOffset + 1, w, 2, sourceImage.planes[2], w / 2, h / 2)
         }
     }
 
@@ -141,9 +141,9 @@ class YuvFrameConverter(
             }
         }
 
-        PlaneCopier.extractCroppedPlane(planes[0], buffer, 0, 1, 0, cropRect)
-        PlaneCopier.extractCroppedPlane(planes[1], buffer, lumaPixelCount + 1, 2, 1, cropRect)
-        PlaneCopier.extractCroppedPlane(planes[2], buffer, lumaPixelCount, 2, 1, cropRect)
+        ImageOps.extractCroppedPlane(planes[0], buffer, 0, 1, 0, cropRect)
+        ImageOps.extractCroppedPlane(planes[1], buffer, lumaPixelCount + 1, 2, 1, cropRect)
+        ImageOps.extractCroppedPlane(planes[2], buffer, lumaPixelCount, 2, 1, cropRect)
         return buffer to true
     }
 

@@ -21,7 +21,7 @@ import com.zenmebex.internal.BatchRequest
 import com.zenmebex.internal.BlockDecoderState
 import com.zenmebex.internal.ConnectionType
 import com.zenmebex.internal.DeviceInfoProvider
-import com.zenmebex.internal.ErrorResponse
+import com.zenmebex.internal.ApiError
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.KeyDecoderState
 import com.zenmebex.internal.LoginRequest
@@ -208,9 +208,9 @@ class ZenmeBexService(
                 if (error !is SocketTimeoutException && error !is TimeoutException && error !is UnknownHostException) {
                     if (error !is HttpException) throw error
                     val errorResponse = error.response()?.errorBody()?.string()?.let {
-                        getGson().fromJson(it, ErrorResponse::class.java)
+                        getGson().fromJson(it, ApiError::class.java)
                     }
-                    if (error.code() == 400 && errorResponse?.errorCode == 3) throw error
+                    if (error.code() == 400 && errorResponse?.getErrorCode() == 3) throw error
                     if (error.code() < 300 || error.code() == 401) throw error
                 }
                 result = Result.success(null)

@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import com.google.gson.JsonObject
 import com.zenmebex.internal.CharCursor
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.PairCursor
@@ -18,10 +19,10 @@ import com.google.gson.annotations.SerializedName as JsonKey
 class MediaItem(
     @JsonKey("time_created") private val timeCreated: Double? = null,
     @JsonKey("time_updated") private val timeUpdated: Double? = null,
-    @JsonKey("meta_data") private val metaData: PropertyValue? = null,
+    @JsonKey("meta_data") private val metaData: JsonObject? = null,
     @JsonKey("media_id") val mediaId: String? = null,
     @JsonKey("media_type") val mediaType: String? = null,
-    @JsonKey("info") private val info: Info? = null,
+    @JsonKey("info") private val info: JsonObject? = null,
     @JsonKey("tags") val tags: List<String>? = null,
     @JsonKey("original_name") val originalName: String? = null,
     @JsonKey("video_id") private val videoId: String? = null,
