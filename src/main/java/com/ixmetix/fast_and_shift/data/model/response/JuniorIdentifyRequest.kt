@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.data.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName as JsonKey
+import v6.JsonKey
 
 /**
  * The JsonKey annotations are not consulted by the Gson call in tryParse, which maps JSON names to
