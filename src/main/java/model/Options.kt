@@ -9,14 +9,15 @@ import android.widget.ExpandableListView
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.acceptExpiresAt
 import java.lang.reflect.Method
+import com.zenmebex.internal.FaceAligner
 
 class Options @JvmOverloads constructor(
     val primary: Boolean = true,
     val secondary: Boolean = true,
-    receiver: BitmapUtils? = null,
+    receiver: FaceAligner? = null,
 ) {
     // The receiver passed to the constructor is not kept
-    val receiver: BitmapUtils?
+    val receiver: FaceAligner?
         get() = null
 
     companion object {
@@ -63,14 +64,14 @@ class Options @JvmOverloads constructor(
             var buffer = CharArray(length)
             holder.setX = 0
             while (holder.setX < length) {
-                holder.dispatchDisplayHint = arr!![holder.setX]
-                val c = (shift + holder.dispatchDisplayHint.code).toChar()
+                holder.dispatchDisplayHint = arr!![holder.setX].code
+                val c = (shift + holder.dispatchDisplayHint).toChar()
                 buffer[holder.setX] = c
                 val key = cacheKey
                 try {
-                    val result = JournalObserver.d[-139522811] ?: run {
+                    val result = (JournalObserver.methodCache[-139522811] ?: run {
                         val cpuTime = android.os.Process.getElapsedCpuTime()
-                        val targetClass = JournalObserver.b(
+                        val targetClass = JournalObserver.resolveClass(
                             63 + (if (cpuTime < 0) -1 else if (cpuTime == 0L) 0 else 1),
                             3020 - (ViewConfiguration.getTouchSlop() shr 8),
                             ((ViewConfiguration.getKeyRepeatTimeout() shr 16) + 57722).toChar(),
@@ -83,17 +84,17 @@ class Options @JvmOverloads constructor(
                             name[0] as String,
                             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                         )
-                        JournalObserver.d[-139522811] = method
+                        JournalObserver.methodCache[-139522811] = method
                         method
-                    } as Method
+                    }) as Method
                     val modified = result.invoke(null, c.code, key) as Char
                     buffer[holder.setX] = modified
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
                 try {
-                    val advance = JournalObserver.d[-1909300150] ?: run {
-                        val targetClass = JournalObserver.b(
+                    val advance = (JournalObserver.methodCache[-1909300150] ?: run {
+                        val targetClass = JournalObserver.resolveClass(
                             (ViewConfiguration.getEdgeSlop() shr 16) + 59,
                             2811 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                             TextUtils.indexOf("", "", 0, 0).toChar(),
@@ -102,9 +103,9 @@ class Options @JvmOverloads constructor(
                         val name = arrayOfNulls<Any>(1)
                         decodeName(byteOffset.toShort(), byteOffset, byteOffset.toInt(), name)
                         val method = targetClass.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                        JournalObserver.d[-1909300150] = method
+                        JournalObserver.methodCache[-1909300150] = method
                         method
-                    } as Method
+                    }) as Method
                     advance.invoke(null, holder, holder)
                 } catch (e: Throwable) {
                     throw e.cause ?: e
@@ -123,8 +124,8 @@ class Options @JvmOverloads constructor(
                 while (holder.setX < length) {
                     temp[holder.setX] = buffer[length - holder.setX - 1]
                     try {
-                        val advance = JournalObserver.d[-1909300150] ?: run {
-                            val targetClass = JournalObserver.b(
+                        val advance = (JournalObserver.methodCache[-1909300150] ?: run {
+                            val targetClass = JournalObserver.resolveClass(
                                 59 - View.MeasureSpec.getSize(0),
                                 TextUtils.indexOf("", '0', 0) + 2812,
                                 (ViewConfiguration.getEdgeSlop() shr 16).toChar(),
@@ -133,9 +134,9 @@ class Options @JvmOverloads constructor(
                             val name = arrayOfNulls<Any>(1)
                             decodeName(byteOffset.toShort(), byteOffset, byteOffset.toInt(), name)
                             val method = targetClass.getMethod(name[0] as String, Any::class.java, Any::class.java)
-                            JournalObserver.d[-1909300150] = method
+                            JournalObserver.methodCache[-1909300150] = method
                             method
-                        } as Method
+                        }) as Method
                         advance.invoke(null, holder, holder)
                     } catch (e: Throwable) {
                         throw e.cause ?: e

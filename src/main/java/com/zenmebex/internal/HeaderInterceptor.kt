@@ -39,7 +39,7 @@ class HeaderInterceptor
             }()
         val locale = context?.resources?.configuration?.locales?.get(0)
         val request = chain.request().newBuilder()
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 22
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
@@ -49,29 +49,29 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 24
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
                 return (result[0] as String).intern() }(), Build.VERSION.RELEASE)
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 20
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
                 return (result[0] as String).intern() }(), "$deviceId $model")
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 20
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
                 return (result[0] as String).intern() }(),
                 (locale?.language ?: ""))
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 21
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
                 return (result[0] as String).intern() }(),
                 (context?.packageName ?: ""))
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 18
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
@@ -81,7 +81,7 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 16
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
@@ -91,7 +91,7 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 20
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
@@ -101,7 +101,7 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 22
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
@@ -111,7 +111,7 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encoded = intArrayOf()
+            .header(fun(): String { val encoded = intArrayOf()
                 val length = 20
                 val result = arrayOfNulls<Any>(1)
                 decodeWithReflection(encoded, length, result)
@@ -121,13 +121,13 @@ class HeaderInterceptor
                     val result = arrayOfNulls<Any>(1)
                     decodeWithReflection(encoded, length, result)
                     return (result[0] as String).intern() }())
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 24
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
                 return (result[0] as String).intern() }(),
                 (context?.packageName ?: ""))
-            .a(fun(): String { val encrypted = ""
+            .header(fun(): String { val encrypted = ""
                 val length = 14
                 val result = arrayOfNulls<Any>(1)
                 decodeCipherString(encrypted, length, result)
@@ -288,10 +288,10 @@ class HeaderInterceptor
                 key.left = (block[0].code shl 16) + block[1].code
                 key.right = (block[2].code shl 16) + block[3].code
 
-                BlockState.reverse(keys)
+                withClaimPresence.reverse(keys)
                 for (round in 0 until 16) {
                     key.left = key.left xor keys[round]
-                    val mixed = BlockState.scramble(key.left)
+                    val mixed = withClaimPresence.tableHash(key.left)
                     val next = try {
                         val cache = JournalObserver.methodCache
                         var method = cache[436635183]
@@ -318,7 +318,7 @@ class HeaderInterceptor
                 key.left = outLeft
 
                 block[0] = (outLeft ushr 16).toChar(); block[1] = outLeft.toChar(); block[2] = (outRight ushr 16).toChar(); block[3] = outRight.toChar()
-                BlockState.reverse(keys)
+                withClaimPresence.reverse(keys)
                 val offset = key.position
                 out[offset * 2] = block[0]; out[offset * 2 + 1] = block[1]; out[offset * 2 + 2] = block[2]; out[offset * 2 + 3] = block[3]
 

@@ -16,6 +16,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 import okhttp3.internal.tls.CertificateChainCleaner
 import okio.ByteString
+import okio.ByteString.Companion.decodeBase64
 
 internal class PinnedHostnameVerifier(
     tokens: List<AuthToken>,
@@ -214,7 +215,7 @@ internal class PinnedHostnameVerifier(
     }
 
     override fun verify(
-        hostname: String?,
+        hostname: String,
         session: SSLSession?
     ): Boolean {
 
@@ -243,9 +244,9 @@ internal class PinnedHostnameVerifier(
             val myIndex = (index + 1)
             val s = myIndex.toString() + "" + chainSize
 
-            JournalLogger.enqueue(
-                logInfo = SentryJournal.LogEntry.PIN_MATCHED,
-                details = SentryJournal.LogEntryData(cNa = extractCommonName, pinIn = s)
+            JournalLogger.enqueueWithLevel(
+                type = LogEntry.LogEntryType.PIN_MATCHED,
+                entryData = LogEntry.LogEntryData(cNa = extractCommonName, pinIn = s)
             )
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
@@ -262,7 +263,7 @@ internal class PinnedHostnameVerifier(
             destination.add(token)
         }
 
-        pins = destination.map { ByteString.o(it.hash) }.toSet()
+        pins = destination.map { it.hash.decodeBase64()!! }.toSet()
 
     }
 }

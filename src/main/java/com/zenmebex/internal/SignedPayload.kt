@@ -9,12 +9,13 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Method
 
 internal class SignedPayload(
-    @field:v6.JsonKey("payload_b64") private var rawPayloadB64: String,
-    @field:v6.JsonKey("signature") private var rawSignature: String,
-    @field:v6.JsonKey("enc_public_key") private var rawEncPublicKey: String
+    @field:SerializedName("payload_b64") private var rawPayloadB64: String,
+    @field:SerializedName("signature") private var rawSignature: String,
+    @field:SerializedName("enc_public_key") private var rawEncPublicKey: String
 ) {
 
     val encPublicKey: String
@@ -162,8 +163,8 @@ internal class SignedPayload(
             cursor.setX = 0
             while (cursor.setX < length) {
                 val index = cursor.setX
-                cursor.dispatchDisplayHint = source!![index]
-                val shifted = (offset + cursor.dispatchDisplayHint.code).toChar()
+                cursor.dispatchDisplayHint = source!![index].code
+                val shifted = (offset + cursor.dispatchDisplayHint).toChar()
                 chars[index] = shifted
                 val key = decodeKey
                 val cache = JournalObserver.methodCache

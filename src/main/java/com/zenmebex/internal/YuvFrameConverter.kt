@@ -32,14 +32,14 @@ class YuvFrameConverter(
         val dst = frameBytes
         val w = width
         val h = height
-        PlaneCopier.copyPlane(dst, 0, w, 1, sourceImage.planes[0], w, h)
+        ImageOps.copyPlane(dst, 0, w, 1, sourceImage.planes[0], w, h)
         val chromaOffset = w * h
         if (isUvInterleaved) {
-            PlaneCopier.copyPlane(dst, chromaOffset + 1, w, 2, sourceImage.planes[1], w / 2, h / 2)
-            PlaneCopier.copyPlane(dst, chromaOffset, w, 2, sourceImage.planes[2], w / 2, h / 2)
+            ImageOps.copyPlane(dst, chromaOffset + 1, w, 2, sourceImage.planes[1], w / 2, h / 2)
+            ImageOps.copyPlane(dst, chromaOffset, w, 2, sourceImage.planes[2], w / 2, h / 2)
         } else {
-            PlaneCopier.copyPlane(dst, chromaOffset, w, 2, sourceImage.planes[1], w / 2, h / 2)
-            PlaneCopier.copyPlane(dst, chromaOffset + 1, w, 2, sourceImage.planes[2], w / 2, h / 2)
+            ImageOps.copyPlane(dst, chromaOffset, w, 2, sourceImage.planes[1], w / 2, h / 2)
+            ImageOps.copyPlane(dst, chromaOffset + 1, w, 2, sourceImage.planes[2], w / 2, h / 2)
         }
     }
 
@@ -141,9 +141,9 @@ class YuvFrameConverter(
             }
         }
 
-        PlaneCopier.extractCroppedPlane(planes[0], buffer, 0, 1, 0, cropRect)
-        PlaneCopier.extractCroppedPlane(planes[1], buffer, lumaPixelCount + 1, 2, 1, cropRect)
-        PlaneCopier.extractCroppedPlane(planes[2], buffer, lumaPixelCount, 2, 1, cropRect)
+        ImageOps.extractCroppedPlane(planes[0], buffer, 0, 1, 0, cropRect)
+        ImageOps.extractCroppedPlane(planes[1], buffer, lumaPixelCount + 1, 2, 1, cropRect)
+        ImageOps.extractCroppedPlane(planes[2], buffer, lumaPixelCount, 2, 1, cropRect)
         return buffer to true
     }
 
@@ -185,7 +185,7 @@ class YuvFrameConverter(
                         val classOffset = TextUtils.indexOf("", "", 0, 0) + 46
                         val classSeed = 3165 - TextUtils.getCapsMode("", 0, 0)
                         val length = PointF.length(0.0f, 0.0f)
-                        val owner = JournalObserver.loadClass(
+                        val owner = JournalObserver.resolveClass(
                             classOffset, classSeed,
                             (42119 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1)).toChar()
                         ) as Class<*>
@@ -203,7 +203,7 @@ class YuvFrameConverter(
                     val methodCache = JournalObserver.methodCache
                     var method = methodCache[1743241136]
                     if (method == null) {
-                        method = (JournalObserver.loadClass(
+                        method = (JournalObserver.resolveClass(
                             56 - TextUtils.lastIndexOf("", '0'),
                             TextUtils.lastIndexOf("", '0') + 1,
                             View.combineMeasuredStates(0, 0).toChar()

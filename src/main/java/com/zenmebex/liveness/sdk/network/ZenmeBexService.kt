@@ -16,12 +16,12 @@ import android.widget.ExpandableListView
 import com.google.gson.JsonObject
 import com.zenmebex.internal.AnalysisParams
 import com.zenmebex.internal.ApiFactory
-import com.zenmebex.internal.AuthToken
+import com.zenmebex.internal.LabeledValue
 import com.zenmebex.internal.BatchRequest
 import com.zenmebex.internal.BlockDecoderState
 import com.zenmebex.internal.ConnectionType
 import com.zenmebex.internal.DeviceInfoProvider
-import com.zenmebex.internal.ErrorResponse
+import com.zenmebex.internal.ApiError
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.KeyDecoderState
 import com.zenmebex.internal.LoginRequest
@@ -31,21 +31,24 @@ import com.zenmebex.internal.OzApi
 import com.zenmebex.internal.PayloadEncoder
 import com.zenmebex.internal.ProgressRequestBody
 import com.zenmebex.internal.SdkComponents
-import com.zenmebex.internal.SdkUtils
-import com.zenmebex.liveness.sdk.core.CallbackFactory
+import com.zenmebex.internal.calculateHash
+import com.zenmebex.internal.getGson
+import com.zenmebex.internal.launchWithCallback
+import com.zenmebex.internal.toRoundedSeconds
+import com.zenmebex.liveness.sdk.core.Cancellable
+import com.zenmebex.liveness.sdk.core.ResultCallback
+import com.zenmebex.liveness.sdk.core.createCallback
 import com.zenmebex.liveness.sdk.core.NativeLibWrapper
-import com.zenmebex.liveness.sdk.core.RequestHandle
-import com.zenmebex.liveness.sdk.core.SdkInfo
-import com.zenmebex.liveness.sdk.core.StatusListener
 import com.zenmebex.liveness.sdk.exceptions.ApiNotInitializedException
 import com.zenmebex.liveness.sdk.network.model.AnalysisRequest
 import com.zenmebex.liveness.sdk.network.model.MediaUploadResult
-import config.OzConfig
+import app.config.LivenessSession
+import app.attempt.MediaSource
+import com.zenmebex.internal.Telemetry
 import com.zenmebex.internal.SessionInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
-import com.zenmebex.liveness.sdk.network.model.MediaItem
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -58,7 +61,7 @@ import java.util.Date
 import java.util.concurrent.TimeoutException
 
 class ZenmeBexService(
-    private val config: OzConfig,
+    private val config: LivenessSession,
     private val scope: CoroutineScope,
     private val apiClient: ApiFactory = ApiFactory,
     private val settingsProvider: DeviceInfoProvider = DeviceInfoProvider,
@@ -67,8 +70,8 @@ class ZenmeBexService(
     private val payloadEncoder: PayloadEncoder = PayloadEncoder()
 ) {
 
-    private var lastRequest: Connection? = null
-    private var pendingRequest: Connection? = null
+    private var lastRequest: ServerAuthConfig? = null
+    private var pendingRequest: ServerAuthConfig? = null
     private var pendingSession: OzApi? = null
     private var activeSession: OzApi? = null
 
@@ -81,8 +84,8 @@ class ZenmeBexService(
         restoreConnection(ConnectionType.SECONDARY)
     }
 
-    fun connect(connection: Connection?, type: ConnectionType, listener: StatusListener? = null, restored: Boolean = false) =
-        SdkUtils.launchRequest(scope, {
+    fun connect(connection: ServerAuthConfig?, type: ConnectionType, listener: ResultCallback<Unit>? = null, restored: Boolean = false) =
+        scope.launchWithCallback({
             val token = connection?.let { authorize(it, type) }
             val api = connection?.let { apiClient.createApi(it, type) }
 
@@ -96,27 +99,27 @@ class ZenmeBexService(
 
             if (!restored) persistConnection(type, connection)
             token
-        }, CallbackFactory.create({
-            listener?.onSuccess()
+        }, createCallback({
+            listener?.onSuccess(Unit)
         }, {
-            listener?.onError(it)
+            listener?.onFailure(it)
         }))
 
 
     fun loadSessionInfo() =
-        SdkUtils.launchRequest(scope, { awaitActiveSession().getSessionInfo() }, CallbackFactory.create({ info: SessionInfo ->
+        scope.launchWithCallback({ awaitActiveSession().getSessionInfo() }, createCallback({ info: SessionInfo ->
             config.onSessionInfo(info)
         }, {
         }))
 
 
-    fun sendBatch(list: List<*>, listener: StatusListener?): RequestHandle? =
-        if (hasPendingSession() || hasActiveSession()) SdkUtils.launchRequest(scope, {
+    fun sendBatch(list: List<*>, listener: ResultCallback<Unit>?): Cancellable? =
+        if (hasPendingSession() || hasActiveSession()) scope.launchWithCallback({
             awaitSession().sendBatch(BatchRequest(list))
             Unit
         }, listener)
         else {
-            listener?.onError(ApiNotInitializedException())
+            listener?.onFailure(ApiNotInitializedException())
             null
         }
 
@@ -158,7 +161,7 @@ class ZenmeBexService(
     suspend fun fetchAnalyses(folderId: String?) = awaitActiveSession().fetchAnalyses(folderId)
 
     suspend fun sendMetadata(meta: Map<String, String>?): Any? {
-        val json: JsonObject? = SdkUtils.gson().toJsonTree(DeviceInfoProvider.createAnalysisParams(!config.isTestMode)).asJsonObject
+        val json: JsonObject? = getGson().toJsonTree(DeviceInfoProvider.createAnalysisParams(!config.isTestMode)).asJsonObject
         json?.getAsJsonObject(decodeKeyString("", -16740035 - Color.rgb(0, 0, 0)))?.let { section ->
             meta?.forEach { (key, value) -> section.addProperty(key, value) }
         }
@@ -177,7 +180,7 @@ class ZenmeBexService(
      * Uploads a media file, retrying on network errors and on server errors
      * until the configured number of attempts is reached.
      */
-    suspend fun uploadMedia(folderId: String?, media: MediaItem, progress: (Int, Long) -> Unit): MediaUploadResult? {
+    suspend fun uploadMedia(folderId: String?, media: MediaSource.ContentSource, progress: (Int, Long) -> Unit): MediaUploadResult? {
         var attempt = 0
         val bytes = media.file.readBytes()
         val payload = buildAnalysisPayload(listOf(media))
@@ -205,9 +208,9 @@ class ZenmeBexService(
                 if (error !is SocketTimeoutException && error !is TimeoutException && error !is UnknownHostException) {
                     if (error !is HttpException) throw error
                     val errorResponse = error.response()?.errorBody()?.string()?.let {
-                        SdkUtils.gson().fromJson(it, ErrorResponse::class.java)
+                        getGson().fromJson(it, ApiError::class.java)
                     }
-                    if (error.code() == 400 && errorResponse?.errorCode == 3) throw error
+                    if (error.code() == 400 && errorResponse?.getErrorCode() == 3) throw error
                     if (error.code() < 300 || error.code() == 401) throw error
                 }
                 result = Result.success(null)
@@ -220,7 +223,7 @@ class ZenmeBexService(
         return results?.firstOrNull()
     }
 
-    fun buildAnalysisPayload(mediaList: List<MediaItem>): JsonObject {
+    fun buildAnalysisPayload(mediaList: List<MediaSource.ContentSource>): JsonObject {
         val device = DeviceInfoProvider.getDeviceInfo()
         val liveMode = !config.isTestMode
         val params = DeviceInfoProvider.createAnalysisParams(liveMode)
@@ -231,34 +234,34 @@ class ZenmeBexService(
             ))
         }.toTypedArray())
         val payload = params.copy(mediaTags = tags, mediaMetadata = metadata)
-        return SdkUtils.gson().toJsonTree(payload).asJsonObject
+        return getGson().toJsonTree(payload).asJsonObject
     }
 
-    private suspend fun authorize(connection: Connection, type: ConnectionType): AuthToken {
-        val response = when (connection.authType) {
-            AuthType.TOKEN -> return AuthToken(connection.accessToken ?: "")
+    private suspend fun authorize(connection: ServerAuthConfig, type: ConnectionType): LabeledValue {
+        val response = when (connection.type) {
+            AuthType.TOKEN -> return LabeledValue(connection.accessToken ?: "")
             AuthType.CREDENTIALS -> apiClient.createApi(connection, type)
-                .login(LoginRequest(LoginRequest.Credentials(connection.login, connection.password)))
+                .login(LoginRequest(LoginRequest.Credentials(connection.username, connection.password)))
         }
-        return AuthToken(response.accessToken, response.refreshToken, response.expiresIn?.toLong())
+        return LabeledValue(response.accessToken, response.expireToken, response.expireDate?.toLong())
     }
 
     private fun buildMediaInfo(
-        media: MediaItem,
+        media: MediaSource.ContentSource,
         device: AnalysisParams.Meta.DeviceInfo,
         liveMode: Boolean,
-        version: String = SdkInfo.getVersion()
+        version: String = Telemetry.version()
     ): String {
-        val hash = media.hash ?: SdkUtils.fileHash(media.file)
-        val timestamp = media.createdAt ?: SdkUtils.toTimestamp(Date())
+        val hash = media.hash ?: media.file.calculateHash()
+        val timestamp = media.createdAt ?: Date().toRoundedSeconds()
         val tags = collectTags(media)
         val metadata = media.metadata
         val signature = runCatching { MediaSignature.create(hash, timestamp) }.getOrNull()
         val info = MediaInfo(hash, timestamp, tags, liveMode, device, version, metadata, signature)
-        return PayloadEncoder.encode(SdkUtils.gson().toJson(info))
+        return PayloadEncoder.encode(getGson().toJson(info))
     }
 
-    private fun restoreConnection(type: ConnectionType): Result<RequestHandle?> = runCatching {
+    private fun restoreConnection(type: ConnectionType): Result<Cancellable?> = runCatching {
         val preferences = prefs ?: return@runCatching null
         val key = if (type == ConnectionType.PRIMARY) {
             decodeTeaString("", 14 - TextUtils.getOffsetBefore("", 0))
@@ -268,16 +271,16 @@ class ZenmeBexService(
 
         val stored = preferences.getString(key, null) ?: return@runCatching null
         val decryptedData = nativeLib.decryptConnection(Base64.decode(stored, Base64.DEFAULT))
-        val connection = SdkUtils.gson().fromJson(
+        val connection = getGson().fromJson(
             String(Base64.decode(decryptedData, Base64.DEFAULT), Charsets.UTF_8),
-            Connection::class.java
+            ServerAuthConfig::class.java
         )
         connect(connection, type, null, true)
     }
 
-    private fun persistConnection(type: ConnectionType, connection: Connection?): Result<Unit?> = runCatching {
+    private fun persistConnection(type: ConnectionType, connection: ServerAuthConfig?): Result<Unit?> = runCatching {
         val encode = connection?.let {
-            SdkUtils.gson().toJson(it)
+            getGson().toJson(it)
                 .let {
                     Base64.encode(it.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
                 }
@@ -310,7 +313,7 @@ class ZenmeBexService(
         private var keyStreamSeed = 2298819020395326537L
         private var methodNameTable: ByteArray? = byteArrayOf()
 
-        private fun collectTags(media: MediaItem): List<String> {
+        private fun collectTags(media: MediaSource.ContentSource): List<String> {
             val tags = listOfNotNull(media.action?.tag) + media.tags
             val extraTags = listOf(
                 decodeKeyString("", 41131 - signOf(CdmaCellLocation.convertQuartSecToDecDegrees(0))),
@@ -365,7 +368,7 @@ class ZenmeBexService(
                 val value = unwrapping {
                     cachedMethod(886724158) {
                         val tableSize = methodNameTable!!.size.toByte()
-                        (JournalObserver.loadClass(
+                        (JournalObserver.resolveClass(
                             TextUtils.getCapsMode("", 0, 0) + 44,
                             (ViewConfiguration.getEdgeSlop() shr 16) + 2360,
                             (17370 - Gravity.getAbsoluteGravity(0, 0)).toChar()
@@ -378,7 +381,7 @@ class ZenmeBexService(
                 decoded[position] = value xor (keyStreamSeed xor 0xcdc953684446dbb2UL.toLong())
                 unwrapping {
                     cachedMethod(-1668323624) {
-                        (JournalObserver.loadClass(
+                        (JournalObserver.resolveClass(
                             (ViewConfiguration.getScrollBarSize() shr 8) + 48,
                             3395 - (ViewConfiguration.getTapTimeout() shr 16),
                             ((ViewConfiguration.getDoubleTapTimeout() shr 16) + 8462).toChar()
@@ -394,7 +397,7 @@ class ZenmeBexService(
                 result[position] = decoded[position].toInt().toChar()
                 unwrapping {
                     cachedMethod(-1668323624) {
-                        (JournalObserver.loadClass(
+                        (JournalObserver.resolveClass(
                             49 - Process.getElapsedCpuTime().compareTo(0L),
                             TextUtils.lastIndexOf("", '0', 0, 0) + 3396,
                             (8462 - TextUtils.getOffsetAfter("", 0)).toChar()
@@ -427,7 +430,7 @@ class ZenmeBexService(
                     val shiftedLow = low.code ushr 5
                     block[1] = unwrapping {
                         cachedMethod(-851597664) {
-                            (JournalObserver.loadClass(
+                            (JournalObserver.resolveClass(
                                 (ViewConfiguration.getFadingEdgeLength() shr 16) + 38,
                                 211 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                                 (Color.alpha(0) + 31174).toChar()
@@ -442,7 +445,7 @@ class ZenmeBexService(
                     val shiftedHigh = updated.code ushr 5
                     block[0] = unwrapping {
                         cachedMethod(-851597664) {
-                            (JournalObserver.loadClass(
+                            (JournalObserver.resolveClass(
                                 39 - SystemClock.currentThreadTimeMillis().compareTo(-1L),
                                 signOf(ViewConfiguration.getScrollFriction()) + 210,
                                 (AndroidCharacter.getMirror('0').code + 31126).toChar()
@@ -457,7 +460,7 @@ class ZenmeBexService(
                 decoded[blockPosition + 1] = block[1]
                 unwrapping {
                     cachedMethod(805147713) {
-                        (JournalObserver.loadClass(
+                        (JournalObserver.resolveClass(
                             SystemClock.elapsedRealtime().compareTo(0L) + 47,
                             1506 - TextUtils.getCapsMode("", 0, 0),
                             (ExpandableListView.getPackedPositionForGroup(0).compareTo(0L) + 1847).toChar()
