@@ -1,10 +1,10 @@
 package payment
 
-import binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 import app.ui.list.BaseViewHolder
 
-abstract class PaymentItemHolder(binding: BindingViewHolder) : BaseViewHolder(binding) {
+abstract class PaymentItemHolder(binding: ViewBinding) : BaseViewHolder(binding) {
     // No-op by default; subclasses bind what they need
     open fun bindItem(item: PaymentItem) {
     }

@@ -3,9 +3,9 @@ package app.base
 import android.net.Uri
 import app.replenish.viewmodel.ReplenishViewModel
 import com.ixmetix.fast_and_shift.data.model.clean.Notifications
-import f1.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class NotificationBaseFragment<V : ReplenishViewModel, B : a_2> :
+abstract class NotificationBaseFragment<V : ReplenishViewModel, B : ViewBinding> :
     BaseVmFragment<V, B>() {
 
     /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.adapter.BaseListAdapter
-import app.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import app.constants.Currency
 import app.lifecycle.flows.setAmountTextWithDefaults
 import com.ixmetix.fast_and_shift.data.model.response.GroupDataItem
@@ -17,7 +17,7 @@ class MultiProviderAdapter(private val checkListener: (Int, Boolean) -> Unit) :
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemMultiProviderBinding.inflate(inflater, parent, false)
 
-    override fun bind(holder: BindingViewHolder, item: Any?, position: Int) {
+    override fun bind(holder: ViewBinding, item: Any?, position: Int) {
         bindItem(holder as ItemMultiProviderBinding, item as GroupDataItem?, position)
     }
 

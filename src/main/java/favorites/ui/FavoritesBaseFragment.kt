@@ -5,7 +5,7 @@ import app.core.showEditDeleteDialog
 import app.core.showInputDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.getFragmentString
-import binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
 
@@ -13,7 +13,7 @@ import com.ixmetix.fast_and_shift.R
  * Base fragment for managing favorite and group interactions.
  * Handles renaming and deleting favorites or groups via dialogs.
  */
-abstract class FavoritesBaseFragment<V : FavoritesViewModel, B : BindingViewHolder> : BaseVmFragment<V, B>() {
+abstract class FavoritesBaseFragment<V : FavoritesViewModel, B : ViewBinding> : BaseVmFragment<V, B>() {
 
     // ----------------------------------------------------------------
     // Favorite Events

@@ -6,14 +6,14 @@ import app.ui.list.BaseListAdapter
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.SplashBannersResponse
 import com.ixmetix.fast_and_shift.databinding.ItemIntroBinding
-import f1.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 
 class IntroBannerAdapter : BaseListAdapter() {
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemIntroBinding =
         ItemIntroBinding.inflate(inflater, parent, false)
 
-    override fun bindBinding(viewHolder: BindingViewHolder, item: Any?, position: Int) = with(viewHolder) {
+    override fun bindBinding(viewHolder: ViewBinding, item: Any?, position: Int) = with(viewHolder) {
         // A null item passes the nullable cast and is then ignored by bindBanner.
         bindBanner(this as ItemIntroBinding, item as SplashBannersResponse?, position)
     }

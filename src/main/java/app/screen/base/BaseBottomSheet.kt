@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
-import bindings.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ThemeIds
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
@@ -33,7 +33,7 @@ import java.lang.reflect.ParameterizedType
  * Subclasses must pass the binding type directly as the generic argument. bindingClass reads the
  * immediate superclass, so a further subclass that drops the type argument fails the cast.
  */
-abstract class BaseBottomSheet<B : BindingViewHolder> : BottomSheetDialogFragment() {
+abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
     protected lateinit var binding: B
 
     private var applyImeInsets = false

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.base.BaseViewModel
-import app.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import app.collection.ErrorSet
 import app.core.AppState
 import app.core.showCancelDialog
@@ -22,7 +22,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.errors.ErrorPageFragment
 import com.ixmetix.fast_and_shift.presentation.screen.login.LoginFragment
 import java.lang.reflect.ParameterizedType
 
-abstract class BaseVmBottomSheet<V : BaseViewModel, B : BindingViewHolder> :
+abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
     BaseBottomSheet<B>() {
 
     abstract val viewModel: V

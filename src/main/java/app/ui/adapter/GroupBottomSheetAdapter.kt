@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.lifecycle.flows.setClickAction
 import app.ui.base.BaseListAdapter
-import app.ui.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 import com.ixmetix.fast_and_shift.databinding.ItemGroupBottomSheetBinding
 
@@ -15,7 +15,7 @@ class GroupBottomSheetAdapter(
     private val onGroupSelected: (GroupResponse) -> Unit
 ) : BaseListAdapter() {
 
-    override fun onBindHolder(holder: BindingViewHolder, item: Any?, position: Int) {
+    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
         bindGroup(holder as ItemGroupBottomSheetBinding, item as GroupResponse?, position)
     }
 

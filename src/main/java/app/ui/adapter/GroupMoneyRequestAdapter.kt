@@ -8,7 +8,7 @@ import app.constants.Currency
 import app.lifecycle.flows.setAmountTextWithDefaults
 import app.lifecycle.flows.setClickAction
 import app.ui.base.BaseListAdapter
-import app.ui.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.GroupMoneyRequestHistory
 import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestPendingHistoryBinding
@@ -21,7 +21,7 @@ class GroupMoneyRequestAdapter(
     private val onItemClick: (GroupMoneyRequestHistory) -> Unit,
     private val onActionButtonClick: (GroupMoneyRequestHistory) -> Unit
 ) : BaseListAdapter() {
-    override fun onBindHolder(holder: BindingViewHolder, item: Any?, position: Int) {
+    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
         bindHistory(holder as ItemGroupMoneyRequestPendingHistoryBinding, item as GroupMoneyRequestHistory?, position)
     }
 

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.base.BaseListAdapter
-import app.ui.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.data.model.response.HistoryDetails
 import com.ixmetix.fast_and_shift.databinding.ItemCheckBinding
 
@@ -11,7 +11,7 @@ import com.ixmetix.fast_and_shift.databinding.ItemCheckBinding
  * Shows key and value pairs; the list must hold only HistoryDetails items.
  */
 class HistoryDetailsAdapter() : BaseListAdapter() {
-    override fun onBindHolder(holder: BindingViewHolder, item: Any?, position: Int) {
+    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
         bindDetails(holder as ItemCheckBinding, item as HistoryDetails?, position)
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.lifecycle.flows.setDrawableRes
 import app.ui.base.BaseListAdapter
-import app.ui.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import coil.Coil
 import coil.request.ImageRequest
 import com.ixmetix.fast_and_shift.DrawableIds
@@ -24,7 +24,7 @@ class HomeGroupsFavoritesAdapter(
         onBindItem(item as BookmarkUiModel, position)
     }
 
-    override fun onBindHolder(holder: BindingViewHolder, item: Any?, position: Int) {
+    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
         bindItemView(holder as ItemHomeGroupsAndFavoritesBinding, item as BookmarkUiModel?, position)
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.callback.Function3Handler
 import app.ui.base.BaseListAdapter
-import app.ui.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import coil.Coil
 import coil.request.ImageRequest
 import com.ixmetix.fast_and_shift.DrawableIds
@@ -24,7 +24,7 @@ class ServiceAdapter2(private val call: Function3Handler): BaseListAdapter() {
         bindFavorite(item as FavoriteResponse, position)
     }
 
-    override fun onBindHolder(holder: BindingViewHolder, item: Any?, position: Int) {
+    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
         bindService(holder as ItemServiceBinding, item as FavoriteResponse?, position)
     }
 

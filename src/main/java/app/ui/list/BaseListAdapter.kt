@@ -3,7 +3,7 @@ package app.ui.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import app.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base class for all recycler view adapter.
@@ -18,24 +18,24 @@ abstract class BaseListAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDra
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
-    ): BindingViewHolder {
+    ): ViewBinding {
         return this.inflateBinding(inflater, parent)
     }
 
-    abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder
+    abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding
 
     /**
      * holder is dropped, and subclasses bind through the binding and item only.
      */
     override fun bindItem(
         holder: BaseViewHolder,
-        binding: BindingViewHolder,
+        binding: ViewBinding,
         item: Any,
         position: Int
     ) {
         bindBinding(binding, item, position)
     }
 
-    abstract fun bindBinding(binding: BindingViewHolder, item: Any, position: Int)
+    abstract fun bindBinding(binding: ViewBinding, item: Any, position: Int)
 
 }

@@ -1,9 +1,9 @@
 package app.ui.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 
 /**
  * Basic Recycler View Holder with binding
  */
-open class BaseViewHolder(val binding: BindingViewHolder) : RecyclerView.ViewHolder(binding.root)
+open class BaseViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import app.extensions.setThrottledClickListener
 
 /**
@@ -25,15 +25,15 @@ abstract class BindingAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDraw
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
-    ): BindingViewHolder
+    ): ViewBinding
 
-    open fun createViewHolder(binding: BindingViewHolder, viewType: Int): BaseViewHolder {
+    open fun createViewHolder(binding: ViewBinding, viewType: Int): BaseViewHolder {
         return BaseViewHolder(binding)
     }
 
     abstract fun bindItem(
         holder: BaseViewHolder,
-        binding: BindingViewHolder,
+        binding: ViewBinding,
         item: Any,
         position: Int
     )

@@ -6,14 +6,14 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import app.base.BaseVmFragment
-import app.binding.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnAnimationEnd
 import app.ui.adapter.PinDotsAdapter
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.PinEntryViewModel
 
-abstract class BasePinCodeFragment<V : PinEntryViewModel, B : BindingViewHolder> :
+abstract class BasePinCodeFragment<V : PinEntryViewModel, B : ViewBinding> :
     BaseVmFragment<V, B>() {
 
     abstract fun getAnimatedView(): View

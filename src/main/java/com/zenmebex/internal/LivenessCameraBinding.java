@@ -21,8 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 
-import binding.BindingViewHolder;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmebex.liveness.sdk.widgets.AutoFitTextureView;
@@ -34,7 +34,7 @@ import java.util.Map;
 import res.LayoutIds;
 import res.ViewIds;
 
-public final class LivenessCameraBinding implements BindingViewHolder {
+public final class LivenessCameraBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -284,52 +284,52 @@ public final class LivenessCameraBinding implements BindingViewHolder {
     @NonNull
     public static LivenessCameraBinding bind(@NonNull View rootView) {
         int id = ViewIds.titleText;
-        TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = ViewIds.faceFrame;
-            FaceFrameView faceFrame = (FaceFrameView) ViewLookup.findChildViewById(rootView, id);
+            FaceFrameView faceFrame = (FaceFrameView) ViewBindings.findChildViewById(rootView, id);
             if (faceFrame != null) {
                 id = ViewIds.closeButton;
-                ImageButton closeButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+                ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (closeButton != null) {
                     id = ViewIds.controls;
-                    LinearLayout controls = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+                    LinearLayout controls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (controls != null) {
                         id = ViewIds.hintText;
-                        TextView hintText = (TextView) ViewLookup.findChildViewById(rootView, id);
+                        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (hintText != null) {
                             id = ViewIds.imageView;
-                            ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (imageView != null) {
                                 id = ViewIds.firstAnimation;
-                                LottieAnimationView firstAnimation = (LottieAnimationView) ViewLookup.findChildViewById(rootView, id);
+                                LottieAnimationView firstAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                 if (firstAnimation != null) {
                                     id = ViewIds.secondAnimation;
-                                    LottieAnimationView secondAnimation = (LottieAnimationView) ViewLookup.findChildViewById(rootView, id);
+                                    LottieAnimationView secondAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                     if (secondAnimation != null) {
                                         id = ViewIds.textureView;
-                                        AutoFitTextureView textureView = (AutoFitTextureView) ViewLookup.findChildViewById(rootView, id);
+                                        AutoFitTextureView textureView = (AutoFitTextureView) ViewBindings.findChildViewById(rootView, id);
                                         if (textureView != null) {
                                             id = ViewIds.previewView;
-                                            PreviewView previewView = (PreviewView) ViewLookup.findChildViewById(rootView, id);
+                                            PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
                                             if (previewView != null) {
                                                 id = ViewIds.overlay;
-                                                View overlay = ViewLookup.findChildViewById(rootView, id);
+                                                View overlay = ViewBindings.findChildViewById(rootView, id);
                                                 if (overlay != null) {
                                                     id = ViewIds.contentLayout;
-                                                    RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+                                                    RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (contentLayout != null) {
                                                         id = ViewIds.infoText;
-                                                        TextView infoText = (TextView) ViewLookup.findChildViewById(rootView, id);
+                                                        TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (infoText != null) {
                                                             id = ViewIds.statusText;
-                                                            TextView statusText = (TextView) ViewLookup.findChildViewById(rootView, id);
+                                                            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (statusText != null) {
                                                                 id = ViewIds.timerText;
-                                                                TextView timerText = (TextView) ViewLookup.findChildViewById(rootView, id);
+                                                                TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (timerText != null) {
                                                                     id = ViewIds.actionButton;
-                                                                    Button actionButton = (Button) ViewLookup.findChildViewById(rootView, id);
+                                                                    Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                     if (actionButton != null) {
                                                                         RelativeLayout root = (RelativeLayout) rootView;
                                                                         return new LivenessCameraBinding(root, titleText, faceFrame, closeButton, controls, hintText, imageView, firstAnimation, secondAnimation, textureView, previewView, overlay, contentLayout, infoText, statusText, timerText, actionButton);

@@ -13,14 +13,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_not_trusted_no_email layout, looked up once by bind so callers
  * reach them as fields.
  */
-public final class DialogNotTrustedNoEmailBinding implements BindingViewHolder {
+public final class DialogNotTrustedNoEmailBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final LottieAnimationView animationView;
@@ -49,28 +49,28 @@ public final class DialogNotTrustedNoEmailBinding implements BindingViewHolder {
         // block with id naming the first view not found.
         missingId: {
             id = ResourceIds.header_text;
-            final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 // Lookups run in a fixed order and stop at the first miss; only that one ID is
                 // reported even if several are absent.
                 id = ResourceIds.animation_view;
-                final LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+                final LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                 if (animationView != null) {
                     id = ResourceIds.message_text;
-                    final AppCompatTextView messageText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                    final AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (messageText != null) {
                         // The actionButton field is bound to the view with ID cancel_button, not
                         // to one named after the field.
                         id = ResourceIds.cancel_button;
-                        final AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                        final AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                         if (actionButton != null) {
                             id = ResourceIds.detail_text;
-                            final AppCompatTextView detailText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                            final AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (detailText != null) {
                                 // footerText is read from the view with ID title_text, while
                                 // titleText comes from header_text.
                                 id = ResourceIds.title_text;
-                                final AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                final AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (footerText != null) {
                                     // The root is cast to LinearLayoutCompat, so a layout whose
                                     // root is another type fails here with ClassCastException.

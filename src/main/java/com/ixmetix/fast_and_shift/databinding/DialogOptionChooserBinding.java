@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_option_chooser layout, checked for presence once in bind.
  */
-public final class DialogOptionChooserBinding implements BindingViewHolder {
+public final class DialogOptionChooserBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final AppCompatButton confirmButton;
@@ -46,13 +46,13 @@ public final class DialogOptionChooserBinding implements BindingViewHolder {
             // Order is option_list, confirm_button, title_text; the first one not found stops the
             // search.
             id = ResourceIds.option_list;
-            final RecyclerView optionList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            final RecyclerView optionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (optionList != null) {
                 id = ResourceIds.confirm_button;
-                final AppCompatButton confirmButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                final AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                 if (confirmButton != null) {
                     id = ResourceIds.title_text;
-                    final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         // The cast requires the layout root to be a LinearLayoutCompat.
                         return new DialogOptionChooserBinding(

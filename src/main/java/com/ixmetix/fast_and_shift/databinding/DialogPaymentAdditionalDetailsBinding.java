@@ -11,13 +11,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_payment_additional_details layout.
  */
-public final class DialogPaymentAdditionalDetailsBinding implements BindingViewHolder {
+public final class DialogPaymentAdditionalDetailsBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final LinearLayoutCompat detailsContainer;
@@ -37,11 +37,11 @@ public final class DialogPaymentAdditionalDetailsBinding implements BindingViewH
         missingId: {
             // id tracks the lookup in progress so the error below names the view that was absent.
             id = ResourceIds.details_container;
-            final LinearLayoutCompat detailsContainer = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            final LinearLayoutCompat detailsContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (detailsContainer != null) {
                 // detailsText is bound to the view with ID title_text.
                 id = ResourceIds.title_text;
-                final AppCompatTextView detailsText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                final AppCompatTextView detailsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (detailsText != null) {
                     // Requires the layout root to be a LinearLayoutCompat.
                     return new DialogPaymentAdditionalDetailsBinding(

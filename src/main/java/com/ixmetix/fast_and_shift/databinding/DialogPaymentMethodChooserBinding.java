@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_payment_method_chooser layout, with separate cancel and confirm
  * buttons.
  */
-public final class DialogPaymentMethodChooserBinding implements BindingViewHolder {
+public final class DialogPaymentMethodChooserBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final AppCompatButton cancelButton, confirmButton;
@@ -48,18 +48,18 @@ public final class DialogPaymentMethodChooserBinding implements BindingViewHolde
             // Order is method_list, cancel_button, confirm_button, title_text; a missing earlier
             // view hides later misses.
             id = ResourceIds.method_list;
-            final RecyclerView methodList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            final RecyclerView methodList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (methodList != null) {
                 id = ResourceIds.cancel_button;
-                final AppCompatButton cancelButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                final AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                 if (cancelButton != null) {
                     id = ResourceIds.confirm_button;
-                    final AppCompatButton confirmButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                    final AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                     if (confirmButton != null) {
                         // The same title_text ID is also looked up by other bindings here; each
                         // one searches only below its own root.
                         id = ResourceIds.title_text;
-                        final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                        final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             // The root must be a LinearLayoutCompat or this cast throws.
                             return new DialogPaymentMethodChooserBinding(

@@ -15,14 +15,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_payment_success layout, including the bound included payment
  * summary layout.
  */
-public final class DialogPaymentSuccessBinding implements BindingViewHolder {
+public final class DialogPaymentSuccessBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatTextView amountText;
@@ -84,50 +84,50 @@ public final class DialogPaymentSuccessBinding implements BindingViewHolder {
         // view not found.
         missingId: {
             id = ResourceIds.done_button;
-            final AppCompatButton doneButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatButton doneButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (doneButton != null) {
                 id = ResourceIds.success_title;
-                final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResourceIds.amount_text;
-                    final AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                    final AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (amountText != null) {
                         // The divider is kept as a plain View, so it takes no cast and any view
                         // type with this ID is accepted.
                         id = ResourceIds.divider;
-                        final View divider = ViewFinder.findChildViewById(rootView, id);
+                        final View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
                             // successAnimation uses the animation_view ID, the same one used in
                             // the not trusted dialog.
                             id = ResourceIds.animation_view;
-                            final LottieAnimationView successAnimation = (LottieAnimationView) ViewFinder.findChildViewById(
+                            final LottieAnimationView successAnimation = (LottieAnimationView) ViewBindings.findChildViewById(
                                     rootView, id);
                             if (successAnimation != null) {
                                 id = ResourceIds.success_message;
-                                final AppCompatTextView messageText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                final AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (messageText != null) {
                                     id = ResourceIds.summary_container;
-                                    final LinearLayoutCompat summaryContainer = (LinearLayoutCompat) ViewFinder.findChildViewById(
+                                    final LinearLayoutCompat summaryContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(
                                             rootView, id);
                                     if (summaryContainer != null) {
                                         id = ResourceIds.reference_text;
-                                        final AppCompatTextView referenceText = (AppCompatTextView) ViewFinder.findChildViewById(
+                                        final AppCompatTextView referenceText = (AppCompatTextView) ViewBindings.findChildViewById(
                                                 rootView, id);
                                         if (referenceText != null) {
                                             id = ResourceIds.icon_image;
-                                            final AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                            final AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (iconImage != null) {
                                                 id = ResourceIds.payment_summary;
                                                 // The included layout is found by its include ID,
                                                 // then bound on its own.
-                                                final View paymentSummaryView = ViewFinder.findChildViewById(rootView, id);
+                                                final View paymentSummaryView = ViewBindings.findChildViewById(rootView, id);
                                                 if (paymentSummaryView != null) {
                                                     // PaymentSummaryBinding.bind may itself throw for
                                                     // views missing inside the include, before
                                                     // footerText is checked.
                                                     final PaymentSummaryBinding paymentSummary = PaymentSummaryBinding.bind(paymentSummaryView);
                                                     id = ResourceIds.title_text;
-                                                    final AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                    final AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (footerText != null) {
                                                         // The root must be a ConstraintLayout, unlike the
                                                         // LinearLayoutCompat roots of the other dialogs.

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_power_full_packages layout: a title, subtitle, action button and
  * four rows of icon, label and value, the first three rows with a description.
  */
-public final class DialogPowerFullPackagesBinding implements BindingViewHolder {
+public final class DialogPowerFullPackagesBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatButton actionButton;
@@ -69,62 +69,62 @@ public final class DialogPowerFullPackagesBinding implements BindingViewHolder {
         // the error names the first missing one.
         missingId: {
             id = ResourceIds.packages_title;
-            final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.packages_subtitle;
-                final AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = ResourceIds.icon_one;
-                    final AppCompatImageView iconOne = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                    final AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconOne != null) {
                         id = ResourceIds.label_one;
-                        final AppCompatTextView labelOne = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                        final AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (labelOne != null) {
                             id = ResourceIds.value_one;
-                            final AppCompatTextView valueOne = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                            final AppCompatTextView valueOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (valueOne != null) {
                                 id = ResourceIds.description_one;
-                                final AppCompatTextView descriptionOne = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                final AppCompatTextView descriptionOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (descriptionOne != null) {
                                     id = ResourceIds.icon_two;
-                                    final AppCompatImageView iconTwo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                    final AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (iconTwo != null) {
                                         id = ResourceIds.label_two;
-                                        final AppCompatTextView labelTwo = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                        final AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (labelTwo != null) {
                                             // actionButton is bound to the confirm_button ID and
                                             // is looked up between the row two label and value.
                                             id = ResourceIds.confirm_button;
-                                            final AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                                            final AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                                             if (actionButton != null) {
                                                 id = ResourceIds.value_two;
-                                                final AppCompatTextView valueTwo = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                final AppCompatTextView valueTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (valueTwo != null) {
                                                     id = ResourceIds.description_two;
-                                                    final AppCompatTextView descriptionTwo = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                    final AppCompatTextView descriptionTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (descriptionTwo != null) {
                                                         id = ResourceIds.icon_three;
-                                                        final AppCompatImageView iconThree = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                                        final AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (iconThree != null) {
                                                             id = ResourceIds.label_three;
-                                                            final AppCompatTextView labelThree = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                            final AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (labelThree != null) {
                                                                 id = ResourceIds.value_three;
-                                                                final AppCompatTextView valueThree = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                                final AppCompatTextView valueThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (valueThree != null) {
                                                                     id = ResourceIds.description_three;
-                                                                    final AppCompatTextView descriptionThree = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                                    final AppCompatTextView descriptionThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (descriptionThree != null) {
                                                                         id = ResourceIds.icon_four;
-                                                                        final AppCompatImageView iconFour = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                                                        final AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (iconFour != null) {
                                                                             id = ResourceIds.label_four;
-                                                                            final AppCompatTextView labelFour = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                                            final AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (labelFour != null) {
                                                                                 // valueFour is bound to the view with ID title_text,
                                                                                 // not to a value_four ID like the other rows.
                                                                                 id = ResourceIds.title_text;
-                                                                                final AppCompatTextView valueFour = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                final AppCompatTextView valueFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (valueFour != null) {
                                                                                     // The root must be a ConstraintLayout; the
                                                                                     // constructor takes its arguments in this lookup

@@ -17,15 +17,15 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required child of the address-details dialog layout, so callers
  * never look views up by ID themselves. Instances exist only through bind, which guarantees no
  * field is null.
  */
-public final class DialogPwfAddressDetailsBinding implements BindingViewHolder {
+public final class DialogPwfAddressDetailsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView backImage;
@@ -108,91 +108,91 @@ public final class DialogPwfAddressDetailsBinding implements BindingViewHolder {
     // naming exactly the view that was missing.
     missingId: {
       id = ResourceIds.backImage;
-      AppCompatImageView backImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.labelText;
-      AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.iconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.arrowImage;
-      AppCompatImageView arrowImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = ResourceIds.contentLayout;
-      FSConstraintLayout contentLayout = (FSConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      FSConstraintLayout contentLayout = (FSConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.addressText;
-      AppCompatTextView addressText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView addressText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText;
-      AppCompatTextView detailText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.pageIndicator;
-      DotsIndicator pageIndicator = (DotsIndicator) ViewFinder.findChildViewById(rootView, id);
+      DotsIndicator pageIndicator = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = ResourceIds.nextImage;
-      AppCompatImageView nextImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView nextImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextImage == null) {
         break missingId;
       }
 
       id = ResourceIds.actionButton;
-      AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      FSConstraintLayout footerLayout = (FSConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      FSConstraintLayout footerLayout = (FSConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.contentGroup;
-      Group contentGroup = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.closeImage;
-      AppCompatImageView closeImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
@@ -200,19 +200,19 @@ public final class DialogPwfAddressDetailsBinding implements BindingViewHolder {
       // This view is found through the shared ID textId, which the selection and friends dialogs
       // also use; renaming that ID in one layout affects all three.
       id = ResourceIds.textId;
-      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = ResourceIds.confirmText;
-      AppCompatTextView confirmText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView confirmText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the order-created dialog, which nests a BasicDialogBinding for the shared dialog
  * content plus its own check image.
  */
-public final class DialogPwfOrderCreatedBinding implements BindingViewHolder {
+public final class DialogPwfOrderCreatedBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final BasicDialogBinding contentBinding;
@@ -37,7 +37,7 @@ public final class DialogPwfOrderCreatedBinding implements BindingViewHolder {
     // The nested layout is found as a plain View and handed to BasicDialogBinding.bind, which
     // validates its own children and throws if one is missing.
     int id = ResourceIds.contentBinding;
-    View contentBinding = ViewFinder.findChildViewById(rootView, id);
+    View contentBinding = ViewBindings.findChildViewById(rootView, id);
     if (contentBinding == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -45,7 +45,7 @@ public final class DialogPwfOrderCreatedBinding implements BindingViewHolder {
     BasicDialogBinding binding_contentBinding = BasicDialogBinding.bind(contentBinding);
 
     id = ResourceIds.checkImage;
-    AppCompatImageView checkImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+    AppCompatImageView checkImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
     if (checkImage == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

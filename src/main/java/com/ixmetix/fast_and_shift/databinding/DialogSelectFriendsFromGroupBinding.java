@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog that picks friends from a group. bind fails fast with the name of the
  * first child it cannot find.
  */
-public final class DialogSelectFriendsFromGroupBinding implements BindingViewHolder {
+public final class DialogSelectFriendsFromGroupBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView friendsList;
@@ -53,7 +53,7 @@ public final class DialogSelectFriendsFromGroupBinding implements BindingViewHol
     // id is set before each lookup so the throw after this block reports the view that was absent.
     missingId: {
       id = ResourceIds.friendsList;
-      RecyclerView friendsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView friendsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (friendsList == null) {
         break missingId;
       }
@@ -62,25 +62,25 @@ public final class DialogSelectFriendsFromGroupBinding implements BindingViewHol
       // titleText comes from friendsTitleText. Renaming a resource means changing the ID used
       // here, not the field.
       id = ResourceIds.friendsDivider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.cancelButton;
-      AppCompatButton cancelButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ResourceIds.confirmButton;
-      AppCompatButton confirmButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = ResourceIds.friendsTitleText;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class DialogSelectFriendsFromGroupBinding implements BindingViewHol
       // emptyText is found through textId, the same ID used by the selection and address-details
       // dialogs.
       id = ResourceIds.textId;
-      AppCompatTextView emptyText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

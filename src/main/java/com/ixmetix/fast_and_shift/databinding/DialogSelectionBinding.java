@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a generic selection dialog made of a list and a title.
  */
-public final class DialogSelectionBinding implements BindingViewHolder {
+public final class DialogSelectionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView optionsList;
@@ -39,14 +39,14 @@ public final class DialogSelectionBinding implements BindingViewHolder {
     // view's ID for the error.
     missingId: {
       id = ResourceIds.optionsList;
-      RecyclerView optionsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView optionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (optionsList == null) {
         break missingId;
       }
 
       // The title is found through the shared ID textId, not a title-specific ID.
       id = ResourceIds.textId;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

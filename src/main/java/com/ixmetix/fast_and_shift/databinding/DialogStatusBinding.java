@@ -11,14 +11,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the status dialog: the shared BasicDialogBinding content plus a Lottie animation
  * view.
  */
-public final class DialogStatusBinding implements BindingViewHolder {
+public final class DialogStatusBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final BasicDialogBinding contentBinding;
@@ -37,7 +37,7 @@ public final class DialogStatusBinding implements BindingViewHolder {
     // The included layout is bound first; a failure inside BasicDialogBinding.bind propagates
     // before the animation is looked up.
     int id = ResourceIds.contentBinding;
-    View contentBinding = ViewFinder.findChildViewById(rootView, id);
+    View contentBinding = ViewBindings.findChildViewById(rootView, id);
     if (contentBinding == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -46,7 +46,7 @@ public final class DialogStatusBinding implements BindingViewHolder {
 
     // id is reused so the error message below names the animation's ID.
     id = ResourceIds.statusAnimation;
-    LottieAnimationView statusAnimation = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+    LottieAnimationView statusAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
     if (statusAnimation == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

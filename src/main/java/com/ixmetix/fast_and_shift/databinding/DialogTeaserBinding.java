@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the teaser dialog. container is the root itself, not a separate child.
  */
-public final class DialogTeaserBinding implements BindingViewHolder {
+public final class DialogTeaserBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView teaserImage;
@@ -39,13 +39,13 @@ public final class DialogTeaserBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.teaserImage;
-      AppCompatImageView teaserImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView teaserImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (teaserImage == null) {
         break missingId;
       }
 
       id = ResourceIds.logoImage;
-      AppCompatImageView logoImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

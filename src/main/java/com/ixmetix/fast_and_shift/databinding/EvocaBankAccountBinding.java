@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one bank-account row whose root is a SwipeRevealLayout. swipeLayout and the root are
  * the same view.
  */
-public final class EvocaBankAccountBinding implements BindingViewHolder {
+public final class EvocaBankAccountBinding implements ViewBinding {
   private final SwipeRevealLayout rootView;
 
   public final AppCompatImageView iconImage;
@@ -73,49 +73,49 @@ public final class EvocaBankAccountBinding implements BindingViewHolder {
       // The field is named iconImage, but its lookup ID is accountIconImage; keep the two apart
       // when renaming.
       id = ResourceIds.accountIconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.nameText;
-      AppCompatTextView nameText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ResourceIds.numberText;
-      AppCompatTextView numberText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView numberText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
       id = ResourceIds.balanceText;
-      AppCompatTextView balanceText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView balanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
       id = ResourceIds.bankImage;
-      AppCompatImageView bankImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView bankImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bankImage == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteContainer;
-      FrameLayout deleteContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout deleteContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.editButton;
-      AppCompatButton editButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton editButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
@@ -127,13 +127,13 @@ public final class EvocaBankAccountBinding implements BindingViewHolder {
       // id still holds the edit button's ID until this line, so lookup order only matters for
       // which missing view gets reported.
       id = ResourceIds.deleteButton;
-      AppCompatButton deleteButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton deleteButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = ResourceIds.actionsLayout;
-      LinearLayoutCompat actionsLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat actionsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }

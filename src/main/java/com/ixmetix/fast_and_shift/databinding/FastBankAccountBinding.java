@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fast_bank_account layout, whose root must be a SwipeRevealLayout. The
  * root is exposed both through getRoot() and as swipeView.
  */
-public final class FastBankAccountBinding implements BindingViewHolder {
+public final class FastBankAccountBinding implements ViewBinding {
   @NonNull
   private final SwipeRevealLayout rootView;
 
@@ -116,43 +116,43 @@ public final class FastBankAccountBinding implements BindingViewHolder {
     // Each id must be set before its lookup, or the error names the wrong view.
     missingId: {
       id = ResourceIds.icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.arrow_image;
-      AppCompatImageView arrowImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = ResourceIds.content_frame;
-      FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.delete_button;
-      AppCompatButton deleteButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton deleteButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
@@ -162,19 +162,19 @@ public final class FastBankAccountBinding implements BindingViewHolder {
       SwipeRevealLayout swipeView = (SwipeRevealLayout) rootView;
 
       id = ResourceIds.content_layout;
-      FSConstraintLayout contentLayout = (FSConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      FSConstraintLayout contentLayout = (FSConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.edit_button;
-      AppCompatButton editButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton editButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = ResourceIds.list_layout;
-      LinearLayoutCompat listLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat listLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fastex_account layout. The root must be a SwipeRevealLayout, and it is
  * also exposed as swipeView.
  */
-public final class FastexAccountBinding implements BindingViewHolder {
+public final class FastexAccountBinding implements ViewBinding {
   @NonNull
   private final SwipeRevealLayout rootView;
 
@@ -122,49 +122,49 @@ public final class FastexAccountBinding implements BindingViewHolder {
     // and later views are never searched.
     missingId: {
       id = ResourceIds.icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_text;
-      AppCompatTextView detailText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.status_text;
-      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.value_text;
-      AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ResourceIds.balance_text;
-      AppCompatTextView balanceText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView balanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
       id = ResourceIds.delete_button;
-      AppCompatButton deleteButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton deleteButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
@@ -174,25 +174,25 @@ public final class FastexAccountBinding implements BindingViewHolder {
       SwipeRevealLayout swipeView = (SwipeRevealLayout) rootView;
 
       id = ResourceIds.edit_button;
-      AppCompatButton editButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton editButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = ResourceIds.list_layout;
-      LinearLayoutCompat listLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat listLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.frame_layout;
-      FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.badge_image;
-      AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }

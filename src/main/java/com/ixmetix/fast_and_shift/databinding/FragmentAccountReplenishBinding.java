@@ -18,14 +18,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fragment_account_replenish views. Three of its children are included layouts:
  * loadingView, selectedPaymentMethod and paymentSummary. They are wrapped in their own bindings.
  */
-public final class FragmentAccountReplenishBinding implements BindingViewHolder {
+public final class FragmentAccountReplenishBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -132,31 +132,31 @@ public final class FragmentAccountReplenishBinding implements BindingViewHolder 
     // what gets reported below.
     missingId: {
       id = ResourceIds.title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.info_text;
-      AppCompatTextView infoText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.amount_input;
-      TextInputEditText amountInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ResourceIds.amount_layout;
-      TextInputLayout amountLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
@@ -164,13 +164,13 @@ public final class FragmentAccountReplenishBinding implements BindingViewHolder 
       // The field iconImage is bound to the view with id info_icon. The field names here do not
       // always match the ids.
       id = ResourceIds.info_icon;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -179,25 +179,25 @@ public final class FragmentAccountReplenishBinding implements BindingViewHolder 
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.error_text;
-      AppCompatTextView errorText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView errorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = ResourceIds.continue_button;
-      AppCompatButton continueButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton continueButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = ResourceIds.list_title;
-      AppCompatTextView listTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView listTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (listTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -207,7 +207,7 @@ public final class FragmentAccountReplenishBinding implements BindingViewHolder 
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.selected_payment_method;
-      View selectedPaymentMethod = ViewFinder.findChildViewById(rootView, id);
+      View selectedPaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (selectedPaymentMethod == null) {
         break missingId;
       }
@@ -216,7 +216,7 @@ public final class FragmentAccountReplenishBinding implements BindingViewHolder 
       SelectedPaymentMethodBinding binding_selectedPaymentMethod = SelectedPaymentMethodBinding.bind(selectedPaymentMethod);
 
       id = ResourceIds.payment_summary;
-      View paymentSummary = ViewFinder.findChildViewById(rootView, id);
+      View paymentSummary = ViewBindings.findChildViewById(rootView, id);
       if (paymentSummary == null) {
         break missingId;
       }
@@ -224,7 +224,7 @@ public final class FragmentAccountReplenishBinding implements BindingViewHolder 
 
       // The field divider is bound to the view with id bottom_divider.
       id = ResourceIds.bottom_divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

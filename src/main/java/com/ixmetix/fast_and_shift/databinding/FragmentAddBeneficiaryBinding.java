@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fragment_add_beneficiary views. The root must be a ConstraintLayout, and it includes a
  * loading_view layout.
  */
-public final class FragmentAddBeneficiaryBinding implements BindingViewHolder {
+public final class FragmentAddBeneficiaryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -107,50 +107,50 @@ public final class FragmentAddBeneficiaryBinding implements BindingViewHolder {
     // Each lookup sets id first, so a break reports exactly the view that was not found.
     missingId: {
       id = ResourceIds.account_input;
-      TextInputEditText accountInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText accountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (accountInput == null) {
         break missingId;
       }
 
       id = ResourceIds.account_layout;
-      TextInputLayout accountLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout accountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.label_text;
-      AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       // The fields iconImage and subtitleText take the ids beneficiary_icon and beneficiary_text.
       id = ResourceIds.beneficiary_icon;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiary_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.save_button;
-      AppCompatButton saveButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton saveButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -159,13 +159,13 @@ public final class FragmentAddBeneficiaryBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.name_input;
-      TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.name_layout;
-      TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }

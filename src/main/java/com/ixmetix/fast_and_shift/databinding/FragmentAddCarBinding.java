@@ -17,13 +17,13 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of the add-car layout, found once at bind time.
  */
-public final class FragmentAddCarBinding implements BindingViewHolder {
+public final class FragmentAddCarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -92,37 +92,37 @@ public final class FragmentAddCarBinding implements BindingViewHolder {
       id = ResourceIds.add_car_button;
       // The cast assumes the layout declares this ID on an AppCompatButton; a different widget
       // type fails here with ClassCastException rather than the missing-view error.
-      final AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(view, id);
+      final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.edit_text;
-      final TextInputEditText editText = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+      final TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
       if (editText == null) {
         break missingId;
       }
 
       id = ResourceIds.title_text;
-      final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_layout;
-      final TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+      final TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.image_view;
-      final AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+      final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
@@ -130,26 +130,26 @@ public final class FragmentAddCarBinding implements BindingViewHolder {
       id = ResourceIds.loading_view;
       // The loading view is found as a plain View and handed to LoadingViewBinding.bind, which
       // binds the included layout's own children.
-      final View loadingView = ViewFinder.findChildViewById(view, id);
+      final View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
       final LoadingViewBinding loading = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.edit_text_2;
-      final TextInputEditText editText2 = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+      final TextInputEditText editText2 = (TextInputEditText) ViewBindings.findChildViewById(view, id);
       if (editText2 == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      final AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_layout_2;
-      final TextInputLayout inputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+      final TextInputLayout inputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
       if (inputLayout2 == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the add-card layout; every field is non-null once bind returns.
  */
-public final class FragmentAddCardBinding implements BindingViewHolder {
+public final class FragmentAddCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -82,19 +82,19 @@ public final class FragmentAddCardBinding implements BindingViewHolder {
       // The ID is recorded before each lookup so the error after the block can name the view that
       // was absent.
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.card_image_view;
-      final AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+      final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_button;
-      final AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(view, id);
+      final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (button == null) {
         break missingId;
       }
@@ -102,32 +102,32 @@ public final class FragmentAddCardBinding implements BindingViewHolder {
       id = ResourceIds.loading_view;
       // Bound through LoadingViewBinding rather than cast, so the included loading layout's own
       // views are checked too.
-      final View loadingView = ViewFinder.findChildViewById(view, id);
+      final View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
       final LoadingViewBinding loading = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.card_text_1;
-      final AppCompatTextView textView1 = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView textView1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.card_text_2;
-      final AppCompatTextView textView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.card_text_3;
-      final AppCompatTextView textView3 = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.card_text_4;
-      final AppCompatTextView textView4 = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView textView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (textView4 == null) {
         break missingId;
       }

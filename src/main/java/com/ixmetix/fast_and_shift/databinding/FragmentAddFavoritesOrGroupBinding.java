@@ -17,13 +17,13 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of the favorites-or-group form, resolved once when bound.
  */
-public final class FragmentAddFavoritesOrGroupBinding implements BindingViewHolder {
+public final class FragmentAddFavoritesOrGroupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -79,31 +79,31 @@ public final class FragmentAddFavoritesOrGroupBinding implements BindingViewHold
     missingId: {
       // id is set before each lookup so it still names the absent view when the block is left.
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.add_favorites_button;
-      final AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(view, id);
+      final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.add_favorites_edit_text;
-      final TextInputEditText editText = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+      final TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
       if (editText == null) {
         break missingId;
       }
 
       id = ResourceIds.add_favorites_input_layout;
-      final TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+      final TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.image_view;
-      final AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+      final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
@@ -111,14 +111,14 @@ public final class FragmentAddFavoritesOrGroupBinding implements BindingViewHold
       id = ResourceIds.loading_view;
       // Found as a plain View and bound through LoadingViewBinding, which checks the included
       // layout's children.
-      final View loadingView = ViewFinder.findChildViewById(view, id);
+      final View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
       final LoadingViewBinding loading = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.add_favorites_text;
-      final AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (textView == null) {
         break missingId;
       }

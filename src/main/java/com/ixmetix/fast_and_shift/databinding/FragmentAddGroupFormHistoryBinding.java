@@ -18,14 +18,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a SwipeRefreshLayout rather than a ConstraintLayout, unlike the other
  * fragment bindings here.
  */
-public final class FragmentAddGroupFormHistoryBinding implements BindingViewHolder {
+public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
   @NonNull
   private final SwipeRefreshLayout root;
 
@@ -104,37 +104,37 @@ public final class FragmentAddGroupFormHistoryBinding implements BindingViewHold
       // id is assigned before each lookup so the error after the block names the view that was not
       // found.
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.group_history_title_text;
-      final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.group_history_linear_layout;
-      final LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+      final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.group_history_text_1;
-      final AppCompatTextView textView1 = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView textView1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.group_history_text_2;
-      final AppCompatTextView textView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+      final AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.group_history_recycler_view;
-      final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+      final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -143,27 +143,27 @@ public final class FragmentAddGroupFormHistoryBinding implements BindingViewHold
       final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view;
 
       id = ResourceIds.group_history_image_view;
-      final AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+      final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
       // Bound through LoadingViewBinding, so the included loading layout is validated as well.
-      final View loadingView = ViewFinder.findChildViewById(view, id);
+      final View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
       final LoadingViewBinding loading = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.group_history_button;
-      final AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(view, id);
+      final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.group_history_image_view_2;
-      final AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+      final AppCompatImageView imageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageView2 == null) {
         break missingId;
       }
@@ -171,7 +171,7 @@ public final class FragmentAddGroupFormHistoryBinding implements BindingViewHold
       id = ResourceIds.group_history_search_view;
       // This is the AppCompat SearchView; a framework SearchView with the same ID would fail the
       // cast.
-      final SearchView searchView = (SearchView) ViewFinder.findChildViewById(view, id);
+      final SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, id);
       if (searchView == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views for building a group from favorites, resolved once at bind.
  */
-public final class FragmentAddGroupFromFavoritesBinding implements BindingViewHolder {
+public final class FragmentAddGroupFromFavoritesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -67,33 +67,33 @@ public final class FragmentAddGroupFromFavoritesBinding implements BindingViewHo
     missingId: {
       // id tracks the current lookup so a break leaves the absent view's ID in it.
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.group_from_favorites_recycler_view;
-      final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+      final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
       // Found as a plain View and passed to LoadingViewBinding.bind to check the included layout.
-      final View loadingView = ViewFinder.findChildViewById(view, id);
+      final View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
       final LoadingViewBinding loading = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.group_from_favorites_linear_layout;
-      final LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+      final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.group_from_favorites_button;
-      final AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(view, id);
+      final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (button == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentAiAssistWebViewBinding implements BindingViewHolder {
+public final class FragmentAiAssistWebViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -53,14 +53,14 @@ public final class FragmentAiAssistWebViewBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
       // Bound through LoadingViewBinding so the included loading layout's own views are checked.
-      final View loadingView = ViewFinder.findChildViewById(view, id);
+      final View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class FragmentAiAssistWebViewBinding implements BindingViewHolder {
 
       id = ResourceIds.web_view;
       // The view with this ID must be a WebView or the cast throws ClassCastException.
-      final WebView webView = (WebView) ViewFinder.findChildViewById(view, id);
+      final WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
       if (webView == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bind-account layout, looked up once so callers reach them as fields
  * instead of repeated id lookups.
  */
-public final class FragmentBindFastexAccountBinding implements BindingViewHolder {
+public final class FragmentBindFastexAccountBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -129,37 +129,37 @@ public final class FragmentBindFastexAccountBinding implements BindingViewHolder
     // view.
     missingId: {
       id = ResourceIds.account_container;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.account_back_image;
-      AppCompatImageView backImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = ResourceIds.account_amount_field;
-      AppCompatEditText amountField = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText amountField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountField == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.account_submit_button;
-      AppCompatButton submitButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.account_icon;
-      AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -167,7 +167,7 @@ public final class FragmentBindFastexAccountBinding implements BindingViewHolder
       // The loading view is an included layout, so it is found as a plain View and wrapped in its
       // own binding rather than cast.
       id = ResourceIds.loading;
-      View loading = ViewFinder.findChildViewById(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -175,43 +175,43 @@ public final class FragmentBindFastexAccountBinding implements BindingViewHolder
       LoadingViewBinding binding_loading = LoadingViewBinding.bind(loading);
 
       id = ResourceIds.account_content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.account_info_icon;
-      AppCompatImageView infoIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView infoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.account_info_field;
-      AppCompatEditText infoField = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText infoField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (infoField == null) {
         break missingId;
       }
 
       id = ResourceIds.account_footer_layout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.account_close_icon;
-      AppCompatImageView closeIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.account_note_field;
-      AppCompatEditText noteField = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText noteField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (noteField == null) {
         break missingId;
       }
 
       id = ResourceIds.account_title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

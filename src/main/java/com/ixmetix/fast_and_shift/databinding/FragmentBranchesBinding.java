@@ -13,14 +13,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.gms.maps.MapView;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the app bar and map of the branches layout; both are required and bind fails if either is
  * absent.
  */
-public final class FragmentBranchesBinding implements BindingViewHolder {
+public final class FragmentBranchesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,14 +68,14 @@ public final class FragmentBranchesBinding implements BindingViewHolder {
     // The id assigned before each lookup is what the failure message reports.
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.branches_map;
       // The MapView is only found here; its lifecycle calls are left to whoever owns this binding.
-      MapView map = (MapView) ViewFinder.findChildViewById(rootView, id);
+      MapView map = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.documentscanner.ui.components.scansurface.ScanSurfaceView;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the camera screen views; unlike the other screens its root is a FrameLayout, which getRoot
  * returns.
  */
-public final class FragmentCameraScreenBinding implements BindingViewHolder {
+public final class FragmentCameraScreenBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -102,57 +102,57 @@ public final class FragmentCameraScreenBinding implements BindingViewHolder {
     // failure.
     missingId: {
       id = ResourceIds.camera_title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.camera_overlay;
       // The overlay is kept as a plain View, so any view type with this id satisfies bind.
-      View overlay = ViewFinder.findChildViewById(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = ResourceIds.camera_timer_text;
-      TextView timerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
       id = ResourceIds.camera_scan_frame;
-      RelativeLayout scanFrame = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout scanFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (scanFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.camera_flash_icon;
-      AppCompatImageView flashIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView flashIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (flashIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.camera_close_icon;
-      AppCompatImageView closeIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.camera_hint_text;
-      TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ResourceIds.camera_scan_view;
       // The cast fails with ClassCastException if the view with this id is not a ScanSurfaceView.
-      ScanSurfaceView scanView = (ScanSurfaceView) ViewFinder.findChildViewById(rootView, id);
+      ScanSurfaceView scanView = (ScanSurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (scanView == null) {
         break missingId;
       }
 
       id = ResourceIds.camera_bottom_layout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }

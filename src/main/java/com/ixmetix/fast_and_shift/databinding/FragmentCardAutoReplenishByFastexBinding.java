@@ -20,14 +20,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card auto-replenish layout; every field is required and bind fails on the
  * first one absent.
  */
-public final class FragmentCardAutoReplenishByFastexBinding implements BindingViewHolder {
+public final class FragmentCardAutoReplenishByFastexBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -205,67 +205,67 @@ public final class FragmentCardAutoReplenishByFastexBinding implements BindingVi
     // message.
     missingId: {
       id = ResourceIds.replenish_container;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_amount_field;
-      TextInputEditText amountField = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText amountField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountField == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_amount_layout;
-      TextInputLayout amountLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_auto_check_box;
-      AppCompatCheckBox autoCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox autoCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (autoCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_subtitle_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_description_text;
-      AppCompatTextView descriptionText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_footer_text;
-      AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_date_layout;
-      TextInputLayout dateLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout dateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_date_icon;
-      AppCompatImageView dateIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView dateIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dateIcon == null) {
         break missingId;
       }
@@ -273,20 +273,20 @@ public final class FragmentCardAutoReplenishByFastexBinding implements BindingVi
       // The loading view is an include; it is located as a View and wrapped by LoadingViewBinding,
       // which may throw for its own missing children.
       id = ResourceIds.loading;
-      View loading = ViewFinder.findChildViewById(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       LoadingViewBinding binding_loading = LoadingViewBinding.bind(loading);
 
       id = ResourceIds.replenish_date_field;
-      TextInputEditText dateField = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText dateField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (dateField == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_date_label;
-      AppCompatTextView dateLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView dateLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dateLabel == null) {
         break missingId;
       }
@@ -294,92 +294,92 @@ public final class FragmentCardAutoReplenishByFastexBinding implements BindingVi
       // Looked up by the shared primary_button id, not a screen-specific one, so the layout must
       // use that id for this button.
       id = ResourceIds.primary_button;
-      AppCompatButton saveButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton saveButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_help_icon;
-      AppCompatImageView helpIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView helpIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (helpIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_help_text;
-      AppCompatTextView helpText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView helpText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // rootLayout has no lookup of its own; it is filled from rootView in the constructor call.
       id = ResourceIds.replenish_settings_layout;
-      ConstraintLayout settingsLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout settingsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_settings_title;
-      AppCompatTextView settingsTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView settingsTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_threshold_icon;
-      AppCompatImageView thresholdIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView thresholdIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thresholdIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_threshold_field;
-      TextInputEditText thresholdField = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText thresholdField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (thresholdField == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_threshold_label;
-      AppCompatTextView thresholdLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView thresholdLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (thresholdLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_threshold_info_icon;
-      AppCompatImageView thresholdInfoIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView thresholdInfoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thresholdInfoIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_threshold_layout;
-      TextInputLayout thresholdLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout thresholdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (thresholdLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_threshold_hint;
-      AppCompatTextView thresholdHint = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView thresholdHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (thresholdHint == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_compat_layout;
-      LinearLayoutCompat compatLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat compatLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (compatLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_notice_icon;
-      AppCompatImageView noticeIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView noticeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (noticeIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.replenish_notice_text;
-      AppCompatTextView noticeText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView noticeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeText == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.documentscanner.ui.components.scansurface.ScanSurfaceView;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card scan layout; bind only returns an instance once all three required
  * children are found, so every field is non-null.
  */
-public final class FragmentCardScanBinding implements BindingViewHolder {
+public final class FragmentCardScanBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,19 +58,19 @@ public final class FragmentCardScanBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.card_scan_text;
-      AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_scan_image;
-      AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.scan_surface;
-      ScanSurfaceView scanSurfaceView = (ScanSurfaceView) ViewFinder.findChildView(rootView, id);
+      ScanSurfaceView scanSurfaceView = (ScanSurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (scanSurfaceView == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSRecyclerView;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the cars and fines layout; loadingView is a nested binding built from the
  * included loading layout, not a plain view.
  */
-public final class FragmentCarsAndFinesBinding implements BindingViewHolder {
+public final class FragmentCarsAndFinesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,25 +88,25 @@ public final class FragmentCarsAndFinesBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.cars_primary_button;
-      AppCompatButton button = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.cars_recycler;
-      FSRecyclerView recyclerView = (FSRecyclerView) ViewFinder.findChildView(rootView, id);
+      FSRecyclerView recyclerView = (FSRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_button;
-      AppCompatButton secondaryButton = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class FragmentCarsAndFinesBinding implements BindingViewHolder {
       id = ResourceIds.loading_view;
       // Fetched as a plain View because it is the root of an included layout, which
       // LoadingViewBinding.bind then resolves into its own children.
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class FragmentCarsAndFinesBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.cars_image;
-      AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.cars_linear_layout;
-      LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.cars_first_label;
-      TextView firstLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.cars_second_label;
-      TextView secondLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }

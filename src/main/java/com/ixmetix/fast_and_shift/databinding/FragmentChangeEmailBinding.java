@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the change email layout; an instance exists only when every required child,
  * including the included loading layout, was found.
  */
-public final class FragmentChangeEmailBinding implements BindingViewHolder {
+public final class FragmentChangeEmailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,25 +68,25 @@ public final class FragmentChangeEmailBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.change_button;
-      AppCompatButton button = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.email_input;
-      TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ResourceIds.email_layout;
-      TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class FragmentChangeEmailBinding implements BindingViewHolder {
       id = ResourceIds.loading_view;
       // The included loading layout is found by its include id and bound separately into a
       // LoadingViewBinding.
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the change password layout: three input and layout pairs, six labels, a
  * title, a button and the included loading layout.
  */
-public final class FragmentChangePasswordBinding implements BindingViewHolder {
+public final class FragmentChangePasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -120,19 +120,19 @@ public final class FragmentChangePasswordBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.password_button;
-      AppCompatButton button = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.password_title;
-      AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class FragmentChangePasswordBinding implements BindingViewHolder {
       id = ResourceIds.loading_view;
       // The loading include is resolved right after the title, so a layout lacking it fails before
       // any password field is checked.
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -149,73 +149,73 @@ public final class FragmentChangePasswordBinding implements BindingViewHolder {
       id = ResourceIds.current_password_input;
       // Each TextInputEditText is looked up separately from its TextInputLayout, so both ids must
       // be present in the layout; losing either one fails binding.
-      TextInputEditText currentPasswordInput = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText currentPasswordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (currentPasswordInput == null) {
         break missingId;
       }
 
       id = ResourceIds.current_password_layout;
-      TextInputLayout currentPasswordLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout currentPasswordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentPasswordLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.new_password_input;
-      TextInputEditText newPasswordInput = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText newPasswordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordInput == null) {
         break missingId;
       }
 
       id = ResourceIds.new_password_layout;
-      TextInputLayout newPasswordLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout newPasswordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.password_label_first;
-      AppCompatTextView firstLabel = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView firstLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.password_label_second;
-      AppCompatTextView secondLabel = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView secondLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.password_label_third;
-      AppCompatTextView thirdLabel = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView thirdLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.password_label_fourth;
-      AppCompatTextView fourthLabel = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView fourthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.password_label_fifth;
-      AppCompatTextView fifthLabel = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView fifthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.confirm_password_input;
-      TextInputEditText confirmPasswordInput = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText confirmPasswordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordInput == null) {
         break missingId;
       }
 
       id = ResourceIds.confirm_password_layout;
-      TextInputLayout confirmPasswordLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout confirmPasswordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.password_label_sixth;
-      AppCompatTextView sixthLabel = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView sixthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }

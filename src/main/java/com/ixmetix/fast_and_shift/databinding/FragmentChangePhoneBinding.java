@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the change phone layout; all fields are non-null because bind throws before
  * construction when any child is absent.
  */
-public final class FragmentChangePhoneBinding implements BindingViewHolder {
+public final class FragmentChangePhoneBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,13 +79,13 @@ public final class FragmentChangePhoneBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.phone_linear_layout;
-      LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class FragmentChangePhoneBinding implements BindingViewHolder {
       // Uses the same change_button id as the change email layout, so each layout must define it
       // for its own binding to succeed.
       id = ResourceIds.change_button;
-      AppCompatButton button = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.phone_image;
-      AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class FragmentChangePhoneBinding implements BindingViewHolder {
       id = ResourceIds.loading_view;
       // Found as a plain View because it is an include root, then wrapped by
       // LoadingViewBinding.bind.
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class FragmentChangePhoneBinding implements BindingViewHolder {
 
       // The phone layout and its input are looked up by separate ids, and both must be present.
       id = ResourceIds.phone_layout;
-      TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.phone_input;
-      TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fine points check layout; the button field is bound from the
  * secondary_button id.
  */
-public final class FragmentCheckFinePointsBinding implements BindingViewHolder {
+public final class FragmentCheckFinePointsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,7 +80,7 @@ public final class FragmentCheckFinePointsBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FragmentCheckFinePointsBinding implements BindingViewHolder {
       // The field named button is read from secondary_button, the same id the cars and fines
       // layout uses for its secondaryButton.
       id = ResourceIds.secondary_button;
-      AppCompatButton button = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -96,20 +96,20 @@ public final class FragmentCheckFinePointsBinding implements BindingViewHolder {
       id = ResourceIds.loading_view;
       // The loading include is resolved before the fine points views, so its absence is reported
       // ahead of theirs.
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.fine_points_linear_layout;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.fine_points_text;
-      AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class FragmentCheckFinePointsBinding implements BindingViewHolder {
       id = ResourceIds.fine_points_input;
       // The input and its TextInputLayout have separate ids, and binding fails if either is
       // missing.
-      TextInputEditText inputEditText = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText inputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = ResourceIds.fine_points_layout;
-      TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the fragment_child_service layout. Every field is non-null because bind
  * throws before construction if any required view is absent.
  */
-public final class FragmentChildServiceBinding implements BindingViewHolder {
+public final class FragmentChildServiceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -91,13 +91,13 @@ public final class FragmentChildServiceBinding implements BindingViewHolder {
     // view's resource so the error below names it.
     missingId: {
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+      final FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.no_result_found;
-      final View noResultFound = ViewFinder.findChildViewById(rootView, id);
+      final View noResultFound = ViewBindings.findChildViewById(rootView, id);
       if (noResultFound == null) {
         break missingId;
       }
@@ -106,25 +106,25 @@ public final class FragmentChildServiceBinding implements BindingViewHolder {
       final NoResultFoundBinding binding0 = NoResultFoundBinding.bind(noResultFound);
 
       id = ResourceIds.recycler_view;
-      final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.image_view;
-      final AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.search_view;
-      final SearchView searchView = ViewFinder.findChildViewById(rootView, id);
+      final SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = ResourceIds.text_view;
-      final AppCompatTextView textView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

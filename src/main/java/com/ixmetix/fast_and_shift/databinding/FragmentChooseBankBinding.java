@@ -13,14 +13,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_choose_bank layout; construction happens only after all three required views
  * are found.
  */
-public final class FragmentChooseBankBinding implements BindingViewHolder {
+public final class FragmentChooseBankBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,13 +73,13 @@ public final class FragmentChooseBankBinding implements BindingViewHolder {
     // The first null lookup jumps to the throw with id still holding the missing view's resource.
     missingId: {
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+      final FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      final View loadingView = ViewFinder.findChildViewById(rootView, id);
+      final View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FragmentChooseBankBinding implements BindingViewHolder {
       // The RecyclerView is looked up under bank_recycler_view, while the field is named
       // recyclerView.
       id = ResourceIds.bank_recycler_view;
-      final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_choose_insurance_company layout. Lookups run in a fixed order, and only the
  * first missing view is reported.
  */
-public final class FragmentChooseInsuranceCompanyBinding implements BindingViewHolder {
+public final class FragmentChooseInsuranceCompanyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,31 +98,31 @@ public final class FragmentChooseInsuranceCompanyBinding implements BindingViewH
       // This lookup uses the id checkBox, while the other lookups in this method use snake_case
       // ids.
       id = ResourceIds.checkBox;
-      final AppCompatCheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ResourceIds.textView;
-      final AppCompatTextView textView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+      final FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.linear_layout;
-      final LinearLayoutCompat linearLayout = ViewFinder.findChildViewById(rootView, id);
+      final LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      final View loadingView = ViewFinder.findChildViewById(rootView, id);
+      final View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -132,13 +132,13 @@ public final class FragmentChooseInsuranceCompanyBinding implements BindingViewH
 
       // The RecyclerView comes from company_recycler_view, not a generic recycler id.
       id = ResourceIds.company_recycler_view;
-      final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.button;
-      final AppCompatButton button = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

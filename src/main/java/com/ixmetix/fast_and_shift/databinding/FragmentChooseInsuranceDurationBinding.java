@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_choose_insurance_duration layout, which has twenty required views plus the
  * included loading view.
  */
-public final class FragmentChooseInsuranceDurationBinding implements BindingViewHolder {
+public final class FragmentChooseInsuranceDurationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -160,19 +160,19 @@ public final class FragmentChooseInsuranceDurationBinding implements BindingView
     // message.
     missingId: {
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+      final FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.linear_layout;
-      final LinearLayoutCompat linearLayout = ViewFinder.findChildViewById(rootView, id);
+      final LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      final View loadingView = ViewFinder.findChildViewById(rootView, id);
+      final View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -181,25 +181,25 @@ public final class FragmentChooseInsuranceDurationBinding implements BindingView
       final LoadingViewBinding binding0 = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.firstImage;
-      final AppCompatImageView firstImage = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = ResourceIds.secondImage;
-      final AppCompatImageView secondImage = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = ResourceIds.firstText;
-      final AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.secondText;
-      final AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
@@ -207,85 +207,85 @@ public final class FragmentChooseInsuranceDurationBinding implements BindingView
       // firstLayout, secondLayout and thirdLayout are ConstraintLayouts nested inside the root
       // ConstraintLayout.
       id = ResourceIds.firstLayout;
-      final ConstraintLayout firstLayout = ViewFinder.findChildViewById(rootView, id);
+      final ConstraintLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdText;
-      final AppCompatTextView thirdText = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdImage;
-      final AppCompatImageView thirdImage = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthImage;
-      final AppCompatImageView fourthImage = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
       id = ResourceIds.secondLayout;
-      final ConstraintLayout secondLayout = ViewFinder.findChildViewById(rootView, id);
+      final ConstraintLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthText;
-      final AppCompatTextView fourthText = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthText;
-      final AppCompatTextView fifthText = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
       id = ResourceIds.sixthText;
-      final AppCompatTextView sixthText = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdLayout;
-      final ConstraintLayout thirdLayout = ViewFinder.findChildViewById(rootView, id);
+      final ConstraintLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthImage;
-      final AppCompatImageView fifthImage = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
       if (fifthImage == null) {
         break missingId;
       }
 
       id = ResourceIds.sixthImage;
-      final AppCompatImageView sixthImage = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView sixthImage = ViewBindings.findChildViewById(rootView, id);
       if (sixthImage == null) {
         break missingId;
       }
 
       id = ResourceIds.seventhText;
-      final AppCompatTextView seventhText = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView seventhText = ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;
       }
 
       id = ResourceIds.eighthText;
-      final AppCompatTextView eighthText = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView eighthText = ViewBindings.findChildViewById(rootView, id);
       if (eighthText == null) {
         break missingId;
       }
 
       id = ResourceIds.ninthText;
-      final AppCompatTextView ninthText = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView ninthText = ViewBindings.findChildViewById(rootView, id);
       if (ninthText == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSLinearLayout;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSTextView;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_contact_us layout. Several fields use project custom views, FSAppBar,
  * FSLinearLayout and FSTextView.
  */
-public final class FragmentContactUsBinding implements BindingViewHolder {
+public final class FragmentContactUsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,7 +108,7 @@ public final class FragmentContactUsBinding implements BindingViewHolder {
     // earliest one in this order.
     missingId: {
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+      final FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class FragmentContactUsBinding implements BindingViewHolder {
       // The field names button, linearLayout and imageView map to the contact_-prefixed ids, not
       // ids of the same name.
       id = ResourceIds.contact_button;
-      final AppCompatButton button = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -124,25 +124,25 @@ public final class FragmentContactUsBinding implements BindingViewHolder {
       id = ResourceIds.contact_linear_layout;
       // The lookup's declared type must match the view in the layout; a mismatched type fails with
       // a ClassCastException, not the missing-view error.
-      final FSLinearLayout linearLayout = ViewFinder.findChildViewById(rootView, id);
+      final FSLinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.title_view;
-      final AppCompatTextView titleView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.fs_text_view;
-      final FSTextView fsTextView = ViewFinder.findChildViewById(rootView, id);
+      final FSTextView fsTextView = ViewBindings.findChildViewById(rootView, id);
       if (fsTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      final View loadingView = ViewFinder.findChildViewById(rootView, id);
+      final View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -151,25 +151,25 @@ public final class FragmentContactUsBinding implements BindingViewHolder {
       final LoadingViewBinding binding0 = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.subtitle_view;
-      final AppCompatTextView subtitleView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.contact_image_view;
-      final AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.label_view;
-      final AppCompatTextView labelView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = ResourceIds.footer_view;
-      final AppCompatTextView footerView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_create_fastex_account layout; every public field is guaranteed non-null after
  * bind returns.
  */
-public final class FragmentCreateFastexAccountBinding implements BindingViewHolder {
+public final class FragmentCreateFastexAccountBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -95,39 +95,39 @@ public final class FragmentCreateFastexAccountBinding implements BindingViewHold
     // exception.
     missingId: {
       id = ResourceIds.app_bar;
-      final FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+      final FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       // button, checkBox and textView come from account_-prefixed ids.
       id = ResourceIds.account_button;
-      final AppCompatButton button = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.account_check_box;
-      final AppCompatCheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ResourceIds.account_text_view;
-      final AppCompatTextView textView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ResourceIds.separatorView;
       // separatorView is kept as a plain View, so no subtype cast is applied to it.
-      final View separatorView = ViewFinder.findChildViewById(rootView, id);
+      final View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      final View loadingView = ViewFinder.findChildViewById(rootView, id);
+      final View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class FragmentCreateFastexAccountBinding implements BindingViewHold
       final LoadingViewBinding binding0 = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.footer_text_view;
-      final AppCompatTextView footerTextView = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView footerTextView = ViewBindings.findChildViewById(rootView, id);
       if (footerTextView == null) {
         break missingId;
       }

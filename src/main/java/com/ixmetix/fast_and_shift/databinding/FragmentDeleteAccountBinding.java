@@ -18,14 +18,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the delete-account layout, looked up by ID once in bind so callers can use
  * the fields directly.
  */
-public final class FragmentDeleteAccountBinding implements a_2 {
+public final class FragmentDeleteAccountBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatRadioButton radioOne;
@@ -94,79 +94,79 @@ public final class FragmentDeleteAccountBinding implements a_2 {
       // Lookups run in this order and stop at the first missing view. If several are missing, only
       // the first in this order is reported.
       id = ResourceIds.deleteRadioOne;
-      AppCompatRadioButton radioOne = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton radioOne = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteRadioTwo;
-      AppCompatRadioButton radioTwo = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton radioTwo = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.appBar;
-      FSAppBar appBar = (FSAppBar) b_2.a(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteButton;
-      AppCompatButton button = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteTextView;
-      AppCompatTextView textView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteRadioThree;
-      AppCompatRadioButton radioThree = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton radioThree = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioThree == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteRadioFour;
-      AppCompatRadioButton radioFour = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton radioFour = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioFour == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteRadioFive;
-      AppCompatRadioButton radioFive = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton radioFive = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioFive == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteRadioSix;
-      AppCompatRadioButton radioSix = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton radioSix = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioSix == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteRadioSeven;
-      AppCompatRadioButton radioSeven = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton radioSeven = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteEditText;
-      AppCompatEditText editText = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteRadioGroup;
-      RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.deleteScrollView;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -207,7 +207,7 @@ public final class FragmentDeleteAccountBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

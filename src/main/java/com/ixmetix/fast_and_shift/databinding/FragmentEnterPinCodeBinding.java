@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the PIN-entry layout, all resolved by ID in bind. None of the fields can be
  * null.
  */
-public final class FragmentEnterPinCodeBinding implements a_2 {
+public final class FragmentEnterPinCodeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -113,43 +113,43 @@ public final class FragmentEnterPinCodeBinding implements a_2 {
       // The app bar uses the same ID as in the other bindings, so each layout must declare its own
       // view with that ID.
       id = ResourceIds.appBar;
-      FSAppBar appBar = (FSAppBar) b_2.a(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelOne;
-      AppCompatTextView labelOne = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelTwo;
-      AppCompatTextView labelTwo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelThree;
-      AppCompatTextView labelThree = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelFour;
-      AppCompatTextView labelFour = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelFive;
-      AppCompatTextView labelFive = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelSix;
-      AppCompatTextView labelSix = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
@@ -157,55 +157,55 @@ public final class FragmentEnterPinCodeBinding implements a_2 {
       // This is a nested ConstraintLayout found by its own ID. It is distinct from the root, which
       // is never looked up.
       id = ResourceIds.pinLayout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelSeven;
-      AppCompatTextView labelSeven = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelSeven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelEight;
-      AppCompatTextView labelEight = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelEight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = ResourceIds.pinRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelNine;
-      AppCompatTextView labelNine = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelNine = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = ResourceIds.pinIconOne;
-      AppCompatImageView iconOne = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelTen;
-      AppCompatTextView labelTen = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelTen = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelEleven;
-      AppCompatTextView labelEleven = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelEleven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelTwelve;
-      AppCompatTextView labelTwelve = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelTwelve = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwelve == null) {
         break missingId;
       }
@@ -213,31 +213,31 @@ public final class FragmentEnterPinCodeBinding implements a_2 {
       // This label is found by the messageView ID, the same ID the error page binding uses.
       // Renaming that ID affects both layouts.
       id = ResourceIds.messageView;
-      AppCompatTextView labelThirteen = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelThirteen = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThirteen == null) {
         break missingId;
       }
 
       id = ResourceIds.pinIconTwo;
-      AppCompatImageView iconTwo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelFourteen;
-      AppCompatTextView labelFourteen = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelFourteen = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourteen == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelFifteen;
-      AppCompatTextView labelFifteen = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelFifteen = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifteen == null) {
         break missingId;
       }
 
       id = ResourceIds.pinLabelSixteen;
-      AppCompatTextView labelSixteen = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelSixteen = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSixteen == null) {
         break missingId;
       }
@@ -272,7 +272,7 @@ public final class FragmentEnterPinCodeBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the create layout, resolved once in bind. The class name and the layout
  * constant it inflates differ, so a search by one name will not find the other.
  */
-public final class FragmentEvocaCreateBinding implements a_2 {
+public final class FragmentEvocaCreateBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatTextView labelView;
@@ -87,80 +87,80 @@ public final class FragmentEvocaCreateBinding implements a_2 {
     // Each failed null check breaks out of this block and skips the return.
     missingId: {
       id = ResourceIds.createLabelView;
-      AppCompatTextView labelView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       // Uses the app bar ID shared with the delete-account and PIN-entry layouts.
       id = ResourceIds.appBar;
-      FSAppBar appBar = (FSAppBar) b_2.a(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.createTextView;
-      AppCompatTextView textView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ResourceIds.createButton;
-      AppCompatButton button = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.createCheckBoxOne;
-      AppCompatCheckBox checkBoxOne = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox checkBoxOne = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxOne == null) {
         break missingId;
       }
 
       id = ResourceIds.createCheckBoxTwo;
-      AppCompatCheckBox checkBoxTwo = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox checkBoxTwo = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.createCheckBoxThree;
-      AppCompatCheckBox checkBoxThree = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox checkBoxThree = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxThree == null) {
         break missingId;
       }
 
       id = ResourceIds.createTextViewTwo;
-      AppCompatTextView textViewTwo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textViewTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.createLinearLayout;
-      LinearLayoutCompat linearLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.createImageView;
-      AppCompatImageView imageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.createTextViewThree;
-      AppCompatTextView textViewThree = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textViewThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewThree == null) {
         break missingId;
       }
 
       id = ResourceIds.createTextViewFour;
-      AppCompatTextView textViewFour = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textViewFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewFour == null) {
         break missingId;
       }
 
       id = ResourceIds.createTextViewFive;
-      AppCompatTextView textViewFive = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textViewFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewFive == null) {
         break missingId;
       }
@@ -194,7 +194,7 @@ public final class FragmentEvocaCreateBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

@@ -19,15 +19,15 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSTextInputLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
-import bindingsupport.BindingViewHolder;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the loan confirm-percent layout, each looked up once in bind() so callers
  * read typed fields instead of repeating id lookups. An instance exists only if every required
  * child was found, so no field is ever null.
  */
-public final class FragmentEvocaLoanConfirmPercentBinding implements BindingViewHolder {
+public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding {
     /**
      * The root is kept private and exposed through getRoot(), so the root can't be swapped out
      * from outside.
@@ -250,105 +250,105 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements BindingView
         // viewId keeps the id of the last looked-up child, so a missing one can be named in the error
         int viewId;
         viewId = ResourceIds.amountLabel;
-        AppCompatTextView amountLabel = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+        AppCompatTextView amountLabel = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
         if (amountLabel != null) {
             viewId = ResourceIds.amountRow;
-            LinearLayoutCompat amountRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+            LinearLayoutCompat amountRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
             if (amountRow != null) {
                 viewId = ResourceIds.valueText;
-                AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                 if (valueText != null) {
                     viewId = ResourceIds.iconImage;
-                    AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(view, viewId);
+                    AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, viewId);
                     if (iconImage != null) {
                         viewId = ResourceIds.labelText;
-                        AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                        AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                         if (labelText != null) {
                             // The field name and the id name differ here and in several later
                             // lookups, for example subtitleText is read from the amountText id.
                             // Matching is by id, so renaming a field does not change which view it
                             // binds.
                             viewId = ResourceIds.amountText;
-                            AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                             if (subtitleText != null) {
                                 viewId = ResourceIds.amountContainer;
-                                LinearLayoutCompat detailRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                LinearLayoutCompat detailRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                 if (detailRow != null) {
                                     viewId = ResourceIds.captionText;
-                                    AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                    AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                     if (captionText != null) {
                                         viewId = ResourceIds.appBar;
-                                        FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, viewId);
+                                        FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, viewId);
                                         if (appBar != null) {
                                             viewId = ResourceIds.hintText;
-                                            AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                            AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                             if (hintText != null) {
                                                 viewId = ResourceIds.summaryRow;
-                                                LinearLayoutCompat summaryRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                                LinearLayoutCompat summaryRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                                 if (summaryRow != null) {
                                                     viewId = ResourceIds.percentText;
-                                                    AppCompatTextView percentText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                    AppCompatTextView percentText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                     if (percentText != null) {
                                                         viewId = ResourceIds.headerImage;
-                                                        AppCompatImageView arrowIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, viewId);
+                                                        AppCompatImageView arrowIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, viewId);
                                                         if (arrowIcon != null) {
                                                             viewId = ResourceIds.loadingView;
                                                             // The loading view is looked up as a plain View and
                                                             // then handed to LoadingViewBinding.bind, which does
                                                             // its own checks on that view's children.
-                                                            View loadingViewView = ViewFinder.findChildViewById(view, viewId);
+                                                            View loadingViewView = ViewBindings.findChildViewById(view, viewId);
                                                             if (loadingViewView != null) {
                                                                 // A failure inside this nested bind throws from
                                                                 // there, so the error names an id from the loading
                                                                 // layout and not from this one.
                                                                 LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
                                                                 viewId = ResourceIds.contentRow;
-                                                                LinearLayoutCompat progressRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                                                LinearLayoutCompat progressRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                                                 if (progressRow != null) {
                                                                     viewId = ResourceIds.statusText;
-                                                                    AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                    AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                     if (statusText != null) {
                                                                         viewId = ResourceIds.statusRow;
-                                                                        LinearLayoutCompat footerRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                                                        LinearLayoutCompat footerRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                                                         if (footerRow != null) {
                                                                             viewId = ResourceIds.rateText;
-                                                                            AppCompatTextView rateText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                            AppCompatTextView rateText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                             if (rateText != null) {
                                                                                 viewId = ResourceIds.detailText;
-                                                                                AppCompatTextView feeText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                                AppCompatTextView feeText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                                 if (feeText != null) {
                                                                                     viewId = ResourceIds.detailRow;
-                                                                                    LinearLayoutCompat extraRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                                                                    LinearLayoutCompat extraRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                                                                     if (extraRow != null) {
                                                                                         viewId = ResourceIds.detailValueText;
-                                                                                        AppCompatTextView infoText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                                        AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                                         if (infoText != null) {
                                                                                             viewId = ResourceIds.progressView;
-                                                                                            DotProgressView progressView = (DotProgressView) ViewFinder.findChildViewById(view, viewId);
+                                                                                            DotProgressView progressView = (DotProgressView) ViewBindings.findChildViewById(view, viewId);
                                                                                             if (progressView != null) {
                                                                                                 viewId = ResourceIds.actionButton;
-                                                                                                AppCompatButton confirmButton = (AppCompatButton) ViewFinder.findChildViewById(view, viewId);
+                                                                                                AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(view, viewId);
                                                                                                 if (confirmButton != null) {
                                                                                                     viewId = ResourceIds.noteText;
-                                                                                                    AppCompatTextView noteText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                                                    AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                                                     if (noteText != null) {
                                                                                                         viewId = ResourceIds.noteRow;
-                                                                                                        LinearLayoutCompat buttonRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                                                                                        LinearLayoutCompat buttonRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                                                                                         if (buttonRow != null) {
                                                                                                             viewId = ResourceIds.errorText;
-                                                                                                            AppCompatTextView errorText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                                                            AppCompatTextView errorText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                                                             if (errorText != null) {
                                                                                                                 viewId = ResourceIds.inputField;
-                                                                                                                TextInputEditText amountInput = (TextInputEditText) ViewFinder.findChildViewById(view, viewId);
+                                                                                                                TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(view, viewId);
                                                                                                                 if (amountInput != null) {
                                                                                                                     viewId = ResourceIds.inputLayout;
-                                                                                                                    FSTextInputLayout amountLayout = (FSTextInputLayout) ViewFinder.findChildViewById(view, viewId);
+                                                                                                                    FSTextInputLayout amountLayout = (FSTextInputLayout) ViewBindings.findChildViewById(view, viewId);
                                                                                                                     if (amountLayout != null) {
                                                                                                                         viewId = ResourceIds.bottomRow;
-                                                                                                                        LinearLayoutCompat inputRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                                                                                                        LinearLayoutCompat inputRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                                                                                                         if (inputRow != null) {
                                                                                                                             viewId = ResourceIds.bottomText;
-                                                                                                                            AppCompatTextView helperText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                                                                            AppCompatTextView helperText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                                                                             if (helperText != null) {
                                                                                                                                 // The root is cast without a check, so bind() only
                                                                                                                                 // works on a view whose root is a ConstraintLayout;

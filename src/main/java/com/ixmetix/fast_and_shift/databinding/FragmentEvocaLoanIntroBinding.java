@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import bindingsupport.BindingViewHolder;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the loan intro layout. bind() returns an instance only after every required
  * child is found, so each field is non-null for the life of the binding.
  */
-public final class FragmentEvocaLoanIntroBinding implements BindingViewHolder {
+public final class FragmentEvocaLoanIntroBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -176,67 +176,67 @@ public final class FragmentEvocaLoanIntroBinding implements BindingViewHolder {
         // viewId keeps the id of the last looked-up child, so a missing one can be named in the error
         int viewId;
         viewId = ResourceIds.appBar;
-        FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, viewId);
+        FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, viewId);
         if (appBar != null) {
             viewId = ResourceIds.headerImage;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(view, viewId);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, viewId);
             if (iconImage != null) {
                 viewId = ResourceIds.loadingView;
-                View loadingViewView = ViewFinder.findChildViewById(view, viewId);
+                View loadingViewView = ViewBindings.findChildViewById(view, viewId);
                 if (loadingViewView != null) {
                     // Checks of the loading view's own children happen inside this call, so any
                     // error it raises names an id from that layout.
                     LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
                     viewId = ResourceIds.contentRow;
-                    LinearLayoutCompat contentRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                    LinearLayoutCompat contentRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                     if (contentRow != null) {
                         viewId = ResourceIds.titleText;
-                        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                         if (titleText != null) {
                             viewId = ResourceIds.bodyRow;
-                            LinearLayoutCompat bodyRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                            LinearLayoutCompat bodyRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                             if (bodyRow != null) {
                                 viewId = ResourceIds.bodyText;
-                                AppCompatTextView bodyText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                AppCompatTextView bodyText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                 if (bodyText != null) {
                                     // captionText is read from the bodyCaptionText id, and later
                                     // itemBodyText, itemRow and itemValueText come from the detail
                                     // ids; the field names don't have to match the ids.
                                     viewId = ResourceIds.bodyCaptionText;
-                                    AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                    AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                     if (captionText != null) {
                                         viewId = ResourceIds.listRow;
-                                        LinearLayoutCompat listRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                        LinearLayoutCompat listRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                         if (listRow != null) {
                                             viewId = ResourceIds.itemTitleText;
-                                            AppCompatTextView itemTitleText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                            AppCompatTextView itemTitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                             if (itemTitleText != null) {
                                                 viewId = ResourceIds.detailText;
-                                                AppCompatTextView itemBodyText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                AppCompatTextView itemBodyText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                 if (itemBodyText != null) {
                                                     viewId = ResourceIds.detailRow;
-                                                    LinearLayoutCompat itemRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                                    LinearLayoutCompat itemRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                                     if (itemRow != null) {
                                                         viewId = ResourceIds.detailValueText;
-                                                        AppCompatTextView itemValueText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                        AppCompatTextView itemValueText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                         if (itemValueText != null) {
                                                             viewId = ResourceIds.itemNoteText;
-                                                            AppCompatTextView itemNoteText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                            AppCompatTextView itemNoteText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                             if (itemNoteText != null) {
                                                                 viewId = ResourceIds.footerRow;
-                                                                LinearLayoutCompat footerRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                                                LinearLayoutCompat footerRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                                                 if (footerRow != null) {
                                                                     viewId = ResourceIds.footerText;
-                                                                    AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                    AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                     if (footerText != null) {
                                                                         viewId = ResourceIds.actionButton;
-                                                                        AppCompatButton continueButton = (AppCompatButton) ViewFinder.findChildViewById(view, viewId);
+                                                                        AppCompatButton continueButton = (AppCompatButton) ViewBindings.findChildViewById(view, viewId);
                                                                         if (continueButton != null) {
                                                                             viewId = ResourceIds.bottomRow;
-                                                                            LinearLayoutCompat buttonRow = (LinearLayoutCompat) ViewFinder.findChildViewById(view, viewId);
+                                                                            LinearLayoutCompat buttonRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, viewId);
                                                                             if (buttonRow != null) {
                                                                                 viewId = ResourceIds.bottomText;
-                                                                                AppCompatTextView linkText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                                AppCompatTextView linkText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                                 if (linkText != null) {
                                                                                     // The root is cast to ConstraintLayout without a
                                                                                     // check; any other root type throws here.

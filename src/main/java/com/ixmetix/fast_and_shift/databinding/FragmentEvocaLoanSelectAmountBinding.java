@@ -19,14 +19,14 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindingsupport.BindingViewHolder;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the loan amount-selection layout. bind() returns an instance only when all
  * required children are present, so no field is null.
  */
-public final class FragmentEvocaLoanSelectAmountBinding implements BindingViewHolder {
+public final class FragmentEvocaLoanSelectAmountBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -158,52 +158,52 @@ public final class FragmentEvocaLoanSelectAmountBinding implements BindingViewHo
         viewId = ResourceIds.amountText;
         // amountInput is read from the amountText id and amountLayout from amountContainer;
         // binding goes by id, not by field name.
-        TextInputEditText amountInput = (TextInputEditText) ViewFinder.findChildViewById(view, viewId);
+        TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(view, viewId);
         if (amountInput != null) {
             viewId = ResourceIds.amountContainer;
-            TextInputLayout amountLayout = (TextInputLayout) ViewFinder.findChildViewById(view, viewId);
+            TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(view, viewId);
             if (amountLayout != null) {
                 viewId = ResourceIds.containerLayout;
-                ConstraintLayout containerLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, viewId);
+                ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
                 if (containerLayout != null) {
                     viewId = ResourceIds.appBar;
-                    FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(view, viewId);
+                    FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, viewId);
                     if (appBar != null) {
                         viewId = ResourceIds.headerImage;
-                        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(view, viewId);
+                        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, viewId);
                         if (iconImage != null) {
                             viewId = ResourceIds.loadingView;
-                            View loadingViewView = ViewFinder.findChildViewById(view, viewId);
+                            View loadingViewView = ViewBindings.findChildViewById(view, viewId);
                             if (loadingViewView != null) {
                                 // Any error from the nested bind names an id from the loading
                                 // layout.
                                 LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
                                 viewId = ResourceIds.progressView;
-                                DotProgressView progressView = (DotProgressView) ViewFinder.findChildViewById(view, viewId);
+                                DotProgressView progressView = (DotProgressView) ViewBindings.findChildViewById(view, viewId);
                                 if (progressView != null) {
                                     viewId = ResourceIds.amountTitleText;
-                                    AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                     if (titleText != null) {
                                         viewId = ResourceIds.amountBodyText;
-                                        AppCompatTextView bodyText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                        AppCompatTextView bodyText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                         if (bodyText != null) {
                                             viewId = ResourceIds.minText;
-                                            AppCompatTextView minText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                            AppCompatTextView minText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                             if (minText != null) {
                                                 viewId = ResourceIds.maxText;
-                                                AppCompatTextView maxText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                AppCompatTextView maxText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                 if (maxText != null) {
                                                     viewId = ResourceIds.actionButton;
-                                                    AppCompatButton continueButton = (AppCompatButton) ViewFinder.findChildViewById(view, viewId);
+                                                    AppCompatButton continueButton = (AppCompatButton) ViewBindings.findChildViewById(view, viewId);
                                                     if (continueButton != null) {
                                                         viewId = ResourceIds.amountSlider;
-                                                        Slider amountSlider = (Slider) ViewFinder.findChildViewById(view, viewId);
+                                                        Slider amountSlider = (Slider) ViewBindings.findChildViewById(view, viewId);
                                                         if (amountSlider != null) {
                                                             viewId = ResourceIds.sliderValueText;
-                                                            AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                            AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                             if (valueText != null) {
                                                                 viewId = ResourceIds.bottomText;
-                                                                AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findChildViewById(view, viewId);
+                                                                AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                                                                 if (hintText != null) {
                                                                     // Assumes the root is a ConstraintLayout; any other
                                                                     // root throws ClassCastException.

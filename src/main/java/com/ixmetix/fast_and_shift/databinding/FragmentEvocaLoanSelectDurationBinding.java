@@ -20,14 +20,14 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the loan duration screen; every field is a required child, so a constructed
  * instance never holds a null view.
  */
-public final class FragmentEvocaLoanSelectDurationBinding implements BindingViewHolder {
+public final class FragmentEvocaLoanSelectDurationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -192,73 +192,73 @@ public final class FragmentEvocaLoanSelectDurationBinding implements BindingView
     // below; the checks run in this order, so only the first missing view is named.
     missingId: {
       id = ResourceIds.amount_input;
-      TextInputEditText amountInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ResourceIds.amount_layout;
-      TextInputLayout amountLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.details_layout;
-      ConstraintLayout detailsLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout detailsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.duration_slider;
-      Slider durationSlider = (Slider) ViewFinder.findChildViewById(rootView, id);
+      Slider durationSlider = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (durationSlider == null) {
         break missingId;
       }
 
       id = ResourceIds.duration_label;
-      AppCompatTextView durationLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView durationLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (durationLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.second_input;
-      TextInputEditText secondInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ResourceIds.second_layout;
-      TextInputLayout secondLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.second_slider;
-      Slider secondSlider = (Slider) ViewFinder.findChildViewById(rootView, id);
+      Slider secondSlider = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (secondSlider == null) {
         break missingId;
       }
 
       id = ResourceIds.second_label;
-      AppCompatTextView secondLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView secondLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ResourceIds.image_view;
-      AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -266,7 +266,7 @@ public final class FragmentEvocaLoanSelectDurationBinding implements BindingView
       id = ResourceIds.loading_view;
       // The included loading layout is fetched as a plain View and wrapped by its own binding,
       // which does its own required-view checks.
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -274,85 +274,85 @@ public final class FragmentEvocaLoanSelectDurationBinding implements BindingView
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.progress_view;
-      DotProgressView progressView = (DotProgressView) ViewFinder.findChildViewById(rootView, id);
+      DotProgressView progressView = (DotProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = ResourceIds.info_text_1;
-      AppCompatTextView infoText1 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoText1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText1 == null) {
         break missingId;
       }
 
       id = ResourceIds.info_text_2;
-      AppCompatTextView infoText2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoText2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText2 == null) {
         break missingId;
       }
 
       id = ResourceIds.info_text_3;
-      AppCompatTextView infoText3 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoText3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText3 == null) {
         break missingId;
       }
 
       id = ResourceIds.info_text_4;
-      AppCompatTextView infoText4 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoText4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText4 == null) {
         break missingId;
       }
 
       id = ResourceIds.info_text_5;
-      AppCompatTextView infoText5 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoText5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText5 == null) {
         break missingId;
       }
 
       id = ResourceIds.info_text_6;
-      AppCompatTextView infoText6 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoText6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText6 == null) {
         break missingId;
       }
 
       id = ResourceIds.button;
-      AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.hint_text;
-      AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.footer_text;
-      AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.value_text;
-      AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ResourceIds.value_label;
-      AppCompatTextView valueLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView valueLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueLabel == null) {
         break missingId;
       }

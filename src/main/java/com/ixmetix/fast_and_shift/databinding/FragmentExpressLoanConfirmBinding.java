@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSTextInputLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the express loan confirm screen; all fields are required children, and the
  * loading overlay is held as its own binding.
  */
-public final class FragmentExpressLoanConfirmBinding implements BindingViewHolder {
+public final class FragmentExpressLoanConfirmBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -127,31 +127,31 @@ public final class FragmentExpressLoanConfirmBinding implements BindingViewHolde
     // resource id, which the error below reports.
     missingId: {
       id = ResourceIds.email_input;
-      TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ResourceIds.email_layout;
-      FSTextInputLayout emailLayout = (FSTextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      FSTextInputLayout emailLayout = (FSTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.email_label;
-      AppCompatTextView emailLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView emailLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.info_text;
-      AppCompatTextView infoText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
@@ -159,56 +159,56 @@ public final class FragmentExpressLoanConfirmBinding implements BindingViewHolde
       id = ResourceIds.loading_view;
       // The included loading layout is looked up as a bare View before being wrapped in its
       // binding.
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.button;
-      AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ResourceIds.name_input;
-      TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.name_layout;
-      FSTextInputLayout nameLayout = (FSTextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      FSTextInputLayout nameLayout = (FSTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.name_label;
-      AppCompatTextView nameLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView nameLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.phone_input;
-      TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = ResourceIds.phone_layout;
-      FSTextInputLayout phoneLayout = (FSTextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      FSTextInputLayout phoneLayout = (FSTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.phone_label;
-      AppCompatTextView phoneLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView phoneLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the ATM filter layout; each public field is a view that bind() looked up and
  * null-checked, so none of them can be null once an instance exists.
  */
-public final class FragmentFilterAtmBinding implements BindingViewHolder {
+public final class FragmentFilterAtmBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -135,31 +135,31 @@ public final class FragmentFilterAtmBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.primaryButton;
-      AppCompatButton primaryButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryButton;
-      AppCompatButton secondaryButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.titleView;
-      AppCompatTextView titleView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleView;
-      AppCompatTextView subtitleView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -167,7 +167,7 @@ public final class FragmentFilterAtmBinding implements BindingViewHolder {
       // radioOne is read from the optionThree id; the field name and the resource name differ, so
       // renaming either side needs both checked.
       id = ResourceIds.optionThree;
-      AppCompatRadioButton radioOne = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
@@ -175,55 +175,55 @@ public final class FragmentFilterAtmBinding implements BindingViewHolder {
       // The radio fields map to optionSeven, optionTen and optionEleven in order, not to
       // consecutive ids.
       id = ResourceIds.optionSeven;
-      AppCompatRadioButton radioTwo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.optionTen;
-      AppCompatRadioButton radioThree = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
       if (radioThree == null) {
         break missingId;
       }
 
       id = ResourceIds.optionEleven;
-      AppCompatRadioButton radioFour = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioFour = ViewBindings.findChildViewById(rootView, id);
       if (radioFour == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollContainer;
-      ScrollView scrollContainer = ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.labelView;
-      AppCompatTextView labelView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = ResourceIds.optionGroup;
-      RadioGroup optionGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.hintView;
-      AppCompatTextView hintView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryView;
-      AppCompatTextView summaryView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
 
       id = ResourceIds.actionView;
-      AppCompatTextView actionView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the general filter layout, with three radio groups and thirteen radio buttons;
  * every field is non-null once constructed.
  */
-public final class FragmentFilterBinding implements BindingViewHolder {
+public final class FragmentFilterBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -211,49 +211,49 @@ public final class FragmentFilterBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.primaryButton;
-      AppCompatButton primaryButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryButton;
-      AppCompatButton secondaryButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.titleView;
-      AppCompatTextView titleView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleView;
-      AppCompatTextView subtitleView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.headerView;
-      AppCompatTextView headerView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = ResourceIds.firstBlock;
-      LinearLayout firstBlock = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firstBlock = ViewBindings.findChildViewById(rootView, id);
       if (firstBlock == null) {
         break missingId;
       }
 
       id = ResourceIds.firstGroup;
-      RadioGroup firstGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup firstGroup = ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
@@ -261,91 +261,91 @@ public final class FragmentFilterBinding implements BindingViewHolder {
       // Here radioOne through radioThirteen map to optionOne through optionThirteen one for one,
       // unlike the ATM binding, where radioOne reads optionThree.
       id = ResourceIds.optionOne;
-      AppCompatRadioButton radioOne = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = ResourceIds.optionTwo;
-      AppCompatRadioButton radioTwo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.optionThree;
-      AppCompatRadioButton radioThree = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
       if (radioThree == null) {
         break missingId;
       }
 
       id = ResourceIds.optionFour;
-      AppCompatRadioButton radioFour = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioFour = ViewBindings.findChildViewById(rootView, id);
       if (radioFour == null) {
         break missingId;
       }
 
       id = ResourceIds.optionFive;
-      AppCompatRadioButton radioFive = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioFive = ViewBindings.findChildViewById(rootView, id);
       if (radioFive == null) {
         break missingId;
       }
 
       id = ResourceIds.optionSix;
-      AppCompatRadioButton radioSix = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioSix = ViewBindings.findChildViewById(rootView, id);
       if (radioSix == null) {
         break missingId;
       }
 
       id = ResourceIds.optionSeven;
-      AppCompatRadioButton radioSeven = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioSeven = ViewBindings.findChildViewById(rootView, id);
       if (radioSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.optionEight;
-      AppCompatRadioButton radioEight = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioEight = ViewBindings.findChildViewById(rootView, id);
       if (radioEight == null) {
         break missingId;
       }
 
       id = ResourceIds.optionNine;
-      AppCompatRadioButton radioNine = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioNine = ViewBindings.findChildViewById(rootView, id);
       if (radioNine == null) {
         break missingId;
       }
 
       id = ResourceIds.optionTen;
-      AppCompatRadioButton radioTen = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioTen = ViewBindings.findChildViewById(rootView, id);
       if (radioTen == null) {
         break missingId;
       }
 
       id = ResourceIds.optionEleven;
-      AppCompatRadioButton radioEleven = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioEleven = ViewBindings.findChildViewById(rootView, id);
       if (radioEleven == null) {
         break missingId;
       }
 
       id = ResourceIds.optionTwelve;
-      AppCompatRadioButton radioTwelve = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioTwelve = ViewBindings.findChildViewById(rootView, id);
       if (radioTwelve == null) {
         break missingId;
       }
 
       id = ResourceIds.optionThirteen;
-      AppCompatRadioButton radioThirteen = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioThirteen = ViewBindings.findChildViewById(rootView, id);
       if (radioThirteen == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollContainer;
-      ScrollView scrollContainer = ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.labelView;
-      AppCompatTextView labelView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
@@ -353,7 +353,7 @@ public final class FragmentFilterBinding implements BindingViewHolder {
       // secondGroup reads the optionGroup id, the same id the ATM binding stores as optionGroup;
       // field names and ids do not match across these layouts.
       id = ResourceIds.optionGroup;
-      RadioGroup secondGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup secondGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
@@ -361,49 +361,49 @@ public final class FragmentFilterBinding implements BindingViewHolder {
       // sectionView, thirdLabelView and fourthLabelView reuse the hintView, summaryView and
       // actionView ids; a rename in the layout must follow these mappings.
       id = ResourceIds.hintView;
-      AppCompatTextView sectionView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView sectionView = ViewBindings.findChildViewById(rootView, id);
       if (sectionView == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryView;
-      AppCompatTextView thirdLabelView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView thirdLabelView = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabelView == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdGroup;
-      RadioGroup thirdGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup thirdGroup = ViewBindings.findChildViewById(rootView, id);
       if (thirdGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.actionView;
-      AppCompatTextView fourthLabelView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView fourthLabelView = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabelView == null) {
         break missingId;
       }
 
       id = ResourceIds.secondBlock;
-      LinearLayout secondBlock = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout secondBlock = ViewBindings.findChildViewById(rootView, id);
       if (secondBlock == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdBlock;
-      LinearLayout thirdBlock = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout thirdBlock = ViewBindings.findChildViewById(rootView, id);
       if (thirdBlock == null) {
         break missingId;
       }
 
       id = ResourceIds.footerView;
-      AppCompatTextView footerView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
       id = ResourceIds.footerDivider;
-      View footerDivider = ViewFinder.findChildViewById(rootView, id);
+      View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }

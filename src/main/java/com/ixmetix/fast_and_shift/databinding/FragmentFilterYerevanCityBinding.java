@@ -14,14 +14,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the Yerevan city filter layout; all nine child fields are non-null once an
  * instance exists.
  */
-public final class FragmentFilterYerevanCityBinding implements BindingViewHolder {
+public final class FragmentFilterYerevanCityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -103,56 +103,56 @@ public final class FragmentFilterYerevanCityBinding implements BindingViewHolder
     int id;
     missingId: {
       id = ResourceIds.primaryButton;
-      AppCompatButton primaryButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryButton;
-      AppCompatButton secondaryButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.titleView;
-      AppCompatTextView titleView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleView;
-      AppCompatTextView subtitleView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollContainer;
-      ScrollView scrollContainer = ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.labelView;
-      AppCompatTextView labelView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       // valueView is read from the hintView id; the field name and the resource name differ.
       id = ResourceIds.hintView;
-      AppCompatTextView valueView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryView;
-      AppCompatTextView summaryView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }

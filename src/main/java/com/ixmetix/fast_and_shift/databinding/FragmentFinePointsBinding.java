@@ -14,14 +14,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fine points layout; loadingView is a nested binding for an included layout
  * rather than a plain view.
  */
-public final class FragmentFinePointsBinding implements BindingViewHolder {
+public final class FragmentFinePointsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,19 +80,19 @@ public final class FragmentFinePointsBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.appBar;
-      FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView;
-      AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class FragmentFinePointsBinding implements BindingViewHolder {
       // The included layout's root is found by id first, so a missing include is reported as this
       // id, not as one of its inner views.
       id = ResourceIds.loadingView;
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fines payment screen; every field is non-null once bind returns, because
  * bind throws rather than leave one unset.
  */
-public final class FragmentFinesPayBinding implements BindingViewHolder {
+public final class FragmentFinesPayBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout root;
 
@@ -79,26 +79,26 @@ public final class FragmentFinesPayBinding implements BindingViewHolder {
      // that is absent; later views are not looked up.
      missingId: {
        id = ResourceIds.appBarId;
-       FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+       FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
        if (appBar == null) {
          break missingId;
        }
 
        id = ResourceIds.titleTextId;
-       AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        // The recyclerView field is bound from finesListId, not a generic list ID.
        id = ResourceIds.finesListId;
-       RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
        if (recyclerView == null) {
          break missingId;
        }
 
        id = ResourceIds.loadingViewId;
-       View loadingView = ViewFinder.findChildViewById(rootView, id);
+       View loadingView = ViewBindings.findChildViewById(rootView, id);
        if (loadingView == null) {
          break missingId;
        }
@@ -107,13 +107,13 @@ public final class FragmentFinesPayBinding implements BindingViewHolder {
        LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
        id = ResourceIds.payButtonId;
-       AppCompatButton payButton = ViewFinder.findChildViewById(rootView, id);
+       AppCompatButton payButton = ViewBindings.findChildViewById(rootView, id);
        if (payButton == null) {
          break missingId;
        }
 
        id = ResourceIds.paymentMethodId;
-       View paymentMethod = ViewFinder.findChildViewById(rootView, id);
+       View paymentMethod = ViewBindings.findChildViewById(rootView, id);
        if (paymentMethod == null) {
          break missingId;
        }
@@ -122,7 +122,7 @@ public final class FragmentFinesPayBinding implements BindingViewHolder {
        SelectedPaymentMethodBinding binding_paymentMethod = SelectedPaymentMethodBinding.bind(paymentMethod);
 
        id = ResourceIds.paymentSummaryId;
-       View paymentSummary = ViewFinder.findChildViewById(rootView, id);
+       View paymentSummary = ViewBindings.findChildViewById(rootView, id);
        if (paymentSummary == null) {
          break missingId;
        }
@@ -131,7 +131,7 @@ public final class FragmentFinesPayBinding implements BindingViewHolder {
        // The field is contentLayout but the ID looked up is paymentLayoutId; renaming either side
        // must keep this pairing.
        id = ResourceIds.paymentLayoutId;
-       LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }

@@ -13,13 +13,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the friends group list screen, all guaranteed non-null after bind.
  */
-public final class FragmentFriendsGroupListBinding implements BindingViewHolder {
+public final class FragmentFriendsGroupListBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout root;
 
@@ -58,19 +58,19 @@ public final class FragmentFriendsGroupListBinding implements BindingViewHolder 
      // the message thrown afterwards.
      missingId: {
        id = ResourceIds.appBarId;
-       FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+       FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
        if (appBar == null) {
          break missingId;
        }
 
        id = ResourceIds.recyclerViewId;
-       RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
        if (recyclerView == null) {
          break missingId;
        }
 
        id = ResourceIds.loadingViewId;
-       View loadingView = ViewFinder.findChildViewById(rootView, id);
+       View loadingView = ViewBindings.findChildViewById(rootView, id);
        if (loadingView == null) {
          break missingId;
        }
@@ -79,7 +79,7 @@ public final class FragmentFriendsGroupListBinding implements BindingViewHolder 
        LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
        id = ResourceIds.actionButtonId;
-       AppCompatButton actionButton = ViewFinder.findChildViewById(rootView, id);
+       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
        if (actionButton == null) {
          break missingId;
        }

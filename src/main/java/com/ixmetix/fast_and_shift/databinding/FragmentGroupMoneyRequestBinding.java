@@ -16,13 +16,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the group money request screen; bind either fills every field or throws.
  */
-public final class FragmentGroupMoneyRequestBinding implements BindingViewHolder {
+public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout root;
 
@@ -93,39 +93,39 @@ public final class FragmentGroupMoneyRequestBinding implements BindingViewHolder
      // is looked up.
      missingId: {
        id = ResourceIds.appBarId;
-       FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+       FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
        if (appBar == null) {
          break missingId;
        }
 
        // actionButton is bound from requestButtonId, so the field name and ID differ.
        id = ResourceIds.requestButtonId;
-       AppCompatButton actionButton = ViewFinder.findChildViewById(rootView, id);
+       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
        if (actionButton == null) {
          break missingId;
        }
 
        id = ResourceIds.headerImageId;
-       AppCompatImageView headerImage = ViewFinder.findChildViewById(rootView, id);
+       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
        if (headerImage == null) {
          break missingId;
        }
 
        id = ResourceIds.contentLayoutId;
-       ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
        // titleText comes from headerTitleTextId, not titleTextId as in other screens.
        id = ResourceIds.headerTitleTextId;
-       AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.subtitleTextId;
-       AppCompatTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
@@ -133,19 +133,19 @@ public final class FragmentGroupMoneyRequestBinding implements BindingViewHolder
        // requestList is bound from the shared recyclerViewId, while historyList uses
        // groupHistoryListId; swapping them would bind the lists the wrong way round.
        id = ResourceIds.recyclerViewId;
-       RecyclerView requestList = ViewFinder.findChildViewById(rootView, id);
+       RecyclerView requestList = ViewBindings.findChildViewById(rootView, id);
        if (requestList == null) {
          break missingId;
        }
 
        id = ResourceIds.groupHistoryListId;
-       RecyclerView historyList = ViewFinder.findChildViewById(rootView, id);
+       RecyclerView historyList = ViewBindings.findChildViewById(rootView, id);
        if (historyList == null) {
          break missingId;
        }
 
        id = ResourceIds.loadingViewId;
-       View loadingView = ViewFinder.findChildViewById(rootView, id);
+       View loadingView = ViewBindings.findChildViewById(rootView, id);
        if (loadingView == null) {
          break missingId;
        }
@@ -154,13 +154,13 @@ public final class FragmentGroupMoneyRequestBinding implements BindingViewHolder
        LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
        id = ResourceIds.emptyImageId;
-       AppCompatImageView emptyImage = ViewFinder.findChildViewById(rootView, id);
+       AppCompatImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
        if (emptyImage == null) {
          break missingId;
        }
 
        id = ResourceIds.scrollViewId;
-       NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
        if (scrollView == null) {
          break missingId;
        }

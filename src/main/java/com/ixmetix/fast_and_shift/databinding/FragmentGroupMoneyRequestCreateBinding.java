@@ -21,14 +21,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the screen for creating a group money request; 24 child views plus the root, all
  * non-null after bind.
  */
-public final class FragmentGroupMoneyRequestCreateBinding implements BindingViewHolder {
+public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout root;
 
@@ -157,31 +157,31 @@ public final class FragmentGroupMoneyRequestCreateBinding implements BindingView
        // Lookups follow field order; the first absent view breaks out with its ID still in id, and
        // views after it are never searched for.
        id = ResourceIds.typeLayoutId;
-       LinearLayoutCompat typeLayout = ViewFinder.findChildViewById(rootView, id);
+       LinearLayoutCompat typeLayout = ViewBindings.findChildViewById(rootView, id);
        if (typeLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.amountLayoutId;
-       LinearLayoutCompat amountLayout = ViewFinder.findChildViewById(rootView, id);
+       LinearLayoutCompat amountLayout = ViewBindings.findChildViewById(rootView, id);
        if (amountLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.amountInputId;
-       AppCompatEditText amountInput = ViewFinder.findChildViewById(rootView, id);
+       AppCompatEditText amountInput = ViewBindings.findChildViewById(rootView, id);
        if (amountInput == null) {
          break missingId;
        }
 
        id = ResourceIds.noteInputId;
-       TextInputEditText noteInput = ViewFinder.findChildViewById(rootView, id);
+       TextInputEditText noteInput = ViewBindings.findChildViewById(rootView, id);
        if (noteInput == null) {
          break missingId;
        }
 
        id = ResourceIds.noteInputLayoutId;
-       TextInputLayout noteInputLayout = ViewFinder.findChildViewById(rootView, id);
+       TextInputLayout noteInputLayout = ViewBindings.findChildViewById(rootView, id);
        // noteInput is looked up before its TextInputLayout, so a missing wrapper is reported only
        // after the inner field was found.
        if (noteInputLayout == null) {
@@ -189,25 +189,25 @@ public final class FragmentGroupMoneyRequestCreateBinding implements BindingView
        }
 
        id = ResourceIds.appBarId;
-       FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+       FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
        if (appBar == null) {
          break missingId;
        }
 
        id = ResourceIds.iconImageId;
-       AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
        if (iconImage == null) {
          break missingId;
        }
 
        id = ResourceIds.recipientLayoutId;
-       ConstraintLayout recipientLayout = ViewFinder.findChildViewById(rootView, id);
+       ConstraintLayout recipientLayout = ViewBindings.findChildViewById(rootView, id);
        if (recipientLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.recipientTextId;
-       AppCompatTextView recipientText = ViewFinder.findChildViewById(rootView, id);
+       AppCompatTextView recipientText = ViewBindings.findChildViewById(rootView, id);
        if (recipientText == null) {
          break missingId;
        }
@@ -215,92 +215,92 @@ public final class FragmentGroupMoneyRequestCreateBinding implements BindingView
        // The three radio buttons are checked individually before modeGroup, so a missing button is
        // named even if the group exists.
        id = ResourceIds.equalRadioId;
-       AppCompatRadioButton equalRadio = ViewFinder.findChildViewById(rootView, id);
+       AppCompatRadioButton equalRadio = ViewBindings.findChildViewById(rootView, id);
        if (equalRadio == null) {
          break missingId;
        }
 
        id = ResourceIds.customRadioId;
-       AppCompatRadioButton customRadio = ViewFinder.findChildViewById(rootView, id);
+       AppCompatRadioButton customRadio = ViewBindings.findChildViewById(rootView, id);
        if (customRadio == null) {
          break missingId;
        }
 
        id = ResourceIds.manualRadioId;
-       AppCompatRadioButton manualRadio = ViewFinder.findChildViewById(rootView, id);
+       AppCompatRadioButton manualRadio = ViewBindings.findChildViewById(rootView, id);
        if (manualRadio == null) {
          break missingId;
        }
 
        id = ResourceIds.clearImageId;
-       AppCompatImageView clearImage = ViewFinder.findChildViewById(rootView, id);
+       AppCompatImageView clearImage = ViewBindings.findChildViewById(rootView, id);
        if (clearImage == null) {
          break missingId;
        }
 
        id = ResourceIds.descriptionInputId;
-       AppCompatEditText descriptionInput = ViewFinder.findChildViewById(rootView, id);
+       AppCompatEditText descriptionInput = ViewBindings.findChildViewById(rootView, id);
        if (descriptionInput == null) {
          break missingId;
        }
 
        id = ResourceIds.addImageId;
-       AppCompatImageView addImage = ViewFinder.findChildViewById(rootView, id);
+       AppCompatImageView addImage = ViewBindings.findChildViewById(rootView, id);
        if (addImage == null) {
          break missingId;
        }
 
        id = ResourceIds.memberListId;
-       RecyclerView memberList = ViewFinder.findChildViewById(rootView, id);
+       RecyclerView memberList = ViewBindings.findChildViewById(rootView, id);
        if (memberList == null) {
          break missingId;
        }
 
        id = ResourceIds.totalTextId;
-       AppCompatTextView totalText = ViewFinder.findChildViewById(rootView, id);
+       AppCompatTextView totalText = ViewBindings.findChildViewById(rootView, id);
        if (totalText == null) {
          break missingId;
        }
 
        // divider is kept as a plain View, so any view type with this ID satisfies the lookup.
        id = ResourceIds.dividerId;
-       View divider = ViewFinder.findChildViewById(rootView, id);
+       View divider = ViewBindings.findChildViewById(rootView, id);
        if (divider == null) {
          break missingId;
        }
 
        id = ResourceIds.footerLayoutId;
-       LinearLayoutCompat footerLayout = ViewFinder.findChildViewById(rootView, id);
+       LinearLayoutCompat footerLayout = ViewBindings.findChildViewById(rootView, id);
        if (footerLayout == null) {
          break missingId;
        }
 
        id = ResourceIds.footerTextId;
-       AppCompatTextView footerText = ViewFinder.findChildViewById(rootView, id);
+       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
        if (footerText == null) {
          break missingId;
        }
 
        id = ResourceIds.footerImageId;
-       AppCompatImageView footerImage = ViewFinder.findChildViewById(rootView, id);
+       AppCompatImageView footerImage = ViewBindings.findChildViewById(rootView, id);
        if (footerImage == null) {
          break missingId;
        }
 
        id = ResourceIds.modeGroupId;
-       RadioGroup modeGroup = ViewFinder.findChildViewById(rootView, id);
+       RadioGroup modeGroup = ViewBindings.findChildViewById(rootView, id);
        if (modeGroup == null) {
          break missingId;
        }
 
        id = ResourceIds.submitButtonId;
-       AppCompatButton submitButton = ViewFinder.findChildViewById(rootView, id);
+       AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
        if (submitButton == null) {
          break missingId;
        }
 
        id = ResourceIds.bottomLayoutId;
-       LinearLayoutCompat bottomLayout = ViewFinder.findChildViewById(rootView, id);
+       LinearLayoutCompat bottomLayout = ViewBindings.findChildViewById(rootView, id);
        if (bottomLayout == null) {
          break missingId;
        }

@@ -15,13 +15,13 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the group money request history screen with its tabs; bind guarantees all are non-null.
  */
-public final class FragmentGroupMoneyRequestHistoryBinding implements BindingViewHolder {
+public final class FragmentGroupMoneyRequestHistoryBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout root;
 
@@ -73,7 +73,7 @@ public final class FragmentGroupMoneyRequestHistoryBinding implements BindingVie
      // Stops at the first missing view; id keeps its ID for the exception below.
      missingId: {
        id = ResourceIds.appBarId;
-       FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+       FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
        if (appBar == null) {
          break missingId;
        }
@@ -81,38 +81,38 @@ public final class FragmentGroupMoneyRequestHistoryBinding implements BindingVie
        // filterImage is bound from headerImageId, the same ID used for the header image on the
        // money request screen.
        id = ResourceIds.headerImageId;
-       AppCompatImageView filterImage = ViewFinder.findChildViewById(rootView, id);
+       AppCompatImageView filterImage = ViewBindings.findChildViewById(rootView, id);
        if (filterImage == null) {
          break missingId;
        }
 
        id = ResourceIds.contentLayoutId;
-       ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
        // titleText is bound from subtitleTextId, so the field name does not match the ID.
        id = ResourceIds.subtitleTextId;
-       AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = ResourceIds.requestListId;
-       RecyclerView requestList = ViewFinder.findChildViewById(rootView, id);
+       RecyclerView requestList = ViewBindings.findChildViewById(rootView, id);
        if (requestList == null) {
          break missingId;
        }
 
        id = ResourceIds.historyListId;
-       RecyclerView historyList = ViewFinder.findChildViewById(rootView, id);
+       RecyclerView historyList = ViewBindings.findChildViewById(rootView, id);
        if (historyList == null) {
          break missingId;
        }
 
        id = ResourceIds.tabLayoutId;
-       TabLayout tabLayout = ViewFinder.findChildViewById(rootView, id);
+       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
        if (tabLayout == null) {
          break missingId;
        }

@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the group money request history details layout, looked up once so callers
  * need no repeated searches.
  */
-public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements BindingViewHolder {
+public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -118,61 +118,61 @@ public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements Bin
       // Each id is written to id before its lookup, so after a break id still names the view that
       // was missing.
       id = ResourceIds.request_details_header_text;
-      AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.request_details_amount_text;
-      AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = ResourceIds.request_details_progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.request_details_content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.request_details_status_text;
-      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.request_details_date_text;
-      AppCompatTextView dateText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.request_details_total_text;
-      AppCompatTextView totalText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView totalText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = ResourceIds.request_details_note_text;
-      AppCompatTextView noteText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = ResourceIds.request_details_history_list;
-      RecyclerView historyList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }

@@ -19,14 +19,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the group pay layout's views, with three included sub-layouts wrapped in their own
  * bindings.
  */
-public final class FragmentGroupPayBinding implements BindingViewHolder {
+public final class FragmentGroupPayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -123,19 +123,19 @@ public final class FragmentGroupPayBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.group_pay_scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.group_pay_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class FragmentGroupPayBinding implements BindingViewHolder {
       id = ResourceIds.loading_view;
       // Included layouts are looked up as plain Views and then wrapped, so their inner views are
       // checked by their own bind.
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -152,46 +152,46 @@ public final class FragmentGroupPayBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.group_pay_button;
-      AppCompatButton payButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton payButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (payButton == null) {
         break missingId;
       }
 
       id = ResourceIds.group_pay_icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.group_pay_options_layout;
-      LinearLayoutCompat optionsLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat optionsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.group_pay_title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.group_pay_selected_method;
       // Same pattern as loadingView: the include root must exist before its binding is created.
-      View selectedMethod = ViewFinder.findChildViewById(rootView, id);
+      View selectedMethod = ViewBindings.findChildViewById(rootView, id);
       if (selectedMethod == null) {
         break missingId;
       }
       SelectedPaymentMethodBinding binding_selectedMethod = SelectedPaymentMethodBinding.bind(selectedMethod);
 
       id = ResourceIds.payment_summary;
-      View paymentSummary = ViewFinder.findChildViewById(rootView, id);
+      View paymentSummary = ViewBindings.findChildViewById(rootView, id);
       if (paymentSummary == null) {
         break missingId;
       }
       PaymentSummaryBinding binding_paymentSummary = PaymentSummaryBinding.bind(paymentSummary);
 
       id = ResourceIds.group_pay_footer_layout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSRecyclerView;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the have problem layout: app bar, text and an FSRecyclerView list.
  */
-public final class FragmentHaveProblemBinding implements BindingViewHolder {
+public final class FragmentHaveProblemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -78,13 +78,13 @@ public final class FragmentHaveProblemBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.have_problem_text;
-      AppCompatTextView problemText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView problemText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (problemText == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class FragmentHaveProblemBinding implements BindingViewHolder {
       id = ResourceIds.have_problem_list;
       // The found view is cast to FSRecyclerView, so a plain RecyclerView with this id would throw
       // ClassCastException instead of the missing-view error.
-      FSRecyclerView problemList = (FSRecyclerView) ViewFinder.findChildViewById(rootView, id);
+      FSRecyclerView problemList = (FSRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (problemList == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the history check layout: twenty-four views, two of them included sub-layouts with
  * their own bindings.
  */
-public final class FragmentHistoryCheckBinding implements BindingViewHolder {
+public final class FragmentHistoryCheckBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -175,49 +175,49 @@ public final class FragmentHistoryCheckBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_filter_layout;
-      ConstraintLayout filterLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout filterLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_label_one;
-      AppCompatTextView labelOne = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_label_two;
-      AppCompatTextView labelTwo = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_label_three;
-      AppCompatTextView labelThree = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_label_four;
-      AppCompatTextView labelFour = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_label_five;
-      AppCompatTextView labelFive = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_arrow_image;
-      AppCompatImageView arrowImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
@@ -225,19 +225,19 @@ public final class FragmentHistoryCheckBinding implements BindingViewHolder {
       id = ResourceIds.history_check_divider_one;
       // The dividers are kept as plain Views with no cast, so any view type with these ids is
       // accepted.
-      View dividerOne = ViewFinder.findChildViewById(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_divider_two;
-      View dividerTwo = ViewFinder.findChildViewById(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_divider_three;
-      View dividerThree = ViewFinder.findChildViewById(rootView, id);
+      View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
@@ -245,7 +245,7 @@ public final class FragmentHistoryCheckBinding implements BindingViewHolder {
       id = ResourceIds.loading_view;
       // The include root is checked for null before LoadingViewBinding.bind, so a missing include
       // is reported by this layout's id.
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -254,31 +254,31 @@ public final class FragmentHistoryCheckBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.history_check_empty_text;
-      AppCompatTextView emptyText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_list;
-      RecyclerView checkList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView checkList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (checkList == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_amount_text;
-      AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_fee_text;
-      AppCompatTextView feeText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView feeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (feeText == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_submit_button;
-      AppCompatButton submitButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -286,44 +286,44 @@ public final class FragmentHistoryCheckBinding implements BindingViewHolder {
       id = ResourceIds.payment_summary;
       // payment_summary is the same include id used in the group pay layout and is wrapped the
       // same way.
-      View paymentSummary = ViewFinder.findChildViewById(rootView, id);
+      View paymentSummary = ViewBindings.findChildViewById(rootView, id);
       if (paymentSummary == null) {
         break missingId;
       }
       PaymentSummaryBinding binding_paymentSummary = PaymentSummaryBinding.bind(paymentSummary);
 
       id = ResourceIds.history_check_total_text;
-      AppCompatTextView totalText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView totalText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_note_text;
-      AppCompatTextView noteText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_status_text;
-      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_date_text;
-      AppCompatTextView dateText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_reference_text;
-      AppCompatTextView referenceText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView referenceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (referenceText == null) {
         break missingId;
       }
 
       id = ResourceIds.history_check_detail_text;
-      AppCompatTextView detailText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

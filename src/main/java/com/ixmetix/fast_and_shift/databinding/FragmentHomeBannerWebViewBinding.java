@@ -13,13 +13,13 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the others, this binding's root is a LinearLayoutCompat, not a ConstraintLayout.
  */
-public final class FragmentHomeBannerWebViewBinding implements BindingViewHolder {
+public final class FragmentHomeBannerWebViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootLayout;
 
@@ -69,7 +69,7 @@ public final class FragmentHomeBannerWebViewBinding implements BindingViewHolder
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class FragmentHomeBannerWebViewBinding implements BindingViewHolder
       id = ResourceIds.home_banner_web_view;
       // The view is cast to WebView, so a different view type with this id throws instead of
       // reporting it as missing.
-      WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

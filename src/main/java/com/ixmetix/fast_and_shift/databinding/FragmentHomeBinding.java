@@ -22,15 +22,15 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSLottieTextureView;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSPositionReceiver;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSSwipeRefreshLayout;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home fragment layout, holding one reference per view that bind() looks up. Every
  * lookup is required, so a layout missing any of these IDs fails at bind time instead of leaving a
  * null field.
  */
-public final class FragmentHomeBinding implements BindingViewHolder {
+public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     private final FSSwipeRefreshLayout rootLayout;
 
@@ -253,7 +253,7 @@ public final class FragmentHomeBinding implements BindingViewHolder {
     public static FragmentHomeBinding bind(@NonNull View view) {
         int id;
         id = ResourceIds.backImage;
-        AppCompatImageView backImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (backImage == null) {
             // The message includes the resource name so a layout mismatch can be traced to the
             // exact ID. getResourceName throws if the ID is not a valid resource.
@@ -263,13 +263,13 @@ public final class FragmentHomeBinding implements BindingViewHolder {
         // The appBar resource ID is bound to the contentLayout field as a ConstraintLayout.
         // Changing that view's type in the layout breaks this cast.
         id = ResourceIds.appBar;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findView(view, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.bankingTabs;
-        View tabsView = ViewFinder.findView(view, id);
+        View tabsView = ViewBindings.findChildViewById(view, id);
         if (tabsView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -278,91 +278,91 @@ public final class FragmentHomeBinding implements BindingViewHolder {
         HomeBankingTabsBinding tabs = HomeBankingTabsBinding.bind(tabsView);
 
         id = ResourceIds.featureList;
-        RecyclerView featureList = (RecyclerView) ViewFinder.findView(view, id);
+        RecyclerView featureList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (featureList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.actionButton;
-        AppCompatButton actionButton = (AppCompatButton) ViewFinder.findView(view, id);
+        AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.titleText;
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.subtitleText;
-        AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.separatorTop;
-        View separatorTop = ViewFinder.findView(view, id);
+        View separatorTop = ViewBindings.findChildViewById(view, id);
         if (separatorTop == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.separatorBottom;
-        View separatorBottom = ViewFinder.findView(view, id);
+        View separatorBottom = ViewBindings.findChildViewById(view, id);
         if (separatorBottom == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.groupFirst;
-        Group groupFirst = (Group) ViewFinder.findView(view, id);
+        Group groupFirst = (Group) ViewBindings.findChildViewById(view, id);
         if (groupFirst == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.groupSecond;
-        Group groupSecond = (Group) ViewFinder.findView(view, id);
+        Group groupSecond = (Group) ViewBindings.findChildViewById(view, id);
         if (groupSecond == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.headerLayout;
-        ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findView(view, id);
+        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.balanceText;
-        AppCompatTextView balanceText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView balanceText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (balanceText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.transactionList;
-        RecyclerView transactionList = (RecyclerView) ViewFinder.findView(view, id);
+        RecyclerView transactionList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (transactionList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.footerText;
-        AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.bottomLayout;
-        ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findView(view, id);
+        ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.scrollView;
-        FSDirectionAwareNestedScrollView scrollView = (FSDirectionAwareNestedScrollView) ViewFinder.findView(view, id);
+        FSDirectionAwareNestedScrollView scrollView = (FSDirectionAwareNestedScrollView) ViewBindings.findChildViewById(view, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.loadingView;
-        View loadingView = ViewFinder.findView(view, id);
+        View loadingView = ViewBindings.findChildViewById(view, id);
         if (loadingView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -371,43 +371,43 @@ public final class FragmentHomeBinding implements BindingViewHolder {
         LoadingViewBinding loadingBinding = LoadingViewBinding.bind(loadingView);
 
         id = ResourceIds.motionLayout;
-        MotionLayout motionLayout = (MotionLayout) ViewFinder.findView(view, id);
+        MotionLayout motionLayout = (MotionLayout) ViewBindings.findChildViewById(view, id);
         if (motionLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.avatarImage;
-        AppCompatImageView avatarImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (avatarImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.containerFrame;
-        FrameLayout containerFrame = (FrameLayout) ViewFinder.findView(view, id);
+        FrameLayout containerFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (containerFrame == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.labelText;
-        AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.valueText;
-        AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.cardList;
-        RecyclerView cardList = (RecyclerView) ViewFinder.findView(view, id);
+        RecyclerView cardList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (cardList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.positionReceiver;
-        FSPositionReceiver positionReceiver = (FSPositionReceiver) ViewFinder.findView(view, id);
+        FSPositionReceiver positionReceiver = (FSPositionReceiver) ViewBindings.findChildViewById(view, id);
         if (positionReceiver == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -416,91 +416,91 @@ public final class FragmentHomeBinding implements BindingViewHolder {
         FSSwipeRefreshLayout swipeRefresh = (FSSwipeRefreshLayout) view;
 
         id = ResourceIds.iconImage;
-        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.shareImage;
-        AppCompatImageView shareImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView shareImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (shareImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.animationView;
-        FSLottieTextureView animationView = (FSLottieTextureView) ViewFinder.findView(view, id);
+        FSLottieTextureView animationView = (FSLottieTextureView) ViewBindings.findChildViewById(view, id);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.historyList;
-        RecyclerView historyList = (RecyclerView) ViewFinder.findView(view, id);
+        RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (historyList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.separatorView;
-        View separatorView = ViewFinder.findView(view, id);
+        View separatorView = ViewBindings.findChildViewById(view, id);
         if (separatorView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.captionText;
-        AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.suggestionList;
-        RecyclerView suggestionList = (RecyclerView) ViewFinder.findView(view, id);
+        RecyclerView suggestionList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (suggestionList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.hintText;
-        AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.amountText;
-        AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (amountText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.dividerView;
-        View dividerView = ViewFinder.findView(view, id);
+        View dividerView = ViewBindings.findChildViewById(view, id);
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.arrowImage;
-        AppCompatImageView arrowImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (arrowImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.badgeImage;
-        AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (badgeImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.dateText;
-        AppCompatTextView dateText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (dateText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.timeText;
-        AppCompatTextView timeText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (timeText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.statusText;
-        AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

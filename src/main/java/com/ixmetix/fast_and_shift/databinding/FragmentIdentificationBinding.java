@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the identification fragment layout. All eight child lookups are required, and the
  * root must be a ConstraintLayout.
  */
-public final class FragmentIdentificationBinding implements BindingViewHolder {
+public final class FragmentIdentificationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -108,19 +108,19 @@ public final class FragmentIdentificationBinding implements BindingViewHolder {
     public static FragmentIdentificationBinding bind(@NonNull View view) {
         int id;
         id = ResourceIds.appBar;
-        FSAppBar appBar = (FSAppBar) ViewFinder.findView(view, id);
+        FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.nextButton;
-        AppCompatButton nextButton = (AppCompatButton) ViewFinder.findView(view, id);
+        AppCompatButton nextButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (nextButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.loadingView;
-        View loadingView = ViewFinder.findView(view, id);
+        View loadingView = ViewBindings.findChildViewById(view, id);
         if (loadingView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -129,31 +129,31 @@ public final class FragmentIdentificationBinding implements BindingViewHolder {
 
         // Uses the identification-specific title and description IDs, not the shared titleText ID.
         id = ResourceIds.identificationTitleText;
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.identificationDescriptionText;
-        AppCompatTextView descriptionText = (AppCompatTextView) ViewFinder.findView(view, id);
+        AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (descriptionText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.optionFirst;
-        AppCompatRadioButton optionFirst = (AppCompatRadioButton) ViewFinder.findView(view, id);
+        AppCompatRadioButton optionFirst = (AppCompatRadioButton) ViewBindings.findChildViewById(view, id);
         if (optionFirst == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.optionSecond;
-        AppCompatRadioButton optionSecond = (AppCompatRadioButton) ViewFinder.findView(view, id);
+        AppCompatRadioButton optionSecond = (AppCompatRadioButton) ViewBindings.findChildViewById(view, id);
         if (optionSecond == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.optionGroup;
-        RadioGroup optionGroup = (RadioGroup) ViewFinder.findView(view, id);
+        RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
         if (optionGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

@@ -14,14 +14,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.documentscanner.ui.components.polygon.PolygonView;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the image crop layout. All seven children are required, and the root must be a
  * RelativeLayout.
  */
-public final class FragmentImageCropBinding implements BindingViewHolder {
+public final class FragmentImageCropBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootLayout;
 
@@ -99,43 +99,43 @@ public final class FragmentImageCropBinding implements BindingViewHolder {
     public static FragmentImageCropBinding bind(@NonNull View view) {
         int id;
         id = ResourceIds.cropLayout;
-        RelativeLayout cropLayout = (RelativeLayout) ViewFinder.findView(view, id);
+        RelativeLayout cropLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (cropLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.cropImage;
-        AppCompatImageView cropImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView cropImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (cropImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.rotateImage;
-        AppCompatImageView rotateImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView rotateImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (rotateImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.leftFrame;
-        FrameLayout leftFrame = (FrameLayout) ViewFinder.findView(view, id);
+        FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (leftFrame == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.rightFrame;
-        FrameLayout rightFrame = (FrameLayout) ViewFinder.findView(view, id);
+        FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (rightFrame == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.closeImage;
-        AppCompatImageView closeImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (closeImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.polygonView;
-        PolygonView polygonView = (PolygonView) ViewFinder.findView(view, id);
+        PolygonView polygonView = (PolygonView) ViewBindings.findChildViewById(view, id);
         if (polygonView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the image processing layout. It reuses the crop layout's IDs for four of its six
  * children, so those IDs must exist in this layout too.
  */
-public final class FragmentImageProcessingBinding implements BindingViewHolder {
+public final class FragmentImageProcessingBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootLayout;
 
@@ -97,37 +97,37 @@ public final class FragmentImageProcessingBinding implements BindingViewHolder {
         // processingLayout, originalImage, processedImage and filterImage. Renaming those IDs
         // affects both this binding and the crop binding.
         id = ResourceIds.cropLayout;
-        RelativeLayout processingLayout = (RelativeLayout) ViewFinder.findView(view, id);
+        RelativeLayout processingLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (processingLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.cropImage;
-        AppCompatImageView originalImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView originalImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (originalImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.rotateImage;
-        AppCompatImageView processedImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView processedImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (processedImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.closeImage;
-        AppCompatImageView filterImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView filterImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (filterImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.contrastImage;
-        AppCompatImageView contrastImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView contrastImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (contrastImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.brightnessImage;
-        AppCompatImageView brightnessImage = (AppCompatImageView) ViewFinder.findView(view, id);
+        AppCompatImageView brightnessImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (brightnessImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

@@ -19,14 +19,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_insert_amount layout; every field is
  * resolved once in bind and never reassigned.
  */
-public final class FragmentInsertAmountBinding implements BindingViewHolder {
+public final class FragmentInsertAmountBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -119,25 +119,25 @@ public final class FragmentInsertAmountBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.amount_input;
-      TextInputEditText amountInput = ViewFinder.findChildView(rootView, id);
+      TextInputEditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ResourceIds.amount_layout;
-      TextInputLayout amountLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout amountLayout = ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.scroll_view;
-      ScrollView scrollView = ViewFinder.findChildView(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -147,13 +147,13 @@ public final class FragmentInsertAmountBinding implements BindingViewHolder {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.image_view;
-      AppCompatImageView imageView = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -162,25 +162,25 @@ public final class FragmentInsertAmountBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.linear_layout;
-      LinearLayoutCompat linearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.text_view;
-      AppCompatTextView textView = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ResourceIds.amount_button;
-      AppCompatButton actionButton = ViewFinder.findChildView(rootView, id);
+      AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.payment_summary;
-      View paymentSummary = ViewFinder.findChildView(rootView, id);
+      View paymentSummary = ViewBindings.findChildViewById(rootView, id);
       if (paymentSummary == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class FragmentInsertAmountBinding implements BindingViewHolder {
       PaymentSummaryBinding binding_paymentSummary = PaymentSummaryBinding.bind(paymentSummary);
 
       id = ResourceIds.footer_view;
-      View footerView = ViewFinder.findChildView(rootView, id);
+      View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

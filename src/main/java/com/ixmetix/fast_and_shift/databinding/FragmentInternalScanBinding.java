@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentContainerView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the fragment container and progress bar of the fragment_internal_scan
  * layout.
  */
-public final class FragmentInternalScanBinding implements BindingViewHolder {
+public final class FragmentInternalScanBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -66,13 +66,13 @@ public final class FragmentInternalScanBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.fragment_container;
-      FragmentContainerView fragmentContainer = ViewFinder.findChildView(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.progress_bar;
-      ProgressBar progressBar = ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

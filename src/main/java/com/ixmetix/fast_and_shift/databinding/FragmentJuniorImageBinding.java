@@ -18,13 +18,13 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_junior_image layout, all resolved in bind.
  */
-public final class FragmentJuniorImageBinding implements BindingViewHolder {
+public final class FragmentJuniorImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -115,31 +115,31 @@ public final class FragmentJuniorImageBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.header_image;
-      AppCompatImageView headerImage = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = ResourceIds.title_text;
-      AppCompatTextView titleText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_text;
-      TextInputEditText inputText = ViewFinder.findChildView(rootView, id);
+      TextInputEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = ResourceIds.input_layout;
-      TextInputLayout inputLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
@@ -147,26 +147,26 @@ public final class FragmentJuniorImageBinding implements BindingViewHolder {
       // The field subtitleText is bound from header_text, so renaming ids in the layout must keep
       // this mapping.
       id = ResourceIds.header_text;
-      AppCompatTextView subtitleText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // actionButton comes from primary_button, an id other layouts in this package also use.
       id = ResourceIds.primary_button;
-      AppCompatButton actionButton = ViewFinder.findChildView(rootView, id);
+      AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_image;
-      AppCompatImageView secondaryImage = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
       if (secondaryImage == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -175,20 +175,20 @@ public final class FragmentJuniorImageBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.picture_image;
-      AppCompatImageView pictureImage = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView pictureImage = ViewBindings.findChildViewById(rootView, id);
       if (pictureImage == null) {
         break missingId;
       }
 
       // captionText is bound from progress_text.
       id = ResourceIds.progress_text;
-      AppCompatTextView captionText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ResourceIds.progress_view;
-      DotProgressView progressView = ViewFinder.findChildView(rootView, id);
+      DotProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

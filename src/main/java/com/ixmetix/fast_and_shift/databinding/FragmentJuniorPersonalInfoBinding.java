@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the four input fields, their layouts, labels and progress view of the
  * fragment_junior_personal_info layout.
  */
-public final class FragmentJuniorPersonalInfoBinding implements BindingViewHolder {
+public final class FragmentJuniorPersonalInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -133,43 +133,43 @@ public final class FragmentJuniorPersonalInfoBinding implements BindingViewHolde
     int id;
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.first_input;
-      TextInputEditText firstInput = ViewFinder.findChildView(rootView, id);
+      TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = ResourceIds.first_layout;
-      TextInputLayout firstLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.second_input;
-      TextInputEditText secondInput = ViewFinder.findChildView(rootView, id);
+      TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ResourceIds.second_layout;
-      TextInputLayout secondLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.third_input;
-      TextInputEditText thirdInput = ViewFinder.findChildView(rootView, id);
+      TextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
       id = ResourceIds.third_layout;
-      TextInputLayout thirdLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
@@ -177,57 +177,57 @@ public final class FragmentJuniorPersonalInfoBinding implements BindingViewHolde
       // headerText is bound from header_text, the same id that FragmentJuniorImageBinding binds to
       // subtitleText.
       id = ResourceIds.header_text;
-      AppCompatTextView headerText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       // submitButton is bound from primary_button.
       id = ResourceIds.primary_button;
-      AppCompatButton submitButton = ViewFinder.findChildView(rootView, id);
+      AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.fourth_input;
-      TextInputEditText fourthInput = ViewFinder.findChildView(rootView, id);
+      TextInputEditText fourthInput = ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
       id = ResourceIds.fourth_layout;
-      TextInputLayout fourthLayout = ViewFinder.findChildView(rootView, id);
+      TextInputLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.label1_text;
-      AppCompatTextView label1Text = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView label1Text = ViewBindings.findChildViewById(rootView, id);
       if (label1Text == null) {
         break missingId;
       }
 
       id = ResourceIds.label2_text;
-      AppCompatTextView label2Text = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView label2Text = ViewBindings.findChildViewById(rootView, id);
       if (label2Text == null) {
         break missingId;
       }
 
       id = ResourceIds.label3_text;
-      AppCompatTextView label3Text = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView label3Text = ViewBindings.findChildViewById(rootView, id);
       if (label3Text == null) {
         break missingId;
       }
 
       // label4Text is bound from progress_text, not a label4 id, unlike the first three labels.
       id = ResourceIds.progress_text;
-      AppCompatTextView label4Text = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView label4Text = ViewBindings.findChildViewById(rootView, id);
       if (label4Text == null) {
         break missingId;
       }
 
       id = ResourceIds.progress_view;
-      DotProgressView progressView = ViewFinder.findChildView(rootView, id);
+      DotProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the check boxes, texts, amounts and loading view of the
  * fragment_loan_confirm layout.
  */
-public final class FragmentLoanConfirmBinding implements BindingViewHolder {
+public final class FragmentLoanConfirmBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -127,32 +127,32 @@ public final class FragmentLoanConfirmBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.terms_check_box;
-      AppCompatCheckBox termsCheckBox = ViewFinder.findChildView(rootView, id);
+      AppCompatCheckBox termsCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (termsCheckBox == null) {
         break missingId;
       }
 
       // titleText is bound from terms_text, not a title id.
       id = ResourceIds.terms_text;
-      AppCompatTextView titleText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.second_check_box;
-      AppCompatCheckBox secondCheckBox = ViewFinder.findChildView(rootView, id);
+      AppCompatCheckBox secondCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.second_text;
-      AppCompatTextView secondText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
@@ -160,38 +160,38 @@ public final class FragmentLoanConfirmBinding implements BindingViewHolder {
       // Unlike FragmentInsertAmountBinding, contentLayout here is a child looked up by
       // content_layout, not the root itself.
       id = ResourceIds.content_layout;
-      ConstraintLayout contentLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       // confirmButton is bound from primary_button.
       id = ResourceIds.primary_button;
-      AppCompatButton confirmButton = ViewFinder.findChildView(rootView, id);
+      AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = ResourceIds.amount_text;
-      AppCompatTextView amountText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = ResourceIds.fee_text;
-      AppCompatTextView feeText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView feeText = ViewBindings.findChildViewById(rootView, id);
       if (feeText == null) {
         break missingId;
       }
 
       id = ResourceIds.total_text;
-      AppCompatTextView totalText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -201,25 +201,25 @@ public final class FragmentLoanConfirmBinding implements BindingViewHolder {
       // The labels use loan_label ids, distinct from the label ids in
       // FragmentJuniorPersonalInfoBinding.
       id = ResourceIds.loan_label1_text;
-      AppCompatTextView label1Text = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView label1Text = ViewBindings.findChildViewById(rootView, id);
       if (label1Text == null) {
         break missingId;
       }
 
       id = ResourceIds.loan_label2_text;
-      AppCompatTextView label2Text = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView label2Text = ViewBindings.findChildViewById(rootView, id);
       if (label2Text == null) {
         break missingId;
       }
 
       id = ResourceIds.loan_label3_text;
-      AppCompatTextView label3Text = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView label3Text = ViewBindings.findChildViewById(rootView, id);
       if (label3Text == null) {
         break missingId;
       }
 
       id = ResourceIds.loan_label4_text;
-      AppCompatTextView label4Text = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView label4Text = ViewBindings.findChildViewById(rootView, id);
       if (label4Text == null) {
         break missingId;
       }

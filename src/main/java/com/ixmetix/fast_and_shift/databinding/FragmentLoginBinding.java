@@ -20,14 +20,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the login layout's views; every field is required, so bind fails on the first absent one
  * rather than leaving a null field.
  */
-public final class FragmentLoginBinding implements BindingViewHolder {
+public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -142,43 +142,43 @@ public final class FragmentLoginBinding implements BindingViewHolder {
     // earliest absent view even if several are gone.
     missingId: {
       id = ResourceIds.appBar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.linearLayout;
-      LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.headerText;
-      AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ResourceIds.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.helperText;
-      TextView helperText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView helperText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
       id = ResourceIds.logoImage;
-      AppCompatImageView logoImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class FragmentLoginBinding implements BindingViewHolder {
       id = ResourceIds.loadingView;
       // Looked up as a plain View because it is the root of an included layout, which gets its own
       // binding below.
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -195,49 +195,49 @@ public final class FragmentLoginBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.loginButton;
-      AppCompatButton loginButton = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton loginButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = ResourceIds.signUpText;
-      TextView signUpText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView signUpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signUpText == null) {
         break missingId;
       }
 
       id = ResourceIds.emailLayout;
-      TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.emailInput;
-      TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ResourceIds.passwordLayout;
-      TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.passwordInput;
-      TextInputEditText passwordInput = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+      TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildView(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.footerText;
-      AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
@@ -245,7 +245,7 @@ public final class FragmentLoginBinding implements BindingViewHolder {
       // The registerText field is filled from the textView resource id, so renaming the field does
       // not change which view is found.
       id = ResourceIds.textView;
-      AppCompatTextView registerText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView registerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registerText == null) {
         break missingId;
       }

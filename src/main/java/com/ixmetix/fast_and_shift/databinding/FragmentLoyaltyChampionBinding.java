@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the loyalty champion layout's views; several fields are bound to resource ids with
  * different names, so field names do not give the ids.
  */
-public final class FragmentLoyaltyChampionBinding implements BindingViewHolder {
+public final class FragmentLoyaltyChampionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -147,25 +147,25 @@ public final class FragmentLoyaltyChampionBinding implements BindingViewHolder {
     // Stops at the first absent view; later views are never searched once one is missing.
     missingId: {
       id = ResourceIds.labelOneText;
-      AppCompatTextView labelOneText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView labelOneText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOneText == null) {
         break missingId;
       }
 
       id = ResourceIds.labelTwoText;
-      AppCompatTextView labelTwoText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView labelTwoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwoText == null) {
         break missingId;
       }
 
       id = ResourceIds.labelThreeText;
-      AppCompatTextView labelThreeText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView labelThreeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThreeText == null) {
         break missingId;
       }
 
       id = ResourceIds.appBar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -173,50 +173,50 @@ public final class FragmentLoyaltyChampionBinding implements BindingViewHolder {
       // valueText is bound from currentValueText, while percentText further down uses the
       // valueText id.
       id = ResourceIds.currentValueText;
-      AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText;
-      AppCompatTextView detailText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.footnoteText;
-      AppCompatTextView footnoteText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView footnoteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }
 
       id = ResourceIds.dividerView;
-      View dividerView = ViewFinder.findChildView(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeImage;
-      AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.iconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.starImage;
-      AppCompatImageView starImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView starImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (starImage == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingView;
       // The included loading layout is found as a plain View and wrapped in its own binding.
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -225,31 +225,31 @@ public final class FragmentLoyaltyChampionBinding implements BindingViewHolder {
 
       // actionButton comes from championActionButton, an id specific to this layout.
       id = ResourceIds.championActionButton;
-      AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.panelLayout;
-      ConstraintLayout panelLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.captionText;
-      AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
@@ -257,13 +257,13 @@ public final class FragmentLoyaltyChampionBinding implements BindingViewHolder {
       // amountText is bound from the shared textView id; the login and levels bindings bind other
       // fields to that same id.
       id = ResourceIds.textView;
-      AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = ResourceIds.valueText;
-      AppCompatTextView percentText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView percentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (percentText == null) {
         break missingId;
       }

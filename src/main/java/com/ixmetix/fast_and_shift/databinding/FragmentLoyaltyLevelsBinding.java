@@ -19,14 +19,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the loyalty levels layout's views; many fields are bound to ids with unrelated names,
  * checked in bind.
  */
-public final class FragmentLoyaltyLevelsBinding implements BindingViewHolder {
+public final class FragmentLoyaltyLevelsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -169,7 +169,7 @@ public final class FragmentLoyaltyLevelsBinding implements BindingViewHolder {
     // Lookups run in constructor order and end at the first absent view.
     missingId: {
       id = ResourceIds.appBar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -177,50 +177,50 @@ public final class FragmentLoyaltyLevelsBinding implements BindingViewHolder {
       // actionButton uses levelsActionButton, so it does not clash with the action button ids of
       // other layouts.
       id = ResourceIds.levelsActionButton;
-      AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.levelsContainer;
-      LinearLayoutCompat levelsContainer = (LinearLayoutCompat) ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat levelsContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (levelsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.levelDividerOne;
-      View levelDividerOne = ViewFinder.findChildView(rootView, id);
+      View levelDividerOne = ViewBindings.findChildViewById(rootView, id);
       if (levelDividerOne == null) {
         break missingId;
       }
 
       id = ResourceIds.levelDividerTwo;
-      View levelDividerTwo = ViewFinder.findChildView(rootView, id);
+      View levelDividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (levelDividerTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.levelDividerThree;
-      View levelDividerThree = ViewFinder.findChildView(rootView, id);
+      View levelDividerThree = ViewBindings.findChildViewById(rootView, id);
       if (levelDividerThree == null) {
         break missingId;
       }
 
       id = ResourceIds.levelsPager;
-      ViewPager2 levelsPager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+      ViewPager2 levelsPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (levelsPager == null) {
         break missingId;
       }
 
       // chevronImage is bound from the iconImage id.
       id = ResourceIds.iconImage;
-      AppCompatImageView chevronImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView chevronImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevronImage == null) {
         break missingId;
       }
@@ -228,7 +228,7 @@ public final class FragmentLoyaltyLevelsBinding implements BindingViewHolder {
       id = ResourceIds.starImage;
       // animationView comes from the starImage id; the cast requires that view in this layout to
       // be a LottieAnimationView, or a ClassCastException is thrown.
-      LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildView(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
@@ -236,20 +236,20 @@ public final class FragmentLoyaltyLevelsBinding implements BindingViewHolder {
       id = ResourceIds.loadingView;
       // The included loading layout gets its own binding, whose missing-view error is thrown
       // before the remaining lookups.
-      View loadingView = ViewFinder.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.overlayView;
-      View overlayView = ViewFinder.findChildView(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = ResourceIds.crownImage;
-      AppCompatImageView crownImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView crownImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (crownImage == null) {
         break missingId;
       }
@@ -257,62 +257,62 @@ public final class FragmentLoyaltyLevelsBinding implements BindingViewHolder {
       // badgeImage is read from levelBadgeImage, not the badgeImage id used in the champion
       // layout.
       id = ResourceIds.levelBadgeImage;
-      AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.pointsText;
-      AppCompatTextView pointsText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView pointsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       // levelText and nextLevelText come from the shared textView and valueText ids.
       id = ResourceIds.textView;
-      AppCompatTextView levelText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView levelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
       id = ResourceIds.valueText;
-      AppCompatTextView nextLevelText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView nextLevelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextLevelText == null) {
         break missingId;
       }
 
       id = ResourceIds.rewardText;
-      AppCompatTextView rewardText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView rewardText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardText == null) {
         break missingId;
       }
 
       id = ResourceIds.statusText;
-      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.descriptionText;
-      AppCompatTextView descriptionText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = ResourceIds.rewardsPager;
-      ViewPager2 rewardsPager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+      ViewPager2 rewardsPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (rewardsPager == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the make-favorite detail layout: one field per required view, looked up once in
- * bind. It implements a_2, whose a() hands back the root.
+ * bind. It implements ViewBinding, whose getRoot() hands back the root.
  */
-public final class FragmentMakeFavoriteDetailBinding implements a_2 {
+public final class FragmentMakeFavoriteDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -75,7 +75,7 @@ public final class FragmentMakeFavoriteDetailBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -86,25 +86,25 @@ public final class FragmentMakeFavoriteDetailBinding implements a_2 {
     // the block is reached only when all lookups succeed.
     missingId: {
     viewId = ResourceIds.appBar;
-    final FSAppBar appBar = (FSAppBar) b_2.a(rootView, viewId);
+    final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, viewId);
     if (appBar == null) {
       break missingId;
     }
 
     viewId = ResourceIds.makeFavoriteEditText;
-    final TextInputEditText editText = (TextInputEditText) b_2.a(rootView, viewId);
+    final TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, viewId);
     if (editText == null) {
       break missingId;
     }
 
     viewId = ResourceIds.textInputLayout;
-    final TextInputLayout textInputLayout = (TextInputLayout) b_2.a(rootView, viewId);
+    final TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, viewId);
     if (textInputLayout == null) {
       break missingId;
     }
 
     viewId = ResourceIds.scrollView;
-    final ScrollView scrollView = (ScrollView) b_2.a(rootView, viewId);
+    final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, viewId);
     if (scrollView == null) {
       break missingId;
     }
@@ -114,7 +114,7 @@ public final class FragmentMakeFavoriteDetailBinding implements a_2 {
     final ConstraintLayout container = (ConstraintLayout) rootView;
 
     viewId = ResourceIds.imageView;
-    final AppCompatImageView imageView = (AppCompatImageView) b_2.a(rootView, viewId);
+    final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
     if (imageView == null) {
       break missingId;
     }
@@ -122,39 +122,39 @@ public final class FragmentMakeFavoriteDetailBinding implements a_2 {
     viewId = ResourceIds.loadingView;
     // The included loading layout is found by its own root view, then bound as a child binding.
     // Its views must be present too, or its bind fails.
-    final View loadingViewRoot = b_2.a(rootView, viewId);
+    final View loadingViewRoot = ViewBindings.findChildViewById(rootView, viewId);
     if (loadingViewRoot == null) {
       break missingId;
     }
     final LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewRoot);
 
     viewId = ResourceIds.linearLayout;
-    final LinearLayoutCompat linearLayout = (LinearLayoutCompat) b_2.a(rootView, viewId);
+    final LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, viewId);
     if (linearLayout == null) {
       break missingId;
     }
 
     viewId = ResourceIds.makeFavoriteButton;
-    final AppCompatButton button = (AppCompatButton) b_2.a(rootView, viewId);
+    final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, viewId);
     if (button == null) {
       break missingId;
     }
 
     viewId = ResourceIds.textView;
-    final AppCompatTextView textView = (AppCompatTextView) b_2.a(rootView, viewId);
+    final AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
     if (textView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.paymentSummary;
-    final View paymentSummaryRoot = b_2.a(rootView, viewId);
+    final View paymentSummaryRoot = ViewBindings.findChildViewById(rootView, viewId);
     if (paymentSummaryRoot == null) {
       break missingId;
     }
     final PaymentSummaryBinding paymentSummary = PaymentSummaryBinding.bind(paymentSummaryRoot);
 
     viewId = ResourceIds.bottomView;
-    final View bottomView = b_2.a(rootView, viewId);
+    final View bottomView = ViewBindings.findChildViewById(rootView, viewId);
     if (bottomView == null) {
       break missingId;
     }

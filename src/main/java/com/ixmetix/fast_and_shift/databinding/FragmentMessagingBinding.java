@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the messaging layout. It holds eight required views plus the bound loading include,
  * all checked in bind.
  */
-public final class FragmentMessagingBinding implements a_2 {
+public final class FragmentMessagingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -58,7 +58,7 @@ public final class FragmentMessagingBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -67,13 +67,13 @@ public final class FragmentMessagingBinding implements a_2 {
     int viewId;
     missingId: {
     viewId = ResourceIds.appBar;
-    final FSAppBar appBar = (FSAppBar) b_2.a(rootView, viewId);
+    final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, viewId);
     if (appBar == null) {
       break missingId;
     }
 
     viewId = ResourceIds.titleView;
-    final AppCompatTextView titleView = (AppCompatTextView) b_2.a(rootView, viewId);
+    final AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
     if (titleView == null) {
       break missingId;
     }
@@ -81,38 +81,38 @@ public final class FragmentMessagingBinding implements a_2 {
     viewId = ResourceIds.loadingView;
     // The loading include is fetched as a plain View and wrapped by LoadingViewBinding.bind, which
     // checks that layout's own views.
-    final View loadingViewRoot = b_2.a(rootView, viewId);
+    final View loadingViewRoot = ViewBindings.findChildViewById(rootView, viewId);
     if (loadingViewRoot == null) {
       break missingId;
     }
     final LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewRoot);
 
     viewId = ResourceIds.messagingEditText;
-    final AppCompatEditText editText = (AppCompatEditText) b_2.a(rootView, viewId);
+    final AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, viewId);
     if (editText == null) {
       break missingId;
     }
 
     viewId = ResourceIds.lottieView;
-    final LottieAnimationView lottieView = (LottieAnimationView) b_2.a(rootView, viewId);
+    final LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, viewId);
     if (lottieView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.messagingButton;
-    final AppCompatButton button = (AppCompatButton) b_2.a(rootView, viewId);
+    final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, viewId);
     if (button == null) {
       break missingId;
     }
 
     viewId = ResourceIds.descriptionView;
-    final AppCompatTextView descriptionView = (AppCompatTextView) b_2.a(rootView, viewId);
+    final AppCompatTextView descriptionView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
     if (descriptionView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.footerView;
-    final AppCompatTextView footerView = (AppCompatTextView) b_2.a(rootView, viewId);
+    final AppCompatTextView footerView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
     if (footerView == null) {
       break missingId;
     }

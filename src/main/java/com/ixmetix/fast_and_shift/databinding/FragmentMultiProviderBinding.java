@@ -21,14 +21,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSTextView;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the multi-provider layout. It holds twenty-two required views, three of them wrapped
  * in child bindings for included layouts (loading, selected payment method, payment summary).
  */
-public final class FragmentMultiProviderBinding implements a_2 {
+public final class FragmentMultiProviderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -112,7 +112,7 @@ public final class FragmentMultiProviderBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -122,92 +122,92 @@ public final class FragmentMultiProviderBinding implements a_2 {
     // Labeled block: break jumps past the return straight to the error path.
     missingId: {
     viewId = ResourceIds.appBar;
-    final FSAppBar appBar = (FSAppBar) b_2.a(rootView, viewId);
+    final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, viewId);
     if (appBar == null) {
       break missingId;
     }
 
     viewId = ResourceIds.providerListLayout;
-    final LinearLayoutCompat providerListLayout = (LinearLayoutCompat) b_2.a(rootView, viewId);
+    final LinearLayoutCompat providerListLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, viewId);
     if (providerListLayout == null) {
       break missingId;
     }
 
     viewId = ResourceIds.topDividerView;
-    final View topDividerView = b_2.a(rootView, viewId);
+    final View topDividerView = ViewBindings.findChildViewById(rootView, viewId);
     if (topDividerView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.bottomDividerView;
-    final View bottomDividerView = b_2.a(rootView, viewId);
+    final View bottomDividerView = ViewBindings.findChildViewById(rootView, viewId);
     if (bottomDividerView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.iconView;
-    final AppCompatImageView iconView = (AppCompatImageView) b_2.a(rootView, viewId);
+    final AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
     if (iconView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.labelView;
-    final AppCompatTextView labelView = (AppCompatTextView) b_2.a(rootView, viewId);
+    final AppCompatTextView labelView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
     if (labelView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.headerLayout;
-    final ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(rootView, viewId);
+    final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
     if (headerLayout == null) {
       break missingId;
     }
 
     viewId = ResourceIds.logoView;
-    final AppCompatImageView logoView = (AppCompatImageView) b_2.a(rootView, viewId);
+    final AppCompatImageView logoView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
     if (logoView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.loadingView;
-    final View loadingViewRoot = b_2.a(rootView, viewId);
+    final View loadingViewRoot = ViewBindings.findChildViewById(rootView, viewId);
     if (loadingViewRoot == null) {
       break missingId;
     }
     final LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewRoot);
 
     viewId = ResourceIds.contentLayout;
-    final ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, viewId);
+    final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
     if (contentLayout == null) {
       break missingId;
     }
 
     viewId = ResourceIds.actionButton;
-    final AppCompatButton actionButton = (AppCompatButton) b_2.a(rootView, viewId);
+    final AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, viewId);
     if (actionButton == null) {
       break missingId;
     }
 
     viewId = ResourceIds.priceView;
-    final AppCompatTextView priceView = (AppCompatTextView) b_2.a(rootView, viewId);
+    final AppCompatTextView priceView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
     if (priceView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.noteView;
-    final AppCompatTextView noteView = (AppCompatTextView) b_2.a(rootView, viewId);
+    final AppCompatTextView noteView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
     if (noteView == null) {
       break missingId;
     }
 
     viewId = ResourceIds.providerList;
-    final RecyclerView providerList = (RecyclerView) b_2.a(rootView, viewId);
+    final RecyclerView providerList = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
     if (providerList == null) {
       break missingId;
     }
 
     viewId = ResourceIds.methodsLayout;
-    final LinearLayoutCompat methodsLayout = (LinearLayoutCompat) b_2.a(rootView, viewId);
+    final LinearLayoutCompat methodsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, viewId);
     if (methodsLayout == null) {
       break missingId;
     }
@@ -215,7 +215,7 @@ public final class FragmentMultiProviderBinding implements a_2 {
     // The field is named scrollView but is looked up by the nestedScrollView id, so renaming that
     // id in the layout breaks this lookup.
     viewId = ResourceIds.nestedScrollView;
-    final NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, viewId);
+    final NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, viewId);
     if (scrollView == null) {
       break missingId;
     }
@@ -223,14 +223,14 @@ public final class FragmentMultiProviderBinding implements a_2 {
     viewId = ResourceIds.selectedPaymentMethod;
     // The selected-method include is checked for presence first, then handed to its own binding.
     // Any view missing inside it fails there, under that binding's message.
-    final View selectedMethodView = b_2.a(rootView, viewId);
+    final View selectedMethodView = ViewBindings.findChildViewById(rootView, viewId);
     if (selectedMethodView == null) {
       break missingId;
     }
     final SelectedPaymentMethodBinding selectedMethod = SelectedPaymentMethodBinding.bind(selectedMethodView);
 
     viewId = ResourceIds.statusText;
-    final FSTextView statusText = (FSTextView) b_2.a(rootView, viewId);
+    final FSTextView statusText = (FSTextView) ViewBindings.findChildViewById(rootView, viewId);
     if (statusText == null) {
       break missingId;
     }
@@ -238,20 +238,20 @@ public final class FragmentMultiProviderBinding implements a_2 {
     viewId = ResourceIds.paymentSummary;
     // The summary uses the same paymentSummary id as the other layouts, so PaymentSummaryBinding
     // binds the same include structure here.
-    final View summaryView = b_2.a(rootView, viewId);
+    final View summaryView = ViewBindings.findChildViewById(rootView, viewId);
     if (summaryView == null) {
       break missingId;
     }
     final PaymentSummaryBinding summary = PaymentSummaryBinding.bind(summaryView);
 
     viewId = ResourceIds.frameContainer;
-    final FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, viewId);
+    final FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, viewId);
     if (frameContainer == null) {
       break missingId;
     }
 
     viewId = ResourceIds.linearContainer;
-    final LinearLayout linearContainer = (LinearLayout) b_2.a(rootView, viewId);
+    final LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
     if (linearContainer == null) {
       break missingId;
     }
@@ -259,7 +259,7 @@ public final class FragmentMultiProviderBinding implements a_2 {
     viewId = ResourceIds.group;
     // A constraint Group is a view in the hierarchy, so it is found and required like any other
     // view.
-    final Group group = (Group) b_2.a(rootView, viewId);
+    final Group group = (Group) ViewBindings.findChildViewById(rootView, viewId);
     if (group == null) {
       break missingId;
     }

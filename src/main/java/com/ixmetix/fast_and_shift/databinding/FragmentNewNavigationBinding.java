@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the new-navigation fragment layout, looked up once by id so callers skip
  * repeated lookups.
  */
-public final class FragmentNewNavigationBinding implements BindingViewHolder {
+public final class FragmentNewNavigationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,25 +64,25 @@ public final class FragmentNewNavigationBinding implements BindingViewHolder {
     // the return inside.
     missingId: {
       id = ResourceIds.coordinatorLayoutId;
-      CoordinatorLayout coordinatorLayout = ViewFinder.findChildViewById(view, id);
+      CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(view, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomNavigationId;
-      BottomNavigationView bottomNavigation = ViewFinder.findChildViewById(view, id);
+      BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(view, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = ResourceIds.fragmentContainerId;
-      FragmentContainerView fragmentContainer = ViewFinder.findChildViewById(view, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(view, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.floatingActionButtonId;
-      FloatingActionButton floatingActionButton = ViewFinder.findChildViewById(view, id);
+      FloatingActionButton floatingActionButton = ViewBindings.findChildViewById(view, id);
       if (floatingActionButton == null) {
         break missingId;
       }

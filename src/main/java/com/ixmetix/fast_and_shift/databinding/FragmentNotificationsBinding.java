@@ -15,13 +15,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the notifications fragment layout, including a nested loading-view binding.
  */
-public final class FragmentNotificationsBinding implements BindingViewHolder {
+public final class FragmentNotificationsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,25 +79,25 @@ public final class FragmentNotificationsBinding implements BindingViewHolder {
     // A null lookup at any step breaks out here and ends in the exception below.
     missingId: {
       id = ResourceIds.appBarId;
-      FSAppBar appBar = ViewFinder.findChildViewById(view, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.headerTextId;
-      AppCompatTextView headerText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView headerText = ViewBindings.findChildViewById(view, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ResourceIds.notificationsTitleId;
-      AppCompatTextView titleText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.notificationsIconId;
-      AppCompatImageView iconImage = ViewFinder.findChildViewById(view, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class FragmentNotificationsBinding implements BindingViewHolder {
       id = ResourceIds.loadingViewId;
       // Looked up as a plain View because it is the root of an included layout, which is then
       // bound by its own binding class.
-      View loadingView = ViewFinder.findChildViewById(view, id);
+      View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -114,19 +114,19 @@ public final class FragmentNotificationsBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.emptyTextId;
-      AppCompatTextView emptyText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView emptyText = ViewBindings.findChildViewById(view, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = ResourceIds.notificationsListId;
-      RecyclerView notificationsList = ViewFinder.findChildViewById(view, id);
+      RecyclerView notificationsList = ViewBindings.findChildViewById(view, id);
       if (notificationsList == null) {
         break missingId;
       }
 
       id = ResourceIds.timeTextId;
-      AppCompatTextView timeText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView timeText = ViewBindings.findChildViewById(view, id);
       if (timeText == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the password-auth fragment: the input layouts and fields, texts, scroll view,
  * button, and a nested loading-view binding.
  */
-public final class FragmentPassAuthBinding implements BindingViewHolder {
+public final class FragmentPassAuthBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -130,32 +130,32 @@ public final class FragmentPassAuthBinding implements BindingViewHolder {
       // Lookups run in this order, and that order decides which id is reported when several are
       // missing.
       id = ResourceIds.rememberCheckBoxId;
-      AppCompatCheckBox rememberCheckBox = ViewFinder.findChildViewById(view, id);
+      AppCompatCheckBox rememberCheckBox = ViewBindings.findChildViewById(view, id);
       if (rememberCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.appBarId;
-      FSAppBar appBar = ViewFinder.findChildViewById(view, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.passwordLayoutId;
-      TextInputLayout passwordLayout = ViewFinder.findChildViewById(view, id);
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(view, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       // The input field and its TextInputLayout are separate required views, each with its own id.
       id = ResourceIds.passwordInputId;
-      TextInputEditText passwordInput = ViewFinder.findChildViewById(view, id);
+      TextInputEditText passwordInput = ViewBindings.findChildViewById(view, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = ResourceIds.contentLayoutId;
-      ConstraintLayout contentLayout = ViewFinder.findChildViewById(view, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -163,7 +163,7 @@ public final class FragmentPassAuthBinding implements BindingViewHolder {
       id = ResourceIds.loadingViewId;
       // Found as a plain View because it is the root of an included layout, then wrapped in its
       // own binding.
-      View loadingView = ViewFinder.findChildViewById(view, id);
+      View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -172,7 +172,7 @@ public final class FragmentPassAuthBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.confirmLayoutId;
-      TextInputLayout confirmLayout = ViewFinder.findChildViewById(view, id);
+      TextInputLayout confirmLayout = ViewBindings.findChildViewById(view, id);
       if (confirmLayout == null) {
         break missingId;
       }
@@ -180,67 +180,67 @@ public final class FragmentPassAuthBinding implements BindingViewHolder {
       // The confirm field must be present even on screens that only use the first field, or
       // binding fails.
       id = ResourceIds.confirmInputId;
-      TextInputEditText confirmInput = ViewFinder.findChildViewById(view, id);
+      TextInputEditText confirmInput = ViewBindings.findChildViewById(view, id);
       if (confirmInput == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollViewId;
-      ScrollView scrollView = ViewFinder.findChildViewById(view, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(view, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.submitButtonId;
-      AppCompatButton submitButton = ViewFinder.findChildViewById(view, id);
+      AppCompatButton submitButton = ViewBindings.findChildViewById(view, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.passAuthTitleId;
-      AppCompatTextView titleText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleTextId;
-      AppCompatTextView subtitleText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.infoTextId;
-      AppCompatTextView infoText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView infoText = ViewBindings.findChildViewById(view, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = ResourceIds.linkTextId;
-      AppCompatTextView linkText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView linkText = ViewBindings.findChildViewById(view, id);
       if (linkText == null) {
         break missingId;
       }
 
       id = ResourceIds.errorTextId;
-      AppCompatTextView errorText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView errorText = ViewBindings.findChildViewById(view, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = ResourceIds.helperTextId;
-      AppCompatTextView helperText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView helperText = ViewBindings.findChildViewById(view, id);
       if (helperText == null) {
         break missingId;
       }
 
       id = ResourceIds.captionTextId;
-      AppCompatTextView captionText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView captionText = ViewBindings.findChildViewById(view, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ResourceIds.footerTextId;
-      AppCompatTextView footerText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView footerText = ViewBindings.findChildViewById(view, id);
       if (footerText == null) {
         break missingId;
       }

@@ -19,14 +19,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the pay fragment, including nested bindings for loading, selected payment
  * method and payment summary.
  */
-public final class FragmentPayBinding implements BindingViewHolder {
+public final class FragmentPayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -134,50 +134,50 @@ public final class FragmentPayBinding implements BindingViewHolder {
     // found.
     missingId: {
       id = ResourceIds.amountTextId;
-      AppCompatTextView amountText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView amountText = ViewBindings.findChildViewById(view, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = ResourceIds.amountInputId;
-      TextInputEditText amountInput = ViewFinder.findChildViewById(view, id);
+      TextInputEditText amountInput = ViewBindings.findChildViewById(view, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ResourceIds.appBarId;
-      FSAppBar appBar = ViewFinder.findChildViewById(view, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.amountLayoutId;
-      TextInputLayout amountLayout = ViewFinder.findChildViewById(view, id);
+      TextInputLayout amountLayout = ViewBindings.findChildViewById(view, id);
       if (amountLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryLayoutId;
-      ConstraintLayout summaryLayout = ViewFinder.findChildViewById(view, id);
+      ConstraintLayout summaryLayout = ViewBindings.findChildViewById(view, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.totalTextId;
-      AppCompatTextView totalText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView totalText = ViewBindings.findChildViewById(view, id);
       if (totalText == null) {
         break missingId;
       }
 
       // Uses the pay screen's own icon id; other bindings give their icons different ids.
       id = ResourceIds.payIconId;
-      AppCompatImageView iconImage = ViewFinder.findChildViewById(view, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingViewId;
-      View loadingView = ViewFinder.findChildViewById(view, id);
+      View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -185,25 +185,25 @@ public final class FragmentPayBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.leftActionsId;
-      LinearLayoutCompat leftActions = ViewFinder.findChildViewById(view, id);
+      LinearLayoutCompat leftActions = ViewBindings.findChildViewById(view, id);
       if (leftActions == null) {
         break missingId;
       }
 
       id = ResourceIds.rightActionsId;
-      LinearLayoutCompat rightActions = ViewFinder.findChildViewById(view, id);
+      LinearLayoutCompat rightActions = ViewBindings.findChildViewById(view, id);
       if (rightActions == null) {
         break missingId;
       }
 
       id = ResourceIds.labelTextId;
-      AppCompatTextView labelText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView labelText = ViewBindings.findChildViewById(view, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.payButtonId;
-      AppCompatButton payButton = ViewFinder.findChildViewById(view, id);
+      AppCompatButton payButton = ViewBindings.findChildViewById(view, id);
       if (payButton == null) {
         break missingId;
       }
@@ -212,13 +212,13 @@ public final class FragmentPayBinding implements BindingViewHolder {
       ConstraintLayout footerLayout = (ConstraintLayout) view;
 
       id = ResourceIds.noteTextId;
-      AppCompatTextView noteText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView noteText = ViewBindings.findChildViewById(view, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollViewId;
-      NestedScrollView scrollView = ViewFinder.findChildViewById(view, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -226,14 +226,14 @@ public final class FragmentPayBinding implements BindingViewHolder {
       id = ResourceIds.selectedMethodId;
       // A plain View because it is the root of an included layout that
       // SelectedPaymentMethodBinding binds.
-      View selectedMethod = ViewFinder.findChildViewById(view, id);
+      View selectedMethod = ViewBindings.findChildViewById(view, id);
       if (selectedMethod == null) {
         break missingId;
       }
       SelectedPaymentMethodBinding binding_selectedMethod = SelectedPaymentMethodBinding.bind(selectedMethod);
 
       id = ResourceIds.paymentSummaryId;
-      View paymentSummary = ViewFinder.findChildViewById(view, id);
+      View paymentSummary = ViewBindings.findChildViewById(view, id);
       if (paymentSummary == null) {
         break missingId;
       }
@@ -242,14 +242,14 @@ public final class FragmentPayBinding implements BindingViewHolder {
       PaymentSummaryBinding binding_paymentSummary = PaymentSummaryBinding.bind(paymentSummary);
 
       id = ResourceIds.bottomLayoutId;
-      ConstraintLayout bottomLayout = ViewFinder.findChildViewById(view, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(view, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.dividerId;
       // The divider is kept as a plain View, so any view type with this id passes.
-      View divider = ViewFinder.findChildViewById(view, id);
+      View divider = ViewBindings.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }

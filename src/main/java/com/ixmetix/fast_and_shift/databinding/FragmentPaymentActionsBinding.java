@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the payment-actions fragment: list, search view, title, icon, and nested
  * loading and no-result bindings.
  */
-public final class FragmentPaymentActionsBinding implements BindingViewHolder {
+public final class FragmentPaymentActionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,13 +77,13 @@ public final class FragmentPaymentActionsBinding implements BindingViewHolder {
     // found.
     missingId: {
       id = ResourceIds.appBarId;
-      FSAppBar appBar = ViewFinder.findChildViewById(view, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingViewId;
-      View loadingView = ViewFinder.findChildViewById(view, id);
+      View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class FragmentPaymentActionsBinding implements BindingViewHolder {
 
       id = ResourceIds.noResultViewId;
       // The no-result view is the root of an included layout and is bound by NoResultFoundBinding.
-      View noResultView = ViewFinder.findChildViewById(view, id);
+      View noResultView = ViewBindings.findChildViewById(view, id);
       if (noResultView == null) {
         break missingId;
       }
@@ -100,25 +100,25 @@ public final class FragmentPaymentActionsBinding implements BindingViewHolder {
       NoResultFoundBinding binding_noResultView = NoResultFoundBinding.bind(noResultView);
 
       id = ResourceIds.actionsListId;
-      RecyclerView actionsList = ViewFinder.findChildViewById(view, id);
+      RecyclerView actionsList = ViewBindings.findChildViewById(view, id);
       if (actionsList == null) {
         break missingId;
       }
 
       id = ResourceIds.paymentActionsIconId;
-      AppCompatImageView iconImage = ViewFinder.findChildViewById(view, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.searchViewId;
-      SearchView searchView = ViewFinder.findChildViewById(view, id);
+      SearchView searchView = ViewBindings.findChildViewById(view, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = ResourceIds.paymentActionsTitleId;
-      AppCompatTextView titleText = ViewFinder.findChildViewById(view, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.rajat.pdfviewer.PdfRendererView;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the PDF viewer layout, resolved once by bind so callers
  * skip repeated lookups.
  */
-public final class FragmentPdfViewerBinding implements BindingViewHolder {
+public final class FragmentPdfViewerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -54,19 +54,19 @@ public final class FragmentPdfViewerBinding implements BindingViewHolder {
     // still holding the lookup that failed.
     missingId: {
       id = ResourceIds.appBar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar != null) {
         id = ResourceIds.loadingView;
-        final View loadingView = ViewFinder.findChildView(view, id);
+        final View loadingView = ViewBindings.findChildViewById(view, id);
         if (loadingView != null) {
           // The included loading layout is wrapped in its own binding, so its children must also
           // be present or that bind throws first.
           final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
           id = ResourceIds.pdfRendererView;
-          final PdfRendererView pdfRendererView = (PdfRendererView) ViewFinder.findChildView(view, id);
+          final PdfRendererView pdfRendererView = (PdfRendererView) ViewBindings.findChildViewById(view, id);
           if (pdfRendererView != null) {
             id = ResourceIds.pdfViewerButton;
-            final AppCompatButton button = (AppCompatButton) ViewFinder.findChildView(view, id);
+            final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (button != null) {
               return new FragmentPdfViewerBinding((ConstraintLayout) view, appBar,
                   binding_loadingView, pdfRendererView, button);

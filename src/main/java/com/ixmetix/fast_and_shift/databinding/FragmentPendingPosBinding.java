@@ -13,13 +13,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the pending layout; every field is non-null once bind returns.
  */
-public final class FragmentPendingPosBinding implements BindingViewHolder {
+public final class FragmentPendingPosBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -51,19 +51,19 @@ public final class FragmentPendingPosBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.appBar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar != null) {
         id = ResourceIds.loadingView;
-        final View loadingView = ViewFinder.findChildView(view, id);
+        final View loadingView = ViewBindings.findChildViewById(view, id);
         if (loadingView != null) {
           // The loading include is bound right away, so a broken include fails here before the
           // text and button are looked up.
           final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
           id = ResourceIds.pendingPosText;
-          final TextView textView = (TextView) ViewFinder.findChildView(view, id);
+          final TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
           if (textView != null) {
             id = ResourceIds.pendingPosButton;
-            final AppCompatButton button = (AppCompatButton) ViewFinder.findChildView(view, id);
+            final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (button != null) {
               return new FragmentPendingPosBinding((ConstraintLayout) view, appBar,
                   binding_loadingView, textView, button);

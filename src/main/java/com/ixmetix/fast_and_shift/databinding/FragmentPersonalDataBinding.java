@@ -13,14 +13,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds seven value views of the personal data layout; the first three must be AppCompatTextView,
  * the rest plain TextView, or the casts throw ClassCastException.
  */
-public final class FragmentPersonalDataBinding implements BindingViewHolder {
+public final class FragmentPersonalDataBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -65,28 +65,28 @@ public final class FragmentPersonalDataBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.appBar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar != null) {
         id = ResourceIds.personalDataFirstValue;
-        final AppCompatTextView firstValue = (AppCompatTextView) ViewFinder.findChildView(view, id);
+        final AppCompatTextView firstValue = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (firstValue != null) {
           id = ResourceIds.personalDataSecondValue;
-          final AppCompatTextView secondValue = (AppCompatTextView) ViewFinder.findChildView(view, id);
+          final AppCompatTextView secondValue = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
           if (secondValue != null) {
             id = ResourceIds.personalDataThirdValue;
-            final AppCompatTextView thirdValue = (AppCompatTextView) ViewFinder.findChildView(view, id);
+            final AppCompatTextView thirdValue = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (thirdValue != null) {
               id = ResourceIds.personalDataFourthValue;
-              final TextView fourthValue = (TextView) ViewFinder.findChildView(view, id);
+              final TextView fourthValue = (TextView) ViewBindings.findChildViewById(view, id);
               if (fourthValue != null) {
                 id = ResourceIds.personalDataFifthValue;
-                final TextView fifthValue = (TextView) ViewFinder.findChildView(view, id);
+                final TextView fifthValue = (TextView) ViewBindings.findChildViewById(view, id);
                 if (fifthValue != null) {
                   id = ResourceIds.personalDataSixthValue;
-                  final TextView sixthValue = (TextView) ViewFinder.findChildView(view, id);
+                  final TextView sixthValue = (TextView) ViewBindings.findChildViewById(view, id);
                   if (sixthValue != null) {
                     id = ResourceIds.personalDataSeventhValue;
-                    final TextView seventhValue = (TextView) ViewFinder.findChildView(view, id);
+                    final TextView seventhValue = (TextView) ViewBindings.findChildViewById(view, id);
                     if (seventhValue != null) {
                       return new FragmentPersonalDataBinding((ConstraintLayout) view, appBar,
                           firstValue, secondValue, thirdValue, fourthValue, fifthValue, sixthValue,

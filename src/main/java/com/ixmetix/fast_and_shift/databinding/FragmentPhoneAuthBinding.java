@@ -18,13 +18,13 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the phone sign-in layout, fifteen child references plus the root.
  */
-public final class FragmentPhoneAuthBinding implements BindingViewHolder {
+public final class FragmentPhoneAuthBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -94,52 +94,52 @@ public final class FragmentPhoneAuthBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.appBar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar != null) {
         id = ResourceIds.formContainer;
-        final LinearLayoutCompat formContainer = (LinearLayoutCompat) ViewFinder.findChildView(view, id);
+        final LinearLayoutCompat formContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (formContainer != null) {
           // contentLayout is the root itself, not a child lookup, so it can never be missing and
           // always equals getRoot().
           final ConstraintLayout contentLayout = (ConstraintLayout) view;
           id = ResourceIds.titleText;
-          final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildView(view, id);
+          final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
           if (titleText != null) {
             id = ResourceIds.logoImage;
-            final AppCompatImageView logoImage = (AppCompatImageView) ViewFinder.findChildView(view, id);
+            final AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (logoImage != null) {
               id = ResourceIds.loadingView;
-              final View loadingView = ViewFinder.findChildView(view, id);
+              final View loadingView = ViewBindings.findChildViewById(view, id);
               if (loadingView != null) {
                 // The loading include is bound as soon as it is found; a missing child inside it
                 // throws from LoadingViewBinding.bind rather than from here.
                 final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
                 id = ResourceIds.subtitleText;
-                final AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                   id = ResourceIds.descriptionText;
-                  final AppCompatTextView descriptionText = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                  final AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                   if (descriptionText != null) {
                     id = ResourceIds.phoneInputLayout;
-                    final TextInputLayout phoneInputLayout = (TextInputLayout) ViewFinder.findChildView(view, id);
+                    final TextInputLayout phoneInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                     if (phoneInputLayout != null) {
                       id = ResourceIds.phoneInput;
-                      final TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildView(view, id);
+                      final TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                       if (phoneInput != null) {
                         id = ResourceIds.scrollView;
-                        final ScrollView scrollView = (ScrollView) ViewFinder.findChildView(view, id);
+                        final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                         if (scrollView != null) {
                           id = ResourceIds.submitButton;
-                          final AppCompatButton submitButton = (AppCompatButton) ViewFinder.findChildView(view, id);
+                          final AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                           if (submitButton != null) {
                             id = ResourceIds.errorText;
-                            final AppCompatTextView errorText = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                            final AppCompatTextView errorText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                             if (errorText != null) {
                               id = ResourceIds.hintText;
-                              final AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                              final AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                               if (hintText != null) {
                                 id = ResourceIds.footerText;
-                                final AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                final AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                 if (footerText != null) {
                                   // Argument order must match the constructor exactly; several
                                   // parameters share a type, so a swap would still compile.

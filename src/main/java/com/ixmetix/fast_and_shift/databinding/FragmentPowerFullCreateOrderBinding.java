@@ -11,14 +11,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds only the app bar and loading include; the root is cast to ConstraintLayout, so the
  * layout's root must be one.
  */
-public final class FragmentPowerFullCreateOrderBinding implements BindingViewHolder {
+public final class FragmentPowerFullCreateOrderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -43,10 +43,10 @@ public final class FragmentPowerFullCreateOrderBinding implements BindingViewHol
     int id;
     missingId: {
       id = ResourceIds.appBar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar != null) {
         id = ResourceIds.loadingView;
-        final View loadingView = ViewFinder.findChildView(view, id);
+        final View loadingView = ViewBindings.findChildViewById(view, id);
         if (loadingView != null) {
           // Binding the include here means its own required children are checked before this
           // binding is built.

@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the history layout, whose root is a SwipeRefreshLayout rather than a ConstraintLayout.
  */
-public final class FragmentPowerFullHistoryBinding implements BindingViewHolder {
+public final class FragmentPowerFullHistoryBinding implements ViewBinding {
   private final SwipeRefreshLayout rootView;
 
   public final LinearLayout headerLayout;
@@ -63,22 +63,22 @@ public final class FragmentPowerFullHistoryBinding implements BindingViewHolder 
     int id;
     missingId: {
       id = ResourceIds.headerLayout;
-      final LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildView(view, id);
+      final LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (headerLayout != null) {
         id = ResourceIds.firstLabel;
-        final AppCompatTextView firstLabel = (AppCompatTextView) ViewFinder.findChildView(view, id);
+        final AppCompatTextView firstLabel = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (firstLabel != null) {
           id = ResourceIds.secondLabel;
-          final AppCompatTextView secondLabel = (AppCompatTextView) ViewFinder.findChildView(view, id);
+          final AppCompatTextView secondLabel = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
           if (secondLabel != null) {
             id = ResourceIds.historyList;
-            final RecyclerView historyList = (RecyclerView) ViewFinder.findChildView(view, id);
+            final RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (historyList != null) {
               id = ResourceIds.emptyImage;
-              final AppCompatImageView emptyImage = (AppCompatImageView) ViewFinder.findChildView(view, id);
+              final AppCompatImageView emptyImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
               if (emptyImage != null) {
                 id = ResourceIds.loadingView;
-                final View loadingView = ViewFinder.findChildView(view, id);
+                final View loadingView = ViewBindings.findChildViewById(view, id);
                 if (loadingView != null) {
                   final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
                   // refreshLayout is the root view itself, so it and getRoot() are always the same

@@ -13,13 +13,13 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the app bar, tab strip and pager of the layout; all three are required.
  */
-public final class FragmentPowerfullBinding implements BindingViewHolder {
+public final class FragmentPowerfullBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FSAppBar appBar;
@@ -47,13 +47,13 @@ public final class FragmentPowerfullBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.appBar;
-      final FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar != null) {
         id = ResourceIds.tabLayout;
-        final TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(view, id);
+        final TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
         if (tabLayout != null) {
           id = ResourceIds.viewPager;
-          final ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(view, id);
+          final ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
           if (viewPager != null) {
             return new FragmentPowerfullBinding((ConstraintLayout) view, appBar, tabLayout,
                 viewPager);

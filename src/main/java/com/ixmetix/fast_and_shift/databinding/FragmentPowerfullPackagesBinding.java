@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the packages layout, rooted at a FrameLayout, with loading include, empty text and list.
  */
-public final class FragmentPowerfullPackagesBinding implements BindingViewHolder {
+public final class FragmentPowerfullPackagesBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LoadingViewBinding loadingView;
@@ -47,14 +47,14 @@ public final class FragmentPowerfullPackagesBinding implements BindingViewHolder
     int id;
     missingId: {
       id = ResourceIds.loadingView;
-      final View loadingView = ViewFinder.findChildView(view, id);
+      final View loadingView = ViewBindings.findChildViewById(view, id);
       if (loadingView != null) {
         final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
         id = ResourceIds.emptyText;
-        final TextView emptyText = (TextView) ViewFinder.findChildView(view, id);
+        final TextView emptyText = (TextView) ViewBindings.findChildViewById(view, id);
         if (emptyText != null) {
           id = ResourceIds.packagesList;
-          final RecyclerView packagesList = (RecyclerView) ViewFinder.findChildView(view, id);
+          final RecyclerView packagesList = (RecyclerView) ViewBindings.findChildViewById(view, id);
           if (packagesList != null) {
             return new FragmentPowerfullPackagesBinding((FrameLayout) view, binding_loadingView,
                 emptyText, packagesList);

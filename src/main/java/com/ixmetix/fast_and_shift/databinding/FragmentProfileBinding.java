@@ -14,14 +14,14 @@ import androidx.core.widget.NestedScrollView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the profile layout that bind resolved, so callers read them as fields
  * instead of looking each one up by ID again.
  */
-public final class FragmentProfileBinding implements BindingViewHolder {
+public final class FragmentProfileBinding implements ViewBinding {
   /**
    * The root is private and exposed only through getRoot, which returns it as a MotionLayout.
    */
@@ -167,109 +167,109 @@ public final class FragmentProfileBinding implements BindingViewHolder {
       id = ResourceIds.profileTextView1;
       // The cast assumes the layout declares this ID as an AppCompatTextView; any other type
       // throws ClassCastException here, not the missing-view error.
-      AppCompatTextView textView1 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+      AppCompatTextView textView1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (textView1 != null) {
         id = ResourceIds.profileTextView2;
-        AppCompatTextView textView2 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+        AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (textView2 != null) {
           id = ResourceIds.profileDivider1;
           // Divider IDs are kept as plain View, so any view type declared for them will bind.
-          View divider1 = ViewFinder.findChildView(view, id);
+          View divider1 = ViewBindings.findChildViewById(view, id);
           if (divider1 != null) {
             id = ResourceIds.profileTextView3;
-            AppCompatTextView textView3 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+            AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (textView3 != null) {
               id = ResourceIds.profileTextView4;
-              AppCompatTextView textView4 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+              AppCompatTextView textView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
               if (textView4 != null) {
                 id = ResourceIds.profileTextView5;
-                AppCompatTextView textView5 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                AppCompatTextView textView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (textView5 != null) {
                   id = ResourceIds.profileImageView1;
-                  AppCompatImageView imageView1 = (AppCompatImageView) ViewFinder.findChildView(view, id);
+                  AppCompatImageView imageView1 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                   if (imageView1 != null) {
                     id = ResourceIds.profileTextView6;
-                    AppCompatTextView textView6 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                    AppCompatTextView textView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (textView6 != null) {
                       id = ResourceIds.profileTextView7;
-                      AppCompatTextView textView7 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                      AppCompatTextView textView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                       if (textView7 != null) {
                         id = ResourceIds.profileTextView8;
-                        AppCompatTextView textView8 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                        AppCompatTextView textView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (textView8 != null) {
                           id = ResourceIds.profileImageView2;
-                          AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findChildView(view, id);
+                          AppCompatImageView imageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                           if (imageView2 != null) {
                             id = ResourceIds.profileContentLayout;
                             // The content layout is a separate child found by ID, not the root
                             // itself.
-                            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(view, id);
+                            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (contentLayout != null) {
                               id = ResourceIds.profileTextView9;
-                              AppCompatTextView textView9 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                              AppCompatTextView textView9 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                               if (textView9 != null) {
                                 id = ResourceIds.profileDivider2;
-                                View divider2 = ViewFinder.findChildView(view, id);
+                                View divider2 = ViewBindings.findChildViewById(view, id);
                                 if (divider2 != null) {
                                   id = ResourceIds.profileTextView10;
-                                  AppCompatTextView textView10 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                  AppCompatTextView textView10 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                   if (textView10 != null) {
                                     id = ResourceIds.profileTextView11;
-                                    AppCompatTextView textView11 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                    AppCompatTextView textView11 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                     if (textView11 != null) {
                                       id = ResourceIds.profileTextView12;
-                                      AppCompatTextView textView12 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                      AppCompatTextView textView12 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                       if (textView12 != null) {
                                         id = ResourceIds.profileDivider3;
-                                        View divider3 = ViewFinder.findChildView(view, id);
+                                        View divider3 = ViewBindings.findChildViewById(view, id);
                                         if (divider3 != null) {
                                           id = ResourceIds.profileTextView13;
-                                          AppCompatTextView textView13 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                          AppCompatTextView textView13 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                           if (textView13 != null) {
                                             id = ResourceIds.profileDivider4;
-                                            View divider4 = ViewFinder.findChildView(view, id);
+                                            View divider4 = ViewBindings.findChildViewById(view, id);
                                             if (divider4 != null) {
                                               id = ResourceIds.profileTextView14;
-                                              AppCompatTextView textView14 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                              AppCompatTextView textView14 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                               if (textView14 != null) {
                                                 id = ResourceIds.profileTextView15;
-                                                AppCompatTextView textView15 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                AppCompatTextView textView15 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                 if (textView15 != null) {
                                                   id = ResourceIds.profileTextView16;
-                                                  AppCompatTextView textView16 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                  AppCompatTextView textView16 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                   if (textView16 != null) {
                                                     id = ResourceIds.profileTextView17;
-                                                    AppCompatTextView textView17 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                    AppCompatTextView textView17 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                     if (textView17 != null) {
                                                       id = ResourceIds.profileTextView18;
-                                                      AppCompatTextView textView18 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                      AppCompatTextView textView18 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                       if (textView18 != null) {
                                                         id = ResourceIds.profileDivider5;
-                                                        View divider5 = ViewFinder.findChildView(view, id);
+                                                        View divider5 = ViewBindings.findChildViewById(view, id);
                                                         if (divider5 != null) {
                                                           id = ResourceIds.profileScrollView;
                                                           // Found by ID like the other children; the cast
                                                           // requires the layout to declare a NestedScrollView
                                                           // for this ID.
-                                                          NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildView(view, id);
+                                                          NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                                           if (scrollView != null) {
                                                             id = ResourceIds.profileImageView3;
-                                                            AppCompatImageView imageView3 = (AppCompatImageView) ViewFinder.findChildView(view, id);
+                                                            AppCompatImageView imageView3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                             if (imageView3 != null) {
                                                               id = ResourceIds.profileTextView19;
-                                                              AppCompatTextView textView19 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                              AppCompatTextView textView19 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                               if (textView19 != null) {
                                                                 id = ResourceIds.profileDivider6;
-                                                                View divider6 = ViewFinder.findChildView(view, id);
+                                                                View divider6 = ViewBindings.findChildViewById(view, id);
                                                                 if (divider6 != null) {
                                                                   id = ResourceIds.profileTextView20;
-                                                                  AppCompatTextView textView20 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                                                  AppCompatTextView textView20 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                   if (textView20 != null) {
                                                                     id = ResourceIds.profileDivider7;
-                                                                    View divider7 = ViewFinder.findChildView(view, id);
+                                                                    View divider7 = ViewBindings.findChildViewById(view, id);
                                                                     if (divider7 != null) {
                                                                       id = ResourceIds.profileBottomLayout;
-                                                                      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildView(view, id);
+                                                                      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                       if (bottomLayout != null) {
                                                                         // The root is cast to MotionLayout only after every
                                                                         // child has been found, so a root of another type

@@ -14,13 +14,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the promo layout's views, each checked for presence when bind runs.
  */
-public final class FragmentPromoBinding implements BindingViewHolder {
+public final class FragmentPromoBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final FSAppBar appBar;
@@ -65,22 +65,22 @@ public final class FragmentPromoBinding implements BindingViewHolder {
     missingId: {
       // The app bar ID has no screen prefix, unlike the other IDs in this layout.
       id = ResourceIds.appBar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar != null) {
         id = ResourceIds.promoTextView1;
-        AppCompatTextView textView1 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+        AppCompatTextView textView1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (textView1 != null) {
           id = ResourceIds.promoImageView;
-          AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildView(view, id);
+          AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
           if (imageView != null) {
             id = ResourceIds.promoTextView2;
-            AppCompatTextView textView2 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+            AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
               id = ResourceIds.promoSubmitButton;
-              AppCompatButton submitButton = (AppCompatButton) ViewFinder.findChildView(view, id);
+              AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
               if (submitButton != null) {
                 id = ResourceIds.promoTextView3;
-                AppCompatTextView textView3 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
                   // The root must be a ConstraintLayout; this cast runs only once every child has
                   // been found.

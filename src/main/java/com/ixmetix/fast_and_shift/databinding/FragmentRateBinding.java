@@ -14,14 +14,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the rate layout's checkboxes, button, Lottie animations and two linear layouts, all
  * checked for presence by bind.
  */
-public final class FragmentRateBinding implements BindingViewHolder {
+public final class FragmentRateBinding implements ViewBinding {
   /**
    * The root must be a FrameLayout, as the cast in bind requires.
    */
@@ -96,50 +96,50 @@ public final class FragmentRateBinding implements BindingViewHolder {
     // id naming the failed view.
     missingId: {
       id = ResourceIds.rateCheckBox1;
-      AppCompatCheckBox checkBox1 = (AppCompatCheckBox) ViewFinder.findChildView(view, id);
+      AppCompatCheckBox checkBox1 = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
       if (checkBox1 != null) {
         id = ResourceIds.rateLinearLayout1;
-        LinearLayoutCompat linearLayout1 = (LinearLayoutCompat) ViewFinder.findChildView(view, id);
+        LinearLayoutCompat linearLayout1 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (linearLayout1 != null) {
           id = ResourceIds.rateCheckBox2;
-          AppCompatCheckBox checkBox2 = (AppCompatCheckBox) ViewFinder.findChildView(view, id);
+          AppCompatCheckBox checkBox2 = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
           if (checkBox2 != null) {
             id = ResourceIds.rateCheckBox3;
-            AppCompatCheckBox checkBox3 = (AppCompatCheckBox) ViewFinder.findChildView(view, id);
+            AppCompatCheckBox checkBox3 = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
             if (checkBox3 != null) {
               id = ResourceIds.rateCheckBox4;
-              AppCompatCheckBox checkBox4 = (AppCompatCheckBox) ViewFinder.findChildView(view, id);
+              AppCompatCheckBox checkBox4 = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
               if (checkBox4 != null) {
                 id = ResourceIds.rateCheckBox5;
-                AppCompatCheckBox checkBox5 = (AppCompatCheckBox) ViewFinder.findChildView(view, id);
+                AppCompatCheckBox checkBox5 = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
                 if (checkBox5 != null) {
                   id = ResourceIds.rateButton;
                   // The button is looked up between the checkboxes, so it is reported before
                   // checkBox6 if both are missing.
-                  AppCompatButton button = (AppCompatButton) ViewFinder.findChildView(view, id);
+                  AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                   if (button != null) {
                     id = ResourceIds.rateCheckBox6;
-                    AppCompatCheckBox checkBox6 = (AppCompatCheckBox) ViewFinder.findChildView(view, id);
+                    AppCompatCheckBox checkBox6 = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
                     if (checkBox6 != null) {
                       id = ResourceIds.rateAnimation1;
                       // The cast assumes a LottieAnimationView is declared under this ID, so the
                       // Lottie classes must be present at runtime.
-                      LottieAnimationView animation1 = (LottieAnimationView) ViewFinder.findChildView(view, id);
+                      LottieAnimationView animation1 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                       if (animation1 != null) {
                         id = ResourceIds.rateAnimation2;
-                        LottieAnimationView animation2 = (LottieAnimationView) ViewFinder.findChildView(view, id);
+                        LottieAnimationView animation2 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                         if (animation2 != null) {
                           id = ResourceIds.rateAnimation3;
-                          LottieAnimationView animation3 = (LottieAnimationView) ViewFinder.findChildView(view, id);
+                          LottieAnimationView animation3 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                           if (animation3 != null) {
                             id = ResourceIds.rateAnimation4;
-                            LottieAnimationView animation4 = (LottieAnimationView) ViewFinder.findChildView(view, id);
+                            LottieAnimationView animation4 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                             if (animation4 != null) {
                               id = ResourceIds.rateAnimation5;
-                              LottieAnimationView animation5 = (LottieAnimationView) ViewFinder.findChildView(view, id);
+                              LottieAnimationView animation5 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                               if (animation5 != null) {
                                 id = ResourceIds.rateLinearLayout2;
-                                LinearLayoutCompat linearLayout2 = (LinearLayoutCompat) ViewFinder.findChildView(view, id);
+                                LinearLayoutCompat linearLayout2 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                                 if (linearLayout2 != null) {
                                   // The root view is cast to FrameLayout only after every child
                                   // lookup has succeeded.

@@ -17,14 +17,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the replenish layout's views plus three nested bindings for included layouts, so their
  * children are reached through those bindings.
  */
-public final class FragmentReplenishBinding implements BindingViewHolder {
+public final class FragmentReplenishBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final FSAppBar appBar;
@@ -103,30 +103,30 @@ public final class FragmentReplenishBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.appBar;
-      FSAppBar appBar = (FSAppBar) ViewFinder.findChildView(view, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(view, id);
       if (appBar != null) {
         id = ResourceIds.replenishInputText;
-        TextInputEditText inputText = (TextInputEditText) ViewFinder.findChildView(view, id);
+        TextInputEditText inputText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
         if (inputText != null) {
           id = ResourceIds.replenishInputLayout;
-          TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildView(view, id);
+          TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
           if (inputLayout != null) {
             id = ResourceIds.replenishSubmitButton;
-            AppCompatButton submitButton = (AppCompatButton) ViewFinder.findChildView(view, id);
+            AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (submitButton != null) {
               id = ResourceIds.replenishImageView;
-              AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildView(view, id);
+              AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
               if (imageView != null) {
                 id = ResourceIds.replenishTextView1;
-                AppCompatTextView textView1 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                AppCompatTextView textView1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (textView1 != null) {
                   id = ResourceIds.replenishTextView2;
-                  AppCompatTextView textView2 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                  AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                   if (textView2 != null) {
                     id = ResourceIds.replenishLoadingView;
                     // The included layout is first found as a plain View so its own binding can
                     // check and cast its children.
-                    View _loadingView = ViewFinder.findChildView(view, id);
+                    View _loadingView = ViewBindings.findChildViewById(view, id);
                     if (_loadingView != null) {
                       // LoadingViewBinding.bind may throw for the included layout's own missing
                       // children before this method checks the rest.
@@ -134,31 +134,31 @@ public final class FragmentReplenishBinding implements BindingViewHolder {
                       // id is reassigned only after the nested bind, so if that call throws, its
                       // own error is what surfaces, not this method's.
                       id = ResourceIds.replenishTextView3;
-                      AppCompatTextView textView3 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                      AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                       if (textView3 != null) {
                         id = ResourceIds.replenishRecyclerView;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
                           // Not a lookup: the root doubles as the content layout, so id is not
                           // updated and this step cannot fail.
                           ConstraintLayout contentLayout = (ConstraintLayout) view;
                           id = ResourceIds.replenishSelectedPaymentMethod;
-                          View _selectedPaymentMethod = ViewFinder.findChildView(view, id);
+                          View _selectedPaymentMethod = ViewBindings.findChildViewById(view, id);
                           if (_selectedPaymentMethod != null) {
                             // Same pattern as the loading view: the include is found by ID, then
                             // bound by its own binding class.
                             SelectedPaymentMethodBinding selectedPaymentMethod = SelectedPaymentMethodBinding.bind(_selectedPaymentMethod);
                             id = ResourceIds.replenishPaymentSummary;
-                            View _paymentSummary = ViewFinder.findChildView(view, id);
+                            View _paymentSummary = ViewBindings.findChildViewById(view, id);
                             if (_paymentSummary != null) {
                               // Failures inside PaymentSummaryBinding.bind propagate from here and
                               // are not turned into this method's missing-view message.
                               PaymentSummaryBinding paymentSummary = PaymentSummaryBinding.bind(_paymentSummary);
                               id = ResourceIds.replenishDivider;
-                              View divider = ViewFinder.findChildView(view, id);
+                              View divider = ViewBindings.findChildViewById(view, id);
                               if (divider != null) {
                                 id = ResourceIds.replenishTextView4;
-                                AppCompatTextView textView4 = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                                AppCompatTextView textView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                 if (textView4 != null) {
                                   // The root is cast to ConstraintLayout here and passed again as
                                   // contentLayout, so root and contentLayout refer to the same

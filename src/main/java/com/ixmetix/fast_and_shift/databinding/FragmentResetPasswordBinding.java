@@ -20,14 +20,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindings.BindingViewHolder;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the reset-password layout; every field is resolved once in bind and never
  * reassigned, so callers can read them without null checks.
  */
-public final class FragmentResetPasswordBinding implements BindingViewHolder {
+public final class FragmentResetPasswordBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -126,44 +126,44 @@ public final class FragmentResetPasswordBinding implements BindingViewHolder {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         id = ResourceIds.appBar;
-        FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+        FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ResourceIds.resetPasswordButton;
-            AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
                 id = ResourceIds.resetPasswordContainer;
-                LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+                LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                 if (linearLayout != null) {
                     id = ResourceIds.resetPasswordMessage;
-                    AppCompatTextView messageText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (messageText != null) {
                         id = ResourceIds.resetPasswordIcon;
-                        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (iconImage != null) {
                             id = ResourceIds.loadingView;
-                            View loadingView = ViewFinder.findChildViewById(rootView, id);
+                            View loadingView = ViewBindings.findChildViewById(rootView, id);
                             if (loadingView != null) {
                                 // The included layout is bound here, before the later lookups, so
                                 // a failure inside LoadingViewBinding.bind surfaces ahead of any
                                 // missing view further down.
                                 LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
                                 id = ResourceIds.resetPasswordFirstOption;
-                                AppCompatRadioButton radioFirst = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+                                AppCompatRadioButton radioFirst = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                                 if (radioFirst != null) {
                                     id = ResourceIds.resetPasswordSecondOption;
-                                    AppCompatRadioButton radioSecond = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+                                    AppCompatRadioButton radioSecond = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                                     if (radioSecond != null) {
                                         id = ResourceIds.resetPasswordOptions;
-                                        RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+                                        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
                                         if (radioGroup != null) {
                                             id = ResourceIds.resetPasswordFooter;
-                                            AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                            AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (footerText != null) {
                                                 id = ResourceIds.resetPasswordInput;
-                                                TextInputEditText inputEdit = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+                                                TextInputEditText inputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                 if (inputEdit != null) {
                                                     id = ResourceIds.resetPasswordInputLayout;
-                                                    TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+                                                    TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (inputLayout != null) {
                                                         // Reached only when all twelve lookups succeeded.
                                                         return new FragmentResetPasswordBinding((ConstraintLayout) rootView, appBar, button, linearLayout, messageText, iconImage, binding_loadingView, radioFirst, radioSecond, radioGroup, footerText, inputEdit, inputLayout);

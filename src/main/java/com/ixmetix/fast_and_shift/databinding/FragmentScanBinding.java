@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import bindings.BindingViewHolder;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the scan layout, holding the barcode scanner view alongside the app bar, icon
  * and hint.
  */
-public final class FragmentScanBinding implements BindingViewHolder {
+public final class FragmentScanBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -82,16 +82,16 @@ public final class FragmentScanBinding implements BindingViewHolder {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         id = ResourceIds.appBar;
-        FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+        FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ResourceIds.barcodeScanner;
-            DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) ViewFinder.findChildViewById(rootView, id);
+            DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) ViewBindings.findChildViewById(rootView, id);
             if (barcodeView != null) {
                 id = ResourceIds.scanIcon;
-                AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     id = ResourceIds.scanHint;
-                    AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (hintText != null) {
                         return new FragmentScanBinding((ConstraintLayout) rootView, appBar, barcodeView, iconImage, hintText);
                     }

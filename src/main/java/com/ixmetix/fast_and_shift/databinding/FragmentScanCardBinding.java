@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import bindings.BindingViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no referenced children, so only the root is kept.
  */
-public final class FragmentScanCardBinding implements BindingViewHolder {
+public final class FragmentScanCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 

@@ -18,14 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import bindings.BindingViewHolder;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the schedule layout: five buttons, a two-option radio group, a time picker and
  * their containers, all required.
  */
-public final class FragmentScheduleBinding implements BindingViewHolder {
+public final class FragmentScheduleBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -137,55 +137,55 @@ public final class FragmentScheduleBinding implements BindingViewHolder {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         id = ResourceIds.scheduleContent;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout != null) {
             id = ResourceIds.scheduleFirstButton;
-            AppCompatButton firstButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (firstButton != null) {
                 id = ResourceIds.scheduleSecondButton;
-                AppCompatButton secondButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                 if (secondButton != null) {
                     id = ResourceIds.scheduleThirdButton;
-                    AppCompatButton thirdButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatButton thirdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                     if (thirdButton != null) {
                         id = ResourceIds.scheduleFourthButton;
-                        AppCompatButton fourthButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                        AppCompatButton fourthButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                         if (fourthButton != null) {
                             id = ResourceIds.scheduleHeader;
-                            AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                            AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (headerText != null) {
                                 // The fifth button is looked up after the header, so a layout
                                 // missing both reports the header.
                                 id = ResourceIds.scheduleFifthButton;
-                                AppCompatButton fifthButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                                AppCompatButton fifthButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                                 if (fifthButton != null) {
                                     id = ResourceIds.scheduleFirstOption;
-                                    AppCompatRadioButton radioFirst = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+                                    AppCompatRadioButton radioFirst = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                                     if (radioFirst != null) {
                                         id = ResourceIds.scheduleSecondOption;
-                                        AppCompatRadioButton radioSecond = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+                                        AppCompatRadioButton radioSecond = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                                         if (radioSecond != null) {
                                             id = ResourceIds.scheduleOptions;
-                                            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+                                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
                                             if (radioGroup != null) {
                                                 id = ResourceIds.scheduleSubtitle;
-                                                AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (subtitleText != null) {
                                                     id = ResourceIds.scheduleOptionsLayout;
-                                                    LinearLayoutCompat optionsLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+                                                    LinearLayoutCompat optionsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                                                     if (optionsLayout != null) {
                                                         id = ResourceIds.scheduleScroll;
-                                                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+                                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                         if (scrollView != null) {
                                                             // These last two ids carry no schedule prefix, so
                                                             // they may be shared with other layouts;
                                                             // findChildViewById still searches only under this
                                                             // root.
                                                             id = ResourceIds.timePicker;
-                                                            TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(rootView, id);
+                                                            TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
                                                             if (timePicker != null) {
                                                                 id = ResourceIds.footerText;
-                                                                AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                                AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (footerText != null) {
                                                                     // Reached only once every view above is present; the
                                                                     // root cast requires a ConstraintLayout.

@@ -17,13 +17,13 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSLinearLayout;
 
-import bindings.BindingViewHolder;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the balance layout, including a nested binding for the shared loading view.
  */
-public final class FragmentSeeBalanceBinding implements BindingViewHolder {
+public final class FragmentSeeBalanceBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -98,28 +98,28 @@ public final class FragmentSeeBalanceBinding implements BindingViewHolder {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         id = ResourceIds.balanceContent;
-        FSLinearLayout contentLayout = (FSLinearLayout) ViewFinder.findChildViewById(rootView, id);
+        FSLinearLayout contentLayout = (FSLinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout != null) {
             id = ResourceIds.appBar;
-            FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+            FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
             if (appBar != null) {
                 id = ResourceIds.balanceButton;
-                AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
                     id = ResourceIds.balanceCheckBox;
-                    AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
                     if (checkBox != null) {
                         id = ResourceIds.loadingView;
-                        View loadingView = ViewFinder.findChildViewById(rootView, id);
+                        View loadingView = ViewBindings.findChildViewById(rootView, id);
                         if (loadingView != null) {
                             // Binds the included loading layout from its root, before the
                             // remaining lookups.
                             LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
                             id = ResourceIds.balanceText;
-                            AppCompatTextView balanceText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                            AppCompatTextView balanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (balanceText != null) {
                                 id = ResourceIds.balanceScroll;
-                                NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+                                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                 if (scrollView != null) {
                                     return new FragmentSeeBalanceBinding((ConstraintLayout) rootView, contentLayout, appBar, actionButton, checkBox, binding_loadingView, balanceText, scrollView);
                                 }

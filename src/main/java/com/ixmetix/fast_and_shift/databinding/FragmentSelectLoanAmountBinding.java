@@ -18,14 +18,14 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindings.BindingViewHolder;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the loan-amount layout: an amount input with its layout, a chip group and a
  * nested loading binding.
  */
-public final class FragmentSelectLoanAmountBinding implements BindingViewHolder {
+public final class FragmentSelectLoanAmountBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -109,36 +109,36 @@ public final class FragmentSelectLoanAmountBinding implements BindingViewHolder 
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         id = ResourceIds.appBar;
-        FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+        FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ResourceIds.loanAmountChips;
-            ChipGroup chipGroup = (ChipGroup) ViewFinder.findChildViewById(rootView, id);
+            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
             if (chipGroup != null) {
                 id = ResourceIds.loanAmountButton;
-                AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+                AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
                     id = ResourceIds.loanAmountTitle;
-                    AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = ResourceIds.loanAmountIcon;
-                        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (iconImage != null) {
                             id = ResourceIds.loadingView;
-                            View loadingView = ViewFinder.findChildViewById(rootView, id);
+                            View loadingView = ViewBindings.findChildViewById(rootView, id);
                             if (loadingView != null) {
                                 // The included loading layout is bound from its root before the
                                 // input lookups continue.
                                 LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
                                 id = ResourceIds.loanAmountInput;
-                                TextInputEditText amountInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+                                TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                 if (amountInput != null) {
                                     id = ResourceIds.loanAmountInputLayout;
-                                    TextInputLayout amountLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+                                    TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (amountLayout != null) {
                                         // Unprefixed id that may also be used by other layouts,
                                         // but the search stays within this root.
                                         id = ResourceIds.footerText;
-                                        AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                        AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             return new FragmentSelectLoanAmountBinding((ConstraintLayout) rootView, appBar, chipGroup, actionButton, titleText, iconImage, binding_loadingView, amountInput, amountLayout, footerText);
                                         }

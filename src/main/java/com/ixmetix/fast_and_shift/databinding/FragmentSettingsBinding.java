@@ -17,13 +17,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the settings layout: switches, a three-option language group and layout containers.
  */
-public final class FragmentSettingsBinding implements a_2 {
+public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -112,7 +112,7 @@ public final class FragmentSettingsBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -123,61 +123,61 @@ public final class FragmentSettingsBinding implements a_2 {
     missingId: {
       id = ResourceIds.settings_divider;
       // Kept as a plain View, so any view type with this ID is accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) b_2.a(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.email_switch;
-      SwitchMaterial emailSwitch = (SwitchMaterial) b_2.a(rootView, id);
+      SwitchMaterial emailSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (emailSwitch == null) {
         break missingId;
       }
 
       id = ResourceIds.push_switch;
-      SwitchMaterial pushSwitch = (SwitchMaterial) b_2.a(rootView, id);
+      SwitchMaterial pushSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (pushSwitch == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_title_text;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.language_row;
-      LinearLayoutCompat languageRow = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat languageRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (languageRow == null) {
         break missingId;
       }
 
       id = ResourceIds.notification_switch;
-      SwitchMaterial notificationSwitch = (SwitchMaterial) b_2.a(rootView, id);
+      SwitchMaterial notificationSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (notificationSwitch == null) {
         break missingId;
       }
 
       id = ResourceIds.dark_mode_switch;
-      SwitchMaterial darkModeSwitch = (SwitchMaterial) b_2.a(rootView, id);
+      SwitchMaterial darkModeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (darkModeSwitch == null) {
         break missingId;
       }
 
       id = ResourceIds.language_title_text;
-      AppCompatTextView languageTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView languageTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (languageTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.language_subtitle_text;
-      AppCompatTextView languageSubtitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView languageSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (languageSubtitle == null) {
         break missingId;
       }
@@ -185,31 +185,31 @@ public final class FragmentSettingsBinding implements a_2 {
       id = ResourceIds.language_radio_1;
       // The three radio buttons are found separately from languageGroup, so each needs its own ID
       // in the layout.
-      AppCompatRadioButton languageRb1 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton languageRb1 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (languageRb1 == null) {
         break missingId;
       }
 
       id = ResourceIds.language_radio_2;
-      AppCompatRadioButton languageRb2 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton languageRb2 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (languageRb2 == null) {
         break missingId;
       }
 
       id = ResourceIds.language_radio_3;
-      AppCompatRadioButton languageRb3 = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton languageRb3 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (languageRb3 == null) {
         break missingId;
       }
 
       id = ResourceIds.language_group;
-      RadioGroup languageGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup languageGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (languageGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.settings_bottom_layout;
-      LinearLayoutCompat bottomLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat bottomLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSRecyclerView;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the spending-group history screen: header, custom list and loading overlay.
  */
-public final class FragmentSpendingGroupHistoryBinding implements a_2 {
+public final class FragmentSpendingGroupHistoryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class FragmentSpendingGroupHistoryBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class FragmentSpendingGroupHistoryBinding implements a_2 {
     // Stops at the first absent view; none of the later IDs are searched.
     missingId: {
       id = ResourceIds.app_bar;
-      FSAppBar appBar = (FSAppBar) b_2.a(rootView, id);
+      FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class FragmentSpendingGroupHistoryBinding implements a_2 {
       id = ResourceIds.content_layout;
       // The header is found by content_layout, the same ID the loan-provider binding uses for its
       // LinearLayout.
-      LinearLayoutCompat headerLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat headerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class FragmentSpendingGroupHistoryBinding implements a_2 {
       id = ResourceIds.item_list;
       // Cast to FSRecyclerView; a plain RecyclerView under item_list here fails with
       // ClassCastException.
-      FSRecyclerView historyList = (FSRecyclerView) b_2.a(rootView, id);
+      FSRecyclerView historyList = (FSRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }
 
       id = ResourceIds.loading_view;
-      View loadingView = b_2.a(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSRecyclerView;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the tab-history layout, looked up once in bind, so callers reach children
  * through fields and never search the tree again.
  */
-public final class FragmentTabHistoryBinding implements BindingViewHolder {
+public final class FragmentTabHistoryBinding implements ViewBinding {
     /**
      * Kept private and exposed only through getRoot; it is the same object as refreshLayout
      * because the root itself is the swipe-refresh container.
@@ -85,31 +85,31 @@ public final class FragmentTabHistoryBinding implements BindingViewHolder {
         // set of views reaches the return.
         missingId: {
             i = ResourceIds.emptyText;
-            AppCompatTextView emptyText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (emptyText == null) {
                 break missingId;
             }
 
             i = ResourceIds.contentLayout;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (contentLayout == null) {
                 break missingId;
             }
 
             i = ResourceIds.startDateText;
-            AppCompatTextView startDateText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView startDateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (startDateText == null) {
                 break missingId;
             }
 
             i = ResourceIds.endDateText;
-            AppCompatTextView endDateText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView endDateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (endDateText == null) {
                 break missingId;
             }
 
             i = ResourceIds.historyList;
-            FSRecyclerView historyList = (FSRecyclerView) ViewFinder.findChildViewById(rootView, i);
+            FSRecyclerView historyList = (FSRecyclerView) ViewBindings.findChildViewById(rootView, i);
             if (historyList == null) {
                 break missingId;
             }
@@ -119,13 +119,13 @@ public final class FragmentTabHistoryBinding implements BindingViewHolder {
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
             i = ResourceIds.filterButton;
-            AppCompatImageView filterButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatImageView filterButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (filterButton == null) {
                 break missingId;
             }
 
             i = ResourceIds.loadingView;
-            View loadingViewView = ViewFinder.findChildViewById(rootView, i);
+            View loadingViewView = ViewBindings.findChildViewById(rootView, i);
             if (loadingViewView == null) {
                 break missingId;
             }
@@ -134,13 +134,13 @@ public final class FragmentTabHistoryBinding implements BindingViewHolder {
             LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
 
             i = ResourceIds.searchIcon;
-            AppCompatImageView searchIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatImageView searchIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (searchIcon == null) {
                 break missingId;
             }
 
             i = ResourceIds.searchView;
-            SearchView searchView = (SearchView) ViewFinder.findChildViewById(rootView, i);
+            SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, i);
             if (searchView == null) {
                 break missingId;
             }

@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the selfie screen, resolved once in bind; every field is non-null once
  * construction succeeds.
  */
-public final class FragmentTakeSelfieBinding implements BindingViewHolder {
+public final class FragmentTakeSelfieBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final FSAppBar appBar;
@@ -93,49 +93,49 @@ public final class FragmentTakeSelfieBinding implements BindingViewHolder {
         // succeeded.
         missingId: {
             i = ResourceIds.appBar;
-            FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, i);
+            FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, i);
             if (appBar == null) {
                 break missingId;
             }
 
             i = ResourceIds.agreeCheckBox;
-            AppCompatCheckBox agreeCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, i);
+            AppCompatCheckBox agreeCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, i);
             if (agreeCheckBox == null) {
                 break missingId;
             }
 
             i = ResourceIds.submitButton;
-            AppCompatButton submitButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, i);
+            AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, i);
             if (submitButton == null) {
                 break missingId;
             }
 
             i = ResourceIds.selfieImage;
-            AppCompatImageView selfieImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatImageView selfieImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (selfieImage == null) {
                 break missingId;
             }
 
             i = ResourceIds.instructionText;
-            AppCompatTextView instructionText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView instructionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (instructionText == null) {
                 break missingId;
             }
 
             i = ResourceIds.overlayImage;
-            AppCompatImageView overlayImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatImageView overlayImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (overlayImage == null) {
                 break missingId;
             }
 
             i = ResourceIds.frameImage;
-            AppCompatImageView frameImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatImageView frameImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (frameImage == null) {
                 break missingId;
             }
 
             i = ResourceIds.loadingView;
-            View loadingViewView = ViewFinder.findChildViewById(rootView, i);
+            View loadingViewView = ViewBindings.findChildViewById(rootView, i);
             if (loadingViewView == null) {
                 break missingId;
             }
@@ -144,31 +144,31 @@ public final class FragmentTakeSelfieBinding implements BindingViewHolder {
             LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
 
             i = ResourceIds.titleText;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (titleText == null) {
                 break missingId;
             }
 
             i = ResourceIds.subtitleText;
-            AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (subtitleText == null) {
                 break missingId;
             }
 
             i = ResourceIds.hintText;
-            AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (hintText == null) {
                 break missingId;
             }
 
             i = ResourceIds.labelText;
-            AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (labelText == null) {
                 break missingId;
             }
 
             i = ResourceIds.errorText;
-            AppCompatTextView errorText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView errorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (errorText == null) {
                 break missingId;
             }

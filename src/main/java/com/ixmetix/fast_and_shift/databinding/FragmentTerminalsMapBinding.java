@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.gms.maps.MapView;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the terminals map screen, including the map, the bottom sheet and two
  * included layouts, each resolved once in bind.
  */
-public final class FragmentTerminalsMapBinding implements BindingViewHolder {
+public final class FragmentTerminalsMapBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final FSAppBar appBar;
@@ -84,20 +84,20 @@ public final class FragmentTerminalsMapBinding implements BindingViewHolder {
         // Any break lands on the throw after this block; only full success returns a binding.
         missingId: {
             i = ResourceIds.appBar;
-            FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, i);
+            FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, i);
             if (appBar == null) {
                 break missingId;
             }
 
             // Kept as an uncast View, unlike the other children.
             i = ResourceIds.bottomSheet;
-            View bottomSheet = ViewFinder.findChildViewById(rootView, i);
+            View bottomSheet = ViewBindings.findChildViewById(rootView, i);
             if (bottomSheet == null) {
                 break missingId;
             }
 
             i = ResourceIds.bottomSheetLayout;
-            View bottomSheetLayoutView = ViewFinder.findChildViewById(rootView, i);
+            View bottomSheetLayoutView = ViewBindings.findChildViewById(rootView, i);
             if (bottomSheetLayoutView == null) {
                 break missingId;
             }
@@ -105,25 +105,25 @@ public final class FragmentTerminalsMapBinding implements BindingViewHolder {
             BottomSheetLayoutBinding bottomSheetLayout = BottomSheetLayoutBinding.bind(bottomSheetLayoutView);
 
             i = ResourceIds.locateButton;
-            AppCompatImageView locateButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatImageView locateButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (locateButton == null) {
                 break missingId;
             }
 
             i = ResourceIds.infoPanel;
-            ConstraintLayout infoPanel = (ConstraintLayout) ViewFinder.findChildViewById(rootView, i);
+            ConstraintLayout infoPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
             if (infoPanel == null) {
                 break missingId;
             }
 
             i = ResourceIds.coordinatorLayout;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.findChildViewById(rootView, i);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, i);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
             i = ResourceIds.loadingView;
-            View loadingViewView = ViewFinder.findChildViewById(rootView, i);
+            View loadingViewView = ViewBindings.findChildViewById(rootView, i);
             if (loadingViewView == null) {
                 break missingId;
             }
@@ -131,7 +131,7 @@ public final class FragmentTerminalsMapBinding implements BindingViewHolder {
             LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
 
             i = ResourceIds.myLocationButton;
-            AppCompatImageView myLocationButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatImageView myLocationButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (myLocationButton == null) {
                 break missingId;
             }
@@ -139,13 +139,13 @@ public final class FragmentTerminalsMapBinding implements BindingViewHolder {
             // The MapView is only found here; its lifecycle calls are left to the fragment that
             // owns this binding.
             i = ResourceIds.mapView;
-            MapView mapView = (MapView) ViewFinder.findChildViewById(rootView, i);
+            MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, i);
             if (mapView == null) {
                 break missingId;
             }
 
             i = ResourceIds.terminalCountText;
-            AppCompatTextView terminalCountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView terminalCountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (terminalCountText == null) {
                 break missingId;
             }

@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the transfer-between-accounts form, with three included layouts, each bound
  * through its own binding class.
  */
-public final class FragmentTransferBetweenAccountsBinding implements BindingViewHolder {
+public final class FragmentTransferBetweenAccountsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout contentLayout;
@@ -111,43 +111,43 @@ public final class FragmentTransferBetweenAccountsBinding implements BindingView
             // The field is contentLayout, but the id used for it is transferContentLayout;
             // renaming either one must keep them paired.
             i = ResourceIds.transferContentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, i);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
             if (contentLayout == null) {
                 break missingId;
             }
 
             i = ResourceIds.amountInput;
-            TextInputEditText amountInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, i);
+            TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
             if (amountInput == null) {
                 break missingId;
             }
 
             i = ResourceIds.appBar;
-            FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, i);
+            FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, i);
             if (appBar == null) {
                 break missingId;
             }
 
             i = ResourceIds.amountLayout;
-            TextInputLayout amountLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, i);
+            TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, i);
             if (amountLayout == null) {
                 break missingId;
             }
 
             i = ResourceIds.balanceText;
-            AppCompatTextView balanceText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView balanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (balanceText == null) {
                 break missingId;
             }
 
             i = ResourceIds.swapIcon;
-            AppCompatImageView swapIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatImageView swapIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (swapIcon == null) {
                 break missingId;
             }
 
             i = ResourceIds.loadingView;
-            View loadingViewView = ViewFinder.findChildViewById(rootView, i);
+            View loadingViewView = ViewBindings.findChildViewById(rootView, i);
             if (loadingViewView == null) {
                 break missingId;
             }
@@ -156,13 +156,13 @@ public final class FragmentTransferBetweenAccountsBinding implements BindingView
             LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
 
             i = ResourceIds.feeText;
-            AppCompatTextView feeText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView feeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (feeText == null) {
                 break missingId;
             }
 
             i = ResourceIds.transferButton;
-            AppCompatButton transferButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, i);
+            AppCompatButton transferButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, i);
             if (transferButton == null) {
                 break missingId;
             }
@@ -172,7 +172,7 @@ public final class FragmentTransferBetweenAccountsBinding implements BindingView
             ConstraintLayout formLayout = (ConstraintLayout) rootView;
 
             i = ResourceIds.paymentMethodView;
-            View paymentMethodViewView = ViewFinder.findChildViewById(rootView, i);
+            View paymentMethodViewView = ViewBindings.findChildViewById(rootView, i);
             if (paymentMethodViewView == null) {
                 break missingId;
             }
@@ -181,7 +181,7 @@ public final class FragmentTransferBetweenAccountsBinding implements BindingView
             SelectedPaymentMethodBinding paymentMethodView = SelectedPaymentMethodBinding.bind(paymentMethodViewView);
 
             i = ResourceIds.paymentSummaryView;
-            View paymentSummaryViewView = ViewFinder.findChildViewById(rootView, i);
+            View paymentSummaryViewView = ViewBindings.findChildViewById(rootView, i);
             if (paymentSummaryViewView == null) {
                 break missingId;
             }
@@ -190,31 +190,31 @@ public final class FragmentTransferBetweenAccountsBinding implements BindingView
             PaymentSummaryBinding paymentSummaryView = PaymentSummaryBinding.bind(paymentSummaryViewView);
 
             i = ResourceIds.recipientInput;
-            TextInputEditText recipientInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, i);
+            TextInputEditText recipientInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
             if (recipientInput == null) {
                 break missingId;
             }
 
             i = ResourceIds.recipientLabel;
-            AppCompatTextView recipientLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView recipientLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (recipientLabel == null) {
                 break missingId;
             }
 
             i = ResourceIds.recipientIcon;
-            AppCompatImageView recipientIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatImageView recipientIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (recipientIcon == null) {
                 break missingId;
             }
 
             i = ResourceIds.recipientLayout;
-            TextInputLayout recipientLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, i);
+            TextInputLayout recipientLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, i);
             if (recipientLayout == null) {
                 break missingId;
             }
 
             i = ResourceIds.noteText;
-            AppCompatTextView noteText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, i);
+            AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
             if (noteText == null) {
                 break missingId;
             }

@@ -20,15 +20,15 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the transfer pay layout, found once in bind so callers
  * never look views up by ID again. Every public field is non-null because bind throws before
  * construction if any lookup fails.
  */
-public final class FragmentTransferPayBinding implements BindingViewHolder {
+public final class FragmentTransferPayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -201,7 +201,7 @@ public final class FragmentTransferPayBinding implements BindingViewHolder {
     // holding the ID that was not found, instead of repeating the throw at each step.
     missingId: {
       id = ResourceIds.payCheckBox;
-      AppCompatCheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
@@ -210,67 +210,67 @@ public final class FragmentTransferPayBinding implements BindingViewHolder {
       // fields under different IDs, so the field names alone do not tell which resource backs
       // them.
       id = ResourceIds.payOptionLayout;
-      LinearLayoutCompat linearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.payTitleText;
-      AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.appBar;
-      FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.payInputEditText;
-      TextInputEditText inputEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = ResourceIds.payInputLayout;
-      TextInputLayout inputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.payContainerLayout;
-      ConstraintLayout containerLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.payLabelText;
-      AppCompatTextView labelText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.payDetailLayout;
-      LinearLayoutCompat detailLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.payValueText;
-      AppCompatTextView valueText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ResourceIds.payIconImage;
-      AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingView;
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -279,49 +279,49 @@ public final class FragmentTransferPayBinding implements BindingViewHolder {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.payFooterText;
-      AppCompatTextView footerText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.paySubmitButton;
-      AppCompatButton submitButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.payActionLayout;
-      LinearLayoutCompat actionLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.payNoteText;
-      AppCompatTextView noteText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = ResourceIds.payHelperText;
-      AppCompatTextView helperText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
       id = ResourceIds.payScrollView;
-      NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.payTotalText;
-      AppCompatTextView totalText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = ResourceIds.payPaymentMethod;
-      View paymentMethodView = ViewFinder.findChildViewById(rootView, id);
+      View paymentMethodView = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodView == null) {
         break missingId;
       }
@@ -330,38 +330,38 @@ public final class FragmentTransferPayBinding implements BindingViewHolder {
       SelectedPaymentMethodBinding binding_paymentMethodView = SelectedPaymentMethodBinding.bind(paymentMethodView);
 
       id = ResourceIds.paySummaryLayout;
-      LinearLayoutCompat summaryLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.payFeeText;
-      AppCompatTextView feeText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView feeText = ViewBindings.findChildViewById(rootView, id);
       if (feeText == null) {
         break missingId;
       }
 
       id = ResourceIds.payAmountText;
-      AppCompatTextView amountText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = ResourceIds.paymentSummary;
-      View summaryView = ViewFinder.findChildViewById(rootView, id);
+      View summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
       PaymentSummaryBinding binding_summaryView = PaymentSummaryBinding.bind(summaryView);
 
       id = ResourceIds.payFooterLayout;
-      ConstraintLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.payDividerView;
-      View dividerView = ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the transfer VPOS layout. All public fields are non-null
  * because bind throws before construction if a required view is absent.
  */
-public final class FragmentTransferVposBinding implements BindingViewHolder {
+public final class FragmentTransferVposBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -138,95 +138,95 @@ public final class FragmentTransferVposBinding implements BindingViewHolder {
     // A failed lookup breaks here with id still set to the missing view's ID.
     missingId: {
       id = ResourceIds.appBar;
-      FSAppBar appBar = ViewFinder.findChildViewById(rootView, id);
+      FSAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.cancelButton;
-      AppCompatButton cancelButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ResourceIds.inputEditText;
-      TextInputEditText inputEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = ResourceIds.inputLayout;
-      TextInputLayout inputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.submitButton;
-      AppCompatButton submitButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      AppCompatTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.iconImage;
-      AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingView;
-      View loadingView = ViewFinder.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.scrollView;
-      ScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.selectedPaymentMethod;
-      View selectedPaymentView = ViewFinder.findChildViewById(rootView, id);
+      View selectedPaymentView = ViewBindings.findChildViewById(rootView, id);
       if (selectedPaymentView == null) {
         break missingId;
       }
       SelectedPaymentMethodBinding binding_selectedPaymentView = SelectedPaymentMethodBinding.bind(selectedPaymentView);
 
       id = ResourceIds.paymentSummary;
-      View summaryView = ViewFinder.findChildViewById(rootView, id);
+      View summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
       PaymentSummaryBinding binding_summaryView = PaymentSummaryBinding.bind(summaryView);
 
       id = ResourceIds.containerLayout;
-      ConstraintLayout containerLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.dividerView;
-      View dividerView = ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       // The infoText field is looked up under the labelText ID.
       id = ResourceIds.labelText;
-      AppCompatTextView infoText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }

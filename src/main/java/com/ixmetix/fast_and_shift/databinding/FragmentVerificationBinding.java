@@ -14,14 +14,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the verification layout, each looked up once by id in bind, so callers reach
  * them as fields without searching the tree again.
  */
-public final class FragmentVerificationBinding implements BindingViewHolder {
+public final class FragmentVerificationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -77,33 +77,33 @@ public final class FragmentVerificationBinding implements BindingViewHolder {
         // Leaves the block with the id of the first view that is missing.
         missingId: {
             id = ResourceIds.appBar;
-            final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+            final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) break missingId;
             id = ResourceIds.label;
-            final TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) break missingId;
             id = ResourceIds.loadingView;
-            final View loadingViewView = ViewFinder.findChildViewById(rootView, id);
+            final View loadingViewView = ViewBindings.findChildViewById(rootView, id);
             if (loadingViewView == null) break missingId;
             // The loading view is a nested layout, so it gets its own binding built from the view
             // found under this id.
             final LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
             id = ResourceIds.pinView;
-            final PinView pinView = (PinView) ViewFinder.findChildViewById(rootView, id);
+            final PinView pinView = (PinView) ViewBindings.findChildViewById(rootView, id);
             if (pinView == null) break missingId;
             id = ResourceIds.messageText;
-            final TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) break missingId;
             id = ResourceIds.timerText;
-            final AppCompatTextView timerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView timerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timerText == null) break missingId;
             id = ResourceIds.phoneText;
-            final TextView phoneText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (phoneText == null) break missingId;
             // The submit text is looked up under the footerText id, so renaming either the field
             // or the id in the layout must keep this pairing.
             id = ResourceIds.footerText;
-            final AppCompatTextView submitText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView submitText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (submitText == null) break missingId;
             // The cast assumes the layout root is a ConstraintLayout; any other root type fails
             // here with a ClassCastException rather than the missing-view error.

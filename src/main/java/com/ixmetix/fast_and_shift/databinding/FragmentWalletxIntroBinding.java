@@ -14,14 +14,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the wallet intro layout; the field order differs from the constructor order,
  * so match arguments by name, not position.
  */
-public final class FragmentWalletxIntroBinding implements BindingViewHolder {
+public final class FragmentWalletxIntroBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -83,29 +83,29 @@ public final class FragmentWalletxIntroBinding implements BindingViewHolder {
         // Leaves the block with the id of the first view that is missing.
         missingId: {
             id = ResourceIds.appBar;
-            final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+            final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) break missingId;
             // The title is looked up under the introTitleText id, not a shared title id.
             id = ResourceIds.introTitleText;
-            final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) break missingId;
             id = ResourceIds.animationView;
-            final LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+            final LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) break missingId;
             id = ResourceIds.primaryButton;
-            final AppCompatButton primaryButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) break missingId;
             id = ResourceIds.descriptionText;
-            final AppCompatTextView descriptionText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) break missingId;
             id = ResourceIds.secondaryButton;
-            final AppCompatButton secondaryButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) break missingId;
             id = ResourceIds.hintText;
-            final AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) break missingId;
             id = ResourceIds.footerText;
-            final AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) break missingId;
             // The argument order here must match the constructor signature exactly, since several
             // parameters share the type AppCompatTextView or AppCompatButton and a swap would

@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the wallet setup layout, including a nested loading layout bound through its
  * own binding class.
  */
-public final class FragmentWalletxSetupBinding implements BindingViewHolder {
+public final class FragmentWalletxSetupBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -91,38 +91,38 @@ public final class FragmentWalletxSetupBinding implements BindingViewHolder {
         // Leaves the block with the id of the first view that is missing.
         missingId: {
             id = ResourceIds.appBar;
-            final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+            final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) break missingId;
             id = ResourceIds.loadingView;
-            final View loadingViewView = ViewFinder.findChildViewById(rootView, id);
+            final View loadingViewView = ViewBindings.findChildViewById(rootView, id);
             if (loadingViewView == null) break missingId;
             // The nested loading layout is bound from its own root, and that bind can throw for
             // views missing inside it.
             final LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
             id = ResourceIds.setupTitleText;
-            final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) break missingId;
             id = ResourceIds.inputField;
-            final AppCompatEditText inputField = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) break missingId;
             // The input layout is a ConstraintLayout inside the root ConstraintLayout, found by
             // its own id.
             id = ResourceIds.inputLayout;
-            final ConstraintLayout inputLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            final ConstraintLayout inputLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) break missingId;
             id = ResourceIds.iconImage;
-            final AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) break missingId;
             id = ResourceIds.animationView;
-            final LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+            final LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) break missingId;
             // The continue button is looked up under the primaryButton id, and the hint text below
             // under footerText, so field names and layout ids differ here.
             id = ResourceIds.primaryButton;
-            final AppCompatButton continueButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatButton continueButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) break missingId;
             id = ResourceIds.footerText;
-            final AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) break missingId;
             // The root must be a ConstraintLayout or this cast throws ClassCastException instead
             // of the missing-view error.

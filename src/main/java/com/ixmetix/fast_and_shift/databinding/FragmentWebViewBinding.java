@@ -12,13 +12,13 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the app bar and web view of the web view layout.
  */
-public final class FragmentWebViewBinding implements BindingViewHolder {
+public final class FragmentWebViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -47,11 +47,11 @@ public final class FragmentWebViewBinding implements BindingViewHolder {
         // Leaves the block with the id of the first view that is missing.
         missingId: {
             id = ResourceIds.appBar;
-            final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+            final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) break missingId;
             // The web view is required; if the layout lacks it, bind throws naming this id.
             id = ResourceIds.webView;
-            final WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+            final WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) break missingId;
             return new FragmentWebViewBinding((ConstraintLayout) rootView, appBar, webView);
         }

@@ -16,14 +16,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSRecyclerView;
 
-import f1.BindingViewHolder;
-import f1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the city history layout, whose root is a SwipeRefreshLayout rather than a
  * ConstraintLayout.
  */
-public final class FragmentYerevanCityHistoryBinding implements BindingViewHolder {
+public final class FragmentYerevanCityHistoryBinding implements ViewBinding {
     @NonNull
     private final SwipeRefreshLayout root;
 
@@ -99,42 +99,42 @@ public final class FragmentYerevanCityHistoryBinding implements BindingViewHolde
         // Leaves the block with the id of the first view that is missing.
         missingId: {
             id = ResourceIds.appBar;
-            final FSAppBar appBar = (FSAppBar) ViewFinder.findChildViewById(rootView, id);
+            final FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) break missingId;
             // The title is looked up under the headerText id, so the field name and the layout id
             // differ.
             id = ResourceIds.headerText;
-            final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) break missingId;
             id = ResourceIds.filterLayout;
-            final LinearLayout filterLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            final LinearLayout filterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (filterLayout == null) break missingId;
             id = ResourceIds.cityText;
-            final AppCompatTextView cityText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView cityText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (cityText == null) break missingId;
             id = ResourceIds.emptyText;
-            final AppCompatTextView emptyText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) break missingId;
             id = ResourceIds.historyList;
-            final FSRecyclerView historyList = (FSRecyclerView) ViewFinder.findChildViewById(rootView, id);
+            final FSRecyclerView historyList = (FSRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (historyList == null) break missingId;
             // The refresh layout is the root view itself, so it has no id lookup and no null
             // check, and the cast throws ClassCastException if the root is another type.
             final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
             id = ResourceIds.backIcon;
-            final AppCompatImageView backIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) break missingId;
             id = ResourceIds.loadingView;
-            final View loadingViewView = ViewFinder.findChildViewById(rootView, id);
+            final View loadingViewView = ViewBindings.findChildViewById(rootView, id);
             if (loadingViewView == null) break missingId;
             // The nested loading layout gets its own binding, which can throw for views missing
             // inside it.
             final LoadingViewBinding loadingView = LoadingViewBinding.bind(loadingViewView);
             id = ResourceIds.clearIcon;
-            final AppCompatImageView clearIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            final AppCompatImageView clearIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (clearIcon == null) break missingId;
             id = ResourceIds.searchView;
-            final SearchView searchView = (SearchView) ViewFinder.findChildViewById(rootView, id);
+            final SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) break missingId;
             // rootView is passed twice, once as the root and once as refreshLayout, so both fields
             // point to the same view.

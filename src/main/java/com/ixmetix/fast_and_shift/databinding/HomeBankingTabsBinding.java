@@ -17,15 +17,15 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of the home banking tabs layout, found once by
  * bind so callers never look views up by ID again. Instances come only from inflate or bind,
  * because the constructor is private.
  */
-public final class HomeBankingTabsBinding implements BindingViewHolder {
+public final class HomeBankingTabsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -199,163 +199,163 @@ public final class HomeBankingTabsBinding implements BindingViewHolder {
     // leaves it when all views are found.
     missingId: {
       id = ResourceIds.homeGroup;
-      Group group = ViewFinder.findChildViewById(rootView, id);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextFirst;
-      AppCompatTextView textFirst = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextSecond;
-      AppCompatTextView textSecond = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.homeRecyclerFirst;
-      RecyclerView recyclerFirst = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerFirst = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.homeLayoutFirst;
-      ConstraintLayout layoutFirst = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutFirst = ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.homeLayoutSecond;
-      ConstraintLayout layoutSecond = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutSecond = ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.homeGroupSecond;
-      Group groupSecond = ViewFinder.findChildViewById(rootView, id);
+      Group groupSecond = ViewBindings.findChildViewById(rootView, id);
       if (groupSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextThird;
-      AppCompatTextView textThird = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextFourth;
-      AppCompatTextView textFourth = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeRecyclerSecond;
-      RecyclerView recyclerSecond = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerSecond = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.homeLayoutThird;
-      ConstraintLayout layoutThird = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutThird = ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
       id = ResourceIds.homeImageFirst;
-      AppCompatImageView imageFirst = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextFifth;
-      AppCompatTextView textFifth = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textFifth = ViewBindings.findChildViewById(rootView, id);
       if (textFifth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextSixth;
-      AppCompatTextView textSixth = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textSixth = ViewBindings.findChildViewById(rootView, id);
       if (textSixth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeLayoutFourth;
-      ConstraintLayout layoutFourth = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutFourth = ViewBindings.findChildViewById(rootView, id);
       if (layoutFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextSeventh;
-      AppCompatTextView textSeventh = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textSeventh = ViewBindings.findChildViewById(rootView, id);
       if (textSeventh == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextEighth;
-      AppCompatTextView textEighth = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textEighth = ViewBindings.findChildViewById(rootView, id);
       if (textEighth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeImageSecond;
-      AppCompatImageView imageSecond = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.homeImageThird;
-      AppCompatImageView imageThird = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
       id = ResourceIds.homeImageFourth;
-      AppCompatImageView imageFourth = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
       if (imageFourth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeLinearLayout;
-      LinearLayoutCompat linearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.homeImageFifth;
-      AppCompatImageView imageFifth = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageFifth = ViewBindings.findChildViewById(rootView, id);
       if (imageFifth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTabLayout;
-      TabLayout tabLayout = ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextNinth;
-      AppCompatTextView textNinth = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textNinth = ViewBindings.findChildViewById(rootView, id);
       if (textNinth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextTenth;
-      AppCompatTextView textTenth = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textTenth = ViewBindings.findChildViewById(rootView, id);
       if (textTenth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeLayoutFifth;
-      ConstraintLayout layoutFifth = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutFifth = ViewBindings.findChildViewById(rootView, id);
       if (layoutFifth == null) {
         break missingId;
       }
 
       id = ResourceIds.homeTextEleventh;
-      AppCompatTextView textEleventh = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textEleventh = ViewBindings.findChildViewById(rootView, id);
       if (textEleventh == null) {
         break missingId;
       }

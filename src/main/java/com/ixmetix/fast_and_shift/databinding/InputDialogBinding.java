@@ -15,13 +15,13 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the input dialog layout, built only through inflate or bind.
  */
-public final class InputDialogBinding implements BindingViewHolder {
+public final class InputDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,13 +85,13 @@ public final class InputDialogBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.inputEditText;
-      TextInputEditText inputEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = ResourceIds.inputLayout;
-      TextInputLayout inputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
@@ -99,19 +99,19 @@ public final class InputDialogBinding implements BindingViewHolder {
       // The views are looked up one at a time, so only the first missing one is reported even if
       // several are absent.
       id = ResourceIds.confirmButton;
-      AppCompatButton confirmButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = ResourceIds.messageText;
-      AppCompatTextView messageText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ResourceIds.cancelButton;
-      AppCompatButton cancelButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }

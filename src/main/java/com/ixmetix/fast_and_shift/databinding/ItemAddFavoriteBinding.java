@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the add-favorite item; favoriteLayout is the root view itself.
  */
-public final class ItemAddFavoriteBinding implements BindingViewHolder {
+public final class ItemAddFavoriteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class ItemAddFavoriteBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.addFavoriteIcon;
-      AppCompatImageView iconView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for one ATM history item row.
  */
-public final class ItemAtmHistoryBinding implements BindingViewHolder {
+public final class ItemAtmHistoryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,13 +83,13 @@ public final class ItemAtmHistoryBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.atmDateText;
-      AppCompatTextView dateText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.atmAmountText;
-      AppCompatTextView amountText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class ItemAtmHistoryBinding implements BindingViewHolder {
       // statusText is found by messageText, the same resource ID that InputDialogBinding uses for
       // its message text, so the row layout must define a view with that ID.
       id = ResourceIds.messageText;
-      AppCompatTextView statusText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.atmTitleText;
-      AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.atmIcon;
-      AppCompatImageView iconView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }

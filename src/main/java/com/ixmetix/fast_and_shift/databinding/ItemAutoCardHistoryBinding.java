@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the item_auto_card_history layout, whose root is a
  * SwipeRevealLayout; all fields are set once in the constructor and never change.
  */
-public final class ItemAutoCardHistoryBinding implements BindingViewHolder {
+public final class ItemAutoCardHistoryBinding implements ViewBinding {
   @NonNull
   private final com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout rootView;
 
@@ -92,49 +92,49 @@ public final class ItemAutoCardHistoryBinding implements BindingViewHolder {
     // naming exactly the view that was not found.
     missingId: {
       id = ResourceIds.autoCardTextView1;
-      androidx.appcompat.widget.AppCompatTextView autoCardTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView autoCardTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCardTextView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.autoCardTextView2;
-      androidx.appcompat.widget.AppCompatTextView autoCardTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView autoCardTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCardTextView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.autoCardImageView1;
-      androidx.appcompat.widget.AppCompatImageView autoCardImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView autoCardImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (autoCardImageView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.autoCardTextView3;
-      androidx.appcompat.widget.AppCompatTextView autoCardTextView3 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView autoCardTextView3 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCardTextView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.autoCardImageView2;
-      androidx.appcompat.widget.AppCompatImageView autoCardImageView2 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView autoCardImageView2 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (autoCardImageView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.autoCardImageView3;
-      androidx.appcompat.widget.AppCompatImageView autoCardImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView autoCardImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (autoCardImageView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.autoCardTextView4;
-      androidx.appcompat.widget.AppCompatTextView autoCardTextView4 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView autoCardTextView4 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCardTextView4 == null) {
         break missingId;
       }
 
       id = ResourceIds.autoCardLayout;
-      com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout autoCardLayout = (com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout autoCardLayout = (com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (autoCardLayout == null) {
         break missingId;
       }

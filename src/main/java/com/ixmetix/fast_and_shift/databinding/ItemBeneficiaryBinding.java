@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for item_beneficiary_layout, rooted at a SwipeRevealLayout; all children
  * are required.
  */
-public final class ItemBeneficiaryBinding implements BindingViewHolder {
+public final class ItemBeneficiaryBinding implements ViewBinding {
   @NonNull
   private final com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout rootView;
 
@@ -85,44 +85,44 @@ public final class ItemBeneficiaryBinding implements BindingViewHolder {
     // id is updated before each search so that, after a break, it still holds the id that failed.
     missingId: {
       id = ResourceIds.beneficiaryTextView1;
-      androidx.appcompat.widget.AppCompatTextView beneficiaryTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView beneficiaryTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryTextView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryImageView1;
-      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryImageView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryImageView2;
-      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView2 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView2 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryImageView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryTextView2;
-      androidx.appcompat.widget.AppCompatTextView beneficiaryTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView beneficiaryTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryTextView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryView1;
       // Kept as a plain View, so no cast is applied and any view type with this id is accepted.
-      View beneficiaryView1 = ViewFinder.findChildViewById(rootView, id);
+      View beneficiaryView1 = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryImageView3;
-      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryImageView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryLayout;
-      androidx.constraintlayout.widget.ConstraintLayout beneficiaryLayout = (androidx.constraintlayout.widget.ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      androidx.constraintlayout.widget.ConstraintLayout beneficiaryLayout = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryLayout == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for item_beneficiary_bottom_dialog, whose root ConstraintLayout doubles as
  * beneficiaryLayout.
  */
-public final class ItemBeneficiaryBottomDialogBinding implements BindingViewHolder {
+public final class ItemBeneficiaryBottomDialogBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -56,13 +56,13 @@ public final class ItemBeneficiaryBottomDialogBinding implements BindingViewHold
     int id;
     missingId: {
       id = ResourceIds.beneficiaryTextView1;
-      androidx.appcompat.widget.AppCompatTextView beneficiaryTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView beneficiaryTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryTextView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryTextView2;
-      androidx.appcompat.widget.AppCompatTextView beneficiaryTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView beneficiaryTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryTextView2 == null) {
         break missingId;
       }

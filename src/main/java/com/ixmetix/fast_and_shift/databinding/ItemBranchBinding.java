@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for item_branch_layout, with one required text view; constraintLayout is the
  * root itself.
  */
-public final class ItemBranchBinding implements BindingViewHolder {
+public final class ItemBranchBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class ItemBranchBinding implements BindingViewHolder {
     missingId: {
       // If this view is absent, the break leaves id set to it and bind throws naming it.
       id = ResourceIds.branchTextView1;
-      androidx.appcompat.widget.AppCompatTextView branchTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView branchTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (branchTextView1 == null) {
         break missingId;
       }

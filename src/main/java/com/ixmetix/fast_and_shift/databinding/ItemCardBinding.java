@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for every view in item_card; all fifteen children must be present or bind
  * throws.
  */
-public final class ItemCardBinding implements BindingViewHolder {
+public final class ItemCardBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -117,37 +117,37 @@ public final class ItemCardBinding implements BindingViewHolder {
     // found.
     missingId: {
       id = ResourceIds.cardImageView1;
-      androidx.appcompat.widget.AppCompatImageView cardImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView cardImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardImageView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTextView1;
-      androidx.appcompat.widget.AppCompatTextView cardTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView cardTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTextView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLinearLayout1;
-      androidx.appcompat.widget.LinearLayoutCompat cardLinearLayout1 = (androidx.appcompat.widget.LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.LinearLayoutCompat cardLinearLayout1 = (androidx.appcompat.widget.LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (cardLinearLayout1 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLinearLayout2;
-      androidx.appcompat.widget.LinearLayoutCompat cardLinearLayout2 = (androidx.appcompat.widget.LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.LinearLayoutCompat cardLinearLayout2 = (androidx.appcompat.widget.LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (cardLinearLayout2 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTextView2;
-      androidx.appcompat.widget.AppCompatTextView cardTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView cardTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTextView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTextView3;
-      androidx.appcompat.widget.AppCompatTextView cardTextView3 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView cardTextView3 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTextView3 == null) {
         break missingId;
       }
@@ -155,38 +155,38 @@ public final class ItemCardBinding implements BindingViewHolder {
       // The resource id is cardLayout_1 while the field is cardLayout1; a rename in the layout
       // must follow the resource name, not the field.
       id = ResourceIds.cardLayout_1;
-      androidx.constraintlayout.widget.ConstraintLayout cardLayout1 = (androidx.constraintlayout.widget.ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      androidx.constraintlayout.widget.ConstraintLayout cardLayout1 = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayout1 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTextView4;
-      androidx.appcompat.widget.AppCompatTextView cardTextView4 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView cardTextView4 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTextView4 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardImageView2;
-      androidx.appcompat.widget.AppCompatImageView cardImageView2 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView cardImageView2 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardImageView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardImageView3;
-      androidx.appcompat.widget.AppCompatImageView cardImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView cardImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardImageView3 == null) {
         break missingId;
       }
 
       // Same naming split as above: resource cardLayout_2, field cardLayout2.
       id = ResourceIds.cardLayout_2;
-      androidx.constraintlayout.widget.ConstraintLayout cardLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      androidx.constraintlayout.widget.ConstraintLayout cardLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayout2 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTextView5;
-      androidx.appcompat.widget.AppCompatTextView cardTextView5 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView cardTextView5 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTextView5 == null) {
         break missingId;
       }
@@ -198,13 +198,13 @@ public final class ItemCardBinding implements BindingViewHolder {
       // Lookups continue after the root cast; id is again reassigned so a failure here reports
       // cardTextView6.
       id = ResourceIds.cardTextView6;
-      androidx.appcompat.widget.AppCompatTextView cardTextView6 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView cardTextView6 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTextView6 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTextView7;
-      androidx.appcompat.widget.AppCompatTextView cardTextView7 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView cardTextView7 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTextView7 == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for item_card_home; its root ConstraintLayout is also exposed as
  * constraintLayout.
  */
-public final class ItemCardHomeBinding implements BindingViewHolder {
+public final class ItemCardHomeBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class ItemCardHomeBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.cardHomeTextView1;
-      androidx.appcompat.widget.AppCompatTextView cardHomeTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView cardHomeTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardHomeTextView1 == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class ItemCardHomeBinding implements BindingViewHolder {
       androidx.constraintlayout.widget.ConstraintLayout constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
       id = ResourceIds.cardHomeImageView1;
-      androidx.appcompat.widget.AppCompatImageView cardHomeImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView cardHomeImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardHomeImageView1 == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class ItemCardHomeBinding implements BindingViewHolder {
       // Uses the beneficiaryImageView3 resource id, the same name other bindings use, looked up
       // only inside this root.
       id = ResourceIds.beneficiaryImageView3;
-      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryImageView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.cardHomeTextView2;
-      androidx.appcompat.widget.AppCompatTextView cardHomeTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView cardHomeTextView2 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardHomeTextView2 == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for item_cars_and_fines_layout, rooted at a SwipeRevealLayout, reusing several
  * ids also named in the auto card and beneficiary layouts.
  */
-public final class ItemCarsAndFinesBinding implements BindingViewHolder {
+public final class ItemCarsAndFinesBinding implements ViewBinding {
   @NonNull
   private final com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout rootView;
 
@@ -83,44 +83,44 @@ public final class ItemCarsAndFinesBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.carsAndFinesImageView1;
-      androidx.appcompat.widget.AppCompatImageView carsAndFinesImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView carsAndFinesImageView1 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (carsAndFinesImageView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.autoCardImageView2;
-      androidx.appcompat.widget.AppCompatImageView autoCardImageView2 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView autoCardImageView2 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (autoCardImageView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryView1;
       // Bound as a plain View with no cast, so any view type under this id is accepted.
-      View beneficiaryView1 = ViewFinder.findChildViewById(rootView, id);
+      View beneficiaryView1 = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.autoCardImageView3;
-      androidx.appcompat.widget.AppCompatImageView autoCardImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView autoCardImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (autoCardImageView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryImageView3;
-      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView beneficiaryImageView3 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryImageView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.beneficiaryLayout;
-      androidx.constraintlayout.widget.ConstraintLayout beneficiaryLayout = (androidx.constraintlayout.widget.ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      androidx.constraintlayout.widget.ConstraintLayout beneficiaryLayout = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.carsAndFinesTextView1;
-      androidx.appcompat.widget.AppCompatTextView carsAndFinesTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView carsAndFinesTextView1 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (carsAndFinesTextView1 == null) {
         break missingId;
       }

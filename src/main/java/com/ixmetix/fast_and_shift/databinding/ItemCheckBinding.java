@@ -12,14 +12,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the item_check layout: a LinearLayoutCompat root holding the check_text and label_text
  * views, both required.
  */
-public final class ItemCheckBinding implements BindingViewHolder {
+public final class ItemCheckBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -48,13 +48,13 @@ public final class ItemCheckBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.check_text;
-      AppCompatTextView textView1 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.label_text;
-      AppCompatTextView textView2 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_choose_insurance_company; container is the root itself, not a child view.
  */
-public final class ItemChooseInsuranceCompanyBinding implements BindingViewHolder {
+public final class ItemChooseInsuranceCompanyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,25 +63,25 @@ public final class ItemChooseInsuranceCompanyBinding implements BindingViewHolde
     int id;
     missingId: {
       id = ResourceIds.insurance_company_text;
-      AppCompatTextView textView1 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.icon_image;
-      AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.option_text;
-      AppCompatTextView textView2 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.insurance_company_radio_button;
-      RadioButton radioButton = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }

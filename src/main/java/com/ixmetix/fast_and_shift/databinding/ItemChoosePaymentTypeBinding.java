@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSRadioButton;
 
-import viewbinding.BindingViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The whole layout is one FSRadioButton with no child views to look up.
  */
-public final class ItemChoosePaymentTypeBinding implements BindingViewHolder {
+public final class ItemChoosePaymentTypeBinding implements ViewBinding {
   @NonNull
   private final FSRadioButton rootView;
 

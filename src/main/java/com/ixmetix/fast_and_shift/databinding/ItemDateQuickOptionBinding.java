@@ -13,13 +13,13 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSFrameLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_date_quick_option: an FSFrameLayout root with a required icon_image and label_text.
  */
-public final class ItemDateQuickOptionBinding implements BindingViewHolder {
+public final class ItemDateQuickOptionBinding implements ViewBinding {
   @NonNull
   private final FSFrameLayout rootView;
 
@@ -48,13 +48,13 @@ public final class ItemDateQuickOptionBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.icon_image;
-      AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.label_text;
-      AppCompatTextView textView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_default_card; container is the root itself, and the other seven views are required
  * children.
  */
-public final class ItemDefaultCardBinding implements BindingViewHolder {
+public final class ItemDefaultCardBinding implements ViewBinding {
   @NonNull
   private final FSConstraintLayout rootView;
 
@@ -77,37 +77,37 @@ public final class ItemDefaultCardBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.card_text;
-      AppCompatTextView textView1 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.card_image;
-      AppCompatImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.card_subtitle_text;
-      AppCompatTextView textView2 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.card_detail_text;
-      AppCompatTextView textView3 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.card_extra_text;
-      AppCompatTextView textView4 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = ResourceIds.card_radio_button;
-      AppCompatRadioButton radioButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class ItemDefaultCardBinding implements BindingViewHolder {
       FSConstraintLayout container = (FSConstraintLayout) rootView;
 
       id = ResourceIds.card_footer_text;
-      AppCompatTextView textView5 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }

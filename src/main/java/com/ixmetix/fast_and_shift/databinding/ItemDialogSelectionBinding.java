@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_dialog_selection: a ConstraintLayout root with two image views and two text views,
  * all required.
  */
-public final class ItemDialogSelectionBinding implements BindingViewHolder {
+public final class ItemDialogSelectionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,25 +58,25 @@ public final class ItemDialogSelectionBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.selection_start_image;
-      AppCompatImageView imageView1 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.selection_end_image;
-      AppCompatImageView imageView2 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.selection_text;
-      AppCompatTextView textView1 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.option_text;
-      AppCompatTextView textView2 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }

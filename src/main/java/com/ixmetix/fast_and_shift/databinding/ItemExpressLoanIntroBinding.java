@@ -13,14 +13,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_express_loan_intro; container is the root itself, and the guideline and two text
  * views are required children.
  */
-public final class ItemExpressLoanIntroBinding implements BindingViewHolder {
+public final class ItemExpressLoanIntroBinding implements ViewBinding {
   @NonNull
   private final FSConstraintLayout rootView;
 
@@ -58,13 +58,13 @@ public final class ItemExpressLoanIntroBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.intro_guideline;
-      Guideline guideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ResourceIds.intro_text;
-      AppCompatTextView textView1 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class ItemExpressLoanIntroBinding implements BindingViewHolder {
       FSConstraintLayout container = (FSConstraintLayout) rootView;
 
       id = ResourceIds.label_text;
-      AppCompatTextView textView2 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }

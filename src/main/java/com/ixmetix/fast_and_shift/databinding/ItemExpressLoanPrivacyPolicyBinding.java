@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import viewbinding.BindingViewHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_express_loan_privacy_policy: a ConstraintLayout root with a required check box and
  * text view.
  */
-public final class ItemExpressLoanPrivacyPolicyBinding implements BindingViewHolder {
+public final class ItemExpressLoanPrivacyPolicyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -49,13 +49,13 @@ public final class ItemExpressLoanPrivacyPolicyBinding implements BindingViewHol
     int id;
     missingId: {
       id = ResourceIds.privacy_policy_check_box;
-      AppCompatCheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ResourceIds.terms_text;
-      AppCompatTextView textView = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Модель ViewBinding для элемента транзакции Fastex
  *
  * <p>item_fastex_transaction</p>
  */
-public final class ItemFastexTransactionBinding implements BindingViewHolder {
+public final class ItemFastexTransactionBinding implements ViewBinding {
     @NonNull
     private final FSConstraintLayout rootView;
 
@@ -90,32 +90,32 @@ public final class ItemFastexTransactionBinding implements BindingViewHolder {
         // required view that was not found.
         int id;
         id = ResourceIds.textView12;
-        AppCompatTextView textView12 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+        AppCompatTextView textView12 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (textView12 != null) {
             id = ResourceIds.divider;
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 id = ResourceIds.textView13;
-                AppCompatTextView textView13 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                AppCompatTextView textView13 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView13 != null) {
                     id = ResourceIds.textView14;
-                    AppCompatTextView textView14 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatTextView textView14 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (textView14 != null) {
                         // contentLayout is the root itself, cast again, not a separate child view;
                         // the root must be an FSConstraintLayout or the cast throws
                         // ClassCastException.
                         final FSConstraintLayout contentLayout = (FSConstraintLayout) rootView;
                         id = ResourceIds.textView15;
-                        AppCompatTextView textView15 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                        AppCompatTextView textView15 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (textView15 != null) {
                             id = ResourceIds.textView16;
-                            AppCompatTextView textView16 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                            AppCompatTextView textView16 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (textView16 != null) {
                                 id = ResourceIds.textView8;
-                                AppCompatTextView textView8 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                AppCompatTextView textView8 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (textView8 != null) {
                                     id = ResourceIds.imageView8;
-                                    AppCompatImageView imageView8 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                    AppCompatImageView imageView8 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (imageView8 != null) {
                                         // All eight children were found, so every field passed to
                                         // the constructor is non-null.

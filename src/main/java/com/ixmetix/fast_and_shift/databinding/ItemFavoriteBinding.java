@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Модель ViewBinding для элемента избранного
  *
  * <p>item_favorite</p>
  */
-public final class ItemFavoriteBinding implements BindingViewHolder {
+public final class ItemFavoriteBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -74,24 +74,24 @@ public final class ItemFavoriteBinding implements BindingViewHolder {
     public static ItemFavoriteBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.imageView6;
-        AppCompatImageView imageView6 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+        AppCompatImageView imageView6 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView6 != null) {
             id = ResourceIds.imageView24;
-            AppCompatImageView imageView24 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView imageView24 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView24 != null) {
                 id = ResourceIds.textView11;
-                AppCompatTextView textView11 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                AppCompatTextView textView11 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView11 != null) {
                     // text62 is cast to Guideline, so that id must refer to a Guideline in the
                     // layout even though its name suggests text.
                     id = ResourceIds.text62;
-                    Guideline text62 = (Guideline) ViewFinder.findChildViewById(rootView, id);
+                    Guideline text62 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (text62 != null) {
                         // contentLayout and the root are the same object, so changing one changes
                         // the other.
                         final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                         id = ResourceIds.imageView9;
-                        AppCompatImageView imageView9 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                        AppCompatImageView imageView9 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageView9 != null) {
                             return new ItemFavoriteBinding((ConstraintLayout) rootView, imageView6, imageView24, textView11, text62,
                                     contentLayout, imageView9);

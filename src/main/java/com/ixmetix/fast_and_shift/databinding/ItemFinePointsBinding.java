@@ -16,15 +16,15 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Модель ViewBinding для элемента штрафных баллов
  *
  * <p>item_fine_points</p>
  */
-public final class ItemFinePointsBinding implements BindingViewHolder {
+public final class ItemFinePointsBinding implements ViewBinding {
     @NonNull
     private final SwipeRevealLayout rootView;
 
@@ -110,44 +110,44 @@ public final class ItemFinePointsBinding implements BindingViewHolder {
     public static ItemFinePointsBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.sixteen;
-        AppCompatImageView sixteen = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+        AppCompatImageView sixteen = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (sixteen != null) {
             id = ResourceIds.divider;
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 id = ResourceIds.orderIdTxt;
-                AppCompatTextView orderIdTxt = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                AppCompatTextView orderIdTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (orderIdTxt != null) {
                     id = ResourceIds.clBliks;
                     // clBliks and llBliks are both ConstraintLayout; each id must point to a view
                     // of that type or the cast fails before the null check.
-                    ConstraintLayout clBliks = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                    ConstraintLayout clBliks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (clBliks != null) {
                         id = ResourceIds.etOrderId;
                         // etOrderId is bound as AppCompatTextView despite its name, so the layout
                         // element must be a text view, not an edit field of another type.
-                        AppCompatTextView etOrderId = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                        AppCompatTextView etOrderId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (etOrderId != null) {
                             id = ResourceIds.frameLayout7;
-                            FrameLayout frameLayout7 = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+                            FrameLayout frameLayout7 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                             if (frameLayout7 != null) {
                                 id = ResourceIds.txtDeleteSemi;
-                                AppCompatTextView txtDeleteSemi = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                AppCompatTextView txtDeleteSemi = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (txtDeleteSemi != null) {
                                     id = ResourceIds.txtDelete;
-                                    AppCompatTextView txtDelete = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                    AppCompatTextView txtDelete = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (txtDelete != null) {
                                         id = ResourceIds.llBliks;
-                                        ConstraintLayout llBliks = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                                        ConstraintLayout llBliks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (llBliks != null) {
                                             id = ResourceIds.linearLayout15;
-                                            LinearLayout linearLayout15 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                                            LinearLayout linearLayout15 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (linearLayout15 != null) {
                                                 id = ResourceIds.agent;
-                                                AppCompatTextView agent = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                AppCompatTextView agent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (agent != null) {
                                                     id = ResourceIds.orderStatusTxt;
-                                                    AppCompatTextView orderStatusTxt = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                    AppCompatTextView orderStatusTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (orderStatusTxt != null) {
                                                         // slHolder is the root cast to SwipeRevealLayout,
                                                         // not a child lookup, so the layout's top element

@@ -14,15 +14,15 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Модель ViewBinding для элемента деталей штрафа
  *
  * <p>item_fines_detail</p>
  */
-public final class ItemFinesDetailBinding implements BindingViewHolder {
+public final class ItemFinesDetailBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -114,31 +114,31 @@ public final class ItemFinesDetailBinding implements BindingViewHolder {
     public static ItemFinesDetailBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.textView28;
-        AppCompatTextView textView28 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+        AppCompatTextView textView28 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (textView28 != null) {
             id = ResourceIds.textView2;
-            AppCompatTextView textView2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView2 != null) {
                 id = ResourceIds.textView3;
-                AppCompatTextView textView3 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView3 != null) {
                     id = ResourceIds.textView5;
-                    AppCompatTextView textView5 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatTextView textView5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (textView5 != null) {
                         id = ResourceIds.textView6;
-                        AppCompatTextView textView6 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                        AppCompatTextView textView6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (textView6 != null) {
                             id = ResourceIds.textView7;
-                            AppCompatTextView textView7 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                            AppCompatTextView textView7 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (textView7 != null) {
                                 id = ResourceIds.driverInPenaltyGroup2;
-                                AppCompatTextView driverInPenaltyGroup2 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                AppCompatTextView driverInPenaltyGroup2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (driverInPenaltyGroup2 != null) {
                                     id = ResourceIds.sum;
-                                    AppCompatTextView sum = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                    AppCompatTextView sum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (sum != null) {
                                         id = ResourceIds.imageView7;
-                                        AppCompatImageView imageView7 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                                        AppCompatImageView imageView7 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (imageView7 != null) {
                                             // contentLayout is the root view itself; the lookups
                                             // after this point still search from the same root.
@@ -148,16 +148,16 @@ public final class ItemFinesDetailBinding implements BindingViewHolder {
                                             // in the layout, or this cast fails with a
                                             // ClassCastException instead of the missing-view
                                             // error.
-                                            SwitchMaterial switchMaterial = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+                                            SwitchMaterial switchMaterial = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                             if (switchMaterial != null) {
                                                 id = ResourceIds.tvTipsTitle;
-                                                AppCompatTextView tvTipsTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                AppCompatTextView tvTipsTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (tvTipsTitle != null) {
                                                     id = ResourceIds.textView8;
-                                                    AppCompatTextView textView8 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                    AppCompatTextView textView8 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (textView8 != null) {
                                                         id = ResourceIds.textView9;
-                                                        AppCompatTextView textView9 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                        AppCompatTextView textView9 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (textView9 != null) {
                                                             // The constructor argument order differs from the
                                                             // field order. Arguments go by position, so textView

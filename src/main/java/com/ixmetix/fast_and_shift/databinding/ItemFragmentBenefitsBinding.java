@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Модель ViewBinding для элемента фрагмента преимуществ
  *
  * <p>item_fragment_benefits</p>
  */
-public final class ItemFragmentBenefitsBinding implements BindingViewHolder {
+public final class ItemFragmentBenefitsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -68,19 +68,19 @@ public final class ItemFragmentBenefitsBinding implements BindingViewHolder {
     public static ItemFragmentBenefitsBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.textView17;
-        AppCompatTextView textView17 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+        AppCompatTextView textView17 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (textView17 != null) {
             id = ResourceIds.textView18;
-            AppCompatTextView textView18 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView textView18 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView18 != null) {
                 id = ResourceIds.textView19;
-                AppCompatTextView textView19 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                AppCompatTextView textView19 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView19 != null) {
                     id = ResourceIds.imageView10;
-                    AppCompatImageView imageView10 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+                    AppCompatImageView imageView10 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView10 != null) {
                         id = ResourceIds.textView20;
-                        AppCompatTextView textView20 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                        AppCompatTextView textView20 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (textView20 != null) {
                             // The root must be a ConstraintLayout or this cast throws. The
                             // constructor takes imageView10 fourth, between the text views, not in

@@ -13,15 +13,15 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Модель ViewBinding для элемента фрагмента Рефералы
  *
  * <p>item_fragment_my_referrals</p>
  */
-public final class ItemFragmentMyReferralsBinding implements BindingViewHolder {
+public final class ItemFragmentMyReferralsBinding implements ViewBinding {
     @NonNull
     private final FSConstraintLayout rootView;
 
@@ -63,13 +63,13 @@ public final class ItemFragmentMyReferralsBinding implements BindingViewHolder {
     public static ItemFragmentMyReferralsBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.imageView7;
-        AppCompatImageView imageView7 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+        AppCompatImageView imageView7 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView7 != null) {
             id = ResourceIds.textView21;
-            AppCompatTextView textView21 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView textView21 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView21 != null) {
                 id = ResourceIds.textView22;
-                AppCompatTextView textView22 = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                AppCompatTextView textView22 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView22 != null) {
                     // contentLayout is the root cast to FSConstraintLayout, so getRoot() and
                     // contentLayout return the same object.

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import binding.BindingViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Модель ViewBinding для элемента частых реквизитов
  *
  * <p>item_frequently_requisites</p>
  */
-public final class ItemFrequentlyRequisitesBinding implements BindingViewHolder {
+public final class ItemFrequentlyRequisitesBinding implements ViewBinding {
     @NonNull
     private final AppCompatTextView rootView;
 

@@ -13,11 +13,11 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for item_friend.xml */
-public final class ItemFriendBinding implements BindingViewHolder {
+public final class ItemFriendBinding implements ViewBinding {
     /**
      * The root and swipeLayout always hold the same SwipeRevealLayout, because bind passes the
      * cast root for both.
@@ -66,24 +66,24 @@ public final class ItemFriendBinding implements BindingViewHolder {
     @NonNull
     public static ItemFriendBinding bind(@NonNull View root) {
         int sourceId = ResourceIds.avatarImage;
-        AppCompatImageView avatarImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+        AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
         if (avatarImage != null) {
             sourceId = ResourceIds.nameText;
-            AppCompatTextView nameText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+            AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
             if (nameText != null) {
                 sourceId = ResourceIds.friendSubtitleText;
-                AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                 if (subtitleText != null) {
                     // deleteImage is looked up under ResourceIds.actionImage, not under an ID of
                     // its own name.
                     sourceId = ResourceIds.actionImage;
-                    AppCompatImageView deleteImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+                    AppCompatImageView deleteImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
                     if (deleteImage != null) {
                         sourceId = ResourceIds.friendContentLayout;
-                        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(root, sourceId);
+                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, sourceId);
                         if (contentLayout != null) {
                             sourceId = ResourceIds.statusText;
-                            AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                            AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                             if (statusText != null) {
                                 // The cast comes only after every child is found, so a missing
                                 // child is reported before a wrong root type.

@@ -14,11 +14,11 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for item_friends_group_list.xml */
-public final class ItemFriendsGroupListBinding implements BindingViewHolder {
+public final class ItemFriendsGroupListBinding implements ViewBinding {
     /**
      * rootView and swipeLayout are the same root instance. contentLayout is a separate child found
      * by ID.
@@ -69,29 +69,29 @@ public final class ItemFriendsGroupListBinding implements BindingViewHolder {
     @NonNull
     public static ItemFriendsGroupListBinding bind(@NonNull View root) {
         int sourceId = ResourceIds.iconImage;
-        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
         if (iconImage != null) {
             sourceId = ResourceIds.avatarImage;
-            AppCompatImageView avatarImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+            AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
             if (avatarImage != null) {
                 sourceId = ResourceIds.divider;
                 // divider is kept as a plain View, so any view type with this ID is accepted.
-                View divider = ViewFinder.findChildViewById(root, sourceId);
+                View divider = ViewBindings.findChildViewById(root, sourceId);
                 if (divider != null) {
                     sourceId = ResourceIds.titleText;
-                    AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                     if (titleText != null) {
                         sourceId = ResourceIds.guideline;
-                        Guideline guideline = (Guideline) ViewFinder.findChildViewById(root, sourceId);
+                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, sourceId);
                         if (guideline != null) {
                             sourceId = ResourceIds.groupSubtitleText;
-                            AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                             if (subtitleText != null) {
                                 sourceId = ResourceIds.groupContentLayout;
                                 // contentLayout must be the custom FSConstraintLayout. A plain
                                 // ConstraintLayout with this ID would throw ClassCastException
                                 // here.
-                                FSConstraintLayout contentLayout = (FSConstraintLayout) ViewFinder.findChildViewById(root, sourceId);
+                                FSConstraintLayout contentLayout = (FSConstraintLayout) ViewBindings.findChildViewById(root, sourceId);
                                 if (contentLayout != null) {
                                     SwipeRevealLayout swipeLayout = (SwipeRevealLayout) root;
                                     return new ItemFriendsGroupListBinding(swipeLayout, iconImage, avatarImage, divider, titleText, guideline, subtitleText, contentLayout, swipeLayout);

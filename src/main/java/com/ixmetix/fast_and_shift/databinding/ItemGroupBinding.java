@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.Guideline;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for item_group.xml */
-public final class ItemGroupBinding implements BindingViewHolder {
+public final class ItemGroupBinding implements ViewBinding {
     /**
      * containerLayout and rootView refer to the same root ConstraintLayout.
      */
@@ -53,13 +53,13 @@ public final class ItemGroupBinding implements BindingViewHolder {
     @NonNull
     public static ItemGroupBinding bind(@NonNull View root) {
         int sourceId = ResourceIds.groupIconImage;
-        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
         if (iconImage != null) {
             sourceId = ResourceIds.titleText;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
             if (titleText != null) {
                 sourceId = ResourceIds.guideline;
-                Guideline guideline = (Guideline) ViewFinder.findChildViewById(root, sourceId);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, sourceId);
                 if (guideline != null) {
                     // The container is the root itself, not a child, so it needs no null check.
                     ConstraintLayout containerLayout = (ConstraintLayout) root;

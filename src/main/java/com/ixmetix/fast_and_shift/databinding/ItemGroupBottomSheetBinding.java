@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for item_group_bottom_sheet.xml */
-public final class ItemGroupBottomSheetBinding implements BindingViewHolder {
+public final class ItemGroupBottomSheetBinding implements ViewBinding {
     /**
      * Binding with two required children under a ConstraintLayout root.
      */
@@ -46,10 +46,10 @@ public final class ItemGroupBottomSheetBinding implements BindingViewHolder {
     @NonNull
     public static ItemGroupBottomSheetBinding bind(@NonNull View root) {
         int sourceId = ResourceIds.titleText;
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
         if (titleText != null) {
             sourceId = ResourceIds.actionImage;
-            AppCompatImageView actionImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+            AppCompatImageView actionImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
             if (actionImage != null) {
                 return new ItemGroupBottomSheetBinding((ConstraintLayout) root, titleText, actionImage);
             }

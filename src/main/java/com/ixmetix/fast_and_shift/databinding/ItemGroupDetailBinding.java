@@ -20,11 +20,11 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for item_group_detail.xml */
-public final class ItemGroupDetailBinding implements BindingViewHolder {
+public final class ItemGroupDetailBinding implements ViewBinding {
     /**
      * rootView and swipeLayout are the same SwipeRevealLayout root. Every other field is a
      * required child found by ID.
@@ -120,70 +120,70 @@ public final class ItemGroupDetailBinding implements BindingViewHolder {
     @NonNull
     public static ItemGroupDetailBinding bind(@NonNull View root) {
         int sourceId = ResourceIds.headerLayout;
-        LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(root, sourceId);
+        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(root, sourceId);
         if (headerLayout != null) {
             // The title, subtitle and footer use detail-prefixed IDs, which are separate from the
             // titleText and subtitleText IDs used by the other item layouts.
             sourceId = ResourceIds.detailTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
             if (titleText != null) {
                 sourceId = ResourceIds.detailSubtitleText;
-                AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                 if (subtitleText != null) {
                     // The text input is looked up under ResourceIds.nameField. That ID is also
                     // used for a text view in ItemGroupMoneyRequestApprovedHistoryBinding, so the
                     // view type behind it differs per layout.
                     sourceId = ResourceIds.nameField;
-                    TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(root, sourceId);
+                    TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(root, sourceId);
                     if (nameInput != null) {
                         sourceId = ResourceIds.nameInputLayout;
-                        TextInputLayout nameInputLayout = (TextInputLayout) ViewFinder.findChildViewById(root, sourceId);
+                        TextInputLayout nameInputLayout = (TextInputLayout) ViewBindings.findChildViewById(root, sourceId);
                         if (nameInputLayout != null) {
                             sourceId = ResourceIds.labelText;
-                            AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                            AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                             if (labelText != null) {
                                 sourceId = ResourceIds.memberLayout;
-                                LinearLayoutCompat memberLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(root, sourceId);
+                                LinearLayoutCompat memberLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(root, sourceId);
                                 if (memberLayout != null) {
                                     sourceId = ResourceIds.settingsLayout;
-                                    LinearLayoutCompat settingsLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(root, sourceId);
+                                    LinearLayoutCompat settingsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(root, sourceId);
                                     if (settingsLayout != null) {
                                         sourceId = ResourceIds.detailLayout;
-                                        ConstraintLayout detailLayout = (ConstraintLayout) ViewFinder.findChildViewById(root, sourceId);
+                                        ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, sourceId);
                                         if (detailLayout != null) {
                                             sourceId = ResourceIds.valueText;
-                                            AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                                            AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                                             if (valueText != null) {
                                                 sourceId = ResourceIds.arrowImage;
-                                                AppCompatImageView arrowImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+                                                AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
                                                 if (arrowImage != null) {
                                                     sourceId = ResourceIds.summaryText;
-                                                    AppCompatTextView summaryText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                                                    AppCompatTextView summaryText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                                                     if (summaryText != null) {
                                                         sourceId = ResourceIds.loadingContainer;
-                                                        FrameLayout loadingContainer = (FrameLayout) ViewFinder.findChildViewById(root, sourceId);
+                                                        FrameLayout loadingContainer = (FrameLayout) ViewBindings.findChildViewById(root, sourceId);
                                                         if (loadingContainer != null) {
                                                             sourceId = ResourceIds.progressBar;
-                                                            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(root, sourceId);
+                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, sourceId);
                                                             if (progressBar != null) {
                                                                 sourceId = ResourceIds.statusImage;
-                                                                AppCompatImageView statusImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+                                                                AppCompatImageView statusImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
                                                                 if (statusImage != null) {
                                                                     sourceId = ResourceIds.toggleLayout;
-                                                                    ConstraintLayout toggleLayout = (ConstraintLayout) ViewFinder.findChildViewById(root, sourceId);
+                                                                    ConstraintLayout toggleLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, sourceId);
                                                                     if (toggleLayout != null) {
                                                                         sourceId = ResourceIds.toggleLabel;
-                                                                        AppCompatTextView toggleLabel = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                                                                        AppCompatTextView toggleLabel = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                                                                         if (toggleLabel != null) {
                                                                             sourceId = ResourceIds.toggleSwitch;
                                                                             // The cast requires a SwitchMaterial. A view of
                                                                             // another type with this ID throws
                                                                             // ClassCastException, not the missing-view
                                                                             // exception.
-                                                                            SwitchMaterial toggleSwitch = (SwitchMaterial) ViewFinder.findChildViewById(root, sourceId);
+                                                                            SwitchMaterial toggleSwitch = (SwitchMaterial) ViewBindings.findChildViewById(root, sourceId);
                                                                             if (toggleSwitch != null) {
                                                                                 sourceId = ResourceIds.detailFooterText;
-                                                                                AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                                                                                AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                                                                                 if (footerText != null) {
                                                                                     // The root cast happens only after all children are
                                                                                     // found, and it fails if the root is not a

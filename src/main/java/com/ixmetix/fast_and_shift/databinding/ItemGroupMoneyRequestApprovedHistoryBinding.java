@@ -13,11 +13,11 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for item_group_money_request_approved_history.xml */
-public final class ItemGroupMoneyRequestApprovedHistoryBinding implements BindingViewHolder {
+public final class ItemGroupMoneyRequestApprovedHistoryBinding implements ViewBinding {
     /**
      * rootView and containerLayout are the same FSConstraintLayout root. contentLayout is a
      * separate child.
@@ -71,28 +71,28 @@ public final class ItemGroupMoneyRequestApprovedHistoryBinding implements Bindin
     @NonNull
     public static ItemGroupMoneyRequestApprovedHistoryBinding bind(@NonNull View root) {
         int sourceId = ResourceIds.contentLayout;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(root, sourceId);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, sourceId);
         if (contentLayout != null) {
             // titleText is found under ResourceIds.nameField, so in this layout that ID must
             // belong to a text view.
             sourceId = ResourceIds.nameField;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
             if (titleText != null) {
                 sourceId = ResourceIds.iconImage;
-                AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+                AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
                 if (iconImage != null) {
                     sourceId = ResourceIds.amountText;
-                    AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                    AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                     if (amountText != null) {
                         // statusImage is found under ResourceIds.actionImage.
                         sourceId = ResourceIds.actionImage;
-                        AppCompatImageView statusImage = (AppCompatImageView) ViewFinder.findChildViewById(root, sourceId);
+                        AppCompatImageView statusImage = (AppCompatImageView) ViewBindings.findChildViewById(root, sourceId);
                         if (statusImage != null) {
                             sourceId = ResourceIds.dateText;
-                            AppCompatTextView dateText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                            AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                             if (dateText != null) {
                                 sourceId = ResourceIds.noteText;
-                                AppCompatTextView noteText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                                AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                                 if (noteText != null) {
                                     // The root is cast before the footer lookup. A wrong root type
                                     // therefore throws ClassCastException even when the footer is
@@ -100,7 +100,7 @@ public final class ItemGroupMoneyRequestApprovedHistoryBinding implements Bindin
                                     // reached.
                                     FSConstraintLayout containerLayout = (FSConstraintLayout) root;
                                     sourceId = ResourceIds.footerText;
-                                    AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+                                    AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
                                     if (footerText != null) {
                                         return new ItemGroupMoneyRequestApprovedHistoryBinding(containerLayout, contentLayout, titleText, iconImage, amountText, statusImage, dateText, noteText, containerLayout, footerText);
                                     }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.Guideline;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for item_group_money_request.xml */
-public final class ItemGroupMoneyRequestBinding implements BindingViewHolder {
+public final class ItemGroupMoneyRequestBinding implements ViewBinding {
     /**
      * The root ConstraintLayout with three required children. divider is kept as a plain View.
      */
@@ -49,13 +49,13 @@ public final class ItemGroupMoneyRequestBinding implements BindingViewHolder {
     @NonNull
     public static ItemGroupMoneyRequestBinding bind(@NonNull View root) {
         int sourceId = ResourceIds.divider;
-        View divider = ViewFinder.findChildViewById(root, sourceId);
+        View divider = ViewBindings.findChildViewById(root, sourceId);
         if (divider != null) {
             sourceId = ResourceIds.titleText;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, sourceId);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
             if (titleText != null) {
                 sourceId = ResourceIds.guideline;
-                Guideline guideline = (Guideline) ViewFinder.findChildViewById(root, sourceId);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, sourceId);
                 if (guideline != null) {
                     return new ItemGroupMoneyRequestBinding((ConstraintLayout) root, divider, titleText, guideline);
                 }

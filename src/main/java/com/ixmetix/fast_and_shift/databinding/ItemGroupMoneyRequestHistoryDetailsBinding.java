@@ -14,15 +14,15 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the item_group_money_request_history_details layout. Every field is non-null
  * once bind returns, because any missing child makes bind throw instead of building a partial
  * binding.
  */
-public final class ItemGroupMoneyRequestHistoryDetailsBinding implements a_2 {
+public final class ItemGroupMoneyRequestHistoryDetailsBinding implements ViewBinding {
   /**
    * The root view that this binding represents. 
    */
@@ -67,7 +67,7 @@ public final class ItemGroupMoneyRequestHistoryDetailsBinding implements a_2 {
 
   @Override
   @NonNull
-  public FSConstraintLayout a() {
+  public FSConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -78,42 +78,42 @@ public final class ItemGroupMoneyRequestHistoryDetailsBinding implements a_2 {
     // always holds the ID that was last looked up. That ID is the one whose view is missing.
     missingId: {
       id = ResourceIds.container;
-      ConstraintLayout container = b_2.a(view, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(view, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      AppCompatTextView title = b_2.a(view, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.icon;
-      AppCompatImageView icon = b_2.a(view, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.date;
-      AppCompatTextView date = b_2.a(view, id);
+      AppCompatTextView date = ViewBindings.findChildViewById(view, id);
       if (date == null) {
         break missingId;
       }
 
       id = ResourceIds.status;
-      AppCompatTextView status = b_2.a(view, id);
+      AppCompatTextView status = ViewBindings.findChildViewById(view, id);
       if (status == null) {
         break missingId;
       }
 
-      // The content field is the root view itself, so content and the root returned by a() are the
+      // The content field is the root view itself, so content and the root returned by getRoot() are the
       // same object. If the layout root is not an FSConstraintLayout, this cast fails with
       // ClassCastException.
       FSConstraintLayout content = (FSConstraintLayout) view;
 
       id = ResourceIds.value;
-      AppCompatTextView value = b_2.a(view, id);
+      AppCompatTextView value = ViewBindings.findChildViewById(view, id);
       if (value == null) {
         break missingId;
       }

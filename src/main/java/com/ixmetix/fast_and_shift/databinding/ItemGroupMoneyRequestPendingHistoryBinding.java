@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the item_group_money_request_pending_history layout. bind either returns a binding with
  * all eleven child fields set or throws on the first view it cannot find.
  */
-public final class ItemGroupMoneyRequestPendingHistoryBinding implements a_2 {
+public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBinding {
   /**
    * The root view that this binding represents. 
    */
@@ -85,7 +85,7 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements a_2 {
 
   @Override
   @NonNull
-  public FSConstraintLayout a() {
+  public FSConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -96,25 +96,25 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements a_2 {
     // order. It does not report every missing view.
     missingId: {
       id = ResourceIds.header;
-      AppCompatTextView header = b_2.a(view, id);
+      AppCompatTextView header = ViewBindings.findChildViewById(view, id);
       if (header == null) {
         break missingId;
       }
 
       id = ResourceIds.container;
-      ConstraintLayout container = b_2.a(view, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(view, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      AppCompatTextView title = b_2.a(view, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.leadingIcon;
-      AppCompatImageView leadingIcon = b_2.a(view, id);
+      AppCompatImageView leadingIcon = ViewBindings.findChildViewById(view, id);
       if (leadingIcon == null) {
         break missingId;
       }
@@ -122,41 +122,41 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements a_2 {
       // The subtitle field is looked up under ResourceIds.caption, not under an ID called
       // subtitle. Renaming the layout ID must follow this constant.
       id = ResourceIds.caption;
-      AppCompatTextView subtitle = b_2.a(view, id);
+      AppCompatTextView subtitle = ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.icon;
-      AppCompatImageView icon = b_2.a(view, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.date;
-      AppCompatTextView date = b_2.a(view, id);
+      AppCompatTextView date = ViewBindings.findChildViewById(view, id);
       if (date == null) {
         break missingId;
       }
 
       id = ResourceIds.progress;
-      ProgressBar progress = b_2.a(view, id);
+      ProgressBar progress = ViewBindings.findChildViewById(view, id);
       if (progress == null) {
         break missingId;
       }
 
       id = ResourceIds.status;
-      AppCompatTextView status = b_2.a(view, id);
+      AppCompatTextView status = ViewBindings.findChildViewById(view, id);
       if (status == null) {
         break missingId;
       }
 
-      // content is the root view cast to FSConstraintLayout, so it is the same object that a()
+      // content is the root view cast to FSConstraintLayout, so it is the same object that getRoot()
       // returns.
       FSConstraintLayout content = (FSConstraintLayout) view;
 
       id = ResourceIds.value;
-      AppCompatTextView value = b_2.a(view, id);
+      AppCompatTextView value = ViewBindings.findChildViewById(view, id);
       if (value == null) {
         break missingId;
       }

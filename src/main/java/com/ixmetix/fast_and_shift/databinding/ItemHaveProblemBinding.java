@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the item_have_problem layout, with a plain ConstraintLayout as its root. divider is typed
  * as View, so any view type under that ID is accepted.
  */
-public final class ItemHaveProblemBinding implements a_2 {
+public final class ItemHaveProblemBinding implements ViewBinding {
   /**
    * The root view that this binding represents. 
    */
@@ -41,7 +41,7 @@ public final class ItemHaveProblemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -52,13 +52,13 @@ public final class ItemHaveProblemBinding implements a_2 {
     // view's ID.
     missingId: {
       id = ResourceIds.divider;
-      View divider = b_2.a(view, id);
+      View divider = ViewBindings.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.message;
-      AppCompatTextView message = b_2.a(view, id);
+      AppCompatTextView message = ViewBindings.findChildViewById(view, id);
       if (message == null) {
         break missingId;
       }

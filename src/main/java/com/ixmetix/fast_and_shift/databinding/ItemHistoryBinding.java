@@ -15,14 +15,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the item_history layout. Several fields are looked up under IDs with other names: title
  * uses headline, icon uses image and date uses label.
  */
-public final class ItemHistoryBinding implements a_2 {
+public final class ItemHistoryBinding implements ViewBinding {
   /**
    * The root view that this binding represents. 
    */
@@ -85,7 +85,7 @@ public final class ItemHistoryBinding implements a_2 {
 
   @Override
   @NonNull
-  public FSConstraintLayout a() {
+  public FSConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -94,13 +94,13 @@ public final class ItemHistoryBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.checkboxContainer;
-      FrameLayout checkboxContainer = b_2.a(view, id);
+      FrameLayout checkboxContainer = ViewBindings.findChildViewById(view, id);
       if (checkboxContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.checkbox;
-      AppCompatCheckBox checkbox = b_2.a(view, id);
+      AppCompatCheckBox checkbox = ViewBindings.findChildViewById(view, id);
       if (checkbox == null) {
         break missingId;
       }
@@ -108,54 +108,54 @@ public final class ItemHistoryBinding implements a_2 {
       // The title field comes from ResourceIds.headline. Changing the layout ID means changing
       // this constant, not the field name.
       id = ResourceIds.headline;
-      AppCompatTextView title = b_2.a(view, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.chevron;
-      AppCompatImageView chevron = b_2.a(view, id);
+      AppCompatImageView chevron = ViewBindings.findChildViewById(view, id);
       if (chevron == null) {
         break missingId;
       }
 
       // content is not a child view; it is the root itself cast to FSConstraintLayout, the same
-      // object that a() returns.
+      // object that getRoot() returns.
       FSConstraintLayout content = (FSConstraintLayout) view;
 
       id = ResourceIds.image;
-      AppCompatImageView icon = b_2.a(view, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.value;
-      AppCompatTextView value = b_2.a(view, id);
+      AppCompatTextView value = ViewBindings.findChildViewById(view, id);
       if (value == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle;
-      AppCompatTextView subtitle = b_2.a(view, id);
+      AppCompatTextView subtitle = ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // The date field is read from the view with ID label.
       id = ResourceIds.label;
-      AppCompatTextView date = b_2.a(view, id);
+      AppCompatTextView date = ViewBindings.findChildViewById(view, id);
       if (date == null) {
         break missingId;
       }
 
       id = ResourceIds.amount;
-      AppCompatTextView amount = b_2.a(view, id);
+      AppCompatTextView amount = ViewBindings.findChildViewById(view, id);
       if (amount == null) {
         break missingId;
       }
 
       id = ResourceIds.statusIcon;
-      AppCompatImageView statusIcon = b_2.a(view, id);
+      AppCompatImageView statusIcon = ViewBindings.findChildViewById(view, id);
       if (statusIcon == null) {
         break missingId;
       }

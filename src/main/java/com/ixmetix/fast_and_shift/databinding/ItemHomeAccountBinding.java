@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the item_home_account layout. Several field names differ from the IDs used to find them:
  * icon uses accountIcon, logo uses icon, balance uses date and detail uses id.
  */
-public final class ItemHomeAccountBinding implements a_2 {
+public final class ItemHomeAccountBinding implements ViewBinding {
   /**
    * The root view that this binding represents. 
    */
@@ -60,7 +60,7 @@ public final class ItemHomeAccountBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,16 +69,16 @@ public final class ItemHomeAccountBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.name;
-      AppCompatTextView name = b_2.a(view, id);
+      AppCompatTextView name = ViewBindings.findChildViewById(view, id);
       if (name == null) {
         break missingId;
       }
 
-      // container is the root view itself, so container and a() return the same ConstraintLayout.
+      // container is the root view itself, so container and getRoot() return the same ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) view;
 
       id = ResourceIds.accountIcon;
-      AppCompatImageView icon = b_2.a(view, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
@@ -86,21 +86,21 @@ public final class ItemHomeAccountBinding implements a_2 {
       // The logo field is found under ResourceIds.icon, while the icon field above is found under
       // accountIcon.
       id = ResourceIds.icon;
-      AppCompatImageView logo = b_2.a(view, id);
+      AppCompatImageView logo = ViewBindings.findChildViewById(view, id);
       if (logo == null) {
         break missingId;
       }
 
       // The balance field is found under ResourceIds.date.
       id = ResourceIds.date;
-      AppCompatTextView balance = b_2.a(view, id);
+      AppCompatTextView balance = ViewBindings.findChildViewById(view, id);
       if (balance == null) {
         break missingId;
       }
 
       // The detail field is found under ResourceIds.id.
       id = ResourceIds.id;
-      AppCompatTextView detail = b_2.a(view, id);
+      AppCompatTextView detail = ViewBindings.findChildViewById(view, id);
       if (detail == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the item_home_banner layout. It has a single required child, banner, beneath a
  * ConstraintLayout root.
  */
-public final class ItemHomeBannerBinding implements a_2 {
+public final class ItemHomeBannerBinding implements ViewBinding {
   /**
    * The root view that this binding represents. 
    */
@@ -37,7 +37,7 @@ public final class ItemHomeBannerBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -47,7 +47,7 @@ public final class ItemHomeBannerBinding implements a_2 {
     // There is only one lookup, so any failure here reports ResourceIds.banner.
     missingId: {
       id = ResourceIds.banner;
-      AppCompatImageView banner = b_2.a(view, id);
+      AppCompatImageView banner = ViewBindings.findChildViewById(view, id);
       if (banner == null) {
         break missingId;
       }

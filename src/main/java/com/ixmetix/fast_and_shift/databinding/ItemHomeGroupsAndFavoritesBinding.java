@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the item_home_groups_and_favorites layout. The icon field is found under itemIcon, and
  * container is the root itself.
  */
-public final class ItemHomeGroupsAndFavoritesBinding implements a_2 {
+public final class ItemHomeGroupsAndFavoritesBinding implements ViewBinding {
   /**
    * The root view that this binding represents. 
    */
@@ -47,7 +47,7 @@ public final class ItemHomeGroupsAndFavoritesBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -56,18 +56,18 @@ public final class ItemHomeGroupsAndFavoritesBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.itemIcon;
-      AppCompatImageView icon = b_2.a(view, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.label;
-      AppCompatTextView label = b_2.a(view, id);
+      AppCompatTextView label = ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;
       }
 
-      // container and the root returned by a() are the same ConstraintLayout.
+      // container and the root returned by getRoot() are the same ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) view;
 
       return new ItemHomeGroupsAndFavoritesBinding((ConstraintLayout) view, icon, label, container);

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the item_home_transaction layout. The fields map to IDs with other names: icon uses
  * itemIcon, date uses headline, amount uses value and status uses label.
  */
-public final class ItemHomeTransactionBinding implements a_2 {
+public final class ItemHomeTransactionBinding implements ViewBinding {
   /**
    * The root view that this binding represents. 
    */
@@ -65,7 +65,7 @@ public final class ItemHomeTransactionBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -74,45 +74,45 @@ public final class ItemHomeTransactionBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.title;
-      AppCompatTextView title = b_2.a(view, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.itemIcon;
-      AppCompatImageView icon = b_2.a(view, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       // The date field is read from the view with ID headline.
       id = ResourceIds.headline;
-      AppCompatTextView date = b_2.a(view, id);
+      AppCompatTextView date = ViewBindings.findChildViewById(view, id);
       if (date == null) {
         break missingId;
       }
 
       // The amount field is read from the view with ID value.
       id = ResourceIds.value;
-      AppCompatTextView amount = b_2.a(view, id);
+      AppCompatTextView amount = ViewBindings.findChildViewById(view, id);
       if (amount == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle;
-      AppCompatTextView subtitle = b_2.a(view, id);
+      AppCompatTextView subtitle = ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // The status field is read from the view with ID label.
       id = ResourceIds.label;
-      AppCompatTextView status = b_2.a(view, id);
+      AppCompatTextView status = ViewBindings.findChildViewById(view, id);
       if (status == null) {
         break missingId;
       }
 
-      // container is the root view, the same object that a() returns.
+      // container is the root view, the same object that getRoot() returns.
       ConstraintLayout container = (ConstraintLayout) view;
 
       return new ItemHomeTransactionBinding((ConstraintLayout) view, title, icon, date, amount,

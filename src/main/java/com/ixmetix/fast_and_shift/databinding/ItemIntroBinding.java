@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the intro item layout; bind checks every child view before the holder is
  * built.
  */
-public final class ItemIntroBinding implements BindingViewHolder {
+public final class ItemIntroBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final AppCompatTextView titleText;
@@ -51,18 +51,18 @@ public final class ItemIntroBinding implements BindingViewHolder {
     titleTextId = ResourceIds.introTitleTextId;
     // Children are looked up in a fixed order, so the first absent one is the one named in the
     // exception.
-    final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredView(view, titleTextId);
+    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, titleTextId);
     if (titleText == null) {
       // The return only satisfies the compiler; the helper never returns normally.
       return throwMissingViewException(view, titleTextId);
     }
     iconImageId = ResourceIds.introIconImageId;
-    final AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findRequiredView(view, iconImageId);
+    final AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, iconImageId);
     if (iconImage == null) {
       return throwMissingViewException(view, iconImageId);
     }
     subtitleTextId = ResourceIds.subtitleTextId;
-    final AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findRequiredView(view, subtitleTextId);
+    final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, subtitleTextId);
     if (subtitleText == null) {
       return throwMissingViewException(view, subtitleTextId);
     }

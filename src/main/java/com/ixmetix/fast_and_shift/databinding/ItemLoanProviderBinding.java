@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Guideline;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the loan provider item layout; contentLayout and the root are the same view
  * object.
  */
-public final class ItemLoanProviderBinding implements BindingViewHolder {
+public final class ItemLoanProviderBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final Guideline guideline;
@@ -51,19 +51,19 @@ public final class ItemLoanProviderBinding implements BindingViewHolder {
     // The guideline is looked up first, so a layout lacking it fails here before any other child
     // is checked.
     guidelineId = ResourceIds.guidelineId;
-    final Guideline guideline = (Guideline) ViewFinder.findRequiredView(view, guidelineId);
+    final Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, guidelineId);
     if (guideline == null) {
       return throwMissingViewException(view, guidelineId);
     }
     // contentLayout is the root itself, not a child found by ID, so it needs no null check.
     final ConstraintLayout contentLayout = (ConstraintLayout) view;
     logoImageId = ResourceIds.logoImageId;
-    final AppCompatImageView logoImage = (AppCompatImageView) ViewFinder.findRequiredView(view, logoImageId);
+    final AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(view, logoImageId);
     if (logoImage == null) {
       return throwMissingViewException(view, logoImageId);
     }
     nameTextId = ResourceIds.nameTextId;
-    final AppCompatTextView nameText = (AppCompatTextView) ViewFinder.findRequiredView(view, nameTextId);
+    final AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view, nameTextId);
     if (nameText == null) {
       return throwMissingViewException(view, nameTextId);
     }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single icon view of a loyalty view pager page; the root must be a FrameLayout.
  */
-public final class ItemLoyaltyIconViewPagerBinding implements BindingViewHolder {
+public final class ItemLoyaltyIconViewPagerBinding implements ViewBinding {
   private final FrameLayout rootLayout;
 
   public final AppCompatImageView iconImage;
@@ -34,7 +34,7 @@ public final class ItemLoyaltyIconViewPagerBinding implements BindingViewHolder 
     // This uses the same ID constant as ItemOptionDialogBinding, so both layouts must define a
     // view with that ID.
     iconImageId = ResourceIds.iconImageId;
-    final AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findRequiredView(view, iconImageId);
+    final AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, iconImageId);
     if (iconImage == null) {
       return throwMissingViewException(view, iconImageId);
     }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single label view of a loyalty view pager page; the root must be a FrameLayout.
  */
-public final class ItemLoyaltyViewPagerBinding implements BindingViewHolder {
+public final class ItemLoyaltyViewPagerBinding implements ViewBinding {
   private final FrameLayout rootLayout;
 
   public final AppCompatTextView labelText;
@@ -34,7 +34,7 @@ public final class ItemLoyaltyViewPagerBinding implements BindingViewHolder {
     labelTextId = ResourceIds.labelTextId;
     // A missing label ends the binding with a NullPointerException that names the resource, not
     // with a null field.
-    final AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findRequiredView(view, labelTextId);
+    final AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(view, labelTextId);
     if (labelText == null) {
       return throwMissingViewException(view, labelTextId);
     }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and value views of a detail row; the root must be a LinearLayoutCompat.
  */
-public final class ItemMainDetailBinding implements BindingViewHolder {
+public final class ItemMainDetailBinding implements ViewBinding {
   private final LinearLayoutCompat rootLayout;
 
   public final AppCompatTextView titleText;
@@ -38,12 +38,12 @@ public final class ItemMainDetailBinding implements BindingViewHolder {
     // These ID constants are shared with ItemPayDetailBinding, so both layouts must keep these
     // IDs.
     titleTextId = ResourceIds.titleTextId;
-    final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredView(view, titleTextId);
+    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, titleTextId);
     if (titleText == null) {
       return throwMissingViewException(view, titleTextId);
     }
     valueTextId = ResourceIds.valueTextId;
-    final AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findRequiredView(view, valueTextId);
+    final AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(view, valueTextId);
     if (valueText == null) {
       return throwMissingViewException(view, valueTextId);
     }

@@ -13,14 +13,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the multi provider item; contentLayout and the root are the same
  * ConstraintLayout.
  */
-public final class ItemMultiProviderBinding implements BindingViewHolder {
+public final class ItemMultiProviderBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final LinearLayout providerList;
@@ -62,37 +62,37 @@ public final class ItemMultiProviderBinding implements BindingViewHolder {
     final int primaryTextId;
     final int secondaryTextId;
     providerListId = ResourceIds.providerListId;
-    final LinearLayout providerList = (LinearLayout) ViewFinder.findRequiredView(view, providerListId);
+    final LinearLayout providerList = (LinearLayout) ViewBindings.findChildViewById(view, providerListId);
     if (providerList == null) {
       return throwMissingViewException(view, providerListId);
     }
     // The divider is used as a plain View, so any view type with this ID is accepted.
     dividerId = ResourceIds.dividerId;
-    final View divider = ViewFinder.findRequiredView(view, dividerId);
+    final View divider = ViewBindings.findChildViewById(view, dividerId);
     if (divider == null) {
       return throwMissingViewException(view, dividerId);
     }
     // The title uses a provider-specific ID constant, separate from the title IDs of the other
     // item layouts.
     titleTextId = ResourceIds.providerTitleTextId;
-    final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredView(view, titleTextId);
+    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, titleTextId);
     if (titleText == null) {
       return throwMissingViewException(view, titleTextId);
     }
     toggleSwitchId = ResourceIds.toggleSwitchId;
-    final SwitchMaterial toggleSwitch = (SwitchMaterial) ViewFinder.findRequiredView(view, toggleSwitchId);
+    final SwitchMaterial toggleSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, toggleSwitchId);
     if (toggleSwitch == null) {
       return throwMissingViewException(view, toggleSwitchId);
     }
     // contentLayout is the root itself, cast rather than looked up by ID, so it is never missing.
     final ConstraintLayout contentLayout = (ConstraintLayout) view;
     primaryTextId = ResourceIds.primaryTextId;
-    final AppCompatTextView primaryText = (AppCompatTextView) ViewFinder.findRequiredView(view, primaryTextId);
+    final AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildViewById(view, primaryTextId);
     if (primaryText == null) {
       return throwMissingViewException(view, primaryTextId);
     }
     secondaryTextId = ResourceIds.secondaryTextId;
-    final AppCompatTextView secondaryText = (AppCompatTextView) ViewFinder.findRequiredView(view, secondaryTextId);
+    final AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(view, secondaryTextId);
     if (secondaryText == null) {
       return throwMissingViewException(view, secondaryTextId);
     }

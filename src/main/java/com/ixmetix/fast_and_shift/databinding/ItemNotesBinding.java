@@ -13,14 +13,14 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the notes item: the title, the text input, its TextInputLayout wrapper and
  * the count text.
  */
-public final class ItemNotesBinding implements BindingViewHolder {
+public final class ItemNotesBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final TextView titleText;
@@ -52,24 +52,24 @@ public final class ItemNotesBinding implements BindingViewHolder {
     titleTextId = ResourceIds.notesTitleTextId;
     // The title and count views are cast to TextView, so any TextView subclass with these IDs
     // fits.
-    final TextView titleText = (TextView) ViewFinder.findRequiredView(view, titleTextId);
+    final TextView titleText = (TextView) ViewBindings.findChildViewById(view, titleTextId);
     if (titleText == null) {
       return throwMissingViewException(view, titleTextId);
     }
     noteInputId = ResourceIds.noteInputId;
-    final TextInputEditText noteInput = (TextInputEditText) ViewFinder.findRequiredView(view, noteInputId);
+    final TextInputEditText noteInput = (TextInputEditText) ViewBindings.findChildViewById(view, noteInputId);
     if (noteInput == null) {
       return throwMissingViewException(view, noteInputId);
     }
     noteLayoutId = ResourceIds.noteLayoutId;
     // The input and its layout are checked separately, so both IDs must exist even though one
     // normally wraps the other.
-    final TextInputLayout noteLayout = (TextInputLayout) ViewFinder.findRequiredView(view, noteLayoutId);
+    final TextInputLayout noteLayout = (TextInputLayout) ViewBindings.findChildViewById(view, noteLayoutId);
     if (noteLayout == null) {
       return throwMissingViewException(view, noteLayoutId);
     }
     countTextId = ResourceIds.countTextId;
-    final TextView countText = (TextView) ViewFinder.findRequiredView(view, countTextId);
+    final TextView countText = (TextView) ViewBindings.findChildViewById(view, countTextId);
     if (countText == null) {
       return throwMissingViewException(view, countTextId);
     }

@@ -14,14 +14,14 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a notification item. The root is a SwipeRevealLayout and is exposed both
  * privately and as swipeContent.
  */
-public final class ItemNotificationBinding implements BindingViewHolder {
+public final class ItemNotificationBinding implements ViewBinding {
   private final SwipeRevealLayout swipeLayout;
 
   public final AppCompatTextView titleText;
@@ -68,34 +68,34 @@ public final class ItemNotificationBinding implements BindingViewHolder {
     final int dateTextId;
     final int iconImageId;
     titleTextId = ResourceIds.notificationTitleTextId;
-    final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredView(view, titleTextId);
+    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, titleTextId);
     if (titleText == null) {
       return throwMissingViewException(view, titleTextId);
     }
     messageTextId = ResourceIds.messageTextId;
-    final AppCompatTextView messageText = (AppCompatTextView) ViewFinder.findRequiredView(view, messageTextId);
+    final AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(view, messageTextId);
     if (messageText == null) {
       return throwMissingViewException(view, messageTextId);
     }
     actionContainerId = ResourceIds.actionContainerId;
-    final FrameLayout actionContainer = (FrameLayout) ViewFinder.findRequiredView(view, actionContainerId);
+    final FrameLayout actionContainer = (FrameLayout) ViewBindings.findChildViewById(view, actionContainerId);
     if (actionContainer == null) {
       return throwMissingViewException(view, actionContainerId);
     }
     contentLayoutId = ResourceIds.contentLayoutId;
     // contentLayout here is a child found by ID, unlike other bindings where contentLayout is the
     // root.
-    final ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findRequiredView(view, contentLayoutId);
+    final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, contentLayoutId);
     if (contentLayout == null) {
       return throwMissingViewException(view, contentLayoutId);
     }
     timeTextId = ResourceIds.timeTextId;
-    final AppCompatTextView timeText = (AppCompatTextView) ViewFinder.findRequiredView(view, timeTextId);
+    final AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(view, timeTextId);
     if (timeText == null) {
       return throwMissingViewException(view, timeTextId);
     }
     dateTextId = ResourceIds.dateTextId;
-    final AppCompatTextView dateText = (AppCompatTextView) ViewFinder.findRequiredView(view, dateTextId);
+    final AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(view, dateTextId);
     if (dateText == null) {
       return throwMissingViewException(view, dateTextId);
     }
@@ -104,7 +104,7 @@ public final class ItemNotificationBinding implements BindingViewHolder {
     final SwipeRevealLayout swipeLayout = (SwipeRevealLayout) view;
     // The icon ID is specific to notifications and separate from the shared iconImageId constant.
     iconImageId = ResourceIds.notificationIconImageId;
-    final AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findRequiredView(view, iconImageId);
+    final AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, iconImageId);
     if (iconImage == null) {
       return throwMissingViewException(view, iconImageId);
     }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an option dialog row; contentLayout and the root are the same
  * ConstraintLayout.
  */
-public final class ItemOptionDialogBinding implements BindingViewHolder {
+public final class ItemOptionDialogBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final ConstraintLayout contentLayout;
@@ -46,13 +46,13 @@ public final class ItemOptionDialogBinding implements BindingViewHolder {
     final ConstraintLayout contentLayout = (ConstraintLayout) view;
     // The icon ID is shared with ItemLoyaltyIconViewPagerBinding.
     iconImageId = ResourceIds.iconImageId;
-    final AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findRequiredView(view, iconImageId);
+    final AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, iconImageId);
     if (iconImage == null) {
       return throwMissingViewException(view, iconImageId);
     }
     // The label uses an option-specific ID, separate from the loyalty labelTextId.
     labelTextId = ResourceIds.optionLabelTextId;
-    final AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findRequiredView(view, labelTextId);
+    final AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(view, labelTextId);
     if (labelText == null) {
       return throwMissingViewException(view, labelTextId);
     }

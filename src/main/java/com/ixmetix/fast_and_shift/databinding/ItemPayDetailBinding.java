@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and amount views of a pay detail row. It reuses the title and value IDs of
  * ItemMainDetailBinding.
  */
-public final class ItemPayDetailBinding implements BindingViewHolder {
+public final class ItemPayDetailBinding implements ViewBinding {
   private final LinearLayoutCompat rootLayout;
 
   public final AppCompatTextView titleText;
@@ -37,14 +37,14 @@ public final class ItemPayDetailBinding implements BindingViewHolder {
     final int titleTextId;
     final int valueTextId;
     titleTextId = ResourceIds.titleTextId;
-    final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredView(view, titleTextId);
+    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, titleTextId);
     if (titleText == null) {
       return throwMissingViewException(view, titleTextId);
     }
     // The amount view is found by valueTextId, so the layout must name it with that ID, not an
     // amount-specific one.
     valueTextId = ResourceIds.valueTextId;
-    final AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findRequiredView(view, valueTextId);
+    final AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(view, valueTextId);
     if (amountText == null) {
       return throwMissingViewException(view, valueTextId);
     }

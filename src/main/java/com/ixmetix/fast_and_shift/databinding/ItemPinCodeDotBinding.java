@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one inflated pin-code dot item: the FrameLayout root and the dot image inside it.
  * Instances come only from bind, so both fields are non-null.
  */
-public final class ItemPinCodeDotBinding implements a_2 {
+public final class ItemPinCodeDotBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -34,7 +34,7 @@ public final class ItemPinCodeDotBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -43,7 +43,7 @@ public final class ItemPinCodeDotBinding implements a_2 {
     // Only one child is required. If it is absent, bind fails with the layout's resource name
     // rather than returning a half-built binding.
     final int id = ResourceIds.dotImage;
-    final AppCompatImageView dotImage = (AppCompatImageView) b_2.a(rootView, id);
+    final AppCompatImageView dotImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
     if (dotImage == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

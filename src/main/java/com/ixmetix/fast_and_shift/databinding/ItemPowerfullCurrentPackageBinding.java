@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the current-package item views. The field called indicatorView is looked up under the
  * divider id.
  */
-public final class ItemPowerfullCurrentPackageBinding implements a_2 {
+public final class ItemPowerfullCurrentPackageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -62,7 +62,7 @@ public final class ItemPowerfullCurrentPackageBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -71,27 +71,27 @@ public final class ItemPowerfullCurrentPackageBinding implements a_2 {
     // The id is reassigned before each lookup, so at the throw it names the first view that was
     // missing. Later lookups are skipped once one fails.
     int id = ResourceIds.divider;
-    final View indicatorView = b_2.a(rootView, id);
+    final View indicatorView = ViewBindings.findChildViewById(rootView, id);
     if (indicatorView != null) {
       // The lookup order here differs from the field order. The constructor arguments follow this
       // order, so swapping two same-typed arguments would silently bind the wrong views.
       id = ResourceIds.titleText;
-      final AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText != null) {
         id = ResourceIds.iconImage;
-        final AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+        final AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
           id = ResourceIds.priceText;
-          final AppCompatTextView priceText = (AppCompatTextView) b_2.a(rootView, id);
+          final AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
           if (priceText != null) {
             id = ResourceIds.validityText;
-            final AppCompatTextView validityText = (AppCompatTextView) b_2.a(rootView, id);
+            final AppCompatTextView validityText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (validityText != null) {
               id = ResourceIds.arrowImage;
-              final AppCompatImageView arrowImage = (AppCompatImageView) b_2.a(rootView, id);
+              final AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
               if (arrowImage != null) {
                 id = ResourceIds.statusText;
-                final AppCompatTextView statusText = (AppCompatTextView) b_2.a(rootView, id);
+                final AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (statusText != null) {
                   // The argument order must match the constructor signature, not the field
                   // declarations. The root is cast to ConstraintLayout.

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This layout is a single image view, so the root and iconImage are the same object.
  */
-public final class ItemPowerfullHeaderBinding implements a_2 {
+public final class ItemPowerfullHeaderBinding implements ViewBinding {
   @NonNull
   private final AppCompatImageView rootImage;
 
@@ -30,7 +30,7 @@ public final class ItemPowerfullHeaderBinding implements a_2 {
 
   @Override
   @NonNull
-  public AppCompatImageView a() {
+  public AppCompatImageView getRoot() {
     return rootImage;
   }
 

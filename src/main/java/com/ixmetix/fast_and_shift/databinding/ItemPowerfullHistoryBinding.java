@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the history item. Several fields are looked up under ids whose names differ from the field
  * names: titleText under headerText, descriptionText under titleText, statusImage under iconImage,
  * noteText under priceText, subtitleText under validityText, and chevronImage under arrowImage.
  */
-public final class ItemPowerfullHistoryBinding implements a_2 {
+public final class ItemPowerfullHistoryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -115,7 +115,7 @@ public final class ItemPowerfullHistoryBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -124,64 +124,64 @@ public final class ItemPowerfullHistoryBinding implements a_2 {
     // Lookups run in a fixed chain and stop at the first null. The id held when the chain breaks
     // is the one reported in the exception.
     int id = ResourceIds.contentLayout;
-    final ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+    final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
     if (contentLayout != null) {
       id = ResourceIds.headerText;
       // The field named titleText is bound to the headerText id. The titleText id is used later
       // for descriptionText.
-      final AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText != null) {
         id = ResourceIds.dateText;
-        final AppCompatTextView dateText = (AppCompatTextView) b_2.a(rootView, id);
+        final AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (dateText != null) {
           id = ResourceIds.amountText;
-          final AppCompatTextView amountText = (AppCompatTextView) b_2.a(rootView, id);
+          final AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
           if (amountText != null) {
             id = ResourceIds.referenceText;
-            final AppCompatTextView referenceText = (AppCompatTextView) b_2.a(rootView, id);
+            final AppCompatTextView referenceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (referenceText != null) {
               id = ResourceIds.titleText;
               // The titleText id fills descriptionText, not the titleText field.
-              final AppCompatTextView descriptionText = (AppCompatTextView) b_2.a(rootView, id);
+              final AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (descriptionText != null) {
                 id = ResourceIds.iconImage;
-                final AppCompatImageView statusImage = (AppCompatImageView) b_2.a(rootView, id);
+                final AppCompatImageView statusImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (statusImage != null) {
                   id = ResourceIds.detailText;
-                  final AppCompatTextView detailText = (AppCompatTextView) b_2.a(rootView, id);
+                  final AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                   if (detailText != null) {
                     id = ResourceIds.balanceText;
-                    final AppCompatTextView balanceText = (AppCompatTextView) b_2.a(rootView, id);
+                    final AppCompatTextView balanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (balanceText != null) {
                       id = ResourceIds.feeText;
-                      final AppCompatTextView feeText = (AppCompatTextView) b_2.a(rootView, id);
+                      final AppCompatTextView feeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                       if (feeText != null) {
                         id = ResourceIds.totalText;
-                        final AppCompatTextView totalText = (AppCompatTextView) b_2.a(rootView, id);
+                        final AppCompatTextView totalText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (totalText != null) {
                           id = ResourceIds.priceText;
                           // The priceText id is stored in noteText.
-                          final AppCompatTextView noteText = (AppCompatTextView) b_2.a(rootView, id);
+                          final AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                           if (noteText != null) {
                             id = ResourceIds.actionButton;
-                            final AppCompatButton actionButton = (AppCompatButton) b_2.a(rootView, id);
+                            final AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                             if (actionButton != null) {
                               id = ResourceIds.labelText;
-                              final AppCompatTextView labelText = (AppCompatTextView) b_2.a(rootView, id);
+                              final AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                               if (labelText != null) {
                                 id = ResourceIds.valueText;
-                                final AppCompatTextView valueText = (AppCompatTextView) b_2.a(rootView, id);
+                                final AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (valueText != null) {
                                   id = ResourceIds.validityText;
                                   // The validityText id fills subtitleText, and the arrowImage id
                                   // on the next lookup fills chevronImage.
-                                  final AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                                  final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                   if (subtitleText != null) {
                                     id = ResourceIds.arrowImage;
-                                    final AppCompatImageView chevronImage = (AppCompatImageView) b_2.a(rootView, id);
+                                    final AppCompatImageView chevronImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (chevronImage != null) {
                                       id = ResourceIds.footerText;
-                                      final AppCompatTextView footerText = (AppCompatTextView) b_2.a(rootView, id);
+                                      final AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                       if (footerText != null) {
                                         // There are nineteen arguments in constructor order. Many
                                         // share the AppCompatTextView type, so a misordering

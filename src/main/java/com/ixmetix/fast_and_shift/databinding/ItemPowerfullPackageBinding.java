@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the package item. validityText is looked up under the priceText id, and priceText under
  * packagePriceText.
  */
-public final class ItemPowerfullPackageBinding implements a_2 {
+public final class ItemPowerfullPackageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -58,7 +58,7 @@ public final class ItemPowerfullPackageBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -67,23 +67,23 @@ public final class ItemPowerfullPackageBinding implements a_2 {
     // The chain stops at the first missing view, and id keeps that view's id for the error
     // message.
     int id = ResourceIds.packageButton;
-    final AppCompatButton actionButton = (AppCompatButton) b_2.a(rootView, id);
+    final AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
     if (actionButton != null) {
       id = ResourceIds.divider;
-      final View divider = b_2.a(rootView, id);
+      final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider != null) {
         id = ResourceIds.packageTitleText;
-        final AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+        final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
           id = ResourceIds.packagePriceText;
-          final AppCompatTextView priceText = (AppCompatTextView) b_2.a(rootView, id);
+          final AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
           if (priceText != null) {
             // The priceText id fills the validityText field, not priceText.
             id = ResourceIds.priceText;
-            final AppCompatTextView validityText = (AppCompatTextView) b_2.a(rootView, id);
+            final AppCompatTextView validityText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (validityText != null) {
               id = ResourceIds.packageDetailText;
-              final AppCompatTextView detailText = (AppCompatTextView) b_2.a(rootView, id);
+              final AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (detailText != null) {
                 // The constructor takes titleText, priceText, validityText, detailText in that
                 // order. All are the same text type, so order mistakes are not caught at compile

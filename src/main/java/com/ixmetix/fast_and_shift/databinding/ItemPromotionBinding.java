@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a promotion item: a FrameLayout root holding one required image.
  */
-public final class ItemPromotionBinding implements a_2 {
+public final class ItemPromotionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -33,7 +33,7 @@ public final class ItemPromotionBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -41,7 +41,7 @@ public final class ItemPromotionBinding implements a_2 {
   public static ItemPromotionBinding bind(@NonNull final View rootView) {
     // A missing promotionImage aborts binding with the layout resource name in the message.
     final int id = ResourceIds.promotionImage;
-    final AppCompatImageView promotionImage = (AppCompatImageView) b_2.a(rootView, id);
+    final AppCompatImageView promotionImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
     if (promotionImage == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the address-image item: a ConstraintLayout root and one required image.
  */
-public final class ItemPwfAddressImageBinding implements a_2 {
+public final class ItemPwfAddressImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -33,7 +33,7 @@ public final class ItemPwfAddressImageBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -42,7 +42,7 @@ public final class ItemPwfAddressImageBinding implements a_2 {
     // The single child is required. If it is absent, the method throws instead of returning a
     // binding with a null field.
     final int id = ResourceIds.addressImage;
-    final AppCompatImageView addressImage = (AppCompatImageView) b_2.a(rootView, id);
+    final AppCompatImageView addressImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
     if (addressImage == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

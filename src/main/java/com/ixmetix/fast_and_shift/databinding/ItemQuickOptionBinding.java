@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixmetix.fast_and_shift.LayoutIds;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single text view, so rootText and optionText are the same instance.
  */
-public final class ItemQuickOptionBinding implements a_2 {
+public final class ItemQuickOptionBinding implements ViewBinding {
   @NonNull
   private final AppCompatTextView rootText;
 
@@ -30,7 +30,7 @@ public final class ItemQuickOptionBinding implements a_2 {
 
   @Override
   @NonNull
-  public AppCompatTextView a() {
+  public AppCompatTextView getRoot() {
     return rootText;
   }
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a single string row: a ConstraintLayout root with one required text view.
  */
-public final class ItemRecyclerStringBinding implements a_2 {
+public final class ItemRecyclerStringBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -33,7 +33,7 @@ public final class ItemRecyclerStringBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -42,7 +42,7 @@ public final class ItemRecyclerStringBinding implements a_2 {
     // If itemText is missing, binding fails and names the resource id, so no binding with a null
     // view escapes.
     final int id = ResourceIds.itemText;
-    final AppCompatTextView itemText = (AppCompatTextView) b_2.a(rootView, id);
+    final AppCompatTextView itemText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     if (itemText == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding class for {@code item_select_friends_active}.
  *
  * <p>Root view: {@link androidx.constraintlayout.widget.ConstraintLayout}</p>
  */
-public final class ItemSelectFriendsActiveBinding implements BindingViewHolder {
+public final class ItemSelectFriendsActiveBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
@@ -70,13 +70,13 @@ public final class ItemSelectFriendsActiveBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.check_box;
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ResourceIds.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class ItemSelectFriendsActiveBinding implements BindingViewHolder {
       // The avatar is read from the shared profile_image ID, so the layout must declare that ID on
       // an AppCompatImageView.
       id = ResourceIds.profile_image;
-      AppCompatImageView avatarImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.name_text;
-      AppCompatTextView nameText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class ItemSelectFriendsActiveBinding implements BindingViewHolder {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.status_text;
-      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding class for {@code item_service}.
  *
  * <p>Root view: {@link androidx.constraintlayout.widget.ConstraintLayout}</p>
  */
-public final class ItemServiceBinding implements BindingViewHolder {
+public final class ItemServiceBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Guideline guideline;
@@ -54,7 +54,7 @@ public final class ItemServiceBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -63,13 +63,13 @@ public final class ItemServiceBinding implements BindingViewHolder {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = ResourceIds.service_icon;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.service_label;
-      AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding class for {@code item_service_category}.
  *
  * <p>Root view: {@link androidx.constraintlayout.widget.ConstraintLayout}</p>
  */
-public final class ItemServiceCategoryBinding implements BindingViewHolder {
+public final class ItemServiceCategoryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView iconImage;
@@ -44,14 +44,14 @@ public final class ItemServiceCategoryBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.category_icon;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       // label_text is a shared ID; here it must be an AppCompatTextView.
       id = ResourceIds.label_text;
-      AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

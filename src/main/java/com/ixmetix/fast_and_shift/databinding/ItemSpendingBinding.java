@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding class for {@code item_spending}.
  *
  * <p>Root view: {@link androidx.constraintlayout.widget.ConstraintLayout}</p>
  */
-public final class ItemSpendingBinding implements BindingViewHolder {
+public final class ItemSpendingBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatTextView amountText;
@@ -49,20 +49,20 @@ public final class ItemSpendingBinding implements BindingViewHolder {
     int id;
     missingId: {
       id = ResourceIds.spending_amount_text;
-      AppCompatTextView amountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = ResourceIds.spending_date_text;
-      AppCompatTextView dateText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = ResourceIds.spending_divider;
       // No cast is applied, so the divider can be any View subclass.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

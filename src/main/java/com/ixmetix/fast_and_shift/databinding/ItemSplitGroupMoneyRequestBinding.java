@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
-import binding.BindingViewHolder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding class for {@code item_split_group_money_request}.
  *
  * <p>Root view: {@link androidx.constraintlayout.widget.ConstraintLayout}</p>
  */
-public final class ItemSplitGroupMoneyRequestBinding implements BindingViewHolder {
+public final class ItemSplitGroupMoneyRequestBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
@@ -46,13 +46,13 @@ public final class ItemSplitGroupMoneyRequestBinding implements BindingViewHolde
     int id;
     missingId: {
       id = ResourceIds.request_divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.request_action_text;
-      AppCompatTextView actionText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
