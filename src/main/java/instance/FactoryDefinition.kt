@@ -3,7 +3,7 @@ package instance
 /**
  * Factory instances - produces a new instance for each resolution
  */
-class FactoryDefinition(beanDefinition: org.koin.core.definition.a_2) :
+class FactoryDefinition(beanDefinition: org.koin.core.definition.BeanDefinition<*>) :
     InstanceFactory(beanDefinition) {
 
     /**

@@ -7,7 +7,7 @@ import platform.AppModules
 /**
  * Instance Factory
  */
-abstract class InstanceFactory(val beanDefinition: org.koin.core.definition.a_2) {
+abstract class InstanceFactory(val beanDefinition: org.koin.core.definition.BeanDefinition<*>) {
 
     abstract fun resolve(context: InstanceContext): Any?
 
@@ -21,7 +21,7 @@ abstract class InstanceFactory(val beanDefinition: org.koin.core.definition.a_2)
         return try {
             // The definition always receives a holder; a missing one becomes an empty set.
             val parameters = context.parameters ?: ParametersFactory.empty()
-            beanDefinition.a().invoke(context.scope, parameters)
+            beanDefinition.definition.invoke(context.scope, parameters)
         } catch (e: Exception) {
             // Any Exception is logged, then rethrown as InstanceCreationException with the
             // original as cause.

@@ -7,7 +7,7 @@ import platform.AppModules
  *
  * Single instance only create instance once, and will return it for each resolution
  */
-class SingleDefinition(beanDefinition: org.koin.core.definition.a_2) :
+class SingleDefinition(beanDefinition: org.koin.core.definition.BeanDefinition<*>) :
     InstanceFactory(beanDefinition) {
     private var instance: Any? = null
 

@@ -1,6 +1,6 @@
 package app.check
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.base.LoadState
@@ -62,7 +62,7 @@ class TransactionsViewModel(
     val providersState = providersRepo.providersFlow
     val errorEvents = MutableSharedFlow<Any>()
     val dataFlow = favoriteGroupRepo.bookmarksFlow
-    private val errorState = G_2<AppError>()
+    private val errorState = MutableLiveData<AppError>()
     val checkFlow = checkRepo.serviceCheckFlow
     var startIndex: Int? = 0
     var endIndex: Int? = -1
@@ -119,7 +119,7 @@ class TransactionsViewModel(
     override fun onError(appError: AppError) {
         historyLoadState.l(LoadState.Complete)
         showBusy.l(LoadState.Complete)
-        errorState.n(appError)
+        errorState.value = appError
         super.onError(appError)
         // The same body is parsed twice: once as HistoryFilterErrors and once as AddGroupError. If
         // both parses succeed, both are emitted.

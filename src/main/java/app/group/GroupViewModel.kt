@@ -1,6 +1,6 @@
 package app.group
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
 import app.base.launchInIO
@@ -28,7 +28,7 @@ import java.net.SocketTimeoutException
  * into errorEvent and errorFlow.
  */
 class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRepository): PaymentViewModel() {
-    val errorEvent = G_2<AppError>()
+    val errorEvent = MutableLiveData<AppError>()
     private val _errorFlow = MutableSharedFlow<Errors>()
 
     val errorFlow: MutableSharedFlow<Errors>
@@ -79,7 +79,7 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
         // Loading.
         connectionStatus.l(LoadState.Complete)
 
-        errorEvent.n(error)
+        errorEvent.value = error
 
         when(error.exception)  {
             is SocketTimeoutException, is InterruptedIOException -> {

@@ -1,26 +1,26 @@
 package app.koin
 
-import instance.SingleDefinition
-import org.koin.core.definition.a_2
-import org.koin.core.definition.e_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
 
 /**
  * Always returns the receiver; a null function does nothing.
  */
-fun e_2.configure(function: (a_2.() -> Unit)?): e_2 {
+fun <R> KoinDefinition<R>.configure(function: (BeanDefinition<R>.() -> Unit)?): KoinDefinition<R> {
     if (function != null) {
-        val options = a().c()
+        val options = factory.beanDefinition
         // Captured before the callback to detect whether it changed the value.
-        val previousQualifier = options.c()
+        val previousQualifier = options.qualifier
         function(options)
-        if (options.c() != previousQualifier) {
-            b().f(a())
+        if (options.qualifier != previousQualifier) {
+            module.indexPrimaryType(factory)
         }
-        if (options.e().isNotEmpty()) {
-            b().g(a())
+        if (options.secondaryTypes.isNotEmpty()) {
+            module.indexSecondaryTypes(factory)
         }
-        if (options.f() && a() is SingleDefinition<*>) {
-            b().i(a() as SingleDefinition<*>)
+        if (options._createdAtStart && factory is SingleInstanceFactory<*>) {
+            module.prepareForCreationAtStart(factory as SingleInstanceFactory<*>)
         }
     }
     return this

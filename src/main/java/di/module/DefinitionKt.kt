@@ -1,13 +1,13 @@
 package di.module
 
 import kotlin.reflect.KClass
-import org.koin.core.definition.b_2
-import org.koin.core.definition.e_2
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.definition.indexKey
 
-fun e_2.declareDefinition(clazz: KClass<*>): e_2 {
-    a().c().g(a().c().e() + clazz)
-    val key: String = b_2.a(clazz, this.a().c().c(), this.a().c().d())
-    // The key is built from clazz and the two a().c() values; returns the receiver for chaining.
-    this.b().j(key, this.a())
+fun KoinDefinition<*>.declareDefinition(clazz: KClass<*>): KoinDefinition<*> {
+    factory.beanDefinition.secondaryTypes = factory.beanDefinition.secondaryTypes + clazz
+    val key: String = indexKey(clazz, this.factory.beanDefinition.qualifier, this.factory.beanDefinition.scopeQualifier)
+    // The key is built from clazz and the definition's two qualifiers; returns the receiver for chaining.
+    this.module.saveMapping(key, this.factory)
     return this
 }

@@ -2,9 +2,9 @@ package koin.android
 
 import android.app.Application
 import errors.InstanceCreationException
-import scope.KoinScope
+import org.koin.core.scope.Scope
 
-val KoinScope.application: Application
+val Scope.application: Application
     get() {
         return try {
             get()

@@ -9,7 +9,7 @@ import com.ixmetix.fast_and_shift.data.model.response.FastExBalance
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 import com.ixmetix.fast_and_shift.data.model.response.WalletXBalance
 import com.ixmetix.fast_and_shift.data.model.response.clonePaymentItem
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import java.text.SimpleDateFormat
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -78,7 +78,7 @@ fun List<PaymentItem>.filterByAllowedMethods(
     }
 }
 
-fun u_2.buildWidgetUrl(
+fun FragmentActivity.buildWidgetUrl(
     cwConversation: String?,
     websiteToken: String
 ): String {

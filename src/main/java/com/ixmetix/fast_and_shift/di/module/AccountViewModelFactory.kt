@@ -1,15 +1,15 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.repository.CarsRepository
 import account.AccountViewModel
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * AccountViewModel is built from CarsRepository, the same binding CarsViewModel uses.
  */
-val AccountViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val AccountViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     AccountViewModel(
         carsRepository = get(CarsRepository::class, null, null) as CarsRepository
     )

@@ -1,17 +1,17 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.repository.AuthRepository
 import app.repository.ProfileViewModel
 import context.ContextViewModel
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * ContextViewModel needs both a ProfileViewModel and an AuthRepository; resolution fails if either
  * is unregistered in scope.
  */
-val ContextViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val ContextViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     context.ContextViewModel(
         profileViewModel = get(ProfileViewModel::class, null, null) as ProfileViewModel,
         authRepository = get(AuthRepository::class, null, null) as AuthRepository

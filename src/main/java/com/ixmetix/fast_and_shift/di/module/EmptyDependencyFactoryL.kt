@@ -1,10 +1,10 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function2
 import app.wallet2.SchemaHelper
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns a new SchemaHelper each call without touching scope or parameters.

@@ -1,16 +1,16 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import repository.BankingRepository
 import payment.refill.RefillViewModel
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * RefillViewModel reuses the BankingRepository binding shared with the dashboard and
  * BankingViewModel2.
  */
-val ExportViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val ExportViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     RefillViewModel(
         bankingRepository = get(BankingRepository::class, null, null) as BankingRepository
     )

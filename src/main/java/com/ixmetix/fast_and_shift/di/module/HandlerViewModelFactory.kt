@@ -1,15 +1,15 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import handler.HandlerViewModel
 import androidx.lifecycle.ViewModel
 import app.repository.BeneficiaryRepository
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * HandlerViewModel shares the beneficiary repository binding used by DeviceViewModelFactory.
  */
-val HandlerViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val HandlerViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     HandlerViewModel(
         beneficiaryRepository = get(BeneficiaryRepository::class, null, null) as BeneficiaryRepository
     )

@@ -1,15 +1,15 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.banking.viewmodel.BankingViewModel2
 import repository.BankingRepository
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Supplies BankingViewModel2 with the banking repository; any passed parameters are ignored.
  */
-val HolderViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val HolderViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     BankingViewModel2(
         bankingRepository = get(BankingRepository::class, null, null) as BankingRepository
     )

@@ -1,15 +1,15 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import app.cars.CarsViewModel
 import androidx.lifecycle.ViewModel
 import app.repository.CarsRepository
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * CarsViewModel gets the CarsRepository binding; supplied parameters are never read.
  */
-val ItemViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val ItemViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     CarsViewModel(
         carsRepository = get(CarsRepository::class, null, null) as CarsRepository
     )

@@ -1,10 +1,10 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import app.powerfull.MembershipViewModel
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds MembershipViewModel; two scope lookups resolve by parameter type, so both types need a

@@ -1,10 +1,10 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function2
 import favorites.FavoritesAndGroupsSearchViewModel
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds FavoritesAndGroupsSearchViewModel; both arguments resolve from scope by type, failing if

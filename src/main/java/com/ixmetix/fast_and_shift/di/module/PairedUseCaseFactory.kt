@@ -1,10 +1,10 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import app.powerfull.PreferenceViewModel
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds PreferenceViewModel; both arguments come from scope by inferred type, failing if either

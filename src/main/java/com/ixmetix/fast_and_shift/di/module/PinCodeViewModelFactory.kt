@@ -1,13 +1,13 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.PinCodeViewModel
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * PinCodeViewModel needs no dependencies, so nothing is looked up in scope.
  */
-val PinCodeViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val PinCodeViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     PinCodeViewModel()
 }

@@ -1,15 +1,15 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import repository.PinRepository
 import loan.LoanAmountViewModel
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * LoanAmountViewModel's creditRepository is filled with a PinRepository, resolved unqualified.
  */
-val ReaderViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val ReaderViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     LoanAmountViewModel(
         creditRepository = get(PinRepository::class, null, null) as PinRepository
     )

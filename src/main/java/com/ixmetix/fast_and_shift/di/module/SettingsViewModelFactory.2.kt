@@ -1,15 +1,15 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import settings.SettingsViewModel
 import androidx.lifecycle.ViewModel
 import app.repository.CarsRepository
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * SettingsViewModel also takes CarsRepository; a change to that binding affects three view models.
  */
-val SettingsViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val SettingsViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     settings.SettingsViewModel(
         carsRepository = get(CarsRepository::class, null, null) as CarsRepository
     )

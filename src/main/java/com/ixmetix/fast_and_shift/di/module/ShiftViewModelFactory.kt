@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.dashboard.DashboardViewModel
 import app.repository.AppConfigRepository
@@ -15,7 +15,7 @@ import app.repository.SplashRepository
 import app.repository.WalletRepository
 import app.identification.IdentificationRepository
 import app.prefs.Preferences
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds DashboardViewModel from twelve scoped lookups; each get takes no qualifier and no
@@ -24,7 +24,7 @@ import parameters.ParametersHolder
  * digitalWalletRepository with a PowerFullRepository, so swapping either binding changes what the
  * dashboard receives.
  */
-val ShiftViewModelFactory: KoinScope.(ParametersHolder) -> ViewModel = {
+val ShiftViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     DashboardViewModel(
         splashCacheRepository = get(SplashRepository::class, null, null) as SplashRepository,
         appConfigRepository = get(AppConfigRepository::class, null, null) as AppConfigRepository,

@@ -1,10 +1,10 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import app.viewmodel.CarsViewModel
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds CarsViewModel from one scope lookup typed by its constructor parameter; parameters are

@@ -1,10 +1,10 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import com.ixmetix.fast_and_shift.presentation.screen.history.spendings.SpendingsViewModel
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds SpendingsViewModel from one scope lookup; any parameters supplied at request time are

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import adapter.AddGroupFrmFavoritesAdapter
 import app.base.BaseVmFragment
 import base.LoadState
@@ -194,7 +194,7 @@ class AddGroupFromFavoritesFragment :
     companion object {
 
         fun launch(
-            fm: u_2?,
+            fm: FragmentActivity?,
             name: String?
         ) {
             val args = bundleOf(

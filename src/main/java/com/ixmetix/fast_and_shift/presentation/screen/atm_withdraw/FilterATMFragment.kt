@@ -14,7 +14,7 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
@@ -162,7 +162,7 @@ class FilterATMFragment : BaseBottomSheet<FragmentFilterAtmBinding>() {
      * "filter_bundle", hands its "filter_data" list to callback. The callback may get null when
      * the result has no such list.
      */
-    fun registerListener(host: u_2?, filterData: List<FilterData>, callback: (ArrayList<FilterData>?) -> Unit) {
+    fun registerListener(host: FragmentActivity?, filterData: List<FilterData>, callback: (ArrayList<FilterData>?) -> Unit) {
       val bundle = bundleOf("filters" to filterData)
       host?.navigateForResult(R.id.filterATMFragment, bundle, resultKeys = arrayOf("filter_bundle")) { _, result ->
         callback(

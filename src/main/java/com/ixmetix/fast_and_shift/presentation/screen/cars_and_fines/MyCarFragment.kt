@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.CarsModel
@@ -230,7 +230,7 @@ class MyCarFragment :
         private const val KEY_CAR = "my_car"
 
         fun show(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             car: CarsModel
         ) {
             val extras = bundleOf(

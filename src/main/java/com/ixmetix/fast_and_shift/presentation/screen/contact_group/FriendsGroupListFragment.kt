@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.contact_group
 import adapter.FriendGroupListAdapter
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.Destinations
@@ -86,7 +86,7 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
     override fun getScreenName(): String = "split_bill_group_list"
 
     companion object {
-        fun navigate(activity: b_2?) {
+        fun navigate(activity: AppCompatActivity?) {
             activity?.navigate(Destinations.friends_group_list)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseBindingFragment
 import coil.load
 import com.ixmetix.fast_and_shift.R
@@ -97,7 +97,7 @@ class ErrorPageFragment : BaseBindingFragment<FragmentErrorPageBinding>() {
         private const val REQUEST_KEY = "error_page_result"
 
         fun show(
-            host: u_2?,
+            host: FragmentActivity?,
             errorType: ErrorType,
             onRetry: () -> Unit,
         ) {

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.core.view.children
 import androidx.core.widget.doOnTextChanged
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.LoanRequestError
@@ -45,7 +45,7 @@ class EvocaLoanConfirmPercentFragment :
     BaseVmFragment<LoanConfirmViewModel, FragmentEvocaLoanConfirmPercentBinding>() {
 
     companion object {
-        fun show(fragmentManager: u_2?, evocaLoanConfirmResponse: EvocaLoanConfirmResponse) {
+        fun show(fragmentManager: FragmentActivity?, evocaLoanConfirmResponse: EvocaLoanConfirmResponse) {
             // The key must match the one read back when the view model is created below.
             val params = bundleOf("data_key" to evocaLoanConfirmResponse)
             fragmentManager?.navigate(R.id.evocaLoanConfirmPercentFragment, params)

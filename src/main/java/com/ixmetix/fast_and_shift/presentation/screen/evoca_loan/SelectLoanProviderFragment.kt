@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.evoca_loan
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.constants.EvocaLoanStep
 import app.constants.ThreadKind
@@ -135,7 +135,7 @@ class SelectLoanProviderFragment
         /**
          * A null host skips navigation without an error.
          */
-        fun show(fm: u_2?) {
+        fun show(fm: FragmentActivity?) {
             fm?.navigateTo(ResourceIds.selectLoanProviderFragment)
         }
     }

@@ -1,7 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.express_loan
 
 import app.logging.Severity
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import android.os.Build
@@ -255,7 +255,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
          * A null activity makes this a no-op. The response is stored under DATA_KEY and read back
          * by readArguments.
          */
-        fun show(activity: b_2?, data: CreateExpressLoanResponse) {
+        fun show(activity: AppCompatActivity?, data: CreateExpressLoanResponse) {
             val bundle = bundleOf(DATA_KEY to data)
             activity?.navigateTo(R.id.expressLoanConfirmFragment, bundle)
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.Destinations
@@ -158,7 +158,7 @@ class BindFastexAccountFragment : BaseVmFragment<AutoFillViewModel, FragmentBind
         /**
          * A null manager makes this a no-op. It opens BIND_FASTEX_INFO, not this screen.
          */
-        fun showDialog(fm: u_2?) {
+        fun showDialog(fm: FragmentActivity?) {
             fm?.navigateTo(Destinations.BIND_FASTEX_INFO)
         }
     }

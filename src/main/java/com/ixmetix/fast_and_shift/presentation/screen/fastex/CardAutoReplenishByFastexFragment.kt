@@ -11,7 +11,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import autofill.AutoFillViewModel
 import app.base.BaseVmFragment
@@ -53,7 +53,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
 
     companion object {
         fun show(
-            fm: u_2?,
+            fm: FragmentActivity?,
             response: AutoFillResponse? = null,
             preselectCardId: String? = null
         ) {

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.fastex
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.ColorIds
@@ -35,7 +35,7 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
         /**
          * A null manager makes this call do nothing.
          */
-        fun show(fm: u_2?) {
+        fun show(fm: FragmentActivity?) {
             fm?.navigateToFragment(
                 Destinations.CARD_AUTO_REPLENISH_HISTORY,
             )

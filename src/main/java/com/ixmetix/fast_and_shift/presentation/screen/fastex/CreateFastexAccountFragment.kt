@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.Destinations
@@ -28,7 +28,7 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
         /**
          * A null manager makes this call do nothing.
          */
-        fun show(fm: u_2?) {
+        fun show(fm: FragmentActivity?) {
             fm?.navigateToFragment(
                Destinations.CREATE_FASTEX_ACCOUNT
             )

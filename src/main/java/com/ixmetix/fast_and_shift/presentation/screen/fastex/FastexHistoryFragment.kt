@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.fastex
 import adapters.FastexPagingAdapter
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,7 +31,7 @@ class FastexHistoryFragment : BaseVmFragment<CardHistoryViewModel, FragmentFaste
         /**
          * A null fm makes this a no-op and nothing is navigated.
          */
-        fun open(fm: u_2?) {
+        fun open(fm: FragmentActivity?) {
             fm?.navigateTo(R.id.fastexHistoryFragment)
         }
     }

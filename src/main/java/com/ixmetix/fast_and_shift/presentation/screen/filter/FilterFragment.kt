@@ -8,7 +8,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.screen.base.BaseBottomSheet
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
@@ -30,7 +30,7 @@ class FilterFragment : BaseBottomSheet<FragmentFilterBinding>() {
 
     companion object FilterResultHelper {
         fun setFilterResultListener(
-            host: u_2?,
+            host: FragmentActivity?,
             filterData: List<FilterData>,
             callback: (ArrayList<FilterData>?) -> Unit,
         ) {

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.get_loan
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
 import base.LoadState
@@ -170,7 +170,7 @@ class SelectLoanAmountFragment :
         /**
          * A null fragment manager makes this a no-op.
          */
-        fun show(fm: u_2?, from: Int? = null) {
+        fun show(fm: FragmentActivity?, from: Int? = null) {
             fm ?: return
 
             fm.navigateTo(
@@ -179,7 +179,7 @@ class SelectLoanAmountFragment :
             )
         }
 
-        fun showSimple(fm: u_2?) {
+        fun showSimple(fm: FragmentActivity?) {
             fm ?: return
 
             // Returns to an existing selectLoanAmount entry instead of pushing a new one.

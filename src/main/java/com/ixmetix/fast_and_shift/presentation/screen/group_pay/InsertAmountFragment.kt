@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
 import coil.load
@@ -42,7 +42,7 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
     companion object Launcher {
 
         fun show(
-            host: u_2?,
+            host: FragmentActivity?,
             service: GroupService?,
             callback: (Bundle) -> Unit,
         ) {

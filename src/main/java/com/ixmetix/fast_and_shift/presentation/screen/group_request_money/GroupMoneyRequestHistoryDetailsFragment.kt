@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -100,7 +100,7 @@ class GroupMoneyRequestHistoryDetailsFragment :
         /**
          * A null activity makes the call do nothing.
          */
-        fun open(activity: b_2?, data: GroupMoneyRequestHistory) {
+        fun open(activity: AppCompatActivity?, data: GroupMoneyRequestHistory) {
             val bundle = bundleOf(KEY_DATA to data)
             activity?.openFragment(Destinations.groupMoneyRequestHistoryDetailsFragment, bundle)
         }

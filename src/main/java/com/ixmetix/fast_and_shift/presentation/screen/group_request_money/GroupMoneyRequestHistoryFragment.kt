@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.group_request_money
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import app.base.BaseVmFragment
 import app.friends.vm.GroupMoneyRequestHistoryViewModel
@@ -124,7 +124,7 @@ class GroupMoneyRequestHistoryFragment : BaseVmFragment<GroupMoneyRequestHistory
     }
 
     companion object Navigator {
-        fun open(activity: b_2?) {
+        fun open(activity: AppCompatActivity?) {
             activity?.openFragment(Destinations.groupMoneyRequestHistoryFragment)
         }
     }

@@ -21,8 +21,8 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentPdfViewerBinding
-import injection.viewModel
-import parameters.parametersOf
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

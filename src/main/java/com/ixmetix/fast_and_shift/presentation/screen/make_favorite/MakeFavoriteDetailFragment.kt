@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import coil.load
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -281,7 +281,7 @@ class MakeFavoriteDetailFragment :
     companion object {
 
         fun newInstance(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             checkResult: CheckResult?,
             currentName: String? = null,
             favoriteName: String? = null,

@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +35,7 @@ import org.koin.core.parameter.parametersOf
 
 class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBinding>() {
     companion object {
-        fun navigateTo(fm: u_2?, status: LoyaltyLevel? = null) {
+        fun navigateTo(fm: FragmentActivity?, status: LoyaltyLevel? = null) {
             // With no status, an empty bundle is passed, and the view model receives null.
             val args = status?.let { bundleOf("loyalty_status" to status) } ?: bundleOf()
 

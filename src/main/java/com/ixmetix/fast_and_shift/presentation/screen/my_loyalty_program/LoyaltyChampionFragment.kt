@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.core.AppState
 import app.lifecycle.flows.collectLatestWhenStarted
@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentLoyaltyChampionBinding>() {
 
     companion object {
-        fun show(fragmentManager: u_2?) {
+        fun show(fragmentManager: FragmentActivity?) {
             fragmentManager?.navigate(ResourceIds.LOYALTY_CHAMPION_FRAGMENT)
         }
     }

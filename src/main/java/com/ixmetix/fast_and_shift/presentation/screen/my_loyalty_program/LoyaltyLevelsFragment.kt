@@ -9,7 +9,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
@@ -31,7 +31,7 @@ class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLe
 
     companion object {
 
-        fun show(fm: u_2?) {
+        fun show(fm: FragmentActivity?) {
             fm?.navigate(R.id.loyaltyLevelsFragment)
         }
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import base.BaseFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
@@ -42,7 +42,7 @@ class CreateNewPasswordFragment :
          * A null manager skips navigation entirely; a null token is stored as-is and later skips
          * submission.
          */
-        fun show(fm: u_2?, token: String?) {
+        fun show(fm: FragmentActivity?, token: String?) {
             val args = bundleOf("token_key" to token)
             fm?.navigateTo(R.id.container_activity, args)
         }

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.banking.refill.RefillAmountViewModel
 import app.constants.BankCode
 import app.constants.format
@@ -302,7 +302,7 @@ class AccountReplenishFragment :
 
     companion object {
         fun showRefillDialog(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             account: AccountItem,
             onResult: (Boolean) -> Unit,
         ) {

@@ -16,7 +16,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.data.model.response.Provider
@@ -61,7 +61,7 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
          * the keyboard on first show. A null host makes this a no-op.
          */
         fun launch(
-            host: u_2?,
+            host: FragmentActivity?,
             providerId: String? = null,
             favoriteName: String? = null,
             name: String? = null,

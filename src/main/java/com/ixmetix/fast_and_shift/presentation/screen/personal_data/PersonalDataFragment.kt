@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.personal_data
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.base.BaseVmFragment
@@ -154,7 +154,7 @@ class PersonalDataFragment :
          * When activity is null nothing is shown and the listener is never registered.
          */
         fun show(
-            activity: b_2?,
+            activity: AppCompatActivity?,
             shouldPopTillProfileOnBackPressed: Boolean = false,
             onResultListener: (() -> Unit)? = null,
         ) {

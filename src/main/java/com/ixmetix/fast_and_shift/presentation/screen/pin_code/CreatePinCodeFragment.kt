@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.BiometricAvailability
@@ -302,7 +302,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
          * every finishing path of this screen.
          */
         fun navigateToCreatePin(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             userData: UserData,
             jwt: String?,
             created: () -> Unit,

@@ -15,7 +15,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.pincode.BasePinCodeFragment
@@ -294,7 +294,7 @@ class EnterPinCodeFragment :
     companion object {
 
         fun showDialog(
-            host: u_2?,
+            host: FragmentActivity?,
             isLoginFlow: Boolean? = false,
             verified: (UserData) -> Unit,
             rejected: () -> Unit = {},

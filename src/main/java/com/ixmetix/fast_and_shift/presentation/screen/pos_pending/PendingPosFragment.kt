@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.pos_pending
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.NotFoundError
@@ -32,7 +32,7 @@ class PendingPosFragment :
          * Bundle keys here must match those read in the view model factory below; a null fm makes
          * the call a no-op.
          */
-        fun navigateTo(fm: u_2?, transferQr: String, type: String?, amount: String?) {
+        fun navigateTo(fm: FragmentActivity?, transferQr: String, type: String?, amount: String?) {
             val bundle = bundleOf(
                 "transfer_qr_key" to transferQr,
                 "transfer_qr_type_key" to type,
@@ -47,7 +47,7 @@ class PendingPosFragment :
          * Returns false without popping when fm is null, so callers can fall back to their own
          * navigation.
          */
-        fun popToPending(fm: u_2?, inclusive: Boolean): Boolean {
+        fun popToPending(fm: FragmentActivity?, inclusive: Boolean): Boolean {
             return if (fm != null) {
                 fm.popTo(R.id.pendingPosFragment, inclusive)
             } else false

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import base.LoadState
 import app.core.ClickableItem
@@ -36,7 +36,7 @@ class PowerFullCreateOrderFragment :
 		 *
 		 * Передаёт qr в аргументах под ключом QR_KEY.
 		 */
-		fun open(fragmentManager: u_2?, qr: String) {
+		fun open(fragmentManager: FragmentActivity?, qr: String) {
 			fragmentManager?.navigate(R.id.powerFullCreateOrderFragment, bundleOf(QR_KEY to qr))
 		}
 	}

@@ -31,7 +31,7 @@ class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferra
     override fun getScreenName(): String = "my_referrals"
 
     companion object {
-        fun navigate(host: androidx.fragment.app.u_2?) {
+        fun navigate(host: androidx.fragment.app.FragmentActivity?) {
             host?.navigate(R.id.ic)
         }
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
@@ -292,7 +292,7 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
 
     companion object {
         fun show(
-            fragmentManager: u?,
+            fragmentManager: FragmentActivity?,
             phoneNumber: String?,
         ) {
             // This key must match the one read in createPhoneParams, because the view model

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.request_qr
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.StringIds
@@ -31,7 +31,7 @@ import app.qr.QrRequestViewModel
 class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBinding>() {
 
     companion object {
-        fun show(fm: u_2?) {
+        fun show(fm: FragmentActivity?) {
             // A null manager makes this a no-op.
             fm ?: return
             fm.showFragment(ResourceIds.requestQrFragment)

@@ -25,7 +25,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.Serializable
 
@@ -208,7 +208,7 @@ class RequestWalletFragment : BaseVmFragment<RequestHistoryViewModel, FragmentRe
 
         // Does nothing when no fragment manager is given; the type travels as "wallet_x" and is
         // handed on to the found-wallet screen.
-        fun open(fragmentManager: u_2?, type: PaymentSourceType?) {
+        fun open(fragmentManager: FragmentActivity?, type: PaymentSourceType?) {
             fragmentManager?.navigate(R.id.action_to_requestWalletScreen, bundleOf("wallet_x" to type))
         }
     }

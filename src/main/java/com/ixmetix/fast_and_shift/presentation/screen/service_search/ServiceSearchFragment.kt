@@ -911,7 +911,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
     companion object {
 
         fun show(
-            activity: androidx.appcompat.app.b_2?,
+            activity: androidx.appcompat.app.AppCompatActivity?,
             provider: Provider,
             accountType: Int? = null,
             uri: Uri? = null,
@@ -938,7 +938,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         /**
          * True only when the fragment manager exists and reports the screen in use.
          */
-        fun isShown(fragmentManager: androidx.fragment.app.u_2?, includeStack: Boolean = false): Boolean {
+        fun isShown(fragmentManager: androidx.fragment.app.FragmentActivity?, includeStack: Boolean = false): Boolean {
             return fragmentManager?.isFragmentInUse(ResourceIds.serviceSearchFragment, includeStack) == true
         }
     }

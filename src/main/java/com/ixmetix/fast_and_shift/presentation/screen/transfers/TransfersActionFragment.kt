@@ -32,7 +32,7 @@ class TransfersActionFragment(
         private const val PROVIDER_ID_KEY = "provider_id_key"
 
         fun launch(
-            fragmentManager: androidx.fragment.app.u_2?,
+            fragmentManager: androidx.fragment.app.FragmentActivity?,
             favoriteName: String? = null,
             name: String? = null,
             providerId: Int? = null

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -109,7 +109,7 @@ class EmailVerificationFragment :
          * A null manager makes this a no-op; a null token still opens the screen but makes the
          * token getter throw on resend or verify.
          */
-        fun showEmailVerification(fm: u_2?, token: String?, email: String, skipForegroundAfterBack: Boolean) {
+        fun showEmailVerification(fm: FragmentActivity?, token: String?, email: String, skipForegroundAfterBack: Boolean) {
             fm?.navigate(
                 ResourceIds.EMAIL_VERIFICATION_DESTINATION,
                 bundleOf(

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.verification
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -38,7 +38,7 @@ class VerificationFragment: OtpVerificationFragment<SimpleVerification, Fragment
 
     companion object {
         fun showForResult(
-            activity: b_2?,
+            activity: AppCompatActivity?,
             requestKey: Array<String>,
             verificationType: VerificationType,
             block: ((String, Bundle) -> Unit)

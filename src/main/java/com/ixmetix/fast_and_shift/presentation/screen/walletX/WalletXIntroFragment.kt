@@ -8,7 +8,7 @@ import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentWalletxIntroBinding
 import extensions.setOnClick
-import injection.injectionScope
+import org.koin.android.ext.android.getKoinScope
 import navigation.navigate
 import viewmodel.resolveViewModel
 import app.wallet2.SchemaHelper
@@ -27,7 +27,7 @@ class WalletXIntroFragment :
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = injectionScope(this),
+            scope = getKoinScope(),
             parameters = null
         )
     }

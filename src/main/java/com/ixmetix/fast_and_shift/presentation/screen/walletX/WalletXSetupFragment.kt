@@ -18,12 +18,12 @@ import dialogs.showInfoDialog
 import extensions.collectWhenStarted
 import extensions.setIcon
 import extensions.setOnClick
-import injection.injectionScope
+import org.koin.android.ext.android.getKoinScope
 import logging.Logger
 import navigation.navigate
 import navigation.navigateTo
-import parameter.ParametersHolder
-import parameter.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import provider.WalletProvider
 import utils.copyToClipboard
 import utils.getClipboardText
@@ -47,7 +47,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = injectionScope(this),
+            scope = getKoinScope(),
             parameters = { resolveFlow(this) }
         )
     }

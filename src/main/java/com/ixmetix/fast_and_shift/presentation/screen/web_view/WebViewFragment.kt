@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.WebViewFragment2
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentWebViewBinding
@@ -27,7 +27,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
     companion object {
 
         fun launch(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             url: String?,
             title: String,
             analyticsKey: String,

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.addTextChangedListener
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
@@ -173,7 +173,7 @@ class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBenef
          * The "type" and "beneficiary" keys must match the ones read by getBeneficiaryType and
          * getBeneficiary. A null beneficiary opens add mode.
          */
-        fun show(fm: u_2?, type: BeneficiaryType, beneficiary: BeneficiaryModel? = null) {
+        fun show(fm: FragmentActivity?, type: BeneficiaryType, beneficiary: BeneficiaryModel? = null) {
             fm?.navigate(
                 R.id.addBeneficiaryFragment,
                 bundleOf("type" to type.value, "beneficiary" to beneficiary)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import adapter.FinesPayAdapter
 import app.constants.BankCode
 import app.core.showPaySummaryDialog
@@ -331,7 +331,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
          * The argument keys must match getCarId and getPlateNumber; a null manager makes this a
          * no-op.
          */
-        fun show(fragmentManager: u_2?, carId: String, plateNumber: String) {
+        fun show(fragmentManager: FragmentActivity?, carId: String, plateNumber: String) {
             val args = bundleOf(
                 "car_id" to carId,
                 "plate_number" to plateNumber

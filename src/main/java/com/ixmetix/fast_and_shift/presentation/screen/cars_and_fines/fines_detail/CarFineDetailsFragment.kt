@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.check.TransactionsViewModel
 import app.lifecycle.flows.collectLatestWhenStarted
@@ -38,7 +38,7 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
         private const val FINE_MODEL = "fine_model"
 
         fun open(
-            fm: u_2?,
+            fm: FragmentActivity?,
             model: CarFinesModel,
         ) {
             fm?.navigate(

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 
 import app.base.BaseVmFragment
 import app.constants.PaymentSourceType
@@ -41,7 +41,7 @@ class SpendingGroupHistoryFragment :
 
     companion object {
         fun openHistory(
-            host: u_2?,
+            host: FragmentActivity?,
             subGroup: SpendingSubGroup,
             transferDirection: TransferDirection?,
             startDate: Long?,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.TransferDirection
@@ -175,7 +175,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
     companion object {
 
         fun navigate(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             transaction: SpendingGroup,
             destination: TransferDirection,
             startDate: Long?,

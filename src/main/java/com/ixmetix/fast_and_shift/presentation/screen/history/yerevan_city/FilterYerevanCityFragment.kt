@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.screen.base.BaseBottomSheet
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.ThemeIds
@@ -117,7 +117,7 @@ class FilterYerevanCityFragment : BaseBottomSheet<FragmentFilterYerevanCityBindi
         private const val FILTER_KEY_DATE_TO = "filters[date_to]"
 
         fun requestFilters(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             filters: Map<String, String>,
             result: (ArrayList<FilterData>?) -> Unit,
         ) {

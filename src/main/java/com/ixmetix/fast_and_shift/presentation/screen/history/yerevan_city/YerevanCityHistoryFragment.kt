@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
@@ -40,7 +40,7 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
 
         private const val DATE_FORMAT = "yyyy-MM-dd"
 
-        fun show(activity: u_2?) {
+        fun show(activity: FragmentActivity?) {
             activity?.navigate(R.id.yerevanCityHistoryFragment)
         }
     }

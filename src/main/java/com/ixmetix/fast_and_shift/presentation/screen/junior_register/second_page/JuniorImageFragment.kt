@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.FileUploadResponse
@@ -323,7 +323,7 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
     }
     companion object {
         fun show(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             request: VerifyJuniorRequest?,
         ) {
             fragmentManager?.openDestination(

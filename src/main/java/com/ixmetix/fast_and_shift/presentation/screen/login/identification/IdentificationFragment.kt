@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import base.LoadState
 import callbacks.RfidCallback
@@ -40,7 +40,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
 
     companion object {
         private const val KEY_DOCUMENT_SCAN = "KEY_DOCUMENT_SCAN"
-        fun open(fragmentManager: u_2?, mediaResult: Array<MediaSource>?) {
+        fun open(fragmentManager: FragmentActivity?, mediaResult: Array<MediaSource>?) {
             fragmentManager?.navigate(
                 R.id.identificationFragment,
                 bundleOf("MEDIA_RESULT" to mediaResult)

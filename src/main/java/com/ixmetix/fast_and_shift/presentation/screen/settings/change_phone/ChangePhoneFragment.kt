@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.request.ChangePhoneResendResponse
@@ -156,7 +156,7 @@ class ChangePhoneFragment : BaseVmFragment<SessionViewModel, FragmentChangePhone
     companion object {
         // Opens the change phone screen and calls successCallback once the number was changed.
         fun listenForSuccess(
-            host: u_2?,
+            host: FragmentActivity?,
             successCallback: () -> Unit = {},
         ) {
             host?.navigateForResult(

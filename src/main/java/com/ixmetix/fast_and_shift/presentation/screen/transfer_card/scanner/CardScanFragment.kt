@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseBindingFragment
 import app.core.DialogUtils
 import app.lifecycle.flows.DimensionUtils
@@ -202,7 +202,7 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
 
     companion object {
         fun listenForCardNumber(
-            fragmentManager: u_2?,
+            fragmentManager: FragmentActivity?,
             onCardNumberFound: (String?) -> Unit,
         ) {
             fragmentManager?.listenForResult(

@@ -9,7 +9,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.cardinput.PanMaskWatcher
 import app.constants.AmountFormatter
@@ -445,7 +445,7 @@ class TransferBetweenAccountsFragment :
 
         // Opens this screen and reports whether the refill succeeded.
         fun listenForRefillSuccess(
-            activity: u_2?,
+            activity: FragmentActivity?,
             provider: Provider?,
             callback: (Boolean) -> Unit
         ) {
