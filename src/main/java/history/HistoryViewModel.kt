@@ -1,8 +1,7 @@
 package history
 
 import androidx.lifecycle.viewModelScope
-import base.LoadState
-import base.launchInIO
+import app.base.LoadState
 import app.repository.HistoryRepository
 import app.repository.SplitBillRepository
 import app.repository.TransactionRepository

@@ -2,7 +2,7 @@ package loan
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import base.LoadState
+import app.base.LoadState
 import constants.ErrorType
 import app.repository.ExpressLoanRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse

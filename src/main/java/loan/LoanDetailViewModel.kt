@@ -1,7 +1,7 @@
 package loan
 
 import app.base.BaseViewModel
-import base.LoadState
+import app.base.LoadState
 import app.repository.ExpressLoanRepository
 import com.ixmetix.fast_and_shift.data.model.response.IntroExpressLoanResponse
 

@@ -2,8 +2,7 @@ package topup
 
 import androidx.lifecycle.viewModelScope
 
-import base.LoadState
-import base.launchInIO
+import app.base.LoadState
 import app.constants.PaymentSourceType
 import app.core.AppState
 import app.repository.AutoFillRepository

@@ -1,7 +1,6 @@
 package app.auth
 
 import app.base.LoadState
-import app.base.launchInIO
 import app.repository.AuthRepository
 import app.repository.ContactsRepository
 import app.repository.ProfileViewModel

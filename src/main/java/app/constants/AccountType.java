@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Codes can differ from names: Amex is "american_express", WalletX is "x_wallet", FastTEx is
@@ -18,7 +18,7 @@ public enum AccountType {
     Account("account"),
     Balance("balance");
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String code;
 

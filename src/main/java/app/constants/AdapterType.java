@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Every adapter name ends in "Adapter". The first three constants get that suffix added; for the
@@ -18,7 +18,7 @@ public enum AdapterType {
     CellularAdapter("CellularAdapter"),
     IxmetixWalletAdapter("IxmetixWalletAdapter");
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String adapterName;
 

@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The code need not match the name: Fast maps to "fast_bank".
@@ -10,7 +10,7 @@ public enum BankCode {
     Evoca("evoca"),
     Fast("fast_bank");
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String code;
 

@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each code is the lowercase name plus "_credit", e.g. Express gives "express_credit".
@@ -13,7 +13,7 @@ public enum CreditProduct {
 
     private final String code;
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     CreditProduct(String code) {
         this.code = code;

@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Codes are upper snake case, e.g. WrongOtp maps to "WRONG_OTP", unlike the constant names.
@@ -11,7 +11,7 @@ public enum ErrorCode {
     WrongOtp("WRONG_OTP"),
     LoanRejected("LOAN_REJECTED");
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String code;
 

@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Codes are two-letter language tags: ENGLISH "en", RUSSIAN "ru", ARMENIAN "hy".
@@ -11,7 +11,7 @@ public enum LanguageCode {
     RUSSIAN("ru"),
     ARMENIAN("hy");
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String code;
 

@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Titles are lowercase with spaces, e.g. TRANSFER_HISTORY has "transfer history", so they differ
@@ -13,7 +13,7 @@ public enum MenuSection {
     PAYMENT("payment"),
     TRANSFER("transfer");
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String title;
 

@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Prices are doubles, so 4.99 and 149.9 are not held as exact values.
@@ -12,7 +12,7 @@ public enum PricingPlan {
     Minute(4.99d),
     Day(599.0d);
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final double price;
 
     PricingPlan(double price) {

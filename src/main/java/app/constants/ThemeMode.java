@@ -1,7 +1,7 @@
 package app.constants;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each theme carries a lowercase code string, e.g. Dark has "dark".
@@ -10,7 +10,7 @@ public enum ThemeMode {
     Dark("dark"),
     Light("light");
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntriesOf(ThemeMode.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(ThemeMode.values());
 
     private final String code;
 

@@ -1,7 +1,7 @@
 package app.deleteaccount
 
 import profile.BaseViewModel
-import base.LoadState
+import app.base.LoadState
 import app.repository.AuthRepository
 import repository.ProfileRepository
 import com.ixmetix.fast_and_shift.data.model.request.DeleteProfileRequest

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.lifecycle.flows.onClick
-import app.list.BaseListAdapter
-import app.list.SwipeRevealHelper
+import app.ui.list.BaseListAdapter
+import app.ui.list.SwipeRevealHelper
 import com.ixmetix.fast_and_shift.data.model.response.Friend
 import com.ixmetix.fast_and_shift.databinding.ItemFriendBinding
 
@@ -17,11 +17,11 @@ class FriendsAdapter(private val onDelete: (item: Friend) -> Unit) : BaseListAda
      */
     private val swipeHelper = SwipeRevealHelper { currentList }
 
-    override fun onCreateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemFriendBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemFriendBinding {
         return ItemFriendBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindViewHolder(binder: ItemFriendBinding, item: Friend?, position: Int) {
+    override fun bindBinding(binder: ItemFriendBinding, item: Friend?, position: Int) {
 
         item?.let {friend ->
             binder.nameText.text = friend.name

@@ -3,7 +3,6 @@ package app.history2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
-import app.base.launchInIO
 import app.repository.AtmCashOutRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError

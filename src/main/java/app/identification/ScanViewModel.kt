@@ -2,7 +2,7 @@ package app.identification
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.data.exceptions.AppError

@@ -2,20 +2,20 @@ package app.membership
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.CurrentMembership
 import com.ixmetix.fast_and_shift.databinding.ItemPowerfullCurrentPackageBinding
 
 class CurrentPackageAdapter : BaseListAdapter<CurrentMembership, ItemPowerfullCurrentPackageBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemPowerfullCurrentPackageBinding {
         return ItemPowerfullCurrentPackageBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(
+    override fun bindBinding(
         binding: ItemPowerfullCurrentPackageBinding,
         item: CurrentMembership?,
         position: Int

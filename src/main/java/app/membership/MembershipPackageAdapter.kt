@@ -3,7 +3,7 @@ package app.membership
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.adapter.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import app.constants.Currency
 import app.lifecycle.flows.setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener
@@ -13,16 +13,16 @@ import com.ixmetix.fast_and_shift.databinding.ItemPowerfullPackageBinding
 
 class MembershipPackageAdapter(
     private val onActionClick: (Long) -> Unit
-) : BaseListAdapter<ItemPowerfullPackageBinding, Membership>() {
+) : BaseListAdapter<Membership, ItemPowerfullPackageBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemPowerfullPackageBinding {
         return ItemPowerfullPackageBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(binding: ItemPowerfullPackageBinding, item: Membership?, position: Int) {
+    override fun bindBinding(binding: ItemPowerfullPackageBinding, item: Membership?, position: Int) {
         if (item == null) return
         // Only an explicit true marks the package as popular; null counts as not popular and keeps
         // the interval visible.

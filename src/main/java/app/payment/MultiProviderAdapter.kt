@@ -3,7 +3,7 @@ package app.payment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import app.adapter.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import app.constants.Currency
 import app.lifecycle.flows.setAmountTextWithDefaults
@@ -12,12 +12,12 @@ import com.ixmetix.fast_and_shift.databinding.ItemMultiProviderBinding
 import com.ixmetix.fast_and_shift.databinding.MultiProviderItemKeyValueBinding
 
 class MultiProviderAdapter(private val checkListener: (Int, Boolean) -> Unit) :
-    BaseListAdapter() {
+    BaseListAdapter<Any, ViewBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemMultiProviderBinding.inflate(inflater, parent, false)
 
-    override fun bind(holder: ViewBinding, item: Any?, position: Int) {
+    override fun bindBinding(holder: ViewBinding, item: Any?, position: Int) {
         bindItem(holder as ItemMultiProviderBinding, item as GroupDataItem?, position)
     }
 

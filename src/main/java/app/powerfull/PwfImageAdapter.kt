@@ -3,19 +3,19 @@ package app.powerfull
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.adapter.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import app.image.RoundedCorners
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.PwfImage
 import com.ixmetix.fast_and_shift.databinding.ItemPwfAddressImageBinding
 
-class PwfImageAdapter : BaseListAdapter<PwfImage>() {
+class PwfImageAdapter : BaseListAdapter<PwfImage, ViewBinding>() {
     
     /**
      * The cast assumes createBinding made this binding; any other binding type throws
      * ClassCastException.
      */
-    override fun bindItem(binding: ViewBinding, item: PwfImage?, position: Int) {
+    override fun bindBinding(binding: ViewBinding, item: PwfImage?, position: Int) {
         bindImage(
             binding = binding as ItemPwfAddressImageBinding,
             image = item,
@@ -23,7 +23,7 @@ class PwfImageAdapter : BaseListAdapter<PwfImage>() {
         )
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemPwfAddressImageBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemPwfAddressImageBinding {
         return ItemPwfAddressImageBinding.inflate(inflater, parent, false)
     }
 

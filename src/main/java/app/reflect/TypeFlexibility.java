@@ -1,7 +1,7 @@
 package app.reflect;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TypeFlexibility {
    INFLEXIBLE,
@@ -14,6 +14,6 @@ public enum TypeFlexibility {
    private static final EnumEntries VARIANTS;
 
    static {
-      VARIANTS = EnumEntriesFactory.enumEntriesOf(values());
+      VARIANTS = EnumEntriesKt.enumEntries(values());
    }
 }

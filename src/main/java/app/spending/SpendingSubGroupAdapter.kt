@@ -3,7 +3,7 @@ package app.spending
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.base.BaseViewHolder
+import app.ui.list.BaseViewHolder
 import app.constants.Currency
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setOnClick

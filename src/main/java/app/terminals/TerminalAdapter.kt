@@ -2,7 +2,7 @@ package app.terminals
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.TerminalsResponse
 import com.ixmetix.fast_and_shift.databinding.ItemTerminalBinding
 
@@ -12,14 +12,14 @@ import com.ixmetix.fast_and_shift.databinding.ItemTerminalBinding
 class TerminalAdapter(private val call: (TerminalsResponse) -> Unit) :
     BaseListAdapter<TerminalsResponse, ItemTerminalBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemTerminalBinding {
         return ItemTerminalBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindTerminal(
+    override fun bindBinding(
         binding: ItemTerminalBinding,
         response: TerminalsResponse?,
         position: Int
@@ -30,8 +30,8 @@ class TerminalAdapter(private val call: (TerminalsResponse) -> Unit) :
         binding.label.text = "${response.name}, ${response.address}"
     }
 
-    override fun select(item: TerminalsResponse, position: Int) {
-        super.select(item, position)
+    override fun onItemClicked(item: TerminalsResponse, position: Int) {
+        super.onItemClicked(item, position)
         call.invoke(item)
     }
 }

@@ -2,7 +2,6 @@ package app.transfer
 
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
-import app.base.launchInIO
 import app.lifecycle.flows.NumberParser
 import app.repository.PaymentRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse

@@ -1,7 +1,7 @@
 package app.wallet2;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The order of the constants sets each ordinal, so adding or reordering them changes ordinal-based
@@ -15,7 +15,7 @@ public enum SchemaMode {
     /**
      * Built once from values() at class load, so its order matches declaration order.
      */
-    private static final EnumEntries<SchemaMode> entries = EnumEntriesFactory.enumEntriesOf(SchemaMode.values());
+    private static final EnumEntries<SchemaMode> entries = EnumEntriesKt.enumEntries(SchemaMode.values());
 
     /**
      * Returns the same shared instance on every call.

@@ -1,7 +1,6 @@
 package favorites.ui
 
 import app.base.LoadState
-import app.base.launchInIO
 import app.repository.GroupRepository
 import app.repository.HistoryRepository
 import history.HistoryViewModel2

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.ixmetix.fast_and_shift.databinding.ItemDateQuickOptionBinding
-import ui.base.BaseViewHolder
+import app.ui.list.BaseViewHolder
 
 class DateOptionAdapter(
     val onTextItemClick: (DateOption) -> Unit,

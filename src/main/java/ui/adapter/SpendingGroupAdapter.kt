@@ -12,7 +12,7 @@ import app.lifecycle.flows.setOnViewClick
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.data.model.response.SpendingGroup
 import com.ixmetix.fast_and_shift.databinding.ItemSpendingBinding
-import ui.base.BaseViewHolder
+import app.ui.list.BaseViewHolder
 
 class SpendingGroupAdapter(
     val onItemClick: (SpendingGroup) -> Unit

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import adapters.BaseListAdapter
-import adapters.SwipeRevealHelper
+import app.ui.list.BaseListAdapter
+import app.ui.list.SwipeRevealHelper
 import extensions.setOnClick
 import com.ixmetix.fast_and_shift.data.model.response.CarsModel
 import com.ixmetix.fast_and_shift.databinding.ItemCarsAndFinesBinding
@@ -15,7 +15,7 @@ class CarsAndFinesAdapter(
     private val onItemClick: (CarsModel) -> Unit,
     private val onEditClick: (CarsModel) -> Unit,
     private val onDeleteClick: (CarsModel) -> Unit
-) : BaseListAdapter() {
+) : BaseListAdapter<Any, ViewBinding>() {
 
     /**
      * The helper reads the live list on each call, so swipe state keys follow list updates instead
@@ -23,11 +23,11 @@ class CarsAndFinesAdapter(
      */
     private val viewBinderHelper = SwipeRevealHelper(itemsProvider = this::snapshotList)
 
-    override fun bindViewHolder(binding: ViewBinding, item: Any?, position: Int) {
+    override fun bindBinding(binding: ViewBinding, item: Any?, position: Int) {
         bindItem(binding as ItemCarsAndFinesBinding, item as CarsModel?, position)
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemCarsAndFinesBinding {

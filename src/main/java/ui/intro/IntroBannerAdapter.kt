@@ -8,7 +8,7 @@ import com.ixmetix.fast_and_shift.data.model.response.SplashBannersResponse
 import com.ixmetix.fast_and_shift.databinding.ItemIntroBinding
 import androidx.viewbinding.ViewBinding
 
-class IntroBannerAdapter : BaseListAdapter() {
+class IntroBannerAdapter : BaseListAdapter<Any, ViewBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemIntroBinding =
         ItemIntroBinding.inflate(inflater, parent, false)

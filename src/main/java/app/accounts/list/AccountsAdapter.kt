@@ -15,8 +15,8 @@ import com.ixmetix.fast_and_shift.databinding.ItemAddAccountBinding
 import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout
 import holders.BaseAccountViewHolder
 import recycler.BaseAdapter
-import recycler.BaseViewHolder
-import recycler.SwipeRevealHelper
+import app.ui.list.BaseViewHolder
+import app.ui.list.SwipeRevealHelper
 
 class AccountsAdapter(private val listener: AccountActionListener) :
     BaseAdapter<AccountItem>(AccountItemDiffCallback()) {

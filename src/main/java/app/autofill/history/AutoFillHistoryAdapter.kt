@@ -3,8 +3,8 @@ package app.autofill.history
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.BaseListAdapter
-import app.adapter.SwipeRevealHelper
+import app.ui.list.BaseListAdapter
+import app.ui.list.SwipeRevealHelper
 import app.constants.Currency
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setOnClick
@@ -41,14 +41,14 @@ class AutoFillHistoryAdapter(
         onEdit(item)
     }
 
-    override fun onCreateViewHolder(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemAutoCardHistoryBinding {
         return ItemAutoCardHistoryBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(
+    override fun bindBinding(
         binding: ItemAutoCardHistoryBinding,
         item: AutoFillResponse?,
         position: Int

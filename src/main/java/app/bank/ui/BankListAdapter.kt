@@ -3,7 +3,7 @@ package app.bank.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import app.constants.BankCode
 import coil.load
 import com.ixmetix.fast_and_shift.R
@@ -15,18 +15,18 @@ import com.ixmetix.fast_and_shift.databinding.BankRecyclerItemBinding
  */
 class BankListAdapter(
     private val call: (BanksResponse) -> Unit,
-) : BaseListAdapter() {
+) : BaseListAdapter<Any?, ViewBinding>() {
 
-    override fun onItemClick(item: Any?, position: Int) {
+    override fun onItemClicked(item: Any?, position: Int) {
         // The cast throws if the list ever holds an item that is not a BanksResponse.
         notifyBankSelected(item as BanksResponse, position)
     }
 
-    override fun bindViewHolder(binding: ViewBinding?, item: Any?, position: Int) {
+    override fun bindBinding(binding: ViewBinding, item: Any?, position: Int) {
         bindView(binding as BankRecyclerItemBinding, item as BanksResponse?, position)
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): BankRecyclerItemBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): BankRecyclerItemBinding {
         return BankRecyclerItemBinding.inflate(inflater,parent, false)
     }
 
@@ -50,7 +50,7 @@ class BankListAdapter(
      * The base click runs before call, so call sees any state that onItemClick sets.
      */
     fun notifyBankSelected(item: BanksResponse, position: Int) {
-        super.onItemClick(item, position)
+        super.onItemClicked(item, position)
         call(item)
     }
 }

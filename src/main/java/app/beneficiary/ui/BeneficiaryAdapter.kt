@@ -8,8 +8,8 @@ import com.ixmetix.fast_and_shift.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import adapter.BaseListAdapter
-import adapter.SwipeRevealHelper
+import app.ui.list.BaseListAdapter
+import app.ui.list.SwipeRevealHelper
 
 class BeneficiaryAdapter(
     private val onEditClick: (BeneficiaryModel) -> Unit,
@@ -23,7 +23,7 @@ class BeneficiaryAdapter(
      */
     private val swipeStateHolder = SwipeRevealHelper { currentList }
 
-    override fun bind(
+    override fun bindBinding(
         binding: ItemBeneficiaryBinding,
         item: BeneficiaryModel?,
         position: Int
@@ -70,7 +70,7 @@ class BeneficiaryAdapter(
 
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemBeneficiaryBinding =

@@ -1,7 +1,7 @@
 package app.friends.vm
 
 import app.base.BaseViewModel
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.data.model.response.Friend
 import app.repository.FriendsRepository
 

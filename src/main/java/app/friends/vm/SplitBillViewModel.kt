@@ -2,7 +2,7 @@ package app.friends.vm
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.OtpError

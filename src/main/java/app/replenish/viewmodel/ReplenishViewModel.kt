@@ -4,7 +4,6 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
 import app.base.PosViewModel
-import app.base.launchInIO
 import app.repository.AutoFillRepository
 import app.repository.BankingRepository
 import app.repository.NotificationRepository

@@ -5,23 +5,23 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.data.model.response.SearchOptions
 import com.ixmetix.fast_and_shift.databinding.ItemBranchBinding
-import common.BaseListAdapter
+import app.ui.list.BaseListAdapter
 
 /**
  * Adapter for selectable branch options; clicks go to selectBody, which defaults to doing nothing.
  */
 class BranchOptionsAdapter(
     private val selectBody: (item: SearchOptions) -> Unit = {},
-) : BaseListAdapter() {
+) : BaseListAdapter<Any, ViewBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemBranchBinding {
         return ItemBranchBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ViewBinding,
         item: Any?,
         position: Int
@@ -40,7 +40,7 @@ class BranchOptionsAdapter(
     }
 
     // Forwards the clicked item to selectBody; the position is not used.
-    override fun onBindItem(item: Any, position: Int) {
+    override fun onItemClicked(item: Any, position: Int) {
         onSelect(item as SearchOptions, position)
     }
 

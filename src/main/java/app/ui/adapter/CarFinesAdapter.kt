@@ -8,7 +8,7 @@ import app.constants.Currency
 import app.lifecycle.flows.formatDate
 import app.lifecycle.flows.setAmountTextWithDefaults
 import app.lifecycle.flows.setClickAction
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.CarFinesModel
 import com.ixmetix.fast_and_shift.databinding.ItemFinesDetailBinding
 
@@ -18,18 +18,18 @@ import com.ixmetix.fast_and_shift.databinding.ItemFinesDetailBinding
 class CarFinesAdapter(
     private val onSwitched: (List<CarFinesModel>) -> Unit,
     private val onItemClicked: (CarFinesModel) -> Unit
-) : BaseListAdapter(CarFinesDiffCallback()) {
+) : BaseListAdapter<CarFinesModel, ViewBinding>(CarFinesDiffCallback()) {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemFinesDetailBinding {
         return ItemFinesDetailBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ViewBinding,
-        item: Any?,
+        item: CarFinesModel?,
         position: Int
     ) {
         bindFine(

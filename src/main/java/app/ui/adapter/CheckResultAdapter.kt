@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
 import com.ixmetix.fast_and_shift.databinding.ItemAbonentResultBinding
 
@@ -14,7 +14,7 @@ class CheckResultAdapter(
         return ItemAbonentResultBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(binding: ItemAbonentResultBinding, item: CheckResult?, position: Int) {
+    override fun bindBinding(binding: ItemAbonentResultBinding, item: CheckResult?, position: Int) {
         if (item == null) return
         // Only the first details group is searched for the address; an empty details list makes
         // get(0) throw.
@@ -28,8 +28,8 @@ class CheckResultAdapter(
         binding.valueText.text = addressItem?.value
     }
 
-    override fun onItemClick(item: CheckResult, position: Int) {
-        super.onItemClick(item, position)
+    override fun onItemClicked(item: CheckResult, position: Int) {
+        super.onItemClicked(item, position)
         call(item)
     }
 }

@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.ExpressLoanKeyValue
 import com.ixmetix.fast_and_shift.databinding.ItemExpressLoanIntroBinding
 
@@ -15,7 +15,7 @@ class ExpressLoanIntroAdapter : BaseListAdapter<ExpressLoanKeyValue, ItemExpress
     /**
      * Null item leaves the previous key and value in place.
      */
-    override fun bindItem(binding: ItemExpressLoanIntroBinding, item: ExpressLoanKeyValue?, position: Int) {
+    override fun bindBinding(binding: ItemExpressLoanIntroBinding, item: ExpressLoanKeyValue?, position: Int) {
         if (item == null) return
         binding.textView1.text = item.key
         binding.textView2.text = item.value

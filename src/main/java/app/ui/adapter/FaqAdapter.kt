@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import app.lifecycle.flows.liveClicks
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.data.model.response.FaqResponse
 import com.ixmetix.fast_and_shift.databinding.ItemFaqBinding
@@ -17,7 +17,7 @@ class FaqAdapter : BaseListAdapter<FaqResponse, ItemFaqBinding>() {
         return ItemFaqBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(binding: ItemFaqBinding, item: FaqResponse?, position: Int) {
+    override fun bindBinding(binding: ItemFaqBinding, item: FaqResponse?, position: Int) {
         if (item == null) return
         // The answer is HTML; legacy mode separates block elements with blank lines.
         binding.answer.text = Html.fromHtml(item.answer, Html.FROM_HTML_MODE_LEGACY)

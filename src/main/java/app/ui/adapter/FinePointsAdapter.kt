@@ -5,15 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.lifecycle.flows.setClickAction
-import app.ui.base.BaseListAdapter
-import app.ui.base.SwipeRevealHelper
+import app.ui.list.BaseListAdapter
+import app.ui.list.SwipeRevealHelper
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.FinePointsResponse
 import com.ixmetix.fast_and_shift.databinding.ItemFinePointsBinding
 
 class FinePointsAdapter(
     private val onDelete: (Int) -> Unit,
-) : BaseListAdapter() {
+) : BaseListAdapter<Any, ViewBinding>() {
 
     /**
      * The helper reads currentList lazily, so it always sees the latest submitted list.
@@ -28,11 +28,11 @@ class FinePointsAdapter(
             swipeHelper.setFirstItemId(list[0].id.toString())
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemFinePointsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemFinePointsBinding {
         return ItemFinePointsBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(binding: ViewBinding, item: Any?, position: Int) {
+    override fun bindBinding(binding: ViewBinding, item: Any?, position: Int) {
         bindFinePoint(
             binding as ItemFinePointsBinding,
             item as FinePointsResponse?,

@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.FrequentlyRequisite
 import com.ixmetix.fast_and_shift.databinding.ItemFrequentlyRequisitesBinding
 
@@ -13,7 +13,7 @@ class FrequentlyRequisiteAdapter(
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemFrequentlyRequisitesBinding.inflate(inflater, parent, false)
 
-    override fun bind(
+    override fun bindBinding(
         binding: ItemFrequentlyRequisitesBinding,
         item: FrequentlyRequisite?,
         position: Int,
@@ -21,7 +21,7 @@ class FrequentlyRequisiteAdapter(
         bindItem(binding, item, position)
     }
 
-    override fun handleItemClick(item: FrequentlyRequisite, position: Int) {
+    override fun onItemClicked(item: FrequentlyRequisite, position: Int) {
         selectItem(item, position)
     }
 
@@ -48,7 +48,7 @@ class FrequentlyRequisiteAdapter(
      * single selection in the list.
      */
     fun selectItem(item: FrequentlyRequisite, position: Int) {
-        super.handleItemClick(item, position)
+        super.onItemClicked(item, position)
         item.isSelected = true
         notifyItemChanged(position)
         // The row at position is skipped because it was just selected above; only previously

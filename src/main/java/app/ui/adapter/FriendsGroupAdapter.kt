@@ -6,7 +6,7 @@ import app.constants.AmountFormatter
 import app.lifecycle.flows.click
 import app.lifecycle.flows.setGradientLabel
 import app.lifecycle.flows.toDP
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.ItemFriendsGroupListBinding
@@ -19,7 +19,7 @@ class FriendsGroupAdapter(
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemFriendsGroupListBinding.inflate(inflater, parent, false)
 
-    override fun bind(
+    override fun bindBinding(
         binding: ItemFriendsGroupListBinding,
         item: FriendsGroup?,
         position: Int,

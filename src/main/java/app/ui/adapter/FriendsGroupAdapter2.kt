@@ -8,18 +8,18 @@ import app.lifecycle.flows.dpToPx
 import app.lifecycle.flows.setGradientLabel
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestBinding
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 
 /**
- * Each row is shrunk or grown by scale; the listener hears which adapter positions are bound and
- * unbound.
+ * Each row is shrunk or grown by scale; the listener hears which adapter positions are clicked and
+ * long-clicked.
  */
 class FriendsGroupAdapter2(
     private val scale: Float,
     private val listener: CipherTables
 ) : BaseListAdapter<FriendsGroup, ItemGroupMoneyRequestBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemGroupMoneyRequestBinding {
@@ -58,7 +58,7 @@ class FriendsGroupAdapter2(
     }
 
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ItemGroupMoneyRequestBinding,
         item: FriendsGroup?,
         position: Int
@@ -76,14 +76,13 @@ class FriendsGroupAdapter2(
         )
     }
 
-    override fun onItemBound(item: FriendsGroup, position: Int) {
-        super.onItemBound(item, position)
-        // Forwards after the base bookkeeping so the listener sees the final bound state.
+    override fun onItemClicked(item: FriendsGroup, position: Int) {
+        super.onItemClicked(item, position)
         listener.onBound(position)
     }
 
-    override fun onItemUnbound(item: FriendsGroup, position: Int) {
-        super.onItemUnbound(item, position)
+    override fun onItemLongClicked(item: FriendsGroup, position: Int) {
+        super.onItemLongClicked(item, position)
         listener.onUnbound(position)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.lifecycle.flows.click
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 import com.ixmetix.fast_and_shift.databinding.ItemGroupBinding
 
@@ -13,7 +13,7 @@ class GroupAdapter(private val listener: GroupClickListener) :
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemGroupBinding.inflate(inflater, parent, false)
 
-    override fun bind(
+    override fun bindBinding(
         binding: ItemGroupBinding,
         item: GroupResponse?,
         position: Int,

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.lifecycle.flows.setClickAction
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 import com.ixmetix.fast_and_shift.databinding.ItemGroupBottomSheetBinding
@@ -13,13 +13,13 @@ import com.ixmetix.fast_and_shift.databinding.ItemGroupBottomSheetBinding
  */
 class GroupBottomSheetAdapter(
     private val onGroupSelected: (GroupResponse) -> Unit
-) : BaseListAdapter() {
+) : BaseListAdapter<Any, ViewBinding>() {
 
-    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
+    override fun bindBinding(holder: ViewBinding, item: Any?, position: Int) {
         bindGroup(holder as ItemGroupBottomSheetBinding, item as GroupResponse?, position)
     }
 
-    override fun onCreateHolder(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemGroupBottomSheetBinding {

@@ -7,7 +7,7 @@ import app.constants.AmountFormatter
 import app.constants.Currency
 import app.lifecycle.flows.setAmountTextWithDefaults
 import app.lifecycle.flows.setClickAction
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.GroupMoneyRequestHistory
@@ -20,12 +20,12 @@ import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestPendingHistor
 class GroupMoneyRequestAdapter(
     private val onItemClick: (GroupMoneyRequestHistory) -> Unit,
     private val onActionButtonClick: (GroupMoneyRequestHistory) -> Unit
-) : BaseListAdapter() {
-    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
+) : BaseListAdapter<Any, ViewBinding>() {
+    override fun bindBinding(holder: ViewBinding, item: Any?, position: Int) {
         bindHistory(holder as ItemGroupMoneyRequestPendingHistoryBinding, item as GroupMoneyRequestHistory?, position)
     }
 
-    override fun onCreateHolder(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemGroupMoneyRequestPendingHistoryBinding {

@@ -11,7 +11,7 @@ import app.lifecycle.flows.setClickListener
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.GroupMoneyRequestHistory
 import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestApprovedHistoryBinding
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 
 /**
  * showArrow fixes the row style at creation time: the arrow variant hides the request line, the
@@ -22,7 +22,7 @@ class GroupMoneyRequestHistoryAdapter(
     private val onClick: ((GroupMoneyRequestHistory) -> Unit)? = null
 ) : BaseListAdapter<GroupMoneyRequestHistory, ItemGroupMoneyRequestApprovedHistoryBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemGroupMoneyRequestApprovedHistoryBinding {
@@ -50,7 +50,7 @@ class GroupMoneyRequestHistoryAdapter(
             }
     }
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ItemGroupMoneyRequestApprovedHistoryBinding,
         item: GroupMoneyRequestHistory?,
         position: Int

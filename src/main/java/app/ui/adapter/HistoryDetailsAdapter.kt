@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.data.model.response.HistoryDetails
 import com.ixmetix.fast_and_shift.databinding.ItemCheckBinding
@@ -10,12 +10,12 @@ import com.ixmetix.fast_and_shift.databinding.ItemCheckBinding
 /**
  * Shows key and value pairs; the list must hold only HistoryDetails items.
  */
-class HistoryDetailsAdapter() : BaseListAdapter() {
-    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
+class HistoryDetailsAdapter() : BaseListAdapter<Any, ViewBinding>() {
+    override fun bindBinding(holder: ViewBinding, item: Any?, position: Int) {
         bindDetails(holder as ItemCheckBinding, item as HistoryDetails?, position)
     }
 
-    override fun onCreateHolder(inflater: LayoutInflater, parent: ViewGroup): ItemCheckBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemCheckBinding {
         return ItemCheckBinding.inflate(inflater, parent, false)
     }
 

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import coil.ImageLoader
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
@@ -23,7 +23,7 @@ class HomeBannerAdapter(
         return ItemHomeBannerBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(binding: ItemHomeBannerBinding, item: HomeBannerResponse?, position: Int) {
+    override fun bindBinding(binding: ItemHomeBannerBinding, item: HomeBannerResponse?, position: Int) {
         if (item == null) return
         val image = item.image
         // Banners may be animated: ImageDecoder on API 28+, GIF decoder below
@@ -43,8 +43,8 @@ class HomeBannerAdapter(
         binding.bannerImage.load(image, imageLoader)
     }
 
-    override fun onItemClick(item: HomeBannerResponse, position: Int) {
-        super.onItemClick(item, position)
+    override fun onItemClicked(item: HomeBannerResponse, position: Int) {
+        super.onItemClicked(item, position)
         call(position)
     }
 }

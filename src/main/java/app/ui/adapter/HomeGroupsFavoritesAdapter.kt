@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.lifecycle.flows.setDrawableRes
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import coil.Coil
 import coil.request.ImageRequest
@@ -15,20 +15,20 @@ import com.ixmetix.fast_and_shift.databinding.ItemHomeGroupsAndFavoritesBinding
  */
 class HomeGroupsFavoritesAdapter(
     private val onItemClick: (BookmarkUiModel) -> Unit
-) : BaseListAdapter() {
+) : BaseListAdapter<Any, ViewBinding>() {
 
     /**
      * Runs the base item handling before passing the item to onItemClick.
      */
-    override fun onItemBind(item: Any, position: Int) {
+    override fun onItemClicked(item: Any, position: Int) {
         onBindItem(item as BookmarkUiModel, position)
     }
 
-    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
+    override fun bindBinding(holder: ViewBinding, item: Any?, position: Int) {
         bindItemView(holder as ItemHomeGroupsAndFavoritesBinding, item as BookmarkUiModel?, position)
     }
 
-    override fun onCreateHolder(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemHomeGroupsAndFavoritesBinding {
@@ -56,7 +56,7 @@ class HomeGroupsFavoritesAdapter(
     }
 
     fun onBindItem(item: BookmarkUiModel, position: Int) {
-        super.onItemBind(item, position)
+        super.onItemClicked(item, position)
         onItemClick(item)
     }
 

@@ -3,8 +3,8 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import base.BaseListAdapter
-import base.DefaultDiffCallback
+import app.ui.list.BaseListAdapter
+import app.ui.list.DefaultDiffCallback
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.LoanProvider
 import com.ixmetix.fast_and_shift.databinding.ItemLoanProviderBinding
@@ -22,7 +22,7 @@ class LoanProviderAdapter(
         return ItemLoanProviderBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(binding: ItemLoanProviderBinding, item: LoanProvider?, position: Int) {
+    override fun bindBinding(binding: ItemLoanProviderBinding, item: LoanProvider?, position: Int) {
         if (item == null) return
         binding.apply {
             nameText.text = item.name
@@ -31,8 +31,8 @@ class LoanProviderAdapter(
         }
     }
 
-    override fun onItemClick(item: LoanProvider, position: Int) {
-        super.onItemClick(item, position)
+    override fun onItemClicked(item: LoanProvider, position: Int) {
+        super.onItemClicked(item, position)
         call(item)
     }
 }

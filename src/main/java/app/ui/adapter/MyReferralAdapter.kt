@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.MyReferral
 import com.ixmetix.fast_and_shift.databinding.ItemFragmentMyReferralsBinding
 
@@ -15,7 +15,7 @@ class MyReferralAdapter : BaseListAdapter<MyReferral, ItemFragmentMyReferralsBin
     /**
      * The referral id goes in textOne and the name in textTwo, matching the layout order.
      */
-    override fun bindItem(binding: ItemFragmentMyReferralsBinding, item: MyReferral?, position: Int) {
+    override fun bindBinding(binding: ItemFragmentMyReferralsBinding, item: MyReferral?, position: Int) {
         if (item == null) return
         binding.textTwo.text = item.name
         binding.textOne.text = item.ixmetixId

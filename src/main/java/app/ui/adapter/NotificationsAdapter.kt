@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.data.model.clean.Notifications
 import com.ixmetix.fast_and_shift.databinding.ItemNotificationBinding
-import common.BaseListAdapter
-import common.SwipeRevealHelper
+import app.ui.list.BaseListAdapter
+import app.ui.list.SwipeRevealHelper
 import extensions.setOnSafeClick
 
 /**
@@ -18,23 +18,23 @@ class NotificationsAdapter(
     private val onItemClick: (Notifications) -> Unit,
     private val onActionBtnClick: (Notifications) -> Unit,
     private val onDeleteClick: (Notifications) -> Unit
-) : BaseListAdapter(NotificationDiffCallback()) {
+) : BaseListAdapter<Notifications, ViewBinding>(NotificationDiffCallback()) {
 
     /**
      * The helper reads the adapter's current list lazily, so it sees each list submitted later.
      */
     private val swipeHelper = SwipeRevealHelper { currentList }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemNotificationBinding {
         return ItemNotificationBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ViewBinding,
-        item: Any?,
+        item: Notifications?,
         position: Int
     ) {
         bindNotification(binding as ItemNotificationBinding, item as Notifications?, position)

@@ -9,7 +9,7 @@ import app.lifecycle.flows.toDoubleValue
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.GroupMoneyRequestOrder
 import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestHistoryDetailsBinding
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 
 /**
  * Each row shows a member's name, a "requested from you" line and the approved amount in AMD.
@@ -17,14 +17,14 @@ import base.BaseListAdapter
 class OrderHistoryDetailsAdapter :
     BaseListAdapter<GroupMoneyRequestOrder, ItemGroupMoneyRequestHistoryDetailsBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemGroupMoneyRequestHistoryDetailsBinding {
         return ItemGroupMoneyRequestHistoryDetailsBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ItemGroupMoneyRequestHistoryDetailsBinding,
         item: GroupMoneyRequestOrder?,
         position: Int

@@ -12,7 +12,7 @@ import app.core.AppState
 import app.lifecycle.flows.getCardIconRes
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setClickListener
-import app.ui.base.BaseViewHolder
+import app.ui.list.BaseViewHolder
 import coil.load
 import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.data.model.PayItemType

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.databinding.ItemPinCodeDotBinding
 
@@ -70,7 +70,7 @@ class PinDotsAdapter(private val columnCount: Int) :
         d(list)
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemPinCodeDotBinding {
@@ -81,7 +81,7 @@ class PinDotsAdapter(private val columnCount: Int) :
         )
     }
 
-    override fun bindItem(binding: ItemPinCodeDotBinding, item: DotState?, position: Int) {
+    override fun bindBinding(binding: ItemPinCodeDotBinding, item: DotState?, position: Int) {
         item ?: return
 
         val rv =

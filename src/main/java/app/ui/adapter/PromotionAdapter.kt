@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.lifecycle.flows.screenWidth
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import coil.ComponentRegistry
 import coil.ImageLoader
 import coil.decode.GifDecoder
@@ -16,22 +16,22 @@ import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
 import com.ixmetix.fast_and_shift.databinding.ItemPromotionBinding
 
 /**
- * Each banner's height is its width times ratio, so ratio is height over width; every click or
- * bind reports the bound banner through call.
+ * Each banner's height is its width times ratio, so ratio is height over width; every click
+ * reports the clicked banner through call.
  */
 class PromotionAdapter(
     private val ratio: Double,
     private val call: (HomeBannerResponse) -> Unit
-) : BaseListAdapter() {
+) : BaseListAdapter<Any, ViewBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemPromotionBinding {
         return ItemPromotionBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ViewBinding,
         item: Any?,
         position: Int
@@ -99,11 +99,11 @@ class PromotionAdapter(
     }
 
     fun onItemBound(item: HomeBannerResponse, position: Int) {
-        super.bindItem(item, position)
+        super.onItemClicked(item, position)
         call.invoke(item)
     }
 
-    override fun bindItem(item: Any, position: Int) {
+    override fun onItemClicked(item: Any, position: Int) {
         onItemBound(item as HomeBannerResponse, position)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.base.BaseViewHolder
+import app.ui.list.BaseViewHolder
 import com.ixmetix.fast_and_shift.databinding.ItemQuickOptionBinding
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.lifecycle.flows.setImage
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.databinding.ItemDialogSelectionBinding
 
 class SelectionDialogAdapter(
@@ -16,7 +16,7 @@ class SelectionDialogAdapter(
         return ItemDialogSelectionBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(binding: ItemDialogSelectionBinding, item: SelectionItem?, position: Int) {
+    override fun bindBinding(binding: ItemDialogSelectionBinding, item: SelectionItem?, position: Int) {
         if (item == null) return
         // Visibility is set on both branches because rows are recycled and must reset a previous
         // icon.
@@ -34,7 +34,7 @@ class SelectionDialogAdapter(
      * The base click handler is not called here; the item action runs first, then the selected
      * callback.
      */
-    override fun onItemClick(item: SelectionItem, position: Int) {
+    override fun onItemClicked(item: SelectionItem, position: Int) {
         item.onClickListener()
         selected()
     }

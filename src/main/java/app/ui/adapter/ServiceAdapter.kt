@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
-import app.ui.base.BaseListAdapter
-import app.ui.base.SimpleDiffCallback
+import app.ui.list.BaseListAdapter
+import app.ui.list.DefaultDiffCallback
 import coil.Coil
 import coil.request.ImageRequest
 import com.ixmetix.fast_and_shift.data.model.response.Provider
@@ -15,20 +15,20 @@ import com.ixmetix.fast_and_shift.databinding.ItemServiceBinding
  * Rows diff with SimpleDiffCallback unless a caller passes its own callback.
  */
 class ServiceAdapter(
-    diffUtil: DiffUtil.ItemCallback<Provider> = SimpleDiffCallback(),
+    diffUtil: DiffUtil.ItemCallback<Provider> = DefaultDiffCallback(),
     private val call: (Provider) -> Unit,
-) : BaseListAdapter(diffUtil) {
+) : BaseListAdapter<Provider, ViewBinding>(diffUtil) {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemServiceBinding {
         return ItemServiceBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ViewBinding,
-        item: Any?,
+        item: Provider?,
         position: Int
     ) {
         bindServiceItem(binding as ItemServiceBinding, item as Provider?, position)
@@ -52,14 +52,14 @@ class ServiceAdapter(
     }
 
     fun onProviderBound(item: Provider, position: Int) {
-        super.bindItem(item, position)
+        super.onItemClicked(item, position)
         call.invoke(item)
     }
 
     /**
-     * Binding a row also reports the provider through call, not only a click.
+     * A click on a row reports the provider through call.
      */
-    override fun bindItem(item: Any, position: Int) {
+    override fun onItemClicked(item: Provider, position: Int) {
         onProviderBound(item as Provider, position)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.callback.Function3Handler
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import coil.Coil
 import coil.request.ImageRequest
@@ -14,21 +14,21 @@ import com.ixmetix.fast_and_shift.databinding.ItemServiceBinding
 /**
  * Each bound item is cast to FavoriteResponse, so the list must hold only that type.
  */
-class ServiceAdapter2(private val call: Function3Handler): BaseListAdapter() {
+class ServiceAdapter2(private val call: Function3Handler): BaseListAdapter<Any, ViewBinding>() {
 
 
     /**
      * Runs the base item handling first, then reports the adapter, item and position to call.
      */
-    override fun onItemBind(item: Any, position: Int) {
+    override fun onItemClicked(item: Any, position: Int) {
         bindFavorite(item as FavoriteResponse, position)
     }
 
-    override fun onBindHolder(holder: ViewBinding, item: Any?, position: Int) {
+    override fun bindBinding(holder: ViewBinding, item: Any?, position: Int) {
         bindService(holder as ItemServiceBinding, item as FavoriteResponse?, position)
     }
 
-    override fun onCreateHolder(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemServiceBinding {
@@ -57,7 +57,7 @@ class ServiceAdapter2(private val call: Function3Handler): BaseListAdapter() {
     }
 
     fun bindFavorite(item: FavoriteResponse, position: Int) {
-        super.onItemBind(item, position)
+        super.onItemClicked(item, position)
         call.invoke(this, item, position)
     }
 }

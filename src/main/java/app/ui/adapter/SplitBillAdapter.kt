@@ -10,8 +10,8 @@ import app.lifecycle.flows.setClickListener
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.Friend
 import com.ixmetix.fast_and_shift.databinding.ItemSplitBillBinding
-import base.BaseListAdapter
-import base.SwipeRevealHelper
+import app.ui.list.BaseListAdapter
+import app.ui.list.SwipeRevealHelper
 
 /**
  * Rows can be swiped to reveal delete and edit; delete is keyed by phone, edit by position.
@@ -30,11 +30,11 @@ class SplitBillAdapter(
 
     private var splitType: SplitType = SplitType.ByAttachment
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemSplitBillBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemSplitBillBinding {
         return ItemSplitBillBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(binding: ItemSplitBillBinding, item: Friend?, position: Int) {
+    override fun bindBinding(binding: ItemSplitBillBinding, item: Friend?, position: Int) {
         if (item == null) return
         binding.subtitleText.text = item.name
         binding.statusText.text = item.phone

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.constants.Currency
 import app.lifecycle.flows.setAmountText
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillSponsorsResponse
@@ -18,7 +18,7 @@ class SplitBillHistoryAdapter :
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemSplitBillHistoryBinding.inflate(inflater, parent, false)
 
-    override fun bind(
+    override fun bindBinding(
         binding: ItemSplitBillHistoryBinding,
         item: SplitBillSponsorsResponse?,
         position: Int,

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import app.constants.Currency
 import app.lifecycle.flows.click
 import app.lifecycle.flows.setAmountText
-import app.ui.base.BaseListAdapter
-import app.ui.base.SwipeRevealHelper
+import app.ui.list.BaseListAdapter
+import app.ui.list.SwipeRevealHelper
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillSponsor
 import com.ixmetix.fast_and_shift.databinding.ItemSplitBillBinding
 
@@ -18,7 +18,7 @@ class SplitBillSponsorAdapter(val listener: ViewIds) :
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemSplitBillBinding.inflate(inflater, parent, false)
 
-    override fun bind(
+    override fun bindBinding(
         binding: ItemSplitBillBinding,
         item: SplitBillSponsor?,
         position: Int,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.constants.AmountFormatter
 import app.lifecycle.flows.setGradientLabel
 import app.lifecycle.flows.toDP
-import app.ui.base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.ItemSplitGroupMoneyRequestBinding
 
@@ -16,7 +16,7 @@ class SplitGroupMoneyRequestAdapter(
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemSplitGroupMoneyRequestBinding.inflate(inflater, parent, false)
 
-    override fun bind(
+    override fun bindBinding(
         binding: ItemSplitGroupMoneyRequestBinding,
         item: FriendsGroup?,
         position: Int,
@@ -27,7 +27,7 @@ class SplitGroupMoneyRequestAdapter(
     /**
      * The base click handling runs before the index callback, through onItemClick.
      */
-    override fun handleItemClick(item: FriendsGroup, position: Int) {
+    override fun onItemClicked(item: FriendsGroup, position: Int) {
         onItemClick(item, position)
     }
 
@@ -48,7 +48,7 @@ class SplitGroupMoneyRequestAdapter(
     }
 
     private fun onItemClick(item: FriendsGroup, position: Int) {
-        super.handleItemClick(item, position)
+        super.onItemClicked(item, position)
         onClick(position)
     }
 }

@@ -6,7 +6,7 @@ import app.lifecycle.flows.setClickListener
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
 import com.ixmetix.fast_and_shift.databinding.ItemStoryBanerBinding
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 
 /**
  * Banner images are always loaded; only banners with a non-empty url are clickable.
@@ -15,11 +15,11 @@ class StoryBannerAdapter(
     private val onClick: (HomeBannerResponse) -> Unit
 ) : BaseListAdapter<HomeBannerResponse, ItemStoryBanerBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemStoryBanerBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemStoryBanerBinding {
         return ItemStoryBanerBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ItemStoryBanerBinding,
         item: HomeBannerResponse?,
         position: Int

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ixmetix.fast_and_shift.databinding.ItemRecyclerStringBinding
 import kotlin.Pair
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 
 /**
  * The list shows only the string part of each pair, and the whole pair goes to onCall when its row
- * binds.
+ * is clicked.
  */
 class StringListAdapter(
     private val onCall: (Pair<Any, String>) -> Unit
@@ -16,14 +16,14 @@ class StringListAdapter(
 
     private var items = listOf<Pair<Any, String>>()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemRecyclerStringBinding {
         return ItemRecyclerStringBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(
+    override fun bindBinding(
         binding: ItemRecyclerStringBinding,
         item: String?,
         position: Int
@@ -32,8 +32,8 @@ class StringListAdapter(
         binding.itemText.text = item
     }
 
-    override fun onItemBound(item: String, position: Int) {
-        super.onItemBound(item, position)
+    override fun onItemClicked(item: String, position: Int) {
+        super.onItemClicked(item, position)
         // Relies on items matching the submitted list by position.
         onCall(items[position])
     }

@@ -6,7 +6,7 @@ import app.constants.Currency
 import app.constants.PaymentSourceType
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.toFormattedDate
-import base.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import com.ixmetix.fast_and_shift.databinding.ItemHomeTransactionBinding
@@ -23,7 +23,7 @@ class TransactionAdapter(
     /**
      * Null items are skipped, so a recycled row keeps whatever it last showed.
      */
-    override fun bindItem(binding: ItemHomeTransactionBinding, item: Transactions?, position: Int) {
+    override fun bindBinding(binding: ItemHomeTransactionBinding, item: Transactions?, position: Int) {
         if (item == null) return
         val iconRes = TransactionUiInfo.getIcon(item.subtype)
 
@@ -56,8 +56,8 @@ class TransactionAdapter(
         }
     }
 
-    override fun onItemClick(item: Transactions, position: Int) {
-        super.onItemClick(item, position)
+    override fun onItemClicked(item: Transactions, position: Int) {
+        super.onItemClicked(item, position)
         call(item)
     }
 }

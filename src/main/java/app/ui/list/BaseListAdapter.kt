@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding
 /**
  * Base class for all recycler view adapter.
  */
-abstract class BaseListAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDrawables()) :
-    BindingAdapter(diffCallback) {
+abstract class BaseListAdapter<T, B : ViewBinding>(diffCallback: DiffUtil.ItemCallback<T> = DefaultDiffCallback()) :
+    BindingAdapter<T, B>(diffCallback) {
 
     /**
      * viewType is ignored, so every row is inflated through inflateBinding with a single layout.
@@ -18,24 +18,24 @@ abstract class BaseListAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDra
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
-    ): ViewBinding {
+    ): B {
         return this.inflateBinding(inflater, parent)
     }
 
-    abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding
+    abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): B
 
     /**
      * holder is dropped, and subclasses bind through the binding and item only.
      */
     override fun bindItem(
         holder: BaseViewHolder,
-        binding: ViewBinding,
-        item: Any,
+        binding: B,
+        item: T,
         position: Int
     ) {
         bindBinding(binding, item, position)
     }
 
-    abstract fun bindBinding(binding: ViewBinding, item: Any, position: Int)
+    abstract fun bindBinding(binding: B, item: T?, position: Int)
 
 }

@@ -12,35 +12,35 @@ import app.extensions.setThrottledClickListener
 /**
  * Base class for recycler view adapter with binding.
  */
-abstract class BindingAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDrawables()) :
-    ListAdapter<Any, BaseViewHolder>(diffCallback) {
+abstract class BindingAdapter<T, B : ViewBinding>(diffCallback: DiffUtil.ItemCallback<T> = DefaultDiffCallback()) :
+    ListAdapter<T, BaseViewHolder>(diffCallback) {
 
     /**
      * This handler runs after onItemClicked for every click on a row with a valid position. By
      * default it does nothing.
      */
-    private var itemClickHandler: Any.(Int) -> Unit = { /*NO-OP*/ }
+    private var itemClickHandler: T.(Int) -> Unit = { /*NO-OP*/ }
 
     abstract fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
-    ): ViewBinding
+    ): B
 
-    open fun createViewHolder(binding: ViewBinding, viewType: Int): BaseViewHolder {
+    open fun createViewHolder(binding: B, viewType: Int): BaseViewHolder {
         return BaseViewHolder(binding)
     }
 
     abstract fun bindItem(
         holder: BaseViewHolder,
-        binding: ViewBinding,
-        item: Any,
+        binding: B,
+        item: T,
         position: Int
     )
 
-    open fun onItemClicked(item: Any, position: Int) {}
+    open fun onItemClicked(item: T, position: Int) {}
 
-    open fun onItemLongClicked(item: Any, position: Int) {}
+    open fun onItemLongClicked(item: T, position: Int) {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -57,7 +57,7 @@ abstract class BindingAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDraw
         return viewHolder
     }
 
-    private fun handleClick(holder: BaseViewHolder, adapter: BindingAdapter, view: View) {
+    private fun handleClick(holder: BaseViewHolder, adapter: BindingAdapter<T, B>, view: View) {
         val position = holder.bindingAdapterPosition
         // NO_POSITION means the row was removed or its update is pending. Clicks in that state are
         // ignored rather than indexing currentList.
@@ -72,7 +72,7 @@ abstract class BindingAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDraw
      * The result is always true, so the long click is consumed even when the position is
      * NO_POSITION.
      */
-    private fun handleLongClick(holder: BaseViewHolder, adapter: BindingAdapter, view: View) = true.also {
+    private fun handleLongClick(holder: BaseViewHolder, adapter: BindingAdapter<T, B>, view: View) = true.also {
         val position = holder.bindingAdapterPosition
         if (position != RecyclerView.NO_POSITION) {
             val item = adapter.currentList[position]
@@ -80,19 +80,19 @@ abstract class BindingAdapter(diffCallback: DiffUtil.ItemCallback<Any> = AppDraw
         }
     }
 
-    open fun bindViewHolder(holder: BaseViewHolder, position: Int) {
+    open fun bindHolder(holder: BaseViewHolder, position: Int) {
         holder.bindingAdapterPosition
         // When the list is empty, binding is skipped instead of reading currentList out of range.
         if (this.currentList.isNotEmpty())
             bindItem(
                 holder,
-                holder.binding,
+                @Suppress("UNCHECKED_CAST") (holder.binding as B),
                 this.currentList[position],
                 position
             )
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        this.bindViewHolder(holder, position)
+        this.bindHolder(holder, position)
     }
 }

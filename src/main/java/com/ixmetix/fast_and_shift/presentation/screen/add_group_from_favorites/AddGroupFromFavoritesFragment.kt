@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import adapter.AddGroupFrmFavoritesAdapter
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import app.ui.decoration.GridItemDecoration
 import dialogs.showConfirmDialog
 import extensions.collectWhenStarted

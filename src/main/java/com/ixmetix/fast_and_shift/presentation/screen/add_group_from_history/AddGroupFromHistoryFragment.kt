@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import app.check.TransactionsViewModel
 import app.constants.EndlessScrollListener
 import extensions.collectLatestWhenStarted

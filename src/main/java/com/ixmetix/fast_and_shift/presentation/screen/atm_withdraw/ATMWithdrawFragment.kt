@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.request.ATMCashOutResponse

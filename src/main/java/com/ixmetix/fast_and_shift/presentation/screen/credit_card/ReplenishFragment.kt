@@ -52,7 +52,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import topup.TopUpViewModel
-import ui.LoadState
+import app.base.LoadState
 import java.io.Serializable
 
 /**

@@ -10,7 +10,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.ConfirmExpressLoanResponse
 import com.ixmetix.fast_and_shift.data.model.response.CreateExpressLoanResponse

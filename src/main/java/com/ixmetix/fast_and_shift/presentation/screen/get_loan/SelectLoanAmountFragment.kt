@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.EventLogger

@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.group_request_money
 
 import navigation.navigate
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import app.friends.vm.WalletRequestViewModel
 import extensions.dp
 import extensions.setOnSafeClickListener

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import app.constants.LanguageCode
 import app.core.LocaleUtils
 import extensions.collectLatestWhenStarted

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import base.BaseFragment
+import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
 import com.ixmetix.fast_and_shift.data.model.response.ForgetPassChangeResponse
@@ -35,7 +35,7 @@ import state.LoadState
 import app.auth.viewmodel.ChangePassViewModel
 
 class CreateNewPasswordFragment :
-    BaseFragment<ChangePassViewModel, FragmentCreateNewPasswordBinding>() {
+    BaseVmFragment<ChangePassViewModel, FragmentCreateNewPasswordBinding>() {
 
     companion object {
         /**

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import categories.CategoriesAdapter
 import categories.ServiceCategoriesViewModel
 import coil.ImageLoader

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import app.core.ClickableItem
 import app.core.DialogUtils
 import flows.collectLatestWhenStarted

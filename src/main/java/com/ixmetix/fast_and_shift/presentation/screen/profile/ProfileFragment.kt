@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import base.BaseFragment
+import app.base.BaseVmFragment
 import app.core.AppState
 import app.core.ClickableItem
 import app.core.DialogUtils
@@ -41,7 +41,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.referral_program.MyReferra
 import com.ixmetix.fast_and_shift.presentation.screen.settings.SettingsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.web_view.PrivacyWebFragment
 
-class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>(), BankingScreen {
+class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>(), BankingScreen {
 
     override fun bindVersion(showLoading: Boolean) {
         binding.appVersion.text = getString(ResourceIds2.appVersionFormat, "4.11.1")

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.os.BundleCompat
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import formatting.formatAmount
 import formatting.formatAmountWithCurrency
 import formatting.parseAmount

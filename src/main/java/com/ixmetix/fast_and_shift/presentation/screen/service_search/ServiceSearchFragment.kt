@@ -18,7 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import coil.imageLoader
 import coil.load
 import coil.request.ErrorResult

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import app.base.BaseVmFragment
 import app.constants.BiometricAvailability
 import biometric.buildBiometricPrompt
 import biometric.createPromptInfo
@@ -53,7 +53,7 @@ import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.SettingsViewModel
 
-class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBinding>() {
+class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBinding>() {
 
     override val screenName: String
         get() = "profile_settings"

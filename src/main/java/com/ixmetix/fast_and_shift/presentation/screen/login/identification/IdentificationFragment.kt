@@ -7,7 +7,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import callbacks.RfidCallback
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R

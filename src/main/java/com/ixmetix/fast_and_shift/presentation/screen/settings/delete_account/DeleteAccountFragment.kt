@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import androidx.core.view.isVisible
-import base.BaseFragment
+import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.databinding.FragmentDeleteAccountBinding
 import extensions.collectWhenStarted
@@ -17,7 +17,7 @@ import settings.DeleteAccountViewModel
  * Screen where the user picks a deletion reason and confirms; the delete button state comes from
  * the view model.
  */
-class DeleteAccountFragment : BaseFragment<DeleteAccountViewModel, FragmentDeleteAccountBinding>() {
+class DeleteAccountFragment : BaseVmFragment<DeleteAccountViewModel, FragmentDeleteAccountBinding>() {
 
     override val shouldApplyStatusBarPadding = true
     override val viewModel: DeleteAccountViewModel by viewModel()
