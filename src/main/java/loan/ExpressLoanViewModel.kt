@@ -37,7 +37,7 @@ class ExpressLoanViewModel(
             val wrappedType =
                 Types.newParameterizedType(ErrorResponse::class.java, LoanRequestError::class.java)
             val adapter: JsonAdapter<ErrorResponse<LoanRequestError>> =
-                JsonHelper.moshi().adapter(wrappedType)
+                JsonHelper.moshi.adapter(wrappedType)
 
             // Malformed JSON yields null, and handling falls through to the base class.
             val errorResponse: ErrorResponse<LoanRequestError>? = try {
@@ -50,11 +50,11 @@ class ExpressLoanViewModel(
             // The errors field is written back to JSON and read again as LoanRequestError to get a
             // typed value.
             errorResponse?.let {
-                val errorJson = JsonHelper.moshi()
+                val errorJson = JsonHelper.moshi
                     .adapter(LoanRequestError::class.java)
                     .toJson(errorResponse.errors)
 
-                val realAdapter = JsonHelper.moshi().adapter(LoanRequestError::class.java)
+                val realAdapter = JsonHelper.moshi.adapter(LoanRequestError::class.java)
 
                 val parsed: LoanRequestError? = errorJson?.let {
                     try {
@@ -81,7 +81,7 @@ class ExpressLoanViewModel(
                 // but only if errorCode is present.
                 errorResponse.errorCode?.let {
                     val realAdapter2: JsonAdapter<LoanRequestError> =
-                        JsonHelper.moshi().adapter(Types.getRawType(LoanRequestError::class.java))
+                        JsonHelper.moshi.adapter(Types.getRawType(LoanRequestError::class.java))
                     val parsedError: LoanRequestError? = try {
                         realAdapter2.fromJson(json)
                     } catch (e: IOException) {

@@ -37,7 +37,7 @@ open class BaseAuthViewModel(
     connectionStatus.value = LoadState.Complete
     appError.body?.let { body ->
       Types.newParameterizedType(ErrorResponse::class.java, AuthError::class.java).let { r ->
-        JsonHelper.moshi().adapter<ErrorResponse<AuthError>>(r).let { adapter ->
+        JsonHelper.moshi.adapter<ErrorResponse<AuthError>>(r).let { adapter ->
           var errors: AuthError? = null
           try {
             // A malformed body yields null here, and the whole chain then emits nothing.
@@ -47,9 +47,9 @@ open class BaseAuthViewModel(
             null
           }?.let { response ->
             // Prefer the nested errors; otherwise, when an error code is present, read the whole body as an AuthError
-            JsonHelper.moshi().adapter<AuthError>(AuthError::class.java)
+            JsonHelper.moshi.adapter<AuthError>(AuthError::class.java)
               .toJson(response.errors)?.let { er ->
-                JsonHelper.moshi().adapter<AuthError>(AuthError::class.java).let { eAdapter ->
+                JsonHelper.moshi.adapter<AuthError>(AuthError::class.java).let { eAdapter ->
                   try {
                     eAdapter.fromJson(er)
                   } catch (e: IOException) {
@@ -65,7 +65,7 @@ open class BaseAuthViewModel(
             if (errors != null) viewModelScope.launch { authErrors.emit(errors!!) } else if (response.errorCode != null) {
               // There are no nested errors but a code is present, so the top-level body is read as
               // an AuthError.
-              JsonHelper.moshi().adapter<AuthError>(Types.getRawType(AuthError::class.java)).let { adapter ->
+              JsonHelper.moshi.adapter<AuthError>(Types.getRawType(AuthError::class.java)).let { adapter ->
                 try {
                   adapter.fromJson(body)
                 } catch (e: IOException) {

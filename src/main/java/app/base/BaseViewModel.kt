@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.prefs.PinRepository
-import app.util2.Logger2
+import timber.log.Timber
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.ExceptionHandler
 import com.ixmetix.fast_and_shift.data.exceptions.GlobalError
@@ -101,7 +101,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         try {
             withContext(ioDispatcher, block)
         } catch (e: Exception) {
-            Logger2.warn("Response exception").log("message = ${e.message}, cause = ${e.cause}")
+            Timber.tag("Response exception").w("message = ${e.message}, cause = ${e.cause}")
 
             // CancellationException is rethrown nowhere and just swallowed here, so a cancelled
             // coroutine ends quietly instead of surfacing as an AppError.
@@ -123,7 +123,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         try {
             withContext(ioDispatcher, block)
         } catch (e: Exception) {
-            Logger2.warn("Response exception").log("message = ${e.message}, cause = ${e.cause}")
+            Timber.tag("Response exception").w("message = ${e.message}, cause = ${e.cause}")
 
             if (!retryOnError)
                 return
@@ -204,7 +204,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
             // The serialised JSON string of the user data is what gets stored, encrypted with the
             // given cipher.
             val jsonAdapter: JsonAdapter<UserData> =
-                JsonHelper.moshi().adapter(UserData::class.java)
+                JsonHelper.moshi.adapter(UserData::class.java)
             val userDataString = jsonAdapter.toJson(userData)
             secureStorage.store(userDataString, cipher)
         }
@@ -251,7 +251,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
                     // emission.
                     if (appError.body != null) {
                         val clsJsonAdapter: JsonAdapter<GlobalError> =
-                            JsonHelper.moshi().adapter(GlobalError::class.java)
+                            JsonHelper.moshi.adapter(GlobalError::class.java)
                         // A body that is not valid JSON for GlobalError yields null here, and the
                         // error is then dropped.
                         val errorResponse : GlobalError? = try {

@@ -1,6 +1,6 @@
 package app.core2
 
-import logging.Logger2
+import timber.log.Timber
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -13,10 +13,10 @@ abstract class ApiCallExecutor {
         val response = call()
         if (!response.isSuccessful) {
             val errorBody = response.errorBody()
-            Logger2.error("Request: call = $call errorBody = $errorBody")
+            Timber.e("Request: call = $call errorBody = $errorBody")
             throw HttpException(response)
         }
-        Logger2.debug("Request: call = $call result = ${response.body()}")
+        Timber.d("Request: call = $call result = ${response.body()}")
         return response.body() ?: throw RuntimeException("Response data is null")
     }
 }

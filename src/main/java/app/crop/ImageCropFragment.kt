@@ -21,7 +21,7 @@ import core.showAlertDialog
 import app.scan2.DocumentDetector
 import id.zelory.compressor.determineImageRotation
 import imaging.resize
-import logging.Logger2
+import timber.log.Timber
 import scan.CropResult
 import scan.ScanError
 import java.io.File
@@ -147,11 +147,11 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
                     }
                 }
             } catch (e: Exception) {
-                Logger2.error(e, TAG, ScanError.ErrorType.CROPPING_FAILED.description())
+                Timber.tag(TAG).e(e, ScanError.ErrorType.CROPPING_FAILED.description())
                 reportError(ScanError(ScanError.ErrorType.CROPPING_FAILED, e))
             }
         } else {
-            Logger2.warn(TAG, ScanError.ErrorType.INVALID_IMAGE.description())
+            Timber.tag(TAG).w(ScanError.ErrorType.INVALID_IMAGE.description())
             reportError(ScanError(ScanError.ErrorType.INVALID_IMAGE))
         }
     }
@@ -171,7 +171,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
                 if (it != null) {
                     bitmap = determineImageRotation(scanFragment.originalImageFile, it)
                 } else {
-                    Logger2.warn(TAG, ScanError.ErrorType.INVALID_IMAGE.description())
+                    Timber.tag(TAG).w(ScanError.ErrorType.INVALID_IMAGE.description())
                     reportError(ScanError(ScanError.ErrorType.INVALID_IMAGE))
                     Handler(Looper.getMainLooper()).post { cancel() }
                 }
@@ -182,7 +182,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
             waitForLayout()
             bindClickListeners()
         } catch (e: FileNotFoundException) {
-            Logger2.warn("catch exception", e.toString())
+            Timber.tag("catch exception").w(e.toString())
             cancel()
         }
     }

@@ -12,7 +12,7 @@ import app.crypto.CryptoHelper
 import app.di.KoinScopeOwner
 import app.identification.IdentificationRepository
 import app.lifecycle.flows.collectLatestIn
-import app.logging.Logger2
+import timber.log.Timber
 import app.prefs.Preferences
 import app.repository.AppConfigRepository
 import app.repository.AutoFillRepository
@@ -170,9 +170,9 @@ class DashboardViewModel(
         }
 
 
-        Logger2
-            .withTag(WALLET_X_TAG)
-            .log(
+        Timber
+            .tag(WALLET_X_TAG)
+            .d(
                 "storePrivateKey, alias = $alias, encryptedDataWithNewAlias = $encryptedDataWithNewAlias"
             )
     }
@@ -191,9 +191,9 @@ class DashboardViewModel(
 
     fun updateWalletX(data: WalletXResponse?) {
 
-        Logger2
-            .withTag(WALLET_X_TAG)
-            .log("updateWalletX, data = $data")
+        Timber
+            .tag(WALLET_X_TAG)
+            .d("updateWalletX, data = $data")
         walletXData.value = data
     }
 

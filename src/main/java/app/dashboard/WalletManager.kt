@@ -2,7 +2,7 @@ package app.dashboard
 
 import crypto.KeyGenerator
 import crypto.WalletCredentials
-import logging.Logger2
+import timber.log.Timber
 import java.security.Security
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 
@@ -65,7 +65,7 @@ object WalletManager {
             )
         } catch (e: Exception) {
             // Any failure, including provider setup, is logged and reported as null.
-            Logger2.logError(e)
+            Timber.e(e)
             null
         }
     }
@@ -82,7 +82,7 @@ object WalletManager {
             credentials.address
         } catch (e: Exception) {
             // A malformed or invalid key yields null rather than an exception.
-            Logger2.logError(e)
+            Timber.e(e)
             null
         }
     }

@@ -101,7 +101,7 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
 
                         val type =
                             Types.newParameterizedType(ErrorResponse::class.java, Errors::class.java)
-                        val adapter: JsonAdapter<ErrorResponse> = JsonHelper.moshi().adapter(type)
+                        val adapter: JsonAdapter<ErrorResponse> = JsonHelper.moshi.adapter(type)
 
                         var messageResponse: ErrorResponse? = null
 
@@ -114,13 +114,13 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
                         }
 
                         messageResponse?.let { response ->
-                            val errorAdapter: JsonAdapter<Errors>? = JsonHelper.moshi().adapter(Errors::class.java)
+                            val errorAdapter: JsonAdapter<Errors>? = JsonHelper.moshi.adapter(Errors::class.java)
                             // The nested errors object is re-serialised and parsed again as
                             // Errors, so only a value Moshi can round-trip reaches errorFlow.
                             val errorsString = errorAdapter?.toJson(response.errors)
 
                             val errors = errorsString?.let {
-                                val adapter: JsonAdapter<Errors> = JsonHelper.moshi().adapter(Errors::class.java)
+                                val adapter: JsonAdapter<Errors> = JsonHelper.moshi.adapter(Errors::class.java)
                                 var messageResponse: Errors? = null
 
                                 try {
@@ -148,7 +148,7 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
                                         val errorType: Type =
                                             Types.getRawType(Errors::class.java)
                                         val erroradapter: JsonAdapter<Errors> =
-                                            JsonHelper.moshi().adapter(errorType)
+                                            JsonHelper.moshi.adapter(errorType)
                                         errors = erroradapter.fromJson(body)
 
                                     } catch (e: IOException) {

@@ -31,7 +31,7 @@ class HistoryViewModel(
         super.handleError(appError)
         appError.body?.let {
             val errorParams = Types.newParameterizedType(ErrorResponse::class.java, HistoryFilterErrors::class.java)
-            val errorAdapter = JsonHelper.moshi().adapter<ErrorResponse<HistoryFilterErrors>>(errorParams)
+            val errorAdapter = JsonHelper.moshi.adapter<ErrorResponse<HistoryFilterErrors>>(errorParams)
 
             // A malformed body is logged and treated as having no filter errors rather than
             // propagating.
@@ -45,10 +45,10 @@ class HistoryViewModel(
             // yields nothing, the whole body is parsed directly, but only when an error code is
             // present.
             parsedResponse?.let { parsed ->
-                val errorType = JsonHelper.moshi().adapter(HistoryFilterErrors::class.java).toJson(parsed.errors)
+                val errorType = JsonHelper.moshi.adapter(HistoryFilterErrors::class.java).toJson(parsed.errors)
                 val errorDataAdapter = errorType?.let { json ->
                     try {
-                        JsonHelper.moshi().adapter<HistoryFilterErrors>(HistoryFilterErrors::class.java).fromJson(json)
+                        JsonHelper.moshi.adapter<HistoryFilterErrors>(HistoryFilterErrors::class.java).fromJson(json)
                     } catch (e: IOException) {
                         e.printStackTrace()
                         null
@@ -62,7 +62,7 @@ class HistoryViewModel(
                         parsed.errorCode?.let { _ ->
                             val directType = Types.getRawType(HistoryFilterErrors::class.java)
                             val directAdapter = try {
-                                JsonHelper.moshi().adapter<HistoryFilterErrors>(directType).fromJson(it)
+                                JsonHelper.moshi.adapter<HistoryFilterErrors>(directType).fromJson(it)
                             } catch (e: IOException) {
                                 e.printStackTrace()
                                 null

@@ -36,7 +36,7 @@ class ScanViewModel(private val repo: IdentificationRepository) : BaseViewModel(
         connectionStatus.postValue(LoadState.Loading)
         repo.recognizeDocument(analyseId, selectedItems, portraitFieldKey) {
             // Recognition failures report a fixed localized message, not the underlying cause.
-            handleError(AppError(App.instance.getString(ResourceIds.recognitionError)))
+            handleError(AppError(App.context.getString(ResourceIds.recognitionError)))
         }
     }
 

@@ -43,7 +43,7 @@ class QrRequestViewModel(
                 ErrorResponse::class.java, RequestQrAmountError::class.java
             )
             val jsonAdapter: JsonAdapter<ErrorResponse<RequestQrAmountError>?> =
-                JsonHelper.moshi().adapter(type)
+                JsonHelper.moshi.adapter(type)
             val error = try {
                 jsonAdapter.fromJson(value)
             } catch (e: IOException) {
@@ -53,12 +53,12 @@ class QrRequestViewModel(
 
             if (error != null) {
                 // The errors field is serialized again and read back as a RequestQrAmountError
-                val json = JsonHelper.moshi().adapter(RequestQrAmountError::class.java)
+                val json = JsonHelper.moshi.adapter(RequestQrAmountError::class.java)
                     .toJson(error.errors)
                 // When the errors field is absent, its serialized form is Moshi's null, which
                 // reads back as null and falls through to the error code check.
                 val moshiVal = if (json != null) {
-                    val errorAdapter = JsonHelper.moshi().adapter(RequestQrAmountError::class.java)
+                    val errorAdapter = JsonHelper.moshi.adapter(RequestQrAmountError::class.java)
                     try {
                         errorAdapter.fromJson(json)
                     } catch (e: IOException) {
@@ -81,7 +81,7 @@ class QrRequestViewModel(
                     // The whole body, not just the errors field, is parsed here as a
                     // RequestQrAmountError.
                     val rawType = Types.getRawType(RequestQrAmountError::class.java)
-                    val rawAdapter = JsonHelper.moshi().adapter<RequestQrAmountError?>(rawType)
+                    val rawAdapter = JsonHelper.moshi.adapter<RequestQrAmountError?>(rawType)
                     val errorObj = try {
                         rawAdapter.fromJson(value)
                     } catch (e: IOException) {

@@ -40,7 +40,7 @@ class ResetPasswordViewModel(
         appError.body?.let { body ->
             val errorType: ParameterizedType =
                 Types.newParameterizedType(ErrorResponse::class.java, OtpError::class.java)
-            val errorAdapter: JsonAdapter<Any> = JsonHelper.moshi().adapter(errorType)
+            val errorAdapter: JsonAdapter<Any> = JsonHelper.moshi.adapter(errorType)
             val errorResponse = try {
                 // The cast below needs this to produce ErrorResponse or null; a parse failure
                 // becomes null rather than propagating, sending the error to super.handleError.
@@ -52,10 +52,10 @@ class ResetPasswordViewModel(
             if (errorResponse != null) {
                 // Re-serialize the nested errors so they can be read as an OtpError
                 val errorsJson: String? =
-                    JsonHelper.moshi().adapter(OtpError::class.java).toJson(errorResponse.errors)
+                    JsonHelper.moshi.adapter(OtpError::class.java).toJson(errorResponse.errors)
                 val otpError: OtpError? = if (errorsJson != null) {
                     val otpAdapter: JsonAdapter<OtpError> =
-                        JsonHelper.moshi().adapter(OtpError::class.java)
+                        JsonHelper.moshi.adapter(OtpError::class.java)
                     try {
                         otpAdapter.fromJson(errorsJson)
                     } catch (e: IOException) {
@@ -79,7 +79,7 @@ class ResetPasswordViewModel(
                     // body as an OtpError.
                     if (errorResponse.errorCode != null) {
                         val codeErrorAdapter: JsonAdapter<OtpError> =
-                            JsonHelper.moshi().adapter<OtpError>(
+                            JsonHelper.moshi.adapter<OtpError>(
                                 Types.getRawType(
                                     OtpError::class.java
                                 )

@@ -54,7 +54,7 @@ class SsnViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
         super.handleError(appError)
             // parse the error body as an SSN error response
             appError.body?.let { body ->
-                val adapter = JsonHelper.moshi().adapter<ErrorResponse<SsnResponseError>>(Types.newParameterizedType(ErrorResponse::class.java, SsnResponseError::class.java))
+                val adapter = JsonHelper.moshi.adapter<ErrorResponse<SsnResponseError>>(Types.newParameterizedType(ErrorResponse::class.java, SsnResponseError::class.java))
                 // Stays null when the body is not valid JSON for the wrapped shape, which skips
                 // all SSN error handling.
                 var resp: ErrorResponse<SsnResponseError>? = null
@@ -64,7 +64,7 @@ class SsnViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
                     e.printStackTrace()
                 }
                 resp?.let {
-                    val errAdapt = JsonHelper.moshi().adapter(SsnResponseError::class.java)
+                    val errAdapt = JsonHelper.moshi.adapter(SsnResponseError::class.java)
                     // Round-trips the nested errors through JSON to get a typed SsnResponseError.
                     val errJson = errAdapt.toJson(it.errors)
                     var ssnErr: SsnResponseError? = null
@@ -84,7 +84,7 @@ class SsnViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
                     } else if (it.errorCode != null) {
                         // if response does not have outer object
                         val flat = Types.getRawType(SsnResponseError::class.java)
-                        val flatAdapt = JsonHelper.moshi().adapter<SsnResponseError>(flat)
+                        val flatAdapt = JsonHelper.moshi.adapter<SsnResponseError>(flat)
                         var ssnErrSingle: SsnResponseError? = null
                         try {
                             // Reparses the whole body as a flat SsnResponseError for responses

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import timber.log.Timber
 
 /**
  * Shows the scanned image and lets the user toggle a grayscale filter, rotate it or confirm it.
@@ -51,7 +51,7 @@ class ImageProcessingFragment :
      */
     private fun grayscaleImage(): Job {
         val binding = binding
-        Logger2.instance.log(logTag, "ZDCgrayscale starts "+System.currentTimeMillis() )
+        Timber.tag(logTag).d("ZDCgrayscale starts "+System.currentTimeMillis() )
         return lifecycleScope.launch(Dispatchers.IO) {
             // The coroutine may start after the fragment is detached, and parentFragment is needed
             // below.
@@ -91,7 +91,7 @@ class ImageProcessingFragment :
             }
             // Flipped only after the preview is loaded, so the flag matches what is shown.
             grayscaleApplied = !grayscaleApplied
-            Logger2.instance.log(logTag, "ZDCgrayscale ends "+System.currentTimeMillis() )
+            Timber.tag(logTag).d("ZDCgrayscale ends "+System.currentTimeMillis() )
 
         }
 
@@ -126,7 +126,7 @@ class ImageProcessingFragment :
 
     private fun rotateImage(): Job {
         val binding = binding
-        Logger2.instance.log(logTag, "ZDCrotate starts "+System.currentTimeMillis() )
+        Timber.tag(logTag).d("ZDCrotate starts "+System.currentTimeMillis() )
 
         return lifecycleScope.launch(Dispatchers.IO) {
             if (isAdded) {
@@ -151,7 +151,7 @@ class ImageProcessingFragment :
                     }
                 }
             }
-            Logger2.instance.log(logTag, "ZDCrotate ends "+System.currentTimeMillis() )
+            Timber.tag(logTag).d("ZDCrotate ends "+System.currentTimeMillis() )
         }
     }
 

@@ -56,7 +56,7 @@ class FavoritesViewModel(
             errorLiveData.setValue(
                 appError.body?.let {
                     return@let try {
-                        JsonHelper.getMoshi().adapter(MapError::class.java).fromJson(
+                        JsonHelper.moshi.adapter(MapError::class.java).fromJson(
                             it
                         )
                     } catch (e: IOException) {

@@ -32,7 +32,7 @@ import app.constants.BeneficiaryType
 import app.constants.Currency
 import app.constants.SearchSource
 import app.inputmask.MaskedTextListener
-import app.logging.Logger2
+import timber.log.Timber
 import app.mask.MaskFormatter
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.DrawableIds
@@ -340,9 +340,9 @@ fun LayoutInflater.bindSearchItem(
                             // The unformatted value is stored as a tag on the field, so readers do
                             // not have to strip the mask from the displayed text.
                             binding.searchEditText.setTag(StringIds.extractedValue, extractedValue)
-                            Logger2.tagged("MASK").log("extractedValue = $extractedValue")
-                            Logger2.tagged("MASK").log("maskFilled = $isFilled")
-                            Logger2.tagged("MASK").log("formattedText = $formattedText")
+                            Timber.tag("MASK").d("extractedValue = $extractedValue")
+                            Timber.tag("MASK").d("maskFilled = $isFilled")
+                            Timber.tag("MASK").d("formattedText = $formattedText")
                             if (extractedValue.isNotEmpty()) binding.searchLayout.hint = ""
                             if (binding.frequentlyRequisitesLayout.isVisible) {
                                 val adapter = binding.recyclerView.adapter as FrequentlyRequisitesListAdapter

@@ -23,7 +23,7 @@ import app.dashboard.DashboardViewModel
 import extensions.createBackgroundAnimator
 import extensions.dpToPx
 import extensions.hideKeyboard
-import logging.Logger2
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import app.prefs.Preferences
 import app.resources.ViewIds
@@ -162,8 +162,8 @@ abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         context?.let { AnalyticsEvents.logScreenView(it, screenName) }
-        Logger2.tag("Bottom sheet page")
-        Logger2.debug(javaClass.name)
+        Timber.tag("Bottom sheet page")
+        Timber.d(javaClass.name)
         if (applyImeInsets) {
             setupInsets()
         }

@@ -10,7 +10,7 @@ import identification.DocumentType
 import com.appsflyer.AppsFlyerLib
 import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.google.firebase.analytics.FirebaseAnalytics
-import logging.Logger
+import timber.log.Timber
 
 object AnalyticsEvents {
 
@@ -99,7 +99,7 @@ object AnalyticsEvents {
     ) {
         // Every parameter, including any phone number or error text, is written to the log before
         // sending.
-        Logger.log("event name = $eventName, params = $params")
+        Timber.d("event name = $eventName, params = $params")
         AppsFlyerLib.getInstance().logEvent(context, eventName, params)
         // AppsFlyer is logged first, so if toBundle throws on an unsupported value the AppsFlyer
         // event has already been sent while the Firebase one is lost.

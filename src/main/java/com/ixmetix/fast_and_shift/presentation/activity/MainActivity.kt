@@ -62,7 +62,7 @@ import extensions.collectWhenStarted
 import extensions.setupStatusBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import navigator.currentDestinationId
 import navigator.navigate
 import navigator.navigateWithArgs
@@ -424,7 +424,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun requireVerified(onVerified: () -> Unit) {
-        Logger.tag("OzLiveness").submit("checkVerificationStatus")
+        Timber.tag("OzLiveness").d("checkVerificationStatus")
         // A missing profile (not loaded yet) shows a retry message instead of running the action;
         // "identified" users are asked to attach a card or account; any other type goes to selfie
         // verification.
@@ -466,18 +466,18 @@ class MainActivity : AppCompatActivity() {
                                     // "utm_source=x&referrer=abc" gives "abc".
                                     val referrer = referrerUrl.substringAfter("referrer=")
                                     sessionStore.getUserPreferences().saveInstallReferrer(referrer)
-                                    Logger.tag("InstallReferrer").submit("Install Referrer value is: $referrer")
+                                    Timber.tag("InstallReferrer").d("Install Referrer value is: $referrer")
                                     AnalyticsEvents.logReferralInstall(this@MainActivity, referrer)
                                 }
                             }
                         }
 
                         InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                            Logger.tag("InstallReferrer").submit("Install Referrer Feature Not Supported")
+                            Timber.tag("InstallReferrer").d("Install Referrer Feature Not Supported")
                         }
 
                         InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
-                            Logger.tag("InstallReferrer").submit("Install Referrer Service Unavailable")
+                            Timber.tag("InstallReferrer").d("Install Referrer Service Unavailable")
                         }
                     }
                     // The connection is closed after any response code; an exception above skips
@@ -489,7 +489,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun onInstallReferrerServiceDisconnected() {
-                Logger.tag("InstallReferrer").submit("Install Referrer Service Disconnected")
+                Timber.tag("InstallReferrer").d("Install Referrer Service Disconnected")
             }
         })
     }

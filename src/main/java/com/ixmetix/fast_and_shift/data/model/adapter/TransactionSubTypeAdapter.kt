@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.data.model.adapter
 
-import logging.Logger2
+import timber.log.Timber
 
 import com.ixmetix.fast_and_shift.data.model.response.TransactionSubType
 import com.squareup.moshi.FromJson
@@ -43,7 +43,7 @@ class TransactionSubTypeAdapter {
             "wallet_request_pay".lowercase() -> TransactionSubType.WalletRequestPay
             "point_of_sale_pay".lowercase() -> TransactionSubType.PointOfSalePay
             else -> {
-                Logger2.e("Unknown status: $status")
+                Timber.e("Unknown status: $status")
                 null
             }
         }

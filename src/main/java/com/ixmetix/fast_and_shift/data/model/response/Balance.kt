@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonClass
 
 import di.KoinGlobal
 
-import presentation.BaseApp
+import base.BaseApp
 
 @JsonClass(generateAdapter = true)
 data class Balance(
@@ -47,7 +47,7 @@ data class Balance(
   override fun displayName(): String {
     // Resolves the Application from the global container; it is expected to be a BaseApp.
     return (KoinGlobal.get().registry().rootScope().resolve(Application::class, null, null) as BaseApp)
-        .balanceDisplayName()
+        .getAppName()
   }
 
   override fun accountType(): String {

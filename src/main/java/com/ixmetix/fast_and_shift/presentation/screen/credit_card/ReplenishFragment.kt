@@ -46,7 +46,7 @@ import extensions.setAmountTextWithDefaults
 import extensions.setHelperTextValue
 import extensions.setImageDrawableRes
 import extensions.toDoubleSafe
-import logging.Logger
+import timber.log.Timber
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -71,7 +71,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         ) {
 
             // Debug trace of the requested funding type.
-            Logger.tag("====x").d("replenishTo = $replenishTo")
+            Timber.tag("====x").d("replenishTo = $replenishTo")
 
             fragmentManager?.navigate(
                 R.id.replenishFragment,

@@ -105,7 +105,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import loyalty.getLoyaltyIcon
 import navigation.navigateTo
 import navigation.navigateToRoot
@@ -291,7 +291,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         // notifications count as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(
-                App.instance,
+                App.context,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         }
@@ -601,14 +601,14 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onWalletXBalanceUpdated(balance: WalletXBalance?) {
-        Logger.tag("Wallet_X_tag").log("getWalletXBalanceFlow -> $balance")
+        Timber.tag("Wallet_X_tag").d("getWalletXBalanceFlow -> $balance")
         balance?.balance?.let {
             binding.tabs.walletXBalance.setAmount(it.toDouble(), Currency.AmdC, R.color.secondary_text)
         }
     }
 
     private fun onWalletXUpdated(response: WalletXResponse?) {
-        Logger.tag("Wallet_X_tag").log("updateWalletX, walletXUpdateFlow -> $response")
+        Timber.tag("Wallet_X_tag").d("updateWalletX, walletXUpdateFlow -> $response")
         updateWalletX(response)
     }
 

@@ -399,7 +399,7 @@ class LoginFragment :
     private fun createBiometricPrompt(): BiometricPrompt =
         buildBiometricPrompt(
             this,
-            ContextCompat.getMainExecutor(App.getContext()),
+            ContextCompat.getMainExecutor(App.context),
             biometricCallback
         )
 

@@ -27,7 +27,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.home.HomeFragment
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import com.ixmetix.fast_and_shift.presentation.screen.transfer_vpos.TransferVPosFragment
 import extensions.collectWhenStarted
-import logging.Logger
+import timber.log.Timber
 import app.constants.AdapterType
 import app.constants.EvocaLoanStep
 import navigator.navigateTo
@@ -61,12 +61,12 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     override fun p2() {
         super.p2()
         // The app flag is true between p2 and q2 and false outside that span.
-        App.getInstance().setFlag(true)
+        App.context.setFlag(true)
     }
 
     override fun q2() {
         super.q2()
-        App.getInstance().setFlag(false)
+        App.context.setFlag(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -309,7 +309,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
 
     private fun hasNotificationPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
-            App.getInstance(),
+            App.context,
             Manifest.permission.POST_NOTIFICATIONS
         ) != PackageManager.PERMISSION_DENIED
     }
@@ -388,8 +388,8 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun logMessage(result: com.ixmetix.fast_and_shift.data.model.response.Message?) {
-        Logger.tag("")
-        Logger.log(result?.message.toString())
+        Timber.tag("")
+        Timber.d(result?.message.toString())
     }
 
     private fun showVPosOrderDialog(requestOrder: ResponseVPosOrder?) {

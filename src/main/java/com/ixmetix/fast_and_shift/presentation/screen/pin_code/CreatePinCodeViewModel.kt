@@ -78,7 +78,7 @@ class CreatePinCodeViewModel(private val userData: UserData, private val jwt: St
                 // Шифруем данные пользователя введенным пин-кодом
                 val encryptedAesGcmData = AesGcmCipher.encrypt(
                     key = pinInput,
-                    data = JsonHelper.getMoshi().adapter(UserData::class.java).toJson(userData)
+                    data = JsonHelper.moshi.adapter(UserData::class.java).toJson(userData)
                 )
 
                 Timber.tag("CREATE_PIN_TAG").d("encryptedData = $encryptedAesGcmData")

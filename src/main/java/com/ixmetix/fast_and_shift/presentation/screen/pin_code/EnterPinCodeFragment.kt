@@ -246,10 +246,10 @@ class EnterPinCodeFragment :
         }
         // The main executor makes the callbacks run on the UI thread, where the view model and
         // fragment result calls happen.
-        val executor = ContextCompat.getMainExecutor(App.appContext)
+        val executor = ContextCompat.getMainExecutor(App.context)
         val biometricPrompt = BiometricPromptFactory.createPrompt(this, executor, callback)
         biometricPrompt.authenticate(
-            BiometricPromptFactory.createPromptInfo(App.appContext),
+            BiometricPromptFactory.createPromptInfo(App.context),
             BiometricPrompt.CryptoObject(b.cipher)
         )
     }

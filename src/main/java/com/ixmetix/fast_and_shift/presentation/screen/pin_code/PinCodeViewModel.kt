@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import launchers.launchInIO
-import logging.Logger
+import timber.log.Timber
 
 class PinCodeViewModel() : PinEntryViewModel() {
 
@@ -72,7 +72,7 @@ class PinCodeViewModel() : PinEntryViewModel() {
     fun loadUserData(cipher: Cipher): Job = launchInIO {
         val json = secureStorage.decryptUserData(cipher)
         val entranceData = json?.let { jsn ->
-            val adapter = JsonHelper.moshi().adapter(UserData::class.java)
+            val adapter = JsonHelper.moshi.adapter(UserData::class.java)
             try {
                 adapter.fromJson(jsn)
             } catch (e: IOException) {
@@ -103,7 +103,7 @@ class PinCodeViewModel() : PinEntryViewModel() {
             try {
                 val json = AesGcmCipher.decrypt(pinInput, viewModel.userStore().encryptedUserData())
                 val entranceData = json?.let { jsn ->
-                    val adapter = JsonHelper.moshi().adapter(UserData::class.java)
+                    val adapter = JsonHelper.moshi.adapter(UserData::class.java)
                     try {
                         adapter.fromJson(jsn)
                     } catch (e: IOException) {
@@ -114,13 +114,13 @@ class PinCodeViewModel() : PinEntryViewModel() {
                 // In Setup mode the decrypted data is handed on for re-encryption with the storage
                 // cipher; if the cipher or the parsed data is null, nothing is emitted at all.
                 if (mode == PinMode.Setup) {
-                    val cipher = secureStorage.getEncryptCipher(App.instance()) ?: return@launch
+                    val cipher = secureStorage.getEncryptCipher(App.context) ?: return@launch
                     events.emit(PinAction.Encrypt(cipher, entranceData ?: return@launch))
                 } else {
                     errorEventsMutable.emit(entranceData)
                 }
             } catch (e: Exception) {
-                Logger.tag("enter_pin").error("e = $e")
+                Timber.tag("enter_pin").e("e = $e")
                 // Any decryption or storage failure is reported as a PIN mismatch, so a wrong PIN
                 // and a broken store look the same to observers.
                 mismatchEventsMutable.emit(true)

@@ -17,7 +17,7 @@ import extensions.collectWhenStarted
 import extensions.copyText
 import extensions.hideKeyboard
 import extensions.setClick
-import logging.Logger
+import timber.log.Timber
 import loyalty.getLevelBadge
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screen.BankingScreen
@@ -102,13 +102,13 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
         // The display name wins over the username. With no profile, both fields show empty text.
         binding.userName.text = profile?.displayName ?: profile?.username
         binding.fsId.text = profile?.ixmeTixId
-        Logger.tag("OzLiveness").d("initProfileData");
+        Timber.tag("OzLiveness").d("initProfileData");
        bindVerificationState(profile)
     }
 
     private fun bindVerificationState(profile: Profile?) {
 
-        Logger.tag("OzLiveness").d("Profile Screen, profile?.profileType = ${profile?.profileType}")
+        Timber.tag("OzLiveness").d("Profile Screen, profile?.profileType = ${profile?.profileType}")
 
         val appState = AppState.instance
         // The blockchain rows show only when a wallet response exists and its migrateOption is
@@ -160,12 +160,12 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
                 binding.statusTvUnderline.visibility = View.GONE
                 binding.statusTv.text = getString(ResourceIds2.notIdentifiedStatus)
                 binding.statusTv.setClick {
-                    Logger.tag("OzLiveness").d("Profile Screen, activeUserTv click")
+                    Timber.tag("OzLiveness").d("Profile Screen, activeUserTv click")
                     showIdentificationPopup()
                 }
                 binding.identifyLayout.isVisible = true
                 binding.identifyLayout.setClick {
-                    Logger.tag("OzLiveness").d("Profile Screen, identifyLayout click")
+                    Timber.tag("OzLiveness").d("Profile Screen, identifyLayout click")
                     showIdentificationPopup()}
                 binding.identificationDivider.isVisible = true
             }
@@ -245,7 +245,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
     private fun showIdentificationPopup() {
        // The non-null activity is required before the dialog is built; if it is missing, the popup
        // is silently skipped.
-       Logger.tag("OzLiveness").e("Profile Screen: showIdentificationPopup");
+       Timber.tag("OzLiveness").e("Profile Screen: showIdentificationPopup");
         DialogUtils.showConfirmDialog(
             activity = getMainActivity() ?: return,
             title = getMainActivity()?.getString(ResourceIds2.identificationPrompt).toString(),

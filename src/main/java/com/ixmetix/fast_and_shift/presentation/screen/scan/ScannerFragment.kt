@@ -9,7 +9,7 @@ import G2.navigate
 import G2.navigateTo
 import M3.BankingScreen
 import R2.BaseBindingFragment
-import Ra.Logger
+import timber.log.Timber
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -165,7 +165,7 @@ class ScannerFragment :
 
         try {
             val result: Result = reader.d(binaryBitmap)
-            Logger.tag("QR_IMAGE_UPLOAD").debug("QR Code Content: ${result.text}")
+            Timber.tag("QR_IMAGE_UPLOAD").d("QR Code Content: ${result.text}")
             handleScanResult(result.text)
         } catch (e: NotFoundException) {
             showScanError("QR Not Found, e = $e")
@@ -431,7 +431,7 @@ class ScannerFragment :
      * Retry restarts scanning.
      */
     private fun showScanError(message: String? = null) {
-        Logger.tag("QR_IMAGE_UPLOAD").error(
+        Timber.tag("QR_IMAGE_UPLOAD").e(
             message
                 ?: "Invalid QR code",
         )

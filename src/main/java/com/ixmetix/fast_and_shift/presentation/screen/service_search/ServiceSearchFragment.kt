@@ -70,7 +70,7 @@ import extensions.localizedString
 import extensions.onClick
 import extensions.setHtml
 import kotlin.math.abs
-import logging.Logger
+import timber.log.Timber
 import navigation.isFragmentInUse
 import navigation.navigateWithBundle
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -265,7 +265,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
                 tab?.n()
             }
         } catch (e: UnsupportedOperationException) {
-            Logger.tag("service_search").log("uriStr = $uriStr; errorMessage = ${e.message}")
+            Timber.tag("service_search").d("uriStr = $uriStr; errorMessage = ${e.message}")
         }
     }
 
@@ -589,7 +589,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
                     }
                 }
             } catch (e: UnsupportedOperationException) {
-                Logger.tag("service_search").log("uriStr = $it; errorMessage = ${e.message}")
+                Timber.tag("service_search").d("uriStr = $it; errorMessage = ${e.message}")
             }
 
         }

@@ -59,7 +59,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
         get() = "profile_settings"
     override val viewModel: SettingsViewModel by viewModel()
     private val biometricPrompt: BiometricPrompt by lazy {
-        val executor = ContextCompat.getMainExecutor(App.appContext)
+        val executor = ContextCompat.getMainExecutor(App.context)
         buildBiometricPrompt(this, executor, biometricCallback)
     }
     private val mailSwitchListener = OnCheckedChangeListener { _, isChecked ->
@@ -283,7 +283,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
             // started from a nested main-thread coroutine once the cipher exists.
             lifecycleScope.launch(Dispatchers.Main) {
                 biometricPrompt.authenticate(
-                    createPromptInfo(App.appContext),
+                    createPromptInfo(App.context),
                     BiometricPrompt.CryptoObject(cipher)
                 )
             }

@@ -28,7 +28,7 @@ import extensions.runDelayed
 import extensions.setOnClickDebounced
 import extensions.setOnTextChanged
 import extensions.setOnTextCompleted
-import logging.Logger
+import timber.log.Timber
 import app.constants.VerificationType
 import sms.SmsRetrieverReceiver
 import verification.VerificationBase
@@ -55,7 +55,7 @@ abstract class OtpVerificationFragment<
                 val message = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
                 val code = extractOtpCode(message)
 
-                Logger.withTag("otp").log("current text = ${binding.pin.text}, code is : $code")
+                Timber.tag("otp").d("current text = ${binding.pin.text}, code is : $code")
 
                 binding.pin.setText(code)
             }

@@ -19,7 +19,7 @@ import extensions.collectWhenStarted
 import extensions.setIcon
 import extensions.setOnClick
 import org.koin.android.ext.android.getKoinScope
-import logging.Logger
+import timber.log.Timber
 import navigation.navigate
 import navigation.navigateTo
 import org.koin.core.parameter.ParametersHolder
@@ -74,7 +74,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
         responseAndPrivateKey: Pair<WalletXResponse?, String>
     ) {
         showFlowViews(SchemaMode.Create)
-        Logger.tag("Wallet_X_tag").log("createWalletXFlow, response -> ${responseAndPrivateKey.first}")
+        Timber.tag("Wallet_X_tag").d("createWalletXFlow, response -> ${responseAndPrivateKey.first}")
         binding.inputField.setText(responseAndPrivateKey.second)
         val responseWallet = responseAndPrivateKey.first
         responseWallet?.let {
@@ -131,8 +131,8 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
 
         if (address != null) {
 
-            Logger.tag("Wallet_X_tag")
-                .log("migrateWalletX, address -> $address")
+            Timber.tag("Wallet_X_tag")
+                .d("migrateWalletX, address -> $address")
 
             // call ViewModel logic
             if (viewModel
@@ -146,8 +146,8 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
             }
         }
 
-        Logger.tag("Wallet_X_tag")
-            .log("migrateWalletX, address is null")
+        Timber.tag("Wallet_X_tag")
+            .d("migrateWalletX, address is null")
 
         mainActivity?.let {
 

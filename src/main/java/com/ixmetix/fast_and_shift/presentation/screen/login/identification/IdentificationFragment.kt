@@ -23,7 +23,7 @@ import extensions.collectWhenStarted
 import extensions.setOnSafeClickListener
 import identification.IdentificationType
 import app.identification.ScanViewModel
-import logging.Logger
+import timber.log.Timber
 import app.attempt.CaptureMode
 import app.attempt.MediaSource
 import navigation.navigate
@@ -64,8 +64,8 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
             }
 
             override fun onProgress(progress: Int) {
-                Logger.tag("")
-                Logger.log(progress.toString())
+                Timber.tag("")
+                Timber.d(progress.toString())
             }
         })
     }
@@ -239,8 +239,8 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
                     // logged.
                     DocumentReader.c0().d().e = "Mrz"
                 } else {
-                    Logger.tag("")
-                    Logger.log(error.toString())
+                    Timber.tag("")
+                    Timber.d(error.toString())
                 }
             }
         }

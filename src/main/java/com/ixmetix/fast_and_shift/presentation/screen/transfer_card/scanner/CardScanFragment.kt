@@ -22,7 +22,7 @@ import scanresult.ScanError
 import scanresult.ScanResult
 import navigation.listenForResult
 import scan.ScanSurfaceListener
-import logging.Logger
+import timber.log.Timber
 
 class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSurfaceListener {
     private val cameraPermissionLauncher = registerForActivityResult(
@@ -80,7 +80,7 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
 
                     // Only the last four digits are logged; the full card number never reaches the
                     // log.
-                    Logger.debug("CardScannerFragment PotentialCardNumber: **** ${cardNumber.takeLast(4)}")
+                    Timber.d("CardScannerFragment PotentialCardNumber: **** ${cardNumber.takeLast(4)}")
                     // The 50 ms delay defers delivery until after this recognition callback
                     // returns, instead of closing the host from inside it.
                     DimensionUtils.postDelayed(this, 50L) {
