@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import app.constants.AccountType
 import app.constants.BankCode
-import extensions.getCardIconRes
+import app.lifecycle.flows.getCardIconRes
 import com.ixmetix.fast_and_shift.AppDrawables
 import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem

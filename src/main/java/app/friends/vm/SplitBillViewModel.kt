@@ -12,7 +12,7 @@ import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.Types
 import app.constants.SplitMode
-import formatting.formatPhoneNumber
+import app.lifecycle.flows.formatPhoneNumber
 import java.io.IOException
 import java.lang.reflect.Type
 import kotlin.math.ceil

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dashboard.DashboardViewModel
 import extensions.createBackgroundAnimator
-import extensions.dpToPx
+import app.lifecycle.flows.dpToPx
 import extensions.hideKeyboard
 import timber.log.Timber
 import org.koin.android.ext.android.inject

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.data.model.response
 import app.constants.AccountType
 import app.constants.Currency
 import app.constants.PaymentSourceType
-import common.formatAmount
+import app.constants.formatAmount
 
 import android.app.Application
 import android.os.Parcel

@@ -23,9 +23,9 @@ import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFrag
 import com.ixmetix.fast_and_shift.presentation.screen.transfers.TransfersActionFragment
 import constants.FavoriteType
 import app.constants.SessionStore
-import dialogs.showCreateFavoriteDialog
-import dialogs.showCreateGroupDialog
-import extensions.collectWhenStarted
+import app.core.showCreateFavoriteDialog
+import app.core.showCreateGroupDialog
+import app.lifecycle.flows.collectWhenStarted
 import extensions.getStringRes
 import extensions.hideKeyboard
 import extensions.onClick

@@ -14,9 +14,9 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.ResourceStrings
 import com.ixmetix.fast_and_shift.data.model.response.AddCardResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentAddCardBinding
-import core.showErrorDialog
-import core.showInfoDialog
-import extensions.collectWhenStarted
+import app.core.showErrorDialog
+import app.core.showInfoDialog
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setSafeClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment2.ActionType

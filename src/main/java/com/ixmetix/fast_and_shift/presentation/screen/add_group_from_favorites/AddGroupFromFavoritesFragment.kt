@@ -10,7 +10,7 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.ui.decoration.GridItemDecoration
 import dialogs.showConfirmDialog
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setOnClick
 import navigation.navigate
 import app.check.TransactionsViewModel

@@ -13,9 +13,9 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.check.TransactionsViewModel
 import app.constants.EndlessScrollListener
-import extensions.collectLatestWhenStarted
-import extensions.collectWhenStarted
-import extensions.dpToPx
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.dpToPx
 import extensions.setOnClick
 import extensions.setOnDebouncedQuery
 import app.ui.decoration.DividerDecoration

@@ -15,7 +15,7 @@ import com.ixmetix.fast_and_shift.data.model.response.ServiceCheckResult
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceCompanyBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import app.ui.decoration.DividerDecoration
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.onClick
 import app.insurance.check.InsuranceCheckViewModel
 import app.insurance.check.InsuranceCompanyAdapter

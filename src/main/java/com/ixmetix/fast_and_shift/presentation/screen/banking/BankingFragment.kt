@@ -49,11 +49,11 @@ import core.Bank
 import app.constants.Currency
 import core.PaymentMethod
 import core.formatBalance
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.onClick
 import extensions.setAmountTextWithDefaults
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.copyToClipboard
+import app.util.copyToClipboard
 import app.banking.viewmodel.BankingViewModel
 import webview.WebViewAction
 

@@ -1,9 +1,9 @@
 package com.ixmetix.fast_and_shift.presentation.screen.beneficiaries
 
 import app.constants.BeneficiaryType
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.onClick
-import core.showAddBeneficiaryDialog
+import app.core.showAddBeneficiaryDialog
 import core.showConfirmDialog
 import app.base.BaseVmFragment
 import beneficiaries.BeneficiariesViewModel

@@ -17,8 +17,8 @@ import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSear
 import app.ui.decoration.GridItemDecoration
 import diff.ProviderDiffCallback
 import extensions.addDebouncedTextListener
-import extensions.collectWhenStarted
-import extensions.dpToPx
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.dpToPx
 import extensions.setOnSafeClickListener
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -18,9 +18,9 @@ import com.ixmetix.fast_and_shift.databinding.FragmentCreateFriendsGroupBinding
 import contacts.ContactPickerContract
 import app.core.ClickableItem
 import core.showAlertDialog
-import core.showInvitationDialog
+import app.core.showInvitationDialog
 import core.showMessageDialog
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.formatPhone
 import extensions.getContactName
 import extensions.getFormattedText

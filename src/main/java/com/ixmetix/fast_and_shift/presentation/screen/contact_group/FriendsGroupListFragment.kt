@@ -11,7 +11,7 @@ import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.FragmentFriendsGroupListBinding
 import app.ui.decoration.DividerDecoration
 import extensions.click
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.dp
 import friends.FriendsGroupViewModel
 import navigation.navigate

@@ -15,7 +15,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentContactUsBinding
 import com.ixmetix.fast_and_shift.presentation.screen.problem.HaveProblemFragment
 import app.contacts.ContactsViewModel
 import extensions.click
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setRangeTextColor
 import identifiers.DataStore
 import org.koin.android.ext.android.inject

@@ -39,7 +39,7 @@ import constants.parseAmount
 import app.core.AppState
 import core.showTopUpConfirmation
 import extensions.collectInViewLifecycle
-import extensions.getFragmentString
+import app.lifecycle.flows.getFragmentString
 import extensions.onClick
 import extensions.onDebouncedTextChanged
 import extensions.setAmountTextWithDefaults

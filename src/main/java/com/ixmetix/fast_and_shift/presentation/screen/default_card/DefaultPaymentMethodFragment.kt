@@ -17,7 +17,7 @@ import core.showConfirmationDialog
 import app.ui.decoration.DividerDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.collectWhenStartedOrDefault
-import utils.dpToPx
+import app.lifecycle.flows.dpToPx
 import utils.onClick
 import viewmodel.PaymentMethodViewModel
 

@@ -28,9 +28,9 @@ import app.constants.VerificationType
 import app.core.AppState
 import app.core.ClickableItem
 import core.showDialog
-import core.showErrorDialog
+import app.core.showErrorDialog
 import core.showMessageDialog
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setAmountTextWithDefaults
 import extensions.setOnSafeClickListener
 import extensions.setRequiredErrorState

@@ -22,7 +22,7 @@ import app.core.AppState
 import app.core.ClickableItem
 import core.showAlertDialog
 import extensions.onProxyClick
-import formatting.formatAmount
+import app.constants.formatAmount
 import app.loan.EvocaLoanViewModel
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel

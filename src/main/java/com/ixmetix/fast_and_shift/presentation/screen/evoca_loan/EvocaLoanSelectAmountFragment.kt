@@ -22,7 +22,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragm
 import com.google.android.material.slider.Slider
 import app.constants.AmountFormatter
 import app.constants.Currency
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.disableSlider
 import extensions.hideKeyboard
 import extensions.setAmountTextWithDefaults

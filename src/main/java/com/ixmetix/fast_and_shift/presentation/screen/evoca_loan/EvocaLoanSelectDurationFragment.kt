@@ -16,10 +16,10 @@ import com.google.android.material.slider.Slider
 import app.constants.Currency
 import app.core.DialogUtils
 import extensions.clearTicks
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.hideKeyboard
-import extensions.parseAmount
-import extensions.setAmountText
+import app.lifecycle.flows.parseAmount
+import app.lifecycle.flows.setAmountText
 import extensions.setClick
 import loan.EvocaLoanSelectDurationViewModel
 import navigation.navigate

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.core.ClickableItem
 import app.core.DialogUtils
 import extensions.bindClick
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.refreshLabel
 import extensions.setLabel
 import formatting.numberFormatString

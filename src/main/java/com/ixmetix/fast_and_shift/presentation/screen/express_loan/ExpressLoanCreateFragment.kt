@@ -19,8 +19,8 @@ import com.ixmetix.fast_and_shift.data.model.response.CreateExpressLoanResponse
 import com.ixmetix.fast_and_shift.data.model.response.ExpressLoanTerms
 import com.ixmetix.fast_and_shift.databinding.FragmentExpressLoanCreateBinding
 import com.ixmetix.fast_and_shift.databinding.ItemExpressLoanPrivacyPolicyBinding
-import extensions.collectWhenStarted
-import extensions.setHtmlText
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setHtmlText
 import extensions.setOnSafeClick
 import extensions.setTextWithColor
 import loan.ExpressLoanCreateViewModel

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base.BaseVmFragment
 import app.core.AppState
 import app.core.ClickableItem
-import core.showStatusDialog
+import app.core.showStatusDialog
 import app.logging.Severity
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.dp
 import extensions.onClick
 import app.ui.decoration.DividerDecoration

@@ -14,10 +14,10 @@ import com.ixmetix.fast_and_shift.databinding.FragmentExpressLoanSelectAmountBin
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import extensions.collectWhenStarted
-import extensions.dpToPx
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.dpToPx
 import extensions.onClick
-import formatting.formatAmount
+import app.constants.formatAmount
 import formatting.formatDecimal
 import loan.LoanAmountState
 import navigation.navigate

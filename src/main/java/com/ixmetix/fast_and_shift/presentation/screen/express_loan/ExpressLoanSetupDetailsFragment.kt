@@ -14,7 +14,7 @@ import app.base.BaseVmFragment
 import app.core.ClickableItem
 import app.core.DialogUtils
 import extensions.clicks
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import navigation.navigateIntoTabTarget
 import navigation.navigateTo
 import com.ixmetix.fast_and_shift.AnalyticsEvents

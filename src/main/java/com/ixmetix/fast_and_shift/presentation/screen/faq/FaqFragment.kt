@@ -9,7 +9,7 @@ import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.databinding.FragmentFaqBinding
 import com.ixmetix.fast_and_shift.presentation.adapter.FaqAdapter
 import com.ixmetix.fast_and_shift.presentation.screen.problem.HaveProblemFragment
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setOnClick
 import faq.FaqViewModel
 import kotlinx.coroutines.Job

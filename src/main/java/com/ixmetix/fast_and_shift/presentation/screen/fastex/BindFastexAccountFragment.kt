@@ -12,14 +12,14 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentBindFastexAccountBinding
-import dialogs.showErrorDialog
+import app.core.showErrorDialog
 import dialogs.showSuccessDialog
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setOnClick
 import app.autofill.history.AutoFillViewModel
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.getClipboardText
+import app.util.getClipboardText
 
 class BindFastexAccountFragment : BaseVmFragment<AutoFillViewModel, FragmentBindFastexAccountBinding>() {
 

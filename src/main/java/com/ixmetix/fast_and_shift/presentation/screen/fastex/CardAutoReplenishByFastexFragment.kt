@@ -29,8 +29,8 @@ import com.ixmetix.fast_and_shift.presentation.screen.banking.see_balance.SeeBal
 import com.google.android.material.textfield.TextInputLayout
 import app.core.AppState
 import core.showMessageDialog
-import core.showPaymentMethodChooser
-import extensions.collectWhenStarted
+import app.core.showPaymentMethodChooser
+import app.lifecycle.flows.collectWhenStarted
 import extensions.hideKeyboard
 import extensions.onClick
 import extensions.setDebouncedTextChanged
@@ -40,8 +40,8 @@ import extensions.showError
 import extensions.textChanges
 import extensions.toListOrNull
 import app.constants.Currency
-import formatting.formatAmount
-import formatting.parseAmount
+import app.constants.formatAmount
+import app.lifecycle.flows.parseAmount
 import formatting.toAmountString
 import icons.getPaymentIcon
 import kotlinx.coroutines.flow.launchIn

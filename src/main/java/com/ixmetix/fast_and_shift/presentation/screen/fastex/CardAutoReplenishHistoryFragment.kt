@@ -15,7 +15,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentCardAutoReplenishHistoryBi
 import app.ui.decoration.DividerDecoration
 import app.core.ClickableItem
 import dialog.showTwoOptionDialog
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.setClickListener
 import extensions.toPx
 import app.autofill.history.AutoFillHistoryAdapter

@@ -12,7 +12,7 @@ import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateFastexAccountBinding
 import dialog.showError
 import dialog.showOneOptionDialog
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.setClickListener
 import app.autofill.history.ListViewModel
 import navigation.navigateToFragment

@@ -14,8 +14,8 @@ import com.ixmetix.fast_and_shift.databinding.FragmentFastexHistoryBinding
 import app.ui.decoration.DividerDecoration
 import app.core.ClickableItem
 import dialog.showActionDialog
-import dialog.showErrorDialog
-import extensions.collectWhenStarted
+import app.core.showErrorDialog
+import app.lifecycle.flows.collectWhenStarted
 import extensions.dp
 import kotlinx.coroutines.launch
 import navigation.navigateTo

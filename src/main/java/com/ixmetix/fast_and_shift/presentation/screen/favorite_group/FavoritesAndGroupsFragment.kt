@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.favorite_group
 
 import C4.SessionStore
 import D2.GridItemDecoration
-import D4.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import D4.onClick
 import G2.navigate
 import android.os.Bundle

@@ -20,7 +20,7 @@ import extensions.onClick
 import navigation.setFragmentResultListener
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.isoDateIfEnabled
+import app.util.isoDateIfEnabled
 import java.text.SimpleDateFormat
 
 class FilterFragment : BaseBottomSheet<FragmentFilterBinding>() {

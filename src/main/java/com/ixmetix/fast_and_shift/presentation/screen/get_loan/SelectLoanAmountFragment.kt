@@ -20,7 +20,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import app.core.AppState
 import dashboard.LoanAmountViewModel
 import app.lifecycle.flows.NumberParser
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.dp
 import extensions.setErrorText
 import extensions.setOnSafeClickListener

@@ -38,7 +38,7 @@ import dialogs.showConfirmDialog
 import dialogs.showDeleteDialog
 import dialogs.showEditTextDialog
 import dialogs.showErrorsDialog
-import dialogs.showInfoDialog
+import app.core.showInfoDialog
 import dialogs.showSuccessDialog
 import extensions.collectWithLifecycle
 import extensions.hideKeyboard

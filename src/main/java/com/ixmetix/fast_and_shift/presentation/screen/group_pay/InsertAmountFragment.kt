@@ -20,11 +20,11 @@ import com.ixmetix.fast_and_shift.databinding.FragmentInsertAmountBinding
 import com.ixmetix.fast_and_shift.databinding.ItemMainDetailBinding
 import app.core.AppState
 import extensions.collectOnStarted
-import extensions.dpToPx
+import app.lifecycle.flows.dpToPx
 import extensions.onClick
-import extensions.orZero
+import app.lifecycle.flows.orZero
 import extensions.parseDoubleOrZero
-import extensions.setAmountText
+import app.lifecycle.flows.setAmountText
 import extensions.setHintText
 import extensions.textChanges
 import app.constants.Currency

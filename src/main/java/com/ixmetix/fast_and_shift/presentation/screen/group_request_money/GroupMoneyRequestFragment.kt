@@ -17,7 +17,7 @@ import dialogs.showOptionsSheet
 import navigation.FragmentNavigator
 import app.lifecycle.flows.DimensionUtils
 import app.lifecycle.flows.ViewExtensions
-import utils.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import app.friends.vm.FriendsGroupViewModel
 import com.ixmetix.fast_and_shift.AppDrawables
 import com.ixmetix.fast_and_shift.ColorIds

@@ -11,7 +11,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentHistoryBinding
 import com.ixmetix.fast_and_shift.presentation.screen.filter.FilterFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import history.FilterViewModel
 import history.HistoryPagerAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -14,7 +14,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentHistoryCheckBinding
 import app.constants.Currency
 import constants.downloadPdf
 import app.core.AppState
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.formatDate
 import extensions.onClick
 import extensions.setAmountTextWithDefaults

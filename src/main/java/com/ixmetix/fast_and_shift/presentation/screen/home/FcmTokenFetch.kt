@@ -1,7 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.home
 
 import com.google.firebase.messaging.FirebaseMessaging
-import extensions.collectToken
+import app.lifecycle.flows.collectToken
 
 /**
  * Fetches the current FCM token and passes it to the view model,

@@ -1,7 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.home
 
 import com.google.firebase.messaging.FirebaseMessaging
-import extensions.collectToken
+import app.lifecycle.flows.collectToken
 
 /**
  * Passes the FCM push token to the view model when notification permission

@@ -87,11 +87,11 @@ import app.core.AppState
 import core.dialogVisibilityFlow
 import core.showAddFavoriteOrGroupDialog
 import core.showConfirmationDialog
-import core.showErrorDialog
+import app.core.showErrorDialog
 import core.showFastexAccountDialog
 import core.showNotificationPermissionDialog
 import core.showReplenishOptionsDialog
-import core.showTeaserDialog
+import app.core.showTeaserDialog
 import core.showWalletXOptionsDialog
 import decorations.ActionsItemDecoration
 import extensions.hide

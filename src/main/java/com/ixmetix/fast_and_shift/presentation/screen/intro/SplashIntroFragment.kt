@@ -9,7 +9,7 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.LanguageCode
 import app.core.LocaleUtils
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.onPageSelected
 import extensions.setDebouncedClickListener
 import app.splash.SplashViewModel

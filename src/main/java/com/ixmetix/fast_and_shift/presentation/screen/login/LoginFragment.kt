@@ -41,12 +41,12 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import app.core.AppState
 import common.showAuthErrorDialog
-import common.showContactUsDialog
+import app.core.showContactUsDialog
 import common.showRetryDialog
 import contact.ContactIntents
 import ext.areFieldsFilled
-import ext.collectLatestWhenStarted
-import ext.collectWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import ext.focusField
 import ext.hideKeyboard
 import ext.isFieldInvalid

@@ -25,14 +25,14 @@ import com.ixmetix.fast_and_shift.databinding.ItemMainDetailBinding
 import app.core.AppState
 import app.constants.Currency
 import currency.formatAmount
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.dp
 import extensions.intToDouble
-import extensions.orZero
+import app.lifecycle.flows.orZero
 import extensions.setAmountTextWithDefaults
 import extensions.setClickAndReturn
 import extensions.setErrorText
-import extensions.toDoubleOrZero
+import app.lifecycle.flows.toDoubleOrZero
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -28,8 +28,8 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragm
 import app.constants.PdfDownloader
 import app.core.ClickableItem
 import app.core.DialogUtils
-import extensions.collectLatestWhenStarted
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.filterMethods
 import extensions.hideKeyboard
 import extensions.localizedString

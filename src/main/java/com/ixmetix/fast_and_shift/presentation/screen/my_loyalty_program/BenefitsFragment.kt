@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
 import app.constants.EndlessScrollListener
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.dp
 import app.loyalty.BenefitsAdapter
 import app.loyalty.BenefitsViewModel

@@ -26,7 +26,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.evoca_loan.EvocaLoanSelect
 import com.ixmetix.fast_and_shift.presentation.screen.home.HomeFragment
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import com.ixmetix.fast_and_shift.presentation.screen.transfer_vpos.TransferVPosFragment
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import timber.log.Timber
 import app.constants.AdapterType
 import app.constants.EvocaLoanStep

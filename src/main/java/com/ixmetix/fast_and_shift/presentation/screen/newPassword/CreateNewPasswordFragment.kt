@@ -14,7 +14,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
 import com.ixmetix.fast_and_shift.data.model.response.ForgetPassChangeResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateNewPasswordBinding
 import app.core.ClickableItem
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.focusAndShowKeyboard
 import extensions.hasDigit
 import extensions.hasLowercase

@@ -21,7 +21,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.Category
 import com.ixmetix.fast_and_shift.data.model.response.ServiceCategories
 import com.ixmetix.fast_and_shift.databinding.FragmentServiceCategoriesBinding
-import flows.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

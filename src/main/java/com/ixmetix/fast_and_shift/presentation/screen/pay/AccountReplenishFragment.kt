@@ -14,7 +14,7 @@ import app.banking.refill.RefillAmountViewModel
 import app.constants.BankCode
 import app.constants.format
 import app.constants.formatAmount
-import app.constants.parseAmount
+import app.lifecycle.flows.parseAmount
 import app.core.AppState
 import app.core.diBankingRefillConfirmDialog
 import app.core.showPaymentMethodChooser

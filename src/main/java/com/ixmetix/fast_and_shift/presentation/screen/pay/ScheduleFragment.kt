@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.core.ClickableItem
 import dialogs.showDialog
 import extensions.createClickListener
-import extensions.dpToPx
+import app.lifecycle.flows.dpToPx
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.max

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.payment
 import app.base.BaseVmFragment
 import app.ui.decoration.GridItemDecoration
 import diff.ProviderDiffCallback
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.focusWithKeyboard
 import extensions.hideKeyboard
 import extensions.onClick

@@ -13,7 +13,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentPersonalDataBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_email.ChangeEmailFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_phone.ChangePhoneFragment
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setClickListener
 import kotlinx.coroutines.Job
 import navigation.showFragment

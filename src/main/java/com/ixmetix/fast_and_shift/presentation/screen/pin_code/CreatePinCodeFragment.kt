@@ -20,8 +20,8 @@ import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.databinding.FragmentCreatePinCodeBinding
-import dialogs.showBiometricDialog
-import flows.collectLatestWhenStarted
+import app.core.showBiometricDialog
+import app.lifecycle.flows.collectLatestWhenStarted
 import javax.crypto.Cipher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

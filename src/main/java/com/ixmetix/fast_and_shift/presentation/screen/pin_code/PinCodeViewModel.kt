@@ -6,7 +6,7 @@ import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import app.core.AesGcmCipher
-import flows.collectLatestIn
+import app.lifecycle.flows.collectLatestIn
 import java.io.IOException
 import javax.crypto.Cipher
 import kotlinx.coroutines.Dispatchers

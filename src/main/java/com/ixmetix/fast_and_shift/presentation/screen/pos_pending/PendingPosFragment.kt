@@ -15,7 +15,7 @@ import constants.GuideType
 import app.core.ClickableItem
 import dialogs.showMessageDialog
 import dialogs.showNotFoundDialog
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setSafeClickListener
 import navigation.navigate
 import navigation.popTo

@@ -9,8 +9,8 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.core.ClickableItem
 import app.core.DialogUtils
-import flows.collectLatestWhenStarted
-import flows.collectWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import navigation.navigate
 import app.powerfull.PowerFullOrderViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -13,7 +13,7 @@ import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.data.model.response.PowerFullOrder
 import com.ixmetix.fast_and_shift.databinding.FragmentPowerFullHistoryBinding
 import com.ixmetix.fast_and_shift.presentation.screen.scan.ScannerFragment
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.powerfull.PaymentMethodsViewModel

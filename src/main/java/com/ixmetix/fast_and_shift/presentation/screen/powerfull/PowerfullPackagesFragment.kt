@@ -13,7 +13,7 @@ import com.ixmetix.fast_and_shift.data.model.response.ServiceCheckResult
 import com.ixmetix.fast_and_shift.databinding.FragmentPowerfullPackagesBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import app.constants.AdapterType
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.powerfull.MembershipViewModel
 

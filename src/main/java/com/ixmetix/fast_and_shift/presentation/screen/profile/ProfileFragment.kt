@@ -13,7 +13,7 @@ import app.base.BaseVmFragment
 import app.core.AppState
 import app.core.ClickableItem
 import app.core.DialogUtils
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.copyText
 import extensions.hideKeyboard
 import extensions.setClick
@@ -21,7 +21,7 @@ import timber.log.Timber
 import loyalty.getLevelBadge
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screen.BankingScreen
-import util.copyToClipboard
+import app.util.copyToClipboard
 import app.profile.ProfileViewModel
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.App

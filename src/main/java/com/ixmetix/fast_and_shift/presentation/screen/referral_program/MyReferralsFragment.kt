@@ -11,7 +11,7 @@ import app.core.AppState
 import app.ui.decoration.DividerDecoration
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import utils.dp
 import utils.setOnDebouncedClick
 import viewmodel.Referral

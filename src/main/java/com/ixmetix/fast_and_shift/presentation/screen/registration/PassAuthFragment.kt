@@ -20,7 +20,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeFrag
 import com.ixmetix.fast_and_shift.presentation.screen.web_view.PrivacyWebFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.focusAndShowKeyboard
 import extensions.hasDigit
 import extensions.hasLowercase

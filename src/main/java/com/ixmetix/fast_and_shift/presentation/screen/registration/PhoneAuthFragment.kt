@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import app.base.BaseVmFragment
 import constants.Destinations
 import app.constants.VerificationType
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.hideKeyboard
 import extensions.isFilled
 import extensions.runDelayed

@@ -13,7 +13,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.transfer_pay.TransferPayFr
 import app.constants.EndlessScrollListener
 import app.core.ClickableItem
 import core.showMessageDialog
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.setDebouncedClickListener
 import app.history.RequestHistoryAdapter
 import history.RequestHistoryListener

@@ -11,7 +11,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.RequestQrAmountError
 import com.ixmetix.fast_and_shift.data.model.request.RequestQrBody
 import com.ixmetix.fast_and_shift.data.model.response.QrData
 import com.ixmetix.fast_and_shift.databinding.FragmentRequestQrBinding
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.hideKeyboard
 import extensions.onTextChanged
 import extensions.setErrorText
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.core.AppState
 import util.format
-import util.formatAmount
+import app.constants.formatAmount
 import util.parse
 import app.qr.QrRequestViewModel
 

@@ -23,7 +23,7 @@ import app.base.BaseVmFragment
 import datastore.DataStore
 import app.core.ClickableItem
 import app.core.DialogUtils
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.getFormattedString
 import extensions.hideKeyboard
 import extensions.isNotEmpty

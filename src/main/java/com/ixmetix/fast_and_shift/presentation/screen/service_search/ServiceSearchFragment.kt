@@ -54,7 +54,7 @@ import app.constants.BeneficiaryType
 import app.constants.SearchSource
 import app.core.AppState
 import app.core.ClickableItem
-import core.showAddBeneficiaryDialog
+import app.core.showAddBeneficiaryDialog
 import core.showBeneficiariesDialog
 import core.showCheckResultPicker
 import core.showDialogTwoWays

@@ -34,13 +34,13 @@ import com.ixmetix.fast_and_shift.presentation.screen.personal_data.PersonalData
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.core.AppState
 import app.core.ClickableItem
-import core.changeLanguage
-import core.getLanguage
-import core.openNotificationSettings
+import app.core.changeLanguage
+import app.core.getLanguage
+import app.core.openNotificationSettings
 import core.showConfirmDialog
 import core.showConfirmationDialog
 import core.showDeleteAccountDialog
-import core.showPaymentNoticeDialog
+import app.core.showPaymentNoticeDialog
 import extensions.collectFlow
 import extensions.dp
 import extensions.dpFloat

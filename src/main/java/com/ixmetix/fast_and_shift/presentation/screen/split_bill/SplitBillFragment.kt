@@ -23,12 +23,12 @@ import contracts.PickContactContract
 import app.constants.Currency
 import app.core.ClickableItem
 import dialogs.showAlertDialog
-import dialogs.showAmountInputDialog
-import dialogs.showErrorDialog
+import app.core.showAmountInputDialog
+import app.core.showErrorDialog
 import dialogs.showInviteDialog
 import dialogs.showSuccessDialog
-import extensions.collectWhenStarted
-import extensions.formatPhoneNumber
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.formatPhoneNumber
 import extensions.formatWithMask
 import extensions.getContactPhoneNumber
 import extensions.hideKeyboard

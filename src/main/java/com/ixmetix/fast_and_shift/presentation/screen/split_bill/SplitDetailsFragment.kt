@@ -6,8 +6,8 @@ import android.view.View
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillHistoryResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentSplitDetailsBinding
 import app.base.BaseVmFragment
-import extensions.collectWhenStarted
-import extensions.setAmountText
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setAmountText
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.splitbill.ui.SplitBillTransactionViewModel
 

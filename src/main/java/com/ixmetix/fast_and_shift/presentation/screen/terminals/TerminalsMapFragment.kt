@@ -12,7 +12,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentTerminalsMapBinding
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import extensions.addStateListener
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setOnClickAction
 import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel

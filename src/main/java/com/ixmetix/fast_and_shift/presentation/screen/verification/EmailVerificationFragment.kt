@@ -12,8 +12,8 @@ import androidx.lifecycle.Lifecycle
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentVerificationBinding
-import extensions.collectLatestWhenStarted
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.hideLoader
 import app.constants.VerificationType
 import navigation.navigate

@@ -12,10 +12,10 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.WalletXResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentWalletxSetupBinding
-import dialogs.showCloseListenerDialog
-import dialogs.showErrorDialog
-import dialogs.showInfoDialog
-import extensions.collectWhenStarted
+import app.core.showCloseListenerDialog
+import app.core.showErrorDialog
+import app.core.showInfoDialog
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setIcon
 import extensions.setOnClick
 import org.koin.android.ext.android.getKoinScope
@@ -25,8 +25,8 @@ import navigation.navigateTo
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import provider.WalletProvider
-import utils.copyToClipboard
-import utils.getClipboardText
+import app.util.copyToClipboard
+import app.util.getClipboardText
 import viewmodel.resolveViewModel
 import app.wallet2.SchemaMode
 import app.wallet2.WalletViewModel

@@ -12,8 +12,8 @@ import com.ixmetix.fast_and_shift.databinding.FragmentWebViewBinding
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import dialogs.showConfirmDialog
-import dialogs.showErrorDialog
-import dialogs.showInfoDialog
+import app.core.showErrorDialog
+import app.core.showInfoDialog
 import dialogs.showProcessingDialog
 import navigation.navigateForResult
 import navigation.openHome

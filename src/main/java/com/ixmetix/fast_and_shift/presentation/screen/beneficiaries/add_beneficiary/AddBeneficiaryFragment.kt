@@ -14,7 +14,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.BeneficiaryError
 import com.ixmetix.fast_and_shift.data.model.response.BeneficiaryModel
 import com.ixmetix.fast_and_shift.databinding.FragmentAddBeneficiaryBinding
 import app.constants.BeneficiaryType
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.getStringFrom
 import extensions.hideKeyboard
 import extensions.setFloatingHint

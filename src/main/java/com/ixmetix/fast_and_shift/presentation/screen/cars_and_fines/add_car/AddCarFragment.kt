@@ -14,7 +14,7 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.CarsModel
 import com.ixmetix.fast_and_shift.databinding.FragmentAddCarBinding
 import app.core.DialogUtils
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.hideKeyboard
 import extensions.setInputHint
 import extensions.setOnSafeClickListener

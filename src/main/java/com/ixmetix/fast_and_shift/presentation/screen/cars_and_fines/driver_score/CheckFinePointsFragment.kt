@@ -14,9 +14,9 @@ import com.ixmetix.fast_and_shift.data.model.response.AddSsnResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCheckFinePointsBinding
 import app.core.ClickableItem
 import dialogs.showAlertDialog
-import dialogs.showInfoDialog
+import app.core.showInfoDialog
 import extensions.click
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.showIntegerLabel
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel

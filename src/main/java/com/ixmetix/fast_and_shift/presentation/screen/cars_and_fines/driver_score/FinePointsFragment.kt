@@ -13,7 +13,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentFinePointsBinding
 import app.core.ClickableItem
 import dialogs.showAlertDialog
 import extensions.click
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.CarsViewModel

@@ -11,12 +11,12 @@ import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.ThemeIds
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
 import com.ixmetix.fast_and_shift.databinding.FragmentFilterYerevanCityBinding
-import dialogs.showDateRangePicker
+import app.core.showDateRangePicker
 import extensions.onClick
 import navigation.navigateWithResult
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import utils.isoDateIfEnabled
+import app.util.isoDateIfEnabled
 import java.text.SimpleDateFormat
 
 class FilterYerevanCityFragment : BaseBottomSheet<FragmentFilterYerevanCityBinding>() {

@@ -13,9 +13,9 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
 import com.ixmetix.fast_and_shift.data.model.response.HistoryResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentYerevanCityHistoryBinding
-import dialogs.showErrorDialog
-import extensions.collectLatestWhenStarted
-import extensions.collectWhenStarted
+import app.core.showErrorDialog
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setSafeOnClickListener
 import extensions.setupSearch
 import app.history3.HistoryViewModel
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.constants.EndlessScrollListener
 import screens.BankingScreen
-import utils.isoDateIfEnabled
+import app.util.isoDateIfEnabled
 
 class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYerevanCityHistoryBinding>(), BankingScreen {
 

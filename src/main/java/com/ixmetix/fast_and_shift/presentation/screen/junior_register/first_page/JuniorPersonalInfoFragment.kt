@@ -16,7 +16,7 @@ import com.ixmetix.fast_and_shift.data.model.response.MemberType
 import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
 import com.ixmetix.fast_and_shift.databinding.FragmentJuniorPersonalInfoBinding
 import com.ixmetix.fast_and_shift.presentation.screen.junior_register.second_page.JuniorImageFragment
-import dialogs.showDatePicker
+import app.core.showDatePicker
 import dialogs.showListPicker
 import extensions.hideKeyboard
 import extensions.maxTextLength

@@ -26,8 +26,8 @@ import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
 import com.ixmetix.fast_and_shift.databinding.FragmentJuniorImageBinding
 import app.core.ClickableItem
 import dialog.showActionDialog
-import dialog.showErrorDialog
-import extensions.collectLatestWhenStarted
+import app.core.showErrorDialog
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.hideKeyboard
 import extensions.onTextChanged
 import extensions.resolveString

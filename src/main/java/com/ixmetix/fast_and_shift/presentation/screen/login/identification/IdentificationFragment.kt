@@ -16,10 +16,10 @@ import com.ixmetix.fast_and_shift.databinding.FragmentIdentificationBinding
 import com.ralnevio.documentreader.api.DocumentReader
 import com.ralnevio.documentreader.api.errors.DocumentReaderException
 import app.params.RawLicenseRequest
-import dialogs.showErrorDialog
-import dialogs.showInfoDialog
+import app.core.showErrorDialog
+import app.core.showInfoDialog
 import dialogs.showWarningDialog
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.setOnSafeClickListener
 import identification.IdentificationType
 import app.identification.ScanViewModel

@@ -25,11 +25,11 @@ import com.zenmebex.liveness.sdk.network.a_2
 import config.ColorOptions
 import app.config.ColorSpec
 import config.UiCustomization
-import core.openAppSettings
-import core.showErrorDialog
+import app.core.openAppSettings
+import app.core.showErrorDialog
 import core.showPermissionDeniedDialog
-import extensions.collectLatestWhenStarted
-import extensions.setClickableLink
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.setClickableLink
 import extensions.setOnClick
 import app.identification.IdentificationViewModel
 import license.LicenseSource

@@ -11,11 +11,11 @@ import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.Strings
 import com.ixmetix.fast_and_shift.databinding.FragmentProblemSubmitBinding
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.deb
 import extensions.hideKeyboard
 import extensions.stringOf
-import dialogs.showInfoDialog
+import app.core.showInfoDialog
 import app.base.BaseFragment
 import app.base.BaseVmFragment
 import problemdata.Problem

@@ -12,7 +12,7 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
 import com.ixmetix.fast_and_shift.databinding.FragmentChangeEmailBinding
 import com.ixmetix.fast_and_shift.presentation.screen.verification.EmailVerificationFragment
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.getStringRes
 import extensions.hideKeyboard
 import extensions.onClick

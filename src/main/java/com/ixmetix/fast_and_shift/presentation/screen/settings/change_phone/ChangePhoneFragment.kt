@@ -16,7 +16,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationF
 import app.constants.VerificationType
 import constants.verificationResultKeys
 import extensions.applyHint
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.hideKeyboard
 import extensions.onTextChanged
 import extensions.onThrottledClick

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.databinding.FragmentDeleteAccountBinding
-import extensions.collectWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import extensions.hideKeyboard
 import extensions.setDebouncedTextListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
