@@ -10,11 +10,11 @@ import app.constants.Currency
 import app.constants.PaymentSourceType
 import app.constants.TransferDirection
 import app.display.TransactionDisplayMapper
-import app.lifecycle.flows.DateFormatter
-import app.lifecycle.flows.NumberParser
+import app.lifecycle.flows.reformatDateTime
+import app.lifecycle.flows.orZero
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setIcon
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setImageRes as setIcon
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import coil.load
 import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.data.model.response.TransactionSubType
@@ -93,7 +93,7 @@ class HistoryAdapter(
             binding.label.text = transaction.label
 
             binding.date.text = transaction.createdAt?.let {
-                DateFormatter.format(it, "dd.MM.yyyy")
+                it.reformatDateTime("dd.MM.yyyy")
             }
 
             binding.merchantName.text = transaction.merchantName
@@ -118,8 +118,8 @@ class HistoryAdapter(
                 }
             // The displayed total is amount plus commission, for example "1000" and "50" show as
             // 1050.
-            val amountText = NumberParser.toDouble(transaction.amount) +
-                NumberParser.toDouble(transaction.commission)
+            val amountText = transaction.amount.orZero() +
+                transaction.commission.orZero()
 
             // Outgoing transfers get a "-" prefix, and every other direction is shown unsigned.
             if (isOutgoing(transaction)) {

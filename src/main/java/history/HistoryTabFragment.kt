@@ -1,5 +1,7 @@
 package history
 
+import app.lifecycle.flows.getFragmentString
+import app.lifecycle.flows.dpToPxSystem
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -13,11 +15,11 @@ import app.constants.PaymentSourceType
 import app.core.showFilterErrorDialog
 import app.core.showMessageDialog
 import app.core.showProviderPicker
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.dpToPxFloat
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.hideKeyboard
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.lifecycle.flows.setupSearch
 import app.ui.decoration.DividerDecoration
 import com.ixmetix.fast_and_shift.R
@@ -164,8 +166,8 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
 
         binding.historyRecycler.addItemDecoration(
             DividerDecoration(
-                cornerRadius = DimensionUtils.dpToPx(28f),
-                edgePadding = DimensionUtils.dpToPxInt(8)
+                cornerRadius = dpToPxFloat(28f),
+                edgePadding = dpToPxSystem(8)
             )
         )
 
@@ -309,7 +311,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
         mainActivity?.hideKeyboard()
 
         mainActivity?.showMessageDialog(
-            message = DimensionUtils.getStringRes(this, R.string.receipt_number_not_found)
+            message = getFragmentString(R.string.receipt_number_not_found)
         )
     }
 

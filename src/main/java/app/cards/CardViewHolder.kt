@@ -9,8 +9,8 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import app.base.BindingViewHolder
 import app.lifecycle.flows.getCardIconAltRes
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.throttledClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as throttledClick
 import app.prefs.Preferences
 import coil.load
 import com.ixmetix.fast_and_shift.AppDrawables

@@ -2,7 +2,7 @@ package app.check
 
 import app.base.BaseViewModel
 import app.base.LoadState
-import app.lifecycle.flows.NumberParser
+import app.lifecycle.flows.toInputsMap
 import app.repository.ProvidersRepository
 import app.repository.TransactionRepository
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
@@ -27,7 +27,7 @@ class CheckViewModel(
 
     fun applyResult(result: CheckResult?) {
         lastResult = result
-        searchParams = NumberParser.parseParams(result?.searchParams)
+        searchParams = result?.searchParams.toInputsMap()
     }
 
     fun fetchProviders(pageNum: Int, pageSize: Int) {

@@ -2,7 +2,7 @@ package app.constants
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.lifecycle.flows.MarkerIconFactory
+import app.lifecycle.flows.loadDrawableAsBitmap
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.data.model.response.TerminalsResponse
 
@@ -35,10 +35,7 @@ class TerminalClusterRenderer(
      * If no icon can be built for the terminal, the marker keeps the default icon it was given.
      */
     protected fun configureMarker(terminal: TerminalsResponse, marker: r5.g_2) {
-        MarkerIconFactory.createMarkerIcon(
-            context,
-            terminal.icon
-        )?.let { descriptor ->
+        context.loadDrawableAsBitmap(terminal.icon)?.let { descriptor ->
             marker.J0(descriptor)
         }
     }

@@ -1,5 +1,6 @@
 package app.core
 
+import app.constants.formatWithCurrency
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
@@ -32,17 +33,15 @@ import app.constants.Currency
 import app.constants.PowerBankDuration
 import app.constants.SessionStore
 import app.constants.TransactionKind
-import app.constants.formatAmount
-import app.lifecycle.flows.createAnimator
+import app.lifecycle.flows.createBackgroundAnimator as createAnimator
 import app.lifecycle.flows.dpToPx
-import app.lifecycle.flows.dpToPxInt
+import app.lifecycle.flows.dpToPxSystem as dpToPxInt
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.isOnline
-import app.lifecycle.flows.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.orZero
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setIcon
-import app.lifecycle.flows.setMessage
+import app.lifecycle.flows.setImageRes as setIcon
 import app.logging.Severity
 import app.powerfull.PwfImageAdapter
 import app.search2.SelectionData
@@ -348,7 +347,7 @@ private fun FragmentActivity.showBasicDialog(
         binding.titleText.text = it
     }
 
-    message?.let { setMessage(binding.message, it); binding.message.isVisible = true }
+    message?.let { binding.message.text = it; binding.message.isVisible = true }
 
     positiveButton?.let { btn ->
         binding.positiveButton.isVisible = true
@@ -1691,10 +1690,10 @@ fun FragmentActivity.showPowerFullPackagesDialog() {
 
     val dialog: AlertDialog = createStyledDialog(binding.root)
     // The four labels map out of order on purpose to the layout slots. All are formatted in AMD.
-    binding.descriptionThree.text = formatAmount(PowerBankDuration.Free.price, Currency.Amd)
-    binding.descriptionTwo.text = formatAmount(PowerBankDuration.HalfHour.price, Currency.Amd)
-    binding.descriptionOne.text = formatAmount(PowerBankDuration.Minute.price, Currency.Amd)
-    binding.labelOne.text = formatAmount(PowerBankDuration.Day.price, Currency.Amd)
+    binding.descriptionThree.text = PowerBankDuration.Free.price.formatWithCurrency(Currency.Amd)
+    binding.descriptionTwo.text = PowerBankDuration.HalfHour.price.formatWithCurrency(Currency.Amd)
+    binding.descriptionOne.text = PowerBankDuration.Minute.price.formatWithCurrency(Currency.Amd)
+    binding.labelOne.text = PowerBankDuration.Day.price.formatWithCurrency(Currency.Amd)
     binding.positiveButton.onClick {
         AnalyticsEvents.logSelectContent(this, "powerfull_history_packages_close_action")
         dialog.dismiss()

@@ -3,7 +3,7 @@ package app.friends
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.lifecycle.flows.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.ui.list.BaseListAdapter
 import app.ui.list.SwipeRevealHelper
 import com.ixmetix.fast_and_shift.data.model.response.Friend

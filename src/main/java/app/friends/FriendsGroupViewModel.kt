@@ -3,7 +3,7 @@ package app.friends
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.LoadState
-import app.lifecycle.flows.formatPhone
+import app.lifecycle.flows.formatPhoneNumber as formatPhone
 import app.repository.FriendsRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError

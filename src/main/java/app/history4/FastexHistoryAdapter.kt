@@ -6,7 +6,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.formatWithCurrencyLocale
-import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import com.ixmetix.fast_and_shift.data.model.response.FastexTransaction
 import com.ixmetix.fast_and_shift.databinding.ItemFastexTransactionBinding
 import java.math.BigDecimal

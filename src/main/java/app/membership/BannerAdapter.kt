@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.lifecycle.flows.setClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import coil.Coil
 import coil.request.ImageRequest
 import com.ixmetix.fast_and_shift.R

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.ui.list.BaseListAdapter
 import app.constants.Currency
-import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.Membership

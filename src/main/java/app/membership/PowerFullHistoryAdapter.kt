@@ -1,5 +1,6 @@
 package app.membership
 
+import app.constants.formatWithCurrency
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -12,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.constants.Currency
 import app.constants.PaymentSourceType
 import app.constants.TimeSlot
-import app.constants.formatAmount
 import app.core.showPowerFullPackagesDialog
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.setClickListener
-import app.lifecycle.flows.toTimestamp
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
+import app.lifecycle.flows.parseDateToMillis
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.PowerFullOrder
@@ -82,7 +82,7 @@ class PowerFullHistoryAdapter(
             binding.totalAmount.setTextColor(binding.root.context.getColorStateList(R.color.colorYellow))
             binding.totalAmount.setText(R.string.powerfull_client_current_time_format_currency)
 
-            val durationMs = System.currentTimeMillis() - order.createdAt.toTimestamp()
+            val durationMs = System.currentTimeMillis() - parseDateToMillis(order.createdAt)
             val days = TimeUnit.MILLISECONDS.toDays(durationMs)
             val hours = TimeUnit.MILLISECONDS.toHours(durationMs) % 24
             val minutes = TimeUnit.MILLISECONDS.toMinutes(durationMs) % 60
@@ -90,7 +90,7 @@ class PowerFullHistoryAdapter(
             binding.detailText.text = hours.toTwoDigitString()
             binding.feeText.text = minutes.toTwoDigitString()
 
-            val membershipMs = order.membershipEndDate?.toTimestamp() ?: 0L
+            val membershipMs = order.membershipEndDate?.let { parseDateToMillis(it) } ?: 0L
             if (membershipMs > System.currentTimeMillis()) {
                 binding.amount.setTextColor(binding.root.context.getColorStateList(R.color.colorRed))
                 binding.amount.setText(R.string.powerfull_client_membership_active_currency_amount_format_currency)
@@ -143,7 +143,7 @@ class PowerFullHistoryAdapter(
                     activity?.let { AnalyticsEvents.logSelectContent(it, "powerfull_history_pay_button_click") }
                     onActionClick(order)
                 }
-                binding.payButton.text = binding.root.context.getString(R.string.pay) + " " + order.amount.formatAmount()
+                binding.payButton.text = binding.root.context.getString(R.string.pay) + " " + order.amount.formatWithCurrency()
                 binding.payButton.visibility = View.VISIBLE
             } else {
                 binding.payButton.visibility = View.GONE

@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import app.constants.Currency
-import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import com.ixmetix.fast_and_shift.data.model.response.GroupDataItem
 import com.ixmetix.fast_and_shift.databinding.ItemMultiProviderBinding
 import com.ixmetix.fast_and_shift.databinding.MultiProviderItemKeyValueBinding

@@ -5,8 +5,8 @@ import app.api.ProvidersRepository
 import app.events.RefreshBus
 import app.events.RefreshTarget
 import app.lifecycle.flows.asyncOrNull
-import app.lifecycle.flows.debtValue
-import app.lifecycle.flows.searchParams
+import app.lifecycle.flows.orZero
+import app.lifecycle.flows.toInputsMap
 import com.ixmetix.fast_and_shift.data.model.request.AddBookmarksBody
 import com.ixmetix.fast_and_shift.data.model.request.AddFavoriteBody
 import com.ixmetix.fast_and_shift.data.model.request.AddGroupBody
@@ -118,7 +118,7 @@ class GroupRepository(
         val providerId = groupService.provider?.id
         // The debt is truncated to whole units, e.g. 12.9 becomes 12; a missing debt is sent as 0.
         val amount = groupService.details?.debt?.toInt() ?: 0
-        val params = searchParams(groupService.details?.searchParams)
+        val params = groupService.details?.searchParams.toInputsMap()
 
         providersApi.getFee(providerId, amount, params).data?.let {
             // The fee is written onto the passed service, so the caller emits the object after
@@ -144,7 +144,7 @@ class GroupRepository(
         val service = favoriteGroupApi.refreshDetail(current).data ?: return
         // Fee lookup is skipped for zero or negative debt, saving a provider call when nothing is
         // owed.
-        if (debtValue(service.details?.debt) > 0.0) {
+        if (service.details?.debt.orZero() > 0.0) {
             updateFee(service)
         }
         _refreshServiceFlow.emit(service)

@@ -10,7 +10,7 @@ import com.ixmetix.fast_and_shift.data.model.response.PosPayRequestBody
 import com.ixmetix.fast_and_shift.data.model.response.PosQrData
 import com.ixmetix.fast_and_shift.data.model.response.QrData
 import com.ixmetix.fast_and_shift.data.model.response.TransferPayResponse
-import constants.PaymentType
+import app.constants.PaymentType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

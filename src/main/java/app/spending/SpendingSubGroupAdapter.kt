@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.ui.list.BaseViewHolder
 import app.constants.Currency
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import coil.Coil
 import coil.request.ImageRequest
 import com.ixmetix.fast_and_shift.R

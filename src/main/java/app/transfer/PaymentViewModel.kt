@@ -2,7 +2,6 @@ package app.transfer
 
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
-import app.lifecycle.flows.NumberParser
 import app.repository.PaymentRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -43,7 +42,7 @@ class PaymentViewModel(
     override fun getTotal(): Double {
         // maxAmount, when set through setLimits, overrides the total computed by the parent class.
         // The parent's value is parsed from a string.
-        return maxAmount ?: NumberParser.fromString(super.getTotal())
+        return maxAmount ?: super.getTotal()
     }
 
     override fun handleError(appError: AppError) {

@@ -3,6 +3,7 @@ package app.util
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.widget.TextView
 import android.widget.Toast
 import com.ixmetix.fast_and_shift.ResourceIds2
 import java.text.SimpleDateFormat
@@ -74,3 +75,8 @@ fun formatDottedDateFromMillis(millis: Long?): String =
 
 fun formatIsoDateFromMillis(millis: Long?): String =
     calendarFromMillis(millis).formatIsoDate()
+
+/** Copies the text shown in the view to the clipboard. */
+fun TextView.copyText() {
+    context.copyToClipboard(text.toString())
+}

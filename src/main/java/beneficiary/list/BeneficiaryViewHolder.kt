@@ -3,7 +3,7 @@ package beneficiary.list
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.BeneficiaryType
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import com.ixmetix.fast_and_shift.data.model.response.BeneficiaryModel
 import com.ixmetix.fast_and_shift.databinding.ItemBeneficiaryBottomDialogBinding
 

@@ -1,9 +1,11 @@
 package network.interceptor
 
+import app.lifecycle.flows.getDensityString
+import app.lifecycle.flows.getDeviceModel
 import android.content.Context
 import android.os.Build
 import app.core.AppState
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.getAndroidId
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -28,7 +30,7 @@ abstract class ApiParamsInterceptor(
         path.add(0, AppState.instance.language)
         val newUrlPath = path.joinToString("/")
         val osVersion = Build.VERSION.SDK_INT.toString()
-        val deviceId = DimensionUtils.getDeviceId(context)
+        val deviceId = context.getAndroidId()
 
         // The rewritten path is resolved against baseUrl, so baseUrl must end with "/" for the
         // segments to join correctly.
@@ -40,12 +42,12 @@ abstract class ApiParamsInterceptor(
         // The device id is sent under both applicationId and deviceId.
         urlBuilder?.b("applicationId", deviceId)
         urlBuilder?.b("deviceId", deviceId)
-        urlBuilder?.b("deviceModel", DimensionUtils.getDeviceModel())
+        urlBuilder?.b("deviceModel", getDeviceModel())
         urlBuilder?.b("deviceType", "android")
         urlBuilder?.b("mode", appMode)
         urlBuilder?.b("versionNumber", versionCode.toString())
         urlBuilder?.b("os_version", osVersion)
-        urlBuilder?.b("deviceScale", DimensionUtils.getDeviceScale(context))
+        urlBuilder?.b("deviceScale", context.getDensityString())
         // appClient is sent only when one was given to the constructor.
         if (appClient != null) urlBuilder?.b("appClient", appClient)
 

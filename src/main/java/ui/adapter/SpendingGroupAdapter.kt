@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import app.constants.Currency
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.setOnViewClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setOnViewClick
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.data.model.response.SpendingGroup
 import com.ixmetix.fast_and_shift.databinding.ItemSpendingBinding

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.ui.list.BaseListAdapter
 import app.ui.list.SwipeRevealHelper
-import extensions.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import com.ixmetix.fast_and_shift.data.model.response.CarsModel
 import com.ixmetix.fast_and_shift.databinding.ItemCarsAndFinesBinding
 

@@ -3,7 +3,7 @@ package ui.payment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.lifecycle.flows.setThrottledClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setThrottledClickListener
 import com.ixmetix.fast_and_shift.databinding.ItemTopPaymentBinding
 
 class TopPaymentAdapter(private val onItemClick: (Int) -> Unit) :

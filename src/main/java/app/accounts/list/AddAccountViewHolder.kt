@@ -1,6 +1,6 @@
 package app.accounts.list
 
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import com.ixmetix.fast_and_shift.data.model.response.AccountItem
 import com.ixmetix.fast_and_shift.databinding.ItemAddAccountBinding
 import holders.BaseAccountViewHolder

@@ -7,7 +7,7 @@ import app.ui.list.BaseListAdapter
 import app.ui.list.SwipeRevealHelper
 import app.constants.Currency
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import coil.Coil
 import coil.request.ImageRequest
 import com.ixmetix.fast_and_shift.ResourceIds2

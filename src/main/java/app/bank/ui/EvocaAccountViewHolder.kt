@@ -4,8 +4,8 @@ import android.view.View
 import app.accounts.list.AccountActionListener
 import app.base.BaseAccountViewHolder
 import app.constants.Currency
-import app.lifecycle.flows.copyText
-import app.lifecycle.flows.onClick
+import app.util.copyText
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.setAmountText
 import com.ixmetix.fast_and_shift.data.model.response.AccountItem
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem

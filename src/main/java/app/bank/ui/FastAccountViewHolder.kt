@@ -3,8 +3,8 @@ package app.bank.ui
 import android.view.View
 import app.accounts.list.AccountActionListener
 import app.base.BaseAccountViewHolder
-import app.lifecycle.flows.copyText
-import app.lifecycle.flows.onClick
+import app.util.copyText
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import com.ixmetix.fast_and_shift.data.model.response.AccountItem
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 import com.ixmetix.fast_and_shift.databinding.FastBankAccountBinding

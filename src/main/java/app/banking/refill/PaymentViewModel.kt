@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
 import app.constants.BeneficiaryType
-import app.lifecycle.flows.NumberParser
+import app.lifecycle.flows.toInputsMap
 import app.repository.BeneficiaryRepository
 import app.repository.GroupRepository
 import app.repository.HistoryRepository
@@ -65,7 +65,7 @@ class PaymentViewModel(
     val eventFlow = MutableSharedFlow<Boolean>()
     val beneficiariesFlow = beneficiariesRepo.addedFlow
     val historyFlow = historyRepo.exportEvents
-    val searchParams = NumberParser.toSearchMap(checkResult?.searchParams)
+    val searchParams = checkResult?.searchParams.toInputsMap()
     private var feeJob: Job? = null
     /**
      * Starts true and is not changed anywhere in this class.

@@ -1,7 +1,7 @@
 package app.beneficiary.ui
 
 import app.constants.BeneficiaryType
-import app.lifecycle.flows.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import com.ixmetix.fast_and_shift.data.model.response.BeneficiaryModel
 import com.ixmetix.fast_and_shift.databinding.ItemBeneficiaryBinding
 import com.ixmetix.fast_and_shift.R

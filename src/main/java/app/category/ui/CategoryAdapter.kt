@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.lifecycle.flows.setThrottledClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setThrottledClickListener
 import app.ui.list.BaseViewHolder
 import coil.ComponentRegistry
 import coil.ImageLoader

@@ -3,7 +3,7 @@ package app.favorites.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.base.LoadState
-import app.lifecycle.flows.NumberParser
+import app.lifecycle.flows.toInputsMap
 import app.repository.GroupRepository
 import app.repository.ProvidersRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -42,7 +42,7 @@ class FavoritesViewModel(
      * Parsed once at construction, so every fee request reuses the same parameters even if
      * checkResult is null.
      */
-    private val searchParams = NumberParser.toParamsMap(checkResult?.searchParams)
+    private val searchParams = checkResult?.searchParams.toInputsMap()
 
     // Publishes the parsed error body, if the error carries one
     override fun handleError(appError: AppError) {

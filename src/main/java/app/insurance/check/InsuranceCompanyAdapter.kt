@@ -3,9 +3,9 @@ package app.insurance.check
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.lifecycle.flows.NumberParser
+import app.lifecycle.flows.parseAmount
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.InsuranceCompany
 import com.ixmetix.fast_and_shift.databinding.ItemChooseInsuranceCompanyBinding
@@ -24,7 +24,7 @@ class InsuranceCompanyAdapter(
             companies[position].run {
                 binding.image.load(icon)
                 binding.textView2.text = name
-                binding.amount.setAmountText(NumberParser.formatAmount(price))
+                binding.amount.setAmountText(parseAmount(price))
                 // Set on every bind, not only when true, because recycled rows would otherwise
                 // keep a previous row's checked state.
                 binding.radioButton.isChecked = selected

@@ -106,3 +106,10 @@ fun runOnMainThread(action: () -> Unit) {
 fun Fragment.getFragmentString(resId: Int): String {
     return requireActivity().getString(resId)
 }
+
+/** This many dp in pixels at the system display density. */
+val Int.dp: Int
+    get() = dpToPxSystem(this)
+
+val Float.dp: Float
+    get() = dpToPxFloat(this)

@@ -1,6 +1,6 @@
 package app.lifecycle.flows
 
-import app.core.LocaleUtils
+import app.core.getLanguage
 import com.ixmetix.fast_and_shift.data.model.response.AccountItem
 import com.ixmetix.fast_and_shift.data.model.response.AllowedPaymentMethods
 import com.ixmetix.fast_and_shift.data.model.response.Balance
@@ -82,7 +82,7 @@ fun FragmentActivity.buildWidgetUrl(
     cwConversation: String?,
     websiteToken: String
 ): String {
-    val language = LocaleUtils.getLanguage(this)
+    val language = getLanguage()
 
     // Null or empty conversation omits the parameter, so website_token comes first.
     val conversation = cwConversation

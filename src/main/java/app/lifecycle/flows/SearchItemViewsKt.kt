@@ -27,7 +27,7 @@ import androidx.core.view.isVisible
 import app.cardinput.CardNumberWatcher
 import app.constants.AccountType
 import app.constants.AdapterType
-import app.constants.AmountFormatter
+import app.constants.formatAmount
 import app.constants.BeneficiaryType
 import app.constants.Currency
 import app.constants.SearchSource
@@ -72,7 +72,7 @@ fun TextView.setAmountText(
     decimalPlaces: Int? = null
 ) {
     val normalized = normalizeAmount(amount)
-    val formatted = AmountFormatter.format(normalized, decimalPlaces ?: 2)
+    val formatted = formatAmount(normalized, decimalPlaces ?: 2)
     val prefixValue = prefix ?: ""
     setFormattedAmount("$prefixValue$formatted", currency, amountColorRes)
 }

@@ -20,9 +20,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dashboard.DashboardViewModel
-import extensions.createBackgroundAnimator
+import app.lifecycle.flows.createBackgroundAnimator
 import app.lifecycle.flows.dpToPx
-import extensions.hideKeyboard
+import app.lifecycle.flows.hideKeyboard
 import timber.log.Timber
 import org.koin.android.ext.android.inject
 import app.prefs.Preferences

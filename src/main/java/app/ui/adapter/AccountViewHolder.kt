@@ -4,9 +4,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.BankCode
 import app.constants.Currency
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.setClickAction
-import app.lifecycle.flows.setDrawableRes
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setClickAction
+import app.lifecycle.flows.setImageRes as setDrawableRes
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.data.model.response.AccountItem

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.constants.Currency
-import app.lifecycle.flows.formatDate
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.setClickAction
+import app.lifecycle.flows.reformatDateTime
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setClickAction
 import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.CarFinesModel
 import com.ixmetix.fast_and_shift.databinding.ItemFinesDetailBinding
@@ -88,7 +88,7 @@ class CarFinesAdapter(
         val date = model.date
         if (!date.isNullOrBlank()) {
             val formattedDate =
-                formatDate(model.date!!, "yyyy-MM-dd HH:mm:ss")
+                model.date!!.reformatDateTime("yyyy-MM-dd HH:mm:ss")
             binding.textFive.text = formattedDate
         }
 

@@ -1,8 +1,8 @@
 package app.ui.adapter
 
 import app.lifecycle.flows.getCardIconAltRes
-import app.lifecycle.flows.setClickAction
-import app.lifecycle.flows.setDrawableRes
+import app.lifecycle.flows.setOnSafeClickListener as setClickAction
+import app.lifecycle.flows.setImageRes as setDrawableRes
 import com.ixmetix.fast_and_shift.data.model.response.CardItem
 import com.ixmetix.fast_and_shift.databinding.ItemCardHomeBinding
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
-import app.lifecycle.flows.liveClicks
+import app.lifecycle.flows.setOnSafeClickListener as liveClicks
 import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.data.model.response.FaqResponse

@@ -7,7 +7,7 @@ import coil.load
 import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.data.model.response.FavoritesGroupsSearch
 import com.ixmetix.fast_and_shift.databinding.ItemFavoriteBinding
-import extensions.setOnSafeClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnSafeClick
 
 /**
  * Adapter for favorite groups with tap and long-press callbacks.

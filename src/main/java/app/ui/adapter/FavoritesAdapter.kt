@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.lifecycle.flows.setClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.FavoriteResponse
 import com.ixmetix.fast_and_shift.databinding.ItemAddFavoriteBinding

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.lifecycle.flows.setClickAction
+import app.lifecycle.flows.setOnSafeClickListener as setClickAction
 import app.ui.list.BaseListAdapter
 import app.ui.list.SwipeRevealHelper
 import com.ixmetix.fast_and_shift.R

@@ -2,10 +2,10 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.constants.AmountFormatter
-import app.lifecycle.flows.click
+import app.constants.initials
+import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.setGradientLabel
-import app.lifecycle.flows.toDP
+import app.lifecycle.flows.dp
 import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
@@ -34,10 +34,10 @@ class FriendsGroupAdapter(
 
         // The icon label is derived from the group name; position is passed so the gradient can
         // vary by row.
-        val label = AmountFormatter.iconLabel(item.name)
+        val label = item.name.initials
         val dps = 16f
         val radiusDp = 12f
-        binding.groupIcon.setGradientLabel(position, label, radiusDp.toDP(), dps)
+        binding.groupIcon.setGradientLabel(position, label, radiusDp.dp, dps)
 
         val context = binding.subtitleText.context
         // The plural string is used only for more than one user; zero and one both use the single

@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.constants.AmountFormatter
+import app.constants.initials
 import app.lifecycle.flows.dpToPx
 import app.lifecycle.flows.setGradientLabel
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
@@ -65,7 +65,7 @@ class FriendsGroupAdapter2(
     ) {
         if (item == null) return
         binding.titleText.text = item.name
-        val initials = AmountFormatter.initials(item.name)
+        val initials = item.name.initials
         // The position is passed along, so the same slot gets the same label styling; the label
         // size is 16 times scale.
         binding.groupIcon.setGradientLabel(

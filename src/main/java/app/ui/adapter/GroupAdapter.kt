@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.lifecycle.flows.click
+import app.lifecycle.flows.setOnSafeClickListener as click
 import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 import com.ixmetix.fast_and_shift.databinding.ItemGroupBinding

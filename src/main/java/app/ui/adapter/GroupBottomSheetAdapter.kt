@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.lifecycle.flows.setClickAction
+import app.lifecycle.flows.setOnSafeClickListener as setClickAction
 import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.data.model.response.GroupResponse

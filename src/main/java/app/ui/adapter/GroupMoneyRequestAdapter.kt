@@ -3,10 +3,10 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.constants.AmountFormatter
+import app.constants.formatAmount
 import app.constants.Currency
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.setClickAction
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setClickAction
 import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.ResourceIds2
@@ -85,7 +85,7 @@ class GroupMoneyRequestAdapter(
             // otherwise it reads as connect.
             if (history.totalRequestedAmount != null  && history.totalRequestedAmount != 0.0) {
                 binding.actionButton.text = binding.root.context.getString(ResourceIds2.join)
-                val requestedAmount = binding.root.context.getString(ResourceIds2.requested_amount, AmountFormatter.format(history.totalRequestedAmount) )
+                val requestedAmount = binding.root.context.getString(ResourceIds2.requested_amount, formatAmount(history.totalRequestedAmount) )
                 binding.request.text = requestedAmount
                 binding.request.isVisible = true
             } else {

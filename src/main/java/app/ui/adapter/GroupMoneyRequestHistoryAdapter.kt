@@ -3,11 +3,11 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.constants.AmountFormatter
+import app.constants.formatAmount
 import app.constants.Currency
-import app.lifecycle.flows.dpToPxInt
+import app.lifecycle.flows.dpToPxSystem as dpToPxInt
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.GroupMoneyRequestHistory
 import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestApprovedHistoryBinding
@@ -77,7 +77,7 @@ class GroupMoneyRequestHistoryAdapter(
             ) {
                 val text = binding.root.context.getString(
                     R.string.group_requested_from_you,
-                    AmountFormatter.formatAmount(item.totalRequestedAmount)
+                    formatAmount(item.totalRequestedAmount)
                 )
                 binding.request.text = text
             } else {

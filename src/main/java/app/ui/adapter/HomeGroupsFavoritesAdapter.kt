@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.lifecycle.flows.setDrawableRes
+import app.lifecycle.flows.setImageRes as setDrawableRes
 import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import coil.Coil

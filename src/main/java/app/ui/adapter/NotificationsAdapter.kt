@@ -8,7 +8,7 @@ import com.ixmetix.fast_and_shift.data.model.clean.Notifications
 import com.ixmetix.fast_and_shift.databinding.ItemNotificationBinding
 import app.ui.list.BaseListAdapter
 import app.ui.list.SwipeRevealHelper
-import extensions.setOnSafeClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnSafeClick
 
 /**
  * Adapter for notification rows, each with a swipe-to-reveal delete action and an optional action

@@ -2,10 +2,10 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.constants.AmountFormatter
+import app.constants.formatAmount
 import app.constants.Currency
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.toDoubleValue
+import app.lifecycle.flows.toDoubleOrZero as toDoubleValue
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.GroupMoneyRequestOrder
 import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestHistoryDetailsBinding
@@ -33,7 +33,7 @@ class OrderHistoryDetailsAdapter :
         binding.nameText.text = item.DisplayName
         binding.totalText.text = binding.root.context.getString(
             R.string.group_requested_from_you,
-            AmountFormatter.formatAmount(item.AmountRequested.toDoubleValue())
+            formatAmount(item.AmountRequested.toDoubleValue())
         )
         // The approved amount goes to setAmountText unconverted, unlike the requested amount.
         binding.amount.setAmountText(

@@ -1,5 +1,6 @@
 package app.ui.adapter
 
+import app.constants.formatWithCurrency
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,11 +8,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import app.constants.BankCode
 import app.constants.Currency
-import app.constants.formatAmount
 import app.core.AppState
 import app.lifecycle.flows.getCardIconRes
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import app.ui.list.BaseViewHolder
 import coil.load
 import com.ixmetix.fast_and_shift.DrawableIds
@@ -116,7 +116,7 @@ abstract class PaymentItemAdapter(
                     // A missing FastEx balance is shown as 0.0 in Ftn rather than hiding the line.
                     val balance = AppState.getFastExBalance()?.ftBalance ?: 0.0
                     binding.textView4.isVisible = true
-                    binding.textView4.setText(balance.formatAmount(currency = Currency.Ftn))
+                    binding.textView4.setText(balance.formatWithCurrency(currency = Currency.Ftn))
                     bindBalance(item)
                 }
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.lifecycle.flows.setImage
+import app.lifecycle.flows.setImageRes as setImage
 import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.databinding.ItemDialogSelectionBinding
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.constants.Currency
 import app.constants.SplitType
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.Friend
 import com.ixmetix.fast_and_shift.databinding.ItemSplitBillBinding

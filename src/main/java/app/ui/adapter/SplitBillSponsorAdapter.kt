@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.constants.Currency
-import app.lifecycle.flows.click
+import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.setAmountText
 import app.ui.list.BaseListAdapter
 import app.ui.list.SwipeRevealHelper

@@ -2,9 +2,9 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.constants.AmountFormatter
+import app.constants.initials
 import app.lifecycle.flows.setGradientLabel
-import app.lifecycle.flows.toDP
+import app.lifecycle.flows.dp
 import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.ItemSplitGroupMoneyRequestBinding
@@ -39,8 +39,8 @@ class SplitGroupMoneyRequestAdapter(
         if (item == null) return
 
         binding.actionText.text = item.name
-        val label = AmountFormatter.iconLabel(item.name)
-        binding.groupIcon.setGradientLabel(position, label, 12f.toDP(), 16f)
+        val label = item.name.initials
+        binding.groupIcon.setGradientLabel(position, label, 12f.dp, 16f)
 
         // Selection is drawn from the model's selected flag; FriendsGroupDiffCallback compares it,
         // so toggling it rebinds the row.

@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.lifecycle.flows.setClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
 import com.ixmetix.fast_and_shift.databinding.ItemStoryBanerBinding

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.constants.Currency
 import app.constants.PaymentSourceType
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.toFormattedDate
+import app.lifecycle.flows.reformatDateTime as toFormattedDate
 import app.ui.list.BaseListAdapter
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.Transactions

@@ -2,14 +2,14 @@ package app.ui.decoration
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.dpToPxFloat
 
 class DepthPageTransformer : ViewPager2.PageTransformer {
     override fun transformPage(view: View, position: Float) {
         with(view) {
             // Set on every call so the 90 degree rotation below keeps a large camera distance and
             // avoids visual clipping.
-            cameraDistance = DimensionUtils.toPx(9000F).toFloat()
+            cameraDistance = dpToPxFloat(9000F)
             when {
                 position < -1 -> { // [-Infinity,-1)
                     alpha = 0f

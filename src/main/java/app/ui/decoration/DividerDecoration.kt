@@ -1,5 +1,6 @@
 package app.ui.decoration
 
+import app.lifecycle.flows.dpToPxSystem
 import android.graphics.Canvas
 import android.graphics.DashPathEffect
 import android.graphics.Paint
@@ -7,7 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSConstraintLayout
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.dpToPxFloat
 
 class DividerDecoration(
   @ColorInt private val color: Int? = null,
@@ -20,10 +21,10 @@ class DividerDecoration(
   private val hasColor = color != null
   private val paint = Paint().apply {
     style = Paint.Style.STROKE
-    strokeWidth = DimensionUtils.toPx(1f).toFloat()
+    strokeWidth = dpToPxFloat(1f)
     pathEffect = DashPathEffect(floatArrayOf(
       /* 6dp line, 2dp gap, repeat... */
-      DimensionUtils.toPx(6f).toFloat(), DimensionUtils.toPx(2f).toFloat()
+      dpToPxFloat(6f), dpToPxFloat(2f)
     ), 0f)
   }.apply {
     color?.let {
@@ -55,15 +56,15 @@ class DividerDecoration(
                 containerView.paddingLeft,
                 containerView.paddingTop,
                 containerView.paddingRight,
-                DimensionUtils.toPx(8)
+                dpToPxSystem(8)
               )
               containerView.setBottomCornerRadius(cornerRadius)
             } else {
               containerView.setPadding(
                 containerView.paddingLeft,
-                DimensionUtils.toPx(8),
+                dpToPxSystem(8),
                 containerView.paddingRight,
-                DimensionUtils.toPx(8)
+                dpToPxSystem(8)
               )
               containerView.setCornerRadius(cornerRadius)
             }
@@ -113,8 +114,8 @@ class DividerDecoration(
 
     // inset is in dp, so both ends are converted; e.g. 16 dp at density 2 leaves 32 px at each
     // side.
-    val startX = DimensionUtils.toPx(inset)
-    val stopX = parent.width - DimensionUtils.toPx(inset)
+    val startX = dpToPxFloat(inset)
+    val stopX = parent.width - dpToPxFloat(inset)
     val itemCount = state.itemCount
 
     for (i in 0 until parent.childCount) {

@@ -3,12 +3,12 @@ package app.ui.decoration
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.dpToPxSystem
 import app.lifecycle.flows.screenWidth
 
 class GridItemDecoration(
-  private val verticalSpacing: Int = DimensionUtils.toPx(16),
-  private val horizontalSpacing: Int = DimensionUtils.toPx(16),
+  private val verticalSpacing: Int = dpToPxSystem(16),
+  private val horizontalSpacing: Int = dpToPxSystem(16),
 ) : RecyclerView.ItemDecoration() {
   private val spanCount: Int = 3
   private var containerWidth: Int = 0

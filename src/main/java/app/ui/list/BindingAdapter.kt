@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.extensions.setThrottledClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setThrottledClickListener
 
 /**
  * Base class for recycler view adapter with binding.

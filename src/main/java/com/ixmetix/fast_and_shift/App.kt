@@ -12,7 +12,7 @@ import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.di.module.DateFormatModule
 import com.ixmetix.fast_and_shift.di.module.KoinModules
 import com.google.firebase.FirebaseApp
-import app.core.LocaleUtils
+import app.core.wrapContext
 import app.imaging2.ImageConfigManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
@@ -83,14 +83,14 @@ class App : BaseApp() {
     override fun attachBaseContext(base: Context?) {
         // A null base context is passed on unwrapped rather than wrapped.
         super.attachBaseContext(base?.let {
-            LocaleUtils.wrapContext(it)
+            it.wrapContext()
         })
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The returned wrapped context is not used here.
-        LocaleUtils.wrapContext(this)
+        wrapContext()
     }
     fun setFlag(value: Boolean) {
         flag = value

@@ -45,7 +45,7 @@ import com.google.firebase.crashlytics.internal.common.i_2
 import app.core.AppState
 import app.core.ClickableItem
 import app.core.DeepLinkParser
-import core.currentLanguage
+import app.core.getLanguage
 import app.core.showAppUpdateDialog
 import app.core.showAttachCardDialog
 import app.core.showErrorDialog
@@ -57,9 +57,9 @@ import app.core.showUpdateDialogWithActions
 import core.showVerificationDialog
 import app.core.wrapContext
 import app.dashboard.DashboardViewModel
-import extensions.captureDrawable
+import app.lifecycle.flows.captureDrawable
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setupStatusBar
+import app.lifecycle.flows.setupStatusBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -382,7 +382,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkForUpdate() {
-        viewModel.loadMainData(currentLanguage()) {
+        viewModel.loadMainData(getLanguage()) {
             // On failure the check queues itself, so a retry from the error page repeats the whole
             // update check.
             viewModel.addPendingAction(::checkForUpdate)
@@ -397,7 +397,7 @@ class MainActivity : AppCompatActivity() {
         )
         // Startup data is requested after the graph is set, so results arrive with a destination
         // in place.
-        viewModel.loadStartupData(currentLanguage())
+        viewModel.loadStartupData(getLanguage())
     }
 
     fun showMigrationSuccess(

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.StyleableAttrs
-import app.lifecycle.flows.DimensionUtils
-import utils.setSafeClickListener
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 
 /**
  * App bar that lays out an optional back button, up to two action icons and a title itself in
@@ -40,9 +40,9 @@ class FSAppBar @JvmOverloads constructor(
     private var hasBackButton = false
     private var tintList: ColorStateList? = null
 
-    private val actionSize = DimensionUtils.dp(48)
-    private val smallSpacing = DimensionUtils.dp(4)
-    private val padding = DimensionUtils.dp(12)
+    private val actionSize = 48.dp
+    private val smallSpacing = 4.dp
+    private val padding = 12.dp
     private val titleTextSize = 17f
     private val minTitleTextSize = 10f
     private var leftInset = 0

@@ -21,7 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.dpToPxFloat
 
 /**
  * Renders a Lottie animation onto a TextureView surface from a background coroutine, paced by
@@ -73,7 +73,7 @@ class FSLottieTextureView @JvmOverloads constructor(
     }
 
     private var anchorView: View? = null
-    private var cornerRadius = DimensionUtils.dpToPx(28f)
+    private var cornerRadius = dpToPxFloat(28f)
 
     init {
         lottieDrawable = LottieDrawable()

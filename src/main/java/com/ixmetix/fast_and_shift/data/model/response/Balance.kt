@@ -1,9 +1,9 @@
 package com.ixmetix.fast_and_shift.data.model.response
 
+import app.constants.formatWithCurrency
 import app.constants.AccountType
 import app.constants.Currency
 import app.constants.PaymentSourceType
-import app.constants.formatAmount
 
 import android.app.Application
 import android.os.Parcel
@@ -66,7 +66,7 @@ data class Balance(
    * The card-number slot shows the formatted balance in AMD; null when there is no balance.
    */
   override fun accountPan(): String? {
-    return balance?.formatAmount(Currency.Amd)
+    return balance?.formatWithCurrency(Currency.Amd)
   }
 
   override fun availableBalance(): Double? {

@@ -7,7 +7,7 @@ import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.constants.AccountType
-import app.constants.AmountFormatter
+import app.constants.formatWithCurrency
 import app.constants.Currency
 import app.constants.PaymentSourceType
 import kotlinx.parcelize.IgnoredOnParcel
@@ -41,7 +41,7 @@ data class FastExBalance(
     /**
      * The balance is always shown in AMD, and null when the balance is null.
      */
-    override fun accountPan(): String? = balance?.let { AmountFormatter.format(it, Currency.Amd) }
+    override fun accountPan(): String? = balance?.let { it.formatWithCurrency(Currency.Amd) }
 
     override fun bankName(): String = ""
 

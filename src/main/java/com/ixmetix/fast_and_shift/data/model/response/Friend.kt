@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.ixmetix.fast_and_shift.data.model.SwipeInfoUi
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.IgnoredOnParcel
-import util.formatPhone
+import app.lifecycle.flows.formatPhoneNumber as formatPhone
 
 /**
  * phone doubles as the swipe id, so two friends with the same phone share an id.

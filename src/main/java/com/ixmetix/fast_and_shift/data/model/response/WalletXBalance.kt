@@ -1,7 +1,7 @@
 package com.ixmetix.fast_and_shift.data.model.response
 
 import app.constants.AccountType
-import app.constants.AmountFormatter
+import app.constants.formatWithCurrency
 import app.constants.Currency
 import app.constants.PaymentSourceType
 
@@ -53,7 +53,7 @@ data class WalletXBalance(val balance: Double?) :
    * Null balance gives a null pan instead of a formatted zero.
    */
   override fun accountPan(): String? =
-    balance?.let { AmountFormatter.format(it, Currency.AmdC) }
+    balance?.let { it.formatWithCurrency(Currency.AmdC) }
 
   override fun describeContents(): Int = 0
 

@@ -26,11 +26,11 @@ import app.constants.SessionStore
 import app.core.showCreateFavoriteDialog
 import app.core.showCreateGroupDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.getStringRes
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.setHintText
-import extensions.setIcon
+import app.lifecycle.flows.getFragmentString as getStringRes
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setHintText
+import app.lifecycle.flows.setImageRes as setIcon
 import app.favorites.FavoriteGroupViewModel
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel

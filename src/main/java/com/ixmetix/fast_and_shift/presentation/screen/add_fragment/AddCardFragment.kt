@@ -17,7 +17,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentAddCardBinding
 import app.core.showErrorDialog
 import app.core.showInfoDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setSafeClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment2.ActionType
 import app.payment2.EventResult

@@ -11,7 +11,7 @@ import app.base.LoadState
 import app.ui.decoration.GridItemDecoration
 import dialogs.showConfirmDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import navigation.navigate
 import app.check.TransactionsViewModel
 import com.ixmetix.fast_and_shift.R

@@ -16,8 +16,8 @@ import app.constants.EndlessScrollListener
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.dpToPx
-import extensions.setOnClick
-import extensions.setOnDebouncedQuery
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
+import app.lifecycle.flows.setupSearch as setOnDebouncedQuery
 import app.ui.decoration.DividerDecoration
 import navigation.navigate
 import com.ixmetix.fast_and_shift.R

@@ -16,7 +16,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceCompanyBind
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import app.ui.decoration.DividerDecoration
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.insurance.check.InsuranceCheckViewModel
 import app.insurance.check.InsuranceCompanyAdapter
 import navigation.navigate

@@ -29,8 +29,8 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-import extensions.click
-import extensions.onEachO
+import app.lifecycle.flows.setOnSafeClickListener as click
+import app.lifecycle.flows.collectWhenStarted as onEachO
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -10,7 +10,7 @@ import app.base.LoadState
 import app.constants.EndlessScrollListener
 import app.core.showErrorDialog
 import app.core.showErrorMessage
-import app.lifecycle.flows.clicks
+import app.lifecycle.flows.setOnSafeClickListener as clicks
 import app.lifecycle.flows.collectWhenStarted
 import app.util.isoDateIfEnabled
 import com.ixmetix.fast_and_shift.R

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.atm_withdraw
 
+import app.constants.formatWithCurrency
 import app.ui.adapter.Option
 import app.ui.adapter.QuickOptionAdapter
 import android.os.Bundle
@@ -19,17 +20,15 @@ import app.logging.Severity
 import app.core.ClickableItem
 import dialogs.showAlert
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.hideKeyboard
+import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setAmountText
-import extensions.setErrorMessage
-import extensions.setMaxLength
-import extensions.setOnSafeClickListener
-import extensions.setTextChangeListener
-import extensions.toPair
+import app.lifecycle.flows.setErrorText as setErrorMessage
+import app.lifecycle.flows.setMaxLength
+import app.lifecycle.flows.setOnSafeClickListener
+import app.lifecycle.flows.onTextChanged as setTextChangeListener
+import app.lifecycle.flows.getAmountLengths
 import app.constants.Currency
-import app.constants.formatAmount
-import formatting.formatted
-import formatting.parseToAmountOrNull
+import app.constants.parseNumber
 import navigation.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.history2.HistoryViewModel
@@ -59,7 +58,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
     }
 
     private fun setupAmountInput() = with(binding) {
-        val (onFocusMax, offFocusMax) = viewModel.getMaximumAmount().toPair()
+        val (onFocusMax, offFocusMax) = getAmountLengths(viewModel.getMaximumAmount())
         // Refocusing rewrites the text, which re-runs validation and resets the error line to the
         // choose-amount hint.
         amountEditText.setOnFocusChangeListener { _, hasFocus ->
@@ -101,7 +100,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
         val minAmount = viewModel.getMinimumAmount()
         val maxAmount = viewModel.getMaximumAmount()
 
-        val amount = binding.amountEditText.text?.toString().parseToAmountOrNull()?.toDouble()
+        val amount = parseNumber(binding.amountEditText.text?.toString())?.toDouble()
         // Only whole thousands within the allowed limits can be withdrawn
         val isValid = amount?.let { it in minAmount..maxAmount && it % 1000 == 0.0 } ?: false
 
@@ -115,7 +114,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
                 // minimum as guidance.
                 binding.amountInputLayout.error = ""
                 binding.amountInputLayout.helperText =
-                    getString(R.string.minimum_amount_to_continue, minAmount.formatted())
+                    getString(R.string.minimum_amount_to_continue, minAmount.formatWithCurrency())
             }
 
             // In range but not a whole thousand, such as 1500, still reaches this branch: no error
@@ -123,14 +122,14 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
             amount in minAmount..maxAmount -> {
                 binding.amountInputLayout.error = ""
                 binding.amountInputLayout.helperText =
-                    getString(R.string.maximum_amount_allowed, maxAmount.formatted())
+                    getString(R.string.maximum_amount_allowed, maxAmount.formatWithCurrency())
             }
 
             amount < minAmount -> {
                 binding.amountInputLayout.error =
                     getString(
                         R.string.minimum_amount_to_continue,
-                        minAmount.formatted()
+                        minAmount.formatWithCurrency()
                     )
             }
 
@@ -138,7 +137,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
                 binding.amountInputLayout.error =
                     getString(
                         R.string.maximum_amount_allowed,
-                        maxAmount.formatted()
+                        maxAmount.formatWithCurrency()
                     )
             }
         }
@@ -170,7 +169,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
         // returns errors.
         binding.amountEditText.isEnabled = false
 
-        val amount = binding.amountEditText.text?.toString().parseToAmountOrNull()?.toDouble()
+        val amount = parseNumber(binding.amountEditText.text?.toString())?.toDouble()
 
         // An unparseable amount sends nothing, and the field stays disabled.
         amount?.let { viewModel.updateDistance(it) }
@@ -182,7 +181,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
         // Commission is zero for presets; setting the text afterwards triggers updateState, which
         // marks this preset as selected.
         viewModel.setAmounts(item, 0.0)
-        binding.amountEditText.setText(item.formatAmount(null))
+        binding.amountEditText.setText(item.formatWithCurrency(null))
     }
 
     private fun onLoadingState(state: LoadState) {
@@ -228,7 +227,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
             amountEditText.setText(amount?.toInt()?.toString())
         } else {
             amountEditText.setMaxLength(offFocusMax)
-            amountEditText.setText(amount?.formatAmount(null))
+            amountEditText.setText(amount?.formatWithCurrency(null))
         }
     }
 

@@ -2,9 +2,9 @@ package com.ixmetix.fast_and_shift.presentation.screen.atm_withdraw
 
 import app.screen.base.BaseBottomSheet
 import app.core.DialogUtils
-import extensions.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import navigation.navigateForResult
-import util.defaultFilterDate
+import app.util.isoDateIfEnabled as defaultFilterDate
 
 import android.app.Dialog
 import android.os.Build

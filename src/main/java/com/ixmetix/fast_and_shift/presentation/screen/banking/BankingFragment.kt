@@ -48,10 +48,10 @@ import contracts.LoadableScreen
 import core.Bank
 import app.constants.Currency
 import core.PaymentMethod
-import core.formatBalance
+import app.constants.formatWithCurrency
 import app.lifecycle.flows.collectWhenStarted
-import extensions.onClick
-import extensions.setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.copyToClipboard
 import app.banking.viewmodel.BankingViewModel
@@ -832,7 +832,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     }
 
     private fun showFtRateInfo(ftRate: Double) {
-        val message = getString(R.string.ft_rate_info_message, ftRate.formatBalance())
+        val message = getString(R.string.ft_rate_info_message, ftRate.formatWithCurrency())
 
         mainActivity?.showCustomDialog(
             title = getString(R.string.ft_rate_info_title),

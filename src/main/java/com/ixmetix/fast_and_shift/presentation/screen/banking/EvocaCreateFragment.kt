@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.base.BaseBindingFragment
 import app.lifecycle.flows.setOnSafeClickListener
-import app.lifecycle.flows.stringOf
+import app.lifecycle.flows.getFragmentString as stringOf
 import com.ixmetix.fast_and_shift.databinding.FragmentEvocaCreateBinding
 import com.ixmetix.fast_and_shift.presentation.web_view.PdfWebViewFragment
 

@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.beneficiaries
 
 import app.constants.BeneficiaryType
 import app.lifecycle.flows.collectWhenStarted
-import extensions.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.core.showAddBeneficiaryDialog
 import core.showConfirmDialog
 import app.base.BaseVmFragment

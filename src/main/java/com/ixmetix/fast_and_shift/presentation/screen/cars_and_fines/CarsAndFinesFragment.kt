@@ -6,7 +6,7 @@ import app.base.BaseVmFragment
 import app.cars.CarsViewModel
 import app.core.showConfirmDialog
 import app.lifecycle.flows.collectLatestWhenStarted
-import app.lifecycle.flows.setSafeOnClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setSafeOnClickListener
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.CarsModel
 import com.ixmetix.fast_and_shift.databinding.FragmentCarsAndFinesBinding

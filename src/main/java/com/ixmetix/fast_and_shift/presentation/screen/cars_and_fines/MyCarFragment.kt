@@ -18,9 +18,9 @@ import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSear
 import com.google.android.material.tabs.TabLayout
 import app.constants.AdapterType
 import dialogs.showMessage
-import extensions.click
-import extensions.collectFlow
-import extensions.setSafeClickListener
+import app.lifecycle.flows.setOnSafeClickListener as click
+import app.lifecycle.flows.collectWhenStarted as collectFlow
+import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

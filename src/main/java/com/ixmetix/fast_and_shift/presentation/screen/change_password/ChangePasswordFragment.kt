@@ -9,17 +9,17 @@ import app.base.BaseVmFragment
 import app.core.ClickableItem
 import app.core.showAlertDialog
 import app.core.showMessageDialog
-import app.lifecycle.flows.click
+import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.getHasLength
-import app.lifecycle.flows.getOneDigit
-import app.lifecycle.flows.getOneLowercase
-import app.lifecycle.flows.getOneSpecialChar
-import app.lifecycle.flows.getOneUpperCase
+import app.lifecycle.flows.hasMinLength as getHasLength
+import app.lifecycle.flows.hasDigit as getOneDigit
+import app.lifecycle.flows.hasLowercase as getOneLowercase
+import app.lifecycle.flows.hasSymbol as getOneSpecialChar
+import app.lifecycle.flows.hasUppercase as getOneUpperCase
 import app.lifecycle.flows.isValidPassword
-import app.lifecycle.flows.onTextChange
-import app.lifecycle.flows.runWithDelay
-import app.lifecycle.flows.setTitle
+import app.lifecycle.flows.onTextChanged as onTextChange
+import app.lifecycle.flows.runOnFragmentDelayed as runWithDelay
+import app.lifecycle.flows.setHintText as setTitle
 import app.lifecycle.flows.showKeyboard
 import app.profile2.ChangePasswordViewModel
 import com.ixmetix.fast_and_shift.AnalyticsEvents

@@ -16,10 +16,10 @@ import com.ixmetix.fast_and_shift.presentation.adapter.ProvidersAdapter
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import app.ui.decoration.GridItemDecoration
 import diff.ProviderDiffCallback
-import extensions.addDebouncedTextListener
+import app.lifecycle.flows.setupSearch
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.dpToPx
-import extensions.setOnSafeClickListener
+import app.lifecycle.flows.setOnSafeClickListener
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -80,9 +80,9 @@ class ChildServiceFragment : BaseVmFragment<ProviderSearchViewModel, FragmentChi
     private fun setupSearch() {
         with(binding) {
             // 1. Listen for text changes -> call function
-            searchView.addDebouncedTextListener(
-                debounceMs = 500L,
-                onQuery = {
+            searchView.setupSearch(
+                debounceMillis = 500L,
+                onQueryChanged = {
                     handleSearchQuery(searchView.query.toString())
                 },
                 onTextChanged = { newText ->

@@ -21,13 +21,13 @@ import core.showAlertDialog
 import app.core.showInvitationDialog
 import core.showMessageDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.formatPhone
-import extensions.getContactName
-import extensions.getFormattedText
-import extensions.hideKeyboard
-import extensions.onTextChanged
-import extensions.setHintText
-import extensions.setOnSafeClickListener
+import app.lifecycle.flows.formatPhoneNumber as formatPhone
+import app.lifecycle.flows.getContactPhone
+import app.lifecycle.flows.getFragmentString as getFormattedText
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.onTextChanged
+import app.lifecycle.flows.setHintText
+import app.lifecycle.flows.setOnSafeClickListener
 import format.MaskFormatter
 import friends.FriendsGroupAdapter
 import app.friends.FriendsGroupViewModel
@@ -88,7 +88,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
 
     private fun onContactPicked(contactUri: Uri?) {
         mainActivity?.run {
-            val name: String? = getContactName(contactUri)
+            val name: String? = getContactPhone(this, contactUri)
             // A null name, such as when picking is cancelled or the name cannot be read, leaves
             // the current input unchanged.
             if(name!=null) binding.contactEditeText.setText(name)

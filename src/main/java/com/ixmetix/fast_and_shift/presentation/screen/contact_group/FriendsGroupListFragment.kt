@@ -10,9 +10,9 @@ import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.FragmentFriendsGroupListBinding
 import app.ui.decoration.DividerDecoration
-import extensions.click
+import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
-import extensions.dp
+import app.lifecycle.flows.dp
 import friends.FriendsGroupViewModel
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel

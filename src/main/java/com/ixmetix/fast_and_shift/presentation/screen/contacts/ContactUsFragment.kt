@@ -14,9 +14,9 @@ import com.ixmetix.fast_and_shift.data.model.response.ContactsResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentContactUsBinding
 import com.ixmetix.fast_and_shift.presentation.screen.problem.HaveProblemFragment
 import app.contacts.ContactsViewModel
-import extensions.click
+import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setRangeTextColor
+import app.lifecycle.flows.setRangeTextColor
 import identifiers.DataStore
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -33,19 +33,18 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.constants.BankCode
 import app.constants.PaymentSourceType
-import constants.formatAmount
-import constants.formatAmountInput
-import constants.parseAmount
+import app.constants.formatWithCurrency
+import app.constants.parseNumber
 import app.core.AppState
 import core.showTopUpConfirmation
-import extensions.collectInViewLifecycle
+import app.lifecycle.flows.collectWhenStarted as collectInViewLifecycle
 import app.lifecycle.flows.getFragmentString
-import extensions.onClick
-import extensions.onDebouncedTextChanged
-import extensions.setAmountTextWithDefaults
-import extensions.setHelperTextValue
-import extensions.setImageDrawableRes
-import extensions.toDoubleSafe
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.onTextChangedDebounced as onDebouncedTextChanged
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.showHelperText as setHelperTextValue
+import app.lifecycle.flows.setImageRes as setImageDrawableRes
+import app.lifecycle.flows.toDoubleOrZero as toDoubleSafe
 import timber.log.Timber
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -142,7 +141,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     private fun submitPayment() {
         // Nothing happens when the text does not parse to an amount; no request is sent and no
         // error is shown.
-        parseAmount(binding.cardEditText.text.toString())?.toDouble()?.let { amount ->
+        parseNumber(binding.cardEditText.text.toString())?.toDouble()?.let { amount ->
 
             mainActivity?.let {
                 AnalyticsEvents.logFillBalance(it, viewModel.getSelectedItem()?.itemType, amount.toString())
@@ -295,7 +294,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
             val value = option.value.toDouble()
             // Clears the hint so it does not show alongside the filled value.
             binding.cardEditText.hint = ""
-            binding.cardEditText.setText(formatAmountInput(value, null))
+            binding.cardEditText.setText(value.formatWithCurrency(null))
         }
 
         binding.quickOptions.adapter = quickAdapter
@@ -330,7 +329,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         // FT_WALLET has no minimum hint, matching validateAmount, which does not check the minimum
         // for it.
         if (viewModel.getFundingType() != PaymentSourceType.FT_WALLET) {
-            cardLayout.helperText = getString(R.string.input_amount_top_up_minimum, viewModel.getMinimumAmount().formatAmount())
+            cardLayout.helperText = getString(R.string.input_amount_top_up_minimum, viewModel.getMinimumAmount().formatWithCurrency())
         }
 
         selectedCardLayout.rightArrow.isVisible = viewModel.getAccountId() == null
@@ -373,11 +372,11 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         val maximumAmount = viewModel.getMaximumAmount()
         val minimumAmount = viewModel.getMinimumAmount()
 
-        val amount = parseAmount(binding.cardEditText.text.toString()).toDoubleSafe()
+        val amount = parseNumber(binding.cardEditText.text.toString()).toDoubleSafe()
 
         when {
             amount > maximumAmount -> {
-                binding.cardLayout.error = getString(R.string.replenishment_maximum_amount_error, maximumAmount.formatAmount())
+                binding.cardLayout.error = getString(R.string.replenishment_maximum_amount_error, maximumAmount.formatWithCurrency())
             }
 
             // FT_WALLET skips the minimum check: only the maximum applies, so any amount at or
@@ -390,18 +389,18 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
             // hint instead.
             amount == 0.0 -> {
                 binding.cardLayout.error = ""
-                binding.cardLayout.helperText = getString(R.string.input_amount_top_up_minimum, minimumAmount.formatAmount())
+                binding.cardLayout.helperText = getString(R.string.input_amount_top_up_minimum, minimumAmount.formatWithCurrency())
             }
 
             // In range, the helper shows the maximum as a hint using the same string as the
             // over-maximum error.
             amount in minimumAmount..maximumAmount -> {
                 binding.cardLayout.error = ""
-                binding.cardLayout.helperText = getString(R.string.replenishment_maximum_amount_error, maximumAmount.formatAmount())
+                binding.cardLayout.helperText = getString(R.string.replenishment_maximum_amount_error, maximumAmount.formatWithCurrency())
             }
 
             amount < minimumAmount -> {
-                binding.cardLayout.error = getString(R.string.input_amount_top_up_minimum, minimumAmount.formatAmount())
+                binding.cardLayout.error = getString(R.string.input_amount_top_up_minimum, minimumAmount.formatWithCurrency())
             }
 
             else -> {
@@ -513,7 +512,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
 
     private fun showConfirmation(onClosed: () -> Unit) {
         // An amount that cannot be parsed is shown as zero in the confirmation.
-        val amount = parseAmount(binding.cardEditText.text.toString())?.toDouble()
+        val amount = parseNumber(binding.cardEditText.text.toString())?.toDouble()
 
         mainActivity?.let { activity ->
             mainActivity?.getString(R.string.label_ixmetix_id)?.let { header ->

@@ -16,9 +16,9 @@ import app.core.AppState
 import core.showConfirmationDialog
 import app.ui.decoration.DividerDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.collectWhenStartedOrDefault
+import app.lifecycle.flows.collectWhenStarted as collectWhenStartedOrDefault
 import app.lifecycle.flows.dpToPx
-import utils.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import viewmodel.PaymentMethodViewModel
 
 class DefaultPaymentMethodFragment :

@@ -9,7 +9,7 @@ import app.base.BaseBindingFragment
 import coil.load
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentErrorPageBinding
-import extensions.clicks
+import app.lifecycle.flows.setOnSafeClickListener as clicks
 import navigation.currentDestinationId
 import navigation.showForResult
 

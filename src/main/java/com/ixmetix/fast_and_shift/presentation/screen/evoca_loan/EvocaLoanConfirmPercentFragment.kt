@@ -31,9 +31,9 @@ import core.showDialog
 import app.core.showErrorDialog
 import core.showMessageDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setAmountTextWithDefaults
-import extensions.setOnSafeClickListener
-import extensions.setRequiredErrorState
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener
+import app.lifecycle.flows.setErrorText as setRequiredErrorState
 import app.loan.LoanConfirmViewModel
 import app.logging.Severity
 import navigation.finishStack

@@ -21,7 +21,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.personal_data.PersonalData
 import app.core.AppState
 import app.core.ClickableItem
 import core.showAlertDialog
-import extensions.onProxyClick
+import app.lifecycle.flows.setOnSafeClickListener as onProxyClick
 import app.constants.formatAmount
 import app.loan.EvocaLoanViewModel
 import navigation.navigate

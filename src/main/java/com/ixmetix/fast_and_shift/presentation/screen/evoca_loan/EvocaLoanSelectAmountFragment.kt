@@ -20,13 +20,13 @@ import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanIntroResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentEvocaLoanSelectAmountBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import com.google.android.material.slider.Slider
-import app.constants.AmountFormatter
+import app.constants.parseNumber
 import app.constants.Currency
 import app.lifecycle.flows.collectWhenStarted
-import extensions.disableSlider
-import extensions.hideKeyboard
-import extensions.setAmountTextWithDefaults
-import extensions.setOnSafeClickListener
+import app.lifecycle.flows.disableSlider
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener
 import kotlin.math.max
 import kotlin.math.min
 import loan.EvocaLoanViewModel
@@ -163,7 +163,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
     private fun onFocusChanged() =
         View.OnFocusChangeListener { _, hasFocus ->
 
-            val font = AmountFormatter.parse(binding.amount.text.toString())
+            val font = parseNumber(binding.amount.text.toString())
 
             // With focus the field shows the bare integer for editing. Without focus it goes back
             // to the formatted amount.
@@ -190,7 +190,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
             val max = viewModel.introResponse?.maxAmount ?: 0.0
             val step = viewModel.introResponse?.amountStep ?: 0.0
 
-            val amountValue = AmountFormatter.parse(editable.toString())?.toDouble() ?: 0.0
+            val amountValue = parseNumber(editable.toString())?.toDouble() ?: 0.0
 
             when {
                 // A typed value below min or above max only pins the slider to that bound. The

@@ -15,12 +15,12 @@ import com.ixmetix.fast_and_shift.databinding.FragmentEvocaLoanSelectDurationBin
 import com.google.android.material.slider.Slider
 import app.constants.Currency
 import app.core.DialogUtils
-import extensions.clearTicks
+import app.lifecycle.flows.disableSlider as clearTicks
 import app.lifecycle.flows.collectWhenStarted
-import extensions.hideKeyboard
+import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.parseAmount
 import app.lifecycle.flows.setAmountText
-import extensions.setClick
+import app.lifecycle.flows.setOnSafeClickListener as setClick
 import loan.EvocaLoanSelectDurationViewModel
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -253,7 +253,7 @@ class EvocaLoanSelectDurationFragment :
             // parseAmount reads it back on blur.
             binding.amount.setText(amount.toInt().toString())
         } else {
-            val amount = binding.amount.text.toString().parseAmount()
+            val amount = parseAmount(binding.amount.text.toString())
             // The order matters: the clamped amount is stored first, then validateAmount runs on
             // the raw typed value so the helper text names the bound it crossed, and only then is
             // the slider moved.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.constants.EvocaLoanStep
 import app.constants.ThreadKind
-import app.lifecycle.flows.collectInLifecycle
+import app.lifecycle.flows.collectWhenStarted as collectInLifecycle
 import app.loan.PaymentViewModel
 import app.navigation.navigateTo
 import app.ui.adapter.LoanProviderAdapter

@@ -19,11 +19,11 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragm
 import com.google.android.material.textfield.TextInputLayout
 import app.core.ClickableItem
 import app.core.DialogUtils
-import extensions.bindClick
+import app.lifecycle.flows.setOnSafeClickListener as bindClick
 import app.lifecycle.flows.collectWhenStarted
-import extensions.refreshLabel
-import extensions.setLabel
-import formatting.numberFormatString
+import app.lifecycle.flows.setHintText as refreshLabel
+import app.lifecycle.flows.setHintText as setLabel
+import app.constants.formatAmount
 import loan.ExpressLoanViewModel
 import navigation.navigate
 import navigation.navigateTo
@@ -121,7 +121,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
             viewModel.percent?.let {
                 // The " %" suffix is display only; the next focus replaces it with the stored
                 // number before editing.
-                binding.phoneInput.setText("${it.numberFormatString()} %")
+                binding.phoneInput.setText("${formatAmount(it)} %")
             }
             // The entered value must match the offered one, otherwise the helper text is shown as error
             if (viewModel.percent != viewModel.createResponse.percent) {
@@ -142,7 +142,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         } else {
             viewModel.amount = binding.emailInput.text?.toString()?.toDoubleOrNull()
             viewModel.amount?.let {
-                binding.emailInput.setText(it.numberFormatString())
+                binding.emailInput.setText(formatAmount(it))
             }
             if (viewModel.amount != viewModel.createResponse.amount) {
                 binding.amountInputLayout.error = binding.amountInputLayout.helperText
@@ -162,7 +162,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         } else {
             viewModel.payableAmount = binding.nameInput.text?.toString()?.toDoubleOrNull()
             viewModel.payableAmount?.let {
-                binding.nameInput.setText(it.numberFormatString())
+                binding.nameInput.setText(formatAmount(it))
             }
             if (viewModel.payableAmount != viewModel.createResponse.payableAmount) {
                 binding.payableAmountInputLayout.error = binding.payableAmountInputLayout.helperText

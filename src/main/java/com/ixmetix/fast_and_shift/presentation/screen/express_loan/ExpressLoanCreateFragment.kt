@@ -21,8 +21,8 @@ import com.ixmetix.fast_and_shift.databinding.FragmentExpressLoanCreateBinding
 import com.ixmetix.fast_and_shift.databinding.ItemExpressLoanPrivacyPolicyBinding
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setHtmlText
-import extensions.setOnSafeClick
-import extensions.setTextWithColor
+import app.lifecycle.flows.setOnSafeClickListener as setOnSafeClick
+import app.lifecycle.flows.setRangeTextColor
 import loan.ExpressLoanCreateViewModel
 import navigation.navigateTo
 import navigation.navigateWithArgs
@@ -143,7 +143,7 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
         viewBinding.subTitle.text = response.successMessage
         // The amount is truncated to a whole number before being matched inside the subtitle for
         // highlighting.
-        viewBinding.subTitle.setTextWithColor(ColorIds.amountHighlight, response.amount.toInt().toString())
+        viewBinding.subTitle.setRangeTextColor(response.amount.toInt().toString(), ColorIds.amountHighlight)
         viewBinding.nextBtn.setText(StringIds.expressLoanSuccessButton)
     }
 

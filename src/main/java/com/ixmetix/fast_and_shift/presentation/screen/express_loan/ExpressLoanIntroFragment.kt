@@ -10,8 +10,8 @@ import app.core.ClickableItem
 import app.core.showStatusDialog
 import app.logging.Severity
 import app.lifecycle.flows.collectWhenStarted
-import extensions.dp
-import extensions.onClick
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.ui.decoration.DividerDecoration
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.UserData

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.express_loan
 
+import app.constants.formatWithCurrency
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -16,9 +17,8 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.dpToPx
-import extensions.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.constants.formatAmount
-import formatting.formatDecimal
 import loan.LoanAmountState
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -103,7 +103,7 @@ class ExpressLoanSelectAmountFragment : BaseVmFragment<LoanAmountState, Fragment
                 // checkedIds[0] is a chip id, which equals the index into amounts, so the lookup
                 // stays in range as long as the group only holds these chips.
                 val d = amounts[checkedIds[0]]
-                binding.titleText.text = formatAmount(d, null)
+                binding.titleText.text = d.formatWithCurrency(null)
                 viewModel.amountFlow.value = d
             }
         }
@@ -114,7 +114,7 @@ class ExpressLoanSelectAmountFragment : BaseVmFragment<LoanAmountState, Fragment
         if (amounts != null) {
             // An empty amounts list shows a hint for 0.0; a null list leaves the label untouched.
             val amount = amounts.firstOrNull() ?: 0.0
-            binding.labelText.text = resources.getString(R.string.express_loan_amount_hint, formatDecimal(amount))
+            binding.labelText.text = resources.getString(R.string.express_loan_amount_hint, formatAmount(amount))
         }
     }
 

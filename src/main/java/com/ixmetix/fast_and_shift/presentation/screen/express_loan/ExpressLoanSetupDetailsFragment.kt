@@ -13,7 +13,7 @@ import app.logging.Severity
 import app.base.BaseVmFragment
 import app.core.ClickableItem
 import app.core.DialogUtils
-import extensions.clicks
+import app.lifecycle.flows.setOnSafeClickListener as clicks
 import app.lifecycle.flows.collectLatestWhenStarted
 import navigation.navigateIntoTabTarget
 import navigation.navigateTo

@@ -10,7 +10,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentFaqBinding
 import com.ixmetix.fast_and_shift.presentation.adapter.FaqAdapter
 import com.ixmetix.fast_and_shift.presentation.screen.problem.HaveProblemFragment
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import faq.FaqViewModel
 import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel

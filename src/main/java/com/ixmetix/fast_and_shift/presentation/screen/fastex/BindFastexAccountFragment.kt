@@ -15,7 +15,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentBindFastexAccountBinding
 import app.core.showErrorDialog
 import dialogs.showSuccessDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.autofill.history.AutoFillViewModel
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel

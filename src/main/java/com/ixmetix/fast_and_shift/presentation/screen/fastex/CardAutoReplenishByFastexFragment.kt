@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
+import app.constants.parseNumber
+import app.constants.formatWithCurrency
 import app.ui.adapter.Option
 import app.ui.adapter.QuickOptionAdapter
 import android.os.Build
@@ -31,18 +33,14 @@ import app.core.AppState
 import core.showMessageDialog
 import app.core.showPaymentMethodChooser
 import app.lifecycle.flows.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.setDebouncedTextChanged
-import extensions.setFormattedAmount
-import extensions.setMaxLength
-import extensions.showError
-import extensions.textChanges
-import extensions.toListOrNull
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.onTextChangedDebounced as setDebouncedTextChanged
+import app.lifecycle.flows.setAmountText as setFormattedAmount
+import app.lifecycle.flows.setMaxLength
+import app.lifecycle.flows.setErrorText as showError
+import app.lifecycle.flows.onTextChanged as textChanges
 import app.constants.Currency
-import app.constants.formatAmount
-import app.lifecycle.flows.parseAmount
-import formatting.toAmountString
 import icons.getPaymentIcon
 import kotlinx.coroutines.flow.launchIn
 import navigation.navigate
@@ -224,7 +222,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
             }
 
             setDebouncedTextChanged {
-                val amount = minEditText.text.toString().parseAmount()?.toDouble()
+                val amount = parseNumber(minEditText.text.toString())?.toDouble()
                 validateAmount(cardLayout, amount ?: 0.0, viewModel.minAmount)
                 cardLayout.showError(getString(R.string.cardRequiredError))
                 updateNextButtonState()
@@ -237,7 +235,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
             }
 
             setDebouncedTextChanged {
-                val amount = amountField.text.toString().parseAmount()?.toDouble()
+                val amount = parseNumber(amountField.text.toString())?.toDouble()
 
                 validateAmount(fastexCardLayout, amount ?: 0.0, viewModel.minFastexAmount, viewModel.maxFastexAmount)
                 updateNextButtonState()
@@ -246,7 +244,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
 
         viewModel.autoFillResponse?.let { response ->
             setAmountText(response.minAmount ?: 0)
-            amountField.setText(response.amount.formatAmount(null))
+            amountField.setText(response.amount.formatWithCurrency(null))
             accountToTransfer.setOnClickListener(null)
 
             transferToCardEditText.setText(response.cardNumber)
@@ -271,7 +269,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
             hint = ""
             // A focused field gets plain digits so the cursor and max length behave; an unfocused
             // one gets the formatted amount.
-            setText(if (isFocused) amount.toString() else amount.formatAmount(null))
+            setText(if (isFocused) amount.toString() else amount.formatWithCurrency(null))
         }
     }
 
@@ -316,7 +314,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
      * Only card items that have no auto-fill yet and allow balance use are offered, so a card
      * cannot get a second auto-fill.
      */
-    private fun getEligibleItems() = getProfileViewModel().paymentItems.value.toListOrNull()?.filter { response ->
+    private fun getEligibleItems() = getProfileViewModel().paymentItems.value?.filter { response ->
         response.itemType() == PayItemType.Card && response.autofillId() == null && response.balanceAllowed() == true
     }
 
@@ -332,7 +330,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         amountEditText: EditText
     ) {
         // Raw digits while editing, formatted amount otherwise
-        val rawValue = amountEditText.text.toString().parseAmount()?.toDouble()
+        val rawValue = parseNumber(amountEditText.text.toString())?.toDouble()
         if (hasFocus) {
             // While focused the field holds up to 7 raw digits; the wider limit of 12 below leaves
             // room for the grouping characters added by formatting.
@@ -345,11 +343,11 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         }
 
         amountEditText.setMaxLength(12)
-        amountEditText.setText(rawValue.formatAmount(null))
+        amountEditText.setText(rawValue.formatWithCurrency(null))
     }
 
     private fun updateQuickOptions() = with(binding) {
-        val currentAmount = minEditText.text?.toString().parseAmount()?.toDouble()?.toInt() ?: 0
+        val currentAmount = parseNumber(minEditText.text?.toString())?.toDouble()?.toInt() ?: 0
 
         val options = getQuickOptions()
         // An option is marked selected only when it equals the whole-number part of the minimum
@@ -372,13 +370,13 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
             // and hint are kept mutually exclusive in every branch.
             amount == 0.0 -> {
                 layout.error = ""
-                layout.helperText = getString(R.string.minAmountError, min.toAmountString())
+                layout.helperText = getString(R.string.minAmountError, min.formatWithCurrency())
                 return
             }
 
             amount < min -> {
                 layout.helperText = ""
-                layout.error = getString(R.string.minAmountError, min.toAmountString())
+                layout.error = getString(R.string.minAmountError, min.formatWithCurrency())
                 return
             }
 
@@ -392,13 +390,13 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
             amount in min..max -> {
                 layout.error = ""
                 layout.helperText =
-                    getString(R.string.maxAmountError, max.toAmountString())
+                    getString(R.string.maxAmountError, max.formatWithCurrency())
                 return
             }
 
             else -> {
                 layout.helperText = ""
-                layout.error = getString(R.string.maxAmountError, max.toAmountString())
+                layout.error = getString(R.string.maxAmountError, max.formatWithCurrency())
             }
         }
     }
@@ -407,8 +405,8 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         // For an existing auto-fill the stored card number is validated instead of the field text,
         // since that field cannot be edited.
         val card = viewModel.autoFillResponse?.cardNumber ?: transferToCardEditText.text.toString().filter { it.isDigit() }
-        val value = amountField.text.toString().parseAmount()?.toDouble()
-        val minValue = minEditText.text.toString().parseAmount()?.toDouble()
+        val value = parseNumber(amountField.text.toString())?.toDouble()
+        val minValue = parseNumber(minEditText.text.toString())?.toDouble()
 
         // The minimum is skipped when "auto" is checked, but the range check still receives the
         // minimum value, which is null once the field has been cleared.
@@ -422,11 +420,11 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
     private fun submitAutoFill() {
         val vm = viewModel
 
-        val amount = binding.amountField.text.toString().parseAmount()?.toDouble()
+        val amount = parseNumber(binding.amountField.text.toString())?.toDouble()
         // An empty minimum field gives null rather than zero, so the request can tell "no minimum"
         // apart from an entered value.
         val minAmount = binding.minEditText.text?.takeIf { it.isNotEmpty() }?.let { amount ->
-            amount.toString().parseAmount()?.toDouble()
+            parseNumber(amount.toString())?.toDouble()
         }
         val cardNumber = binding.transferToCardEditText.text.toString().filter { it.isDigit() }
 

@@ -16,8 +16,8 @@ import app.ui.decoration.DividerDecoration
 import app.core.ClickableItem
 import dialog.showTwoOptionDialog
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.setClickListener
-import extensions.toPx
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
+import app.lifecycle.flows.dp
 import app.autofill.history.AutoFillHistoryAdapter
 import app.autofill.history.DetailViewModel
 import navigation.navigateToFragment
@@ -103,7 +103,7 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
                 DividerDecoration(
                     resources.getColor(ColorIds.DIVIDER, null),
                     0f,
-                    28f.toPx(),
+                    28f.dp,
                 )
             )
         }

@@ -10,10 +10,10 @@ import com.ixmetix.fast_and_shift.StringIds
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateFastexAccountBinding
-import dialog.showError
+import app.core.showErrorDialog
 import dialog.showOneOptionDialog
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.setClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import app.autofill.history.ListViewModel
 import navigation.navigateToFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -79,7 +79,7 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
     private fun showError(error: AppError) {
         // A null error message is tracked and shown as an empty string.
         mainActivity()?.let { AnalyticsEvents.trackCreateFastexAccountFail(it, error.message ?: "") }
-        mainActivity()?.showError(error, error.message ?: "")
+        mainActivity()?.showErrorDialog(error, error.message ?: "")
     }
 
     private fun setupListeners() {

@@ -16,7 +16,7 @@ import app.core.ClickableItem
 import dialog.showActionDialog
 import app.core.showErrorDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.dp
+import app.lifecycle.flows.dp
 import kotlinx.coroutines.launch
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel

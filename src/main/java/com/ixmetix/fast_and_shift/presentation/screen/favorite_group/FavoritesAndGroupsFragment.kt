@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.favorite_group
 import C4.SessionStore
 import D2.GridItemDecoration
 import app.lifecycle.flows.collectWhenStarted
-import D4.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import G2.navigate
 import android.os.Bundle
 import android.view.View

@@ -16,7 +16,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentFilterBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.core.AppState
 import app.core.DialogUtils
-import extensions.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import navigation.setFragmentResultListener
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

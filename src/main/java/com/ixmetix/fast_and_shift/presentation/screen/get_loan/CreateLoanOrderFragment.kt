@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.core.view.isVisible
 import app.base.WebViewFragment2
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.navigation.navigateTo
 import app.ui.common.BackInterceptor
 import com.ixmetix.fast_and_shift.R

@@ -16,7 +16,7 @@ import app.core.AppState
 import app.core.ClickableItem
 import app.core.showDialog
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.navigation.navigate
 import app.ui.common.LoanConfirmViewModel
 import com.ixmetix.fast_and_shift.R

@@ -19,12 +19,12 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.core.AppState
 import dashboard.LoanAmountViewModel
-import app.lifecycle.flows.NumberParser
+import app.lifecycle.flows.parseAmount
 import app.lifecycle.flows.collectWhenStarted
-import extensions.dp
-import extensions.setErrorText
-import extensions.setOnSafeClickListener
-import app.constants.AmountFormatter
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.setErrorText
+import app.lifecycle.flows.setOnSafeClickListener
+import app.constants.formatWithCurrency
 import kotlinx.coroutines.launch
 import navigation.navigateTo
 import navigation.popBackStackTo
@@ -55,7 +55,7 @@ class SelectLoanAmountFragment :
      * submit changes the amount passed to LoanDetailsFragment.
      */
     private val enteredAmount: Int
-        get() = NumberParser.parse(binding.amountInput.text.toString()).toInt()
+        get() = parseAmount(binding.amountInput.text.toString()).toInt()
 
     override fun onViewCreated(v: View, bundle: Bundle?) {
         super.onViewCreated(v, bundle)
@@ -98,7 +98,7 @@ class SelectLoanAmountFragment :
                 // Chip ids equal their index in suggestedAmounts, so the first checked id indexes
                 // the list directly; this holds only while no other chips are added to the group.
                 val selectedAmount = suggestedAmounts[ids.first()]
-                binding.amountInput.setText(AmountFormatter.format(selectedAmount, null))
+                binding.amountInput.setText(selectedAmount.formatWithCurrency(null))
                 binding.continueButton.isEnabled = true
             }
         }

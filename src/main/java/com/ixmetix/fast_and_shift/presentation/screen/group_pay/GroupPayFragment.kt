@@ -40,11 +40,11 @@ import dialogs.showEditTextDialog
 import dialogs.showErrorsDialog
 import app.core.showInfoDialog
 import dialogs.showSuccessDialog
-import extensions.collectWithLifecycle
-import extensions.hideKeyboard
-import extensions.showAmount
-import extensions.stringRes
-import extensions.throttleClick
+import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setAmountText as showAmount
+import app.lifecycle.flows.getFragmentString as stringRes
+import app.lifecycle.flows.setOnSafeClickListener as throttleClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.summary.BasePaymentSummaryFragment

@@ -19,16 +19,16 @@ import com.ixmetix.fast_and_shift.data.model.response.ServiceMain
 import com.ixmetix.fast_and_shift.databinding.FragmentInsertAmountBinding
 import com.ixmetix.fast_and_shift.databinding.ItemMainDetailBinding
 import app.core.AppState
-import extensions.collectOnStarted
+import app.lifecycle.flows.collectWhenStarted as collectOnStarted
 import app.lifecycle.flows.dpToPx
-import extensions.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.orZero
-import extensions.parseDoubleOrZero
+import app.lifecycle.flows.parseAmount
 import app.lifecycle.flows.setAmountText
-import extensions.setHintText
-import extensions.textChanges
+import app.lifecycle.flows.setHintText
+import app.lifecycle.flows.textChanges
 import app.constants.Currency
-import formatting.formatted
+import app.constants.formatWithCurrency
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -105,8 +105,8 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
         // The provider's own minimum wins. Otherwise the wallet minimum from config is used, and
         // 0.0 if that is missing too.
         val minAmount = viewModel.getGroupService()?.provider?.minAmount
-        val amountForTransfer = minAmount?.formatted()
-            ?: (AppState.config?.transferRequest?.wallet?.minAmount ?: 0.0).formatted()
+        val amountForTransfer = minAmount?.formatWithCurrency()
+            ?: (AppState.config?.transferRequest?.wallet?.minAmount ?: 0.0).formatWithCurrency()
         binding.cardLayout.helperText = getString(R.string.min_transfer_amount, amountForTransfer)
     }
 
@@ -158,7 +158,7 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
         binding.paymentSummary.apply {
             commission.setAmountText(feeResponse.calculated?.toDouble(), Currency.Amd)
 
-            val amount = binding.cardEditText.text?.toString().parseDoubleOrZero()
+            val amount = parseAmount(binding.cardEditText.text?.toString())
 
             // The total is the calculated fee plus the typed amount, for example 200 + 5000 =
             // 5200. A null calculated fee leaves the total null.

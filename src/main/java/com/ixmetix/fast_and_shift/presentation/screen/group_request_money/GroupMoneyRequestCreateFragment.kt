@@ -30,16 +30,16 @@ import app.core.showInvitationDialog
 import app.core.showSelectFriendsDialog
 import app.friends.vm.GroupMoneyRequestViewModel
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.createFriend
+import app.lifecycle.flows.formatPhoneNumber as createFriend
 import app.lifecycle.flows.dp
-import app.lifecycle.flows.getPhoneNumber
+import app.lifecycle.flows.getContactPhone
 import app.lifecycle.flows.hideKeyboard
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.setEditLength
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setMaxLength
 import app.lifecycle.flows.setErrorText
 import app.lifecycle.flows.setGradientLabel
-import app.lifecycle.flows.setSafeClick
-import app.lifecycle.flows.toAmount
+import app.lifecycle.flows.setOnSafeClickListener as setSafeClick
+import app.lifecycle.flows.parseAmount
 import app.mask.MaskFormatter
 import app.navigation.navigate
 import com.ixmetix.fast_and_shift.R
@@ -361,7 +361,7 @@ class GroupMoneyRequestCreateFragment :
     }
 
     private fun addContactFromUri(contactUri: Uri) {
-        val phone = mainActivity?.getPhoneNumber(contactUri)
+        val phone = getContactPhone(mainActivity, contactUri)
         if (phone != null) {
             addContactByPhone(phone)
         }
@@ -546,7 +546,7 @@ class GroupMoneyRequestCreateFragment :
             title = getString(R.string.title_enter_amount),
             currentAmount = friend.amount,
         ) { input ->
-            val newAmount = input.toAmount()
+            val newAmount = parseAmount(input)
 
             // Only a real change marks the amounts as hand-edited, so cancelling or re-entering
             // the same value keeps automatic splitting.
@@ -638,18 +638,17 @@ class GroupMoneyRequestCreateFragment :
             if (hasFocus) {
                 // While focused the field accepts up to 7 characters of raw whole-number input; on
                 // leaving it, 12 allows room for the formatted amount text.
-                setEditLength(length = 7)
+                setMaxLength(7)
                 // A zero total shows an empty field rather than "0"; a fractional total is cut to
                 // its whole part here.
                 setText(viewModel.totalAmount.takeIf { it != 0.0 }?.toInt()?.toString())
             } else {
-                setEditLength(length = 12)
+                setMaxLength(12)
 
                 viewModel.totalAmount =
-                    binding.amountEditText
+                    parseAmount(binding.amountEditText
                         .text
-                        .toString()
-                        .toAmount()
+                        .toString())
 
                 // A total that parses to 0.0 empties the field, keeping the hint visible instead
                 // of a formatted zero.

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.group_request_money
 
+import app.lifecycle.flows.screenWidth
+import app.lifecycle.flows.dpToPxSystem
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -15,8 +17,8 @@ import dialogs.showGroupUsersDialog
 import dialogs.showMessageDialog
 import dialogs.showOptionsSheet
 import navigation.FragmentNavigator
-import app.lifecycle.flows.DimensionUtils
-import app.lifecycle.flows.ViewExtensions
+import app.lifecycle.flows.dpToPxFloat
+import app.lifecycle.flows.setOnSafeClickListener
 import app.lifecycle.flows.collectWhenStarted
 import app.friends.vm.FriendsGroupViewModel
 import com.ixmetix.fast_and_shift.AppDrawables
@@ -174,11 +176,11 @@ class GroupMoneyRequestFragment :
 
         // Both buttons open the same create screen; only one of them is visible in any given
         // state.
-        ViewExtensions.setOnSingleClickListener(newGroup) {
+        newGroup.setOnSafeClickListener {
             openCreateGroup()
         }
 
-        ViewExtensions.setOnSingleClickListener(createButton) {
+        createButton.setOnSafeClickListener {
             openCreateGroup()
         }
 
@@ -312,15 +314,15 @@ class GroupMoneyRequestFragment :
     private fun setupGroupList() {
         // Calculate responsive scale
         val context = context ?: return
-        val screenWidth = ViewExtensions.getScreenWidth(context)
+        val screenWidth = context.screenWidth()
         val groupWidth =
-            DimensionUtils.dpToPx(56f) +
-                    (DimensionUtils.dpToPx(99f) * 2.7f) +
-                    (DimensionUtils.dpToPx(12f) * 3)
+            dpToPxFloat(56f) +
+                    (dpToPxFloat(99f) * 2.7f) +
+                    (dpToPxFloat(12f) * 3)
         // Scale fits the group row to the screen width minus 16dp. The reference width is a 56dp
         // tile, 2.7 cards of 99dp and three 12dp gaps: 56 + 267.3 + 36 = 359.3dp. So on a 360dp
         // screen, scale is about 344 / 359.3 ≈ 0.96.
-        val scale = (screenWidth - DimensionUtils.dpToPxInt(16)) / groupWidth
+        val scale = (screenWidth - dpToPxSystem(16)) / groupWidth
 
         val params = binding.newGroup.layoutParams as ViewGroup.MarginLayoutParams
         // The width and height from the layout are multiplied by scale, so this runs only once per
@@ -366,7 +368,7 @@ class GroupMoneyRequestFragment :
 
         val dividerDecoration = DividerDecoration(
             dividerColor = resources.getColor(ColorIds.divider, null),
-            startMargin = DimensionUtils.dpToPx(20f)
+            startMargin = dpToPxFloat(20f)
         )
 
         binding.historyRv.addItemDecoration(dividerDecoration)

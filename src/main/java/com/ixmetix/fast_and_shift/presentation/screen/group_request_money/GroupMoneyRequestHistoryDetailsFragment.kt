@@ -10,11 +10,11 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.base.BaseVmFragment
 import app.constants.Currency
-import app.constants.format
+import app.constants.formatWithCurrency
 import app.friends.vm.GroupMoneyRequestHistoryDetailsViewModel
 import app.lifecycle.flows.dp
-import app.lifecycle.flows.onClick
-import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.navigation.openFragment
 import app.ui.adapter.OrderHistoryDetailsAdapter
 import app.ui.decoration.DividerDecoration
@@ -66,7 +66,7 @@ class GroupMoneyRequestHistoryDetailsFragment :
     private fun bindSummary() = with(binding) {
         val history = viewModel.getHistory()
         // Null when no total was requested, which leaves the header empty.
-        headerText.text = history.totalRequestedAmount?.format(null)
+        headerText.text = history.totalRequestedAmount?.formatWithCurrency(null)
         requestedAmount.setAmountTextWithDefaults(history.totalRequestedAmount, Currency.Amd)
         totalAmount.setAmountTextWithDefaults(history.totalApprovedAmounts, Currency.Amd)
         progressBar.min = 0

@@ -4,8 +4,8 @@ import navigation.navigate
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.friends.vm.WalletRequestViewModel
-import extensions.dp
-import extensions.setOnSafeClickListener
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.setOnSafeClickListener
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable

@@ -12,12 +12,12 @@ import com.ixmetix.fast_and_shift.data.model.response.HistoryDetails
 import com.ixmetix.fast_and_shift.data.model.response.HistoryItemResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentHistoryCheckBinding
 import app.constants.Currency
-import constants.downloadPdf
+import app.constants.downloadPdf
 import app.core.AppState
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.formatDate
-import extensions.onClick
-import extensions.setAmountTextWithDefaults
+import app.lifecycle.flows.reformatDateTime as formatDate
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import java.io.File
 import okhttp3.D_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,7 +49,7 @@ class HistoryCheckFragment : BaseVmFragment<SplitViewModel, FragmentHistoryCheck
 
     private fun downloadReceipt(pdf: D_2) {
         mainActivity?.let { activity ->
-            downloadPdf(activity, pdf) { file -> shareFile(file) }
+            activity.downloadPdf(pdf) { file -> shareFile(file) }
         }
     }
 

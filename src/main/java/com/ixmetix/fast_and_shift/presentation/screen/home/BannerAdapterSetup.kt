@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.ixmetix.fast_and_shift.DimenIds
 import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
 import app.constants.SpaceItemDecoration
-import app.lifecycle.flows.ViewExtensions
+import app.lifecycle.flows.getBannerRatio
 
 /**
  * Sets up the promotion/banner RecyclerView adapter with the given banners.
@@ -25,11 +25,7 @@ suspend fun HomeFragment.setupBannerAdapter(
     val ratio: Double =
         context
             ?.let {
-                ViewExtensions
-                    .getBannerRatio(
-                        context = it,
-                        resourceName = bannerType,
-                    ).toDouble()
+                it.getBannerRatio(resourceName = bannerType).toDouble()
             } ?: 0.6
 
     // A new adapter is built on every call. The decoration check below keeps the spacing from

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.home
 
+import androidx.core.view.isVisible
 import actions.ActionItem
 import actions.ActionsAdapter
 import app.ui.adapter.AccountAdapter
@@ -84,7 +85,7 @@ import app.constants.PaymentSourceType
 import app.constants.SpaceItemDecoration
 import app.constants.ThemeMode
 import app.core.AppState
-import core.dialogVisibilityFlow
+import app.core.events
 import core.showAddFavoriteOrGroupDialog
 import core.showConfirmationDialog
 import app.core.showErrorDialog
@@ -94,13 +95,10 @@ import core.showReplenishOptionsDialog
 import app.core.showTeaserDialog
 import core.showWalletXOptionsDialog
 import decorations.ActionsItemDecoration
-import extensions.hide
-import extensions.observe
-import extensions.onClick
-import extensions.setAmount
-import extensions.setImage
-import extensions.show
-import extensions.tabAt
+import app.lifecycle.flows.collectWhenStarted as observe
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setAmountText as setAmount
+import app.lifecycle.flows.setImageRes as setImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -509,7 +507,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
         // Feature banner icons are hidden while a dialog is visible and shown again when it
         // closes.
-        dialogVisibilityFlow().observe(viewLifecycleOwner) { updateBannerImages(it) }
+        events.observe(viewLifecycleOwner) { updateBannerImages(it) }
         // Every emission asks again. requestNotificationPermissionIfNeeded itself checks only the
         // SDK level.
         viewModel.notificationPermissionFlow.observe(viewLifecycleOwner) {
@@ -1007,7 +1005,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun restoreSelectedTab() {
-        binding.tabs.tabLayout.selectTab(binding.tabs.tabLayout.tabAt(selectedTabIndex))
+        binding.tabs.tabLayout.selectTab(binding.tabs.tabLayout.getTabAt(selectedTabIndex))
     }
 
     private fun updatePlusButton(selectedTabPosition: Int) {
@@ -1423,7 +1421,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun updateBannerImages(isDialogOpen: Boolean) {
         binding.bannersRv.children.forEach { view ->
             val playIcon = view.findViewById<ImageView>(R.id.featureBanner)
-            if (isDialogOpen) playIcon.hide() else playIcon.show()
+            playIcon.isVisible = !isDialogOpen
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.intro
 
+import app.core.changeLanguage
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -8,10 +9,10 @@ import androidx.core.content.res.ResourcesCompat
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.LanguageCode
-import app.core.LocaleUtils
+import app.core.getLanguage
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.onPageSelected
-import extensions.setDebouncedClickListener
+import app.lifecycle.flows.onPageSelected
+import app.lifecycle.flows.setOnSafeClickListener as setDebouncedClickListener
 import app.splash.SplashViewModel
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ResourceIds2
@@ -73,7 +74,7 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
     }
 
     private fun setupLanguage() {
-        val language = mainActivity?.let { LocaleUtils.getLanguage(it) }
+        val language = mainActivity?.getLanguage()
         // Armenian is the default when no activity is attached or no language comes back.
         updateLanguageLabels(language ?: LanguageCode.ARMENIAN.code)
     }
@@ -140,7 +141,7 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
         mainActivity?.let { AnalyticsEvents.logWelcomeLanguage(it, langCode) }
         // The locale must change before the labels are set again, or they would keep the old
         // language.
-        mainActivity?.let { LocaleUtils.changeLanguage(it, langCode) }
+        mainActivity?.changeLanguage(langCode)
         updateLanguageLabels(langCode)
         // Slides are requested again so their content arrives in the newly chosen language.
         requestInitialData()

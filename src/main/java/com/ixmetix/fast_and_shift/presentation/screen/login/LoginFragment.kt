@@ -44,16 +44,15 @@ import common.showAuthErrorDialog
 import app.core.showContactUsDialog
 import common.showRetryDialog
 import contact.ContactIntents
-import ext.areFieldsFilled
+import app.lifecycle.flows.isFilled
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
-import ext.focusField
-import ext.hideKeyboard
-import ext.isFieldInvalid
-import ext.isValidPassword
-import ext.setFloatingHint
-import ext.setOnClick
-import ext.setOnTextChanged
+import app.lifecycle.flows.showKeyboard as focusField
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.isValidPassword
+import app.lifecycle.flows.setHintText as setFloatingHint
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
+import app.lifecycle.flows.onTextChanged as setOnTextChanged
 import app.cardinput.NumericLengthWatcher
 import kotlinx.coroutines.launch
 import nav.currentDestination
@@ -63,7 +62,7 @@ import nav.navigateWithArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.constants.VerificationType
-import util.buildBiometricPrompt
+import app.constants.createBiometricPrompt
 import util.verificationConfig
 
 class LoginFragment :
@@ -214,7 +213,7 @@ class LoginFragment :
 
     private fun isInputValid(): Boolean {
         with(binding) {
-            return areFieldsFilled(phoneEditText, passwordEditText)
+            return phoneEditText.isFilled() && passwordEditText.isFilled()
         }
     }
 
@@ -356,7 +355,7 @@ class LoginFragment :
     ) {
         // The error is visible only when the field itself is invalid, yet the message text is
         // always set.
-        layout.isErrorEnabled = field.isFieldInvalid()
+        layout.isErrorEnabled = !field.isFilled()
         layout.error = getString(msg)
     }
 
@@ -397,8 +396,7 @@ class LoginFragment :
     }
 
     private fun createBiometricPrompt(): BiometricPrompt =
-        buildBiometricPrompt(
-            this,
+        createBiometricPrompt(
             ContextCompat.getMainExecutor(App.context),
             biometricCallback
         )

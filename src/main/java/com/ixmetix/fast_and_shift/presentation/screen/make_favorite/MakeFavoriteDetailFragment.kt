@@ -26,12 +26,12 @@ import app.core.AppState
 import app.constants.Currency
 import currency.formatAmount
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.dp
-import extensions.intToDouble
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.toDoubleOrZero as intToDouble
 import app.lifecycle.flows.orZero
-import extensions.setAmountTextWithDefaults
-import extensions.setClickAndReturn
-import extensions.setErrorText
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setClickAndReturn
+import app.lifecycle.flows.setErrorText
 import app.lifecycle.flows.toDoubleOrZero
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel

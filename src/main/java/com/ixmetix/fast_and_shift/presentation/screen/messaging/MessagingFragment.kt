@@ -7,10 +7,10 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.view.isVisible
 import app.base.BaseVmFragment
-import app.core.language
+import app.core.getLanguage
 import app.core.showMessageDialog
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.onSingleClick
+import app.lifecycle.flows.setOnSafeClickListener as onSingleClick
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.databinding.FragmentMessagingBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,7 +46,7 @@ class MessagingFragment : BaseVmFragment<MessagingViewModel, FragmentMessagingBi
     private fun setupViews() {
         with(binding) {
             lottieAnim.setAnimationFromUrl(
-                "https://api.example/api/${mainActivity?.language ?: "hy"}/message/image/${viewModel.receiverId}"
+                "https://api.example/api/${mainActivity?.getLanguage() ?: "hy"}/message/image/${viewModel.receiverId}"
             )
             descriptionView.text = "0/200"
             // The length filter enforces the 200 cap, so the counter can reach 200 but never

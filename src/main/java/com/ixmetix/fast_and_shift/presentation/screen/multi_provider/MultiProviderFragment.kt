@@ -25,17 +25,17 @@ import com.ixmetix.fast_and_shift.databinding.SelectedPaymentMethodBinding
 import com.ixmetix.fast_and_shift.databinding.PaymentSummaryBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
-import app.constants.PdfDownloader
+import app.constants.downloadPdf
 import app.core.ClickableItem
 import app.core.DialogUtils
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
-import extensions.filterMethods
-import extensions.hideKeyboard
-import extensions.localizedString
-import extensions.openFile
-import extensions.setAmountTextWithDefaults
-import extensions.setOnSafeClickListener
+import app.lifecycle.flows.filterByAllowedMethods as filterMethods
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.getFragmentString as localizedString
+import app.lifecycle.flows.sharePdfFile
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener
 import multiprovider.MultiProviderAdapter
 import multiprovider.MultiProviderViewModel
 import navigation.navigateTo
@@ -122,8 +122,8 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
      */
     private fun saveReceipt(response: ResponseBody) {
         mainActivity?.let { activity ->
-            PdfDownloader.downloadPdf(activity, response) { pdfFile ->
-                mainActivity?.let { openFile(it, pdfFile, "com.ixmetix.wallet") }
+            activity.downloadPdf(response) { pdfFile ->
+                mainActivity?.sharePdfFile(pdfFile, "com.ixmetix.wallet")
             }
         }
     }

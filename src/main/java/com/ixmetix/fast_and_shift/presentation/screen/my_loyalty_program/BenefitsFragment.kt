@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
 import app.constants.EndlessScrollListener
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.dp
+import app.lifecycle.flows.dp
 import app.loyalty.BenefitsAdapter
 import app.loyalty.BenefitsViewModel
 import app.loyalty.DividerItemDecoration

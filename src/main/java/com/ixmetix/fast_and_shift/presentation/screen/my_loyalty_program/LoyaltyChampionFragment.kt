@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.core.AppState
 import app.lifecycle.flows.collectLatestWhenStarted
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.setDebouncedClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setDebouncedClick
 import app.loyalty.LoyaltyEventsViewModel
 import app.loyalty.LoyaltyLevel2
 import app.navigation.navigate

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentLoyaltyLevelsBinding
-import extensions.click
-import extensions.collectIn
-import extensions.onSwipe
+import app.lifecycle.flows.setOnSafeClickListener as click
+import app.lifecycle.flows.collectWhenStarted as collectIn
+import app.lifecycle.flows.onSwipe
 import app.loyalty.LoyaltyLevelAdapter
 import loyalty.LoyaltyLevelType
 import app.loyalty.LoyaltyViewModel

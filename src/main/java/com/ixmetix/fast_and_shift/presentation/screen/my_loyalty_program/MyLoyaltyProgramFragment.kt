@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.core.os.BundleCompat
 import app.base.BaseBindingFragment
-import app.lifecycle.flows.setDebouncedClick
+import app.lifecycle.flows.setOnSafeClickListener as setDebouncedClick
 import app.lifecycle.flows.setImageRes
 import app.loyalty.LoyaltyLevel2
 import app.loyalty.getLevelIcon

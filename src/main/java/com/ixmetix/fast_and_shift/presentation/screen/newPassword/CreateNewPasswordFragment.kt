@@ -15,18 +15,18 @@ import com.ixmetix.fast_and_shift.data.model.response.ForgetPassChangeResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateNewPasswordBinding
 import app.core.ClickableItem
 import app.lifecycle.flows.collectWhenStarted
-import extensions.focusAndShowKeyboard
-import extensions.hasDigit
-import extensions.hasLowercase
-import extensions.hasMinLength
-import extensions.hasSymbol
-import extensions.hasUppercase
-import extensions.hideKeyboard
-import extensions.isValidPassword
-import extensions.onSingleClick
-import extensions.onTextChangedDebounced
-import extensions.runDelayed
-import extensions.setFieldHint
+import app.lifecycle.flows.showKeyboard as focusAndShowKeyboard
+import app.lifecycle.flows.hasDigit
+import app.lifecycle.flows.hasLowercase
+import app.lifecycle.flows.hasMinLength
+import app.lifecycle.flows.hasSymbol
+import app.lifecycle.flows.hasUppercase
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.isValidPassword
+import app.lifecycle.flows.setOnSafeClickListener as onSingleClick
+import app.lifecycle.flows.onTextChangedDebounced
+import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
+import app.lifecycle.flows.setHintText as setFieldHint
 import navigation.currentDestinationId
 import navigation.navigateTo
 import navigation.navigateToStart

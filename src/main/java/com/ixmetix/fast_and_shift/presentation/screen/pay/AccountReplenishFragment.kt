@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pay
 
+import app.constants.parseNumber
+import app.constants.formatWithCurrency
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -12,20 +14,17 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.FragmentActivity
 import app.banking.refill.RefillAmountViewModel
 import app.constants.BankCode
-import app.constants.format
-import app.constants.formatAmount
 import app.lifecycle.flows.parseAmount
 import app.core.AppState
 import app.core.diBankingRefillConfirmDialog
 import app.core.showPaymentMethodChooser
-import app.lifecycle.flows.addDebouncedTextListener
+import app.lifecycle.flows.onTextChangedDebounced as addDebouncedTextListener
 import app.lifecycle.flows.collectLatestWhenStarted
-import app.lifecycle.flows.getLocalizedString
+import app.lifecycle.flows.getFragmentString as getLocalizedString
 import app.lifecycle.flows.hideKeyboard
-import app.lifecycle.flows.onUiThreadDebouncedClick
+import app.lifecycle.flows.setOnSafeClickListener as onUiThreadDebouncedClick
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setErrorText
-import app.lifecycle.flows.toAmount
 import app.navigation.navigateWithResult
 import app.payment2.ActionType
 import app.ui.adapter.Option
@@ -81,7 +80,7 @@ class AccountReplenishFragment :
     private fun saveEnteredAmount() {
         // Unparseable or empty text returns before any request, so a tap with bad input sends
         // nothing.
-        val amount = binding.cardEditText.text.toString().parseAmount()?.toDouble() ?: return
+        val amount = parseNumber(binding.cardEditText.text.toString())?.toDouble() ?: return
         viewModel.requestRefill(amount)
     }
 
@@ -108,7 +107,7 @@ class AccountReplenishFragment :
         // The success dialog shows only when the response carries a message; the amount is reread
         // from the field, falling back to 0.0.
         response.message?.let {
-            val amount = binding.cardEditText.text.toString().parseAmount()?.toDouble()
+            val amount = parseNumber(binding.cardEditText.text.toString())?.toDouble()
             mainActivity?.let { activity ->
                 mainActivity?.getString(R.string.top_up_successfully)?.let { title ->
                     activity.diBankingRefillConfirmDialog(
@@ -157,7 +156,7 @@ class AccountReplenishFragment :
             // The hint is cleared so it does not show alongside the text set from the chosen
             // option.
             binding.cardEditText.hint = ""
-            binding.cardEditText.setText(format(selectedAmount, null))
+            binding.cardEditText.setText(selectedAmount.formatWithCurrency(null))
         }
         with(binding) {
             quickInput.isVisible = true
@@ -256,17 +255,17 @@ class AccountReplenishFragment :
     private fun validateAmount() {
         val maxAmount = viewModel.maximumAmount
         val minAmount = viewModel.minimumAmount
-        val currentAmount = binding.cardEditText.text.toString().parseAmount().toAmount()
+        val currentAmount = parseAmount(binding.cardEditText.text.toString())
 
         when {
             // Empty or zero input shows a min-amount hint rather than an error; it still fails the
             // range check below, so the button stays disabled.
             currentAmount == 0.0 -> binding.cardLayout.helperText =
-                getString(R.string.label_min_amount, minAmount.formatAmount())
+                getString(R.string.label_min_amount, minAmount.formatWithCurrency())
             currentAmount > maxAmount -> binding.cardLayout.error =
-                getString(R.string.label_max_amount, maxAmount.formatAmount())
+                getString(R.string.label_max_amount, maxAmount.formatWithCurrency())
             currentAmount < minAmount -> binding.cardLayout.error =
-                getString(R.string.label_min_amount, minAmount.formatAmount())
+                getString(R.string.label_min_amount, minAmount.formatWithCurrency())
             else -> binding.cardLayout.error = ""
         }
         updateSummary(currentAmount)

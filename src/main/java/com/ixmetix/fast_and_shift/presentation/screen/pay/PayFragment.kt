@@ -45,27 +45,25 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.constants.Currency
 import app.constants.downloadPdf
-import app.constants.formatAmount
 import app.constants.formatWithCurrency
-import common.stripFormatting
-import extensions.addTextChangedListener
+import app.constants.parseNumber
+import app.lifecycle.flows.onTextChanged as addTextChangedListener
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.dpToPx
-import extensions.filterAllowed
-import extensions.flowWithLifecycle
-import extensions.hideKeyboard
+import app.lifecycle.flows.filterByAllowedMethods as filterAllowed
+import app.lifecycle.flows.collectWhenStarted as flowWithLifecycle
+import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.parseAmount
-import extensions.roundFee
-import extensions.setAmountTextWithDefaults
-import extensions.setLabelText
-import extensions.setLayoutAction
-import extensions.setLayoutError
-import extensions.setOnClickListenerSafe
-import extensions.setValueText
-import extensions.shareFile
-import extensions.stringRes
-import extensions.toAmountOrNull
-import extensions.toDoubleSafe
+import app.lifecycle.flows.toDoubleOrZero as roundFee
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setHintText as setLabelText
+import app.lifecycle.flows.setActionText as setLayoutAction
+import app.lifecycle.flows.setErrorText as setLayoutError
+import app.lifecycle.flows.setOnSafeClickListener as setOnClickListenerSafe
+import app.lifecycle.flows.sharePdfFile as shareFile
+import app.lifecycle.flows.getFragmentString as stringRes
+import app.lifecycle.flows.toDoubleOrZero
+import app.lifecycle.flows.toDoubleOrZero as toDoubleSafe
 import java.io.File
 import navigation.finishActivity
 import navigation.navigate
@@ -132,7 +130,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun onAmountChanged(input: String) {
-        updateAmounts(amountValue = input.stripFormatting().toAmountOrNull())
+        updateAmounts(amountValue = parseNumber(input)?.toDouble())
         validateAmount()
     }
 
@@ -151,7 +149,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun refreshUi() {
         if (viewModel.getCheckResultData() != null) {
-            binding.cardLayout.helperText = getString(R.string.min_amount, viewModel.getMinimumAmount().formatAmount())
+            binding.cardLayout.helperText = getString(R.string.min_amount, viewModel.getMinimumAmount().formatWithCurrency())
             binding.inputLayout.removeAllViews()
             // Payments opened from a bookmark hide both app bar actions, but the two lines after
             // this block set visibility again from the provider flags, so those flags decide the
@@ -477,7 +475,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     private fun createServiceRow(service: ServiceMain): LinearLayoutCompat {
         val inflater = ItemMainDetailBinding.inflate(layoutInflater)
         inflater.keyTextView.text = service.key
-        inflater.value.setValueText(service.value)
+        inflater.value.text = service.value
 
         this.attachLayoutListener(inflater)
         return inflater.root
@@ -647,7 +645,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         else if (!(amount > 0.0)) {
             val firstPayment = checkResult()?.payment?.firstOrNull()
             if (firstPayment != null) {
-                amount = firstPayment.value.parseAmount()
+                amount = parseAmount(firstPayment.value)
                 // A missing or null editable flag leaves the amount editable, so only an explicit
                 // false locks it.
                 viewModel.setEditable(firstPayment.editable != false)
@@ -940,7 +938,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         val min = viewModel.getMinimumAmount(); val max = viewModel.getMaximumAmount(); val value = viewModel.getAmountInputData().toDoubleSafe()
         when {
             value == 0.0 -> {
-                binding.cardLayout.error = ""; binding.cardLayout.helperText = getString(R.string.min_amount, min.formatAmount())
+                binding.cardLayout.error = ""; binding.cardLayout.helperText = getString(R.string.min_amount, min.formatWithCurrency())
             }
             value in min..max -> {
                 binding.cardLayout.error = ""
@@ -948,14 +946,14 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
                     val msg = isAmountInRangeMessage(viewModel.getAmountInputData().toDoubleSafe())
                     msg?.let { binding.cardLayout.setLayoutAction(it) { showBalanceInfo() } }
                 } else {
-                    binding.cardLayout.helperText = getString(R.string.max_amount_is, max.formatAmount())
+                    binding.cardLayout.helperText = getString(R.string.max_amount_is, max.formatWithCurrency())
                 }
             }
             value < min -> {
-                binding.cardLayout.error = getString(R.string.min_amount, min.formatAmount())
+                binding.cardLayout.error = getString(R.string.min_amount, min.formatWithCurrency())
             }
             else -> {
-                binding.cardLayout.error = getString(R.string.max_amount_is, max.formatAmount())
+                binding.cardLayout.error = getString(R.string.max_amount_is, max.formatWithCurrency())
             }
         }
     }

@@ -20,7 +20,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.core.ClickableItem
 import dialogs.showDialog
-import extensions.createClickListener
+import app.lifecycle.flows.setOnSafeClickListener as createClickListener
 import app.lifecycle.flows.dpToPx
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -4,10 +4,10 @@ import app.base.BaseVmFragment
 import app.ui.decoration.GridItemDecoration
 import diff.ProviderDiffCallback
 import app.lifecycle.flows.collectWhenStarted
-import extensions.focusWithKeyboard
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.onQueryTextChanged
+import app.lifecycle.flows.showKeyboard as focusWithKeyboard
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setupSearch as onQueryTextChanged
 import navigation.navigate
 import viewmodel.PaymentViewModel
 import android.os.Build

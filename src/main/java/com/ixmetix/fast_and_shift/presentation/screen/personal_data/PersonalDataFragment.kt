@@ -14,7 +14,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragm
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_email.ChangeEmailFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_phone.ChangePhoneFragment
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import kotlinx.coroutines.Job
 import navigation.showFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pin_code
 
+import app.constants.createPromptInfo
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -15,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.BiometricAvailability
-import app.constants.BiometricPromptFactory
+import app.constants.createBiometricPrompt
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
@@ -88,8 +89,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
      * may touch the fragment directly.
      */
     private val biometricPrompt: BiometricPrompt by lazy {
-        BiometricPromptFactory.create(
-            fragment = this,
+        createBiometricPrompt(
             executor = ContextCompat.getMainExecutor(App.context),
             callback = biometricCallback
         )
@@ -145,7 +145,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
         // The cipher is obtained on IO, but the prompt has to be shown from the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
             biometricPrompt.authenticate(
-                /* info = */ BiometricPromptFactory.promptInfo(App.context),
+                /* info = */ App.context.createPromptInfo(),
                 /* crypto = */ BiometricPrompt.CryptoObject(cipher),
             )
         }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pin_code
 
+import app.constants.createPromptInfo
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -20,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.pincode.BasePinCodeFragment
 import app.constants.BiometricAvailability
-import app.constants.BiometricPromptFactory
+import app.constants.createBiometricPrompt
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
@@ -30,8 +31,8 @@ import app.core.ClickableItem
 import dialog.showAlertDialog
 import dialog.showBiometricModeDialog
 import dialog.showBiometricNotEnrolledDialog
-import extensions.launchAndCollect
-import extensions.throttleViewClick
+import app.lifecycle.flows.collectWhenStarted as launchAndCollect
+import app.lifecycle.flows.setOnSafeClickListener as throttleViewClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -247,9 +248,9 @@ class EnterPinCodeFragment :
         // The main executor makes the callbacks run on the UI thread, where the view model and
         // fragment result calls happen.
         val executor = ContextCompat.getMainExecutor(App.context)
-        val biometricPrompt = BiometricPromptFactory.createPrompt(this, executor, callback)
+        val biometricPrompt = createBiometricPrompt(executor, callback)
         biometricPrompt.authenticate(
-            BiometricPromptFactory.createPromptInfo(App.context),
+            App.context.createPromptInfo(),
             BiometricPrompt.CryptoObject(b.cipher)
         )
     }

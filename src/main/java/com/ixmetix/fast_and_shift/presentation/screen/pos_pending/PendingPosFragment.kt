@@ -16,7 +16,7 @@ import app.core.ClickableItem
 import dialogs.showMessageDialog
 import dialogs.showNotFoundDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setSafeClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import navigation.navigate
 import navigation.popTo
 import org.koin.androidx.viewmodel.ext.android.viewModel

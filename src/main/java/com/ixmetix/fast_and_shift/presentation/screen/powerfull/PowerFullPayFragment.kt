@@ -25,14 +25,14 @@ import app.constants.downloadPdf
 import dialogs.showPaymentResult
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
-import extensions.filterByMethods
-import extensions.hideKeyboard
-import extensions.onClick
+import app.lifecycle.flows.filterByAllowedMethods as filterByMethods
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.parseAmount
-import extensions.parseDate
-import extensions.setAmountTextWithDefaults
-import extensions.setHintText
-import extensions.shareFile
+import app.lifecycle.flows.parseDateToMillis
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setHintText
+import app.lifecycle.flows.sharePdfFile as shareFile
 import navigation.navigateBackTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -242,7 +242,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
 
         // The fee is fixed at zero, so the total always equals the order amount. updateAmounts
         // runs before updateSummary so the summary reads these values.
-        val amount = viewModel.order?.amount.parseAmount()
+        val amount = parseAmount(viewModel.order?.amount)
         val fee = 0.0
         val total = amount
 
@@ -270,13 +270,13 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
 
         // Duration is shown only when the membership end date is not after completion
         val diffInMillis = endDate
-            ?.parseDate()
-            ?.takeIf { it <= completedAt.parseDate() }
+            ?.let { parseDateToMillis(it) }
+            ?.takeIf { it <= parseDateToMillis(completedAt) }
             ?.let {
                 // Example: createdAt 10:00 and completedAt 11:30 the next day give 91,800,000 ms.
                 // If the end date is missing or later than completion, this is 0L, which formats
                 // to an empty subtitle.
-                completedAt.parseDate() - createdAt.parseDate()
+                parseDateToMillis(completedAt) - parseDateToMillis(createdAt)
             } ?: 0L
 
         subtitleText.text = diffInMillis.formatDuration()

@@ -18,8 +18,8 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import dialogs.showPowerFullAddressDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.createIcon
-import extensions.onClick
+import app.lifecycle.flows.loadDrawableAsBitmap
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.powerfull.PreferenceViewModel
 
@@ -114,7 +114,7 @@ class PowerfullStationsFragment : LocationBaseFragment<PreferenceViewModel, Frag
     private fun showStations(stations: List<PowerfullStation>?, googleMap: GoogleMap) {
         // Without a context the icon is null, and the markers fall back to the map's default
         // marker.
-        val customMarkerIcon = context?.let { createIcon(it, R.drawable.ic_powerfull_marker) }
+        val customMarkerIcon = context?.loadDrawableAsBitmap(R.drawable.ic_powerfull_marker)
         stations?.forEach { item ->
             val latLng = LatLng(item.address?.latitude ?: 0.0, item.address?.longitude ?: 0.0)
             val marker = googleMap.addMarker(

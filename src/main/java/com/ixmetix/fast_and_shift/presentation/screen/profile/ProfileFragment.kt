@@ -14,9 +14,9 @@ import app.core.AppState
 import app.core.ClickableItem
 import app.core.DialogUtils
 import app.lifecycle.flows.collectWhenStarted
-import extensions.copyText
-import extensions.hideKeyboard
-import extensions.setClick
+import app.util.copyText
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as setClick
 import timber.log.Timber
 import loyalty.getLevelBadge
 import org.koin.androidx.viewmodel.ext.android.viewModel

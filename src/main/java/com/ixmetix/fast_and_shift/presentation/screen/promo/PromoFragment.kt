@@ -7,7 +7,7 @@ import app.base.BaseBindingFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentPromoBinding
-import utils.setOnDebouncedClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnDebouncedClick
 
 /**
  * Screen that opens the promotion web page from its start button, passing the page address, title

@@ -12,8 +12,8 @@ import app.ui.decoration.DividerDecoration
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.lifecycle.flows.collectLatestWhenStarted
-import utils.dp
-import utils.setOnDebouncedClick
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.setOnSafeClickListener as setOnDebouncedClick
 import viewmodel.Referral
 import viewmodel.ReferralsViewModel
 

@@ -21,21 +21,20 @@ import com.ixmetix.fast_and_shift.presentation.screen.web_view.PrivacyWebFragmen
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.focusAndShowKeyboard
-import extensions.hasDigit
-import extensions.hasLowercase
-import extensions.hasMinLength
-import extensions.hasSymbol
-import extensions.hasUppercase
-import extensions.hasValidPassword
-import extensions.hideKeyboard
-import extensions.isInvalidInput
-import extensions.isValidPassword
-import extensions.onTextChangedDebounced
-import extensions.runDelayed
-import extensions.setHintText
-import extensions.setOnSingleClickListener
-import extensions.textChanges
+import app.lifecycle.flows.showKeyboard as focusAndShowKeyboard
+import app.lifecycle.flows.hasDigit
+import app.lifecycle.flows.hasLowercase
+import app.lifecycle.flows.hasMinLength
+import app.lifecycle.flows.hasSymbol
+import app.lifecycle.flows.hasUppercase
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.isFilled
+import app.lifecycle.flows.isValidPassword
+import app.lifecycle.flows.onTextChangedDebounced
+import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
+import app.lifecycle.flows.setHintText
+import app.lifecycle.flows.setOnSafeClickListener as setOnSingleClickListener
+import app.lifecycle.flows.textChanges
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -65,7 +64,7 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
     private fun submitRegistration() {
         // This re-checks the password and checkbox at click time but not the confirmation match,
         // which relies on the button being disabled.
-        if (binding.passEditText.hasValidPassword() && binding.rememberCheckBox.isChecked) {
+        if (binding.passEditText.text.toString().isValidPassword() && binding.rememberCheckBox.isChecked) {
             sendRegisterRequest()
         }
         else {
@@ -233,7 +232,7 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
     ) {
         // The error is shown only if the field fails isInvalidInput. Otherwise the layout's
         // current error is left unchanged.
-        if (isInvalidInput()) {
+        if (!isFilled()) {
             textLayout.error = mainActivity?.getString(messageRes)
         }
     }

@@ -15,11 +15,11 @@ import app.base.BaseVmFragment
 import constants.Destinations
 import app.constants.VerificationType
 import app.lifecycle.flows.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.isFilled
-import extensions.runDelayed
-import extensions.setOnSafeClick
-import extensions.showKeyboard
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.isFilled
+import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
+import app.lifecycle.flows.setOnSafeClickListener as setOnSafeClick
+import app.lifecycle.flows.showKeyboard
 import app.cardinput.NumericLengthWatcher
 import navigation.currentDestination
 import navigation.navigate

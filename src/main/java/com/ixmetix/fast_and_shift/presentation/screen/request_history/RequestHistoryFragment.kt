@@ -14,7 +14,7 @@ import app.constants.EndlessScrollListener
 import app.core.ClickableItem
 import core.showMessageDialog
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.setDebouncedClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setDebouncedClickListener
 import app.history.RequestHistoryAdapter
 import history.RequestHistoryListener
 import org.koin.androidx.viewmodel.ext.android.viewModel

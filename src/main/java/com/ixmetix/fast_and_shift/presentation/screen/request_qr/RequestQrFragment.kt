@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.request_qr
 
+import app.constants.formatWithCurrency
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -12,20 +13,18 @@ import com.ixmetix.fast_and_shift.data.model.request.RequestQrBody
 import com.ixmetix.fast_and_shift.data.model.response.QrData
 import com.ixmetix.fast_and_shift.databinding.FragmentRequestQrBinding
 import app.lifecycle.flows.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.onTextChanged
-import extensions.setErrorText
-import extensions.setMaxLength
-import extensions.setOnSafeClick
-import extensions.toDouble
-import extensions.toIntPair
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.onTextChanged
+import app.lifecycle.flows.setErrorText
+import app.lifecycle.flows.setMaxLength
+import app.lifecycle.flows.setOnSafeClickListener as setOnSafeClick
+import app.lifecycle.flows.toDoubleOrZero
+import app.lifecycle.flows.getAmountLengths as toIntPair
 import navigation.showFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.core.AppState
-import util.format
-import app.constants.formatAmount
-import util.parse
+import app.constants.parseNumber
 import app.qr.QrRequestViewModel
 
 class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBinding>() {
@@ -68,7 +67,7 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
         }
         cardLayout.helperText = getString(
             StringIds.minAmountMessage,
-            viewModel.minimumAmount.formatAmount()
+            viewModel.minimumAmount.formatWithCurrency()
         )
         titleText.text = getString(StringIds.requestQrTitle)
     }
@@ -85,7 +84,7 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
             cardEditText.setText(savedAmount?.toInt()?.toString())
         } else {
             cardEditText.setMaxLength(offFocusMax)
-            cardEditText.setText(savedAmount?.let { format(it, null) })
+            cardEditText.setText(savedAmount?.formatWithCurrency(null))
         }
     }
 
@@ -96,7 +95,7 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
     }
 
     private fun onAmountChanged(amountStr: String) = with(binding) {
-        val amount = toDouble(parse(amountStr))
+        val amount = parseNumber(amountStr).toDoubleOrZero()
         val maximumAmount = viewModel.maximumAmount
         val minimumAmount = viewModel.minimumAmount
 
@@ -114,7 +113,7 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
                 cardLayout.error = ""
                 cardLayout.helperText = getString(
                     StringIds.minAmountMessage,
-                    minimumAmount.formatAmount()
+                    minimumAmount.formatWithCurrency()
                 )
             }
 
@@ -122,7 +121,7 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
                 cardLayout.error = ""
                 cardLayout.helperText = getString(
                     StringIds.maxAmountMessage,
-                    maximumAmount.formatAmount()
+                    maximumAmount.formatWithCurrency()
                 )
             }
 
@@ -131,14 +130,14 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
             amount < minimumAmount -> {
                 cardLayout.error = getString(
                     StringIds.minAmountMessage,
-                    minimumAmount.formatAmount()
+                    minimumAmount.formatWithCurrency()
                 )
             }
 
             else -> {
                 cardLayout.error = getString(
                     StringIds.maxAmountMessage,
-                    maximumAmount.formatAmount()
+                    maximumAmount.formatWithCurrency()
                 )
             }
         }
@@ -151,7 +150,7 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
     private fun submitRequest() = with(binding) {
         // An unparsable field is submitted as zero, leaving the range check to the server's amount
         // error.
-        val amount = parse(cardEditText.text.toString())?.toDouble() ?: 0.0
+        val amount = parseNumber(cardEditText.text.toString())?.toDouble() ?: 0.0
         val comment = editText.text.toString()
         viewModel.submitQrRequest(RequestQrBody(amount, comment))
     }

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import app.base.BaseBindingFragment
-import extensions.onSingleClick
-import extensions.screenWidth
+import app.lifecycle.flows.setOnSafeClickListener as onSingleClick
+import app.lifecycle.flows.screenWidth
 import coil.imageLoader
 import coil.request.ImageRequest
 import qr.QrCodeGenerator

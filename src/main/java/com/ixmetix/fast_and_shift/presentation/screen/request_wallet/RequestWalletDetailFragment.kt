@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.request_wallet
 
+import app.constants.formatWithCurrency
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -8,19 +9,17 @@ import android.widget.FrameLayout
 import androidx.core.os.BundleCompat
 import app.base.BaseVmFragment
 import app.base.LoadState
-import app.constants.formatAmount
-import formatting.formatAmountWithCurrency
 import app.lifecycle.flows.parseAmount
 import app.core.showInfoDialog
-import extensions.amountInputLengths
+import app.lifecycle.flows.getAmountLengths as amountInputLengths
 import app.lifecycle.flows.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.observeText
-import extensions.onSingleClick
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.onTextChanged as observeText
+import app.lifecycle.flows.setOnSafeClickListener as onSingleClick
 import app.lifecycle.flows.orZero
-import extensions.resetError
-import extensions.setMaxLength
-import extensions.valueOrZero
+import app.lifecycle.flows.setErrorText as resetError
+import app.lifecycle.flows.setMaxLength
+import app.lifecycle.flows.toDoubleOrZero as valueOrZero
 import app.wallet.WalletViewModel
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.ReplenishError
@@ -142,7 +141,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
         binding.amountLayout.setHelperText(
             getString(
                 R.string.amount_minimum_note_req,
-                formatAmountWithCurrency(viewModel.minimumAmount)
+                viewModel.minimumAmount.formatWithCurrency()
             )
         )
     }
@@ -182,7 +181,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
             binding.amountEditText.setText(amt?.toInt()?.toString())
         } else {
             binding.amountEditText.setMaxLength(offFocusMax)
-            binding.amountEditText.setText(amt?.let { formatAmount(it, null) })
+            binding.amountEditText.setText(amt?.let { it.formatWithCurrency(null) })
         }
     }
 
@@ -202,7 +201,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
                 binding.amountLayout.setHelperText(
                     getString(
                         R.string.amount_minimum_note_req,
-                        formatAmountWithCurrency(minimumAmount)
+                        minimumAmount.formatWithCurrency()
                     )
                 )
             }
@@ -213,7 +212,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
                 binding.amountLayout.setHelperText(
                     getString(
                         R.string.amount_max_note_req,
-                        formatAmountWithCurrency(maximumAmount)
+                        maximumAmount.formatWithCurrency()
                     )
                 )
             }
@@ -221,14 +220,14 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
             number < minimumAmount -> binding.amountLayout.setError(
                 getString(
                     R.string.amount_minimum_note_req,
-                    formatAmountWithCurrency(minimumAmount)
+                    minimumAmount.formatWithCurrency()
                 )
             )
 
             else -> binding.amountLayout.setError(
                 getString(
                     R.string.amount_max_note_req,
-                    formatAmountWithCurrency(maximumAmount)
+                    maximumAmount.formatWithCurrency()
                 )
             )
         }

@@ -4,7 +4,7 @@ import app.base.BaseVmFragment
 import app.constants.PaymentSourceType
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.getContactPhone
-import app.lifecycle.flows.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.onTextChanged
 import app.lifecycle.flows.setHintText
 import app.mask.MaskFormatter

@@ -24,13 +24,13 @@ import datastore.DataStore
 import app.core.ClickableItem
 import app.core.DialogUtils
 import app.lifecycle.flows.collectWhenStarted
-import extensions.getFormattedString
-import extensions.hideKeyboard
-import extensions.isNotEmpty
-import extensions.runDelayed
-import extensions.setLayoutHint
-import extensions.setOnSafeClick
-import extensions.showKeyboard
+import app.lifecycle.flows.getFragmentString as getFormattedString
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.isFilled
+import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
+import app.lifecycle.flows.setHintText as setLayoutHint
+import app.lifecycle.flows.setOnSafeClickListener as setOnSafeClick
+import app.lifecycle.flows.showKeyboard
 import app.cardinput.NumericLengthWatcher
 import navigation.FragmentNavigator
 import verification.Destinations
@@ -214,7 +214,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
 
     private fun dispatchCallButtonClick() {
         mainActivity?.hideKeyboard()
-        if (binding.telNumberEditText.isNotEmpty()) {
+        if (binding.telNumberEditText.isFilled()) {
             sendResetRequest()
         } else {
             val message = getString(R.string.enter_correct_phone_number)

@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.scan
 
-import D4.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import E2.ClickableItem
 import E2.DeepLinkParser
 import E2.DialogUtils

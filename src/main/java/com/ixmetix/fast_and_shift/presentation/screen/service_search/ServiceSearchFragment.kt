@@ -60,15 +60,15 @@ import core.showCheckResultPicker
 import core.showDialogTwoWays
 import core.showOptionsDialog
 import core.showSelectAccountDialog
-import extensions.collectWithLifecycle
-import extensions.dp
-import extensions.findTabByTag
-import extensions.getContactData
-import extensions.hideKeyboard
-import extensions.inflateSearchItem
-import extensions.localizedString
-import extensions.onClick
-import extensions.setHtml
+import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.findTabByTag
+import app.lifecycle.flows.getContactPhone
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.bindSearchItem
+import app.lifecycle.flows.getFragmentString as localizedString
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import androidx.core.text.HtmlCompat
 import kotlin.math.abs
 import timber.log.Timber
 import navigation.isFragmentInUse
@@ -173,7 +173,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
 
         vm.htmlMessage.collectWithLifecycle(viewLifecycleOwner) { html ->
             html?.html?.let {
-                calculateView?.setHtml(it)
+                calculateView?.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
         vm.checkResult.collectWithLifecycle(viewLifecycleOwner) {
@@ -308,8 +308,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
             // Declared before the call so the lambdas can capture it; they read it only after
             // inflation has assigned it.
             var itemBinding: ItemSearchBinding? = null
-            itemBinding = inflateSearchItem(
-                inflater,
+            itemBinding = inflater.bindSearchItem(
                 adapter,
                 item,
                 { list -> onOptionsClicked(index, item, list) },
@@ -812,7 +811,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         AddBeneficiaryFragment.show(mainActivity, type = BeneficiaryType.fromValue(input))
 
     private val contactPickerLauncher = registerForActivityResult(PickContactContract()) { uri ->
-        val phone = mainActivity.getContactData(uri)
+        val phone = getContactPhone(mainActivity, uri)
         if (phone != null) {
             binding.searchItemContainer.findViewWithTag<EditText?>("phone")?.apply {
                 setText(phone)

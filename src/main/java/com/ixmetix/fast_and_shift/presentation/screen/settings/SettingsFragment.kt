@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
 import app.constants.BiometricAvailability
-import biometric.buildBiometricPrompt
+import app.constants.createBiometricPrompt
 import biometric.createPromptInfo
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.DrawableIds
@@ -41,10 +41,10 @@ import core.showConfirmDialog
 import core.showConfirmationDialog
 import core.showDeleteAccountDialog
 import app.core.showPaymentNoticeDialog
-import extensions.collectFlow
-import extensions.dp
-import extensions.dpFloat
-import extensions.setOnClick
+import app.lifecycle.flows.collectWhenStarted as collectFlow
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.dp as dpFloat
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import javax.crypto.Cipher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -60,7 +60,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
     override val viewModel: SettingsViewModel by viewModel()
     private val biometricPrompt: BiometricPrompt by lazy {
         val executor = ContextCompat.getMainExecutor(App.context)
-        buildBiometricPrompt(this, executor, biometricCallback)
+        createBiometricPrompt(executor, biometricCallback)
     }
     private val mailSwitchListener = OnCheckedChangeListener { _, isChecked ->
         onMailSwitchChanged(isChecked)

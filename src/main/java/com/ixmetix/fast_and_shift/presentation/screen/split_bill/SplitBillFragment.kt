@@ -29,12 +29,12 @@ import dialogs.showInviteDialog
 import dialogs.showSuccessDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.formatPhoneNumber
-import extensions.formatWithMask
-import extensions.getContactPhoneNumber
-import extensions.hideKeyboard
-import extensions.setAmountTextWithDefaults
-import extensions.setSafeClickListener
-import extensions.toAmountValue
+import app.lifecycle.flows.formatPhoneNumber as formatWithMask
+import app.lifecycle.flows.getContactPhone
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
+import app.lifecycle.flows.parseAmount
 import mask.MaskedInputFormatter
 import navigation.navigateFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -231,7 +231,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
 
     private fun fillContactNumber(contactUri: Uri?) {
         val context = mainActivity ?: return
-        val phoneNumber = context.getContactPhoneNumber(contactUri) ?: return
+        val phoneNumber = getContactPhone(context, contactUri) ?: return
         binding.contactEditeText.setText(phoneNumber)
     }
 
@@ -245,7 +245,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
 
     private fun showAmountDialog() {
         val activity = mainActivity ?: return
-        val value = binding.yourAmount.text.toString().toAmountValue()
+        val value = parseAmount(binding.yourAmount.text.toString())
         val message = activity.getString(Lang.enter_amount)
         activity.showAmountInputDialog(message, value) { amt ->
             val amount = parseAmount(amt)

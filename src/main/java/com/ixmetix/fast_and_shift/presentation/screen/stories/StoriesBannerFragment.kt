@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import com.ixmetix.fast_and_shift.ThemeIds
 import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentStoriesBannerBinding
-import extensions.setOnClickAction
+import app.lifecycle.flows.setOnSafeClickListener as setOnClickAction
 import app.screen.base.BaseBottomSheet
 import app.ui.decoration.DepthPageTransformer
 

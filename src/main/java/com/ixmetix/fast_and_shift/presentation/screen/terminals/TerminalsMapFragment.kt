@@ -11,9 +11,9 @@ import com.ixmetix.fast_and_shift.data.model.response.TerminalsResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentTerminalsMapBinding
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import extensions.addStateListener
+import app.lifecycle.flows.addStateListener
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setOnClickAction
+import app.lifecycle.flows.setOnSafeClickListener as setOnClickAction
 import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import p5.b_2

@@ -33,17 +33,17 @@ import app.core.ClickableItem
 import core.showAlertDialog
 import app.core.showInfoDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.filterAllowed
-import extensions.hideKeyboard
-import extensions.onSingleClick
-import extensions.onTextChanged
+import app.lifecycle.flows.filterByAllowedMethods as filterAllowed
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onSingleClick
+import app.lifecycle.flows.onTextChanged
 import app.lifecycle.flows.orZero
-import extensions.resolveString
+import app.lifecycle.flows.getFragmentString as resolveString
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setClickableLink
-import extensions.setErrorText
-import extensions.setLayoutAction
-import extensions.toCurrencyValue
+import app.lifecycle.flows.setErrorText
+import app.lifecycle.flows.setActionText as setLayoutAction
+import app.lifecycle.flows.toDoubleOrZero as toCurrencyValue
 import app.lifecycle.flows.toDoubleOrZero
 import app.constants.Currency
 import money.parseAmount

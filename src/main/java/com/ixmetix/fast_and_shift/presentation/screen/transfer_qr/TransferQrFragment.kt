@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_qr
 
+import app.constants.formatWithCurrency
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -11,8 +12,6 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import app.constants.BankCode
 import app.constants.Currency
-import app.constants.formatAmount
-import app.constants.formatCurrency
 import app.constants.parseNumber
 import app.core.AppState
 import app.core.ClickableItem
@@ -20,17 +19,17 @@ import app.core.showErrorDialog
 import app.core.showInfoDialog
 import app.core.showMessageDialog
 import app.core.showResultDialog
-import app.lifecycle.flows.collectFlow
+import app.lifecycle.flows.collectWhenStarted as collectFlow
 import app.lifecycle.flows.hideKeyboard
-import app.lifecycle.flows.onClick
-import app.lifecycle.flows.onTextDebounced
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.onTextChangedDebounced as onTextDebounced
 import app.lifecycle.flows.parseAmount
-import app.lifecycle.flows.resString
-import app.lifecycle.flows.roundAmount
-import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.getFragmentString as resString
+import app.lifecycle.flows.toDoubleOrZero as roundAmount
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setErrorText
-import app.lifecycle.flows.setLayoutAction
-import app.lifecycle.flows.setupHint
+import app.lifecycle.flows.setActionText as setLayoutAction
+import app.lifecycle.flows.setHintText as setupHint
 import app.lifecycle.flows.textChanges
 import app.navigation.navigate
 import app.navigation.navigateTo
@@ -363,7 +362,7 @@ class TransferQrFragment :
     }
 
     private fun updateAmounts(amount: String?, originAmount: String?) {
-        val transferAmount = amount.parseAmount()
+        val transferAmount = parseAmount(amount)
         val origin = originAmount?.toDoubleOrNull()
 
         // The hint is cleared once a positive amount has been entered and is shown again for zero
@@ -478,7 +477,7 @@ class TransferQrFragment :
         val rate = AppState.fastExBalance?.ftRate?.let {
             getString(
                 R.string.fast_ex_rate,
-                it.formatCurrency(currency = Currency.Amd)
+                it.formatWithCurrency(currency = Currency.Amd)
             )
         } ?: return
 
@@ -527,7 +526,7 @@ class TransferQrFragment :
                 // Fixed-amount point-of-sale types lock the field and show the order amount, so
                 // the user cannot change what is paid.
                 c.isFocusable = false
-                c.setText(amount.formatAmount(null))
+                c.setText(amount.formatWithCurrency(null))
                 d.isEnabled = false
             }
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_vpos
 
+import app.constants.formatWithCurrency
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -29,15 +30,13 @@ import common.showVPOSSummary
 import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.goHome
 import app.lifecycle.flows.orZero
-import extensions.orZeroValue
-import extensions.setAmountTextWithDefaults
-import extensions.setOnDebounceClickListener
-import extensions.showFastExHelper
-import extensions.validateWithSelected
+import app.lifecycle.flows.toDoubleOrZero as orZeroValue
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setOnDebounceClickListener
+import app.lifecycle.flows.setActionText as showFastExHelper
+import app.lifecycle.flows.filterByAllowedMethods as validateWithSelected
 import app.constants.Currency
-import app.constants.formatAmount
-import formatting.toAmountDouble
-import formatting.toAmountString
+import app.lifecycle.flows.parseAmount
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.summary.AbstractAmountInputFragment
@@ -143,7 +142,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         // The summary amount is read back from the locked input, which bindOrder filled from the
         // order. Text that cannot be parsed becomes 0.
         vm.resultFlow.collectLatestWhenStarted(viewLifecycleOwner) { finalResult ->
-            val amount = binding.cardEditText.text.toString().toAmountDouble().orZero()
+            val amount = parseAmount(binding.cardEditText.text.toString())
             mainActivity?.showVPOSSummary(
                 finalResult?.status,
                 blockNumber = binding.editTextAddress.text.toString(),
@@ -202,7 +201,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
      */
     private fun bindOrder(order: VPosOrder) = with(binding) {
         appBar.setTitle(getString(R.string.S_transfer_to_v_pos_action))
-        cardEditText.setText(formatAmount(order.amount, null))
+        cardEditText.setText(order.amount.formatWithCurrency(null))
         cardEditText.isFocusable = false
         cardEditText.isEnabled = false
         cardLayout.isEnabled = false
@@ -230,7 +229,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         val exchangeRate = AppState.fastExBalance?.ftRate
         // Without a known FastEx rate the dialog is not shown.
         exchangeRate?.let { rate ->
-            val rateText = getString(R.string.fast_ex_exchange_rate_info, rate.toAmountString(currency = Currency.Amd))
+            val rateText = getString(R.string.fast_ex_exchange_rate_info, rate.formatWithCurrency(currency = Currency.Amd))
             mainActivity?.showAppCommonDialog(
                 title = getString(R.string.S_fast_exchange),
                 message = rateText,

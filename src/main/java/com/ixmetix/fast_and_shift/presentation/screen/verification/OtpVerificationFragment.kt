@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.verification
 
+import com.ixmetix.fast_and_shift.ColorIds
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
@@ -20,14 +21,14 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentVerificationBinding
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
-import extensions.collectWhenStartedDefault
-import extensions.focusAndShowKeyboard
-import extensions.getStringFrom
-import extensions.highlightRange
-import extensions.runDelayed
-import extensions.setOnClickDebounced
-import extensions.setOnTextChanged
-import extensions.setOnTextCompleted
+import app.lifecycle.flows.collectWhenStarted as collectWhenStartedDefault
+import app.lifecycle.flows.showKeyboard as focusAndShowKeyboard
+import app.lifecycle.flows.getFragmentString as getStringFrom
+import app.lifecycle.flows.setRangeTextColor
+import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
+import app.lifecycle.flows.setOnSafeClickListener as setOnClickDebounced
+import app.lifecycle.flows.onTextChanged as setOnTextChanged
+import app.lifecycle.flows.setOnTextCompleted
 import timber.log.Timber
 import app.constants.VerificationType
 import sms.SmsRetrieverReceiver
@@ -67,7 +68,7 @@ abstract class OtpVerificationFragment<
         // Highlights the "+" and the 12 characters from it, assuming the formatted number starts
         // there; when no "+" is present the start is -1.
         val end = subtitle.text.indexOf("+") + 12
-        highlightRange(subtitle, subtitle.text.toString(), start, end)
+        subtitle.setRangeTextColor(subtitle.text.toString(), ColorIds.highlight, start, end)
     }
 
 
@@ -120,7 +121,7 @@ abstract class OtpVerificationFragment<
         setOnTextCompleted(pin) { code ->
             onCodeCompleted(code)
         }
-        setOnTextChanged(pin) {clearPinInput() }
+        pin.setOnTextChanged { clearPinInput() }
         resendButton.setOnClickDebounced { onResendRequested() }
     }
 

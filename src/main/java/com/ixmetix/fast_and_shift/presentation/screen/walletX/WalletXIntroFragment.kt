@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentWalletxIntroBinding
-import extensions.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import org.koin.android.ext.android.getKoinScope
 import navigation.navigate
 import viewmodel.resolveViewModel

@@ -16,8 +16,8 @@ import app.core.showCloseListenerDialog
 import app.core.showErrorDialog
 import app.core.showInfoDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setIcon
-import extensions.setOnClick
+import app.lifecycle.flows.setImageRes as setIcon
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import org.koin.android.ext.android.getKoinScope
 import timber.log.Timber
 import navigation.navigate

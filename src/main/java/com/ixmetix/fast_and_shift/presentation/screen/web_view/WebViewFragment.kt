@@ -20,7 +20,7 @@ import navigation.openHome
 import app.payment2.ActionType
 import app.payment2.EventResult
 import payment.PaymentBridge
-import utils.runDelayed
+import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
 
 class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridge {
 

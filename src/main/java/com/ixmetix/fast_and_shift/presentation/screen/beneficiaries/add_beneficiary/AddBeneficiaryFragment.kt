@@ -15,11 +15,11 @@ import com.ixmetix.fast_and_shift.data.model.response.BeneficiaryModel
 import com.ixmetix.fast_and_shift.databinding.FragmentAddBeneficiaryBinding
 import app.constants.BeneficiaryType
 import app.lifecycle.flows.collectWhenStarted
-import extensions.getStringFrom
-import extensions.hideKeyboard
-import extensions.setFloatingHint
-import extensions.setIconResource
-import extensions.setOnClick
+import app.lifecycle.flows.getFragmentString as getStringFrom
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setHintText as setFloatingHint
+import app.lifecycle.flows.setImageRes as setIconResource
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.HandlerViewModel

@@ -15,9 +15,9 @@ import com.ixmetix.fast_and_shift.data.model.response.CarsModel
 import com.ixmetix.fast_and_shift.databinding.FragmentAddCarBinding
 import app.core.DialogUtils
 import app.lifecycle.flows.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.setInputHint
-import extensions.setOnSafeClickListener
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setHintText as setInputHint
+import app.lifecycle.flows.setOnSafeClickListener
 import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.SettingsViewModel

@@ -15,9 +15,9 @@ import com.ixmetix.fast_and_shift.databinding.FragmentCheckFinePointsBinding
 import app.core.ClickableItem
 import dialogs.showAlertDialog
 import app.core.showInfoDialog
-import extensions.click
+import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
-import extensions.showIntegerLabel
+import app.lifecycle.flows.setHintText as showIntegerLabel
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.SsnViewModel

@@ -12,7 +12,7 @@ import com.ixmetix.fast_and_shift.data.model.response.CarPlatesData
 import com.ixmetix.fast_and_shift.databinding.FragmentFinePointsBinding
 import app.core.ClickableItem
 import dialogs.showAlertDialog
-import extensions.click
+import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -10,9 +10,9 @@ import app.constants.BankCode
 import app.core.showPaySummaryDialog
 import app.core.showSimpleDialog
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.onClick
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.toAmountOrZero
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.toDoubleOrZero as toAmountOrZero
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.ixmetix.fast_and_shift.data.model.response.CarFinesModel

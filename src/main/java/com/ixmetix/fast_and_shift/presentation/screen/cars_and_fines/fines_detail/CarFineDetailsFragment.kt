@@ -12,9 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.check.TransactionsViewModel
 import app.lifecycle.flows.collectLatestWhenStarted
-import app.lifecycle.flows.resetInput
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.toPx
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.dpToPxFromFragment
 import app.navigation.navigate
 import coil.load
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -79,7 +78,7 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
     private fun setupViews() {
         with(binding) {
             appBar.setOnBackClickListener(::handleBackClick)
-            cardEditText.resetInput()
+            cardEditText.setText("")
             submit.isVisible = false
         }
     }
@@ -147,7 +146,7 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
             binding.root.removeOnLayoutChangeListener(this)
             // For example, a 400px row with 30dp at density 2 (60px) gives 340px, so the value
             // text is capped at 170px.
-            val initialWidth = binding.root.measuredWidth - fragment.toPx(30)
+            val initialWidth = binding.root.measuredWidth - fragment.dpToPxFromFragment(30)
             val availableWidth = initialWidth / 2
             binding.valueText.setMaxWidth(availableWidth)
         }

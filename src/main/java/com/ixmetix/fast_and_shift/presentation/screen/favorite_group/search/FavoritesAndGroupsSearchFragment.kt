@@ -12,8 +12,8 @@ import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.data.model.response.FavoritesGroupsSearch
 import com.ixmetix.fast_and_shift.databinding.FragmentFavoritesAndGroupsSearchBinding
 import app.ui.decoration.GridItemDecoration
-import extensions.onClick
-import extensions.onQueryTextChange
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setupSearch as onQueryTextChange
 import favorites.BaseFavoritesFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.FavoritesAndGroupsSearchViewModel

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.history.spending_group
 
+import app.lifecycle.flows.getFragmentString
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -12,10 +13,10 @@ import app.base.BaseVmFragment
 import app.constants.PaymentSourceType
 import app.constants.TransferDirection
 import app.core.DialogUtils
-import app.lifecycle.flows.DimensionUtils
-import app.lifecycle.flows.ViewExtensions
-import app.lifecycle.flows.collectEvents
-import app.lifecycle.flows.collectWithLifecycle
+import app.lifecycle.flows.dpToPxFloat
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.collectWhenStarted as collectEvents
+import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
 import app.navigation.navigateTo
 import app.screen.BankingScreen
 import app.ui.decoration.DividerDecoration
@@ -138,7 +139,7 @@ class SpendingGroupHistoryFragment :
             }
         )
         val decoration = DividerDecoration(
-            horizontalInsets = DimensionUtils.dpToPx(28f)
+            horizontalInsets = dpToPxFloat(28f)
         )
         binding.historyRecycler.addItemDecoration(decoration)
         binding.historyRecycler.adapter = adapter
@@ -207,14 +208,11 @@ class SpendingGroupHistoryFragment :
     }
 
     private fun showErrorDialog() {
-        mainActivity?.let { ViewExtensions.hideKeyboard(it) }
+        mainActivity?.hideKeyboard()
         mainActivity?.let {
             DialogUtils.showMessageDialog(
                 activity = it,
-                msg = DimensionUtils.getString(
-                    fragment = this,
-                    messageResId = R.string.repeat_payment_unknown_error
-                )
+                msg = getFragmentString(R.string.repeat_payment_unknown_error)
             )
         }
     }
@@ -227,7 +225,7 @@ class SpendingGroupHistoryFragment :
 
     private fun showCheckResultPicker(result: ServiceCheckResult) {
         mainActivity?.let {
-            ViewExtensions.hideKeyboard(it)
+            it.hideKeyboard()
         }
         mainActivity?.let {
             DialogUtils.showProviderPicker(
@@ -244,7 +242,7 @@ class SpendingGroupHistoryFragment :
 
     private fun showPaymentForSingleCheck(result: ServiceCheckResult) {
         mainActivity?.let {
-            ViewExtensions.hideKeyboard(it)
+            it.hideKeyboard()
         }
         // Returns quietly if the list is null or empty.
         val check = result.checkResult?.firstOrNull() ?: return

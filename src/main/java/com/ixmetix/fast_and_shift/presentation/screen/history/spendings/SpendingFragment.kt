@@ -11,7 +11,7 @@ import app.constants.Currency
 import app.constants.TransferDirection
 import app.core.DialogUtils
 import app.lifecycle.flows.collectLatestWhenStarted
-import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.util.formatDottedDateFromMillis
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.ResourceIds2

@@ -10,7 +10,7 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.TransferDirection
 import app.core.showFilterErrorDialog
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.dp
 import app.lifecycle.flows.collectWhenStarted
 import app.navigation.navigateTo
 import app.spending.SpendingGroupViewModel
@@ -92,7 +92,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
     private fun setupRecycler() {
         val adapter = SpendingSubGroupAdapter(::onSubGroupClicked)
         val divider = DividerDecoration(
-            startOffset = DimensionUtils.dp(28f)
+            startOffset = 28f.dp
         )
         binding.historyRecycler.addItemDecoration(divider)
         binding.historyRecycler.adapter = adapter

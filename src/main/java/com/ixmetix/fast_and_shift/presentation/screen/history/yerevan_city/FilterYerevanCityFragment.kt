@@ -12,7 +12,7 @@ import com.ixmetix.fast_and_shift.ThemeIds
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
 import com.ixmetix.fast_and_shift.databinding.FragmentFilterYerevanCityBinding
 import app.core.showDateRangePicker
-import extensions.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import navigation.navigateWithResult
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -105,8 +105,8 @@ class FilterYerevanCityFragment : BaseBottomSheet<FragmentFilterYerevanCityBindi
 
     private fun setDefaultDates() {
         binding.apply {
-            startDateText.text = isoDateIfEnabled(isFromDate = true)
-            endDateText.text = isoDateIfEnabled(isFromDate = false)
+            startDateText.text = isoDateIfEnabled(true)
+            endDateText.text = isoDateIfEnabled(false)
         }
     }
 

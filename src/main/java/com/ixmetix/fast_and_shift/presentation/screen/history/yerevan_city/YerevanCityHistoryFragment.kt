@@ -16,8 +16,8 @@ import com.ixmetix.fast_and_shift.databinding.FragmentYerevanCityHistoryBinding
 import app.core.showErrorDialog
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setSafeOnClickListener
-import extensions.setupSearch
+import app.lifecycle.flows.setOnSafeClickListener as setSafeOnClickListener
+import app.lifecycle.flows.setupSearch
 import app.history3.HistoryViewModel
 import history.YerevanCityHistoryAdapter
 import java.text.SimpleDateFormat

@@ -18,11 +18,11 @@ import com.ixmetix.fast_and_shift.databinding.FragmentJuniorPersonalInfoBinding
 import com.ixmetix.fast_and_shift.presentation.screen.junior_register.second_page.JuniorImageFragment
 import app.core.showDatePicker
 import dialogs.showListPicker
-import extensions.hideKeyboard
-import extensions.maxTextLength
-import extensions.stringOf
-import extensions.textChanges
-import extensions.throttledClick
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setMaxLength
+import app.lifecycle.flows.getFragmentString as stringOf
+import app.lifecycle.flows.onTextChanged as textChanges
+import app.lifecycle.flows.setOnSafeClickListener as throttledClick
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -80,19 +80,19 @@ class JuniorPersonalInfoFragment :
 
         // The first name limit is read from the email_max_length resource, not a first-name one,
         // so changing that value affects both.
-        childFirstNameInput.maxTextLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.email_max_length))
+        childFirstNameInput.setMaxLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.email_max_length).toInt())
         childFirstNameEdit.textChanges {
             currentViewModel.updateFirstName(it)
             updateContinueButton()
         }
 
-        childLastNameInput.maxTextLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.last_name_max_length))
+        childLastNameInput.setMaxLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.last_name_max_length).toInt())
         childLastNameEdit.textChanges {
             currentViewModel.updateLastName(it)
             updateContinueButton()
         }
 
-        childInitialInput.maxTextLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.initial_max_length))
+        childInitialInput.setMaxLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.initial_max_length).toInt())
         childInitialEdit.textChanges {
             currentViewModel.updateInitial(it)
             updateContinueButton()

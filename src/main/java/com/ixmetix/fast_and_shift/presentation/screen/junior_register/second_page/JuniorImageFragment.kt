@@ -28,11 +28,11 @@ import app.core.ClickableItem
 import dialog.showActionDialog
 import app.core.showErrorDialog
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.hideKeyboard
-import extensions.onTextChanged
-import extensions.resolveString
-import extensions.setErrorMessage
-import extensions.setOnDebouncedClickListener
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.onTextChanged
+import app.lifecycle.flows.getFragmentString as resolveString
+import app.lifecycle.flows.setErrorText as setErrorMessage
+import app.lifecycle.flows.setOnSafeClickListener as setOnDebouncedClickListener
 import navigation.navigateTo
 import navigation.openDestination
 import okhttp3.MediaType.Companion.toMediaType

@@ -20,7 +20,7 @@ import app.core.showErrorDialog
 import app.core.showInfoDialog
 import dialogs.showWarningDialog
 import app.lifecycle.flows.collectWhenStarted
-import extensions.setOnSafeClickListener
+import app.lifecycle.flows.setOnSafeClickListener
 import identification.IdentificationType
 import app.identification.ScanViewModel
 import timber.log.Timber

@@ -30,7 +30,7 @@ import app.core.showErrorDialog
 import core.showPermissionDeniedDialog
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.setClickableLink
-import extensions.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.identification.IdentificationViewModel
 import license.LicenseSource
 import licensing.LicenseInfo

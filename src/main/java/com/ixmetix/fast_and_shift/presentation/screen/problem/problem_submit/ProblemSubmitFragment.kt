@@ -12,9 +12,9 @@ import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.Strings
 import com.ixmetix.fast_and_shift.databinding.FragmentProblemSubmitBinding
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.deb
-import extensions.hideKeyboard
-import extensions.stringOf
+import app.lifecycle.flows.onTextChangedDebounced as deb
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.getFragmentString as stringOf
 import app.core.showInfoDialog
 import app.base.BaseFragment
 import app.base.BaseVmFragment

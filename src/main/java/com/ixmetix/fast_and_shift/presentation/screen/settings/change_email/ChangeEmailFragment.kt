@@ -13,12 +13,12 @@ import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
 import com.ixmetix.fast_and_shift.databinding.FragmentChangeEmailBinding
 import com.ixmetix.fast_and_shift.presentation.screen.verification.EmailVerificationFragment
 import app.lifecycle.flows.collectWhenStarted
-import extensions.getStringRes
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.onTextChangedDebounced
-import extensions.setLabel
-import extensions.showKeyboard
+import app.lifecycle.flows.getFragmentString as getStringRes
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.onTextChangedDebounced
+import app.lifecycle.flows.setHintText as setLabel
+import app.lifecycle.flows.showKeyboard
 import kotlinx.coroutines.launch
 import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -15,12 +15,12 @@ import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationFragment
 import app.constants.VerificationType
 import constants.verificationResultKeys
-import extensions.applyHint
+import app.lifecycle.flows.setHintText as applyHint
 import app.lifecycle.flows.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.onTextChanged
-import extensions.onThrottledClick
-import extensions.showKeyboard
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.onTextChanged
+import app.lifecycle.flows.setOnSafeClickListener as onThrottledClick
+import app.lifecycle.flows.showKeyboard
 import navigation.navigateForResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionViewModel

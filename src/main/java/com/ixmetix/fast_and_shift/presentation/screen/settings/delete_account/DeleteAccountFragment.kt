@@ -8,8 +8,8 @@ import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.databinding.FragmentDeleteAccountBinding
 import app.lifecycle.flows.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.setDebouncedTextListener
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.onTextChangedDebounced as setDebouncedTextListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.DeleteAccountViewModel
 

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseBindingFragment
 import app.core.DialogUtils
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.runOnFragmentDelayed
 import com.ixmetix.fast_and_shift.Analytics
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentCardScanBinding
@@ -83,7 +83,7 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
                     Timber.d("CardScannerFragment PotentialCardNumber: **** ${cardNumber.takeLast(4)}")
                     // The 50 ms delay defers delivery until after this recognition callback
                     // returns, instead of closing the host from inside it.
-                    DimensionUtils.postDelayed(this, 50L) {
+                    runOnFragmentDelayed(50L) {
                         notifyCardNumberFound(cardNumber)
                     }
                 }

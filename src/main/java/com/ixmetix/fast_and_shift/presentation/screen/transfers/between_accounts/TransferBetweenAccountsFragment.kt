@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfers.between_accounts
 
+import app.constants.formatAmount
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -12,21 +13,20 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.cardinput.PanMaskWatcher
-import app.constants.AmountFormatter
+import app.constants.parseNumber
 import app.core.showConfirmCancelDialog
 import app.core.showErrorDialog
 import app.core.showPaymentItemsPopup
 import app.core.showRefillConfirmation
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.debouncedTextChanges
+import app.lifecycle.flows.onTextChangedDebounced as debouncedTextChanges
 import app.lifecycle.flows.hideKeyboard
-import app.lifecycle.flows.localizedString
+import app.lifecycle.flows.getFragmentString as localizedString
 import app.lifecycle.flows.onTextChangedDebounced
 import app.lifecycle.flows.orZero
 import app.lifecycle.flows.parseAmount
-import app.lifecycle.flows.safeList
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setSafeClickListener
+import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import app.lifecycle.flows.showHelperText
 import app.navigation.navigateWithResult
 import app.payment2.ActionType
@@ -253,7 +253,7 @@ class TransferBetweenAccountsFragment :
     private fun onAmountChanged() = with(binding) {
         // The parsed number is cut to an Int before it is stored, so "12.7" becomes 12.0 and
         // unparsable or empty text becomes 0. The commission keeps its previous value.
-        val amount = AmountFormatter.parseNumber(amountEditText.text?.toString())?.toInt() ?: 0
+        val amount = parseNumber(amountEditText.text?.toString())?.toInt() ?: 0
         updateAmounts(amount.toDouble())
         validateAmount()
     }
@@ -262,7 +262,7 @@ class TransferBetweenAccountsFragment :
         val maxAmount = viewModel.getMaximumAmount()
         val minAmount = viewModel.getMinimumAmount()
         val amountText = amountEditText.text.toString()
-        val amountValue = AmountFormatter.parseNumber(amountText)?.toDouble()
+        val amountValue = parseNumber(amountText)?.toDouble()
         // The commission is reset to 0.0 on every check, so an earlier fee is discarded until the
         // next fee event arrives.
         viewModel.setAmounts(amountValue, 0.0)
@@ -274,21 +274,21 @@ class TransferBetweenAccountsFragment :
             amountValue.orZero() == 0.0 -> {
                 cardLayout.helperText = getString(
                     R.string.refill_amount_between_helper,
-                    AmountFormatter.formatAmount(minAmount)
+                    formatAmount(minAmount)
                 )
             }
 
             amountValue.orZero() > maxAmount -> {
                 cardLayout.error = getString(
                     R.string.refill_amount_above_max_error,
-                    AmountFormatter.formatAmount(maxAmount)
+                    formatAmount(maxAmount)
                 )
             }
 
             amountValue.orZero() < minAmount -> {
                 cardLayout.error = getString(
                     R.string.refill_amount_between_helper,
-                    AmountFormatter.formatAmount(minAmount)
+                    formatAmount(minAmount)
                 )
             }
 
@@ -339,7 +339,7 @@ class TransferBetweenAccountsFragment :
     ) = with(binding) {
         mainActivity?.hideKeyboard()
         // FastEx items are not offered here.
-        val items = profileViewModel.paymentItems.value.safeList()
+        val items = profileViewModel.paymentItems.value.orEmpty()
             ?.filter { it.itemType() != PayItemType.FastEx }
         items?.forEach { item ->
             item.isSelected = if (selectedItem == null && selectDefault) {
@@ -422,7 +422,7 @@ class TransferBetweenAccountsFragment :
         // The field is disabled before parsing. If parsing fails, it stays disabled and no request
         // is made.
         binding.amountEditText.isEnabled = false
-        val amount = AmountFormatter.parseNumber(binding.amountEditText.text?.toString()) ?: return
+        val amount = parseNumber(binding.amountEditText.text?.toString()) ?: return
         viewModel.refill(amount.toDouble(), confirmedToResubmit)
         // An empty string is logged when the source or target has no payment method.
         val sourceMethod = viewModel.getSelectedItem()?.itemType()?.paymentMethod ?: ""
