@@ -71,7 +71,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
         searchView.setupSearch(
             debounceMillis = 500L,
             onQueryChanged = { onSearchQueryChanged(it) },
-            onQueryTextChanged = { updateSearchClose(it) }
+            onTextChanged = { updateSearchClose(it) }
         )
 
         searchClose.setOnClick { clearSearch() }
@@ -112,15 +112,15 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
         }
         loadingState.observe(viewLifecycleOwner, ::updateRefreshing)
 
-        collectWhenStarted(historyFlow, viewLifecycleOwner) { onHistoryLoaded(it) }
-        collectWhenStarted(checkState, viewLifecycleOwner) { onCheckResult(it) }
-        collectWhenStarted(errorEvents, viewLifecycleOwner) { showFilterErrors(it) }
-        collectWhenStarted(splitState, viewLifecycleOwner) { onFilterChanged() }
+        historyFlow.collectWhenStarted(viewLifecycleOwner) { onHistoryLoaded(it) }
+        checkState.collectWhenStarted(viewLifecycleOwner) { onCheckResult(it) }
+        errorEvents.collectWhenStarted(viewLifecycleOwner) { showFilterErrors(it) }
+        splitState.collectWhenStarted(viewLifecycleOwner) { onFilterChanged() }
         with(filterViewModel) {
             // Collected only while resumed and with latest semantics, so a burst of title updates
             // ends with just the newest text shown.
-            collectLatestWhenStarted(titleFlow, viewLifecycleOwner, Lifecycle.State.RESUMED) { onTitleChanged(it) }
-            collectWhenStarted(filtersFlow, viewLifecycleOwner) { onFiltersUpdated() }
+            titleFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { onTitleChanged(it) }
+            filtersFlow.collectWhenStarted(viewLifecycleOwner) { onFiltersUpdated() }
         }
     }
 

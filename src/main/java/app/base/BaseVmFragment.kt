@@ -106,13 +106,13 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
      * not handled while the view is stopped or gone.
      */
     private fun observeViewModel() = with(viewModel) {
-        collectWhenStarted(errorFlow, viewLifecycleOwner) { handleAppErrorEvent(it) }
-        collectWhenStarted(globalActionFlow, viewLifecycleOwner) { handleGlobalErrorEvent(it) }
+        errorFlow.collectWhenStarted(viewLifecycleOwner) { handleAppErrorEvent(it) }
+        globalActionFlow.collectWhenStarted(viewLifecycleOwner) { handleGlobalErrorEvent(it) }
         // Unauthorized errors skip the shownErrors dedup; confirming the dialog logs out and
         // returns to login.
-        collectWhenStarted(unauthorizedFlow, viewLifecycleOwner) { handleAppErrorDialog(it) }
-        collectWhenStarted(noConnectionFlow, viewLifecycleOwner) { onNoConnectionEvent(it) }
-        collectWhenStarted(serverErrorFlow, viewLifecycleOwner) { onServerUnavailableEvent(it) }
+        unauthorizedFlow.collectWhenStarted(viewLifecycleOwner) { handleAppErrorDialog(it) }
+        noConnectionFlow.collectWhenStarted(viewLifecycleOwner) { onNoConnectionEvent(it) }
+        serverErrorFlow.collectWhenStarted(viewLifecycleOwner) { onServerUnavailableEvent(it) }
     }
 
     private fun showAppError(error: AppError) {

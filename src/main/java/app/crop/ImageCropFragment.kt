@@ -151,7 +151,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
                 reportError(ScanError(ScanError.ErrorType.CROPPING_FAILED, e))
             }
         } else {
-            Timber.tag(TAG).w(ScanError.ErrorType.INVALID_IMAGE.description())
+            Timber.tag(TAG).w(ScanError.ErrorType.INVALID_IMAGE.description().orEmpty())
             reportError(ScanError(ScanError.ErrorType.INVALID_IMAGE))
         }
     }
@@ -171,7 +171,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
                 if (it != null) {
                     bitmap = determineImageRotation(scanFragment.originalImageFile, it)
                 } else {
-                    Timber.tag(TAG).w(ScanError.ErrorType.INVALID_IMAGE.description())
+                    Timber.tag(TAG).w(ScanError.ErrorType.INVALID_IMAGE.description().orEmpty())
                     reportError(ScanError(ScanError.ErrorType.INVALID_IMAGE))
                     Handler(Looper.getMainLooper()).post { cancel() }
                 }

@@ -34,7 +34,7 @@ class BeneficiaryViewHolder(
 
         // The listener is set on every bind, so a recycled holder reports the model it currently
         // shows.
-        setOnClick(binding.parent) { v ->
+        binding.parent.setOnClick { v ->
             onItemClicked(model, v)
         }
 

@@ -1,5 +1,7 @@
 package app.lifecycle.flows
 
+import app.lifecycle.flows.onTextChanged as setOnTextChangedListener
+import app.lifecycle.flows.setOnSafeClickListener as setOnViewClickListener
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -71,7 +73,7 @@ fun TextView.setAmountText(
     prefix: String? = null,
     decimalPlaces: Int? = null
 ) {
-    val normalized = normalizeAmount(amount)
+    val normalized = amount.orZero()
     val formatted = formatAmount(normalized, decimalPlaces ?: 2)
     val prefixValue = prefix ?: ""
     setFormattedAmount("$prefixValue$formatted", currency, amountColorRes)

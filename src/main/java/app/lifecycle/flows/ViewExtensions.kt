@@ -16,7 +16,10 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.TextPaint
 import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -33,6 +36,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.viewpager2.widget.ViewPager2
+import app.constants.Currency
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
@@ -138,24 +142,27 @@ fun EditText.textChanges(): Flow<CharSequence?> = callbackFlow {
 }
 
 /**
- * Calls [onQueryChanged] with the query once typing has paused for [debounceMillis], and
- * [onQuerySubmitted] at once when the query is submitted.
+ * Calls [onQueryChanged] with the query once typing has paused for [debounceMillis],
+ * [onTextChanged] at once with the text after every change, and [onSearch] when the query is
+ * submitted.
  */
 fun SearchView.setupSearch(
     debounceMillis: Long = TEXT_DEBOUNCE_MS,
     onQueryChanged: (String) -> Unit,
-    onQuerySubmitted: (String) -> Unit = {}
+    onTextChanged: (String?) -> Unit = {},
+    onSearch: (String) -> Unit = {}
 ) {
     val handler = Handler(Looper.getMainLooper())
     var pending: Runnable? = null
     setOnQueryTextListener(object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean {
             pending?.let(handler::removeCallbacks)
-            onQuerySubmitted(query.orEmpty())
+            onSearch(query.orEmpty())
             return true
         }
 
         override fun onQueryTextChange(newText: String?): Boolean {
+            onTextChanged(newText)
             pending?.let(handler::removeCallbacks)
             pending = Runnable { onQueryChanged(newText.orEmpty()) }
                 .also { handler.postDelayed(it, debounceMillis) }
@@ -322,3 +329,49 @@ fun Activity.setupStatusBar(@ColorRes colorRes: Int) {
 /** The width-to-height ratio kept as the dimension resource named [resourceName]. */
 fun Context.getBannerRatio(resourceName: String): Float =
     resources.getFloat(resources.getIdentifier(resourceName, "dimen", packageName))
+
+/** Shows [text] followed by the currency's code, when there is one, in [colorRes]. */
+fun TextView.setFormattedAmount(text: String, currency: Currency?, @ColorRes colorRes: Int) {
+    this.text = if (currency != null) "$text ${currency.code}" else text
+    setTextColor(ContextCompat.getColor(context, colorRes))
+}
+
+/** Shows [text] as the layout's helper text in [colorRes]; tapping it calls [onClick]. */
+fun TextInputLayout.setActionTextWithColor(text: String, @ColorRes colorRes: Int, onClick: () -> Unit) {
+    helperText = clickableSpan(text, 0, text.length, colorRes, onClick)
+    findViewById<TextView>(com.google.android.material.R.id.textinput_helper_text)
+        ?.movementMethod = LinkMovementMethod.getInstance()
+}
+
+/** Shows [fullText] with [clickableText] within it in [colorRes]; tapping that part calls [onClick]. */
+fun TextView.setClickableLinkWithColor(
+    fullText: String,
+    clickableText: String,
+    @ColorRes colorRes: Int,
+    onClick: () -> Unit
+) {
+    val start = fullText.indexOf(clickableText).coerceAtLeast(0)
+    val end = (start + clickableText.length).coerceAtMost(fullText.length)
+    text = clickableSpan(fullText, start, end, colorRes, onClick)
+    movementMethod = LinkMovementMethod.getInstance()
+}
+
+private fun View.clickableSpan(
+    text: String,
+    start: Int,
+    end: Int,
+    @ColorRes colorRes: Int,
+    onClick: () -> Unit
+): SpannableString {
+    val color = ContextCompat.getColor(context, colorRes)
+    return SpannableString(text).apply {
+        setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = onClick()
+
+            override fun updateDrawState(ds: TextPaint) {
+                ds.color = color
+                ds.isUnderlineText = false
+            }
+        }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}

@@ -61,7 +61,7 @@ class GridItemDecoration(
     if (position == -1) return
     // Sizes are worked out once, from the screen width, on the first item that has a position.
     if (containerWidth == 0) {
-      val screenWidth = parent.context.screenWidth
+      val screenWidth = parent.context.screenWidth()
       containerWidth = screenWidth / spanCount
       computeCellSize(screenWidth)
     }

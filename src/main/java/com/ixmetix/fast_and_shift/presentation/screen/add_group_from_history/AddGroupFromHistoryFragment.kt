@@ -154,10 +154,10 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
         // 500 ms debounce before the typed query is applied
         searchView.setOnDebouncedQuery(
             500L,
-            executeBlock = {
+            onQueryChanged = {
                 filterViewModel.searchQuery = searchView.query.toString()
             },
-            updateNoData = { query ->
+            onTextChanged = { query ->
                 searchClose.isGone = query.isNullOrEmpty()
             },
         )
@@ -200,7 +200,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
             // newer title arrives.
             title.collectLatestWhenStarted(
                 lifecycleOwner = viewLifecycleOwner,
-                minActiveState = Lifecycle.State.RESUMED,
+                minState = Lifecycle.State.RESUMED,
             ) { text ->
                 showDate(text)
             }

@@ -103,11 +103,11 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
             finishHost()
         }
 
-        onClick(binding.agreementCheckbox) {
+        binding.agreementCheckbox.onClick {
             updateNextButtonState()
         }
 
-        return onClick(binding.nextBtn) {
+        return binding.nextBtn.onClick {
             viewModel.submit()
         }
     }

@@ -234,8 +234,8 @@ class ChangePasswordFragment : BaseVmFragment<ChangePasswordViewModel, FragmentC
 
         // Every auth event is treated as a successful change. The dialog then logs the user out
         // and navigates away.
-        collectWhenStarted(viewModel.authEvents, viewLifecycleOwner) { showSuccessDialog() }
-        collectWhenStarted(viewModel.passErrors, viewLifecycleOwner) { showErrors(it) }
+        viewModel.authEvents.collectWhenStarted(viewLifecycleOwner) { showSuccessDialog() }
+        viewModel.passErrors.collectWhenStarted(viewLifecycleOwner) { showErrors(it) }
     }
 
     private fun showErrors(errorModel: NewPassError) {

@@ -477,7 +477,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         // Lets the shared loading indicator follow this screen's requests.
         mainViewModel.setLoadingSource(viewModel.loadStateLiveData)
 
-        mainViewModel.paymentItemsFlow.collectInViewLifecycle(viewLifecycleOwner, action = ::onPayItemsUpdated)
+        mainViewModel.paymentItemsFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onPayItemsUpdated)
 
         with(viewModel) {
 
@@ -485,11 +485,11 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
                 onSelectedPaymentChanged(loadingView, loadingState)
             }
 
-            cardFlow.collectInViewLifecycle(viewLifecycleOwner, action = ::onPayItemsLoaded)
-            fastexFlow.collectInViewLifecycle(viewLifecycleOwner, action = ::onFillAccountResponse)
-            bankingFlow.collectInViewLifecycle(viewLifecycleOwner, action = ::onPaymentDone)
-            walletFlow?.collectInViewLifecycle(viewLifecycleOwner, action = ::onTopUpResponse)
-            errorFlow.collectInViewLifecycle(viewLifecycleOwner, action = ::onReplenishError)
+            cardFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onPayItemsLoaded)
+            fastexFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onFillAccountResponse)
+            bankingFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onPaymentDone)
+            walletFlow?.collectInViewLifecycle(viewLifecycleOwner, block = ::onTopUpResponse)
+            errorFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onReplenishError)
         }
     }
 

@@ -83,7 +83,7 @@ class FastexHistoryFragment : BaseVmFragment<CardHistoryViewModel, FragmentFaste
         binding.historyList.apply {
             addItemDecoration(
                 DividerDecoration(
-                    cornerRadius = 28f.dp()
+                    cornerRadius = 28f.dp
                 )
             )
             layoutManager = LinearLayoutManager(context)

@@ -83,9 +83,9 @@ class SelectLoanAmountFragment :
                 id = index
                 isCheckedIconVisible = false
                 shapeAppearanceModel = ShapeAppearanceModel.builder()
-                    .setAllCorners(CornerFamily.ROUNDED, dp(10).toFloat())
+                    .setAllCorners(CornerFamily.ROUNDED, 10.dp.toFloat())
                     .build()
-                setPadding(dp(16), dp(0), dp(16), dp(0))
+                setPadding(16.dp, 0.dp, 16.dp, 0.dp)
                 isCheckable = true
             }
 
@@ -141,11 +141,11 @@ class SelectLoanAmountFragment :
             bindLoadingState(load = load, loadingLayout = loading)
         }
 
-        collectWhenStarted(viewModel.redirectFlow, viewLifecycleOwner) {
+        viewModel.redirectFlow.collectWhenStarted(viewLifecycleOwner) {
             this.openLoanDetails(it.redirectUrl)
         }
 
-        collectWhenStarted(viewModel.updateErrorFlow, viewLifecycleOwner, ::showProfileError)
+        viewModel.updateErrorFlow.collectWhenStarted(viewLifecycleOwner, ::showProfileError)
     }
 
     // NAVIGATION

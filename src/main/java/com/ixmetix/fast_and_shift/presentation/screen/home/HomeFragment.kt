@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
 import cache.CacheKey
 import cache.CacheState
-import clipboard.copyToClipboard
+import app.util.copyToClipboard
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.R
@@ -1149,7 +1149,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                     binding.userInfo.text = "ID - " + profile.ixmeTixId
                     binding.userInfo.onClick {
                         profile.ixmeTixId?.let { id ->
-                            context?.let { copyToClipboard(it, id) }
+                            context?.copyToClipboard(id)
                         }
                     }
                 }

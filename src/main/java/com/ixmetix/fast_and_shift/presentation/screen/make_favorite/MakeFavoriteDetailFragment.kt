@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.make_favorite
 
+import app.lifecycle.flows.parseAmount
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -24,7 +25,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentMakeFavoriteDetailBinding
 import com.ixmetix.fast_and_shift.databinding.ItemMainDetailBinding
 import app.core.AppState
 import app.constants.Currency
-import currency.formatAmount
+import app.constants.formatWithCurrency
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.dp
 import app.lifecycle.flows.toDoubleOrZero as intToDouble
@@ -93,7 +94,7 @@ class MakeFavoriteDetailFragment :
             ?: AppState.config?.transferRequest?.wallet?.minAmount ?: 0.0
         cardLayout.helperText = getString(
             ResourceIds2.minAmountHint,
-            min.formatAmount(),
+            min.formatWithCurrency(),
         )
     }
 
@@ -157,7 +158,7 @@ class MakeFavoriteDetailFragment :
 
         paymentSummary.commission.setAmountTextWithDefaults(response.calculated?.toDouble(), Currency.Amd)
 
-        val amount = editText.text.toString().toDoubleOrZero()
+        val amount = parseAmount(editText.text.toString())
         // The total is the entered amount plus the calculated commission, so 1000 plus 50 shows
         // 1050.
         val total = amount + response.calculated.intToDouble()
@@ -271,8 +272,8 @@ class MakeFavoriteDetailFragment :
                 root.removeOnLayoutChangeListener(this)
 
                 // The value column gets half of the row width left after a 30dp margin. For
-                // example, a 360px row where dp(30) is 60px gives a maxWidth of 150px.
-                val maxWidth = (root.measuredWidth - dp(30)) / 2
+                // example, a 360px row where 30.dp is 60px gives a maxWidth of 150px.
+                val maxWidth = (root.measuredWidth - 30.dp) / 2
                 valueText.maxWidth = maxWidth
             }
         })

@@ -212,7 +212,7 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
         binding.championRecycler.adapter = BenefitsAdapter()
 
         // One divider instance is shared by all three lists.
-        val divider = DividerItemDecoration(context, R.drawable.benefitDivider, dp(16))
+        val divider = DividerItemDecoration(context, R.drawable.benefitDivider, 16.dp)
         binding.risingStarRecycler.addItemDecoration(divider)
         binding.championRecycler.addItemDecoration(divider)
         binding.legendRecycler.addItemDecoration(divider)

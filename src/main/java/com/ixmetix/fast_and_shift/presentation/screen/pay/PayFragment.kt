@@ -291,7 +291,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun saveReceipt(it: ResponseBody) {
-        mainActivity?.let { activity -> downloadPdf(activity, it) { file -> openReceiptFile(file) } }
+        mainActivity?.downloadPdf(it) { file -> openReceiptFile(file) }
     }
 
     private fun openReceiptFile(file: File) {

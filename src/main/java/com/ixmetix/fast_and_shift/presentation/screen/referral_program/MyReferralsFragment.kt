@@ -77,7 +77,7 @@ class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferra
 
     private fun setupRecycler() = with(binding) {
         val dividerColor = resources.getColor(R.color.z, null)
-        val paddingHorizontal = dp(28f)
+        val paddingHorizontal = 28f.dp
 
         val dividerDecoration = DividerDecoration(
             color = dividerColor,

@@ -47,8 +47,7 @@ class RequestHistoryFragment :
             onStateChanged(state!!)
         }
 
-        collectLatestWhenStarted(
-            viewModel.historyFlow,
+        viewModel.historyFlow.collectLatestWhenStarted(
             viewLifecycleOwner
         ) { response ->
             renderHistory(response)

@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
 import app.constants.BiometricAvailability
 import app.constants.createBiometricPrompt
-import biometric.createPromptInfo
+import app.constants.createPromptInfo
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.Destinations
@@ -283,7 +283,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
             // started from a nested main-thread coroutine once the cipher exists.
             lifecycleScope.launch(Dispatchers.Main) {
                 biometricPrompt.authenticate(
-                    createPromptInfo(App.context),
+                    App.context.createPromptInfo(),
                     BiometricPrompt.CryptoObject(cipher)
                 )
             }
@@ -478,13 +478,13 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
         binding.animationView.background = themeIcon
 
         // Example: with y = 400 px and density 2, startY = 400 + 24 + 22 = 446 px.
-        val startY = y + 12.dp() + 11.dp()
+        val startY = y + 12.dp + 11.dp
 
         // The thumb sits at a different X per mode. In night mode the centre is 43dp from the
         // right edge, otherwise 65dp. With width 1080 px and density 2, that is 994 or 950 px.
         val startX =
-            if (viewModel.themeMode == AppCompatDelegate.MODE_NIGHT_YES) width - 32.dp() - 11.dp()
-            else width - 32.dp() - 33.dp()
+            if (viewModel.themeMode == AppCompatDelegate.MODE_NIGHT_YES) width - 32.dp - 11.dp
+            else width - 32.dp - 33.dp
 
         val revealAnimator = ViewAnimationUtils.createCircularReveal(
             binding.animationView,

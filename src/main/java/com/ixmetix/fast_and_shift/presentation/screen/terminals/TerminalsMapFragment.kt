@@ -197,7 +197,7 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
                 bindLoadingState(state, binding.loadingView.loadingView)
             }
 
-            collectWhenStarted(terminals, viewLifecycleOwner) { data ->
+            terminals.collectWhenStarted(viewLifecycleOwner) { data ->
                 showTerminals(data)
             }
         }

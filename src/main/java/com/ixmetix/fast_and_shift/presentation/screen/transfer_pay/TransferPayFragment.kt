@@ -46,7 +46,7 @@ import app.lifecycle.flows.setActionText as setLayoutAction
 import app.lifecycle.flows.toDoubleOrZero as toCurrencyValue
 import app.lifecycle.flows.toDoubleOrZero
 import app.constants.Currency
-import money.parseAmount
+import app.lifecycle.flows.parseAmount
 import money.toCurrency
 import money.toPlain
 import money.toUiValue
@@ -215,7 +215,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
             // Toggling the agreement re-reads the typed amount, so the button state follows both
             // inputs. The same inclusive min..max rule applies as in validateAmount.
             agreement.setOnCheckedChangeListener { _, isChecked ->
-                val amount = cardEditText.text?.toString().parseAmount().orZero()
+                val amount = parseAmount(cardEditText.text?.toString())
                 updatePayButtonState(
                     enableCallback = {
                         amount <= viewModel.maxAmount && viewModel.minAmount <= amount && isChecked
@@ -352,7 +352,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
 
     private fun validateAmount(): FragmentTransferPayBinding {
 
-        val amount = binding.cardEditText.text?.toString().parseAmount().orZero()
+        val amount = parseAmount(binding.cardEditText.text?.toString())
 
         val minAmount = viewModel.minAmount
         val maxAmount = viewModel.maxAmount
@@ -445,7 +445,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
 
     private fun updateSummary(): FragmentTransferPayBinding {
         val text = binding.cardEditText.text?.toString()
-        val amount = text?.parseAmount().orZero()
+        val amount = parseAmount(text)
         val type = viewModel.currency
         // The summary parses the field on its own, so it stays correct even when called outside
         // validateAmount.

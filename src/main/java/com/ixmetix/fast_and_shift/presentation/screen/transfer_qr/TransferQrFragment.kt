@@ -303,7 +303,7 @@ class TransferQrFragment :
     }
 
     private fun logPaymentSuccess() {
-        val amount = amountInput.text.toString().parseNumber()?.toDouble() ?: return
+        val amount = parseNumber(amountInput.text.toString())?.toDouble() ?: return
         mainActivity?.let { activity ->
             AnalyticsEvents.logPaymentSuccess(
                 activity,
@@ -391,11 +391,11 @@ class TransferQrFragment :
             PosType.ECR_NFC.type -> {
                 // Receipt and ECR types pay the amount typed in the field; if the field does not
                 // parse as a number nothing is sent.
-                binding.c.text?.toString().parseNumber()?.toDouble()?.let { payWithPosData(data, it.toString()) }
+                parseNumber(binding.c.text?.toString())?.toDouble()?.let { payWithPosData(data, it.toString()) }
             }
             PosType.DYNAMIC_PAYMENT.type,
             PosType.EXTERNAL_QR_PAYMENT.type -> {
-                binding.c.text?.toString().parseNumber()?.toDouble()?.let {
+                parseNumber(binding.c.text?.toString())?.toDouble()?.let {
                     payWithPosData(data, it.toString())
                 }
             }
@@ -407,7 +407,7 @@ class TransferQrFragment :
     }
 
     private fun payByTransferQrCode(paymentId: String) {
-        val amount = binding.c.text.toString().parseNumber()?.toDouble() ?: return
+        val amount = parseNumber(binding.c.text.toString())?.toDouble() ?: return
         mainActivity?.let { activity ->
             AnalyticsEvents.logPaymentStart(
                 activity,
@@ -539,7 +539,7 @@ class TransferQrFragment :
     }
 
     private fun applyTransferAmount(amount: String, storeId: String?) {
-        val number = amount.parseNumber() ?: return
+        val number = parseNumber(amount) ?: return
         // The parsed number is truncated to an Int for the discount request, so 1500.75 is sent as
         // 1500; zero or a negative value skips the request and only refreshes the summary.
         val transferAmount = number.toInt()

@@ -205,7 +205,7 @@ abstract class OtpVerificationFragment<
             Observer { handleLoadState(it, loadingView) }
         )
 
-        collectWhenStartedDefault(profileViewModel.errorEvents, viewLifecycleOwner) {
+        profileViewModel.errorEvents.collectWhenStartedDefault(viewLifecycleOwner) {
             showError(it)
         }
     }

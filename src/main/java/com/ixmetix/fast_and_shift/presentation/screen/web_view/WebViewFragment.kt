@@ -105,7 +105,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
     /* ---------------- Core Logic ---------------- */
 
     private fun postDelayed(action: () -> Unit) {
-        runDelayed(this, 1000L, action)
+        runDelayed(1000L, action)
     }
 
     private fun parseEventResult(mode: String): EventResult =

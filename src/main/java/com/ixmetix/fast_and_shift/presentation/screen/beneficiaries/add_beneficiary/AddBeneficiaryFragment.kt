@@ -17,7 +17,6 @@ import app.constants.BeneficiaryType
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.getFragmentString as getStringFrom
 import app.lifecycle.flows.hideKeyboard
-import app.lifecycle.flows.setHintText as setFloatingHint
 import app.lifecycle.flows.setImageRes as setIconResource
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import navigation.navigate
@@ -57,10 +56,10 @@ class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBenef
             } else {
                 Triple(R.string.hint_card, R.string.label_card, R.drawable.ic_beneficiary_card)
             }
-            nameInput.setFloatingHint(getStringFrom(R.string.hint_beneficiary_name))
+            nameInput.hint = getStringFrom(R.string.hint_beneficiary_name)
             val accountHint = getStringFrom(hintRes)
             accountInput.hint = accountHint
-            accountInput.setFloatingHint(accountHint)
+            accountInput.hint = accountHint
             labelText.text = getStringFrom(labelRes)
             beneficiaryIcon.setIconResource(iconRes)
         }

@@ -90,7 +90,7 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
             // observes below.
             profileViewModel.setSource(checkResult)
             checkResult.observe(viewLifecycleOwner) { bindLoadingState(it, loadingView) }
-            collectLatestWhenStarted(checkFlow, viewLifecycleOwner) { showCheckResults(it) }
+            checkFlow.collectLatestWhenStarted(viewLifecycleOwner) { showCheckResults(it) }
         }
 
     private fun showCheckResults(result: ServiceCheckResult) {

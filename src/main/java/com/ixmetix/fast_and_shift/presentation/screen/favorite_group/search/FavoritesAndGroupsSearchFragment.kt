@@ -95,11 +95,11 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
             // Search runs after a 500 ms pause in typing.
             searchView.onQueryTextChange(
                 500L,
-                onTextChanged = {
+                onQueryChanged = {
                     searchFavorites(searchView.query.toString())
                 },
 
-                afterTextChanged = { text ->
+                onTextChanged = { text ->
                     searchClose.visibility =
                         if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }

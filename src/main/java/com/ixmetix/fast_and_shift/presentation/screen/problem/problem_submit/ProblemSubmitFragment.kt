@@ -106,7 +106,7 @@ class ProblemSubmitFragment : BaseVmFragment<ProblemSubmitViewModel, FragmentPro
         getMainActivity()?.let {
             showInfoDialog(
                 activity = it,
-                message = stringOf(this, Strings.problemSubmitDialogText)
+                message = stringOf(Strings.problemSubmitDialogText)
             ) { finishHost() }
         }
     }

@@ -24,7 +24,7 @@ import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.getFragmentString as localizedString
 import app.lifecycle.flows.onTextChangedDebounced
 import app.lifecycle.flows.orZero
-import app.lifecycle.flows.parseAmount
+import app.lifecycle.flows.toDoubleOrZero
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import app.lifecycle.flows.showHelperText
@@ -209,7 +209,7 @@ class TransferBetweenAccountsFragment :
     private fun applyFee(fee: FeeResponse?) {
         // A null fee is ignored, so the summary keeps the last known commission.
         fee ?: return
-        val commission = parseAmount(fee.calculated)
+        val commission = fee.calculated.toDoubleOrZero()
         // The current amount is stored again together with the new commission, so the total is
         // recomputed from both.
         viewModel.setAmounts(viewModel.getAmount(), commission)
