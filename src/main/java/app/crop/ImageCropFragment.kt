@@ -1,5 +1,6 @@
 package app.crop
 
+import app.core.showSimpleDialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PointF
@@ -17,7 +18,6 @@ import com.ixmetix.fast_and_shift.DimenIds
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.databinding.FragmentImageCropBinding
 import com.ixmetix.fast_and_shift.documentscanner.ui.scan.InternalScanFragment
-import core.showAlertDialog
 import app.scan2.DocumentDetector
 import id.zelory.compressor.determineImageRotation
 import imaging.resize
@@ -141,7 +141,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
                     finishScanning()
                 } else {
                     mainActivity?.let { activity ->
-                        activity.showAlertDialog(
+                        activity.showSimpleDialog(
                             message = getString(ResourceIds2.invalidCropMessage)
                         )
                     }

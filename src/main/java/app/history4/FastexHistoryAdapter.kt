@@ -29,11 +29,11 @@ class FastexHistoryAdapter :
 
                     totalAmount.setAmountTextWithDefaults(
                         amount = transaction.volume,
-                        decimals = precisionFor(transaction.volume ?: 0.0)
+                        decimalPlaces = precisionFor(transaction.volume ?: 0.0)
                     )
 
                     textThree.text = transaction.systemCommission.formatWithCurrencyLocale(
-                        decimals = precisionFor(transaction.systemCommission ?: 0.0)
+                        decimalPlaces = precisionFor(transaction.systemCommission ?: 0.0)
                     )
 
                     // The divider is hidden on the last item loaded so far, not necessarily the

@@ -71,12 +71,15 @@ fun TextView.setAmountText(
     currency: Currency? = null,
     amountColorRes: Int = ColorIds.amountText,
     prefix: String? = null,
-    decimalPlaces: Int? = null
+    decimalPlaces: Int? = null,
+    fontSize: Int? = null
 ) {
     val normalized = amount.orZero()
     val formatted = formatAmount(normalized, decimalPlaces ?: 2)
     val prefixValue = prefix ?: ""
     setFormattedAmount("$prefixValue$formatted", currency, amountColorRes)
+    // fontSize is a dimension resource; without one the text keeps its size.
+    fontSize?.let { setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(it)) }
 }
 
 fun TextView.setHtmlText(

@@ -47,7 +47,7 @@ class AccountViewHolder(private val binding: ItemHomeAccountBinding) : RecyclerV
         binding.balance.setAmountTextWithDefaults(
             amount = balance,
             currency = Currency.Amd,
-            textColor = ColorIds.balance_text
+            amountColorRes = ColorIds.balance_text
         )
     }
 }

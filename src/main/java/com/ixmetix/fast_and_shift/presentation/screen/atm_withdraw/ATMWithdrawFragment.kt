@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.atm_withdraw
 
+import app.core.showStatusDialog
 import app.constants.formatWithCurrency
 import app.ui.adapter.Option
 import app.ui.adapter.QuickOptionAdapter
@@ -18,7 +19,6 @@ import com.ixmetix.fast_and_shift.databinding.PaymentSummaryBinding
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import app.logging.Severity
 import app.core.ClickableItem
-import dialogs.showAlert
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setAmountText
@@ -239,13 +239,13 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
     ) = mainActivity?.let { activity ->
         if (response != null) {
             activity.hideKeyboard()
-            activity.showAlert(
-                severity = Severity.Info,
+            activity.showStatusDialog(
+                level = Severity.Info,
                 title = activity.getString(R.string.atm_transaction_initiated),
-                description = activity.getString(R.string.atm_transaction_initiated_description),
-                firstActionButton = ClickableItem(
-                    label = activity.getString(R.string._continue),
-                    onClick = { navigateToHome(activity) }
+                message = activity.getString(R.string.atm_transaction_initiated_description),
+                primaryAction = ClickableItem(
+                    text = activity.getString(R.string._continue),
+                    onClickListener = { navigateToHome(activity) }
                 )
             )
         }

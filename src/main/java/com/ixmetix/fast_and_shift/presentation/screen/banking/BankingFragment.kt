@@ -818,7 +818,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
         // The FT balance is only shown once a rate is known
         AppData.fastExBalance?.ftRate?.let { ftRate ->
             binding.accountCard.ftRateView.setAmountTextWithDefaults(balanceInfo.ftBalance,
-                Currency.Ftn, fontSize = R.dimen.ft_balance_text_size, fractionDigits = 4)
+                Currency.Ftn, fontSize = R.dimen.ft_balance_text_size, decimalPlaces = 4)
 
             binding.accountCard.ftRateView.apply {
                 // The text set just above is rewrapped so the underline covers its whole length.

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.change_password
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -249,8 +250,8 @@ class ChangePasswordFragment : BaseVmFragment<ChangePasswordViewModel, FragmentC
         
         // An error on the new password is shown in a dialog instead of under a field. If the
         // activity is gone, the method returns here and no dialog is shown.
-        if(errorModel.passwordNew != null) (mainActivity ?: return).showAlertDialog(
-            message =  errorModel.passwordNew.toString(), firstButton = ClickableItem(getString(R.string.ok))
+        if(errorModel.passwordNew != null) (mainActivity ?: return).showSimpleDialog(
+            message =  errorModel.passwordNew.toString(), positiveButton = ClickableItem(getString(R.string.ok))
         )
     }
 

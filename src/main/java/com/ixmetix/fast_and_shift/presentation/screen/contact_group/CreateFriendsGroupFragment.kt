@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.contact_group
 
+import app.core.showSimpleDialog
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -17,7 +18,6 @@ import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateFriendsGroupBinding
 import contacts.ContactPickerContract
 import app.core.ClickableItem
-import core.showAlertDialog
 import app.core.showInvitationDialog
 import core.showMessageDialog
 import app.lifecycle.flows.collectWhenStarted
@@ -77,7 +77,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
 
     private fun showAlreadyAddedDialog() {
         mainActivity?.run {
-            showAlertDialog(
+            showSimpleDialog(
                 title = getString(R.string.contact_already_added_title),
                 message = getString(R.string.contact_already_added_message),
                 positiveButton = ClickableItem(getString(R.string.ok)),

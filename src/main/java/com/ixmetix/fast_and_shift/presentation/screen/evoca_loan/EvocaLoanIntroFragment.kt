@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.evoca_loan
 
+import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -20,7 +21,6 @@ import com.ixmetix.fast_and_shift.databinding.ItemEvocaLoanTermsBinding
 import com.ixmetix.fast_and_shift.presentation.screen.personal_data.PersonalDataFragment
 import app.core.AppState
 import app.core.ClickableItem
-import core.showAlertDialog
 import app.lifecycle.flows.setOnSafeClickListener as onProxyClick
 import app.constants.formatAmount
 import app.loan.EvocaLoanViewModel
@@ -119,15 +119,15 @@ class EvocaLoanIntroFragment : BaseVmFragment<EvocaLoanViewModel, FragmentEvocaL
         val okText = activity.getString(R.string.yes_goto_data)
         val cancelText = activity.getString(R.string.cancel)
 
-        activity.showAlertDialog(
+        activity.showSimpleDialog(
             title = title,
-            body = text,
-            okItem = ClickableItem(
-                content = okText,
-                onClick = ::openPersonalData
+            message = text,
+            positiveButton = ClickableItem(
+                text = okText,
+                onClickListener = ::openPersonalData
             ),
-            cancelItem = ClickableItem(
-                content = cancelText
+            negativeButton = ClickableItem(
+                text = cancelText
             )
         )
     }

@@ -77,7 +77,7 @@ class EvocaLoanSelectDurationFragment :
         // With a single allowed amount there is no range to show, so a dash replaces the minimum
         // label, and the field is disabled below.
         if (minAmount == maxAmount) minAmountTv.text = "⎯"
-        else minAmountTv.setAmountText(minAmount.toDouble(), Currency.Amd, R.dimen.min_amount_text_size)
+        else minAmountTv.setAmountText(minAmount.toDouble(), Currency.Amd, fontSize = R.dimen.min_amount_text_size)
 
         maxAmountTv.setAmountText(response.maxAmount, Currency.Amd)
 

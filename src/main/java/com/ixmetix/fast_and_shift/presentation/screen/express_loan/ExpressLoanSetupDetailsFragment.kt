@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.express_loan
 
+import app.core.showStatusDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -14,7 +15,6 @@ import com.ixmetix.fast_and_shift.data.model.response.AutoFillResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCardAutoReplenishHistoryBinding
 import app.ui.decoration.DividerDecoration
 import app.core.ClickableItem
-import dialog.showTwoOptionDialog
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import app.lifecycle.flows.dp
@@ -147,11 +147,11 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
      * activity is attached.
      */
     fun showConfirmDialog(onPositiveBtnClick: () -> Unit) {
-        mainActivity()?.showTwoOptionDialog(
+        mainActivity()?.showSimpleDialog(
             message = getString(StringIds.AUTOFILL_CONFIRM_MESSAGE),
             positiveButton =         ClickableItem(
-                title = getString(StringIds.CONFIRM),
-                onItemClick = onPositiveBtnClick
+                text = getString(StringIds.CONFIRM),
+                onClickListener = onPositiveBtnClick
             ),
             negativeButton = ClickableItem(getString(StringIds.CANCEL))
         )

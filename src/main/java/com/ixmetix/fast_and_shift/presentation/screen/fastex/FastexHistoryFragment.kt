@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
+import app.core.showSimpleDialog
 import adapters.FastexPagingAdapter
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,6 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.databinding.FragmentFastexHistoryBinding
 import app.ui.decoration.DividerDecoration
 import app.core.ClickableItem
-import dialog.showActionDialog
 import app.core.showErrorDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.dp
@@ -63,9 +63,9 @@ class FastexHistoryFragment : BaseVmFragment<CardHistoryViewModel, FragmentFaste
      * A timeout has only one outcome: confirming closes the host.
      */
     private fun showConfirmDialog() {
-        mainActivity?.showActionDialog(
+        mainActivity?.showSimpleDialog(
             message = getString(R.string.carding_checker_timeout_request),
-            positiveButtonConfig = ClickableItem(getString(R.string.post_errors_confirm)) {
+            positiveButton = ClickableItem(getString(R.string.post_errors_confirm)) {
                 finishHost()
             }
         )

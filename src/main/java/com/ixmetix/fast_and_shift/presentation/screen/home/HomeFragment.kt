@@ -1069,7 +1069,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 info.ftBalance,
                 Currency.Ftn,
                 R.color.secondary_text,
-                fractionDigits = 4
+                decimalPlaces = 4
             )
         }
         // The FastEx block is shown when FastEx is selected, even if this call had no balance.
@@ -1560,7 +1560,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             viewModel.getFastExBalance()?.ftBalance,
             Currency.Ftn,
             R.color.secondary_text,
-            fractionDigits = 4
+            decimalPlaces = 4
         )
         logEvent("unsecure_fastex_click")
     }

@@ -77,7 +77,7 @@ class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentL
 
     private fun bindResponse(response: LoyaltyChampionResponse?) {
         binding.detailText.text = response?.expirationDate
-        binding.transactionAmount.setAmountTextWithDefaults(response?.userAmountInfo, colorId = ColorIds.transactionAmountColor)
+        binding.transactionAmount.setAmountTextWithDefaults(response?.userAmountInfo, amountColorRes = ColorIds.transactionAmountColor)
         binding.amount.setAmountTextWithDefaults(response?.maxAmountInfo)
         // The percent is truncated toward zero, so 99.9 shows as 99; a missing response or percent
         // resets the bar to 0.

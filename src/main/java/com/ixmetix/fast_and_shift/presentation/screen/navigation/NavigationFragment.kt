@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.navigation
 
+import app.core.showSimpleDialog
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -36,7 +37,6 @@ import navigator.setupWithNavigation
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.core.AppState
 import app.core.ClickableItem
-import ui.showAlertDialog
 import ui.showInformationDialog
 import ui.showMessageDialog
 import ui.showQuestDialog
@@ -336,11 +336,11 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
 
     private fun showErrorDialog(message: String) {
         val activity = getMainActivity() ?: return
-        activity.showAlertDialog(
+        activity.showSimpleDialog(
             message = message,
-            positiveItem = ClickableItem(
+            positiveButton = ClickableItem(
                 text = getString(R.string.ok),
-                onClick = { profileViewModel.onDialogClosed() }
+                onClickListener = { profileViewModel.onDialogClosed() }
             )
         )
     }

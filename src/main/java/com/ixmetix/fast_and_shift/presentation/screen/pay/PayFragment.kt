@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pay
 
+import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -76,13 +77,10 @@ import payment.summary.AbstractAmountInputFragment
 import retrofit2.HttpException
 import app.core.AppState
 import app.core.ClickableItem
-import ui.showAlert
 import app.core.showBeneficiaryPopup
 import app.core.showConfirmCancelDialog
 import ui.showConfirmDialog
-import ui.showDeleteDialog
 import ui.showDetailsDialog
-import ui.showDialogWithButtons
 import app.core.showErrorWithButtons
 import app.core.showGroupChooser
 import app.core.showInputDialog
@@ -169,7 +167,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     private fun showCancelDialog() {
         mainActivity?.let {
             val message = mainActivity?.getString(R.string.cancel_payment).orEmpty()
-            it.showDeleteDialog(message = message, positiveButton = ClickableItem(getString(R.string.ok)) { onCancelConfirmed() })
+            it.showSimpleDialog(message = message, positiveButton = ClickableItem(getString(R.string.ok)) { onCancelConfirmed() })
         }
     }
 
@@ -380,7 +378,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     private fun onErrorsList(it: List<GroupResponse>) {
         if (it.isEmpty()) {
             mainActivity?.let { activity ->
-                activity.showDialogWithButtons(
+                activity.showSimpleDialog(
                     message = mainActivity?.getString(R.string.bookmark_prompt),
                     positiveButton = ClickableItem(getString(R.string.label_for_bookmark)) { promptFavoriteName() },
                     negativeButton = ClickableItem(getString(R.string.no))
@@ -596,7 +594,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
                 activity.showBeneficiaryPopup { name -> onBeneficiaryNameEntered(idtype, identifier, name) }
             }
         } else {
-            mainActivity?.let { it.showAlert(message = getString(R.string.something_goes_wrong)) }
+            mainActivity?.let { it.showSimpleDialog(message = getString(R.string.something_goes_wrong)) }
         }
     }
 
@@ -729,7 +727,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
             }
             if (key == "name") {
                 errors[key]?.let { message ->
-                    mainActivity?.let { it.showAlert(message = message) }
+                    mainActivity?.let { it.showSimpleDialog(message = message) }
                 }
             } else {
                 showFieldError(key, errors)
@@ -857,7 +855,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun onWebError(it: String) {
-        mainActivity?.let { activity -> activity.showAlert(message = it) }
+        mainActivity?.let { activity -> activity.showSimpleDialog(message = it) }
     }
 
     private fun addProviderToNewGroup(group: GroupCreateResponse) {
@@ -882,7 +880,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
                 val title = getString(R.string.fe_popup_title)
                 val okText = getString(R.string.ok)
                 val okClick = ClickableItem(okText)
-                it.showDialogWithButtons(title, message, okClick, showSelectableTextView = true)
+                it.showSimpleDialog(title, message, okClick)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pin_code
 
+import app.core.showSimpleDialog
 import app.constants.createPromptInfo
 import android.content.Intent
 import android.os.Build
@@ -28,7 +29,6 @@ import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.databinding.FragmentEnterPinCodeBinding
 import crypto.CryptoManager
 import app.core.ClickableItem
-import dialog.showAlertDialog
 import dialog.showBiometricModeDialog
 import dialog.showBiometricNotEnrolledDialog
 import app.lifecycle.flows.collectWhenStarted as launchAndCollect
@@ -180,11 +180,11 @@ class EnterPinCodeFragment :
                     val resetClick = ClickableItem(reset) { logout() }
                     val cancel = getString(R.string.cancel)
 
-                    activity.showAlertDialog(
+                    activity.showSimpleDialog(
                         title = title,
-                        body = description,
-                        confirm = resetClick,
-                        cancel = ClickableItem(cancel)
+                        message = description,
+                        positiveButton = resetClick,
+                        negativeButton = ClickableItem(cancel)
                     )
                 }
             }
@@ -274,10 +274,10 @@ class EnterPinCodeFragment :
             val resetClick = ClickableItem(reset) { logout() }
             val cancel = getString(R.string.change_user_cancel)
 
-            activity.showAlertDialog(
-                body = title,
-                confirm = resetClick,
-                cancel = ClickableItem(cancel)
+            activity.showSimpleDialog(
+                message = title,
+                positiveButton = resetClick,
+                negativeButton = ClickableItem(cancel)
             )
         }
     }

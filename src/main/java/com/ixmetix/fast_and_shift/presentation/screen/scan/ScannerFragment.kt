@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.scan
 
+import app.core.showSimpleDialog
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import E2.ClickableItem
 import E2.DeepLinkParser
@@ -436,8 +437,7 @@ class ScannerFragment :
                 ?: "Invalid QR code",
         )
         this@ScannerFragment.mainActivity?.let {
-            DialogUtils.showAlertDialog(
-                it,
+            it.showSimpleDialog(
                 title = getString(AppStrings.scanErrorTitle),
                 message = getString(AppStrings.scanErrorMessage),
                 positiveButton = ClickableItem(getString(AppStrings.retry)) {

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.split_bill
 
+import app.core.showSimpleDialog
 import app.ui.adapter.SplitBillSponsorAdapter
 import adapter.SplitGroupMoneyRequestAdapter
 import adapter.ViewIds
@@ -22,7 +23,6 @@ import com.google.android.material.tabs.TabLayout
 import contracts.PickContactContract
 import app.constants.Currency
 import app.core.ClickableItem
-import dialogs.showAlertDialog
 import app.core.showAmountInputDialog
 import app.core.showErrorDialog
 import dialogs.showInviteDialog
@@ -161,7 +161,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
         val title = activity.getString(Lang.invalid_number_title)
         val message = activity.getString(Lang.invalid_number_message)
         val button = activity.getString(Lang.ok)
-        activity.showAlertDialog(
+        activity.showSimpleDialog(
             title = title,
             message = message,
             positiveButton = ClickableItem(button),
@@ -177,7 +177,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
             val confirmButton = ClickableItem(confirmText) { submitSplitBill() }
             val cancelText = getString(Lang.cancel)
             val cancelButton = ClickableItem(cancelText)
-            showAlertDialog(
+            showSimpleDialog(
                 message = message,
                 positiveButton = confirmButton,
                 negativeButton = cancelButton

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_pay
 
+import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -30,7 +31,6 @@ import org.koin.core.parameter.parametersOf
 import retrofit2.HttpException
 import app.core.AppState
 import app.core.ClickableItem
-import core.showAlertDialog
 import app.core.showInfoDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.filterByAllowedMethods as filterAllowed
@@ -383,13 +383,13 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
                                         ftRate.toCurrency(currency = Currency.Amd)
                                     )
                                     mainActivity
-                                        ?.showAlertDialog(
+                                        ?.showSimpleDialog(
                                             title = getString(R.string.fast_ex_fast_convert),
                                             message = message,
-                                            button = ClickableItem(
+                                            positiveButton = ClickableItem(
                                                 text = getString(R.string.ok)
                                             ),
-                                            isCancelable = true,
+                                            closeOnTouchOutside = true,
                                         )
                                 }
                             }

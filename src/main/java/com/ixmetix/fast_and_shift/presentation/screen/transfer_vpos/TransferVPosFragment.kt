@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_vpos
 
+import app.core.showSimpleDialog
 import app.constants.formatWithCurrency
 import android.content.Intent
 import android.net.Uri
@@ -25,7 +26,6 @@ import com.google.android.material.textfield.TextInputLayout
 import app.base.BaseFragment
 import app.core.AppState
 import app.core.ClickableItem
-import common.showAppCommonDialog
 import common.showVPOSSummary
 import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.goHome
@@ -94,7 +94,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         }
 
         cancelButton.setOnDebounceClickListener {
-            mainActivity?.showAppCommonDialog(
+            mainActivity?.showSimpleDialog(
                 title = getString(R.string.S_breakdown),
                 message = getString(R.string.string_vpos_deposit_message),
                 ClickableItem(getString(R.string.S_got_it)) { viewModel.fetchOrderStatus() },
@@ -230,11 +230,11 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         // Without a known FastEx rate the dialog is not shown.
         exchangeRate?.let { rate ->
             val rateText = getString(R.string.fast_ex_exchange_rate_info, rate.formatWithCurrency(currency = Currency.Amd))
-            mainActivity?.showAppCommonDialog(
+            mainActivity?.showSimpleDialog(
                 title = getString(R.string.S_fast_exchange),
                 message = rateText,
                 ClickableItem(getString(R.string.S_cancel_action)),
-                isCancelable = true
+                closeOnTouchOutside = true
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.text.TextWatcher
 import android.view.View
@@ -13,7 +14,6 @@ import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.AddSsnResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCheckFinePointsBinding
 import app.core.ClickableItem
-import dialogs.showAlertDialog
 import app.core.showInfoDialog
 import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
@@ -91,9 +91,9 @@ class CheckFinePointsFragment : BaseVmFragment<SsnViewModel, FragmentCheckFinePo
         val activity = mainActivity ?: return
         val title = error ?: ""
         val buttonText = getString(ResourceIds2.close)
-        activity.showAlertDialog(
+        activity.showSimpleDialog(
             title = title,
-            okButton = ClickableItem(text = buttonText)
+            positiveButton = ClickableItem(text = buttonText)
         )
     }
 

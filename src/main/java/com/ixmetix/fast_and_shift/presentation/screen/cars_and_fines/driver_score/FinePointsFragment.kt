@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score
 
+import app.core.showSimpleDialog
 import adapter.FinePointsAdapter
 import android.os.Bundle
 import android.view.View
@@ -11,7 +12,6 @@ import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.CarPlatesData
 import com.ixmetix.fast_and_shift.databinding.FragmentFinePointsBinding
 import app.core.ClickableItem
-import dialogs.showAlertDialog
 import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
 import navigation.navigateTo
@@ -60,15 +60,15 @@ class FinePointsFragment : BaseVmFragment<CarsViewModel, FragmentFinePointsBindi
     }
 
     private fun confirmDeletePoint(id: Int) {
-        mainActivity?.showAlertDialog(
+        mainActivity?.showSimpleDialog(
             title = getString(ResourceIds2.deleteFinePointTitle),
-            okButton = ClickableItem(
+            positiveButton = ClickableItem(
                 text = getString(ResourceIds2.delete),
-                listener = {
+                onClickListener = {
                     deletePoint(id)
                 }
             ),
-            cancelButton = ClickableItem(text = getString(ResourceIds2.close))
+            negativeButton = ClickableItem(text = getString(ResourceIds2.close))
         )
     }
 
