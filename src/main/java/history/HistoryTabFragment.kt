@@ -1,5 +1,6 @@
 package history
 
+import app.core.showErrorDialog
 import app.lifecycle.flows.getFragmentString
 import app.lifecycle.flows.dpToPxSystem
 import android.os.Bundle
@@ -12,8 +13,6 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.EndlessScrollListener
 import app.constants.PaymentSourceType
-import app.core.showFilterErrorDialog
-import app.core.showMessageDialog
 import app.core.showProviderPicker
 import app.lifecycle.flows.dpToPxFloat
 import app.lifecycle.flows.collectLatestWhenStarted
@@ -129,9 +128,9 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
     }
 
     private fun showFilterErrors(errors: HistoryFilterErrors) {
-        mainActivity?.showFilterErrorDialog(
-            errors = errors,
-            lastSelection = errors.filtersDateFrom ?: errors.code.orEmpty()
+        mainActivity?.showErrorDialog(
+            error = errors,
+            message = errors.filtersDateFrom ?: errors.code.orEmpty()
         )
     }
 

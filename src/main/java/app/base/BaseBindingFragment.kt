@@ -1,5 +1,6 @@
 package app.base
 
+import app.core.showAttachCardDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -77,10 +78,9 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
 
     protected fun showVerificationOptions() =
         getMainActivity()?.let { mainActivity ->
-            DialogUtils.showAttachCardDialog(
-                mainActivity,
-                onAddCard = { navigateToAddCard(mainActivity) },
-                onAddBank = { navigateToAddAccount(mainActivity) }
+            mainActivity.showAttachCardDialog(
+                onAttachCard = { navigateToAddCard(mainActivity) },
+                onOpenAccount = { navigateToAddAccount(mainActivity) }
             )
         }
     private fun navigateToAddCard(activity: MainActivity) {

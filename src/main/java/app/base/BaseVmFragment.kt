@@ -1,5 +1,8 @@
 package app.base
 
+import app.core.showErrorWithButtons
+import app.core.showCancelDialog
+import app.core.showErrorDialog
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -41,7 +44,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
     override fun shouldInterceptBack(): Boolean {
         if (viewModel.isConnected()) {
             mainActivity?.let {
-                DialogUtils.showCancelDialog(it) { onExitConfirmed() }
+                it.showCancelDialog { onExitConfirmed() }
             }
             return true
         }
@@ -121,7 +124,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
         if (shownErrors.contains(error)) return
         shownErrors.add(error)
         mainActivity?.let { ma ->
-            DialogUtils.showErrorDialog(ma, error, error.message ?: "") {
+            ma.showErrorDialog(error, error.message ?: "") {
                 onAppErrorDismiss(error)
             }
         }
@@ -140,8 +143,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
         if (shownErrors.contains(error)) return
         shownErrors.add(error)
         mainActivity?.let { ma ->
-            DialogUtils.showErrorWithButtons(
-                ma,
+            ma.showErrorWithButtons(
                 error,
                 error.message ?: "",
                 error.actionTitle ?: "",
@@ -174,7 +176,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
 
     private fun handleAppErrorDialog(error: AppError) {
         mainActivity?.let { ma ->
-            DialogUtils.showErrorDialog(ma, error, error.message ?: "") {
+            ma.showErrorDialog(error, error.message ?: "") {
                 onAppErrorRetry()
             }
         }

@@ -1982,7 +1982,7 @@ fun FragmentActivity.showPendingStatusDialog(
  * The dialog cannot be closed by back press, but an outside touch closes it without calling
  * onCancel.
  */
-private fun FragmentActivity.showInputDialog(
+fun FragmentActivity.showInputDialog(
     title: String,
     description: String? = null,
     onCancel: () -> Unit = {},
@@ -2035,5 +2035,42 @@ fun FragmentActivity.showBeneficiaryPopup(
     showInputDialog(
         title = getString(R.string.set_beneficiary_name),
         onSubmit = addCallback
+    )
+}
+
+/**
+ * Asks the user to confirm: OK runs [onConfirm] and Cancel runs [onCancel]; either closes the
+ * dialog.
+ */
+fun FragmentActivity.showConfirmDialog(
+    title: String? = null,
+    message: String? = null,
+    onCancel: () -> Unit = {},
+    onConfirm: () -> Unit = {}
+) {
+    showSimpleDialog(
+        title = title,
+        message = message,
+        positiveButton = ClickableItem(getString(R.string.ok), onConfirm),
+        negativeButton = ClickableItem(getString(R.string.cancel), onCancel)
+    )
+}
+
+/**
+ * Offers the user a request to act on: OK runs [onClick], Close runs [onClose]. Whichever closes
+ * the dialog, [onDismiss] runs first.
+ */
+fun FragmentActivity.showQuestDialog(
+    title: String?,
+    description: String?,
+    onClick: () -> Unit,
+    onClose: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    showSimpleDialog(
+        title = title,
+        message = description,
+        positiveButton = ClickableItem(getString(R.string.ok)) { onDismiss(); onClick() },
+        negativeButton = ClickableItem(getString(R.string.close)) { onDismiss(); onClose() }
     )
 }

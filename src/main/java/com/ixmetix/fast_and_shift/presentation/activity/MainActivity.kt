@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.activity
 
+import app.core.showIconStatusDialog
+import app.core.showSimpleDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -49,12 +51,9 @@ import app.core.getLanguage
 import app.core.showAppUpdateDialog
 import app.core.showAttachCardDialog
 import app.core.showErrorDialog
-import core.showIconDialog
 import app.core.showInfoDialog
-import core.showMessageDialog
-import core.showOptionsDialog
 import app.core.showUpdateDialogWithActions
-import core.showVerificationDialog
+import app.core.showIdentificationDialog as showVerificationDialog
 import app.core.wrapContext
 import app.dashboard.DashboardViewModel
 import app.lifecycle.flows.captureDrawable
@@ -368,8 +367,8 @@ class MainActivity : AppCompatActivity() {
     ) {
         AnalyticsEvents.logScreenView(this, "popup_powerfull_migration")
 
-        this.showOptionsDialog(
-            subtitle = getString(R.string.migrate_user_desc),
+        this.showSimpleDialog(
+            message = getString(R.string.migrate_user_desc),
             positiveButton = ClickableItem(
                 getString(R.string.run_migration_popup),
                 onPositiveButtonClick
@@ -405,21 +404,24 @@ class MainActivity : AppCompatActivity() {
     ) {
         AnalyticsEvents.logScreenView(this, "popup_powerfull_migration_success")
 
-        this.showIconDialog(
-            icon = R.drawable.ic_success,
-            subtitle = getString(R.string.successfully_migrated),
-            button = ClickableItem(
+        this.showIconStatusDialog(
+            resId = R.drawable.ic_success,
+            title = null,
+            message = getString(R.string.successfully_migrated),
+            primaryAction = ClickableItem(
                 getString(R.string.close),
                 onCloseButtonClick
-            )
+            ),
+            secondaryAction = null,
+            tertiaryAction = null
         )
     }
 
     private fun showLogoutConfirm(call: () -> Unit) {
-        showMessageDialog(
+        showSimpleDialog(
             title = getString(R.string.migrate_user_title),
             message = getString(R.string.attach_card_and_make_payments),
-            button = ClickableItem(getString(R.string.close)) { call() }
+            positiveButton = ClickableItem(getString(R.string.close)) { call() }
         )
     }
 

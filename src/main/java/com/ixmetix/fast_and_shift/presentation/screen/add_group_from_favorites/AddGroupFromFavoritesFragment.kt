@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.add_group_from_favorites
 
+import app.core.showConfirmDialog
 import android.view.View
 import android.widget.FrameLayout
 import android.os.Bundle
@@ -9,7 +10,6 @@ import adapter.AddGroupFrmFavoritesAdapter
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.ui.decoration.GridItemDecoration
-import dialogs.showConfirmDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import navigation.navigate
@@ -164,8 +164,8 @@ class AddGroupFromFavoritesFragment :
         val message = getString(R.string.choose_favorites8)
         mainActivity?.showConfirmDialog(
             message = message,
-            onNo = {},
-            onYes = ::submitCheckedFavorites
+            onCancel = {},
+            onConfirm = ::submitCheckedFavorites
         )
     }
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.add_group_from_history
 
+import app.core.showErrorDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -192,7 +193,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
 
         errorEvents.collectWhenStarted(viewLifecycleOwner) { error ->
             getMainActivity()?.let {
-                it.showError(error, getString(R.string.error))
+                it.showErrorDialog(error, getString(R.string.error))
             }
         }
         with(filterViewModel) {

@@ -9,7 +9,6 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.EndlessScrollListener
 import app.core.showErrorDialog
-import app.core.showErrorMessage
 import app.lifecycle.flows.setOnSafeClickListener as clicks
 import app.lifecycle.flows.collectWhenStarted
 import app.util.isoDateIfEnabled
@@ -259,7 +258,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
 
     private fun handleFilterErrors(errors: HistoryFilterErrors) {
         // The date_from message is preferred, then the error code, then an empty string.
-        mainActivity?.showErrorMessage(errors, errors.filtersDateFrom ?: errors.code ?: "")
+        mainActivity?.showErrorDialog(errors, errors.filtersDateFrom ?: errors.code ?: "")
     }
 
     private fun handleState(state: LoadState) {

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.atm_withdraw
 
+import app.core.showDateRangePicker
 import app.screen.base.BaseBottomSheet
 import app.core.DialogUtils
 import app.lifecycle.flows.setOnSafeClickListener as onClick
@@ -80,12 +81,12 @@ class FilterATMFragment : BaseBottomSheet<FragmentFilterAtmBinding>() {
     val currentTime = System.currentTimeMillis()
     // Both date fields open the same range picker and overwrite both texts together.
     binding.startDateText.onClick {
-      DialogUtils.showDateRangePicker(this, minimumSelectableDate, currentTime) { start, end ->
+      this.showDateRangePicker(minimumSelectableDate, currentTime) { start, end ->
         dateRangeSelected(start, end)
       }
     }
     binding.endDateText.onClick {
-      DialogUtils.showDateRangePicker(this, minimumSelectableDate, currentTime) { start, end ->
+      this.showDateRangePicker(minimumSelectableDate, currentTime) { start, end ->
         dateRangeSelected(start, end)
       }
     }

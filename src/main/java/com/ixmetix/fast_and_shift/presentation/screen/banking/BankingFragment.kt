@@ -1,5 +1,9 @@
 package com.ixmetix.fast_and_shift.presentation.screen.banking
 
+import app.core.showCopyDialog
+import app.core.showConfirmDialog
+import app.core.showErrorDialog
+import app.core.showInfoDialog
 import app.accounts.list.AccountActionListener
 import app.accounts.list.AccountsAdapter
 import android.os.Bundle
@@ -365,7 +369,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
         } else {
             R.string.unbind_fastex_confirm
         }
-        mainActivity?.showConfirmDialog(message = getString(messageRes), onYes = call)
+        mainActivity?.showConfirmDialog(message = getString(messageRes), onConfirm = call)
     }
     
     private fun onRefillClicked() {
@@ -480,7 +484,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
             }
             val title = getString(R.string.account_removed_title)
             val message = getString(R.string.account_removed_message)
-            mainActivity?.showMessageDialog(title, message)
+            mainActivity?.showInfoDialog(title, message)
             reloadData()
             mainActivity?.let {
                 AnalyticsEvents.logRemoveBankAccountSuccess(it)
@@ -566,7 +570,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                 AnalyticsEvents.logCreateBankAccountSuccess(it)
             }
             response.message()?.let { message ->
-                mainActivity?.showMessageDialog(message = message, onDismiss = { reloadData() })
+                mainActivity?.showInfoDialog(description = message, call = { reloadData() })
             }
         }
     }
@@ -601,7 +605,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     }
 
     private fun onMessage(message: Message?) {
-        mainActivity?.showMessageDialog(message?.message)
+        mainActivity?.showInfoDialog(description = message?.message)
     }
 
     private fun onBalanceChanged(balance: FastExBalance?) {
@@ -662,7 +666,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     && AppData.profile?.defaultPaymentAccountGuid == item.id())
         mainActivity?.showConfirmDialog(
             message = getString(if (isDefaultAccount) R.string.delete_default_account_confirm else R.string.delete_account_confirm),
-            onYes = { onDeleteAccountConfirmed(item) }
+            onConfirm = { onDeleteAccountConfirmed(item) }
         )
     }
 
@@ -675,7 +679,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     && defaultCardId != null && defaultCardId == item.id())
         mainActivity?.showConfirmDialog(
             message = getString(if (isDefaultPayment) R.string.delete_default_card_confirm else R.string.delete_card_confirm),
-            onYes = { onDeleteCardConfirmed(item) }
+            onConfirm = { onDeleteCardConfirmed(item) }
         )
     }
     

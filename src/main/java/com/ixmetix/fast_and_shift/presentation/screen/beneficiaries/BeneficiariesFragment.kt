@@ -1,10 +1,10 @@
 package com.ixmetix.fast_and_shift.presentation.screen.beneficiaries
 
+import app.core.showConfirmDialog
 import app.constants.BeneficiaryType
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.core.showAddBeneficiaryDialog
-import core.showConfirmDialog
 import app.base.BaseVmFragment
 import beneficiaries.BeneficiariesViewModel
 import adapters.BeneficiariesAdapter
@@ -82,7 +82,7 @@ class BeneficiariesFragment :
     private fun deleteItem(item: BeneficiaryModel) {
         mainActivity?.showConfirmDialog(
             message = getString(R.string.delete_item_message),
-            onConfirmed = { deleteBeneficiary(item) }
+            onConfirm = { deleteBeneficiary(item) }
         )
     }
 

@@ -51,7 +51,7 @@ class CarsAndFinesFragment :
         getMainActivity()?.let {
             it.showConfirmDialog(
                 title = getString(ResourceIds2.deleteCarConfirmation),
-                onButtonClick = {
+                onConfirm = {
                     viewModel.selectCar(item)
                 }
             )

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines
 
+import app.core.showInfoDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -17,7 +18,6 @@ import com.ixmetix.fast_and_shift.presentation.screen.multi_provider.MultiProvid
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import com.google.android.material.tabs.TabLayout
 import app.constants.AdapterType
-import dialogs.showMessage
 import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted as collectFlow
 import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
@@ -194,8 +194,8 @@ class MyCarFragment :
                 plateNumber = plateNumber
             )
         } else {
-            mainActivity?.showMessage(
-                message = getString(R.string.no_fines)
+            mainActivity?.showInfoDialog(
+                description = getString(R.string.no_fines)
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.change_password
 
+import app.core.showInfoDialog
 import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
@@ -8,8 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.base.BaseVmFragment
 import app.core.ClickableItem
-import app.core.showAlertDialog
-import app.core.showMessageDialog
 import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.hasMinLength as getHasLength
@@ -86,7 +85,7 @@ class ChangePasswordFragment : BaseVmFragment<ChangePasswordViewModel, FragmentC
         }
         mainActivity?.let {
             val message = mainActivity?.getString(R.string.your_password_has_been_updated)
-            it.showMessageDialog(message = message.toString()) {
+            it.showInfoDialog(description = message.toString()) {
                 logoutAndNavigate()
             }
         }

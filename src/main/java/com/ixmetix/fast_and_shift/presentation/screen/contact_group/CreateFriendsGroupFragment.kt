@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.contact_group
 
+import app.core.showInfoDialog
 import app.core.showSimpleDialog
 import android.net.Uri
 import android.os.Build
@@ -19,7 +20,6 @@ import com.ixmetix.fast_and_shift.databinding.FragmentCreateFriendsGroupBinding
 import contacts.ContactPickerContract
 import app.core.ClickableItem
 import app.core.showInvitationDialog
-import core.showMessageDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.formatPhoneNumber as formatPhone
 import app.lifecycle.flows.getContactPhone
@@ -137,9 +137,9 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
 
     private fun showErrorAndExit() {
         mainActivity?.let {
-            it.showMessageDialog(
-                getString(R.string.friends_group_error),
-                listener = { this.finishHost() },
+            it.showInfoDialog(
+                description = getString(R.string.friends_group_error),
+                call = { this.finishHost() },
             )
         }
     }

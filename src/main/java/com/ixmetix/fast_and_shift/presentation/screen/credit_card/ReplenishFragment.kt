@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.credit_card
 
+import app.core.showPaymentSuccessDialog
 import app.ui.adapter.Option
 import app.ui.adapter.QuickOptionAdapter
 import android.os.Build
@@ -36,7 +37,6 @@ import app.constants.PaymentSourceType
 import app.constants.formatWithCurrency
 import app.constants.parseNumber
 import app.core.AppState
-import core.showTopUpConfirmation
 import app.lifecycle.flows.collectWhenStarted as collectInViewLifecycle
 import app.lifecycle.flows.getFragmentString
 import app.lifecycle.flows.setOnSafeClickListener as onClick
@@ -518,9 +518,9 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
             mainActivity?.getString(R.string.label_ixmetix_id)?.let { header ->
                 val accountId = AppState.getProfile()?.ixmeTixId.toString()
 
-                activity.showTopUpConfirmation(
-                    header = header,
-                    accountId = accountId,
+                activity.showPaymentSuccessDialog(
+                    titleText = header,
+                    transactionId = accountId,
                     amount = amount ?: 0.0,
                     commission = 0.0,
                     currency = viewModel.getCurrency(),

@@ -13,7 +13,6 @@ import com.ixmetix.fast_and_shift.data.model.response.clonePaymentItem
 import com.ixmetix.fast_and_shift.databinding.FragmentDefaultPaymentMethodBinding
 import com.ixmetix.fast_and_shift.presentation.screen.banking.see_balance.SeeBalanceFragment
 import app.core.AppState
-import core.showConfirmationDialog
 import app.ui.decoration.DividerDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.lifecycle.flows.collectWhenStarted as collectWhenStartedOrDefault
@@ -72,7 +71,7 @@ class DefaultPaymentMethodFragment :
 
     private fun showConfirmDialog() {
         val message = mainActivity?.getString(R.string.question_default_card).toString()
-        mainActivity?.showConfirmationDialog(message = message) {
+        mainActivity?.showConfirmDialog(message = message) {
             confirmDefaultSelection()
         }
     }

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.evoca_loan
 
+import app.core.showInfoDialog
+import app.core.showStatusDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -27,9 +29,7 @@ import constants.LoanErrorCode
 import app.constants.VerificationType
 import app.core.AppState
 import app.core.ClickableItem
-import core.showDialog
 import app.core.showErrorDialog
-import core.showMessageDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener
@@ -259,11 +259,11 @@ class EvocaLoanConfirmPercentFragment :
     }
 
     private fun showConfirmDialog() {
-        mainActivity?.showDialog(
-            logType = Severity.Info,
+        mainActivity?.showStatusDialog(
+            level = Severity.Info,
             title = getString(R.string.evoca_loan_confirm_title),
-            text = getString(R.string.evoca_loan_confirm_message),
-            confirmItem = ClickableItem(getString(R.string.confirm)) { startVerification() }
+            message = getString(R.string.evoca_loan_confirm_message),
+            primaryAction = ClickableItem(getString(R.string.confirm)) { startVerification() }
         )
     }
 
@@ -289,9 +289,9 @@ class EvocaLoanConfirmPercentFragment :
     }
 
     private fun showOtpConfirmMessage(response: EvocaLoanConfirmOtpResponse) {
-        mainActivity?.showMessageDialog(
-            message = response.message ?: "",
-            action = { onOtpConfirmDialogOk() }
+        mainActivity?.showInfoDialog(
+            description = response.message ?: "",
+            call = { onOtpConfirmDialogOk() }
         )
     }
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.evoca_loan
 
+import app.core.showLoanDurationPicker
 import android.os.Build
 import android.os.Parcelable
 import android.os.Bundle
@@ -107,9 +108,8 @@ class EvocaLoanSelectDurationFragment :
 
     private fun showDayPicker() {
         val activity = mainActivity ?: return
-        DialogUtils.showLoanDurationPicker(
-            activity,
-            initialDays = max(viewModel.paymentDay.value.toInt(), 1)
+        activity.showLoanDurationPicker(
+            defaultDuration = max(viewModel.paymentDay.value.toInt(), 1)
         ) { selectedDay ->
             viewModel.paymentDay.value = selectedDay
             binding.selectDayTv.text = selectedDay.toString()

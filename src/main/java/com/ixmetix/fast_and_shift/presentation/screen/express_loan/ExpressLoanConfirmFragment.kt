@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.express_loan
 
+import app.core.showOkDialog
+import app.core.showStatusDialog
 import app.logging.Severity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
@@ -220,7 +222,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         val title = getString(R.string.congratulations)
         val message = getString(R.string.loan_has_been_confirmed_desc)
         val activity = mainActivity ?: return
-        DialogUtils.showOkDialogWithCallback(activity, title, message) {
+        activity.showOkDialog(title, message) {
             mainActivity?.navigate(R.id.clientFragment)
         }
     }
@@ -232,7 +234,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         val activity = mainActivity ?: return
         val title = getString(R.string.error)
         val positive = ClickableItem(getString(R.string.ok), ::onErrorConfirmed)
-        DialogUtils.showMessageDialog(activity, Severity.Error, title, message, positive)
+        activity.showStatusDialog(Severity.Error, title, message, positive)
     }
 
     private fun onErrorConfirmed() {

@@ -92,15 +92,14 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
         // The dialog is skipped when the fragment has no host activity, for example after it has
         // been detached.
         val context = mainActivity ?: return
-        showStatusDialog(
-            context = context,
+        context.showStatusDialog(
             title = context.getString(R.string.complete_profile),
             message = context.getString(R.string.express_loan_credit_complete_profile_description),
-            actionButtonClickItem = ClickableItem(
+            primaryAction = ClickableItem(
                 text = context.getString(R.string.configure),
-                clickableItem = { PersonalDataFragment.showFragment(mainActivity, true) },
+                onClickListener = { PersonalDataFragment.showFragment(mainActivity, true) },
             ),
-            secondActionButtonClickItem = ClickableItem(
+            secondaryAction = ClickableItem(
                 text = context.getString(R.string.close),
             ),
         )
@@ -108,19 +107,18 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
 
     private fun showPinDialog() {
         val context = mainActivity ?: return
-        showStatusDialog(
-            context = context,
+        context.showStatusDialog(
             title = getString(R.string.pin_code_dialog_title),
             message = viewModel.loanResponse?.infoMessage,
-            actionButtonClickItem = ClickableItem(
+            primaryAction = ClickableItem(
                 text = getString(R.string.pin_code_dialog_sign_button_text),
-                clickableItem = { openPinCode() },
+                onClickListener = { openPinCode() },
             ),
-            secondActionButtonClickItem = ClickableItem(
+            secondaryAction = ClickableItem(
                 text = getString(R.string.close),
-                clickableItem = { showErrorMessage() },
+                onClickListener = { showErrorMessage() },
             ),
-            severity = Severity.Info,
+            level = Severity.Info,
         )
     }
 

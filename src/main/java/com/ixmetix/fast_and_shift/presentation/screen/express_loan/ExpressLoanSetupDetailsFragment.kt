@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.express_loan
 
+import app.core.showPaymentTypeChooserAlt
 import app.core.showStatusDialog
 import android.os.Build
 import android.os.Bundle
@@ -149,11 +150,10 @@ class ExpressLoanSetupDetailsFragment :
         context?.let { AnalyticsEvents.logScreenView(it, "express_credit_debt_solution") }
         val title = resources.getString(R.string.express_loan_setup_details_debt_solution_title)
         getMainActivity()?.let { activity ->
-            DialogUtils.showPaymentTypeChooserAlt(
-                activity = activity,
+            activity.showPaymentTypeChooserAlt(
                 title = title,
                 items = viewModel.getLoan()!!.debateSolution,
-                onSelectedCallback = { servicePayment ->
+                call = { servicePayment ->
                     if (servicePayment.key == null || servicePayment.value == null) return@showPaymentTypeChooserAlt
                     binding.resolutionFilter.text = servicePayment.key
                     viewModel.setSelectedDebate(servicePayment)
@@ -166,11 +166,10 @@ class ExpressLoanSetupDetailsFragment :
         context?.let { AnalyticsEvents.logScreenView(it, "express_credit_notification_method") }
         val title = resources.getString(R.string.express_loan_setup_details_notification_method_notification)
         getMainActivity()?.let { activity ->
-            DialogUtils.showPaymentTypeChooserAlt(
-                activity = activity,
+            activity.showPaymentTypeChooserAlt(
                 title = title,
                 items = viewModel.getLoan()!!.notificationMethod,
-                onSelectedCallback = { servicePayment ->
+                call = { servicePayment ->
                     if (servicePayment.key == null || servicePayment.value == null) return@showPaymentTypeChooserAlt
                     binding.notificationMethodFilter.text = servicePayment.key
                     viewModel.setSelectedNotification(servicePayment)
@@ -181,13 +180,12 @@ class ExpressLoanSetupDetailsFragment :
 
     private fun showAgreementDialog() {
         getMainActivity()?.let { activity ->
-            DialogUtils.showStatusDialog(
-                context = activity,
-                severity = Severity.Info,
+            activity.showStatusDialog(
+                level = Severity.Info,
                 title = getString(R.string.express_loan_setup_details_consent),
                 message = viewModel.getLoan()?.agreementInfo,
-                btnAgreement = ClickableItem(getString(R.string.common_btn_yes)) { submitLoan() },
-                btnDecline = ClickableItem(getString(R.string.common_btn_no)) { onAgreementDeclined() }
+                primaryAction = ClickableItem(getString(R.string.common_btn_yes)) { submitLoan() },
+                secondaryAction = ClickableItem(getString(R.string.common_btn_no)) { onAgreementDeclined() }
             )
         }
     }

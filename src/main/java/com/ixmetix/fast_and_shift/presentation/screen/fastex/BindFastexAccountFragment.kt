@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
+import app.core.showInfoDialog
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -13,7 +14,6 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentBindFastexAccountBinding
 import app.core.showErrorDialog
-import dialogs.showSuccessDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.autofill.history.AutoFillViewModel
@@ -55,9 +55,9 @@ class BindFastexAccountFragment : BaseVmFragment<AutoFillViewModel, FragmentBind
             // success callback.
             mainActivity?.let { AnalyticsEvents.logAttachFastexAccountSuccess(it) }
             mainActivity?.let { activity ->
-                activity.showSuccessDialog(
-                    message = getString(ResourceIds.BIND_SUCCESS_MESSAGE),
-                    onAfterSuccess = {
+                activity.showInfoDialog(
+                    description = getString(ResourceIds.BIND_SUCCESS_MESSAGE),
+                    call = {
                         finishHost()
                     }
                 )

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
+import app.core.showInfoDialog
 import app.constants.parseNumber
 import app.constants.formatWithCurrency
 import app.ui.adapter.Option
@@ -30,7 +31,6 @@ import com.ixmetix.fast_and_shift.databinding.FragmentCardAutoReplenishByFastexB
 import com.ixmetix.fast_and_shift.presentation.screen.banking.see_balance.SeeBalanceFragment
 import com.google.android.material.textfield.TextInputLayout
 import app.core.AppState
-import core.showMessageDialog
 import app.core.showPaymentMethodChooser
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.hideKeyboard
@@ -97,7 +97,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
             mainActivity?.let {
                 // Any event from the view model shows its message and then closes the host once
                 // the dialog is dismissed.
-                it.showMessageDialog(response.message) { finishHost() }
+                it.showInfoDialog(description = response.message) { finishHost() }
             }
         }
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
+import app.core.showInfoDialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -11,7 +12,6 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateFastexAccountBinding
 import app.core.showErrorDialog
-import dialog.showOneOptionDialog
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import app.autofill.history.ListViewModel
@@ -67,8 +67,8 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
     private fun showAccountCreated(response: FastExResponse?) {
         response?.let {
             mainActivity()?.let { activity -> AnalyticsEvents.trackCreateFastexAccountSuccess(activity) }
-            mainActivity()?.showOneOptionDialog(
-                message = getString(StringIds.FASTEX_ACCOUNT_CREATED),
+            mainActivity()?.showInfoDialog(
+                description = getString(StringIds.FASTEX_ACCOUNT_CREATED),
             ) {
                 // The screen closes only after the user dismisses the success dialog.
                 closeScreen()

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.filter
 
+import app.core.showDateRangePicker
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -86,13 +87,13 @@ class FilterFragment : BaseBottomSheet<FragmentFilterBinding>() {
         // Both date fields open the same range picker and each selection rewrites both fields
         // together.
         startDateText.onClick {
-            DialogUtils.showDateRangePicker(this@FilterFragment, fromCalMillis, toCalMillis) { start: Long, end: Long ->
+            this@FilterFragment.showDateRangePicker(fromCalMillis, toCalMillis) { start: Long, end: Long ->
                 dateRangeSelected(start, end)
             }
         }
 
         endDateText.onClick {
-            DialogUtils.showDateRangePicker(this@FilterFragment, fromCalMillis, toCalMillis) { start: Long, end: Long ->
+            this@FilterFragment.showDateRangePicker(fromCalMillis, toCalMillis) { start: Long, end: Long ->
                 dateRangeSelected(start, end)
             }
         }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.get_loan
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -14,7 +15,6 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.core.AppState
 import app.core.ClickableItem
-import app.core.showDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.navigation.navigate
@@ -165,7 +165,7 @@ class LoanConfirmFragment : BaseVmFragment<LoanConfirmViewModel, FragmentLoanCon
         val positive = ClickableItem(positiveText, ::openPersonalData)
 
         val negative = ClickableItem(activity.getString(R.string.cancel))
-        activity.showDialog(
+        activity.showSimpleDialog(
             title = title,
             message = message,
             positiveButton = positive,

@@ -1,5 +1,8 @@
 package com.ixmetix.fast_and_shift.presentation.screen.group_pay
 
+import app.core.showConfirmDialog
+import app.core.showErrorDialog
+import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -33,13 +36,9 @@ import com.ixmetix.fast_and_shift.presentation.screen.transfers.TransfersActionF
 import app.constants.BankCode
 import constants.PopupType
 import app.core.ClickableItem
-import dialogs.showAddServicePopup
-import dialogs.showConfirmDialog
-import dialogs.showDeleteDialog
-import dialogs.showEditTextDialog
-import dialogs.showErrorsDialog
+import app.core.showInputDialog as showAddServicePopup
+import app.core.showInputDialog as showEditTextDialog
 import app.core.showInfoDialog
-import dialogs.showSuccessDialog
 import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setAmountText as showAmount
@@ -183,7 +182,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
 
       override fun onDeleteClick(serviceId: Int) {
-        mainActivity()?.showDeleteDialog(getString(R.string.delete_service_confirm)) {
+        mainActivity()?.showConfirmDialog(message = getString(R.string.delete_service_confirm)) {
           viewModel.deleteService(serviceId)
         }
       }
@@ -483,7 +482,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
   // Открыть окно если запрос не успешен
   private fun showPaymentErrors(errors: Errors) {
-    mainActivity()?.showErrorsDialog(errors, errors.amount ?: "")
+    mainActivity()?.showErrorDialog(errors, errors.amount ?: "")
   }
 
   //отображаем диалоговое окно если средств недостаточно
@@ -493,7 +492,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
       val close = ClickableItem(getString(R.string.close)) {
         popBack()
       }
-      it.showConfirmDialog(
+      it.showSimpleDialog(
         message = message,
         positiveButton = close
       )
@@ -539,7 +538,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
       val cancel = ClickableItem(getString(R.string.close)) {
         popBack()
       }
-      it.showConfirmDialog(
+      it.showSimpleDialog(
         title = title,
         message = message,
         positiveButton = confirm,
@@ -694,7 +693,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
       } else {
         // This is the only branch that reports a successful result to analytics. The success event
         // is sent right away, not when the dialog closes.
-        mainActivity()?.showSuccessDialog(getString(R.string.group_pay_success)) {
+        mainActivity()?.showInfoDialog(description = getString(R.string.group_pay_success)) {
           profileViewModel.refreshPaymentItems()
           popBack()
         }

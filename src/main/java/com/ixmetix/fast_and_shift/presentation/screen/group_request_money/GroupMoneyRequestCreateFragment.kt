@@ -427,7 +427,7 @@ class GroupMoneyRequestCreateFragment :
 
                     mainActivity?.showInvitationDialog(
                         phone,
-                        link = "https://merchants.example/install?ref-id=",
+                        invitationMessage = "https://merchants.example/install?ref-id=",
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.group_request_money
 
+import app.core.showSimpleDialog
 import app.lifecycle.flows.screenWidth
 import app.lifecycle.flows.dpToPxSystem
 import android.os.Bundle
@@ -13,9 +14,7 @@ import app.ui.adapter.SelectionItem
 import app.base.BaseVmFragment
 import app.ui.decoration.DividerDecoration
 import dialogs.DialogButton
-import dialogs.showGroupUsersDialog
-import dialogs.showMessageDialog
-import dialogs.showOptionsSheet
+import app.core.showSelectFriendsDialog as showGroupUsersDialog
 import navigation.FragmentNavigator
 import app.lifecycle.flows.dpToPxFloat
 import app.lifecycle.flows.setOnSafeClickListener
@@ -218,18 +217,18 @@ class GroupMoneyRequestFragment :
         )
 
         mainActivity?.apply {
-            showOptionsSheet(
-                selectionItems = items
+            showSelectionDialog(
+                items = items
             )
         }
     }
 
     private fun showEmptyGroupDialog(groupName: String?) {
         val activity = mainActivity ?: return
-        activity.showMessageDialog(
+        activity.showSimpleDialog(
             title = getString(ResourceIds2.emptyGroupTitle, groupName),
             message = getString(ResourceIds2.emptyGroupMessage),
-            positiveButton = DialogButton(getString(ResourceIds2.okButton))
+            positiveButton = ClickableItem(getString(ResourceIds2.okButton))
         )
     }
 

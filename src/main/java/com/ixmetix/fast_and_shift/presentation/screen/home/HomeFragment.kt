@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.home
 
+import app.core.showConfirmDialog
 import androidx.core.view.isVisible
 import actions.ActionItem
 import actions.ActionsAdapter
@@ -86,14 +87,13 @@ import app.constants.SpaceItemDecoration
 import app.constants.ThemeMode
 import app.core.AppState
 import app.core.events
-import core.showAddFavoriteOrGroupDialog
-import core.showConfirmationDialog
+import app.core.showCreateFavoriteAndGroupDialog as showAddFavoriteOrGroupDialog
 import app.core.showErrorDialog
-import core.showFastexAccountDialog
-import core.showNotificationPermissionDialog
-import core.showReplenishOptionsDialog
+import app.core.showCreateOrBindAccountDialog as showFastexAccountDialog
+import app.core.showPermissionDialog as showNotificationPermissionDialog
+import app.core.showSelectionDialogByRes as showReplenishOptionsDialog
 import app.core.showTeaserDialog
-import core.showWalletXOptionsDialog
+import app.core.showSelectionDialogByRes as showWalletXOptionsDialog
 import decorations.ActionsItemDecoration
 import app.lifecycle.flows.collectWhenStarted as observe
 import app.lifecycle.flows.setOnSafeClickListener as onClick
@@ -1495,10 +1495,10 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         if (viewModel.getFirstLaunch() == true) {
             dismissDialog(null)
             mainActivity?.let { activity ->
-                activity.showConfirmationDialog(
-                    getString(R.string.cash_out_requires_identification_status),
-                    { negative() },
-                    { openIdentification() }
+                activity.showConfirmDialog(
+                    message = getString(R.string.cash_out_requires_identification_status),
+                    onCancel = { negative() },
+                    onConfirm = { openIdentification() }
                 )
             }
             return

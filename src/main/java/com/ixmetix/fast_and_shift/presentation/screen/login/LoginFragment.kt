@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.login
 
+import app.core.showErrorDialog
+import app.core.showInfoDialog
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -40,9 +42,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import app.core.AppState
-import common.showAuthErrorDialog
 import app.core.showContactUsDialog
-import common.showRetryDialog
 import contact.ContactIntents
 import app.lifecycle.flows.isFilled
 import app.lifecycle.flows.collectLatestWhenStarted
@@ -375,7 +375,7 @@ class LoginFragment :
 
                 }
             }
-            ?: run { mainActivity?.showAuthErrorDialog(c, c.message.orEmpty()) }
+            ?: run { mainActivity?.showErrorDialog(c, c.message.orEmpty()) }
     }
 
     // ---------- Biometric / PIN ----------
@@ -402,7 +402,7 @@ class LoginFragment :
         )
 
     private fun showAuthError(message: String) {
-        mainActivity?.showRetryDialog(message = message) {
+        mainActivity?.showInfoDialog(description = message) {
             onRetryClicked()
         }
     }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.make_favorite
 
+import app.core.showInfoDialog
 import app.lifecycle.flows.parseAmount
 import android.os.Build
 import android.os.Bundle
@@ -218,7 +219,7 @@ class MakeFavoriteDetailFragment :
     private fun showMessage(message: String) {
         // Navigation to the saved destination happens only from the dialog's callback, after the
         // message is handled.
-        getMainActivity()?.let { it.showMessageDialog(message = message) { showSuccessDialog() } }
+        getMainActivity()?.let { it.showInfoDialog(description = message) { showSuccessDialog() } }
     }
 
     private fun showSuccessDialog() {

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.messaging
 
+import app.core.showInfoDialog
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -8,7 +9,6 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.base.BaseVmFragment
 import app.core.getLanguage
-import app.core.showMessageDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as onSingleClick
 import com.ixmetix.fast_and_shift.ColorIds
@@ -63,8 +63,8 @@ class MessagingFragment : BaseVmFragment<MessagingViewModel, FragmentMessagingBi
             viewModel.messageFlow.collectWhenStarted(viewLifecycleOwner) { message ->
                 message?.message?.let { message ->
                     mainActivity?.let { activity ->
-                        showMessageDialog(
-                            activity, message = message, onDialogDismissed = { finishHost() }
+                        activity.showInfoDialog(
+                            description = message, call = { finishHost() }
                         )
                     }
                 }

@@ -1,5 +1,9 @@
 package com.ixmetix.fast_and_shift.presentation.screen.multi_provider
 
+import app.core.showPropertyTaxPeriodChooser
+import app.core.showConfirmCancelDialog
+import app.core.showPaymentSuccessDialog
+import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -102,7 +106,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         // A flagged duplicate asks the user first; confirming resubmits with confirmedToResubmit
         // set to true, cancelling closes the host.
         if (response.isDuplicatePayment == true) {
-            mainActivity?.let { DialogUtils.showConfirmCancelDialog(it, { submitPayment(true) }, { finishHost() }) }
+            mainActivity?.showConfirmCancelDialog({ submitPayment(true) }, { finishHost() })
             return
         }
         val redirectUrl = response.redirectUrl
@@ -226,10 +230,9 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
     private fun bindCheckResultChanged(checkResult: CheckResult?) {
         if (checkResult == null) {
             mainActivity?.let {
-                DialogUtils.showInfoDialog(
-                    it,
+                it.showSimpleDialog(
                     message = getString(R.string.no_payment_data),
-                    okButton = ClickableItem(getString(R.string.ok)) { finishHost() },
+                    positiveButton = ClickableItem(getString(R.string.ok)) { finishHost() },
                 )
             }
             return
@@ -259,7 +262,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         val title = resources.getString(R.string.title)
         mainActivity?.let { context ->
             val filterOptions = viewModel.checkResult?.groupData?.filters?.filterOptions
-            DialogUtils.showPropertyTaxPeriodChooser(context, title, filterOptions) { item ->
+            context.showPropertyTaxPeriodChooser(title, filterOptions) { item ->
                 val value = item.value
                 // An option lacking a key or a value is ignored, so no check is submitted with an
                 // incomplete filter.
@@ -295,17 +298,17 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         val amount = viewModel.totalsState.value.first
         val commission = viewModel.totalsState.value.second
         mainActivity?.let { activity ->
-            DialogUtils.showPaymentResultDialog(
-                context = activity,
-                response = response.status,
-                serviceName = viewModel.checkResult?.provider?.name,
+            activity.showPaymentSuccessDialog(
+                status = response.status,
+                titleText = viewModel.checkResult?.provider?.name,
+                transactionId = response.transactionId,
                 amount = amount,
                 commission = commission,
                 currency = viewModel.currency,
-                onOk = {
+                onClosed = {
                     returnToHome()
                 },
-                onReceiptClick = {
+                onShareClicked = {
                     response.transactionId?.let(viewModel::loadHistory)
                 },
             )

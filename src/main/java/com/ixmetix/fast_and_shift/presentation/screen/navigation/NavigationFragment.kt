@@ -1,5 +1,8 @@
 package com.ixmetix.fast_and_shift.presentation.screen.navigation
 
+import app.core.showQuestDialog
+import app.core.showIconStatusDialog
+import app.core.showInfoDialog
 import app.core.showSimpleDialog
 import android.Manifest
 import android.content.pm.PackageManager
@@ -37,9 +40,6 @@ import navigator.setupWithNavigation
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.core.AppState
 import app.core.ClickableItem
-import ui.showInformationDialog
-import ui.showMessageDialog
-import ui.showQuestDialog
 import app.dashboard.DashboardViewModel
 
 class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigationBinding>() {
@@ -220,19 +220,19 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
 
     private fun observeEvocaStatus(loanDetail: EvocaLoanStep) {
         val activity = getMainActivity() ?: return
-        activity.showInformationDialog(
-            rlRes = R.drawable.evoca_loan_banner,
+        activity.showIconStatusDialog(
+            resId = R.drawable.evoca_loan_banner,
             title = getString(R.string.evoca_loan_title),
             message = getString(R.string.evoca_loan_message),
-            positiveItem = ClickableItem(
+            primaryAction = ClickableItem(
                 text = getString(R.string.evoca_loan_positive),
-                onClick = { viewModel.continueEvocaLoan(loanDetail) }
+                onClickListener = { viewModel.continueEvocaLoan(loanDetail) }
             ),
-            secondaryItem = ClickableItem(
+            secondaryAction = ClickableItem(
                 text = getString(R.string.evoca_loan_secondary),
-                onClick = { viewModel.onDialogClosed() }
+                onClickListener = { viewModel.onDialogClosed() }
             ),
-            tertiaryItem = ClickableItem(
+            tertiaryAction = ClickableItem(
                 text = getString(R.string.ok)
             )
         )
@@ -328,9 +328,9 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
 
     private fun showCompletedLoanDialog() {
         val activity = getMainActivity() ?: return
-        activity.showMessageDialog(
-            message = getString(R.string.evoca_loan_done),
-            onDismiss = { profileViewModel.onDialogClosed() }
+        activity.showInfoDialog(
+            description = getString(R.string.evoca_loan_done),
+            call = { profileViewModel.onDialogClosed() }
         )
     }
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.newPassword
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -217,12 +218,12 @@ class CreateNewPasswordFragment :
 
     private fun showSuccessDialog() {
         mainActivity?.let { activity ->
-            activity.showDialog(
+            activity.showSimpleDialog(
                 title = getString(R.string.success),
-                text = getString(R.string.new_password_saved),
-                positiveItem = ClickableItem(
+                message = getString(R.string.new_password_saved),
+                positiveButton = ClickableItem(
                     text = getString(R.string.ok),
-                    action = ::onSuccessDialogDismissed
+                    onClickListener = ::onSuccessDialogDismissed
                 )
             )
         }

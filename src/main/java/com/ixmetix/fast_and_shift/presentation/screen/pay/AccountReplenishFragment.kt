@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pay
 
+import app.core.showPaymentSuccessDialog
 import app.constants.parseNumber
 import app.constants.formatWithCurrency
 import android.os.Build
@@ -16,7 +17,6 @@ import app.banking.refill.RefillAmountViewModel
 import app.constants.BankCode
 import app.lifecycle.flows.parseAmount
 import app.core.AppState
-import app.core.diBankingRefillConfirmDialog
 import app.core.showPaymentMethodChooser
 import app.lifecycle.flows.onTextChangedDebounced as addDebouncedTextListener
 import app.lifecycle.flows.collectLatestWhenStarted
@@ -110,13 +110,13 @@ class AccountReplenishFragment :
             val amount = parseNumber(binding.cardEditText.text.toString())?.toDouble()
             mainActivity?.let { activity ->
                 mainActivity?.getString(R.string.top_up_successfully)?.let { title ->
-                    activity.diBankingRefillConfirmDialog(
-                        title = title,
-                        accountNumber = viewModel.accountItem?.accountNumber.toString(),
+                    activity.showPaymentSuccessDialog(
+                        titleText = title,
+                        transactionId = viewModel.accountItem?.accountNumber.toString(),
                         amount = amount ?: 0.0,
                         commission = 0.0,
                         currency = viewModel.currency,
-                        dismissClick = {
+                        onClosed = {
                             setFragmentResult(
                                 "REFILL_SUCCESS_RESULT_KEY",
                                 bundleOf("REFILL_SUCCESS_PARAM" to true)

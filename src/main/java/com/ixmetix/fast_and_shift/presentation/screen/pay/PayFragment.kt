@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pay
 
+import app.core.showPayDetailsDialog
+import app.core.showInfoDialog
 import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
@@ -79,12 +81,9 @@ import app.core.AppState
 import app.core.ClickableItem
 import app.core.showBeneficiaryPopup
 import app.core.showConfirmCancelDialog
-import ui.showConfirmDialog
-import ui.showDetailsDialog
 import app.core.showErrorWithButtons
 import app.core.showGroupChooser
 import app.core.showInputDialog
-import ui.showMessageDialog
 import viewmodel.PaymentViewModel
 import app.payment2.ActionType
 
@@ -180,7 +179,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         mainActivity?.let {
             val message = getString(R.string.pay_success_message)
             val okClick = ClickableItem(getString(R.string.ok)) { finishHost() }
-            it.showConfirmDialog(message = message, positiveButton = okClick)
+            it.showSimpleDialog(message = message, positiveButton = okClick)
         }
     }
 
@@ -191,7 +190,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
             val remove = it.getString(R.string.remove)
             val removeAction = ClickableItem(remove) { removeBookmarkConfirmed() }
             val cancelAction = ClickableItem(it.getString(R.string.ok))
-            it.showConfirmDialog(title = title, message = message, positiveButton = removeAction, negativeButton = cancelAction)
+            it.showSimpleDialog(title = title, message = message, positiveButton = removeAction, negativeButton = cancelAction)
         }
     }
 
@@ -268,7 +267,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun onBeneficiaryConfirmed(beneficiaryModel: BeneficiaryModel) {
-        mainActivity?.let { it.showMessageDialog(message = getString(R.string.success_add_beneficiary)) }
+        mainActivity?.let { it.showInfoDialog(description = getString(R.string.success_add_beneficiary)) }
         checkResult()?.beneficiary?.isBeneficiary = true
         updateBeneficiaryState()
     }
@@ -505,7 +504,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun onDetailsClick(_view: View) {
-        checkResult()?.details?.let { mainActivity?.let { act -> act.showDetailsDialog(it) } }
+        checkResult()?.details?.let { mainActivity?.let { act -> act.showPayDetailsDialog(it) } }
     }
 
     private fun onAttachedCardClick(_view: View) {
@@ -792,12 +791,12 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun onScheduleCreatedLocal(it: PaymentScheduleResponse) {
         applyScheduleState(false, it)
-        mainActivity?.let { activity -> activity.showMessageDialog(message = getString(R.string.success)) }
+        mainActivity?.let { activity -> activity.showInfoDialog(description = getString(R.string.success)) }
     }
 
     private fun onScheduleSuccess(it: PaymentScheduleResponse) {
         applyScheduleState(false, it)
-        mainActivity?.let { activity -> activity.showMessageDialog(message = getString(R.string.success)) }
+        mainActivity?.let { activity -> activity.showInfoDialog(description = getString(R.string.success)) }
     }
 
     private fun storeSchedule(it: PaymentScheduleResponse) {
@@ -822,7 +821,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun onBookmarkSaved(bookmarkId: Int?) {
         binding.apply {
-            mainActivity?.let { it.showMessageDialog(message = stringRes(R.string.add_fav)) }
+            mainActivity?.let { it.showInfoDialog(description = stringRes(R.string.add_fav)) }
             viewModel.setFavoriteFlag(true)
             checkResult()?.bookmarkId = bookmarkId
             countersFSAppBar.setSecondActionBtn(R.drawable.ic_bookmark_filled)
@@ -830,7 +829,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun showNotAllowed() {
-        mainActivity?.let { it.showMessageDialog(message = stringRes(R.string.bank_does_not_support_scheduling)) }
+        mainActivity?.let { it.showInfoDialog(description = stringRes(R.string.bank_does_not_support_scheduling)) }
     }
 
     private fun onBookmarkRemoved(removedId: Int) {

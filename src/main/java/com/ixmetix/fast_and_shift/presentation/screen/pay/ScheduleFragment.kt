@@ -19,7 +19,6 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.core.ClickableItem
-import dialogs.showDialog
 import app.lifecycle.flows.setOnSafeClickListener as createClickListener
 import app.lifecycle.flows.dpToPx
 import java.text.SimpleDateFormat
@@ -435,7 +434,7 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
 
     private fun showDeleteConfirmation() {
         getMainActivity()?.run {
-            showDialog(
+            showSimpleDialog(
                 message = getString(R.string.activate_hint),
                 positiveButton = ClickableItem(getString(R.string.activate)) {
                     sendDeleteResult()

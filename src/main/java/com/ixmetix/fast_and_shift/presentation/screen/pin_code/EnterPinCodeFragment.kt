@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pin_code
 
+import app.core.showBiometricDialog
 import app.core.showSimpleDialog
 import app.constants.createPromptInfo
 import android.content.Intent
@@ -29,8 +30,7 @@ import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.databinding.FragmentEnterPinCodeBinding
 import crypto.CryptoManager
 import app.core.ClickableItem
-import dialog.showBiometricModeDialog
-import dialog.showBiometricNotEnrolledDialog
+import app.core.showOpenSettingsDialog as showBiometricNotEnrolledDialog
 import app.lifecycle.flows.collectWhenStarted as launchAndCollect
 import app.lifecycle.flows.setOnSafeClickListener as throttleViewClick
 import kotlinx.coroutines.Dispatchers
@@ -90,9 +90,9 @@ class EnterPinCodeFragment :
      */
     private fun showBiometricSetupPrompt() {
         mainActivity?.let { activity ->
-            activity.showBiometricModeDialog(
-                onUsage = { viewModel.setPinMode(PinCodeViewModel.PinMode.Usage) },
-                onSetup = { viewModel.setPinMode(PinCodeViewModel.PinMode.Setup) }
+            activity.showBiometricDialog(
+                negativeBtnClick = { viewModel.setPinMode(PinCodeViewModel.PinMode.Usage) },
+                positiveBtnClick = { viewModel.setPinMode(PinCodeViewModel.PinMode.Setup) }
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pos_pending
 
+import app.core.showErrorDialog
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -13,8 +15,6 @@ import com.ixmetix.fast_and_shift.databinding.FragmentPendingPosBinding
 import com.ixmetix.fast_and_shift.presentation.screen.transfer_qr.TransferQrFragment
 import constants.GuideType
 import app.core.ClickableItem
-import dialogs.showMessageDialog
-import dialogs.showNotFoundDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import navigation.navigate
@@ -123,15 +123,15 @@ class PendingPosFragment :
 
     private fun showNotFound(error: NotFoundError) {
         mainActivity?.let { activity ->
-            activity.showNotFoundDialog(error, error.message.toString()) { finishHost() }
+            activity.showErrorDialog(error, error.message.toString()) { finishHost() }
         }
     }
 
     private fun showPaymentError() {
         mainActivity?.let { activity ->
-            activity.showMessageDialog(
+            activity.showSimpleDialog(
                 message = getString(R.string.pos_payment_error),
-                rightBtnItem = ClickableItem(getString(R.string.close)) { finishHost() }
+                positiveButton = ClickableItem(getString(R.string.close)) { finishHost() }
             )
         }
     }
@@ -172,9 +172,9 @@ class PendingPosFragment :
         // Every error dialog closes the host when dismissed, so no retry happens from this screen.
         viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner) {
             mainActivity?.let { activity ->
-                activity.showMessageDialog(
+                activity.showSimpleDialog(
                     message = it.message.toString(),
-                    rightBtnItem = ClickableItem(getString(R.string.close)) {
+                    positiveButton = ClickableItem(getString(R.string.close)) {
                         finishHost()
                     }
                 )

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.powerfull
 
+import app.core.showOrderCreatedDialog
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -95,19 +96,18 @@ class PowerFullCreateOrderFragment :
 		getMainActivity()?.let { activity -> AnalyticsEvents.logPowerFullOrderCreateSuccess(activity) }
 		// Without an activity no dialog is shown, though success may already be logged above.
 		val activity = getMainActivity() ?: return
-		DialogUtils.showOrderCreatedDialog(
-			activity = activity,
+		activity.showOrderCreatedDialog(
 			title = getString(R.string.power_full_create_dialog_title),
 			message = getString(R.string.power_full_create_dialog_message),
-			negativeButton =
+			secondaryButton =
 				ClickableItem(
-					title = getString(R.string.back_home),
-					action = { onCancelClicked() },
+					text = getString(R.string.back_home),
+					onClickListener = { onCancelClicked() },
 				),
-			positiveButton =
+			primaryButton =
 				ClickableItem(
-					title = getString(R.string.to_orders),
-					action = { onConfirmClicked() },
+					text = getString(R.string.to_orders),
+					onClickListener = { onConfirmClicked() },
 				),
 		)
 	}

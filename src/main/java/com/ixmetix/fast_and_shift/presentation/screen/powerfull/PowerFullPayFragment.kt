@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.powerfull
 
+import app.core.showPaymentSuccessDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -22,7 +23,6 @@ import com.ixmetix.fast_and_shift.databinding.SelectedPaymentMethodBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import com.google.android.material.textfield.TextInputLayout
 import app.constants.downloadPdf
-import dialogs.showPaymentResult
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.filterByAllowedMethods as filterByMethods
@@ -283,16 +283,17 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
     }
 
     private fun showResultDialog(response: PowerFullPayResponse?) {
-        mainActivity?.showPaymentResult(
+        mainActivity?.showPaymentSuccessDialog(
             status = response?.status,
-            errorMessage = getString(R.string.fast_card),
+            titleText = getString(R.string.fast_card),
+            transactionId = response?.transactionId,
             amount = viewModel.order?.amount,
             commission = 0.0,
             currency = viewModel.currency,
-            onSuccess = { navigateToSuccess() },
-            onLogout = {
-                val paymentResponse = response ?: return@showPaymentResult
-                viewModel.loadHistory(paymentResponse.transactionId ?: return@showPaymentResult)
+            onClosed = { navigateToSuccess() },
+            onShareClicked = {
+                val paymentResponse = response ?: return@showPaymentSuccessDialog
+                viewModel.loadHistory(paymentResponse.transactionId ?: return@showPaymentSuccessDialog)
             }
         )
     }

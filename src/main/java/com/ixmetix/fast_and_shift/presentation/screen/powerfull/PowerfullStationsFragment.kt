@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.powerfull
 
+import app.core.showPwfAddressDialog
 import android.content.res.Resources
 import android.location.Location
 import android.os.Bundle
@@ -16,7 +17,6 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
-import dialogs.showPowerFullAddressDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.loadDrawableAsBitmap
 import app.lifecycle.flows.setOnSafeClickListener as onClick
@@ -40,7 +40,7 @@ class PowerfullStationsFragment : LocationBaseFragment<PreferenceViewModel, Frag
             googleMap?.let { showStations(list, it) }
         }
         viewModel.eventFlow.collectWhenStarted(viewLifecycleOwner) { response ->
-            response?.let { mainActivity?.showPowerFullAddressDialog(it) }
+            response?.let { mainActivity?.showPwfAddressDialog(it) }
         }
         bindClicks()
         observeViewModel()

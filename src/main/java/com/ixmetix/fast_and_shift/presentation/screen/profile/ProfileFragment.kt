@@ -1,5 +1,12 @@
 package com.ixmetix.fast_and_shift.presentation.screen.profile
 
+import app.core.openNotificationSettings
+import app.core.showCopyDialogWithTitle
+import app.core.showCopyDialog
+import app.core.showReferralOptionsDialog
+import app.core.showSelectionDialog
+import app.core.showConfirmDialog
+import app.core.showSimpleDialog
 import app.ui.adapter.SelectionItem
 import android.Manifest
 import android.content.Intent
@@ -83,14 +90,14 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
         // missing.
         viewModel.refreshFlow.collectWhenStarted(viewLifecycleOwner) {
             getMainActivity()?.let { activity ->
-                DialogUtils.showMessageDialog(activity,
+                activity.showSimpleDialog(
                     title = getString(ResourceIds2.notificationPermissionTitle),
-                    subtitle = getString(ResourceIds2.notificationPermissionMessage),
-                    buttonTap = ClickableItem(
+                    message = getString(ResourceIds2.notificationPermissionMessage),
+                    positiveButton = ClickableItem(
                         text = getString(ResourceIds2.goToSettings),
-                        link = { getMainActivity()?.let { DialogUtils.openNotificationSettings(it) } }
+                        onClickListener = { getMainActivity()?.openNotificationSettings() }
                     ),
-                    buttonBack = ClickableItem(
+                    negativeButton = ClickableItem(
                         text = getString(ResourceIds2.cancel),
                     )
                 )
@@ -246,10 +253,9 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
        // The non-null activity is required before the dialog is built; if it is missing, the popup
        // is silently skipped.
        Timber.tag("OzLiveness").e("Profile Screen: showIdentificationPopup");
-        DialogUtils.showConfirmDialog(
-            activity = getMainActivity() ?: return,
+        (getMainActivity() ?: return).showConfirmDialog(
             title = getMainActivity()?.getString(ResourceIds2.identificationPrompt).toString(),
-            clickableItem = { openTakeSelfie() }
+            onConfirm = { openTakeSelfie() }
         )
     }
 
@@ -258,10 +264,9 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
     }
 
     private fun showReferralOptions() {
-        DialogUtils.showReferralOptions(
-            activity = getMainActivity() ?: return,
-            onShareClick = { shareReferralCode() },
-            onMyReferralsClick = { openMyReferrals() }
+        (getMainActivity() ?: return).showReferralOptionsDialog(
+            onClickMyReferralLink = { shareReferralCode() },
+            onClickMyReferrals = { openMyReferrals() }
         )
     }
 
@@ -269,7 +274,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
         trackClick("referral_menu_click")
         // The same URL is shown in the copy dialog and then sent as the share text.
         val url = AppState.instance.getInstallUrl()
-        DialogUtils.showCopyDialog(getMainActivity() ?: return, url) {
+        (getMainActivity() ?: return).showCopyDialog(url) {
             launchShareIntent(url)
         }
     }
@@ -303,8 +308,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
                 copyWalletAddress()
             }
         )
-        DialogUtils.showSelectionDialog(
-            activity = getMainActivity() ?: return,
+        (getMainActivity() ?: return).showSelectionDialog(
             titleRes = ResourceIds2.blockchainAddress,
             items = items
         )
@@ -319,7 +323,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
     }
 
     private fun copyPrivateKey(privateKey: String) {
-        DialogUtils.showCopyDialogWithTitle(getMainActivity() ?: return, getString(ResourceIds2.privateKey), privateKey) {
+        (getMainActivity() ?: return).showCopyDialogWithTitle(getString(ResourceIds2.privateKey), privateKey) {
             copyPrivateKeyToClipboard(privateKey)
         }
     }
@@ -334,8 +338,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
      */
     private fun logOut() {
         getMainActivity()?.let {
-            DialogUtils.showConfirmDialog(
-                activity = it,
+            it.showConfirmDialog(
                 title = getString(ResourceIds2.logOutConfirmation)
             ) {
                 viewModel.signOut()
@@ -374,7 +377,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
         // onBlockchainAddressClicked can end silently.
         val walletAddress = AppState.instance.getWalletXResponse()?.walletAddress ?: return
 
-        DialogUtils.showCopyDialogWithTitle(getMainActivity() ?: return, getString(ResourceIds2.walletAddress), walletAddress) {
+        (getMainActivity() ?: return).showCopyDialogWithTitle(getString(ResourceIds2.walletAddress), walletAddress) {
             copyWalletAddressToClipboard(walletAddress)
         }
     }

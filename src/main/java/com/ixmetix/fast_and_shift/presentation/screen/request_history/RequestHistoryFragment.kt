@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.request_history
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,6 @@ import com.ixmetix.fast_and_shift.databinding.FragmentRequestHistoryBinding
 import com.ixmetix.fast_and_shift.presentation.screen.transfer_pay.TransferPayFragment
 import app.constants.EndlessScrollListener
 import app.core.ClickableItem
-import core.showMessageDialog
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setDebouncedClickListener
 import app.history.RequestHistoryAdapter
@@ -140,7 +140,7 @@ class RequestHistoryFragment :
         if (notes.isEmpty()) return
         // No dialog is shown when the host is not the main activity.
         val activity = requireMainActivity() ?: return
-        activity.showMessageDialog(
+        activity.showSimpleDialog(
             message = notes,
             positiveButton = ClickableItem(getString(R.string.notes_dialog_button))
         )

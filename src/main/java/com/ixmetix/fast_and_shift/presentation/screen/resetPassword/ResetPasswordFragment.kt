@@ -1,5 +1,8 @@
 package com.ixmetix.fast_and_shift.presentation.screen.resetPassword
 
+import app.core.showNotTrustedDialog
+import app.core.showStatusDialog
+import app.core.showSimpleDialog
 import android.Manifest
 import android.os.Bundle
 import android.view.View
@@ -248,11 +251,10 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
                 mainActivity?.let { activity ->
                     val title = getString(R.string.wrong_phone_number)
                     val buttonText = getString(R.string.close)
-                    DialogUtils.showDialog(
-                        context = activity,
+                    activity.showSimpleDialog(
                         title = title,
-                        messageText = it,
-                        clickableItem = ClickableItem(buttonText),
+                        message = it,
+                        positiveButton = ClickableItem(buttonText),
                     )
                 }
             }
@@ -278,7 +280,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
             val title = getString(R.string.confirm_by_excel)
             val message = getFormattedString(R.string.confirm_by_excel_message)
             val buttonText = getString(R.string.close)
-            DialogUtils.showDialog(activity, Severity.Info, title, message, ClickableItem(buttonText))
+            activity.showStatusDialog(Severity.Info, title, message, ClickableItem(buttonText))
         }
     }
 
@@ -299,8 +301,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
             return
         }
         mainActivity?.let { activity ->
-            DialogUtils.showNotTrustedDialog(
-                activity,
+            activity.showNotTrustedDialog(
                 viewModel.contactsResponse?.phone,
                 viewModel.contactsResponse?.email,
                 ::checkPermissionAndMakeCall,

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.scan
 
+import app.core.showCancelDialog
 import app.core.showSimpleDialog
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import E2.ClickableItem
@@ -213,7 +214,7 @@ class ScannerFragment :
             // confirming it closes the host. Otherwise the permission is requested directly.
             if (shouldShowCameraRationale()) {
                 this@ScannerFragment.mainActivity?.let {
-                    DialogUtils.showCancelConfirmDialog(it) {
+                    it.showCancelDialog {
                         finishHost()
                     }
                 }

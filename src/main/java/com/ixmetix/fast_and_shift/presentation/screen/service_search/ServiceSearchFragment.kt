@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.service_search
 
+import app.core.showOptionChooser
+import app.core.showStatusDialog
 import app.logging.Severity
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -55,11 +57,9 @@ import app.constants.SearchSource
 import app.core.AppState
 import app.core.ClickableItem
 import app.core.showAddBeneficiaryDialog
-import core.showBeneficiariesDialog
-import core.showCheckResultPicker
-import core.showDialogTwoWays
-import core.showOptionsDialog
-import core.showSelectAccountDialog
+import app.core.showBeneficiaryChooser as showBeneficiariesDialog
+import app.core.showProviderPicker as showCheckResultPicker
+import app.core.showPaymentMethodChooser as showSelectAccountDialog
 import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
 import app.lifecycle.flows.dp
 import app.lifecycle.flows.findTabByTag
@@ -353,7 +353,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
     private fun onOptionsClicked(index: Int, item: SearchItem, options: List<SearchOptions>?) {
         if (options != null) {
             val selectionData = SelectionData(index, item.label, options)
-            mainActivity?.showOptionsDialog(selectionData, viewModel.selectedOptions[item.label]) { selected ->
+            mainActivity?.showOptionChooser(selectionData, viewModel.selectedOptions[item.label]) { selected ->
                 viewModel.selectedOptions[item.label] = selected
                 fillSelectedOption(index, selected)
             }
@@ -693,7 +693,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         mainActivity?.hideKeyboard()
 
         mainActivity?.let { activity ->
-            activity.showDialogTwoWays(
+            activity.showStatusDialog(
                 Severity.Info,
                 localizedString(ResourceIds2.noResultsTitle),
                 localizedString(ResourceIds2.noResultsMessage),

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.settings
 
+import app.core.showConfirmDialog
+import app.core.showSimpleDialog
 import android.Manifest
 import android.animation.Animator
 import android.content.pm.PackageManager
@@ -37,9 +39,6 @@ import app.core.ClickableItem
 import app.core.changeLanguage
 import app.core.getLanguage
 import app.core.openNotificationSettings
-import core.showConfirmDialog
-import core.showConfirmationDialog
-import core.showDeleteAccountDialog
 import app.core.showPaymentNoticeDialog
 import app.lifecycle.flows.collectWhenStarted as collectFlow
 import app.lifecycle.flows.dp
@@ -334,9 +333,9 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
         }
 
         mainActivity?.let { activity ->
-            activity.showDeleteAccountDialog(
-                textLabel = getString(ResourceIds2.deleteAccountMessage),
-                onConfirmDelete = { openDeleteAccountScreen() }
+            activity.showConfirmDialog(
+                message = getString(ResourceIds2.deleteAccountMessage),
+                onConfirm = { openDeleteAccountScreen() }
             )
         }
     }
@@ -393,8 +392,8 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
                 mainActivity?.let { activity ->
                     activity.showConfirmDialog(
                         message = getString(ResourceIds2.emailRequiredMessage),
-                        onConfirmDelete = { revertMailSwitch() },
-                        onCancel = { declineMailAndOpenPersonalData() }
+                        onCancel = { declineMailAndOpenPersonalData() },
+                        onConfirm = { revertMailSwitch() }
                     )
                 }
             }
@@ -428,11 +427,11 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
 
     private fun showNotificationDialog(enabled: Boolean) {
         mainActivity?.let { activity ->
-            activity.showConfirmationDialog(
+            activity.showSimpleDialog(
                 title = getString(if (enabled) ResourceIds2.notificationsEnableTitle else ResourceIds2.notificationsDisableTitle),
-                subTitle = getString(if (enabled) ResourceIds2.notificationsEnableMessage else ResourceIds2.notificationsDisableMessage),
-                clickableItemRight = ClickableItem(getString(ResourceIds2.openSettings)) { openAppSettings() },
-                clickableItemLeft = ClickableItem(getString(ResourceIds2.notificationsCancel)) {
+                message = getString(if (enabled) ResourceIds2.notificationsEnableMessage else ResourceIds2.notificationsDisableMessage),
+                positiveButton = ClickableItem(getString(ResourceIds2.openSettings)) { openAppSettings() },
+                negativeButton = ClickableItem(getString(ResourceIds2.notificationsCancel)) {
                     // Cancel puts the switch back to its state before the tap, without opening the
                     // dialog again.
                     setNotificationSwitchInverse(enabled)
@@ -455,11 +454,11 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
 
     private fun showPinCodeDialog() {
         mainActivity?.let { activity ->
-            activity.showConfirmationDialog(
+            activity.showSimpleDialog(
                 title = getString(ResourceIds2.pinCodeTitle),
-                subTitle = getString(ResourceIds2.pinCodeMessage),
-                clickableItemRight = ClickableItem(getString(ResourceIds2.pinCodeConfirm)) { logout() },
-                clickableItemLeft = ClickableItem(getString(ResourceIds2.pinCodeCancel))
+                message = getString(ResourceIds2.pinCodeMessage),
+                positiveButton = ClickableItem(getString(ResourceIds2.pinCodeConfirm)) { logout() },
+                negativeButton = ClickableItem(getString(ResourceIds2.pinCodeCancel))
             )
         }
     }

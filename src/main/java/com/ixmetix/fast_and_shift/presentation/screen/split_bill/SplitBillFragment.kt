@@ -25,8 +25,7 @@ import app.constants.Currency
 import app.core.ClickableItem
 import app.core.showAmountInputDialog
 import app.core.showErrorDialog
-import dialogs.showInviteDialog
-import dialogs.showSuccessDialog
+import app.core.showInvitationDialog as showInviteDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.formatPhoneNumber
 import app.lifecycle.flows.formatPhoneNumber as formatWithMask
@@ -353,9 +352,9 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
         // when it is dismissed.
         viewModel.splitBillsFlow.collectWhenStarted(viewLifecycleOwner) {
             mainActivity?.apply {
-                showSuccessDialog(
-                    message = getString(Lang.split_bill_success),
-                    onDismiss = {
+                showInfoDialog(
+                    description = getString(Lang.split_bill_success),
+                    call = {
                         mainActivity?.navigateFragment(Fragments.split_bill_done)
                     }
                 )

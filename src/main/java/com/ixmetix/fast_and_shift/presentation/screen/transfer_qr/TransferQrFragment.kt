@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_qr
 
+import app.core.showStatusDialog
 import app.constants.formatWithCurrency
 import android.os.Build
 import android.os.Bundle
@@ -17,8 +18,6 @@ import app.core.AppState
 import app.core.ClickableItem
 import app.core.showErrorDialog
 import app.core.showInfoDialog
-import app.core.showMessageDialog
-import app.core.showResultDialog
 import app.lifecycle.flows.collectWhenStarted as collectFlow
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setOnSafeClickListener as onClick
@@ -292,10 +291,10 @@ class TransferQrFragment :
         message ?: return
         val contextView = mainActivity ?: return
 
-        contextView.showResultDialog(
+        contextView.showStatusDialog(
             level = level,
-            description = message,
-            button = ClickableItem(getString(R.string.thanks)) {
+            message = message,
+            primaryAction = ClickableItem(getString(R.string.thanks)) {
                 profileViewModel.refreshProfile()
                 mainActivity?.navigateTo(Destinations.home)
             },

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_vpos
 
+import app.core.showPaymentSuccessDialog
 import app.core.showSimpleDialog
 import app.constants.formatWithCurrency
 import android.content.Intent
@@ -26,7 +27,6 @@ import com.google.android.material.textfield.TextInputLayout
 import app.base.BaseFragment
 import app.core.AppState
 import app.core.ClickableItem
-import common.showVPOSSummary
 import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.goHome
 import app.lifecycle.flows.orZero
@@ -143,13 +143,13 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         // order. Text that cannot be parsed becomes 0.
         vm.resultFlow.collectLatestWhenStarted(viewLifecycleOwner) { finalResult ->
             val amount = parseAmount(binding.cardEditText.text.toString())
-            mainActivity?.showVPOSSummary(
+            mainActivity?.showPaymentSuccessDialog(
                 finalResult?.status,
-                blockNumber = binding.editTextAddress.text.toString(),
+                transactionId = binding.editTextAddress.text.toString(),
                 amount = amount,
-                cash = 0.0,
-                currencyType = viewModel.currency,
-                onContinue = {
+                commission = 0.0,
+                currency = viewModel.currency,
+                onClosed = {
                     val redirectUrl = arguments?.getString("KEY_REDIRECT_URL")
                     if (redirectUrl.isNullOrEmpty()) {
                         mainActivity?.goHome()

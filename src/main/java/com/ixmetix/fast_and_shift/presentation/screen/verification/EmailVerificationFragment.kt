@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.verification
 
+import app.core.showErrorDialog
+import app.core.showInfoDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -79,7 +81,7 @@ class EmailVerificationFragment :
                 mainActivity?.let { activity ->
                     activity.hideLoader()
                     AnalyticsEvents.logEmailVerified(activity, email, true)
-                    activity.showMessage(message = response.message.orEmpty()) {
+                    activity.showInfoDialog(description = response.message.orEmpty()) {
                         // The result and navigation run only after the user dismisses the message,
                         // so listeners see completion before leaving.
                         setFragmentResult("verify code completed request code", bundleOf())
@@ -97,7 +99,7 @@ class EmailVerificationFragment :
             updateErrors.collectWhenStarted(viewLifecycleOwner) {
                 // Each error is logged as a failed verification before it is shown.
                 mainActivity?.let { activity -> AnalyticsEvents.logEmailVerified(activity, email, false) }
-                mainActivity?.showError(it, it.code.orEmpty())
+                mainActivity?.showErrorDialog(it, it.code.orEmpty())
             }
         }
     }

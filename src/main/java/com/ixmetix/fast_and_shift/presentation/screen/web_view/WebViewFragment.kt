@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.web_view
 
+import app.core.showConfirmDialog
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -11,10 +12,8 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentWebViewBinding
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
-import dialogs.showConfirmDialog
 import app.core.showErrorDialog
 import app.core.showInfoDialog
-import dialogs.showProcessingDialog
 import navigation.navigateForResult
 import navigation.openHome
 import app.payment2.ActionType
@@ -232,7 +231,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     private fun showPendingDialog(fragment: WebViewFragment, message: String) {
         fragment.getMainActivity()?.let {
-            it.showProcessingDialog(message = message) {
+            it.showPendingDialog(message = message) {
                 finishPending(fragment)
             }
         }

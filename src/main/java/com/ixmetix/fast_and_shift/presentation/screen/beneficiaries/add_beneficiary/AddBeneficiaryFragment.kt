@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.beneficiaries.add_beneficiary
 
+import app.core.showConfirmDialog
+import app.core.showErrorDialog
 import android.os.Build
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.add_car
 
+import app.core.showOkDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -146,11 +147,10 @@ class AddCarFragment: BaseVmFragment<SettingsViewModel, FragmentAddCarBinding>()
         // at once.
         viewModel.addCarResult.collectWhenStarted(viewLifecycleOwner) {
             mainActivity?.let { activity ->
-                DialogUtils.showOkDialogWithCallback(
-                    activity = activity,
+                activity.showOkDialog(
                     title = getString(R.string.success_title),
                     message = getString(R.string.success_message),
-                    onOk = {
+                    call = {
                         finishHost()
                     }
                 )

@@ -82,7 +82,7 @@ class CheckFinePointsFragment : BaseVmFragment<SsnViewModel, FragmentCheckFinePo
         // A null message still shows the dialog, with empty text, so the result and close step can
         // still run.
         val message = data.message ?: ""
-        activity.showInfoDialog(text = message) {
+        activity.showInfoDialog(description = message) {
             sendResultAndClose()
         }
     }

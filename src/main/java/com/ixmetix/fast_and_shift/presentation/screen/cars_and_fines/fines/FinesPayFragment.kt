@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.fines
 
+import app.core.showPaymentSuccessDialog
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -7,7 +8,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import adapter.FinesPayAdapter
 import app.constants.BankCode
-import app.core.showPaySummaryDialog
 import app.core.showSimpleDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as onClick
@@ -223,12 +223,13 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
             // Reached only when nothing is pending or failed, so the summary dialog means every
             // attempted fine was paid.
             response.paid.orEmpty().isNotEmpty() -> {
-                mainActivity?.showPaySummaryDialog(
-                    plateNumber = getPlateNumber(),
-                    serviceType = viewModel.payTitle(),
-                    serviceNumber = viewModel.payMessage(),
+                mainActivity?.showPaymentSuccessDialog(
+                    titleText = viewModel.payTitle(),
+                    transactionId = getPlateNumber(),
+                    amount = null,
+                    commission = null,
                     currency = viewModel.currency(),
-                    onSuccess = { onSuccessPaymentComplete() }
+                    onClosed = { onSuccessPaymentComplete() }
                 )
             }
 

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.history.spending_group
 
+import app.core.showProviderPicker
+import app.core.showInfoDialog
 import app.lifecycle.flows.getFragmentString
 import android.os.Build
 import android.os.Bundle
@@ -155,7 +157,7 @@ class SpendingGroupHistoryFragment :
         viewModel.checkResultFlow().collectEvents(viewLifecycleOwner) { handleCheckResults(it) }
         viewModel.errorFlow().collectEvents(viewLifecycleOwner) {
             mainActivity?.let { activity ->
-                DialogUtils.showError(activity, it,
+                activity.showErrorDialog(it,
                     it.filtersDateFrom ?: it.code ?: "")
             }
         }
@@ -210,9 +212,8 @@ class SpendingGroupHistoryFragment :
     private fun showErrorDialog() {
         mainActivity?.hideKeyboard()
         mainActivity?.let {
-            DialogUtils.showMessageDialog(
-                activity = it,
-                msg = getFragmentString(R.string.repeat_payment_unknown_error)
+            it.showInfoDialog(
+                description = getFragmentString(R.string.repeat_payment_unknown_error)
             )
         }
     }
@@ -228,9 +229,8 @@ class SpendingGroupHistoryFragment :
             it.hideKeyboard()
         }
         mainActivity?.let {
-            DialogUtils.showProviderPicker(
-                activity = it,
-                checks = result.checkResult
+            it.showProviderPicker(
+                items = result.checkResult
             ) { selected ->
                 PayFragment.show(
                     activity = mainActivity,

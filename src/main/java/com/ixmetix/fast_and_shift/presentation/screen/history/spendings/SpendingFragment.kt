@@ -288,8 +288,7 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
                 viewModel.selectedDateOption = option.value
             },
             onDatePickerClick = { option ->
-                DialogUtils.showDateRangePicker(
-                    fragment = this,
+                showDateRangePicker(
                     constraintsLimiter = SpendingsViewModel.dateRangeConstraint(),
                     selectionMs = System.currentTimeMillis()
                 ) { startMs, endMs ->

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.history.subgroup
 
+import app.core.showErrorDialog
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.TransferDirection
-import app.core.showFilterErrorDialog
 import app.lifecycle.flows.dp
 import app.lifecycle.flows.collectWhenStarted
 import app.navigation.navigateTo
@@ -80,9 +80,9 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
 
     private fun onFilterError(errors: HistoryFilterErrors) {
         mainActivity?.let { activity ->
-            activity.showFilterErrorDialog(
-                errors = errors,
-                requestKey = errors.filtersDateFrom ?: errors.code ?: ""
+            activity.showErrorDialog(
+                error = errors,
+                message = errors.filtersDateFrom ?: errors.code ?: ""
             )
         }
 

@@ -17,7 +17,7 @@ import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
 import com.ixmetix.fast_and_shift.databinding.FragmentJuniorPersonalInfoBinding
 import com.ixmetix.fast_and_shift.presentation.screen.junior_register.second_page.JuniorImageFragment
 import app.core.showDatePicker
-import dialogs.showListPicker
+import app.core.showAddressChooser as showListPicker
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setMaxLength
 import app.lifecycle.flows.getFragmentString as stringOf

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.junior_register.second_page
 
+import app.core.showInfoDialog
 import android.Manifest
 import android.content.ContentResolver
 import android.content.Context
@@ -25,7 +26,6 @@ import com.ixmetix.fast_and_shift.data.model.response.FileUploadResponse
 import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
 import com.ixmetix.fast_and_shift.databinding.FragmentJuniorImageBinding
 import app.core.ClickableItem
-import dialog.showActionDialog
 import app.core.showErrorDialog
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.hideKeyboard
@@ -100,7 +100,7 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
             // Every error leads to the same generic dialog, and confirming it sends the user to
             // the login screen.
             errors.collectLatestWhenStarted(viewLifecycleOwner) {
-               mainActivity?.showActionDialog(message = resolveString(R.string.something_went_wrong)) {
+               mainActivity?.showInfoDialog(description = resolveString(R.string.something_went_wrong)) {
                     mainActivity?.navigateTo(R.id.LoginFragment)
                 }
             }

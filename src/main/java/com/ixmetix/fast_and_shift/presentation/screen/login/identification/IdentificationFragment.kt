@@ -18,7 +18,6 @@ import com.ralnevio.documentreader.api.errors.DocumentReaderException
 import app.params.RawLicenseRequest
 import app.core.showErrorDialog
 import app.core.showInfoDialog
-import dialogs.showWarningDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener
 import identification.IdentificationType
@@ -95,7 +94,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
 
     private fun handleVerificationSuccess() {
         mainActivity?.let { AnalyticsEvents.logVerificationSuccess(it) }
-        mainActivity?.showWarningDialog(message = getString(R.string.verification_success)) {
+        mainActivity?.showInfoDialog(description = getString(R.string.verification_success)) {
             proceed()
         }
         bindLoadingState(LoadState.Complete, binding.loadingView.loadingView)

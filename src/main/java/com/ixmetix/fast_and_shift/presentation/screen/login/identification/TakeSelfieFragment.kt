@@ -27,7 +27,7 @@ import app.config.ColorSpec
 import config.UiCustomization
 import app.core.openAppSettings
 import app.core.showErrorDialog
-import core.showPermissionDeniedDialog
+import app.core.showGoToSettingsDialog as showPermissionDeniedDialog
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.setClickableLink
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.settings.change_email
 
+import app.core.showConfirmDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.settings.change_phone
 
+import app.core.showInfoDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -131,7 +132,7 @@ class ChangePhoneFragment : BaseVmFragment<SessionViewModel, FragmentChangePhone
     private fun showSuccessDialog() {
         profileViewModel.refreshProfile()
         // Falls back to the change_phone string when no message was saved.
-        mainActivity?.showDialog(message = viewModel.savedMessage() ?: getString(R.string.change_phone)) {
+        mainActivity?.showInfoDialog(description = viewModel.savedMessage() ?: getString(R.string.change_phone)) {
             // This key must match the one in listenForSuccess, or successCallback never runs.
             setFragmentResult("change_phone_success", bundleOf())
             finishHost()

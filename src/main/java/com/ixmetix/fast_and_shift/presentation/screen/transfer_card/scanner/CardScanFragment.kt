@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_card.scanner
 
+import app.core.showCancelDialog
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -185,7 +186,7 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
         // dismissing it closes the screen.
         shouldShowCameraRationale() -> {
             getMainActivity()?.let {
-                DialogUtils.showCancelConfirmDialog(it) {
+                it.showCancelDialog {
                     onRationaleDismissed()
                 }
             }

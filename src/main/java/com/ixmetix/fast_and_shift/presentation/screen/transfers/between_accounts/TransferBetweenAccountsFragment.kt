@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfers.between_accounts
 
+import app.core.showPaymentSuccessDialog
 import app.constants.formatAmount
 import android.os.Build
 import android.os.Bundle
@@ -16,8 +17,7 @@ import app.cardinput.PanMaskWatcher
 import app.constants.parseNumber
 import app.core.showConfirmCancelDialog
 import app.core.showErrorDialog
-import app.core.showPaymentItemsPopup
-import app.core.showRefillConfirmation
+import app.core.showPaymentMethodChooser as showPaymentItemsPopup
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.onTextChangedDebounced as debouncedTextChanges
 import app.lifecycle.flows.hideKeyboard
@@ -398,13 +398,13 @@ class TransferBetweenAccountsFragment :
                 context?.let { AnalyticsEvents.logRefillBetweenAccountsSuccess(it) }
                 mainActivity?.let { activity ->
                     mainActivity?.getString(R.string.confirm_your_transfer)?.let { message ->
-                        activity.showRefillConfirmation(
-                            message = message,
-                            targetCard = viewModel.getSelectedItem2()?.accountPan(),
+                        activity.showPaymentSuccessDialog(
+                            titleText = message,
+                            transactionId = viewModel.getSelectedItem2()?.accountPan(),
                             amount = viewModel.getAmount(),
                             commission = viewModel.getCommission(),
                             currency = viewModel.getCurrency(),
-                            onConfirm = {
+                            onClosed = {
                                 setFragmentResult(
                                     REFILL_SUCCESS_RESULT_KEY,
                                     bundleOf(REFILL_SUCCESS_PARAM to true)
