@@ -1,6 +1,5 @@
 package com.ixmetix.fast_and_shift.presentation.screen.banking
 
-import app.core.showCopyDialog
 import app.core.showConfirmDialog
 import app.core.showErrorDialog
 import app.core.showInfoDialog
@@ -14,15 +13,12 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppData
-import app.DialogButton
-import app.showBankAccountOptionsDialog
-import app.showConfirmDialog
-import app.showCopyDialog
-import app.showCustomDialog
-import app.showErrorDialog
-import app.showFastexOptionsDialog
-import app.showMessageDialog
-import app.showWithdrawOptionsDialog
+import app.core.ClickableItem
+import app.core.showOpenOrAttachAccountDialog as showBankAccountOptionsDialog
+import app.core.showCopyDialogWithTitle
+import app.core.showSimpleDialog
+import app.core.showCreateOrBindAccountDialog as showFastexOptionsDialog
+import app.core.showCashOutTypeDialog as showWithdrawOptionsDialog
 import app.base.BaseFragment
 import app.cards.BankingCardsCallbacks
 import app.cards.CardsAdapter
@@ -788,7 +784,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                 spannable.setSpan(UnderlineSpan(), 0, spannable.length, 0)
                 text = spannable
                 onClick {
-                    mainActivity?.showCopyDialog(getString(R.string.ft_address_title), address) {
+                    mainActivity?.showCopyDialogWithTitle(getString(R.string.ft_address_title), address) {
                         context?.copyToClipboard(address)
                     }
                 }
@@ -838,11 +834,11 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     private fun showFtRateInfo(ftRate: Double) {
         val message = getString(R.string.ft_rate_info_message, ftRate.formatWithCurrency())
 
-        mainActivity?.showCustomDialog(
+        mainActivity?.showSimpleDialog(
             title = getString(R.string.ft_rate_info_title),
             message = message,
-            positiveButton = DialogButton(getString(R.string.ok)),
-            cancelable = true
+            positiveButton = ClickableItem(getString(R.string.ok)),
+            closeOnTouchOutside = true
         )
     }
 

@@ -13,7 +13,6 @@ import app.ui.adapter.GroupMoneyRequestAdapter
 import app.ui.adapter.SelectionItem
 import app.base.BaseVmFragment
 import app.ui.decoration.DividerDecoration
-import dialogs.DialogButton
 import app.core.showSelectFriendsDialog as showGroupUsersDialog
 import navigation.FragmentNavigator
 import app.lifecycle.flows.dpToPxFloat

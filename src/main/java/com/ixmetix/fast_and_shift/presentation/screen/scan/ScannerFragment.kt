@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.scan
 import app.core.showCancelDialog
 import app.core.showSimpleDialog
 import app.lifecycle.flows.setOnSafeClickListener as onClick
-import E2.ClickableItem
+import app.core.ClickableItem
 import E2.DeepLinkParser
 import E2.DialogUtils
 import E4.IdramQrChecker
