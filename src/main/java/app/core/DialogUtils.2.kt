@@ -2074,3 +2074,13 @@ fun FragmentActivity.showQuestDialog(
         negativeButton = ClickableItem(getString(R.string.close)) { onDismiss(); onClose() }
     )
 }
+
+/** An error shown by its message, for callers that hold no error object. */
+fun FragmentActivity.showErrorDialog(message: String?, title: String? = null, call: () -> Unit = {}) {
+    showStatusDialog(
+        level = Severity.Error,
+        title = title,
+        message = message,
+        primaryAction = ClickableItem(getString(R.string.ok), call)
+    )
+}

@@ -130,7 +130,7 @@ class AddCardFragment : BaseVmFragment<BankingViewModel, FragmentAddCardBinding>
     private fun showMessage() = getMainActivity()
         ?.getString(ResourceStrings.addCardEventMessage)?.let { message ->
             getMainActivity()?.showInfoDialog(
-                message = message
+                description = message
             )
         }
 

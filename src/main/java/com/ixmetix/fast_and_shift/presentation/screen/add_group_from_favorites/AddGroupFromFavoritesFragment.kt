@@ -61,9 +61,9 @@ class AddGroupFromFavoritesFragment :
         val loadingView = binding.loading.loadingView
         // The double-bang throws if the loading LiveData ever emits null.
         viewModel.loadingState.observe(viewLifecycleOwner) { state -> onLoadingStateChanged(loadingView, state!!) }
-        viewModel.groupsFlow.collectWhenStarted(viewLifecycleOwner, ::onFavoritesLoaded)
-        viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner, ::onGroupNameReceived)
-        viewModel.errorEvents.collectWhenStarted(viewLifecycleOwner, ::onLoadError)
+        viewModel.groupsFlow.collectWhenStarted(viewLifecycleOwner, block = ::onFavoritesLoaded)
+        viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner, block = ::onGroupNameReceived)
+        viewModel.errorEvents.collectWhenStarted(viewLifecycleOwner, block = ::onLoadError)
     }
 
     private fun setupListeners() = with(binding) {

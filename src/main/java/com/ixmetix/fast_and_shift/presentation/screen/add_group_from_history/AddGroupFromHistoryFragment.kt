@@ -206,7 +206,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
                 showDate(text)
             }
 
-            filtersFlow.collectWhenStarted(viewLifecycleOwner, ::reloadOnFilters)
+            filtersFlow.collectWhenStarted(viewLifecycleOwner, block = ::reloadOnFilters)
         }
 
     }

@@ -59,7 +59,7 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
     private fun observeGroups() {
         // Both flows are tied to the view lifecycle and stop delivering when the view is
         // destroyed.
-        viewModel.groupsFlow().collectWhenStarted(viewLifecycleOwner, ::bindGroups)
+        viewModel.groupsFlow().collectWhenStarted(viewLifecycleOwner, block = ::bindGroups)
         // Each signal on this flow triggers a full reload of the groups rather than a local
         // update.
         viewModel.refreshFlow().collectWhenStarted(viewLifecycleOwner) {

@@ -73,8 +73,8 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
     private fun observeViewModel() {
         val loadingView = binding.loadingLayout.loadingView
         viewModel.connectionStatus.observe(viewLifecycleOwner) { onLoadingState(loadingView, it) }
-        viewModel.events.collectWhenStarted(viewLifecycleOwner, ::onConfirmSuccess)
-        viewModel.mutableEvents.collectWhenStarted(viewLifecycleOwner, ::onErrorMessage)
+        viewModel.events.collectWhenStarted(viewLifecycleOwner, block = ::onConfirmSuccess)
+        viewModel.mutableEvents.collectWhenStarted(viewLifecycleOwner, block = ::onErrorMessage)
     }
 
     /**

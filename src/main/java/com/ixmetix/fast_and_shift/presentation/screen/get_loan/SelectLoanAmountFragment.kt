@@ -145,7 +145,7 @@ class SelectLoanAmountFragment :
             this.openLoanDetails(it.redirectUrl)
         }
 
-        viewModel.updateErrorFlow.collectWhenStarted(viewLifecycleOwner, ::showProfileError)
+        viewModel.updateErrorFlow.collectWhenStarted(viewLifecycleOwner, block = ::showProfileError)
     }
 
     // NAVIGATION

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.group_request_money
 
+import app.core.ClickableItem
+import app.core.showSelectionDialog
 import app.core.showSimpleDialog
 import app.lifecycle.flows.screenWidth
 import app.lifecycle.flows.dpToPxSystem

@@ -488,11 +488,11 @@ class LoginFragment :
 
         // StateFlows & SharedFlows
         authStatus.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.STARTED, ::onVerifyLoginResponse)
-        authEvents.collectWhenStarted(viewLifecycleOwner, ::onLoginSuccess)
-        loadingState.collectWhenStarted(viewLifecycleOwner, ::onAuthResponse)
-        authErrors.collectWhenStarted(viewLifecycleOwner, ::onAuthError)
-        sessionFlow.collectWhenStarted(viewLifecycleOwner, ::onForgetPassChanged)
-        contactsFlow.collectWhenStarted(viewLifecycleOwner, ::handleContactsResponse)
+        authEvents.collectWhenStarted(viewLifecycleOwner, block = ::onLoginSuccess)
+        loadingState.collectWhenStarted(viewLifecycleOwner, block = ::onAuthResponse)
+        authErrors.collectWhenStarted(viewLifecycleOwner, block = ::onAuthError)
+        sessionFlow.collectWhenStarted(viewLifecycleOwner, block = ::onForgetPassChanged)
+        contactsFlow.collectWhenStarted(viewLifecycleOwner, block = ::handleContactsResponse)
     }
 
     // ---------- Button state ----------

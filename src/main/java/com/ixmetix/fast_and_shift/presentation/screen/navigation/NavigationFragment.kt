@@ -122,15 +122,15 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun observeVPosOrder() {
-        viewModel.getVPosOrders().collectWhenStarted(viewLifecycleOwner, ::showVPosOrderDialog)
+        viewModel.getVPosOrders().collectWhenStarted(viewLifecycleOwner, block = ::showVPosOrderDialog)
     }
 
     private fun observeVPosUpdates() {
-        viewModel.getVPosUpdates().collectWhenStarted(viewLifecycleOwner, ::showVPosOrderDialog)
+        viewModel.getVPosUpdates().collectWhenStarted(viewLifecycleOwner, block = ::showVPosOrderDialog)
     }
 
     private fun observeMessages() {
-        viewModel.messages.collectWhenStarted(viewLifecycleOwner, ::logMessage)
+        viewModel.messages.collectWhenStarted(viewLifecycleOwner, block = ::logMessage)
     }
 
     private fun observePayments() {
@@ -140,23 +140,23 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun observeEvocaStatus() {
-        viewModel.evocaFlow.collectWhenStarted(viewLifecycleOwner, ::handleEvocaStatus)
+        viewModel.evocaFlow.collectWhenStarted(viewLifecycleOwner, block = ::handleEvocaStatus)
     }
 
     private fun observeEvocaUpdates() {
-        viewModel.evocaUpdates.collectWhenStarted(viewLifecycleOwner, ::openEvocaIntro)
+        viewModel.evocaUpdates.collectWhenStarted(viewLifecycleOwner, block = ::openEvocaIntro)
     }
 
     private fun observeEvocaResults() {
-        viewModel.evocaResults.collectWhenStarted(viewLifecycleOwner, ::openEvocaSelectDuration)
+        viewModel.evocaResults.collectWhenStarted(viewLifecycleOwner, block = ::openEvocaSelectDuration)
     }
 
     private fun observeEvocaErrors() {
-        viewModel.evocaErrors.collectWhenStarted(viewLifecycleOwner, ::openEvocaConfirm)
+        viewModel.evocaErrors.collectWhenStarted(viewLifecycleOwner, block = ::openEvocaConfirm)
     }
 
     private fun observeErrorMessages() {
-        viewModel.errorMessages.collectWhenStarted(viewLifecycleOwner, ::showErrorDialog)
+        viewModel.errorMessages.collectWhenStarted(viewLifecycleOwner, block = ::showErrorDialog)
     }
 
     private fun handleFragmentResult() {

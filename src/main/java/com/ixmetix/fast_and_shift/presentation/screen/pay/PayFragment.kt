@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pay
 
+import app.core.showPaymentSuccessDialog
 import app.core.showPayDetailsDialog
 import app.core.showInfoDialog
 import app.core.showSimpleDialog
@@ -336,11 +337,12 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun showPayResult(response: PayServiceResponse) {
         mainActivity?.let {
-            it.showErrorWithButtons(
-                response.status, providerName = checkResult()?.provider?.name, amount = viewModel.getAmountInputData(),
+            it.showPaymentSuccessDialog(
+                response.status, titleText = checkResult()?.provider?.name, transactionId = response.transactionId,
+                amount = viewModel.getAmountInputData(),
                 commission = viewModel.getCommissionData(), currency = viewModel.getCurrencyData(),
-                onDone = { handleRateOrExit(response) },
-                onDownloadReceipt = { response.transactionId?.let { transactionId -> viewModel.downloadReceipt(transactionId) } }
+                onClosed = { handleRateOrExit(response) },
+                onShareClicked = { response.transactionId?.let { transactionId -> viewModel.downloadReceipt(transactionId) } }
             )
         }
     }

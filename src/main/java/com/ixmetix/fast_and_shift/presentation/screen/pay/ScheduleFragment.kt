@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pay
 
+import app.core.showSimpleDialog
 import android.annotation.SuppressLint
 import android.animation.Animator
 import android.animation.ValueAnimator

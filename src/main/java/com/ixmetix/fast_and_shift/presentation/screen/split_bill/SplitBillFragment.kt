@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.split_bill
 
+import app.core.showInfoDialog
 import app.core.showSimpleDialog
 import app.ui.adapter.SplitBillSponsorAdapter
 import adapter.SplitGroupMoneyRequestAdapter

@@ -164,7 +164,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
         logTransferCompleted()
         // A null message is shown as an empty dialog. Dismissing the dialog returns to home.
         mainActivity?.showInfoDialog(
-            message = it.message ?: ""
+            description = it.message ?: ""
         ) {
             mainActivity?.navigateHome()
         }

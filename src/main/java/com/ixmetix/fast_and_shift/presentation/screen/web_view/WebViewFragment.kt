@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.web_view
 
+import app.core.showPendingDialog
 import app.core.showConfirmDialog
 import android.os.Bundle
 import android.webkit.JavascriptInterface
@@ -184,7 +185,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
                 getMainActivity()?.let {
                     it.showErrorDialog(
                         message = message,
-                        onDismissCallback = {
+                        call = {
                             navigateHome()
                         }
                     )
@@ -213,7 +214,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     private fun showFailureDialog(fragment: WebViewFragment, message: String) {
         fragment.getMainActivity()?.let {
-            it.showErrorDialog(message = message, onDismissCallback = {
+            it.showErrorDialog(message = message, call = {
                 finishFailure(fragment, message)
             })
         }
@@ -245,7 +246,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     private fun showSuccessDialog(fragment: WebViewFragment, message: String) {
         fragment.getMainActivity()?.let {
-            it.showInfoDialog(message = message) {
+            it.showInfoDialog(description = message) {
                 finishSuccess(fragment)
             }
         }
@@ -265,7 +266,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
         val result = fragment.parseEventResult(mode.toString())
 
         fragment.getMainActivity()?.let {
-            it.showInfoDialog(message = message) {
+            it.showInfoDialog(description = message) {
                 finishEventSuccess(fragment, result)
             }
         }
@@ -286,7 +287,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     private fun showSuccessOnly(fragment: WebViewFragment, message: String) {
         fragment.getMainActivity()?.let {
-            it.showInfoDialog(message = message) {
+            it.showInfoDialog(description = message) {
                 finishSuccessOnly(fragment)
             }
         }

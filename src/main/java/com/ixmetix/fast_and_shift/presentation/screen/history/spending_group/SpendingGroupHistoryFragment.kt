@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.history.spending_group
 
+import app.core.showErrorDialog
 import app.core.showProviderPicker
 import app.core.showInfoDialog
 import app.lifecycle.flows.getFragmentString

@@ -134,15 +134,15 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
     private fun observeViewModel() = viewModel.let { vm ->
         vm.isLoading.observe(viewLifecycleOwner) { handleLoadingState(it, binding.loadingLayout.loadingView) }
         vm.isRefreshLoading.observe(viewLifecycleOwner, ::handleRefreshState)
-        vm.historyState.collectWhenStarted(viewLifecycleOwner, ::showHistory)
-        vm.errorFlow.collectLatestWhenStarted(viewLifecycleOwner, ::onFilterErrors)
+        vm.historyState.collectWhenStarted(viewLifecycleOwner, block = ::showHistory)
+        vm.errorFlow.collectLatestWhenStarted(viewLifecycleOwner, block = ::onFilterErrors)
     }
 
     private fun onFilterErrors(it: HistoryFilterErrors) {
         mainActivity?.run {
             // The dialog text falls back in order: the date-from error, then the error code, then
             // an empty string.
-            showErrorDialog(this, it, it.filtersDateFrom ?: it.code ?: "")
+            showErrorDialog(it, it.filtersDateFrom ?: it.code ?: "")
         }
     }
 

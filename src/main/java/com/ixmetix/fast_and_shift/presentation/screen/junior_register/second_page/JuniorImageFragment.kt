@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.junior_register.second_page
 
+import app.core.showSimpleDialog
 import app.core.showInfoDialog
 import android.Manifest
 import android.content.ContentResolver
@@ -314,11 +315,11 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
         }
 
     private fun showFileTooLargeDialog() {
-        mainActivity?.showErrorDialog(
+        mainActivity?.showSimpleDialog(
             title = getString(R.string.file_too_large),
             message = getString(R.string.max_file_size),
-            positive = ClickableItem(getString(R.string.ok)),
-            negative = null,
+            positiveButton = ClickableItem(getString(R.string.ok)),
+            negativeButton = null,
         )
     }
     companion object {
