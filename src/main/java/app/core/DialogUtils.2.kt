@@ -1057,7 +1057,7 @@ fun FragmentActivity.showInfoDialog(
 fun FragmentActivity.showErrorDialog(error: BaseError, message: String, call: () -> Unit = {}) {
     // The level is mapped from the error's raw level. Unmatched levels end up showing the warning
     // icon through showStatusDialog.
-    val level = Severity.fromLevel(error.level)
+    val level = Severity.fromLabel(error.level)
     showStatusDialog(
         level = level,
         title = error.title,
@@ -1075,7 +1075,7 @@ fun FragmentActivity.showErrorWithButtons(
     positiveClicked: () -> Unit,
     negativeClick: () -> Unit
 ) {
-    val level = Severity.fromLevel(error.level)
+    val level = Severity.fromLabel(error.level)
     showStatusDialog(
         level = level,
         title = error.title,

@@ -41,7 +41,6 @@ class PaymentViewModel(
 
     override fun getTotal(): Double {
         // maxAmount, when set through setLimits, overrides the total computed by the parent class.
-        // The parent's value is parsed from a string.
         return maxAmount ?: super.getTotal()
     }
 

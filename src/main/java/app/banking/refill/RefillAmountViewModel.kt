@@ -18,15 +18,17 @@ class RefillAmountViewModel(
      * FastEx items use their own minimum; any other item type, or no selection, uses the config
      * top-up minimum, then the parent default.
      */
-    override val minimumAmount: Double get() = when (selectedItem?.itemType()) {
+    override fun getMinimumAmount(): Double = when (selectedItem?.itemType()) {
         PayItemType.FastEx -> ftMinAmountAmd
-        else -> AppState.config?.topup?.minAmount ?: super.minimumAmount
+        else -> AppState.config?.topup?.minAmount ?: super.getMinimumAmount()
     }
 
     /**
      * Read once at construction, so a config change afterwards does not affect this instance.
      */
-    override val maximumAmount: Double = AppState.config?.topup?.maxAmount ?: super.maximumAmount
+    private val maximumAmount: Double = AppState.config?.topup?.maxAmount ?: super.getMaximumAmount()
+
+    override fun getMaximumAmount(): Double = maximumAmount
 
     val flow = bankingRepo.refillFlow()
 

@@ -87,15 +87,15 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         createParameters()
     }
 
-    override fun getPayButton(): AppCompatButton = binding.cardSubmitButton
+    override val payButton: AppCompatButton get() = binding.cardSubmitButton
 
-    override fun getSummaryBinding(): PaymentSummaryBinding = binding.summary
+    override val summaryBinding: PaymentSummaryBinding get() = binding.summary
 
-    override fun getSelectedMethodBinding(): SelectedPaymentMethodBinding = binding.selectedCardLayout
+    override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding.selectedCardLayout
 
-    override fun getAmountInput(): TextInputEditText = binding.cardEditText
+    override val amountInput: TextInputEditText get() = binding.cardEditText
 
-    override fun getAmountLayout(): TextInputLayout = binding.cardLayout
+    override val amountLayout: TextInputLayout get() = binding.cardLayout
 
     override fun showSelectedItem(paymentItem: PaymentItem?) {
         showSelectedPaymentMethod(paymentItem)

@@ -81,11 +81,11 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   override val screenName: String
     get() = "group_pay"
 
-  override fun getPayButton(): AppCompatButton = binding().f
+  override val payButton: AppCompatButton get() = binding().f
 
-  override fun getSummaryBinding(): PaymentSummaryBinding = binding().k
+  override val summaryBinding: PaymentSummaryBinding get() = binding().k
 
-  override fun getSelectedMethodBinding(): SelectedPaymentMethodBinding = binding().j
+  override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding().j
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -266,7 +266,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
     }
 
     binding.j.root.throttleClick {
-      selectPaymentItem(viewModel.selectedPaymentItem()) { list ->
+      openCardsFragment(viewModel.selectedPaymentItem()) { list ->
         filterPayableItems(list)
       }
     }
@@ -476,7 +476,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   }
 
   //показываем выбранный метод оплаты
-  override fun showSelectedItem(item: PaymentItem) {
+  override fun showSelectedItem(item: PaymentItem?) {
     showSelectedPaymentMethod(item)
   }
 

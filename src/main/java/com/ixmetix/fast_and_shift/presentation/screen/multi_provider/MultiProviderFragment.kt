@@ -55,17 +55,17 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
      */
     override val viewModel by viewModel<MultiProviderViewModel> { createArguments() }
 
-    override fun showSelectedItem(paymentItem: PaymentItem) {
+    override fun showSelectedItem(paymentItem: PaymentItem?) {
         showSelectedPaymentMethod(paymentItem)
     }
 
-    override fun getPayButton(): AppCompatButton = binding.payButton
+    override val payButton: AppCompatButton get() = binding.payButton
 
-    override fun getSummaryBinding(): PaymentSummaryBinding = binding.summary
+    override val summaryBinding: PaymentSummaryBinding get() = binding.summary
 
     override fun getScreenName(): String = "pay"
 
-    override fun getSelectedMethodBinding(): SelectedPaymentMethodBinding = binding.selectedCardLayout
+    override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding.selectedCardLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -136,7 +136,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         appBar.setOnBackClickListener { finishHost() }
         selectedFilter.setOnSafeClickListener { showFilterDialog() }
         selectedCardLayout.attachedCardLayout.setOnSafeClickListener {
-            showPaymentMethods(viewModel.selectedItem) {
+            openCardsFragment(viewModel.selectedItem) {
                 // Limits the offered payment methods to those the current check result allows;
                 // with no result the list is passed through the filter with null.
                 it?.filterMethods(viewModel.checkResult?.allowedPaymentMethods)

@@ -253,8 +253,8 @@ class AccountReplenishFragment :
     }
 
     private fun validateAmount() {
-        val maxAmount = viewModel.maximumAmount
-        val minAmount = viewModel.minimumAmount
+        val maxAmount = viewModel.getMaximumAmount()
+        val minAmount = viewModel.getMinimumAmount()
         val currentAmount = parseAmount(binding.cardEditText.text.toString())
 
         when {

@@ -94,7 +94,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         }
         selectedCardLayout.attachedCardLayout.onClick {
             // The picker offers only the items whose methods are allowed for this order.
-            chooseItem(viewModel.selectedItem) {
+            openCardsFragment(viewModel.selectedItem) {
                 it?.filterByMethods(viewModel.allowedMethods)
             }
         }
@@ -233,7 +233,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         }
     }
 
-    override fun showSelectedItem(paymentItem: PaymentItem) {
+    override fun showSelectedItem(paymentItem: PaymentItem?) {
         showSelectedPaymentMethod(paymentItem)
     }
 

@@ -47,7 +47,7 @@ import app.lifecycle.flows.toDoubleOrZero as toCurrencyValue
 import app.lifecycle.flows.toDoubleOrZero
 import app.constants.Currency
 import app.lifecycle.flows.parseAmount
-import money.toCurrency
+import app.constants.formatWithCurrency
 import money.toPlain
 import money.toUiValue
 import navigation.navigate
@@ -87,7 +87,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
     override val summaryBinding: PaymentSummaryBinding get() = binding.summary
     override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding.selectedCardLayout
 
-    override fun showSelectedItem(paymentItem: PaymentItem) {
+    override fun showSelectedItem(paymentItem: PaymentItem?) {
         showSelectedPaymentMethod(paymentItem)
     }
 
@@ -202,8 +202,8 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
                 // re-validated after a choice because the FastEx branch depends on the selected
                 // type.
                 openCardsFragment(
-                    type = viewModel.selectedItem,
-                    doAction = {
+                    selectedItem = viewModel.selectedItem,
+                    onSelected = {
                         validateAmount()
                     },
                     filter = {
@@ -380,7 +380,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
                                 AppState.fastExBalance?.ftRate?.let { ftRate ->
                                     val message = getString(
                                         R.string.fast_ex_minimum_amount_to_paid,
-                                        ftRate.toCurrency(currency = Currency.Amd)
+                                        ftRate.formatWithCurrency(currency = Currency.Amd)
                                     )
                                     mainActivity
                                         ?.showSimpleDialog(

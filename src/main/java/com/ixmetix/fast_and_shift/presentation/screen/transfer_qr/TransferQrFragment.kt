@@ -110,13 +110,13 @@ class TransferQrFragment :
         } else false
     }
 
-    override fun showSelectedItem(paymentItem: PaymentItem) {
+    override fun showSelectedItem(paymentItem: PaymentItem?) {
         showSelectedPaymentMethod(paymentItem)
         updateFastExRate()
     }
 
 
-    override fun showSelectedPaymentMethod(paymentItem: PaymentItem) {
+    override fun showSelectedPaymentMethod(paymentItem: PaymentItem?) {
         super.showSelectedPaymentMethod(paymentItem)
         summaryBinding.f.setAmountTextWithDefaults(viewModel.maxAmount, viewModel.currency)
     }
@@ -480,11 +480,11 @@ class TransferQrFragment :
             )
         } ?: return
 
-        mainActivity?.showInfoDialog(
+        mainActivity?.showSimpleDialog(
             getString(R.string.fast_ex),
             rate,
             ClickableItem(getString(R.string.close)),
-            cancelable = true
+            closeOnTouchOutside = true
         )
     }
 

@@ -73,7 +73,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
     override val amountInput: TextInputEditText get() = binding.cardEditText
     override val amountLayout: TextInputLayout get() = binding.cardLayout
 
-    override fun showSelectedItem(item: PaymentItem) {
+    override fun showSelectedItem(item: PaymentItem?) {
         showSelectedPaymentMethod(item)
         showFastExRateHelper()
     }
@@ -107,8 +107,8 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         selectedCardLayout.attachedCardLayout.setOnDebounceClickListener {
             openCardsFragment(
                 selectedItem = viewModel.selectedItem,
-                onFastExClick = { showFastExRateHelper() },
-                getPaymentList = { list ->
+                onSelected = { showFastExRateHelper() },
+                filter = { list ->
                     list?.validateWithSelected(viewModel.order?.allowedPaymentMethods)
                 }
             )

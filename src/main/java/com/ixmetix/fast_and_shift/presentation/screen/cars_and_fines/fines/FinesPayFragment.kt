@@ -41,11 +41,11 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
         showSelectedItem(paymentItem)
     }
 
-    override fun getPayButton(): AppCompatButton = binding.nextButton
+    override val payButton: AppCompatButton get() = binding.nextButton
 
-    override fun getSummaryBinding(): PaymentSummaryBinding = binding.summary
+    override val summaryBinding: PaymentSummaryBinding get() = binding.summary
 
-    override fun getSelectedMethodBinding(): SelectedPaymentMethodBinding = binding.selectedCardLayout
+    override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding.selectedCardLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -112,7 +112,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
             }
 
             selectedCardLayout.attachedCardLayout.onClick {
-                selectItemsFor(viewModel.selectedItem()) { items ->
+                openCardsFragment(viewModel.selectedItem()) { items ->
                     items.filterPayable()
                 }
             }

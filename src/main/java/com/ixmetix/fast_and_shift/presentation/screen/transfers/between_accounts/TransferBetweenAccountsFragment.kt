@@ -59,7 +59,7 @@ class TransferBetweenAccountsFragment :
 
     override val amountInput: TextInputEditText
         get() = binding.amountEditText
-    override val rootLayout: TextInputLayout
+    override val amountLayout: TextInputLayout
         get() = binding.cardLayout
     override val payButton: AppCompatButton
         get() = binding.nextButton
