@@ -1,5 +1,8 @@
 package history
 
+import app.core.showErrorDialog
+import app.lifecycle.flows.getFragmentString
+import app.lifecycle.flows.dpToPxSystem
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -10,14 +13,12 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.EndlessScrollListener
 import app.constants.PaymentSourceType
-import app.core.showFilterErrorDialog
-import app.core.showMessageDialog
 import app.core.showProviderPicker
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.dpToPxFloat
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.hideKeyboard
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.lifecycle.flows.setupSearch
 import app.ui.decoration.DividerDecoration
 import com.ixmetix.fast_and_shift.R
@@ -69,7 +70,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
         searchView.setupSearch(
             debounceMillis = 500L,
             onQueryChanged = { onSearchQueryChanged(it) },
-            onQueryTextChanged = { updateSearchClose(it) }
+            onTextChanged = { updateSearchClose(it) }
         )
 
         searchClose.setOnClick { clearSearch() }
@@ -110,15 +111,15 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
         }
         loadingState.observe(viewLifecycleOwner, ::updateRefreshing)
 
-        collectWhenStarted(historyFlow, viewLifecycleOwner) { onHistoryLoaded(it) }
-        collectWhenStarted(checkState, viewLifecycleOwner) { onCheckResult(it) }
-        collectWhenStarted(errorEvents, viewLifecycleOwner) { showFilterErrors(it) }
-        collectWhenStarted(splitState, viewLifecycleOwner) { onFilterChanged() }
+        historyFlow.collectWhenStarted(viewLifecycleOwner) { onHistoryLoaded(it) }
+        checkState.collectWhenStarted(viewLifecycleOwner) { onCheckResult(it) }
+        errorEvents.collectWhenStarted(viewLifecycleOwner) { showFilterErrors(it) }
+        splitState.collectWhenStarted(viewLifecycleOwner) { onFilterChanged() }
         with(filterViewModel) {
             // Collected only while resumed and with latest semantics, so a burst of title updates
             // ends with just the newest text shown.
-            collectLatestWhenStarted(titleFlow, viewLifecycleOwner, Lifecycle.State.RESUMED) { onTitleChanged(it) }
-            collectWhenStarted(filtersFlow, viewLifecycleOwner) { onFiltersUpdated() }
+            titleFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { onTitleChanged(it) }
+            filtersFlow.collectWhenStarted(viewLifecycleOwner) { onFiltersUpdated() }
         }
     }
 
@@ -127,9 +128,9 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
     }
 
     private fun showFilterErrors(errors: HistoryFilterErrors) {
-        mainActivity?.showFilterErrorDialog(
-            errors = errors,
-            lastSelection = errors.filtersDateFrom ?: errors.code.orEmpty()
+        mainActivity?.showErrorDialog(
+            error = errors,
+            message = errors.filtersDateFrom ?: errors.code.orEmpty()
         )
     }
 
@@ -164,8 +165,8 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
 
         binding.historyRecycler.addItemDecoration(
             DividerDecoration(
-                cornerRadius = DimensionUtils.dpToPx(28f),
-                edgePadding = DimensionUtils.dpToPxInt(8)
+                cornerRadius = dpToPxFloat(28f),
+                edgePadding = dpToPxSystem(8)
             )
         )
 
@@ -309,7 +310,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
         mainActivity?.hideKeyboard()
 
         mainActivity?.showMessageDialog(
-            message = DimensionUtils.getStringRes(this, R.string.receipt_number_not_found)
+            message = getFragmentString(R.string.receipt_number_not_found)
         )
     }
 

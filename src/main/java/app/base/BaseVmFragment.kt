@@ -1,5 +1,8 @@
 package app.base
 
+import app.core.showErrorWithButtons
+import app.core.showCancelDialog
+import app.core.showErrorDialog
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -42,7 +45,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
     override fun shouldInterceptBack(): Boolean {
         if (viewModel.isConnected()) {
             mainActivity?.let {
-                DialogUtils.showCancelDialog(it) { onExitConfirmed() }
+                it.showCancelDialog { onExitConfirmed() }
             }
             return true
         }
@@ -107,13 +110,13 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
      * not handled while the view is stopped or gone.
      */
     private fun observeViewModel() = with(viewModel) {
-        collectWhenStarted(errorFlow, viewLifecycleOwner) { handleAppErrorEvent(it) }
-        collectWhenStarted(globalActionFlow, viewLifecycleOwner) { handleGlobalErrorEvent(it) }
+        errorFlow.collectWhenStarted(viewLifecycleOwner) { handleAppErrorEvent(it) }
+        globalActionFlow.collectWhenStarted(viewLifecycleOwner) { handleGlobalErrorEvent(it) }
         // Unauthorized errors skip the shownErrors dedup; confirming the dialog logs out and
         // returns to login.
-        collectWhenStarted(unauthorizedFlow, viewLifecycleOwner) { handleAppErrorDialog(it) }
-        collectWhenStarted(noConnectionFlow, viewLifecycleOwner) { onNoConnectionEvent(it) }
-        collectWhenStarted(serverErrorFlow, viewLifecycleOwner) { onServerUnavailableEvent(it) }
+        unauthorizedFlow.collectWhenStarted(viewLifecycleOwner) { handleAppErrorDialog(it) }
+        noConnectionFlow.collectWhenStarted(viewLifecycleOwner) { onNoConnectionEvent(it) }
+        serverErrorFlow.collectWhenStarted(viewLifecycleOwner) { onServerUnavailableEvent(it) }
     }
 
     private fun showAppError(error: AppError) {
@@ -122,7 +125,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
         if (shownErrors.contains(error)) return
         shownErrors.add(error)
         mainActivity?.let { ma ->
-            DialogUtils.showErrorDialog(ma, error, error.message ?: "") {
+            ma.showErrorDialog(error, error.message ?: "") {
                 onAppErrorDismiss(error)
             }
         }
@@ -141,8 +144,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
         if (shownErrors.contains(error)) return
         shownErrors.add(error)
         mainActivity?.let { ma ->
-            DialogUtils.showErrorWithButtons(
-                ma,
+            ma.showErrorWithButtons(
                 error,
                 error.message ?: "",
                 error.actionTitle ?: "",
@@ -175,7 +177,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
 
     private fun handleAppErrorDialog(error: AppError) {
         mainActivity?.let { ma ->
-            DialogUtils.showErrorDialog(ma, error, error.message ?: "") {
+            ma.showErrorDialog(error, error.message ?: "") {
                 onAppErrorRetry()
             }
         }

@@ -1,5 +1,6 @@
 package app.core
 
+import app.constants.formatWithCurrency
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
@@ -32,17 +33,15 @@ import app.constants.Currency
 import app.constants.PowerBankDuration
 import app.constants.SessionStore
 import app.constants.TransactionKind
-import app.constants.formatAmount
-import app.lifecycle.flows.createAnimator
+import app.lifecycle.flows.createBackgroundAnimator as createAnimator
 import app.lifecycle.flows.dpToPx
-import app.lifecycle.flows.dpToPxInt
+import app.lifecycle.flows.dpToPxSystem as dpToPxInt
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.isOnline
-import app.lifecycle.flows.onClick
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.orZero
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setIcon
-import app.lifecycle.flows.setMessage
+import app.lifecycle.flows.setImageRes as setIcon
 import app.logging.Severity
 import app.powerfull.PwfImageAdapter
 import app.search2.SelectionData
@@ -348,7 +347,7 @@ private fun FragmentActivity.showBasicDialog(
         binding.titleText.text = it
     }
 
-    message?.let { setMessage(binding.message, it); binding.message.isVisible = true }
+    message?.let { binding.message.text = it; binding.message.isVisible = true }
 
     positiveButton?.let { btn ->
         binding.positiveButton.isVisible = true
@@ -1058,7 +1057,7 @@ fun FragmentActivity.showInfoDialog(
 fun FragmentActivity.showErrorDialog(error: BaseError, message: String, call: () -> Unit = {}) {
     // The level is mapped from the error's raw level. Unmatched levels end up showing the warning
     // icon through showStatusDialog.
-    val level = Severity.fromLevel(error.level)
+    val level = Severity.fromLabel(error.level)
     showStatusDialog(
         level = level,
         title = error.title,
@@ -1076,7 +1075,7 @@ fun FragmentActivity.showErrorWithButtons(
     positiveClicked: () -> Unit,
     negativeClick: () -> Unit
 ) {
-    val level = Severity.fromLevel(error.level)
+    val level = Severity.fromLabel(error.level)
     showStatusDialog(
         level = level,
         title = error.title,
@@ -1691,10 +1690,10 @@ fun FragmentActivity.showPowerFullPackagesDialog() {
 
     val dialog: AlertDialog = createStyledDialog(binding.root)
     // The four labels map out of order on purpose to the layout slots. All are formatted in AMD.
-    binding.descriptionThree.text = formatAmount(PowerBankDuration.Free.price, Currency.Amd)
-    binding.descriptionTwo.text = formatAmount(PowerBankDuration.HalfHour.price, Currency.Amd)
-    binding.descriptionOne.text = formatAmount(PowerBankDuration.Minute.price, Currency.Amd)
-    binding.labelOne.text = formatAmount(PowerBankDuration.Day.price, Currency.Amd)
+    binding.descriptionThree.text = PowerBankDuration.Free.price.formatWithCurrency(Currency.Amd)
+    binding.descriptionTwo.text = PowerBankDuration.HalfHour.price.formatWithCurrency(Currency.Amd)
+    binding.descriptionOne.text = PowerBankDuration.Minute.price.formatWithCurrency(Currency.Amd)
+    binding.labelOne.text = PowerBankDuration.Day.price.formatWithCurrency(Currency.Amd)
     binding.positiveButton.onClick {
         AnalyticsEvents.logSelectContent(this, "powerfull_history_packages_close_action")
         dialog.dismiss()
@@ -1983,7 +1982,7 @@ fun FragmentActivity.showPendingStatusDialog(
  * The dialog cannot be closed by back press, but an outside touch closes it without calling
  * onCancel.
  */
-private fun FragmentActivity.showInputDialog(
+fun FragmentActivity.showInputDialog(
     title: String,
     description: String? = null,
     onCancel: () -> Unit = {},
@@ -2036,5 +2035,52 @@ fun FragmentActivity.showBeneficiaryPopup(
     showInputDialog(
         title = getString(R.string.set_beneficiary_name),
         onSubmit = addCallback
+    )
+}
+
+/**
+ * Asks the user to confirm: OK runs [onConfirm] and Cancel runs [onCancel]; either closes the
+ * dialog.
+ */
+fun FragmentActivity.showConfirmDialog(
+    title: String? = null,
+    message: String? = null,
+    onCancel: () -> Unit = {},
+    onConfirm: () -> Unit = {}
+) {
+    showSimpleDialog(
+        title = title,
+        message = message,
+        positiveButton = ClickableItem(getString(R.string.ok), onConfirm),
+        negativeButton = ClickableItem(getString(R.string.cancel), onCancel)
+    )
+}
+
+/**
+ * Offers the user a request to act on: OK runs [onClick], Close runs [onClose]. Whichever closes
+ * the dialog, [onDismiss] runs first.
+ */
+fun FragmentActivity.showQuestDialog(
+    title: String?,
+    description: String?,
+    onClick: () -> Unit,
+    onClose: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    showSimpleDialog(
+        title = title,
+        message = description,
+        positiveButton = ClickableItem(getString(R.string.ok)) { onDismiss(); onClick() },
+        negativeButton = ClickableItem(getString(R.string.close)) { onDismiss(); onClose() }
+    )
+}
+
+/** An error shown by its message, for callers that hold no error object. */
+fun FragmentActivity.showErrorDialog(message: String?, title: String? = null, call: () -> Unit = {}) {
+    showStatusDialog(
+        level = Severity.Error,
+        title = title,
+        message = message,
+        primaryAction = ClickableItem(getString(R.string.ok), call)
     )
 }

@@ -1,5 +1,6 @@
 package app.crop
 
+import app.core.showSimpleDialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PointF
@@ -17,11 +18,10 @@ import com.ixmetix.fast_and_shift.DimenIds
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.databinding.FragmentImageCropBinding
 import com.ixmetix.fast_and_shift.documentscanner.ui.scan.InternalScanFragment
-import core.showAlertDialog
 import app.scan2.DocumentDetector
 import id.zelory.compressor.determineImageRotation
 import imaging.resize
-import logging.Logger2
+import timber.log.Timber
 import scan.CropResult
 import scan.ScanError
 import java.io.File
@@ -141,17 +141,17 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
                     finishScanning()
                 } else {
                     mainActivity?.let { activity ->
-                        activity.showAlertDialog(
+                        activity.showSimpleDialog(
                             message = getString(ResourceIds2.invalidCropMessage)
                         )
                     }
                 }
             } catch (e: Exception) {
-                Logger2.error(e, TAG, ScanError.ErrorType.CROPPING_FAILED.description())
+                Timber.tag(TAG).e(e, ScanError.ErrorType.CROPPING_FAILED.description())
                 reportError(ScanError(ScanError.ErrorType.CROPPING_FAILED, e))
             }
         } else {
-            Logger2.warn(TAG, ScanError.ErrorType.INVALID_IMAGE.description())
+            Timber.tag(TAG).w(ScanError.ErrorType.INVALID_IMAGE.description().orEmpty())
             reportError(ScanError(ScanError.ErrorType.INVALID_IMAGE))
         }
     }
@@ -171,7 +171,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
                 if (it != null) {
                     bitmap = determineImageRotation(scanFragment.originalImageFile, it)
                 } else {
-                    Logger2.warn(TAG, ScanError.ErrorType.INVALID_IMAGE.description())
+                    Timber.tag(TAG).w(ScanError.ErrorType.INVALID_IMAGE.description().orEmpty())
                     reportError(ScanError(ScanError.ErrorType.INVALID_IMAGE))
                     Handler(Looper.getMainLooper()).post { cancel() }
                 }
@@ -182,7 +182,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
             waitForLayout()
             bindClickListeners()
         } catch (e: FileNotFoundException) {
-            Logger2.warn("catch exception", e.toString())
+            Timber.tag("catch exception").w(e.toString())
             cancel()
         }
     }

@@ -1,9 +1,8 @@
 package app.group
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
-import app.base.launchInIO
 import app.repository.GroupRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -28,7 +27,7 @@ import java.net.SocketTimeoutException
  * into errorEvent and errorFlow.
  */
 class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRepository): PaymentViewModel() {
-    val errorEvent = G_2<AppError>()
+    val errorEvent = MutableLiveData<AppError>()
     private val _errorFlow = MutableSharedFlow<Errors>()
 
     val errorFlow: MutableSharedFlow<Errors>
@@ -79,7 +78,7 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
         // Loading.
         connectionStatus.l(LoadState.Complete)
 
-        errorEvent.n(error)
+        errorEvent.value = error
 
         when(error.exception)  {
             is SocketTimeoutException, is InterruptedIOException -> {
@@ -102,7 +101,7 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
 
                         val type =
                             Types.newParameterizedType(ErrorResponse::class.java, Errors::class.java)
-                        val adapter: JsonAdapter<ErrorResponse> = JsonHelper.moshi().adapter(type)
+                        val adapter: JsonAdapter<ErrorResponse> = JsonHelper.moshi.adapter(type)
 
                         var messageResponse: ErrorResponse? = null
 
@@ -115,13 +114,13 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
                         }
 
                         messageResponse?.let { response ->
-                            val errorAdapter: JsonAdapter<Errors>? = JsonHelper.moshi().adapter(Errors::class.java)
+                            val errorAdapter: JsonAdapter<Errors>? = JsonHelper.moshi.adapter(Errors::class.java)
                             // The nested errors object is re-serialised and parsed again as
                             // Errors, so only a value Moshi can round-trip reaches errorFlow.
                             val errorsString = errorAdapter?.toJson(response.errors)
 
                             val errors = errorsString?.let {
-                                val adapter: JsonAdapter<Errors> = JsonHelper.moshi().adapter(Errors::class.java)
+                                val adapter: JsonAdapter<Errors> = JsonHelper.moshi.adapter(Errors::class.java)
                                 var messageResponse: Errors? = null
 
                                 try {
@@ -149,7 +148,7 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
                                         val errorType: Type =
                                             Types.getRawType(Errors::class.java)
                                         val erroradapter: JsonAdapter<Errors> =
-                                            JsonHelper.moshi().adapter(errorType)
+                                            JsonHelper.moshi.adapter(errorType)
                                         errors = erroradapter.fromJson(body)
 
                                     } catch (e: IOException) {

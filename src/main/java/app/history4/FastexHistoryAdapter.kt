@@ -6,7 +6,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.formatWithCurrencyLocale
-import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import com.ixmetix.fast_and_shift.data.model.response.FastexTransaction
 import com.ixmetix.fast_and_shift.databinding.ItemFastexTransactionBinding
 import java.math.BigDecimal
@@ -29,11 +29,11 @@ class FastexHistoryAdapter :
 
                     totalAmount.setAmountTextWithDefaults(
                         amount = transaction.volume,
-                        decimals = precisionFor(transaction.volume ?: 0.0)
+                        decimalPlaces = precisionFor(transaction.volume ?: 0.0)
                     )
 
                     textThree.text = transaction.systemCommission.formatWithCurrencyLocale(
-                        decimals = precisionFor(transaction.systemCommission ?: 0.0)
+                        decimalPlaces = precisionFor(transaction.systemCommission ?: 0.0)
                     )
 
                     // The divider is hidden on the last item loaded so far, not necessarily the

@@ -2,7 +2,7 @@ package app.identification
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -36,7 +36,7 @@ class ScanViewModel(private val repo: IdentificationRepository) : BaseViewModel(
         connectionStatus.postValue(LoadState.Loading)
         repo.recognizeDocument(analyseId, selectedItems, portraitFieldKey) {
             // Recognition failures report a fixed localized message, not the underlying cause.
-            handleError(AppError(App.instance.getString(ResourceIds.recognitionError)))
+            handleError(AppError(App.context.getString(ResourceIds.recognitionError)))
         }
     }
 

@@ -3,21 +3,21 @@ package app.payment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import app.adapter.BaseListAdapter
-import app.binding.BindingViewHolder
+import app.ui.list.BaseListAdapter
+import androidx.viewbinding.ViewBinding
 import app.constants.Currency
-import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import com.ixmetix.fast_and_shift.data.model.response.GroupDataItem
 import com.ixmetix.fast_and_shift.databinding.ItemMultiProviderBinding
 import com.ixmetix.fast_and_shift.databinding.MultiProviderItemKeyValueBinding
 
 class MultiProviderAdapter(private val checkListener: (Int, Boolean) -> Unit) :
-    BaseListAdapter() {
+    BaseListAdapter<Any, ViewBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemMultiProviderBinding.inflate(inflater, parent, false)
 
-    override fun bind(holder: BindingViewHolder, item: Any?, position: Int) {
+    override fun bindBinding(holder: ViewBinding, item: Any?, position: Int) {
         bindItem(holder as ItemMultiProviderBinding, item as GroupDataItem?, position)
     }
 

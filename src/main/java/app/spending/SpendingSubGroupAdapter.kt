@@ -3,10 +3,10 @@ package app.spending
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.base.BaseViewHolder
+import app.ui.list.BaseViewHolder
 import app.constants.Currency
 import app.lifecycle.flows.setAmountText
-import app.lifecycle.flows.setOnClick
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import coil.Coil
 import coil.request.ImageRequest
 import com.ixmetix.fast_and_shift.R

@@ -1,5 +1,7 @@
 package network.interceptor
 
+import app.lifecycle.flows.getDensityString
+import app.lifecycle.flows.getDeviceModel
 import android.content.Context
 import android.os.Build
 import app.core.AppState

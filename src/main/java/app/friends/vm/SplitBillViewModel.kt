@@ -2,7 +2,7 @@ package app.friends.vm
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.OtpError
@@ -12,7 +12,7 @@ import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.Types
 import app.constants.SplitMode
-import formatting.formatPhoneNumber
+import app.lifecycle.flows.formatPhoneNumber
 import java.io.IOException
 import java.lang.reflect.Type
 import kotlin.math.ceil

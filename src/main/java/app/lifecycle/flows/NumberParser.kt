@@ -1,6 +1,6 @@
 package app.lifecycle.flows
 
-import app.core.LocaleUtils
+import app.core.getLanguage
 import com.ixmetix.fast_and_shift.data.model.response.AccountItem
 import com.ixmetix.fast_and_shift.data.model.response.AllowedPaymentMethods
 import com.ixmetix.fast_and_shift.data.model.response.Balance
@@ -9,7 +9,7 @@ import com.ixmetix.fast_and_shift.data.model.response.FastExBalance
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 import com.ixmetix.fast_and_shift.data.model.response.WalletXBalance
 import com.ixmetix.fast_and_shift.data.model.response.clonePaymentItem
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import java.text.SimpleDateFormat
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -78,11 +78,11 @@ fun List<PaymentItem>.filterByAllowedMethods(
     }
 }
 
-fun u_2.buildWidgetUrl(
+fun FragmentActivity.buildWidgetUrl(
     cwConversation: String?,
     websiteToken: String
 ): String {
-    val language = LocaleUtils.getLanguage(this)
+    val language = getLanguage()
 
     // Null or empty conversation omits the parameter, so website_token comes first.
     val conversation = cwConversation

@@ -1,5 +1,7 @@
 package app.lifecycle.flows
 
+import app.lifecycle.flows.onTextChanged as setOnTextChangedListener
+import app.lifecycle.flows.setOnSafeClickListener as setOnViewClickListener
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -27,12 +29,12 @@ import androidx.core.view.isVisible
 import app.cardinput.CardNumberWatcher
 import app.constants.AccountType
 import app.constants.AdapterType
-import app.constants.AmountFormatter
+import app.constants.formatAmount
 import app.constants.BeneficiaryType
 import app.constants.Currency
 import app.constants.SearchSource
 import app.inputmask.MaskedTextListener
-import app.logging.Logger2
+import timber.log.Timber
 import app.mask.MaskFormatter
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.DrawableIds
@@ -69,12 +71,15 @@ fun TextView.setAmountText(
     currency: Currency? = null,
     amountColorRes: Int = ColorIds.amountText,
     prefix: String? = null,
-    decimalPlaces: Int? = null
+    decimalPlaces: Int? = null,
+    fontSize: Int? = null
 ) {
-    val normalized = normalizeAmount(amount)
-    val formatted = AmountFormatter.format(normalized, decimalPlaces ?: 2)
+    val normalized = amount.orZero()
+    val formatted = formatAmount(normalized, decimalPlaces ?: 2)
     val prefixValue = prefix ?: ""
     setFormattedAmount("$prefixValue$formatted", currency, amountColorRes)
+    // fontSize is a dimension resource; without one the text keeps its size.
+    fontSize?.let { setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(it)) }
 }
 
 fun TextView.setHtmlText(
@@ -340,9 +345,9 @@ fun LayoutInflater.bindSearchItem(
                             // The unformatted value is stored as a tag on the field, so readers do
                             // not have to strip the mask from the displayed text.
                             binding.searchEditText.setTag(StringIds.extractedValue, extractedValue)
-                            Logger2.tagged("MASK").log("extractedValue = $extractedValue")
-                            Logger2.tagged("MASK").log("maskFilled = $isFilled")
-                            Logger2.tagged("MASK").log("formattedText = $formattedText")
+                            Timber.tag("MASK").d("extractedValue = $extractedValue")
+                            Timber.tag("MASK").d("maskFilled = $isFilled")
+                            Timber.tag("MASK").d("formattedText = $formattedText")
                             if (extractedValue.isNotEmpty()) binding.searchLayout.hint = ""
                             if (binding.frequentlyRequisitesLayout.isVisible) {
                                 val adapter = binding.recyclerView.adapter as FrequentlyRequisitesListAdapter

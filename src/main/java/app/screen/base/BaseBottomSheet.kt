@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
-import bindings.BindingViewHolder
+import androidx.viewbinding.ViewBinding
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ThemeIds
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
@@ -20,10 +20,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dashboard.DashboardViewModel
-import extensions.createBackgroundAnimator
-import extensions.dpToPx
-import extensions.hideKeyboard
-import logging.Logger2
+import app.lifecycle.flows.createBackgroundAnimator
+import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.hideKeyboard
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import app.prefs.Preferences
 import app.resources.ViewIds
@@ -33,7 +33,7 @@ import java.lang.reflect.ParameterizedType
  * Subclasses must pass the binding type directly as the generic argument. bindingClass reads the
  * immediate superclass, so a further subclass that drops the type argument fails the cast.
  */
-abstract class BaseBottomSheet<B : BindingViewHolder> : BottomSheetDialogFragment() {
+abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
     protected lateinit var binding: B
 
     private var applyImeInsets = false
@@ -162,8 +162,8 @@ abstract class BaseBottomSheet<B : BindingViewHolder> : BottomSheetDialogFragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         context?.let { AnalyticsEvents.logScreenView(it, screenName) }
-        Logger2.tag("Bottom sheet page")
-        Logger2.debug(javaClass.name)
+        Timber.tag("Bottom sheet page")
+        Timber.d(javaClass.name)
         if (applyImeInsets) {
             setupInsets()
         }

@@ -2,10 +2,10 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.constants.AmountFormatter
+import app.constants.initials
 import app.lifecycle.flows.setGradientLabel
-import app.lifecycle.flows.toDP
-import app.ui.base.BaseListAdapter
+import app.lifecycle.flows.dp
+import app.ui.list.BaseListAdapter
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.ItemSplitGroupMoneyRequestBinding
 
@@ -16,7 +16,7 @@ class SplitGroupMoneyRequestAdapter(
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemSplitGroupMoneyRequestBinding.inflate(inflater, parent, false)
 
-    override fun bind(
+    override fun bindBinding(
         binding: ItemSplitGroupMoneyRequestBinding,
         item: FriendsGroup?,
         position: Int,
@@ -27,7 +27,7 @@ class SplitGroupMoneyRequestAdapter(
     /**
      * The base click handling runs before the index callback, through onItemClick.
      */
-    override fun handleItemClick(item: FriendsGroup, position: Int) {
+    override fun onItemClicked(item: FriendsGroup, position: Int) {
         onItemClick(item, position)
     }
 
@@ -39,8 +39,8 @@ class SplitGroupMoneyRequestAdapter(
         if (item == null) return
 
         binding.actionText.text = item.name
-        val label = AmountFormatter.iconLabel(item.name)
-        binding.groupIcon.setGradientLabel(position, label, 12f.toDP(), 16f)
+        val label = item.name.initials
+        binding.groupIcon.setGradientLabel(position, label, 12f.dp, 16f)
 
         // Selection is drawn from the model's selected flag; FriendsGroupDiffCallback compares it,
         // so toggling it rebinds the row.
@@ -48,7 +48,7 @@ class SplitGroupMoneyRequestAdapter(
     }
 
     private fun onItemClick(item: FriendsGroup, position: Int) {
-        super.handleItemClick(item, position)
+        super.onItemClicked(item, position)
         onClick(position)
     }
 }

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.activity
 
+import app.core.showIconStatusDialog
+import app.core.showSimpleDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -45,27 +47,24 @@ import com.google.firebase.crashlytics.internal.common.i_2
 import app.core.AppState
 import app.core.ClickableItem
 import app.core.DeepLinkParser
-import core.currentLanguage
-import core.showAppUpdateDialog
-import core.showAttachCardDialog
-import core.showErrorDialog
-import core.showIconDialog
-import core.showInfoDialog
-import core.showMessageDialog
-import core.showOptionsDialog
-import core.showUpdateDialogWithActions
-import core.showVerificationDialog
-import core.wrapContext
+import app.core.getLanguage
+import app.core.showAppUpdateDialog
+import app.core.showAttachCardDialog
+import app.core.showErrorDialog
+import app.core.showInfoDialog
+import app.core.showUpdateDialogWithActions
+import app.core.showIdentificationDialog as showVerificationDialog
+import app.core.wrapContext
 import app.dashboard.DashboardViewModel
-import extensions.captureDrawable
-import extensions.collectWhenStarted
-import extensions.setupStatusBar
+import app.lifecycle.flows.captureDrawable
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setupStatusBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
 import app.navigation.currentDestinationId
 import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.navigateWithDirection
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.Preferences
@@ -368,8 +367,8 @@ class MainActivity : AppCompatActivity() {
     ) {
         AnalyticsEvents.logScreenView(this, "popup_powerfull_migration")
 
-        this.showOptionsDialog(
-            subtitle = getString(R.string.migrate_user_desc),
+        this.showSimpleDialog(
+            message = getString(R.string.migrate_user_desc),
             positiveButton = ClickableItem(
                 getString(R.string.run_migration_popup),
                 onPositiveButtonClick
@@ -382,7 +381,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkForUpdate() {
-        viewModel.loadMainData(currentLanguage()) {
+        viewModel.loadMainData(getLanguage()) {
             // On failure the check queues itself, so a retry from the error page repeats the whole
             // update check.
             viewModel.addPendingAction(::checkForUpdate)
@@ -397,7 +396,7 @@ class MainActivity : AppCompatActivity() {
         )
         // Startup data is requested after the graph is set, so results arrive with a destination
         // in place.
-        viewModel.loadStartupData(currentLanguage())
+        viewModel.loadStartupData(getLanguage())
     }
 
     fun showMigrationSuccess(
@@ -405,26 +404,29 @@ class MainActivity : AppCompatActivity() {
     ) {
         AnalyticsEvents.logScreenView(this, "popup_powerfull_migration_success")
 
-        this.showIconDialog(
-            icon = R.drawable.ic_success,
-            subtitle = getString(R.string.successfully_migrated),
-            button = ClickableItem(
+        this.showIconStatusDialog(
+            resId = R.drawable.ic_success,
+            title = null,
+            message = getString(R.string.successfully_migrated),
+            primaryAction = ClickableItem(
                 getString(R.string.close),
                 onCloseButtonClick
-            )
+            ),
+            secondaryAction = null,
+            tertiaryAction = null
         )
     }
 
     private fun showLogoutConfirm(call: () -> Unit) {
-        showMessageDialog(
+        showSimpleDialog(
             title = getString(R.string.migrate_user_title),
             message = getString(R.string.attach_card_and_make_payments),
-            button = ClickableItem(getString(R.string.close)) { call() }
+            positiveButton = ClickableItem(getString(R.string.close)) { call() }
         )
     }
 
     fun requireVerified(onVerified: () -> Unit) {
-        Logger.tag("OzLiveness").submit("checkVerificationStatus")
+        Timber.tag("OzLiveness").d("checkVerificationStatus")
         // A missing profile (not loaded yet) shows a retry message instead of running the action;
         // "identified" users are asked to attach a card or account; any other type goes to selfie
         // verification.
@@ -466,18 +468,18 @@ class MainActivity : AppCompatActivity() {
                                     // "utm_source=x&referrer=abc" gives "abc".
                                     val referrer = referrerUrl.substringAfter("referrer=")
                                     sessionStore.getUserPreferences().saveInstallReferrer(referrer)
-                                    Logger.tag("InstallReferrer").submit("Install Referrer value is: $referrer")
+                                    Timber.tag("InstallReferrer").d("Install Referrer value is: $referrer")
                                     AnalyticsEvents.logReferralInstall(this@MainActivity, referrer)
                                 }
                             }
                         }
 
                         InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                            Logger.tag("InstallReferrer").submit("Install Referrer Feature Not Supported")
+                            Timber.tag("InstallReferrer").d("Install Referrer Feature Not Supported")
                         }
 
                         InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
-                            Logger.tag("InstallReferrer").submit("Install Referrer Service Unavailable")
+                            Timber.tag("InstallReferrer").d("Install Referrer Service Unavailable")
                         }
                     }
                     // The connection is closed after any response code; an exception above skips
@@ -489,7 +491,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun onInstallReferrerServiceDisconnected() {
-                Logger.tag("InstallReferrer").submit("Install Referrer Service Disconnected")
+                Timber.tag("InstallReferrer").d("Install Referrer Service Disconnected")
             }
         })
     }

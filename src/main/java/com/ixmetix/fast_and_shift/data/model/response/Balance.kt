@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.data.model.response
 
+import app.constants.formatWithCurrency
 import app.constants.AccountType
 import app.constants.Currency
 import app.constants.PaymentSourceType

@@ -7,6 +7,7 @@ import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.constants.AccountType
+import app.constants.formatWithCurrency
 import app.constants.Currency
 import app.constants.PaymentSourceType
 import app.constants.formatWithCurrency

@@ -6,6 +6,7 @@ import com.ixmetix.fast_and_shift.data.model.SwipeInfoUi
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.IgnoredOnParcel
 import app.lifecycle.flows.formatPhoneNumber
+import app.lifecycle.flows.formatPhoneNumber as formatPhone
 
 /**
  * phone doubles as the swipe id, so two friends with the same phone share an id.

@@ -1,6 +1,7 @@
 package com.ixmetix.fast_and_shift.data.model.response
 
 import app.constants.AccountType
+import app.constants.formatWithCurrency
 import app.constants.Currency
 import app.constants.PaymentSourceType
 import app.constants.formatWithCurrency

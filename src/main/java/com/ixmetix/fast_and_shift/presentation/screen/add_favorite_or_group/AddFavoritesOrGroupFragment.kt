@@ -23,14 +23,14 @@ import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFrag
 import com.ixmetix.fast_and_shift.presentation.screen.transfers.TransfersActionFragment
 import constants.FavoriteType
 import app.constants.SessionStore
-import dialogs.showCreateFavoriteDialog
-import dialogs.showCreateGroupDialog
-import extensions.collectWhenStarted
-import extensions.getStringRes
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.setHintText
-import extensions.setIcon
+import app.core.showCreateFavoriteDialog
+import app.core.showCreateGroupDialog
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.getFragmentString as getStringRes
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setHintText
+import app.lifecycle.flows.setImageRes as setIcon
 import app.favorites.FavoriteGroupViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel

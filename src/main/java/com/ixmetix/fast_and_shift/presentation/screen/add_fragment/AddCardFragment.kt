@@ -14,10 +14,10 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.ResourceStrings
 import com.ixmetix.fast_and_shift.data.model.response.AddCardResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentAddCardBinding
-import core.showErrorDialog
-import core.showInfoDialog
-import extensions.collectWhenStarted
-import extensions.setSafeClickListener
+import app.core.showErrorDialog
+import app.core.showInfoDialog
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment2.ActionType
 import app.payment2.EventResult
@@ -130,7 +130,7 @@ class AddCardFragment : BaseVmFragment<BankingViewModel, FragmentAddCardBinding>
     private fun showMessage() = getMainActivity()
         ?.getString(ResourceStrings.addCardEventMessage)?.let { message ->
             getMainActivity()?.showInfoDialog(
-                message = message
+                description = message
             )
         }
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.add_group_from_favorites
 
+import app.core.showConfirmDialog
 import android.view.View
 import android.widget.FrameLayout
 import android.os.Bundle
@@ -7,12 +8,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import adapter.AddGroupFrmFavoritesAdapter
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import app.ui.decoration.GridItemDecoration
-import dialogs.showConfirmDialog
-import extensions.collectWhenStarted
-import extensions.setOnClick
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.check.TransactionsViewModel
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.BaseError
@@ -61,9 +61,9 @@ class AddGroupFromFavoritesFragment :
         val loadingView = binding.loading.loadingView
         // The double-bang throws if the loading LiveData ever emits null.
         viewModel.loadingState.observe(viewLifecycleOwner) { state -> onLoadingStateChanged(loadingView, state!!) }
-        viewModel.groupsFlow.collectWhenStarted(viewLifecycleOwner, ::onFavoritesLoaded)
-        viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner, ::onGroupNameReceived)
-        viewModel.errorEvents.collectWhenStarted(viewLifecycleOwner, ::onLoadError)
+        viewModel.groupsFlow.collectWhenStarted(viewLifecycleOwner, block = ::onFavoritesLoaded)
+        viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner, block = ::onGroupNameReceived)
+        viewModel.errorEvents.collectWhenStarted(viewLifecycleOwner, block = ::onLoadError)
     }
 
     private fun setupListeners() = with(binding) {
@@ -164,8 +164,8 @@ class AddGroupFromFavoritesFragment :
         val message = getString(R.string.choose_favorites8)
         mainActivity?.showConfirmDialog(
             message = message,
-            onNo = {},
-            onYes = ::submitCheckedFavorites
+            onCancel = {},
+            onConfirm = ::submitCheckedFavorites
         )
     }
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.add_group_from_history
 
+import app.core.showErrorDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -10,14 +11,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import app.check.TransactionsViewModel
 import app.constants.EndlessScrollListener
-import extensions.collectLatestWhenStarted
-import extensions.collectWhenStarted
-import extensions.dpToPx
-import extensions.setOnClick
-import extensions.setOnDebouncedQuery
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
+import app.lifecycle.flows.setupSearch as setOnDebouncedQuery
 import app.ui.decoration.DividerDecoration
 import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.R
@@ -154,10 +155,10 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
         // 500 ms debounce before the typed query is applied
         searchView.setOnDebouncedQuery(
             500L,
-            executeBlock = {
+            onQueryChanged = {
                 filterViewModel.searchQuery = searchView.query.toString()
             },
-            updateNoData = { query ->
+            onTextChanged = { query ->
                 searchClose.isGone = query.isNullOrEmpty()
             },
         )
@@ -192,7 +193,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
 
         errorEvents.collectWhenStarted(viewLifecycleOwner) { error ->
             getMainActivity()?.let {
-                it.showError(error, getString(R.string.error))
+                it.showErrorDialog(error, getString(R.string.error))
             }
         }
         with(filterViewModel) {
@@ -200,12 +201,12 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
             // newer title arrives.
             title.collectLatestWhenStarted(
                 lifecycleOwner = viewLifecycleOwner,
-                minActiveState = Lifecycle.State.RESUMED,
+                minState = Lifecycle.State.RESUMED,
             ) { text ->
                 showDate(text)
             }
 
-            filtersFlow.collectWhenStarted(viewLifecycleOwner, ::reloadOnFilters)
+            filtersFlow.collectWhenStarted(viewLifecycleOwner, block = ::reloadOnFilters)
         }
 
     }

@@ -15,8 +15,8 @@ import com.ixmetix.fast_and_shift.data.model.response.ServiceCheckResult
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceCompanyBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import app.ui.decoration.DividerDecoration
-import extensions.collectLatestWhenStarted
-import extensions.onClick
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.insurance.check.InsuranceCheckViewModel
 import app.insurance.check.InsuranceCompanyAdapter
 import app.navigation.bottom.navigateToDestination
@@ -103,11 +103,11 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
             finishHost()
         }
 
-        onClick(binding.agreementCheckbox) {
+        binding.agreementCheckbox.onClick {
             updateNextButtonState()
         }
 
-        return onClick(binding.nextBtn) {
+        return binding.nextBtn.onClick {
             viewModel.submit()
         }
     }

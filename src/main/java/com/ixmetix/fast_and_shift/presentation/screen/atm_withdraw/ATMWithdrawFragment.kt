@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.atm_withdraw
 
+import app.core.showStatusDialog
+import app.constants.formatWithCurrency
 import app.ui.adapter.Option
 import app.ui.adapter.QuickOptionAdapter
 import android.os.Bundle
@@ -8,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.request.ATMCashOutResponse
@@ -17,20 +19,17 @@ import com.ixmetix.fast_and_shift.databinding.PaymentSummaryBinding
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import app.logging.Severity
 import app.core.ClickableItem
-import dialogs.showAlert
-import extensions.collectLatestWhenStarted
-import extensions.hideKeyboard
-import extensions.setAmountText
-import extensions.setErrorMessage
-import extensions.setMaxLength
-import extensions.setOnSafeClickListener
-import extensions.setTextChangeListener
-import extensions.toPair
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setAmountText
+import app.lifecycle.flows.setErrorText as setErrorMessage
+import app.lifecycle.flows.setMaxLength
+import app.lifecycle.flows.setOnSafeClickListener
+import app.lifecycle.flows.onTextChanged as setTextChangeListener
+import app.lifecycle.flows.getAmountLengths
 import app.constants.Currency
-import formatting.formatAmount
-import formatting.formatted
-import formatting.parseToAmountOrNull
 import app.navigation.bottom.navigateToDestination
+import app.constants.parseNumber
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.history2.HistoryViewModel
 
@@ -59,7 +58,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
     }
 
     private fun setupAmountInput() = with(binding) {
-        val (onFocusMax, offFocusMax) = viewModel.getMaximumAmount().toPair()
+        val (onFocusMax, offFocusMax) = getAmountLengths(viewModel.getMaximumAmount())
         // Refocusing rewrites the text, which re-runs validation and resets the error line to the
         // choose-amount hint.
         amountEditText.setOnFocusChangeListener { _, hasFocus ->
@@ -101,7 +100,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
         val minAmount = viewModel.getMinimumAmount()
         val maxAmount = viewModel.getMaximumAmount()
 
-        val amount = binding.amountEditText.text?.toString().parseToAmountOrNull()?.toDouble()
+        val amount = parseNumber(binding.amountEditText.text?.toString())?.toDouble()
         // Only whole thousands within the allowed limits can be withdrawn
         val isValid = amount?.let { it in minAmount..maxAmount && it % 1000 == 0.0 } ?: false
 
@@ -115,7 +114,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
                 // minimum as guidance.
                 binding.amountInputLayout.error = ""
                 binding.amountInputLayout.helperText =
-                    getString(R.string.minimum_amount_to_continue, minAmount.formatted())
+                    getString(R.string.minimum_amount_to_continue, minAmount.formatWithCurrency())
             }
 
             // In range but not a whole thousand, such as 1500, still reaches this branch: no error
@@ -123,14 +122,14 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
             amount in minAmount..maxAmount -> {
                 binding.amountInputLayout.error = ""
                 binding.amountInputLayout.helperText =
-                    getString(R.string.maximum_amount_allowed, maxAmount.formatted())
+                    getString(R.string.maximum_amount_allowed, maxAmount.formatWithCurrency())
             }
 
             amount < minAmount -> {
                 binding.amountInputLayout.error =
                     getString(
                         R.string.minimum_amount_to_continue,
-                        minAmount.formatted()
+                        minAmount.formatWithCurrency()
                     )
             }
 
@@ -138,7 +137,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
                 binding.amountInputLayout.error =
                     getString(
                         R.string.maximum_amount_allowed,
-                        maxAmount.formatted()
+                        maxAmount.formatWithCurrency()
                     )
             }
         }
@@ -170,7 +169,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
         // returns errors.
         binding.amountEditText.isEnabled = false
 
-        val amount = binding.amountEditText.text?.toString().parseToAmountOrNull()?.toDouble()
+        val amount = parseNumber(binding.amountEditText.text?.toString())?.toDouble()
 
         // An unparseable amount sends nothing, and the field stays disabled.
         amount?.let { viewModel.updateDistance(it) }
@@ -182,7 +181,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
         // Commission is zero for presets; setting the text afterwards triggers updateState, which
         // marks this preset as selected.
         viewModel.setAmounts(item, 0.0)
-        binding.amountEditText.setText(item.formatAmount(null))
+        binding.amountEditText.setText(item.formatWithCurrency(null))
     }
 
     private fun onLoadingState(state: LoadState) {
@@ -228,7 +227,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
             amountEditText.setText(amount?.toInt()?.toString())
         } else {
             amountEditText.setMaxLength(offFocusMax)
-            amountEditText.setText(amount?.formatAmount(null))
+            amountEditText.setText(amount?.formatWithCurrency(null))
         }
     }
 
@@ -240,13 +239,13 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
     ) = mainActivity?.let { activity ->
         if (response != null) {
             activity.hideKeyboard()
-            activity.showAlert(
-                severity = Severity.Info,
+            activity.showStatusDialog(
+                level = Severity.Info,
                 title = activity.getString(R.string.atm_transaction_initiated),
-                description = activity.getString(R.string.atm_transaction_initiated_description),
-                firstActionButton = ClickableItem(
-                    label = activity.getString(R.string._continue),
-                    onClick = { navigateToHome(activity) }
+                message = activity.getString(R.string.atm_transaction_initiated_description),
+                primaryAction = ClickableItem(
+                    text = activity.getString(R.string._continue),
+                    onClickListener = { navigateToHome(activity) }
                 )
             )
         }

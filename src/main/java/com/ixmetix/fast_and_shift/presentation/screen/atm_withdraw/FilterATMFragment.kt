@@ -1,10 +1,11 @@
 package com.ixmetix.fast_and_shift.presentation.screen.atm_withdraw
 
+import app.core.showDateRangePicker
 import app.screen.base.BaseBottomSheet
 import app.core.DialogUtils
-import extensions.onClick
 import app.navigation.bottom.navigateToDestination
-import util.defaultFilterDate
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.util.isoDateIfEnabled as defaultFilterDate
 
 import android.app.Dialog
 import android.os.Build
@@ -80,12 +81,12 @@ class FilterATMFragment : BaseBottomSheet<FragmentFilterAtmBinding>() {
     val currentTime = System.currentTimeMillis()
     // Both date fields open the same range picker and overwrite both texts together.
     binding.startDateText.onClick {
-      DialogUtils.showDateRangePicker(this, minimumSelectableDate, currentTime) { start, end ->
+      this.showDateRangePicker(minimumSelectableDate, currentTime) { start, end ->
         dateRangeSelected(start, end)
       }
     }
     binding.endDateText.onClick {
-      DialogUtils.showDateRangePicker(this, minimumSelectableDate, currentTime) { start, end ->
+      this.showDateRangePicker(minimumSelectableDate, currentTime) { start, end ->
         dateRangeSelected(start, end)
       }
     }

@@ -1,5 +1,8 @@
 package com.ixmetix.fast_and_shift.presentation.screen.banking
 
+import app.core.showConfirmDialog
+import app.core.showErrorDialog
+import app.core.showInfoDialog
 import app.accounts.list.AccountActionListener
 import app.accounts.list.AccountsAdapter
 import android.os.Bundle
@@ -10,15 +13,12 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppData
-import app.DialogButton
-import app.showBankAccountOptionsDialog
-import app.showConfirmDialog
-import app.showCopyDialog
-import app.showCustomDialog
-import app.showErrorDialog
-import app.showFastexOptionsDialog
-import app.showMessageDialog
-import app.showWithdrawOptionsDialog
+import app.core.ClickableItem
+import app.core.showOpenOrAttachAccountDialog as showBankAccountOptionsDialog
+import app.core.showCopyDialogWithTitle
+import app.core.showSimpleDialog
+import app.core.showCreateOrBindAccountDialog as showFastexOptionsDialog
+import app.core.showCashOutTypeDialog as showWithdrawOptionsDialog
 import app.base.BaseFragment
 import app.cards.BankingCardsCallbacks
 import app.cards.CardsAdapter
@@ -49,12 +49,12 @@ import core.Bank
 import app.constants.Currency
 import core.PaymentMethod
 import app.constants.PaymentSourceType
-import core.formatBalance
-import extensions.collectWhenStarted
-import extensions.onClick
-import extensions.setAmountTextWithDefaults
+import app.constants.formatWithCurrency
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.copyToClipboard
+import app.util.copyToClipboard
 import app.banking.viewmodel.BankingViewModel
 import webview.WebViewAction
 
@@ -366,7 +366,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
         } else {
             R.string.unbind_fastex_confirm
         }
-        mainActivity?.showConfirmDialog(message = getString(messageRes), onYes = call)
+        mainActivity?.showConfirmDialog(message = getString(messageRes), onConfirm = call)
     }
     
     private fun onRefillClicked() {
@@ -481,7 +481,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
             }
             val title = getString(R.string.account_removed_title)
             val message = getString(R.string.account_removed_message)
-            mainActivity?.showMessageDialog(title, message)
+            mainActivity?.showInfoDialog(title, message)
             reloadData()
             mainActivity?.let {
                 AnalyticsEvents.logRemoveBankAccountSuccess(it)
@@ -567,7 +567,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                 AnalyticsEvents.logCreateBankAccountSuccess(it)
             }
             response.message()?.let { message ->
-                mainActivity?.showMessageDialog(message = message, onDismiss = { reloadData() })
+                mainActivity?.showInfoDialog(description = message, call = { reloadData() })
             }
         }
     }
@@ -602,7 +602,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     }
 
     private fun onMessage(message: Message?) {
-        mainActivity?.showMessageDialog(message?.message)
+        mainActivity?.showInfoDialog(description = message?.message)
     }
 
     private fun onBalanceChanged(balance: FastExBalance?) {
@@ -663,7 +663,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     && AppData.profile?.defaultPaymentAccountGuid == item.id())
         mainActivity?.showConfirmDialog(
             message = getString(if (isDefaultAccount) R.string.delete_default_account_confirm else R.string.delete_account_confirm),
-            onYes = { onDeleteAccountConfirmed(item) }
+            onConfirm = { onDeleteAccountConfirmed(item) }
         )
     }
 
@@ -676,7 +676,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     && defaultCardId != null && defaultCardId == item.id())
         mainActivity?.showConfirmDialog(
             message = getString(if (isDefaultPayment) R.string.delete_default_card_confirm else R.string.delete_card_confirm),
-            onYes = { onDeleteCardConfirmed(item) }
+            onConfirm = { onDeleteCardConfirmed(item) }
         )
     }
     
@@ -785,7 +785,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                 spannable.setSpan(UnderlineSpan(), 0, spannable.length, 0)
                 text = spannable
                 onClick {
-                    mainActivity?.showCopyDialog(getString(R.string.ft_address_title), address) {
+                    mainActivity?.showCopyDialogWithTitle(getString(R.string.ft_address_title), address) {
                         context?.copyToClipboard(address)
                     }
                 }
@@ -819,7 +819,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
         // The FT balance is only shown once a rate is known
         AppData.fastExBalance?.ftRate?.let { ftRate ->
             binding.accountCard.ftRateView.setAmountTextWithDefaults(balanceInfo.ftBalance,
-                Currency.Ftn, fontSize = R.dimen.ft_balance_text_size, fractionDigits = 4)
+                Currency.Ftn, fontSize = R.dimen.ft_balance_text_size, decimalPlaces = 4)
 
             binding.accountCard.ftRateView.apply {
                 // The text set just above is rewrapped so the underline covers its whole length.
@@ -833,13 +833,13 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     }
 
     private fun showFtRateInfo(ftRate: Double) {
-        val message = getString(R.string.ft_rate_info_message, ftRate.formatBalance())
+        val message = getString(R.string.ft_rate_info_message, ftRate.formatWithCurrency())
 
-        mainActivity?.showCustomDialog(
+        mainActivity?.showSimpleDialog(
             title = getString(R.string.ft_rate_info_title),
             message = message,
-            positiveButton = DialogButton(getString(R.string.ok)),
-            cancelable = true
+            positiveButton = ClickableItem(getString(R.string.ok)),
+            closeOnTouchOutside = true
         )
     }
 

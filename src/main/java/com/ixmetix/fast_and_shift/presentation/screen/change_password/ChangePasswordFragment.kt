@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.change_password
 
+import app.core.showInfoDialog
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -7,19 +9,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.base.BaseVmFragment
 import app.core.ClickableItem
-import app.core.showAlertDialog
-import app.core.showMessageDialog
-import app.lifecycle.flows.click
+import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.getHasLength
-import app.lifecycle.flows.getOneDigit
-import app.lifecycle.flows.getOneLowercase
-import app.lifecycle.flows.getOneSpecialChar
-import app.lifecycle.flows.getOneUpperCase
+import app.lifecycle.flows.hasMinLength as getHasLength
+import app.lifecycle.flows.hasDigit as getOneDigit
+import app.lifecycle.flows.hasLowercase as getOneLowercase
+import app.lifecycle.flows.hasSymbol as getOneSpecialChar
+import app.lifecycle.flows.hasUppercase as getOneUpperCase
 import app.lifecycle.flows.isValidPassword
-import app.lifecycle.flows.onTextChange
-import app.lifecycle.flows.runWithDelay
-import app.lifecycle.flows.setTitle
+import app.lifecycle.flows.onTextChanged as onTextChange
+import app.lifecycle.flows.runOnFragmentDelayed as runWithDelay
+import app.lifecycle.flows.setHintText as setTitle
 import app.lifecycle.flows.showKeyboard
 import app.profile2.ChangePasswordViewModel
 import com.ixmetix.fast_and_shift.AnalyticsEvents
@@ -85,7 +85,7 @@ class ChangePasswordFragment : BaseVmFragment<ChangePasswordViewModel, FragmentC
         }
         mainActivity?.let {
             val message = mainActivity?.getString(R.string.your_password_has_been_updated)
-            it.showMessageDialog(message = message.toString()) {
+            it.showInfoDialog(description = message.toString()) {
                 logoutAndNavigate()
             }
         }
@@ -234,8 +234,8 @@ class ChangePasswordFragment : BaseVmFragment<ChangePasswordViewModel, FragmentC
 
         // Every auth event is treated as a successful change. The dialog then logs the user out
         // and navigates away.
-        collectWhenStarted(viewModel.authEvents, viewLifecycleOwner) { showSuccessDialog() }
-        collectWhenStarted(viewModel.passErrors, viewLifecycleOwner) { showErrors(it) }
+        viewModel.authEvents.collectWhenStarted(viewLifecycleOwner) { showSuccessDialog() }
+        viewModel.passErrors.collectWhenStarted(viewLifecycleOwner) { showErrors(it) }
     }
 
     private fun showErrors(errorModel: NewPassError) {
@@ -249,8 +249,8 @@ class ChangePasswordFragment : BaseVmFragment<ChangePasswordViewModel, FragmentC
         
         // An error on the new password is shown in a dialog instead of under a field. If the
         // activity is gone, the method returns here and no dialog is shown.
-        if(errorModel.passwordNew != null) (mainActivity ?: return).showAlertDialog(
-            message =  errorModel.passwordNew.toString(), firstButton = ClickableItem(getString(R.string.ok))
+        if(errorModel.passwordNew != null) (mainActivity ?: return).showSimpleDialog(
+            message =  errorModel.passwordNew.toString(), positiveButton = ClickableItem(getString(R.string.ok))
         )
     }
 

@@ -16,11 +16,11 @@ import com.ixmetix.fast_and_shift.presentation.adapter.ProvidersAdapter
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import app.ui.decoration.GridItemDecoration
 import diff.ProviderDiffCallback
-import extensions.addDebouncedTextListener
-import extensions.collectWhenStarted
-import extensions.dpToPx
-import extensions.setOnSafeClickListener
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.setupSearch
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.setOnSafeClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.search.ProviderSearchViewModel
@@ -80,9 +80,9 @@ class ChildServiceFragment : BaseVmFragment<ProviderSearchViewModel, FragmentChi
     private fun setupSearch() {
         with(binding) {
             // 1. Listen for text changes -> call function
-            searchView.addDebouncedTextListener(
-                debounceMs = 500L,
-                onQuery = {
+            searchView.setupSearch(
+                debounceMillis = 500L,
+                onQueryChanged = {
                     handleSearchQuery(searchView.query.toString())
                 },
                 onTextChanged = { newText ->

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.contact_group
 
+import app.core.showInfoDialog
+import app.core.showSimpleDialog
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -17,17 +19,15 @@ import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateFriendsGroupBinding
 import contacts.ContactPickerContract
 import app.core.ClickableItem
-import core.showAlertDialog
-import core.showInvitationDialog
-import core.showMessageDialog
-import extensions.collectWhenStarted
-import extensions.formatPhone
-import extensions.getContactName
-import extensions.getFormattedText
-import extensions.hideKeyboard
-import extensions.onTextChanged
-import extensions.setHintText
-import extensions.setOnSafeClickListener
+import app.core.showInvitationDialog
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.formatPhoneNumber as formatPhone
+import app.lifecycle.flows.getContactPhone
+import app.lifecycle.flows.getFragmentString as getFormattedText
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.onTextChanged
+import app.lifecycle.flows.setHintText
+import app.lifecycle.flows.setOnSafeClickListener
 import format.MaskFormatter
 import friends.FriendsGroupAdapter
 import app.friends.FriendsGroupViewModel
@@ -77,7 +77,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
 
     private fun showAlreadyAddedDialog() {
         mainActivity?.run {
-            showAlertDialog(
+            showSimpleDialog(
                 title = getString(R.string.contact_already_added_title),
                 message = getString(R.string.contact_already_added_message),
                 positiveButton = ClickableItem(getString(R.string.ok)),
@@ -88,7 +88,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
 
     private fun onContactPicked(contactUri: Uri?) {
         mainActivity?.run {
-            val name: String? = getContactName(contactUri)
+            val name: String? = getContactPhone(this, contactUri)
             // A null name, such as when picking is cancelled or the name cannot be read, leaves
             // the current input unchanged.
             if(name!=null) binding.contactEditeText.setText(name)
@@ -137,9 +137,9 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
 
     private fun showErrorAndExit() {
         mainActivity?.let {
-            it.showMessageDialog(
-                getString(R.string.friends_group_error),
-                listener = { this.finishHost() },
+            it.showInfoDialog(
+                description = getString(R.string.friends_group_error),
+                call = { this.finishHost() },
             )
         }
     }

@@ -10,9 +10,9 @@ import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.FragmentFriendsGroupListBinding
 import app.ui.decoration.DividerDecoration
-import extensions.click
-import extensions.collectWhenStarted
-import extensions.dp
+import app.lifecycle.flows.setOnSafeClickListener as click
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.dp
 import friends.FriendsGroupViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,7 +59,7 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
     private fun observeGroups() {
         // Both flows are tied to the view lifecycle and stop delivering when the view is
         // destroyed.
-        viewModel.groupsFlow().collectWhenStarted(viewLifecycleOwner, ::bindGroups)
+        viewModel.groupsFlow().collectWhenStarted(viewLifecycleOwner, block = ::bindGroups)
         // Each signal on this flow triggers a full reload of the groups rather than a local
         // update.
         viewModel.refreshFlow().collectWhenStarted(viewLifecycleOwner) {

@@ -9,9 +9,9 @@ import app.base.BaseBindingFragment
 import coil.load
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentErrorPageBinding
-import extensions.clicks
 import app.navigation.bottom.navigateToDestination
 import app.navigation.currentDestinationId
+import app.lifecycle.flows.setOnSafeClickListener as clicks
 
 class ErrorPageFragment : BaseBindingFragment<FragmentErrorPageBinding>() {
 

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.evoca_loan
 
+import app.core.showInfoDialog
+import app.core.showStatusDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -27,13 +29,11 @@ import constants.LoanErrorCode
 import app.constants.VerificationType
 import app.core.AppState
 import app.core.ClickableItem
-import core.showDialog
-import core.showErrorDialog
-import core.showMessageDialog
-import extensions.collectWhenStarted
-import extensions.setAmountTextWithDefaults
-import extensions.setOnSafeClickListener
-import extensions.setRequiredErrorState
+import app.core.showErrorDialog
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener
+import app.lifecycle.flows.setErrorText as setRequiredErrorState
 import app.loan.LoanConfirmViewModel
 import app.logging.Severity
 import app.navigation.bottom.navigateToDestination
@@ -259,11 +259,11 @@ class EvocaLoanConfirmPercentFragment :
     }
 
     private fun showConfirmDialog() {
-        mainActivity?.showDialog(
-            logType = Severity.Info,
+        mainActivity?.showStatusDialog(
+            level = Severity.Info,
             title = getString(R.string.evoca_loan_confirm_title),
-            text = getString(R.string.evoca_loan_confirm_message),
-            confirmItem = ClickableItem(getString(R.string.confirm)) { startVerification() }
+            message = getString(R.string.evoca_loan_confirm_message),
+            primaryAction = ClickableItem(getString(R.string.confirm)) { startVerification() }
         )
     }
 
@@ -289,9 +289,9 @@ class EvocaLoanConfirmPercentFragment :
     }
 
     private fun showOtpConfirmMessage(response: EvocaLoanConfirmOtpResponse) {
-        mainActivity?.showMessageDialog(
-            message = response.message ?: "",
-            action = { onOtpConfirmDialogOk() }
+        mainActivity?.showInfoDialog(
+            description = response.message ?: "",
+            call = { onOtpConfirmDialogOk() }
         )
     }
 

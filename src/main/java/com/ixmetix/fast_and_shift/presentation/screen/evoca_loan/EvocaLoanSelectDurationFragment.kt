@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.evoca_loan
 
+import app.core.showLoanDurationPicker
 import android.os.Build
 import android.os.Parcelable
 import android.os.Bundle
@@ -15,12 +16,12 @@ import com.ixmetix.fast_and_shift.databinding.FragmentEvocaLoanSelectDurationBin
 import com.google.android.material.slider.Slider
 import app.constants.Currency
 import app.core.DialogUtils
-import extensions.clearTicks
-import extensions.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.parseAmount
-import extensions.setAmountText
-import extensions.setClick
+import app.lifecycle.flows.disableSlider as clearTicks
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.parseAmount
+import app.lifecycle.flows.setAmountText
+import app.lifecycle.flows.setOnSafeClickListener as setClick
 import loan.EvocaLoanSelectDurationViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -77,7 +78,7 @@ class EvocaLoanSelectDurationFragment :
         // With a single allowed amount there is no range to show, so a dash replaces the minimum
         // label, and the field is disabled below.
         if (minAmount == maxAmount) minAmountTv.text = "⎯"
-        else minAmountTv.setAmountText(minAmount.toDouble(), Currency.Amd, R.dimen.min_amount_text_size)
+        else minAmountTv.setAmountText(minAmount.toDouble(), Currency.Amd, fontSize = R.dimen.min_amount_text_size)
 
         maxAmountTv.setAmountText(response.maxAmount, Currency.Amd)
 
@@ -107,9 +108,8 @@ class EvocaLoanSelectDurationFragment :
 
     private fun showDayPicker() {
         val activity = mainActivity ?: return
-        DialogUtils.showLoanDurationPicker(
-            activity,
-            initialDays = max(viewModel.paymentDay.value.toInt(), 1)
+        activity.showLoanDurationPicker(
+            defaultDuration = max(viewModel.paymentDay.value.toInt(), 1)
         ) { selectedDay ->
             viewModel.paymentDay.value = selectedDay
             binding.selectDayTv.text = selectedDay.toString()
@@ -253,7 +253,7 @@ class EvocaLoanSelectDurationFragment :
             // parseAmount reads it back on blur.
             binding.amount.setText(amount.toInt().toString())
         } else {
-            val amount = binding.amount.text.toString().parseAmount()
+            val amount = parseAmount(binding.amount.text.toString())
             // The order matters: the clamped amount is stored first, then validateAmount runs on
             // the raw typed value so the helper text names the bound it crossed, and only then is
             // the slider moved.

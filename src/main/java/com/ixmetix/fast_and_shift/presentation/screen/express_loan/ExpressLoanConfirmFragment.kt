@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.express_loan
 
+import app.core.showOkDialog
+import app.core.showStatusDialog
 import app.logging.Severity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
@@ -10,7 +12,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.ConfirmExpressLoanResponse
 import com.ixmetix.fast_and_shift.data.model.response.CreateExpressLoanResponse
@@ -19,11 +21,11 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragm
 import com.google.android.material.textfield.TextInputLayout
 import app.core.ClickableItem
 import app.core.DialogUtils
-import extensions.bindClick
-import extensions.collectWhenStarted
-import extensions.refreshLabel
-import extensions.setLabel
-import formatting.numberFormatString
+import app.lifecycle.flows.setOnSafeClickListener as bindClick
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setHintText as refreshLabel
+import app.lifecycle.flows.setHintText as setLabel
+import app.constants.formatAmount
 import loan.ExpressLoanViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -70,8 +72,8 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
     private fun observeViewModel() {
         val loadingView = binding.loadingLayout.loadingView
         viewModel.connectionStatus.observe(viewLifecycleOwner) { onLoadingState(loadingView, it) }
-        viewModel.events.collectWhenStarted(viewLifecycleOwner, ::onConfirmSuccess)
-        viewModel.mutableEvents.collectWhenStarted(viewLifecycleOwner, ::onErrorMessage)
+        viewModel.events.collectWhenStarted(viewLifecycleOwner, block = ::onConfirmSuccess)
+        viewModel.mutableEvents.collectWhenStarted(viewLifecycleOwner, block = ::onErrorMessage)
     }
 
     /**
@@ -120,7 +122,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
             viewModel.percent?.let {
                 // The " %" suffix is display only; the next focus replaces it with the stored
                 // number before editing.
-                binding.phoneInput.setText("${it.numberFormatString()} %")
+                binding.phoneInput.setText("${formatAmount(it)} %")
             }
             // The entered value must match the offered one, otherwise the helper text is shown as error
             if (viewModel.percent != viewModel.createResponse.percent) {
@@ -141,7 +143,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         } else {
             viewModel.amount = binding.emailInput.text?.toString()?.toDoubleOrNull()
             viewModel.amount?.let {
-                binding.emailInput.setText(it.numberFormatString())
+                binding.emailInput.setText(formatAmount(it))
             }
             if (viewModel.amount != viewModel.createResponse.amount) {
                 binding.amountInputLayout.error = binding.amountInputLayout.helperText
@@ -161,7 +163,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         } else {
             viewModel.payableAmount = binding.nameInput.text?.toString()?.toDoubleOrNull()
             viewModel.payableAmount?.let {
-                binding.nameInput.setText(it.numberFormatString())
+                binding.nameInput.setText(formatAmount(it))
             }
             if (viewModel.payableAmount != viewModel.createResponse.payableAmount) {
                 binding.payableAmountInputLayout.error = binding.payableAmountInputLayout.helperText
@@ -219,7 +221,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         val title = getString(R.string.congratulations)
         val message = getString(R.string.loan_has_been_confirmed_desc)
         val activity = mainActivity ?: return
-        DialogUtils.showOkDialogWithCallback(activity, title, message) {
+        activity.showOkDialog(title, message) {
             mainActivity?.navigateToDestination(R.id.clientFragment)
         }
     }
@@ -231,7 +233,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         val activity = mainActivity ?: return
         val title = getString(R.string.error)
         val positive = ClickableItem(getString(R.string.ok), ::onErrorConfirmed)
-        DialogUtils.showMessageDialog(activity, Severity.Error, title, message, positive)
+        activity.showStatusDialog(Severity.Error, title, message, positive)
     }
 
     private fun onErrorConfirmed() {

@@ -19,10 +19,10 @@ import com.ixmetix.fast_and_shift.data.model.response.CreateExpressLoanResponse
 import com.ixmetix.fast_and_shift.data.model.response.ExpressLoanTerms
 import com.ixmetix.fast_and_shift.databinding.FragmentExpressLoanCreateBinding
 import com.ixmetix.fast_and_shift.databinding.ItemExpressLoanPrivacyPolicyBinding
-import extensions.collectWhenStarted
-import extensions.setHtmlText
-import extensions.setOnSafeClick
-import extensions.setTextWithColor
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setHtmlText
+import app.lifecycle.flows.setOnSafeClickListener as setOnSafeClick
+import app.lifecycle.flows.setRangeTextColor
 import loan.ExpressLoanCreateViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -142,7 +142,7 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
         viewBinding.subTitle.text = response.successMessage
         // The amount is truncated to a whole number before being matched inside the subtitle for
         // highlighting.
-        viewBinding.subTitle.setTextWithColor(ColorIds.amountHighlight, response.amount.toInt().toString())
+        viewBinding.subTitle.setRangeTextColor(response.amount.toInt().toString(), ColorIds.amountHighlight)
         viewBinding.nextBtn.setText(StringIds.expressLoanSuccessButton)
     }
 

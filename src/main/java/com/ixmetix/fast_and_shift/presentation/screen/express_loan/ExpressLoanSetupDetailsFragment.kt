@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.express_loan
 
+import app.core.showPaymentTypeChooserAlt
+import app.core.showStatusDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -13,9 +15,9 @@ import app.logging.Severity
 import app.base.BaseVmFragment
 import app.core.ClickableItem
 import app.core.DialogUtils
-import extensions.clicks
-import extensions.collectLatestWhenStarted
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.setOnSafeClickListener as clicks
+import app.lifecycle.flows.collectLatestWhenStarted
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.request.CreateExpressLoan
@@ -147,11 +149,10 @@ class ExpressLoanSetupDetailsFragment :
         context?.let { AnalyticsEvents.logScreenView(it, "express_credit_debt_solution") }
         val title = resources.getString(R.string.express_loan_setup_details_debt_solution_title)
         getMainActivity()?.let { activity ->
-            DialogUtils.showPaymentTypeChooserAlt(
-                activity = activity,
+            activity.showPaymentTypeChooserAlt(
                 title = title,
                 items = viewModel.getLoan()!!.debateSolution,
-                onSelectedCallback = { servicePayment ->
+                call = { servicePayment ->
                     if (servicePayment.key == null || servicePayment.value == null) return@showPaymentTypeChooserAlt
                     binding.resolutionFilter.text = servicePayment.key
                     viewModel.setSelectedDebate(servicePayment)
@@ -164,11 +165,10 @@ class ExpressLoanSetupDetailsFragment :
         context?.let { AnalyticsEvents.logScreenView(it, "express_credit_notification_method") }
         val title = resources.getString(R.string.express_loan_setup_details_notification_method_notification)
         getMainActivity()?.let { activity ->
-            DialogUtils.showPaymentTypeChooserAlt(
-                activity = activity,
+            activity.showPaymentTypeChooserAlt(
                 title = title,
                 items = viewModel.getLoan()!!.notificationMethod,
-                onSelectedCallback = { servicePayment ->
+                call = { servicePayment ->
                     if (servicePayment.key == null || servicePayment.value == null) return@showPaymentTypeChooserAlt
                     binding.notificationMethodFilter.text = servicePayment.key
                     viewModel.setSelectedNotification(servicePayment)
@@ -179,13 +179,12 @@ class ExpressLoanSetupDetailsFragment :
 
     private fun showAgreementDialog() {
         getMainActivity()?.let { activity ->
-            DialogUtils.showStatusDialog(
-                context = activity,
-                severity = Severity.Info,
+            activity.showStatusDialog(
+                level = Severity.Info,
                 title = getString(R.string.express_loan_setup_details_consent),
                 message = viewModel.getLoan()?.agreementInfo,
-                btnAgreement = ClickableItem(getString(R.string.common_btn_yes)) { submitLoan() },
-                btnDecline = ClickableItem(getString(R.string.common_btn_no)) { onAgreementDeclined() }
+                primaryAction = ClickableItem(getString(R.string.common_btn_yes)) { submitLoan() },
+                secondaryAction = ClickableItem(getString(R.string.common_btn_no)) { onAgreementDeclined() }
             )
         }
     }

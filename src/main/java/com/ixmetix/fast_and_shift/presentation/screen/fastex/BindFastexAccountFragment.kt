@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
+import app.core.showInfoDialog
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -12,14 +13,13 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentBindFastexAccountBinding
-import dialogs.showErrorDialog
-import dialogs.showSuccessDialog
-import extensions.collectWhenStarted
-import extensions.setOnClick
+import app.core.showErrorDialog
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.autofill.history.AutoFillViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.getClipboardText
+import app.util.getClipboardText
 
 class BindFastexAccountFragment : BaseVmFragment<AutoFillViewModel, FragmentBindFastexAccountBinding>() {
 
@@ -55,9 +55,9 @@ class BindFastexAccountFragment : BaseVmFragment<AutoFillViewModel, FragmentBind
             // success callback.
             mainActivity?.let { AnalyticsEvents.logAttachFastexAccountSuccess(it) }
             mainActivity?.let { activity ->
-                activity.showSuccessDialog(
-                    message = getString(ResourceIds.BIND_SUCCESS_MESSAGE),
-                    onAfterSuccess = {
+                activity.showInfoDialog(
+                    description = getString(ResourceIds.BIND_SUCCESS_MESSAGE),
+                    call = {
                         finishHost()
                     }
                 )

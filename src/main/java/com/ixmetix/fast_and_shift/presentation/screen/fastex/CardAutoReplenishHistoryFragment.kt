@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -14,10 +15,9 @@ import com.ixmetix.fast_and_shift.data.model.response.AutoFillResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCardAutoReplenishHistoryBinding
 import app.ui.decoration.DividerDecoration
 import app.core.ClickableItem
-import dialog.showTwoOptionDialog
-import extensions.collectLatestWhenStarted
-import extensions.setClickListener
-import extensions.toPx
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
+import app.lifecycle.flows.dp
 import app.autofill.history.AutoFillHistoryAdapter
 import app.autofill.history.DetailViewModel
 import app.navigation.bottom.navigateToDestination
@@ -103,7 +103,7 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
                 DividerDecoration(
                     resources.getColor(ColorIds.DIVIDER, null),
                     0f,
-                    28f.toPx(),
+                    28f.dp,
                 )
             )
         }
@@ -147,11 +147,11 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
      * activity is attached.
      */
     fun showConfirmDialog(onPositiveBtnClick: () -> Unit) {
-        mainActivity()?.showTwoOptionDialog(
+        mainActivity()?.showSimpleDialog(
             message = getString(StringIds.AUTOFILL_CONFIRM_MESSAGE),
             positiveButton =         ClickableItem(
-                title = getString(StringIds.CONFIRM),
-                onItemClick = onPositiveBtnClick
+                text = getString(StringIds.CONFIRM),
+                onClickListener = onPositiveBtnClick
             ),
             negativeButton = ClickableItem(getString(StringIds.CANCEL))
         )

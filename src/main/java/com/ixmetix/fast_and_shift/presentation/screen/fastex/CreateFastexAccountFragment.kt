@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
+import app.core.showInfoDialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -10,10 +11,9 @@ import com.ixmetix.fast_and_shift.StringIds
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateFastexAccountBinding
-import dialog.showError
-import dialog.showOneOptionDialog
-import extensions.collectLatestWhenStarted
-import extensions.setClickListener
+import app.core.showErrorDialog
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import app.autofill.history.ListViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -67,8 +67,8 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
     private fun showAccountCreated(response: FastExResponse?) {
         response?.let {
             mainActivity()?.let { activity -> AnalyticsEvents.trackCreateFastexAccountSuccess(activity) }
-            mainActivity()?.showOneOptionDialog(
-                message = getString(StringIds.FASTEX_ACCOUNT_CREATED),
+            mainActivity()?.showInfoDialog(
+                description = getString(StringIds.FASTEX_ACCOUNT_CREATED),
             ) {
                 // The screen closes only after the user dismisses the success dialog.
                 closeScreen()
@@ -79,7 +79,7 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
     private fun showError(error: AppError) {
         // A null error message is tracked and shown as an empty string.
         mainActivity()?.let { AnalyticsEvents.trackCreateFastexAccountFail(it, error.message ?: "") }
-        mainActivity()?.showError(error, error.message ?: "")
+        mainActivity()?.showErrorDialog(error, error.message ?: "")
     }
 
     private fun setupListeners() {

@@ -2,9 +2,9 @@ package com.ixmetix.fast_and_shift.presentation.screen.favorite_group
 
 import C4.SessionStore
 import D2.GridItemDecoration
-import D4.collectWhenStarted
-import D4.onClick
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import android.os.Bundle
 import android.view.View
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.filter
 
+import app.core.showDateRangePicker
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -16,11 +17,11 @@ import com.ixmetix.fast_and_shift.databinding.FragmentFilterBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.core.AppState
 import app.core.DialogUtils
-import extensions.onClick
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.isoDateIfEnabled
+import app.util.isoDateIfEnabled
 import java.text.SimpleDateFormat
 
 class FilterFragment : BaseBottomSheet<FragmentFilterBinding>() {
@@ -86,13 +87,13 @@ class FilterFragment : BaseBottomSheet<FragmentFilterBinding>() {
         // Both date fields open the same range picker and each selection rewrites both fields
         // together.
         startDateText.onClick {
-            DialogUtils.showDateRangePicker(this@FilterFragment, fromCalMillis, toCalMillis) { start: Long, end: Long ->
+            this@FilterFragment.showDateRangePicker(fromCalMillis, toCalMillis) { start: Long, end: Long ->
                 dateRangeSelected(start, end)
             }
         }
 
         endDateText.onClick {
-            DialogUtils.showDateRangePicker(this@FilterFragment, fromCalMillis, toCalMillis) { start: Long, end: Long ->
+            this@FilterFragment.showDateRangePicker(fromCalMillis, toCalMillis) { start: Long, end: Long ->
                 dateRangeSelected(start, end)
             }
         }

@@ -4,8 +4,8 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.core.view.isVisible
 import app.base.WebViewFragment2
-import app.lifecycle.flows.setOnClick
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.ui.common.BackInterceptor
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateLoanOrderBinding

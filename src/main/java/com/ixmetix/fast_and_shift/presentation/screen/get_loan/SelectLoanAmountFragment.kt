@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.EventLogger
@@ -19,12 +19,12 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.core.AppState
 import dashboard.LoanAmountViewModel
-import app.lifecycle.flows.NumberParser
-import extensions.collectWhenStarted
-import extensions.dp
-import extensions.setErrorText
-import extensions.setOnSafeClickListener
-import app.constants.AmountFormatter
+import app.lifecycle.flows.parseAmount
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.setErrorText
+import app.lifecycle.flows.setOnSafeClickListener
+import app.constants.formatWithCurrency
 import kotlinx.coroutines.launch
 import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.popBackStackTo
@@ -55,7 +55,7 @@ class SelectLoanAmountFragment :
      * submit changes the amount passed to LoanDetailsFragment.
      */
     private val enteredAmount: Int
-        get() = NumberParser.parse(binding.amountInput.text.toString()).toInt()
+        get() = parseAmount(binding.amountInput.text.toString()).toInt()
 
     override fun onViewCreated(v: View, bundle: Bundle?) {
         super.onViewCreated(v, bundle)
@@ -83,9 +83,9 @@ class SelectLoanAmountFragment :
                 id = index
                 isCheckedIconVisible = false
                 shapeAppearanceModel = ShapeAppearanceModel.builder()
-                    .setAllCorners(CornerFamily.ROUNDED, dp(10).toFloat())
+                    .setAllCorners(CornerFamily.ROUNDED, 10.dp.toFloat())
                     .build()
-                setPadding(dp(16), dp(0), dp(16), dp(0))
+                setPadding(16.dp, 0.dp, 16.dp, 0.dp)
                 isCheckable = true
             }
 
@@ -98,7 +98,7 @@ class SelectLoanAmountFragment :
                 // Chip ids equal their index in suggestedAmounts, so the first checked id indexes
                 // the list directly; this holds only while no other chips are added to the group.
                 val selectedAmount = suggestedAmounts[ids.first()]
-                binding.amountInput.setText(AmountFormatter.format(selectedAmount, null))
+                binding.amountInput.setText(selectedAmount.formatWithCurrency(null))
                 binding.continueButton.isEnabled = true
             }
         }
@@ -141,11 +141,11 @@ class SelectLoanAmountFragment :
             bindLoadingState(load = load, loadingLayout = loading)
         }
 
-        collectWhenStarted(viewModel.redirectFlow, viewLifecycleOwner) {
+        viewModel.redirectFlow.collectWhenStarted(viewLifecycleOwner) {
             this.openLoanDetails(it.redirectUrl)
         }
 
-        collectWhenStarted(viewModel.updateErrorFlow, viewLifecycleOwner, ::showProfileError)
+        viewModel.updateErrorFlow.collectWhenStarted(viewLifecycleOwner, block = ::showProfileError)
     }
 
     // NAVIGATION

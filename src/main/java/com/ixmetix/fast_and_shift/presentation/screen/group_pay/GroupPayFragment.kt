@@ -1,5 +1,8 @@
 package com.ixmetix.fast_and_shift.presentation.screen.group_pay
 
+import app.core.showConfirmDialog
+import app.core.showErrorDialog
+import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -33,18 +36,14 @@ import com.ixmetix.fast_and_shift.presentation.screen.transfers.TransfersActionF
 import app.constants.BankCode
 import constants.PopupType
 import app.core.ClickableItem
-import dialogs.showAddServicePopup
-import dialogs.showConfirmDialog
-import dialogs.showDeleteDialog
-import dialogs.showEditTextDialog
-import dialogs.showErrorsDialog
-import dialogs.showInfoDialog
-import dialogs.showSuccessDialog
-import extensions.collectWithLifecycle
-import extensions.hideKeyboard
-import extensions.showAmount
-import extensions.stringRes
-import extensions.throttleClick
+import app.core.showInputDialog as showAddServicePopup
+import app.core.showInputDialog as showEditTextDialog
+import app.core.showInfoDialog
+import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setAmountText as showAmount
+import app.lifecycle.flows.getFragmentString as stringRes
+import app.lifecycle.flows.setOnSafeClickListener as throttleClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.summary.BasePaymentSummaryFragment
@@ -82,11 +81,11 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   override val screenName: String
     get() = "group_pay"
 
-  override fun getPayButton(): AppCompatButton = binding().f
+  override val payButton: AppCompatButton get() = binding().f
 
-  override fun getSummaryBinding(): PaymentSummaryBinding = binding().k
+  override val summaryBinding: PaymentSummaryBinding get() = binding().k
 
-  override fun getSelectedMethodBinding(): SelectedPaymentMethodBinding = binding().j
+  override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding().j
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -183,7 +182,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
 
       override fun onDeleteClick(serviceId: Int) {
-        mainActivity()?.showDeleteDialog(getString(R.string.delete_service_confirm)) {
+        mainActivity()?.showConfirmDialog(message = getString(R.string.delete_service_confirm)) {
           viewModel.deleteService(serviceId)
         }
       }
@@ -267,7 +266,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
     }
 
     binding.j.root.throttleClick {
-      selectPaymentItem(viewModel.selectedPaymentItem()) { list ->
+      openCardsFragment(viewModel.selectedPaymentItem()) { list ->
         filterPayableItems(list)
       }
     }
@@ -477,13 +476,13 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   }
 
   //показываем выбранный метод оплаты
-  override fun showSelectedItem(item: PaymentItem) {
+  override fun showSelectedItem(item: PaymentItem?) {
     showSelectedPaymentMethod(item)
   }
 
   // Открыть окно если запрос не успешен
   private fun showPaymentErrors(errors: Errors) {
-    mainActivity()?.showErrorsDialog(errors, errors.amount ?: "")
+    mainActivity()?.showErrorDialog(errors, errors.amount ?: "")
   }
 
   //отображаем диалоговое окно если средств недостаточно
@@ -493,7 +492,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
       val close = ClickableItem(getString(R.string.close)) {
         popBack()
       }
-      it.showConfirmDialog(
+      it.showSimpleDialog(
         message = message,
         positiveButton = close
       )
@@ -539,7 +538,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
       val cancel = ClickableItem(getString(R.string.close)) {
         popBack()
       }
-      it.showConfirmDialog(
+      it.showSimpleDialog(
         title = title,
         message = message,
         positiveButton = confirm,
@@ -694,7 +693,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
       } else {
         // This is the only branch that reports a successful result to analytics. The success event
         // is sent right away, not when the dialog closes.
-        mainActivity()?.showSuccessDialog(getString(R.string.group_pay_success)) {
+        mainActivity()?.showInfoDialog(description = getString(R.string.group_pay_success)) {
           profileViewModel.refreshPaymentItems()
           popBack()
         }

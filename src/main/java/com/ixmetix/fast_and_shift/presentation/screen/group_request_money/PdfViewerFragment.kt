@@ -2,10 +2,10 @@ package com.ixmetix.fast_and_shift.presentation.screen.group_request_money
 
 import app.navigation.bottom.navigateToDestination
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import app.friends.vm.WalletRequestViewModel
-import extensions.dp
-import extensions.setOnSafeClickListener
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.setOnSafeClickListener
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -21,8 +21,8 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentPdfViewerBinding
-import injection.viewModel
-import parameters.parametersOf
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

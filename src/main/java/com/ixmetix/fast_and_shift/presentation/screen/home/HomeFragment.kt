@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.home
 
+import app.core.showConfirmDialog
+import androidx.core.view.isVisible
 import actions.ActionItem
 import actions.ActionsAdapter
 import app.ui.adapter.AccountAdapter
@@ -40,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
 import cache.CacheKey
 import cache.CacheState
-import clipboard.copyToClipboard
+import app.util.copyToClipboard
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.R
@@ -84,28 +86,24 @@ import app.constants.PaymentSourceType
 import app.constants.SpaceItemDecoration
 import app.constants.ThemeMode
 import app.core.AppState
-import core.dialogVisibilityFlow
-import core.showAddFavoriteOrGroupDialog
-import core.showConfirmationDialog
-import core.showErrorDialog
-import core.showFastexAccountDialog
-import core.showNotificationPermissionDialog
-import core.showReplenishOptionsDialog
-import core.showTeaserDialog
-import core.showWalletXOptionsDialog
+import app.core.events
+import app.core.showCreateFavoriteAndGroupDialog as showAddFavoriteOrGroupDialog
+import app.core.showErrorDialog
+import app.core.showCreateOrBindAccountDialog as showFastexAccountDialog
+import app.core.showPermissionDialog as showNotificationPermissionDialog
+import app.core.showSelectionDialogByRes as showReplenishOptionsDialog
+import app.core.showTeaserDialog
+import app.core.showSelectionDialogByRes as showWalletXOptionsDialog
 import decorations.ActionsItemDecoration
-import extensions.hide
-import extensions.observe
-import extensions.onClick
-import extensions.setAmount
-import extensions.setImage
-import extensions.show
-import extensions.tabAt
+import app.lifecycle.flows.collectWhenStarted as observe
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setAmountText as setAmount
+import app.lifecycle.flows.setImageRes as setImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import loyalty.getLoyaltyIcon
 import app.navigation.bottom.navigateWithDirection
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
@@ -290,7 +288,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         // notifications count as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(
-                App.instance,
+                App.context,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         }
@@ -508,7 +506,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
         // Feature banner icons are hidden while a dialog is visible and shown again when it
         // closes.
-        dialogVisibilityFlow().observe(viewLifecycleOwner) { updateBannerImages(it) }
+        events.observe(viewLifecycleOwner) { updateBannerImages(it) }
         // Every emission asks again. requestNotificationPermissionIfNeeded itself checks only the
         // SDK level.
         viewModel.notificationPermissionFlow.observe(viewLifecycleOwner) {
@@ -600,14 +598,14 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onWalletXBalanceUpdated(balance: WalletXBalance?) {
-        Logger.tag("Wallet_X_tag").log("getWalletXBalanceFlow -> $balance")
+        Timber.tag("Wallet_X_tag").d("getWalletXBalanceFlow -> $balance")
         balance?.balance?.let {
             binding.tabs.walletXBalance.setAmount(it.toDouble(), Currency.AmdC, R.color.secondary_text)
         }
     }
 
     private fun onWalletXUpdated(response: WalletXResponse?) {
-        Logger.tag("Wallet_X_tag").log("updateWalletX, walletXUpdateFlow -> $response")
+        Timber.tag("Wallet_X_tag").d("updateWalletX, walletXUpdateFlow -> $response")
         updateWalletX(response)
     }
 
@@ -1006,7 +1004,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun restoreSelectedTab() {
-        binding.tabs.tabLayout.selectTab(binding.tabs.tabLayout.tabAt(selectedTabIndex))
+        binding.tabs.tabLayout.selectTab(binding.tabs.tabLayout.getTabAt(selectedTabIndex))
     }
 
     private fun updatePlusButton(selectedTabPosition: Int) {
@@ -1070,7 +1068,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 info.ftBalance,
                 Currency.Ftn,
                 R.color.secondary_text,
-                fractionDigits = 4
+                decimalPlaces = 4
             )
         }
         // The FastEx block is shown when FastEx is selected, even if this call had no balance.
@@ -1150,7 +1148,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                     binding.userInfo.text = "ID - " + profile.ixmeTixId
                     binding.userInfo.onClick {
                         profile.ixmeTixId?.let { id ->
-                            context?.let { copyToClipboard(it, id) }
+                            context?.copyToClipboard(id)
                         }
                     }
                 }
@@ -1422,7 +1420,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun updateBannerImages(isDialogOpen: Boolean) {
         binding.bannersRv.children.forEach { view ->
             val playIcon = view.findViewById<ImageView>(R.id.featureBanner)
-            if (isDialogOpen) playIcon.hide() else playIcon.show()
+            playIcon.isVisible = !isDialogOpen
         }
     }
 
@@ -1496,10 +1494,10 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         if (viewModel.getFirstLaunch() == true) {
             dismissDialog(null)
             mainActivity?.let { activity ->
-                activity.showConfirmationDialog(
-                    getString(R.string.cash_out_requires_identification_status),
-                    { negative() },
-                    { openIdentification() }
+                activity.showConfirmDialog(
+                    message = getString(R.string.cash_out_requires_identification_status),
+                    onCancel = { negative() },
+                    onConfirm = { openIdentification() }
                 )
             }
             return
@@ -1561,7 +1559,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             viewModel.getFastExBalance()?.ftBalance,
             Currency.Ftn,
             R.color.secondary_text,
-            fractionDigits = 4
+            decimalPlaces = 4
         )
         logEvent("unsecure_fastex_click")
     }

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.login
 
+import app.core.showErrorDialog
+import app.core.showInfoDialog
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.auth.AuthFlowViewModel
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.R
@@ -40,20 +42,17 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import app.core.AppState
-import common.showAuthErrorDialog
-import common.showContactUsDialog
-import common.showRetryDialog
+import app.core.showContactUsDialog
 import contact.ContactIntents
-import ext.areFieldsFilled
-import ext.collectLatestWhenStarted
-import ext.collectWhenStarted
-import ext.focusField
-import ext.hideKeyboard
-import ext.isFieldInvalid
-import ext.isValidPassword
-import ext.setFloatingHint
-import ext.setOnClick
-import ext.setOnTextChanged
+import app.lifecycle.flows.isFilled
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.showKeyboard as focusField
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.isValidPassword
+import app.lifecycle.flows.setHintText as setFloatingHint
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
+import app.lifecycle.flows.onTextChanged as setOnTextChanged
 import app.cardinput.NumericLengthWatcher
 import kotlinx.coroutines.launch
 import app.navigation.currentDestinationId
@@ -62,8 +61,8 @@ import app.navigation.bottom.navigateToTabTwo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.constants.VerificationType
-import util.buildBiometricPrompt
 import com.ixmetix.fast_and_shift.Destinations
+import app.constants.createBiometricPrompt
 
 class LoginFragment :
     BaseVmFragment<AuthFlowViewModel, FragmentLoginBinding>() {
@@ -213,7 +212,7 @@ class LoginFragment :
 
     private fun isInputValid(): Boolean {
         with(binding) {
-            return areFieldsFilled(phoneEditText, passwordEditText)
+            return phoneEditText.isFilled() && passwordEditText.isFilled()
         }
     }
 
@@ -355,7 +354,7 @@ class LoginFragment :
     ) {
         // The error is visible only when the field itself is invalid, yet the message text is
         // always set.
-        layout.isErrorEnabled = field.isFieldInvalid()
+        layout.isErrorEnabled = !field.isFilled()
         layout.error = getString(msg)
     }
 
@@ -375,7 +374,7 @@ class LoginFragment :
 
                 }
             }
-            ?: run { mainActivity?.showAuthErrorDialog(c, c.message.orEmpty()) }
+            ?: run { mainActivity?.showErrorDialog(c, c.message.orEmpty()) }
     }
 
     // ---------- Biometric / PIN ----------
@@ -396,14 +395,13 @@ class LoginFragment :
     }
 
     private fun createBiometricPrompt(): BiometricPrompt =
-        buildBiometricPrompt(
-            this,
-            ContextCompat.getMainExecutor(App.getContext()),
+        createBiometricPrompt(
+            ContextCompat.getMainExecutor(App.context),
             biometricCallback
         )
 
     private fun showAuthError(message: String) {
-        mainActivity?.showRetryDialog(message = message) {
+        mainActivity?.showInfoDialog(description = message) {
             onRetryClicked()
         }
     }
@@ -489,11 +487,11 @@ class LoginFragment :
 
         // StateFlows & SharedFlows
         authStatus.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.STARTED, ::onVerifyLoginResponse)
-        authEvents.collectWhenStarted(viewLifecycleOwner, ::onLoginSuccess)
-        loadingState.collectWhenStarted(viewLifecycleOwner, ::onAuthResponse)
-        authErrors.collectWhenStarted(viewLifecycleOwner, ::onAuthError)
-        sessionFlow.collectWhenStarted(viewLifecycleOwner, ::onForgetPassChanged)
-        contactsFlow.collectWhenStarted(viewLifecycleOwner, ::handleContactsResponse)
+        authEvents.collectWhenStarted(viewLifecycleOwner, block = ::onLoginSuccess)
+        loadingState.collectWhenStarted(viewLifecycleOwner, block = ::onAuthResponse)
+        authErrors.collectWhenStarted(viewLifecycleOwner, block = ::onAuthError)
+        sessionFlow.collectWhenStarted(viewLifecycleOwner, block = ::onForgetPassChanged)
+        contactsFlow.collectWhenStarted(viewLifecycleOwner, block = ::handleContactsResponse)
     }
 
     // ---------- Button state ----------

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.make_favorite
 
+import app.core.showInfoDialog
+import app.lifecycle.flows.parseAmount
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -24,16 +26,16 @@ import com.ixmetix.fast_and_shift.databinding.FragmentMakeFavoriteDetailBinding
 import com.ixmetix.fast_and_shift.databinding.ItemMainDetailBinding
 import app.core.AppState
 import app.constants.Currency
-import currency.formatAmount
-import extensions.collectLatestWhenStarted
-import extensions.dp
-import extensions.intToDouble
-import extensions.orZero
-import extensions.setAmountTextWithDefaults
-import extensions.setClickAndReturn
-import extensions.setErrorText
-import extensions.toDoubleOrZero
 import app.navigation.bottom.navigateToDestination
+import app.constants.formatWithCurrency
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.toDoubleOrZero as intToDouble
+import app.lifecycle.flows.orZero
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setClickAndReturn
+import app.lifecycle.flows.setErrorText
+import app.lifecycle.flows.toDoubleOrZero
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.favorites.viewmodel.FavoritesViewModel
@@ -93,7 +95,7 @@ class MakeFavoriteDetailFragment :
             ?: AppState.config?.transferRequest?.wallet?.minAmount ?: 0.0
         cardLayout.helperText = getString(
             ResourceIds2.minAmountHint,
-            min.formatAmount(),
+            min.formatWithCurrency(),
         )
     }
 
@@ -157,7 +159,7 @@ class MakeFavoriteDetailFragment :
 
         paymentSummary.commission.setAmountTextWithDefaults(response.calculated?.toDouble(), Currency.Amd)
 
-        val amount = editText.text.toString().toDoubleOrZero()
+        val amount = parseAmount(editText.text.toString())
         // The total is the entered amount plus the calculated commission, so 1000 plus 50 shows
         // 1050.
         val total = amount + response.calculated.intToDouble()
@@ -217,7 +219,7 @@ class MakeFavoriteDetailFragment :
     private fun showMessage(message: String) {
         // Navigation to the saved destination happens only from the dialog's callback, after the
         // message is handled.
-        getMainActivity()?.let { it.showMessageDialog(message = message) { showSuccessDialog() } }
+        getMainActivity()?.let { it.showInfoDialog(description = message) { showSuccessDialog() } }
     }
 
     private fun showSuccessDialog() {
@@ -271,8 +273,8 @@ class MakeFavoriteDetailFragment :
                 root.removeOnLayoutChangeListener(this)
 
                 // The value column gets half of the row width left after a 30dp margin. For
-                // example, a 360px row where dp(30) is 60px gives a maxWidth of 150px.
-                val maxWidth = (root.measuredWidth - dp(30)) / 2
+                // example, a 360px row where 30.dp is 60px gives a maxWidth of 150px.
+                val maxWidth = (root.measuredWidth - 30.dp) / 2
                 valueText.maxWidth = maxWidth
             }
         })

@@ -1,5 +1,9 @@
 package com.ixmetix.fast_and_shift.presentation.screen.multi_provider
 
+import app.core.showPropertyTaxPeriodChooser
+import app.core.showConfirmCancelDialog
+import app.core.showPaymentSuccessDialog
+import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -25,17 +29,17 @@ import com.ixmetix.fast_and_shift.databinding.SelectedPaymentMethodBinding
 import com.ixmetix.fast_and_shift.databinding.PaymentSummaryBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
-import app.constants.PdfDownloader
+import app.constants.downloadPdf
 import app.core.ClickableItem
 import app.core.DialogUtils
-import extensions.collectLatestWhenStarted
-import extensions.collectWhenStarted
-import extensions.filterMethods
-import extensions.hideKeyboard
-import extensions.localizedString
-import extensions.openFile
-import extensions.setAmountTextWithDefaults
-import extensions.setOnSafeClickListener
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.filterByAllowedMethods as filterMethods
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.getFragmentString as localizedString
+import app.lifecycle.flows.sharePdfFile
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener
 import multiprovider.MultiProviderAdapter
 import multiprovider.MultiProviderViewModel
 import app.navigation.bottom.navigateToDestination
@@ -51,17 +55,17 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
      */
     override val viewModel by viewModel<MultiProviderViewModel> { createArguments() }
 
-    override fun showSelectedItem(paymentItem: PaymentItem) {
+    override fun showSelectedItem(paymentItem: PaymentItem?) {
         showSelectedPaymentMethod(paymentItem)
     }
 
-    override fun getPayButton(): AppCompatButton = binding.payButton
+    override val payButton: AppCompatButton get() = binding.payButton
 
-    override fun getSummaryBinding(): PaymentSummaryBinding = binding.summary
+    override val summaryBinding: PaymentSummaryBinding get() = binding.summary
 
     override fun getScreenName(): String = "pay"
 
-    override fun getSelectedMethodBinding(): SelectedPaymentMethodBinding = binding.selectedCardLayout
+    override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding.selectedCardLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -102,7 +106,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         // A flagged duplicate asks the user first; confirming resubmits with confirmedToResubmit
         // set to true, cancelling closes the host.
         if (response.isDuplicatePayment == true) {
-            mainActivity?.let { DialogUtils.showConfirmCancelDialog(it, { submitPayment(true) }, { finishHost() }) }
+            mainActivity?.showConfirmCancelDialog({ submitPayment(true) }, { finishHost() })
             return
         }
         val redirectUrl = response.redirectUrl
@@ -122,8 +126,8 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
      */
     private fun saveReceipt(response: ResponseBody) {
         mainActivity?.let { activity ->
-            PdfDownloader.downloadPdf(activity, response) { pdfFile ->
-                mainActivity?.let { openFile(it, pdfFile, "com.ixmetix.wallet") }
+            activity.downloadPdf(response) { pdfFile ->
+                mainActivity?.sharePdfFile(pdfFile, "com.ixmetix.wallet")
             }
         }
     }
@@ -132,7 +136,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         appBar.setOnBackClickListener { finishHost() }
         selectedFilter.setOnSafeClickListener { showFilterDialog() }
         selectedCardLayout.attachedCardLayout.setOnSafeClickListener {
-            showPaymentMethods(viewModel.selectedItem) {
+            openCardsFragment(viewModel.selectedItem) {
                 // Limits the offered payment methods to those the current check result allows;
                 // with no result the list is passed through the filter with null.
                 it?.filterMethods(viewModel.checkResult?.allowedPaymentMethods)
@@ -226,10 +230,9 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
     private fun bindCheckResultChanged(checkResult: CheckResult?) {
         if (checkResult == null) {
             mainActivity?.let {
-                DialogUtils.showInfoDialog(
-                    it,
+                it.showSimpleDialog(
                     message = getString(R.string.no_payment_data),
-                    okButton = ClickableItem(getString(R.string.ok)) { finishHost() },
+                    positiveButton = ClickableItem(getString(R.string.ok)) { finishHost() },
                 )
             }
             return
@@ -259,7 +262,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         val title = resources.getString(R.string.title)
         mainActivity?.let { context ->
             val filterOptions = viewModel.checkResult?.groupData?.filters?.filterOptions
-            DialogUtils.showPropertyTaxPeriodChooser(context, title, filterOptions) { item ->
+            context.showPropertyTaxPeriodChooser(title, filterOptions) { item ->
                 val value = item.value
                 // An option lacking a key or a value is ignored, so no check is submitted with an
                 // incomplete filter.
@@ -295,17 +298,17 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         val amount = viewModel.totalsState.value.first
         val commission = viewModel.totalsState.value.second
         mainActivity?.let { activity ->
-            DialogUtils.showPaymentResultDialog(
-                context = activity,
-                response = response.status,
-                serviceName = viewModel.checkResult?.provider?.name,
+            activity.showPaymentSuccessDialog(
+                status = response.status,
+                titleText = viewModel.checkResult?.provider?.name,
+                transactionId = response.transactionId,
                 amount = amount,
                 commission = commission,
                 currency = viewModel.currency,
-                onOk = {
+                onClosed = {
                     returnToHome()
                 },
-                onReceiptClick = {
+                onShareClicked = {
                     response.transactionId?.let(viewModel::loadHistory)
                 },
             )

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
 import app.constants.EndlessScrollListener
-import extensions.collectLatestWhenStarted
-import extensions.dp
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.dp
 import app.loyalty.BenefitsAdapter
 import app.loyalty.BenefitsViewModel
 import app.loyalty.DividerItemDecoration
@@ -212,7 +212,7 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
         binding.championRecycler.adapter = BenefitsAdapter()
 
         // One divider instance is shared by all three lists.
-        val divider = DividerItemDecoration(context, R.drawable.benefitDivider, dp(16))
+        val divider = DividerItemDecoration(context, R.drawable.benefitDivider, 16.dp)
         binding.risingStarRecycler.addItemDecoration(divider)
         binding.championRecycler.addItemDecoration(divider)
         binding.legendRecycler.addItemDecoration(divider)

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.core.AppState
 import app.lifecycle.flows.collectLatestWhenStarted
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.setDebouncedClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setDebouncedClick
 import app.loyalty.LoyaltyEventsViewModel
 import app.loyalty.LoyaltyLevel2
 import app.navigation.bottom.navigateToDestination
@@ -77,7 +77,7 @@ class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentL
 
     private fun bindResponse(response: LoyaltyChampionResponse?) {
         binding.detailText.text = response?.expirationDate
-        binding.transactionAmount.setAmountTextWithDefaults(response?.userAmountInfo, colorId = ColorIds.transactionAmountColor)
+        binding.transactionAmount.setAmountTextWithDefaults(response?.userAmountInfo, amountColorRes = ColorIds.transactionAmountColor)
         binding.amount.setAmountTextWithDefaults(response?.maxAmountInfo)
         // The percent is truncated toward zero, so 99.9 shows as 99; a missing response or percent
         // resets the bar to 0.

@@ -1,5 +1,9 @@
 package com.ixmetix.fast_and_shift.presentation.screen.navigation
 
+import app.core.showQuestDialog
+import app.core.showIconStatusDialog
+import app.core.showInfoDialog
+import app.core.showSimpleDialog
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -26,8 +30,8 @@ import com.ixmetix.fast_and_shift.presentation.screen.evoca_loan.EvocaLoanSelect
 import com.ixmetix.fast_and_shift.presentation.screen.home.HomeFragment
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import com.ixmetix.fast_and_shift.presentation.screen.transfer_vpos.TransferVPosFragment
-import extensions.collectWhenStarted
-import logging.Logger
+import app.lifecycle.flows.collectWhenStarted
+import timber.log.Timber
 import app.constants.AdapterType
 import app.constants.EvocaLoanStep
 import app.navigation.bottom.bindNavigationBar
@@ -35,10 +39,6 @@ import app.navigation.bottom.navigateWithDirection
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.core.AppState
 import app.core.ClickableItem
-import ui.showAlertDialog
-import ui.showInformationDialog
-import ui.showMessageDialog
-import ui.showQuestDialog
 import app.dashboard.DashboardViewModel
 
 class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigationBinding>() {
@@ -60,12 +60,12 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     override fun p2() {
         super.p2()
         // The app flag is true between p2 and q2 and false outside that span.
-        App.getInstance().setFlag(true)
+        App.context.setFlag(true)
     }
 
     override fun q2() {
         super.q2()
-        App.getInstance().setFlag(false)
+        App.context.setFlag(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,15 +121,15 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun observeVPosOrder() {
-        viewModel.getVPosOrders().collectWhenStarted(viewLifecycleOwner, ::showVPosOrderDialog)
+        viewModel.getVPosOrders().collectWhenStarted(viewLifecycleOwner, block = ::showVPosOrderDialog)
     }
 
     private fun observeVPosUpdates() {
-        viewModel.getVPosUpdates().collectWhenStarted(viewLifecycleOwner, ::showVPosOrderDialog)
+        viewModel.getVPosUpdates().collectWhenStarted(viewLifecycleOwner, block = ::showVPosOrderDialog)
     }
 
     private fun observeMessages() {
-        viewModel.messages.collectWhenStarted(viewLifecycleOwner, ::logMessage)
+        viewModel.messages.collectWhenStarted(viewLifecycleOwner, block = ::logMessage)
     }
 
     private fun observePayments() {
@@ -139,23 +139,23 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun observeEvocaStatus() {
-        viewModel.evocaFlow.collectWhenStarted(viewLifecycleOwner, ::handleEvocaStatus)
+        viewModel.evocaFlow.collectWhenStarted(viewLifecycleOwner, block = ::handleEvocaStatus)
     }
 
     private fun observeEvocaUpdates() {
-        viewModel.evocaUpdates.collectWhenStarted(viewLifecycleOwner, ::openEvocaIntro)
+        viewModel.evocaUpdates.collectWhenStarted(viewLifecycleOwner, block = ::openEvocaIntro)
     }
 
     private fun observeEvocaResults() {
-        viewModel.evocaResults.collectWhenStarted(viewLifecycleOwner, ::openEvocaSelectDuration)
+        viewModel.evocaResults.collectWhenStarted(viewLifecycleOwner, block = ::openEvocaSelectDuration)
     }
 
     private fun observeEvocaErrors() {
-        viewModel.evocaErrors.collectWhenStarted(viewLifecycleOwner, ::openEvocaConfirm)
+        viewModel.evocaErrors.collectWhenStarted(viewLifecycleOwner, block = ::openEvocaConfirm)
     }
 
     private fun observeErrorMessages() {
-        viewModel.errorMessages.collectWhenStarted(viewLifecycleOwner, ::showErrorDialog)
+        viewModel.errorMessages.collectWhenStarted(viewLifecycleOwner, block = ::showErrorDialog)
     }
 
     private fun handleFragmentResult() {
@@ -219,19 +219,19 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
 
     private fun observeEvocaStatus(loanDetail: EvocaLoanStep) {
         val activity = getMainActivity() ?: return
-        activity.showInformationDialog(
-            rlRes = R.drawable.evoca_loan_banner,
+        activity.showIconStatusDialog(
+            resId = R.drawable.evoca_loan_banner,
             title = getString(R.string.evoca_loan_title),
             message = getString(R.string.evoca_loan_message),
-            positiveItem = ClickableItem(
+            primaryAction = ClickableItem(
                 text = getString(R.string.evoca_loan_positive),
-                onClick = { viewModel.continueEvocaLoan(loanDetail) }
+                onClickListener = { viewModel.continueEvocaLoan(loanDetail) }
             ),
-            secondaryItem = ClickableItem(
+            secondaryAction = ClickableItem(
                 text = getString(R.string.evoca_loan_secondary),
-                onClick = { viewModel.onDialogClosed() }
+                onClickListener = { viewModel.onDialogClosed() }
             ),
-            tertiaryItem = ClickableItem(
+            tertiaryAction = ClickableItem(
                 text = getString(R.string.ok)
             )
         )
@@ -308,7 +308,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
 
     private fun hasNotificationPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
-            App.getInstance(),
+            App.context,
             Manifest.permission.POST_NOTIFICATIONS
         ) != PackageManager.PERMISSION_DENIED
     }
@@ -327,19 +327,19 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
 
     private fun showCompletedLoanDialog() {
         val activity = getMainActivity() ?: return
-        activity.showMessageDialog(
-            message = getString(R.string.evoca_loan_done),
-            onDismiss = { profileViewModel.onDialogClosed() }
+        activity.showInfoDialog(
+            description = getString(R.string.evoca_loan_done),
+            call = { profileViewModel.onDialogClosed() }
         )
     }
 
     private fun showErrorDialog(message: String) {
         val activity = getMainActivity() ?: return
-        activity.showAlertDialog(
+        activity.showSimpleDialog(
             message = message,
-            positiveItem = ClickableItem(
+            positiveButton = ClickableItem(
                 text = getString(R.string.ok),
-                onClick = { profileViewModel.onDialogClosed() }
+                onClickListener = { profileViewModel.onDialogClosed() }
             )
         )
     }
@@ -387,8 +387,8 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun logMessage(result: com.ixmetix.fast_and_shift.data.model.response.Message?) {
-        Logger.tag("")
-        Logger.log(result?.message.toString())
+        Timber.tag("")
+        Timber.d(result?.message.toString())
     }
 
     private fun showVPosOrderDialog(requestOrder: ResponseVPosOrder?) {

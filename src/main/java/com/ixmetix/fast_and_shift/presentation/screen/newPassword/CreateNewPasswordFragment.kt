@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.newPassword
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -8,34 +9,34 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import base.BaseFragment
+import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
 import com.ixmetix.fast_and_shift.data.model.response.ForgetPassChangeResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateNewPasswordBinding
 import app.core.ClickableItem
-import extensions.collectWhenStarted
-import extensions.focusAndShowKeyboard
-import extensions.hasDigit
-import extensions.hasLowercase
-import extensions.hasMinLength
-import extensions.hasSymbol
-import extensions.hasUppercase
-import extensions.hideKeyboard
-import extensions.isValidPassword
-import extensions.onSingleClick
-import extensions.onTextChangedDebounced
-import extensions.runDelayed
-import extensions.setFieldHint
 import app.navigation.bottom.navigateToDestination
 import app.navigation.currentDestinationId
 import app.navigation.navigateToStart
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.showKeyboard as focusAndShowKeyboard
+import app.lifecycle.flows.hasDigit
+import app.lifecycle.flows.hasLowercase
+import app.lifecycle.flows.hasMinLength
+import app.lifecycle.flows.hasSymbol
+import app.lifecycle.flows.hasUppercase
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.isValidPassword
+import app.lifecycle.flows.setOnSafeClickListener as onSingleClick
+import app.lifecycle.flows.onTextChangedDebounced
+import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
+import app.lifecycle.flows.setHintText as setFieldHint
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.LoadState
 import app.auth.viewmodel.ChangePassViewModel
 
 class CreateNewPasswordFragment :
-    BaseFragment<ChangePassViewModel, FragmentCreateNewPasswordBinding>() {
+    BaseVmFragment<ChangePassViewModel, FragmentCreateNewPasswordBinding>() {
 
     companion object {
         /**
@@ -217,12 +218,12 @@ class CreateNewPasswordFragment :
 
     private fun showSuccessDialog() {
         mainActivity?.let { activity ->
-            activity.showDialog(
+            activity.showSimpleDialog(
                 title = getString(R.string.success),
-                text = getString(R.string.new_password_saved),
-                positiveItem = ClickableItem(
+                message = getString(R.string.new_password_saved),
+                positiveButton = ClickableItem(
                     text = getString(R.string.ok),
-                    action = ::onSuccessDialogDismissed
+                    onClickListener = ::onSuccessDialogDismissed
                 )
             )
         }

@@ -1,5 +1,9 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pay
 
+import app.core.showPaymentSuccessDialog
+import app.core.showPayDetailsDialog
+import app.core.showInfoDialog
+import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -44,28 +48,26 @@ import com.ixmetix.fast_and_shift.presentation.screen.web_view.WebViewFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.constants.Currency
-import common.downloadPdf
-import common.formatAmount
-import common.formatWithCurrency
-import common.stripFormatting
-import extensions.addTextChangedListener
-import extensions.collectLatestWhenStarted
-import extensions.dpToPx
-import extensions.filterAllowed
-import extensions.flowWithLifecycle
-import extensions.hideKeyboard
-import extensions.parseAmount
-import extensions.roundFee
-import extensions.setAmountTextWithDefaults
-import extensions.setLabelText
-import extensions.setLayoutAction
-import extensions.setLayoutError
-import extensions.setOnClickListenerSafe
-import extensions.setValueText
-import extensions.shareFile
-import extensions.stringRes
-import extensions.toAmountOrNull
-import extensions.toDoubleSafe
+import app.constants.downloadPdf
+import app.constants.formatWithCurrency
+import app.constants.parseNumber
+import app.lifecycle.flows.onTextChanged as addTextChangedListener
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.filterByAllowedMethods as filterAllowed
+import app.lifecycle.flows.collectWhenStarted as flowWithLifecycle
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.parseAmount
+import app.lifecycle.flows.toDoubleOrZero as roundFee
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setHintText as setLabelText
+import app.lifecycle.flows.setActionText as setLayoutAction
+import app.lifecycle.flows.setErrorText as setLayoutError
+import app.lifecycle.flows.setOnSafeClickListener as setOnClickListenerSafe
+import app.lifecycle.flows.sharePdfFile as shareFile
+import app.lifecycle.flows.getFragmentString as stringRes
+import app.lifecycle.flows.toDoubleOrZero
+import app.lifecycle.flows.toDoubleOrZero as toDoubleSafe
 import java.io.File
 import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.popBackStackTo
@@ -77,17 +79,11 @@ import payment.summary.AbstractAmountInputFragment
 import retrofit2.HttpException
 import app.core.AppState
 import app.core.ClickableItem
-import ui.showAlert
-import ui.showBeneficiaryPopup
-import ui.showConfirmCancelDialog
-import ui.showConfirmDialog
-import ui.showDeleteDialog
-import ui.showDetailsDialog
-import ui.showDialogWithButtons
-import ui.showErrorWithButtons
-import ui.showGroupChooser
-import ui.showInputDialog
-import ui.showMessageDialog
+import app.core.showBeneficiaryPopup
+import app.core.showConfirmCancelDialog
+import app.core.showErrorWithButtons
+import app.core.showGroupChooser
+import app.core.showInputDialog
 import viewmodel.PaymentViewModel
 import app.payment2.ActionType
 
@@ -131,7 +127,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun onAmountChanged(input: String) {
-        updateAmounts(amountValue = input.stripFormatting().toAmountOrNull())
+        updateAmounts(amountValue = parseNumber(input)?.toDouble())
         validateAmount()
     }
 
@@ -150,7 +146,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun refreshUi() {
         if (viewModel.getCheckResultData() != null) {
-            binding.cardLayout.helperText = getString(R.string.min_amount, viewModel.getMinimumAmount().formatAmount())
+            binding.cardLayout.helperText = getString(R.string.min_amount, viewModel.getMinimumAmount().formatWithCurrency())
             binding.inputLayout.removeAllViews()
             // Payments opened from a bookmark hide both app bar actions, but the two lines after
             // this block set visibility again from the provider flags, so those flags decide the
@@ -170,7 +166,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     private fun showCancelDialog() {
         mainActivity?.let {
             val message = mainActivity?.getString(R.string.cancel_payment).orEmpty()
-            it.showDeleteDialog(message = message, positiveButton = ClickableItem(getString(R.string.ok)) { onCancelConfirmed() })
+            it.showSimpleDialog(message = message, positiveButton = ClickableItem(getString(R.string.ok)) { onCancelConfirmed() })
         }
     }
 
@@ -183,7 +179,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         mainActivity?.let {
             val message = getString(R.string.pay_success_message)
             val okClick = ClickableItem(getString(R.string.ok)) { finishHost() }
-            it.showConfirmDialog(message = message, positiveButton = okClick)
+            it.showSimpleDialog(message = message, positiveButton = okClick)
         }
     }
 
@@ -194,7 +190,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
             val remove = it.getString(R.string.remove)
             val removeAction = ClickableItem(remove) { removeBookmarkConfirmed() }
             val cancelAction = ClickableItem(it.getString(R.string.ok))
-            it.showConfirmDialog(title = title, message = message, positiveButton = removeAction, negativeButton = cancelAction)
+            it.showSimpleDialog(title = title, message = message, positiveButton = removeAction, negativeButton = cancelAction)
         }
     }
 
@@ -271,7 +267,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun onBeneficiaryConfirmed(beneficiaryModel: BeneficiaryModel) {
-        mainActivity?.let { it.showMessageDialog(message = getString(R.string.success_add_beneficiary)) }
+        mainActivity?.let { it.showInfoDialog(description = getString(R.string.success_add_beneficiary)) }
         checkResult()?.beneficiary?.isBeneficiary = true
         updateBeneficiaryState()
     }
@@ -292,7 +288,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun saveReceipt(it: ResponseBody) {
-        mainActivity?.let { activity -> downloadPdf(activity, it) { file -> openReceiptFile(file) } }
+        mainActivity?.downloadPdf(it) { file -> openReceiptFile(file) }
     }
 
     private fun openReceiptFile(file: File) {
@@ -340,11 +336,12 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun showPayResult(response: PayServiceResponse) {
         mainActivity?.let {
-            it.showErrorWithButtons(
-                response.status, providerName = checkResult()?.provider?.name, amount = viewModel.getAmountInputData(),
+            it.showPaymentSuccessDialog(
+                response.status, titleText = checkResult()?.provider?.name, transactionId = response.transactionId,
+                amount = viewModel.getAmountInputData(),
                 commission = viewModel.getCommissionData(), currency = viewModel.getCurrencyData(),
-                onDone = { handleRateOrExit(response) },
-                onDownloadReceipt = { response.transactionId?.let { transactionId -> viewModel.downloadReceipt(transactionId) } }
+                onClosed = { handleRateOrExit(response) },
+                onShareClicked = { response.transactionId?.let { transactionId -> viewModel.downloadReceipt(transactionId) } }
             )
         }
     }
@@ -381,7 +378,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     private fun onErrorsList(it: List<GroupResponse>) {
         if (it.isEmpty()) {
             mainActivity?.let { activity ->
-                activity.showDialogWithButtons(
+                activity.showSimpleDialog(
                     message = mainActivity?.getString(R.string.bookmark_prompt),
                     positiveButton = ClickableItem(getString(R.string.label_for_bookmark)) { promptFavoriteName() },
                     negativeButton = ClickableItem(getString(R.string.no))
@@ -476,7 +473,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     private fun createServiceRow(service: ServiceMain): LinearLayoutCompat {
         val inflater = ItemMainDetailBinding.inflate(layoutInflater)
         inflater.keyTextView.text = service.key
-        inflater.value.setValueText(service.value)
+        inflater.value.text = service.value
 
         this.attachLayoutListener(inflater)
         return inflater.root
@@ -508,7 +505,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun onDetailsClick(_view: View) {
-        checkResult()?.details?.let { mainActivity?.let { act -> act.showDetailsDialog(it) } }
+        checkResult()?.details?.let { mainActivity?.let { act -> act.showPayDetailsDialog(it) } }
     }
 
     private fun onAttachedCardClick(_view: View) {
@@ -597,7 +594,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
                 activity.showBeneficiaryPopup { name -> onBeneficiaryNameEntered(idtype, identifier, name) }
             }
         } else {
-            mainActivity?.let { it.showAlert(message = getString(R.string.something_goes_wrong)) }
+            mainActivity?.let { it.showSimpleDialog(message = getString(R.string.something_goes_wrong)) }
         }
     }
 
@@ -646,7 +643,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         else if (!(amount > 0.0)) {
             val firstPayment = checkResult()?.payment?.firstOrNull()
             if (firstPayment != null) {
-                amount = firstPayment.value.parseAmount()
+                amount = parseAmount(firstPayment.value)
                 // A missing or null editable flag leaves the amount editable, so only an explicit
                 // false locks it.
                 viewModel.setEditable(firstPayment.editable != false)
@@ -730,7 +727,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
             }
             if (key == "name") {
                 errors[key]?.let { message ->
-                    mainActivity?.let { it.showAlert(message = message) }
+                    mainActivity?.let { it.showSimpleDialog(message = message) }
                 }
             } else {
                 showFieldError(key, errors)
@@ -795,12 +792,12 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun onScheduleCreatedLocal(it: PaymentScheduleResponse) {
         applyScheduleState(false, it)
-        mainActivity?.let { activity -> activity.showMessageDialog(message = getString(R.string.success)) }
+        mainActivity?.let { activity -> activity.showInfoDialog(description = getString(R.string.success)) }
     }
 
     private fun onScheduleSuccess(it: PaymentScheduleResponse) {
         applyScheduleState(false, it)
-        mainActivity?.let { activity -> activity.showMessageDialog(message = getString(R.string.success)) }
+        mainActivity?.let { activity -> activity.showInfoDialog(description = getString(R.string.success)) }
     }
 
     private fun storeSchedule(it: PaymentScheduleResponse) {
@@ -825,7 +822,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun onBookmarkSaved(bookmarkId: Int?) {
         binding.apply {
-            mainActivity?.let { it.showMessageDialog(message = stringRes(R.string.add_fav)) }
+            mainActivity?.let { it.showInfoDialog(description = stringRes(R.string.add_fav)) }
             viewModel.setFavoriteFlag(true)
             checkResult()?.bookmarkId = bookmarkId
             countersFSAppBar.setSecondActionBtn(R.drawable.ic_bookmark_filled)
@@ -833,7 +830,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun showNotAllowed() {
-        mainActivity?.let { it.showMessageDialog(message = stringRes(R.string.bank_does_not_support_scheduling)) }
+        mainActivity?.let { it.showInfoDialog(description = stringRes(R.string.bank_does_not_support_scheduling)) }
     }
 
     private fun onBookmarkRemoved(removedId: Int) {
@@ -858,7 +855,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun onWebError(it: String) {
-        mainActivity?.let { activity -> activity.showAlert(message = it) }
+        mainActivity?.let { activity -> activity.showSimpleDialog(message = it) }
     }
 
     private fun addProviderToNewGroup(group: GroupCreateResponse) {
@@ -883,7 +880,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
                 val title = getString(R.string.fe_popup_title)
                 val okText = getString(R.string.ok)
                 val okClick = ClickableItem(okText)
-                it.showDialogWithButtons(title, message, okClick, showSelectableTextView = true)
+                it.showSimpleDialog(title, message, okClick)
             }
         }
     }
@@ -939,7 +936,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         val min = viewModel.getMinimumAmount(); val max = viewModel.getMaximumAmount(); val value = viewModel.getAmountInputData().toDoubleSafe()
         when {
             value == 0.0 -> {
-                binding.cardLayout.error = ""; binding.cardLayout.helperText = getString(R.string.min_amount, min.formatAmount())
+                binding.cardLayout.error = ""; binding.cardLayout.helperText = getString(R.string.min_amount, min.formatWithCurrency())
             }
             value in min..max -> {
                 binding.cardLayout.error = ""
@@ -947,14 +944,14 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
                     val msg = isAmountInRangeMessage(viewModel.getAmountInputData().toDoubleSafe())
                     msg?.let { binding.cardLayout.setLayoutAction(it) { showBalanceInfo() } }
                 } else {
-                    binding.cardLayout.helperText = getString(R.string.max_amount_is, max.formatAmount())
+                    binding.cardLayout.helperText = getString(R.string.max_amount_is, max.formatWithCurrency())
                 }
             }
             value < min -> {
-                binding.cardLayout.error = getString(R.string.min_amount, min.formatAmount())
+                binding.cardLayout.error = getString(R.string.min_amount, min.formatWithCurrency())
             }
             else -> {
-                binding.cardLayout.error = getString(R.string.max_amount_is, max.formatAmount())
+                binding.cardLayout.error = getString(R.string.max_amount_is, max.formatWithCurrency())
             }
         }
     }

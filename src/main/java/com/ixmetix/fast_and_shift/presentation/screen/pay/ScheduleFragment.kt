@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pay
 
+import app.core.showSimpleDialog
 import android.annotation.SuppressLint
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -19,9 +20,8 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.core.ClickableItem
-import dialogs.showDialog
-import extensions.createClickListener
-import extensions.dpToPx
+import app.lifecycle.flows.setOnSafeClickListener as createClickListener
+import app.lifecycle.flows.dpToPx
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.max
@@ -435,7 +435,7 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
 
     private fun showDeleteConfirmation() {
         getMainActivity()?.run {
-            showDialog(
+            showSimpleDialog(
                 message = getString(R.string.activate_hint),
                 positiveButton = ClickableItem(getString(R.string.activate)) {
                     sendDeleteResult()

@@ -3,12 +3,12 @@ package com.ixmetix.fast_and_shift.presentation.screen.payment
 import app.base.BaseVmFragment
 import app.ui.decoration.GridItemDecoration
 import diff.ProviderDiffCallback
-import extensions.collectWhenStarted
-import extensions.focusWithKeyboard
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.onQueryTextChanged
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.showKeyboard as focusWithKeyboard
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setupSearch as onQueryTextChanged
 import viewmodel.PaymentViewModel
 import android.os.Build
 import android.os.Bundle

@@ -13,8 +13,8 @@ import com.ixmetix.fast_and_shift.databinding.FragmentPersonalDataBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_email.ChangeEmailFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_phone.ChangePhoneFragment
-import extensions.collectWhenStarted
-import extensions.setClickListener
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import kotlinx.coroutines.Job
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel

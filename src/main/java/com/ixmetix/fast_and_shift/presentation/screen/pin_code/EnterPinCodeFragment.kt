@@ -1,5 +1,8 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pin_code
 
+import app.core.showBiometricDialog
+import app.core.showSimpleDialog
+import app.constants.createPromptInfo
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -20,18 +23,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.pincode.BasePinCodeFragment
 import app.constants.BiometricAvailability
-import app.constants.BiometricPromptFactory
+import app.constants.createBiometricPrompt
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.databinding.FragmentEnterPinCodeBinding
 import crypto.CryptoManager
 import app.core.ClickableItem
-import dialog.showAlertDialog
-import dialog.showBiometricModeDialog
-import dialog.showBiometricNotEnrolledDialog
-import extensions.launchAndCollect
-import extensions.throttleViewClick
+import app.core.showOpenSettingsDialog as showBiometricNotEnrolledDialog
+import app.lifecycle.flows.collectWhenStarted as launchAndCollect
+import app.lifecycle.flows.setOnSafeClickListener as throttleViewClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -89,9 +90,9 @@ class EnterPinCodeFragment :
      */
     private fun showBiometricSetupPrompt() {
         mainActivity?.let { activity ->
-            activity.showBiometricModeDialog(
-                onUsage = { viewModel.setPinMode(PinCodeViewModel.PinMode.Usage) },
-                onSetup = { viewModel.setPinMode(PinCodeViewModel.PinMode.Setup) }
+            activity.showBiometricDialog(
+                negativeBtnClick = { viewModel.setPinMode(PinCodeViewModel.PinMode.Usage) },
+                positiveBtnClick = { viewModel.setPinMode(PinCodeViewModel.PinMode.Setup) }
             )
         }
     }
@@ -179,11 +180,11 @@ class EnterPinCodeFragment :
                     val resetClick = ClickableItem(reset) { logout() }
                     val cancel = getString(R.string.cancel)
 
-                    activity.showAlertDialog(
+                    activity.showSimpleDialog(
                         title = title,
-                        body = description,
-                        confirm = resetClick,
-                        cancel = ClickableItem(cancel)
+                        message = description,
+                        positiveButton = resetClick,
+                        negativeButton = ClickableItem(cancel)
                     )
                 }
             }
@@ -246,10 +247,10 @@ class EnterPinCodeFragment :
         }
         // The main executor makes the callbacks run on the UI thread, where the view model and
         // fragment result calls happen.
-        val executor = ContextCompat.getMainExecutor(App.appContext)
-        val biometricPrompt = BiometricPromptFactory.createPrompt(this, executor, callback)
+        val executor = ContextCompat.getMainExecutor(App.context)
+        val biometricPrompt = createBiometricPrompt(executor, callback)
         biometricPrompt.authenticate(
-            BiometricPromptFactory.createPromptInfo(App.appContext),
+            App.context.createPromptInfo(),
             BiometricPrompt.CryptoObject(b.cipher)
         )
     }
@@ -273,10 +274,10 @@ class EnterPinCodeFragment :
             val resetClick = ClickableItem(reset) { logout() }
             val cancel = getString(R.string.change_user_cancel)
 
-            activity.showAlertDialog(
-                body = title,
-                confirm = resetClick,
-                cancel = ClickableItem(cancel)
+            activity.showSimpleDialog(
+                message = title,
+                positiveButton = resetClick,
+                negativeButton = ClickableItem(cancel)
             )
         }
     }

@@ -1,17 +1,18 @@
 package com.ixmetix.fast_and_shift.presentation.screen.powerfull
 
+import app.core.showOrderCreatedDialog
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import app.core.ClickableItem
 import app.core.DialogUtils
-import flows.collectLatestWhenStarted
-import flows.collectWhenStarted
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
 import app.powerfull.PowerFullOrderViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -95,19 +96,18 @@ class PowerFullCreateOrderFragment :
 		getMainActivity()?.let { activity -> AnalyticsEvents.logPowerFullOrderCreateSuccess(activity) }
 		// Without an activity no dialog is shown, though success may already be logged above.
 		val activity = getMainActivity() ?: return
-		DialogUtils.showOrderCreatedDialog(
-			activity = activity,
+		activity.showOrderCreatedDialog(
 			title = getString(R.string.power_full_create_dialog_title),
 			message = getString(R.string.power_full_create_dialog_message),
-			negativeButton =
+			secondaryButton =
 				ClickableItem(
-					title = getString(R.string.back_home),
-					action = { onCancelClicked() },
+					text = getString(R.string.back_home),
+					onClickListener = { onCancelClicked() },
 				),
-			positiveButton =
+			primaryButton =
 				ClickableItem(
-					title = getString(R.string.to_orders),
-					action = { onConfirmClicked() },
+					text = getString(R.string.to_orders),
+					onClickListener = { onConfirmClicked() },
 				),
 		)
 	}

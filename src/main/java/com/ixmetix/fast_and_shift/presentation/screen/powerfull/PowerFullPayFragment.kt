@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.powerfull
 
+import app.core.showPaymentSuccessDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -21,19 +22,18 @@ import com.ixmetix.fast_and_shift.databinding.PaymentSummaryBinding
 import com.ixmetix.fast_and_shift.databinding.SelectedPaymentMethodBinding
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import com.google.android.material.textfield.TextInputLayout
-import common.downloadPdf
-import dialogs.showPaymentResult
-import extensions.collectLatestWhenStarted
-import extensions.collectWhenStarted
-import extensions.filterByMethods
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.parseAmount
-import extensions.parseDate
-import extensions.setAmountTextWithDefaults
-import extensions.setHintText
-import extensions.shareFile
 import app.navigation.bottom.navigateWithDirection
+import app.constants.downloadPdf
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.filterByAllowedMethods as filterByMethods
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.parseAmount
+import app.lifecycle.flows.parseDateToMillis
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setHintText
+import app.lifecycle.flows.sharePdfFile as shareFile
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.summary.BasePaymentSummaryFragment
@@ -94,7 +94,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         }
         selectedCardLayout.attachedCardLayout.onClick {
             // The picker offers only the items whose methods are allowed for this order.
-            chooseItem(viewModel.selectedItem) {
+            openCardsFragment(viewModel.selectedItem) {
                 it?.filterByMethods(viewModel.allowedMethods)
             }
         }
@@ -233,7 +233,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         }
     }
 
-    override fun showSelectedItem(paymentItem: PaymentItem) {
+    override fun showSelectedItem(paymentItem: PaymentItem?) {
         showSelectedPaymentMethod(paymentItem)
     }
 
@@ -242,7 +242,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
 
         // The fee is fixed at zero, so the total always equals the order amount. updateAmounts
         // runs before updateSummary so the summary reads these values.
-        val amount = viewModel.order?.amount.parseAmount()
+        val amount = parseAmount(viewModel.order?.amount)
         val fee = 0.0
         val total = amount
 
@@ -270,29 +270,30 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
 
         // Duration is shown only when the membership end date is not after completion
         val diffInMillis = endDate
-            ?.parseDate()
-            ?.takeIf { it <= completedAt.parseDate() }
+            ?.let { parseDateToMillis(it) }
+            ?.takeIf { it <= parseDateToMillis(completedAt) }
             ?.let {
                 // Example: createdAt 10:00 and completedAt 11:30 the next day give 91,800,000 ms.
                 // If the end date is missing or later than completion, this is 0L, which formats
                 // to an empty subtitle.
-                completedAt.parseDate() - createdAt.parseDate()
+                parseDateToMillis(completedAt) - parseDateToMillis(createdAt)
             } ?: 0L
 
         subtitleText.text = diffInMillis.formatDuration()
     }
 
     private fun showResultDialog(response: PowerFullPayResponse?) {
-        mainActivity?.showPaymentResult(
+        mainActivity?.showPaymentSuccessDialog(
             status = response?.status,
-            errorMessage = getString(R.string.fast_card),
+            titleText = getString(R.string.fast_card),
+            transactionId = response?.transactionId,
             amount = viewModel.order?.amount,
             commission = 0.0,
             currency = viewModel.currency,
-            onSuccess = { navigateToSuccess() },
-            onLogout = {
-                val paymentResponse = response ?: return@showPaymentResult
-                viewModel.loadHistory(paymentResponse.transactionId ?: return@showPaymentResult)
+            onClosed = { navigateToSuccess() },
+            onShareClicked = {
+                val paymentResponse = response ?: return@showPaymentSuccessDialog
+                viewModel.loadHistory(paymentResponse.transactionId ?: return@showPaymentSuccessDialog)
             }
         )
     }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.powerfull
 
+import app.core.showPwfAddressDialog
 import android.content.res.Resources
 import android.location.Location
 import android.os.Bundle
@@ -16,10 +17,9 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
-import dialogs.showPowerFullAddressDialog
-import extensions.collectWhenStarted
-import extensions.createIcon
-import extensions.onClick
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.loadDrawableAsBitmap
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.powerfull.PreferenceViewModel
 
@@ -40,7 +40,7 @@ class PowerfullStationsFragment : LocationBaseFragment<PreferenceViewModel, Frag
             googleMap?.let { showStations(list, it) }
         }
         viewModel.eventFlow.collectWhenStarted(viewLifecycleOwner) { response ->
-            response?.let { mainActivity?.showPowerFullAddressDialog(it) }
+            response?.let { mainActivity?.showPwfAddressDialog(it) }
         }
         bindClicks()
         observeViewModel()
@@ -114,7 +114,7 @@ class PowerfullStationsFragment : LocationBaseFragment<PreferenceViewModel, Frag
     private fun showStations(stations: List<PowerfullStation>?, googleMap: GoogleMap) {
         // Without a context the icon is null, and the markers fall back to the map's default
         // marker.
-        val customMarkerIcon = context?.let { createIcon(it, R.drawable.ic_powerfull_marker) }
+        val customMarkerIcon = context?.loadDrawableAsBitmap(R.drawable.ic_powerfull_marker)
         stations?.forEach { item ->
             val latLng = LatLng(item.address?.latitude ?: 0.0, item.address?.longitude ?: 0.0)
             val marker = googleMap.addMarker(

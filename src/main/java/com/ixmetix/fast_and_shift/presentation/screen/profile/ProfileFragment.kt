@@ -1,5 +1,12 @@
 package com.ixmetix.fast_and_shift.presentation.screen.profile
 
+import app.core.openNotificationSettings
+import app.core.showCopyDialogWithTitle
+import app.core.showCopyDialog
+import app.core.showReferralOptionsDialog
+import app.core.showSelectionDialog
+import app.core.showConfirmDialog
+import app.core.showSimpleDialog
 import app.ui.adapter.SelectionItem
 import android.Manifest
 import android.content.Intent
@@ -9,19 +16,19 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import base.BaseFragment
+import app.base.BaseVmFragment
 import app.core.AppState
 import app.core.ClickableItem
 import app.core.DialogUtils
-import extensions.collectWhenStarted
-import extensions.copyText
-import extensions.hideKeyboard
-import extensions.setClick
-import logging.Logger
+import app.lifecycle.flows.collectWhenStarted
+import app.util.copyText
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as setClick
+import timber.log.Timber
 import loyalty.getLevelBadge
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screen.BankingScreen
-import util.copyToClipboard
+import app.util.copyToClipboard
 import app.profile.ProfileViewModel
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.App
@@ -41,7 +48,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.referral_program.MyReferra
 import com.ixmetix.fast_and_shift.presentation.screen.settings.SettingsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.web_view.PrivacyWebFragment
 
-class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>(), BankingScreen {
+class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>(), BankingScreen {
 
     override fun bindVersion(showLoading: Boolean) {
         binding.appVersion.text = getString(ResourceIds2.appVersionFormat, "4.11.1")
@@ -83,14 +90,14 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
         // missing.
         viewModel.refreshFlow.collectWhenStarted(viewLifecycleOwner) {
             getMainActivity()?.let { activity ->
-                DialogUtils.showMessageDialog(activity,
+                activity.showSimpleDialog(
                     title = getString(ResourceIds2.notificationPermissionTitle),
-                    subtitle = getString(ResourceIds2.notificationPermissionMessage),
-                    buttonTap = ClickableItem(
+                    message = getString(ResourceIds2.notificationPermissionMessage),
+                    positiveButton = ClickableItem(
                         text = getString(ResourceIds2.goToSettings),
-                        link = { getMainActivity()?.let { DialogUtils.openNotificationSettings(it) } }
+                        onClickListener = { getMainActivity()?.openNotificationSettings() }
                     ),
-                    buttonBack = ClickableItem(
+                    negativeButton = ClickableItem(
                         text = getString(ResourceIds2.cancel),
                     )
                 )
@@ -102,13 +109,13 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
         // The display name wins over the username. With no profile, both fields show empty text.
         binding.userName.text = profile?.displayName ?: profile?.username
         binding.fsId.text = profile?.ixmeTixId
-        Logger.tag("OzLiveness").d("initProfileData");
+        Timber.tag("OzLiveness").d("initProfileData");
        bindVerificationState(profile)
     }
 
     private fun bindVerificationState(profile: Profile?) {
 
-        Logger.tag("OzLiveness").d("Profile Screen, profile?.profileType = ${profile?.profileType}")
+        Timber.tag("OzLiveness").d("Profile Screen, profile?.profileType = ${profile?.profileType}")
 
         val appState = AppState.instance
         // The blockchain rows show only when a wallet response exists and its migrateOption is
@@ -160,12 +167,12 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
                 binding.statusTvUnderline.visibility = View.GONE
                 binding.statusTv.text = getString(ResourceIds2.notIdentifiedStatus)
                 binding.statusTv.setClick {
-                    Logger.tag("OzLiveness").d("Profile Screen, activeUserTv click")
+                    Timber.tag("OzLiveness").d("Profile Screen, activeUserTv click")
                     showIdentificationPopup()
                 }
                 binding.identifyLayout.isVisible = true
                 binding.identifyLayout.setClick {
-                    Logger.tag("OzLiveness").d("Profile Screen, identifyLayout click")
+                    Timber.tag("OzLiveness").d("Profile Screen, identifyLayout click")
                     showIdentificationPopup()}
                 binding.identificationDivider.isVisible = true
             }
@@ -245,11 +252,10 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
     private fun showIdentificationPopup() {
        // The non-null activity is required before the dialog is built; if it is missing, the popup
        // is silently skipped.
-       Logger.tag("OzLiveness").e("Profile Screen: showIdentificationPopup");
-        DialogUtils.showConfirmDialog(
-            activity = getMainActivity() ?: return,
+       Timber.tag("OzLiveness").e("Profile Screen: showIdentificationPopup");
+        (getMainActivity() ?: return).showConfirmDialog(
             title = getMainActivity()?.getString(ResourceIds2.identificationPrompt).toString(),
-            clickableItem = { openTakeSelfie() }
+            onConfirm = { openTakeSelfie() }
         )
     }
 
@@ -258,10 +264,9 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
     }
 
     private fun showReferralOptions() {
-        DialogUtils.showReferralOptions(
-            activity = getMainActivity() ?: return,
-            onShareClick = { shareReferralCode() },
-            onMyReferralsClick = { openMyReferrals() }
+        (getMainActivity() ?: return).showReferralOptionsDialog(
+            onClickMyReferralLink = { shareReferralCode() },
+            onClickMyReferrals = { openMyReferrals() }
         )
     }
 
@@ -269,7 +274,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
         trackClick("referral_menu_click")
         // The same URL is shown in the copy dialog and then sent as the share text.
         val url = AppState.instance.getInstallUrl()
-        DialogUtils.showCopyDialog(getMainActivity() ?: return, url) {
+        (getMainActivity() ?: return).showCopyDialog(url) {
             launchShareIntent(url)
         }
     }
@@ -303,8 +308,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
                 copyWalletAddress()
             }
         )
-        DialogUtils.showSelectionDialog(
-            activity = getMainActivity() ?: return,
+        (getMainActivity() ?: return).showSelectionDialog(
             titleRes = ResourceIds2.blockchainAddress,
             items = items
         )
@@ -319,7 +323,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
     }
 
     private fun copyPrivateKey(privateKey: String) {
-        DialogUtils.showCopyDialogWithTitle(getMainActivity() ?: return, getString(ResourceIds2.privateKey), privateKey) {
+        (getMainActivity() ?: return).showCopyDialogWithTitle(getString(ResourceIds2.privateKey), privateKey) {
             copyPrivateKeyToClipboard(privateKey)
         }
     }
@@ -334,8 +338,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
      */
     private fun logOut() {
         getMainActivity()?.let {
-            DialogUtils.showConfirmDialog(
-                activity = it,
+            it.showConfirmDialog(
                 title = getString(ResourceIds2.logOutConfirmation)
             ) {
                 viewModel.signOut()
@@ -374,7 +377,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding>()
         // onBlockchainAddressClicked can end silently.
         val walletAddress = AppState.instance.getWalletXResponse()?.walletAddress ?: return
 
-        DialogUtils.showCopyDialogWithTitle(getMainActivity() ?: return, getString(ResourceIds2.walletAddress), walletAddress) {
+        (getMainActivity() ?: return).showCopyDialogWithTitle(getString(ResourceIds2.walletAddress), walletAddress) {
             copyWalletAddressToClipboard(walletAddress)
         }
     }

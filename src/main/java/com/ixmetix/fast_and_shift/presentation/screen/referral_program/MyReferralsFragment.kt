@@ -12,9 +12,9 @@ import app.core.AppState
 import app.ui.decoration.DividerDecoration
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.collectLatestWhenStarted
-import utils.dp
-import utils.setOnDebouncedClick
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.setOnSafeClickListener as setOnDebouncedClick
 import viewmodel.Referral
 import viewmodel.ReferralsViewModel
 
@@ -78,7 +78,7 @@ class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferra
 
     private fun setupRecycler() = with(binding) {
         val dividerColor = resources.getColor(R.color.z, null)
-        val paddingHorizontal = dp(28f)
+        val paddingHorizontal = 28f.dp
 
         val dividerDecoration = DividerDecoration(
             color = dividerColor,

@@ -14,12 +14,12 @@ import androidx.navigation.fragment.findNavController
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.Destinations
 import app.constants.VerificationType
-import extensions.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.isFilled
-import extensions.runDelayed
-import extensions.setOnSafeClick
-import extensions.showKeyboard
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.isFilled
+import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
+import app.lifecycle.flows.setOnSafeClickListener as setOnSafeClick
+import app.lifecycle.flows.showKeyboard
 import app.cardinput.NumericLengthWatcher
 import app.navigation.bottom.navigateToDestination
 import app.navigation.currentDestinationId

@@ -1,10 +1,11 @@
 package com.ixmetix.fast_and_shift.presentation.screen.request_history
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.RequestHistoryData
 import com.ixmetix.fast_and_shift.data.model.response.RequestWalletHistoryResponse
@@ -12,9 +13,8 @@ import com.ixmetix.fast_and_shift.databinding.FragmentRequestHistoryBinding
 import com.ixmetix.fast_and_shift.presentation.screen.transfer_pay.TransferPayFragment
 import app.constants.EndlessScrollListener
 import app.core.ClickableItem
-import core.showMessageDialog
-import extensions.collectLatestWhenStarted
-import extensions.setDebouncedClickListener
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as setDebouncedClickListener
 import app.history.RequestHistoryAdapter
 import history.RequestHistoryListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,8 +47,7 @@ class RequestHistoryFragment :
             onStateChanged(state!!)
         }
 
-        collectLatestWhenStarted(
-            viewModel.historyFlow,
+        viewModel.historyFlow.collectLatestWhenStarted(
             viewLifecycleOwner
         ) { response ->
             renderHistory(response)
@@ -141,7 +140,7 @@ class RequestHistoryFragment :
         if (notes.isEmpty()) return
         // No dialog is shown when the host is not the main activity.
         val activity = requireMainActivity() ?: return
-        activity.showMessageDialog(
+        activity.showSimpleDialog(
             message = notes,
             positiveButton = ClickableItem(getString(R.string.notes_dialog_button))
         )

@@ -1,14 +1,16 @@
 package com.ixmetix.fast_and_shift.presentation.screen.scan
 
-import D4.onClick
-import E2.ClickableItem
+import app.core.showCancelDialog
+import app.core.showSimpleDialog
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.core.ClickableItem
 import E2.DeepLinkParser
 import E2.DialogUtils
 import E4.IdramQrChecker
 import app.navigation.bottom.navigateToDestination
 import M3.BankingScreen
 import R2.BaseBindingFragment
-import Ra.Logger
+import timber.log.Timber
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -164,7 +166,7 @@ class ScannerFragment :
 
         try {
             val result: Result = reader.d(binaryBitmap)
-            Logger.tag("QR_IMAGE_UPLOAD").debug("QR Code Content: ${result.text}")
+            Timber.tag("QR_IMAGE_UPLOAD").d("QR Code Content: ${result.text}")
             handleScanResult(result.text)
         } catch (e: NotFoundException) {
             showScanError("QR Not Found, e = $e")
@@ -211,7 +213,7 @@ class ScannerFragment :
             // confirming it closes the host. Otherwise the permission is requested directly.
             if (shouldShowCameraRationale()) {
                 this@ScannerFragment.mainActivity?.let {
-                    DialogUtils.showCancelConfirmDialog(it) {
+                    it.showCancelDialog {
                         finishHost()
                     }
                 }
@@ -430,13 +432,12 @@ class ScannerFragment :
      * Retry restarts scanning.
      */
     private fun showScanError(message: String? = null) {
-        Logger.tag("QR_IMAGE_UPLOAD").error(
+        Timber.tag("QR_IMAGE_UPLOAD").e(
             message
                 ?: "Invalid QR code",
         )
         this@ScannerFragment.mainActivity?.let {
-            DialogUtils.showAlertDialog(
-                it,
+            it.showSimpleDialog(
                 title = getString(AppStrings.scanErrorTitle),
                 message = getString(AppStrings.scanErrorMessage),
                 positiveButton = ClickableItem(getString(AppStrings.retry)) {

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.service_search
 
+import app.core.showOptionChooser
+import app.core.showStatusDialog
 import app.logging.Severity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
@@ -20,7 +22,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import coil.imageLoader
 import coil.load
 import coil.request.ErrorResult
@@ -56,25 +58,23 @@ import app.constants.BeneficiaryType
 import app.constants.SearchSource
 import app.core.AppState
 import app.core.ClickableItem
-import core.showAddBeneficiaryDialog
-import core.showBeneficiariesDialog
-import core.showCheckResultPicker
-import core.showDialogTwoWays
-import core.showOptionsDialog
-import core.showSelectAccountDialog
-import extensions.collectWithLifecycle
-import extensions.dp
-import extensions.findTabByTag
-import extensions.getContactData
-import extensions.hideKeyboard
-import extensions.inflateSearchItem
-import extensions.localizedString
-import extensions.onClick
-import extensions.setHtml
+import app.core.showAddBeneficiaryDialog
+import app.core.showBeneficiaryChooser as showBeneficiariesDialog
+import app.core.showProviderPicker as showCheckResultPicker
+import app.core.showPaymentMethodChooser as showSelectAccountDialog
+import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.findTabByTag
+import app.lifecycle.flows.getContactPhone
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.bindSearchItem
+import app.lifecycle.flows.getFragmentString as localizedString
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import androidx.core.text.HtmlCompat
 import kotlin.math.abs
-import logging.Logger
 import app.navigation.bottom.navigateToDestination
 import app.navigation.isFragmentInUse
+import timber.log.Timber
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import search.PickContactContract
@@ -175,7 +175,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
 
         vm.htmlMessage.collectWithLifecycle(viewLifecycleOwner) { html ->
             html?.html?.let {
-                calculateView?.setHtml(it)
+                calculateView?.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
         vm.checkResult.collectWithLifecycle(viewLifecycleOwner) {
@@ -267,7 +267,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
                 tab?.n()
             }
         } catch (e: UnsupportedOperationException) {
-            Logger.tag("service_search").log("uriStr = $uriStr; errorMessage = ${e.message}")
+            Timber.tag("service_search").d("uriStr = $uriStr; errorMessage = ${e.message}")
         }
     }
 
@@ -310,8 +310,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
             // Declared before the call so the lambdas can capture it; they read it only after
             // inflation has assigned it.
             var itemBinding: ItemSearchBinding? = null
-            itemBinding = inflateSearchItem(
-                inflater,
+            itemBinding = inflater.bindSearchItem(
                 adapter,
                 item,
                 { list -> onOptionsClicked(index, item, list) },
@@ -356,7 +355,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
     private fun onOptionsClicked(index: Int, item: SearchItem, options: List<SearchOptions>?) {
         if (options != null) {
             val selectionData = SelectionData(index, item.label, options)
-            mainActivity?.showOptionsDialog(selectionData, viewModel.selectedOptions[item.label]) { selected ->
+            mainActivity?.showOptionChooser(selectionData, viewModel.selectedOptions[item.label]) { selected ->
                 viewModel.selectedOptions[item.label] = selected
                 fillSelectedOption(index, selected)
             }
@@ -591,7 +590,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
                     }
                 }
             } catch (e: UnsupportedOperationException) {
-                Logger.tag("service_search").log("uriStr = $it; errorMessage = ${e.message}")
+                Timber.tag("service_search").d("uriStr = $it; errorMessage = ${e.message}")
             }
 
         }
@@ -696,7 +695,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         mainActivity?.hideKeyboard()
 
         mainActivity?.let { activity ->
-            activity.showDialogTwoWays(
+            activity.showStatusDialog(
                 Severity.Info,
                 localizedString(ResourceIds2.noResultsTitle),
                 localizedString(ResourceIds2.noResultsMessage),
@@ -814,7 +813,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         AddBeneficiaryFragment.show(mainActivity, type = BeneficiaryType.fromValue(input))
 
     private val contactPickerLauncher = registerForActivityResult(PickContactContract()) { uri ->
-        val phone = mainActivity.getContactData(uri)
+        val phone = getContactPhone(mainActivity, uri)
         if (phone != null) {
             binding.searchItemContainer.findViewWithTag<EditText?>("phone")?.apply {
                 setText(phone)

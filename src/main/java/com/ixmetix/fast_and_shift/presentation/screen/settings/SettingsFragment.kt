@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.settings
 
+import app.core.showConfirmDialog
+import app.core.showSimpleDialog
 import android.Manifest
 import android.animation.Animator
 import android.content.pm.PackageManager
@@ -18,10 +20,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import app.base.BaseVmFragment
 import app.constants.BiometricAvailability
-import biometric.buildBiometricPrompt
-import biometric.createPromptInfo
+import app.constants.createBiometricPrompt
+import app.constants.createPromptInfo
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.Destinations
@@ -34,17 +36,14 @@ import com.ixmetix.fast_and_shift.presentation.screen.personal_data.PersonalData
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.core.AppState
 import app.core.ClickableItem
-import core.changeLanguage
-import core.getLanguage
-import core.openNotificationSettings
-import core.showConfirmDialog
-import core.showConfirmationDialog
-import core.showDeleteAccountDialog
-import core.showPaymentNoticeDialog
-import extensions.collectFlow
-import extensions.dp
-import extensions.dpFloat
-import extensions.setOnClick
+import app.core.changeLanguage
+import app.core.getLanguage
+import app.core.openNotificationSettings
+import app.core.showPaymentNoticeDialog
+import app.lifecycle.flows.collectWhenStarted as collectFlow
+import app.lifecycle.flows.dp
+import app.lifecycle.flows.dp as dpFloat
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import javax.crypto.Cipher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -53,14 +52,14 @@ import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.SettingsViewModel
 
-class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBinding>() {
+class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBinding>() {
 
     override val screenName: String
         get() = "profile_settings"
     override val viewModel: SettingsViewModel by viewModel()
     private val biometricPrompt: BiometricPrompt by lazy {
-        val executor = ContextCompat.getMainExecutor(App.appContext)
-        buildBiometricPrompt(this, executor, biometricCallback)
+        val executor = ContextCompat.getMainExecutor(App.context)
+        createBiometricPrompt(executor, biometricCallback)
     }
     private val mailSwitchListener = OnCheckedChangeListener { _, isChecked ->
         onMailSwitchChanged(isChecked)
@@ -283,7 +282,7 @@ class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBindin
             // started from a nested main-thread coroutine once the cipher exists.
             lifecycleScope.launch(Dispatchers.Main) {
                 biometricPrompt.authenticate(
-                    createPromptInfo(App.appContext),
+                    App.context.createPromptInfo(),
                     BiometricPrompt.CryptoObject(cipher)
                 )
             }
@@ -334,9 +333,9 @@ class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBindin
         }
 
         mainActivity?.let { activity ->
-            activity.showDeleteAccountDialog(
-                textLabel = getString(ResourceIds2.deleteAccountMessage),
-                onConfirmDelete = { openDeleteAccountScreen() }
+            activity.showConfirmDialog(
+                message = getString(ResourceIds2.deleteAccountMessage),
+                onConfirm = { openDeleteAccountScreen() }
             )
         }
     }
@@ -393,8 +392,8 @@ class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBindin
                 mainActivity?.let { activity ->
                     activity.showConfirmDialog(
                         message = getString(ResourceIds2.emailRequiredMessage),
-                        onConfirmDelete = { revertMailSwitch() },
-                        onCancel = { declineMailAndOpenPersonalData() }
+                        onCancel = { declineMailAndOpenPersonalData() },
+                        onConfirm = { revertMailSwitch() }
                     )
                 }
             }
@@ -428,11 +427,11 @@ class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBindin
 
     private fun showNotificationDialog(enabled: Boolean) {
         mainActivity?.let { activity ->
-            activity.showConfirmationDialog(
+            activity.showSimpleDialog(
                 title = getString(if (enabled) ResourceIds2.notificationsEnableTitle else ResourceIds2.notificationsDisableTitle),
-                subTitle = getString(if (enabled) ResourceIds2.notificationsEnableMessage else ResourceIds2.notificationsDisableMessage),
-                clickableItemRight = ClickableItem(getString(ResourceIds2.openSettings)) { openAppSettings() },
-                clickableItemLeft = ClickableItem(getString(ResourceIds2.notificationsCancel)) {
+                message = getString(if (enabled) ResourceIds2.notificationsEnableMessage else ResourceIds2.notificationsDisableMessage),
+                positiveButton = ClickableItem(getString(ResourceIds2.openSettings)) { openAppSettings() },
+                negativeButton = ClickableItem(getString(ResourceIds2.notificationsCancel)) {
                     // Cancel puts the switch back to its state before the tap, without opening the
                     // dialog again.
                     setNotificationSwitchInverse(enabled)
@@ -455,11 +454,11 @@ class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBindin
 
     private fun showPinCodeDialog() {
         mainActivity?.let { activity ->
-            activity.showConfirmationDialog(
+            activity.showSimpleDialog(
                 title = getString(ResourceIds2.pinCodeTitle),
-                subTitle = getString(ResourceIds2.pinCodeMessage),
-                clickableItemRight = ClickableItem(getString(ResourceIds2.pinCodeConfirm)) { logout() },
-                clickableItemLeft = ClickableItem(getString(ResourceIds2.pinCodeCancel))
+                message = getString(ResourceIds2.pinCodeMessage),
+                positiveButton = ClickableItem(getString(ResourceIds2.pinCodeConfirm)) { logout() },
+                negativeButton = ClickableItem(getString(ResourceIds2.pinCodeCancel))
             )
         }
     }
@@ -478,13 +477,13 @@ class SettingsFragment : BaseFragment< SettingsViewModel, FragmentSettingsBindin
         binding.animationView.background = themeIcon
 
         // Example: with y = 400 px and density 2, startY = 400 + 24 + 22 = 446 px.
-        val startY = y + 12.dp() + 11.dp()
+        val startY = y + 12.dp + 11.dp
 
         // The thumb sits at a different X per mode. In night mode the centre is 43dp from the
         // right edge, otherwise 65dp. With width 1080 px and density 2, that is 994 or 950 px.
         val startX =
-            if (viewModel.themeMode == AppCompatDelegate.MODE_NIGHT_YES) width - 32.dp() - 11.dp()
-            else width - 32.dp() - 33.dp()
+            if (viewModel.themeMode == AppCompatDelegate.MODE_NIGHT_YES) width - 32.dp - 11.dp
+            else width - 32.dp - 33.dp
 
         val revealAnimator = ViewAnimationUtils.createCircularReveal(
             binding.animationView,

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.split_bill
 
+import app.core.showInfoDialog
+import app.core.showSimpleDialog
 import app.ui.adapter.SplitBillSponsorAdapter
 import adapter.SplitGroupMoneyRequestAdapter
 import adapter.ViewIds
@@ -22,19 +24,17 @@ import com.google.android.material.tabs.TabLayout
 import contracts.PickContactContract
 import app.constants.Currency
 import app.core.ClickableItem
-import dialogs.showAlertDialog
-import dialogs.showAmountInputDialog
-import dialogs.showErrorDialog
-import dialogs.showInviteDialog
-import dialogs.showSuccessDialog
-import extensions.collectWhenStarted
-import extensions.formatPhoneNumber
-import extensions.formatWithMask
-import extensions.getContactPhoneNumber
-import extensions.hideKeyboard
-import extensions.setAmountTextWithDefaults
-import extensions.setSafeClickListener
-import extensions.toAmountValue
+import app.core.showAmountInputDialog
+import app.core.showErrorDialog
+import app.core.showInvitationDialog as showInviteDialog
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.formatPhoneNumber
+import app.lifecycle.flows.formatPhoneNumber as formatWithMask
+import app.lifecycle.flows.getContactPhone
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
+import app.lifecycle.flows.parseAmount
 import mask.MaskedInputFormatter
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -161,7 +161,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
         val title = activity.getString(Lang.invalid_number_title)
         val message = activity.getString(Lang.invalid_number_message)
         val button = activity.getString(Lang.ok)
-        activity.showAlertDialog(
+        activity.showSimpleDialog(
             title = title,
             message = message,
             positiveButton = ClickableItem(button),
@@ -177,7 +177,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
             val confirmButton = ClickableItem(confirmText) { submitSplitBill() }
             val cancelText = getString(Lang.cancel)
             val cancelButton = ClickableItem(cancelText)
-            showAlertDialog(
+            showSimpleDialog(
                 message = message,
                 positiveButton = confirmButton,
                 negativeButton = cancelButton
@@ -231,7 +231,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
 
     private fun fillContactNumber(contactUri: Uri?) {
         val context = mainActivity ?: return
-        val phoneNumber = context.getContactPhoneNumber(contactUri) ?: return
+        val phoneNumber = getContactPhone(context, contactUri) ?: return
         binding.contactEditeText.setText(phoneNumber)
     }
 
@@ -245,7 +245,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
 
     private fun showAmountDialog() {
         val activity = mainActivity ?: return
-        val value = binding.yourAmount.text.toString().toAmountValue()
+        val value = parseAmount(binding.yourAmount.text.toString())
         val message = activity.getString(Lang.enter_amount)
         activity.showAmountInputDialog(message, value) { amt ->
             val amount = parseAmount(amt)
@@ -353,9 +353,9 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
         // when it is dismissed.
         viewModel.splitBillsFlow.collectWhenStarted(viewLifecycleOwner) {
             mainActivity?.apply {
-                showSuccessDialog(
-                    message = getString(Lang.split_bill_success),
-                    onDismiss = {
+                showInfoDialog(
+                    description = getString(Lang.split_bill_success),
+                    call = {
                         mainActivity?.navigateToDestination(Fragments.split_bill_done)
                     }
                 )

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_pay
 
+import app.core.showSimpleDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -30,24 +31,23 @@ import org.koin.core.parameter.parametersOf
 import retrofit2.HttpException
 import app.core.AppState
 import app.core.ClickableItem
-import core.showAlertDialog
-import core.showInfoDialog
-import extensions.collectWhenStarted
-import extensions.filterAllowed
-import extensions.hideKeyboard
-import extensions.onSingleClick
-import extensions.onTextChanged
-import extensions.orZero
-import extensions.resolveString
-import extensions.setAmountText
-import extensions.setClickableLink
-import extensions.setErrorText
-import extensions.setLayoutAction
-import extensions.toCurrencyValue
-import extensions.toDoubleOrZero
+import app.core.showInfoDialog
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.filterByAllowedMethods as filterAllowed
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onSingleClick
+import app.lifecycle.flows.onTextChanged
+import app.lifecycle.flows.orZero
+import app.lifecycle.flows.getFragmentString as resolveString
+import app.lifecycle.flows.setAmountText
+import app.lifecycle.flows.setClickableLink
+import app.lifecycle.flows.setErrorText
+import app.lifecycle.flows.setActionText as setLayoutAction
+import app.lifecycle.flows.toDoubleOrZero as toCurrencyValue
+import app.lifecycle.flows.toDoubleOrZero
 import app.constants.Currency
-import money.parseAmount
-import money.toCurrency
+import app.lifecycle.flows.parseAmount
+import app.constants.formatWithCurrency
 import money.toPlain
 import money.toUiValue
 import app.navigation.bottom.navigateToDestination
@@ -87,7 +87,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
     override val summaryBinding: PaymentSummaryBinding get() = binding.summary
     override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding.selectedCardLayout
 
-    override fun showSelectedItem(paymentItem: PaymentItem) {
+    override fun showSelectedItem(paymentItem: PaymentItem?) {
         showSelectedPaymentMethod(paymentItem)
     }
 
@@ -164,7 +164,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
         logTransferCompleted()
         // A null message is shown as an empty dialog. Dismissing the dialog returns to home.
         mainActivity?.showInfoDialog(
-            message = it.message ?: ""
+            description = it.message ?: ""
         ) {
             mainActivity?.navigateWithDirection(R.id.homeFragment)
         }
@@ -202,8 +202,8 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
                 // re-validated after a choice because the FastEx branch depends on the selected
                 // type.
                 openCardsFragment(
-                    type = viewModel.selectedItem,
-                    doAction = {
+                    selectedItem = viewModel.selectedItem,
+                    onSelected = {
                         validateAmount()
                     },
                     filter = {
@@ -215,7 +215,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
             // Toggling the agreement re-reads the typed amount, so the button state follows both
             // inputs. The same inclusive min..max rule applies as in validateAmount.
             agreement.setOnCheckedChangeListener { _, isChecked ->
-                val amount = cardEditText.text?.toString().parseAmount().orZero()
+                val amount = parseAmount(cardEditText.text?.toString())
                 updatePayButtonState(
                     enableCallback = {
                         amount <= viewModel.maxAmount && viewModel.minAmount <= amount && isChecked
@@ -352,7 +352,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
 
     private fun validateAmount(): FragmentTransferPayBinding {
 
-        val amount = binding.cardEditText.text?.toString().parseAmount().orZero()
+        val amount = parseAmount(binding.cardEditText.text?.toString())
 
         val minAmount = viewModel.minAmount
         val maxAmount = viewModel.maxAmount
@@ -380,16 +380,16 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
                                 AppState.fastExBalance?.ftRate?.let { ftRate ->
                                     val message = getString(
                                         R.string.fast_ex_minimum_amount_to_paid,
-                                        ftRate.toCurrency(currency = Currency.Amd)
+                                        ftRate.formatWithCurrency(currency = Currency.Amd)
                                     )
                                     mainActivity
-                                        ?.showAlertDialog(
+                                        ?.showSimpleDialog(
                                             title = getString(R.string.fast_ex_fast_convert),
                                             message = message,
-                                            button = ClickableItem(
+                                            positiveButton = ClickableItem(
                                                 text = getString(R.string.ok)
                                             ),
-                                            isCancelable = true,
+                                            closeOnTouchOutside = true,
                                         )
                                 }
                             }
@@ -445,7 +445,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
 
     private fun updateSummary(): FragmentTransferPayBinding {
         val text = binding.cardEditText.text?.toString()
-        val amount = text?.parseAmount().orZero()
+        val amount = parseAmount(text)
         val type = viewModel.currency
         // The summary parses the field on its own, so it stays correct even when called outside
         // validateAmount.

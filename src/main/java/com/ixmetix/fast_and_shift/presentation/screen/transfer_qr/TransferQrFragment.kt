@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_qr
 
+import app.core.showStatusDialog
+import app.constants.formatWithCurrency
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -11,26 +13,22 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import app.constants.BankCode
 import app.constants.Currency
-import app.constants.formatAmount
-import app.constants.formatCurrency
 import app.constants.parseNumber
 import app.core.AppState
 import app.core.ClickableItem
 import app.core.showErrorDialog
 import app.core.showInfoDialog
-import app.core.showMessageDialog
-import app.core.showResultDialog
-import app.lifecycle.flows.collectFlow
+import app.lifecycle.flows.collectWhenStarted as collectFlow
 import app.lifecycle.flows.hideKeyboard
-import app.lifecycle.flows.onClick
-import app.lifecycle.flows.onTextDebounced
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.onTextChangedDebounced as onTextDebounced
 import app.lifecycle.flows.parseAmount
-import app.lifecycle.flows.resString
-import app.lifecycle.flows.roundAmount
-import app.lifecycle.flows.setAmountTextWithDefaults
+import app.lifecycle.flows.getFragmentString as resString
+import app.lifecycle.flows.toDoubleOrZero as roundAmount
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setErrorText
-import app.lifecycle.flows.setLayoutAction
-import app.lifecycle.flows.setupHint
+import app.lifecycle.flows.setActionText as setLayoutAction
+import app.lifecycle.flows.setHintText as setupHint
 import app.lifecycle.flows.textChanges
 import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.navigateWithDirection
@@ -112,13 +110,13 @@ class TransferQrFragment :
         } else false
     }
 
-    override fun showSelectedItem(paymentItem: PaymentItem) {
+    override fun showSelectedItem(paymentItem: PaymentItem?) {
         showSelectedPaymentMethod(paymentItem)
         updateFastExRate()
     }
 
 
-    override fun showSelectedPaymentMethod(paymentItem: PaymentItem) {
+    override fun showSelectedPaymentMethod(paymentItem: PaymentItem?) {
         super.showSelectedPaymentMethod(paymentItem)
         summaryBinding.f.setAmountTextWithDefaults(viewModel.maxAmount, viewModel.currency)
     }
@@ -293,10 +291,10 @@ class TransferQrFragment :
         message ?: return
         val contextView = mainActivity ?: return
 
-        contextView.showResultDialog(
+        contextView.showStatusDialog(
             level = level,
-            description = message,
-            button = ClickableItem(getString(R.string.thanks)) {
+            message = message,
+            primaryAction = ClickableItem(getString(R.string.thanks)) {
                 profileViewModel.refreshProfile()
                 mainActivity?.navigateWithDirection(Destinations.home)
             },
@@ -304,7 +302,7 @@ class TransferQrFragment :
     }
 
     private fun logPaymentSuccess() {
-        val amount = amountInput.text.toString().parseNumber()?.toDouble() ?: return
+        val amount = parseNumber(amountInput.text.toString())?.toDouble() ?: return
         mainActivity?.let { activity ->
             AnalyticsEvents.logPaymentSuccess(
                 activity,
@@ -363,7 +361,7 @@ class TransferQrFragment :
     }
 
     private fun updateAmounts(amount: String?, originAmount: String?) {
-        val transferAmount = amount.parseAmount()
+        val transferAmount = parseAmount(amount)
         val origin = originAmount?.toDoubleOrNull()
 
         // The hint is cleared once a positive amount has been entered and is shown again for zero
@@ -392,11 +390,11 @@ class TransferQrFragment :
             PosType.ECR_NFC.type -> {
                 // Receipt and ECR types pay the amount typed in the field; if the field does not
                 // parse as a number nothing is sent.
-                binding.c.text?.toString().parseNumber()?.toDouble()?.let { payWithPosData(data, it.toString()) }
+                parseNumber(binding.c.text?.toString())?.toDouble()?.let { payWithPosData(data, it.toString()) }
             }
             PosType.DYNAMIC_PAYMENT.type,
             PosType.EXTERNAL_QR_PAYMENT.type -> {
-                binding.c.text?.toString().parseNumber()?.toDouble()?.let {
+                parseNumber(binding.c.text?.toString())?.toDouble()?.let {
                     payWithPosData(data, it.toString())
                 }
             }
@@ -408,7 +406,7 @@ class TransferQrFragment :
     }
 
     private fun payByTransferQrCode(paymentId: String) {
-        val amount = binding.c.text.toString().parseNumber()?.toDouble() ?: return
+        val amount = parseNumber(binding.c.text.toString())?.toDouble() ?: return
         mainActivity?.let { activity ->
             AnalyticsEvents.logPaymentStart(
                 activity,
@@ -478,15 +476,15 @@ class TransferQrFragment :
         val rate = AppState.fastExBalance?.ftRate?.let {
             getString(
                 R.string.fast_ex_rate,
-                it.formatCurrency(currency = Currency.Amd)
+                it.formatWithCurrency(currency = Currency.Amd)
             )
         } ?: return
 
-        mainActivity?.showInfoDialog(
+        mainActivity?.showSimpleDialog(
             getString(R.string.fast_ex),
             rate,
             ClickableItem(getString(R.string.close)),
-            cancelable = true
+            closeOnTouchOutside = true
         )
     }
 
@@ -527,7 +525,7 @@ class TransferQrFragment :
                 // Fixed-amount point-of-sale types lock the field and show the order amount, so
                 // the user cannot change what is paid.
                 c.isFocusable = false
-                c.setText(amount.formatAmount(null))
+                c.setText(amount.formatWithCurrency(null))
                 d.isEnabled = false
             }
 
@@ -540,7 +538,7 @@ class TransferQrFragment :
     }
 
     private fun applyTransferAmount(amount: String, storeId: String?) {
-        val number = amount.parseNumber() ?: return
+        val number = parseNumber(amount) ?: return
         // The parsed number is truncated to an Int for the discount request, so 1500.75 is sent as
         // 1500; zero or a negative value skips the request and only refreshes the summary.
         val transferAmount = number.toInt()

@@ -1,5 +1,8 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_vpos
 
+import app.core.showPaymentSuccessDialog
+import app.core.showSimpleDialog
+import app.constants.formatWithCurrency
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -24,20 +27,16 @@ import com.google.android.material.textfield.TextInputLayout
 import app.base.BaseFragment
 import app.core.AppState
 import app.core.ClickableItem
-import common.showAppCommonDialog
-import common.showVPOSSummary
-import extensions.collectLatestWhenStarted
+import app.lifecycle.flows.collectLatestWhenStarted
 import extensions.goHome
-import extensions.orZero
-import extensions.orZeroValue
-import extensions.setAmountTextWithDefaults
-import extensions.setOnDebounceClickListener
-import extensions.showFastExHelper
-import extensions.validateWithSelected
+import app.lifecycle.flows.orZero
+import app.lifecycle.flows.toDoubleOrZero as orZeroValue
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.setOnSafeClickListener as setOnDebounceClickListener
+import app.lifecycle.flows.setActionText as showFastExHelper
+import app.lifecycle.flows.filterByAllowedMethods as validateWithSelected
 import app.constants.Currency
-import formatting.formatAmount
-import formatting.toAmountDouble
-import formatting.toAmountString
+import app.lifecycle.flows.parseAmount
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.summary.AbstractAmountInputFragment
@@ -74,7 +73,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
     override val amountInput: TextInputEditText get() = binding.cardEditText
     override val amountLayout: TextInputLayout get() = binding.cardLayout
 
-    override fun showSelectedItem(item: PaymentItem) {
+    override fun showSelectedItem(item: PaymentItem?) {
         showSelectedPaymentMethod(item)
         showFastExRateHelper()
     }
@@ -95,7 +94,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         }
 
         cancelButton.setOnDebounceClickListener {
-            mainActivity?.showAppCommonDialog(
+            mainActivity?.showSimpleDialog(
                 title = getString(R.string.S_breakdown),
                 message = getString(R.string.string_vpos_deposit_message),
                 ClickableItem(getString(R.string.S_got_it)) { viewModel.fetchOrderStatus() },
@@ -108,8 +107,8 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         selectedCardLayout.attachedCardLayout.setOnDebounceClickListener {
             openCardsFragment(
                 selectedItem = viewModel.selectedItem,
-                onFastExClick = { showFastExRateHelper() },
-                getPaymentList = { list ->
+                onSelected = { showFastExRateHelper() },
+                filter = { list ->
                     list?.validateWithSelected(viewModel.order?.allowedPaymentMethods)
                 }
             )
@@ -143,14 +142,14 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         // The summary amount is read back from the locked input, which bindOrder filled from the
         // order. Text that cannot be parsed becomes 0.
         vm.resultFlow.collectLatestWhenStarted(viewLifecycleOwner) { finalResult ->
-            val amount = binding.cardEditText.text.toString().toAmountDouble().orZero()
-            mainActivity?.showVPOSSummary(
+            val amount = parseAmount(binding.cardEditText.text.toString())
+            mainActivity?.showPaymentSuccessDialog(
                 finalResult?.status,
-                blockNumber = binding.editTextAddress.text.toString(),
+                transactionId = binding.editTextAddress.text.toString(),
                 amount = amount,
-                cash = 0.0,
-                currencyType = viewModel.currency,
-                onContinue = {
+                commission = 0.0,
+                currency = viewModel.currency,
+                onClosed = {
                     val redirectUrl = arguments?.getString("KEY_REDIRECT_URL")
                     if (redirectUrl.isNullOrEmpty()) {
                         mainActivity?.goHome()
@@ -202,7 +201,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
      */
     private fun bindOrder(order: VPosOrder) = with(binding) {
         appBar.setTitle(getString(R.string.S_transfer_to_v_pos_action))
-        cardEditText.setText(formatAmount(order.amount, null))
+        cardEditText.setText(order.amount.formatWithCurrency(null))
         cardEditText.isFocusable = false
         cardEditText.isEnabled = false
         cardLayout.isEnabled = false
@@ -230,12 +229,12 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         val exchangeRate = AppState.fastExBalance?.ftRate
         // Without a known FastEx rate the dialog is not shown.
         exchangeRate?.let { rate ->
-            val rateText = getString(R.string.fast_ex_exchange_rate_info, rate.toAmountString(currency = Currency.Amd))
-            mainActivity?.showAppCommonDialog(
+            val rateText = getString(R.string.fast_ex_exchange_rate_info, rate.formatWithCurrency(currency = Currency.Amd))
+            mainActivity?.showSimpleDialog(
                 title = getString(R.string.S_fast_exchange),
                 message = rateText,
                 ClickableItem(getString(R.string.S_cancel_action)),
-                isCancelable = true
+                closeOnTouchOutside = true
             )
         }
     }

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentWalletxIntroBinding
-import extensions.setOnClick
-import injection.injectionScope
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
+import org.koin.android.ext.android.getKoinScope
 import viewmodel.resolveViewModel
 import app.wallet2.SchemaHelper
 import app.wallet2.SchemaMode
@@ -27,7 +27,7 @@ class WalletXIntroFragment :
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = injectionScope(this),
+            scope = getKoinScope(),
             parameters = null
         )
     }

@@ -7,25 +7,25 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.WalletXResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentWalletxSetupBinding
-import dialogs.showCloseListenerDialog
-import dialogs.showErrorDialog
-import dialogs.showInfoDialog
-import extensions.collectWhenStarted
-import extensions.setIcon
-import extensions.setOnClick
-import injection.injectionScope
-import logging.Logger
 import app.navigation.bottom.navigateToDestination
-import parameter.ParametersHolder
-import parameter.parametersOf
+import app.core.showCloseListenerDialog
+import app.core.showErrorDialog
+import app.core.showInfoDialog
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setImageRes as setIcon
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
+import org.koin.android.ext.android.getKoinScope
+import timber.log.Timber
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import provider.WalletProvider
-import utils.copyToClipboard
-import utils.getClipboardText
+import app.util.copyToClipboard
+import app.util.getClipboardText
 import viewmodel.resolveViewModel
 import app.wallet2.SchemaMode
 import app.wallet2.WalletViewModel
@@ -46,7 +46,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = injectionScope(this),
+            scope = getKoinScope(),
             parameters = { resolveFlow(this) }
         )
     }
@@ -73,7 +73,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
         responseAndPrivateKey: Pair<WalletXResponse?, String>
     ) {
         showFlowViews(SchemaMode.Create)
-        Logger.tag("Wallet_X_tag").log("createWalletXFlow, response -> ${responseAndPrivateKey.first}")
+        Timber.tag("Wallet_X_tag").d("createWalletXFlow, response -> ${responseAndPrivateKey.first}")
         binding.inputField.setText(responseAndPrivateKey.second)
         val responseWallet = responseAndPrivateKey.first
         responseWallet?.let {
@@ -130,8 +130,8 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
 
         if (address != null) {
 
-            Logger.tag("Wallet_X_tag")
-                .log("migrateWalletX, address -> $address")
+            Timber.tag("Wallet_X_tag")
+                .d("migrateWalletX, address -> $address")
 
             // call ViewModel logic
             if (viewModel
@@ -145,8 +145,8 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
             }
         }
 
-        Logger.tag("Wallet_X_tag")
-            .log("migrateWalletX, address is null")
+        Timber.tag("Wallet_X_tag")
+            .d("migrateWalletX, address is null")
 
         mainActivity?.let {
 

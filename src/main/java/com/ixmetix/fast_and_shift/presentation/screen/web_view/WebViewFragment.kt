@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.web_view
 
+import app.core.showPendingDialog
+import app.core.showConfirmDialog
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -11,16 +13,14 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentWebViewBinding
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
-import dialogs.showConfirmDialog
-import dialogs.showErrorDialog
-import dialogs.showInfoDialog
-import dialogs.showProcessingDialog
 import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.navigateWithDirection
+import app.core.showErrorDialog
+import app.core.showInfoDialog
 import app.payment2.ActionType
 import app.payment2.EventResult
 import payment.PaymentBridge
-import utils.runDelayed
+import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
 
 class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridge {
 
@@ -105,7 +105,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
     /* ---------------- Core Logic ---------------- */
 
     private fun postDelayed(action: () -> Unit) {
-        runDelayed(this, 1000L, action)
+        runDelayed(1000L, action)
     }
 
     private fun parseEventResult(mode: String): EventResult =
@@ -185,7 +185,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
                 getMainActivity()?.let {
                     it.showErrorDialog(
                         message = message,
-                        onDismissCallback = {
+                        call = {
                             navigateHome()
                         }
                     )
@@ -214,7 +214,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     private fun showFailureDialog(fragment: WebViewFragment, message: String) {
         fragment.getMainActivity()?.let {
-            it.showErrorDialog(message = message, onDismissCallback = {
+            it.showErrorDialog(message = message, call = {
                 finishFailure(fragment, message)
             })
         }
@@ -232,7 +232,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     private fun showPendingDialog(fragment: WebViewFragment, message: String) {
         fragment.getMainActivity()?.let {
-            it.showProcessingDialog(message = message) {
+            it.showPendingDialog(message = message) {
                 finishPending(fragment)
             }
         }
@@ -246,7 +246,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     private fun showSuccessDialog(fragment: WebViewFragment, message: String) {
         fragment.getMainActivity()?.let {
-            it.showInfoDialog(message = message) {
+            it.showInfoDialog(description = message) {
                 finishSuccess(fragment)
             }
         }
@@ -266,7 +266,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
         val result = fragment.parseEventResult(mode.toString())
 
         fragment.getMainActivity()?.let {
-            it.showInfoDialog(message = message) {
+            it.showInfoDialog(description = message) {
                 finishEventSuccess(fragment, result)
             }
         }
@@ -287,7 +287,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     private fun showSuccessOnly(fragment: WebViewFragment, message: String) {
         fragment.getMainActivity()?.let {
-            it.showInfoDialog(message = message) {
+            it.showInfoDialog(description = message) {
                 finishSuccessOnly(fragment)
             }
         }

@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.beneficiaries.add_beneficiary
 
+import app.core.showConfirmDialog
+import app.core.showErrorDialog
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -14,13 +16,12 @@ import com.ixmetix.fast_and_shift.data.exceptions.BeneficiaryError
 import com.ixmetix.fast_and_shift.data.model.response.BeneficiaryModel
 import com.ixmetix.fast_and_shift.databinding.FragmentAddBeneficiaryBinding
 import app.constants.BeneficiaryType
-import extensions.collectWhenStarted
-import extensions.getStringFrom
-import extensions.hideKeyboard
-import extensions.setFloatingHint
-import extensions.setIconResource
-import extensions.setOnClick
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.getFragmentString as getStringFrom
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setImageRes as setIconResource
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.HandlerViewModel
 
@@ -57,10 +58,10 @@ class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBenef
             } else {
                 Triple(R.string.hint_card, R.string.label_card, R.drawable.ic_beneficiary_card)
             }
-            nameInput.setFloatingHint(getStringFrom(R.string.hint_beneficiary_name))
+            nameInput.hint = getStringFrom(R.string.hint_beneficiary_name)
             val accountHint = getStringFrom(hintRes)
             accountInput.hint = accountHint
-            accountInput.setFloatingHint(accountHint)
+            accountInput.hint = accountHint
             labelText.text = getStringFrom(labelRes)
             beneficiaryIcon.setIconResource(iconRes)
         }

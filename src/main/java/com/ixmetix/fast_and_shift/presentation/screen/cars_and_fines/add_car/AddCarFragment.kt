@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.add_car
 
+import app.core.showOkDialog
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -14,11 +15,11 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.CarsModel
 import com.ixmetix.fast_and_shift.databinding.FragmentAddCarBinding
 import app.core.DialogUtils
-import extensions.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.setInputHint
-import extensions.setOnSafeClickListener
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setHintText as setInputHint
+import app.lifecycle.flows.setOnSafeClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.SettingsViewModel
 
@@ -146,11 +147,10 @@ class AddCarFragment: BaseVmFragment<SettingsViewModel, FragmentAddCarBinding>()
         // at once.
         viewModel.addCarResult.collectWhenStarted(viewLifecycleOwner) {
             mainActivity?.let { activity ->
-                DialogUtils.showOkDialogWithCallback(
-                    activity = activity,
+                activity.showOkDialog(
                     title = getString(R.string.success_title),
                     message = getString(R.string.success_message),
-                    onOk = {
+                    call = {
                         finishHost()
                     }
                 )

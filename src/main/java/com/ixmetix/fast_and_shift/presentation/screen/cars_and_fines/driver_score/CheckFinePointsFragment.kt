@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score
 
+import app.core.showSimpleDialog
 import android.os.Bundle
 import android.text.TextWatcher
 import android.view.View
@@ -13,12 +14,11 @@ import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.AddSsnResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentCheckFinePointsBinding
 import app.core.ClickableItem
-import dialogs.showAlertDialog
-import dialogs.showInfoDialog
-import extensions.click
-import extensions.collectWhenStarted
-import extensions.showIntegerLabel
 import app.navigation.bottom.navigateToDestination
+import app.core.showInfoDialog
+import app.lifecycle.flows.setOnSafeClickListener as click
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setHintText as showIntegerLabel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.SsnViewModel
 
@@ -82,7 +82,7 @@ class CheckFinePointsFragment : BaseVmFragment<SsnViewModel, FragmentCheckFinePo
         // A null message still shows the dialog, with empty text, so the result and close step can
         // still run.
         val message = data.message ?: ""
-        activity.showInfoDialog(text = message) {
+        activity.showInfoDialog(description = message) {
             sendResultAndClose()
         }
     }
@@ -91,9 +91,9 @@ class CheckFinePointsFragment : BaseVmFragment<SsnViewModel, FragmentCheckFinePo
         val activity = mainActivity ?: return
         val title = error ?: ""
         val buttonText = getString(ResourceIds2.close)
-        activity.showAlertDialog(
+        activity.showSimpleDialog(
             title = title,
-            okButton = ClickableItem(text = buttonText)
+            positiveButton = ClickableItem(text = buttonText)
         )
     }
 

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.fines
 
+import app.core.showPaymentSuccessDialog
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -7,12 +8,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import adapter.FinesPayAdapter
 import app.constants.BankCode
-import app.core.showPaySummaryDialog
 import app.core.showSimpleDialog
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.onClick
-import app.lifecycle.flows.setAmountTextWithDefaults
-import app.lifecycle.flows.toAmountOrZero
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
+import app.lifecycle.flows.toDoubleOrZero as toAmountOrZero
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.ixmetix.fast_and_shift.data.model.response.CarFinesModel
@@ -41,11 +41,11 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
         showSelectedItem(paymentItem)
     }
 
-    override fun getPayButton(): AppCompatButton = binding.nextButton
+    override val payButton: AppCompatButton get() = binding.nextButton
 
-    override fun getSummaryBinding(): PaymentSummaryBinding = binding.summary
+    override val summaryBinding: PaymentSummaryBinding get() = binding.summary
 
-    override fun getSelectedMethodBinding(): SelectedPaymentMethodBinding = binding.selectedCardLayout
+    override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding.selectedCardLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -112,7 +112,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
             }
 
             selectedCardLayout.attachedCardLayout.onClick {
-                selectItemsFor(viewModel.selectedItem()) { items ->
+                openCardsFragment(viewModel.selectedItem()) { items ->
                     items.filterPayable()
                 }
             }
@@ -223,12 +223,13 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
             // Reached only when nothing is pending or failed, so the summary dialog means every
             // attempted fine was paid.
             response.paid.orEmpty().isNotEmpty() -> {
-                mainActivity?.showPaySummaryDialog(
-                    plateNumber = getPlateNumber(),
-                    serviceType = viewModel.payTitle(),
-                    serviceNumber = viewModel.payMessage(),
+                mainActivity?.showPaymentSuccessDialog(
+                    titleText = viewModel.payTitle(),
+                    transactionId = getPlateNumber(),
+                    amount = null,
+                    commission = null,
                     currency = viewModel.currency(),
-                    onSuccess = { onSuccessPaymentComplete() }
+                    onClosed = { onSuccessPaymentComplete() }
                 )
             }
 

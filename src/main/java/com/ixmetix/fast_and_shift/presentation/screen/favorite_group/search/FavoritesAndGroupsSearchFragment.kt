@@ -12,8 +12,8 @@ import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.data.model.response.FavoritesGroupsSearch
 import com.ixmetix.fast_and_shift.databinding.FragmentFavoritesAndGroupsSearchBinding
 import app.ui.decoration.GridItemDecoration
-import extensions.onClick
-import extensions.onQueryTextChange
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.setupSearch as onQueryTextChange
 import favorites.BaseFavoritesFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.FavoritesAndGroupsSearchViewModel
@@ -95,11 +95,11 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
             // Search runs after a 500 ms pause in typing.
             searchView.onQueryTextChange(
                 500L,
-                onTextChanged = {
+                onQueryChanged = {
                     searchFavorites(searchView.query.toString())
                 },
 
-                afterTextChanged = { text ->
+                onTextChanged = { text ->
                     searchClose.visibility =
                         if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }

@@ -1,5 +1,9 @@
 package com.ixmetix.fast_and_shift.presentation.screen.history.spending_group
 
+import app.core.showErrorDialog
+import app.core.showProviderPicker
+import app.core.showInfoDialog
+import app.lifecycle.flows.getFragmentString
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -12,11 +16,11 @@ import app.base.BaseVmFragment
 import app.constants.PaymentSourceType
 import app.constants.TransferDirection
 import app.core.DialogUtils
-import app.lifecycle.flows.DimensionUtils
-import app.lifecycle.flows.ViewExtensions
-import app.lifecycle.flows.collectEvents
-import app.lifecycle.flows.collectWithLifecycle
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.dpToPxFloat
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.collectWhenStarted as collectEvents
+import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
 import app.screen.BankingScreen
 import app.ui.decoration.DividerDecoration
 import app.viewmodel.SpendingGroupHistoryViewModel
@@ -138,7 +142,7 @@ class SpendingGroupHistoryFragment :
             }
         )
         val decoration = DividerDecoration(
-            horizontalInsets = DimensionUtils.dpToPx(28f)
+            horizontalInsets = dpToPxFloat(28f)
         )
         binding.historyRecycler.addItemDecoration(decoration)
         binding.historyRecycler.adapter = adapter
@@ -154,7 +158,7 @@ class SpendingGroupHistoryFragment :
         viewModel.checkResultFlow().collectEvents(viewLifecycleOwner) { handleCheckResults(it) }
         viewModel.errorFlow().collectEvents(viewLifecycleOwner) {
             mainActivity?.let { activity ->
-                DialogUtils.showError(activity, it,
+                activity.showErrorDialog(it,
                     it.filtersDateFrom ?: it.code ?: "")
             }
         }
@@ -207,14 +211,10 @@ class SpendingGroupHistoryFragment :
     }
 
     private fun showErrorDialog() {
-        mainActivity?.let { ViewExtensions.hideKeyboard(it) }
+        mainActivity?.hideKeyboard()
         mainActivity?.let {
-            DialogUtils.showMessageDialog(
-                activity = it,
-                msg = DimensionUtils.getString(
-                    fragment = this,
-                    messageResId = R.string.repeat_payment_unknown_error
-                )
+            it.showInfoDialog(
+                description = getFragmentString(R.string.repeat_payment_unknown_error)
             )
         }
     }
@@ -227,12 +227,11 @@ class SpendingGroupHistoryFragment :
 
     private fun showCheckResultPicker(result: ServiceCheckResult) {
         mainActivity?.let {
-            ViewExtensions.hideKeyboard(it)
+            it.hideKeyboard()
         }
         mainActivity?.let {
-            DialogUtils.showProviderPicker(
-                activity = it,
-                checks = result.checkResult
+            it.showProviderPicker(
+                items = result.checkResult
             ) { selected ->
                 PayFragment.show(
                     activity = mainActivity,
@@ -244,7 +243,7 @@ class SpendingGroupHistoryFragment :
 
     private fun showPaymentForSingleCheck(result: ServiceCheckResult) {
         mainActivity?.let {
-            ViewExtensions.hideKeyboard(it)
+            it.hideKeyboard()
         }
         // Returns quietly if the list is null or empty.
         val check = result.checkResult?.firstOrNull() ?: return

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.history.subgroup
 
+import app.core.showErrorDialog
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -9,8 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.TransferDirection
-import app.core.showFilterErrorDialog
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.dp
 import app.lifecycle.flows.collectWhenStarted
 import app.navigation.bottom.navigateToDestination
 import app.spending.SpendingGroupViewModel
@@ -80,9 +80,9 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
 
     private fun onFilterError(errors: HistoryFilterErrors) {
         mainActivity?.let { activity ->
-            activity.showFilterErrorDialog(
-                errors = errors,
-                requestKey = errors.filtersDateFrom ?: errors.code ?: ""
+            activity.showErrorDialog(
+                error = errors,
+                message = errors.filtersDateFrom ?: errors.code ?: ""
             )
         }
 
@@ -92,7 +92,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
     private fun setupRecycler() {
         val adapter = SpendingSubGroupAdapter(::onSubGroupClicked)
         val divider = DividerDecoration(
-            startOffset = DimensionUtils.dp(28f)
+            startOffset = 28f.dp
         )
         binding.historyRecycler.addItemDecoration(divider)
         binding.historyRecycler.adapter = adapter

@@ -11,12 +11,12 @@ import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.ThemeIds
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
 import com.ixmetix.fast_and_shift.databinding.FragmentFilterYerevanCityBinding
-import dialogs.showDateRangePicker
-import extensions.onClick
 import app.navigation.bottom.navigateToDestination
+import app.core.showDateRangePicker
+import app.lifecycle.flows.setOnSafeClickListener as onClick
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import utils.isoDateIfEnabled
+import app.util.isoDateIfEnabled
 import java.text.SimpleDateFormat
 
 class FilterYerevanCityFragment : BaseBottomSheet<FragmentFilterYerevanCityBinding>() {
@@ -105,8 +105,8 @@ class FilterYerevanCityFragment : BaseBottomSheet<FragmentFilterYerevanCityBindi
 
     private fun setDefaultDates() {
         binding.apply {
-            startDateText.text = isoDateIfEnabled(isFromDate = true)
-            endDateText.text = isoDateIfEnabled(isFromDate = false)
+            startDateText.text = isoDateIfEnabled(true)
+            endDateText.text = isoDateIfEnabled(false)
         }
     }
 

@@ -8,16 +8,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
 import com.ixmetix.fast_and_shift.data.model.response.HistoryResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentYerevanCityHistoryBinding
-import dialogs.showErrorDialog
-import extensions.collectLatestWhenStarted
-import extensions.collectWhenStarted
-import extensions.setSafeOnClickListener
-import extensions.setupSearch
+import app.core.showErrorDialog
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener as setSafeOnClickListener
+import app.lifecycle.flows.setupSearch
 import app.history3.HistoryViewModel
 import history.YerevanCityHistoryAdapter
 import java.text.SimpleDateFormat
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.constants.EndlessScrollListener
 import screens.BankingScreen
-import utils.isoDateIfEnabled
+import app.util.isoDateIfEnabled
 
 class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYerevanCityHistoryBinding>(), BankingScreen {
 
@@ -134,15 +134,15 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
     private fun observeViewModel() = viewModel.let { vm ->
         vm.isLoading.observe(viewLifecycleOwner) { handleLoadingState(it, binding.loadingLayout.loadingView) }
         vm.isRefreshLoading.observe(viewLifecycleOwner, ::handleRefreshState)
-        vm.historyState.collectWhenStarted(viewLifecycleOwner, ::showHistory)
-        vm.errorFlow.collectLatestWhenStarted(viewLifecycleOwner, ::onFilterErrors)
+        vm.historyState.collectWhenStarted(viewLifecycleOwner, block = ::showHistory)
+        vm.errorFlow.collectLatestWhenStarted(viewLifecycleOwner, block = ::onFilterErrors)
     }
 
     private fun onFilterErrors(it: HistoryFilterErrors) {
         mainActivity?.run {
             // The dialog text falls back in order: the date-from error, then the error code, then
             // an empty string.
-            showErrorDialog(this, it, it.filtersDateFrom ?: it.code ?: "")
+            showErrorDialog(it, it.filtersDateFrom ?: it.code ?: "")
         }
     }
 

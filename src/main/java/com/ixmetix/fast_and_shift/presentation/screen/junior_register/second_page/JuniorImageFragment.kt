@@ -1,5 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.junior_register.second_page
 
+import app.core.showSimpleDialog
+import app.core.showInfoDialog
 import android.Manifest
 import android.content.ContentResolver
 import android.content.Context
@@ -25,15 +27,14 @@ import com.ixmetix.fast_and_shift.data.model.response.FileUploadResponse
 import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
 import com.ixmetix.fast_and_shift.databinding.FragmentJuniorImageBinding
 import app.core.ClickableItem
-import dialog.showActionDialog
-import dialog.showErrorDialog
-import extensions.collectLatestWhenStarted
-import extensions.hideKeyboard
-import extensions.onTextChanged
-import extensions.resolveString
-import extensions.setErrorMessage
-import extensions.setOnDebouncedClickListener
 import app.navigation.bottom.navigateToDestination
+import app.core.showErrorDialog
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.onTextChanged
+import app.lifecycle.flows.getFragmentString as resolveString
+import app.lifecycle.flows.setErrorText as setErrorMessage
+import app.lifecycle.flows.setOnSafeClickListener as setOnDebouncedClickListener
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -99,7 +100,7 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
             // Every error leads to the same generic dialog, and confirming it sends the user to
             // the login screen.
             errors.collectLatestWhenStarted(viewLifecycleOwner) {
-               mainActivity?.showActionDialog(message = resolveString(R.string.something_went_wrong)) {
+               mainActivity?.showInfoDialog(description = resolveString(R.string.something_went_wrong)) {
                     mainActivity?.navigateToDestination(R.id.LoginFragment)
                 }
             }
@@ -313,11 +314,11 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
         }
 
     private fun showFileTooLargeDialog() {
-        mainActivity?.showErrorDialog(
+        mainActivity?.showSimpleDialog(
             title = getString(R.string.file_too_large),
             message = getString(R.string.max_file_size),
-            positive = ClickableItem(getString(R.string.ok)),
-            negative = null,
+            positiveButton = ClickableItem(getString(R.string.ok)),
+            negativeButton = null,
         )
     }
     companion object {

@@ -7,7 +7,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
-import base.LoadState
+import app.base.LoadState
 import callbacks.RfidCallback
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
@@ -16,14 +16,13 @@ import com.ixmetix.fast_and_shift.databinding.FragmentIdentificationBinding
 import com.ralnevio.documentreader.api.DocumentReader
 import com.ralnevio.documentreader.api.errors.DocumentReaderException
 import app.params.RawLicenseRequest
-import dialogs.showErrorDialog
-import dialogs.showInfoDialog
-import dialogs.showWarningDialog
-import extensions.collectWhenStarted
-import extensions.setOnSafeClickListener
+import app.core.showErrorDialog
+import app.core.showInfoDialog
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.setOnSafeClickListener
 import identification.IdentificationType
 import app.identification.ScanViewModel
-import logging.Logger
+import timber.log.Timber
 import app.attempt.CaptureMode
 import app.attempt.MediaSource
 import app.navigation.bottom.navigateToDestination
@@ -63,8 +62,8 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
             }
 
             override fun onProgress(progress: Int) {
-                Logger.tag("")
-                Logger.log(progress.toString())
+                Timber.tag("")
+                Timber.d(progress.toString())
             }
         })
     }
@@ -94,7 +93,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
 
     private fun handleVerificationSuccess() {
         mainActivity?.let { AnalyticsEvents.logVerificationSuccess(it) }
-        mainActivity?.showWarningDialog(message = getString(R.string.verification_success)) {
+        mainActivity?.showInfoDialog(description = getString(R.string.verification_success)) {
             proceed()
         }
         bindLoadingState(LoadState.Complete, binding.loadingView.loadingView)
@@ -238,8 +237,8 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
                     // logged.
                     DocumentReader.c0().d().e = "Mrz"
                 } else {
-                    Logger.tag("")
-                    Logger.log(error.toString())
+                    Timber.tag("")
+                    Timber.d(error.toString())
                 }
             }
         }

@@ -25,12 +25,12 @@ import com.zenmebex.liveness.sdk.network.a_2
 import config.ColorOptions
 import app.config.ColorSpec
 import config.UiCustomization
-import core.openAppSettings
-import core.showErrorDialog
-import core.showPermissionDeniedDialog
-import extensions.collectLatestWhenStarted
-import extensions.setClickableLink
-import extensions.setOnClick
+import app.core.openAppSettings
+import app.core.showErrorDialog
+import app.core.showGoToSettingsDialog as showPermissionDeniedDialog
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.setClickableLink
+import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.identification.IdentificationViewModel
 import license.LicenseSource
 import licensing.LicenseInfo

@@ -11,11 +11,11 @@ import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.Strings
 import com.ixmetix.fast_and_shift.databinding.FragmentProblemSubmitBinding
-import extensions.collectLatestWhenStarted
-import extensions.deb
-import extensions.hideKeyboard
-import extensions.stringOf
-import dialogs.showInfoDialog
+import app.lifecycle.flows.collectLatestWhenStarted
+import app.lifecycle.flows.onTextChangedDebounced as deb
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.getFragmentString as stringOf
+import app.core.showInfoDialog
 import app.base.BaseFragment
 import app.base.BaseVmFragment
 import problemdata.Problem
@@ -106,7 +106,7 @@ class ProblemSubmitFragment : BaseVmFragment<ProblemSubmitViewModel, FragmentPro
         getMainActivity()?.let {
             showInfoDialog(
                 activity = it,
-                message = stringOf(this, Strings.problemSubmitDialogText)
+                message = stringOf(Strings.problemSubmitDialogText)
             ) { finishHost() }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.settings.change_email
 
+import app.core.showConfirmDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -12,13 +13,13 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
 import com.ixmetix.fast_and_shift.databinding.FragmentChangeEmailBinding
 import com.ixmetix.fast_and_shift.presentation.screen.verification.EmailVerificationFragment
-import extensions.collectWhenStarted
-import extensions.getStringRes
-import extensions.hideKeyboard
-import extensions.onClick
-import extensions.onTextChangedDebounced
-import extensions.setLabel
-import extensions.showKeyboard
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.getFragmentString as getStringRes
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.setOnSafeClickListener as onClick
+import app.lifecycle.flows.onTextChangedDebounced
+import app.lifecycle.flows.setHintText as setLabel
+import app.lifecycle.flows.showKeyboard
 import kotlinx.coroutines.launch
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel

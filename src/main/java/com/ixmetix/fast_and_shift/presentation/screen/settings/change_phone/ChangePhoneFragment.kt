@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.settings.change_phone
 
+import app.core.showInfoDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -15,13 +16,13 @@ import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationFragment
 import app.constants.VerificationType
 import com.ixmetix.fast_and_shift.Destinations
-import extensions.applyHint
-import extensions.collectWhenStarted
-import extensions.hideKeyboard
-import extensions.onTextChanged
-import extensions.onThrottledClick
-import extensions.showKeyboard
 import app.navigation.bottom.navigateToDestination
+import app.lifecycle.flows.setHintText as applyHint
+import app.lifecycle.flows.collectWhenStarted
+import app.lifecycle.flows.hideKeyboard
+import app.lifecycle.flows.onTextChanged
+import app.lifecycle.flows.setOnSafeClickListener as onThrottledClick
+import app.lifecycle.flows.showKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionViewModel
 
@@ -131,7 +132,7 @@ class ChangePhoneFragment : BaseVmFragment<SessionViewModel, FragmentChangePhone
     private fun showSuccessDialog() {
         profileViewModel.refreshProfile()
         // Falls back to the change_phone string when no message was saved.
-        mainActivity?.showDialog(message = viewModel.savedMessage() ?: getString(R.string.change_phone)) {
+        mainActivity?.showInfoDialog(description = viewModel.savedMessage() ?: getString(R.string.change_phone)) {
             // This key must match the one in listenForSuccess, or successCallback never runs.
             setFragmentResult("change_phone_success", bundleOf())
             finishHost()

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.transfer_card.scanner
 
+import app.core.showCancelDialog
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -13,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseBindingFragment
 import app.core.DialogUtils
-import app.lifecycle.flows.DimensionUtils
+import app.lifecycle.flows.runOnFragmentDelayed
 import com.ixmetix.fast_and_shift.Analytics
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentCardScanBinding
@@ -22,7 +23,7 @@ import scanresult.ScanError
 import scanresult.ScanResult
 import app.navigation.bottom.navigateToDestination
 import scan.ScanSurfaceListener
-import logging.Logger
+import timber.log.Timber
 
 class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSurfaceListener {
     private val cameraPermissionLauncher = registerForActivityResult(
@@ -80,10 +81,10 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
 
                     // Only the last four digits are logged; the full card number never reaches the
                     // log.
-                    Logger.debug("CardScannerFragment PotentialCardNumber: **** ${cardNumber.takeLast(4)}")
+                    Timber.d("CardScannerFragment PotentialCardNumber: **** ${cardNumber.takeLast(4)}")
                     // The 50 ms delay defers delivery until after this recognition callback
                     // returns, instead of closing the host from inside it.
-                    DimensionUtils.postDelayed(this, 50L) {
+                    runOnFragmentDelayed(50L) {
                         notifyCardNumberFound(cardNumber)
                     }
                 }
@@ -185,7 +186,7 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
         // dismissing it closes the screen.
         shouldShowCameraRationale() -> {
             getMainActivity()?.let {
-                DialogUtils.showCancelConfirmDialog(it) {
+                it.showCancelDialog {
                     onRationaleDismissed()
                 }
             }
