@@ -6,33 +6,33 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 open class PosViewModel(
     private val posRepo: PosRepository
 ) : BaseViewModel(){
-    val cardsFlow = posRepo.d()
-    val ordersFlow = posRepo.j()
-    val errorFlow5 = posRepo.f()
-    val messageFlow = posRepo.i()
-    val successFlow = posRepo.h()
+    val cardsFlow = posRepo.orderFlow
+    val ordersFlow = posRepo.waitingOrderFlow
+    val errorFlow5 = posRepo.errorFlow
+    val messageFlow = posRepo.messageFlow
+    val successFlow = posRepo.paymentFlow
     /**
      * Marks loading complete before the base error handling so an error never leaves the status
      * stuck in Loading.
      */
     override fun handleError(appError: AppError) {
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
         super.handleError(appError)
     }
 
     private fun fetchByGuid(guid: String) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
-        posRepo.k(guid)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Loading)
+        posRepo.fetchOrder(guid)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     /**
      * Unlike the other loads, this passes false to launchInIO.
      */
     fun fetchAll() = launchInIO(false) {
-        connectionStatus.l(LoadState.Loading)
-        posRepo.e()
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Loading)
+        posRepo.load()
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     /**
@@ -47,14 +47,14 @@ open class PosViewModel(
     }
 
     fun fetchWithDetails(guid: String, details: String?) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
-        posRepo.m(guid, details)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Loading)
+        posRepo.openOrder(guid, details)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun loadOrder(orderGuid: String) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
-        posRepo.n(orderGuid)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Loading)
+        posRepo.rejectOrder(orderGuid)
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -25,5 +25,5 @@ public interface SettingsStore {
      */
     boolean hasKey(String cardId);
 
-    void removeKey(String key);
+    void saveInstallReferrer(String referrer);
 }

@@ -52,7 +52,7 @@ internal class SharedUserPreferences(context: Context) : SettingsStore {
         return ids != null && itemId in ids
     }
 
-    override fun removeKey(referralId: String) {
+    override fun saveInstallReferrer(referralId: String) {
         preferences.edit {
             // Stores the given value under REFERRAL_ID; reset() removes it.
             putString(PreferenceKey.REFERRAL_ID.key, referralId)

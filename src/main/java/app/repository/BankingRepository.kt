@@ -9,7 +9,11 @@ import app.core.AppState
 import com.ixmetix.fast_and_shift.data.model.request.AttachedAccountRequest
 import com.ixmetix.fast_and_shift.data.model.request.AttachedCardRequest
 import com.ixmetix.fast_and_shift.data.model.request.RefillAccountReqBody
+import com.ixmetix.fast_and_shift.data.model.response.AddAccountResponse
+import com.ixmetix.fast_and_shift.data.model.response.AddCardResponse
 import com.ixmetix.fast_and_shift.data.model.response.Balance
+import com.ixmetix.fast_and_shift.data.model.response.DeleteAccountResponse
+import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
 import com.ixmetix.fast_and_shift.data.model.response.FillAccountResponse
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 import com.ixmetix.fast_and_shift.data.model.response.RefillAccountResponse
@@ -49,8 +53,60 @@ class BankingRepository(
     private val refills = MutableSharedFlow<RefillAccountResponse?>()
     fun refillFlow(): SharedFlow<RefillAccountResponse?> = refills.asSharedFlow()
 
+    // The banking screens' own calls (cards and bank accounts), one result flow each.
+    private val cardAttach = MutableSharedFlow<AddCardResponse?>()
+    private val accountAttach = MutableSharedFlow<AddAccountResponse?>()
+    private val accountCreate = MutableSharedFlow<AddAccountResponse?>()
+    private val customerCreate = MutableSharedFlow<AddAccountResponse?>()
+    private val accountDetach = MutableSharedFlow<DeleteAccountResponse?>()
+    private val cardBalance = MutableSharedFlow<String>()
+    private val fastEx = MutableSharedFlow<FastExResponse?>()
+    private val loaded = MutableSharedFlow<Boolean>()
+
+    /** The page where a new card is entered (card/attach). */
+    fun banksFlow(): SharedFlow<AddCardResponse?> = cardAttach.asSharedFlow()
+
+    /** An account attached at a bank: its page or message. */
+    fun accountsFlow(): SharedFlow<AddAccountResponse?> = accountAttach.asSharedFlow()
+
+    /** An account opened at a bank. */
+    fun cardsFlow(): SharedFlow<AddAccountResponse?> = accountCreate.asSharedFlow()
+
+    /** The bank customer created for the user. */
+    fun balanceFlow(): SharedFlow<AddAccountResponse?> = customerCreate.asSharedFlow()
+
+    /** An account detached; a redirect, when the bank asks for one. */
+    fun limitsFlow(): SharedFlow<DeleteAccountResponse?> = accountDetach.asSharedFlow()
+
+    /** The balance of a card, as the bank words it. */
+    fun paymentsFlow(): SharedFlow<String> = cardBalance.asSharedFlow()
+
+    /** The FastEx wallet as fetchAccounts found it. */
+    fun transactionsFlow(): SharedFlow<FastExResponse?> = fastEx.asSharedFlow()
+
+    /** Emits once each fetchAccounts has finished. */
+    fun settingsFlow(): SharedFlow<Boolean> = loaded.asSharedFlow()
+
     /** Loads the balance and every payment source; the item selected before stays selected. */
     suspend fun fetchBanking() {
+        loadSources(0)
+    }
+
+    /**
+     * Loads the balance and every payment source, the bank balances refreshed when [refreshBalance]
+     * is 1, and the FastEx wallet of a user who has one; then tells settingsFlow it is done.
+     */
+    suspend fun fetchAccounts(refreshBalance: Int) {
+        loadSources(refreshBalance)
+        if (AppState.fastExResponse != null) {
+            val wallet = fastExApi.getWallet().data
+            AppState.fastExResponse = wallet
+            fastEx.emit(wallet)
+        }
+        loaded.emit(true)
+    }
+
+    private suspend fun loadSources(refreshBalance: Int) {
         val balance = profileApi.getUserBalance().data
         status.value = balance
         val selectedId = items.value?.firstOrNull { it.isSelected }?.id()
@@ -59,7 +115,7 @@ class BankingRepository(
         if (AppState.walletXResponse != null) walletXApi.getBalance().data?.let { all += it }
         AppState.fastExBalance?.let { all += it }
         cardApi.listCards().data?.let { all += it }
-        accountApi.getAccountList(0).data?.accounts?.let { all += it }
+        accountApi.getAccountList(refreshBalance).data?.accounts?.let { all += it }
         all.forEach { it.isSelected = it.id() == selectedId }
         items.value = all
     }
@@ -97,5 +153,47 @@ class BankingRepository(
 
     suspend fun refillAccount(body: RefillAccountReqBody) {
         refills.emit(accountApi.refillAccount(body).data)
+    }
+
+    /** Starts attaching a new card. */
+    suspend fun loadBanks() {
+        cardAttach.emit(cardApi.attachCard().data)
+    }
+
+    /** Attaches the user's account at the bank [bankId]. */
+    suspend fun selectBank(bankId: String) {
+        accountAttach.emit(accountApi.attachAccount(bankId).data)
+    }
+
+    /** Opens an account for the user at the bank [bankId]. */
+    suspend fun selectBankAccount(bankId: String) {
+        accountCreate.emit(accountApi.createAccount(bankId).data)
+    }
+
+    /** Creates the user as a bank customer. */
+    suspend fun refreshAccounts() {
+        customerCreate.emit(accountApi.createCustomer().data)
+    }
+
+    /** Detaches the bank account [guid]. */
+    suspend fun submitPayment(guid: String?) {
+        accountDetach.emit(accountApi.detachAccount(guid.orEmpty()).data)
+    }
+
+    /** Detaches the Evoca account [guid]; Evoca answers without a redirect. */
+    suspend fun submitEvocaPayment(guid: String?) {
+        accountApi.detachEvocaAccount(guid.orEmpty())
+        accountDetach.emit(DeleteAccountResponse())
+    }
+
+    /** Detaches the card [cardId] and reloads the payment sources without it. */
+    suspend fun removeBank(cardId: String?) {
+        cardApi.detachCard(cardId?.toIntOrNull())
+        fetchBanking()
+    }
+
+    /** Asks the bank for the balance of the card [cardId]. */
+    suspend fun selectCard(cardId: String) {
+        cardBalance.emit(cardApi.getCardBalance(cardId).data?.message.orEmpty())
     }
 }

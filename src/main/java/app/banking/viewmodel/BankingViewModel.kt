@@ -25,7 +25,7 @@ class BankingViewModel(
 ) : BaseViewModel() {
 
     val accountsFlow = bankingRepo.accountsFlow()
-    val stateFlow = bankingRepo.stateFlow()
+    val stateFlow = connectionStatus
     val cardsFlow = bankingRepo.cardsFlow()
     val transactionsFlow = bankingRepo.transactionsFlow()
     val limitsFlow = bankingRepo.limitsFlow()
@@ -41,8 +41,8 @@ class BankingViewModel(
     val mergedFlow = merge(fastExRepo.tickerFlow(), fastExRepo.ordersFlow(), fastExRepo.quotesFlow())
 
     val banksFlow = bankingRepo.banksFlow()
-    val fastExFlow = fastExRepo.fastExFlow()
-    val autofillFlow = paymentAutofillRepo.getItem()
+    val fastExFlow = fastExRepo.fastExSharedFlow
+    val autofillFlow = paymentAutofillRepo.item
 
 
     /**
@@ -170,7 +170,7 @@ class BankingViewModel(
      * view model is created, from init, without these methods touching the load state themselves.
      */
     fun loadInitialData() = launchInIO(false) {
-        fastExRepo.refreshFastEx()
+        fastExRepo.fetchBalance()
     }
 
     /**
@@ -191,7 +191,7 @@ class BankingViewModel(
 
     fun loadLimits() = launchInIO {
         this.connectionStatus.value = LoadState.Loading
-        fastExRepo.loadLimits()
+        fastExRepo.fetchMessage()
         this.connectionStatus.value = LoadState.Complete
     }
 

@@ -4,19 +4,19 @@ import android.app.Application
 import android.content.Context
 import com.ixmetix.fast_and_shift.data.exceptions.ExceptionHandler
 import app.prefs.ApiProvider
-import core.ApplicationWrapper
-import core.BlockchainRepositoryImpl
-import core.GenralUseStorage
-import app.prefs.KeyStore
-import core.SecuredStorage
-import core.Settings
-import core.TimeStamp
-import core.TimeStampWrapper
-import network.NetworkInterceptor
-import org.koin.android.ext.koin.androidContext
+import app.prefs.HawkAppSecurePreferences as ApplicationWrapper
+import app.prefs.Preferences as BlockchainRepositoryImpl
+import app.prefs.SettingsStore as GenralUseStorage
+import app.prefs.HawkUserSecurePreferences
+import app.prefs.KeyStore as SecuredStorage
+import app.prefs.SharedUserPreferences as Settings
+import app.prefs.TimestampStore as TimeStamp
+import app.prefs.SharedAppPreferences as TimeStampWrapper
+import app.core.NetworkMonitor as NetworkInterceptor
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import service.TransientService
+import app.prefs.PinRepository as TransientService
 
 /**
  * Koin module with the app's core singletons and factories.
@@ -25,7 +25,7 @@ val appModule: Module = module {
     single { ExceptionHandler(get()) }
     single<ApiProvider> {
         // Resolve the Android context from Koin.
-        ApplicationWrapper(androidContext())
+        ApplicationWrapper(androidApplication())
     }
     // Provide a singleton instance of TimeStamp using application instance
     single<TimeStamp> {
@@ -34,7 +34,7 @@ val appModule: Module = module {
         TimeStampWrapper(application)
     }
     single<SecuredStorage> {
-        KeyStore(androidContext())
+        HawkUserSecurePreferences(androidApplication())
     }
     single<GenralUseStorage> {
         val context : Context = get()

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.di.module
 import androidx.lifecycle.ViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import prefs.PreferencesStore
+import app.prefs.Preferences as PreferencesStore
 import app.repository.TerminalsRepository
 import terminals.TerminalsViewModel
 

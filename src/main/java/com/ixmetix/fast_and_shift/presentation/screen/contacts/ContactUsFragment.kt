@@ -17,7 +17,7 @@ import app.contacts.ContactsViewModel
 import extensions.click
 import extensions.collectWhenStarted
 import extensions.setRangeTextColor
-import identifiers.DataStore
+import datastore.DataStore
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -77,13 +77,13 @@ class ContactUsFragment : BaseVmFragment<ContactsViewModel, FragmentContactUsBin
     private fun callPhone() {
         // The number is read back from the shown text, so tapping before contacts load dials an
         // empty string.
-        dataStore.sendDial(binding.phoneText.text.toString()) { intent ->
+        dataStore.openPhoneIntent(binding.phoneText.text.toString()) { intent ->
             startActivity(intent)
         }
     }
 
     private fun sendEmail() {
-        dataStore.sendEmail(binding.emailText.text.toString()) { intent ->
+        dataStore.openEmailIntent(binding.emailText.text.toString()) { intent ->
             startActivity(intent)
         }
     }

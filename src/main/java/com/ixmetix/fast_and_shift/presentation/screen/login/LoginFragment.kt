@@ -43,7 +43,7 @@ import app.core.AppState
 import common.showAuthErrorDialog
 import common.showContactUsDialog
 import common.showRetryDialog
-import contact.ContactIntents
+import datastore.DataStore
 import ext.areFieldsFilled
 import ext.collectLatestWhenStarted
 import ext.collectWhenStarted
@@ -72,7 +72,7 @@ class LoginFragment :
     // ---------- VM ----------
     override val viewModel: AuthFlowViewModel by viewModel()
 
-    private val credentialClient: ContactIntents by inject()
+    private val credentialClient: DataStore by inject()
     private val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) requestPhoneHint()
@@ -231,7 +231,7 @@ class LoginFragment :
 
     private fun requestPhoneHint() {
         viewModel.contacts?.phone?.let { phone ->
-            credentialClient.dial(phone, ::onPhoneHintResult)
+            credentialClient.openPhoneIntent(phone, ::onPhoneHintResult)
         }
     }
 
@@ -264,7 +264,7 @@ class LoginFragment :
 
     private fun requestEmailHint(email: String?) {
         if (email == null) return
-        credentialClient.sendEmail(email, ::onEmailHintResult)
+        credentialClient.openEmailIntent(email, ::onEmailHintResult)
     }
 
     private fun onEmailHintResult(intent: Intent) {

@@ -101,7 +101,7 @@ class PinCodeViewModel() : PinEntryViewModel() {
         if (pinInput.length != 4) return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val json = AesGcmCipher.decrypt(pinInput, viewModel.userStore().encryptedUserData())
+                val json = AesGcmCipher.decrypt(pinInput, viewModel.getAuthPreferences().getSavedToken())
                 val entranceData = json?.let { jsn ->
                     val adapter = JsonHelper.moshi().adapter(UserData::class.java)
                     try {
