@@ -51,7 +51,7 @@ class HistoryRepository(
         "filters[direction]" to "",
         "filters[status]" to "",
         "filters[date_from]" to dateFrom,
-        "filters[date_to]" to isoDateIfEnabled(useTomorrow = false),
+        "filters[date_to]" to isoDateIfEnabled(false),
         "filters[payment_method]" to ""
     )
 
