@@ -1,7 +1,9 @@
 package backend
 
 import java.security.SecureRandom
+import java.time.Instant
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Base64
 import java.util.UUID
@@ -12,9 +14,11 @@ import kotlin.math.round
 
 /**
  * Stand-in for the bank backend's logic: users, OTP codes, sessions, balances, cards and accounts,
- * providers and their fees, payments and transfers, history, favourites and groups, notifications,
- * loans, cars and fines, loyalty. Every answer is computed from the request and the state kept
- * here; [StandInServer] puts it on the wire.
+ * providers and their fees, payments and transfers, history, favourites and groups, friends groups,
+ * money requests and split bills, merchants' points of sale and online (vPOS) orders, payment
+ * schedules, card auto-replenishment, PowerFull power-bank rentals, notifications, support
+ * tickets, referrals, loans (express, Evoca), cars and fines, loyalty. Every answer is computed
+ * from the request and the state kept here; [StandInServer] puts it on the wire.
  */
 class BankBackend {
     class Call(
@@ -27,6 +31,7 @@ class BankBackend {
         fun str(key: String): String? = (body[key] ?: query[key])?.let { if (it is Double && it % 1 == 0.0) it.toLong().toString() else it.toString() }
         fun num(key: String): Double? = (body[key] ?: query[key])?.toString()?.toDoubleOrNull()
         fun int(key: String): Int? = num(key)?.toInt()
+        fun list(key: String): List<Any?> = body[key] as? List<Any?> ?: emptyList()
     }
 
     /** A failed call: the HTTP status and the error body the app parses. */
@@ -40,6 +45,10 @@ class BankBackend {
     private val checkLogs = HashMap<Int, CheckLog>()
     private val qrRequests = HashMap<String, MutableMap<String, Any?>>()
     private val debts = HashMap<String, Double>()
+    private val requests = mutableListOf<MoneyRequest>()
+    private val vposOrders = mutableListOf<VPosOrder>()
+    private val posOrders = HashMap<String, Map<String, Any?>>()
+    private val rentals = mutableListOf<Rental>()
     private var nextId = 1000
 
     /** The OTP codes issued so far, newest last, by user name (a real backend would send an SMS). */
@@ -50,7 +59,16 @@ class BankBackend {
         demo.balance = 150_000.0
         demo.cards += Card(id(), "4111 11** **** 1111", "visa", "Demo Bank", 80_000.0)
         demo.accounts += Account(UUID.randomUUID().toString(), "2470012345678901", "evoca", "Evoca Bank", 250_000.0)
+        demo.profileType = "verified"
         addUser("+37499000002", DEMO_PASSWORD, "Second User").balance = 20_000.0
+        placeVPosOrder(DEMO_USER, "Book Shop", 4_500)
+    }
+
+    /** A merchant's online shop asks the user [username] to confirm paying [amount] (a vPOS order). */
+    fun placeVPosOrder(username: String, merchant: String, amount: Int): String = synchronized(this) {
+        val order = VPosOrder(UUID.randomUUID().toString(), "V" + id(), users.getValue(username), merchant, amount)
+        vposOrders += order
+        order.guid
     }
 
     fun handle(c: Call): Any? = synchronized(this) { route(c) }
@@ -79,12 +97,18 @@ class BankBackend {
         return when {
             c.path == "logout" -> { sessions.remove(c.token); listOf<String>() }
             c.path == "user/profile" && c.method == "GET" -> u.profile()
-            c.path == "user/profile" -> { c.str("name")?.let { u.name = it }; c.str("email")?.let { u.email = it }; mapOf("message" to "Profile updated") }
+            c.path == "user/profile" -> updateProfile(u, c)
+            c.path == "user/profile/verify" -> { val o = otp(c, "email"); otps.remove(c.str("token")); u.email = o.extra; mapOf("message" to "E-mail confirmed") }
+            c.path == "user/profile/resend-otp" -> resend(c)
+            c.path == "username-change/attempt" -> changeUsername(u, c)
+            c.path == "username-change/attempt/verify" -> changeUsernameVerify(u, c)
+            c.path == "username-change/resend-otp" -> resend(c)
             c.path == "user/balance" -> mapOf("balance" to u.balance)
             c.path == "user/change-password" -> changePassword(u, c)
             c.path == "user/profile/update-lng" -> { u.lang = c.str("lng_code") ?: c.str("lang") ?: u.lang; emptyMap<String, Any>() }
             c.path == "user/profile/delete" -> { users.remove(u.username); sessions.values.removeAll { it == u.username }; listOf<String>() }
-            c.path == "user/referral/list" -> listOf<Any>()
+            c.path == "user/referral/list" -> users.values.filter { it.referredBy == u.ixmetixId }.map { mapOf("name" to it.name, "ixmetix_id" to it.ixmetixId) }
+            c.path == "create-rt-ticket" -> { c.str("content")?.takeIf { it.isNotBlank() } ?: fieldError("content", "Describe the problem"); mapOf("message" to "Your request #${id()} (${c.str("subject").orEmpty()}) is received; we will contact you") }
             c.path == "user/name" -> mapOf("display_name" to (users[c.str("username")] ?: fail(404, "NOT_FOUND", "No user with this number")).name)
             c.path == "user/add/message" -> mapOf("message" to "Message received")
             c.path == "push/save-token" -> { u.pushToken = c.str("push_token"); emptyMap<String, Any>() }
@@ -94,12 +118,12 @@ class BankBackend {
             c.path == "account/create-customer" -> mapOf("message" to "Customer created", "redirect_url" to null)
             at(0) == "account" && at(1) == "detach" -> { u.accounts.removeIf { it.guid == at(2) } || fail(404, "NOT_FOUND", "No such account"); mapOf("redirect_url" to null) }
             c.path == "account/refill" -> { val a = account(u, c.str("account_guid")); move(u, c, a.balance(c.amount()), c.amount(), "Account refill", "account_refill"); mapOf("message" to "Account refilled") }
-            c.path == "refill/between/accounts/calculate-fee" -> mapOf("item_id" to 0, "value" to "0", "calculated" to 0)
+            c.path == "refill/between/accounts/calculate-fee" -> betweenAccountsFee(u, c)
             c.path == "refill/between/accounts" -> betweenAccounts(u, c)
             c.path == "topup/account" -> { val a = account(u, c.str("account_guid")); topUp(u, c.amount(), a.name(), { a.take(it) }) }
             c.path == "topup/attached-card" -> { val k = card(u, c.str("card_id")); listOf(topUp(u, c.amount(), k.pan, { k.take(it) })) }
             c.path == "card/list" -> u.cards.map { it.json() }
-            c.path == "card/attach" -> { val k = Card(id(), "5555 55** **** ${1000 + random.nextInt(9000)}", "master", "Demo Bank", 50_000.0); u.cards += k; mapOf("redirect_url" to "https://bank.example/cards/${k.id}") }
+            c.path == "card/attach" -> { val k = Card(id(), "5555 55** **** ${1000 + random.nextInt(9000)}", "master", "Demo Bank", 50_000.0); u.cards += k; attached(u); mapOf("redirect_url" to "https://bank.example/cards/${k.id}") }
             at(0) == "card" && at(1) == "detach" -> { u.cards.removeIf { it.id.toString() == at(2) } || fail(404, "NOT_FOUND", "No such card"); listOf(mapOf("message" to "Card removed")) }
             at(0) == "show" && at(1) == "card" -> mapOf("message" to "Balance: ${fmt(card(u, at(3)).balance)} AMD")
             c.path == "provider/list" -> providerList()
@@ -108,7 +132,7 @@ class BankBackend {
             at(0) == "provider" && at(2) == "calculate-fee" -> fee(provider(at(1)), c.num("amount") ?: 0.0)
             c.path == "provider/pay" -> pay(u, c)
             c.path == "calculate" -> mapOf("html" to "<b>${fmt(c.num("amount") ?: 0.0)} ${c.str("currency") ?: "AMD"}</b>")
-            c.path == "transaction/history" -> page(u.history.map { it.json() }, c, "transactions") + ("total_spending" to u.history.filter { it.direction == "out" }.sumOf { it.total })
+            c.path == "transaction/history" -> history(u, c).let { list -> page(list.map { it.json() }, c, "transactions") + ("total_spending" to list.filter { it.direction == "out" }.sumOf { it.total }) }
             c.path.startsWith("transaction/provider/history-group/") || c.path == "transaction/yerevan-city/history" -> page(u.history.map { it.json() }, c, "transactions")
             at(0) == "transaction" && at(1) == "history" && at(3) == "receipt" && at(4) == "download" -> receiptPdf(tx(u, at(2)))
             at(0) == "transaction" && at(1) == "history" && at(3) == "receipt" -> tx(u, at(2)).receipt()
@@ -121,6 +145,7 @@ class BankBackend {
             c.path == "group/list" -> u.groups.map { mapOf("id" to it.id.toString(), "name" to it.name) }
             c.path == "group/create" -> { val g = Group(id(), c.str("name") ?: fieldError("name", "Enter a name")); u.groups += g; mapOf("id" to g.id, "name" to g.name) }
             c.path == "group/calculate-fee-items" -> groupFees(u, c)
+            c.path == "group/refresh-item" -> groupItem(checkLogs[c.int("item_id")] ?: fail(404, "NOT_FOUND", "No such group item"))
             at(0) == "group" -> groupCall(u, c, at(1), at(2))
             c.path == "notification/list" -> page(u.notifications.reversed().map { it.json() }, c, "notifications")
             c.path == "notification/unread/info" -> u.notifications.count { !it.read }.let { mapOf("has_unread" to (it > 0), "count" to it) }
@@ -128,6 +153,9 @@ class BankBackend {
             at(0) == "notification" && at(1) == "read" -> { note(u, at(2)).read = true; emptyMap<String, Any>() }
             at(0) == "notification" && at(1) == "delete" -> { u.notifications.remove(note(u, at(2))); emptyMap<String, Any>() }
             c.path == "banner/home" || c.path == "banner/teaser" || c.path == "special-offer/list" -> listOf(mapOf("id" to "1", "image" to null, "url" to null, "only_identified" to false))
+            at(0) == "service-categories" -> listOf("pay" to "Payments", "transfer" to "Transfers", "neutral" to "Other").find { it.first == at(1) }?.let { (alias, label) ->
+                mapOf("name" to label, "icon" to null, "categories" to PROVIDERS.filter { it.section == alias }.map { mapOf("name" to it.name, "icon" to null, "action_url" to "app://provider/${it.id}", "is_external_browser_required" to false) })
+            } ?: fail(404, "NOT_FOUND", "No such category")
             c.path == "beneficiary/list" -> u.beneficiaries
             c.path == "beneficiary/add" -> mutableMapOf<String, Any?>("id" to id(), "user_id" to u.id, "name" to c.str("name"), "type" to (c.str("type") ?: fieldError("type", "Choose a type")), "number" to (c.str("number") ?: fieldError("number", "Enter a number"))).also { u.beneficiaries += it }
             c.path == "beneficiary/update" -> (u.beneficiaries.find { it["id"].toString() == c.str("ben_id") } ?: fail(404, "NOT_FOUND", "No such beneficiary")).also { it["name"] = c.str("name") }
@@ -135,30 +163,47 @@ class BankBackend {
             c.path.startsWith("car/") || c.path.startsWith("license-point/") || c.path == "vehicle-tax" -> cars(u, c, p)
             c.path == "credit/list" -> LOANS
             c.path.startsWith("express-credit/") -> expressLoan(u, c)
-            c.path.startsWith("evoca-credit/") -> mapOf("status" to (u.loanStatus ?: "none"), "message" to "No loan in progress")
+            c.path.startsWith("evoca-credit/") -> evoca(u, c)
             c.path == "request/credit" || c.path == "create/credit/order" -> mapOf("message" to "Credit request for ${fmt(c.num("amount") ?: 0.0)} AMD received", "redirect_url" to null)
             c.path == "loyalty-levels" -> loyalty(u)
             c.path == "loyalty-level-champion" -> mapOf("max_amount_info" to 1_000_000.0, "user_amount_info" to spent(u), "progress_percent" to spent(u) / 10_000.0, "expiration_date" to "2099-12-31")
-            c.path == "benefits" -> mapOf("benefits" to listOf<Any>(), "total_pages" to 1, "current_page" to 1, "next_page" to 0, "per_page" to 20)
+            c.path == "benefits" -> page(BENEFITS.filter { (_, level) -> LEVELS.indexOf(level) <= LEVELS.indexOf(loyaltyLevel(u)) }.map { it.first }.filter { b -> c.query.filterKeys { it.startsWith("filters[") }.all { (k, v) -> v.isEmpty() || b[k.removeSurrounding("filters[", "]")] == v } }, c, "benefits")
             c.path == "transfer-request/qr/request" -> qrRequest(u, c)
             at(0) == "transfer-request" && at(1) == "qr" && at(3) == "pay" -> qrPay(u, c, at(2))
             at(0) == "transfer-request" && at(1) == "qr" -> qrRequests[at(2)] ?: fail(404, "NOT_FOUND", "No such QR request")
             c.path == "transfer-request/wallet/find" -> findWallet(c)
             c.path == "transfer-request/wallet/request" || c.path == "transfer-request/x-wallet/request" -> walletRequest(u, c)
-            c.path == "transfer-request/wallet/list" -> mapOf("data" to u.moneyRequests, "total_pages" to 1, "current_page" to 1, "per_page" to 20)
+            c.path == "transfer-request/wallet/list" -> page(requests.filter { it.sponsor === u || it.beneficiary === u }.reversed().map { it.json(u) }, c, "requests")
+            at(0) == "transfer-request" && at(1) == "wallet" && at(3) == "pay" -> requestPay(u, c, request(u, at(2)))
+            at(0) == "transfer-request" && at(1) == "wallet" -> request(u, at(2)).json(u)
             c.path.startsWith("x-wallet/") -> wallet(u, c, at(1), "x")
             c.path.startsWith("ft-wallet/") || c.path == "topup/ft-wallet" -> wallet(u, c, if (c.path == "topup/ft-wallet") "topup/balance" else c.path.substringAfter('/'), "ft")
-            c.path == "cashout/evoca" -> { val a = c.amount(); debit(u, "balance", null, a); record(u, "ATM cash-out", "cashout", a, 0.0, "out", "balance"); mapOf("message" to "Cash-out code sent") }
-            c.path == "cashout/history" -> mapOf("cashout_orders" to listOf<Any>(), "total_pages" to 1, "current_page" to 1, "per_page" to 20)
+            c.path == "cashout/evoca" -> cashOut(u, c)
+            c.path == "cashout/history" -> u.cashouts.reversed().filter { o -> (c.str("bank").isNullOrEmpty() || o["bank"] == c.str("bank")) && within(o["status"], o["created_at"], c) }
+                .let { list -> page(list, c, "cashout_orders") + ("total_spending" to list.sumOf { it["amount"] as Double }.toInt()) }
             c.path == "app-rating/add" -> emptyMap<String, Any>()
             c.path == "user/identify/token" -> mapOf("access_token" to UUID.randomUUID().toString())
+            c.path == "user/identify" -> { c.str("doc_number")?.takeIf { it.isNotBlank() } ?: fieldError("doc_number", "The document was not read"); if (u.profileType == "standard") u.profileType = "identified"; listOf<String>() }
+            c.path == "junior/upload-doc" || c.path == "beneficiary-group/upload-file" -> upload(c)
+            c.path == "junior/identify" -> junior(u, c)
+            c.path.startsWith("beneficiary-group/") -> friendsGroups(u, c, at(1))
+            c.path == "request/split-bills" -> splitBill(u, c)
+            at(0) == "split-bills" && at(3) == "receipt" -> tx(u, at(2)).receipt()
+            at(0) == "split-bills" -> requests.filter { it.splitTx == at(2) && it.beneficiary === u }.let { list ->
+                mapOf("history" to list.map { mapOf("name" to it.sponsor.name, "username" to it.sponsor.username, "amount_requested" to it.amount, "amount_approved" to it.approved) }, "total_amount" to list.sumOf { it.amount })
+            }
+            c.path.startsWith("payment-card-autofill/") -> autofill(u, c, at(1))
+            c.path.startsWith("schedule/") -> schedule(u, c, at(1), at(2))
+            c.path.startsWith("point-of-sale/") -> pos(u, c, at(1), at(2))
+            c.path.startsWith("vpos-order/") -> vpos(u, c, p)
+            c.path.startsWith("powerfull/") -> powerFull(u, c, at(1), at(2))
             else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.method} ${c.path}")
         }
     }
 
     // ---- users, sessions, OTP -------------------------------------------------------------
 
-    inner class User(val username: String, var password: String, var name: String) {
+    inner class User(var username: String, var password: String, var name: String) {
         val id = id()
         val ixmetixId = "FS" + (100000 + random.nextInt(900000))
         var email: String? = null
@@ -167,7 +212,12 @@ class BankBackend {
         var balance = 0.0
         var xWallet: Double? = null
         var ftWallet: Double? = null
-        var loanStatus: String? = null
+        var profileType = "standard"
+        var defaultMethod = "balance"
+        var defaultMethodId: String? = null
+        var getStatement = false
+        var referredBy: String? = null
+        var evoca: EvocaLoan? = null
         val cards = mutableListOf<Card>()
         val accounts = mutableListOf<Account>()
         val history = mutableListOf<Tx>()
@@ -178,18 +228,25 @@ class BankBackend {
         val cars = mutableListOf<MutableMap<String, Any?>>()
         val fines = mutableListOf<MutableMap<String, Any?>>()
         val points = mutableListOf<MutableMap<String, Any?>>()
-        val moneyRequests = mutableListOf<Map<String, Any?>>()
         val loans = HashMap<String, Double>()
+        val friendGroups = mutableListOf<FriendGroup>()
+        val autofills = mutableListOf<MutableMap<String, Any?>>()
+        val schedules = mutableListOf<MutableMap<String, Any?>>()
+        val cashouts = mutableListOf<Map<String, Any?>>()
+        val juniors = mutableListOf<Map<String, Any?>>()
 
         fun profile() = mapOf(
             "display_name" to name, "username" to username, "email" to email, "name" to name,
-            "ixmetix_id" to ixmetixId, "lng_code" to lang, "default_payment_method" to "balance",
-            "biometric_identified" to false, "profile_type" to "standard", "profile_type_title" to "Standard",
-            "loyalty_level" to loyaltyLevel(this),
+            "ixmetix_id" to ixmetixId, "lng_code" to lang, "default_payment_method" to defaultMethod,
+            "default_payment_card_id" to defaultMethodId.takeIf { defaultMethod == "attached_card" },
+            "default_payment_account_guid" to defaultMethodId.takeIf { defaultMethod == "attached_account" },
+            "get_statement" to getStatement, "biometric_identified" to (profileType != "standard"),
+            "profile_type" to profileType, "profile_type_title" to profileType.replaceFirstChar { it.uppercase() },
+            "is_powerfull_user" to rentals.any { it.user === this }, "loyalty_level" to loyaltyLevel(this),
         )
     }
 
-    private class Otp(val username: String, val purpose: String, var code: String, val password: String? = null) {
+    private class Otp(val username: String, val purpose: String, var code: String, val extra: String? = null) {
         var verified = false
     }
 
@@ -199,9 +256,10 @@ class BankBackend {
     private fun user(c: Call): User =
         c.token?.let { sessions[it] }?.let { users[it] } ?: fail(401, "UNAUTHORIZED", "Your session has ended. Please log in again.")
 
-    private fun issueOtp(username: String, purpose: String, password: String? = null): Map<String, Any?> {
+    /** An OTP for [purpose], sent to [sendTo] (the user's own number unless a new one is confirmed). */
+    private fun issueOtp(username: String, purpose: String, extra: String? = null, sendTo: String = username): Map<String, Any?> {
         val token = UUID.randomUUID().toString()
-        val otp = Otp(username, purpose, newCode(username), password)
+        val otp = Otp(username, purpose, newCode(sendTo), extra)
         otps[token] = otp
         return mapOf("verification_token" to token, "message" to "Code sent to $username")
     }
@@ -214,7 +272,7 @@ class BankBackend {
     }
 
     private fun otp(c: Call, purpose: String): Otp {
-        val otp = otps[c.str("token")]?.takeIf { it.purpose == purpose && (c.str("username") == null || it.username == c.str("username")) }
+        val otp = otps[c.str("token")]?.takeIf { it.purpose == purpose && (c.str("username") == null || c.str("username") in listOf(it.username, it.extra)) }
             ?: fail(400, "ERROR", "The code has expired. Request a new one.")
         if (otp.code != c.str("code")) fieldError("code", "Wrong code")
         return otp
@@ -250,7 +308,7 @@ class BankBackend {
 
     private fun resend(c: Call): Any {
         val otp = otps[c.str("token")] ?: fail(400, "ERROR", "The code has expired. Start again.")
-        otp.code = newCode(otp.username)
+        otp.code = newCode(if (otp.purpose == "phone") otp.extra!! else otp.username)
         return mapOf("verification_token" to c.str("token"), "message" to "Code sent again")
     }
 
@@ -267,7 +325,7 @@ class BankBackend {
         val password = c.str("password").orEmpty()
         if (password.length < 6) fieldError("password", "At least 6 characters")
         otps.values.remove(otp)
-        addUser(username, password, username)
+        addUser(username, password, username).referredBy = c.str("referral")?.takeIf { r -> users.values.any { it.ixmetixId == r } }
         return mapOf("jwt" to jwt(username), "user_name" to username, "message" to "Account created")
     }
 
@@ -450,7 +508,7 @@ class BankBackend {
         debit(u, c.str("payment_method"), c.str("payment_method_id"), amount + fee)
         debts.computeIfPresent("${log.provider.id}/${log.identifier}") { _, d -> maxOf(0.0, d - amount) }
         val tx = record(u, log.provider.name, "provider_pay", amount, fee, "out", c.str("payment_method"), log)
-        return mapOf("message" to "Paid ${fmt(amount)} AMD to ${log.provider.name}", "status" to "success", "transaction_id" to tx.id, "can_rate" to false)
+        return mapOf("message" to "Paid ${fmt(amount)} AMD to ${log.provider.name}", "status" to "completed", "transaction_id" to tx.id, "can_rate" to false)
     }
 
     // ---- QR and wallet transfers ---------------------------------------------------------
@@ -471,7 +529,7 @@ class BankBackend {
         to.balance += amount
         record(u, "Transfer to ${to.name}", "qr_request_pay", amount, 0.0, "out", c.str("payment_method"))
         record(to, "Transfer from ${u.name}", "qr_request_topup", amount, 0.0, "in", "balance")
-        return mapOf("status" to "success", "message" to "Sent ${fmt(amount)} AMD to ${to.name}")
+        return mapOf("status" to "completed", "message" to "Sent ${fmt(amount)} AMD to ${to.name}")
     }
 
     private fun findWallet(c: Call): Any {
@@ -482,21 +540,23 @@ class BankBackend {
 
     private fun walletRequest(u: User, c: Call): Any {
         val to = users.values.find { it.ixmetixId == c.str("user_guid") } ?: fail(404, "NOT_FOUND", "No wallet with these details")
+        if (to === u) fail(400, "ERROR", "You cannot ask yourself")
         val amount = c.amount()
-        val request = mapOf("id" to id(), "from" to u.name, "amount_requested" to fmt(amount), "notes" to c.str("notes"), "created_at" to now())
-        to.moneyRequests += request
+        val request = MoneyRequest(u, to, amount, c.str("notes"), "wallet").also { requests += it }
         notify(to, "Money request", "${u.name} asks you for ${fmt(amount)} AMD")
-        return mapOf("amount_requested" to fmt(amount), "amount_approved" to "0", "details" to mapOf("notes" to c.str("notes")))
+        return mapOf("amount_requested" to fmt(amount), "amount_approved" to fmt(request.approved), "details" to mapOf("notes" to request.notes))
     }
 
     // ---- history, favourites, groups, notifications ----------------------------------------
 
-    inner class Tx(val id: String, val label: String, val type: String, val amount: Double, val fee: Double, val direction: String, val method: String?, val params: Map<String, String>, val provider: Map<String, Any?>?) {
+    inner class Tx(val id: String, val label: String, val type: String, val amount: Double, val fee: Double, val direction: String, val method: String?, val log: CheckLog?) {
+        val params = log?.params ?: emptyMap()
+        val provider = log?.let { providerJson(it.provider) }
         val total = amount + fee
         val created = now()
         fun json() = mapOf(
             "id" to id, "receipt_id" to id, "label" to label, "amount" to amount, "commission" to fee, "total_amount" to total,
-            "direction" to direction, "status" to "success", "type" to type, "subtype" to type, "payment_method" to method,
+            "direction" to direction, "status" to "completed", "type" to type, "subtype" to type, "payment_method" to method,
             "created_at" to created, "repeatable" to (provider != null), "provider" to provider, "shareable" to true,
         )
         fun receipt() = mapOf(
@@ -506,7 +566,7 @@ class BankBackend {
     }
 
     private fun record(u: User, label: String, type: String, amount: Double, fee: Double, direction: String, method: String?, log: CheckLog? = null): Tx {
-        val tx = Tx((++nextId).toString(), label, type, amount, fee, direction, method, log?.params ?: emptyMap(), log?.let { providerJson(it.provider) })
+        val tx = Tx((++nextId).toString(), label, type, amount, fee, direction, method, log)
         u.history.add(0, tx)
         notify(u, label, "${if (direction == "out") "−" else "+"}${fmt(tx.total)} AMD")
         return tx
@@ -568,12 +628,20 @@ class BankBackend {
                 listOf<Any>()
             }
             "remove-provider" -> { g.items.remove(c.int("group_provider_id")); listOf<String>() }
-            "get", "refresh-async" -> mapOf("id" to g.id.toString(), "name" to g.name, "providers" to g.items.mapNotNull { checkLogs[it] }.map { log ->
-                mapOf("id" to log.id, "code" to log.provider.adapter, "provider" to providerJson(log.provider), "payment" to listOf(mapOf("key" to "amount", "label" to "Amount", "value" to debts["${log.provider.id}/${log.identifier}"]?.let { fmt(it) })))
-            })
+            "get", "refresh-async" -> mapOf("id" to g.id.toString(), "name" to g.name, "providers" to g.items.mapNotNull { checkLogs[it] }.map { groupItem(it) })
+            "add-transactions" -> { g.items += c.list("transactions").map { tx(u, it.toString()).log?.id ?: fail(400, "ERROR", "This payment cannot be repeated") }; listOf<Any>() }
             "pay" -> groupPay(u, c, g)
             else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
         }
+    }
+
+    private fun groupItem(log: CheckLog): Map<String, Any?> {
+        val debt = debts["${log.provider.id}/${log.identifier}"]
+        return mapOf(
+            "id" to log.id, "code" to log.provider.adapter, "provider" to providerJson(log.provider),
+            "details" to mapOf("debt" to debt, "search_params" to log.params, "check_log_id" to log.id, "debt_updated_at" to now()),
+            "payment" to listOf(mapOf("key" to "amount", "label" to "Amount", "value" to debt?.let { fmt(it) })),
+        )
     }
 
     private fun groupFees(u: User, c: Call): Any {
@@ -697,11 +765,435 @@ class BankBackend {
         "global_credit_enabled" to true, "evoca_credit_enabled" to true, "promo_enabled" to false, "cashout_enabled" to true,
     )
 
+    // ---- profile, phone number, identification ---------------------------------------------
+
+    private fun updateProfile(u: User, c: Call): Any {
+        c.str("default_payment_method")?.let { method ->
+            val id = c.str("default_payment_method_id")
+            when (method) {
+                "attached_card" -> card(u, id)
+                "attached_account" -> account(u, id)
+                "balance", "x_wallet", "ft_wallet" -> Unit
+                else -> fieldError("default_payment_method", "Unknown payment method")
+            }
+            u.defaultMethod = method
+            u.defaultMethodId = id
+        }
+        (c.body["get_statement"] as? Boolean)?.let { u.getStatement = it }
+        val email = c.str("email")?.takeIf { it != u.email } ?: return mapOf("profile" to u.profile())
+        if (!EMAIL.matches(email)) fieldError("email", "Enter a valid e-mail")
+        // A new e-mail takes effect once the code sent for it is confirmed (user/profile/verify).
+        return mapOf("profile" to u.profile(), "verification_token" to issueOtp(u.username, "email", email)["verification_token"])
+    }
+
+    private fun changeUsername(u: User, c: Call): Any {
+        val username = c.str("username") ?: fieldError("username", "Enter the new phone number")
+        if (users.containsKey(username)) fieldError("username", "This number is already registered")
+        return issueOtp(u.username, "phone", username, sendTo = username) + ("user_name" to username)
+    }
+
+    private fun changeUsernameVerify(u: User, c: Call): Any {
+        val otp = otp(c, "phone")
+        val username = otp.extra!!
+        otps.remove(c.str("token"))
+        val old = u.username
+        users.remove(old)
+        u.username = username
+        users[username] = u
+        sessions.replaceAll { _, v -> if (v == old) username else v }
+        return mapOf("message" to "Your number is now $username")
+    }
+
+    /** An identified user who attaches a card or a bank account becomes verified. */
+    private fun attached(u: User) {
+        if (u.profileType == "identified") u.profileType = "verified"
+    }
+
+    private fun upload(c: Call): Any {
+        val size = c.str("raw")?.length ?: 0
+        if (size == 0) fieldError("file", "Choose a file")
+        val path = "uploads/${id()}"
+        return mapOf("url" to path, "path" to path)
+    }
+
+    private fun junior(u: User, c: Call): Any {
+        for (key in listOf("first_name", "last_name", "birth_date", "doc_number")) {
+            c.str(key)?.takeIf { it.isNotBlank() } ?: fieldError(key, "Required")
+        }
+        u.juniors += c.body + ("id" to id())
+        return mapOf("message" to "${c.str("first_name")} is added to your family")
+    }
+
+    // ---- money requests, friends groups, split bills ----------------------------------------
+
+    inner class MoneyRequest(val beneficiary: User, val sponsor: User, val amount: Double, val notes: String?, val type: String) {
+        val id = id()
+        val created = now()
+        var approved = 0.0
+        var approvedAt: String? = null
+        var groupId: Int? = null
+        var groupName: String? = null
+        var splitTx: String? = null
+        var attachment: String? = null
+        val status get() = if (approved >= amount) "approved" else "pending"
+
+        fun json(viewer: User) = mapOf(
+            "id" to id, "amount_requested" to fmt(amount), "amount_approved" to fmt(approved), "details" to mapOf("notes" to notes),
+            "created_at" to created, "approved_at" to approvedAt, "status" to status, "request_type" to type,
+            "sponsor_name" to sponsor.name, "sponsor_ixmetix_id" to sponsor.ixmetixId,
+            "beneficiary_name" to beneficiary.name, "beneficiary_ixmetix_id" to beneficiary.ixmetixId,
+            "allowed_payment_methods" to if (viewer === sponsor) allowed(viewer) else null,
+            "split_bill_transaction_id" to splitTx, "attachment" to attachment,
+        )
+
+        fun order() = mapOf(
+            "id" to id, "beneficiary_id" to beneficiary.id, "sponsor_id" to sponsor.id, "amount_requested" to amount.toInt(),
+            "amount_approved" to approved, "approved_at" to approvedAt, "payment_group_id" to groupId, "display_name" to sponsor.name,
+            "notes" to notes, "status" to status, "username" to sponsor.username, "attachment" to attachment,
+        )
+    }
+
+    private fun allowed(u: User) = mapOf(
+        "balance" to true, "x_wallet" to (u.xWallet != null), "ft_wallet" to (u.ftWallet != null),
+        "attached_card" to u.cards.map { it.id.toString() }, "attached_account" to u.accounts.map { it.guid },
+    )
+
+    private fun request(u: User, id: String) =
+        requests.find { it.id.toString() == id && (it.sponsor === u || it.beneficiary === u) } ?: fail(404, "NOT_FOUND", "No such request")
+
+    private fun requestPay(u: User, c: Call, r: MoneyRequest): Any {
+        if (r.sponsor !== u) fail(400, "ERROR", "This request is not addressed to you")
+        if (r.status == "approved") fail(400, "ERROR", "This request is already paid")
+        val amount = c.amount()
+        if (amount > r.amount - r.approved) fieldError("amount", "At most ${fmt(r.amount - r.approved)} AMD is requested")
+        debit(u, c.str("payment_method"), c.str("payment_method_id"), amount)
+        r.beneficiary.balance += amount
+        r.approved += amount
+        r.approvedAt = now()
+        record(u, "Transfer to ${r.beneficiary.name}", "wallet_request_pay", amount, 0.0, "out", c.str("payment_method"))
+        record(r.beneficiary, "Transfer from ${u.name}", "wallet_request_topup", amount, 0.0, "in", "balance")
+        return mapOf("status" to "completed", "message" to "Sent ${fmt(amount)} AMD to ${r.beneficiary.name}")
+    }
+
+    class FriendGroup(val id: Long, var name: String, var phones: List<String>)
+
+    private fun friendsGroups(u: User, c: Call, op: String): Any {
+        fun group() = u.friendGroups.find { it.id == c.num("group_id")?.toLong() } ?: fail(404, "NOT_FOUND", "No such group")
+        return when (op) {
+            "get-list" -> u.friendGroups.map { g ->
+                mapOf("group_id" to g.id, "name" to g.name, "users" to g.phones.map { mapOf("phone" to it, "name" to users[it]?.name, "active" to users.containsKey(it)) })
+            }
+            "save-group" -> {
+                val name = c.str("name")?.takeIf { it.isNotBlank() } ?: fieldError("name", "Enter a name")
+                val phones = c.list("beneficiaries").map { it.toString() }.ifEmpty { fieldError("beneficiaries", "Add at least one friend") }
+                if (c.body.containsKey("group_id")) group().apply { this.name = name; this.phones = phones }
+                else u.friendGroups += FriendGroup(id().toLong(), name, phones)
+                emptyMap<String, Any>()
+            }
+            "delete-group" -> { u.friendGroups.remove(group()); emptyMap<String, Any>() }
+            "history" -> requests.filter { it.beneficiary === u && it.groupId != null }.groupBy { it.groupId }.values
+                .filter { list -> c.str("status").isNullOrEmpty() || (if (c.str("status") == "approved") list.all { it.status == "approved" } else list.any { it.status == "pending" }) }
+                .map { list ->
+                    val first = list.first()
+                    mapOf(
+                        "from_user" to u.name, "transfer_request_id" to first.groupId, "group_name" to first.groupName, "splitbill_type" to first.type,
+                        "total_requested_amount" to list.sumOf { it.amount }, "total_approved_amount" to list.sumOf { it.approved },
+                        "date" to first.created, "attachment" to first.attachment, "orders" to list.map { it.order() },
+                    )
+                }
+            else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+        }
+    }
+
+    private fun splitBill(u: User, c: Call): Any {
+        @Suppress("UNCHECKED_CAST")
+        val sponsors = c.list("sponsors") as List<Map<String, Any?>>
+        if (sponsors.isEmpty()) fieldError("sponsors", "Choose who shares the bill")
+        val parts = sponsors.map { sp ->
+            val who = users[sp["username"]?.toString()] ?: fieldError("sponsors", "${sp["username"]} has no wallet")
+            if (who === u) fieldError("sponsors", "You cannot ask yourself")
+            val amount = sp["amount"]?.toString()?.toDoubleOrNull()?.takeIf { it > 0 } ?: fieldError("sponsors", "Enter each amount")
+            who to amount
+        }
+        val txId = c.str("transaction_id")?.also { tx(u, it) }
+        val group = u.friendGroups.find { it.id == c.num("beneficiary_group_id")?.toLong() }
+        val groupId = id()
+        for ((who, amount) in parts) {
+            requests += MoneyRequest(u, who, amount, c.str("notes"), "split_bill").apply {
+                this.groupId = groupId; groupName = group?.name; splitTx = txId; attachment = c.str("attachment")
+            }
+            notify(who, "Split bill", "${u.name} asks you for ${fmt(amount)} AMD")
+        }
+        return emptyMap<String, Any>()
+    }
+
+    // ---- points of sale, online (vPOS) orders ------------------------------------------------
+
+    inner class VPosOrder(val guid: String, val number: String, val user: User, val merchant: String, val amount: Int) {
+        var status = "waiting"
+        fun json() = mapOf(
+            "order_guid" to guid, "amount" to amount, "description" to "Order $number at $merchant", "order_number" to number,
+            "merchant_name" to merchant, "status" to status, "allowed_payment_methods" to allowed(user),
+        )
+        fun answer(message: String?) = mapOf("status" to status, "order" to json(), "message" to message)
+    }
+
+    private fun vpos(u: User, c: Call, p: List<String>): Any {
+        fun order(guid: String) = vposOrders.find { it.guid == guid && it.user === u } ?: fail(404, "NOT_FOUND", "No such order")
+        return when {
+            p.size == 2 && p[1] == "waiting" -> vposOrders.lastOrNull { it.user === u && it.status == "waiting" }?.answer(null) ?: mapOf("status" to "empty", "order" to null, "message" to null)
+            p.getOrNull(3) == "reject" -> { order(p[2]).status = "rejected"; mapOf("message" to "The order is declined") }
+            p.getOrNull(3) == "confirm" -> {
+                val o = order(p[2])
+                if (o.status != "waiting") fail(400, "ERROR", "The order is already ${o.status}")
+                debit(u, c.str("payment_method"), c.str("payment_method_id"), o.amount.toDouble())
+                o.status = "completed"
+                record(u, o.merchant, "vpos_pay", o.amount.toDouble(), 0.0, "out", c.str("payment_method"))
+                o.answer("Paid ${o.amount} AMD to ${o.merchant}")
+            }
+            p.getOrNull(2) == "process" -> order(p[1]).answer(null)
+            p.getOrNull(1) == "waiting" -> order(p[2]).answer(null)
+            else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+        }
+    }
+
+    private fun pointOfSale(guid: String?) = POINTS_OF_SALE.find { it["guid"] == guid } ?: fail(404, "NOT_FOUND", "No such point of sale")
+
+    private fun posAnswer(pos: Map<String, Any?>, order: Map<String, Any?>?) = mapOf(
+        "point_of_sale" to pos - "merchant" - "discount", "merchant" to mapOf("id" to pos["merchant_id"], "name" to pos["merchant"], "address" to pos["address"]), "order" to order,
+    )
+
+    private fun discount(pos: Map<String, Any?>, amount: Double) = round(amount * (pos["discount"] as Double) / 100)
+
+    private fun pos(u: User, c: Call, op: String, arg: String): Any = when (op) {
+        "partner" -> {
+            // A partner's QR carries the sum of its bill: "amount=2500;notes=...".
+            val pos = pointOfSale(arg)
+            val fields = c.str("data").orEmpty().split(';').associate { (it.split('=', limit = 2) + "").let { (k, v) -> k.trim() to v.trim() } }
+            val amount = fields["amount"]?.toDoubleOrNull()?.takeIf { it > 0 } ?: fail(404, "NOT_FOUND", "The code holds no bill")
+            val number = "P" + id()
+            val cut = discount(pos, amount)
+            val order = mutableMapOf<String, Any?>(
+                "amount" to fmt(amount - cut), "origin_amount" to fmt(amount), "notes" to fields["notes"], "order_number" to number,
+                "discount" to mapOf("fixed" to "0", "amount" to fmt(cut), "id" to pos["merchant_id"], "final_amount" to fmt(amount - cut)),
+            )
+            posOrders[number] = order + ("pos" to pos["guid"])
+            posAnswer(pos, order)
+        }
+        "calculate-discount" -> {
+            val pos = pointOfSale(c.str("point_of_sale_id"))
+            val amount = c.amount()
+            val cut = discount(pos, amount)
+            mapOf("amount" to fmt(amount - cut), "origin_amount" to fmt(amount), "discount_amount" to fmt(cut), "discount_id" to pos["merchant_id"], "type" to "percent")
+        }
+        "pay" -> {
+            val order = c.str("order_number")?.let { posOrders.remove(it) ?: fail(404, "NOT_FOUND", "No such order") }
+            val pos = pointOfSale(c.str("point_of_sale_guid") ?: order?.get("pos")?.toString())
+            val amount = order?.get("origin_amount")?.toString()?.toDouble() ?: c.amount()
+            val total = if (c.int("discount_id") != null || order != null) amount - discount(pos, amount) else amount
+            debit(u, c.str("payment_method"), c.str("payment_method_id"), total)
+            record(u, pos["merchant"].toString(), "pos_pay", total, 0.0, "out", c.str("payment_method"))
+            mapOf("message" to "Paid ${fmt(total)} AMD at ${pos["name"]}")
+        }
+        else -> posAnswer(pointOfSale(op), null)
+    }
+
+    // ---- schedules, card auto-replenishment, ATM cash-out --------------------------------------
+
+    private fun schedule(u: User, c: Call, idOrOp: String, op: String): Any {
+        fun item() = u.schedules.find { it["id"].toString() == idOrOp } ?: fail(404, "NOT_FOUND", "No such schedule")
+        fun apply(s: MutableMap<String, Any?>): MutableMap<String, Any?> {
+            val type = c.str("schedule_type")?.takeIf { it == "regular" || it == "once_planed" } ?: fieldError("schedule_type", "Choose how often")
+            val date = c.str("schedule_date") ?: fieldError("schedule_date", "Choose a date")
+            s["schedule_type"] = type
+            s["scheduled_regular_date"] = date.takeIf { type == "regular" }
+            s["scheduled_once_planed_date"] = date.takeIf { type == "once_planed" }
+            s["scheduled_time"] = c.str("schedule_time")
+            return s
+        }
+        return when {
+            idOrOp == "add" -> {
+                val log = checkLogs[c.int("check_log_id")] ?: fail(400, "ERROR", "Check the payment details first")
+                val bookmark = u.bookmarks.find { it.log === log }
+                apply(mutableMapOf("id" to id(), "user_id" to u.id, "provider_id" to log.provider.id, "bookmark_id" to bookmark?.id, "check_log_id" to log.id, "code" to log.provider.adapter))
+                    .also { u.schedules += it }
+            }
+            op == "get" -> item()
+            op == "update" -> apply(item())
+            op == "delete" -> { u.schedules.remove(item()); emptyMap<String, Any>() }
+            else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+        }
+    }
+
+    private fun autofill(u: User, c: Call, op: String): Any {
+        fun item() = u.autofills.find { it["id"].toString() == c.str("id") } ?: fail(404, "NOT_FOUND", "No such auto-replenishment")
+        fun limits(s: MutableMap<String, Any?>) {
+            val amount = c.amount()
+            val min = c.num("min_amount") ?: fieldError("min_amount", "Enter the balance that starts it")
+            s["amount"] = amount
+            s["min_amount"] = min.toInt()
+        }
+        return when (op) {
+            "list" -> u.autofills.filter { c.str("autofill_id") == null || it["id"].toString() == c.str("autofill_id") }
+            "add" -> {
+                if (u.ftWallet == null) fail(400, "ERROR", "Connect a FastEx account first")
+                val card = card(u, c.str("card_id"))
+                if (u.autofills.any { it["card_id"] == card.id }) fieldError("card_id", "This card is already replenished")
+                u.autofills += mutableMapOf<String, Any?>("id" to id(), "bank_name" to card.bankName, "card_id" to card.id, "card_image" to null, "card_number" to card.pan).also { limits(it) }
+                mapOf("message" to "The card ${card.pan} is topped up from FastEx when its balance falls below ${fmt(c.num("min_amount")!!)} AMD")
+            }
+            "update" -> { limits(item()); mapOf("message" to "Auto-replenishment changed") }
+            "delete" -> { u.autofills.remove(item()); emptyMap<String, Any>() }
+            else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+        }
+    }
+
+    private fun cashOut(u: User, c: Call): Any {
+        val amount = c.amount()
+        val account = u.accounts.find { it.bank == "evoca" } ?: fail(400, "ERROR", "Cash-out needs an Evoca account")
+        debit(u, "balance", null, amount)
+        record(u, "ATM cash-out", "cashout", amount, 0.0, "out", "balance")
+        u.cashouts += mapOf("id" to id().toString(), "user_id" to u.id.toString(), "state" to 1, "bank" to "evoca", "status" to "pending", "amount" to amount, "bank_account_id" to account.guid, "created_at" to now())
+        return mapOf("message" to "Take ${fmt(amount)} AMD at any Evoca ATM with the code sent to you")
+    }
+
+    private fun betweenAccountsFee(u: User, c: Call): Any {
+        val amount = c.num("amount") ?: 0.0
+        // Between the user's own accounts the transfer is free; to a card it is charged as a card transfer.
+        val fee = if (c.str("refill_type") == "card") feeOf(provider("card_transfer"), amount) else 0.0
+        return mapOf("item_id" to 0, "value" to fmt(fee), "calculated" to fee.toInt())
+    }
+
+    /** Whether a record passes the filters[status], filters[date_from] and filters[date_to] of the query. */
+    private fun within(status: Any?, created: Any?, c: Call): Boolean {
+        val day = created.toString().take(10)
+        return (c.str("filters[status]").isNullOrEmpty() || status == c.str("filters[status]")) &&
+            (c.str("filters[date_from]").isNullOrEmpty() || day >= c.str("filters[date_from]")!!) &&
+            (c.str("filters[date_to]").isNullOrEmpty() || day <= c.str("filters[date_to]")!!)
+    }
+
+    private fun history(u: User, c: Call): List<Tx> {
+        val group = c.str("group_id")?.takeIf { it.isNotEmpty() }?.let { group(u, it) }
+        return u.history.filter { t ->
+            within("completed", t.created, c) &&
+                (c.str("filters[direction]").isNullOrEmpty() || t.direction == c.str("filters[direction]")) &&
+                (c.str("filters[payment_method]").isNullOrEmpty() || t.method == c.str("filters[payment_method]")) &&
+                (group == null || t.log?.id in group.items)
+        }
+    }
+
+    // ---- Evoca loans ------------------------------------------------------------------------
+
+    /** An Evoca loan on its way: 1 terms shown, 2 amount chosen, 3 term chosen, 6 paid out. */
+    class EvocaLoan(val order: String) {
+        var status = 1
+        var amount = 0.0
+        var month = 0
+        var preferredDay = 0
+        var code: String? = null
+    }
+
+    private fun evocaJson(u: User, l: EvocaLoan) = mapOf(
+        "min_amount" to 100_000.0, "max_amount" to 3_000_000.0, "amount_step" to 50_000.0, "min_month" to 6, "max_month" to 36, "month_step" to 6,
+        "order_number" to l.order, "currency" to "AMD", "percent" to EVOCA_PERCENT, "email" to u.email, "terms" to listOf("I agree to the Evoca loan terms"),
+        "amount" to l.amount.takeIf { it > 0 }, "month" to l.month.takeIf { it > 0 }, "preferred_day" to l.preferredDay.takeIf { it > 0 },
+        "account_number" to u.accounts.find { it.bank == "evoca" }?.number, "fact_annual_rate" to round(EVOCA_PERCENT * 107.5) / 100,
+    )
+
+    private fun evoca(u: User, c: Call): Any {
+        fun loan(): EvocaLoan = u.evoca?.takeIf { c.str("order_number") == null || it.order == c.str("order_number") } ?: fail(404, "NOT_FOUND", "No such loan order")
+        return when (c.path.removePrefix("evoca-credit/")) {
+            "check-loan" -> mapOf("status" to (u.evoca?.status ?: if (u.accounts.any { it.bank == "evoca" }) 1 else 0))
+            "get-loans" -> evocaJson(u, u.evoca ?: EvocaLoan("EL" + id()).also { u.evoca = it })
+            "create" -> {
+                val l = loan()
+                l.amount = c.amount().takeIf { it in 100_000.0..3_000_000.0 } ?: fieldError("amount", "From 100000 to 3000000 AMD")
+                l.status = 2
+                evocaJson(u, l)
+            }
+            "confirm" -> {
+                val l = loan()
+                if (l.status < 2) fail(400, "ERROR", "Choose the amount first")
+                l.month = c.int("month")?.takeIf { it in 6..36 } ?: fieldError("month", "From 6 to 36 months")
+                l.preferredDay = c.int("preferred_day")?.takeIf { it in 1..28 } ?: fieldError("preferred_day", "Choose a day from 1 to 28")
+                l.status = 3
+                evocaJson(u, l)
+            }
+            "send-otp" -> { val l = loan(); if (l.status != 3) fail(400, "ERROR", "Choose the term first"); l.code = newCode(u.username); mapOf("order_number" to l.order) }
+            "confirm-otp" -> {
+                val l = loan()
+                if (l.code == null || l.code != c.str("code")) fieldError("code", "Wrong code")
+                val account = u.accounts.find { it.bank == "evoca" }
+                if (account != null) account.balance += l.amount else u.balance += l.amount
+                record(u, "Evoca loan", "credit_topup", l.amount, 0.0, "in", "attached_account")
+                l.status = 6
+                mapOf("message" to "${fmt(l.amount)} AMD is on your ${if (account != null) "Evoca account" else "balance"}")
+            }
+            "acknowledge/loan" -> if (c.method == "GET") mapOf("status" to (u.evoca?.status ?: 0)) else { if (u.evoca?.status == 6) u.evoca = null; emptyMap<String, Any>() }
+            else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+        }
+    }
+
+    // ---- PowerFull power-bank rentals --------------------------------------------------------
+
+    inner class Rental(val user: User, val station: Map<String, Any?>) {
+        val id = id()
+        val powerBank = "PB${id}"
+        val started = System.currentTimeMillis()
+        var completed: String? = null
+        var amount: Double? = null
+        fun json() = mapOf(
+            "id" to id, "rent_id" to id, "cabinet_id" to station["id"], "address_details" to mapOf("name" to station["name"], "address" to station["address"]),
+            "amount" to (amount ?: rentCost(this)), "completed_at" to completed, "created_at" to now(started), "powerbank_id" to powerBank,
+            "payment_method" to null, "status" to if (completed != null) "completed" else "in_progress",
+        )
+    }
+
+    /** The first five minutes are free, then each started half hour costs 300 AMD. */
+    private fun rentCost(r: Rental): Double {
+        val minutes = (System.currentTimeMillis() - r.started) / 60_000
+        return if (minutes < 5) 0.0 else ((minutes + 29) / 30).coerceAtLeast(1) * 300.0
+    }
+
+    private fun station(id: Any?) = STATIONS.find { it["id"].toString() == id.toString() || it["address_id"].toString() == id.toString() } ?: fail(404, "NOT_FOUND", "No such station")
+
+    private fun powerFull(u: User, c: Call, op: String, arg: String): Any = when (op) {
+        "stations" -> STATIONS.map { s -> mapOf("id" to s["id"], "status" to (free(s) > 0), "address" to mapOf("addressType" to 1, "id" to s["address_id"], "latitude" to s["lat"], "longitude" to s["lng"])) }
+        "address-details" -> station(arg).let { s ->
+            mapOf("id" to s["address_id"], "address" to s["address"], "addressType" to 1, "availablePowerBanksCount" to free(s), "inactivePowerBanksCount" to 0,
+                "isAbandoned" to false, "latitude" to s["lat"], "longitude" to s["lng"], "name" to s["name"], "stationId" to s["id"], "workingHours" to "09:00-23:00", "imageModels" to listOf<Any>())
+        }
+        "memberships" -> mapOf("current_membership" to null, "memberships" to MEMBERSHIPS)
+        "get-list" -> page(rentals.filter { it.user === u }.reversed().map { it.json() }, c, "orders") + mapOf("image_url" to null, "allowed_payment_methods" to allowed(u))
+        "create" -> {
+            val s = station(c.str("qr_data")?.substringAfterLast('/'))
+            if (free(s) == 0) fail(400, "ERROR", "No power bank is free at ${s["name"]}")
+            if (rentals.any { it.user === u && it.completed == null }) fail(400, "ERROR", "Return the power bank you have first")
+            rentals += Rental(u, s)
+            mapOf("message" to "Take the power bank from ${s["name"]}")
+        }
+        "pay" -> {
+            val r = rentals.find { it.id == c.int("rent_id") && it.user === u } ?: fail(404, "NOT_FOUND", "No such rental")
+            if (r.completed != null) fail(400, "ERROR", "This rental is already paid")
+            val cost = rentCost(r)
+            if (cost > 0) debit(u, c.str("payment_method"), c.str("payment_method_id"), cost)
+            r.amount = cost
+            r.completed = now()
+            val tx = record(u, "PowerFull ${r.station["name"]}", "powerfull", cost, 0.0, "out", c.str("payment_method"))
+            mapOf("status" to "completed", "transaction_id" to tx.id)
+        }
+        "migrate-card" -> mapOf("message" to "Your PowerFull card is moved to the app")
+        else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
+    }
+
+    private fun free(s: Map<String, Any?>) = (s["slots"] as Int) - rentals.count { it.station === s && it.completed == null }
+
     // ---- helpers --------------------------------------------------------------------------
 
     private fun id() = ++nextId
 
-    private fun now(): String = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME).take(19)
+    private fun now(millis: Long = System.currentTimeMillis()): String =
+        LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME).take(19)
 
     private fun fmt(v: Double): String = if (v % 1 == 0.0) v.toLong().toString() else "%.2f".format(v)
 
@@ -724,6 +1216,29 @@ class BankBackend {
             ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account", "Account number", false),
             ProviderDef(301, "Donation", "neutral", "donation", 0.0, 0.0, "fund", "Fund code", false),
         )
+        private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+        private const val EVOCA_PERCENT = 16.0
+        private val LEVELS = listOf("rising_star", "champion", "legend")
+        /** Loyalty benefits, each with the lowest level that gets it. */
+        private val BENEFITS = listOf(
+            mapOf("id" to 1, "type" to "cashback", "title" to "Cashback on utilities", "description" to "1% back on electricity and gas", "discount" to "1", "discount_label" to "1%", "image" to null) to "rising_star",
+            mapOf("id" to 2, "type" to "discount", "title" to "Book Shop", "description" to "Discount at the Book Shop", "discount" to "5", "discount_label" to "5%", "image" to null) to "champion",
+            mapOf("id" to 3, "type" to "cashback", "title" to "Cashback on transfers", "description" to "0.5% back on card transfers", "discount" to "0.5", "discount_label" to "0.5%", "image" to null) to "legend",
+        )
+        /** Merchants' points of sale with the discount (percent) they give. */
+        private val POINTS_OF_SALE = listOf(
+            mapOf("guid" to "pos-book-shop", "name" to "Book Shop, Centre", "address" to "3 Abovyan Street", "type" to "static", "merchant_id" to 501, "merchant" to "Book Shop", "discount" to 5.0),
+            mapOf("guid" to "pos-cafe", "name" to "Cafe North", "address" to "12 North Avenue", "type" to "dynamic", "merchant_id" to 502, "merchant" to "Cafe North", "discount" to 0.0),
+        )
+        /** PowerFull cabinets: where they stand and how many power banks each holds. */
+        private val STATIONS = listOf(
+            mapOf("id" to "PF-001", "address_id" to 1, "name" to "Mall Centre", "address" to "1 Main Street", "lat" to 40.1772, "lng" to 44.5035, "slots" to 6),
+            mapOf("id" to "PF-002", "address_id" to 2, "name" to "Station North", "address" to "5 North Avenue", "lat" to 40.19, "lng" to 44.515, "slots" to 2),
+        )
+        private val MEMBERSHIPS = listOf(
+            mapOf("id" to 1, "cost" to 1500.0, "duration" to 7, "isBest" to false, "name" to "Week"),
+            mapOf("id" to 2, "cost" to 4500.0, "duration" to 30, "isBest" to true, "name" to "Month"),
+        )
         private val BANKS = listOf("evoca" to "Evoca Bank", "ameria" to "Ameria Bank", "acba" to "ACBA Bank")
         private val LOANS = listOf(
             mapOf("name" to "Express loan", "image" to null, "adapter" to "express_credit"),
@@ -744,6 +1259,7 @@ class BankBackend {
         val bank = BANKS.find { it.first == c.str("bank") } ?: fieldError("bank", "Choose a bank")
         val number = "24700" + (10_000_000_000 + random.nextInt(1_000_000_000).toLong())
         u.accounts += Account(UUID.randomUUID().toString(), number, bank.first, bank.second, 100_000.0)
+        attached(u)
         return mapOf("message" to "Account at ${bank.second} attached", "redirect_url" to null)
     }
 }

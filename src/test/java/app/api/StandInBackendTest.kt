@@ -5,13 +5,16 @@ import android.provider.Settings
 import app.core.AppState
 import backend.StandInServer
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
+import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.AuthError
 import com.ixmetix.fast_and_shift.data.exceptions.ExceptionHandler
 import com.ixmetix.fast_and_shift.data.exceptions.GlobalError
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
 import com.ixmetix.fast_and_shift.data.model.request.PayRequest
+import com.ixmetix.fast_and_shift.data.model.request.PosBody
 import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
 import com.ixmetix.fast_and_shift.di.module.AppModules
+import com.ixmetix.fast_and_shift.utils.helper.ExceptionAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -27,6 +30,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -40,7 +44,7 @@ import retrofit2.HttpException
 @Config(application = Application::class)
 class StandInBackendTest {
     private val server = StandInServer().start()
-    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    private val moshi = Moshi.Builder().add(ExceptionAdapter.create()).add(KotlinJsonAdapterFactory()).build()
     private val koin get() = GlobalContext.get()
 
     @Before
@@ -118,5 +122,14 @@ class StandInBackendTest {
         val body = moshi.adapter<ErrorResponse<AuthError>>(type).fromJson(error.body!!)!!
         assertEquals("Wrong password", body.errors!!.password)
         assertNotNull(body.status)
+    }
+
+    @Test
+    fun anUnknownPointOfSaleIsNotFound() {
+        login()
+        // The POS and transfer screens take a 404 whose status is NOT_FOUND for "no such code".
+        val error = failure { koin.get<QrRepository>(named("defaultRetrofit")).partnerPosQrRequest("no-such-pos", PosBody("amount=100")) }
+        assertEquals(404, (error.exception as HttpException).code())
+        assertEquals("NOT_FOUND", moshi.adapter(AppError::class.java).fromJson(error.body!!)!!.status)
     }
 }
