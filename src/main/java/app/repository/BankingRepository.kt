@@ -12,6 +12,7 @@ import com.ixmetix.fast_and_shift.data.model.request.RefillAccountReqBody
 import com.ixmetix.fast_and_shift.data.model.response.AddAccountResponse
 import com.ixmetix.fast_and_shift.data.model.response.AddCardResponse
 import com.ixmetix.fast_and_shift.data.model.response.Balance
+import com.ixmetix.fast_and_shift.data.model.response.BanksResponse
 import com.ixmetix.fast_and_shift.data.model.response.DeleteAccountResponse
 import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
 import com.ixmetix.fast_and_shift.data.model.response.FillAccountResponse
@@ -62,6 +63,12 @@ class BankingRepository(
     private val cardBalance = MutableSharedFlow<String>()
     private val fastEx = MutableSharedFlow<FastExResponse?>()
     private val loaded = MutableSharedFlow<Boolean>()
+
+    // The last list stays for a screen that starts collecting after the answer came.
+    private val banks = MutableSharedFlow<List<BanksResponse>>(replay = 1)
+
+    /** The banks where an account can be attached or opened. */
+    val state = banks.asSharedFlow()
 
     /** The page where a new card is entered (card/attach). */
     fun banksFlow(): SharedFlow<AddCardResponse?> = cardAttach.asSharedFlow()
@@ -153,6 +160,11 @@ class BankingRepository(
 
     suspend fun refillAccount(body: RefillAccountReqBody) {
         refills.emit(accountApi.refillAccount(body).data)
+    }
+
+    /** Loads the banks (state). */
+    suspend fun load() {
+        accountApi.getBanks().data?.let { banks.emit(it) }
     }
 
     /** Starts attaching a new card. */

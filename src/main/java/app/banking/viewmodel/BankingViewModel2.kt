@@ -6,7 +6,7 @@ import app.repository.BankingRepository
 
 class BankingViewModel2(private val bankingRepo: BankingRepository) : BaseViewModel() {
 
-    val state = bankingRepo.getState()
+    val state = bankingRepo.state
 
 
 
