@@ -218,6 +218,7 @@ class BankBackend {
         var getStatement = false
         var referredBy: String? = null
         var evoca: EvocaLoan? = null
+        var pfMigrated = false
         val cards = mutableListOf<Card>()
         val accounts = mutableListOf<Account>()
         val history = mutableListOf<Tx>()
@@ -242,7 +243,7 @@ class BankBackend {
             "default_payment_account_guid" to defaultMethodId.takeIf { defaultMethod == "attached_account" },
             "get_statement" to getStatement, "biometric_identified" to (profileType != "standard"),
             "profile_type" to profileType, "profile_type_title" to profileType.replaceFirstChar { it.uppercase() },
-            "is_powerfull_user" to rentals.any { it.user === this }, "loyalty_level" to loyaltyLevel(this),
+            "is_powerfull_user" to rentals.any { it.user === this }, "is_powerfull_migrated" to pfMigrated, "loyalty_level" to loyaltyLevel(this),
         )
     }
 
@@ -1182,7 +1183,7 @@ class BankBackend {
             val tx = record(u, "PowerFull ${r.station["name"]}", "powerfull", cost, 0.0, "out", c.str("payment_method"))
             mapOf("status" to "completed", "transaction_id" to tx.id)
         }
-        "migrate-card" -> mapOf("message" to "Your PowerFull card is moved to the app")
+        "migrate-card" -> { if (u.pfMigrated) fail(400, "ERROR", "Your PowerFull card is already moved"); u.pfMigrated = true; mapOf("message" to "Your PowerFull card is moved to the app") }
         else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
     }
 
