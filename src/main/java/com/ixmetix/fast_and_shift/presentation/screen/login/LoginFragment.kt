@@ -43,7 +43,6 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import app.core.AppState
 import app.core.showContactUsDialog
-import contact.ContactIntents
 import app.lifecycle.flows.isFilled
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
@@ -53,6 +52,7 @@ import app.lifecycle.flows.isValidPassword
 import app.lifecycle.flows.setHintText as setFloatingHint
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.lifecycle.flows.onTextChanged as setOnTextChanged
+import datastore.DataStore
 import app.cardinput.NumericLengthWatcher
 import kotlinx.coroutines.launch
 import app.navigation.currentDestinationId
@@ -70,7 +70,7 @@ class LoginFragment :
     // ---------- VM ----------
     override val viewModel: AuthFlowViewModel by viewModel()
 
-    private val credentialClient: ContactIntents by inject()
+    private val credentialClient: DataStore by inject()
     private val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) requestPhoneHint()
@@ -229,7 +229,7 @@ class LoginFragment :
 
     private fun requestPhoneHint() {
         viewModel.contacts?.phone?.let { phone ->
-            credentialClient.dial(phone, ::onPhoneHintResult)
+            credentialClient.openPhoneIntent(phone, ::onPhoneHintResult)
         }
     }
 
@@ -262,7 +262,7 @@ class LoginFragment :
 
     private fun requestEmailHint(email: String?) {
         if (email == null) return
-        credentialClient.sendEmail(email, ::onEmailHintResult)
+        credentialClient.openEmailIntent(email, ::onEmailHintResult)
     }
 
     private fun onEmailHintResult(intent: Intent) {
