@@ -119,6 +119,10 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
     }
     protected fun getMainActivity(): MainActivity? = activity as? MainActivity
 
+    /** The same activity as getMainActivity(), under the name most screens read. */
+    protected val mainActivity: MainActivity?
+        @JvmName("mainActivityOrNull") get() = getMainActivity()
+
     open fun handleLoadingState(it: ScreenState, loadingView: View) {
         // Any state other than Loading or InProgress hides the loading view.
         if (it != ScreenState.Loading && it != ScreenState.InProgress) {

@@ -40,8 +40,8 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
     private val detector = DocumentDetector()
     private fun cancel() = closeScreen()
 
-    override val screenName: String
-        get() = "identification_image_crop"
+    override fun getScreenName(): String =
+        "identification_image_crop"
 
     /**
      * Requires a decoded bitmap; a throw from the !! is caught in cropDocument and reported as

@@ -306,8 +306,8 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
      * The returned string depends on the view model, so it should only be read once the view model
      * can be created from the arguments.
      */
-    override val screenName: String
-        get() = if(viewModel.source == SessionStore.Groups){
+    override fun getScreenName(): String =
+        if(viewModel.source == SessionStore.Groups){
             "add_group"
         } else {
             "add_favorite"

@@ -34,8 +34,8 @@ import org.koin.core.parameter.parametersOf
 
 class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, FragmentAddGroupFormHistoryBinding>() {
 
-    override val screenName: String
-        get() = "add_group_from_history"
+    override fun getScreenName(): String =
+        "add_group_from_history"
 
     /**
      * The argument keys must match the ones written in show(), and the order must match the view

@@ -28,8 +28,8 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
         provideCheckResult()
     }
 
-    override val screenName: String
-        get() = "choose_insurance_company"
+    override fun getScreenName(): String =
+        "choose_insurance_company"
 
     companion object {
         fun showCheckResult(activity: AppCompatActivity?, checkResult: CheckResult) {

@@ -27,8 +27,8 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
 
     override val viewModel: HistoryViewModel by viewModel()
 
-    override val screenName: String
-        get() = "atm_withdraw_history"
+    override fun getScreenName(): String =
+        "atm_withdraw_history"
 
     private val isoDateFormat: SimpleDateFormat by inject {
         parametersOf("yyyy-MM-dd")

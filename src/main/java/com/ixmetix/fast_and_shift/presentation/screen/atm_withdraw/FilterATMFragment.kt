@@ -50,7 +50,7 @@ class FilterATMFragment : BaseBottomSheet<FragmentFilterAtmBinding>() {
     bindListeners()
   }
 
-  override val screenName: String?
+  override val screenName: String
     get() = "atm_withdraw_filter"
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

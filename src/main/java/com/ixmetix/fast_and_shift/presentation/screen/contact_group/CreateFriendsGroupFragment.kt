@@ -52,8 +52,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
     private val contactPicker =
         registerForActivityResult(ContactPickerContract()) { onContactPicked(it) }
 
-    override val screenName: String
-        get() =
+    override fun getScreenName(): String =
             if (viewModel.group == null) "split_bill_create_group"
             else "split_bill_edit_group"
 

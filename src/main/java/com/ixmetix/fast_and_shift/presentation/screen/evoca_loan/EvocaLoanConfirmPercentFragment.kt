@@ -65,8 +65,8 @@ class EvocaLoanConfirmPercentFragment :
         parametersOf(response)
     }
 
-    override val screenName: String
-        get() = "evoca_loan_confirm_percent"
+    override fun getScreenName(): String =
+        "evoca_loan_confirm_percent"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

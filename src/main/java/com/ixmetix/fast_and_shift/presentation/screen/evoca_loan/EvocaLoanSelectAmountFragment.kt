@@ -53,8 +53,8 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
      */
     override val viewModel: EvocaLoanViewModel by viewModel { parametersOf(readAmountArgs()) }
 
-    override val screenName: String
-        get() = "evoca_loan_select_amount"
+    override fun getScreenName(): String =
+        "evoca_loan_select_amount"
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

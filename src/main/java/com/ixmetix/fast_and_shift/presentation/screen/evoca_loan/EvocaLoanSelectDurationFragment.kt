@@ -377,8 +377,8 @@ class EvocaLoanSelectDurationFragment :
         }
     }
 
-    override val screenName: String
-        get() = "evoca_loan_select_duration"
+    override fun getScreenName(): String =
+        "evoca_loan_select_duration"
 
     companion object {
         fun show(

@@ -27,8 +27,8 @@ import org.koin.core.parameter.parametersOf
 class SelectLoanProviderFragment
     : BaseVmFragment<PaymentViewModel, FragmentSelectLoanProviderBinding>() {
 
-    override val screenName: String
-        get() = "select_loan_provider"
+    override fun getScreenName(): String =
+        "select_loan_provider"
 
     override val viewModel: PaymentViewModel by viewModel { parametersOf(null) }
 

@@ -34,8 +34,8 @@ import org.koin.core.parameter.parametersOf
 
 class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, FragmentExpressLoanConfirmBinding>() {
 
-    override val screenName: String
-        get() = "express_credit_confirm"
+    override fun getScreenName(): String =
+        "express_credit_confirm"
     override val viewModel: ExpressLoanViewModel by viewModel { readArguments() }
 
     private fun bindTexts() {

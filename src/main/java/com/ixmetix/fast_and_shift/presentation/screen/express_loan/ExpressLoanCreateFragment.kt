@@ -38,8 +38,8 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
         }
     }
 
-    override val screenName: String
-        get() = "express_credit_result"
+    override fun getScreenName(): String =
+        "express_credit_result"
 
     override val viewModel: ExpressLoanCreateViewModel by viewModel { readArguments() }
 

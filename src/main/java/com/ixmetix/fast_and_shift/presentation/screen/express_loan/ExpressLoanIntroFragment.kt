@@ -40,7 +40,7 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
      * loan passed in.
      */
     override val viewModel: LoanDetailViewModel by viewModel { parametersOf(null) }
-    override val screenName: String get() = "express_credit_info"
+    override fun getScreenName(): String = "express_credit_info"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -87,8 +87,8 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         setupInputs()
     }
 
-    override val screenName: String
-        get() = "card_auto_replenish_by_fastex"
+    override fun getScreenName(): String =
+        "card_auto_replenish_by_fastex"
 
     private fun observeViewModel() {
         val viewModel = viewModel

@@ -36,7 +36,7 @@ class FastexHistoryFragment : BaseVmFragment<CardHistoryViewModel, FragmentFaste
         }
     }
 
-    override val screenName = "fastex_history"
+    override fun getScreenName() = "fastex_history"
     override val viewModel: CardHistoryViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -52,7 +52,7 @@ class FilterFragment : BaseBottomSheet<FragmentFilterBinding>() {
         }
     }
 
-    override fun getScreenName() = "history_filter"
+    override val screenName: String get() = "history_filter"
 
     override fun applyBehavior(bottomSheet: View, behavior: BottomSheetBehavior<*>) {
         super.applyBehavior(bottomSheet, behavior)

@@ -189,7 +189,7 @@ class SelectLoanAmountFragment :
     }
 
 
-    override val screenName: String
-        get() = "online_loan"
+    override fun getScreenName(): String =
+        "online_loan"
 
 }

@@ -78,8 +78,8 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
     parametersOf(group)
   }
 
-  override val screenName: String
-    get() = "group_pay"
+  override fun getScreenName(): String =
+    "group_pay"
 
   override val payButton: AppCompatButton get() = binding().f
 

@@ -290,8 +290,8 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
         }
     }
 
-    override val screenName: String
-        get() = "group_item_insert_amount"
+    override fun getScreenName(): String =
+        "group_item_insert_amount"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

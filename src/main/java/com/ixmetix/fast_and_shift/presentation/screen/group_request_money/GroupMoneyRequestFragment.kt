@@ -36,7 +36,7 @@ class GroupMoneyRequestFragment :
     BaseVmFragment<FriendsGroupViewModel, FragmentGroupMoneyRequestBinding>() {
 
     override val viewModel: FriendsGroupViewModel by viewModel()
-    override val screenName: String = "group_money_request"
+    override fun getScreenName(): String = "group_money_request"
 
     companion object {
         fun show(activity: AppCompatActivity?) {

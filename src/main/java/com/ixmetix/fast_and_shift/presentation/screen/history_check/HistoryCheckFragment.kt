@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.split.SplitViewModel
 
 class HistoryCheckFragment : BaseVmFragment<SplitViewModel, FragmentHistoryCheckBinding>() {
-    override val screenName = "history_check"
+    override fun getScreenName() = "history_check"
     override val viewModel: SplitViewModel by viewModel()
 
     private var historyItemId: String? = null

@@ -27,8 +27,8 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
 
     override val viewModel: SplashViewModel by viewModel()
 
-    override val screenName: String
-        get() = "welcome"
+    override fun getScreenName(): String =
+        "welcome"
 
     // Cleared while the last intro page is shown; decides which analytics event a skip logs.
     private var notOnLastPage = true

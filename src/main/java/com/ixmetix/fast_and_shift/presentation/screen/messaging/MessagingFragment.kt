@@ -25,8 +25,8 @@ class MessagingFragment : BaseVmFragment<MessagingViewModel, FragmentMessagingBi
 
     override val viewModel: MessagingViewModel by viewModel { createParams() }
 
-    override val screenName: String
-        get() = "messaging"
+    override fun getScreenName(): String =
+        "messaging"
 
     override val shouldApplyStatusBarPadding: Boolean = true
 

@@ -368,6 +368,6 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
         }
     }
 
-    override val screenName: String
-        get() = "benefits"
+    override fun getScreenName(): String =
+        "benefits"
 }

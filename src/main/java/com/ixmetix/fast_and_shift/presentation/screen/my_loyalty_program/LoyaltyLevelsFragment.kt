@@ -390,5 +390,5 @@ class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLe
         observeViewModel()
     }
 
-    override val screenName: String = "loyalty_levels"
+    override fun getScreenName(): String = "loyalty_levels"
 }

@@ -45,8 +45,8 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
 
     companion object
 
-    override val screenName: String
-        get() = "navigation"
+    override fun getScreenName(): String =
+        "navigation"
     override val viewModel: DashboardViewModel by activityViewModel()
     override val shouldApplyNavBarPadding: Boolean = false
 

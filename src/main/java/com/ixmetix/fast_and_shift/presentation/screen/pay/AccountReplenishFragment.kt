@@ -297,7 +297,7 @@ class AccountReplenishFragment :
         }
     }
 
-    override val screenName get() = "banking_refill"
+    override fun getScreenName() = "banking_refill"
 
     companion object {
         fun showRefillDialog(

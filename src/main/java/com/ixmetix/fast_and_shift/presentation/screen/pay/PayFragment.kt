@@ -98,7 +98,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun checkResult(): CheckResult? = viewModel.getCheckResultData()
 
-    override val screenName: String get() = "pay"
+    override fun getScreenName(): String = "pay"
     override val payButton: AppCompatButton get() = binding.nextButton
     override val summaryBinding: PaymentSummaryBinding get() = binding.summary
     override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding.selectedCardLayout

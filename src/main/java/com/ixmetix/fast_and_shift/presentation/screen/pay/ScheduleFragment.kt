@@ -31,9 +31,7 @@ import org.koin.core.parameter.parametersOf
 
 class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
 
-    override fun getScreenName(): String {
-        return "schedule"
-    }
+    override val screenName: String get() = "schedule"
 
     private var calendarView: CalendarView? = null
     private var timeSelected = false

@@ -32,7 +32,7 @@ import org.koin.core.parameter.parametersOf
 
 class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentActionsBinding>() {
 
-    override val screenName: String get() = "payments"
+    override fun getScreenName(): String = "payments"
     override val viewModel by viewModel<PaymentViewModel> {
         buildSearchParams()
     }

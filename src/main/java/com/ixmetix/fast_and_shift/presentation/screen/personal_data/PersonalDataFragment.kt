@@ -23,8 +23,8 @@ import app.profile.ProfileViewModel
 class PersonalDataFragment :
     BaseVmFragment<ProfileViewModel, FragmentPersonalDataBinding>() {
 
-    override val screenName: String
-        get() = "personal_data"
+    override fun getScreenName(): String =
+        "personal_data"
 
     override val viewModel: ProfileViewModel by viewModel()
 

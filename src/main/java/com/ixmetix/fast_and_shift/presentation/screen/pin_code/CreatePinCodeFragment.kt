@@ -45,8 +45,8 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
         return viewModel
     }
 
-    override val screenName: String
-        get() = "create_pin_code"
+    override fun getScreenName(): String =
+        "create_pin_code"
 
     override val counterView: AppCompatTextView
         get() = binding.diffPin

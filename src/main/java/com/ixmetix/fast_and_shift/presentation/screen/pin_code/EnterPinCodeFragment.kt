@@ -82,8 +82,8 @@ class EnterPinCodeFragment :
     override val counterView: AppCompatTextView
         get() = binding.diffPin
 
-    override val screenName: String
-        get() = "enter_pin_code"
+    override fun getScreenName(): String =
+        "enter_pin_code"
 
     /**
      * Shows the biometric setup prompt.

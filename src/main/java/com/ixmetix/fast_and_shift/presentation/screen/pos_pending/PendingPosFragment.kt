@@ -54,8 +54,8 @@ class PendingPosFragment :
         }
     }
 
-    override val screenName: String
-        get() = "pending_pos"
+    override fun getScreenName(): String =
+        "pending_pos"
 
     /**
      * Arguments are read lazily when the view model is first used, so they must be set before

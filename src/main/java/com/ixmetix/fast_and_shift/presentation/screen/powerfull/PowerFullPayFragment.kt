@@ -65,8 +65,8 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         )
     }
 
-    override val screenName: String
-        get() = "powerfull_pay"
+    override fun getScreenName(): String =
+        "powerfull_pay"
 
     override val payButton: AppCompatButton
         get() = binding.nextButton

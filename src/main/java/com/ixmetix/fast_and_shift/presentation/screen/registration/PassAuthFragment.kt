@@ -51,8 +51,8 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
         createPhoneParams()
     }
 
-    override val screenName: String
-        get() = "register_pass"
+    override fun getScreenName(): String =
+        "register_pass"
 
     private fun refreshSubmitState() {
         updateSubmitButton(

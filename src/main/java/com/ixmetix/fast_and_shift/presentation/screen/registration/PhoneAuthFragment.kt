@@ -58,8 +58,8 @@ class PhoneAuthFragment :
         }
     }
 
-    override val screenName: String
-        get() = "register"
+    override fun getScreenName(): String =
+        "register"
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

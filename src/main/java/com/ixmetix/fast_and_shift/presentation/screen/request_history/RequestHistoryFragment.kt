@@ -24,8 +24,8 @@ class RequestHistoryFragment :
     BaseVmFragment<RequestHistoryViewModel, FragmentRequestHistoryBinding>(),
     RequestHistoryListener {
 
-    override val screenName: String
-        get() = "replenish_request_history"
+    override fun getScreenName(): String =
+        "replenish_request_history"
 
     private var lastPage = false
     var loading = false

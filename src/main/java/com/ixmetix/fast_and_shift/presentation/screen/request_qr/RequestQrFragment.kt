@@ -37,7 +37,7 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
         }
     }
 
-    override val screenName: String get() = "replenish_by_qr_request"
+    override fun getScreenName(): String = "replenish_by_qr_request"
     override val viewModel: QrRequestViewModel by viewModel { parametersOf(null) }
 
     override fun onKeyboardHidden() {

@@ -63,8 +63,8 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
         }
     }
 
-    override val screenName: String
-        get() = "reset_pass"
+    override fun getScreenName(): String =
+        "reset_pass"
 
     override val shouldApplyStatusBarPadding: Boolean = true
 

@@ -82,8 +82,8 @@ class ScannerFragment :
 
     private lateinit var imagePickerLauncher: ActivityResultLauncher<String>
 
-    override val screenName: String
-        get() = "navigation_scan"
+    override fun getScreenName(): String =
+        "navigation_scan"
 
     companion object {
         /**

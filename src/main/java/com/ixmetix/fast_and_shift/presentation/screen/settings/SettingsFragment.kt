@@ -54,8 +54,8 @@ import viewmodel.SettingsViewModel
 
 class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBinding>() {
 
-    override val screenName: String
-        get() = "profile_settings"
+    override fun getScreenName(): String =
+        "profile_settings"
     override val viewModel: SettingsViewModel by viewModel()
     private val biometricPrompt: BiometricPrompt by lazy {
         val executor = ContextCompat.getMainExecutor(App.context)

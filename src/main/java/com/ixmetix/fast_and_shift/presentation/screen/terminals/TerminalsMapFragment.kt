@@ -248,7 +248,7 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
         )
     }
 
-    override val screenName = "help_terminals"
+    override fun getScreenName() = "help_terminals"
 
     override fun onResume() {
         super.onResume()

@@ -78,8 +78,8 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
 
 
     private var splitBillTransactionId: String? = null
-    override val screenName: String
-        get() = "transfer_pay"
+    override fun getScreenName(): String =
+        "transfer_pay"
 
     override val amountInput: TextInputEditText get() = binding.cardEditText
     override val amountLayout: TextInputLayout get() = binding.cardLayout

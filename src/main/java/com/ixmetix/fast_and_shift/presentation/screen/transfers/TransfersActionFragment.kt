@@ -48,8 +48,8 @@ class TransfersActionFragment(
         }
     }
 
-    override val screenName: String
-        get() = "transfers"
+    override fun getScreenName(): String =
+        "transfers"
 
     override val viewModel by viewModel<PaymentViewModel> {
         parametersOf(

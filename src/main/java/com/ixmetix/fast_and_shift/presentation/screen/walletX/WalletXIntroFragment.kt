@@ -31,7 +31,7 @@ class WalletXIntroFragment :
             parameters = null
         )
     }
-    override val screenName: String get() = "walletX_intro"
+    override fun getScreenName(): String = "walletX_intro"
 
     /**
      * This lives on the fragment, not the view. It stays true when the view is destroyed and

@@ -35,7 +35,7 @@ import app.wallet2.WalletViewModel
  * first resolved.
  */
 class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetupBinding>() {
-    override val screenName: String get() = "walletX_setup"
+    override fun getScreenName(): String = "walletX_setup"
     /**
      * The NONE lazy mode assumes access from the main thread only. Arguments are read once, at
      * first access.

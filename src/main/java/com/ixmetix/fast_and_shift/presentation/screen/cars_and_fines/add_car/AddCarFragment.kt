@@ -30,7 +30,7 @@ class AddCarFragment: BaseVmFragment<SettingsViewModel, FragmentAddCarBinding>()
      * The screen name is derived from the "car" argument, so the add and edit flows are reported
      * separately even though they share this fragment.
      */
-    override val screenName: String get() = if (car == null) "cars_and_fines_add_car" else "cars_and_fines_edit_car"
+    override fun getScreenName(): String = if (car == null) "cars_and_fines_add_car" else "cars_and_fines_edit_car"
     override val viewModel: SettingsViewModel by viewModel()
 
     // Plate: 2 digits, 2 letters, 3 digits or 3 digits, 2 letters, 2 digits

@@ -34,8 +34,8 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
 
     override val isSummaryVisible: Boolean = true
 
-    override val screenName: String
-        get() = "cars_and_fines_pay"
+    override fun getScreenName(): String =
+        "cars_and_fines_pay"
 
     override fun onPaymentItemSelected(paymentItem: PaymentItem?) {
         showSelectedItem(paymentItem)

@@ -28,7 +28,7 @@ import org.koin.core.parameter.parametersOf
 class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentInsertAmountBinding>() {
 
     override val  showToolbar = true
-    override val screenName: String = "cars_and_fines_details"
+    override fun getScreenName(): String = "cars_and_fines_details"
 
     override val vm by viewModel<TransactionsViewModel> { parametersOf(null, null) }
 

@@ -25,8 +25,8 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
         return viewModelDelegate.value
     }
 
-    override val screenName: String
-        get() = "favorites_and_groups_search"
+    override fun getScreenName(): String =
+        "favorites_and_groups_search"
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

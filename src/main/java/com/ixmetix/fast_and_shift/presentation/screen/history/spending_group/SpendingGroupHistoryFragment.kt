@@ -100,8 +100,8 @@ class SpendingGroupHistoryFragment :
         reload(isDelay = true)
     }
 
-    override val screenName: String
-        get() = "history_finance_group_history"
+    override fun getScreenName(): String =
+        "history_finance_group_history"
 
     private fun readArguments() {
         val args = this.arguments ?: return

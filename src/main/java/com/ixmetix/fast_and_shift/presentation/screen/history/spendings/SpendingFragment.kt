@@ -103,8 +103,7 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
             return SpendingTab.fromName(tabMode)
         }
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             // The analytics screen name follows the tab, outgoing for Spending and incoming for
             // Incoming.
             return if (tab == SpendingTab.Spending) {

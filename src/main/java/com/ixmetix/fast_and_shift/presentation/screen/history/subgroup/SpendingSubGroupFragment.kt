@@ -33,8 +33,8 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
 
     override val viewModel by viewModel<SpendingGroupViewModel>(parameters = { createParametersFromArgs() })
 
-    override val screenName: String
-        get() = "history_finance_sub_group_history"
+    override fun getScreenName(): String =
+        "history_finance_sub_group_history"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -41,8 +41,8 @@ class JuniorPersonalInfoFragment :
 
     override val isFullScreen: Boolean = true
 
-    override val screenName: String
-        get() = "junior_create_account_first_step"
+    override fun getScreenName(): String =
+        "junior_create_account_first_step"
 
     private fun getJuniorRequest(): JuniorIdentifyRequest? {
         val bundle = arguments ?: return null

@@ -34,7 +34,7 @@ import java.io.File
 
 class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificationBinding>() {
     override val viewModel by viewModel<ScanViewModel>()
-    override val screenName: String = "identification"
+    override fun getScreenName(): String = "identification"
 
     companion object {
         private const val KEY_DOCUMENT_SCAN = "KEY_DOCUMENT_SCAN"

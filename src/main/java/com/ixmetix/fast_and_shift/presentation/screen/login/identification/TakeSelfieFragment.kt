@@ -42,7 +42,7 @@ import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, FragmentTakeSelfieBinding>() {
-    override val screenName: String get() = "identification_take_selfie"
+    override fun getScreenName(): String = "identification_take_selfie"
     override val showBackButton: Boolean = true
     override val viewModel: IdentificationViewModel by viewModel()
 

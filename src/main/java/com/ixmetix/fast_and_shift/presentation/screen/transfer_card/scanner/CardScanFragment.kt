@@ -32,8 +32,8 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
 
     private var cardNumberDetected = false
 
-    override val screenName: String
-        get() = "identification_camera"
+    override fun getScreenName(): String =
+        "identification_camera"
 
     override fun onResume() {
         super.onResume()
