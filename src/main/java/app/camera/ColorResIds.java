@@ -1,5 +1,7 @@
 package app.camera;
 
+import com.ixmetix.fast_and_shift.R;
+
 /**
  * Contains references to color resources.
  */
@@ -15,4 +17,10 @@ public final class ColorResIds {
 
     private ColorResIds() {
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int focusFailure = R.color.focus_failure;
+    public static int focusSuccess = R.color.focus_success;
 }

@@ -1,5 +1,7 @@
 package app.camera;
 
+import com.ixmetix.fast_and_shift.R;
+
 /**
  * Contains references to dimension resources.
  */
@@ -17,4 +19,9 @@ public final class DimenResIds {
 
     private DimenResIds() {
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int focusIndicatorWidth = R.dimen.focus_indicator_width;
 }

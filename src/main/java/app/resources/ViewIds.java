@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.ixmetix.fast_and_shift.R;
+
 /**
  * Static holder of view ids whose values are unique within this class.
  */
@@ -92,4 +94,9 @@ public final class ViewIds {
     private ViewIds() {
 
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int bottomSheet = R.id.design_bottom_sheet;
 }

@@ -50,4 +50,47 @@ public final class ColorIds {
     public static int colorId31 = 2131100491;
     public static int colorId32 = 2131100493;
     public static int colorId33 = 2131100520;
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int amountHighlight = R.color.amount_highlight;
+    public static int amountLabel = R.color.amount_label;
+    public static int amountText = R.color.amount_text;
+    public static int approvedStatus = R.color.approved_status;
+    public static int balance_text = R.color.balance_text;
+    public static int chipBackground = R.color.chip_background;
+    public static int chipText = R.color.chip_text;
+    public static int clusterColor = R.color.cluster_color;
+    public static int defaultChartColor = R.color.default_chart_color;
+    public static int defaultGroupColor = R.color.default_group_color;
+    public static int discount = R.color.discount;
+    public static int divider = R.color.divider;
+    public static int DIVIDER = R.color.divider;
+    public static int errorText = R.color.error_text;
+    public static int faqCollapsedColor = R.color.faq_collapsed_color;
+    public static int faqExpandedColor = R.color.faq_expanded_color;
+    public static int gradient1End = R.color.gradient1_end;
+    public static int gradient1Start = R.color.gradient1_start;
+    public static int gradient2End = R.color.gradient2_end;
+    public static int gradient2Start = R.color.gradient2_start;
+    public static int gradient3End = R.color.gradient3_end;
+    public static int gradient3Start = R.color.gradient3_start;
+    public static int gradient4First = R.color.gradient4_first;
+    public static int gradient4Fourth = R.color.gradient4_fourth;
+    public static int gradient4Second = R.color.gradient4_second;
+    public static int gradient4Third = R.color.gradient4_third;
+    public static int gradientLabelText = R.color.gradient_label_text;
+    public static int green = R.color.green;
+    public static int highlight = R.color.highlight;
+    public static int invalidPolygon = R.color.invalid_polygon;
+    public static int linkText = R.color.link_text;
+    public static int livenessColor = R.color.liveness_color;
+    public static int loyaltyStatusColor = R.color.loyalty_status_color;
+    public static int maskPlaceholder = R.color.mask_placeholder;
+    public static int notApprovedStatus = R.color.not_approved_status;
+    public static int secondaryText = R.color.secondary_text;
+    public static int statusColor = R.color.status_color;
+    public static int titleHighlightColor = R.color.title_highlight_color;
+    public static int transactionAmountColor = R.color.transaction_amount_color;
 }

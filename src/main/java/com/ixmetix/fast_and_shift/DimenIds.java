@@ -22,4 +22,14 @@ public final class DimenIds {
     public static int dimenId9 = 2131166320;
     public static int dimenId10 = 2131166321;
     public static int dimenId11 = 2131166322;
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int appBarBottom = R.dimen.app_bar_bottom;
+    public static int appBarOverlayHeight = R.dimen.app_bar_overlay_height;
+    public static int cornerRadius = R.dimen.corner_radius;
+    public static int dimen10 = R.dimen.dimen10;
+    public static int dimen9 = R.dimen.dimen9;
+    public static int viewfinderCornerRadius = R.dimen.viewfinder_corner_radius;
 }

@@ -108,4 +108,51 @@ public final class DrawableIds {
     public static int drawableId90 = 2131231378;
     public static int drawableId91 = 2131231078;
     public static int drawableId92 = 2131231384;
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int amexCardIcon = R.drawable.amex_card_icon;
+    public static int amexCardIconAlt = R.drawable.amex_card_icon_alt;
+    public static int arcaCardIcon = R.drawable.arca_card_icon;
+    public static int arcaCardIconAlt = R.drawable.arca_card_icon_alt;
+    public static int balanceIcon = R.drawable.balance_icon;
+    public static int bankAccountIcon = R.drawable.bank_account_icon;
+    public static int cardDefault = R.drawable.card_default;
+    public static int cardInputIcon = R.drawable.card_input_icon;
+    public static int evocaAccountIcon = R.drawable.evoca_account_icon;
+    public static int fastExIcon = R.drawable.fast_ex_icon;
+    public static int favoriteIcon = R.drawable.favorite_icon;
+    public static int groupIcon = R.drawable.group_icon;
+    public static int groupPlaceholder = R.drawable.group_placeholder;
+    public static int ic_arca = R.drawable.ic_arca;
+    public static int ic_evoca = R.drawable.ic_evoca;
+    public static int ic_group = R.drawable.ic_group;
+    public static int levelBadgeChampion = R.drawable.level_badge_champion;
+    public static int levelBadgeDefault = R.drawable.level_badge_default;
+    public static int levelBadgeLegend = R.drawable.level_badge_legend;
+    public static int levelBadgeRisingStar = R.drawable.level_badge_rising_star;
+    public static int levelIconChampion = R.drawable.level_icon_champion;
+    public static int levelIconDefault = R.drawable.level_icon_default;
+    public static int levelIconLegend = R.drawable.level_icon_legend;
+    public static int levelIconRisingStar = R.drawable.level_icon_rising_star;
+    public static int levelTitleChampion = R.drawable.level_title_champion;
+    public static int levelTitleDefault = R.drawable.level_title_default;
+    public static int levelTitleRisingStar = R.drawable.level_title_rising_star;
+    public static int markerIcon = R.drawable.marker_icon;
+    public static int masterCardIcon = R.drawable.master_card_icon;
+    public static int masterCardIconAlt = R.drawable.master_card_icon_alt;
+    public static int pinDotEmpty = R.drawable.pin_dot_empty;
+    public static int pinDotFilled = R.drawable.pin_dot_filled;
+    public static int pinDotShake = R.drawable.pin_dot_shake;
+    public static int privateKeyIcon = R.drawable.private_key_icon;
+    public static int selectArrow = R.drawable.select_arrow;
+    public static int selector_service_background = R.drawable.selector_service_background;
+    public static int splitBillIcon = R.drawable.split_bill_icon;
+    public static int splitDetailsIcon = R.drawable.split_details_icon;
+    public static int switchTrack = R.drawable.switch_track;
+    public static int visaCardIcon = R.drawable.visa_card_icon;
+    public static int visaCardIconAlt = R.drawable.visa_card_icon_alt;
+    public static int walletAddressIcon = R.drawable.wallet_address_icon;
+    public static int walletXIcon = R.drawable.wallet_xicon;
 }

@@ -510,4 +510,95 @@ public final class ResourceIds2 {
      */
     private ResourceIds2() {
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int amountInputError = R.string.amount_input_error;
+    public static int approvedStatus = R.string.approved_status;
+    public static int appVersionFormat = R.string.app_version_format;
+    public static int blockchainAddress = R.string.blockchain_address;
+    public static int cancel = R.string.cancel;
+    public static int cardLayoutError = R.string.card_layout_error;
+    public static int championButtonNoLevel = R.string.champion_button_no_level;
+    public static int championButtonWithLevel = R.string.champion_button_with_level;
+    public static int championTitleFormat = R.string.champion_title_format;
+    public static int championTitleHighlight = R.string.champion_title_highlight;
+    public static int close = R.string.close;
+    public static int common_or = R.string.common_or;
+    public static int copied_to_clipboard = R.string.copied_to_clipboard;
+    public static int delete = R.string.delete;
+    public static int deleteAccountMessage = R.string.delete_account_message;
+    public static int deleteCarConfirmation = R.string.delete_car_confirmation;
+    public static int deleteFinePointTitle = R.string.delete_fine_point_title;
+    public static int deleteGroup = R.string.delete_group;
+    public static int editGroup = R.string.edit_group;
+    public static int email_max_length = R.string.email_max_length;
+    public static int emailRequiredMessage = R.string.email_required_message;
+    public static int emptyGroupMessage = R.string.empty_group_message;
+    public static int emptyGroupTitle = R.string.empty_group_title;
+    public static int emptyStateSubtitle = R.string.empty_state_subtitle;
+    public static int emptyStateTitle = R.string.empty_state_title;
+    public static int fastExDisplayName = R.string.fast_ex_display_name;
+    public static int favoriteAddedMessage = R.string.favorite_added_message;
+    public static int fieldIdTag = R.id.field_id_tag;
+    public static int goToSettings = R.string.go_to_settings;
+    public static int group_saved = R.string.group_saved;
+    public static int groupAddedMessage = R.string.group_added_message;
+    public static int identificationPrompt = R.string.identification_prompt;
+    public static int identifiedStatus = R.string.identified_status;
+    public static int initial_max_length = R.string.initial_max_length;
+    public static int intro_create_account = R.string.intro_create_account;
+    public static int invalidCropMessage = R.string.invalid_crop_message;
+    public static int join = R.string.join;
+    public static int junior_select_gender = R.string.junior_select_gender;
+    public static int junior_select_relation = R.string.junior_select_relation;
+    public static int last_name_max_length = R.string.last_name_max_length;
+    public static int lastSevenDays = R.string.last_seven_days;
+    public static int lastThirtyDays = R.string.last_thirty_days;
+    public static int lastYear = R.string.last_year;
+    public static int logOutConfirmation = R.string.log_out_confirmation;
+    public static int loyaltyStatus = R.string.loyalty_status;
+    public static int memberTypeBrother = R.string.member_type_brother;
+    public static int memberTypeFather = R.string.member_type_father;
+    public static int memberTypeMother = R.string.member_type_mother;
+    public static int memberTypeSister = R.string.member_type_sister;
+    public static int minAmountFormat = R.string.min_amount_format;
+    public static int minAmountHint = R.string.min_amount_hint;
+    public static int noHistorySubtitle = R.string.no_history_subtitle;
+    public static int noResultsMessage = R.string.no_results_message;
+    public static int noResultsTitle = R.string.no_results_title;
+    public static int notApprovedStatus = R.string.not_approved_status;
+    public static int notIdentifiedStatus = R.string.not_identified_status;
+    public static int notificationPermissionMessage = R.string.notification_permission_message;
+    public static int notificationPermissionTitle = R.string.notification_permission_title;
+    public static int notificationsCancel = R.string.notifications_cancel;
+    public static int notificationsDisableMessage = R.string.notifications_disable_message;
+    public static int notificationsDisableTitle = R.string.notifications_disable_title;
+    public static int notificationsEnableMessage = R.string.notifications_enable_message;
+    public static int notificationsEnableTitle = R.string.notifications_enable_title;
+    public static int ok = R.string.ok;
+    public static int okButton = R.string.ok_button;
+    public static int openSettings = R.string.open_settings;
+    public static int pinCodeCancel = R.string.pin_code_cancel;
+    public static int pinCodeConfirm = R.string.pin_code_confirm;
+    public static int pinCodeMessage = R.string.pin_code_message;
+    public static int pinCodeTitle = R.string.pin_code_title;
+    public static int privateKey = R.string.private_key;
+    public static int referralShareSubject = R.string.referral_share_subject;
+    public static int requested_amount = R.string.requested_amount;
+    public static int requested_by = R.string.requested_by;
+    public static int selectAccount = R.string.select_account;
+    public static int selectionTag = R.id.selection_tag;
+    public static int service_connect_text = R.string.service_connect_text;
+    public static int shareVia = R.string.share_via;
+    public static int splash_hint = R.string.splash_hint;
+    public static int splash_next = R.string.splash_next;
+    public static int ssnLabel = R.string.ssn_label;
+    public static int ssnTooShort = R.string.ssn_too_short;
+    public static int today = R.string.today;
+    public static int usersCountPlural = R.string.users_count_plural;
+    public static int usersCountSingle = R.string.users_count_single;
+    public static int verifiedStatus = R.string.verified_status;
+    public static int walletAddress = R.string.wallet_address;
 }

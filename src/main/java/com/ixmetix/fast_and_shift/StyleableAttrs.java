@@ -74,4 +74,35 @@ public final class StyleableAttrs {
      */
     private StyleableAttrs() {
     }
+
+    /**
+     * The custom views' attributes by name, taken from R (res/values/attrs.xml).
+     */
+    public static int[] FSAppBar = R.styleable.FSAppBar;
+    public static int attrTitle = R.styleable.FSAppBar_title;
+    public static int attrFirstActionIcon = R.styleable.FSAppBar_firstActionIcon;
+    public static int attrSecondActionIcon = R.styleable.FSAppBar_secondActionIcon;
+    public static int attrHasBackButton = R.styleable.FSAppBar_hasBackButton;
+    public static int attrTint = R.styleable.FSAppBar_tint;
+    public static int[] FSTextInputLayout = R.styleable.FSTextInputLayout;
+    public static int FSTextInputLayout_errorTextColor = R.styleable.FSTextInputLayout_errorTextColor;
+    public static int[] FSBlurBackgroundView = R.styleable.FSBlurBackgroundView;
+    public static int attrContentViewId = R.styleable.FSBlurBackgroundView_contentViewId;
+    public static int attrBlurRadius = R.styleable.FSBlurBackgroundView_blurRadius;
+    public static int[] FSLayoutAttrs = R.styleable.FSLayoutAttrs;
+    public static int attrCornerRadius = R.styleable.FSLayoutAttrs_cornerRadius;
+    public static int attrCornerRadiusTop = R.styleable.FSLayoutAttrs_cornerRadiusTop;
+    public static int attrCornerRadiusBottom = R.styleable.FSLayoutAttrs_cornerRadiusBottom;
+    public static int attrCornerRadiusStart = R.styleable.FSLayoutAttrs_cornerRadiusStart;
+    public static int attrCornerRadiusEnd = R.styleable.FSLayoutAttrs_cornerRadiusEnd;
+    public static int attrBorderWidth = R.styleable.FSLayoutAttrs_borderWidth;
+    public static int attrColorRes = R.styleable.FSLayoutAttrs_colorRes;
+    public static int attrColorList = R.styleable.FSLayoutAttrs_colorList;
+    public static int attrStrokeWidth = R.styleable.FSLayoutAttrs_strokeWidth;
+    public static int attrStrokeColor = R.styleable.FSLayoutAttrs_strokeColor;
+    public static int attrStrokeColorRes = R.styleable.FSLayoutAttrs_strokeColorRes;
+    public static int FSLayoutAttrs_cornerRadius = R.styleable.FSLayoutAttrs_cornerRadius;
+    public static int FSLayoutAttrs_strokeWidth = R.styleable.FSLayoutAttrs_strokeWidth;
+    public static int FSLayoutAttrs_strokeColor = R.styleable.FSLayoutAttrs_strokeColor;
+    public static int FSLayoutAttrs_strokeColors = R.styleable.FSLayoutAttrs_strokeColors;
 }

@@ -23,4 +23,10 @@ public final class ThemeIds {
      */
     private ThemeIds() {
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int bottomSheetTheme = R.style.BottomSheetTheme;
+    public static int storiesTheme = R.style.StoriesTheme;
 }

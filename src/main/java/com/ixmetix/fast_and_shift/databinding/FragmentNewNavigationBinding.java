@@ -75,7 +75,7 @@ public final class FragmentNewNavigationBinding implements BindingViewHolder {
         break missingId;
       }
 
-      id = ResourceIds.fragmentContainerId;
+      id = ResourceIds.tabNavHost;
       FragmentContainerView fragmentContainer = ViewFinder.findChildViewById(view, id);
       if (fragmentContainer == null) {
         break missingId;

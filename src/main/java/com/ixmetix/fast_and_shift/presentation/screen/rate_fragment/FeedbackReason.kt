@@ -16,11 +16,11 @@ enum class FeedbackReason(val label: String) {
          * back to OTHER.
          */
         fun fromCode(code: Int): FeedbackReason = when (code) {
-            com.ixmetix.fast_and_shift.R.id.xi -> SERVICES_HIGH_FEES
-            com.ixmetix.fast_and_shift.R.id.Wc -> NOT_USER_FRIENDLY_INTERFACE
-            com.ixmetix.fast_and_shift.R.id.Uc -> NOT_SUFFICIENT_LIST_OF_SERVICES
-            com.ixmetix.fast_and_shift.R.id.M0 -> APP_FREQUENTLY_CRASHES
-            com.ixmetix.fast_and_shift.R.id.Sc -> NOT_SATISFIED_WITH_CUSTOMER_SUPPORT
+            com.ixmetix.fast_and_shift.R.id.rateCheckBox1 -> SERVICES_HIGH_FEES
+            com.ixmetix.fast_and_shift.R.id.rateCheckBox2 -> NOT_USER_FRIENDLY_INTERFACE
+            com.ixmetix.fast_and_shift.R.id.rateCheckBox3 -> NOT_SUFFICIENT_LIST_OF_SERVICES
+            com.ixmetix.fast_and_shift.R.id.rateCheckBox4 -> APP_FREQUENTLY_CRASHES
+            com.ixmetix.fast_and_shift.R.id.rateCheckBox5 -> NOT_SATISFIED_WITH_CUSTOMER_SUPPORT
             else -> OTHER
         }
     }

@@ -76,7 +76,7 @@ class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferra
     }
 
     private fun setupRecycler() = with(binding) {
-        val dividerColor = resources.getColor(R.color.z, null)
+        val dividerColor = resources.getColor(R.color.divider, null)
         val paddingHorizontal = dp(28f)
 
         val dividerDecoration = DividerDecoration(
@@ -131,12 +131,12 @@ class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferra
         // Shares the install link as plain text with a subject line.
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
-            putExtra(Intent.EXTRA_SUBJECT, getString(R.string.A5))
+            putExtra(Intent.EXTRA_SUBJECT, getString(R.string.referral_share_subject))
             putExtra(Intent.EXTRA_TEXT, url)
         }
 
         // A chooser lets the user pick an app each time instead of reusing a default.
-        val chooser = Intent.createChooser(shareIntent, getString(R.string.B2))
+        val chooser = Intent.createChooser(shareIntent, getString(R.string.share_via))
         startActivity(chooser)
     }
 }
