@@ -106,4 +106,15 @@ if os.path.isdir(assets):
 command += ["-I", framework, "-J", rdir, "-F", os.path.join(target, "app-res.apk")]
 if packages:
     command += ["--extra-packages", ":".join(sorted(set(packages)))]
-sys.exit(subprocess.call(command))
+status = subprocess.call(command)
+# android:lStar was dropped from the styleables above, but androidx.core reads
+# R.styleable.ColorStateListItem_android_lStar: point it at the local lStar slot.
+for path in glob.glob(os.path.join(rdir, "**", "R.java"), recursive=True):
+    with open(path) as source:
+        text = source.read()
+    m = re.search(r"public static (final )?int ColorStateListItem_lStar\s*=\s*(\w+);", text)
+    if m and "ColorStateListItem_android_lStar" not in text:
+        text = text.replace(m.group(0), m.group(0) + "\n        public static %sint ColorStateListItem_android_lStar = %s;" % (m.group(1) or "", m.group(2)))
+        with open(path, "w") as out:
+            out.write(text)
+sys.exit(status)
