@@ -104,8 +104,9 @@ assets = os.path.join(base, "src", "main", "assets")
 if os.path.isdir(assets):
     command += ["-A", assets]
 command += ["-I", framework, "-J", rdir, "-F", os.path.join(target, "app-res.apk")]
-if packages:
-    command += ["--extra-packages", ":".join(sorted(set(packages)))]
+# the bundled SDKs read R from their own packages, as a library does
+packages += ["com.ralnevio.documentreader.api", "app.camera", "app.util2", "app.resources"]
+command += ["--extra-packages", ":".join(sorted(set(packages)))]
 status = subprocess.call(command)
 # android:lStar was dropped from the styleables above, but androidx.core reads
 # R.styleable.ColorStateListItem_android_lStar: point it at the local lStar slot.

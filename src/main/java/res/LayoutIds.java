@@ -9,5 +9,5 @@ public final class LayoutIds {
     private LayoutIds() {
     }
 
-    public static int cameraScreen = R.layout.camera_screen;
+    public static int cameraScreen = R.layout.fragment_liveness;
 }

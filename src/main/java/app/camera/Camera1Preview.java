@@ -147,7 +147,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
 
     @Override
     public int getLayoutId() {
-        return Layouts.layoutCamera;
+        return LayoutResIds.layoutCamera;
     }
 
     @Override

@@ -13,4 +13,9 @@ public final class LayoutResIds {
 
     private LayoutResIds() {
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int dialogLayout = R.layout.device_access_dialog;
 }

@@ -11,4 +11,15 @@ public final class StringResIds {
 
     private StringResIds() {
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int first_button_text = R.string.first_button_text;
+    public static int first_message = R.string.first_message;
+    public static int permission_button_text = R.string.permission_button_text;
+    public static int second_button_text = R.string.second_button_text;
+    public static int second_message = R.string.second_message;
+    public static int third_message = R.string.third_message;
+    public static int title_text = R.string.title_text;
 }

@@ -16,4 +16,10 @@ public final class ViewResIds {
     private ViewResIds() {
 
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int cameraPlaceholder = R.id.cameraPlaceholder;
+    public static int textureView = R.id.textureView;
 }

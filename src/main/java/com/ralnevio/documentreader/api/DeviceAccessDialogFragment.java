@@ -1,6 +1,8 @@
 package com.ralnevio.documentreader.api;
 
 import app.camera.ColorResIds;
+import app.camera.LayoutResIds;
+import app.camera.StringResIds;
 import app.camera.StyleResIds;
 import app.telemetry.PermissionUtils;
 import app.device.BankingRepository;

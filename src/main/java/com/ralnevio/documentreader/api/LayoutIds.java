@@ -18,4 +18,11 @@ public final class LayoutIds {
         resultLayout = 2131427404;
         dialogLayout = 2131427405;
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int animationDuration = R.integer.animation_duration;
+    public static int rfidLayout = R.layout.rfid_layout;
+    public static int slideDuration = R.integer.slide_duration;
 }

@@ -29,4 +29,19 @@ public final class StringIds {
         helpMessage = 2131558812;
         infoMessage = 2131558813;
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int captureLayout = R.layout.capture_layout;
+    public static int errorTitle = R.string.error_title;
+    public static int idleHint = R.string.idle_hint;
+    public static int nfcDisabledButton = R.string.nfc_disabled_button;
+    public static int nfcDisabledFooter = R.string.nfc_disabled_footer;
+    public static int nfcDisabledMessage = R.string.nfc_disabled_message;
+    public static int nfcEnabledButton = R.string.nfc_enabled_button;
+    public static int nfcEnabledFooter = R.string.nfc_enabled_footer;
+    public static int nfcEnabledMessage = R.string.nfc_enabled_message;
+    public static int readingHint = R.string.reading_hint;
+    public static int readingProgress = R.string.reading_progress;
 }

@@ -156,4 +156,24 @@ public final class StringIds2 {
 
     private StringIds2() {
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int errorCameraUnavailable = R.string.error_camera_unavailable;
+    public static int errorNoPermission = R.string.error_no_permission;
+    public static int hintFinishing = R.string.hint_finishing;
+    public static int hintHoldSteady = R.string.hint_hold_steady;
+    public static int hintHoldStill = R.string.hint_hold_still;
+    public static int hintLowQuality = R.string.hint_low_quality;
+    public static int hintMoveCloser = R.string.hint_move_closer;
+    public static int hintNextPage = R.string.hint_next_page;
+    public static int hintPlaceDocument = R.string.hint_place_document;
+    public static int hintProcessing = R.string.hint_processing;
+    public static int hintTapCapture = R.string.hint_tap_capture;
+    public static int hintTilt = R.string.hint_tilt;
+    public static int hintTooDark = R.string.hint_too_dark;
+    public static int hintWhiteLight = R.string.hint_white_light;
+    public static int labelAngle = R.string.label_angle;
+    public static int labelBrightness = R.string.label_brightness;
 }

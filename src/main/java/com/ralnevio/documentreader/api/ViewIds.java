@@ -129,4 +129,43 @@ public final class ViewIds {
         helpView = 2131363649;
         containerView = 2131363650;
     }
+
+    /**
+     * Named fields, taken from R at class load, so they follow the resources.
+     */
+    public static int backAnimImage = R.id.backAnimImage;
+    public static int backButton = R.id.backButton;
+    public static int borderLayout = R.id.borderLayout;
+    public static int btnCapture = R.id.btnCapture;
+    public static int btnClose = R.id.btnClose;
+    public static int btnDone = R.id.btnDone;
+    public static int btnFlash = R.id.btnFlash;
+    public static int btnSwitchCamera = R.id.btnSwitchCamera;
+    public static int btnZoom = R.id.btnZoom;
+    public static int cameraLayout = R.id.cameraLayout;
+    public static int closeButton = R.id.closeButton;
+    public static int customBottomLayout = R.id.customBottomLayout;
+    public static int customTopLayout = R.id.customTopLayout;
+    public static int firstAnimImage = R.id.firstAnimImage;
+    public static int frontAnimImage = R.id.frontAnimImage;
+    public static int guideline = R.id.guideline;
+    public static int hintText = R.id.hintText;
+    public static int hologramImage = R.id.hologramImage;
+    public static int hologramRect = R.id.hologramRect;
+    public static int leftButton = R.id.leftButton;
+    public static int messageText = R.id.messageText;
+    public static int previewFrame = R.id.previewFrame;
+    public static int previewLayout = R.id.previewLayout;
+    public static int previewMask = R.id.previewMask;
+    public static int previewRoot = R.id.previewRoot;
+    public static int primaryButton = R.id.primaryButton;
+    public static int progressBar = R.id.progressBar;
+    public static int rectangleView = R.id.rectangleView;
+    public static int rightButton = R.id.rightButton;
+    public static int rootLayout = R.id.rootLayout;
+    public static int secondaryText = R.id.secondaryText;
+    public static int shutterOverlay = R.id.shutterOverlay;
+    public static int sideImage = R.id.sideImage;
+    public static int statusImage = R.id.statusImage;
+    public static int titleText = R.id.titleText;
 }
