@@ -18,26 +18,26 @@ class FsViewfinder(context: Context?, attrs: AttributeSet?)
 
     private val maskPath = Path()
     /**
-     * Built once from m on first use, so later changes to m are not reflected in the rounded
-     * cutout.
+     * Built once from framingRect on first use, so later changes to framingRect are not reflected
+     * in the rounded cutout.
      */
     private val frameRectF by lazy {
-        RectF(m.left.toFloat(), m.top.toFloat(), m.right.toFloat(), m.bottom.toFloat())
+        RectF(framingRect.left.toFloat(), framingRect.top.toFloat(), framingRect.right.toFloat(), framingRect.bottom.toFloat())
     }
 
     override fun onDraw(canvas: Canvas) {
 
-        b()
+        refreshSizes()
 
-        // Nothing is drawn until both m and n are set.
-        if (m == null || n == null) return
+        // Nothing is drawn until both framingRect and previewSize are set.
+        if (framingRect == null || previewSize == null) return
 
         val w = width
         val h = height
-        val frameRect = m
+        val frameRect = framingRect
 
         val FRAME_RADIUS = resources.getDimension(DimenIds.viewfinderCornerRadius)
-        a.color = if (b != null) d else c
+        paint.color = if (resultBitmap != null) resultColor else maskColor
 
         maskPath.reset()
         maskPath.addRect(0f, 0f, w.toFloat(), h.toFloat(), Path.Direction.CW)
@@ -46,13 +46,13 @@ class FsViewfinder(context: Context?, attrs: AttributeSet?)
         // leaves the frame area unpainted.
         maskPath.addRoundRect(rr, FRAME_RADIUS, FRAME_RADIUS, Path.Direction.CCW)
         maskPath.fillType = Path.FillType.EVEN_ODD
-        canvas.drawPath(maskPath, a)
+        canvas.drawPath(maskPath, paint)
 
-        if (b != null) {
+        if (resultBitmap != null) {
 
-            // The alpha change stays on paint a and carries into the next mask fill.
-            a.alpha = 160
-            canvas.drawBitmap(b, null, frameRect, a)
+            // The alpha change stays on paint and carries into the next mask fill.
+            paint.alpha = 160
+            canvas.drawBitmap(resultBitmap, null, frameRect, paint)
 
         } else {
 
