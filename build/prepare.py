@@ -121,8 +121,9 @@ assets = os.path.join(base, "src", "main", "assets")
 if os.path.isdir(assets):
     command += ["-A", assets]
 command += ["-I", framework, "-J", rdir, "-F", os.path.join(target, "app-res.apk")]
-if packages:
-    command += ["--extra-packages", ":".join(sorted(set(packages)))]
+# the bundled SDKs read R from their own packages, as a library does
+packages += ["com.ralnevio.documentreader.api", "app.camera", "app.util2", "app.resources"]
+command += ["--extra-packages", ":".join(sorted(set(packages)))]
 status = subprocess.call(command)
 if status == 0 and graphs:
     with open(os.path.join(base, "src", "main", "AndroidManifest.xml"), encoding="utf-8") as manifest_file:
@@ -137,4 +138,14 @@ if status == 0 and graphs:
                             "    public static final class navigation {\n" + fields + "    }", 1)
     with open(r_java, "w", encoding="utf-8") as r_file:
         r_file.write(r_text)
+# android:lStar was dropped from the styleables above, but androidx.core reads
+# R.styleable.ColorStateListItem_android_lStar: point it at the local lStar slot.
+for path in glob.glob(os.path.join(rdir, "**", "R.java"), recursive=True):
+    with open(path) as source:
+        text = source.read()
+    m = re.search(r"public static (final )?int ColorStateListItem_lStar\s*=\s*(\w+);", text)
+    if m and "ColorStateListItem_android_lStar" not in text:
+        text = text.replace(m.group(0), m.group(0) + "\n        public static %sint ColorStateListItem_android_lStar = %s;" % (m.group(1) or "", m.group(2)))
+        with open(path, "w") as out:
+            out.write(text)
 sys.exit(status)

@@ -75,7 +75,7 @@ public final class FragmentNewNavigationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.fragmentContainerId;
+      id = ResourceIds.tabNavHost;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(view, id);
       if (fragmentContainer == null) {
         break missingId;
