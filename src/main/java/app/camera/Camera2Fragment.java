@@ -758,7 +758,7 @@ public class Camera2Fragment extends CameraFragment {
         // This must be set before the trigger is sent, or the completed results would be treated
         // as plain preview.
         this.captureState = 2;
-        this.setPreviewPaused(false);
+        this.setFocusIdle(true);
 
         boolean updatePreview = false;
         Rect cropRegion = this.getCropRegion();
@@ -1052,7 +1052,7 @@ public class Camera2Fragment extends CameraFragment {
         this.previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
         captureState = 0;
         updatePreview();
-        this.setPreviewPaused(true);
+        this.setFocusIdle(false);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 public abstract class CameraComponent {
 
-    public BaseLogger utils = new BaseLogger();
+    public BaseLogger logger = new BaseLogger();
     protected WeakReference activityRef;
 
     public WeakReference getActivityRef(){

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.hardware.CameraController;
+import app.controller.CameraController;
 import app.telemetry.AppLogger;
 import app.telemetry.CameraUtils;
 import app.telemetry.ZoomCalculator;
@@ -54,7 +54,7 @@ public abstract class CameraFragment extends Fragment {
     protected int lastZoomStep = 0;
     protected float zoomLevel = 1.0f;
 
-    protected List zoomRatios = new ArrayList<Integer>();
+    protected List<Integer> zoomRatios = new ArrayList<Integer>();
 
     protected final Object cameraLock = new Object();
 
@@ -87,7 +87,7 @@ public abstract class CameraFragment extends Fragment {
      * Turns the Surface rotation constant into degrees; 0 when detached.
      */
     private int getDisplayRotation() {
-        Activity activity = F0();
+        Activity activity = getActivity();
         if (activity == null) {
             return 0;
         }
@@ -144,7 +144,7 @@ public abstract class CameraFragment extends Fragment {
      */
     protected void fitPreviewToView(View view, int width, int height, int previewWidth, int previewHeight) {
         this.cameraRotation = getDisplayRotation();
-        int orientation = n1().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         double previewRatio = (double) previewWidth / previewHeight;
         double viewRatio = orientation == 1 ? (double) height / width : (double) width / height;
         int longSide = orientation == 1 ? height : width;
@@ -260,7 +260,7 @@ public abstract class CameraFragment extends Fragment {
         return createCameraInfo(null, this.cameraId);
     }
 
-    protected abstract void applyFocusAreas(List areas);
+    protected abstract void applyFocusAreas(List<FocusArea> areas);
 
     public abstract CameraController createCameraInfo(Context context, int id);
 
@@ -301,7 +301,7 @@ public abstract class CameraFragment extends Fragment {
         super.onAttach(context);
         // Set under the lock; the host activity must implement CameraListener or the cast fails.
         synchronized (this.cameraLock) {
-            this.cameraListener = (CameraListener) F0();
+            this.cameraListener = (CameraListener) getActivity();
             this.focusing = false;
         }
     }
@@ -315,12 +315,12 @@ public abstract class CameraFragment extends Fragment {
     public abstract int getPictureWidth();
 
     @Override
-    public void S1(Bundle bundle) {
-        super.S1(bundle);
-        k3(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
         AppLogger.logDebug("Common version: 7.4.1818");
-        if (Q0() != null) {
-            this.cameraId = Q0().getInt("cameraID");
+        if (getArguments() != null) {
+            this.cameraId = getArguments().getInt("cameraID");
         }
     }
 
@@ -350,12 +350,12 @@ public abstract class CameraFragment extends Fragment {
     public abstract Float getExposureLevel();
 
     @Override
-    public void X1() {
-        super.X1();
+    public void onDetach() {
+        super.onDetach();
         this.cameraListener = null;
     }
 
-    public abstract Integer getFlashMode();
+    public abstract Integer getFlashMode2();
 
     public abstract int getLayoutId();
 
@@ -396,8 +396,8 @@ public abstract class CameraFragment extends Fragment {
     public abstract boolean isAutoFocusSupported();
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onPause() {
+        super.onPause();
         stopPreview();
     }
 
@@ -414,8 +414,8 @@ public abstract class CameraFragment extends Fragment {
     protected abstract void capture(ShutterCallback shutterCallback);
 
     @Override
-    public void n2() {
-        super.n2();
+    public void onResume() {
+        super.onResume();
         startCamera();
     }
 
@@ -501,7 +501,7 @@ public abstract class CameraFragment extends Fragment {
 
     public abstract void autoFocus(boolean continuous, boolean manual);
 
-    public abstract void restartPreview();
+    public abstract void startRecording();
 
     public void clearCallbacks() {
         cancelFocusReset();
@@ -509,7 +509,7 @@ public abstract class CameraFragment extends Fragment {
         this.focusIdle = true;
     }
 
-    public abstract void setFrameDelay(long delay);
+    public abstract void setMaxDuration(long delay);
 
     public final boolean isRecordingInProgress() {
         return this.pendingCapture || this.autoFocusDone;

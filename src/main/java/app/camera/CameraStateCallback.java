@@ -26,7 +26,7 @@ class CameraStateCallback extends CameraDevice.StateCallback {
                     fragment.previewSize.getWidth(), fragment.previewSize.getHeight());
             CameraListener cameraListener = fragment.cameraListener;
             if (cameraListener != null) {
-                cameraListener.onTorchChanged(true);
+                cameraListener.onCameraStarted(true);
             }
         });
     }

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.content.Intent;
 
-import app.hardware.CameraController;
+import app.controller.CameraController;
 import app.telemetry.AppLogger;
 import app.video.VideoEncoderImpl;
 

@@ -1,8 +1,8 @@
 package app.imaging
 
-import Ha.a_2
 import android.graphics.ImageFormat
 import androidx.camera.core.ImageProxy
+import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
 
@@ -25,9 +25,9 @@ fun ImageProxy.toMat(): Mat {
             val uvBuffer = planes[1].buffer
             val vuBuffer = planes[2].buffer
 
-            val yMat = Mat(height, width, a_2.a, yBuffer)
-            val uvMat = Mat(height/2, width/2, a_2.b, uvBuffer)
-            val vuMat = Mat(height/2, width/2, a_2.b, vuBuffer)
+            val yMat = Mat(height, width, CvType.CV_8UC1, yBuffer)
+            val uvMat = Mat(height/2, width/2, CvType.CV_8UC2, uvBuffer)
+            val vuMat = Mat(height/2, width/2, CvType.CV_8UC2, vuBuffer)
 
             // The plane whose buffer starts first holds both chroma values, so the relative sizes
             // pick NV12 versus NV21.
@@ -72,7 +72,7 @@ fun ImageProxy.toMat(): Mat {
             }
 
             // The Mat has height*3/2 rows, so all three planes fit in one single-channel image.
-            val mData = Mat((this.height + (this.height / 2)), width, a_2.a)
+            val mData = Mat((this.height + (this.height / 2)), width, CvType.CV_8UC1)
             mData.put(0, 0, data)
             Imgproc.cvtColor(mData, mat, Imgproc.COLOR_YUV2BGR_NV21, 4)
         }

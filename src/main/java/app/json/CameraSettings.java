@@ -143,7 +143,7 @@ public class CameraSettings {
 			}
 			
 		} catch (Exception e) {
-			DocumentReaderManager.getInstance().errorLogger.logException(e);
+			DocumentReaderManager.getInstance().logger.severeException(e);
 			// On failure the result is an empty string, not "{}", which is not valid JSON.
 			return "";
 		}

@@ -40,7 +40,7 @@ public class FaceMetadata {
 			json.put("bounds", new JSONObject(bounds.toJson()));
 			
 		} catch (Exception e) {
-			DocumentReaderManager.getInstance().errorLogger.logException(e);
+			DocumentReaderManager.getInstance().logger.severeException(e);
 			// The caller receives null instead of a partial object.
 			return null;
 		}

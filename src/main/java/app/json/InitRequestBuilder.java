@@ -7,7 +7,7 @@ import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.internal.helpers.Adb;
 import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
-import app.license.LicenseCallback;
+import license.LicenseCallback;
 import app.params.InitParams;
 import app.params.LicenseRequest;
 import app.params.RawLicenseRequest;
@@ -38,11 +38,11 @@ public class InitRequestBuilder {
 
 		// The read starts before the callback is registered. A result delivered synchronously
 		// during readLicense() is therefore missed, and the method waits out the timeout.
-		licenseRequest.getLicenseProvider().readLicense();
-		licenseRequest.getLicenseProvider().addCallback(new LicenseCallback() {
+		licenseRequest.getWrapper().readLicense();
+		licenseRequest.getWrapper().addCallback(new LicenseCallback() {
 			@Override
 			public void onGotLicense(boolean success, String errorMessage, byte[] localLicense) {
-				licenseRequest.getLicenseProvider().removeCallback(this);
+				licenseRequest.getWrapper().removeCallback(this);
 				license[0] = localLicense;
 				latch.countDown();
 			}
@@ -53,7 +53,7 @@ public class InitRequestBuilder {
 			// timeout or an interrupt returns the initial one-byte array rather than null.
 			latch.await(10, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
-			DocumentReaderManager.getInstance().errorLogger.logException(e);
+			DocumentReaderManager.getInstance().logger.severeException(e);
 		}
 		return license[0];
 	}
@@ -75,17 +75,17 @@ public class InitRequestBuilder {
 		try {
 			// The process params are copied from the manager's global state. If parsing fails, an
 			// empty object is used and the error is logged.
-			processParam = new JSONObject(DocumentReaderManager.getInstance().getProcessParams().toJsonString());
+			processParam = new JSONObject(DocumentReaderManager.getInstance().getNfcReader().toJsonString());
 		} catch (JSONException e) {
-			DocumentReaderManager.getInstance().errorLogger.logError(e);
+			DocumentReaderManager.getInstance().logger.severeException(e);
 		}
 
-		JsonUtils.putValueIfNotNull(processParam, "delayedNNLoad", params.getDelayedNNLoad());
+		JsonUtils.putValueIfNotNull(processParam, "delayedNNLoad", params.getEnabled());
 
 		// A database path in params takes precedence over defaultPath.
-		JsonUtils.putJsonOrString(initParam, "initParam", new StoragePaths(apkPath, (params.getDatabasePath() != null) ? params.getDatabasePath() : defaultPath).toJson());
+		JsonUtils.putJsonOrString(initParam, "initParam", new StoragePaths(apkPath, (params.getText() != null) ? params.getText() : defaultPath).toJson());
 		JsonUtils.putValueIfNotNull(initParam, "processParam", processParam);
-		JsonUtils.putValueIfNotNull(initParam, "blacklist", params.getBlacklist());
+		JsonUtils.putValueIfNotNull(initParam, "blacklist", params.getJson());
 
 		// Any params that are not a LicenseRequest are cast to RawLicenseRequest, so another
 		// InitParams subtype throws ClassCastException here.
@@ -97,13 +97,13 @@ public class InitRequestBuilder {
 				return null;
 			}
 			JsonUtils.putJsonOrString(systemInfo, "license", Base64.encodeToString(license, Base64.NO_WRAP));
-			JsonUtils.putValueIfNotNull(systemInfo, "torchId", Adb.toTorchId(licenseRequest.getLicenseProvider().getHardwareId()));
+			JsonUtils.putValueIfNotNull(systemInfo, "torchId", Adb.toTorchId(licenseRequest.getWrapper().getHardwareId()));
 
 		} else {
 			RawLicenseRequest rawLicenseRequest = ((RawLicenseRequest) params);
-			JsonUtils.putJsonOrString(systemInfo, "license", Base64.encodeToString(rawLicenseRequest.getLicense(), Base64.NO_WRAP));
+			JsonUtils.putJsonOrString(systemInfo, "license", Base64.encodeToString(rawLicenseRequest.getData(), Base64.NO_WRAP));
 		}
-		JsonUtils.putValueIfNotNull(systemInfo, "licenseUpdate", params.getLicenseUpdate());
+		JsonUtils.putValueIfNotNull(systemInfo, "licenseUpdate", params.isActive());
 
 		JsonUtils.putJsonOrString(systemInfo, "userId", userId);
 		JsonUtils.putJsonOrString(systemInfo, "apiVersion", "7.4.10090");

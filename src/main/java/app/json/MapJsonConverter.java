@@ -20,7 +20,7 @@ public class MapJsonConverter {
 	}
 
 	public JSONObject toJson() {
-		Map<String, Object> map = source.getMap();
+		Map<String, Object> map = source.getValues();
 		// A map with no entries returns null instead of an empty object, so callers must handle
 		// null.
 		if (map == null || map.size() == 0) {
@@ -28,7 +28,7 @@ public class MapJsonConverter {
 		}
 
 		JSONObject result = new JSONObject();
-		for (Map.Entry<String, Object> optionEntry : source.getMap().entrySet()) {
+		for (Map.Entry<String, Object> optionEntry : source.getValues().entrySet()) {
 			// A null key would make put throw, so that entry is skipped.
 			if (optionEntry.getKey() == null) {
 				continue;
@@ -38,7 +38,7 @@ public class MapJsonConverter {
 				// A failing entry is logged and left out, and the rest are still converted.
 				result.put(optionEntry.getKey(), optionEntry.getValue());
 			} catch (JSONException e) {
-				DocumentReaderManager.getInstance().errorLogger.logException(e);
+				DocumentReaderManager.getInstance().logger.severeException(e);
 			}
 		}
 		return result;

@@ -51,7 +51,7 @@ public class OneShotRequest extends AbstractRequest {
 			}
 			return paramJsonObject.toString();
 		} catch (JSONException e) {
-			DocumentReaderManager.getInstance().errorLogger.logException(e);
+			DocumentReaderManager.getInstance().logger.severeException(e);
 		}
 		// If parsing fails, the unmodified base JSON is returned without the one-shot keys.
 		return processParamJson;

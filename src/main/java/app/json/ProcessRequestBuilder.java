@@ -105,7 +105,7 @@ public class ProcessRequestBuilder {
 					JsonUtils.putValueIfNotNull(imgListItem, "ImageData", imgData);
 					imgBase64List.put(imgListItem);
 				} catch (Exception e) {
-					DocumentReaderManager.getInstance().errorLogger.logException(e);
+					DocumentReaderManager.getInstance().logger.severeException(e);
 				}
 			}
 			JsonUtils.putValueIfNotNull(requestRoot, "List", imgBase64List);
@@ -167,13 +167,13 @@ public class ProcessRequestBuilder {
 			try {
 				requestRoot.put("faceMetadata", sourcesArray);
 			} catch (JSONException e) {
-				DocumentReaderManager.getInstance().errorLogger.logError(e);
+				DocumentReaderManager.getInstance().logger.severeException(e);
 			}
 		}
 
 		// parameters from DocumentReaderManager
 		JsonUtils.putValueIfNotNull(requestRoot, "tag", DocumentReaderManager.getInstance().locale);
-		JsonUtils.putValueIfNotNull(requestRoot, "tenant", DocumentReaderManager.getInstance().scenario);
+		JsonUtils.putValueIfNotNull(requestRoot, "tenant", DocumentReaderManager.getInstance().extraInfo);
 		JsonUtils.putValueIfNotNull(requestRoot, "env", DocumentReaderManager.getInstance().licenseKey);
 
 		//portrait

@@ -33,7 +33,7 @@ public class StoragePaths {
 			json.put("storagePath", storagePath);
 		} catch (Exception e) {
 			// A failure is only logged, and a partial or empty object is still returned.
-			DocumentReaderManager.getInstance().errorLogger.logException(e);
+			DocumentReaderManager.getInstance().logger.severeException(e);
 		}
 
 		return json.toString();

@@ -40,6 +40,23 @@ public class CoreSettings {
     private boolean lowLight;
     private float threshold = 0.0f;
     private int mode;
+    private boolean authSupported;
+    private boolean videoEnabled;
+    private boolean ocrEnabled;
+    private boolean barcodeEnabled;
+    private List unsupportedModels;
+    private boolean whiteLightEnabled;
+    private boolean primaryFlashEnabled;
+    private boolean sdkEnabled;
+    private String defaultMode;
+    private int captureMode;
+    private Integer cameraIdOverride;
+    private int displayMode;
+    private Integer primaryTimeoutOverride;
+    private Integer secondaryTimeoutOverride;
+    private boolean multiFrameEnabled;
+    private boolean overlayEnabled;
+    private boolean dbAutoUpdate;
 
     public boolean isMultiPage() {
         return multiPage;
@@ -134,4 +151,44 @@ public class CoreSettings {
     public boolean isSoundEnabled() { return soundEnabled; }
 
     public boolean isAutoRotate() { return autoRotate; }
+
+    public boolean isAuthSupported() { return authSupported; }
+
+    public boolean isVideoEnabled() { return videoEnabled; }
+
+    public boolean isOcrEnabled() { return ocrEnabled; }
+
+    public boolean isBarcodeEnabled() { return barcodeEnabled; }
+
+    /**
+     * Device models the special-camera path is turned off for; null when none are listed.
+     */
+    public List getUnsupportedModels() { return unsupportedModels; }
+
+    public boolean isWhiteLightEnabled() { return whiteLightEnabled; }
+
+    public boolean isPrimaryFlashEnabled() { return primaryFlashEnabled; }
+
+    public boolean isSdkEnabled() { return sdkEnabled; }
+
+    /**
+     * The camera frame mode ("id1", "document", "max" or "none"); null for the reader's choice.
+     */
+    public String getDefaultMode() { return defaultMode; }
+
+    public int getCaptureMode() { return captureMode; }
+
+    public Integer getCameraIdOverride() { return cameraIdOverride; }
+
+    public int getDisplayMode() { return displayMode; }
+
+    public Integer getPrimaryTimeoutOverride() { return primaryTimeoutOverride; }
+
+    public Integer getSecondaryTimeoutOverride() { return secondaryTimeoutOverride; }
+
+    public boolean isMultiFrameEnabled() { return multiFrameEnabled; }
+
+    public boolean isOverlayEnabled() { return overlayEnabled; }
+
+    public boolean isDbAutoUpdate() { return dbAutoUpdate; }
 }

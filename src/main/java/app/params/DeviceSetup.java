@@ -16,7 +16,7 @@ public class DeviceSetup {
             // A style is created only for DEVICE_7310 when the camera check passes.
             if (deviceModel == DeviceModel.DEVICE_7310 && CameraUtils.isSupportedDevice()) {
                 config = new OverlayStyle();
-                config.edit().setTitleSize(80).edit();
+                config.edit().setTitleSize(80).apply();
             }
         }
 

@@ -17,7 +17,7 @@ public class OptionsMap {
         this.key = key;
     }
 
-    public Map getValues() {
+    public Map<String, Object> getValues() {
         return values;
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.scan.RfidProcessingScreenId;
 
-import com.ralnevio.documentreader.api.P0_2;
+import com.ralnevio.documentreader.api.ColorIds;
 
 import java.util.HashMap;
 
@@ -76,15 +76,15 @@ public class OverlayStyle {
      * Fills the default color resources of the RFID processing screen.
      */
     private void initResourceIds() {
-        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_BACKGROUND, (long) P0_2.b);
+        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_BACKGROUND, (long) ColorIds.secondaryColor);
         resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, 17170443L);
         resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, 17170444L);
         // The progress label, progress bar and loading bar share the same default value.
-        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, (long) P0_2.a);
-        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) P0_2.a);
-        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_LOADING_BAR, (long) P0_2.a);
+        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, (long) ColorIds.primaryColor);
+        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) ColorIds.primaryColor);
+        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_LOADING_BAR, (long) ColorIds.primaryColor);
         resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, 17170445L);
-        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, (long) P0_2.c);
+        resourceIds.put(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, (long) ColorIds.accentColor);
     }
 
     // === Getters ===
@@ -654,6 +654,11 @@ public class OverlayStyle {
 
         public StyleEditor withDividerColor(Integer color) {
             copy.setDividerColor(color);
+            return this;
+        }
+
+        public StyleEditor setTitleSize(float size) {
+            copy.setTitleSize(size);
             return this;
         }
 

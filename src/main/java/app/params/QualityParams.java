@@ -2,7 +2,7 @@ package app.params;
 
 import app.scan.QualityCheckNames;
 
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -27,18 +27,18 @@ public class QualityParams {
     public JSONObject toJson(){
         JSONObject json = new JSONObject();
 
-        e_2.h(json, "dpiThreshold", dpiThreshold);
-        e_2.h(json, "angleThreshold", angleThreshold);
-        e_2.h(json, "focusCheck", focusCheck);
-        e_2.h(json, "glaresCheck", glaresCheck);
-        e_2.h(json, "colornessCheck", colornessCheck);
-        e_2.h(json, "moireCheck", moireCheck);
-        e_2.h(json, "documentPositionIndent", documentPositionIndent);
-        e_2.h(json, "brightnessThreshold", brightnessThreshold);
-        e_2.g(json, "expectedPass", toPassNames(expectedPass));
+        JsonUtils.putValueIfNotNull(json, "dpiThreshold", dpiThreshold);
+        JsonUtils.putValueIfNotNull(json, "angleThreshold", angleThreshold);
+        JsonUtils.putValueIfNotNull(json, "focusCheck", focusCheck);
+        JsonUtils.putValueIfNotNull(json, "glaresCheck", glaresCheck);
+        JsonUtils.putValueIfNotNull(json, "colornessCheck", colornessCheck);
+        JsonUtils.putValueIfNotNull(json, "moireCheck", moireCheck);
+        JsonUtils.putValueIfNotNull(json, "documentPositionIndent", documentPositionIndent);
+        JsonUtils.putValueIfNotNull(json, "brightnessThreshold", brightnessThreshold);
+        JsonUtils.putObjectArray(json, "expectedPass", toPassNames(expectedPass));
         // Glare params are written only when set, as a nested object.
         if(glaresCheckParams != null)
-            e_2.h(json, "glaresCheckParams", glaresCheckParams.toJson());
+            JsonUtils.putValueIfNotNull(json, "glaresCheckParams", glaresCheckParams.toJson());
 
         return json;
     }
@@ -69,8 +69,8 @@ public class QualityParams {
          */
         public JSONObject toJson(){
             JSONObject json = new JSONObject();
-            e_2.h(json, "imgMarginPart", imgMarginPart);
-            e_2.h(json, "maxGlaringPart", maxGlaringPart);
+            JsonUtils.putValueIfNotNull(json, "imgMarginPart", imgMarginPart);
+            JsonUtils.putValueIfNotNull(json, "maxGlaringPart", maxGlaringPart);
             return json;
         }
     }

@@ -1,14 +1,14 @@
 package app.params;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.params.FaceApiParams;
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import app.json.FaceMetadata;
 import app.json.MapJsonConverter;
 import app.rfid.RfidParams;
 import app.scan.LogLevel;
-import app.scenario.ScenarioRegistry;
+import scenario.ScenarioRegistry;
 import docreader.json.DimensionProvider;
 import docreader.json.DocumentPolygon;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Settings container that is serialized to the JSON string handed to the reader; null fields are
- * passed through the e_2 helpers, while some are written only when set or non-negative.
+ * passed through the JsonUtils helpers, while some are written only when set or non-negative.
  */
 public class ReaderParams {
 
@@ -45,7 +45,7 @@ public class ReaderParams {
     public Boolean debugSaveRFIDSession;
 
     public Boolean doublePageSpread;
-    public BackendConfig backendProcessing;
+    public OptionsMap backendProcessing;
     public Boolean returnUncroppedImage;
     public Boolean returnCroppedBarcode;
 
@@ -57,7 +57,7 @@ public class ReaderParams {
 
     public Integer convertCase;
     public Boolean splitNames;
-    public AppDrawables drawables;
+    public QualityParams drawables;
     public FaceApiParams faceApi;
 
     public int[] resultTypeOutput;
@@ -106,7 +106,7 @@ public class ReaderParams {
 
     public Integer measureSystem;
     public Boolean checkAuth;
-    public BitmapUtils authParams;
+    public SessionState authParams;
     public Boolean checkHologram;
     public Boolean checkRequiredTextFields;
 
@@ -118,7 +118,7 @@ public class ReaderParams {
         scenario = "";
         dateFormat = defaultDateFormat();
         measureSystem = defaultMeasureSystem();
-        drawables = new AppDrawables();
+        drawables = new QualityParams();
         doFlipYAxis = null;
     }
 
@@ -157,7 +157,7 @@ public class ReaderParams {
             try {
                 result.put("timeout", (int) (timeout * 1000));
             } catch (JSONException e) {
-                A0_2.c0().b.e(e);
+                DocumentReaderManager.getInstance().logger.severeException(e);
             }
         }
         try {
@@ -170,14 +170,14 @@ public class ReaderParams {
                 result.put("timeoutFromFirstDocType", (int) (timeoutFromFirstDocType * 1000));
             }
         } catch (JSONException e) {
-            A0_2.c0().b.e(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
 
         if (timeoutLiveness != null && timeoutLiveness >= 0) {
             try {
                 result.put("timeoutLiveness", (int) (timeoutLiveness * 1000));
             } catch (JSONException e) {
-                A0_2.c0().b.e(e);
+                DocumentReaderManager.getInstance().logger.severeException(e);
             }
         }
 
@@ -186,13 +186,13 @@ public class ReaderParams {
         result.remove("manualCrop");
         // A supplied docPosition takes precedence and suppresses manual crop.
         if (docPosition == null && needsManualCrop()) {
-            e_2.d(result, "manualCrop", true);
+            JsonUtils.putBooleanIfTrue(result, "manualCrop", true);
         }
 
         // When the SDK reports its own condition, multipage processing is forced on; an explicit
         // false in the field cannot turn it off in that case.
-        if ((multipageProcessing == null || !multipageProcessing) && A0_2.c0().f0().r()) {
-            e_2.d(result, "multipageProcessing", true);
+        if ((multipageProcessing == null || !multipageProcessing) && DocumentReaderManager.getInstance().getRecognizer().isMultiPage()) {
+            JsonUtils.putBooleanIfTrue(result, "multipageProcessing", true);
         }
 
         return result.toString();
@@ -205,11 +205,11 @@ public class ReaderParams {
         String jsonString = toJsonString();
         try {
             JSONObject json = new JSONObject(jsonString);
-            e_2.h(json, "debugSaveRFIDSession", debugSaveRFIDSession);
-            e_2.h(json, "doLex", true);
+            JsonUtils.putValueIfNotNull(json, "debugSaveRFIDSession", debugSaveRFIDSession);
+            JsonUtils.putValueIfNotNull(json, "doLex", true);
             return json.toString();
         } catch (JSONException e) {
-            A0_2.c0().b.e(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
 
         return "";
@@ -248,124 +248,124 @@ public class ReaderParams {
     public JSONObject toJsonObject() {
         JSONObject result = new JSONObject();
 
-        e_2.h(result, "scenario", scenario);
-        e_2.h(result, "uvTorchPresent", uvTorchPresent);
-        e_2.h(result, "log", this.log);
-        e_2.h(result, "debugSaveImages", debugSaveImages);
-        e_2.h(result, "debugSaveLogs", debugSaveLogs);
-        e_2.h(result, "dateFormat", dateFormat);
-        e_2.h(result, "debugSaveCroppedImages", debugSaveCroppedImages);
-        e_2.h(result, "sessionLogFolder", sessionLogFolder);
-        e_2.e(result, "documentIdList", documentIdList);
-        e_2.g(result, "doBarcodes", doBarcodes);
-        e_2.e(result, "fieldTypesFilter", fieldTypesFilter);
-        e_2.h(result, "disableFocusingCheck", disableFocusingCheck);
-        e_2.h(result, "captureButtonScenario", captureButtonScenario);
-        e_2.h(result, "returnUncroppedImage", returnUncroppedImage);
-        e_2.h(result, "returnCroppedBarcode", returnCroppedBarcode);
-        e_2.h(result, "customParams", customParams);
-        e_2.h(result, "debugSaveRFIDSession", debugSaveRFIDSession);
-        e_2.h(result, "doublePageSpread", doublePageSpread);
-        e_2.h(result, "barcodeParserType", barcodeParserType);
-        e_2.h(result, "manualCrop", manualCrop);
-        e_2.h(result, "multipageProcessing", multipageProcessing);
-        e_2.h(result, "integralImage", integralImage);
+        JsonUtils.putValueIfNotNull(result, "scenario", scenario);
+        JsonUtils.putValueIfNotNull(result, "uvTorchPresent", uvTorchPresent);
+        JsonUtils.putValueIfNotNull(result, "log", this.log);
+        JsonUtils.putValueIfNotNull(result, "debugSaveImages", debugSaveImages);
+        JsonUtils.putValueIfNotNull(result, "debugSaveLogs", debugSaveLogs);
+        JsonUtils.putValueIfNotNull(result, "dateFormat", dateFormat);
+        JsonUtils.putValueIfNotNull(result, "debugSaveCroppedImages", debugSaveCroppedImages);
+        JsonUtils.putValueIfNotNull(result, "sessionLogFolder", sessionLogFolder);
+        JsonUtils.putIntArray(result, "documentIdList", documentIdList);
+        JsonUtils.putObjectArray(result, "doBarcodes", doBarcodes);
+        JsonUtils.putIntArray(result, "fieldTypesFilter", fieldTypesFilter);
+        JsonUtils.putValueIfNotNull(result, "disableFocusingCheck", disableFocusingCheck);
+        JsonUtils.putValueIfNotNull(result, "captureButtonScenario", captureButtonScenario);
+        JsonUtils.putValueIfNotNull(result, "returnUncroppedImage", returnUncroppedImage);
+        JsonUtils.putValueIfNotNull(result, "returnCroppedBarcode", returnCroppedBarcode);
+        JsonUtils.putValueIfNotNull(result, "customParams", customParams);
+        JsonUtils.putValueIfNotNull(result, "debugSaveRFIDSession", debugSaveRFIDSession);
+        JsonUtils.putValueIfNotNull(result, "doublePageSpread", doublePageSpread);
+        JsonUtils.putValueIfNotNull(result, "barcodeParserType", barcodeParserType);
+        JsonUtils.putValueIfNotNull(result, "manualCrop", manualCrop);
+        JsonUtils.putValueIfNotNull(result, "multipageProcessing", multipageProcessing);
+        JsonUtils.putValueIfNotNull(result, "integralImage", integralImage);
 
         // checkHologram is written only when set, unlike the neighbouring keys, which go straight
         // to the helper.
         if (checkHologram != null) {
-            e_2.h(result, "checkHologram", checkHologram);
+            JsonUtils.putValueIfNotNull(result, "checkHologram", checkHologram);
         }
 
-        e_2.h(result, "checkRequiredTextFields", checkRequiredTextFields);
-        e_2.h(result, "depersonalizeLog", depersonalizeLog);
+        JsonUtils.putValueIfNotNull(result, "checkRequiredTextFields", checkRequiredTextFields);
+        JsonUtils.putValueIfNotNull(result, "depersonalizeLog", depersonalizeLog);
         // Negative values for minDPI and perspectiveAngle are left out, which leaves the reader's
         // own default in place.
         if (minDPI != null && minDPI >= 0) {
-            e_2.h(result, "minDPI", minDPI);
+            JsonUtils.putValueIfNotNull(result, "minDPI", minDPI);
         }
         if (perspectiveAngle != null && perspectiveAngle >= 0) {
-            e_2.h(result, "perspectiveAngle", perspectiveAngle);
+            JsonUtils.putValueIfNotNull(result, "perspectiveAngle", perspectiveAngle);
         }
         if (timeout != null && timeout >= 0) {
-            e_2.h(result, "timeout", timeout);
+            JsonUtils.putValueIfNotNull(result, "timeout", timeout);
         }
         if (timeoutFromFirstDetect != null && timeoutFromFirstDetect >= 0) {
-            e_2.h(result, "timeoutFromFirstDetect", timeoutFromFirstDetect);
+            JsonUtils.putValueIfNotNull(result, "timeoutFromFirstDetect", timeoutFromFirstDetect);
         }
         if (timeoutFromFirstDocType != null && timeoutFromFirstDocType >= 0) {
-            e_2.h(result, "timeoutFromFirstDocType", timeoutFromFirstDocType);
+            JsonUtils.putValueIfNotNull(result, "timeoutFromFirstDocType", timeoutFromFirstDocType);
         }
         if (timeoutLiveness != null && timeoutLiveness >= 0) {
-            e_2.h(result, "timeoutLiveness", timeoutLiveness);
+            JsonUtils.putValueIfNotNull(result, "timeoutLiveness", timeoutLiveness);
         }
 
-        e_2.e(result, "resultTypeOutput", resultTypeOutput);
-        e_2.h(result, "generateDoublePageSpreadImage", generateDoublePageSpreadImage);
-        e_2.h(result, "imageDpiOutMax", imageDpiOutMax);
-        e_2.h(result, "imageOutputMaxHeight", imageOutputMaxHeight);
-        e_2.h(result, "imageOutputMaxWidth", imageOutputMaxWidth);
-        e_2.h(result, "alreadyCropped", alreadyCropped);
-        e_2.h(result, "forceDocID", forceDocID);
-        e_2.h(result, "matchTextFieldMask", matchTextFieldMask);
-        e_2.h(result, "fastDocDetect", fastDocDetect);
-        e_2.h(result, "updateOCRValidityByGlare", updateOCRValidityByGlare);
+        JsonUtils.putIntArray(result, "resultTypeOutput", resultTypeOutput);
+        JsonUtils.putValueIfNotNull(result, "generateDoublePageSpreadImage", generateDoublePageSpreadImage);
+        JsonUtils.putValueIfNotNull(result, "imageDpiOutMax", imageDpiOutMax);
+        JsonUtils.putValueIfNotNull(result, "imageOutputMaxHeight", imageOutputMaxHeight);
+        JsonUtils.putValueIfNotNull(result, "imageOutputMaxWidth", imageOutputMaxWidth);
+        JsonUtils.putValueIfNotNull(result, "alreadyCropped", alreadyCropped);
+        JsonUtils.putValueIfNotNull(result, "forceDocID", forceDocID);
+        JsonUtils.putValueIfNotNull(result, "matchTextFieldMask", matchTextFieldMask);
+        JsonUtils.putValueIfNotNull(result, "fastDocDetect", fastDocDetect);
+        JsonUtils.putValueIfNotNull(result, "updateOCRValidityByGlare", updateOCRValidityByGlare);
         // drawables is assigned in the constructor, but it is a public field and setting it to
         // null makes this line throw.
-        e_2.h(result, "imageQa", drawables.getImageQa());
-        e_2.h(result, "forceDocFormat", forceDocFormat);
-        e_2.h(result, "noGraphics", noGraphics);
-        e_2.h(result, "documentAreaMin", documentAreaMin);
-        e_2.h(result, "multiDocOnImage", multiDocOnImage);
-        e_2.h(result, "shiftExpiryDate", shiftExpiryDate);
-        e_2.h(result, "minimalHolderAge", minimalHolderAge);
-        e_2.g(result, "mrzFormatsFilter", mrzFormatsFilter);
-        e_2.h(result, "forceReadMrzBeforeLocate", forceReadMrzBeforeLocate);
-        e_2.h(result, "parseBarcodes", parseBarcodes);
-        e_2.h(result, "returnPackageForReprocess", returnPackageForReprocess);
-        e_2.h(result, "doDetectCan", doDetectCan);
-        e_2.h(result, "measureSystem", measureSystem);
+        JsonUtils.putValueIfNotNull(result, "imageQa", drawables.toJson());
+        JsonUtils.putValueIfNotNull(result, "forceDocFormat", forceDocFormat);
+        JsonUtils.putValueIfNotNull(result, "noGraphics", noGraphics);
+        JsonUtils.putValueIfNotNull(result, "documentAreaMin", documentAreaMin);
+        JsonUtils.putValueIfNotNull(result, "multiDocOnImage", multiDocOnImage);
+        JsonUtils.putValueIfNotNull(result, "shiftExpiryDate", shiftExpiryDate);
+        JsonUtils.putValueIfNotNull(result, "minimalHolderAge", minimalHolderAge);
+        JsonUtils.putObjectArray(result, "mrzFormatsFilter", mrzFormatsFilter);
+        JsonUtils.putValueIfNotNull(result, "forceReadMrzBeforeLocate", forceReadMrzBeforeLocate);
+        JsonUtils.putValueIfNotNull(result, "parseBarcodes", parseBarcodes);
+        JsonUtils.putValueIfNotNull(result, "returnPackageForReprocess", returnPackageForReprocess);
+        JsonUtils.putValueIfNotNull(result, "doDetectCan", doDetectCan);
+        JsonUtils.putValueIfNotNull(result, "measureSystem", measureSystem);
         if (docPosition != null) {
-            e_2.h(result, "docPosition", docPosition.toJson());
+            JsonUtils.putValueIfNotNull(result, "docPosition", docPosition.toJson());
         }
-        e_2.h(result, "disablePerforationOCR", disablePerforationOCR);
-        e_2.h(result, "respectImageQuality", respectImageQuality);
+        JsonUtils.putValueIfNotNull(result, "disablePerforationOCR", disablePerforationOCR);
+        JsonUtils.putValueIfNotNull(result, "respectImageQuality", respectImageQuality);
         if (documentGroupFilter != null) {
-            e_2.e(result, "documentGroupFilter", documentGroupFilter);
+            JsonUtils.putIntArray(result, "documentGroupFilter", documentGroupFilter);
         }
-        e_2.h(result, "splitNames", splitNames);
-        e_2.h(result, "processAuth", processAuth);
-        e_2.h(result, "useFaceApi", useFaceApi);
+        JsonUtils.putValueIfNotNull(result, "splitNames", splitNames);
+        JsonUtils.putValueIfNotNull(result, "processAuth", processAuth);
+        JsonUtils.putValueIfNotNull(result, "useFaceApi", useFaceApi);
         if (faceApi != null) {
-            e_2.h(result, "faceApi", faceApi.toJsonObject());
+            JsonUtils.putValueIfNotNull(result, "faceApi", faceApi.toJsonObject());
         }
 
         if (backendProcessing != null) {
             JSONObject backendProcessingJson = new JSONObject();
-            e_2.h(backendProcessingJson, "serviceURL", backendProcessing.getServiceUrl());
+            JsonUtils.putValueIfNotNull(backendProcessingJson, "serviceURL", backendProcessing.getKey());
             // The headers are built from the whole backend config by the converter, not from a
             // separate header map.
-            e_2.h(backendProcessingJson, "httpHeaders", new MapJsonConverter(backendProcessing).toJson());
+            JsonUtils.putValueIfNotNull(backendProcessingJson, "httpHeaders", new MapJsonConverter(backendProcessing).toJson());
             // The backend config is sent as a nested object, with its key names fixed by this
             // block.
-            e_2.h(backendProcessingJson,"rfidServerSideChipVerification", backendProcessing.isRfidServerSideChipVerification());
-            e_2.h(result, "backendProcessing", backendProcessingJson);
+            JsonUtils.putValueIfNotNull(backendProcessingJson,"rfidServerSideChipVerification", backendProcessing.getEnabled());
+            JsonUtils.putValueIfNotNull(result, "backendProcessing", backendProcessingJson);
         }
 
-        e_2.h(result, "convertCase", convertCase);
+        JsonUtils.putValueIfNotNull(result, "convertCase", convertCase);
         if (rfid != null) {
-            e_2.h(result, "rfid", rfid.toJson());
+            JsonUtils.putValueIfNotNull(result, "rfid", rfid.toJson());
         }
-        e_2.h(result, "doFlipYAxis", doFlipYAxis);
-        e_2.e(result, "lcidIgnoreFilter", lcidIgnoreFilter);
-        e_2.e(result, "lcidFilter", lcidFilter);
-        e_2.h(result, "checkAuth", checkAuth);
+        JsonUtils.putValueIfNotNull(result, "doFlipYAxis", doFlipYAxis);
+        JsonUtils.putIntArray(result, "lcidIgnoreFilter", lcidIgnoreFilter);
+        JsonUtils.putIntArray(result, "lcidFilter", lcidFilter);
+        JsonUtils.putValueIfNotNull(result, "checkAuth", checkAuth);
         if (authParams != null) {
-            e_2.h(result, "authParams", authParams.toJson());
+            JsonUtils.putValueIfNotNull(result, "authParams", authParams.toJson());
         }
-        e_2.h(result, "logLevel", logLevel);
-        e_2.h(result, "mrzDetectMode", mrzDetectMode);
-        e_2.h(result, "generateNumericCodes", generateNumericCodes);
+        JsonUtils.putValueIfNotNull(result, "logLevel", logLevel);
+        JsonUtils.putValueIfNotNull(result, "mrzDetectMode", mrzDetectMode);
+        JsonUtils.putValueIfNotNull(result, "generateNumericCodes", generateNumericCodes);
 
         return result;
     }

@@ -1,6 +1,6 @@
 package app.params;
 
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -37,10 +37,10 @@ public class SecurityFeatureParams {
 
         // JSON keys use upper-case abbreviations (checkOVI, checkMLI, checkED) that differ from
         // the field names.
-        e_2.h(json, "checkOVI", checkOvi);
-        e_2.h(json, "checkMLI", checkMli);
-        e_2.h(json, "checkHolo", checkHolo);
-        e_2.h(json, "checkED", checkEd);
+        JsonUtils.putValueIfNotNull(json, "checkOVI", checkOvi);
+        JsonUtils.putValueIfNotNull(json, "checkMLI", checkMli);
+        JsonUtils.putValueIfNotNull(json, "checkHolo", checkHolo);
+        JsonUtils.putValueIfNotNull(json, "checkED", checkEd);
 
         // Null when no feature is set. SessionState may then pass this null on as livenessParams.
         return json.length() > 0 ? json : null;

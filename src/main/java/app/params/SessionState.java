@@ -1,6 +1,6 @@
 package app.params;
 
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -37,27 +37,27 @@ public class SessionState {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
 
-        e_2.h(json, "checkLiveness", checkLiveness);
+        JsonUtils.putValueIfNotNull(json, "checkLiveness", checkLiveness);
         // Liveness params go out only when checkLiveness is null or true. An explicit false keeps
         // them out. When they are sent, checkLiveness is written as true, even if it was left
         // null.
         if (livenessParams != null && (checkLiveness == null || checkLiveness)) {
-            e_2.h(json, "livenessParams", livenessParams.toJson());
-            e_2.d(json, "checkLiveness", true);
+            JsonUtils.putValueIfNotNull(json, "livenessParams", livenessParams.toJson());
+            JsonUtils.putBooleanIfTrue(json, "checkLiveness", true);
         }
-        e_2.h(json, "checkUVLuminiscence", checkUVLuminiscence);
-        e_2.h(json, "checkIRB900", checkIRB900);
-        e_2.h(json, "checkImagePatterns", checkImagePatterns);
-        e_2.h(json, "checkFibers", checkFibers);
-        e_2.h(json, "checkExtMRZ", checkExtMRZ);
-        e_2.h(json, "checkExtOCR", checkExtOCR);
-        e_2.h(json, "checkAxial", checkAxial);
-        e_2.h(json, "checkBarcodeFormat", checkBarcodeFormat);
-        e_2.h(json, "checkIRVisibility", checkIRVisibility);
-        e_2.h(json, "checkIPI", checkIPI);
-        e_2.h(json, "checkPhotoEmbedding", checkPhotoEmbedding);
-        e_2.h(json, "checkPhotoComparison", checkPhotoComparison);
-        e_2.h(json, "checkLetterScreen++", checkLetterScreen);
+        JsonUtils.putValueIfNotNull(json, "checkUVLuminiscence", checkUVLuminiscence);
+        JsonUtils.putValueIfNotNull(json, "checkIRB900", checkIRB900);
+        JsonUtils.putValueIfNotNull(json, "checkImagePatterns", checkImagePatterns);
+        JsonUtils.putValueIfNotNull(json, "checkFibers", checkFibers);
+        JsonUtils.putValueIfNotNull(json, "checkExtMRZ", checkExtMRZ);
+        JsonUtils.putValueIfNotNull(json, "checkExtOCR", checkExtOCR);
+        JsonUtils.putValueIfNotNull(json, "checkAxial", checkAxial);
+        JsonUtils.putValueIfNotNull(json, "checkBarcodeFormat", checkBarcodeFormat);
+        JsonUtils.putValueIfNotNull(json, "checkIRVisibility", checkIRVisibility);
+        JsonUtils.putValueIfNotNull(json, "checkIPI", checkIPI);
+        JsonUtils.putValueIfNotNull(json, "checkPhotoEmbedding", checkPhotoEmbedding);
+        JsonUtils.putValueIfNotNull(json, "checkPhotoComparison", checkPhotoComparison);
+        JsonUtils.putValueIfNotNull(json, "checkLetterScreen++", checkLetterScreen);
 
         // Callers get null rather than an empty object, so they must check for null before use.
         return json.length() > 0 ? json : null;

@@ -150,7 +150,7 @@ public final class HologramAnimator {
         }
         if (hologramView != null) {
             hologramView.setVisibility(View.INVISIBLE);
-            hologramView.d();
+            hologramView.cancelAnimation();
         }
         // Rotation is zeroed because a cancel leaves the view at whatever angle it had reached.
         imageView.setRotationY(0);

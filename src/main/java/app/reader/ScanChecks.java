@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 
 import app.params.CompressionOptions;
@@ -26,15 +26,15 @@ public class ScanChecks {
      */
     private static boolean validateArgs(Context context, String databasePath, CompletionCallback completion) {
         if (completion == null) {
-            A0_2.c0().b.b("Completion is null, ignore");
+            DocumentReaderManager.getInstance().logger.debug("Completion is null, ignore");
             return false;
         } else if (context == null) {
-            A0_2.c0().b.b("Show scanner failed: Context cannot be null");
-            completion.onPrepareCompleted(false, new DocumentReaderException(400, "Context cannot be null"));
+            DocumentReaderManager.getInstance().logger.debug("Show scanner failed: Context cannot be null");
+            completion.onCompleted(false, new DocumentReaderException(400, "Context cannot be null"));
             return false;
         } else if (databasePath == null) {
-            A0_2.c0().b.b("Completion is null, ignore");
-            completion.onPrepareCompleted(false, new DocumentReaderException(400, "Database cannot be null"));
+            DocumentReaderManager.getInstance().logger.debug("Completion is null, ignore");
+            completion.onCompleted(false, new DocumentReaderException(400, "Database cannot be null"));
             return false;
         } else {
             return true;
@@ -81,13 +81,13 @@ public class ScanChecks {
             return false;
         }
         if (context == null) {
-            A0_2.c0().b.b("Show scanner failed: Context cannot be null");
+            DocumentReaderManager.getInstance().logger.debug("Show scanner failed: Context cannot be null");
             callback.onCompleted(4, null, new DocumentReaderException(400, "Context cannot be null"));
             return false;
         } else if (!running) {
             return true;
         } else {
-            A0_2.c0().b.b("Is started already");
+            DocumentReaderManager.getInstance().logger.debug("Is started already");
             callback.onCompleted(4, null, new DocumentReaderException(500, "Is started already"));
             return false;
         }
@@ -104,10 +104,10 @@ public class ScanChecks {
         if (!checkInitialized(completion, true, null, objects)) {
             return false;
         }
-        if (A0_2.c0().h0()) {
+        if (DocumentReaderManager.getInstance().isReadyForRecognition()) {
             return true;
         }
-        A0_2.c0().b.b("RFID not init");
+        DocumentReaderManager.getInstance().logger.debug("RFID not init");
         completion.onCompleted(4, null, new DocumentReaderException(500,
                 "This RFID capability is false"));
         return false;
@@ -126,9 +126,8 @@ public class ScanChecks {
         if (callback == null) {
             return false;
         }
-        if (!A0_2.c0().a()) {
-            A0_2.c0().b.
-                    b("Initialization has not performed yet, or it passed with an error");
+        if (!DocumentReaderManager.getInstance().isReady()) {
+            DocumentReaderManager.getInstance().logger.debug("Initialization has not performed yet, or it passed with an error");
             callback.onCompleted(4, null, new DocumentReaderException(500,
                     "Initialization has not performed yet, or it passed with an error"));
             return false;
@@ -152,13 +151,13 @@ public class ScanChecks {
     }
 
     public static boolean checkScenarioSupported(DocumentReaderCallback callback) {
-        DimensionProvider scenario = ScenarioRegistry.getScenario();
-        A0_2.c0().b.b("performScenarioCheck, scenario is " +
+        DimensionProvider scenario = ScenarioRegistry.getCurrent();
+        DocumentReaderManager.getInstance().logger.debug("performScenarioCheck, scenario is " +
                 (scenario == null ? "null" : scenario.name));
 
         // Fails when the reader returns an empty list or no scenario is set; the error is posted
         // to the main looper, so it arrives after this returns false.
-        if (A0_2.c0().d().e().isEmpty() || scenario == null) {
+        if (DocumentReaderManager.getInstance().images.isEmpty() || scenario == null) {
             if (callback != null) {
                 new Handler(Looper.getMainLooper()).post(() ->
                         callback.onCompleted(4, null,
@@ -179,8 +178,8 @@ public class ScanChecks {
             return false;
         }
         if (currentPrepareDatabaseStarted) {
-            completion.onPrepareCompleted(false, new DocumentReaderException(500, "prepareDatabase already in progress"));
-            A0_2.c0().b.f("prepareDatabase already in progress");
+            completion.onCompleted(false, new DocumentReaderException(500, "prepareDatabase already in progress"));
+            DocumentReaderManager.getInstance().logger.error("prepareDatabase already in progress");
             return false;
         }
 

@@ -24,7 +24,7 @@ public class TagReader {
         if (fields != null) {
             for (FieldImage field : (List<FieldImage>) fields.fields) {
                 if (field.fieldType == 207) {
-                    images.add(field.getImage());
+                    images.add(field.getBitmap());
                 }
             }
         }

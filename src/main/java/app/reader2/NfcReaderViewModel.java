@@ -15,8 +15,8 @@ import androidx.appcompat.app.t_2;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.G_2;
 
-import com.ralnevio.documentreader.api.A0_2;
-import com.ralnevio.documentreader.api.V0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
+import com.ralnevio.documentreader.api.StringIds2;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 
@@ -47,8 +47,8 @@ public class NfcReaderViewModel extends AndroidViewModel {
 
         // The timeout countdown starts as soon as the view model is created, before any tag is
         // read.
-        if (A0_2.c0().e() != null)
-            t_2.a(A0_2.c0().e().get());
+        if (DocumentReaderManager.getInstance().getActivityRef() != null)
+            t_2.a(DocumentReaderManager.getInstance().getActivityRef().get());
         startTimeout();
         started.n(null);
     }
@@ -66,7 +66,7 @@ public class NfcReaderViewModel extends AndroidViewModel {
         // read. It is only started again by reset().
         cancelTimeout();
         busy.n(true);
-        A0_2.c0().j0(nfcTag, new NfcTagCallback() {
+        DocumentReaderManager.getInstance().j0(nfcTag, new NfcTagCallback() {
             @Override
             public void onComplete(int action, ScanResults results, DocumentReaderException error) {
                 // Only actions 0 and 4 publish the result and forget the stored tag. Every other
@@ -85,29 +85,29 @@ public class NfcReaderViewModel extends AndroidViewModel {
                     if (value.highWord() == 196608) {
                         String status = "";
                         Context context = getApplication().getApplicationContext();
-                        A0_2.c0().b.b("New group: " + value.lowWord());
+                        DocumentReaderManager.getInstance().logger.debug("New group: " + value.lowWord());
                         switch (value.lowWord()) {
                             case 2:
                             case 102:
                             case 152:
                                 keepProgress = true;
-                                status = A0_2.c0().f(context, null, V0_2.T1);
+                                status = DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringT1);
                                 break;
                             case 21:
                             case 23:
                             case 150:
                             case 165:
                                 keepProgress = false;
-                                status = A0_2.c0().f(context, null, V0_2.B1);
+                                status = DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringB1);
                                 break;
                             case 3:
                             case 103:
                             case 153:
                                 keepProgress = true;
-                                status = A0_2.c0().f(context, null, V0_2.S1);
+                                status = DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringS1);
                                 break;
                             default:
-                                status = A0_2.c0().f(context, null, V0_2.R1);
+                                status = DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringR1);
                                 break;
                         }
 
@@ -123,7 +123,7 @@ public class NfcReaderViewModel extends AndroidViewModel {
                             if (keepProgress) {
                                 progress.l(value);
                             }
-                            A0_2.c0().b.b("Progress: " + value.maskedFlags() +
+                            DocumentReaderManager.getInstance().logger.debug("Progress: " + value.maskedFlags() +
                                     " code: " + value.highWord() + " type: " + value.lowWord());
                         }
                     }
@@ -137,7 +137,7 @@ public class NfcReaderViewModel extends AndroidViewModel {
     }
 
     void startTimeout() {
-        Integer timeout = A0_2.c0().f0().k();
+        Integer timeout = DocumentReaderManager.getInstance().getRecognizer().getTimeoutMs();
         // The configured value is in seconds and is turned into milliseconds, so 30 posts the
         // timeout after 30000 ms. A null, zero or negative value schedules nothing, so the screen
         // never times out.

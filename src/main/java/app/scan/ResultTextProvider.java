@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.appcompat.app.t_2;
 
-import com.ralnevio.documentreader.api.A0_2;
-import com.ralnevio.documentreader.api.V0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
+import com.ralnevio.documentreader.api.StringIds2;
 
 import java.lang.ref.Reference;
 
@@ -22,7 +22,7 @@ public class ResultTextProvider {
         }
         // The reference itself may be null, and its get() can also return null once the referent
         // is cleared. Only the first case is checked here.
-        Reference contextReference = A0_2.c0().e();
+        Reference contextReference = DocumentReaderManager.getInstance().getActivityRef();
         if (contextReference != null) {
             t_2.a(contextReference.get());
         }
@@ -30,11 +30,11 @@ public class ResultTextProvider {
         // falls through to the nested switch.
         switch (i) {
             case 1:
-                // All branches make the same call and differ only in the V0_2 key, so a new code
+                // All branches make the same call and differ only in the StringIds2 key, so a new code
                 // needs just one more case with its key.
-                return A0_2.c0().f(context, null, V0_2.x);
+                return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerX);
             case 2:
-                return A0_2.c0().f(context, null, V0_2.a);
+                return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerA);
             default:
                 // Java matches switch cases by value, so the order of these cases has no effect on
                 // the result. A duplicate case label would stop compilation, so each code can
@@ -43,236 +43,236 @@ public class ResultTextProvider {
                     // The codes form groups of adjacent values. For example, -2097151984 through
                     // -2097151972 are 13 consecutive codes, each mapped to its own key.
                     case -2147458430:
-                        return A0_2.c0().f(context, null, V0_2.D0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringD0);
                     case -2147458429:
-                        return A0_2.c0().f(context, null, V0_2.W0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringW0);
                     case -2147458112:
-                        return A0_2.c0().f(context, null, V0_2.U0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringU0);
                     case -2147458111:
-                        return A0_2.c0().f(context, null, V0_2.Z0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringZ0);
                     case -2147456637:
-                        return A0_2.c0().f(context, null, V0_2.V0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringV0);
                     case -2147456636:
-                        return A0_2.c0().f(context, null, V0_2.X0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringX0);
                     case -2147456635:
-                        return A0_2.c0().f(context, null, V0_2.a1);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerA1);
                     case -2147456384:
-                        return A0_2.c0().f(context, null, V0_2.I0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringI0);
                     case -2147456382:
-                        return A0_2.c0().f(context, null, V0_2.F0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringF0);
                     case -2147456376:
-                        return A0_2.c0().f(context, null, V0_2.S0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringS0);
                     case -2147456256:
-                        return A0_2.c0().f(context, null, V0_2.E0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringE0);
                     case -2147352560:
-                        return A0_2.c0().f(context, null, V0_2.G);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringG);
                     case -2146409536:
-                        return A0_2.c0().f(context, null, V0_2.Y0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringY0);
                     case -2097151984:
-                        return A0_2.c0().f(context, null, V0_2.v0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerV0);
                     case -2097151983:
-                        return A0_2.c0().f(context, null, V0_2.t0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerT0);
                     case -2097151982:
-                        return A0_2.c0().f(context, null, V0_2.u0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerU0);
                     case -2097151981:
-                        return A0_2.c0().f(context, null, V0_2.q0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerQ0);
                     case -2097151980:
-                        return A0_2.c0().f(context, null, V0_2.r0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerR0);
                     case -2097151979:
-                        return A0_2.c0().f(context, null, V0_2.p0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerP0);
                     case -2097151978:
-                        return A0_2.c0().f(context, null, V0_2.Y);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringY);
                     case -2097151977:
-                        return A0_2.c0().f(context, null, V0_2.Z);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringZ);
                     case -2097151976:
-                        return A0_2.c0().f(context, null, V0_2.V);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringV);
                     case -2097151975:
-                        return A0_2.c0().f(context, null, V0_2.X);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringX);
                     case -2097151974:
-                        return A0_2.c0().f(context, null, V0_2.U);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringU);
                     case -2097151973:
-                        return A0_2.c0().f(context, null, V0_2.W);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringW);
                     case -2097151972:
-                        return A0_2.c0().f(context, null, V0_2.s0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerS0);
                     case -2097151952:
-                        return A0_2.c0().f(context, null, V0_2.o0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerO0);
                     case -2097151951:
-                        return A0_2.c0().f(context, null, V0_2.n0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerN0);
                     case -2097151936:
-                        return A0_2.c0().f(context, null, V0_2.l0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerL0);
                     case -2097151935:
-                        return A0_2.c0().f(context, null, V0_2.k0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerK0);
                     case -2097151934:
-                        return A0_2.c0().f(context, null, V0_2.j0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerJ0);
                     case -2097151920:
-                        return A0_2.c0().f(context, null, V0_2.z0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerZ0);
                     case -2097151919:
-                        return A0_2.c0().f(context, null, V0_2.x0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerX0);
                     case -2097151918:
-                        return A0_2.c0().f(context, null, V0_2.y0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerY0);
                     case -2097151904:
-                        return A0_2.c0().f(context, null, V0_2.i0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerI0);
                     // These codes step by 65536 each. For example, -2097086464 minus -2097020928
                     // is -65536. Check the step when adding a neighbour.
                     case -2097086464:
-                        return A0_2.c0().f(context, null, V0_2.f0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerF0);
                     case -2097020928:
-                        return A0_2.c0().f(context, null, V0_2.e0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerE0);
                     case -2096955392:
-                        return A0_2.c0().f(context, null, V0_2.g0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerG0);
                     case -2096889856:
-                        return A0_2.c0().f(context, null, V0_2.d0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerD0);
                     case -2096824320:
-                        return A0_2.c0().f(context, null, V0_2.h0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerH0);
                     case -2096758784:
-                        return A0_2.c0().f(context, null, V0_2.c0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerC0);
                     case -2096693248:
-                        return A0_2.c0().f(context, null, V0_2.b0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerB0);
                     case -2096627712:
-                        return A0_2.c0().f(context, null, V0_2.a0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerA0);
                     // The same 65536 step runs from -2080374784 up to -2079391744, which gives 16
                     // codes.
                     case -2080374784:
-                        return A0_2.c0().f(context, null, V0_2.o);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerO);
                     case -2080309248:
-                        return A0_2.c0().f(context, null, V0_2.v);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerV);
                     case -2080243712:
-                        return A0_2.c0().f(context, null, V0_2.h);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerH);
                     case -2080178176:
-                        return A0_2.c0().f(context, null, V0_2.g);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerG);
                     case -2080112640:
-                        return A0_2.c0().f(context, null, V0_2.k);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerK);
                     case -2080047104:
-                        return A0_2.c0().f(context, null, V0_2.l);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerL);
                     case -2079981568:
-                        return A0_2.c0().f(context, null, V0_2.r);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerR);
                     case -2079916032:
-                        return A0_2.c0().f(context, null, V0_2.i);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerI);
                     case -2079850496:
-                        return A0_2.c0().f(context, null, V0_2.q);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerQ);
                     case -2079784960:
-                        return A0_2.c0().f(context, null, V0_2.j);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerJ);
                     case -2079719424:
-                        return A0_2.c0().f(context, null, V0_2.p);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerP);
                     case -2079653888:
-                        return A0_2.c0().f(context, null, V0_2.m);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerM);
                     case -2079588352:
-                        return A0_2.c0().f(context, null, V0_2.n);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerN);
                     case -2079522816:
-                        return A0_2.c0().f(context, null, V0_2.u);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerU);
                     case -2079457280:
-                        return A0_2.c0().f(context, null, V0_2.t);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerT);
                     case -2079391744:
-                        return A0_2.c0().f(context, null, V0_2.s);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerS);
                     // Within each block here the codes step by one, and each block starts 256
                     // above the previous one. For example, -2046820096 is -2046820352 plus 256.
                     case -2046820352:
-                        return A0_2.c0().f(context, null, V0_2.k1);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerK1);
                     case -2046820351:
-                        return A0_2.c0().f(context, null, V0_2.B0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringB0);
                     case -2046820096:
-                        return A0_2.c0().f(context, null, V0_2.Q0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringQ0);
                     case -2046820095:
-                        return A0_2.c0().f(context, null, V0_2.N0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringN0);
                     case -2046820094:
-                        return A0_2.c0().f(context, null, V0_2.O0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringO0);
                     case -2046820093:
-                        return A0_2.c0().f(context, null, V0_2.P0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringP0);
                     case -2046819840:
-                        return A0_2.c0().f(context, null, V0_2.d1);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerD1);
                     case -2046819839:
-                        return A0_2.c0().f(context, null, V0_2.c1);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerC1);
                     case -2046819838:
-                        return A0_2.c0().f(context, null, V0_2.e1);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerE1);
                     case -2046819837:
-                        return A0_2.c0().f(context, null, V0_2.f1);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerF1);
                     case -2046819836:
-                        return A0_2.c0().f(context, null, V0_2.b1);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerB1);
                     case -2046819584:
-                        return A0_2.c0().f(context, null, V0_2.R0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringR0);
                     case -2046819583:
-                        return A0_2.c0().f(context, null, V0_2.g1);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerG1);
                     case -2046819582:
-                        return A0_2.c0().f(context, null, V0_2.J0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringJ0);
                     case -2046819581:
-                        return A0_2.c0().f(context, null, V0_2.M0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringM0);
                     case -2046819580:
-                        return A0_2.c0().f(context, null, V0_2.L0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringL0);
                     case -2046819579:
-                        return A0_2.c0().f(context, null, V0_2.T0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringT0);
                     case -2046819578:
-                        return A0_2.c0().f(context, null, V0_2.K0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringK0);
                     case -2046819577:
-                        return A0_2.c0().f(context, null, V0_2.H0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringH0);
                     case -2046819576:
-                        return A0_2.c0().f(context, null, V0_2.C0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringC0);
                     case -2046819575:
-                        return A0_2.c0().f(context, null, V0_2.G0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringG0);
                     // This run skips -2147418109 and -2147418105. Those codes fall to the default
                     // branch and yield "".
                     case -2147418111:
-                        return A0_2.c0().f(context, null, V0_2.w);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerW);
                     case -2147418110:
-                        return A0_2.c0().f(context, null, V0_2.y);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerY);
                     case -2147418108:
-                        return A0_2.c0().f(context, null, V0_2.f);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerF);
                     case -2147418107:
-                        return A0_2.c0().f(context, null, V0_2.A);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringA);
                     case -2147418106:
-                        return A0_2.c0().f(context, null, V0_2.z);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerZ);
                     case -2147418104:
-                        return A0_2.c0().f(context, null, V0_2.e);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerE);
                     case -2147418103:
-                        return A0_2.c0().f(context, null, V0_2.A0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringA0);
                     case -2147418102:
-                        return A0_2.c0().f(context, null, V0_2.d);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerD);
                     case -2147418101:
-                        return A0_2.c0().f(context, null, V0_2.b);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerB);
                     case -2147418100:
-                        return A0_2.c0().f(context, null, V0_2.C);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringC);
                     case -2147352576:
-                        return A0_2.c0().f(context, null, V0_2.H);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringH);
                     case -2147352575:
-                        return A0_2.c0().f(context, null, V0_2.J);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringJ);
                     case -2147352574:
-                        return A0_2.c0().f(context, null, V0_2.D);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringD);
                     case -2147352573:
-                        return A0_2.c0().f(context, null, V0_2.F);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringF);
                     case -2147352572:
-                        return A0_2.c0().f(context, null, V0_2.I);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringI);
                     case -2147352571:
-                        return A0_2.c0().f(context, null, V0_2.E);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringE);
                     case -2147352570:
-                        return A0_2.c0().f(context, null, V0_2.s1);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerS1);
                     case -2097152000:
-                        return A0_2.c0().f(context, null, V0_2.B);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringB);
                     case -2097151999:
-                        return A0_2.c0().f(context, null, V0_2.m0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerM0);
                     case -2097151998:
-                        return A0_2.c0().f(context, null, V0_2.w0);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringLowerW0);
                     // Codes -2097151968 and -2097151967 both return the text for key T.
                     case -2097151968:
-                        return A0_2.c0().f(context, null, V0_2.T);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringT);
                     case -2097151967:
-                        return A0_2.c0().f(context, null, V0_2.T);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringT);
                     case -2097151966:
-                        return A0_2.c0().f(context, null, V0_2.Q);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringQ);
                     case -2097151965:
-                        return A0_2.c0().f(context, null, V0_2.P);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringP);
                     case -2097151964:
-                        return A0_2.c0().f(context, null, V0_2.R);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringR);
                     case -2097151963:
-                        return A0_2.c0().f(context, null, V0_2.O);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringO);
                     case -2097151962:
-                        return A0_2.c0().f(context, null, V0_2.M);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringM);
                     case -2097151961:
-                        return A0_2.c0().f(context, null, V0_2.L);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringL);
                     case -2097151960:
-                        return A0_2.c0().f(context, null, V0_2.S);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringS);
                     case -2097151959:
-                        return A0_2.c0().f(context, null, V0_2.K);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringK);
                     case -2097151958:
-                        return A0_2.c0().f(context, null, V0_2.N);
+                        return DocumentReaderManager.getInstance().getLocalizedString(context, null, StringIds2.stringN);
                     // Unknown codes return "", the same value as a null context, so a caller
                     // cannot tell the two cases apart from the result.
                     default:

@@ -3,9 +3,9 @@ package app.scan2
 import android.graphics.Bitmap
 import android.graphics.PointF
 import detection.DetectionResult
-import app.imaging.MatUtils
-import imaging.scale
-import imaging.toBitmap
+import app.imaging.bitmapToMat
+import app.imaging.scale
+import app.imaging.toBitmap
 import java.util.Collections
 import kotlin.math.max
 import kotlin.math.min
@@ -20,6 +20,7 @@ import org.opencv.core.MatOfPoint2f
 import org.opencv.core.Point
 import org.opencv.core.Scalar
 import org.opencv.core.Size
+import org.opencv.geometry.Geometry
 import org.opencv.imgproc.Imgproc
 
 /**
@@ -35,15 +36,15 @@ class DocumentDetector {
     private fun findQuadrilateral(contours: List<MatOfPoint>): DetectionResult? {
         for (c in contours) {
             val c2f = MatOfPoint2f(*c.toArray())
-            val peri = Imgproc.arcLength(c2f, true)
+            val peri = Geometry.arcLength(c2f, true)
             val approx = MatOfPoint2f()
             // The tolerance is 2% of the perimeter, so larger contours are simplified more
             // coarsely.
-            Imgproc.approxPolyDP(c2f, approx, 0.02 * peri, true)
+            Geometry.approxPolyDP(c2f, approx, 0.02 * peri, true)
             val points = approx.toArray()
-            if (approx.q() == 4) {
+            if (approx.rows() == 4) {
                 return DetectionResult(approx, orderCorners(points))
-            } else if (approx.q() == 5) {
+            } else if (approx.rows() == 5) {
                 var point1: Point? = null
                 var point2: Point? = null
                 var dist = Int.MAX_VALUE.toDouble()
@@ -107,7 +108,7 @@ class DocumentDetector {
         l.forEach {
             // Each contour is replaced by its convex hull, which closes dents before polygon
             // approximation.
-            Imgproc.convexHull(it, result_hull_int)
+            Geometry.convexHull(it, result_hull_int)
             val c = buildContour(result_hull_int, it)
             approxContour.add(c)
         }
@@ -118,7 +119,7 @@ class DocumentDetector {
         return if (approxContour.isNotEmpty()) {
             // Sorting by area, largest first, makes findQuadrilateral prefer the outer document
             // outline over inner shapes.
-            approxContour.sortWith { first, second -> Imgproc.contourArea(second).compareTo(Imgproc.contourArea(first)) }
+            approxContour.sortWith { first, second -> Geometry.contourArea(second).compareTo(Geometry.contourArea(first)) }
             // Keeps at most ten contours. For example, 37 hulls become the 10 largest.
             approxContour.subList(0, approxContour.size.coerceAtMost(10))
         } else null
@@ -143,7 +144,7 @@ class DocumentDetector {
 
         Imgproc.threshold(canny, canny, 155.0, 255.0, Imgproc.THRESH_TOZERO)
         // The 10x10 kernel joins broken edge segments into closed outlines.
-        Imgproc.morphologyEx(canny, canny, 3, Mat(Size(10.0, 10.0), CvType.a, Scalar(255.0)), Point(-1.0, -1.0), 1)
+        Imgproc.morphologyEx(canny, canny, 3, Mat(Size(10.0, 10.0), CvType.CV_8UC1, Scalar(255.0)), Point(-1.0, -1.0), 1)
 
         val contours = findLargestContours(canny)
 
@@ -211,20 +212,20 @@ class DocumentDetector {
                 Point(rightTopX.toDouble(), rightTopY.toDouble()),
                 Point(rightBotX.toDouble(), rightBotY.toDouble()),
                 Point(leftBotX.toDouble(), leftBotY.toDouble()))
-        val corrected = PerspectiveCorrector.correctPerspective(MatUtils.bitmapToMat(bitmap), points)
+        val corrected = PerspectiveCorrector.correctPerspective(bitmapToMat(bitmap), points)
         return corrected.toBitmap()
     }
 
     // Detects on a copy scaled to at most 600 px, then scales the corners back
     private fun detectCornersScaled(tempBitmap: Bitmap): MatOfPoint2f? {
-        val originalMat = MatUtils.bitmapToMat(tempBitmap)
+        val originalMat = bitmapToMat(tempBitmap)
         val f = 600.0
         // The longer side is scaled to 600. For example, a 3000x2000 image gives 0.2, which makes
         // it 600x400, and the corners are multiplied back by 5.
-        val resizeValue = f / max(originalMat.v(), originalMat.j())
+        val resizeValue = f / max(originalMat.width(), originalMat.height())
 
-        val size = Size(originalMat.v() * resizeValue, originalMat.j() * resizeValue)
-        val scaleMat = Mat(size, originalMat.u())
+        val size = Size(originalMat.width() * resizeValue, originalMat.height() * resizeValue)
+        val scaleMat = Mat(size, originalMat.type())
 
         Imgproc.resize(originalMat, scaleMat, size)
         val corners = findCorners(scaleMat)

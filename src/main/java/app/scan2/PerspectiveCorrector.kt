@@ -14,22 +14,22 @@ object PerspectiveCorrector {
     fun correctPerspective(src: Mat, corners: MatOfPoint2f): Mat {
         val sortedCorners = sortCorners(corners)
         val size = computeCenter(sortedCorners)
-        val dst = Mat.w(size, src.u())
-        val transformation = Imgproc.j(sortedCorners, createRectCorners(dst))
-        Imgproc.n(src, dst, transformation, size)
+        val dst = Mat.zeros(size, src.type())
+        val transformation = org.opencv.geometry.Geometry.getPerspectiveTransform(sortedCorners, createRectCorners(dst))
+        Imgproc.warpPerspective(src, dst, transformation, size)
         return dst
     }
 
     private fun createRectCorners(mat: Mat): MatOfPoint2f {
         val points = arrayOf(Point(0.0, 0.0),
-            Point(mat.c()
+            Point(mat.cols()
                 .toDouble(), 0.0),
-            Point(mat.c()
+            Point(mat.cols()
                 .toDouble(),
-                    mat.q()
+                    mat.rows()
                         .toDouble()),
             Point(0.0,
-                    mat.q()
+                    mat.rows()
                         .toDouble())
         )
         val result = MatOfPoint2f()

@@ -2,7 +2,7 @@ package docreader.json;
 
 import android.util.Base64;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import scan.Pdf417Info;
 
@@ -38,7 +38,7 @@ public class Barcode {
                 barcode.pdf417Info.columns = jSONObject2.optInt("bcColumn");
                 barcode.pdf417Info.rows = jSONObject2.optInt("bcRow");
             } catch (JSONException e) {
-                A0_2.c0().b.a(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         try {
@@ -46,7 +46,7 @@ public class Barcode {
             // array is missing or empty, data stays null.
             barcode.data = Base64.decode(jSONObject.getJSONArray("bcDataModule").getJSONObject(0).optString("mData"), 3);
         } catch (JSONException e) {
-            A0_2.c0().b.a(e);
+            DocumentReaderManager.getInstance().logger.debugException(e);
         }
         return barcode;
     }

@@ -1,6 +1,6 @@
 package docreader.json;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class BarcodeSet {
             barcodeSet.barcodes = arrayList;
             return barcodeSet;
         } catch (Exception e) {
-            A0_2.c0().b.a(e);
+            DocumentReaderManager.getInstance().logger.debugException(e);
             return null;
         }
     }

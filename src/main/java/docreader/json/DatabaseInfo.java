@@ -1,6 +1,6 @@
 package docreader.json;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class DatabaseInfo {
         try {
             return fromJson(new JSONObject(str));
         } catch (Exception e) {
-            A0_2.c0().b.a(e);
+            DocumentReaderManager.getInstance().logger.debugException(e);
             return null;
         }
     }

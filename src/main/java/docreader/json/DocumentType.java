@@ -1,6 +1,6 @@
 package docreader.json;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class DocumentType {
             }
             return documentType;
         } catch (Exception e) {
-            A0_2.c0().b.a(e);
+            DocumentReaderManager.getInstance().logger.debugException(e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package docreader.json;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class EdgeRect {
             edgeRect.right = jSONObject.optInt("right");
             return edgeRect;
         } catch (Exception e) {
-            A0_2.c0().b.a(e);
+            DocumentReaderManager.getInstance().logger.debugException(e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package docreader.json;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class FieldCollection {
                                         optJSONObject2.put("fieldType", optJSONObject.optInt("fieldType"));
                                     }
                                 } catch (JSONException e) {
-                                    A0_2.c0().b.e(e);
+                                    DocumentReaderManager.getInstance().logger.severeException(e);
                                 }
                                 FieldImage fromJson = FieldImage.fromJson(optJSONObject2);
                                 if (fromJson != null) {

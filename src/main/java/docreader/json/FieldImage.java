@@ -2,7 +2,7 @@ package docreader.json;
 
 import android.util.Base64;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.internal.utils.DocReaderBitmap;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class FieldImage extends DocReaderBitmap {
             fieldImage.originalPageIndex = jSONObject.optInt("originalPageIndex");
             return fieldImage;
         } catch (Exception e) {
-            A0_2.c0().b.a(e);
+            DocumentReaderManager.getInstance().logger.debugException(e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package docreader.json;
 
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -35,13 +35,13 @@ public class Point2 {
     }
 
     /**
-     * Writes x and y through e_2.h and returns the object itself, not a string as Rect2.toJson
-     * does.
+     * Writes x and y through JsonUtils.putValueIfNotNull and returns the object itself, not a
+     * string as Rect2.toJson does.
      */
     public JSONObject toJson() {
         JSONObject jSONObject = new JSONObject();
-        e_2.h(jSONObject, "x", Integer.valueOf(this.x));
-        e_2.h(jSONObject, "y", Integer.valueOf(this.y));
+        JsonUtils.putValueIfNotNull(jSONObject, "x", Integer.valueOf(this.x));
+        JsonUtils.putValueIfNotNull(jSONObject, "y", Integer.valueOf(this.y));
         return jSONObject;
     }
 }

@@ -1,6 +1,6 @@
 package docreader.json;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class Rect2 {
             jSONObject.put("height", this.height);
             return jSONObject.toString();
         } catch (Exception e) {
-            A0_2.c0().b.a(e);
+            DocumentReaderManager.getInstance().logger.debugException(e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package docreader.json;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class RectF2 {
             rectF2.height = (float) jSONObject.optDouble("height");
             return rectF2;
         } catch (Exception e) {
-            A0_2.c0().b.a(e);
+            DocumentReaderManager.getInstance().logger.debugException(e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package docreader.json;
 
-import com.ralnevio.documentreader.api.A0_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import document.CertificateInfo;
 import document.DocumentData;
@@ -35,8 +35,8 @@ public class ScanResults implements Cloneable {
     public int pageIndex;
     public FieldCollection fields;
     public DocumentPayload elements;
-    public List list1;
-    public List list2;
+    public List documentTypes;
+    public List documentPositions;
     public List list3;
     public List pages;
     public List list4;
@@ -59,8 +59,8 @@ public class ScanResults implements Cloneable {
         this.pageIndex = 0;
         this.fields = null;
         this.elements = null;
-        this.list1 = new ArrayList();
-        this.list2 = new ArrayList();
+        this.documentTypes = new ArrayList();
+        this.documentPositions = new ArrayList();
         this.list3 = new ArrayList();
         this.pages = new ArrayList();
         this.list4 = new ArrayList();
@@ -170,7 +170,7 @@ public class ScanResults implements Cloneable {
                 list2.clear();
             }
         }
-        List list3 = this.list1;
+        List list3 = this.documentTypes;
         if (list3 != null) {
             list3.clear();
         }
@@ -182,7 +182,7 @@ public class ScanResults implements Cloneable {
         if (list5 != null) {
             list5.clear();
         }
-        List list6 = this.list2;
+        List list6 = this.documentPositions;
         if (list6 != null) {
             list6.clear();
         }
@@ -344,7 +344,7 @@ public class ScanResults implements Cloneable {
             // The copy is shallow, and clearAll on the copy also empties the original's lists.
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            A0_2.c0().b.a(e);
+            DocumentReaderManager.getInstance().logger.debugException(e);
             return null;
         }
     }

@@ -61,7 +61,7 @@ abstract class BaseReaderActivity extends VideoRecordingActivity{
         // Start is refused only when the reader is not ready and the policy does not report it as
         // never supported.
         if (!DocumentReaderManager.getInstance().isReady() && !ReaderPolicy.isNeverSupported()) {
-            DocumentReaderManager.getInstance().logger.warn("Document reader is not ready");
+            DocumentReaderManager.getInstance().logger.error("Document reader is not ready");
             // Finishes with code 4 and error 500, reporting that initialization has not run or
             // failed.
             DocumentReaderManager.getInstance().finishWithError(
@@ -82,7 +82,7 @@ abstract class BaseReaderActivity extends VideoRecordingActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!isReaderReady()) {
-            DocumentReaderManager.getInstance().logger.warn("Don't allow to start activity");
+            DocumentReaderManager.getInstance().logger.error("Don't allow to start activity");
             // Marked so subclasses can skip work, because onCreate keeps running after finish is
             // called.
             initFailed = true;

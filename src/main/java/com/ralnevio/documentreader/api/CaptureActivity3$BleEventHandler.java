@@ -1,7 +1,7 @@
 package com.ralnevio.documentreader.api;
 
 import license.LicenseCallback;
-import telemetry.CameraUtils;
+import app.telemetry.CameraUtils;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -15,7 +15,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
 
     @Override
     public void onBatteryValueReceived(final int batteryLevel) {
-        DocumentReaderManager.getInstance().logger.log("onCharacteristicNotified battery level: " + batteryLevel);
+        DocumentReaderManager.getInstance().logger.debug("onCharacteristicNotified battery level: " + batteryLevel);
         // A value of -1 means no battery reading; it is ignored.
         if (batteryLevel != -1) {
             this.captureActivity.handler.post(new Runnable() {
@@ -32,7 +32,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
 
     @Override
     public void onDeviceConnected(BluetoothDevice device) {
-        DocumentReaderManager.getInstance().logger.log("BLE has connected");
+        DocumentReaderManager.getInstance().logger.debug("BLE has connected");
         // The hint is posted both before and after the UI update runnable. Each posts its own
         // message to the handler.
         this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
@@ -57,13 +57,13 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
 
     @Override
     public void onDeviceConnecting(BluetoothDevice device) {
-        DocumentReaderManager.getInstance().logger.log("onDeviceConnecting");
+        DocumentReaderManager.getInstance().logger.debug("onDeviceConnecting");
         this.captureActivity.postHint("Connecting to torch...");
     }
 
     @Override
     public void onDeviceDisconnected(BluetoothDevice device) {
-        DocumentReaderManager.getInstance().logger.log("BLE has disconnected");
+        DocumentReaderManager.getInstance().logger.debug("BLE has disconnected");
         this.captureActivity.resetBle();
         this.captureActivity.frameState.clearPending();
         // Settings are unlocked only when the torch had locked them.
@@ -76,18 +76,18 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
 
     @Override
     public void onDeviceReady() {
-        DocumentReaderManager.getInstance().logger.log("BLE is ready");
+        DocumentReaderManager.getInstance().logger.debug("BLE is ready");
     }
 
     @Override
     public void onDeviceSearching() {
-        DocumentReaderManager.getInstance().logger.log("onDeviceSearching");
+        DocumentReaderManager.getInstance().logger.debug("onDeviceSearching");
         this.captureActivity.postHint("Searching a torch...");
     }
 
     @Override
     public void onDeviceStopSearching() {
-        DocumentReaderManager.getInstance().logger.log("onDeviceStopSearching");
+        DocumentReaderManager.getInstance().logger.debug("onDeviceStopSearching");
         // When the search ends without a connection, the default hint returns and the torch state
         // is reset.
         if (!this.captureActivity.bleDevice.isConnected()) {
@@ -100,12 +100,12 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
     @Override
     public void onError(BluetoothDevice device, String message, int code) {
         this.captureActivity.resetBle();
-        DocumentReaderManager.getInstance().logger.log("onError: " + message);
+        DocumentReaderManager.getInstance().logger.debug("onError: " + message);
     }
 
     @Override
     public void onLinkLossOccurred(BluetoothDevice device) {
-        DocumentReaderManager.getInstance().logger.log("Connection loss");
+        DocumentReaderManager.getInstance().logger.debug("Connection loss");
         this.onDeviceDisconnected(device);
     }
 
@@ -130,7 +130,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
 
     @Override
     public void onStopFlashingWithDelay() {
-        DocumentReaderManager.getInstance().logger.log("Device has stopped flashing");
+        DocumentReaderManager.getInstance().logger.debug("Device has stopped flashing");
         this.captureActivity.frameState.flashingStopped = true;
         this.captureActivity.torchFlashing = false;
     }

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.camera.Camera1Preview;
 import app.camera.Camera2Fragment;
-import camera.CameraFragment;
+import app.camera.CameraFragment;
 import app.camera.CameraListener;
 import app.camera.ColorResIds;
 import app.camera.DimenResIds;
@@ -51,7 +51,7 @@ import docreader.json.ScanResults;
 import scenario.ScenarioRegistry;
 import session.DocumentReaderCallback;
 import session.SessionCallback;
-import telemetry.CameraUtils;
+import app.telemetry.CameraUtils;
 import app.telemetry.DeviceInfo;
 import app.telemetry.FileUtils;
 import telemetry.ZoomUtils;
@@ -207,7 +207,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // The first three frames after a camera switch (onTorchChanged sets the counter to 0) are
         // always dropped.
         if (frameState.skippedFrames < 3) {
-            DocumentReaderManager.getInstance().logger.log("Skipping frame " + frameState.skippedFrames + " of 3");
+            DocumentReaderManager.getInstance().logger.debug("Skipping frame " + frameState.skippedFrames + " of 3");
             synchronized (stateLock) {
                 frameState.skippedFrames++;
                 return true;
@@ -215,7 +215,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (frameState.focusPause && cameraFragment.isFocusing() && frameState.checksEnabled) {
-            DocumentReaderManager.getInstance().logger.log("Focusing pause, ignoring");
+            DocumentReaderManager.getInstance().logger.debug("Focusing pause, ignoring");
             return true;
         }
 
@@ -228,22 +228,22 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (frameState.status == 0) {
-            DocumentReaderManager.getInstance().logger.log("onFrame: Preview frame when completed already, ignoring");
+            DocumentReaderManager.getInstance().logger.debug("onFrame: Preview frame when completed already, ignoring");
             return true;
         }
 
         if (deviceMoving && frameState.checksEnabled) {
-            DocumentReaderManager.getInstance().logger.log("onFrame: Device is moving, ignoring");
+            DocumentReaderManager.getInstance().logger.debug("onFrame: Device is moving, ignoring");
             return true;
         }
 
         if (animationPaused) {
-            DocumentReaderManager.getInstance().logger.log("onFrame: Animation pause, ignoring");
+            DocumentReaderManager.getInstance().logger.debug("onFrame: Animation pause, ignoring");
             return true;
         }
 
         if (processingCanceled) {
-            DocumentReaderManager.getInstance().logger.log("onFrame: Processing canceled");
+            DocumentReaderManager.getInstance().logger.debug("onFrame: Processing canceled");
             return true;
         }
 
@@ -260,7 +260,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     Double brightnessThreshold = DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold;
                     if (brightnessValue != null && brightnessThreshold != null) {
                         if (brightnessValue < brightnessThreshold) {
-                            DocumentReaderManager.getInstance().logger.log("Skip frame by brightness, current brightnessValue: " + brightnessValue + ", brightnessThreshold: " + brightnessThreshold);
+                            DocumentReaderManager.getInstance().logger.debug("Skip frame by brightness, current brightnessValue: " + brightnessValue + ", brightnessThreshold: " + brightnessThreshold);
                             showOverlayMessage(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness) + ": " + brightnessValue);
                             showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintTooDark));
                             return true;
@@ -269,7 +269,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         return false;
                     }
 
-                    DocumentReaderManager.getInstance().logger.log("Skip brightness check, brightnessValue=" + brightnessValue + ", brightnessThreshold=" + brightnessThreshold);
+                    DocumentReaderManager.getInstance().logger.debug("Skip brightness check, brightnessValue=" + brightnessValue + ", brightnessThreshold=" + brightnessThreshold);
                     return false;
                 }
             }
@@ -360,8 +360,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             metadata = primary.getBounds();
         }
 
-        if (DocumentReaderManager.getInstance().scanResults != null) {
-            metadata.resultsData = DocumentReaderManager.getInstance().scanResults.resultsData;
+        if (DocumentReaderManager.getInstance().lastResults != null) {
+            metadata.resultsData = DocumentReaderManager.getInstance().lastResults.resultsData;
         }
 
         metadata.bleConnected = isBleReady();
@@ -496,8 +496,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private boolean processStoredPages() {
-        if (DocumentReaderManager.getInstance().scanResults != null && DocumentReaderManager.getInstance().scanResults.images != null) {
-            final List arrayList = TagReader.getPictures(DocumentReaderManager.getInstance().scanResults);
+        if (DocumentReaderManager.getInstance().lastResults != null && DocumentReaderManager.getInstance().lastResults.images != null) {
+            final List arrayList = TagReader.getPictures(DocumentReaderManager.getInstance().lastResults);
             if (arrayList.size() > 0) {
                 Executors.newSingleThreadExecutor().execute(() -> finishRecognition(arrayList));
                 return true;
@@ -513,19 +513,19 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // white frame, so a white frame must follow it.
         if (CameraUtils.isChameleonDevice() && FlashController.chameleonFlashing || bleDevice.isFlashing()) {
             if (frameState.needsFirstUv()) {
-                DocumentReaderManager.getInstance().logger.log("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
+                DocumentReaderManager.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
                 // The camera settings are unlocked once the first UV frame is stored.
                 frameState.uvFrame = createFrame(bytes, 128, 0, 0);
-                DocumentReaderManager.getInstance().logger.log("Unlock camera settings");
+                DocumentReaderManager.getInstance().logger.debug("Unlock camera settings");
                 cameraFragment.lockCameraSettings(false, false);
                 torchActive = false;
             } else if (frameState.needsSecondUv()) {
-                DocumentReaderManager.getInstance().logger.log("processFindingCoupleImages: Stored UV Image with pageIndex: 1");
+                DocumentReaderManager.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 1");
                 frameState.uvFrame2 = createFrame(bytes, 128, 0, 1);
                 frameState.whiteFrame = null;
             }
         } else if (frameState.needsWhite()) {
-            DocumentReaderManager.getInstance().logger.log("processFindingCoupleImages: Stored White with pageIndex: 1");
+            DocumentReaderManager.getInstance().logger.debug("processFindingCoupleImages: Stored White with pageIndex: 1");
             frameState.whiteFrame = createFrame(bytes, 6, 0, 1);
         }
 
@@ -553,9 +553,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         final String defaultScenario = DocumentReaderManager.getInstance().getNfcReader().getScenario();
         DocumentReaderManager.getInstance().getNfcReader().setScenario(scenario);
 
-        DocumentReaderManager.getInstance().logger.log("Recognize bitmap");
+        DocumentReaderManager.getInstance().logger.debug("Recognize bitmap");
         DocumentReaderManager.getInstance().processBitmapRecognition(bitmap, new OneShotRequest(metaData, DocumentReaderManager.getInstance().getNfcReader()), (action, scanResults, error) -> {
-            DocumentReaderManager.getInstance().logger.log("Recognize bitmap result: action=" + action + " error=" + error);
+            DocumentReaderManager.getInstance().logger.debug("Recognize bitmap result: action=" + action + " error=" + error);
             if (DocumentReaderManager.getInstance().getNfcReader().scenarioOverride != null) {
                 DocumentReaderManager.getInstance().getNfcReader().setScenario(defaultScenario);
             }
@@ -599,7 +599,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void setFrameFinished(boolean hasFrame) {
-        DocumentReaderManager.getInstance().logger.log("Recognition task frame finished without frame: " + hasFrame);
+        DocumentReaderManager.getInstance().logger.debug("Recognition task frame finished without frame: " + hasFrame);
         synchronized (stateLock) {
             frameState.lastFrame = null;
             frameState.frameReady = hasFrame;
@@ -607,22 +607,22 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void recognizeFrame(CapturedFrame frame) {
-        DocumentReaderManager.getInstance().logger.log("recognizeImageProcessing");
+        DocumentReaderManager.getInstance().logger.debug("recognizeImageProcessing");
         // Every early return sets frameReady, so the frame pipeline does not stall waiting for a
         // result.
         if (!frameState.canSendFrames) {
             frameState.frameReady = true;
-            DocumentReaderManager.getInstance().logger.log("Do not send frame to core");
+            DocumentReaderManager.getInstance().logger.debug("Do not send frame to core");
             return;
         }
 
         if (frame == null || frame.getData() == null || frame.getBounds().width == 0 || frame.getBounds().height == 0) {
-            DocumentReaderManager.getInstance().logger.log("Empty data to recognition frame");
+            DocumentReaderManager.getInstance().logger.debug("Empty data to recognition frame");
             frameState.frameReady = true;
             return;
         }
 
-        DocumentReaderManager.getInstance().logger.log("Recognition process has started");
+        DocumentReaderManager.getInstance().logger.debug("Recognition process has started");
         // frameReady stays false until the recognition callback or setFrameFinished sets it again.
         // This stops new frames from being sent meanwhile.
         frameState.frameReady = false;
@@ -646,17 +646,17 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void recognizeSerialImages(final CapturedFrame... frames) {
-        DocumentReaderManager.getInstance().logger.log("recognizeSerialImages: starting recognizing serial images");
+        DocumentReaderManager.getInstance().logger.debug("recognizeSerialImages: starting recognizing serial images");
 
         if (!frameState.canSendFrames) {
-            DocumentReaderManager.getInstance().logger.log("Do not send frames to core");
+            DocumentReaderManager.getInstance().logger.debug("Do not send frames to core");
             frameState.frameReady = true;
             return;
         }
 
         // Serial recognition starts only when no single-frame recognition is still running.
         if (!frameState.frameReady) {
-            DocumentReaderManager.getInstance().logger.log("Skip recognize image frames");
+            DocumentReaderManager.getInstance().logger.debug("Skip recognize image frames");
             return;
         }
 
@@ -707,7 +707,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private void saveCameraState() {
         savedIso = cameraFragment.getIso();
         savedExposure = cameraFragment.getExposureTime();
-        DocumentReaderManager.getInstance().logger.log("saveCameraState iso = " + savedIso + " exposureTime = " + savedExposure);
+        DocumentReaderManager.getInstance().logger.debug("saveCameraState iso = " + savedIso + " exposureTime = " + savedExposure);
     }
 
     private void finishRecognition(List images) {
@@ -816,8 +816,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         final Runnable resume;
         if (UiCustomization.isNextPageAnimationEnabled()) {
-            if (DocumentReaderManager.getInstance().scanResults != null) {
-                documentTypeIds = DocumentReaderManager.getInstance().scanResults.documentTypeIds;
+            if (DocumentReaderManager.getInstance().lastResults != null) {
+                documentTypeIds = DocumentReaderManager.getInstance().lastResults.documentTypeIds;
             }
             overlayFragment.showNextPageAnimation(UiCustomization.getNextPageFrontIcon(this, documentTypeIds), UiCustomization.getNextPageFrontWidth(), UiCustomization.getNextPageFrontHeight(), UiCustomization.getNextPageBackIcon(this, documentTypeIds), UiCustomization.getNextPageBackWidth(), UiCustomization.getNextPageBackHeight());
             resume = () -> {
@@ -861,7 +861,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         stopProcessing();
 
-        DocumentReaderManager.getInstance().scanResults = lastResult;
+        DocumentReaderManager.getInstance().lastResults = lastResult;
 
         // For backend processing, queued bitmaps are sent unless the processing mode is 1. Mode 1
         // sends stored pages from the results instead. When neither applies, the session finishes
@@ -886,12 +886,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     private void manualCropIfNeeded(ScanResults scanResults, DocumentReaderCallback result) {
         if (DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled() && scanResults != null) {
-            DocumentReaderManager.getInstance().logger.log("Processing finished: start Manual Crop process");
+            DocumentReaderManager.getInstance().logger.debug("Processing finished: start Manual Crop process");
             DocumentReaderManager.getInstance().startManualCrop(this, result);
             return;
         }
 
-        DocumentReaderManager.getInstance().logger.log("Processing finished: skip manual crop, results is null: " + (scanResults == null));
+        DocumentReaderManager.getInstance().logger.debug("Processing finished: skip manual crop, results is null: " + (scanResults == null));
     }
 
     private void registerCallback(SessionCallback callback) {
@@ -908,15 +908,15 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private boolean startFlashing() {
         if (CameraUtils.isChameleonDevice()) {
             if (FlashController.chameleonBusy || FlashController.chameleonFlashing) {
-                DocumentReaderManager.getInstance().logger.log("Already flashing chameleon");
+                DocumentReaderManager.getInstance().logger.debug("Already flashing chameleon");
                 return false;
             }
         } else if (bleDevice == null || torchFlashing || bleDevice.isFlashing() || bleDevice.isCommandWriting()) {
-            DocumentReaderManager.getInstance().logger.log("Already flashing using 1120 or 1110");
+            DocumentReaderManager.getInstance().logger.debug("Already flashing using 1120 or 1110");
             return false;
         }
 
-        DocumentReaderManager.getInstance().logger.log("Start request flashing");
+        DocumentReaderManager.getInstance().logger.debug("Start request flashing");
         // State is reset before the preview frame is reused below. If no frame is available the
         // method returns false, but torchFlashing stays set.
         frameState.reset();
@@ -973,7 +973,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void applyCameraState() {
-        DocumentReaderManager.getInstance().logger.log("applyCameraState iso = " + savedIso + " exposureTime = " + savedExposure);
+        DocumentReaderManager.getInstance().logger.debug("applyCameraState iso = " + savedIso + " exposureTime = " + savedExposure);
 
         if (savedIso != null) {
             Integer iso = savedIso;
@@ -1060,7 +1060,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         overlayFragment.setCaptureButtonEnabled(false);
 
         if (isDeviceReady()) {
-            DocumentReaderManager.getInstance().logger.log("captureBtnClick - isManualWhiteUvProcess");
+            DocumentReaderManager.getInstance().logger.debug("captureBtnClick - isManualWhiteUvProcess");
 
             frameState.manualFlashRequested = true;
             frameState.reset();
@@ -1073,7 +1073,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintHoldStill));
         } else {
             cameraFragment.takePicture(() -> onPictureReady(), bitmap -> {
-                DocumentReaderManager.getInstance().logger.log("Picture has taken");
+                DocumentReaderManager.getInstance().logger.debug("Picture has taken");
                 if (bitmap == null) {
                     overlayFragment.setCaptureButtonEnabled(true);
                     return;
@@ -1082,7 +1082,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 // canSendFrames is cleared so that a second picture callback, and later preview
                 // frames, are not sent.
                 if (!frameState.canSendFrames) {
-                    DocumentReaderManager.getInstance().logger.log("Skip duplicated take picture");
+                    DocumentReaderManager.getInstance().logger.debug("Skip duplicated take picture");
                     return;
                 }
 
@@ -1092,17 +1092,17 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 captureScheduler = Executors.newScheduledThreadPool(1);
                 captureScheduler.scheduleAtFixedRate(() -> {
                     if (!frameState.frameReady) {
-                        DocumentReaderManager.getInstance().logger.log("Wait until recognition frame will finish");
+                        DocumentReaderManager.getInstance().logger.debug("Wait until recognition frame will finish");
                         return;
                     }
 
-                    DocumentReaderManager.getInstance().logger.log("Started recognition bitmap from picture");
+                    DocumentReaderManager.getInstance().logger.debug("Started recognition bitmap from picture");
 
                     String currentScenario = DocumentReaderManager.getInstance().getNfcReader().getScenario();
-                    DocumentReaderManager.getInstance().logger.log("Picture taken, scenario: " + currentScenario);
+                    DocumentReaderManager.getInstance().logger.debug("Picture taken, scenario: " + currentScenario);
                     if (DocumentReaderManager.getInstance().getNfcReader().scenarioOverride != null) {
                         currentScenario = DocumentReaderManager.getInstance().getNfcReader().scenarioOverride;
-                        DocumentReaderManager.getInstance().logger.log("Updated capture scenario to:" + currentScenario);
+                        DocumentReaderManager.getInstance().logger.debug("Updated capture scenario to:" + currentScenario);
                     }
 
                     recognizeBitmap(bitmap, currentScenario);
@@ -1191,7 +1191,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void controlWhiteLight(boolean onOff) {
-        DocumentReaderManager.getInstance().logger.log("controlWhiteLight: " + onOff);
+        DocumentReaderManager.getInstance().logger.debug("controlWhiteLight: " + onOff);
         setFrameFinished(false);
         // Turning the light on waits 700 ms before frames resume, and turning it off waits 300 ms.
         // onWhiteLightReady then sets status back to 1.
@@ -1331,7 +1331,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
 
             if (!scenario.singlePage && !frameState.manualCapture && morePages != null && morePages && scanResults.pageStatus != 0) {
-                DocumentReaderManager.getInstance().logger.log("Visual Processing finished: More pages available for document");
+                DocumentReaderManager.getInstance().logger.debug("Visual Processing finished: More pages available for document");
                 lastResult = scanResults;
 
                 DocumentReaderManager.getInstance().notifyProgress(2, null);
@@ -1366,7 +1366,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (ReaderPolicy.getImageProcessingMode() == 1 && processStoredPages()) return;
 
         DocumentReaderCallback callback = DocumentReaderManager.getInstance().completionCallback;
-        DocumentReaderManager.getInstance().logger.log("Processing finished: closing CaptureActivity");
+        DocumentReaderManager.getInstance().logger.debug("Processing finished: closing CaptureActivity");
         frameState.finishStatus = processStatus;
 
         handleVideoDone(processStatus);
@@ -1406,7 +1406,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             videoRecorder = new VideoCaptureImpl(this, false, DocumentReaderManager.getInstance().videoSettings);
             super.startVideoRecording();
             videoRecorder.setOnFinishListener((state, path) -> {
-                DocumentReaderManager.getInstance().logger.log("Video finish with state = " + state);
+                DocumentReaderManager.getInstance().logger.debug("Video finish with state = " + state);
                 // State 2 skips processing and deleting the video.
                 if (state != 2) {
                     File file = new File(path);
@@ -1441,20 +1441,20 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (intent != null) {
             // Both extras default to true, so an intent without them still passes these checks.
             if (!intent.getBooleanExtra("PermissionGranted", true)) {
-                DocumentReaderManager.getInstance().logger.log("Don't have permissions to use camera");
+                DocumentReaderManager.getInstance().logger.debug("Don't have permissions to use camera");
                 finishWithError(4, new DocumentReaderException(29, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.errorNoPermission)));
                 return false;
             }
 
             if (!intent.getBooleanExtra("AnyCameraAvailable", true)) {
-                DocumentReaderManager.getInstance().logger.log("Camera is not available");
+                DocumentReaderManager.getInstance().logger.debug("Camera is not available");
                 finishWithError(4, new DocumentReaderException(30, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.errorCameraUnavailable)));
                 return false;
             }
         }
 
         if (!ReaderPolicy.isBackendProcessing() && !ScanChecks.isScenarioValid(DocumentReaderManager.getInstance().completionCallback)) {
-            DocumentReaderManager.getInstance().logger.log("Scenario is invalid");
+            DocumentReaderManager.getInstance().logger.debug("Scenario is invalid");
             DocumentReaderManager.getInstance().onInvalidScenario();
             return false;
         }
@@ -1651,8 +1651,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         registerCallback(cameraStateCallback);
 
-        DocumentReaderManager.getInstance().logger.log("API version: 7.4.10090");
-        DocumentReaderManager.getInstance().logger.log("OnCreate finished, ms: " + (initStartTime - startMillis));
+        DocumentReaderManager.getInstance().logger.debug("API version: 7.4.10090");
+        DocumentReaderManager.getInstance().logger.debug("OnCreate finished, ms: " + (initStartTime - startMillis));
     }
 
     @Override
@@ -1801,12 +1801,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (id == ViewIds.btnClose) {
-            DocumentReaderManager.getInstance().logger.log("Click on close button");
+            DocumentReaderManager.getInstance().logger.debug("Click on close button");
             resultReady = false;
             exitCode = 1;
             stopProcessing();
 
-            DocumentReaderManager.getInstance().scanResults = lastResult;
+            DocumentReaderManager.getInstance().lastResults = lastResult;
             processingCanceled = true;
             finishWithError(3, null);
             return;
@@ -1835,7 +1835,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     @Override
     public void onTorchChanged(boolean isOn) {
-        DocumentReaderManager.getInstance().logger.log("switch camera, ms: " + (System.currentTimeMillis() - createdTimeMillis));
+        DocumentReaderManager.getInstance().logger.debug("switch camera, ms: " + (System.currentTimeMillis() - createdTimeMillis));
 
         frameState.skippedFrames = 0;
         // Frames stay paused only if they were paused before and recognition is possible. The
@@ -1884,7 +1884,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     @Override
     public void onFrameProcessingCompleted(int action, ScanResults results, DocumentReaderException exception) {
-        DocumentReaderManager.getInstance().logger.log("onFrameProcessingCompleted: action, " + action + ", error: " + exception + ", isActivityDestroyed: " + activityDestroyed);
+        DocumentReaderManager.getInstance().logger.debug("onFrameProcessingCompleted: action, " + action + ", error: " + exception + ", isActivityDestroyed: " + activityDestroyed);
         // Results that arrive after destroy or cancel are dropped.
         if (activityDestroyed || processingCanceled) return;
 
@@ -1931,7 +1931,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         if (status == 1 || status == 5 || status == 102) {
             if (frameState.manualCapture) {
-                DocumentReaderManager.getInstance().logger.log("Skip analyzing core results");
+                DocumentReaderManager.getInstance().logger.debug("Skip analyzing core results");
                 onWhiteLightReady();
                 return;
             }
@@ -2020,9 +2020,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 showOverlayMessage(messageBuilder.toString());
 
-                DocumentReaderManager.getInstance().logger.log("Document tilt angle:" + polygon.angle);
-                DocumentReaderManager.getInstance().logger.log("Document occupied area:" + polygon.area);
-                DocumentReaderManager.getInstance().logger.log("Brightness:" + frameState.processingFrame.getBounds().brightness);
+                DocumentReaderManager.getInstance().logger.debug("Document tilt angle:" + polygon.angle);
+                DocumentReaderManager.getInstance().logger.debug("Document occupied area:" + polygon.area);
+                DocumentReaderManager.getInstance().logger.debug("Brightness:" + frameState.processingFrame.getBounds().brightness);
 
                 // An area below 50 asks the user to move closer (or shows the white-light hint). A
                 // tilt above 5 asks for a tilt fix, but only with the light off.
@@ -2047,12 +2047,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             scheduleIdleHint(ReaderPolicy.getIdleHintDelay(scenario.hintMode));
         }
 
-        DocumentReaderManager.getInstance().logger.log("onCompleted: finished with status " + action);
+        DocumentReaderManager.getInstance().logger.debug("onCompleted: finished with status " + action);
         if (action == 1) {
             // A manual flash request switches the status to 5 and drops stored frames, so the next
             // preview frame starts the flash flow.
             if (frameState.manualFlashRequested) {
-                DocumentReaderManager.getInstance().logger.log("onCompleted: changed processing status to PROCESS_WHITE_FLASHLIGHT");
+                DocumentReaderManager.getInstance().logger.debug("onCompleted: changed processing status to PROCESS_WHITE_FLASHLIGHT");
                 frameState.status = 5;
                 frameState.frameReady = true;
                 frameState.lastFrame = null;
@@ -2066,7 +2066,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
             // Action 1 sends the frame stored while the core was busy, then clears it.
             CapturedFrame img = frameState.lastFrame;
-            DocumentReaderManager.getInstance().logger.log("onCompleted: starting to process frame from memory");
+            DocumentReaderManager.getInstance().logger.debug("onCompleted: starting to process frame from memory");
             recognizeFrame(img);
             frameState.lastFrame = null;
             return;
@@ -2075,7 +2075,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (action != 5) {
             DocumentReaderManager.getInstance().notifyProgress(action, exception);
         }
-        DocumentReaderManager.getInstance().logger.log("onCompleted: finished with status " + action);
+        DocumentReaderManager.getInstance().logger.debug("onCompleted: finished with status " + action);
         frameState.frameReady = true;
     }
 
@@ -2197,16 +2197,16 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (shouldSkipFrame()) {
-            DocumentReaderManager.getInstance().logger.log("Skip frame");
+            DocumentReaderManager.getInstance().logger.debug("Skip frame");
             return;
         }
 
         if (cameraFragment.isExposureStable()) {
-            DocumentReaderManager.getInstance().logger.log("exposure stable");
+            DocumentReaderManager.getInstance().logger.debug("exposure stable");
         }
 
         frameState.lastFrame = createFrame(bytes, 0, 0, 0);
-        DocumentReaderManager.getInstance().logger.log("onFrame: last frame saved to memory");
+        DocumentReaderManager.getInstance().logger.debug("onFrame: last frame saved to memory");
 
         // Flashing is wanted on a manual request when no recognition is running, or after status
         // 102.
@@ -2220,14 +2220,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 if (bleDevice == null) return;
 
                 if (isBleSearching()) {
-                    DocumentReaderManager.getInstance().logger.log("Searching BLE device, pausing");
+                    DocumentReaderManager.getInstance().logger.debug("Searching BLE device, pausing");
                     return;
                 }
 
                 // Connection states 0 and 1 pause frame processing. Flashing is done only in state
                 // 2.
                 if (bleDevice.getConnectionState() == 1 || bleDevice.getConnectionState() == 0) {
-                    DocumentReaderManager.getInstance().logger.log("BLE device is connecting, pausing");
+                    DocumentReaderManager.getInstance().logger.debug("BLE device is connecting, pausing");
                     return;
                 }
 
@@ -2271,12 +2271,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             } else if (frameState.status == 1) {
                 if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test") || DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test2"))) {
                     frameState.status = 0;
-                    if (DocumentReaderManager.getInstance().scanResults == null) {
-                        DocumentReaderManager.getInstance().scanResults = new ScanResults();
+                    if (DocumentReaderManager.getInstance().lastResults == null) {
+                        DocumentReaderManager.getInstance().lastResults = new ScanResults();
                     }
 
                     long currentTime = System.currentTimeMillis();
-                    DocumentReaderManager.getInstance().scanResults.elements = new DocumentPayload();
+                    DocumentReaderManager.getInstance().lastResults.elements = new DocumentPayload();
                     final DocumentField documentField = new DocumentField();
                     documentField.fieldId = 25;
 
@@ -2285,11 +2285,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     documentValue.text = "Time: " + (currentTime - startTimeMillis) + " ms";
                     documentField.values.add(documentValue);
 
-                    if (DocumentReaderManager.getInstance().scanResults.elements == null) {
-                        DocumentReaderManager.getInstance().scanResults.elements = new DocumentPayload();
+                    if (DocumentReaderManager.getInstance().lastResults.elements == null) {
+                        DocumentReaderManager.getInstance().lastResults.elements = new DocumentPayload();
                     }
 
-                    final DocumentPayload documentPayload = DocumentReaderManager.getInstance().scanResults.elements;
+                    final DocumentPayload documentPayload = DocumentReaderManager.getInstance().lastResults.elements;
                     documentPayload.fieldList.add(documentField);
 
                     finishWithError(0, null);
@@ -2297,14 +2297,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 }
 
                 if (frameState.frameReady) {
-                    DocumentReaderManager.getInstance().logger.log("onFrame: starting frame processing from camera");
+                    DocumentReaderManager.getInstance().logger.debug("onFrame: starting frame processing from camera");
                     recognizeFrame(frameState.lastFrame);
                 }
             } else if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && frameState.status == 103) {
                 if (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test3")) {
                     frameState.status = 0;
                     long currentTime = System.currentTimeMillis();
-                    DocumentReaderManager.getInstance().scanResults.elements = new DocumentPayload();
+                    DocumentReaderManager.getInstance().lastResults.elements = new DocumentPayload();
                     final DocumentField documentField = new DocumentField();
                     documentField.fieldId = 25;
 
@@ -2313,7 +2313,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     documentValue.text = "Time: " + (currentTime - startTimeMillis) + " ms";
                     documentField.values.add(documentValue);
 
-                    DocumentReaderManager.getInstance().scanResults.elements.fieldList.add(documentField);
+                    DocumentReaderManager.getInstance().lastResults.elements.fieldList.add(documentField);
 
                     bleDevice.requestTurnOffAll();
                     cameraFragment.stopCamera();
@@ -2326,7 +2326,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 // left IR flash.
                 if (frameState.irLeftFrame == null) {
                     long currentTime = System.currentTimeMillis();
-                    DocumentReaderManager.getInstance().logger.log("first IR frame, ms: " + (currentTime - createdTimeMillis));
+                    DocumentReaderManager.getInstance().logger.debug("first IR frame, ms: " + (currentTime - createdTimeMillis));
 
                     cameraFragment.lockCameraSettings(false, true);
                     frameState.irLeftFrame = frameState.lastFrame;
@@ -2344,7 +2344,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 if (frameState.irRightFrame == null) {
                     elapsedMillis = System.currentTimeMillis() - startTimeMillis;
                     String elapsedTime = "Time: " + elapsedMillis + " ms";
-                    DocumentReaderManager.getInstance().logger.log("FullAuth time: " + elapsedTime);
+                    DocumentReaderManager.getInstance().logger.debug("FullAuth time: " + elapsedTime);
                     frameState.irRightFrame = frameState.lastFrame;
                     frameState.irRightFrame.getBounds().light = 16;
                     frameState.framesPaused = true;

@@ -21,7 +21,7 @@ class CoreDataCallback implements CoreProcessor.ProcessCallback {
     }
 
     @Override
-    public void onCoreDataReady(boolean ok, boolean needsDb) {
+    public void onResult(boolean ok, boolean needsDb) {
         if (!ok) {
             callback.onCompleted(false, new DocumentReaderException(500, "Processed core data cannot be null"));
             return;
@@ -34,7 +34,7 @@ class CoreDataCallback implements CoreProcessor.ProcessCallback {
     }
 
     @Override
-    public void onCoreDataError(DocumentReaderException e) {
+    public void onError(DocumentReaderException e) {
         callback.onCompleted(false, e);
     }
 }

@@ -40,10 +40,10 @@ class CoreImageData {
         try {
             imageResult = ImageResult.class.newInstance();
         } catch (InstantiationException e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
             imageResult = null;
         } catch (IllegalAccessException e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
             imageResult = null;
         }
         if (imageResult != null) {
@@ -52,9 +52,9 @@ class CoreImageData {
                     try {
                         ImageResult.class.getField(field.getName()).set(imageResult, field.get(this));
                     } catch (IllegalAccessException e) {
-                        DocumentReaderManager.getInstance().logger.logException(e);
+                        DocumentReaderManager.getInstance().logger.severeException(e);
                     } catch (NoSuchFieldException e) {
-                        DocumentReaderManager.getInstance().logger.logException(e);
+                        DocumentReaderManager.getInstance().logger.severeException(e);
                     }
                 }
             }

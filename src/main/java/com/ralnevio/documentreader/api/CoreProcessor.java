@@ -5,9 +5,9 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import app.callback.DocumentReaderCallback;
-import app.callback.PackageDataCallback;
-import app.callback.SessionCallback;
+import callbacks.DocumentReaderCallback;
+import callbacks.PackageDataCallback;
+import callbacks.SessionCallback;
 import app.json.BasicRequest;
 import app.json.CameraSettings;
 import app.json.OneShotRequest;
@@ -256,8 +256,8 @@ class CoreProcessor extends BaseProcessor {
 				if (ReaderFlags.currentState != null) {
 					int rfidResultCode = ReaderFlags.currentState.status;
 					if (results != null) {
-						DocumentReaderManager.getInstance().logger.debug("Replaced rfidResult code from " + results.level + " to " + rfidResultCode);
-						results.level = rfidResultCode;
+						DocumentReaderManager.getInstance().logger.debug("Replaced rfidResult code from " + results.resultCode + " to " + rfidResultCode);
+						results.resultCode = rfidResultCode;
 					}
 					ReaderFlags.currentState = null;
 				}
@@ -415,7 +415,7 @@ class CoreProcessor extends BaseProcessor {
 			JsonUtils.putJsonOrString(inputParam, "processParam", params.toJsonString());
 			JsonUtils.putValueIfNotNull(inputParam, "metadata", DeviceInfo.buildDeviceJson(null, null, null, DocumentReaderManager.getInstance().sessionData != null ? DocumentReaderManager.getInstance().sessionData.sdkVersion : ""));
 			JsonUtils.putValueIfNotNull(inputParam, "tag", DocumentReaderManager.getInstance().locale);
-			JsonUtils.putValueIfNotNull(inputParam, "tenant", DocumentReaderManager.getInstance().scenario);
+			JsonUtils.putValueIfNotNull(inputParam, "tenant", DocumentReaderManager.getInstance().extraInfo);
 			JsonUtils.putValueIfNotNull(inputParam, "env", DocumentReaderManager.getInstance().licenseKey);
 
 			String coreOutput = sendToCore(12125, null, inputParam.toString());
@@ -463,7 +463,7 @@ class CoreProcessor extends BaseProcessor {
 		JSONObject inputParam = new JSONObject();
 		JsonUtils.putJsonOrString(inputParam, "processParam", params.toJsonString());
 		JsonUtils.putValueIfNotNull(inputParam, "tag", DocumentReaderManager.getInstance().locale);
-		JsonUtils.putValueIfNotNull(inputParam, "tenant", DocumentReaderManager.getInstance().scenario);
+		JsonUtils.putValueIfNotNull(inputParam, "tenant", DocumentReaderManager.getInstance().extraInfo);
 		JsonUtils.putValueIfNotNull(inputParam, "env", DocumentReaderManager.getInstance().licenseKey);
 
 		String coreOutput = sendToCore(12105, null, inputParam.toString());

@@ -61,7 +61,7 @@ public class DatabaseDownloader {
         try {
             rootObject = new JSONObject(apiKey);
         } catch (Exception e) {
-            ApiCore.Instance().logger.exception(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
             return null;
         }
 
@@ -85,7 +85,7 @@ public class DatabaseDownloader {
 
     void notifyDownloadComplete(boolean success, String dbJson, DocumentReaderException exception, DownloadListener listener) {
         // Logging happens even when there is no listener to notify.
-        ApiCore.Instance().logger.info("DbDownloadComplete: " + success + " " + dbJson);
+        DocumentReaderManager.getInstance().logger.debug("DbDownloadComplete: " + success + " " + dbJson);
         if (listener == null) return;
 
         listener.onComplete(success, dbJson, exception);
@@ -98,7 +98,7 @@ public class DatabaseDownloader {
      * @param fileSize    - size of database file
      */
     void onDownloadProgress(int currentByte, int fileSize, DownloadListener listener) {
-        ApiCore.Instance().logger.info("DbDownloadProgress byte: " + currentByte + " total: " + fileSize);
+        DocumentReaderManager.getInstance().logger.debug("DbDownloadProgress byte: " + currentByte + " total: " + fileSize);
         // Repeated calls with an unchanged byte count are skipped so the listener sees each value
         // once; the stored count is not reset between downloads.
         if (listener == null || currentByte == progress) return;
@@ -189,7 +189,7 @@ public class DatabaseDownloader {
                                 connection2 = (HttpURLConnection) url2.openConnection();
                                 // resume the partial file if it belongs to the same URL and hash
                                 if (urlAddress.equals(lastUrl) && hashSHA256.equals(lastHash)) {
-                                    ApiCore.Instance().logger.info("Continuing unfinished download from " + totalBytes + " bytes");
+                                    DocumentReaderManager.getInstance().logger.debug("Continuing unfinished download from " + totalBytes + " bytes");
                                     // With a Range request the reported content length covers only
                                     // the remaining bytes, which is why progress adds it to
                                     // totalBytes; for example 4000 bytes on disk and 6000
@@ -224,11 +224,11 @@ public class DatabaseDownloader {
                                     fileOutputStream.write(buffer, 0, count);
                                 }
 
-                                ApiCore.Instance().logger.info("Download completed, checking hash");
+                                DocumentReaderManager.getInstance().logger.debug("Download completed, checking hash");
                                 // The hash is checked against the whole file, resumed part
                                 // included, before anything is copied into the update directory.
                                 if (FileBitmapUtils.verifySha256(unfinishedDownload, hashSHA256)) {
-                                    ApiCore.Instance().logger.info("Hash check completed, writing to final file");
+                                    DocumentReaderManager.getInstance().logger.debug("Hash check completed, writing to final file");
 
                                     String tempDateTime = dbDirectory + "/update/";
                                     f = new File(tempDateTime);
@@ -247,7 +247,7 @@ public class DatabaseDownloader {
                                 unfinishedDownload.delete();
                                 sp.edit().remove(keyLastUrl).remove(keyLastHash).apply();
                             } catch (Exception e) {
-                                ApiCore.Instance().logger.error(e);
+                                DocumentReaderManager.getInstance().logger.severeException(e);
                                 String message = e.getMessage();
                                 onDownloadError(new DocumentReaderException(5, message), listener);
                             }
@@ -270,7 +270,7 @@ public class DatabaseDownloader {
                         onDownloadError(new DocumentReaderException(7, "Couldn't find any database description for this ID"), listener);
                     }
                 } catch (Exception e) {
-                    ApiCore.Instance().logger.error(e);
+                    DocumentReaderManager.getInstance().logger.severeException(e);
                     String message = e.getMessage();
                     onDownloadError(new DocumentReaderException(5, message), listener);
                 } finally {
@@ -281,14 +281,14 @@ public class DatabaseDownloader {
                         try {
                             fileOutputStream.close();
                         } catch (IOException e) {
-                            ApiCore.Instance().logger.error(e);
+                            DocumentReaderManager.getInstance().logger.severeException(e);
                         }
                     }
                     if (bufferReader != null) {
                         try {
                             bufferReader.close();
                         } catch (IOException e) {
-                            ApiCore.Instance().logger.error(e);
+                            DocumentReaderManager.getInstance().logger.severeException(e);
                         }
                     }
 
@@ -296,12 +296,12 @@ public class DatabaseDownloader {
                         try {
                             in2.close();
                         } catch (IOException e) {
-                            ApiCore.Instance().logger.error(e);
+                            DocumentReaderManager.getInstance().logger.severeException(e);
                         }
                     }
                 }
             } catch (Exception e) {
-                ApiCore.Instance().logger.error(e);
+                DocumentReaderManager.getInstance().logger.severeException(e);
                 String message = e.getMessage();
                 onDownloadError(new DocumentReaderException(5, message), listener);
             }

@@ -40,22 +40,22 @@ class DatabaseInstaller {
         if (folder != null) {
             File file = new File(folder);
             if (!file.exists()) {
-                DocumentReaderManager.getInstance().logger.log("Creating resources folder");
+                DocumentReaderManager.getInstance().logger.debug("Creating resources folder");
                 file.mkdirs();
                 return;
             }
-            DocumentReaderManager.getInstance().logger.log("Folder already exists");
+            DocumentReaderManager.getInstance().logger.debug("Folder already exists");
             File[] listFiles = file.listFiles();
             if (listFiles != null && listFiles.length > 0) {
                 for (File file2 : listFiles) {
                     if (file2.getName().equals("db.dat")) {
                         try {
                             if (Arrays.asList(context.getAssets().list("Regula")).contains(file2.getName())) {
-                                DocumentReaderManager.getInstance().logger.log("Deleting old support files");
+                                DocumentReaderManager.getInstance().logger.debug("Deleting old support files");
                                 file2.delete();
                             }
                         } catch (IOException e) {
-                            DocumentReaderManager.getInstance().logger.logError(e);
+                            DocumentReaderManager.getInstance().logger.severeException(e);
                         }
                     }
                 }
@@ -83,7 +83,7 @@ class DatabaseInstaller {
             outputStream.close();
             inputStream.close();
         } catch (IOException e) {
-            DocumentReaderManager.getInstance().logger.logError(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
     }
 
@@ -101,7 +101,7 @@ class DatabaseInstaller {
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            DocumentReaderManager.getInstance().logger.logError(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
             versionCode = 0;
         }
         if (versionCode > PreferenceManager.getDefaultSharedPreferences(context).getInt("version_code", 0)) {
@@ -119,11 +119,11 @@ class DatabaseInstaller {
      */
     void install() {
         File file = new File(this.folderPath + "/db.dat");
-        if (this.dbProvider == null || this.dbProvider.getDatabaseBytes() == null) {
+        if (this.dbProvider == null || this.dbProvider.getBytes() == null) {
             if (isNewVersion(this.context) || !file.exists()) {
                 deleteOldDb(this.context, this.folderPath);
                 if (!file.exists()) {
-                    DocumentReaderManager.getInstance().logger.log("Copying db.dat file");
+                    DocumentReaderManager.getInstance().logger.debug("Copying db.dat file");
                     copyAsset(this.context, "db.dat");
                     return;
                 }
@@ -132,7 +132,7 @@ class DatabaseInstaller {
             return;
         }
         try {
-            if (this.dbProvider.getDatabaseBytes() == null) {
+            if (this.dbProvider.getBytes() == null) {
                 return;
             }
             deleteOldDb(this.context, this.folderPath);
@@ -140,10 +140,10 @@ class DatabaseInstaller {
                 file.createNewFile();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(this.dbProvider.getDatabaseBytes());
+            fileOutputStream.write(this.dbProvider.getBytes());
             fileOutputStream.close();
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
     }
 }

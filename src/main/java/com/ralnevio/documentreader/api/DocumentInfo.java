@@ -42,7 +42,7 @@ public class DocumentInfo {
             // exception is caught and logged.
             this.rfid = licenseJson.has("info") ? licenseJson.optJSONObject("info").optBoolean("rfid") : false;
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.error(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
     }
 }

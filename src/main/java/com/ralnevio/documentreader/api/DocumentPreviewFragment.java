@@ -9,7 +9,7 @@ import reader.Version;
 
 import app.camera.DimenResIds;
 
-import util.OrientationUtils;
+import orientation.OrientationUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -604,7 +604,7 @@ public class DocumentPreviewFragment extends Fragment {
      * expressed in the frame's rotated axes.
      */
     public void setContainerSize(int orientation, int width, int height) {
-        if (orientation != OrientationUtils.getAngle(Surface.ROTATION_0)) {
+        if (orientation != OrientationUtils.getRotationAngle(Surface.ROTATION_0)) {
             this.widthLimit = height;
             this.heightLimit = width;
         } else {
@@ -999,7 +999,7 @@ public class DocumentPreviewFragment extends Fragment {
         View view = inflater.inflate(layoutId, container, false);
         // The root view is counter-rotated to the screen angle, so the overlay stays upright
         // relative to the user.
-        view.setRotation(-OrientationUtils.getAngle(orientation));
+        view.setRotation(-OrientationUtils.getRotationAngle(orientation));
 
         if (orientation != Surface.ROTATION_0) {
             // For rotated layouts the width and height are swapped, so that after rotation the
@@ -1085,7 +1085,7 @@ public class DocumentPreviewFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logError(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
     }
 

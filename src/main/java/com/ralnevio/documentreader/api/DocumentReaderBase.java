@@ -22,7 +22,7 @@ import callbacks.InitCompletion;
 import callbacks.PercentCallback;
 import callbacks.ProgressCallback;
 
-import input.ImageSource;
+import recognition.RecognitionRequest;
 
 import nfccallbacks.NfcResultCallback;
 import nfccallbacks.NfcStatusCallback;
@@ -102,7 +102,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
         });
     }
 
-    protected void processImage(ImageSource imageSource, DocumentReaderCallback documentReaderCallback) {
+    protected void processImage(RecognitionRequest imageSource, DocumentReaderCallback documentReaderCallback) {
         Bitmap[] bitmaps = imageSource != null ? imageSource.getBitmaps() : null;
         // Slot 0 holds the source and the bitmaps follow, so the null check sees every input; with
         // 3 bitmaps the array has 4 entries, and with none it still has 1.
@@ -117,15 +117,15 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
         if (ScanChecks.checkWithListener(documentReaderCallback, null, objArr) && checkProcessingAllowed(documentReaderCallback)) {
             OneShotRequest oneShotRequest = new OneShotRequest(DocumentReaderManager.getInstance().getNfcReader(), imageSource.getRequestId());
             if (ReaderPolicy.isNeverSupported()) {
-                imageSource.validate();
+                imageSource.getScenario();
                 throw new NullPointerException();
             }
             coreProcessor.recognizeBitmaps(bitmaps, oneShotRequest, documentReaderCallback);
         }
     }
 
-    protected void processImageBytes(ImageSource imageSource, DocumentReaderCallback documentReaderCallback) {
-        byte[] bytes = imageSource != null ? imageSource.getBytes() : null;
+    protected void processImageBytes(RecognitionRequest imageSource, DocumentReaderCallback documentReaderCallback) {
+        byte[] bytes = imageSource != null ? imageSource.getImageBytes() : null;
         ReaderPolicy.noCoreInfo();
         if (ScanChecks.checkWithListener(documentReaderCallback, null, bytes, imageSource) && checkProcessingAllowed(documentReaderCallback)) {
             OneShotRequest oneShotRequest = new OneShotRequest(DocumentReaderManager.getInstance().getNfcReader(), imageSource.getRequestId());
@@ -137,7 +137,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
         }
     }
 
-    protected void processBitmap(ImageSource imageSource, DocumentReaderCallback documentReaderCallback) {
+    protected void processBitmap(RecognitionRequest imageSource, DocumentReaderCallback documentReaderCallback) {
         Bitmap bitmap = imageSource != null ? imageSource.getBitmap() : null;
         ReaderPolicy.noCoreInfo();
         if (ScanChecks.checkWithListener(documentReaderCallback, null, bitmap, imageSource)) {
@@ -148,8 +148,8 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
         }
     }
 
-    protected void processImageInputs(ImageSource imageSource, DocumentReaderCallback documentReaderCallback) {
-        ImageInputData[] imageInputs = imageSource != null ? imageSource.getImageInputs() : null;
+    protected void processImageInputs(RecognitionRequest imageSource, DocumentReaderCallback documentReaderCallback) {
+        ImageInputData[] imageInputs = imageSource != null ? imageSource.getImageInputData() : null;
         ReaderPolicy.noCoreInfo();
         if (ScanChecks.checkWithListener(documentReaderCallback, null, imageInputs) && checkProcessingAllowed(documentReaderCallback)) {
             if (ReaderPolicy.isNeverSupported()) {
@@ -199,7 +199,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
             resetState();
         }
         if (documentReaderCallback != null) {
-            documentReaderCallback.onResult(i2, results, documentReaderException);
+            documentReaderCallback.onCompleted(i2, results, documentReaderException);
         }
     }
 
@@ -224,7 +224,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
      * then removed.
      */
     protected void migrateLegacyFiles(Context context) {
-        utils.debug("performMigration");
+        logger.debug("performMigration");
         File file = new File(externalPath + "/db.dat");
         File file2 = new File(internalPath + "/db.dat");
         if (file.exists() && !file2.exists()) {
@@ -244,13 +244,13 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
      */
     protected boolean checkProcessingAllowed(DocumentReaderCallback documentReaderCallback) {
         if (coreProcessor.isProcessing()) {
-            documentReaderCallback.onResult(4, null, new DocumentReaderException("Recognition already in process"));
+            documentReaderCallback.onCompleted(4, null, new DocumentReaderException("Recognition already in process"));
             return false;
         }
-        if (getNfcReader().processingConfig != null) {
+        if (getNfcReader().sessionLogFolder != null) {
             return true;
         }
-        prepareProcessingConfig();
+        coreProcessor.prepareSessionLog(getNfcReader());
         return true;
     }
 
@@ -259,7 +259,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
      * thread. runnable is then handed back to the main thread.
      */
     protected void prepareInitialization(final Context context, final Runnable runnable) {
-        utils.debug("prepareInitialization");
+        logger.debug("prepareInitialization");
         Executors.newSingleThreadExecutor().execute(() -> {
             initApplicationPath(context);
             migrateLegacyFiles(context);
@@ -272,7 +272,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
         ReaderPolicy.noCoreInfo();
         if (ScanChecks.checkWithListener(documentReaderCallback, null, bitmap, oneShotRequest) && checkProcessingAllowed(documentReaderCallback)) {
             if (ReaderPolicy.isNeverSupported()) {
-                oneShotRequest.prepare();
+                oneShotRequest.getProcessParamJson();
                 ReaderPolicy.noCoreInfo();
                 throw new NullPointerException();
             }
@@ -320,7 +320,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
      */
     protected void startLogging(boolean z) {
         stopLogging();
-        if (getNfcReader().logsEnabled == null || !getNfcReader().logsEnabled.booleanValue()) {
+        if (getNfcReader().getLog() == null || !getNfcReader().getLog().booleanValue()) {
             return;
         }
         if (logFile == null) {
@@ -333,7 +333,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
                 long currentTimeMillis = System.currentTimeMillis();
                 logFile = new File(file, "android_log_" + simpleDateFormat.format(new Date(currentTimeMillis)) + ".txt");
             } else {
-                logFile = new File(getNfcReader().logFolder, "android_log.txt");
+                logFile = new File(getNfcReader().sessionLogFolder, "android_log.txt");
             }
         }
         try {
@@ -345,9 +345,9 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
             logFileHandler = new FileHandler(logFile.getAbsolutePath(), 15728640, 1, true);
             logFileHandler.setFormatter(new LogFormatter());
             logger.addHandler(logFileHandler);
-            utils.setLogger(logger);
-            utils.debugEnabled = false;
-            AppLogger.setDelegate(utils);
+            this.logger.setLogger(logger);
+            this.logger.debugEnabled = false;
+            AppLogger.setDelegate(this.logger);
         } catch (IOException e2) {
             AppLogger.logException(e2);
         }
@@ -360,12 +360,12 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
     void startManualCrop(Context context, DocumentReaderCallback documentReaderCallback) {
         if (ScanChecks.checkReady(context, documentReaderCallback, cropEnabled)) {
             Handler handler = new Handler(Looper.getMainLooper());
-            if (!DocumentReaderManager.getInstance().getNfcReader().isManualCrop()) {
-                handler.post(() -> documentReaderCallback.onResult(4, null, new DocumentReaderException(500, "ManualCrop setting is not turn on in the processParams")));
+            if (!DocumentReaderManager.getInstance().getNfcReader().needsManualCrop()) {
+                handler.post(() -> documentReaderCallback.onCompleted(4, null, new DocumentReaderException(500, "ManualCrop setting is not turn on in the processParams")));
                 return;
             }
             if (lastResults == null) {
-                handler.post(() -> documentReaderCallback.onResult(4, null, new DocumentReaderException(500, "Latest document reader results are empty")));
+                handler.post(() -> documentReaderCallback.onCompleted(4, null, new DocumentReaderException(500, "Latest document reader results are empty")));
                 return;
             }
             try {
@@ -377,8 +377,8 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
                 intent.setFlags(268435456);
                 context.startActivity(intent);
             } catch (Exception e2) {
-                utils.debugException(e2);
-                handler.post(() -> documentReaderCallback.onResult(4, null, new DocumentReaderException(e2)));
+                logger.debugException(e2);
+                handler.post(() -> documentReaderCallback.onCompleted(4, null, new DocumentReaderException(e2)));
                 resetState();
             }
         }
@@ -400,7 +400,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
         ReaderFlags.ready = false;
         coreProcessor.processNfcTag(iUniversalNfcTag, (i2, results, documentReaderException) -> {
             if (nfcResultCallback != null) {
-                nfcResultCallback.onResult(i2, results, documentReaderException);
+                nfcResultCallback.onCompleted(i2, results, documentReaderException);
             }
             nfcTransceiver.nfcTag = null;
             nfcTransceiver.statusCallback = null;
@@ -456,9 +456,9 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
         try {
             initApplicationPath(context);
             CoreWrapper.init();
-            applyCoreSettings(DocumentReaderManager.getInstance().getNfcReader().getCoreSettings());
+            setLogsEnabled(DocumentReaderManager.getInstance().getNfcReader().getLog());
         } catch (Exception e2) {
-            utils.debugException(e2);
+            logger.debugException(e2);
             completionCallback.onCompleted(false, new DocumentReaderException(e2));
             return;
         }
@@ -483,14 +483,14 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
         if (logFileHandler == null) {
             return;
         }
-        utils.setLogger(null);
+        logger.setLogger(null);
         AppLogger.setDelegate(null);
         logFileHandler.close();
         logFile = null;
     }
 
     final void postPrepareDbResult(final CompletionCallback completionCallback, final boolean z, final DocumentReaderException documentReaderException) {
-        utils.debug("Prepare db completed: " + z + ", error: " + documentReaderException);
+        logger.debug("Prepare db completed: " + z + ", error: " + documentReaderException);
         new Handler(Looper.getMainLooper()).post(() -> completionCallback.onCompleted(z, documentReaderException));
     }
 
@@ -512,7 +512,7 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
      * Each path is set only once; later calls keep the first values.
      */
     protected void initApplicationPath(Context context) {
-        utils.debug("initApplicationPath");
+        logger.debug("initApplicationPath");
         if (externalPath == null) {
             externalPath = new File(context.getExternalFilesDir(null), "Fabrikam").getPath();
         }
@@ -534,20 +534,20 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
      */
     protected void initDocumentReader(final Context context, final InitParams initParams, final InitCompletion initCompletion) {
         if (initCompletion == null) {
-            utils.debug("===IDocumentReaderInitCompletion is null===");
+            logger.debug("===IDocumentReaderInitCompletion is null===");
             return;
         }
         if (isReady()) {
-            utils.debug("===Document Reader initialized already===");
+            logger.debug("===Document Reader initialized already===");
             initCompletion.onInitCompleted(isReady(), new DocumentReaderException(500, "Document Reader initialized already"));
             return;
         }
-        utils.debug("===Document Reader init started===");
+        logger.debug("===Document Reader init started===");
         if (context == null) {
-            utils.debug("Context passed is null, exiting");
+            logger.debug("Context passed is null, exiting");
             initCompletion.onInitCompleted(isReady(), new DocumentReaderException(400, "Context passed is null"));
         } else if (initParams == null) {
-            utils.debug("Config passed is null, exiting");
+            logger.debug("Config passed is null, exiting");
             initCompletion.onInitCompleted(isReady(), new DocumentReaderException(400, "Config passed is null"));
         } else {
             // Records whether an earlier init is still pending, before this caller's completion
@@ -558,16 +558,16 @@ abstract class DocumentReaderBase extends CameraComponent implements SessionCont
                 return;
             }
             prepareInitialization(context, () -> initCore(context, initParams, (z2, documentReaderException) -> {
-                utils.debug("completed prepareInitialization");
+                logger.debug("completed prepareInitialization");
                 if (documentReaderException != null) {
                     initCompletion.onInitCompleted(false, new DocumentReaderException(0, "Cannot create native wrapper"));
                 } else if (!z2) {
                     initCompletion.onInitCompleted(false, new DocumentReaderException(500, "Native wrapper is not ready"));
-                } else if (initParams instanceof RawLicenseRequest && ((RawLicenseRequest) initParams).getLicense() == null) {
-                    utils.debug("Result_License passed is null, exiting");
+                } else if (initParams instanceof RawLicenseRequest && ((RawLicenseRequest) initParams).getData() == null) {
+                    logger.debug("Result_License passed is null, exiting");
                     initCompletion.onInitCompleted(isReady(), new DocumentReaderException(400, "License passed is null"));
-                } else if ((initParams instanceof LicenseRequest) && ((LicenseRequest) initParams).getLicense() == null && ((LicenseRequest) initParams).getLicense().getHardwareId().longValue() != 0) {
-                    utils.debug("Failure to get hardwareID from bluetooth device");
+                } else if ((initParams instanceof LicenseRequest) && ((LicenseRequest) initParams).getWrapper() == null && ((LicenseRequest) initParams).getWrapper().getHardwareId().longValue() != 0) {
+                    logger.debug("Failure to get hardwareID from bluetooth device");
                     initCompletion.onInitCompleted(isReady(), new DocumentReaderException(400, "Failure to get hardwareID from bluetooth device"));
                 } else {
                     Executors.newSingleThreadExecutor().execute(new LicenseInitTask(context, initParams, new ReaderInitCallback(this)));

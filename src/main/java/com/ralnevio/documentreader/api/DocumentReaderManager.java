@@ -1,7 +1,7 @@
 package com.ralnevio.documentreader.api;
 
-import rfid.BankingRepository;
-import rfid.BitmapUtils;
+import nfccallbacks.NfcStatusCallback;
+import nfccallbacks.NfcResultCallback;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 
 import callbacks.DocumentReaderCallback;
-import callbacks.NfcCallback;
+import callbacks.InitCompletion;
 import callbacks.PackageDataCallback;
 import callbacks.RfidCallback;
 import callbacks.SessionCallback;
@@ -58,7 +58,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
     @Override
     public boolean isReady() {
         // Ready only when the native bridge exists and the license status reports loaded.
-        return CoreWrapper.getInstance() != null && statusInfo.isLoaded();
+        return CoreWrapper.getInstance() != null && statusInfo.isStatus();
     }
 
     private DocumentReaderManager() {
@@ -70,7 +70,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
         this.tracker = new RfidSession();
         this.statusInfo = new LicenseStatus();
         this.serverInfo = new DocumentInfo();
-        logger.enabled = false;
+        logger.debugEnabled = false;
         // Clears static state at creation.
         releaseStatics();
     }
@@ -88,13 +88,13 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             if (CoreWrapper.getInstance() != null) {
                 CoreWrapper.getInstance().setEnableLogs(false);
             }
-            getInstance().logger.enabled = false;
+            getInstance().logger.debugEnabled = false;
             return;
         }
         if (CoreWrapper.getInstance() != null) {
             CoreWrapper.getInstance().setEnableLogs(bool);
         }
-        getInstance().logger.enabled = bool;
+        getInstance().logger.debugEnabled = bool;
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
     }
 
     void forwardRequest(byte[] data, JSONObject jsonObject, String requestType, PackageDataCallback packageDataCallback) {
-        this.coreProcessor.sendRequest(data, jsonObject, requestType, packageDataCallback);
+        this.coreProcessor.addDataToPackage(data, jsonObject, requestType, packageDataCallback);
     }
 
     public OverlayStyle getBarcodeReader() {
@@ -116,7 +116,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
         return this.recognizer;
     }
 
-    public void startNfcSession(Context context, RawLicenseRequest rawLicenseRequest, NfcCallback nfcCallback) {
+    public void startNfcSession(Context context, RawLicenseRequest rawLicenseRequest, InitCompletion nfcCallback) {
         initDocumentReader(context, rawLicenseRequest, nfcCallback);
     }
 
@@ -125,7 +125,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      * recognizer.
      */
     public boolean isReadyForRecognition() {
-        return statusInfo.isRfidReady() && serverInfo.isRfid() && (ReaderFlags.processing || getInstance().getRecognizer().isActive());
+        return statusInfo.isRfidReady() && serverInfo.isRfid() && (ReaderFlags.processing || getInstance().getRecognizer().isBleSupported());
     }
 
     public void startRfidReading(Context context, String databaseId, RfidCallback rfidCallback) {
@@ -135,7 +135,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
         startCoreDataLoad(context, databaseId, rfidCallback);
     }
 
-    public void readNfcTag(IUniversalNfcTag iUniversalNfcTag, BitmapUtils bitmapUtils, BankingRepository bankingRepository) {
+    public void readNfcTag(IUniversalNfcTag iUniversalNfcTag, NfcResultCallback bitmapUtils, NfcStatusCallback bankingRepository) {
         if (!ScanChecks.checkRfidReady(bitmapUtils, iUniversalNfcTag)) {
             return;
         }
@@ -148,32 +148,32 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      * error 400.
      */
     public void recognize(RecognitionRequest recognitionRequest, DocumentReaderCallback documentReaderCallback) {
-        getInstance().logger.log("Called recognize method");
+        getInstance().logger.debug("Called recognize method");
         if (ScanChecks.rejectNullInput(documentReaderCallback, recognitionRequest)) {
             return;
         }
         getNfcReader().setScenario(recognitionRequest.getScenario());
         recognitionRequest.getParams();
-        ReaderPolicy.applyCoreInfo(null);
+                ReaderPolicy.applyCoreInfo(null);
         // Portraits go into static fields read by the request builder, so they must be set before
         // dispatch.
         ProcessRequestBuilder.livePortraitBitmap = recognitionRequest.getLivePortrait();
         ProcessRequestBuilder.extPortraitBitmap = recognitionRequest.getExtPortrait();
         if (recognitionRequest.getBitmap() != null) {
-            getInstance().logger.log("recognize | Called recognize bitmap method");
+            getInstance().logger.debug("recognize | Called recognize bitmap method");
             processBitmap(recognitionRequest, documentReaderCallback);
         } else if (recognitionRequest.getImageBytes() != null) {
-            getInstance().logger.log("recognize | Called recognize pdf method");
+            getInstance().logger.debug("recognize | Called recognize pdf method");
             processImageBytes(recognitionRequest, documentReaderCallback);
         } else if (recognitionRequest.getBitmaps() != null) {
-            getInstance().logger.log("recognize | Called recognize bitmaps method");
+            getInstance().logger.debug("recognize | Called recognize bitmaps method");
             processImage(recognitionRequest, documentReaderCallback);
         } else if (recognitionRequest.getImageInputData() != null) {
-            getInstance().logger.log("recognize | Called recognize image input data method");
+            getInstance().logger.debug("recognize | Called recognize image input data method");
             processImageInputs(recognitionRequest, documentReaderCallback);
         } else {
             releaseStatics();
-            getInstance().logger.log("recognize | Called error: recognize parameters are empty");
+            getInstance().logger.debug("recognize | Called error: recognize parameters are empty");
             documentReaderCallback.onCompleted(4, null, new DocumentReaderException(400, "The input data is incorrect"));
         }
     }
@@ -188,12 +188,12 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      */
     void startNewSessionWithCallback(SessionCallback sessionCallback) {
         if (!isReady()) {
-            this.logger.log("Start new session failed: DocumentReader not init");
+            this.logger.debug("Start new session failed: DocumentReader not init");
             return;
         }
         if (this.paused) {
             if (sessionCallback != null) {
-                sessionCallback.onResult(null);
+                sessionCallback.onSessionResult(null);
                 return;
             }
             return;
@@ -211,7 +211,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             // Always tags results with the session id, unlike startNewSession, which does so only
             // when the SDK policy is enabled.
             this.lastResults.name = this.sessionId.toString();
-            getInstance().logger.log("Start new backend session, results cleared");
+            getInstance().logger.debug("Start new backend session, results cleared");
         }
         this.paused = false;
         this.coreProcessor.startBackendSession(getNfcReader(), sessionCallback);
@@ -220,9 +220,9 @@ public final class DocumentReaderManager extends DocumentReaderBase {
 
     public void startNewPage() {
         if (!isReady()) {
-            getInstance().logger.log("Start new page failed: DocumentReader not init");
+            getInstance().logger.debug("Start new page failed: DocumentReader not init");
         } else {
-            this.coreProcessor.startNewPage(getNfcReader());
+            this.coreProcessor.sendProcessParams(getNfcReader());
         }
     }
 
@@ -231,7 +231,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      */
     void startNewSession() {
         if (!isReady()) {
-            getInstance().logger.log("Start new session failed: DocumentReader not init");
+            getInstance().logger.debug("Start new session failed: DocumentReader not init");
             return;
         }
         synchronized (this.lock) {
@@ -245,9 +245,9 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             if (ReaderPolicy.isSdkEnabled()) {
                 this.lastResults.name = this.sessionId.toString();
             }
-            getInstance().logger.log("Start new session, results cleared");
+            getInstance().logger.debug("Start new session, results cleared");
         }
-        this.coreProcessor.startNewSession(getNfcReader());
+        this.coreProcessor.sendProcessParams(getNfcReader());
         startLogging(false);
     }
 }

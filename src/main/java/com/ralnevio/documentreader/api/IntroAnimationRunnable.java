@@ -34,7 +34,7 @@ class IntroAnimationRunnable implements Runnable {
             activity.topAnimatorSet.start();
         });
         activity.bottomCardImage.post(() -> {
-            int mrzVersion = TagReader.getVersion(DocumentReaderManager.getInstance().scanResults);
+            int mrzVersion = TagReader.getVersion(DocumentReaderManager.getInstance().lastResults);
             // Base offset is a fifth of the icon height, doubled with a 1.2 scale for version 2
             // with "USA", or times 0.7 for non-version-2; e.g. 300 px gives 60, 120 or 42.
             float height = activity.getIconHeight() / 5;

@@ -25,7 +25,7 @@ import java.util.concurrent.Executor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import scenarios.ScenarioRegistry;
+import scenario.ScenarioRegistry;
 
 /**
  * Runs the license initialization off the main thread; license results are posted back through the
@@ -91,7 +91,7 @@ class LicenseInitTask implements Runnable {
         }
 
         String initJson = InitRequestBuilder.buildRequestJson(
-                DocumentReaderManager.getInstance().locale, DocumentReaderManager.getInstance().sessionData, sdkConfig, userId);
+                DocumentReaderManager.getInstance().externalPath, DocumentReaderManager.getInstance().internalPath, sdkConfig, userId);
         String result = CoreWrapper.getInstance().processRaw(context,
                 12100, FileBitmapUtils.readAssetBytes(context, "Regula/resource.dat"), initJson);
         DocumentReaderManager.getInstance().logger.debug("License result: " + result);
@@ -100,7 +100,7 @@ class LicenseInitTask implements Runnable {
         try {
             json = new JSONObject(result);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.error(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
 
         if (json == null) {

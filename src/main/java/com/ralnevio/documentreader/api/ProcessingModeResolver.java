@@ -11,7 +11,7 @@ class ProcessingModeResolver {
     static int getProcessingMode(DimensionProvider config) {
         int mode = ReaderPolicy.getClampedMode();
         if (mode == 1 || config.processingMode == 1 ||
-                (config.scenarioName.equals("FullAuth") && ReaderPolicy.isIlluminationRequired())) {
+                (config.name.equals("FullAuth") && ReaderPolicy.isIlluminationRequired())) {
             return 1;
         }
         mode = ReaderPolicy.getClampedMode();

@@ -1,6 +1,6 @@
 package com.ralnevio.documentreader.api;
 
-import camera.CameraFragment;
+import app.camera.CameraFragment;
 
 import app.telemetry.CameraUtils;
 
@@ -14,7 +14,7 @@ import app.params.CompressionOptions;
 
 import docreader.json.DimensionProvider;
 
-import lens.CameraController;
+import app.controller.CameraController;
 
 import ble.BleModels;
 
@@ -23,7 +23,7 @@ import devices.DeviceIds;
 class ReaderPolicy {
     static boolean isAuthFlowActive() {
         return DocumentReaderManager.getInstance().getRecognizer().isAuthSupported() &&
-                !DocumentReaderManager.getInstance().getNfcReader().getName().equals("Capture") &&
+                !DocumentReaderManager.getInstance().getNfcReader().getScenario().equals("Capture") &&
                 DocumentReaderManager.getInstance().getRecognizer().getMode() != 2;
     }
 
@@ -45,7 +45,7 @@ class ReaderPolicy {
                 return false;
             }
         }
-        return pageCount > 1 && DocumentReaderManager.getInstance().getRecognizer().isMultiPageEnabled();
+        return pageCount > 1 && DocumentReaderManager.getInstance().getRecognizer().isMultiPage();
     }
 
     static boolean isTorchAllowed(boolean fullAuth) {
@@ -53,7 +53,7 @@ class ReaderPolicy {
             return true;
         }
         return DocumentReaderManager.getInstance().getRecognizer().getMode() != 0 ||
-                DocumentReaderManager.getInstance().getRecognizer().isTorchEnabled();
+                DocumentReaderManager.getInstance().getRecognizer().isTorch();
     }
 
     static boolean isVideoEnabled() {
@@ -61,11 +61,11 @@ class ReaderPolicy {
     }
 
     static boolean isVibrationEnabled() {
-        return DocumentReaderManager.getInstance().getRecognizer().isVibrationEnabled();
+        return DocumentReaderManager.getInstance().getRecognizer().isVibrate();
     }
 
     static boolean isAutoCaptureEnabled() {
-        return DocumentReaderManager.getInstance().getRecognizer().isAutoCaptureEnabled();
+        return DocumentReaderManager.getInstance().getRecognizer().isAutoCapture();
     }
 
     static boolean isOcrEnabled() {
@@ -91,7 +91,7 @@ class ReaderPolicy {
     }
 
     static boolean isIlluminationRequired() {
-        return DocumentReaderManager.getInstance().getRecognizer().isFlashRequired() || CameraUtils.isInfraredCamera();
+        return DocumentReaderManager.getInstance().getRecognizer().isFlashEnabled() || CameraUtils.isInfraredCamera();
     }
 
     static boolean isCameraTorchNeeded() {
@@ -136,7 +136,7 @@ class ReaderPolicy {
         // on the scenario.
         mode = DocumentReaderManager.getInstance().getRecognizer().getDefaultMode() != null ? DocumentReaderManager.getInstance().getRecognizer().getDefaultMode() : "id1";
         if ("id1".equals(mode) && scenario != null) {
-            if (scenario.fullFrame && DocumentReaderManager.getInstance().getRecognizer().isFlashRequired()) {
+            if (scenario.fullFrame && DocumentReaderManager.getInstance().getRecognizer().isFlashEnabled()) {
                 mode = "document";
             } else if (scenario.offsetX == 0.0 && scenario.offsetY == 0.0) {
                 mode = "max";
@@ -162,8 +162,8 @@ class ReaderPolicy {
     static int getCameraResolutionMode(int width, int height) {
         if (width > 2560 || height > 1920) {
             return 2;
-        } else if (!DocumentReaderManager.getInstance().getNfcReader().getName().equals("FullAuth") &&
-                (!DocumentReaderManager.getInstance().getNfcReader().getName().equals("Capture") || !isIlluminationRequired())) {
+        } else if (!DocumentReaderManager.getInstance().getNfcReader().getScenario().equals("FullAuth") &&
+                (!DocumentReaderManager.getInstance().getNfcReader().getScenario().equals("Capture") || !isIlluminationRequired())) {
             return (
                     DocumentReaderManager.getInstance().getRecognizer().getCaptureMode() != 0 &&
                             DocumentReaderManager.getInstance().getRecognizer().getCaptureMode() != 2) ?
@@ -186,7 +186,7 @@ class ReaderPolicy {
     static int getCameraId(Activity activity, DimensionProvider scenario) {
         if (activity != null && scenario != null &&
                 !scenario.name.equals("FullAuth") &&
-                (!DocumentReaderManager.getInstance().getNfcReader().getName().equals("Capture") || !isIlluminationRequired() || !CameraUtils.isDualCamera())) {
+                (!DocumentReaderManager.getInstance().getNfcReader().getScenario().equals("Capture") || !isIlluminationRequired() || !CameraUtils.isDualCamera())) {
             return activity.getIntent().getIntExtra("cameraID", -1);
         }
         return 0;
@@ -271,7 +271,7 @@ class ReaderPolicy {
         if (DocumentReaderManager.getInstance().getRecognizer().getMode() != 2 &&
                 DocumentReaderManager.getInstance().getRecognizer().getMode() != 1 &&
                 z) {
-            long startDelay = DocumentReaderManager.getInstance().getRecognizer().getStartDelayValue();
+            long startDelay = DocumentReaderManager.getInstance().getRecognizer().getInitialDelay();
             // Out-of-range values are replaced: below 0 or at least 30 gives 5, e.g. 45 becomes 5.
             j = (startDelay < 0 || startDelay >= 30) ? 5 : startDelay;
         }
@@ -283,7 +283,7 @@ class ReaderPolicy {
         if (DocumentReaderManager.getInstance().getRecognizer().getMode() != 2 &&
                 DocumentReaderManager.getInstance().getRecognizer().getMode() != 1 &&
                 z) {
-            long stopDelay = DocumentReaderManager.getInstance().getRecognizer().getStopDelayValue();
+            long stopDelay = DocumentReaderManager.getInstance().getRecognizer().getMaxDelay();
             // Same clamping with a wider range: below 0 or at least 60 gives 10.
             j = (stopDelay < 0 || stopDelay >= 60) ? 10 : stopDelay;
         }
@@ -291,7 +291,7 @@ class ReaderPolicy {
     }
 
     static float getDefaultZoom() {
-        return DocumentReaderManager.getInstance().getRecognizer().getZoom();
+        return DocumentReaderManager.getInstance().getRecognizer().getScale();
     }
 
     /**
@@ -299,7 +299,7 @@ class ReaderPolicy {
      */
     static float getZoomForPage(int currentPage) {
         return (CameraUtils.isInfraredCamera() &&
-                DocumentReaderManager.getInstance().getNfcReader().getName().equals("FullAuth") &&
+                DocumentReaderManager.getInstance().getNfcReader().getScenario().equals("FullAuth") &&
                 currentPage == 0) ? 1.3f : getDefaultZoom();
     }
 
@@ -329,7 +329,7 @@ class ReaderPolicy {
             try {
                 rev = Integer.parseInt(bleWrapper.getHardwareRevision());
             } catch (NumberFormatException e) {
-                DocumentReaderManager.getInstance().logger.warn("Cannot parse hardware revision: " + e.getMessage());
+                DocumentReaderManager.getInstance().logger.error("Cannot parse hardware revision: " + e.getMessage());
                 return true;
             }
             // Revisioned models need a numeric revision of at least 10.

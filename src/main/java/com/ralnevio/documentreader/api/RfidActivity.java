@@ -142,7 +142,7 @@ public class RfidActivity extends DocumentReaderActivity {
 
         @Override
         public void onDeviceConnected(BluetoothDevice device) {
-            DocumentReaderManager.getInstance().logger.log("BLE has connected");
+            DocumentReaderManager.getInstance().logger.debug("BLE has connected");
             needStopPolling = false;
             if (fragment != null && fragment.K1()) {
                 fragment.u3();
@@ -161,14 +161,14 @@ public class RfidActivity extends DocumentReaderActivity {
 
         @Override
         public void onLinkLossOccurred(BluetoothDevice deviceAddress) {
-            DocumentReaderManager.getInstance().logger.log("Connection loss");
+            DocumentReaderManager.getInstance().logger.debug("Connection loss");
             // A link loss is handled exactly like a normal disconnect.
             onDeviceDisconnected(deviceAddress);
         }
 
         @Override
         public void onBatteryValueReceived(int batteryValue) {
-            DocumentReaderManager.getInstance().logger.log("onCharacteristicNotified battery level: " + batteryValue);
+            DocumentReaderManager.getInstance().logger.debug("onCharacteristicNotified battery level: " + batteryValue);
             // After the battery level arrives, the MTU request and the connected-state UI follow,
             // so the battery icon is refreshed with a current value.
             requestMaxMtu();
@@ -188,7 +188,7 @@ public class RfidActivity extends DocumentReaderActivity {
 
         @Override
         public void onDeviceStopSearching() {
-            DocumentReaderManager.getInstance().logger.log("onDeviceStopSearching");
+            DocumentReaderManager.getInstance().logger.debug("onDeviceStopSearching");
             // Only reset when the search ended without a connection, so an active link is not torn
             // down.
             if (!bleWrapper.isConnected()) {
@@ -281,7 +281,7 @@ public class RfidActivity extends DocumentReaderActivity {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DocumentReaderManager.getInstance().logger.log("Clicked on skip button");
+                DocumentReaderManager.getInstance().logger.debug("Clicked on skip button");
                 needStopPolling = true;
                 // needStopPolling is set first so completeBleUsage actually stops BLE polling.
                 completeBleUsage();
@@ -342,8 +342,8 @@ public class RfidActivity extends DocumentReaderActivity {
      * Returns the first text field of the current scan results, or null when there are none.
      */
     final String getCountry() {
-        if (DocumentReaderManager.getInstance().scanResults != null) {
-            return DocumentReaderManager.getInstance().scanResults.getText(1);
+        if (DocumentReaderManager.getInstance().lastResults != null) {
+            return DocumentReaderManager.getInstance().lastResults.getText(1);
         }
         return null;
     }
@@ -354,7 +354,7 @@ public class RfidActivity extends DocumentReaderActivity {
      * action, missing tag or non-IsoDep tag ends silently.
      */
     private void handleIntent(Intent intent, boolean useExistedTag) {
-        DocumentReaderManager.getInstance().logger.log("Intent received");
+        DocumentReaderManager.getInstance().logger.debug("Intent received");
 
         // Copied to a local so a concurrent clearing of rfidCallback cannot cause a null call.
         RfidCallback callback = rfidCallback;
@@ -366,30 +366,30 @@ public class RfidActivity extends DocumentReaderActivity {
 
         if (useExistedTag) {
             String action = intent.getAction();
-            DocumentReaderManager.getInstance().logger.log("NfcAdapter.ACTION: " + action);
+            DocumentReaderManager.getInstance().logger.debug("NfcAdapter.ACTION: " + action);
 
             if (action == null || !action.equals(NfcAdapter.ACTION_TECH_DISCOVERED)) {
                 return;
             }
 
-            DocumentReaderManager.getInstance().logger.log("Chip reading started!");
+            DocumentReaderManager.getInstance().logger.debug("Chip reading started!");
 
             Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 
-            DocumentReaderManager.getInstance().logger.log("nfcTag extracted from NfcAdapter.EXTRA_TAG");
+            DocumentReaderManager.getInstance().logger.debug("nfcTag extracted from NfcAdapter.EXTRA_TAG");
 
             if (tagFromIntent == null) {
                 return;
             }
 
             IsoDep isoDep = IsoDep.get(tagFromIntent);
-            DocumentReaderManager.getInstance().logger.log("IsoDep.get(nfcTag) successful");
+            DocumentReaderManager.getInstance().logger.debug("IsoDep.get(nfcTag) successful");
 
             if (isoDep == null) {
                 return;
             }
 
-            DocumentReaderManager.getInstance().logger.log("Passing to fragment");
+            DocumentReaderManager.getInstance().logger.debug("Passing to fragment");
 
             nfcTag = new IsoDepTag(isoDep);
         } else {
@@ -406,7 +406,7 @@ public class RfidActivity extends DocumentReaderActivity {
 
         // The top image and the later animation offsets depend on the same pair: MRZ version 2
         // together with country "USA", version 2 alone, or anything else.
-        int mrzVersion = TagReader.getVersion(DocumentReaderManager.getInstance().scanResults);
+        int mrzVersion = TagReader.getVersion(DocumentReaderManager.getInstance().lastResults);
         String country = getCountry();
 
         if (country != null && mrzVersion == 2 && country.equals("USA")) {
@@ -481,7 +481,7 @@ public class RfidActivity extends DocumentReaderActivity {
                 startBottom.setDuration(duration);
                 startBottom.start();
             } else {
-                int mrzVersion = TagReader.getVersion(DocumentReaderManager.getInstance().scanResults);
+                int mrzVersion = TagReader.getVersion(DocumentReaderManager.getInstance().lastResults);
                 // Bottom offset is a sixth of the icon height, doubled for version 2 with "USA"
                 // and scaled by 0.7 for non-version-2; e.g. 240 px gives 40, 80 or 28.
                 float step = getIconHeight() / 6;
@@ -615,7 +615,7 @@ public class RfidActivity extends DocumentReaderActivity {
 
         if (finishWithError) {
             needStopPolling = true;
-            DocumentReaderManager.getInstance().logger.log(errorString);
+            DocumentReaderManager.getInstance().logger.debug(errorString);
             DocumentReaderManager.getInstance().finishWithError(this, 4, new DocumentReaderException(600, errorString));
             rfidCallback = null;
             return false;
@@ -636,7 +636,7 @@ public class RfidActivity extends DocumentReaderActivity {
         // Retryable outcome: the callback is told about the error, and after the retry delay the
         // screen goes back to idle while the activity stays open.
         if (NfcDispatchUtils.isNfcErrorCode(code) || ReaderFlags.ready) {
-            DocumentReaderManager.getInstance().logger.log("Processing finished: failed with retry attempt");
+            DocumentReaderManager.getInstance().logger.debug("Processing finished: failed with retry attempt");
 
             RfidCallback callback = rfidCallback;
             if (callback != null) {
@@ -649,7 +649,7 @@ public class RfidActivity extends DocumentReaderActivity {
             }, getResources().getInteger(IntegerIds.retryDelay));
             action = 4;
         } else {
-            DocumentReaderManager.getInstance().logger.log("Processing finished: closing RFIDActivity, code: " + code);
+            DocumentReaderManager.getInstance().logger.debug("Processing finished: closing RFIDActivity, code: " + code);
             sendError = true;
             // Non-retryable outcome: code 1 finishes with action 0 and no result panel; any other
             // code shows the failure panel and finishes with action 4 after 2000 ms.
@@ -660,7 +660,7 @@ public class RfidActivity extends DocumentReaderActivity {
         // Action 4 on the retry path shows the failure panel but sends no finish, because
         // sendError is false.
         if (action != 4) {
-            DocumentReaderManager.getInstance().logger.log("Processing finished: finished with " + action);
+            DocumentReaderManager.getInstance().logger.debug("Processing finished: finished with " + action);
             DocumentReaderManager.getInstance().finishWithError(this, action, null);
         } else {
             String message = DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds.errorTitle);
@@ -671,7 +671,7 @@ public class RfidActivity extends DocumentReaderActivity {
 
             if (sendError) {
                 handler.postDelayed(() -> {
-                    DocumentReaderManager.getInstance().logger.log("Processing finished: finished with " + action + " action, exception: " + exception);
+                    DocumentReaderManager.getInstance().logger.debug("Processing finished: finished with " + action + " action, exception: " + exception);
                     DocumentReaderManager.getInstance().finishWithError(this, action, exception);
                     rfidCallback = null;
                 }, 2000);
@@ -708,12 +708,12 @@ public class RfidActivity extends DocumentReaderActivity {
     @Override
     protected void completeBleUsage() {
 
-        DocumentReaderManager.getInstance().logger.log("completeUsingBleDevice: isNeedToStopPolling=" + needStopPolling);
+        DocumentReaderManager.getInstance().logger.debug("completeUsingBleDevice: isNeedToStopPolling=" + needStopPolling);
 
         // Polling stops only when needStopPolling is set, so in-progress reading or a BLE handoff
         // keeps the reader active.
         if (bleWrapper != null && needStopPolling) {
-            DocumentReaderManager.getInstance().logger.log("Stop polling");
+            DocumentReaderManager.getInstance().logger.debug("Stop polling");
             bleWrapper.stopPolling();
         }
 
@@ -744,10 +744,10 @@ public class RfidActivity extends DocumentReaderActivity {
                 bleCallback.onDeviceConnected(null);
             } else {
                 if (ReaderPolicy.isSpecialModel(bleWrapper)) {
-                    DocumentReaderManager.getInstance().logger.log("Read battery level");
+                    DocumentReaderManager.getInstance().logger.debug("Read battery level");
                     bleWrapper.readBatteryLevel();
                 } else {
-                    DocumentReaderManager.getInstance().logger.log("Request new mtu");
+                    DocumentReaderManager.getInstance().logger.debug("Request new mtu");
                     requestMaxMtu();
                 }
             }
@@ -834,7 +834,7 @@ public class RfidActivity extends DocumentReaderActivity {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DocumentReaderManager.getInstance().logger.log("Clicked on skip button");
+                DocumentReaderManager.getInstance().logger.debug("Clicked on skip button");
                 needStopPolling = true;
                 completeBleUsage();
 
@@ -902,7 +902,7 @@ public class RfidActivity extends DocumentReaderActivity {
         });
 
         viewModel.getTimeout().h(this, value -> {
-            DocumentReaderManager.getInstance().finishWithErrorAndResults(this, 6, DocumentReaderManager.getInstance().scanResults,
+            DocumentReaderManager.getInstance().finishWithErrorAndResults(this, 6, DocumentReaderManager.getInstance().lastResults,
                     new DocumentReaderException("Rfid reader timeout"));
 
             rfidCallback = null;
@@ -942,7 +942,7 @@ public class RfidActivity extends DocumentReaderActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        DocumentReaderManager.getInstance().logger.log("onNewIntent");
+        DocumentReaderManager.getInstance().logger.debug("onNewIntent");
         String action = intent.getAction();
         handleIntent(intent, action != null && action.equals(NfcAdapter.ACTION_TECH_DISCOVERED));
         // Set after the intent is handled so a later pause does not stop BLE polling mid-read.
@@ -952,7 +952,7 @@ public class RfidActivity extends DocumentReaderActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        DocumentReaderManager.getInstance().logger.log("onPause");
+        DocumentReaderManager.getInstance().logger.debug("onPause");
         if (isNfcEnabled() && PermissionUtils.hasPermission(getApplicationContext(), "android.permission.NFC")) {
             NfcDispatchUtils.disableNfcForeground(this, nfcAdapter);
         }
@@ -961,7 +961,7 @@ public class RfidActivity extends DocumentReaderActivity {
             // Wrapped in try because unregistering a receiver that was never registered throws.
             unregisterReceiver(adapterStateReceiver);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logError(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
 
         if (bleWrapper != null) {
@@ -971,13 +971,13 @@ public class RfidActivity extends DocumentReaderActivity {
         // pause.
         bottomAnimatorSet.removeAllListeners();
         bottomAnimatorSet.cancel();
-        DocumentReaderManager.getInstance().logger.log("OnPause: all reg_done");
+        DocumentReaderManager.getInstance().logger.debug("OnPause: all reg_done");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        DocumentReaderManager.getInstance().logger.log("onResume");
+        DocumentReaderManager.getInstance().logger.debug("onResume");
         applyColors();
 
         try {
@@ -986,7 +986,7 @@ public class RfidActivity extends DocumentReaderActivity {
             IntentFilter intentFilter = new IntentFilter(ACTION_STATE_CHANGED);
             registerReceiver(adapterStateReceiver, intentFilter);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logError(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
 
         refreshNfcState();

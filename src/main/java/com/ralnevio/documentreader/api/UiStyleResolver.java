@@ -52,7 +52,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return defaultColor;
@@ -79,7 +79,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return defaultColor;
@@ -94,7 +94,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.WHITE;
@@ -109,7 +109,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.BLACK;
@@ -266,7 +266,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.WHITE;
@@ -289,7 +289,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.WHITE;
@@ -367,7 +367,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return defaultColor;
@@ -380,7 +380,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return defaultColor;
@@ -478,7 +478,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.GREEN;
@@ -542,7 +542,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return 0;

@@ -4,8 +4,8 @@ import android.Manifest;
 
 import androidx.annotation.Keep;
 
-import callbacks.CertificateHandler;
-import callbacks.CoreEventListener;
+import nfccallbacks.NfcResultCallback;
+import nfccallbacks.NfcStatusCallback;
 
 import com.ralnevio.common.http.HttpRequestHelper;
 import com.ralnevio.common.http.RequestResponseData;
@@ -31,9 +31,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
-    CoreEventListener eventListener;
+    NfcResultCallback resultCallback;
     IUniversalNfcTag nfcTag;
-    CertificateHandler certificateHandler;
+    NfcStatusCallback statusCallback;
 
     private final String paResourcesType = "PA_Resources";
     private final String taResourcesType = "TA_Resources";
@@ -59,7 +59,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 }
             }
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
 
         DocumentReaderManager.getInstance().logger.debug("Http request method: " + method);
@@ -105,7 +105,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 responseData.command = 1;
             }
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
     }
 
@@ -132,7 +132,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                     sdkRequest = requestObj.optJSONObject("SDK_Scenario_Step").optJSONObject("SDK_Request");
                     certificateType = sdkRequest.optString("@Type");
                 } catch (JSONException e) {
-                    DocumentReaderManager.getInstance().logger.logError(e);
+                    DocumentReaderManager.getInstance().logger.severeException(e);
                 }
 
                 DocumentReaderManager.getInstance().logger.debug("Certificate type: " + certificateType);
@@ -144,7 +144,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                     RequestRegistry.getInstance().getResponse(hash).json = jsonObject.toString().getBytes();
                 }
 
-                CertificateHandler certificateHandler = this.certificateHandler;
+                NfcStatusCallback certificateHandler = this.statusCallback;
 
                 if (certificateType != null && (certificateHandler != null || certificateType.equals(keyManagementType))) {
                     switch (certificateType) {
@@ -157,10 +157,10 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                             break;
 
                         case keyManagementType:
-                            NetworkMode.currentState = new NetworkMode.RfidResult();
-                            NetworkMode.currentState.status = sdkRequest.optInt("PwdManagementStatus");
-                            NetworkMode.currentState.cancelled = true;
-                            NetworkMode.currentState.retryCount = sdkRequest.optInt("PACEPasswordType");
+                            ReaderFlags.currentState = new ReaderFlags.SessionState();
+                            ReaderFlags.currentState.status = sdkRequest.optInt("PwdManagementStatus");
+                            ReaderFlags.currentState.cancelled = true;
+                            ReaderFlags.currentState.retryCount = sdkRequest.optInt("PACEPasswordType");
                             break;
 
                         case taResourcesType:
@@ -179,10 +179,10 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                     break;
                 }
                 response = RequestRegistry.getInstance().getResponse(hash);
-                if (NetworkMode.currentState != null && NetworkMode.currentState.cancelled) {
-                    DocumentReaderManager.getInstance().logger.warning("Interrupted rfid reading by API");
+                if (ReaderFlags.currentState != null && ReaderFlags.currentState.cancelled) {
+                    DocumentReaderManager.getInstance().logger.error("Interrupted rfid reading by API");
                     response.command = 1;
-                    NetworkMode.currentState.cancelled = false;
+                    ReaderFlags.currentState.cancelled = false;
                     break;
                 }
                 byte[] bytes = nfcTag.sendApduCommand(requestResponseData.buffer);
@@ -198,12 +198,12 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                     if (response != null) {
                         response.buffer = new byte[]{};
                     }
-                    NetworkMode.ready = true;
+                    ReaderFlags.ready = true;
                 }
                 break;
 
             case 101:
-                if (eventListener == null) {
+                if (resultCallback == null) {
                     break;
                 }
 
@@ -214,23 +214,23 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                     int code = createArgs.getInt("code");
                     int value = createArgs.getInt("value");
                     DocumentReaderManager.getInstance().logger.debug("Core code command: " + requestResponseData.command + " | code: " + code + " | value: " + value);
-                    packedValue.code = code;
+                    packedValue.flags = code;
                     packedValue.value = value;
                 } catch (JSONException e) {
-                    DocumentReaderManager.getInstance().logger.logException(e);
+                    DocumentReaderManager.getInstance().logger.severeException(e);
                 }
                 ScanResults results;
-                if (DocumentReaderManager.getInstance().scanResults == null) {
+                if (DocumentReaderManager.getInstance().lastResults == null) {
                     results = new ScanResults();
                 } else {
-                    results = DocumentReaderManager.getInstance().scanResults;
+                    results = DocumentReaderManager.getInstance().lastResults;
                 }
 
                 // Deliver the event on a separate thread
                 Executors.newSingleThreadExecutor().execute(() -> {
-                    CoreEventListener listener = eventListener;
+                    NfcResultCallback listener = resultCallback;
                     if (listener == null) return;
-                    listener.onCoreEvent(packedValue);
+                    listener.onProgress(packedValue);
                 });
                 break;
 
@@ -276,7 +276,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
             try {
                 latch.await(timeout, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
-                DocumentReaderManager.getInstance().logger.logException(e);
+                DocumentReaderManager.getInstance().logger.severeException(e);
             }
         }
 

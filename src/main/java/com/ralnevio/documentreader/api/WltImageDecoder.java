@@ -19,14 +19,14 @@ class WltImageDecoder {
         try {
             wlt = Class.forName("com.ralnevio.wltdecoder.WLTDecoder");
         } catch (ClassNotFoundException e) {
-            ApiCore.Instance().logger.info("WLTDecoder is absent. You should include WLTDecoder to your project.");
+            DocumentReaderManager.getInstance().logger.debug("WLTDecoder is absent. You should include WLTDecoder to your project.");
             return null;
         }
 
         // The method name is looked up with its exact spelling and a single String parameter; a
         // rename or a signature change on the decoder side makes the result non-String, so this
         // returns null.
-        Method decodeWTLtoIamge = ReflectionUtils.findMethod(wlt, "decodeWTLtoImage", String.class);
+        Method decodeWTLtoIamge = ReflectionUtils.getStaticMethod(wlt, "decodeWTLtoImage", String.class);
         Object imagePath = ReflectionUtils.invoke(wlt, decodeWTLtoIamge, path);
 
         // A null or non-String result from the call is reported as null, the same as an absent

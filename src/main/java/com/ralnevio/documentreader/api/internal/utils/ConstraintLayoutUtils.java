@@ -11,7 +11,7 @@ public class ConstraintLayoutUtils {
      * ClassCastException.
      */
     public static void resetConstraints(View view) {
-        ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) view.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
         clearConstraintParams(layoutParams);
         view.setLayoutParams(layoutParams);
     }
@@ -19,10 +19,10 @@ public class ConstraintLayoutUtils {
     /**
      * Sets these four constraint fields to 0 in place.
      */
-    public static void clearConstraintParams(ConstraintLayout.b_2 layoutParams) {
-        layoutParams.l = 0;
-        layoutParams.v = 0;
-        layoutParams.t = 0;
-        layoutParams.i = 0;
+    public static void clearConstraintParams(ConstraintLayout.LayoutParams layoutParams) {
+        layoutParams.leftToLeft = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.rightToRight = 0;
+        layoutParams.bottomToBottom = 0;
     }
 }

@@ -21,7 +21,7 @@ import android.view.ViewGroup.LayoutParams;
 import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.StringIds;
 
-import display.OrientationUtils;
+import orientation.OrientationUtils;
 
 /**
  * Overlay that draws the camera frame outline, an optional centered drawable and logo, and darkens
@@ -190,12 +190,12 @@ public class DrawRectangleView extends View {
             // The rotation pivots on the frame size only, not its offset, which is why the rotated
             // cases fold frameLeft and frameTop into the bounds differently.
             canvas.save();
-            canvas.rotate(OrientationUtils.getRotation(orientation), frameWidth / 2, frameHeight / 2);
+            canvas.rotate(OrientationUtils.getRotationAngle(orientation), frameWidth / 2, frameHeight / 2);
             customDrawable.draw(canvas);
             canvas.restore();
         } catch (Exception exception) {
             // Drawing failures are reported and skipped so the rest of the overlay still draws.
-            DocumentReaderManager.getInstance().reporter.report(exception);
+            DocumentReaderManager.getInstance().logger.severeException(exception);
         }
     }
 
@@ -233,7 +233,7 @@ public class DrawRectangleView extends View {
 
         // Rotation happens after translation, so the logo turns around its own top-left corner at
         // the chosen spot.
-        canvas.rotate(OrientationUtils.getRotation(orientation));
+        canvas.rotate(OrientationUtils.getRotationAngle(orientation));
 
         logoView.draw(canvas);
         canvas.restore();

@@ -27,12 +27,12 @@ public class FaceDetectionHelper {
     public FaceDetectionHelper(Context context) {
         if (isPlayServicesAvailable(context)) {
             Executors.newSingleThreadExecutor().execute(() -> {
-                DocumentReaderManager.getInstance().logger.logInfo("Creation face detector");
+                DocumentReaderManager.getInstance().logger.debug("Creation face detector");
                 faceDetector = new VisionFaceDetector.VisionFaceDetectorBuilder(context)
                         .setMinFaceSize(0.4f)
                         .setTrackingEnabled(true)
                         .build();
-                DocumentReaderManager.getInstance().logger.logInfo("Face detector created");
+                DocumentReaderManager.getInstance().logger.debug("Face detector created");
             });
         }
     }
@@ -49,13 +49,13 @@ public class FaceDetectionHelper {
      */
     public FaceMetadata[] detectFaces(ByteBuffer frame, int width, int height, int bytesPerRow, int widthRotation, int level) {
         if (faceDetector == null || !faceDetector.isOperational() || released) {
-            DocumentReaderManager.getInstance().logger.logInfo("Frame detector skipped");
+            DocumentReaderManager.getInstance().logger.debug("Frame detector skipped");
             return null;
         }
 
         long timeStart = System.currentTimeMillis();
 
-        DocumentReaderManager.getInstance().logger.logInfo("onFrame: Face detector is starting in level: " + level);
+        DocumentReaderManager.getInstance().logger.debug("onFrame: Face detector is starting in level: " + level);
         VisionFrame visionImage = new VisionFrame.VisionFrameBuilder()
                 .setImageData(frame, width, height, bytesPerRow)
                 .setRotation(widthRotation)
@@ -64,7 +64,7 @@ public class FaceDetectionHelper {
         try {
             faces = faceDetector.detect(visionImage);
         } catch (IllegalStateException ex) {
-            DocumentReaderManager.getInstance().logger.logInfo("Detector released. Frame skipped");
+            DocumentReaderManager.getInstance().logger.debug("Detector released. Frame skipped");
             // An IllegalStateException means the detector was released, so later calls are
             // skipped.
             released = true;
@@ -74,7 +74,7 @@ public class FaceDetectionHelper {
         if (faces != null) {
             long timeEnd = System.currentTimeMillis() - timeStart;
 
-            DocumentReaderManager.getInstance().logger.logInfo("onFrame: Face detector is finished, found faces count: " + faces.size() + " in: " + timeEnd + " ms, level: " + level + " angle: " + widthRotation);
+            DocumentReaderManager.getInstance().logger.debug("onFrame: Face detector is finished, found faces count: " + faces.size() + " in: " + timeEnd + " ms, level: " + level + " angle: " + widthRotation);
             if (faces.size() <= 0) {
                 if (level == 3) {
                     return null;
@@ -133,7 +133,7 @@ public class FaceDetectionHelper {
             // Entries for null faces stay null in the result.
             result[i] = data;
 
-            DocumentReaderManager.getInstance().logger.logInfo("onFrame: face coordinates X: " + x + " Y: " + y + " rollAngle: " + data.rollAngle);
+            DocumentReaderManager.getInstance().logger.debug("onFrame: face coordinates X: " + x + " Y: " + y + " rollAngle: " + data.rollAngle);
         }
         return result;
 

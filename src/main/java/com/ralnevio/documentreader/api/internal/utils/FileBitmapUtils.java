@@ -36,7 +36,7 @@ public class FileBitmapUtils {
             os.write(array1);
             os.write(array2);
         } catch (IOException e) {
-            DocumentReaderManager.getInstance().logger.logError(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
         return os.toByteArray();
     }
@@ -115,7 +115,7 @@ public class FileBitmapUtils {
             // A missing file counts as already deleted.
             return true;
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
             // The exception is logged and then rethrown to the caller.
             throw e;
         }
@@ -140,7 +140,7 @@ public class FileBitmapUtils {
             is.read(buffer);
             is.close();
         } catch (IOException e) {
-            DocumentReaderManager.getInstance().logger.logError(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
             return null;
         }
         return buffer;
@@ -169,7 +169,7 @@ public class FileBitmapUtils {
                 }
             } while (n != -1);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
         }
         return md;
     }
@@ -241,7 +241,7 @@ public class FileBitmapUtils {
             //remove the original file
             new File(inputPath + inputFile).delete();
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logWarning(e.getMessage());
+            DocumentReaderManager.getInstance().logger.error(e.getMessage());
         }
 
     }
@@ -262,7 +262,7 @@ public class FileBitmapUtils {
             byte[] byteArray = baos.toByteArray();
             return Base64.encodeToString(byteArray, Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().logger.severeException(e);
             return null;
         }
     }

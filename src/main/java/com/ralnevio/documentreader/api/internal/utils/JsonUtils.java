@@ -49,7 +49,7 @@ public class JsonUtils {
             try {
                 object.put(field, true);
             } catch (JSONException e) {
-                DocumentReaderManager.getInstance().logger.logError(e);
+                DocumentReaderManager.getInstance().logger.severeException(e);
             }
         }
     }
@@ -64,7 +64,7 @@ public class JsonUtils {
             try {
                 object.put(field, array);
             } catch (JSONException e) {
-                DocumentReaderManager.getInstance().logger.logError(e);
+                DocumentReaderManager.getInstance().logger.severeException(e);
             }
         }
     }
@@ -80,7 +80,7 @@ public class JsonUtils {
                     object.put(field, value);
                 }
             } catch (Exception e){
-                DocumentReaderManager.getInstance().logger.logException(e);
+                DocumentReaderManager.getInstance().logger.severeException(e);
             }
         }
     }
@@ -95,7 +95,7 @@ public class JsonUtils {
             try {
                 object.put(field, array);
             } catch (JSONException e) {
-                DocumentReaderManager.getInstance().logger.logError(e);
+                DocumentReaderManager.getInstance().logger.severeException(e);
             }
         }
     }
@@ -108,7 +108,7 @@ public class JsonUtils {
             try {
                 object.put(field, value);
             }catch (JSONException e) {
-                DocumentReaderManager.getInstance().logger.logError(e);
+                DocumentReaderManager.getInstance().logger.severeException(e);
             }
     }
 }

@@ -60,7 +60,7 @@ public class NfcDispatchUtils {
         try {
             nfcAdapter.enableForegroundDispatch(activity, pendingIntent, filters, techList);
         }catch (SecurityException e){
-            DocumentReaderManager.getInstance().logger.logWarning("Nfc security error: " + e.getMessage());
+            DocumentReaderManager.getInstance().logger.error("Nfc security error: " + e.getMessage());
             // On a SecurityException, the usage access settings screen is opened unless access is
             // already granted or the attempt count has passed 3; both of those cases reset the
             // counter.
@@ -71,18 +71,18 @@ public class NfcDispatchUtils {
                 usageAccessAttempts = 0;
                 return;
             }
-            DocumentReaderManager.getInstance().logger.logInfo("Start ACTION_USAGE_ACCESS_SETTINGS intent");
+            DocumentReaderManager.getInstance().logger.debug("Start ACTION_USAGE_ACCESS_SETTINGS intent");
             activity.startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 0);
         }
         // This line is also reached after a SecurityException that opened the settings screen.
-        DocumentReaderManager.getInstance().logger.logInfo("NFC adapter dispatch enabled for " + techList[0][0]);
+        DocumentReaderManager.getInstance().logger.debug("NFC adapter dispatch enabled for " + techList[0][0]);
     }
 
     public static void disableNfcForeground(Activity activity, NfcAdapter nfcAdapter) {
         // A null adapter is ignored.
         if (nfcAdapter != null) {
             nfcAdapter.disableForegroundDispatch(activity);
-            DocumentReaderManager.getInstance().logger.logInfo("NFC adapter dispatch disabled");
+            DocumentReaderManager.getInstance().logger.debug("NFC adapter dispatch disabled");
         }
     }
 

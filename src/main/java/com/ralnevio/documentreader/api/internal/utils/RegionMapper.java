@@ -2,9 +2,9 @@ package com.ralnevio.documentreader.api.internal.utils;
 
 import android.graphics.Rect;
 
-import camera.CameraFragment;
+import app.camera.CameraFragment;
 import app.json.CameraSettings;
-import orientation.CameraFacing;
+import app.controller.CameraController;
 import orientation.OrientationUtils;
 import app.telemetry.CameraUtils;
 
@@ -24,14 +24,14 @@ public class RegionMapper {
         cameraSettings.frameDuration = exposureTime != null ? exposureTime : -1;
         cameraSettings.exposureTime = frameDuration != null ? frameDuration : -1;
         cameraSettings.brightnessValue = CameraUtils.calculateBrightness(frameDuration, iso, camera.getMinZoom());
-        if (camera.getCameraFacing() == CameraFacing.FRONT) {
+        if (camera.getCameraFacing() == CameraController.FRONT) {
             // Front camera: the normalized rotation minus the sensor orientation, kept within
             // (-360, 360) by % 360.
-            cameraSettings.rotation = (OrientationUtils.normalizeRotation(rotation) - camera.getSensorOrientation()) % 360;
+            cameraSettings.rotation = (OrientationUtils.getRotationAngle(rotation) - camera.getSensorOrientation()) % 360;
         } else {
             // Back camera: the sum is negated with no modulo, so values down to about -630 are
             // possible.
-            cameraSettings.rotation = -camera.getSensorOrientation() - OrientationUtils.normalizeRotation(rotation);
+            cameraSettings.rotation = -camera.getSensorOrientation() - OrientationUtils.getRotationAngle(rotation);
         }
         cameraSettings.light = light;
 

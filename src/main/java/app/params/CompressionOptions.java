@@ -1,0 +1,7 @@
+package app.params;
+
+/**
+ * Options for compressing images before they go to the reader.
+ */
+public class CompressionOptions {
+}

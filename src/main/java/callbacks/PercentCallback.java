@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * A completion that also hears the progress in percent.
+ */
+public interface PercentCallback extends CompletionCallback {
+    void onPercent(int percent);
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * The callback of prepareDatabase: the result and the download progress in percent.
+ */
+public interface RfidCallback extends PercentCallback {
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Configuration of an internal reader service.
+ */
+public class ServiceConfiguration {
+}

@@ -1,0 +1,20 @@
+package docreader.json;
+
+/**
+ * A recognition scenario the licence allows, by name, with the settings the reader reads from it.
+ */
+public class DimensionProvider {
+    public final String name;
+    public boolean multiPageEnabled;
+    public int processingMode;
+    public boolean fullFrame;
+    public double offsetX;
+    public double offsetY;
+    public boolean customMode;
+    public int primaryTimeoutDefault;
+    public int secondaryTimeoutDefault;
+
+    public DimensionProvider(String name) {
+        this.name = name;
+    }
+}

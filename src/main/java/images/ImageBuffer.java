@@ -1,0 +1,7 @@
+package images;
+
+/**
+ * The image buffer a scan result carries.
+ */
+public class ImageBuffer {
+}

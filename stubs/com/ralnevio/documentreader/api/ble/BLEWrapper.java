@@ -1,0 +1,50 @@
+// Stand-in for the reader maker's Bluetooth reader-device library (the optional device the
+// document reader can drive over BLE), which the registry does not serve. No such device exists
+// here, so this wrapper is never connected: it has no model, revision or hardware id, and reading
+// the licence from it reports failure to each registered callback.
+package com.ralnevio.documentreader.api.ble;
+
+import license.LicenseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A Bluetooth reader device as the document reader sees it.
+ */
+public class BLEWrapper {
+    private final List<LicenseCallback> callbacks = new ArrayList<>();
+
+    public boolean isConnected() {
+        return false;
+    }
+
+    public String getModelNumber() {
+        return null;
+    }
+
+    public String getHardwareRevision() {
+        return null;
+    }
+
+    public Long getHardwareId() {
+        return null;
+    }
+
+    public void addCallback(LicenseCallback callback) {
+        callbacks.add(callback);
+    }
+
+    public void removeCallback(LicenseCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /**
+     * Without a connected device there is no licence to read.
+     */
+    public void readLicense() {
+        for (LicenseCallback callback : new ArrayList<>(callbacks)) {
+            callback.onGotLicense(false, "Bluetooth reader is not connected", null);
+        }
+    }
+}
