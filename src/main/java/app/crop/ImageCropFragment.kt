@@ -20,9 +20,9 @@ import com.ixmetix.fast_and_shift.documentscanner.ui.scan.InternalScanFragment
 import core.showAlertDialog
 import app.scan2.DocumentDetector
 import id.zelory.compressor.determineImageRotation
-import imaging.resize
+import app.imaging.resize
 import logging.Logger2
-import scan.CropResult
+import document.DocumentScanResult
 import scan.ScanError
 import java.io.File
 import java.io.FileInputStream
@@ -38,10 +38,9 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
 
     private var bitmap: Bitmap? = null
     private val detector = DocumentDetector()
-    private fun cancel() = closeScreen()
+    private fun cancel() = finishHost()
 
-    override val screenName: String
-        get() = "identification_image_crop"
+    override fun getScreenName() = "identification_image_crop"
 
     /**
      * Requires a decoded bitmap; a throw from the !! is caught in cropDocument and reported as
@@ -64,7 +63,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
         val y4 = points.getValue(3).y + dimensionBorderSize
         val cropped = detector.correctPerspective(prev, (x1 * xRatio), (y1 * yRatio), (x2 * xRatio), (y2 * yRatio),
             (x3 * xRatio), (y3 * yRatio), (x4 * xRatio), (y4 * yRatio))
-        scanFragment.setCroppedBitmap(cropped)
+        scanFragment.croppedBitmap = cropped
     }
 
     private fun detectPoints(tempBitmap: Bitmap?): Map<Int, PointF>? = tempBitmap?.let { bitmap ->
@@ -83,11 +82,11 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
 
     private fun bindClickListeners() {
         binding.cropImage.setOnClickListener {
-            logEvent("crop_document_cancel_button_click")
+            trackClick("crop_document_cancel_button_click")
             cancel()
         }
         binding.rotateImage.setOnClickListener {
-            logEvent("crop_document_confirm_button_click")
+            trackClick("crop_document_confirm_button_click")
             confirm()
         }
     }
@@ -127,7 +126,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
         // setFragmentResult needs an attached fragment manager, so results after detaching are
         // dropped.
         if (isAdded) {
-            setFragmentResult("KEY_DOCUMENT_SCAN", bundleOf(Pair("KEY_DOCUMENT_SCAN", CropResult.Failure(error))))
+            setFragmentResult("KEY_DOCUMENT_SCAN", bundleOf(Pair("KEY_DOCUMENT_SCAN", DocumentScanResult.Failure(error))))
         }
     }
 
@@ -140,7 +139,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
                     applyCrop()
                     finishScanning()
                 } else {
-                    mainActivity?.let { activity ->
+                    getMainActivity()?.let { activity ->
                         activity.showAlertDialog(
                             message = getString(ResourceIds2.invalidCropMessage)
                         )

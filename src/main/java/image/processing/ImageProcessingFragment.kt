@@ -81,11 +81,11 @@ class ImageProcessingFragment :
                     )
                 }
 
-                binding.imagePreview.load(
+                binding.brightnessImage.load(
                     requireScanFragment().transformedBitmap
                 )
             } else {
-                binding.imagePreview.load(
+                binding.brightnessImage.load(
                     requireScanFragment().croppedBitmap
                 )
             }
@@ -99,18 +99,18 @@ class ImageProcessingFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.imagePreview.load(
+        binding.brightnessImage.load(
             requireScanFragment().croppedBitmap
         )
         bindClickListeners()
         // The grayscale button stays hidden unless the configuration enables it.
         binding.filterImage.isVisible =
-            ImageConfigManager.instance.configuration.isGrayscaleEnabled()
+            ImageConfigManager.configuration.isMagicButtonEnabled
     }
 
     private fun bindClickListeners() {
         binding.originalImage.setOnClickListener {
-            navigateBack()
+            finishHost()
         }
 
         binding.processedImage.setOnClickListener {
@@ -141,11 +141,11 @@ class ImageProcessingFragment :
                 // the current grayscale state.
                 withContext(Dispatchers.Main) {
                     if (grayscaleApplied) {
-                        binding.imagePreview.load(
+                        binding.brightnessImage.load(
                             requireScanFragment().transformedBitmap
                         )
                     } else {
-                        binding.imagePreview.load(
+                        binding.brightnessImage.load(
                             requireScanFragment().croppedBitmap
                         )
                     }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.navigation.bottom.FragmentNavigator
 import image.processing.ImageProcessingFragment
-import threading.runOnMainThread
+import app.lifecycle.flows.runOnMainThread
 
 class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() {
 
@@ -52,9 +52,9 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
         super.onCreate(savedInstanceState)
         // The format must be set before initOriginalImageFile runs, because the original file's
         // extension is taken from it.
-        imageType = ImageConfigManager.getConfiguration().format
-        maxSize = ImageConfigManager.getConfiguration().maxSize
-        imageQuality = ImageConfigManager.getConfiguration().quality
+        imageType = ImageConfigManager.configuration.imageType
+        maxSize = ImageConfigManager.configuration.imageSize
+        imageQuality = ImageConfigManager.configuration.imageQuality
         // This deletes any file left at the same path by an earlier scan, so a fresh capture
         // starts with no stale image.
         initOriginalImageFile()
@@ -74,8 +74,8 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
 
     override fun getScreenName() = "identification_scan"
 
-    override fun onBackPressed(): Boolean {
-        mainActivity?.let { activity ->
+    override fun shouldInterceptBack(): Boolean {
+        getMainActivity()?.let { activity ->
             FragmentNavigator.popBackStackTo(
                 activity,
                 ResourceIds.scanReturnDestination,
@@ -99,7 +99,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
 
     fun showImageCropFragment() {
         replaceFragment(
-            ImageCropFragment.newInstance(),
+            ImageCropFragment.create(),
             "ImageCropFragmentTag",
         )
     }
@@ -142,7 +142,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
     }
 
     private fun showLoadingAndWait() {
-        binding.loading.isVisible = true
+        binding.progressBar.isVisible = true
         lifecycleScope.launch(Dispatchers.IO) {
             // The block is cancelled when the fragment leaves RESUMED and starts again from the
             // top each time it returns to RESUMED.
@@ -225,7 +225,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
 
     private fun onProcessingComplete(imageId: ScannedImage) {
         scannedImages += imageId
-        binding.loading.isVisible = false
+        binding.progressBar.isVisible = false
 
         // An ID card needs a second scan for its back side.
         if (getIdentificationFrom() == IdentificationType.ID_CARD && frontScanPending) {
@@ -243,7 +243,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
                 ),
             )
 
-            mainActivity?.let { activity ->
+            getMainActivity()?.let { activity ->
                 FragmentNavigator.popBackStackTo(
                     activity,
                     ResourceIds.scanReturnDestination,
@@ -302,7 +302,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
             ),
         )
 
-        mainActivity?.let { activity ->
+        getMainActivity()?.let { activity ->
             FragmentNavigator.popBackStackTo(
                 activity,
                 ResourceIds.scanReturnDestination,

@@ -29,7 +29,7 @@ import app.attempt.MediaSource
 import navigation.navigate
 import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import scan.DocumentScanResult
+import document.DocumentScanResult
 import app.session.AnalysisResult
 import app.session.CaptureType
 import java.io.File
@@ -173,7 +173,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
 
         // A null or unknown result matches no branch and is ignored.
         when (result) {
-            is DocumentScanResult.Success -> handleScanResult(result)
+            is DocumentScanResult.Multiple -> handleScanResult(result)
             is DocumentScanResult.Failure -> {
                 val message = result.info.detail?.message.toString()
                 mainActivity?.let { AnalyticsEvents.logVerificationFail(it, message) }
@@ -182,7 +182,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
         }
     }
 
-    private fun handleScanResult(result: DocumentScanResult.Success) {
+    private fun handleScanResult(result: DocumentScanResult.Multiple) {
         val imageFile = result.pages.map { it.image }
         // Without MEDIA_RESULT arguments nothing is uploaded and no message is shown.
         val mediaResults = buildMediaResults(imageFile) ?: return
