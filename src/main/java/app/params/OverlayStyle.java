@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.widget.ImageView;
 
+import app.scan.RfidProcessingImageId;
+import app.scan.RfidProcessingLabelId;
 import app.scan.RfidProcessingScreenId;
 
 import com.ralnevio.documentreader.api.ColorIds;
@@ -57,6 +59,66 @@ public class OverlayStyle {
     /**
      * Initializes the style with default values and resource color ids.
      */
+    // Settings of the reader's own screens, read by UiStyleResolver; unset ones leave its defaults.
+    private String accentColorHex;
+    private Integer alignment;
+    private Double alphaScale;
+    private String backgroundColorValue;
+    private Matrix bannerMatrix;
+    private ImageView.ScaleType bannerScaleType;
+    private Float borderWidth;
+    private Drawable closeDrawable;
+    private JSONObject configJson;
+    private Float defaultDimension;
+    private String dividerColorHex;
+    private Double documentAspectRatio;
+    private HashMap<RfidProcessingImageId, Drawable> drawableMap = new HashMap<>();
+    private String fallbackColorHex;
+    private HashMap<RfidProcessingLabelId, Integer> fontMap = new HashMap<>();
+    private Drawable forwardIcon;
+    private Matrix frameMatrix;
+    private ImageView.ScaleType frameScaleType;
+    private Drawable helpIcon;
+    private String highlightColorHex;
+    private String hintColorHex;
+    private Matrix iconMatrix;
+    private ImageView.ScaleType iconScaleType;
+    private Integer indicatorSize;
+    private Drawable itemDrawable;
+    private String labelColorHex;
+    private Integer marginDp;
+    private Integer maxCount;
+    private Double minScale;
+    private Drawable nextDrawable;
+    private ImageView.ScaleType overlayScaleType;
+    private Integer paddingDp;
+    private Double photoAspectRatio;
+    private Drawable placeholderDrawable;
+    private Matrix previewMatrix;
+    private ImageView.ScaleType previewScaleType;
+    private Drawable primaryIconOverride;
+    private Typeface primaryTypeface;
+    private Drawable refreshIcon;
+    private Double scaleFactor;
+    private Drawable scenarioIconOverride;
+    private Drawable secondaryIconOverride;
+    private Integer secondaryTextSize;
+    private Typeface secondaryTypeface;
+    private String shadowColorHex;
+    private String strokeColorHex;
+    private SpannableString styledHint;
+    private Double textAlpha;
+    private String textColorHex;
+    private HashMap<RfidProcessingLabelId, Integer> textSizeMap = new HashMap<>();
+    private Integer textSizeSp;
+    private String tintColorHex;
+    private HashMap<RfidProcessingLabelId, Typeface> typefaceMap = new HashMap<>();
+    private boolean animationEnabled;
+    private boolean autoRotate;
+    private boolean flashEnabled;
+    private boolean guideEnabled;
+    private boolean hideScenarioEnabled;
+
     public OverlayStyle() {
         strokeCap = Paint.Cap.ROUND;
         strokeWidth = 10f;
@@ -636,6 +698,238 @@ public class OverlayStyle {
     }
 
     // Editor for batch style copy/update
+    public String getAccentColorHex() {
+        return accentColorHex;
+    }
+
+    public Integer getAlignment() {
+        return alignment;
+    }
+
+    public Double getAlphaScale() {
+        return alphaScale;
+    }
+
+    public String getBackgroundColorValue() {
+        return backgroundColorValue;
+    }
+
+    public Matrix getBannerMatrix() {
+        return bannerMatrix;
+    }
+
+    public ImageView.ScaleType getBannerScaleType() {
+        return bannerScaleType;
+    }
+
+    public Float getBorderWidth() {
+        return borderWidth;
+    }
+
+    public Drawable getCloseDrawable() {
+        return closeDrawable;
+    }
+
+    public JSONObject getConfigJson() {
+        return configJson;
+    }
+
+    public Float getDefaultDimension() {
+        return defaultDimension;
+    }
+
+    public String getDividerColorHex() {
+        return dividerColorHex;
+    }
+
+    public Double getDocumentAspectRatio() {
+        return documentAspectRatio;
+    }
+
+    public HashMap<RfidProcessingImageId, Drawable> getDrawableMap() {
+        return drawableMap;
+    }
+
+    public String getFallbackColorHex() {
+        return fallbackColorHex;
+    }
+
+    public HashMap<RfidProcessingLabelId, Integer> getFontMap() {
+        return fontMap;
+    }
+
+    public Drawable getForwardIcon() {
+        return forwardIcon;
+    }
+
+    public Matrix getFrameMatrix() {
+        return frameMatrix;
+    }
+
+    public ImageView.ScaleType getFrameScaleType() {
+        return frameScaleType;
+    }
+
+    public Drawable getHelpIcon() {
+        return helpIcon;
+    }
+
+    public String getHighlightColorHex() {
+        return highlightColorHex;
+    }
+
+    public String getHintColorHex() {
+        return hintColorHex;
+    }
+
+    public Matrix getIconMatrix() {
+        return iconMatrix;
+    }
+
+    public ImageView.ScaleType getIconScaleType() {
+        return iconScaleType;
+    }
+
+    public Integer getIndicatorSize() {
+        return indicatorSize;
+    }
+
+    public Drawable getItemDrawable() {
+        return itemDrawable;
+    }
+
+    public String getLabelColorHex() {
+        return labelColorHex;
+    }
+
+    public Integer getMarginDp() {
+        return marginDp;
+    }
+
+    public Integer getMaxCount() {
+        return maxCount;
+    }
+
+    public Double getMinScale() {
+        return minScale;
+    }
+
+    public Drawable getNextDrawable() {
+        return nextDrawable;
+    }
+
+    public ImageView.ScaleType getOverlayScaleType() {
+        return overlayScaleType;
+    }
+
+    public Integer getPaddingDp() {
+        return paddingDp;
+    }
+
+    public Double getPhotoAspectRatio() {
+        return photoAspectRatio;
+    }
+
+    public Drawable getPlaceholderDrawable() {
+        return placeholderDrawable;
+    }
+
+    public Matrix getPreviewMatrix() {
+        return previewMatrix;
+    }
+
+    public ImageView.ScaleType getPreviewScaleType() {
+        return previewScaleType;
+    }
+
+    public Drawable getPrimaryIconOverride() {
+        return primaryIconOverride;
+    }
+
+    public Typeface getPrimaryTypeface() {
+        return primaryTypeface;
+    }
+
+    public Drawable getRefreshIcon() {
+        return refreshIcon;
+    }
+
+    public Double getScaleFactor() {
+        return scaleFactor;
+    }
+
+    public Drawable getScenarioIconOverride() {
+        return scenarioIconOverride;
+    }
+
+    public Drawable getSecondaryIconOverride() {
+        return secondaryIconOverride;
+    }
+
+    public Integer getSecondaryTextSize() {
+        return secondaryTextSize;
+    }
+
+    public Typeface getSecondaryTypeface() {
+        return secondaryTypeface;
+    }
+
+    public String getShadowColorHex() {
+        return shadowColorHex;
+    }
+
+    public String getStrokeColorHex() {
+        return strokeColorHex;
+    }
+
+    public SpannableString getStyledHint() {
+        return styledHint;
+    }
+
+    public Double getTextAlpha() {
+        return textAlpha;
+    }
+
+    public String getTextColorHex() {
+        return textColorHex;
+    }
+
+    public HashMap<RfidProcessingLabelId, Integer> getTextSizeMap() {
+        return textSizeMap;
+    }
+
+    public Integer getTextSizeSp() {
+        return textSizeSp;
+    }
+
+    public String getTintColorHex() {
+        return tintColorHex;
+    }
+
+    public HashMap<RfidProcessingLabelId, Typeface> getTypefaceMap() {
+        return typefaceMap;
+    }
+
+    public boolean isAnimationEnabled() {
+        return animationEnabled;
+    }
+
+    public boolean isAutoRotate() {
+        return autoRotate;
+    }
+
+    public boolean isFlashEnabled() {
+        return flashEnabled;
+    }
+
+    public boolean isGuideEnabled() {
+        return guideEnabled;
+    }
+
+    public boolean isHideScenarioEnabled() {
+        return hideScenarioEnabled;
+    }
+
     public static class StyleEditor {
         private OverlayStyle origin;
         private OverlayStyle copy;

@@ -1,7 +1,7 @@
 package app.reader2;
 
-import nfc.BankingRepository;
-import nfc.NfcTagCallback;
+import nfccallbacks.NfcStatusCallback;
+import nfccallbacks.NfcResultCallback;
 
 import callback.SessionCallback;
 
@@ -13,7 +13,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.t_2;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.StringIds2;
@@ -24,18 +24,18 @@ import docreader.json.PackedValue;
 import docreader.json.ScanResults;
 
 public class NfcReaderViewModel extends AndroidViewModel {
-    private final G_2<String> resultText = new G_2<>(); // nfc status text
-    private final G_2<PackedValue> progress = new G_2<>(); // nfc progress
-    private final G_2<Boolean> busy = new G_2<>(); // whether NFC is processing at the moment or not
-    private final G_2<Object> success = new G_2<>();
+    private final MutableLiveData<String> resultText = new MutableLiveData<>(); // nfc status text
+    private final MutableLiveData<PackedValue> progress = new MutableLiveData<>(); // nfc progress
+    private final MutableLiveData<Boolean> busy = new MutableLiveData<>(); // whether NFC is processing at the moment or not
+    private final MutableLiveData<Object> success = new MutableLiveData<>();
 
-    private final G_2<ScanResults> result = new G_2<>(); // nfc result info
+    private final MutableLiveData<ScanResults> result = new MutableLiveData<>(); // nfc result info
 
-    private final G_2<Object> timeout = new G_2<>();
-    private final G_2<Object> started = new G_2<>(); // notification that NFC processing has started
+    private final MutableLiveData<Object> timeout = new MutableLiveData<>();
+    private final MutableLiveData<Object> started = new MutableLiveData<>(); // notification that NFC processing has started
 
-    private final G_2<Boolean> ready = new G_2<>(); // notification that NFC is ready
-    private final G_2<String> errorMessage = new G_2<>(); // notification with error message
+    private final MutableLiveData<Boolean> ready = new MutableLiveData<>(); // notification that NFC is ready
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>(); // notification with error message
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     IUniversalNfcTag nfcTag;
@@ -50,29 +50,29 @@ public class NfcReaderViewModel extends AndroidViewModel {
         if (DocumentReaderManager.getInstance().getActivityRef() != null)
             t_2.a(DocumentReaderManager.getInstance().getActivityRef().get());
         startTimeout();
-        started.n(null);
+        started.setValue(null);
     }
 
-    public G_2<Object> getSuccess() {
+    public MutableLiveData<Object> getSuccess() {
         return success;
     }
 
-    public G_2<Object> getTimeout() {
+    public MutableLiveData<Object> getTimeout() {
         return timeout;
     }
 
-    public void startReading(IUniversalNfcTag nfcTag, BankingRepository bankingRepository) {
+    public void startReading(IUniversalNfcTag nfcTag, NfcStatusCallback bankingRepository) {
         // The timeout is stopped before reading begins, so it cannot fire while a tag is being
         // read. It is only started again by reset().
         cancelTimeout();
-        busy.n(true);
-        DocumentReaderManager.getInstance().j0(nfcTag, new NfcTagCallback() {
+        busy.setValue(true);
+        DocumentReaderManager.getInstance().readNfcTag(nfcTag, new NfcResultCallback() {
             @Override
-            public void onComplete(int action, ScanResults results, DocumentReaderException error) {
+            public void onCompleted(int action, ScanResults results, DocumentReaderException error) {
                 // Only actions 0 and 4 publish the result and forget the stored tag. Every other
                 // action is ignored here.
                 if (action == 0 || action == 4) {
-                    result.n(results);
+                    result.setValue(results);
                     NfcReaderViewModel.this.nfcTag = null;
                 }
             }
@@ -80,7 +80,7 @@ public class NfcReaderViewModel extends AndroidViewModel {
             @Override
             public void onProgress(PackedValue value) {
                 if (value != null) {
-                    busy.l(true);
+                    busy.postValue(true);
                     // 0x30000: a new group of the reading process starts
                     if (value.highWord() == 196608) {
                         String status = "";
@@ -114,14 +114,14 @@ public class NfcReaderViewModel extends AndroidViewModel {
                         // A status is shown only for groups that turn keepProgress on. The default
                         // branch leaves the flag as it was, so an unlisted group shows its status
                         // only if the previous group had turned the flag on.
-                        resultText.l(keepProgress ? status : null);
+                        resultText.postValue(keepProgress ? status : null);
                     } else {
                         // 0x10000: progress of the current group
                         if (value.highWord() == 65536) {
                             // Progress values are forwarded only while the current group has
                             // keepProgress on. Everything else is just logged.
                             if (keepProgress) {
-                                progress.l(value);
+                                progress.postValue(value);
                             }
                             DocumentReaderManager.getInstance().logger.debug("Progress: " + value.maskedFlags() +
                                     " code: " + value.highWord() + " type: " + value.lowWord());
@@ -142,13 +142,13 @@ public class NfcReaderViewModel extends AndroidViewModel {
         // timeout after 30000 ms. A null, zero or negative value schedules nothing, so the screen
         // never times out.
         if (timeout != null && timeout > 0) {
-            handler.postDelayed(() -> this.timeout.n(null), timeout * 1000);
+            handler.postDelayed(() -> this.timeout.setValue(null), timeout * 1000);
         }
     }
 
     public void startScan() {
-        started.n(true);
-        ready.n(true);
+        started.setValue(true);
+        ready.setValue(true);
     }
 
     void cancelTimeout() {
@@ -169,35 +169,35 @@ public class NfcReaderViewModel extends AndroidViewModel {
      * and timeout values are left as they were.
      */
     public void reset() {
-        resultText.n(null);
-        progress.n(null);
-        busy.n(null);
-        success.n(null);
-        result.n(null);
+        resultText.setValue(null);
+        progress.setValue(null);
+        busy.setValue(null);
+        success.setValue(null);
+        result.setValue(null);
         startTimeout();
     }
 
-    public G_2<Object> getStarted() {
+    public MutableLiveData<Object> getStarted() {
         return started;
     }
 
-    public G_2<Boolean> getReady() {
+    public MutableLiveData<Boolean> getReady() {
         return ready;
     }
 
-    public G_2<String> getResultText() {
+    public MutableLiveData<String> getResultText() {
         return resultText;
     }
 
     public SessionCallback getErrorCallback() {
         // An error marks NFC as not ready before publishing the message.
         return error -> {
-            ready.l(false);
-            errorMessage.l(error);
+            ready.postValue(false);
+            errorMessage.postValue(error);
         };
     }
 
-    public G_2<ScanResults> getResult() {
+    public MutableLiveData<ScanResults> getResult() {
         return result;
     }
 
@@ -205,15 +205,15 @@ public class NfcReaderViewModel extends AndroidViewModel {
         return nfcTag;
     }
 
-    public G_2<String> getErrorMessage() {
+    public MutableLiveData<String> getErrorMessage() {
         return errorMessage;
     }
 
-    public G_2<PackedValue> getProgress() {
+    public MutableLiveData<PackedValue> getProgress() {
         return progress;
     }
 
-    public G_2<Boolean> getBusy() {
+    public MutableLiveData<Boolean> getBusy() {
         return busy;
     }
 }

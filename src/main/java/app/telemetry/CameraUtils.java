@@ -3,8 +3,10 @@ package app.telemetry;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
@@ -14,6 +16,7 @@ import android.hardware.camera2.params.MeteringRectangle;
 import app.camera.CameraFragment;
 import app.controller.CameraController;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -50,6 +53,20 @@ public final class CameraUtils {
     }
 
     public static boolean isLegacyDevice() {
+        return false;
+    }
+
+    /**
+     * Whether the reader maker's device has its primary (white-light) capture camera.
+     */
+    public static boolean isPrimaryCameraAvailable() {
+        return false;
+    }
+
+    /**
+     * Whether the reader maker's device has its secondary (infrared or ultraviolet) capture camera.
+     */
+    public static boolean isSecondaryCameraAvailable() {
         return false;
     }
 
@@ -160,6 +177,37 @@ public final class CameraUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
+
+    /**
+     * A frame in NV21: the luma rows, then V and U interleaved at half resolution.
+     */
+    public static byte[] toNv21(Camera2Image image) {
+        int width = image.width;
+        int height = image.height;
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        int out = 0;
+        for (int row = 0; row < height; row++) {
+            System.arraycopy(image.planes[0], row * image.rowStrides[0], nv21, out, width);
+            out += width;
+        }
+        for (int row = 0; row < height / 2; row++) {
+            for (int col = 0; col < width / 2; col++) {
+                nv21[out++] = image.planes[2][row * image.rowStrides[2] + col * image.pixelStrides[2]];
+                nv21[out++] = image.planes[1][row * image.rowStrides[1] + col * image.pixelStrides[1]];
+            }
+        }
+        return nv21;
+    }
+
+    /**
+     * An NV21 frame as a bitmap, through a full-quality JPEG.
+     */
+    public static Bitmap toBitmap(byte[] nv21, int width, int height) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        new YuvImage(nv21, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 100, jpeg);
+        byte[] data = jpeg.toByteArray();
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
     private static double log2(double value) {

@@ -13,6 +13,10 @@ public class DimensionProvider {
     public boolean customMode;
     public int primaryTimeoutDefault;
     public int secondaryTimeoutDefault;
+    public double cardAspectRatio;
+    public double defaultAspectRatio;
+    public double photoAspectRatio;
+    public double defaultPhotoAspectRatio;
 
     public DimensionProvider(String name) {
         this.name = name;

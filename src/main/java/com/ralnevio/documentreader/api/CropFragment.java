@@ -53,14 +53,14 @@ public class CropFragment extends Fragment {
 
 	private void loadCropImage() {
 		// Requires lastResults to be set; a null value throws here during view creation.
-		DocReaderBitmap img = DocumentReaderManager.getInstance().lastResults.getImage(207, 1, 0, 6);
+		DocReaderBitmap img = DocumentReaderManager.getInstance().lastResults.findField(207, 1, 0, 6);
 
 		if (img == null || (cropBitmap = img.getBitmap()) == null) {
 			return;
 		}
 
 		// Without a detected document polygon, start from a frame inset by 20% on each side
-		if (DocumentReaderManager.getInstance().lastResults.documentPolygons.size() == 0) {
+		if (DocumentReaderManager.getInstance().lastResults.documentPositions.size() == 0) {
 			DocumentPolygon documentPolygon = new DocumentPolygon();
 			// For example, a 1000x500 bitmap gives corners at (200,100), (800,100), (200,400) and
 			// (800,400). The polygon is added to the shared results, so it persists after this
@@ -69,14 +69,14 @@ public class CropFragment extends Fragment {
 			documentPolygon.bottomLeft = new Point2((int) (cropBitmap.getWidth() * 0.2), cropBitmap.getHeight() - (int) (cropBitmap.getHeight() * 0.2));
 			documentPolygon.topRight = new Point2(cropBitmap.getWidth() - (int) (cropBitmap.getWidth() * 0.2), (int) (cropBitmap.getHeight() * 0.2));
 			documentPolygon.bottomRight = new Point2(cropBitmap.getWidth() - (int) (cropBitmap.getWidth() * 0.2), cropBitmap.getHeight() - (int) (cropBitmap.getHeight() * 0.2));
-			DocumentReaderManager.getInstance().lastResults.documentPolygons.add(documentPolygon);
+			DocumentReaderManager.getInstance().lastResults.documentPositions.add(documentPolygon);
 		}
 
 		imageView.setImageBitmap(cropBitmap);
 	}
 
 	private void showCropError() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(F0());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setPositiveButton(com.ralnevio.documentreader.api.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -89,7 +89,7 @@ public class CropFragment extends Fragment {
 	}
 
 	private void applyPolygonLayout() {
-		if (S0() == null || cropBitmap == null) {
+		if (getView() == null || cropBitmap == null) {
 			return;
 		}
 
@@ -136,8 +136,8 @@ public class CropFragment extends Fragment {
 	private Map getDetectedPoints() {
 		Map map = null;
 		try {
-			if (DocumentReaderManager.getInstance().lastResults.documentPolygons.size() > 0) {
-				map = convertPolygonToPoints(DocumentReaderManager.getInstance().lastResults.documentPolygons.get(0));
+			if (DocumentReaderManager.getInstance().lastResults.documentPositions.size() > 0) {
+				map = convertPolygonToPoints((DocumentPolygon) DocumentReaderManager.getInstance().lastResults.documentPositions.get(0));
 			}
 		} catch (NullPointerException e) {
 			DocumentReaderManager.getInstance().logger.severeException(e);
@@ -182,8 +182,8 @@ public class CropFragment extends Fragment {
 	}
 
 	@Override
-	public void Z1() {
-		super.Z1();
+	public void onDestroy() {
+		super.onDestroy();
 
 		handler.removeCallbacksAndMessages(null);
 		// Nulled after clearing pending posts; nothing may post to the handler after this point.

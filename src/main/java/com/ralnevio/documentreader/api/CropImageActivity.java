@@ -93,9 +93,9 @@ public class CropImageActivity extends ImmersiveActivity {
         this.cropFragment = cropFragment;
         if (cropFragment == null) {
             this.cropFragment = new CropFragment();
-            FragmentTransaction transaction = fragmentManager.s();
-            transaction.c(ViewIds.imageView, this.cropFragment, "cropFragmentTag");
-            transaction.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(ViewIds.imageView, this.cropFragment, "cropFragmentTag");
+            transaction.commit();
         }
     }
 

@@ -138,7 +138,7 @@ class UiStyleResolver {
      */
     static boolean shouldHideScenario(DimensionProvider config, int frontResId, int backResId) {
         // scenarioName must be non-null here, or equals throws.
-        if ((config.scenarioName.equals("Capture") || config.scenarioName.equals("FullAuth")) &&
+        if ((config.name.equals("Capture") || config.name.equals("FullAuth")) &&
                 ReaderPolicy.isEqualPair(frontResId, backResId) &&
                 (CameraUtils.isPrimaryCameraAvailable() || CameraUtils.isSecondaryCameraAvailable())) {
             return false;
@@ -183,7 +183,7 @@ class UiStyleResolver {
         if (overrideIcon != null) {
             return overrideIcon;
         }
-        switch (config.scenarioName) {
+        switch (config.name) {
             case "Mrz":
                 return ResourcesCompat.getDrawable(context.getResources(), IconIds.mrzIcon, null);
             case "Barcode":
@@ -638,7 +638,7 @@ class UiStyleResolver {
      * resolveColorResource tells them apart.
      */
     static long getColorForKey(RfidProcessingScreenId key, Resources resources) {
-        Long colorLong = DocumentReaderManager.getInstance().getBarcodeReader().getColorMap().get(key);
+        Long colorLong = (Long) DocumentReaderManager.getInstance().getBarcodeReader().getResourceIds().get(key);
         return colorLong == null ? 0L : resolveColorResource(resources, colorLong);
     }
 
