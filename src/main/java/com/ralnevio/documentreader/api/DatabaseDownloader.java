@@ -30,11 +30,12 @@ import org.json.JSONObject;
 public class DatabaseDownloader {
     /**
      * Preference keys of the last download (URL and hash), base URL of the database descriptions
-     * and name of the preference file.
+     * (the system property fast_and_shift.docreader_db_url replaces it) and name of the preference
+     * file.
      */
     private final String keyLastUrl = "lastUrl",
             keyLastHash = "lastHash",
-            baseUrl = "https://software.regulaforensics.com/mobile_sdk_db/",
+            baseUrl = System.getProperty("fast_and_shift.docreader_db_url", "https://software.regulaforensics.com/mobile_sdk_db/"),
             prefsName = "downloadUtilSharedPrefs";
 
     int progress = 0;
