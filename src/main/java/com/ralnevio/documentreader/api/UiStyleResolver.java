@@ -52,7 +52,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return defaultColor;
@@ -79,7 +79,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return defaultColor;
@@ -94,7 +94,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.WHITE;
@@ -109,7 +109,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.BLACK;
@@ -138,7 +138,7 @@ class UiStyleResolver {
      */
     static boolean shouldHideScenario(DimensionProvider config, int frontResId, int backResId) {
         // scenarioName must be non-null here, or equals throws.
-        if ((config.scenarioName.equals("Capture") || config.scenarioName.equals("FullAuth")) &&
+        if ((config.name.equals("Capture") || config.name.equals("FullAuth")) &&
                 ReaderPolicy.isEqualPair(frontResId, backResId) &&
                 (CameraUtils.isPrimaryCameraAvailable() || CameraUtils.isSecondaryCameraAvailable())) {
             return false;
@@ -183,7 +183,7 @@ class UiStyleResolver {
         if (overrideIcon != null) {
             return overrideIcon;
         }
-        switch (config.scenarioName) {
+        switch (config.name) {
             case "Mrz":
                 return ResourcesCompat.getDrawable(context.getResources(), IconIds.mrzIcon, null);
             case "Barcode":
@@ -266,7 +266,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.WHITE;
@@ -289,7 +289,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.WHITE;
@@ -367,7 +367,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return defaultColor;
@@ -380,7 +380,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return defaultColor;
@@ -478,7 +478,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return Color.GREEN;
@@ -542,7 +542,7 @@ class UiStyleResolver {
             try {
                 return Color.parseColor(hex);
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.log(e);
+                DocumentReaderManager.getInstance().logger.debugException(e);
             }
         }
         return 0;
@@ -638,7 +638,7 @@ class UiStyleResolver {
      * resolveColorResource tells them apart.
      */
     static long getColorForKey(RfidProcessingScreenId key, Resources resources) {
-        Long colorLong = DocumentReaderManager.getInstance().getBarcodeReader().getColorMap().get(key);
+        Long colorLong = (Long) DocumentReaderManager.getInstance().getBarcodeReader().getResourceIds().get(key);
         return colorLong == null ? 0L : resolveColorResource(resources, colorLong);
     }
 

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.navigation.bottom.popBackStackTo
 import image.processing.ImageProcessingFragment
-import threading.runOnMainThread
+import app.lifecycle.flows.runOnMainThread
 
 class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() {
 
@@ -52,9 +52,9 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
         super.onCreate(savedInstanceState)
         // The format must be set before initOriginalImageFile runs, because the original file's
         // extension is taken from it.
-        imageType = ImageConfigManager.getConfiguration().format
-        maxSize = ImageConfigManager.getConfiguration().maxSize
-        imageQuality = ImageConfigManager.getConfiguration().quality
+        imageType = ImageConfigManager.configuration.imageType
+        maxSize = ImageConfigManager.configuration.imageSize
+        imageQuality = ImageConfigManager.configuration.imageQuality
         // This deletes any file left at the same path by an earlier scan, so a fresh capture
         // starts with no stale image.
         initOriginalImageFile()
@@ -74,7 +74,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
 
     override fun getScreenName() = "identification_scan"
 
-    override fun onBackPressed(): Boolean {
+    override fun shouldInterceptBack(): Boolean {
         mainActivity?.let { activity ->
             activity.popBackStackTo(
                 ResourceIds.scanReturnDestination,
@@ -98,7 +98,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
 
     fun showImageCropFragment() {
         replaceFragment(
-            ImageCropFragment.newInstance(),
+            ImageCropFragment.create(),
             "ImageCropFragmentTag",
         )
     }
@@ -141,7 +141,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
     }
 
     private fun showLoadingAndWait() {
-        binding.loading.isVisible = true
+        binding.progressBar.isVisible = true
         lifecycleScope.launch(Dispatchers.IO) {
             // The block is cancelled when the fragment leaves RESUMED and starts again from the
             // top each time it returns to RESUMED.
@@ -224,7 +224,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
 
     private fun onProcessingComplete(imageId: ScannedImage) {
         scannedImages += imageId
-        binding.loading.isVisible = false
+        binding.progressBar.isVisible = false
 
         // An ID card needs a second scan for its back side.
         if (getIdentificationFrom() == IdentificationType.ID_CARD && frontScanPending) {
