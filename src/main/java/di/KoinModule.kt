@@ -4,7 +4,6 @@ import instance.InstanceFactory
 import instance.SingleDefinition
 import org.koin.core.definition.indexKey
 import org.koin.mp.KoinPlatformTools
-import org.koin.mp.generateId
 
 class KoinModule(private val createdAtStart: Boolean = false) {
 

@@ -2,7 +2,7 @@ package app.koin.bootstrap
 
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
-import org.koin.core.error.KoinApplicationAlreadyStartedException
+import org.koin.core.error.KoinAppAlreadyStartedException
 
 /**
  * Default Koin app initializer
@@ -37,7 +37,7 @@ object KoinGlobal : KoinAppHolder {
     private fun startApplication(koinApplication: KoinApplication) {
         // Only the first start succeeds. koin is never cleared, so every later call throws.
         if (koin != null) {
-            throw KoinApplicationAlreadyStartedException("A Koin Application has already been started")
+            throw KoinAppAlreadyStartedException("A Koin Application has already been started")
         }
         this.koinApplication = koinApplication
         this.koin = koinApplication.koin
