@@ -89,7 +89,7 @@ public final class DialogNotTrustedNoEmailBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
     }
 
-    public static DialogNotTrustedNoEmailBinding inflateAndAttach(
+    public static DialogNotTrustedNoEmailBinding inflate(
             final LayoutInflater inflater, final ViewGroup parent, final boolean attached) {
         // Inflates with attachToRoot false so the root view itself is returned and passed to bind,
         // then adds it to parent by hand when asked.
@@ -106,7 +106,7 @@ public final class DialogNotTrustedNoEmailBinding implements ViewBinding {
             @NonNull final LayoutInflater inflater) {
         // With no parent, layout params from the root element are not applied and nothing is
         // attached.
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class DialogOptionChooserBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
     }
 
-    public static DialogOptionChooserBinding inflateAndAttach(
+    public static DialogOptionChooserBinding inflate(
             final LayoutInflater inflater, final ViewGroup parent,
             final boolean attached) {
         // Inflated without attaching so the returned view is this layout's root, not parent.
@@ -83,7 +83,7 @@ public final class DialogOptionChooserBinding implements ViewBinding {
     public static DialogOptionChooserBinding inflate(
             @NonNull final LayoutInflater inflater) {
         // Passes no parent, so the view is left detached and the caller must add it.
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override

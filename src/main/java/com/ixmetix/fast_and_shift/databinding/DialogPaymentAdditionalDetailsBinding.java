@@ -54,7 +54,7 @@ public final class DialogPaymentAdditionalDetailsBinding implements ViewBinding 
         throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
     }
 
-    public static DialogPaymentAdditionalDetailsBinding inflateAndAttach(
+    public static DialogPaymentAdditionalDetailsBinding inflate(
             final LayoutInflater inflater, final ViewGroup parent,
             final boolean attached) {
         // attachToRoot is false so bind receives the inflated root.
@@ -70,7 +70,7 @@ public final class DialogPaymentAdditionalDetailsBinding implements ViewBinding 
     public static DialogPaymentAdditionalDetailsBinding inflate(
             @NonNull final LayoutInflater inflater) {
         // Inflates with no parent and leaves the view detached.
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class DialogPaymentMethodChooserBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
     }
 
-    public static DialogPaymentMethodChooserBinding inflateAndAttach(
+    public static DialogPaymentMethodChooserBinding inflate(
             final LayoutInflater inflater, final ViewGroup parent,
             final boolean attached) {
         // Inflated unattached so the returned view is the layout root that bind expects.
@@ -91,7 +91,7 @@ public final class DialogPaymentMethodChooserBinding implements ViewBinding {
     public static DialogPaymentMethodChooserBinding inflate(
             @NonNull final LayoutInflater inflater) {
         // No parent is given, so the view stays detached and root layout params are not applied.
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override

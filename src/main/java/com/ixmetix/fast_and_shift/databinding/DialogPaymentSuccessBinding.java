@@ -150,7 +150,7 @@ public final class DialogPaymentSuccessBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
     }
 
-    public static DialogPaymentSuccessBinding inflateAndAttach(
+    public static DialogPaymentSuccessBinding inflate(
             final LayoutInflater inflater, final ViewGroup parent,
             final boolean attached) {
         // attachToRoot is false so bind gets the layout root rather than parent.
@@ -166,7 +166,7 @@ public final class DialogPaymentSuccessBinding implements ViewBinding {
     public static DialogPaymentSuccessBinding inflate(
             @NonNull final LayoutInflater inflater) {
         // Leaves the view detached with no parent.
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override

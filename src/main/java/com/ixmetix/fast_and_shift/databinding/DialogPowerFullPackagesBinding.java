@@ -154,7 +154,7 @@ public final class DialogPowerFullPackagesBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
     }
 
-    public static DialogPowerFullPackagesBinding inflateAndAttach(
+    public static DialogPowerFullPackagesBinding inflate(
             final LayoutInflater inflater, final ViewGroup parent,
             final boolean attached) {
         // Inflated unattached so bind receives the layout root.
@@ -170,7 +170,7 @@ public final class DialogPowerFullPackagesBinding implements ViewBinding {
     public static DialogPowerFullPackagesBinding inflate(
             @NonNull final LayoutInflater inflater) {
         // With no parent, root layout params are ignored and the view is not attached.
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override

@@ -234,7 +234,7 @@ public final class DialogPwfAddressDetailsBinding implements ViewBinding {
    * parent, which bind needs. The parent still supplies layout params. When attach is true,
    * viewGroup must be non-null.
    */
-  public static DialogPwfAddressDetailsBinding inflateAndAttach(LayoutInflater inflater,
+  public static DialogPwfAddressDetailsBinding inflate(LayoutInflater inflater,
       ViewGroup viewGroup, boolean attach) {
     View root = inflater.inflate(LayoutIds.dialogPwfAddressDetails, viewGroup, false);
     if (attach) {
@@ -249,7 +249,7 @@ public final class DialogPwfAddressDetailsBinding implements ViewBinding {
    */
   @NonNull
   public static DialogPwfAddressDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @Override

@@ -56,7 +56,7 @@ public final class DialogPwfOrderCreatedBinding implements ViewBinding {
         binding_contentBinding, checkImage);
   }
 
-  public static DialogPwfOrderCreatedBinding inflateAndAttach(LayoutInflater inflater,
+  public static DialogPwfOrderCreatedBinding inflate(LayoutInflater inflater,
       ViewGroup viewGroup, boolean attach) {
     // attachToRoot is false so root is this layout's top view; adding it manually keeps bind
     // working on the right view.
@@ -69,7 +69,7 @@ public final class DialogPwfOrderCreatedBinding implements ViewBinding {
 
   @NonNull
   public static DialogPwfOrderCreatedBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @Override

@@ -106,7 +106,7 @@ public final class DialogSelectFriendsFromGroupBinding implements ViewBinding {
    * When attach is true viewGroup must be non-null; the view is added after inflation so inflate
    * still returns this layout's root.
    */
-  public static DialogSelectFriendsFromGroupBinding inflateAndAttach(LayoutInflater inflater,
+  public static DialogSelectFriendsFromGroupBinding inflate(LayoutInflater inflater,
       ViewGroup viewGroup, boolean attach) {
     View root = inflater.inflate(LayoutIds.dialogSelectFriendsFromGroup, viewGroup, false);
     if (attach) {
@@ -117,7 +117,7 @@ public final class DialogSelectFriendsFromGroupBinding implements ViewBinding {
 
   @NonNull
   public static DialogSelectFriendsFromGroupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @Override

@@ -62,7 +62,7 @@ public final class DialogSelectionBinding implements ViewBinding {
    * Inflates without attaching so root is this layout itself; attaching here requires a non-null
    * viewGroup.
    */
-  public static DialogSelectionBinding inflateAndAttach(LayoutInflater inflater,
+  public static DialogSelectionBinding inflate(LayoutInflater inflater,
       ViewGroup viewGroup, boolean attach) {
     View root = inflater.inflate(LayoutIds.dialogSelection, viewGroup, false);
     if (attach) {
@@ -73,7 +73,7 @@ public final class DialogSelectionBinding implements ViewBinding {
 
   @NonNull
   public static DialogSelectionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @Override

@@ -59,7 +59,7 @@ public final class DialogStatusBinding implements ViewBinding {
   /**
    * attach true requires a non-null viewGroup; inflate passes null with attach false.
    */
-  public static DialogStatusBinding inflateAndAttach(LayoutInflater inflater, ViewGroup viewGroup,
+  public static DialogStatusBinding inflate(LayoutInflater inflater, ViewGroup viewGroup,
       boolean attach) {
     View root = inflater.inflate(LayoutIds.dialogStatus, viewGroup, false);
     if (attach) {
@@ -70,7 +70,7 @@ public final class DialogStatusBinding implements ViewBinding {
 
   @NonNull
   public static DialogStatusBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @Override

@@ -65,7 +65,7 @@ public final class DialogTeaserBinding implements ViewBinding {
    * Inflates without attaching so bind receives this layout's root; a non-null viewGroup is needed
    * only when attach is true.
    */
-  public static DialogTeaserBinding inflateAndAttach(LayoutInflater inflater, ViewGroup viewGroup,
+  public static DialogTeaserBinding inflate(LayoutInflater inflater, ViewGroup viewGroup,
       boolean attach) {
     View root = inflater.inflate(LayoutIds.dialogTeaser, viewGroup, false);
     if (attach) {
@@ -76,7 +76,7 @@ public final class DialogTeaserBinding implements ViewBinding {
 
   @NonNull
   public static DialogTeaserBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @Override

@@ -151,7 +151,7 @@ public final class EvocaBankAccountBinding implements ViewBinding {
    * The row is inflated unattached so it can be handed to a parent such as a list. attach true
    * requires a non-null viewGroup.
    */
-  public static EvocaBankAccountBinding inflateAndAttach(LayoutInflater inflater,
+  public static EvocaBankAccountBinding inflate(LayoutInflater inflater,
       ViewGroup viewGroup, boolean attach) {
     View root = inflater.inflate(LayoutIds.evocaBankAccount, viewGroup, false);
     if (attach) {
@@ -162,7 +162,7 @@ public final class EvocaBankAccountBinding implements ViewBinding {
 
   @NonNull
   public static EvocaBankAccountBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @Override

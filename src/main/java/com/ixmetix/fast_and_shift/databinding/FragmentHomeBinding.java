@@ -226,7 +226,7 @@ public final class FragmentHomeBinding implements ViewBinding {
 
     @NonNull
     public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -234,7 +234,7 @@ public final class FragmentHomeBinding implements ViewBinding {
      * NullPointerException.
      */
     @NonNull
-    public static FragmentHomeBinding inflateAndAttach(
+    public static FragmentHomeBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent

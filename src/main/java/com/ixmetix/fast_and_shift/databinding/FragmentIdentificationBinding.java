@@ -82,7 +82,7 @@ public final class FragmentIdentificationBinding implements ViewBinding {
 
     @NonNull
     public static FragmentIdentificationBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class FragmentIdentificationBinding implements ViewBinding {
      * NullPointerException.
      */
     @NonNull
-    public static FragmentIdentificationBinding inflateAndAttach(
+    public static FragmentIdentificationBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent

@@ -75,14 +75,14 @@ public final class FragmentImageCropBinding implements ViewBinding {
 
     @NonNull
     public static FragmentImageCropBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * A null parent is accepted only when attachToParent is false.
      */
     @NonNull
-    public static FragmentImageCropBinding inflateAndAttach(
+    public static FragmentImageCropBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent

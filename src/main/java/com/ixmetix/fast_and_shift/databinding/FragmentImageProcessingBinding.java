@@ -70,14 +70,14 @@ public final class FragmentImageProcessingBinding implements ViewBinding {
 
     @NonNull
     public static FragmentImageProcessingBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * parent must be non-null when attachToParent is true.
      */
     @NonNull
-    public static FragmentImageProcessingBinding inflateAndAttach(
+    public static FragmentImageProcessingBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent

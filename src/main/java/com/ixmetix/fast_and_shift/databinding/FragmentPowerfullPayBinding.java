@@ -124,7 +124,7 @@ public final class FragmentPowerfullPayBinding implements ViewBinding {
    */
   @NonNull
   public static FragmentPowerfullPayBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
@@ -133,7 +133,7 @@ public final class FragmentPowerfullPayBinding implements ViewBinding {
    * addView throws a NullPointerException.
    */
   @NonNull
-  public static FragmentPowerfullPayBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+  public static FragmentPowerfullPayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup attachToRoot, boolean attachToRootState) {
     View attachToView = inflater.inflate(LayoutIds.fragmentPowerfullPay, attachToRoot, false);
     if (attachToRootState) {

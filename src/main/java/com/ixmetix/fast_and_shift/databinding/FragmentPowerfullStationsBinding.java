@@ -64,7 +64,7 @@ public final class FragmentPowerfullStationsBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPowerfullStationsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
@@ -72,7 +72,7 @@ public final class FragmentPowerfullStationsBinding implements ViewBinding {
    * attachToRoot must be non-null.
    */
   @NonNull
-  public static FragmentPowerfullStationsBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+  public static FragmentPowerfullStationsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup attachToRoot, boolean attachToRootState) {
     View attachToView = inflater.inflate(LayoutIds.fragmentPowerfullStations, attachToRoot, false);
     if (attachToRootState) {

@@ -45,7 +45,7 @@ public final class FragmentPrivacyWebBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPrivacyWebBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
@@ -53,7 +53,7 @@ public final class FragmentPrivacyWebBinding implements ViewBinding {
    * A null parent with true throws.
    */
   @NonNull
-  public static FragmentPrivacyWebBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+  public static FragmentPrivacyWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup attachToRoot, boolean attachToRootState) {
     View attachToView = inflater.inflate(LayoutIds.fragmentPrivacyWeb, attachToRoot, false);
     if (attachToRootState) {

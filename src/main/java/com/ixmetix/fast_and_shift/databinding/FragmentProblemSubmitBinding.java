@@ -71,7 +71,7 @@ public final class FragmentProblemSubmitBinding implements ViewBinding {
 
   @NonNull
   public static FragmentProblemSubmitBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
@@ -80,7 +80,7 @@ public final class FragmentProblemSubmitBinding implements ViewBinding {
    * non-null.
    */
   @NonNull
-  public static FragmentProblemSubmitBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+  public static FragmentProblemSubmitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup attachToRoot, boolean attachToRootState) {
     View attachToView = inflater.inflate(LayoutIds.fragmentProblemSubmit, attachToRoot, false);
     if (attachToRootState) {

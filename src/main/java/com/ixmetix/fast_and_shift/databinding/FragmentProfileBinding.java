@@ -330,13 +330,13 @@ public final class FragmentProfileBinding implements ViewBinding {
    */
   @NonNull
   public static FragmentProfileBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * When attachToParent is true, parent must be non-null or addView fails.
    */
-  public static FragmentProfileBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent,
+  public static FragmentProfileBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     final int layout = LayoutIds.fragmentProfile;
     // Passing false here and then calling addView below keeps the inflated root as the returned

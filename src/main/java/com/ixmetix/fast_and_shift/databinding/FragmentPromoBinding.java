@@ -101,13 +101,13 @@ public final class FragmentPromoBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPromoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * parent is used only when attachToParent is true, and must then be non-null.
    */
-  public static FragmentPromoBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent,
+  public static FragmentPromoBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     final int layout = LayoutIds.fragmentPromo;
     // Inflates without attaching so that the inflated root, not the parent, is what gets bound.

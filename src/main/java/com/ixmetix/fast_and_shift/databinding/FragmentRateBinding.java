@@ -170,13 +170,13 @@ public final class FragmentRateBinding implements ViewBinding {
 
   @NonNull
   public static FragmentRateBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * parent may be null only when attachToParent is false.
    */
-  public static FragmentRateBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent,
+  public static FragmentRateBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     final int layout = LayoutIds.fragmentRate;
     // The layout is inflated against parent without attaching, so the root returned is the one

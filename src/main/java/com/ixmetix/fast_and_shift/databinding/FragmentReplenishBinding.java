@@ -190,13 +190,13 @@ public final class FragmentReplenishBinding implements ViewBinding {
 
   @NonNull
   public static FragmentReplenishBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * With attachToParent true a null parent fails at addView before bind runs.
    */
-  public static FragmentReplenishBinding inflateAndAttach(LayoutInflater inflater,
+  public static FragmentReplenishBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     final int layout = LayoutIds.fragmentReplenish;
     // attachToRoot is false so inflate returns the layout's own root, which is then added to

@@ -151,7 +151,7 @@ public final class FragmentRequestHistoryBinding implements ViewBinding {
     /**
      * Inflates and binds a new view, adding it to {@code parent} if {@code attachToParent} is set.
      */
-    public static FragmentRequestHistoryBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+    public static FragmentRequestHistoryBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false so the parent only supplies layout params; attaching
         // is done below by hand.
@@ -169,10 +169,10 @@ public final class FragmentRequestHistoryBinding implements ViewBinding {
 
     /**
      * A convenience method for creating a new binding.
-     * equivalent to {@code inflateAndAttach(inflater, null, false)}
+     * equivalent to {@code inflate(inflater, null, false)}
      */
     @NonNull
     public static FragmentRequestHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 }

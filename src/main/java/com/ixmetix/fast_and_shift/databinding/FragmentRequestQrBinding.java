@@ -139,7 +139,7 @@ public final class FragmentRequestQrBinding implements ViewBinding {
     /**
      * Inflates and binds a new view, adding it to {@code parent} if {@code attachToParent} is set.
      */
-    public static FragmentRequestQrBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+    public static FragmentRequestQrBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only for layout params; attaching is left to the check below.
         View root = inflater.inflate(LayoutIds.fragment_request_qr, parent, false);
@@ -153,10 +153,10 @@ public final class FragmentRequestQrBinding implements ViewBinding {
 
     /**
      * A convenience method for creating a new binding.
-     * equivalent to {@code inflateAndAttach(inflater, null, false)}
+     * equivalent to {@code inflate(inflater, null, false)}
      */
     @NonNull
     public static FragmentRequestQrBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 }

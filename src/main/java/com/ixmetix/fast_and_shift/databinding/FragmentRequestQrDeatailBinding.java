@@ -150,7 +150,7 @@ public final class FragmentRequestQrDeatailBinding implements ViewBinding {
     /**
      * Inflates and binds a new view, adding it to {@code parent} if {@code attachToParent} is set.
      */
-    public static FragmentRequestQrDeatailBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+    public static FragmentRequestQrDeatailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the parent only supplies layout params.
         View root = inflater.inflate(LayoutIds.fragment_request_qr_deatail, parent, false);
@@ -164,10 +164,10 @@ public final class FragmentRequestQrDeatailBinding implements ViewBinding {
 
     /**
      * A convenience method for creating a new binding.
-     * equivalent to {@code inflateAndAttach(inflater, null, false)}
+     * equivalent to {@code inflate(inflater, null, false)}
      */
     @NonNull
     public static FragmentRequestQrDeatailBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 }

@@ -173,7 +173,7 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
     /**
      * Inflates and binds a new view, adding it to {@code parent} if {@code attachToParent} is set.
      */
-    public static FragmentRequestWalletBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+    public static FragmentRequestWalletBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here, since inflation does not attach.
         View root = inflater.inflate(LayoutIds.fragment_request_wallet, parent, false);
@@ -187,10 +187,10 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
 
     /**
      * A convenience method for creating a new binding.
-     * equivalent to {@code inflateAndAttach(inflater, null, false)}
+     * equivalent to {@code inflate(inflater, null, false)}
      */
     @NonNull
     public static FragmentRequestWalletBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 }

@@ -147,7 +147,7 @@ public final class FragmentRequestWalletDetailBinding implements ViewBinding {
     /**
      * Inflates and binds a new view, adding it to {@code parent} if {@code attachToParent} is set.
      */
-    public static FragmentRequestWalletDetailBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+    public static FragmentRequestWalletDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, so the parent only supplies layout params.
         View root = inflater.inflate(LayoutIds.fragment_request_wallet_detail, parent, false);
@@ -161,10 +161,10 @@ public final class FragmentRequestWalletDetailBinding implements ViewBinding {
 
     /**
      * A convenience method for creating a new binding.
-     * equivalent to {@code inflateAndAttach(inflater, null, false)}
+     * equivalent to {@code inflate(inflater, null, false)}
      */
     @NonNull
     public static FragmentRequestWalletDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 }

@@ -137,15 +137,15 @@ public final class ItemFastexTransactionBinding implements ViewBinding {
 
     /**
      * inflate builds the view without a parent, so the root gets no parent layout params; use
-     * inflateAndAttach with a parent when those params matter.
+     * the three-argument inflate with a parent when those params matter.
      */
     @NonNull
     public static ItemFastexTransactionBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemFastexTransactionBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+    public static ItemFastexTransactionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         // The view is always inflated with attachToRoot false and added by hand below, so the
         // returned root is the item view itself rather than the parent.
         final View root = inflater.inflate(LayoutIds.item_fastex_transaction, parent, false);

@@ -108,11 +108,11 @@ public final class ItemFavoriteBinding implements ViewBinding {
 
     @NonNull
     public static ItemFavoriteBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemFavoriteBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+    public static ItemFavoriteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         // Inflating with attachToRoot false keeps the returned view as the item root; it is added
         // to parent only when asked, and then parent must be non-null.
         final View root = inflater.inflate(LayoutIds.item_favorite, parent, false);

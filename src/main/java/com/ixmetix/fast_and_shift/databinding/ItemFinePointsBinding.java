@@ -177,11 +177,11 @@ public final class ItemFinePointsBinding implements ViewBinding {
 
     @NonNull
     public static ItemFinePointsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemFinePointsBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+    public static ItemFinePointsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         // Inflating with attachToRoot false means the returned view is the swipe item itself. When
         // attachToRoot is true, a null parent throws at addView.
         final View root = inflater.inflate(LayoutIds.item_fine_points, parent, false);

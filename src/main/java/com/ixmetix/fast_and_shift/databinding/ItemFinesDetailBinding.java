@@ -188,11 +188,11 @@ public final class ItemFinesDetailBinding implements ViewBinding {
 
     @NonNull
     public static ItemFinesDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemFinesDetailBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+    public static ItemFinesDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         // The view is inflated without attaching so that the returned root is the item view; it is
         // attached by hand only when attachToRoot is true and parent is non-null.
         final View root = inflater.inflate(LayoutIds.item_fines_detail, parent, false);

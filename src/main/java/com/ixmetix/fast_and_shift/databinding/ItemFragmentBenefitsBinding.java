@@ -98,11 +98,11 @@ public final class ItemFragmentBenefitsBinding implements ViewBinding {
 
     @NonNull
     public static ItemFragmentBenefitsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemFragmentBenefitsBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+    public static ItemFragmentBenefitsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         // attachToRoot is handled here rather than by inflate, so the method always returns a
         // binding for the item root; a null parent with attachToRoot true throws.
         final View root = inflater.inflate(LayoutIds.item_fragment_benefits, parent, false);

@@ -86,11 +86,11 @@ public final class ItemFragmentMyReferralsBinding implements ViewBinding {
 
     @NonNull
     public static ItemFragmentMyReferralsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemFragmentMyReferralsBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+    public static ItemFragmentMyReferralsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         // Inflated without attaching so the returned view is the item root; if attachToRoot is
         // true, parent must be non-null.
         final View root = inflater.inflate(LayoutIds.item_fragment_my_referrals, parent, false);

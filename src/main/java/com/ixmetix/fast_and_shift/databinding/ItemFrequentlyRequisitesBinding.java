@@ -54,11 +54,11 @@ public final class ItemFrequentlyRequisitesBinding implements ViewBinding {
 
     @NonNull
     public static ItemFrequentlyRequisitesBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemFrequentlyRequisitesBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+    public static ItemFrequentlyRequisitesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         // Inflated without attaching; when attachToRoot is true, parent must be non-null for
         // addView.
         final View root = inflater.inflate(LayoutIds.item_frequently_requisites, parent, false);
