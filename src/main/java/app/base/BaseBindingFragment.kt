@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
+import timber.log.Timber
 import app.core.AppState
 import app.core.DialogUtils
 import app.dashboard.DashboardViewModel
@@ -32,7 +33,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
 
     private fun setupInsetsListener() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val imeVisible = insets.isVisible(WindowInsetsCompat.m.b())
+            val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
 
             // Fires only on a visible-to-hidden transition, so repeated inset dispatches while the
             // keyboard stays hidden do not call the hook again.
@@ -44,19 +45,19 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
             // Status-bar mode pads and returns early, so nav-bar padding below never also applies
             // when both flags are set.
             if (shouldApplyStatusBarPadding) {
-                val systemBars = insets.f(
-                    WindowInsetsCompat.m.b() or
-                            WindowInsetsCompat.m.e(),
+                val systemBars = insets.getInsets(
+                    WindowInsetsCompat.Type.ime() or
+                            WindowInsetsCompat.Type.navigationBars(),
                 )
-                val bottom = systemBars.d
+                val bottom = systemBars.bottom
                 onKeyboardResized(isKeyboardVisible(bottom))
                 view.setPadding(0, 0, 0, bottom)
                 return@setOnApplyWindowInsetsListener insets
             }
 
             if (shouldApplyNavBarPadding) {
-                val navBar = insets.f(WindowInsetsCompat.m.e())
-                val bottom = navBar.d
+                val navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                val bottom = navBar.bottom
                 onKeyboardResized(isKeyboardVisible(bottom))
                 view.setPadding(0, 0, 0, bottom)
             }
@@ -123,9 +124,9 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
     protected val mainActivity: MainActivity?
         @JvmName("mainActivityOrNull") get() = getMainActivity()
 
-    open fun handleLoadingState(it: ScreenState, loadingView: View) {
-        // Any state other than Loading or InProgress hides the loading view.
-        if (it != ScreenState.Loading && it != ScreenState.InProgress) {
+    open fun handleLoadingState(it: LoadState, loadingView: View) {
+        // Any state other than Loading or LoadingCancellable hides the loading view.
+        if (it != LoadState.Loading && it != LoadState.LoadingCancellable) {
             loadingView.visibility = View.GONE
             return
         }
@@ -140,7 +141,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
      * an intermediate generic subclass makes the cast fail, so override in that case.
      */
     @Suppress("UNCHECKED_CAST")
-    open fun getBindingClass(): Class<B> =
+    open val bindingClass: Class<B> get() =
         (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<B>
 
     override fun onCreateView(
@@ -151,7 +152,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
         // Calls the generated static inflate(LayoutInflater) without a parent, so the binding root
         // has no layout params from the container.
         @Suppress("UNCHECKED_CAST")
-        val viewBinding = getBindingClass().getMethod("inflate", LayoutInflater::class.java)
+        val viewBinding = bindingClass.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, inflater) as B
         // binding is set here; touching it before onCreateView throws for an uninitialized
         // lateinit.
@@ -165,8 +166,8 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Ra.a_2.o("Page")
-        Ra.a_2.b(javaClass.name)
+        Timber.tag("Page")
+        Timber.d(javaClass.name)
         // Installed after the view exists because the listener is bound to binding.root.
         setupInsetsListener()
     }

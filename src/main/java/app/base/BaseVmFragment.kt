@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.collection.ArraySet
 import androidx.viewbinding.ViewBinding
-import app.constants.ConnectionStatus
+import app.constants.FetchStatus
 import app.core.AppState
 import app.core.DialogUtils
 import app.lifecycle.flows.collectWhenStarted
@@ -59,16 +59,16 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
     fun clearSessionState() {
         AppState.userData = null
         AppState.fastExResponse = null
-        AppState.status = ConnectionStatus.IDLE
+        AppState.status = FetchStatus.IDLE
         AppState.token = null
         AppState.profile = null
 
-        service.sessionStore().clear()
-        service.cacheStore().clear()
+        preferences.userPreferences.clear()
+        preferences.userSecurePreferences.clear()
     }
 
     private fun onExitConfirmed() {
-        viewModel.connectionStatus.n(LoadState.Complete)
+        viewModel.connectionStatus.value = LoadState.Complete
         finishHost()
     }
 

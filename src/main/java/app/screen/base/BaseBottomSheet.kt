@@ -46,7 +46,7 @@ abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
 
     protected val logAnalytics by inject<Preferences>()
     protected abstract val screenName: String
-    protected val viewModel by activityViewModels<DashboardViewModel>()
+    protected val sessionManager by activityViewModels<DashboardViewModel>()
     protected val mainActivity get() = (activity as? MainActivity)
 
     protected open val shouldFitToContent: Boolean = true
@@ -54,13 +54,13 @@ abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
 
     // Resolves the binding class from the first generic type argument of the subclass.
     @Suppress("UNCHECKED_CAST")
-    open fun bindingClass(): Class<B> =
+    open val bindingClass: Class<B> get() =
         (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<B>
 
     protected open fun applyBehavior(bottomSheet: View, behavior: BottomSheetBehavior<*>) {
         behavior.apply {
-            W0(this@BaseBottomSheet.peekHeight)
-            V0(true)
+            peekHeight = this@BaseBottomSheet.peekHeight
+            skipCollapsed = true
         }
         if (shouldFitToContent) {
             bottomSheet.layoutParams?.let {
@@ -94,7 +94,7 @@ abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
         }
         // With topOffset at 0 the sheet gets the full display height. If mainActivity is null the
         // metrics stay zero, giving a height of 0 minus the offset.
-        return displayMetrics.heightPixels - dpToPx(topOffset)
+        return displayMetrics.heightPixels - requireContext().dpToPx(topOffset)
     }
 
     private fun setupInsets() {
@@ -138,7 +138,7 @@ abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setStyle(STYLE_NORMAL, themeResId)
         @Suppress("UNCHECKED_CAST")
-        binding = bindingClass()
+        binding = bindingClass
             .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, inflater) as B
         // Makes the root consume touches so they do not reach views behind the content.

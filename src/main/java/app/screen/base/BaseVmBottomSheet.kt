@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.BaseViewModel
 import androidx.viewbinding.ViewBinding
-import app.collection.ErrorSet
+import androidx.collection.ArraySet
 import app.core.AppState
 import app.core.showCancelDialog
 import app.core.showErrorDialog
@@ -27,7 +27,7 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
 
     abstract val viewModel: V
 
-    private val shownErrors = ErrorSet()
+    private val shownErrors = ArraySet<Any>()
 
     @Suppress("UNCHECKED_CAST")
     override val bindingClass: Class<B>
@@ -60,9 +60,9 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
     /**
      * Cancels the view model's IO jobs before the base teardown runs.
      */
-    override fun q2() {
+    override fun onDestroyView() {
         viewModel.cancelIoJobs()
-        super.q2()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,11 +149,11 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
      * Nulls the in-memory user, token and profile, then wipes stored preferences and cache.
      */
     private fun resetState() {
-        AppState.setUserData(null)
-        AppState.setToken(null)
-        AppState.setProfile(null)
-        service.preferences().clear()
-        service.cache().clear()
+        AppState.userData = null
+        AppState.token = null
+        AppState.profile = null
+        logAnalytics.userPreferences.clear()
+        logAnalytics.userSecurePreferences.clear()
     }
 
     companion object {

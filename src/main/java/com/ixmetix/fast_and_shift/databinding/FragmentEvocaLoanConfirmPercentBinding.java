@@ -200,7 +200,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
     }
 
     /**
-     * Returns the root view that was passed to bind(); with inflateWithParent this is the inflated
+     * Returns the root view that was passed to bind(); with the three-argument inflate this is the inflated
      * layout, whether or not it was attached.
      */
     @Override
@@ -215,7 +215,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
      */
     @NonNull
     public static FragmentEvocaLoanConfirmPercentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -223,7 +223,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
      * NullPointerException at addView.
      */
     @NonNull
-    public static FragmentEvocaLoanConfirmPercentBinding inflateWithParent(
+    public static FragmentEvocaLoanConfirmPercentBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent
