@@ -19,20 +19,24 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import org.koin.android.ext.android.inject
 import java.lang.reflect.ParameterizedType
+import timber.log.Timber
 
 /** Base fragment whose view binding is inflated reflectively from its type argument. */
 abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
     protected lateinit var binding: B
     private var keyboardWasVisible = false
-    protected open val shouldApplyNavBarPadding: Boolean = true
-    protected open val shouldApplyStatusBarPadding: Boolean = false
+    protected open val shouldApplyNavBarPadding: Boolean get() = shouldApplyNavBarPadding()
+    protected open val shouldApplyStatusBarPadding: Boolean get() = shouldApplyStatusBarPadding()
+    // Screens override either the property or the function; the property reads the function.
+    protected open fun shouldApplyNavBarPadding(): Boolean = true
+    protected open fun shouldApplyStatusBarPadding(): Boolean = false
 
     protected val profileViewModel: DashboardViewModel by activityViewModels()
     protected val preferences: Preferences by inject()
 
     private fun setupInsetsListener() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val imeVisible = insets.isVisible(WindowInsetsCompat.m.b())
+            val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
 
             // Fires only on a visible-to-hidden transition, so repeated inset dispatches while the
             // keyboard stays hidden do not call the hook again.
@@ -44,19 +48,19 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
             // Status-bar mode pads and returns early, so nav-bar padding below never also applies
             // when both flags are set.
             if (shouldApplyStatusBarPadding) {
-                val systemBars = insets.f(
-                    WindowInsetsCompat.m.b() or
-                            WindowInsetsCompat.m.e(),
+                val systemBars = insets.getInsets(
+                    WindowInsetsCompat.Type.ime() or
+                            WindowInsetsCompat.Type.navigationBars(),
                 )
-                val bottom = systemBars.d
+                val bottom = systemBars.bottom
                 onKeyboardResized(isKeyboardVisible(bottom))
                 view.setPadding(0, 0, 0, bottom)
                 return@setOnApplyWindowInsetsListener insets
             }
 
             if (shouldApplyNavBarPadding) {
-                val navBar = insets.f(WindowInsetsCompat.m.e())
-                val bottom = navBar.d
+                val navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                val bottom = navBar.bottom
                 onKeyboardResized(isKeyboardVisible(bottom))
                 view.setPadding(0, 0, 0, bottom)
             }
@@ -123,9 +127,9 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
     protected val mainActivity: MainActivity?
         @JvmName("mainActivityOrNull") get() = getMainActivity()
 
-    open fun handleLoadingState(it: ScreenState, loadingView: View) {
+    open fun handleLoadingState(it: LoadState, loadingView: View) {
         // Any state other than Loading or InProgress hides the loading view.
-        if (it != ScreenState.Loading && it != ScreenState.InProgress) {
+        if (it != LoadState.Loading && it != LoadState.LoadingCancellable) {
             loadingView.visibility = View.GONE
             return
         }
@@ -165,8 +169,8 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Ra.a_2.o("Page")
-        Ra.a_2.b(javaClass.name)
+        Timber.tag("Page")
+        Timber.d(javaClass.name)
         // Installed after the view exists because the listener is bound to binding.root.
         setupInsetsListener()
     }

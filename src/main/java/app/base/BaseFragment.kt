@@ -9,7 +9,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import app.navigation.bottom.navigateToDestination
-import app.util.prepareForBackNavigation
+import app.lifecycle.flows.hideKeyboard as prepareForBackNavigation
+import timber.log.Timber
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 
 abstract class BaseFragment : Fragment() {
@@ -25,8 +26,8 @@ abstract class BaseFragment : Fragment() {
 
             )
         }
-        Ra.a_2.o("Page class name")
-        Ra.a_2.b(javaClass.name)
+        Timber.tag("Page class name")
+        Timber.d(javaClass.name)
     }
     fun navigateTo(
         destinationId: Int, args: Bundle? = null, requestKey: Array<String>? = null,
@@ -55,7 +56,7 @@ abstract class BaseFragment : Fragment() {
         context?.let {
             AnalyticsEvents.logSelectContent(it, name)
         }
-        Ra.a_2.a("Click event fired $name")
+        Timber.i("Click event fired $name")
     }
 
     private fun applySystemBarsAppearance() {

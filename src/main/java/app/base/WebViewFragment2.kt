@@ -60,7 +60,7 @@ abstract class WebViewFragment2<B : ViewBinding> : BaseBindingFragment<B>() {
      */
     private fun applyThemeMode() {
         // Sets the opposite mode first, then the target mode
-        when (profileViewModel.themeMode()) {
+        when (profileViewModel.defaultNightMode()) {
             1 -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -5,10 +5,10 @@ class DialogUtils {
         /**
          * Emits true on the shared event flow, which callers read as connection restored.
          */
-        suspend operator fun invoke() = getSharedEvents().emit(true)
+        suspend operator fun invoke() = AppState.events.emit(true)
     }
 
     class ConnectionOffEmitter {
-        suspend operator fun invoke() = getSharedEvents().emit(false)
+        suspend operator fun invoke() = AppState.events.emit(false)
     }
 }

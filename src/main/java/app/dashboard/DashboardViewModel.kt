@@ -9,7 +9,7 @@ import app.constants.EvocaLoanStep
 import app.constants.PaymentSourceType
 import app.core.AppState
 import app.crypto.CryptoHelper
-import app.di.KoinScopeOwner
+import org.koin.core.component.KoinComponent as KoinScopeOwner
 import app.identification.IdentificationRepository
 import app.lifecycle.flows.collectLatestIn
 import timber.log.Timber
@@ -21,7 +21,7 @@ import app.repository.ContextRepository
 import app.repository.PosRepository
 import app.repository.PowerFullRepository
 import app.repository.ProfileViewModel
-import app.repository.ProvidersRepository
+import repository.ProvidersRepository
 import app.repository.SplashRepository
 import app.repository.WalletRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -62,16 +62,16 @@ class DashboardViewModel(
     val walletEvents = MutableSharedFlow<String?>()
 
     val balanceItems = bankingRepo.balanceItems
-    val feeState = bankingRepo.feeState
-    val limitState = bankingRepo.limitState
+    val feeState = bankingRepo.refillFlow()
+    val limitState = bankingRepo.limitsFlow()
 
-    val providerState = providersRepo.providerState
+    val providerState = providersRepo.providerItemsState
     private val walletXData = MutableStateFlow<WalletXResponse?>(null)
     val walletXFlow = walletXData.asStateFlow()
 
-    val requestState = requestWalletRepo.requestState
+    val requestState = requestWalletRepo.getTransferRequestFlow()
 
-    val providerList = providersRepo.providerList
+    val providerList = providersRepo.providers
 
     override fun handleError(appError: AppError) {
         this.walletState.value = LoadState.Complete
@@ -144,7 +144,7 @@ class DashboardViewModel(
 
     private fun initSplash() {
         AppState
-            .setEvents(splashRepo.events)
+            .events = splashRepo.events
     }
 
     private fun createBalance(item: PaymentItem? , balance: Double): Balance? {
@@ -211,11 +211,11 @@ class DashboardViewModel(
     }
 
     fun fetchProviders() = launchInIO {
-        providersRepo.loadProviders()
+        providersRepo.loadProviderData()
     }
 
     fun refreshProviders() = launchInIO {
-        providersRepo.fetchProviders()
+        providersRepo.loadProviderData()
     }
 
     /**
@@ -225,17 +225,23 @@ class DashboardViewModel(
     fun loadAll() = launchInIO {
         profileRepo.resetState()
         bankingRepo.fetchBanking()
-        fastexRepo.fetchFastex()
+        fastexRepo.fetchFastEx()
         requestWalletRepo.refreshTransferRequest()
-        providersRepo.fetchFees()
+        providersRepo.clearFees()
         identRepo.resetFlows()
         posRepo.load()
         pwfRepo.reset()
     }
 
     fun loadEvocaLoan() = launchInIO {
-        evocaLoanRepo.fetchEvoca()
+        evocaLoanRepo.loadStatus()
     }
+
+    /**
+     * The night mode the user chose in settings, kept as the AppCompat mode; -1 (follow the
+     * system) until one is chosen.
+     */
+    fun defaultNightMode(): Int = preferences.appPreferences.count
 
     fun resetBanking() {
         bankingRepo.reset()
@@ -251,21 +257,21 @@ class DashboardViewModel(
     /**
      * Reads the count straight from preferences without launching a coroutine.
      */
-    fun getPendingCount() = preferences.appPreferences.pendingCount()
+    fun getPendingCount() = preferences.appPreferences.count
 
     /**
      * Steps other than First, Second and Third are ignored.
      */
     fun runEvocaStep(step: EvocaLoanStep) = launchInIO {
         when (step) {
-            EvocaLoanStep.First -> evocaLoanRepo.requestFirst()
-            EvocaLoanStep.Second -> evocaLoanRepo.requestSecond()
-            EvocaLoanStep.Third -> evocaLoanRepo.requestThird()
+            EvocaLoanStep.First -> evocaLoanRepo.loadIntro()
+            EvocaLoanStep.Second -> evocaLoanRepo.loadCreateResult()
+            EvocaLoanStep.Third -> evocaLoanRepo.loadConfirmation()
             else -> {}
         }
     }
 
-    val evocaFlow = evocaLoanRepo.evocaFlow
+    val evocaFlow = evocaLoanRepo.statusFlow
 
     /**
      * Declared after handleError but before init. Initializers run in order, and init calls
@@ -273,9 +279,9 @@ class DashboardViewModel(
      */
     val errorMessages = MutableSharedFlow<String>()
 
-    val evocaUpdates = evocaLoanRepo.evocaUpdates
-    val evocaResults = evocaLoanRepo.evocaResults
-    val evocaErrors = evocaLoanRepo.evocaErrors
+    val evocaUpdates = evocaLoanRepo.introFlow
+    val evocaResults = evocaLoanRepo.createResultFlow
+    val evocaErrors = evocaLoanRepo.confirmationFlow
 
     /**
      * initSplash and observeBalance run once per instance. The balance collection lives in

@@ -13,7 +13,7 @@ import app.repository.HistoryRepository
 import app.repository.HomeRepository
 import app.repository.NotificationRepository
 import app.repository.PowerFullRepository
-import app.repository.ProvidersRepository
+import repository.ProvidersRepository
 import app.repository.TransactionRepository
 import app.repository.WalletXRepository
 import app.util.isoDateWithOffset
@@ -21,6 +21,7 @@ import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AddGroupError
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.FastExBalance
+import com.ixmetix.fast_and_shift.data.model.response.GroupResponse as Group
 import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
 import com.ixmetix.fast_and_shift.data.model.response.Provider
 import com.ixmetix.fast_and_shift.data.model.response.WalletXResponse
@@ -54,21 +55,21 @@ class HomeViewModel(
    val homeBannerState = homeRepo.news
    val homeState = homeRepo.promotions
    val repoState = repo.unreadCount
-   val providersFlow = providersRepo.providersFlow
+   val providersFlow = providersRepo.providerItemsState
    val favoriteFlow = favoriteGroupRepo.favoriteGroupsRefreshFlow
    val historyFlow = historyRepo.history
    val eventFlow = MutableSharedFlow<String>()
 
    val checkFlow = checkRepo.serviceCheckFlow
-   val walletXFlow = walletXRepo.walletFlow
+   val walletXFlow = walletXRepo.getWalletXFlow
 
    /**
     * These three FastEx sources are combined into one stream, so collectors must tell the emission
     * types apart.
     */
-   val fastExFlow = merge(fastExRepo.fastExFlow, fastExRepo.balanceFlow, fastExRepo.cardFlow)
+   val fastExFlow = merge(fastExRepo.fastExSharedFlow, fastExRepo.balanceSharedFlow, fastExRepo.cardSharedFlow)
    val bankingFlow = bankingRepo.bankingFlow
-   val dailyFlow = bankingRepo.dailyFlow
+   val dailyFlow = bankingRepo.settingsFlow()
 
    val powerFlow = powerFullRepo.paymentsFlow
 
@@ -84,11 +85,11 @@ class HomeViewModel(
       loadAll(true)
    }
    fun saveAccountId(id: String) {
-      preferences.userSecurePreferences.accountId = id
+      preferences.userSecurePreferences.bio = id
    }
    var scale = 0f
    val authToken: String
-      get() = preferences.userSecurePreferences.authToken
+      get() = preferences.userSecurePreferences.displayMode
 
    override fun handleError(appError: AppError) {
       // The loader is cleared first so that no error path leaves it spinning.
@@ -203,8 +204,8 @@ class HomeViewModel(
       // History covers the last 365 days and asks for 6 entries, the same request as
       // runLoadHistory.
       historyRepo.loadHistory(
-         startDate = isoDateWithOffset(-365),
-         pageSize = 6,
+         dateFrom = isoDateWithOffset(-365),
+         limit = 6,
       )
       if(showLoader)  connectionStatus.value = LoadState.Complete
    }
@@ -217,13 +218,13 @@ class HomeViewModel(
 
    private suspend fun runLoadHistory() {
       historyRepo.loadHistory(
-         startDate = isoDateWithOffset(-365),
-         pageSize = 6,
+         dateFrom = isoDateWithOffset(-365),
+         limit = 6,
       )
    }
 
    private suspend fun runLoadFastEx() {
-      fastExRepo.loadFastEx()
+      fastExRepo.fetchBalance()
    }
 
    private suspend fun runFetchRepository() {
@@ -231,7 +232,7 @@ class HomeViewModel(
    }
 
    private suspend fun runLoadWalletX() {
-      walletXRepo.loadWallet()
+      walletXRepo.getWallet()
    }
 
    private suspend fun runLoadHomeFeed() {
@@ -265,9 +266,9 @@ class HomeViewModel(
    fun checkDailyReset() = launchInIO {
       val currentTime = System.currentTimeMillis()
       // more than one day since the last reset
-      if (currentTime - preferences.appPreferences.lastDailyReset > 86400000 && firstLaunch != true) {
+      if (currentTime - preferences.appPreferences.firstTime > 86400000 && firstLaunch != true) {
          errorFlow2.emit(true)
-         preferences.appPreferences.lastDailyReset = currentTime
+         preferences.appPreferences.firstTime = currentTime
 
       }
    }
@@ -275,7 +276,7 @@ class HomeViewModel(
    fun submitWithParams(serviceId: Int?, params: Map<String, String>) = launchInIO {
       connectionStatus.value = LoadState.Loading
       // A null serviceId becomes the string "null" here.
-      checkRepo.checkService(serviceId.toString(), params as Map<String, Any>)
+      checkRepo.checkService(serviceId.toString(), params)
       // Complete is set only after checkService returns normally; if it throws, resetting the
       // loader depends on handleError.
       connectionStatus.value = LoadState.Complete

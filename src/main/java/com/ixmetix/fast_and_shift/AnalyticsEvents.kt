@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.constants.BeneficiaryType
 import app.core.AppState
-import identification.DocumentType
+import identification.IdentificationType as DocumentType
 import com.appsflyer.AppsFlyerLib
 import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -106,7 +106,7 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(context).logEvent(eventName, toBundle(params))
     }
 
-    fun Context.logPermission(isGranted: Boolean, permission: PermissionType) {
+    fun logPermission(context: Context, isGranted: Boolean, permission: PermissionType) = context.run {
         trackEvent(
             this,
             if (isGranted) "permission_allow" else "permission_deny",
@@ -116,7 +116,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logScreenView(pageName: String) {
+    fun logScreenView(context: Context, pageName: String) = context.run {
         trackEvent(
             this, "screen_view", buildParams(
                 "screen_name" to pageName,
@@ -129,19 +129,20 @@ object AnalyticsEvents {
      * Sent only to AppsFlyer; a null carousel id becomes an empty string so the key is always
      * present.
      */
-    fun Context.logScreenMainCarouselClick(carouselItemId: String?) {
-        val eventParams = mutableMapOf(
+    fun logScreenMainCarouselClick(context: Context, carouselItemId: String?) = context.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "carousel_item_id" to (carouselItemId ?: "")
         )
         AppsFlyerLib.getInstance().logEvent(this, "screen_main_carousel_click", eventParams)
     }
 
-    fun Activity.logScreenMostPopular(
+    fun logScreenMostPopular(
+        activity: Activity,
         serviceId: String,
         serviceItemName: String?
-    ) {
-        val eventParams = mutableMapOf(
+    ) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "service_id" to serviceId, "service_name" to (serviceItemName ?: "")
         )
@@ -150,11 +151,12 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("screen_most_popular", bundleOf("service_id" to serviceId))
     }
 
-    fun Activity.logScreenTransfersItem(
+    fun logScreenTransfersItem(
+        activity: Activity,
         transferId: String,
         transferProviderName: String?
-    ) {
-        val eventParams = mutableMapOf(
+    ) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "transfer_provider_id" to transferId,
             "transfer_provider_name" to (transferProviderName ?: "")
@@ -162,7 +164,7 @@ object AnalyticsEvents {
         AppsFlyerLib.getInstance().logEvent(this, "screen_transfers_item", eventParams)
     }
 
-    fun Context.logSelectContent(itemName: String) {
+    fun logSelectContent(context: Context, itemName: String) = context.run {
         trackEvent(
             this, "select_content", buildParams(
                 "item_name" to itemName,
@@ -175,7 +177,7 @@ object AnalyticsEvents {
      * AppsFlyer only. The "date" value is a Long of epoch milliseconds, so it passes the AppsFlyer
      * map as a number.
      */
-    fun Activity.logDetachBankAccount() {
+    fun logDetachBankAccount(activity: Activity) = activity.run {
         val eventParams = buildParams(
             "date" to System.currentTimeMillis()
         )
@@ -183,7 +185,7 @@ object AnalyticsEvents {
             .logEvent(this, "Detach Bank Account", eventParams)
     }
 
-    fun Activity.logAttachBankAccountStarted() {
+    fun logAttachBankAccountStarted(activity: Activity) = activity.run {
         val params = buildParams()
         AppsFlyerLib.getInstance().logEvent(this, "attach_bank_account_started", params)
         // Firebase gets an empty bundle, so no user id or language reaches it for this event.
@@ -194,8 +196,8 @@ object AnalyticsEvents {
      * Builds its map by hand, so a null phone number is kept as a null value rather than dropped
      * as buildParams would.
      */
-    fun Activity.logAttachBankAccount() {
-        val eventParams = mutableMapOf(
+    fun logAttachBankAccount(activity: Activity) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "phone_number" to getPhoneNumber(),
             "user_id" to getUserId(),
             "date" to System.currentTimeMillis(),
@@ -207,8 +209,8 @@ object AnalyticsEvents {
     /**
      * AppsFlyer only; amount and type are passed through as given strings.
      */
-    fun Activity.logMakeTransaction(type: String, amount: String) {
-        val eventParams = mutableMapOf(
+    fun logMakeTransaction(activity: Activity, type: String, amount: String) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "phone_number" to getPhoneNumber(), "user_id" to getUserId(),
             "date" to System.currentTimeMillis(), "amount" to amount,
             "transaction_type" to type,
@@ -217,8 +219,8 @@ object AnalyticsEvents {
             .logEvent(this, "Make Transaction", eventParams)
     }
 
-    fun Activity.logMakePayment(provider: String, amount: String) {
-        val eventParams = mutableMapOf(
+    fun logMakePayment(activity: Activity, provider: String, amount: String) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "phone_number" to getPhoneNumber(), "user_id" to getUserId(),
             "date" to System.currentTimeMillis(),
             "amount" to amount, "provider" to provider
@@ -227,8 +229,8 @@ object AnalyticsEvents {
             .logEvent(this, "Make Payment", eventParams)
     }
 
-    fun Context.logEmailVerified(email: String, isVerified: Boolean) {
-        val params = mutableMapOf(
+    fun logEmailVerified(context: Context, email: String, isVerified: Boolean) = context.run {
+        val params = mutableMapOf<String, Any?>(
             "user_id" to getUserId(), "email" to email, "is_verified" to isVerified
         )
         AppsFlyerLib.getInstance().logEvent(this, "email_verified", params)
@@ -236,101 +238,101 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("email_verified", bundleOf())
     }
 
-    fun Activity.logPasswordChange(isSucceeded: Boolean) {
-        val params = mutableMapOf(
+    fun logPasswordChange(activity: Activity, isSucceeded: Boolean) = activity.run {
+        val params = mutableMapOf<String, Any?>(
             "user_id" to getUserId(), "is_succeeded" to isSucceeded, "error_code" to isSucceeded
         )
         AppsFlyerLib.getInstance().logEvent(this, "password_change", params)
         FirebaseAnalytics.getInstance(this).logEvent("password_change", bundleOf())
     }
 
-    fun Context.logOtpSmsSend() {
+    fun logOtpSmsSend(context: Context) = context.run {
         trackEvent(this, "otp_sms_send", buildParams())
     }
 
-    fun Context.logOtpSmsResend() {
+    fun logOtpSmsResend(context: Context) = context.run {
         trackEvent(this, "otp_sms_resend", buildParams())
     }
 
-    fun Context.logOtpSmsFail(errorCode: String) {
+    fun logOtpSmsFail(context: Context, errorCode: String) = context.run {
         trackEvent(this, "otp_sms_fail", buildParams("error_code" to errorCode))
     }
 
-    fun Activity.logTerminals() {
-        val params = mutableMapOf("user_id" to getUserId())
+    fun logTerminals(activity: Activity) = activity.run {
+        val params = mutableMapOf<String, Any?>("user_id" to getUserId())
         AppsFlyerLib.getInstance().logEvent(this, "terminals", params)
         FirebaseAnalytics.getInstance(this).logEvent("terminals", bundleOf())
     }
 
-    fun Context.logPowerFullOrderCreateStart() {
+    fun logPowerFullOrderCreateStart(context: Context) = context.run {
         trackEvent(this, "powerFull_order_create_start", buildParams())
     }
 
-    fun Context.logPowerFullOrderCreateSuccess() {
+    fun logPowerFullOrderCreateSuccess(context: Context) = context.run {
         trackEvent(this, "powerFull_order_create_success", buildParams())
     }
 
-    fun Context.logPowerFullOrderCreateFail(errorMessage: String) {
+    fun logPowerFullOrderCreateFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "powerFull_order_create_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun Context.logVerificationSuccess() {
+    fun logVerificationSuccess(context: Context) = context.run {
         trackEvent(this, "verification_success", buildParams())
     }
 
-    fun Context.logVerificationFail(errorMessage: String) {
+    fun logVerificationFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "verification_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun Context.logAttachCardStart() {
+    fun logAttachCardStart(context: Context) = context.run {
         trackEvent(this, "attach_card_start", buildParams())
     }
 
-    fun Context.logAttachCardSuccess() {
+    fun logAttachCardSuccess(context: Context) = context.run {
         trackEvent(this, "attach_card_success", buildParams())
     }
 
-    fun Context.logAttachCardFail(errorMessage: String) {
+    fun logAttachCardFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "attach_card_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun Context.logCreateBankAccountStart() {
+    fun logCreateBankAccountStart(context: Context) = context.run {
         trackEvent(this, "create_bank_account_start", buildParams())
     }
 
-    fun Context.logCreateBankAccountSuccess() {
+    fun logCreateBankAccountSuccess(context: Context) = context.run {
         trackEvent(this, "create_bank_account_success", buildParams())
     }
 
-    fun Context.logCreateBankAccountFail(errorMessage: String) {
+    fun logCreateBankAccountFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "create_bank_account_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun Context.logAttachFastexAccountStart() {
+    fun logAttachFastexAccountStart(context: Context) = context.run {
         trackEvent(this, "attach_fastex_account_start", buildParams())
     }
 
-    fun Context.logAttachFastexAccountSuccess() {
+    fun logAttachFastexAccountSuccess(context: Context) = context.run {
         trackEvent(this, "attach_fastex_account_success", buildParams())
     }
 
-    fun Context.logAttachFastexAccountFail(errorMessage: String) {
+    fun logAttachFastexAccountFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "attach_fastex_account_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun Context.logCreateFastexAccountStart() {
+    fun logCreateFastexAccountStart(context: Context) = context.run {
         trackEvent(this, "create_fastex_account_start", buildParams())
     }
 
-    fun Context.logCreateFastexAccountSuccess() {
+    fun logCreateFastexAccountSuccess(context: Context) = context.run {
         trackEvent(this, "create_fastex_account_success", buildParams())
     }
 
-    fun Context.logCreateFastexAccountFail(errorMessage: String) {
+    fun logCreateFastexAccountFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "create_fastex_account_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun Context.logFillBalance(payItemType: PayItemType?, amount: String) {
+    fun logFillBalance(context: Context, payItemType: PayItemType?, amount: String) = context.run {
         trackEvent(
             this, "fill_balance", buildParams(
                 "amount" to amount,
@@ -339,31 +341,31 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logWelcomeLanguage(lang: String) {
+    fun logWelcomeLanguage(context: Context, lang: String) = context.run {
         // The "language" pair overrides the app language that buildParams adds.
         trackEvent(
             this, "welcome_language", buildParams("language" to lang)
         )
     }
 
-    fun Context.logHistoryQuickAction() {
+    fun logHistoryQuickAction(context: Context) = context.run {
         trackEvent(this, "history_quick_action", buildParams())
     }
 
-    fun Context.logWelcomeLogin() {
+    fun logWelcomeLogin(context: Context) = context.run {
         trackEvent(this, "welcome_login", buildParams())
     }
 
-    fun Context.logCardQuickAction() {
+    fun logCardQuickAction(context: Context) = context.run {
         trackEvent(this, "card_quick_action", buildParams())
     }
 
-    fun Context.logQrQuickAction() {
+    fun logQrQuickAction(context: Context) = context.run {
         trackEvent(this, "qr_quick_action", buildParams())
     }
 
-    fun Activity.logQrScanned(qrId: String) {
-        val eventParams = mutableMapOf(
+    fun logQrScanned(activity: Activity, qrId: String) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "qr_id" to qrId
         )
@@ -371,27 +373,27 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("qr_scanned", bundleOf())
     }
 
-    fun Context.logWelcomeNext() {
+    fun logWelcomeNext(context: Context) = context.run {
         trackEvent(this, "welcome_next", buildParams())
     }
 
-    fun Context.logWelcomeSkip() {
+    fun logWelcomeSkip(context: Context) = context.run {
         trackEvent(this, "welcome_skip", buildParams())
     }
 
-    fun Context.logWelcomeRegister() {
+    fun logWelcomeRegister(context: Context) = context.run {
         trackEvent(this, "welcome_register", buildParams())
     }
 
-    fun Context.logVerificationType(from: DocumentType) {
+    fun logVerificationType(context: Context, from: DocumentType) = context.run {
         trackEvent(
             this, "verification_type",
             buildParams("type" to if (from == DocumentType.ID_CARD) "id_card" else "passport")
         )
     }
 
-    fun Activity.logIdentification(page: String) {
-        val eventParams = mutableMapOf(
+    fun logIdentification(activity: Activity, page: String) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "page_name" to page,
             "phone_number" to getPhoneNumber(),
             "user_id" to getUserId()
@@ -400,23 +402,23 @@ object AnalyticsEvents {
             .logEvent(this, "Identification", eventParams)
     }
 
-    fun Context.logLoginStart() {
+    fun logLoginStart(context: Context) = context.run {
         trackEvent(this, "login_start", buildParams())
     }
 
-    fun Context.logLoginFail(errorCode: String) {
+    fun logLoginFail(context: Context, errorCode: String) = context.run {
         trackEvent(this, "login_fail", buildParams("error_code" to errorCode))
     }
 
-    fun Context.logLoginSuccess() {
+    fun logLoginSuccess(context: Context) = context.run {
         // The phone is attached before the event is sent, so "login_success" itself is already
         // tied to the user's number.
         updatePhoneNumber(this, getPhoneNumber())
         trackEvent(this, "login_success", buildParams("date" to System.currentTimeMillis()))
     }
 
-    fun Activity.logCreateFavorites(favoriteName: String, favoriteItem: String) {
-        val eventParams = mutableMapOf(
+    fun logCreateFavorites(activity: Activity, favoriteName: String, favoriteItem: String) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "favorite_name" to favoriteName,
             "favorite_service_item" to favoriteItem
@@ -425,15 +427,15 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("create_favorites", bundleOf())
     }
 
-    fun Activity.logNotificationsDateChanged(date: String) {
-        val eventParams = mutableMapOf(
+    fun logNotificationsDateChanged(activity: Activity, date: String) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "date" to date
         )
         AppsFlyerLib.getInstance().logEvent(this, "notifications_date_changed", eventParams)
     }
 
-    fun Context.logRemoveAccount(deletingReason: String) {
+    fun logRemoveAccount(context: Context, deletingReason: String) = context.run {
         trackEvent(
             this, "remove_account", buildParams(
                 "date" to System.currentTimeMillis(),
@@ -445,16 +447,16 @@ object AnalyticsEvents {
         clearPhoneNumber(this)
     }
 
-    fun Activity.logCreateGroup(provider: String) {
-        val eventParams = mutableMapOf(
+    fun logCreateGroup(activity: Activity, provider: String) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "phone_number" to getPhoneNumber(), "user_id" to getUserId(),
             "date" to System.currentTimeMillis(), "provider" to provider
         )
         AppsFlyerLib.getInstance().logEvent(this, "create_group", eventParams)
     }
 
-    fun Activity.logAddToGroup(groupId: String, serviceId: String) {
-        val eventParams = mutableMapOf(
+    fun logAddToGroup(activity: Activity, groupId: String, serviceId: String) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "group_id" to groupId,
             "service_id" to serviceId
@@ -466,8 +468,8 @@ object AnalyticsEvents {
         ))
     }
 
-    fun Activity.logRemoveFromGroup(groupName: String?, serviceId: String) {
-        val eventParams = mutableMapOf(
+    fun logRemoveFromGroup(activity: Activity, groupName: String?, serviceId: String) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "group_id" to (groupName ?: ""),
             "service_id" to serviceId
@@ -478,8 +480,8 @@ object AnalyticsEvents {
         ))
     }
 
-    fun Activity.logRemoveFromFavorites(serviceId: String, serviceName: String?) {
-        val eventParams = mutableMapOf(
+    fun logRemoveFromFavorites(activity: Activity, serviceId: String, serviceName: String?) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "service_id" to serviceId,
             "service_name" to (serviceName ?: "")
@@ -488,7 +490,7 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("remove_from_favorites", bundleOf())
     }
 
-    fun Context.logGroupPaymentStart(groupId: String, amount: String, payItemType: PayItemType?) {
+    fun logGroupPaymentStart(context: Context, groupId: String, amount: String, payItemType: PayItemType?) = context.run {
         trackEvent(
             this, "group_payment_start", buildParams(
                 "id" to groupId,
@@ -498,7 +500,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logGroupPaymentSuccess(groupId: Long?, payItemType: PayItemType?, isFullPayment: Boolean) {
+    fun logGroupPaymentSuccess(context: Context, groupId: Long?, payItemType: PayItemType?, isFullPayment: Boolean) = context.run {
         trackEvent(
             this, "group_payment_success", buildParams(
                 "id" to (groupId ?: "unknown"),
@@ -508,10 +510,11 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logGroupPaymentFail(
+    fun logGroupPaymentFail(
+        context: Context,
         groupId: Long?,
         payItemType: PayItemType?, errorCode: String?, errorMessage: String?
-    ) {
+    ) = context.run {
         trackEvent(
             this, "group_payment_fail", buildParams(
                 "id" to (groupId ?: "unknown"),
@@ -522,7 +525,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logPopupRateApp(rateAppStarCount: Int, rateAppReason: String?) {
+    fun logPopupRateApp(context: Context, rateAppStarCount: Int, rateAppReason: String?) = context.run {
         trackEvent(
             this, "popup_rate_app", buildParams(
                 "rate_app_star_count" to rateAppStarCount,
@@ -533,7 +536,7 @@ object AnalyticsEvents {
         clearPhoneNumber(this)
     }
 
-    fun Context.logLogout() {
+    fun logLogout(context: Context) = context.run {
         trackEvent(this, "logout", buildParams("date" to System.currentTimeMillis()))
         // Cleared after the logout event, so that event is still attributed to the user.
         clearPhoneNumber(this)
@@ -543,21 +546,21 @@ object AnalyticsEvents {
      * The phone number here comes from the caller, not from AppState, because the username may not
      * exist yet; a null referral is left out.
      */
-    fun Context.logRegistrationStart(phoneNumber: String, referral: String? = null) {
+    fun logRegistrationStart(context: Context, phoneNumber: String, referral: String? = null) = context.run {
         trackEvent(
             this, "registration_start",
             buildParams("phone_number" to phoneNumber, "referral" to referral)
         )
     }
 
-    fun Context.logRegistrationFail(errorCode: String) {
+    fun logRegistrationFail(context: Context, errorCode: String) = context.run {
         trackEvent(
             this, "registration_fail",
             buildParams("error_code" to errorCode)
         )
     }
 
-    fun Context.logRegistrationSuccess() {
+    fun logRegistrationSuccess(context: Context) = context.run {
         // Same order as login: the phone is attached before "registration_success" is sent.
         updatePhoneNumber(this, getPhoneNumber())
         trackEvent(this, "registration_success", buildParams("date" to System.currentTimeMillis()))
@@ -566,14 +569,14 @@ object AnalyticsEvents {
     /**
      * No user id is added, since this may run before any profile is loaded.
      */
-    fun Context.logReferralInstall(referralId: String) {
-        val params = mutableMapOf("referral" to referralId)
+    fun logReferralInstall(context: Context, referralId: String) = context.run {
+        val params = mutableMapOf<String, Any?>("referral" to referralId)
         AppsFlyerLib.getInstance().logEvent(this, "referral_install", params)
         FirebaseAnalytics.getInstance(this).logEvent("referral_install", bundleOf())
     }
 
-    fun Activity.logRemoveBankCard(walletName: String?, walletId: String?) {
-        val eventParams = mutableMapOf(
+    fun logRemoveBankCard(activity: Activity, walletName: String?, walletId: String?) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "bank_name" to (walletName ?: ""),
             "bank_card_id" to (walletId ?: "")
@@ -582,8 +585,8 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("remove_bank_card", bundleOf())
     }
 
-    fun Activity.logRemoveBankAccount(bankName: String?, bankId: String?, bankAccountId: String?) {
-        val eventParams = mutableMapOf(
+    fun logRemoveBankAccount(activity: Activity, bankName: String?, bankId: String?, bankAccountId: String?) = activity.run {
+        val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "bank_name" to (bankName ?: ""),
             "bank_id" to (bankId ?: ""),
@@ -593,7 +596,7 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("remove_bank_account", bundleOf())
     }
 
-    fun Context.logRefillBetweenAccountsStart(fromMethod: String, toMethod: String) {
+    fun logRefillBetweenAccountsStart(context: Context, fromMethod: String, toMethod: String) = context.run {
         trackEvent(
             this, "refill_between_accounts_start", buildParams(
                 "from_method" to fromMethod,
@@ -602,11 +605,11 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logRefillBetweenAccountsSuccess() {
+    fun logRefillBetweenAccountsSuccess(context: Context) = context.run {
         trackEvent(this, "refill_between_accounts_success", buildParams())
     }
 
-    fun Context.logRefillBetweenAccountsFail(errorMessage: String? = null) {
+    fun logRefillBetweenAccountsFail(context: Context, errorMessage: String? = null) = context.run {
         trackEvent(
             this,
             "refill_between_accounts_fail",
@@ -617,8 +620,8 @@ object AnalyticsEvents {
     /**
      * AppsFlyer only; the event name is used exactly as passed.
      */
-    fun Activity.logCustomEvent(event: String) {
-        val params = mutableMapOf("user_id" to getUserId())
+    fun logCustomEvent(activity: Activity, event: String) = activity.run {
+        val params = mutableMapOf<String, Any?>("user_id" to getUserId())
         AppsFlyerLib.getInstance().logEvent(this, event, params)
     }
 
@@ -626,13 +629,14 @@ object AnalyticsEvents {
      * The WithId and WithType variants send the same event name and differ only in whether "id" is
      * present.
      */
-    fun Context.logPaymentSuccessWithId(
+    fun logPaymentSuccessWithId(
+        context: Context,
         id: String,
         amount: String,
         status: String,
         type: PaymentFlow,
         payItemType: PayItemType?
-    ) {
+    ) = context.run {
         trackEvent(
             this, "payment_success", buildParams(
                 "id" to id,
@@ -644,12 +648,13 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logPaymentSuccessWithType(
+    fun logPaymentSuccessWithType(
+        context: Context,
         amount: String,
         status: String,
         type: PaymentFlow,
         payItemType: PayItemType?
-    ) {
+    ) = context.run {
         trackEvent(
             this, "payment_success", buildParams(
                 "amount" to amount,
@@ -660,12 +665,13 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logPaymentStartWithId(
+    fun logPaymentStartWithId(
+        context: Context,
         id: String,
         amount: String,
         type: PaymentFlow,
         payItemType: PayItemType?
-    ) {
+    ) = context.run {
         trackEvent(
             this, "payment_start", buildParams(
                 "id" to id,
@@ -676,11 +682,12 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logPaymentStartWithType(
+    fun logPaymentStartWithType(
+        context: Context,
         amount: String,
         type: PaymentFlow,
         payItemType: PayItemType?
-    ) {
+    ) = context.run {
         trackEvent(
             this, "payment_start", buildParams(
                 "amount" to amount,
@@ -690,13 +697,14 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logPaymentFailWithId(
+    fun logPaymentFailWithId(
+        context: Context,
         id: String,
         type: PaymentFlow,
         payItemType: PayItemType?,
         errorCode: String?,
         errorMessage: String?
-    ) {
+    ) = context.run {
         trackEvent(
             this, "payment_fail", buildParams(
                 "id" to id,
@@ -708,12 +716,13 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logPaymentFailWithType(
+    fun logPaymentFailWithType(
+        context: Context,
         type: PaymentFlow,
         payItemType: PayItemType?,
         errorCode: String?,
         errorMessage: String?
-    ) {
+    ) = context.run {
         trackEvent(
             this, "payment_fail", buildParams(
                 "method" to (payItemType?.paymentMethod ?: "unknown"),
@@ -724,7 +733,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logDefaultPaymentMethodChange(payItemType: PayItemType?) {
+    fun logDefaultPaymentMethodChange(context: Context, payItemType: PayItemType?) = context.run {
         trackEvent(
             this, "default_payment_method_change", buildParams(
                 "id" to (payItemType?.paymentMethodId ?: "unknown"),
@@ -733,10 +742,10 @@ object AnalyticsEvents {
         )
     }
 
-    fun Context.logNewBeneficiary(type: String) {
+    fun logNewBeneficiary(context: Context, type: String) = context.run {
         trackEvent(
             this, "new_beneficiary", buildParams(
-                "type" to (if (type == BeneficiaryType.Card.value) "card" else "account")
+                "type" to (if (type == BeneficiaryType.Card.getValue()) "card" else "account")
             )
         )
     }

@@ -6,10 +6,10 @@ import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatDelegate
 import base.BaseApp
 import com.appsflyer.AppsFlyerLib
-import com.ixmetix.fast_and_shift.di.module.AppModule
-import com.ixmetix.fast_and_shift.di.module.AppModule2
+import com.ixmetix.fast_and_shift.di.module.appModule
+import com.ixmetix.fast_and_shift.di.module.module
 import com.ixmetix.fast_and_shift.di.module.AppModules
-import com.ixmetix.fast_and_shift.di.module.DateFormatModule
+import com.ixmetix.fast_and_shift.di.module.dateModule
 import com.ixmetix.fast_and_shift.di.module.KoinModules
 import com.google.firebase.FirebaseApp
 import app.core.wrapContext
@@ -73,9 +73,9 @@ class App : BaseApp() {
         private fun configureKoin(app: App, koinApp: KoinApplication) {
             koinApp.androidContext(app)
             koinApp.modules(
-                AppModule2.getModule().plus(KoinModules.getCoreModule())
-                    .plus(AppModules.getModules()).plus(AppModule.appModule)
-                    .plus(KoinModules.getFactoryModule()).plus(DateFormatModule.getDateModule())
+                module.plus(KoinModules.coreModule)
+                    .plus(AppModules.getModules()).plus(appModule)
+                    .plus(KoinModules.factoryModule).plus(dateModule)
             )
         }
     }
@@ -102,7 +102,7 @@ class App : BaseApp() {
     }
 
     private fun configureImageCompression() {
-        ImageConfigManager.configuration = ImageConfigManager.Configuration2().apply {
+        ImageConfigManager.configuration = ImageConfigManager.Configuration().apply {
             imageQuality = 100
             // Size limit handed to the image library; its unit is whatever ImageConfigManager
             // reads it as.

@@ -1,13 +1,13 @@
 package com.ixmetix.fast_and_shift.di.module
 
-import account.AccountViewModel
+import app.fines.AccountViewModel
 import app.auth.AuthFlowViewModel
-import banking.BankingDetailsViewModel
+import app.banking.viewmodel.BankingViewModel2 as BankingDetailsViewModel
 import app.banking.viewmodel.BankingViewModel
 import beneficiaries.BeneficiaryHistoryViewModel
 import app.beneficiaries.DeviceViewModel
 import app.cars.CarsAndFinesViewModel
-import cars.CarsViewModel
+import app.cars.CarsViewModel
 import app.profile2.ChangePasswordViewModel
 import app.check.CheckViewModel
 import app.check.TransactionsViewModel
@@ -34,8 +34,8 @@ import com.ixmetix.fast_and_shift.data.model.response.RequestWallet
 import com.ixmetix.fast_and_shift.data.model.response.SpendingGroup
 import com.ixmetix.fast_and_shift.data.model.response.VPosOrder
 import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
-import com.ixmetix.fast_and_shift.presentation.screen.history.spendings.SpendingsHistoryViewModel
-import com.ixmetix.fast_and_shift.presentation.screen.pin_code.PinCodeSetupViewModel
+import com.ixmetix.fast_and_shift.presentation.screen.history.spendings.SpendingsViewModel as SpendingsHistoryViewModel
+import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel as PinCodeSetupViewModel
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.PinCodeViewModel
 import common.EmptyViewModel
 import app.constants.PaymentSourceType
@@ -43,27 +43,27 @@ import app.constants.SessionStore
 import app.constants.TransferDirection
 import app.constants.VerificationType
 import app.contacts.ContactsViewModel
-import credit.IntegerSpecViewModel
-import credit.LoanAmountViewModel
-import deleteaccount.DeleteAccountViewModel
-import expressloan.ExpressLoanIntroViewModel
+import app.ui.viewmodel.LoanViewModel as IntegerSpecViewModel
+import app.ui.viewmodel.LoanAmountViewModel
+import app.deleteaccount.DeleteAccountViewModel
+import loan.LoanDetailViewModel as ExpressLoanIntroViewModel
 import expressloan.ExpressLoanRequestViewModel
 import loan.ExpressLoanViewModel
 import loan.LoanAmountState
 import loan.LoanTermsViewModel
 import app.favorites.FavoriteGroupViewModel
 import app.favorites.viewmodel.FavoritesViewModel
-import favoriteslist.FavoritesListViewModel
+import favorites.ui.FavoritesViewModel as FavoritesListViewModel
 import favoritessearch.FavoritesAndGroupsSearchViewModel
 import filerequest.FileRequest
 import files.FileRequestViewModel
 import friendgroups.FriendsGroupListViewModel
-import friendgroups.GroupMembersViewModel
+import app.friends.vm.SplitBillViewModel as GroupMembersViewModel
 import app.friends.vm.GroupMoneyRequestHistoryDetailsViewModel
 import app.friends.vm.GroupMoneyRequestHistoryViewModel
 import app.friends.vm.WalletRequestViewModel
-import friends.FriendsGroupViewModel
-import friends.FriendsListViewModel
+import app.friends.FriendsGroupViewModel
+import app.friends.vm.FriendsGroupViewModel as FriendsListViewModel
 import app.group.GroupViewModel
 import handler.HandlerViewModel
 import history.FilterViewModel
@@ -74,11 +74,11 @@ import app.insurance.check.DateFilterViewModel
 import app.insurance.check.InsuranceCheckViewModel
 import junior.PersonalInfoViewModel
 import juniorverify.VerifyJuniorViewModel
-import loan.EvocaCreateViewModel
-import loan.EvocaIntroConfirmViewModel
+import app.loan.LoanConfirmViewModel2 as EvocaCreateViewModel
+import app.loan.LoanIntroViewModel as EvocaIntroConfirmViewModel
 import app.loan.EvocaLoanViewModel
 import app.loan.LoanConfirmViewModel
-import loan.LoanPaymentViewModel
+import app.loan.PaymentViewModel as LoanPaymentViewModel
 import app.loyalty.BenefitsViewModel
 import app.loyalty.LoyaltyEventsViewModel
 import app.loyalty.LoyaltyLevel2
@@ -90,24 +90,24 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import pages.StringNamedViewModel
 import app.auth.viewmodel.ChangePassViewModel
-import payment.PaymentViewModel
+import app.transfer.PaymentViewModel
 import paymentdetails.PaymentDetailsViewModel
-import pos.PosDetailViewModel
+import app.pos.PosViewModel as PosDetailViewModel
 import app.powerfull.MembershipViewModel
 import app.powerfull.PaymentMethodsViewModel
 import app.powerfull.PowerFullOrderViewModel
 import app.powerfull.PowerFullPaymentViewModel
 import app.powerfull.PreferenceViewModel
-import profile.ProfileViewModel
+import app.profile.ProfileViewModel
 import profileinfo.ScopedStringViewModel
-import providercheck.CheckResultTripleViewModel
+import app.payment.PaymentCheckViewModel as CheckResultTripleViewModel
 import app.search.ProviderSearchViewModel
 import app.qr.QrRequestViewModel
 import receipt.ReceiptViewModel
 import app.banking.refill.RefillAmountViewModel
-import refill.RefillPaymentViewModel
-import registration.ContextViewModel
-import registration.RegistrationViewModel
+import app.banking.refill.PaymentViewModel as RefillPaymentViewModel
+import auth.viewmodel.ContextViewModel
+import auth.viewmodel.RegistrationViewModel
 import app.replenish.viewmodel.ReplenishViewModel
 import requestwallet.RequestWalletViewModel
 import app.resetpassword.ResetPasswordViewModel
@@ -117,7 +117,7 @@ import app.search2.SearchViewModel
 import session.SessionViewModel
 import settings.SettingsViewModel
 import app.spending.SpendingGroupViewModel
-import spendinghistory.SpendingGroupHistoryViewModel
+import ui.transactions.SpendingGroupHistoryViewModel
 import app.splash.SplashViewModel
 import app.split.SplitViewModel
 import app.splitbill.ui.SplitBillTransactionViewModel
@@ -131,12 +131,16 @@ import transactions.TransactionHistoryViewModel
 import verification.EmailVerificationViewModel
 import verification.SimpleVerification
 import app.payment.vpos.VPosPaymentViewModel
-import wallet.WalletHistoryViewModel
-import wallet.WalletViewModel
+import app.wallet.RequestHistoryViewModel as WalletHistoryViewModel
+import app.wallet.WalletViewModel
 import payment.refill.RefillViewModel
 import app.wallet2.SchemaHelper
 import app.wallet2.SchemaMode
-import walletschema.Wallet2ViewModel
+import app.autofill.history.AutoFillViewModel
+import app.autofill.history.CardHistoryViewModel
+import app.autofill.history.DetailViewModel
+import app.autofill.history.ListViewModel
+import app.wallet2.WalletViewModel as Wallet2ViewModel
 
 // View models; the ones built in a lambda take their arguments from the injection parameters, by position.
 val module: Module = module {
@@ -465,8 +469,6 @@ val module: Module = module {
         FriendsGroupViewModel(friendsGroup, get())
     }
 
-    // The AutoFill, CardHistory, Detail and List view models are referenced without an import.
-    // They must therefore be resolvable from this file's own package.
     viewModelOf(::AutoFillViewModel)
 
     viewModelOf(::CardHistoryViewModel)

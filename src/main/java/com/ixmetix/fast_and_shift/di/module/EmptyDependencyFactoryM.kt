@@ -1,7 +1,7 @@
 package com.ixmetix.fast_and_shift.di.module
 
 import org.koin.core.scope.Scope
-import empty.EmptyViewModel
+import common.EmptyViewModel
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder

@@ -43,7 +43,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.transfer_qr.TransferQrFrag
 import com.ixmetix.fast_and_shift.presentation.screen.transfers.TransfersActionFragment
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import com.google.firebase.crashlytics.internal.common.i_2
+import com.google.firebase.crashlytics.internal.common.CommonUtils
 import app.core.AppState
 import app.core.ClickableItem
 import app.core.DeepLinkParser
@@ -68,7 +68,7 @@ import timber.log.Timber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.Preferences
-import store.LocalStore
+import storage.LocalStore
 import app.constants.ThemeMode
 
 class MainActivity : AppCompatActivity() {
@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity() {
     private val dialogManager: LocalStore by inject()
 
     private fun applyConfig(it: ConfigResponse) {
-        AppState.setConfig(it)
+        AppState.config = it
     }
 
     private fun showErrorPage(errorType: ErrorPageFragment.ErrorType) {
@@ -102,8 +102,8 @@ class MainActivity : AppCompatActivity() {
         AppState.run {
             // The AppState flags are set from the response before any dialog, whether or not an
             // update is required.
-            setLoaded(data.letItSnow == true)
-            setRefreshing(data.loyaltyEnabled == true)
+            isLoaded = data.letItSnow == true
+            isRefreshing = data.loyaltyEnabled == true
         }
         when {
             // A forced update never continues startup; the only action is opening the store.
@@ -314,7 +314,7 @@ class MainActivity : AppCompatActivity() {
             AppCompatDelegate.MODE_NIGHT_YES -> ThemeMode.Dark
             else -> ThemeMode.Light
         }
-        AppState.setThemeMode(mode)
+        AppState.themeMode = mode
         // AppState gets the resolved mode, while AppCompat keeps the requested one, so following
         // the system keeps working after this call.
         AppCompatDelegate.setDefaultNightMode(desiredMode)
@@ -396,7 +396,7 @@ class MainActivity : AppCompatActivity() {
         )
         // Startup data is requested after the graph is set, so results arrive with a destination
         // in place.
-        viewModel.loadStartupData(getLanguage())
+        viewModel.loadMain(getLanguage())
     }
 
     fun showMigrationSuccess(
@@ -467,7 +467,7 @@ class MainActivity : AppCompatActivity() {
                                     // Everything after the first "referrer=" is kept, for example
                                     // "utm_source=x&referrer=abc" gives "abc".
                                     val referrer = referrerUrl.substringAfter("referrer=")
-                                    sessionStore.getUserPreferences().saveInstallReferrer(referrer)
+                                    sessionStore.userPreferences.saveInstallReferrer(referrer)
                                     Timber.tag("InstallReferrer").d("Install Referrer value is: $referrer")
                                     AnalyticsEvents.logReferralInstall(this@MainActivity, referrer)
                                 }
@@ -568,7 +568,7 @@ class MainActivity : AppCompatActivity() {
         when (action) {
             is DeepLinkParser.DeepLinkAction.PayOrderAction -> {
                 // Только при наличии сохранённого токена
-                val hasToken = AppState.getToken().takeUnless { it.isNullOrBlank() } != null
+                val hasToken = AppState.token.takeUnless { it.isNullOrBlank() } != null
                 // Without a saved token the pay-order link is dropped, and intent.data stays set.
                 if (hasToken) {
                     viewModel.fetchWithDetails(action.orderId, action.redirectUrl)
@@ -578,7 +578,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            is DeepLinkParser.DeepLinkAction.TransferQrAction -> {
+            is DeepLinkParser.DeepLinkAction.PayAction -> {
                 TransferQrFragment.launch(this, paymentId = action.data)
             }
 
@@ -595,7 +595,7 @@ class MainActivity : AppCompatActivity() {
                 viewModel.requestWallet(action.id)
             }
 
-            is DeepLinkParser.DeepLinkAction.DeeplinkAction -> {
+            is DeepLinkParser.DeepLinkAction.BankingAction -> {
                 // Прочие или сторонние ссылки
                 openDeeplink(uri.toString())
             }
@@ -712,7 +712,7 @@ class MainActivity : AppCompatActivity() {
 
         when {
             // Проверка из Crashlytics: при срабатывании показываем диалог и закрываем экран
-            i_2.x() -> {
+            CommonUtils.isRooted() -> {
                 showLogoutConfirm {
                     finish()
                 }

@@ -28,8 +28,8 @@ data class Provider(
     val unavailableAccountTypes: List<String>?,
     @Json(name = "analytics_event")
     val analyticsEvent: String?,
-    val providers: List<Provider>?,
-    var children: List<Provider>?,
+    val providers: MutableList<Provider>?,
+    var children: MutableList<Provider>?,
     @Json(name = "provider_group_title")
     var providerGroupTitle: String?,
     @Json(name = "is_fixed_amount")

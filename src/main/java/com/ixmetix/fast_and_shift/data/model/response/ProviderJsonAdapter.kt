@@ -90,7 +90,7 @@ class ProviderJsonAdapter(
      * Used for both "providers" and "children", so a Provider nests recursively with no depth
      * limit.
      */
-    private val nullableMutableListOfProviderAdapter: JsonAdapter<List<Provider>?> =
+    private val nullableMutableListOfProviderAdapter: JsonAdapter<MutableList<Provider>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -118,8 +118,8 @@ class ProviderJsonAdapter(
         var maxAmount: Double? = null
         var unavailableAccountTypes: List<String>? = null
         var analyticsEvent: String? = null
-        var providers: List<Provider>? = null
-        var children: List<Provider>? = null
+        var providers: MutableList<Provider>? = null
+        var children: MutableList<Provider>? = null
         var providerGroupTitle: String? = null
         var isFixedAmount: Boolean? = null
         // One bit per constructor parameter; a cleared bit means the value was read from JSON, a

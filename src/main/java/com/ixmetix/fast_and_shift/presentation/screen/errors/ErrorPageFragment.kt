@@ -46,7 +46,7 @@ class ErrorPageFragment : BaseBindingFragment<FragmentErrorPageBinding>() {
             }
         }
 
-        binding.refreshButton.clicks {
+        binding.button.clicks {
             // The result is sent before any navigation so the onRetry callback registered in show
             // still runs.
             setFragmentResult(
