@@ -30,9 +30,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.constants.Currency
-import app.constants.PowerBankDuration
+import app.constants.PricingPlan as PowerBankDuration
 import app.constants.SessionStore
-import app.constants.TransactionKind
+import app.constants.MenuSection as TransactionKind
 import app.lifecycle.flows.createBackgroundAnimator as createAnimator
 import app.lifecycle.flows.dpToPx
 import app.lifecycle.flows.dpToPxSystem as dpToPxInt
@@ -149,7 +149,7 @@ fun FragmentActivity.showLoanDurationPicker(defaultDuration: Int, select: (month
     }
 
     // Select button
-    binding.selectBtn.onClick {
+    binding.button.onClick {
         select(binding.picker.value)
         dialog.dismiss()
     }
@@ -167,7 +167,7 @@ fun FragmentActivity.showBiometricDialog(
 
     showBasicDialog(
         dialogView = binding.root,
-        binding = binding.basicDialog,
+        binding = binding.dialogContent,
         title = getString(R.string.biometric_title),
         message = getString(R.string.biometric_desc),
         positiveButton = ClickableItem(getString(R.string.biometric_positive), positiveBtnClick),
@@ -182,26 +182,26 @@ fun FragmentActivity.showPwfAddressDialog(details: PowerFullAddressDetailsRespon
     binding.run {
         // The slider group is hidden when there are no image models at all. Entries with an empty
         // url are still filtered separately below.
-        sliderVisibilityGroup.isVisible = !details.imageModels.isNullOrEmpty()
+        contentGroup.isVisible = !details.imageModels.isNullOrEmpty()
 
         // Name
-        details.name?.let { binding.title.text = it } ?: run { binding.title.isVisible = false }
+        details.name?.let { binding.titleText.text = it } ?: run { binding.titleText.isVisible = false }
 
         // Address
-        details.address?.let { address.text = it } ?: run { address.isVisible = false }
+        details.address?.let { addressText.text = it } ?: run { addressText.isVisible = false }
 
         // Working hours
         details.workingHours?.let {
-            workingHours.text = it
+            detailText.text = it
         } ?: run {
-            timeIcon.isVisible = false
-            workingHours.isVisible = false
+            iconImage.isVisible = false
+            detailText.isVisible = false
         }
 
         // Social links
         details.instagram?.let { link ->
-            instagram.isVisible = true
-            instagram.onClick {
+            backImage.isVisible = true
+            backImage.onClick {
                 // The link is parsed as given. startActivity throws if no app can view it.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 startActivity(intent)
@@ -209,8 +209,8 @@ fun FragmentActivity.showPwfAddressDialog(details: PowerFullAddressDetailsRespon
         }
 
         details.facebook?.let { link ->
-            facebook.isVisible = true
-            facebook.onClick {
+            nextImage.isVisible = true
+            nextImage.onClick {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 startActivity(intent)
             }
@@ -219,14 +219,14 @@ fun FragmentActivity.showPwfAddressDialog(details: PowerFullAddressDetailsRespon
         // Inactive counts are only shown when the available count is also present.
         details.availablePowerBanksCount?.let { availableCount ->
             val availablePowerBanksInt = availableCount.toInt()
-            roundedView.isVisible = true
-            amountText.text = "$availablePowerBanksInt"
+            footerLayout.isVisible = true
+            statusText.text = "$availablePowerBanksInt"
 
             details.inactivePowerBanksCount?.let { inactivePowerBanks ->
                 val inactivePowerBanksInt = inactivePowerBanks.toInt()
 
-                inactiveItems.isVisible = true
-                valueTwo.text = "$inactivePowerBanksInt"
+                contentLayout.isVisible = true
+                confirmText.text = "$inactivePowerBanksInt"
             }
         }
 
@@ -238,9 +238,9 @@ fun FragmentActivity.showPwfAddressDialog(details: PowerFullAddressDetailsRespon
 
         // Attach the page indicator when there are images
         if ((validImages?.size ?: 0) >= 1) {
-            indicator.attachTo(viewPager)
+            pageIndicator.attachTo(viewPager)
         } else {
-            indicator.isVisible = false
+            pageIndicator.isVisible = false
         }
     }
 
@@ -293,7 +293,7 @@ fun FragmentActivity.showIconStatusDialog(
     val root = findViewById<ViewGroup>(android.R.id.content)
     val binding = DialogIconStatusBinding.inflate(layoutInflater, root, false)
     // Coil loads the drawable resource into the icon.
-    binding.icon.load(resId)
+    binding.statusIcon.load(resId)
 
     showBasicDialog(
         dialogView = binding.root,
@@ -313,7 +313,7 @@ fun FragmentActivity.showPermissionDialog(onConfirm: () -> Unit) {
 
     showBasicDialog(
         dialogView = binding.root,
-        binding = binding.basicDialog,
+        binding = binding.dialogBinding,
         title = getString(R.string.title_notice),
         message = getString(R.string.permission_notice),
         positiveButton = ClickableItem(getString(R.string.confirm), onConfirm),
@@ -347,7 +347,7 @@ private fun FragmentActivity.showBasicDialog(
         binding.titleText.text = it
     }
 
-    message?.let { binding.message.text = it; binding.message.isVisible = true }
+    message?.let { binding.messageText.text = it; binding.messageText.isVisible = true }
 
     positiveButton?.let { btn ->
         binding.positiveButton.isVisible = true
@@ -447,7 +447,7 @@ fun FragmentActivity.showAppUpdateDialog(
         binding.updateButton.onClick {
             call()
         }
-        binding.closeAppButton.onClick {
+        binding.messageText.onClick {
             finish() // finish the activity
         }
     }
@@ -482,7 +482,7 @@ fun FragmentActivity.showAmountInputDialog(
     binding.inputEditText.keyListener = DigitsKeyListener.getInstance("0123456789")
 
     // Title
-    binding.titleText.text = titleText
+    binding.messageText.text = titleText
 
     // Keep OK disabled until non-empty
     binding.inputEditText.run {
@@ -493,7 +493,7 @@ fun FragmentActivity.showAmountInputDialog(
         addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // OK is enabled whenever any digit is present, including "0".
-                binding.yesButton.isEnabled = s.toString().isNotEmpty()
+                binding.confirmButton.isEnabled = s.toString().isNotEmpty()
             }
 
             override fun beforeTextChanged(
@@ -516,14 +516,14 @@ fun FragmentActivity.showAmountInputDialog(
 
     // Buttons
 
-    binding.yesButton.onClick {
+    binding.confirmButton.onClick {
         hideKeyboard()
         onSubmit(binding.inputEditText.text.toString())
         dialog.dismiss()
     }
 
     // hide negative button
-    binding.noButton.visibility = View.GONE
+    binding.cancelButton.visibility = View.GONE
 
     dialog.show()
 }
@@ -552,12 +552,12 @@ fun FragmentActivity.showSelectFriendsDialog(
         val selectedCount = group.users.count { it.selected && it.active }
 
         // disable primary button if no friends are selected
-        binding.primaryButton.isEnabled = selectedCount > 0
+        binding.confirmButton.isEnabled = selectedCount > 0
 
         // update texts
-        binding.groupName.text = group.name
+        binding.titleText.text = group.name
         // The plural form is chosen by total, not by selectedCount.
-        binding.subtitleText.text = resources.getQuantityString(
+        binding.emptyText.text = resources.getQuantityString(
             R.plurals.x_of_x_friends_selected,
             total,
             total.toString(),
@@ -569,7 +569,7 @@ fun FragmentActivity.showSelectFriendsDialog(
     updateSelectionState()
     // This overrides the selection-based state set just above. Initially, the button is enabled if
     // any friend is active, even when none is selected.
-    binding.primaryButton.isEnabled = group.users.count { it.active } > 0
+    binding.confirmButton.isEnabled = group.users.count { it.active } > 0
 
     // --- adapter ---
     val adapter = SelectFriendsAdapter(group.users) { friendId, isChecked ->
@@ -584,14 +584,14 @@ fun FragmentActivity.showSelectFriendsDialog(
 
     // --- buttons ---
     // Continue with the active friends
-    binding.primaryButton.onClick {
+    binding.confirmButton.onClick {
         // The list passed on is every active friend, whether or not it is selected.
         continueCall(group.users.filter { it.active })
         dialog.dismiss()
     }
 
     // Simply dismiss
-    binding.secondaryButton.onClick {
+    binding.cancelButton.onClick {
         dialog.dismiss()
     }
 
@@ -624,7 +624,7 @@ fun FragmentActivity.showOptionChooser(
     adapter.submitList(selectionData.data)
     binding.optionList.adapter = adapter
 
-    binding.positiveButton.onClick { dialog.dismiss() }
+    binding.confirmButton.onClick { dialog.dismiss() }
     dialog.show()
 }
 
@@ -642,13 +642,13 @@ fun Fragment.showEditDeleteDialog(onRename: () -> Unit, onDelete: () -> Unit) {
         context.createStyledDialog(binding.root)
 
     // Rename
-    binding.rename.onClick {
+    binding.editLabel.onClick {
         dialog.dismiss()
         // Dismissing first lets the next dialog or screen open without this dialog still on top.
         onRename()  // dialog dismiss first then call
     }
     // Delete
-    binding.delete.onClick {
+    binding.deleteLabel.onClick {
         dialog.dismiss()
         onDelete()  // dialog dismiss first then call
     }
@@ -709,17 +709,17 @@ fun FragmentActivity.showContactUsDialog(
     val spannableEmail = SpannableString(email)
     spannableEmail.setSpan(UnderlineSpan(), 0, email.length, 0)
 
-    binding.phoneText.text = spannablePhone
-    binding.emailText.text = spannableEmail
+    binding.messageText.text = spannablePhone
+    binding.footerText.text = spannableEmail
 
-    binding.phoneText.onClick {
+    binding.messageText.onClick {
         call(phone)
     }
-    binding.emailText.onClick {
+    binding.footerText.onClick {
         call(email)
     }
 
-    binding.negativeButton.onClick {
+    binding.actionButton.onClick {
         dialog.dismiss()
     }
     dialog.show()
@@ -745,19 +745,19 @@ fun FragmentActivity.showNotTrustedDialog(
     val spannableEmail = SpannableString(email)
     spannableEmail.setSpan(UnderlineSpan(), 0, email.length, 0)
 
-    binding.phoneText.text = spannablePhone
-    binding.emailText.text = spannableEmail
+    binding.messageText.text = spannablePhone
+    binding.footerText.text = spannableEmail
 
-    binding.phoneText.onClick {
+    binding.messageText.onClick {
         onPhoneClick()
         dialog.dismiss()
     }
-    binding.emailText.onClick {
+    binding.footerText.onClick {
         onEmailClick()
         dialog.dismiss()
     }
 
-    binding.negativeButton.onClick {
+    binding.actionButton.onClick {
         dialog.dismiss()
     }
 
@@ -962,29 +962,29 @@ fun FragmentActivity.showPaymentSuccessDialog(
     }
     // The timestamp is the device's current local time when the dialog is built, not the
     // transaction's time.
-    binding.dateText.text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+    binding.referenceText.text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
         .format(Date())
 
     val amountValue = amount.orZero()
     val commissionValue = commission.orZero()
 
     binding.paymentSummary.run {
-        this.amount.setAmountText(amountValue, currency)
-        this.commission.setAmountText(commissionValue, currency)
+        this.textView2.setAmountText(amountValue, currency)
+        this.textView4.setAmountText(commissionValue, currency)
         // Null amounts count as zero, so the total equals amount plus commission. For example,
         // 1000 + 50 shows 1050.
-        total.setAmountText(amountValue + commissionValue, currency)
+        textView6.setAmountText(amountValue + commissionValue, currency)
     }
 
     val dialog = createStyledDialog(binding.root, cancelable = false, canceledOnTouchOutside = false)
 
     // onClosed runs after dismissal, so follow-up UI isn't blocked by this dialog.
-    binding.closeButton.onClick {
+    binding.doneButton.onClick {
         dialog.dismiss()
         onClosed()
     }
 
-    binding.shareButton.run {
+    binding.iconImage.run {
         if (onShareClicked != null) {
             isVisible = true
             onClick { onShareClicked() }
@@ -1013,8 +1013,8 @@ fun FragmentActivity.showUpdateDialogWithActions(
         binding.versionText.text = version?.takeIf { it.isNotBlank() } ?: getString(R.string.new_version)
         binding.titleText.text = title?.takeIf { it.isNotBlank() } ?: getString(R.string.new_title)
         binding.updateButton.onClick { positiveButtonClick() }
-        binding.closeAppButton.setText(R.string.dialog_cancel_action)
-        binding.closeAppButton.onClick {
+        binding.messageText.setText(R.string.dialog_cancel_action)
+        binding.messageText.onClick {
             dialog.dismiss()
             negativeButtonClick()
         }
@@ -1194,12 +1194,12 @@ fun FragmentActivity.showReferralOptionsDialog(
         SelectionItem(
             titleRes = R.string.my_referral_link,
             iconRes = R.drawable.ic_referral_link,
-            onClick = onClickMyReferralLink
+            onClickListener = onClickMyReferralLink
         ),
         SelectionItem(
             titleRes = R.string.my_referrals,
             iconRes = R.drawable.ic_referrals,
-            onClick = onClickMyReferrals
+            onClickListener = onClickMyReferrals
         )
     )
 
@@ -1223,12 +1223,12 @@ fun FragmentActivity.showCreateOrBindAccountDialog(
         SelectionItem(
             titleRes = R.string.create_account,
             iconRes = R.drawable.ic_create_account,
-            onClick = onCreateAccount
+            onClickListener = onCreateAccount
         ),
         SelectionItem(
             titleRes = R.string.bind_account,
             iconRes = R.drawable.ic_bind_account,
-            onClick = onBindAccount
+            onClickListener = onBindAccount
         )
     )
 
@@ -1252,12 +1252,12 @@ fun FragmentActivity.showOpenOrAttachAccountDialog(
         SelectionItem(
             titleRes = R.string.open_account_action,
             iconRes = R.drawable.baseline_open_in_new_24,
-            onClick = onOpenAccount
+            onClickListener = onOpenAccount
         ),
         SelectionItem(
             titleRes = R.string.attach_account_title,
             iconRes = R.drawable.ic_arrow_attach,
-            onClick = onAttachAccount
+            onClickListener = onAttachAccount
         )
     )
 
@@ -1326,7 +1326,7 @@ fun FragmentActivity.showPaymentMethodChooser(
     var paymentAdapter: PaymentItemAdapter2? = null
     val adapter = PaymentItemAdapter2({ item ->
         // toggle select in data
-        items?.forEach { it.setSelected(it.id() == item?.id()) }
+        items?.forEach { it.isSelected = it.id() == item?.id() }
         paymentAdapter?.notifyDataSetChanged()
     }, { id ->
         dialog.dismiss()
@@ -1339,7 +1339,7 @@ fun FragmentActivity.showPaymentMethodChooser(
     val divider = DividerDecoration(
         color = resources.getColor(R.color.colorF2, null),
         rounded = true,
-        cornerRadius = dpToPx(28f)
+        cornerRadius = dpToPx(28).toFloat()
     )
     binding.methodList.addItemDecoration(divider)
 
@@ -1349,7 +1349,7 @@ fun FragmentActivity.showPaymentMethodChooser(
             // A null result means nothing was selected, or the list was null; the callback still
             // receives that null.
             val selected = items
-                ?.find { it.isSelected() }
+                ?.find { it.isSelected }
             primaryButtonClick(selected)
             dialog.dismiss()
         }
@@ -1423,7 +1423,7 @@ private fun FragmentActivity.showPaymentTypeChooser(
     // Determine initially selected item
     val initialItem = items?.firstOrNull { it.selected == true }
     var selectedItem: ServiceMain? = null
-    binding.titleText.text = title
+    binding.footerText.text = title
 
     items?.forEach { item ->
         val itemBinding = ItemChoosePaymentTypeBinding.inflate(
@@ -1436,14 +1436,14 @@ private fun FragmentActivity.showPaymentTypeChooser(
 
     // Handle checked changes
     binding.paymentGroup.setOnCheckedChangeListener { group, checkedId ->
-        val selectedValue = group.findViewById<View>(checkedId).tag
+        val selectedValue = group.findViewById<View>(checkedId)?.tag
         items?.firstOrNull { it.key == selectedValue }?.let {
             // The copy marks the choice without mutating the shared list item.
             selectedItem = it.copy(selected = true)
         }
     }
 
-    binding.positiveButton.run {
+    binding.confirmButton.run {
         this.onClick {
             dialog.dismiss()
             // call fires only when a selection differs from the initial item. If the user never
@@ -1472,7 +1472,7 @@ fun FragmentActivity.showProviderPicker(
     adapter.submitList(items)
     binding.addressList.adapter = adapter
 
-    binding.positiveButton.onClick {
+    binding.confirmButton.onClick {
         dialog.dismiss()
     }
 
@@ -1498,12 +1498,12 @@ fun FragmentActivity.showBeneficiaryChooser(
     adapter.submitList(items)
     binding.optionList.adapter = adapter
 
-    binding.addNewBeneficiary.onClick {
+    binding.firstButton.onClick {
         dialog.dismiss()
         onAddNewBeneficiarySelected()
     }
 
-    binding.closeButton.onClick {
+    binding.secondButton.onClick {
         dialog.dismiss()
     }
     AnalyticsEvents.logScreenView(this, "beneficiary_list")
@@ -1516,23 +1516,23 @@ fun FragmentActivity.showCreateGroupDialog(message: String, call: (type: String)
     val dialog: AlertDialog = createStyledDialog(binding.root)
     binding.titleText.text = message
 
-    binding.btnTransferHistory.onClick {
-        call.invoke(TransactionKind.TRANSFER_HISTORY.value)
+    binding.firstOption.onClick {
+        call.invoke(TransactionKind.TRANSFER_HISTORY.title)
         dialog.dismiss()
     }
 
-    binding.btnFavorite.onClick {
-        call.invoke(TransactionKind.FAVORITES.value)
+    binding.secondOption.onClick {
+        call.invoke(TransactionKind.FAVORITES.title)
         dialog.dismiss()
     }
 
-    binding.btnPayment.onClick {
-        call.invoke(TransactionKind.PAYMENT.value)
+    binding.thirdOption.onClick {
+        call.invoke(TransactionKind.PAYMENT.title)
         dialog.dismiss()
     }
 
-    binding.btnTransfer.onClick {
-        call.invoke(TransactionKind.TRANSFER.value)
+    binding.fourthOption.onClick {
+        call.invoke(TransactionKind.TRANSFER.title)
         dialog.dismiss()
     }
 
@@ -1544,13 +1544,13 @@ fun FragmentActivity.showCreateFavoriteAndGroupDialog(call: (type: SessionStore)
     val binding = DialogCreateFavoriteAndGroupBinding.inflate(layoutInflater, root, false)
     val dialog: AlertDialog = createStyledDialog(binding.root)
 
-    binding.groupPayment.onClick {
+    binding.nameText.onClick {
         call.invoke(SessionStore.Groups)
         AnalyticsEvents.logSelectContent(this, "create_group_click")
         dialog.dismiss()
     }
 
-    binding.favoritePayment.onClick {
+    binding.descriptionText.onClick {
         call.invoke(SessionStore.Favorites)
         AnalyticsEvents.logSelectContent(this, "create_favorite_click")
         dialog.dismiss()
@@ -1571,7 +1571,7 @@ fun FragmentActivity.showGroupChooser(groups: List<GroupResponse>, onSelect: (Gr
     adapter.submitList(groups)
     binding.groupList.adapter = adapter
 
-    binding.positiveButton.onClick {
+    binding.confirmButton.onClick {
         dialog.dismiss()
     }
     AnalyticsEvents.logScreenView(this, "popup_add_to_group")
@@ -1585,16 +1585,16 @@ fun FragmentActivity.showCreateFavoriteDialog(message: String, call: (type: Stri
     val dialog: AlertDialog = createStyledDialog(binding.root)
     binding.titleText.text = message
 
-    binding.btnTransferHistory.onClick {
-        call.invoke(TransactionKind.TRANSFER_HISTORY.value)
+    binding.firstOption.onClick {
+        call.invoke(TransactionKind.TRANSFER_HISTORY.title)
         dialog.dismiss()
     }
-    binding.btnPayment.onClick {
-        call.invoke(TransactionKind.PAYMENT.value)
+    binding.secondOption.onClick {
+        call.invoke(TransactionKind.PAYMENT.title)
         dialog.dismiss()
     }
-    binding.btnTransfer.onClick {
-        call.invoke(TransactionKind.TRANSFER.value)
+    binding.thirdOption.onClick {
+        call.invoke(TransactionKind.TRANSFER.title)
         dialog.dismiss()
     }
 
@@ -1646,18 +1646,18 @@ fun FragmentActivity.showCashOutTypeDialog(
         createStyledDialog(binding.root)
 
     // Show/hide the first option (FastEx) depending on fastExResponse
-    binding.firstOptionContainer.isVisible = AppState.fastExResponse != null
+    binding.option1Layout.isVisible = AppState.fastExResponse != null
 
     // Click handlers
-    binding.firstOptionContainer.setOnClickListener {
+    binding.option1Layout.setOnClickListener {
         onCashOutToFastex()
         dialog.dismiss()
     }
-    binding.secondOptionContainer.setOnClickListener {
+    binding.option2Layout.setOnClickListener {
         onCashOutToEWallet()
         dialog.dismiss()
     }
-    binding.thirdOptionContainer.setOnClickListener {
+    binding.option3Layout.setOnClickListener {
         onCashOutToATM()
         dialog.dismiss()
     }
@@ -1676,7 +1676,7 @@ fun FragmentActivity.showOrderCreatedDialog(
 
     showBasicDialog(
         dialogView = binding.root,
-        binding = binding.basicDialog,
+        binding = binding.contentBinding,
         title = title,
         message = message,
         positiveButton = primaryButton,
@@ -1694,7 +1694,7 @@ fun FragmentActivity.showPowerFullPackagesDialog() {
     binding.descriptionTwo.text = PowerBankDuration.HalfHour.price.formatWithCurrency(Currency.Amd)
     binding.descriptionOne.text = PowerBankDuration.Minute.price.formatWithCurrency(Currency.Amd)
     binding.labelOne.text = PowerBankDuration.Day.price.formatWithCurrency(Currency.Amd)
-    binding.positiveButton.onClick {
+    binding.actionButton.onClick {
         AnalyticsEvents.logSelectContent(this, "powerfull_history_packages_close_action")
         dialog.dismiss()
     }
@@ -1729,10 +1729,10 @@ fun FragmentActivity.showTeaserDialog(url: String, onClickListener: () -> Unit) 
     val root = findViewById<ViewGroup>(android.R.id.content)
     val binding = DialogTeaserBinding.inflate(layoutInflater, root, false)
 
-    binding.close.onClick {
+    binding.logoImage.onClick {
         dialog?.dismiss()
     }
-    binding.teaser.onClick {
+    binding.teaserImage.onClick {
         onClickListener()
         dialog?.dismiss()
     }
@@ -1750,12 +1750,12 @@ fun FragmentActivity.showTeaserDialog(url: String, onClickListener: () -> Unit) 
     }
 
     // Show the dialog only once the teaser image is loaded
-    root.context.imageLoader.enqueue(
-        ImageRequest.Builder(root.context)
+    root!!.context.imageLoader.enqueue(
+        ImageRequest.Builder(root!!.context)
             .data(url)
             .allowHardware(false)
             .target { drawable ->
-                binding.teaser.setImageDrawable(drawable)
+                binding.teaserImage.setImageDrawable(drawable)
                 // The target can fire after the activity is gone. dialog is non-null by then,
                 // since it was assigned before the request was enqueued.
                 dialog?.show()
@@ -1778,7 +1778,7 @@ fun FragmentActivity.createOptionsDialog(
 
     // Set dynamic text
     binding.titleText.text = titleTxt
-    binding.messageText.text = descriptionTxt
+    binding.subtitleText.text = descriptionTxt
 
     // Dynamically add options
     options.forEach { option ->
@@ -1790,11 +1790,11 @@ fun FragmentActivity.createOptionsDialog(
         optionItem.labelText.text = getString(option.titleRes)
         // A null iconRes leaves the layout's default icon in place.
         if (option.iconRes != null) {
-            optionItem.icon.setIcon(option.iconRes)
+            optionItem.iconImage.setIcon(option.iconRes)
         }
 
         optionItem.root.onClick {
-            option.onClick()
+            option.onClickListener()
             dialog.dismiss()
         }
     }
@@ -1814,7 +1814,7 @@ fun FragmentActivity.showStatusDialogBase(
     binding.statusAnimation.setAnimation(resId)
     return showBasicDialog(
         dialogView = binding.root,
-        binding = binding.basicDialog,
+        binding = binding.contentBinding,
         title = title,
         message = message,
         positiveButton = primaryButton,
@@ -1832,8 +1832,8 @@ fun FragmentActivity.showSelectionDialog(
     val dialog = createStyledDialog(binding.root)
 
     // A null titleRes hides the title view instead of leaving it empty.
-    if (titleRes == null) binding.title.isVisible = false
-    else binding.title.text = getString(titleRes)
+    if (titleRes == null) binding.titleText.isVisible = false
+    else binding.titleText.text = getString(titleRes)
 
     // The adapter's callback only dismisses; each SelectionItem runs its own action.
     val adapter = SelectionDialogAdapter { dialog.dismiss() }
@@ -1851,7 +1851,7 @@ fun FragmentActivity.showSelectionDialogByRes(
     val binding = DialogSelectionBinding.inflate(layoutInflater, root, false)
     val dialog = createStyledDialog(binding.root)
 
-    binding.title.text = getString(title)
+    binding.titleText.text = getString(title)
     val adapter = SelectionDialogAdapter { dialog.dismiss() }
     adapter.submitList(items)
     binding.optionsList.adapter = adapter
@@ -1870,7 +1870,7 @@ fun FragmentActivity.showSimpleDialog(
     val binding = SimpleDialogBinding.inflate(layoutInflater, root, false)
     showBasicDialog(
         dialogView = binding.root,
-        binding = binding.basicDialog,
+        binding = binding.dialogBinding,
         title = title,
         message = message,
         positiveButton = positiveButton,
@@ -1904,7 +1904,7 @@ fun FragmentActivity.showAddressChooser(
     stringAdapter.submitItems(items)
     binding.addressList.adapter = stringAdapter
 
-    binding.positiveButton.onClick {
+    binding.confirmButton.onClick {
         dialog.dismiss()
     }
 
@@ -1992,7 +1992,7 @@ fun FragmentActivity.showInputDialog(
     val binding = InputDialogBinding.inflate(LayoutInflater.from(this), root, false)
     val dialog = createStyledDialog(binding.root, Gravity.CENTER, cancelable = false, canceledOnTouchOutside = true)
 
-    binding.titleText.text = title
+    binding.messageText.text = title
 
     binding.inputEditText.run {
         // The prefill is set before the watcher is attached and before OK is forced off. As a
@@ -2001,14 +2001,14 @@ fun FragmentActivity.showInputDialog(
         setText(description)
         this.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                binding.yesButton.isEnabled = s.toString().isNotEmpty()
+                binding.confirmButton.isEnabled = s.toString().isNotEmpty()
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
     }
 
-    binding.yesButton.run {
+    binding.confirmButton.run {
         // OK starts disabled regardless of the prefilled text.
         isEnabled = false
         onClick {
@@ -2019,7 +2019,7 @@ fun FragmentActivity.showInputDialog(
         }
     }
 
-    binding.noButton.onClick {
+    binding.cancelButton.onClick {
         hideKeyboard()
         onCancel()
         dialog.dismiss()

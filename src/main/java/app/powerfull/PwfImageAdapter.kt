@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.ui.list.BaseListAdapter
-import app.image.RoundedCorners
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.PwfImage
 import com.ixmetix.fast_and_shift.databinding.ItemPwfAddressImageBinding

@@ -32,7 +32,7 @@ class BranchOptionsAdapter(
     fun bindOption(binding: ItemBranchBinding, item: SearchOptions?, position: Int) {
         val item = item ?: return
 
-        binding.textView1.text = item.text
+        binding.branchTextView1.text = item.text
 
         // Selection state drives the row's selected drawable state, set on every bind so recycled
         // rows reset.

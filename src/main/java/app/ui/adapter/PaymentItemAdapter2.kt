@@ -10,8 +10,8 @@ class PaymentItemAdapter2(
     call: (PaymentItem) -> Unit,
     onSeeBalanceClick: (String) -> Unit,
 ) : PaymentItemAdapter(
-    themeResourceId = R.drawable.payment_item_background,
-    onItemClick = call, onSeeBalanceClick = onSeeBalanceClick,
+    backgroundResId = R.drawable.payment_item_background,
+    call = call, onSeeBalanceClick = onSeeBalanceClick,
 ) {
 
     override fun isItemSelected(item: PaymentItem): Boolean {

@@ -21,13 +21,13 @@ class SelectionDialogAdapter(
         // Visibility is set on both branches because rows are recycled and must reset a previous
         // icon.
         if (item.iconRes != null) {
-            binding.icon.visibility = View.VISIBLE
-            binding.icon.setImage(item.iconRes)
-        } else binding.icon.visibility = View.GONE
+            binding.imageView1.visibility = View.VISIBLE
+            binding.imageView1.setImage(item.iconRes)
+        } else binding.imageView1.visibility = View.GONE
 
         binding.textView2.text = binding.root.context.getString(item.titleRes)
 
-        binding.isNew.isVisible = item.isNew
+        binding.textView1.isVisible = item.isNew
     }
 
     /**

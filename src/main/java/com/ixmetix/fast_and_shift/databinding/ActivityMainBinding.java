@@ -40,11 +40,11 @@ public final class ActivityMainBinding implements ViewBinding {
 
   @NonNull
   public static ActivityMainBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityMainBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static ActivityMainBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent is passed for layout params, but with attachToParent false, so binding sees the
     // unattached root. Attaching happens below.

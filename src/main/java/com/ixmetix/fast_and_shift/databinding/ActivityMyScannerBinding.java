@@ -31,11 +31,11 @@ public final class ActivityMyScannerBinding implements ViewBinding {
 
   @NonNull
   public static ActivityMyScannerBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityMyScannerBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static ActivityMyScannerBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(LayoutIds.activityMyScanner, parent, false);
     if (attachToParent) {

@@ -63,11 +63,11 @@ public final class AddBeneficiaryDialogBinding implements ViewBinding {
 
   @NonNull
   public static AddBeneficiaryDialogBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AddBeneficiaryDialogBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static AddBeneficiaryDialogBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(LayoutIds.addBeneficiaryDialog, parent, false);
     if (attachToParent) {

@@ -53,11 +53,11 @@ public final class AppUpdateDialogBinding implements ViewBinding {
 
   @NonNull
   public static AppUpdateDialogBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AppUpdateDialogBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static AppUpdateDialogBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(LayoutIds.appUpdateDialog, parent, false);
     if (attachToParent) {

@@ -44,11 +44,11 @@ public final class BankRecyclerItemBinding implements ViewBinding {
 
   @NonNull
   public static BankRecyclerItemBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BankRecyclerItemBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static BankRecyclerItemBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(LayoutIds.bankRecyclerItem, parent, false);
     if (attachToParent) {

@@ -59,11 +59,11 @@ public final class BasicDialogBinding implements ViewBinding {
 
   @NonNull
   public static BasicDialogBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BasicDialogBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static BasicDialogBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(LayoutIds.basicDialog, parent, false);
     if (attachToParent) {

@@ -39,11 +39,11 @@ public final class BiometricDialogBinding implements ViewBinding {
 
   @NonNull
   public static BiometricDialogBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BiometricDialogBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static BiometricDialogBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(LayoutIds.biometricDialog, parent, false);
     if (attachToParent) {

@@ -49,11 +49,11 @@ public final class BottomSheetLayoutBinding implements ViewBinding {
 
   @NonNull
   public static BottomSheetLayoutBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BottomSheetLayoutBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static BottomSheetLayoutBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(LayoutIds.bottomSheetLayout, parent, false);
     if (attachToParent) {

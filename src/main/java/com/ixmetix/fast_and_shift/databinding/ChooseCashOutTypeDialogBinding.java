@@ -91,11 +91,11 @@ public final class ChooseCashOutTypeDialogBinding implements ViewBinding {
 
   @NonNull
   public static ChooseCashOutTypeDialogBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ChooseCashOutTypeDialogBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static ChooseCashOutTypeDialogBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(LayoutIds.chooseCashOutTypeDialog, parent, false);
     if (attachToParent) {

@@ -51,11 +51,11 @@ public final class ChoosePaymentTypeDialogBinding implements ViewBinding {
 
   @NonNull
   public static ChoosePaymentTypeDialogBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ChoosePaymentTypeDialogBinding inflateAndBind(@NonNull final LayoutInflater inflater,
+  public static ChoosePaymentTypeDialogBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(LayoutIds.choosePaymentTypeDialog, parent, false);
     if (attachToParent) {

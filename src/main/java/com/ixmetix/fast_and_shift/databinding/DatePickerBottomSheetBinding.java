@@ -88,10 +88,10 @@ public final class DatePickerBottomSheetBinding implements ViewBinding {
 
   @NonNull
   public static DatePickerBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DatePickerBottomSheetBinding inflateInto(final LayoutInflater inflater,
+  public static DatePickerBottomSheetBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // The view is inflated without attaching so that bind runs on it either way. When
     // attachToParent is true, parent must be non-null or addView throws.

@@ -71,10 +71,10 @@ public final class DialogAddressChooserBinding implements ViewBinding {
 
   @NonNull
   public static DialogAddressChooserBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DialogAddressChooserBinding inflateInto(final LayoutInflater inflater,
+  public static DialogAddressChooserBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // With attachToParent true, parent must not be null. Attaching happens after inflating, so the
     // root keeps the layout params computed from parent.

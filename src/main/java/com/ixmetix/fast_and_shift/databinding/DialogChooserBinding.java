@@ -81,10 +81,10 @@ public final class DialogChooserBinding implements ViewBinding {
 
   @NonNull
   public static DialogChooserBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DialogChooserBinding inflateInto(final LayoutInflater inflater,
+  public static DialogChooserBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // parent is used only for layout params unless attachToParent is true. In that case it must be
     // non-null.

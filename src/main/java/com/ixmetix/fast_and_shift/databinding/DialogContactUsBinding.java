@@ -90,10 +90,10 @@ public final class DialogContactUsBinding implements ViewBinding {
 
   @NonNull
   public static DialogContactUsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DialogContactUsBinding inflateInto(final LayoutInflater inflater,
+  public static DialogContactUsBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // When attachToParent is true, parent must be non-null. With false, parent may be null and the
     // view stays detached.

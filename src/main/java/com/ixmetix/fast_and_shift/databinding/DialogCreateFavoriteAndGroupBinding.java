@@ -70,10 +70,10 @@ public final class DialogCreateFavoriteAndGroupBinding implements ViewBinding {
 
   @NonNull
   public static DialogCreateFavoriteAndGroupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DialogCreateFavoriteAndGroupBinding inflateInto(final LayoutInflater inflater,
+  public static DialogCreateFavoriteAndGroupBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // With attachToParent true, parent must be non-null. Otherwise the inflated view is returned
     // unattached.

@@ -78,10 +78,10 @@ public final class DialogCreateFavoriteBinding implements ViewBinding {
 
   @NonNull
   public static DialogCreateFavoriteBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DialogCreateFavoriteBinding inflateInto(final LayoutInflater inflater,
+  public static DialogCreateFavoriteBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // parent must be non-null when attachToParent is true. With false, parent may be null.
     final View rootView = inflater.inflate(LayoutIds.dialogCreateFavorite, parent, false);

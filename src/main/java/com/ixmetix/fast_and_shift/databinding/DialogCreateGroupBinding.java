@@ -86,10 +86,10 @@ public final class DialogCreateGroupBinding implements ViewBinding {
 
   @NonNull
   public static DialogCreateGroupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DialogCreateGroupBinding inflateInto(final LayoutInflater inflater,
+  public static DialogCreateGroupBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // When attachToParent is true, parent must be non-null or addView throws.
     final View rootView = inflater.inflate(LayoutIds.dialogCreateGroup, parent, false);

@@ -59,10 +59,10 @@ public final class DialogEditDeleteFavoritesAndGroupsBinding implements ViewBind
 
   @NonNull
   public static DialogEditDeleteFavoritesAndGroupsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DialogEditDeleteFavoritesAndGroupsBinding inflateInto(final LayoutInflater inflater,
+  public static DialogEditDeleteFavoritesAndGroupsBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // parent must be non-null when attachToParent is true. The root is attached only after binding
     // inputs are inflated.

@@ -70,10 +70,10 @@ public final class DialogGroupChooserBinding implements ViewBinding {
 
   @NonNull
   public static DialogGroupChooserBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DialogGroupChooserBinding inflateInto(final LayoutInflater inflater,
+  public static DialogGroupChooserBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // With attachToParent true, parent must be non-null. Otherwise the detached root is returned.
     final View rootView = inflater.inflate(LayoutIds.dialogGroupChooser, parent, false);

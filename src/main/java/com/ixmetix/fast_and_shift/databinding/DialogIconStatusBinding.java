@@ -63,10 +63,10 @@ public final class DialogIconStatusBinding implements ViewBinding {
 
   @NonNull
   public static DialogIconStatusBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static DialogIconStatusBinding inflateInto(final LayoutInflater inflater,
+  public static DialogIconStatusBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // parent must be non-null when attachToParent is true.
     final View rootView = inflater.inflate(LayoutIds.dialogIconStatus, parent, false);

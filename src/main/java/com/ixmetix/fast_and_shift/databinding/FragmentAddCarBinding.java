@@ -169,11 +169,11 @@ public final class FragmentAddCarBinding implements ViewBinding {
   public static FragmentAddCarBinding inflate(@NonNull final LayoutInflater inflater) {
     // Inflates with no parent and leaves the root detached; the caller must add getRoot() to a
     // view tree itself.
-    return inflateInternal(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentAddCarBinding inflateInternal(@NonNull final LayoutInflater inflater,
+  public static FragmentAddCarBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with attachToParent false still lets parent supply layout params for the root;
     // attaching is done by hand below instead.

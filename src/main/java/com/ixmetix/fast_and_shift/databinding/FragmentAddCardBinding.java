@@ -143,11 +143,11 @@ public final class FragmentAddCardBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAddCardBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateInternal(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentAddCardBinding inflateInternal(@NonNull final LayoutInflater inflater,
+  public static FragmentAddCardBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Root is inflated unattached and added to parent only on request, so parent supplies layout
     // params either way.

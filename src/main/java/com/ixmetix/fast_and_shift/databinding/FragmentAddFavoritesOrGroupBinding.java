@@ -134,11 +134,11 @@ public final class FragmentAddFavoritesOrGroupBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAddFavoritesOrGroupBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateInternal(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentAddFavoritesOrGroupBinding inflateInternal(@NonNull final LayoutInflater inflater,
+  public static FragmentAddFavoritesOrGroupBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated without attaching; the explicit addView below attaches only when attachToParent is
     // true, which then requires a non-null parent.

@@ -187,11 +187,11 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAddGroupFormHistoryBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateInternal(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentAddGroupFormHistoryBinding inflateInternal(@NonNull final LayoutInflater inflater,
+  public static FragmentAddGroupFormHistoryBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated unattached; attachToParent true then needs a non-null parent for addView.
     final View root = inflater.inflate(LayoutIds.fragment_add_group_form_history, parent, false);

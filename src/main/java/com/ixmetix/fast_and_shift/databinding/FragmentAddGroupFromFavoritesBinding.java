@@ -110,11 +110,11 @@ public final class FragmentAddGroupFromFavoritesBinding implements ViewBinding {
   @NonNull
   public static FragmentAddGroupFromFavoritesBinding inflate(
       @NonNull final LayoutInflater inflater) {
-    return inflateInternal(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentAddGroupFromFavoritesBinding inflateInternal(
+  public static FragmentAddGroupFromFavoritesBinding inflate(
       @NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
       final boolean attachToParent) {
     // Not attached during inflation; attachToParent true requires a non-null parent.

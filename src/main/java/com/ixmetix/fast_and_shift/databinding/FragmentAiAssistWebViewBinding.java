@@ -82,11 +82,11 @@ public final class FragmentAiAssistWebViewBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAiAssistWebViewBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateInternal(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentAiAssistWebViewBinding inflateInternal(@NonNull final LayoutInflater inflater,
+  public static FragmentAiAssistWebViewBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated unattached; attaching by hand needs a non-null parent when attachToParent is true.
     final View root = inflater.inflate(LayoutIds.fragment_ai_assist_web_view, parent, false);

@@ -86,11 +86,11 @@ public final class FragmentCardScanBinding implements ViewBinding {
 
   @NonNull
   public static FragmentCardScanBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentCardScanBinding inflateAttach(@NonNull LayoutInflater inflater,
+  public static FragmentCardScanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false and adds the view afterwards, so bind always receives the
     // inflated root itself rather than the parent.

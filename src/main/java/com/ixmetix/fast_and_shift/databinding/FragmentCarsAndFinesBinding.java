@@ -157,11 +157,11 @@ public final class FragmentCarsAndFinesBinding implements ViewBinding {
 
   @NonNull
   public static FragmentCarsAndFinesBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentCarsAndFinesBinding inflateAttach(@NonNull LayoutInflater inflater,
+  public static FragmentCarsAndFinesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     int id = LayoutIds.fragment_cars_and_fines;
     // Passing false keeps inflate from returning the parent; the view is attached by hand below

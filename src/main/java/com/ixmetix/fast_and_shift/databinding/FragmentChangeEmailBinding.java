@@ -110,11 +110,11 @@ public final class FragmentChangeEmailBinding implements ViewBinding {
 
   @NonNull
   public static FragmentChangeEmailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentChangeEmailBinding inflateAttach(@NonNull LayoutInflater inflater,
+  public static FragmentChangeEmailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     int id = LayoutIds.fragment_change_email;
     // Inflated unattached so the returned root is the layout itself; attaching is done explicitly

@@ -234,11 +234,11 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
 
   @NonNull
   public static FragmentChangePasswordBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentChangePasswordBinding inflateAttach(@NonNull LayoutInflater inflater,
+  public static FragmentChangePasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     int id = LayoutIds.fragment_change_password;
     // Inflated with attachToParent false so bind gets the layout root; the view is added to parent

@@ -136,11 +136,11 @@ public final class FragmentChangePhoneBinding implements ViewBinding {
 
   @NonNull
   public static FragmentChangePhoneBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentChangePhoneBinding inflateAttach(@NonNull LayoutInflater inflater,
+  public static FragmentChangePhoneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     int id = LayoutIds.fragment_change_phone;
     // Inflated unattached so the layout root comes back; attaching happens below only when

@@ -138,11 +138,11 @@ public final class FragmentCheckFinePointsBinding implements ViewBinding {
 
   @NonNull
   public static FragmentCheckFinePointsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentCheckFinePointsBinding inflateAttach(@NonNull LayoutInflater inflater,
+  public static FragmentCheckFinePointsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     int id = LayoutIds.fragment_check_fine_points;
     // Inflated unattached so bind receives the layout root; with attachToParent true the view is

@@ -215,7 +215,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
      */
     @NonNull
     public static FragmentEvocaLoanConfirmPercentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -223,7 +223,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
      * NullPointerException at addView.
      */
     @NonNull
-    public static FragmentEvocaLoanConfirmPercentBinding inflateWithParent(
+    public static FragmentEvocaLoanConfirmPercentBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent

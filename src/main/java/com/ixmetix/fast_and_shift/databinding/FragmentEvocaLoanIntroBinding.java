@@ -146,14 +146,14 @@ public final class FragmentEvocaLoanIntroBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentEvocaLoanIntroBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * Passing true for attachToParent with a null parent throws a NullPointerException at addView.
      */
     @NonNull
-    public static FragmentEvocaLoanIntroBinding inflateWithParent(
+    public static FragmentEvocaLoanIntroBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent

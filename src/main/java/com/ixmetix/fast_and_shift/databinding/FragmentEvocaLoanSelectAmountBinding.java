@@ -126,14 +126,14 @@ public final class FragmentEvocaLoanSelectAmountBinding implements ViewBinding {
 
     @NonNull
     public static FragmentEvocaLoanSelectAmountBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * attachToParent true with a null parent throws a NullPointerException at addView.
      */
     @NonNull
-    public static FragmentEvocaLoanSelectAmountBinding inflateWithParent(
+    public static FragmentEvocaLoanSelectAmountBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent

@@ -71,13 +71,13 @@ public final class FragmentExpressLoanSelectAmountBinding implements ViewBinding
 			// A null parent with attachToParent false means the root's layout params from the XML
 			// are not applied; callers that need them should use inflateAttached with a real
 			// parent.
-			return FragmentExpressLoanSelectAmountBinding.inflateAttached(inflater, null, false);
+			return FragmentExpressLoanSelectAmountBinding.inflate(inflater, null, false);
 		}
 	
 	/**
 	 * When attachToParent is true, parent must be non-null or addView throws.
 	 */
-	public static FragmentExpressLoanSelectAmountBinding inflateAttached(@NonNull final LayoutInflater inflater,
+	public static FragmentExpressLoanSelectAmountBinding inflate(@NonNull final LayoutInflater inflater,
 		@Nullable final ViewGroup parent, final boolean attachToParent) {
 			// Inflates with attach false and adds the view by hand afterwards, so bind always
 			// receives the inflated root itself rather than the parent.

@@ -94,13 +94,13 @@ public final class FragmentExpressLoanSetupDetailsBinding implements ViewBinding
 	@NonNull
 	public static FragmentExpressLoanSetupDetailsBinding inflate(@NonNull final LayoutInflater inflater) {
 			// A null parent means the root's layout params from the XML are not applied.
-			return FragmentExpressLoanSetupDetailsBinding.inflateAttached(inflater, null, false);
+			return FragmentExpressLoanSetupDetailsBinding.inflate(inflater, null, false);
 		}
 	
 	/**
 	 * When attachToParent is true, parent must be non-null or addView throws.
 	 */
-	public static FragmentExpressLoanSetupDetailsBinding inflateAttached(@NonNull final LayoutInflater inflater,
+	public static FragmentExpressLoanSetupDetailsBinding inflate(@NonNull final LayoutInflater inflater,
 		@Nullable final ViewGroup parent, final boolean attachToParent) {
 			// Inflates without attaching so bind always gets the inflated root, then attaches by
 			// hand if asked.

@@ -57,13 +57,13 @@ public final class FragmentFaqBinding implements ViewBinding {
 	@NonNull
 	public static FragmentFaqBinding inflate(@NonNull final LayoutInflater inflater) {
 			// A null parent means the root's layout params from the XML are not applied.
-			return FragmentFaqBinding.inflateAttached(inflater, null, false);
+			return FragmentFaqBinding.inflate(inflater, null, false);
 		}
 	
 	/**
 	 * When attachToParent is true, parent must be non-null or addView throws.
 	 */
-	public static FragmentFaqBinding inflateAttached(@NonNull final LayoutInflater inflater,
+	public static FragmentFaqBinding inflate(@NonNull final LayoutInflater inflater,
 		@Nullable final ViewGroup parent, final boolean attachToParent) {
 			// Inflates without attaching so bind always gets the inflated root.
 			final View inflated = inflater.inflate(com.ixmetix.fast_and_shift.LayoutIds.fragmentFaq, parent, false);

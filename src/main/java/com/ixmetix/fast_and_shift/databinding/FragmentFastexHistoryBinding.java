@@ -49,13 +49,13 @@ public final class FragmentFastexHistoryBinding implements ViewBinding {
 	
 	@NonNull
 	public static FragmentFastexHistoryBinding inflate(@NonNull final LayoutInflater inflater) {
-			return FragmentFastexHistoryBinding.inflateAttached(inflater, null, false);
+			return FragmentFastexHistoryBinding.inflate(inflater, null, false);
 		}
 	
 	/**
 	 * When attachToParent is true, parent must be non-null or addView throws.
 	 */
-	public static FragmentFastexHistoryBinding inflateAttached(@NonNull final LayoutInflater inflater,
+	public static FragmentFastexHistoryBinding inflate(@NonNull final LayoutInflater inflater,
 		@Nullable final ViewGroup parent, final boolean attachToParent) {
 			final View inflated = inflater.inflate(com.ixmetix.fast_and_shift.LayoutIds.fragmentFastexHistory, parent, false);
 			if (attachToParent) {

@@ -58,13 +58,13 @@ public final class FragmentFavoritesAndGroupsBinding implements ViewBinding {
 	
 	@NonNull
 	public static FragmentFavoritesAndGroupsBinding inflate(@NonNull final LayoutInflater inflater) {
-			return FragmentFavoritesAndGroupsBinding.inflateAttached(inflater, null, false);
+			return FragmentFavoritesAndGroupsBinding.inflate(inflater, null, false);
 		}
 	
 	/**
 	 * When attachToParent is true, parent must be non-null or addView throws.
 	 */
-	public static FragmentFavoritesAndGroupsBinding inflateAttached(@NonNull final LayoutInflater inflater,
+	public static FragmentFavoritesAndGroupsBinding inflate(@NonNull final LayoutInflater inflater,
 		@Nullable final ViewGroup parent, final boolean attachToParent) {
 			final View inflated = inflater.inflate(com.ixmetix.fast_and_shift.LayoutIds.fragmentFavoritesAndGroups, parent, false);
 			if (attachToParent) {

@@ -57,13 +57,13 @@ public final class FragmentFavoritesAndGroupsSearchBinding implements ViewBindin
 	
 	@NonNull
 	public static FragmentFavoritesAndGroupsSearchBinding inflate(@NonNull final LayoutInflater inflater) {
-			return FragmentFavoritesAndGroupsSearchBinding.inflateAttached(inflater, null, false);
+			return FragmentFavoritesAndGroupsSearchBinding.inflate(inflater, null, false);
 		}
 	
 	/**
 	 * When attachToParent is true, parent must be non-null or addView throws.
 	 */
-	public static FragmentFavoritesAndGroupsSearchBinding inflateAttached(@NonNull final LayoutInflater inflater,
+	public static FragmentFavoritesAndGroupsSearchBinding inflate(@NonNull final LayoutInflater inflater,
 		@Nullable final ViewGroup parent, final boolean attachToParent) {
 			final View inflated = inflater.inflate(com.ixmetix.fast_and_shift.LayoutIds.fragmentFavoritesAndGroupsSearch, parent, false);
 			if (attachToParent) {

@@ -150,14 +150,14 @@ public final class FragmentFinesPayBinding implements ViewBinding {
 
    @NonNull
    public static FragmentFinesPayBinding inflate(@NonNull LayoutInflater inflater) {
-     return inflateWithParent(inflater, null, false);
+     return inflate(inflater, null, false);
    }
 
    /**
     * With attachToParent true, parent must be non-null or addView throws; inflation always passes
     * false so the root gets the parent's layout params without being attached twice.
     */
-   public static FragmentFinesPayBinding inflateWithParent(LayoutInflater inflater,
+   public static FragmentFinesPayBinding inflate(LayoutInflater inflater,
        ViewGroup parent, boolean attachToParent) {
      View root = inflater.inflate(LayoutIds.fragmentFinesPayId, parent, false);
      if (attachToParent) {

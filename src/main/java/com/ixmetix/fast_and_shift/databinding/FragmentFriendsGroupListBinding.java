@@ -95,14 +95,14 @@ public final class FragmentFriendsGroupListBinding implements ViewBinding {
 
    @NonNull
    public static FragmentFriendsGroupListBinding inflate(@NonNull LayoutInflater inflater) {
-     return inflateWithParent(inflater, null, false);
+     return inflate(inflater, null, false);
    }
 
    /**
     * A true attachToParent needs a non-null parent; the view is inflated unattached and added
     * afterwards.
     */
-   public static FragmentFriendsGroupListBinding inflateWithParent(
+   public static FragmentFriendsGroupListBinding inflate(
        LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
      View root = inflater.inflate(LayoutIds.fragmentFriendsGroupListId, parent, false);
      if (attachToParent) {

@@ -177,13 +177,13 @@ public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
 
    @NonNull
    public static FragmentGroupMoneyRequestBinding inflate(@NonNull LayoutInflater inflater) {
-     return inflateWithParent(inflater, null, false);
+     return inflate(inflater, null, false);
    }
 
    /**
     * Passing attachToParent true with a null parent throws on addView.
     */
-   public static FragmentGroupMoneyRequestBinding inflateWithParent(
+   public static FragmentGroupMoneyRequestBinding inflate(
        LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
      View root = inflater.inflate(LayoutIds.fragmentGroupMoneyRequestId, parent, false);
      if (attachToParent) {

@@ -322,14 +322,14 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
 
    @NonNull
    public static FragmentGroupMoneyRequestCreateBinding inflate(@NonNull LayoutInflater inflater) {
-     return inflateWithParent(inflater, null, false);
+     return inflate(inflater, null, false);
    }
 
    /**
     * A true attachToParent requires a non-null parent; inflation never attaches, the view is added
     * afterwards.
     */
-   public static FragmentGroupMoneyRequestCreateBinding inflateWithParent(
+   public static FragmentGroupMoneyRequestCreateBinding inflate(
        LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
      View root = inflater.inflate(LayoutIds.fragmentGroupMoneyRequestCreateId, parent, false);
      if (attachToParent) {

@@ -128,13 +128,13 @@ public final class FragmentGroupMoneyRequestHistoryBinding implements ViewBindin
 
    @NonNull
    public static FragmentGroupMoneyRequestHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-     return inflateWithParent(inflater, null, false);
+     return inflate(inflater, null, false);
    }
 
    /**
     * A null parent with attachToParent true makes addView throw.
     */
-   public static FragmentGroupMoneyRequestHistoryBinding inflateWithParent(
+   public static FragmentGroupMoneyRequestHistoryBinding inflate(
        LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
      View root = inflater.inflate(LayoutIds.fragmentGroupMoneyRequestHistoryId, parent, false);
      if (attachToParent) {

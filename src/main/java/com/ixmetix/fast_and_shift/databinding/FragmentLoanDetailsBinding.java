@@ -51,11 +51,11 @@ public final class FragmentLoanDetailsBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLoanDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentLoanDetailsBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentLoanDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated unattached, even when a parent is given, so the parent only
     // supplies layout params; attaching happens below.

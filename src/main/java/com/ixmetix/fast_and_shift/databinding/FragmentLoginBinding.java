@@ -119,11 +119,11 @@ public final class FragmentLoginBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentLoginBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the root can be added explicitly below and then bound.
     View root = inflater.inflate(LayoutIds.fragment_login, parent, false);

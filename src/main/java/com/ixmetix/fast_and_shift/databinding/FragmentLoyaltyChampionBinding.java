@@ -125,11 +125,11 @@ public final class FragmentLoyaltyChampionBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLoyaltyChampionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentLoyaltyChampionBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentLoyaltyChampionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attach false; attachment is done explicitly afterwards when asked.
     View root = inflater.inflate(LayoutIds.fragment_loyalty_champion, parent, false);

@@ -146,11 +146,11 @@ public final class FragmentLoyaltyLevelsBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLoyaltyLevelsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentLoyaltyLevelsBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentLoyaltyLevelsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated without attaching; the parent, if any, only informs layout params until
     // added below.

@@ -171,10 +171,10 @@ public final class FragmentMakeFavoriteDetailBinding implements ViewBinding {
 
   @NonNull
   public static FragmentMakeFavoriteDetailBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static FragmentMakeFavoriteDetailBinding inflateWithParent(
+  public static FragmentMakeFavoriteDetailBinding inflate(
       final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
     final int layoutId = LayoutIds.fragmentMakeFavoriteDetail;
     // The view is always inflated unattached and added by hand below. This keeps the root as the

@@ -129,10 +129,10 @@ public final class FragmentMessagingBinding implements ViewBinding {
 
   @NonNull
   public static FragmentMessagingBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static FragmentMessagingBinding inflateWithParent(
+  public static FragmentMessagingBinding inflate(
       final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
     final int layoutId = LayoutIds.fragmentMessaging;
     // Inflating with attach=false keeps the returned root as the layout root. When asked,

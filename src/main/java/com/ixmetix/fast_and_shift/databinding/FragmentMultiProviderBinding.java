@@ -277,10 +277,10 @@ public final class FragmentMultiProviderBinding implements ViewBinding {
 
   @NonNull
   public static FragmentMultiProviderBinding inflate(@NonNull final LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
-  public static FragmentMultiProviderBinding inflateWithParent(
+  public static FragmentMultiProviderBinding inflate(
       final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
     final int layoutId = LayoutIds.fragmentMultiProvider;
     // Never attaches during inflation, so the view passed to bind is always the layout's own root.

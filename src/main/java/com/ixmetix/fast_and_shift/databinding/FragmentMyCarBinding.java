@@ -227,7 +227,7 @@ public final class FragmentMyCarBinding implements ViewBinding {
    * still lets the inflater use it to resolve the root's layout parameters. If attachToParent is
    * true, parent must not be null, or addView throws.
    */
-  public static FragmentMyCarBinding inflateWithParent(LayoutInflater inflater,
+  public static FragmentMyCarBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false here so that inflate returns the layout's own root rather than the
     // parent. bind needs that root to look up the children and to cast it to ConstraintLayout.
@@ -247,7 +247,7 @@ public final class FragmentMyCarBinding implements ViewBinding {
    */
   @NonNull
   public static FragmentMyCarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**

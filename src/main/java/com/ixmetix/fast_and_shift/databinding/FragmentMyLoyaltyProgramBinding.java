@@ -78,7 +78,7 @@ public final class FragmentMyLoyaltyProgramBinding implements ViewBinding {
    * parent without attaching. The view is then added manually only when attachToParent is true,
    * and parent must then be non-null.
    */
-  public static FragmentMyLoyaltyProgramBinding inflateWithParent(LayoutInflater inflater,
+  public static FragmentMyLoyaltyProgramBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.fragment_my_loyalty_program, parent, false);
     if (attachToParent) {
@@ -93,7 +93,7 @@ public final class FragmentMyLoyaltyProgramBinding implements ViewBinding {
    */
   @NonNull
   public static FragmentMyLoyaltyProgramBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**

@@ -69,7 +69,7 @@ public final class FragmentMyReferralsBinding implements ViewBinding {
    * When attachToParent is true, parent must be non-null, or addView throws. The view is added
    * before bind checks its children.
    */
-  public static FragmentMyReferralsBinding inflateWithParent(LayoutInflater inflater,
+  public static FragmentMyReferralsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.fragment_my_referrals, parent, false);
     if (attachToParent) {
@@ -84,7 +84,7 @@ public final class FragmentMyReferralsBinding implements ViewBinding {
    */
   @NonNull
   public static FragmentMyReferralsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**

@@ -83,11 +83,11 @@ public final class FragmentPdfViewerBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPdfViewerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentPdfViewerBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentPdfViewerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root keeps the parent's layout params; attaching is done
     // by hand below, which needs a non-null parent when attachToParent is true.

@@ -78,11 +78,11 @@ public final class FragmentPendingPosBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPendingPosBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentPendingPosBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentPendingPosBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching; a null parent with attachToParent true
     // would throw at addView.

@@ -108,11 +108,11 @@ public final class FragmentPersonalDataBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPersonalDataBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentPersonalDataBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentPersonalDataBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflation ignores attachToParent so the parent only gives layout params; the root is added
     // afterwards only when asked.

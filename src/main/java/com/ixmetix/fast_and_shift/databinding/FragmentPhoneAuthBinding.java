@@ -166,11 +166,11 @@ public final class FragmentPhoneAuthBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPhoneAuthBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentPhoneAuthBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentPhoneAuthBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and added by hand, so the binding returned is the same whether
     // or not it is attached.

@@ -62,11 +62,11 @@ public final class FragmentPowerFullCreateOrderBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPowerFullCreateOrderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentPowerFullCreateOrderBinding inflateWithParent(
+  public static FragmentPowerFullCreateOrderBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps bind's root argument equal to the inflated view rather
     // than the parent.

@@ -101,11 +101,11 @@ public final class FragmentPowerFullHistoryBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPowerFullHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentPowerFullHistoryBinding inflateWithParent(
+  public static FragmentPowerFullHistoryBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Attach is deferred so the parent serves only for layout params; addView runs only when
     // attachToParent is true and parent is non-null.

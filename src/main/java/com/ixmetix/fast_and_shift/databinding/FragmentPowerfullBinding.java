@@ -68,11 +68,11 @@ public final class FragmentPowerfullBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPowerfullBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentPowerfullBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentPowerfullBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached manually, matching the other bindings.
     View root = inflater.inflate(LayoutIds.fragmentPowerfull, parent, false);

@@ -70,11 +70,11 @@ public final class FragmentPowerfullPackagesBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPowerfullPackagesBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentPowerfullPackagesBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static FragmentPowerfullPackagesBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Passing false to inflate leaves attaching to the explicit addView, which needs a non-null
     // parent.

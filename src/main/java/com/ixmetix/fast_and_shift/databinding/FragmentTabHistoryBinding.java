@@ -158,13 +158,13 @@ public final class FragmentTabHistoryBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentTabHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * root must be non-null whenever attachToRoot is true, or addView throws.
      */
-    public static FragmentTabHistoryBinding inflateWithAttach(LayoutInflater inflater, ViewGroup root,
+    public static FragmentTabHistoryBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
         // Passes false and adds the view by hand, so inflate always returns the inflated root
         // itself rather than the parent, which bind needs.

@@ -190,14 +190,14 @@ public final class FragmentTakeSelfieBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentTakeSelfieBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * Inflates against root only for layout params; attaching is done separately, and root must be
      * non-null when attachToRoot is true.
      */
-    public static FragmentTakeSelfieBinding inflateWithAttach(LayoutInflater inflater,
+    public static FragmentTakeSelfieBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // attachToRoot is false here so that the inflated view, not root, comes back and can be
         // passed to bind.

@@ -162,13 +162,13 @@ public final class FragmentTerminalsMapBinding implements ViewBinding {
 
     @NonNull
     public static FragmentTerminalsMapBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * If attachToRoot is true, root must not be null.
      */
-    public static FragmentTerminalsMapBinding inflateWithAttach(LayoutInflater inflater,
+    public static FragmentTerminalsMapBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // The view is inflated unattached and added afterwards, so the value returned is always
         // the layout's own root.

@@ -237,13 +237,13 @@ public final class FragmentTransferBetweenAccountsBinding implements ViewBinding
      */
     @NonNull
     public static FragmentTransferBetweenAccountsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * root must be non-null when attachToRoot is true, or addView throws.
      */
-    public static FragmentTransferBetweenAccountsBinding inflateWithAttach(
+    public static FragmentTransferBetweenAccountsBinding inflate(
             LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Always passes false so that the inflated root, not root, is returned, and bind receives
         // the layout's own root.

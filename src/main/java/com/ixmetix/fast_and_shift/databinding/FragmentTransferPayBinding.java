@@ -171,11 +171,11 @@ public final class FragmentTransferPayBinding implements ViewBinding {
   public static FragmentTransferPayBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so layout params from the root tag are not resolved against any
     // container; use inflateInto when they matter.
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentTransferPayBinding inflateInto(@NonNull LayoutInflater inflater,
+  public static FragmentTransferPayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view manually afterwards, so the
     // inflater returns the layout root itself rather than the parent, and bind receives the right

@@ -132,11 +132,11 @@ public final class FragmentTransferQrBinding implements ViewBinding {
   @NonNull
   public static FragmentTransferQrBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so root layout params are not resolved against a container.
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentTransferQrBinding inflateInto(@NonNull LayoutInflater inflater,
+  public static FragmentTransferQrBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach, so it returns the layout root; attaching is done by
     // hand after inflation.

@@ -112,11 +112,11 @@ public final class FragmentTransferVposBinding implements ViewBinding {
 
   @NonNull
   public static FragmentTransferVposBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentTransferVposBinding inflateInto(@NonNull LayoutInflater inflater,
+  public static FragmentTransferVposBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned view is the layout root; attaching, if asked,
     // happens afterwards.

@@ -50,11 +50,11 @@ public final class FragmentTransfersActionBinding implements ViewBinding {
 
   @NonNull
   public static FragmentTransfersActionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInto(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentTransfersActionBinding inflateInto(@NonNull LayoutInflater inflater,
+  public static FragmentTransfersActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the layout root is returned; attachment is done manually if
     // requested, which needs a non-null parent.

@@ -103,7 +103,7 @@ public final class ItemFriendBinding implements ViewBinding {
 
     @NonNull
     public static ItemFriendBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -111,7 +111,7 @@ public final class ItemFriendBinding implements ViewBinding {
      * layout params. Attaching is then done explicitly. The parent must be non-null when
      * attachToParent is true.
      */
-    public static ItemFriendBinding inflateAttached(LayoutInflater inflater, ViewGroup parent,
+    public static ItemFriendBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View inflatedView = inflater.inflate(LayoutIds.item_friend, parent, false);
         if (attachToParent) {

@@ -110,14 +110,14 @@ public final class ItemFriendsGroupListBinding implements ViewBinding {
 
     @NonNull
     public static ItemFriendsGroupListBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * Inflates without attaching so the parent's layout params still apply, then adds the view
      * only on request. A null parent with attachToParent set to true fails in addView.
      */
-    public static ItemFriendsGroupListBinding inflateAttached(LayoutInflater inflater,
+    public static ItemFriendsGroupListBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View inflatedView = inflater.inflate(LayoutIds.item_friends_group_list, parent, false);
         if (attachToParent) {

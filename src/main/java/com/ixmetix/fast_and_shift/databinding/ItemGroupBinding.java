@@ -73,14 +73,14 @@ public final class ItemGroupBinding implements ViewBinding {
 
     @NonNull
     public static ItemGroupBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * Uses the parent only for layout params during inflation. The parent must be non-null if
      * attachToParent is true.
      */
-    public static ItemGroupBinding inflateAttached(LayoutInflater inflater, ViewGroup parent,
+    public static ItemGroupBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View inflatedView = inflater.inflate(LayoutIds.item_group, parent, false);
         if (attachToParent) {

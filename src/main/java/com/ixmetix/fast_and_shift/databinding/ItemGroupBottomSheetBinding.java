@@ -60,14 +60,14 @@ public final class ItemGroupBottomSheetBinding implements ViewBinding {
 
     @NonNull
     public static ItemGroupBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * Attaching is done after inflation by addView, so the parent must be non-null when
      * attachToParent is true.
      */
-    public static ItemGroupBottomSheetBinding inflateAttached(LayoutInflater inflater,
+    public static ItemGroupBottomSheetBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View inflatedView = inflater.inflate(LayoutIds.item_group_bottom_sheet, parent, false);
         if (attachToParent) {

@@ -217,14 +217,14 @@ public final class ItemGroupDetailBinding implements ViewBinding {
 
     @NonNull
     public static ItemGroupDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * The parent is given to inflate for layout params only, and the view is added afterwards if
      * requested. A null parent with attachToParent set to true fails in addView.
      */
-    public static ItemGroupDetailBinding inflateAttached(LayoutInflater inflater, ViewGroup parent,
+    public static ItemGroupDetailBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View inflatedView = inflater.inflate(LayoutIds.item_group_detail, parent, false);
         if (attachToParent) {

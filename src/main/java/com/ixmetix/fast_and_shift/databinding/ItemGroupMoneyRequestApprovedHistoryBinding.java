@@ -118,14 +118,14 @@ public final class ItemGroupMoneyRequestApprovedHistoryBinding implements ViewBi
 
     @NonNull
     public static ItemGroupMoneyRequestApprovedHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * Inflates with the parent only for layout params, then adds the view if requested. The parent
      * must be non-null when attachToParent is true.
      */
-    public static ItemGroupMoneyRequestApprovedHistoryBinding inflateAttached(
+    public static ItemGroupMoneyRequestApprovedHistoryBinding inflate(
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View inflatedView = inflater.inflate(LayoutIds.item_group_money_request_approved_history, parent, false);
         if (attachToParent) {

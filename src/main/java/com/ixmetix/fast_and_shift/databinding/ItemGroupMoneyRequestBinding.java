@@ -67,14 +67,14 @@ public final class ItemGroupMoneyRequestBinding implements ViewBinding {
 
     @NonNull
     public static ItemGroupMoneyRequestBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * The parent is used for layout params at inflation, and the view is added only when
      * attachToParent is true. In that case the parent must be non-null.
      */
-    public static ItemGroupMoneyRequestBinding inflateAttached(LayoutInflater inflater,
+    public static ItemGroupMoneyRequestBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View inflatedView = inflater.inflate(LayoutIds.item_group_money_request, parent, false);
         if (attachToParent) {

@@ -80,7 +80,7 @@ public final class ItemIntroBinding implements ViewBinding {
    * The view is inflated with attachToParent false, so the layout params come from parentView, and
    * addView runs only when asked. With attachToParent true, parentView must not be null.
    */
-  public static ItemIntroBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemIntroBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemIntro, parentView, false);
     if (attachToParent) {
@@ -94,7 +94,7 @@ public final class ItemIntroBinding implements ViewBinding {
    */
   @NonNull
   public static ItemIntroBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemIntroBinding.inflateAttached(inflater, null, false);
+    return ItemIntroBinding.inflate(inflater, null, false);
   }
 
   @Override

@@ -82,7 +82,7 @@ public final class ItemLoanProviderBinding implements ViewBinding {
    * Inflates detached and adds the view manually only when attachToParent is true; a null
    * parentView with true throws.
    */
-  public static ItemLoanProviderBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemLoanProviderBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemLoanProvider, parentView, false);
     if (attachToParent) {
@@ -93,7 +93,7 @@ public final class ItemLoanProviderBinding implements ViewBinding {
 
   @NonNull
   public static ItemLoanProviderBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemLoanProviderBinding.inflateAttached(inflater, null, false);
+    return ItemLoanProviderBinding.inflate(inflater, null, false);
   }
 
   @Override

@@ -55,7 +55,7 @@ public final class ItemLoyaltyIconViewPagerBinding implements ViewBinding {
    * The view is added to parentView only when attachToParent is true; parentView may be null only
    * when it is false.
    */
-  public static ItemLoyaltyIconViewPagerBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemLoyaltyIconViewPagerBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemLoyaltyIconViewPager, parentView, false);
     if (attachToParent) {
@@ -66,7 +66,7 @@ public final class ItemLoyaltyIconViewPagerBinding implements ViewBinding {
 
   @NonNull
   public static ItemLoyaltyIconViewPagerBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemLoyaltyIconViewPagerBinding.inflateAttached(inflater, null, false);
+    return ItemLoyaltyIconViewPagerBinding.inflate(inflater, null, false);
   }
 
   @Override

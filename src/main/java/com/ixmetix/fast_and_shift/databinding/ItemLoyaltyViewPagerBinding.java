@@ -53,7 +53,7 @@ public final class ItemLoyaltyViewPagerBinding implements ViewBinding {
    * The view is added to parentView only when attachToParent is true; parentView may be null only
    * when it is false.
    */
-  public static ItemLoyaltyViewPagerBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemLoyaltyViewPagerBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemLoyaltyViewPager, parentView, false);
     if (attachToParent) {
@@ -67,7 +67,7 @@ public final class ItemLoyaltyViewPagerBinding implements ViewBinding {
    */
   @NonNull
   public static ItemLoyaltyViewPagerBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemLoyaltyViewPagerBinding.inflateAttached(inflater, null, false);
+    return ItemLoyaltyViewPagerBinding.inflate(inflater, null, false);
   }
 
   @Override

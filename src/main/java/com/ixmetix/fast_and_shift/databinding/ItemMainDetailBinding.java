@@ -62,7 +62,7 @@ public final class ItemMainDetailBinding implements ViewBinding {
    * The view is added to parentView only when attachToParent is true; parentView may be null only
    * when it is false.
    */
-  public static ItemMainDetailBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemMainDetailBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemMainDetail, parentView, false);
     if (attachToParent) {
@@ -73,7 +73,7 @@ public final class ItemMainDetailBinding implements ViewBinding {
 
   @NonNull
   public static ItemMainDetailBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemMainDetailBinding.inflateAttached(inflater, null, false);
+    return ItemMainDetailBinding.inflate(inflater, null, false);
   }
 
   @Override

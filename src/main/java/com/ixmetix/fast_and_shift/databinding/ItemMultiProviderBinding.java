@@ -111,7 +111,7 @@ public final class ItemMultiProviderBinding implements ViewBinding {
    * The view is added to parentView only when attachToParent is true; parentView may be null only
    * when it is false.
    */
-  public static ItemMultiProviderBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemMultiProviderBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemMultiProvider, parentView, false);
     if (attachToParent) {
@@ -122,7 +122,7 @@ public final class ItemMultiProviderBinding implements ViewBinding {
 
   @NonNull
   public static ItemMultiProviderBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemMultiProviderBinding.inflateAttached(inflater, null, false);
+    return ItemMultiProviderBinding.inflate(inflater, null, false);
   }
 
   @Override

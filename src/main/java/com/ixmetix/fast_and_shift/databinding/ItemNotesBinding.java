@@ -89,7 +89,7 @@ public final class ItemNotesBinding implements ViewBinding {
    * The view is added to parentView only when attachToParent is true; parentView may be null only
    * when it is false.
    */
-  public static ItemNotesBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemNotesBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemNotes, parentView, false);
     if (attachToParent) {
@@ -100,7 +100,7 @@ public final class ItemNotesBinding implements ViewBinding {
 
   @NonNull
   public static ItemNotesBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemNotesBinding.inflateAttached(inflater, null, false);
+    return ItemNotesBinding.inflate(inflater, null, false);
   }
 
   @Override

@@ -124,7 +124,7 @@ public final class ItemNotificationBinding implements ViewBinding {
    * The view is added to parentView only when attachToParent is true; parentView may be null only
    * when it is false.
    */
-  public static ItemNotificationBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemNotificationBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemNotification, parentView, false);
     if (attachToParent) {
@@ -135,7 +135,7 @@ public final class ItemNotificationBinding implements ViewBinding {
 
   @NonNull
   public static ItemNotificationBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemNotificationBinding.inflateAttached(inflater, null, false);
+    return ItemNotificationBinding.inflate(inflater, null, false);
   }
 
   /**

@@ -70,7 +70,7 @@ public final class ItemOptionDialogBinding implements ViewBinding {
    * The view is added to parentView only when attachToParent is true; parentView may be null only
    * when it is false.
    */
-  public static ItemOptionDialogBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemOptionDialogBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemOptionDialog, parentView, false);
     if (attachToParent) {
@@ -81,7 +81,7 @@ public final class ItemOptionDialogBinding implements ViewBinding {
 
   @NonNull
   public static ItemOptionDialogBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemOptionDialogBinding.inflateAttached(inflater, null, false);
+    return ItemOptionDialogBinding.inflate(inflater, null, false);
   }
 
   @Override

@@ -63,7 +63,7 @@ public final class ItemPayDetailBinding implements ViewBinding {
    * The view is added to parentView only when attachToParent is true; parentView may be null only
    * when it is false.
    */
-  public static ItemPayDetailBinding inflateAttached(final LayoutInflater inflater,
+  public static ItemPayDetailBinding inflate(final LayoutInflater inflater,
       ViewGroup parentView, boolean attachToParent) {
     View view = inflater.inflate(LayoutIds.itemPayDetail, parentView, false);
     if (attachToParent) {
@@ -74,7 +74,7 @@ public final class ItemPayDetailBinding implements ViewBinding {
 
   @NonNull
   public static ItemPayDetailBinding inflate(@NonNull final LayoutInflater inflater) {
-    return ItemPayDetailBinding.inflateAttached(inflater, null, false);
+    return ItemPayDetailBinding.inflate(inflater, null, false);
   }
 
   @Override

@@ -54,7 +54,7 @@ public final class ItemPinCodeDotBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemPinCodeDotBinding create(@NonNull final LayoutInflater inflater,
+  public static ItemPinCodeDotBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The view is inflated with attachToParent false, so layout params are taken from the parent
     // without attaching it. It is added explicitly only when asked, and a null parent with
@@ -68,6 +68,6 @@ public final class ItemPinCodeDotBinding implements ViewBinding {
 
   @NonNull
   public static ItemPinCodeDotBinding inflate(@NonNull final LayoutInflater inflater) {
-    return create(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

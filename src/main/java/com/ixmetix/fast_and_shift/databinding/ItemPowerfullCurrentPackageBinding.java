@@ -110,7 +110,7 @@ public final class ItemPowerfullCurrentPackageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemPowerfullCurrentPackageBinding create(@NonNull final LayoutInflater inflater,
+  public static ItemPowerfullCurrentPackageBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View rootView = inflater.inflate(LayoutIds.itemPowerfullCurrentPackage, parent, false);
     if (attachToParent) {
@@ -121,6 +121,6 @@ public final class ItemPowerfullCurrentPackageBinding implements ViewBinding {
 
   @NonNull
   public static ItemPowerfullCurrentPackageBinding inflate(@NonNull final LayoutInflater inflater) {
-    return create(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

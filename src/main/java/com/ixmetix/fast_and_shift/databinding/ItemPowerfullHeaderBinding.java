@@ -47,7 +47,7 @@ public final class ItemPowerfullHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemPowerfullHeaderBinding create(@NonNull final LayoutInflater inflater,
+  public static ItemPowerfullHeaderBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View rootView = inflater.inflate(LayoutIds.itemPowerfullHeader, parent, false);
     if (attachToParent) {
@@ -58,6 +58,6 @@ public final class ItemPowerfullHeaderBinding implements ViewBinding {
 
   @NonNull
   public static ItemPowerfullHeaderBinding inflate(@NonNull final LayoutInflater inflater) {
-    return create(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

@@ -212,7 +212,7 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemPowerfullHistoryBinding create(@NonNull final LayoutInflater inflater,
+  public static ItemPowerfullHistoryBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View rootView = inflater.inflate(LayoutIds.itemPowerfullHistory, parent, false);
     if (attachToParent) {
@@ -223,6 +223,6 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
 
   @NonNull
   public static ItemPowerfullHistoryBinding inflate(@NonNull final LayoutInflater inflater) {
-    return create(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

@@ -100,7 +100,7 @@ public final class ItemPowerfullPackageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemPowerfullPackageBinding create(@NonNull final LayoutInflater inflater,
+  public static ItemPowerfullPackageBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View rootView = inflater.inflate(LayoutIds.itemPowerfullPackage, parent, false);
     if (attachToParent) {
@@ -111,6 +111,6 @@ public final class ItemPowerfullPackageBinding implements ViewBinding {
 
   @NonNull
   public static ItemPowerfullPackageBinding inflate(@NonNull final LayoutInflater inflater) {
-    return create(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

@@ -51,7 +51,7 @@ public final class ItemPromotionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemPromotionBinding create(@NonNull final LayoutInflater inflater,
+  public static ItemPromotionBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The view is inflated unattached. It is added to the parent only when attachToParent is true,
     // and that requires a non-null parent.
@@ -64,6 +64,6 @@ public final class ItemPromotionBinding implements ViewBinding {
 
   @NonNull
   public static ItemPromotionBinding inflate(@NonNull final LayoutInflater inflater) {
-    return create(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

@@ -52,7 +52,7 @@ public final class ItemPwfAddressImageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemPwfAddressImageBinding create(@NonNull final LayoutInflater inflater,
+  public static ItemPwfAddressImageBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with attach false and then calling addView keeps the parent's layout params
     // without attaching twice.
@@ -65,6 +65,6 @@ public final class ItemPwfAddressImageBinding implements ViewBinding {
 
   @NonNull
   public static ItemPwfAddressImageBinding inflate(@NonNull final LayoutInflater inflater) {
-    return create(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

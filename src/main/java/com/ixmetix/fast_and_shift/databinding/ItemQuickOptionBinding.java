@@ -46,7 +46,7 @@ public final class ItemQuickOptionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemQuickOptionBinding create(@NonNull final LayoutInflater inflater,
+  public static ItemQuickOptionBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The view is inflated unattached and added only on request. A null parent together with
     // attachToParent true throws.
@@ -59,6 +59,6 @@ public final class ItemQuickOptionBinding implements ViewBinding {
 
   @NonNull
   public static ItemQuickOptionBinding inflate(@NonNull final LayoutInflater inflater) {
-    return create(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

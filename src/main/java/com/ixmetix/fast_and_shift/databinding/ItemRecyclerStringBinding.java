@@ -52,7 +52,7 @@ public final class ItemRecyclerStringBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemRecyclerStringBinding create(@NonNull final LayoutInflater inflater,
+  public static ItemRecyclerStringBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The view is inflated with the parent only for layout params. It is attached explicitly, and
     // only when attachToParent is true.
@@ -65,6 +65,6 @@ public final class ItemRecyclerStringBinding implements ViewBinding {
 
   @NonNull
   public static ItemRecyclerStringBinding inflate(@NonNull final LayoutInflater inflater) {
-    return create(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

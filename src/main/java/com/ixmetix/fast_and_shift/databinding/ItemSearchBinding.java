@@ -157,13 +157,13 @@ public final class ItemSearchBinding implements ViewBinding {
   public static ItemSearchBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching; the caller must add getRoot() to a hierarchy
     // itself.
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * parent must be non-null whenever attachView is true, since addView is then called on it.
    */
-  public static ItemSearchBinding inflateAndBind(LayoutInflater inflater, ViewGroup parent,
+  public static ItemSearchBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachView) {
     // Always inflates with attachToRoot false and then attaches by hand, so the returned view is
     // the layout root itself and not the parent; bind() needs that root.

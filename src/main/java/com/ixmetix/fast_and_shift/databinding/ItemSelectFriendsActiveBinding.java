@@ -113,14 +113,14 @@ public final class ItemSelectFriendsActiveBinding implements ViewBinding {
 
   @NonNull
   public static ItemSelectFriendsActiveBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * When attachView is true, parent must not be null. The view is inflated detached and then
    * added, so the binding's root is the inflated view.
    */
-  public static ItemSelectFriendsActiveBinding inflateAndBind(LayoutInflater inflater,
+  public static ItemSelectFriendsActiveBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachView) {
     View view = inflater.inflate(LayoutIds.item_select_friends_active, parent, false);
     if (attachView) {

@@ -99,13 +99,13 @@ public final class ItemSelectFriendsDeactiveBinding implements ViewBinding {
 
   @NonNull
   public static ItemSelectFriendsDeactiveBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * If attachView is true, parent must be non-null. Inflation itself never attaches.
    */
-  public static ItemSelectFriendsDeactiveBinding inflateAndBind(LayoutInflater inflater,
+  public static ItemSelectFriendsDeactiveBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachView) {
     View view = inflater.inflate(LayoutIds.item_select_friends_deactive, parent, false);
     if (attachView) {

@@ -83,13 +83,13 @@ public final class ItemServiceBinding implements ViewBinding {
 
   @NonNull
   public static ItemServiceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * parent may be null only when attachView is false.
    */
-  public static ItemServiceBinding inflateAndBind(LayoutInflater inflater, ViewGroup parent,
+  public static ItemServiceBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachView) {
     View view = inflater.inflate(LayoutIds.item_service, parent, false);
     if (attachView) {

@@ -64,14 +64,14 @@ public final class ItemServiceCategoryBinding implements ViewBinding {
 
   @NonNull
   public static ItemServiceCategoryBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * The view is inflated detached, and added to parent only when attachView is true, which
    * requires a non-null parent.
    */
-  public static ItemServiceCategoryBinding inflateAndBind(LayoutInflater inflater, ViewGroup parent,
+  public static ItemServiceCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachView) {
     View view = inflater.inflate(LayoutIds.item_service_category, parent, false);
     if (attachView) {

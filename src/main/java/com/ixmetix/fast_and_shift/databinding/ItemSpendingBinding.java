@@ -75,13 +75,13 @@ public final class ItemSpendingBinding implements ViewBinding {
 
   @NonNull
   public static ItemSpendingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * Inflates detached. If attachView is true, parent must be non-null for the addView call.
    */
-  public static ItemSpendingBinding inflateAndBind(LayoutInflater inflater, ViewGroup parent,
+  public static ItemSpendingBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachView) {
     View view = inflater.inflate(LayoutIds.item_spending, parent, false);
     if (attachView) {

@@ -137,14 +137,14 @@ public final class ItemSplitBillBinding implements ViewBinding {
 
   @NonNull
   public static ItemSplitBillBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * parent must be non-null when attachView is true. The returned binding's root is the inflated
    * SwipeRevealLayout.
    */
-  public static ItemSplitBillBinding inflateAndBind(LayoutInflater inflater, ViewGroup parent,
+  public static ItemSplitBillBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachView) {
     View view = inflater.inflate(LayoutIds.item_split_bill, parent, false);
     if (attachView) {

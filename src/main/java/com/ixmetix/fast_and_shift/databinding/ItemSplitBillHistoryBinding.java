@@ -96,13 +96,13 @@ public final class ItemSplitBillHistoryBinding implements ViewBinding {
 
   @NonNull
   public static ItemSplitBillHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * Attaching requires a non-null parent; otherwise the view is returned detached.
    */
-  public static ItemSplitBillHistoryBinding inflateAndBind(LayoutInflater inflater,
+  public static ItemSplitBillHistoryBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachView) {
     View view = inflater.inflate(LayoutIds.item_split_bill_history, parent, false);
     if (attachView) {

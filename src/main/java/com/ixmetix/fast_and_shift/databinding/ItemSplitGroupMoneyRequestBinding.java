@@ -66,14 +66,14 @@ public final class ItemSplitGroupMoneyRequestBinding implements ViewBinding {
 
   @NonNull
   public static ItemSplitGroupMoneyRequestBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAndBind(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   /**
    * Inflates without attaching. When attachView is true the view is added to parent, which must
    * then be non-null.
    */
-  public static ItemSplitGroupMoneyRequestBinding inflateAndBind(LayoutInflater inflater,
+  public static ItemSplitGroupMoneyRequestBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachView) {
     View view = inflater.inflate(LayoutIds.item_split_group_money_request, parent, false);
     if (attachView) {

@@ -168,7 +168,7 @@ public final class PaymentSummaryBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PaymentSummaryBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static PaymentSummaryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets the parent supply layout params; attaching is done by
     // hand below so bind always gets the layout's own root.
@@ -183,6 +183,6 @@ public final class PaymentSummaryBinding implements ViewBinding {
   @NonNull
   public static PaymentSummaryBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent the root gets no layout params from a container.
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

@@ -71,7 +71,7 @@ public final class PermissionDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PermissionDialogBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static PermissionDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is separate from inflating so bind always receives the inflated root, never the
     // parent.
@@ -84,6 +84,6 @@ public final class PermissionDialogBinding implements ViewBinding {
 
   @NonNull
   public static PermissionDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

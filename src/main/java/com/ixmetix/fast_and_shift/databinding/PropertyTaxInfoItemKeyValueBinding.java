@@ -65,7 +65,7 @@ public final class PropertyTaxInfoItemKeyValueBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PropertyTaxInfoItemKeyValueBinding inflateWithParent(
+  public static PropertyTaxInfoItemKeyValueBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent supplies layout params while attach stays false; with attachToParent true
     // a null parent throws at addView.
@@ -78,6 +78,6 @@ public final class PropertyTaxInfoItemKeyValueBinding implements ViewBinding {
 
   @NonNull
   public static PropertyTaxInfoItemKeyValueBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

@@ -78,7 +78,7 @@ public final class ScanSurfaceViewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ScanSurfaceViewBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ScanSurfaceViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached first; the root is added to the parent only when asked, and a null parent
     // then throws.
@@ -91,6 +91,6 @@ public final class ScanSurfaceViewBinding implements ViewBinding {
 
   @NonNull
   public static ScanSurfaceViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

@@ -93,7 +93,7 @@ public final class SelectEvocaLoanDurationDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SelectEvocaLoanDurationDialogBinding inflateWithParent(
+  public static SelectEvocaLoanDurationDialogBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens afterwards and needs a
     // non-null parent.
@@ -106,6 +106,6 @@ public final class SelectEvocaLoanDurationDialogBinding implements ViewBinding {
 
   @NonNull
   public static SelectEvocaLoanDurationDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

@@ -131,7 +131,7 @@ public final class SelectedPaymentMethodBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SelectedPaymentMethodBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static SelectedPaymentMethodBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind gets this layout's root; a null parent with
     // attachToParent true throws.
@@ -144,6 +144,6 @@ public final class SelectedPaymentMethodBinding implements ViewBinding {
 
   @NonNull
   public static SelectedPaymentMethodBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

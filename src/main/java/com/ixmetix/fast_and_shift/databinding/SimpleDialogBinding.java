@@ -55,7 +55,7 @@ public final class SimpleDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SimpleDialogBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static SimpleDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only gives layout params during inflation; adding to it afterwards needs a
     // non-null parent.
@@ -68,6 +68,6 @@ public final class SimpleDialogBinding implements ViewBinding {
 
   @NonNull
   public static SimpleDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

@@ -66,7 +66,7 @@ public final class TopupDialogSelectionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TopupDialogSelectionBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static TopupDialogSelectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached keeps bind working on this layout's root; attaching with a null parent
     // throws.
@@ -79,6 +79,6 @@ public final class TopupDialogSelectionBinding implements ViewBinding {
 
   @NonNull
   public static TopupDialogSelectionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }

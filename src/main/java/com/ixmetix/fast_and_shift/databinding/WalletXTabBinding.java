@@ -67,7 +67,7 @@ public final class WalletXTabBinding implements ViewBinding {
   }
 
   @NonNull
-  public static WalletXTabBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static WalletXTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to the parent only when asked, so bind always gets the inflated root; a
     // null parent then throws.
@@ -80,6 +80,6 @@ public final class WalletXTabBinding implements ViewBinding {
 
   @NonNull
   public static WalletXTabBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 }
