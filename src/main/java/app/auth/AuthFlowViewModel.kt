@@ -32,7 +32,7 @@ class AuthFlowViewModel(
 
   val loadingState = authRepo.resendOtpFlow
 
-  val contactsFlow = contactsRepo.getContacts()
+  val contactsFlow = contactsRepo.contacts
 
   /**
    * Complete is set only after fetchContacts returns, so the indicator stays on for the whole

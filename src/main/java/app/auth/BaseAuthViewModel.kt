@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import app.viewmodel.BaseViewModel
 import app.base.LoadState
 import app.repository.AuthRepository
 import app.repository.ProfileViewModel

@@ -1,6 +1,6 @@
 package app.deleteaccount
 
-import profile.BaseViewModel
+import app.viewmodel.BaseViewModel
 import app.base.LoadState
 import app.repository.AuthRepository
 import repository.ProfileRepository

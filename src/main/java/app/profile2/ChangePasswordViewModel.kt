@@ -29,7 +29,7 @@ class ChangePasswordViewModel(
      * Completes loading before parsing so the UI stops waiting even when the body cannot be read.
      */
     override fun handleError(appError: AppError) {
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.value = LoadState.Complete
         super.handleError(appError)
         val body = appError.body
         // Unreadable JSON is logged and becomes null, so no password error is emitted.
@@ -99,10 +99,10 @@ class ChangePasswordViewModel(
      * handleError resets the status.
      */
     fun changePassword(password: String, newPassword: String, passwordNewConfirmation: String) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.value = LoadState.Loading
         val payload = ChangePassRequest(password, newPassword, passwordNewConfirmation)
         authRepo.changePassword(payload)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.value = LoadState.Complete
     }
 
 }

@@ -131,8 +131,8 @@ class ResetPasswordViewModel(
                 connectionStatus.value = LoadState.Loading
                 authRepository.resetPassVerify(
                     ResetPassVerifyRequest(
-                        verificationToken = it,
-                        otpCode = code
+                        token = it,
+                        code = code
                     )
                 )
                 connectionStatus.value = LoadState.Complete
@@ -155,7 +155,7 @@ class ResetPasswordViewModel(
         resetResponse?.verificationToken?.let {
             launchInIO {
                 connectionStatus.value = LoadState.Loading
-                authRepository.resetPasswordOtp(ResendResetOtp(verificationToken = it))
+                authRepository.resetPasswordOtp(ResendResetOtp(token = it))
                 connectionStatus.value = LoadState.Complete
             }
         }

@@ -29,9 +29,9 @@ class ContextViewModel(profileRepo: ProfileViewModel, authRepo: AuthRepository) 
     }
     fun verifyOtp(userName: String, token: String, code: String) = launchInIO {
         connectionStatus.value =  LoadState.Loading
-        // The caller's token is sent as intentToken, together with the username and the entered
+        // The caller's token is sent as the request's token, together with the username and the entered
         // code.
-        VerifyOtpRequest(userName = userName, intentToken = token, code = code).also {
+        VerifyOtpRequest(username = userName, token = token, code = code).also {
             authRepo.verifyOtp(it)
         }
         // Complete only marks that the call returned; the outcome is not read here.

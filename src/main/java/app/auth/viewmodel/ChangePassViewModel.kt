@@ -1,10 +1,10 @@
 package app.auth.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.auth.base.AuthBaseViewModel
+import app.auth.BaseAuthViewModel
 import app.base.LoadState
 import app.repository.AuthRepository
-import app.repository.ProfileRepository
+import app.repository.ProfileViewModel
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
@@ -18,9 +18,9 @@ import java.io.IOException
 import java.lang.reflect.ParameterizedType
 
 class ChangePassViewModel(
-    profileRepo: ProfileRepository,
+    profileRepo: ProfileViewModel,
     authRepo: AuthRepository
-) : AuthBaseViewModel(profileRepo, authRepo)  {
+) : BaseAuthViewModel(profileRepo, authRepo)  {
 
     val authState = authRepo.forgetPassChangeFlow
 
@@ -32,9 +32,9 @@ class ChangePassViewModel(
      * Marks loading complete before the base handling, so a failed request never leaves the screen
      * in Loading.
      */
-    override fun onError(appError: AppError) {
+    override fun handleError(appError: AppError) {
         connectionStatus.value = LoadState.Complete
-        super.onError(appError)
+        super.handleError(appError)
         // A null body skips all field-error parsing and emits nothing.
         val response = appError.body?.let { body ->
             val type: ParameterizedType = Types.newParameterizedType(

@@ -3,17 +3,17 @@ package com.ixmetix.fast_and_shift.data.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
-import v6.JsonKey
+import com.squareup.moshi.Json as JsonKey
 
 /**
  * The JsonKey annotations are not consulted by the Gson call in tryParse, which maps JSON names to
  * the Kotlin property names.
  */
 data class JuniorIdentifyRequest(
-    @JsonKey("junior_id") val juniorId: Int,
-    @JsonKey("username") val username: String,
-    @JsonKey("ixmetix_id") val ixmetixId: String,
-    @JsonKey("type") val type: String,
+    @JsonKey(name = "junior_id") val juniorId: Int,
+    @JsonKey(name = "username") val username: String,
+    @JsonKey(name = "ixmetix_id") val ixmetixId: String,
+    @JsonKey(name = "type") val type: String,
 ) : Parcelable {
     companion object {
         /**

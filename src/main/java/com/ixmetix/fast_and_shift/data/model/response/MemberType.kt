@@ -2,7 +2,6 @@ package com.ixmetix.fast_and_shift.data.model.response
 
 import android.content.Context
 import com.ixmetix.fast_and_shift.ResourceIds2
-import support.PairFactory
 
 enum class MemberType(val value: String) {
     MOTHER("mother"),
@@ -18,10 +17,10 @@ enum class MemberType(val value: String) {
         fun getResourcedValues(context: Context): List<Pair<MemberType, String>> {
             return entries.map { type ->
                 when (type) {
-                    MOTHER -> PairFactory.of(MOTHER, context.getString(ResourceIds2.memberTypeMother))
-                    FATHER -> PairFactory.of(FATHER, context.getString(ResourceIds2.memberTypeFather))
-                    SISTER -> PairFactory.of(SISTER, context.getString(ResourceIds2.memberTypeSister))
-                    BROTHER -> PairFactory.of(BROTHER, context.getString(ResourceIds2.memberTypeBrother))
+                    MOTHER -> Pair(MOTHER, context.getString(ResourceIds2.memberTypeMother))
+                    FATHER -> Pair(FATHER, context.getString(ResourceIds2.memberTypeFather))
+                    SISTER -> Pair(SISTER, context.getString(ResourceIds2.memberTypeSister))
+                    BROTHER -> Pair(BROTHER, context.getString(ResourceIds2.memberTypeBrother))
                 }
             }
         }

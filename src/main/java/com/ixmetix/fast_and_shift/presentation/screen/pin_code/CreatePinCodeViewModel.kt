@@ -68,21 +68,21 @@ class CreatePinCodeViewModel(private val userData: UserData, private val jwt: St
             // editing input before the block runs changes the key used.
             launchInIO {
 
-                AppState.setToken(jwt)
-                AppState.setUserData(userData)
+                AppState.token = jwt
+                AppState.userData = userData
 
                 viewModel.userSecurePreferences.setUsername(userData.username)
-                viewModel.appPreferences.setValue(System.currentTimeMillis())
+                viewModel.appPreferences.firstTime = System.currentTimeMillis()
 
 
                 // Шифруем данные пользователя введенным пин-кодом
                 val encryptedAesGcmData = AesGcmCipher.encrypt(
-                    key = pinInput,
-                    data = JsonHelper.moshi.adapter(UserData::class.java).toJson(userData)
+                    pinCode = pinInput,
+                    plainText = JsonHelper.moshi.adapter(UserData::class.java).toJson(userData)
                 )
 
                 Timber.tag("CREATE_PIN_TAG").d("encryptedData = $encryptedAesGcmData")
-                viewModel.userSecurePreferences.setEncryptedData(encryptedAesGcmData)
+                viewModel.userSecurePreferences.displayMode = encryptedAesGcmData
 
                 _pinCreatedEvent.emit(true)
                 connectionStatus.value = LoadState.Complete

@@ -14,7 +14,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import launchers.launchInIO
 import timber.log.Timber
 
 class PinCodeViewModel() : PinEntryViewModel() {
@@ -48,8 +47,8 @@ class PinCodeViewModel() : PinEntryViewModel() {
 
     private fun observeInputs() {
         // Any emission on errorEvents, including null, clears the failure counter.
-        collectLatestIn(errorEvents, viewModelScope) { resetFailures(it) }
-        collectLatestIn(stateEvents, viewModelScope) { isCorrect -> onPinChecked(isCorrect) }
+        errorEvent.collectLatestIn(viewModelScope) { resetFailures(it) }
+        stateEvents.collectLatestIn(viewModelScope) { isCorrect -> onPinChecked(isCorrect) }
     }
 
     private fun resetFailures(data: UserData?) {
@@ -64,7 +63,7 @@ class PinCodeViewModel() : PinEntryViewModel() {
         if (failedAttempts >= 3) {
             viewModelScope.launch(Dispatchers.IO) {
                 failedAttempts = 0
-                navigationEventsMutable.emit(true)
+                _navigationEvent.emit(true)
             }
         }
     }
@@ -82,7 +81,7 @@ class PinCodeViewModel() : PinEntryViewModel() {
         }
         // A null here means either nothing was decrypted or the JSON could not be parsed; both are
         // emitted the same way.
-        errorEventsMutable.emit(entranceData)
+        _errorEvent.emit(entranceData)
     }
 
     fun requestDecryption(context: Context): Job = launchInIO {
@@ -117,13 +116,13 @@ class PinCodeViewModel() : PinEntryViewModel() {
                     val cipher = secureStorage.getEncryptCipher(App.context) ?: return@launch
                     events.emit(PinAction.Encrypt(cipher, entranceData ?: return@launch))
                 } else {
-                    errorEventsMutable.emit(entranceData)
+                    _errorEvent.emit(entranceData)
                 }
             } catch (e: Exception) {
                 Timber.tag("enter_pin").e("e = $e")
                 // Any decryption or storage failure is reported as a PIN mismatch, so a wrong PIN
                 // and a broken store look the same to observers.
-                mismatchEventsMutable.emit(true)
+                _pinMismatchEvent.emit(true)
             }
         }
     }

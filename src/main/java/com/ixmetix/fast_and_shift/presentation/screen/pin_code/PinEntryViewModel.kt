@@ -27,13 +27,13 @@ abstract class PinEntryViewModel : BaseViewModel() {
      * These flows have no replay or buffer, so emit suspends until a collector is present and an
      * event sent with no subscriber is never seen later.
      */
-    val pinMismatchEvent = _pinMismatchEvent.asSharedFlow()
+    val stateEvents = _pinMismatchEvent.asSharedFlow()
 
     protected val _pinCreatedEvent = MutableSharedFlow<Boolean>()
     val pinCreatedEvent = _pinCreatedEvent.asSharedFlow()
 
-    protected val _errorEvent = MutableSharedFlow<Any>()
-    val errorEvent: SharedFlow<Any> = _errorEvent.asSharedFlow()
+    protected val _errorEvent = MutableSharedFlow<UserData?>()
+    val errorEvent: SharedFlow<UserData?> = _errorEvent.asSharedFlow()
 
     protected val _navigationEvent = MutableSharedFlow<Any>()
     val navigationEvent = _navigationEvent.asSharedFlow()

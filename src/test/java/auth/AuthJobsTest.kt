@@ -1,0 +1,157 @@
+package auth
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import app.auth.AuthFlowViewModel
+import app.auth.viewmodel.ChangePassViewModel
+import app.core.AppState
+import app.repository.AuthRepository
+import app.repository.ContactsRepository
+import app.repository.ProfileViewModel
+import app.repository.VerificationRepository
+import app.resetpassword.ResetPasswordViewModel
+import auth.viewmodel.ContextViewModel
+import auth.viewmodel.RegistrationViewModel
+import backend.StandInServer
+import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
+import com.ixmetix.fast_and_shift.data.model.request.RegisterRequest
+import com.ixmetix.fast_and_shift.data.model.request.SendOtpRequest
+import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
+import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
+import com.ixmetix.fast_and_shift.di.module.AppModules
+import com.ixmetix.fast_and_shift.di.module.appModule
+import juniorverify.VerifyJuniorViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The auth screens' view models against the backend stand-in: log in, register, reset a
+ * password, file a junior account, and the errors the screens show for a wrong password or code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AuthJobsTest {
+    private val server = StandInServer().start()
+    private val koin get() = GlobalContext.get()
+    private val phone = "+37499000001"
+
+    private val authRepo by lazy { AuthRepository(koin.get<app.api.AuthRepository>()) }
+    private val profileRepo by lazy { ProfileViewModel(koin.get()) }
+
+    @Before
+    fun setUp() {
+
+        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(AppModules.getModules() + appModule)
+        }
+        AppState.token = null
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(AppModules.BASE_URL_PROPERTY)
+    }
+
+    /** Listens to [flow], runs [action], and waits (running the main looper) for the first value. */
+    private fun <T> first(flow: Flow<T>, action: () -> Unit): T {
+        var value: T? = null
+        val job = CoroutineScope(Dispatchers.Unconfined).launch { value = flow.first() }
+        action()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        job.cancel()
+        return value ?: throw AssertionError("nothing came on the flow")
+    }
+
+    private fun lastCode(username: String) = server.backend.issuedCodes.getValue(username).last()
+
+    private fun login(password: String): String {
+        val vm = AuthFlowViewModel(profileRepo, authRepo, ContactsRepository(koin.get()))
+        val token = first(vm.authStatus) { vm.login(LoginRequest(phone, password)) }.verificationToken!!
+        return first(vm.authEvents) { vm.verifyOtp(VerifyOtpRequest(phone, token, lastCode(phone))) }.jwt!!
+    }
+
+    @Test
+    fun demoUserLogsInWithPasswordAndSmsCode() {
+        assertNotNull(login("secret1"))
+    }
+
+    @Test
+    fun wrongPasswordComesBackAsAFieldError() {
+        val vm = AuthFlowViewModel(profileRepo, authRepo, ContactsRepository(koin.get()))
+        val error = first(vm.authErrors) { vm.login(LoginRequest(phone, "wrong")) }
+        assertEquals("Wrong password", error.password)
+    }
+
+    @Test
+    fun newUserRegistersWithSmsCodeAndPassword() {
+        val newPhone = "+37499123456"
+        val context = ContextViewModel(profileRepo, authRepo)
+        val token = first(context.sendStatus) { context.sendOtp(SendOtpRequest(newPhone)) }.verificationToken!!
+        first(context.verifyStatus) { context.verifyOtp(newPhone, token, lastCode(newPhone)) }
+        val registration = RegistrationViewModel(newPhone, profileRepo, authRepo)
+        val registered = first(registration.registerEvents) { registration.register(RegisterRequest(newPhone, "secret2")) }
+        assertNotNull(registered.jwt)
+        assertEquals(newPhone, registration.user?.username)
+    }
+
+    @Test
+    fun wrongSmsCodeIsReportedOnTheCodeField() {
+        val context = ContextViewModel(profileRepo, authRepo)
+        val token = first(context.sendStatus) { context.sendOtp(SendOtpRequest("+37499123457")) }.verificationToken!!
+        val error = first(context.authErrors) { context.verifyOtp("+37499123457", token, "0000") }
+        assertEquals("Wrong code", error.code)
+    }
+
+    @Test
+    fun forgottenPasswordIsResetWithSmsCode() {
+        val reset = ResetPasswordViewModel(authRepo, ContactsRepository(koin.get()))
+        reset.resetResponse = first(reset.otpStateFlow) { reset.sendResetOtp(phone, false) }
+        val token = first(reset.resendFlow) { reset.verifyResetCode(lastCode(phone)) }.token!!
+        val change = ChangePassViewModel(profileRepo, authRepo)
+        first(change.authState) { change.changePassword(token, "newsecret", "newsecret") }
+        assertNotNull(login("newsecret"))
+    }
+
+    @Test
+    fun juniorAccountIsFiledWithStudentCard() {
+        AppState.token = login("secret1")
+        val repository = koin.getOrNull<VerificationRepository>() ?: VerificationRepository(koin.get())
+        val request = VerifyJuniorRequest(null, "2014-05-01", "Anna", "Petrosyan", "Ar", "mother", "female")
+        val vm = VerifyJuniorViewModel(request, repository)
+        vm.setNumber("AB123")
+        val file = MultipartBody.Part.createFormData("file", "card.jpg", "jpeg".toByteArray().toRequestBody("image/jpeg".toMediaType()))
+        vm.setFilePath(first(vm.uploadResults) { vm.uploadFile(file) }.path)
+        val filed = first(repository.verifyResults) { vm.submit() }
+        assertEquals(mapOf("message" to "Anna is added to your family"), filed)
+    }
+}
