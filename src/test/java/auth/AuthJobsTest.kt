@@ -61,7 +61,6 @@ class AuthJobsTest {
 
     @Before
     fun setUp() {
-
         System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
         startKoin {
@@ -140,6 +139,16 @@ class AuthJobsTest {
         val change = ChangePassViewModel(profileRepo, authRepo)
         first(change.authState) { change.changePassword(token, "newsecret", "newsecret") }
         assertNotNull(login("newsecret"))
+    }
+
+    @Test
+    fun newPasswordsThatDifferAreRefused() {
+        val reset = ResetPasswordViewModel(authRepo, ContactsRepository(koin.get()))
+        reset.resetResponse = first(reset.otpStateFlow) { reset.sendResetOtp(phone, false) }
+        val token = first(reset.resendFlow) { reset.verifyResetCode(lastCode(phone)) }.token!!
+        val change = ChangePassViewModel(profileRepo, authRepo)
+        val error = first(change.errorEvents) { change.changePassword(token, "newsecret", "other") }
+        assertEquals("Passwords do not match", error.passwordConfirmation)
     }
 
     @Test

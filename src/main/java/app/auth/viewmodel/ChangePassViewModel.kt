@@ -45,7 +45,7 @@ class ChangePassViewModel(
             val adapter: JsonAdapter<ErrorResponse<ChangePassError>> =
                 JsonHelper.moshi.adapter(type)
 
-            // Malformed JSON is printed and treated as no response, so onError never throws on a
+            // Malformed JSON is printed and treated as no response, so handleError never throws on a
             // bad body.
             try {
                 adapter.fromJson(body)
@@ -72,9 +72,9 @@ class ChangePassViewModel(
                 }
                 ?.apply {
                     // emit suspends on a shared flow with no buffer, so it runs in its own
-                    // coroutine instead of blocking onError.
+                    // coroutine instead of blocking handleError.
                     viewModelScope.launch {
-                        errorEvents.emit(this as ChangePassError)
+                        errorEvents.emit(this@apply as ChangePassError)
                     }
                 }
                 // No usable errors object: parse the whole body as ChangePassError when an error code is present
@@ -96,7 +96,7 @@ class ChangePassViewModel(
 
                                 validationResponse?.apply {
                                     viewModelScope.launch {
-                                        errorEvents.emit(this as ChangePassError)
+                                        errorEvents.emit(this@apply as ChangePassError)
                                     }
                                 }
                             }
