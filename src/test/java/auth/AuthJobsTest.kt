@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.Settings
 import app.auth.AuthFlowViewModel
 import app.auth.viewmodel.ChangePassViewModel
+import app.constants.VerificationType
 import app.core.AppState
 import app.repository.AuthRepository
 import app.repository.ContactsRepository
@@ -17,6 +18,7 @@ import backend.StandInServer
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
 import com.ixmetix.fast_and_shift.data.model.request.RegisterRequest
 import com.ixmetix.fast_and_shift.data.model.request.SendOtpRequest
+import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
 import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
 import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
 import com.ixmetix.fast_and_shift.di.module.AppModules
@@ -27,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import verification.EmailVerificationViewModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -47,7 +50,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The auth screens' view models against the backend stand-in: log in, register, reset a
- * password, file a junior account, and the errors the screens show for a wrong password or code.
+ * password, confirm an e-mail, file a junior account, and the errors the screens show for a wrong password or code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -149,6 +152,17 @@ class AuthJobsTest {
         val change = ChangePassViewModel(profileRepo, authRepo)
         val error = first(change.errorEvents) { change.changePassword(token, "newsecret", "other") }
         assertEquals("Passwords do not match", error.passwordConfirmation)
+    }
+
+    @Test
+    fun emailIsVerifiedWithTheCodeSentToIt() {
+        AppState.token = login("secret1")
+        val updated = first(profileRepo.userProfileFlow) {
+            CoroutineScope(Dispatchers.IO).launch { profileRepo.updateProfile(UpdateProfile(email = "anna@example.com")) }
+        }
+        val vm = EmailVerificationViewModel(VerificationType.Email("anna@example.com"), profileRepo)
+        val verified = first(vm.verifyResponse) { vm.verifyCode(updated!!.verificationToken!!, lastCode(phone)) }
+        assertEquals("E-mail confirmed", verified?.message)
     }
 
     @Test
