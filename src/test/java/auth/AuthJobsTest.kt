@@ -6,7 +6,12 @@ import android.provider.Settings
 import app.auth.AuthFlowViewModel
 import app.auth.viewmodel.ChangePassViewModel
 import app.constants.VerificationType
+import app.core.AesGcmCipher
 import app.core.AppState
+import app.prefs.Preferences
+import com.ixmetix.fast_and_shift.data.model.clean.UserData
+import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
+import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import app.repository.AuthRepository
 import app.repository.ContactsRepository
 import app.repository.ProfileViewModel
@@ -50,7 +55,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The auth screens' view models against the backend stand-in: log in, register, reset a
- * password, confirm an e-mail, file a junior account, and the errors the screens show for a wrong password or code.
+ * password, confirm an e-mail, create a PIN, file a junior account, and the errors the screens show for a wrong password or code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -163,6 +168,23 @@ class AuthJobsTest {
         val vm = EmailVerificationViewModel(VerificationType.Email("anna@example.com"), profileRepo)
         val verified = first(vm.verifyResponse) { vm.verifyCode(updated!!.verificationToken!!, lastCode(phone)) }
         assertEquals("E-mail confirmed", verified?.message)
+    }
+
+    @Test
+    fun pinCreatedTwiceTheSameKeepsTheUserUnderIt() {
+        val user = UserData(phone, "secret1")
+        val vm = CreatePinCodeViewModel(user, login("secret1"))
+        vm.appendInput("1234"); vm.onPinFirstEntered(); vm.appendInput("1234")
+        assertEquals(true, first(vm.pinCreatedEvent) { vm.confirmPin() })
+        val saved = koin.get<Preferences>().getAuthPreferences().getSavedToken()
+        assertEquals(user, JsonHelper.moshi.adapter(UserData::class.java).fromJson(AesGcmCipher.decrypt("1234", saved)))
+    }
+
+    @Test
+    fun pinConfirmedDifferentlyIsAMismatch() {
+        val vm = CreatePinCodeViewModel(UserData(phone, "secret1"), "jwt")
+        vm.appendInput("1234"); vm.onPinFirstEntered(); vm.appendInput("4321")
+        assertEquals(true, first(vm.stateEvents) { vm.confirmPin() })
     }
 
     @Test
