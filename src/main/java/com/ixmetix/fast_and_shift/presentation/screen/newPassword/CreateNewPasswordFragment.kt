@@ -32,7 +32,7 @@ import app.lifecycle.flows.onTextChangedDebounced
 import app.lifecycle.flows.runOnFragmentDelayed as runDelayed
 import app.lifecycle.flows.setHintText as setFieldHint
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.LoadState
+import app.base.LoadState
 import app.auth.viewmodel.ChangePassViewModel
 
 class CreateNewPasswordFragment :

@@ -42,7 +42,7 @@ import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.navigateToTabTwo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewmodels.RegistrationViewModel
+import auth.viewmodel.RegistrationViewModel
 
 class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthBinding>() {
     private fun createPhoneParams() = parametersOf(arguments?.getString("PHONE_NUMBER_KEY"))

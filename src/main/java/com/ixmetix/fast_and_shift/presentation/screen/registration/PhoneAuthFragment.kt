@@ -23,7 +23,7 @@ import app.lifecycle.flows.showKeyboard
 import app.cardinput.NumericLengthWatcher
 import app.navigation.bottom.navigateToDestination
 import app.navigation.currentDestinationId
-import viewmodel.ContextViewModel
+import auth.viewmodel.ContextViewModel
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.AuthError

@@ -52,7 +52,7 @@ class EmailVerificationFragment :
      * email-bearing type.
      */
     private val email: String
-        get() = viewModel.verificationType.email
+        get() = viewModel.verificationType.value
             ?: error("Cannot open this page without email")
 
     // A token from the latest resend response takes precedence over the one passed in the arguments.

@@ -26,7 +26,7 @@ import app.lifecycle.flows.onTextChanged as textChanges
 import app.lifecycle.flows.setOnSafeClickListener as throttledClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewmodels.PersonalInfoViewModel
+import junior.PersonalInfoViewModel
 
 class JuniorPersonalInfoFragment :
     BaseVmFragment<PersonalInfoViewModel, FragmentJuniorPersonalInfoBinding>() {

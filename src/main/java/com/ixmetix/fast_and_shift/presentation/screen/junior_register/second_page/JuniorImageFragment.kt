@@ -40,7 +40,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewmodel.JuniorImageViewModel
+import juniorverify.VerifyJuniorViewModel as JuniorImageViewModel
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
