@@ -1,10 +1,10 @@
 package app.auth.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.auth.base.AuthBaseViewModel
+import app.auth.BaseAuthViewModel
 import app.base.LoadState
 import app.repository.AuthRepository
-import app.repository.ProfileRepository
+import app.repository.ProfileViewModel
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
@@ -18,9 +18,9 @@ import java.io.IOException
 import java.lang.reflect.ParameterizedType
 
 class ChangePassViewModel(
-    profileRepo: ProfileRepository,
+    profileRepo: ProfileViewModel,
     authRepo: AuthRepository
-) : AuthBaseViewModel(profileRepo, authRepo)  {
+) : BaseAuthViewModel(profileRepo, authRepo)  {
 
     val authState = authRepo.forgetPassChangeFlow
 
@@ -32,9 +32,9 @@ class ChangePassViewModel(
      * Marks loading complete before the base handling, so a failed request never leaves the screen
      * in Loading.
      */
-    override fun onError(appError: AppError) {
+    override fun handleError(appError: AppError) {
         connectionStatus.value = LoadState.Complete
-        super.onError(appError)
+        super.handleError(appError)
         // A null body skips all field-error parsing and emits nothing.
         val response = appError.body?.let { body ->
             val type: ParameterizedType = Types.newParameterizedType(
@@ -45,7 +45,7 @@ class ChangePassViewModel(
             val adapter: JsonAdapter<ErrorResponse<ChangePassError>> =
                 JsonHelper.moshi.adapter(type)
 
-            // Malformed JSON is printed and treated as no response, so onError never throws on a
+            // Malformed JSON is printed and treated as no response, so handleError never throws on a
             // bad body.
             try {
                 adapter.fromJson(body)
@@ -72,9 +72,9 @@ class ChangePassViewModel(
                 }
                 ?.apply {
                     // emit suspends on a shared flow with no buffer, so it runs in its own
-                    // coroutine instead of blocking onError.
+                    // coroutine instead of blocking handleError.
                     viewModelScope.launch {
-                        errorEvents.emit(this as ChangePassError)
+                        errorEvents.emit(this@apply as ChangePassError)
                     }
                 }
                 // No usable errors object: parse the whole body as ChangePassError when an error code is present
@@ -96,7 +96,7 @@ class ChangePassViewModel(
 
                                 validationResponse?.apply {
                                     viewModelScope.launch {
-                                        errorEvents.emit(this as ChangePassError)
+                                        errorEvents.emit(this@apply as ChangePassError)
                                     }
                                 }
                             }
