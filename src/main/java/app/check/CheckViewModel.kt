@@ -3,7 +3,8 @@ package app.check
 import app.base.BaseViewModel
 import app.base.LoadState
 import app.lifecycle.flows.toInputsMap
-import app.repository.ProvidersRepository
+import app.core2.toParams
+import repository.ProvidersRepository
 import app.repository.TransactionRepository
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
 import com.ixmetix.fast_and_shift.data.model.response.GroupService
@@ -15,8 +16,8 @@ class CheckViewModel(
     private val providersRepo: ProvidersRepository
 ) : BaseViewModel() {
 
-    val checkState = checkRepo.resultFlow()
-    val providersState = providersRepo.providersFlow()
+    val checkState = checkRepo.serviceCheckFlow
+    val providersState = providersRepo.feeEventFlow
 
     /** Параметры поиска из последнего результата проверки */
     var searchParams: Map<String, Any> = emptyMap()
@@ -38,22 +39,22 @@ class CheckViewModel(
         fetchJob = launchInIO {
             // Uses the searchParams from the last applyResult call; before any result it sends an
             // empty map.
-            providersRepo.loadProviders(pageNum, pageSize, searchParams)
+            providersRepo.loadFee(pageNum, pageSize, searchParams)
         }
     }
 
     fun submitCheck(providerId: Int?, polledData: Map<String, Any>): Job {
         return launchInIO {
 
-            connectionStatus.l(LoadState.Loading)
+            connectionStatus.postValue(LoadState.Loading)
 
             checkRepo.checkService(
                 providerId.toString(),
-                polledData
+                polledData.toParams()
             )
 
             // Not reached if checkService throws, so the state then stays at Loading.
-            connectionStatus.l(LoadState.Complete)
+            connectionStatus.postValue(LoadState.Complete)
 
         }
     }

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.base.LoadState
-import app.history.BaseHistoryViewModel
+import history.HistoryViewModel2
 
 import app.repository.GroupRepository
 import app.repository.HistoryRepository
-import app.repository.ProvidersRepository
+import repository.ProvidersRepository
 import app.repository.TransactionRepository
 
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
@@ -35,33 +35,33 @@ class TransactionsViewModel(
     private val checkRepo: TransactionRepository,
     private val favoriteGroupRepo: GroupRepository,
     private val providersRepo: ProvidersRepository ,
-    historyRepo: HistoryRepository) : BaseHistoryViewModel(favoriteGroupRepo,historyRepo) {
+    historyRepo: HistoryRepository) : HistoryViewModel2(historyRepo) {
 
     fun reloadGroups(): Job {
         // Busy is set to Loading before the repository call and to Complete after it. Failures are
         // reported through onError, which also clears it.
         return launchInIO {
-            showBusy.l(LoadState.Loading)
+            connectionStatus.postValue(LoadState.Loading)
             favoriteGroupRepo.fetchGroups()
-            showBusy.l(LoadState.Complete)
+            connectionStatus.postValue(LoadState.Complete)
         }
     }
 
     fun refreshGroups(favorite: Boolean): Job {
         return launchInIO {
-            showBusy.l(LoadState.Loading)
+            connectionStatus.postValue(LoadState.Loading)
             favoriteGroupRepo.refreshFavoriteGroups(favorite)
-            showBusy.l(LoadState.Complete)
+            connectionStatus.postValue(LoadState.Complete)
         }
     }
 
-    val groupsFlow = favoriteGroupRepo.groupsFlow
-    val favoritesFlow = favoriteGroupRepo.favoritesFlow
-    val groupDetailsFlow = favoriteGroupRepo.groupDetailsFlow
+    val groupsFlow = favoriteGroupRepo.groupListFlow
+    val favoritesFlow = favoriteGroupRepo.favoriteGroupsFlow
+    val groupDetailsFlow = favoriteGroupRepo.groupDetailFlow
     val favoriteAddedFlow = favoriteGroupRepo.favoriteAddedFlow
-    val providersState = providersRepo.providersFlow
+    val providersState = providersRepo.providerItemsState
     val errorEvents = MutableSharedFlow<Any>()
-    val dataFlow = favoriteGroupRepo.bookmarksFlow
+    val dataFlow = favoriteGroupRepo.favoriteGroupsEventsFlow
     private val errorState = MutableLiveData<AppError>()
     val checkFlow = checkRepo.serviceCheckFlow
     var startIndex: Int? = 0
@@ -79,14 +79,14 @@ class TransactionsViewModel(
      * no longer selected are reset to unchecked.
      */
     private fun refreshCheckedState() {
-        (historyTransactions as Set<Transactions>).forEach { feeEvent ->
-            feeEvent.checked = selectedTransactions[feeEvent.id] != null
+        (loadedTransactions as Set<Transactions>).forEach { feeEvent ->
+            feeEvent.isChecked = selectedTransactions[feeEvent.id] != null
         }
     }
 
-    override fun onHistoryLoaded(response: HistoryResponse) {
-        setLoading(false)
-        super.onHistoryLoaded(response)
+    override fun applyResponse(response: HistoryResponse) {
+        refreshing = false
+        super.applyResponse(response)
         // Runs after super so that items freshly loaded by the base class take on the current
         // selection.
         refreshCheckedState()
@@ -116,11 +116,11 @@ class TransactionsViewModel(
     /**
      * Both loading indicators are cleared first, so a failed request never leaves the screen busy.
      */
-    override fun onError(appError: AppError) {
-        historyLoadState.l(LoadState.Complete)
-        showBusy.l(LoadState.Complete)
+    override fun handleError(appError: AppError) {
+        loadingState.postValue(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
         errorState.value = appError
-        super.onError(appError)
+        super.handleError(appError)
         // The same body is parsed twice: once as HistoryFilterErrors and once as AddGroupError. If
         // both parses succeed, both are emitted.
         if (appError.body != null) {
@@ -236,18 +236,18 @@ class TransactionsViewModel(
 
     fun checkWithParams(checkId: Int?, params: Map<String, String>): Job {
         return launchInIO {
-            showBusy.l(LoadState.Loading)
+            connectionStatus.postValue(LoadState.Loading)
             // checkId is sent as text. A null checkId becomes the text "null".
             checkRepo.checkService(checkId.toString(), params)
-            showBusy.l(LoadState.Complete)
+            connectionStatus.postValue(LoadState.Complete)
         }
     }
 
     fun addToGroup(groupId: String, ids: List<String>): Job {
         return launchInIO {
-            showBusy.l(LoadState.Loading)
-            favoriteGroupRepo.addBookmarks(groupId, ids)
-            showBusy.l(LoadState.Complete)
+            connectionStatus.postValue(LoadState.Loading)
+            favoriteGroupRepo.addBookmarks(groupId, ids.map { it.toInt() })
+            connectionStatus.postValue(LoadState.Complete)
         }
     }
 
@@ -266,9 +266,9 @@ class TransactionsViewModel(
                 description
             )
     launchInIO {
-        showBusy.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         favoriteGroupRepo.addFavorite(body)
-        showBusy.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
     }
 
@@ -276,11 +276,11 @@ class TransactionsViewModel(
         // With an empty selection, no request is launched and the busy state does not change.
         if (selectedTransactions.isNotEmpty()) {
             launchInIO {
-                showBusy.l(LoadState.Loading)
+                connectionStatus.postValue(LoadState.Loading)
                 favoriteGroupRepo.addTransactions(
                     operationId, selectedTransactions.keys
                 )
-                showBusy.l(LoadState.Complete)
+                connectionStatus.postValue(LoadState.Complete)
             }
         }
     }

@@ -9,6 +9,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.Errors
 import com.ixmetix.fast_and_shift.data.model.request.FeeRequest
 import com.ixmetix.fast_and_shift.data.model.request.GroupPayRequest
+import com.ixmetix.fast_and_shift.data.model.request.GroupPayService
 import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 import com.ixmetix.fast_and_shift.data.model.response.GroupService
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
@@ -30,7 +31,7 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
     val errorEvent = MutableLiveData<AppError>()
     private val _errorFlow = MutableSharedFlow<Errors>()
 
-    val errorFlow: MutableSharedFlow<Errors>
+    val fieldErrorFlow: MutableSharedFlow<Errors>
         get() = _errorFlow
 
     val detailsFlow = groupsRepo.groupItemByNameFlow
@@ -59,9 +60,9 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
     }
 
     private fun loadGroup() = launchInIO {
-        connectionStatus.l(LoadState.Loading)
-        groupsRepo.fetchGroupItem(group?.id)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Loading)
+        groupsRepo.fetchGroupItem(group?.id.orEmpty())
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     /**
@@ -69,14 +70,14 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
      * while loadGroup is still running.
      */
     private fun refreshGroup() = launchInIO {
-        groupsRepo.fetchGroupItemById(group?.id)
-        connectionStatus.l(LoadState.Complete)
+        groupsRepo.fetchGroupItemById(group?.id.orEmpty())
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     override fun handleError(error: AppError) {
         // Loading is always cleared first, so a failed request never leaves the status stuck at
         // Loading.
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
 
         errorEvent.value = error
 
@@ -101,9 +102,9 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
 
                         val type =
                             Types.newParameterizedType(ErrorResponse::class.java, Errors::class.java)
-                        val adapter: JsonAdapter<ErrorResponse> = JsonHelper.moshi.adapter(type)
+                        val adapter: JsonAdapter<ErrorResponse<Errors>> = JsonHelper.moshi.adapter(type)
 
-                        var messageResponse: ErrorResponse? = null
+                        var messageResponse: ErrorResponse<Errors>? = null
 
                         try {
                             // A malformed body only logs the IOException; messageResponse stays
@@ -177,16 +178,16 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
         feeRequests.add(item)
     }
 
-    fun submitItems(body: List<GroupService>) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+    fun submitItems(body: List<FeeRequest>) = launchInIO {
+        connectionStatus.postValue(LoadState.Loading)
         groupsRepo.fetchFees(body)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun updateStatus(statusId: Int?) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         groupsRepo.fetchProviderGroups(statusId, groupIdLong)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     /**
@@ -198,29 +199,29 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
     /**
      * The errorTag lets handleError tell a payment timeout apart from other requests.
      */
-    fun payGroup(serviceData: List<FeeRequest>) = launchInIO(errorTag = "GROUP_PAY_LOADING") {
+    fun payGroup(serviceData: List<GroupPayService>) = launchInIO(tag = "GROUP_PAY_LOADING") {
 
         // The payment method and id come from selectedItem; with nothing selected, both are sent
         // as null.
         val payRequest = GroupPayRequest(serviceData, selectedItem?.itemType()?.paymentMethod, selectedItem?.paymentMethodId())
 
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         groupsRepo.payGroup(groupIdLong, payRequest)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun addService(item: GroupService) = launchInIO {
 
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         groupsRepo.refreshGroupDetail(item.id, item.provider?.id, item.details?.searchParams)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun renameGroup(groupId: String, name: String) = launchInIO {
 
-        connectionStatus.l(LoadState.Loading)
-        groupsRepo.renameGroup(groupId, name)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Loading)
+        groupsRepo.fetchPayments(groupId, name)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     companion object

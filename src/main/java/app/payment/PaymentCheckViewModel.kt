@@ -3,7 +3,8 @@ package app.payment
 import app.base.LoadState
 import app.repository.CarsRepository
 import app.repository.HistoryRepository
-import app.repository.ProvidersRepository
+import app.core2.toParams
+import repository.ProvidersRepository
 import app.repository.TransactionRepository
 import com.ixmetix.fast_and_shift.data.model.request.PayRequest
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
@@ -62,7 +63,7 @@ class PaymentCheckViewModel(
         "payment_confirmed" to paymentConfirmed
     )
 
-    private fun buildPayRequest(params: Map<String, Any?>) = PayRequest(
+    private fun buildPayRequest(params: Map<String, Any>) = PayRequest(
         checkResult?.provider?.id.toString(),
         checkResult?.checkLogId.toString(),
         selectedItem?.itemType()?.paymentMethod,
@@ -70,7 +71,7 @@ class PaymentCheckViewModel(
         params
     )
 
-    private fun submitPayment(params: Map<String, Any?>) {
+    private fun submitPayment(params: Map<String, Any>) {
         val request = buildPayRequest(params)
         launchPayment(request)
     }
@@ -89,7 +90,7 @@ class PaymentCheckViewModel(
 
     fun launchCarsSearch() = launchInIO {
         connectionStatus.value = LoadState.Loading
-        carsRepo.searchCars(filterParams)
+        carsRepo.reCheckScr(filterParams.toParams())
         connectionStatus.value = LoadState.Complete
     }
 
@@ -131,7 +132,7 @@ class PaymentCheckViewModel(
         val providerId = checkResult?.provider?.id ?: return@launchInIO
         // Marked cancellable, unlike the other loads, which use plain Loading.
         connectionStatus.value = LoadState.LoadingCancellable
-        checkRepo.checkService(providerId.toString(), params)
+        checkRepo.checkService(providerId.toString(), params.toParams())
         connectionStatus.value = LoadState.Complete
     }
 

@@ -5,7 +5,7 @@ import app.base.BaseViewModel
 import app.base.LoadState
 import app.constants.AdapterType
 import app.lifecycle.flows.collectLatestIn
-import app.repository.ProvidersRepository
+import repository.ProvidersRepository
 import app.repository.TransactionRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.request.CalculateRequest
@@ -32,11 +32,11 @@ class SearchViewModel(
     var searchOptionsMap: Map<String, List<SearchOptions>?>? = null
         private set
 
-    val statusState = providersRepo.statusFlow
+    val statusState = providersRepo.htmlMessagesState
 
-    val providersFlow = providersRepo.providersFlow
+    val providersFlow = providersRepo.fees
     val checkFlow = checkRepo.serviceCheckFlow
-    val selectionState = providersRepo.selectionFlow
+    val selectionState = providersRepo.providerItemsState
 
     private val eventsFlow = MutableSharedFlow<Map<String, String>?>()
     val events = eventsFlow.asSharedFlow()
@@ -73,7 +73,7 @@ class SearchViewModel(
     override fun handleError(appError: AppError) {
         // Loading is marked complete before the base handling so the indicator never stays on
         // after a failure.
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
         super.handleError(appError)
         launchInIO {
             // A null error body ends the job with nothing emitted.
@@ -106,32 +106,32 @@ class SearchViewModel(
 
     fun submitParams(id: Int, params: Map<String, String>) = launchInIO {
         // Marked cancellable while the service check runs; complete is set only after it returns.
-        connectionStatus.l(LoadState.LoadingCancellable)
+        connectionStatus.postValue(LoadState.LoadingCancellable)
 
         checkRepo.checkService(id.toString(), params)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
 
     fun reload(){
-        providersRepo.reload()
+        providersRepo.clearFees()
     }
     fun fetchProviders() = launchInIO {
         // Without a provider id no request is made and the load state is left unchanged.
         val id = provider?.id ?: return@launchInIO
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         val plateParams = buildPlateParams()
         if (plateParams == null) {
-            providersRepo.getProviders(id)
+            providersRepo.fetchServices(id)
         } else {
-            providersRepo.getProvidersWithParams(id, plateParams)
+            providersRepo.fetchProviders(id, plateParams)
         }
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun setSearchOptions(list: List<SearchItem>?) {
         // On duplicate names the last item wins; a null list clears the map.
-        searchOptionsMap = list?.associate { it.name to it.beneficiaryList }
+        searchOptionsMap = list?.associate { it.name.orEmpty() to it.options }
     }
 
     companion object

@@ -35,9 +35,9 @@ open class FavoritesViewModel(
     fun removeFavorite(id: Int) = launchInIO {
         // Loading and Complete bracket the repository call; if the call throws, Complete is not
         // emitted.
-        _loadState.emit(LoadState.Loading)
+        loadingState.postValue(LoadState.Loading)
         favoriteGroupRepo.markFavorite(id)
-        _loadState.emit(LoadState.Complete)
+        loadingState.postValue(LoadState.Complete)
     }
 
     /**
@@ -45,9 +45,9 @@ open class FavoritesViewModel(
      * @param groupId The group ID to remove.
      */
     fun removeGroup(groupId: String) = launchInIO {
-        _loadState.emit(LoadState.Loading)
+        loadingState.postValue(LoadState.Loading)
         favoriteGroupRepo.fetchGroupDetails(groupId)
-        _loadState.emit(LoadState.Complete)
+        loadingState.postValue(LoadState.Complete)
     }
 
     var selectedFavoriteId: Int? = null
@@ -63,9 +63,9 @@ open class FavoritesViewModel(
         // rename fails.
         selectedFavoriteId = id
         launchInIO {
-            _loadState.emit(LoadState.Loading)
+            loadingState.postValue(LoadState.Loading)
             favoriteGroupRepo.loadGroupsForProvider(id, name)
-            _loadState.emit(LoadState.Complete)
+            loadingState.postValue(LoadState.Complete)
         }
     }
 
@@ -81,9 +81,9 @@ open class FavoritesViewModel(
         // Set before launching, as in renameFavorite, so it is visible immediately.
         selectedGroupId = groupId
         launchInIO {
-            _loadState.emit(LoadState.Loading)
-            favoriteGroupRepo.renameGroup(groupId, name)
-            _loadState.emit(LoadState.Complete)
+            loadingState.postValue(LoadState.Loading)
+            favoriteGroupRepo.fetchPayments(groupId, name)
+            loadingState.postValue(LoadState.Complete)
         }
     }
 

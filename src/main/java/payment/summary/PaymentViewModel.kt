@@ -1,6 +1,7 @@
 package payment.summary
 
 import app.base.BaseViewModel
+import app.core.AppState
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 
 /**
@@ -11,6 +12,9 @@ abstract class PaymentViewModel : BaseViewModel() {
 
     /** The card, account or balance the payment is made from; null until one is chosen. */
     var selectedItem: PaymentItem? = null
+
+    /** The smallest amount a FastEx item pays: FastEx's withdrawal minimum, zero before FastEx is loaded. */
+    val ftMinAmountAmd: Double get() = AppState.fastExResponse?.ftWithdrawMinAmount ?: 0.0
 
     private var rangeMin: Double? = null
     private var rangeTotal: Double? = null

@@ -5,7 +5,7 @@ import app.base.BaseViewModel
 import app.base.LoadState
 import app.lifecycle.flows.toInputsMap
 import app.repository.GroupRepository
-import app.repository.ProvidersRepository
+import repository.ProvidersRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.MapError
 import com.ixmetix.fast_and_shift.data.model.request.AddFavoriteBody
@@ -35,7 +35,7 @@ class FavoritesViewModel(
     val bookmarkFlow = bookmarkRepo.favoriteGroupsEventsFlow
     val groupsFlow = bookmarkRepo.favoriteAddedFlow
 
-    val providersFlow = providersRepo.feesFlow
+    val providersFlow = providersRepo.feeEventFlow
     val errorLiveData = MutableLiveData<MapError?>()
 
     /**
@@ -93,7 +93,7 @@ class FavoritesViewModel(
                 it.cancel()
         }
         return launchInIO {
-            providersRepo.getFees(cameraNumber, slipId, searchParams)
+            providersRepo.loadFee(cameraNumber, slipId, searchParams)
         }.also { feeJob = it }
     }
 }

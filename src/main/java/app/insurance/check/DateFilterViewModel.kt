@@ -25,7 +25,7 @@ class DateFilterViewModel(
 
     override fun handleError(appError: AppError) {
         super.handleError(appError)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun submit(months: Int) = launchInIO {
@@ -33,12 +33,12 @@ class DateFilterViewModel(
         val providerId =
             checkResult?.provider?.id ?: return@launchInIO
 
-        connectionStatus.l(LoadState.LoadingCancellable)
+        connectionStatus.postValue(LoadState.LoadingCancellable)
 
         val params = buildFilterParams(months)
         checkRepo.checkService(providerId.toString(), params)
 
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     // Current filter options plus the chosen period and start date

@@ -20,7 +20,7 @@ class InsuranceCheckViewModel(
         super.handleError(appError)
         // Errors still reset the status to Complete, so the loading indicator from submit is
         // cleared when the check fails.
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun submit() = launchInIO {
@@ -31,12 +31,12 @@ class InsuranceCheckViewModel(
 
         val providerId = checkResult?.provider?.id ?: return@launchInIO
 
-        connectionStatus.l(LoadState.LoadingCancellable)
+        connectionStatus.postValue(LoadState.LoadingCancellable)
 
         val params = buildFilterParams(insuranceId)
         checkRepo.checkService(providerId.toString(), params)
 
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     // Current filter options plus the chosen insurance company

@@ -12,12 +12,12 @@ class VPosPaymentViewModel(val order: VPosOrder?, private val posRepo: PosReposi
     var orderGuid: String? = null
         private set
     val resultFlow = posRepo.resultFlow
-    val errorFlow = posRepo.errorFlow
+    val payErrorFlow = posRepo.errorFlow
 
 
     override fun handleError(appError: AppError) {
         // Complete is set before the base handling runs, so the loading state ends on failure.
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
         super.handleError(appError)
     }
 
@@ -28,21 +28,21 @@ class VPosPaymentViewModel(val order: VPosOrder?, private val posRepo: PosReposi
         launchInIO {
             // The guid is kept so callers can read which order was last submitted.
             this@VPosPaymentViewModel.orderGuid = orderGuid
-            connectionStatus.l(LoadState.Loading)
+            connectionStatus.postValue(LoadState.Loading)
 
             posRepo.requestVPosPayment(orderGuid, body)
 
-            connectionStatus.l(LoadState.Complete)
+            connectionStatus.postValue(LoadState.Complete)
         }
     }
 
     fun fetchOrderStatus() = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
 
         // With no order or guid, no request is made, but the status still goes Loading then
         // Complete.
         order?.orderGuid?.let { posRepo.getOrderStatus(it) }
 
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 }
