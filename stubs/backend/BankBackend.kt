@@ -481,11 +481,12 @@ class BankBackend {
     }
 
     private fun check(u: User, p: ProviderDef, c: Call): Any {
-        val identifier = (c.str(p.input) ?: c.body.values.firstOrNull()?.toString())?.takeIf { it.isNotBlank() }
+        val identifier = (c.str(p.input) ?: c.str("filter_params[${p.input}]") ?: c.body.values.firstOrNull()?.toString())?.takeIf { it.isNotBlank() }
             ?: fieldError(p.input, "Enter ${p.label.lowercase()}")
         val log = CheckLog(id(), p, identifier, c.body.mapValues { it.value.toString() })
         checkLogs[log.id] = log
-        val debt = if (p.bill) debts.getOrPut("${p.id}/$identifier") { (1 + identifier.filter(Char::isDigit).takeLast(3).toInt() % 50) * 500.0 } else null
+        val insurance = if (p.adapter == "AswaAdapter") insurance(identifier, c) else null
+        val debt = if (p.bill) debts.getOrPut("${p.id}/$identifier") { (1 + identifier.filter(Char::isDigit).takeLast(3).toInt() % 50) * 500.0 } else insurance?.get("total_amount") as Double?
         val bookmark = u.bookmarks.find { it.providerId == p.id && it.identifier == identifier }
         return mapOf("check_result" to listOf(mapOf(
             "identifier" to identifier, "check_log_id" to log.id, "code" to p.adapter,
@@ -495,8 +496,25 @@ class BankBackend {
             "details" to listOf(mapOf("label" to "Details", "data" to listOfNotNull(debt?.let { mapOf("alias" to "Debt", "key" to "debt", "value" to fmt(it)) }))),
             "payment" to listOf(mapOf("key" to "amount", "type" to "amount", "label" to "Amount", "value" to debt?.let { fmt(it) }, "required" to true, "editable" to true)),
             "allowed_payment_methods" to mapOf("balance" to true, "x_wallet" to (u.xWallet != null), "ft_wallet" to (u.ftWallet != null), "attached_card" to u.cards.map { it.id.toString() }, "attached_account" to u.accounts.map { it.guid }),
-            "search_params" to log.params,
+            "search_params" to log.params, "group_data" to insurance,
         )))
+    }
+
+    /**
+     * Compulsory car insurance (the "aswa" screens): each insurer's price for the period asked
+     * (filter_params[months], 12 by default), the insurer asked for (filter_params[insurance_id])
+     * marked selected and its price the amount to pay; the filters echo what the next check sends.
+     */
+    private fun insurance(plate: String, c: Call): Map<String, Any?> {
+        val months = c.str("filter_params[months]")?.toIntOrNull() ?: 12
+        val chosen = c.str("filter_params[insurance_id]")
+        val start = c.str("filter_params[start_date]")?.takeIf { it.isNotEmpty() } ?: now().take(10)
+        val companies = INSURERS.map { (id, name, perMonth) -> mapOf("insurance_id" to id, "name" to name, "icon" to null, "price" to fmt(perMonth * months), "selected" to (id == chosen)) }
+        return mapOf(
+            "insurance_companies" to companies,
+            "filters" to mapOf("filter_options" to listOf(mapOf("key" to "plate_number", "value" to plate), mapOf("key" to "start_date", "value" to start), mapOf("key" to "months", "value" to months.toString()))),
+            "total_amount" to INSURERS.find { it.first == chosen }?.let { it.third * months },
+        )
     }
 
     private fun pay(u: User, c: Call): Any {
@@ -647,9 +665,10 @@ class BankBackend {
 
     private fun groupFees(u: User, c: Call): Any {
         @Suppress("UNCHECKED_CAST")
-        val items = c.body["items"] as? List<Map<String, Any?>> ?: emptyList()
+        // The app sends {"data": [{"item_id", "amount", "inputs"}]}.
+        val items = (c.body["data"] ?: c.body["items"]) as? List<Map<String, Any?>> ?: emptyList()
         return items.map { item ->
-            val log = checkLogs[item["id"]?.toString()?.toDoubleOrNull()?.toInt()]
+            val log = checkLogs[(item["item_id"] ?: item["id"])?.toString()?.toDoubleOrNull()?.toInt()]
             val amount = item["amount"]?.toString()?.toDoubleOrNull() ?: 0.0
             log?.let { fee(it.provider, amount) + ("item_id" to it.id) } ?: mapOf("item_id" to item["id"], "value" to "0", "calculated" to 0)
         }
@@ -663,7 +682,8 @@ class BankBackend {
         for (s in services) {
             val id = s["id"]?.toString()?.toDoubleOrNull()?.toInt() ?: continue
             val log = checkLogs[id]
-            val amount = s["amount"]?.toString()?.toDoubleOrNull() ?: 0.0
+            // The app sends each service's amount among its params: {"id", "params": {"amount"}}.
+            val amount = ((s["params"] as? Map<*, *>)?.get("amount") ?: s["amount"])?.toString()?.toDoubleOrNull() ?: 0.0
             try {
                 if (log == null || amount <= 0) fail(400, "ERROR", "Nothing to pay")
                 val fee = feeOf(log.provider, amount)
@@ -1216,7 +1236,10 @@ class BankBackend {
             ProviderDef(201, "Card to card", "transfer", "card_transfer", 0.5, 100.0, "card", "Card number", false),
             ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account", "Account number", false),
             ProviderDef(301, "Donation", "neutral", "donation", 0.0, 0.0, "fund", "Fund code", false),
+            ProviderDef(401, "Car insurance", "pay", "AswaAdapter", 0.0, 0.0, "plate_number", "Plate number", false),
         )
+        /** Car insurers: id, name and price per month (AMD). */
+        private val INSURERS = listOf(Triple("1", "Armenia Insurance", 2_000.0), Triple("2", "Yerevan Insurance", 2_500.0))
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private const val EVOCA_PERCENT = 16.0
         private val LEVELS = listOf("rising_star", "champion", "legend")

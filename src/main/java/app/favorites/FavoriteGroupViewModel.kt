@@ -16,21 +16,21 @@ class FavoriteGroupViewModel(val source: SessionStore, private val favoriteGroup
 
     @SuppressLint("CheckResult")
     fun createGroup(name: String) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         favoriteGroupRepo.createGroupByName(name)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun syncGroups() = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         favoriteGroupRepo.fetchGroups()
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun refreshGroups() = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         favoriteGroupRepo.refreshFavoriteGroups()
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     /**

@@ -77,21 +77,21 @@ class PaymentCheckViewModel(
     }
 
     private fun launchPayment(request: PayRequest) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         providersRepo.pay(request)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun loadHistory(id: String) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         historyRepo.downloadExport(id)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun launchCarsSearch() = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         carsRepo.reCheckScr(filterParams.toParams())
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun confirmPayment(isConfirmed: Boolean) {
@@ -131,9 +131,9 @@ class PaymentCheckViewModel(
         // Without a provider id the check is skipped and the load state stays unchanged.
         val providerId = checkResult?.provider?.id ?: return@launchInIO
         // Marked cancellable, unlike the other loads, which use plain Loading.
-        connectionStatus.value = LoadState.LoadingCancellable
+        connectionStatus.postValue(LoadState.LoadingCancellable)
         checkRepo.checkService(providerId.toString(), params.toParams())
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     companion object
