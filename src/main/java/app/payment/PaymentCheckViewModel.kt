@@ -3,7 +3,8 @@ package app.payment
 import app.base.LoadState
 import app.repository.CarsRepository
 import app.repository.HistoryRepository
-import app.repository.ProvidersRepository
+import app.core2.toParams
+import repository.ProvidersRepository
 import app.repository.TransactionRepository
 import com.ixmetix.fast_and_shift.data.model.request.PayRequest
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
@@ -62,7 +63,7 @@ class PaymentCheckViewModel(
         "payment_confirmed" to paymentConfirmed
     )
 
-    private fun buildPayRequest(params: Map<String, Any?>) = PayRequest(
+    private fun buildPayRequest(params: Map<String, Any>) = PayRequest(
         checkResult?.provider?.id.toString(),
         checkResult?.checkLogId.toString(),
         selectedItem?.itemType()?.paymentMethod,
@@ -70,27 +71,27 @@ class PaymentCheckViewModel(
         params
     )
 
-    private fun submitPayment(params: Map<String, Any?>) {
+    private fun submitPayment(params: Map<String, Any>) {
         val request = buildPayRequest(params)
         launchPayment(request)
     }
 
     private fun launchPayment(request: PayRequest) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         providersRepo.pay(request)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun loadHistory(id: String) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         historyRepo.downloadExport(id)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun launchCarsSearch() = launchInIO {
-        connectionStatus.value = LoadState.Loading
-        carsRepo.searchCars(filterParams)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Loading)
+        carsRepo.reCheckScr(filterParams.toParams())
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun confirmPayment(isConfirmed: Boolean) {
@@ -130,9 +131,9 @@ class PaymentCheckViewModel(
         // Without a provider id the check is skipped and the load state stays unchanged.
         val providerId = checkResult?.provider?.id ?: return@launchInIO
         // Marked cancellable, unlike the other loads, which use plain Loading.
-        connectionStatus.value = LoadState.LoadingCancellable
-        checkRepo.checkService(providerId.toString(), params)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.LoadingCancellable)
+        checkRepo.checkService(providerId.toString(), params.toParams())
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     companion object
