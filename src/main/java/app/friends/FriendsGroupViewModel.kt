@@ -18,6 +18,7 @@ import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -28,11 +29,11 @@ class FriendsGroupViewModel(val group : FriendsGroup?,
     private val friendsRepo : FriendsRepository): BaseViewModel() {
 
 
-        val stateFlow = friendsRepo.stateFlow
+        val stateFlow = friendsRepo.displayNameStream
 
-        val friendsFlow = friendsRepo.friendsFlow
+        val friendsFlow = friendsRepo.friendAddedStream
 
-        val eventsFlow = friendsRepo.eventsFlow
+        val eventsFlow = merge(friendsRepo.groupCreatedStream, friendsRepo.groupEditedStream)
 
         val errors = MutableSharedFlow<OtpError>()
 
@@ -44,7 +45,7 @@ class FriendsGroupViewModel(val group : FriendsGroup?,
          */
         override fun handleError(appError: AppError) {
 
-            connectionStatus.l(LoadState.Complete)
+            connectionStatus.postValue(LoadState.Complete)
 
             appError.body?.let { body ->
                 val parsedResponse: ErrorResponse<OtpError>? = try {
@@ -138,7 +139,7 @@ class FriendsGroupViewModel(val group : FriendsGroup?,
          */
         fun createGroup(name: String): Job = launchInIO {
 
-            connectionStatus.l(LoadState.Loading)
+            connectionStatus.postValue(LoadState.Loading)
 
             val phones = friends.map{ it.displayPhone }
             val request = CreateFriendsGroupRequest(name, phones)
@@ -147,7 +148,7 @@ class FriendsGroupViewModel(val group : FriendsGroup?,
 
             // Complete is set only if createGroup returns; a thrown error goes to handleError,
             // which also sets Complete.
-            connectionStatus.l(LoadState.Complete)
+            connectionStatus.postValue(LoadState.Complete)
         }
 
         fun removeFriend(item: Friend) {
@@ -156,25 +157,25 @@ class FriendsGroupViewModel(val group : FriendsGroup?,
 
     fun editGroup(groupId: Long, name: String): Job = launchInIO {
 
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
 
         val phones = friends.map { it.displayPhone }
         val request = EditFriendsGroupRequest(groupId, name, phones)
 
         friendsRepo.editGroup(request)
 
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun updateDisplayName(phoneNumber: String): Job = launchInIO {
 
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
 
         val request = UserDisplayNameRequest(phoneNumber)
 
-        friendsRepo.updateDisplayName(request)
+        friendsRepo.fetchDisplayName(request)
 
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
 }

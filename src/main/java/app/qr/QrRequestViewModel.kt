@@ -2,7 +2,7 @@ package app.qr
 
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
-import app.common.ErrorHandlingViewModel
+import app.base.BaseViewModel
 import app.repository.PaymentRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -20,21 +20,21 @@ import kotlinx.coroutines.launch
  */
 class QrRequestViewModel(
     private val repository: PaymentRepository
-) : ErrorHandlingViewModel() {
+) : BaseViewModel() {
 
     val sharedEvents = repository.requestQrFlow
     val mutableEvents = MutableSharedFlow<RequestQrAmountError>()
 
     fun submitQrRequest(body: RequestQrBody) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         repository.requestQr(body)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     override fun handleError(appError: AppError) {
         // The loading state is ended first so every error path, including the early returns,
         // leaves the status complete.
-        connectionStatus.n(LoadState.Complete)
+        connectionStatus.setValue(LoadState.Complete)
         val value = appError.body
         if (value != null) {
             // The body is first read as an ErrorResponse whose errors field is a

@@ -29,7 +29,7 @@ class PaymentViewModel(
     val accountFlow = repository.qrFlow
     val paymentFlow = repository.transferFlow
     val transferFlow = repository.messageFlow
-    val errorFlow = repository.discountFlow
+    val discountFlow = repository.discountFlow
 
     val payErrorEvents = MutableSharedFlow<TransferPayError>()
     val appErrorEvents = MutableSharedFlow<AppError>()

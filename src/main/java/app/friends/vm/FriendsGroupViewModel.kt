@@ -7,6 +7,8 @@ import app.repository.WalletRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.request.DeleteFriendsGroupRequest
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
+import com.ixmetix.fast_and_shift.data.model.response.GroupMoneyRequestHistory
+import kotlinx.coroutines.flow.map
 
 class FriendsGroupViewModel(val repo: FriendsRepository, private val requestWalletRepo: WalletRepository) : BaseViewModel() {
 
@@ -17,9 +19,9 @@ class FriendsGroupViewModel(val repo: FriendsRepository, private val requestWall
      * Results reach the UI only through these repository flows; the calls below ignore return
      * values.
      */
-    val dataFlow = repo.dataFlow
-    val eventFlow = repo.eventFlow
-    val statusFlow = repo.statusFlow
+    val dataFlow = repo.groupsStream.map { it.filterIsInstance<FriendsGroup>() }
+    val eventFlow = repo.pendingRequestsStream.map { it.filterIsInstance<GroupMoneyRequestHistory>() }
+    val statusFlow = repo.groupDeletedStream
 
     /**
      * The loading indicator is closed on the error path too, so a failed request does not leave it
@@ -27,41 +29,41 @@ class FriendsGroupViewModel(val repo: FriendsRepository, private val requestWall
      */
     override fun handleError(appError: AppError) {
         super.handleError(appError)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     /**
      * Each action brackets its repository call with Loading and then Complete.
      */
     fun deleteFriendsGroup(group: FriendsGroup) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
 
-        repo.deleteFriendsGroup(DeleteFriendsGroupRequest(group.id))
+        repo.deleteGroup(DeleteFriendsGroupRequest(group.id))
 
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun cancelRequest(id: Int) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
 
         requestWalletRepo.requestTransferWallet(id)
 
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun loadFriendsGroups() = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
 
-        repo.loadFriendsGroups();
+        repo.loadGroups();
 
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun loadFriends() = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
 
-        repo.loadFriends();
+        repo.loadPendingRequests();
 
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -39,7 +39,7 @@ class SplitBillViewModel(
     var splitMode: SplitMode = SplitMode.ByAttachment
     var phone: String? = null
 
-    val errorFlow = MutableSharedFlow<OtpError>()
+    val authErrorFlow = MutableSharedFlow<OtpError>()
     var note = ""
 
     // Emits an OTP error parsed from the error body; otherwise falls back to the default handling
@@ -70,7 +70,7 @@ class SplitBillViewModel(
                     }
                 }
                 if (error != null) {
-                    viewModelScope.launch { errorFlow.emit(error) }
+                    viewModelScope.launch { authErrorFlow.emit(error) }
                     // Returning skips super.handleError, so errorFlow is the only report.
                     return
                 }
@@ -85,7 +85,7 @@ class SplitBillViewModel(
                         e.printStackTrace()
                     }
                     errorObject?.let { e ->
-                        viewModelScope.launch { errorFlow.emit(e) }
+                        viewModelScope.launch { authErrorFlow.emit(e) }
                         return
                     }
                 }

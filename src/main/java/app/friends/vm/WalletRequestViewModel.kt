@@ -12,9 +12,9 @@ class WalletRequestViewModel(val requestId: Int?, val requestTitle: String?,
         // A null id returns before Loading is set, so the status does not change at all.
         val id = requestId ?: return@launchInIO;
 
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
 
         requestWalletRepo.requestTransferWallet(id)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

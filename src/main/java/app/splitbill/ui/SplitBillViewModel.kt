@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class SplitBillViewModel(
@@ -46,8 +47,8 @@ class SplitBillViewModel(
 
     val profileFlow = profileRepo.profile
     val splitBillsFlow = splitBillsRepo.submitResult
-    val friendsFlow = friendsRepo.friends
-    val updatesFlow = friendsRepo.updates
+    val friendsFlow = friendsRepo.displayNameStream
+    val updatesFlow = friendsRepo.groupsStream.map { it.filterIsInstance<FriendsGroup>() }
 
     private var includeSelf = true
 
@@ -168,9 +169,9 @@ class SplitBillViewModel(
 
     fun fetchDisplayName(phoneNumber: String) = launchInIO {
         connectionStatus.value = LoadState.Loading
-        friendsRepo.updateDisplayName(
+        friendsRepo.fetchDisplayName(
             UserDisplayNameRequest(
-                phoneNumber = phoneNumber,
+                username = phoneNumber,
             ),
         )
         connectionStatus.value = LoadState.Complete
@@ -250,7 +251,7 @@ class SplitBillViewModel(
 
     fun loadFriends() = launchInIO {
         connectionStatus.value = LoadState.Loading
-        friendsRepo.loadFriends()
+        friendsRepo.loadGroups()
         connectionStatus.value = LoadState.Complete
     }
 
