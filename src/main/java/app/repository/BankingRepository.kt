@@ -1,5 +1,8 @@
 package app.repository
 
+import com.ixmetix.fast_and_shift.data.model.request.RefillBetweenAccountsRequest
+import com.ixmetix.fast_and_shift.data.model.response.FeeResponse
+
 import app.api.BankAccountRepository
 import app.api.CardRepository
 import app.api.FastExRepository
@@ -160,6 +163,19 @@ class BankingRepository(
 
     suspend fun refillAccount(body: RefillAccountReqBody) {
         refills.emit(accountApi.refillAccount(body).data)
+    }
+
+    /** Moves money between the user's own cards and accounts; the answer goes to refillFlow. */
+    suspend fun transferBetweenAccounts(body: RefillBetweenAccountsRequest) {
+        refills.emit(accountApi.transferBetweenAccounts(body).data)
+    }
+
+    private val betweenAccountsFees = MutableSharedFlow<FeeResponse?>()
+    fun betweenAccountsFeeFlow(): SharedFlow<FeeResponse?> = betweenAccountsFees.asSharedFlow()
+
+    /** The fee of a transfer between own accounts (a card target is charged, an account is not). */
+    suspend fun fetchBetweenAccountsFee(amount: String, refillType: String, refillId: String) {
+        betweenAccountsFees.emit(accountApi.getTransferBetweenAccountsFee(amount, refillType, refillId).data)
     }
 
     /** Loads the banks (state). */
