@@ -21,7 +21,7 @@ import payment.summary.PaymentViewModel
 class WalletViewModel(private val walletType: PaymentSourceType? = null, private val repo: WalletRepository, private val walletXRepo: WalletXRepository) : PaymentViewModel() {
 
     val mutableEvents = MutableSharedFlow<ReplenishError>()
-    val events = if(walletType == PaymentSourceType.X_WALLET) walletXRepo.fsWalletFlow else repo.requestFSWalletFlow
+    val events = if(walletType == PaymentSourceType.X_WALLET) walletXRepo.fillFSWalletFlow else repo.getRequestFSWalletFlow()
 
     /**
      * Config values are read once at construction; later changes to AppState.config are not seen.
@@ -86,16 +86,16 @@ class WalletViewModel(private val walletType: PaymentSourceType? = null, private
         launchInIO {
             // Complete is set only if the repository call returns normally; an exception leaves
             // the status at Loading.
-            connectionStatus.value = LoadState.Loading
+            connectionStatus.postValue(LoadState.Loading)
             val body = RequestFSWalletBody(guide, amount, notes)
             // Same branch as events, so the submission and the flow it is observed on target the
             // same wallet.
             if(walletType == PaymentSourceType.X_WALLET) {
-                walletXRepo.submitFsWallet(body)
+                walletXRepo.topUpWallet(body)
             } else {
                 repo.requestFSWallet(body)
             }
-            connectionStatus.value = LoadState.Complete
+            connectionStatus.postValue(LoadState.Complete)
         }
 
 }

@@ -12,10 +12,10 @@ class SplitBillTransactionViewModel(
      * Loads the history first and then the single item, in order, inside one loading state.
      */
     fun processTransaction(transactionId: String) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         splitBillsRepo.fetchSplitBillHistory(transactionId)
         splitBillsRepo.fetchHistoryItem(transactionId)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     val eventsFlow = splitBillsRepo.splitBillHistory

@@ -162,19 +162,19 @@ class SplitBillViewModel(
     }
 
     fun submitSplitBill(body: SplitBillRequest) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         splitBillsRepo.submitSplitBill(body)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun fetchDisplayName(phoneNumber: String) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         friendsRepo.fetchDisplayName(
             UserDisplayNameRequest(
                 username = phoneNumber,
             ),
         )
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun setIncludeSelf(include: Boolean) {
@@ -250,9 +250,9 @@ class SplitBillViewModel(
     }
 
     fun loadFriends() = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         friendsRepo.loadGroups()
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     private fun addSponsors(items: List<SplitBillSponsor>) {
