@@ -8,7 +8,7 @@ class FriendDiffCallback : DiffUtil.ItemCallback<Friend>() {
          * Items count as the same friend when both phone and name match, so a rename is treated as
          * a different item.
          */
-        override fun a(oldItem: Friend, newItem: Friend): Boolean {
+        override fun areItemsTheSame(oldItem: Friend, newItem: Friend): Boolean {
             return oldItem.phone == newItem.phone
                     && oldItem.name == newItem.name
         }
@@ -16,7 +16,7 @@ class FriendDiffCallback : DiffUtil.ItemCallback<Friend>() {
         /**
          * Contents match only for the same instance, so any new copy is redrawn.
          */
-        override fun b(oldItem: Friend, newItem: Friend): Boolean {
+        override fun areContentsTheSame(oldItem: Friend, newItem: Friend): Boolean {
             return oldItem === newItem
         }
     }

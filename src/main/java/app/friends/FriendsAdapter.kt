@@ -29,8 +29,8 @@ class FriendsAdapter(private val onDelete: (item: Friend) -> Unit) : BaseListAda
 
             // The click handler and swipe state are set again on every bind because recycled views
             // keep those of the previous item.
-            binder.delete.onClick { onDelete(friend) }
-            swipeHelper.bind(binder.swipeRoot, friend)
+            binder.deleteImage.onClick { onDelete(friend) }
+            swipeHelper.bindSwipeLayout(binder.swipeLayout, friend)
 
             binder.statusText.isSelected = friend.hasError
 
