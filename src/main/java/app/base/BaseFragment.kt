@@ -9,9 +9,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import app.navigation.bottom.navigateToDestination
-import app.util.prepareForBackNavigation
-import com.ixmetix.fast_and_shift.AnalyticsEvents
+import app.lifecycle.flows.hideKeyboard as prepareForBackNavigation
 import timber.log.Timber
+import com.ixmetix.fast_and_shift.AnalyticsEvents
 
 abstract class BaseFragment : Fragment() {
     protected open val isImmersiveMode: Boolean = false
