@@ -6,7 +6,7 @@ import app.base.LoadState
 import app.constants.PaymentSourceType
 import app.core.AppState
 import app.repository.AutoFillRepository
-import repository.BankingRepository
+import app.repository.BankingRepository
 import app.repository.WalletXRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -37,19 +37,19 @@ class TopUpViewModel(
      * Resolved once at construction: a config change after this point does not alter the maximum
      * for this instance.
      */
-    private val maxTopUpAmount = AppState.getConfig()?.topup?.maxAmount ?: super.getMaximumAmount()
-    private val fastexFlow = fastexRepo.fastexFlow
+    private val maxTopUpAmount = AppState.config?.topup?.maxAmount ?: super.getMaximumAmount()
+    private val fastexFlow = fastexRepo.linkSharedFlow
     /**
      * The wallet source exists only for X_WALLET and FT_WALLET; every other funding type,
      * including BALANCE and null, yields null here.
      */
     private val walletFlow: SharedFlow<*>? = when (fundingType) {
         PaymentSourceType.X_WALLET -> {
-            walletXRepo.balanceFlow
+            walletXRepo.fillWalletXBalanceFlow
         }
 
         PaymentSourceType.FT_WALLET -> {
-            fastexRepo.fastexWalletFlow
+            fastexRepo.balanceSharedFlow
         }
 
         else -> null
@@ -60,11 +60,11 @@ class TopUpViewModel(
      */
     private val bankingFlow = when (fundingType) {
         PaymentSourceType.X_WALLET -> {
-            walletXRepo.cardFlow
+            walletXRepo.fillWalletXAccountFlow
         }
 
         PaymentSourceType.FT_WALLET -> {
-            fastexRepo.fastexBankingFlow
+            fastexRepo.accountSharedFlow
         }
 
         else -> {
@@ -73,11 +73,11 @@ class TopUpViewModel(
     }
     private val cardFlow = when (fundingType) {
         PaymentSourceType.X_WALLET -> {
-            walletXRepo.accountFlow
+            walletXRepo.fillWalletXCardFlow
         }
 
         PaymentSourceType.FT_WALLET -> {
-            fastexRepo.fastexCardFlow
+            fastexRepo.cardSharedFlow
         }
 
         else -> {
@@ -85,7 +85,7 @@ class TopUpViewModel(
         }
     }
 
-    private val errorFlow = MutableSharedFlow<ReplenishError>()
+    private val replenishErrors = MutableSharedFlow<ReplenishError>()
 
     /**
      * Loading is cleared before delegating so the screen never stays in a spinner after a failure;
@@ -128,7 +128,7 @@ class TopUpViewModel(
                     // emit suspends on a shared flow, so it runs in viewModelScope; with no
                     // collector attached the error is not buffered and is lost.
                     viewModelScope.launch {
-                        errorFlow.emit(topUpError)
+                        replenishErrors.emit(topUpError)
                     }
                 } else if (res.errorCode != null) {
                     // No nested errors: parse the whole body as a ReplenishError instead
@@ -143,7 +143,7 @@ class TopUpViewModel(
                     }
                     if (res != null) {
                         viewModelScope.launch {
-                            errorFlow.emit(res)
+                            replenishErrors.emit(res)
                         }
                     }
                 }
@@ -158,9 +158,9 @@ class TopUpViewModel(
     override fun getMinimumAmount(): Double {
         // FastEx items use their own minimum and ignore the configured top-up minimum.
         if (selectedItem?.itemType() == PayItemType.FastEx) {
-            return ftMinAmountAMD
+            return ftMinAmountAmd
         }
-        return AppState.getConfig()?.topup?.minAmount ?: super.getMinimumAmount()
+        return AppState.config?.topup?.minAmount ?: super.getMinimumAmount()
     }
 
     /**
@@ -171,7 +171,7 @@ class TopUpViewModel(
         connectionStatus.value = LoadState.Loading
         when (fundingType) {
             PaymentSourceType.X_WALLET -> {
-                walletXRepo.attachAccount(body)
+                walletXRepo.fillWalletXByAccount(body)
             }
 
             PaymentSourceType.FT_WALLET -> {
@@ -199,11 +199,11 @@ class TopUpViewModel(
         connectionStatus.value = LoadState.Loading
         when (fundingType) {
             PaymentSourceType.X_WALLET -> {
-                walletXRepo.fetchBalance(body)
+                walletXRepo.fillFSWallet(body)
             }
 
             PaymentSourceType.FT_WALLET -> {
-                fastexRepo.fetchBalance(body)
+                fastexRepo.fetchBalanceInfo(body)
             }
 
             else -> {
@@ -218,7 +218,7 @@ class TopUpViewModel(
         connectionStatus.value = LoadState.Loading
         when (fundingType) {
             PaymentSourceType.X_WALLET -> {
-                walletXRepo.attachCard(body)
+                walletXRepo.fillWalletXByCard(body)
             }
 
             PaymentSourceType.FT_WALLET -> {
@@ -245,7 +245,7 @@ class TopUpViewModel(
         connectionStatus.value = LoadState.Loading
         when (fundingType) {
             PaymentSourceType.BALANCE -> {
-                fastexRepo.fetchFastexBalance(body)
+                fastexRepo.fetchLinkStatus(body)
             }
 
             else -> {
@@ -259,8 +259,8 @@ class TopUpViewModel(
     /**
      * Exposed as mutable, so callers can also emit into the same stream the view model uses.
      */
-    fun getErrorFlow(): MutableSharedFlow<ReplenishError> {
-        return errorFlow
+    fun getReplenishErrors(): MutableSharedFlow<ReplenishError> {
+        return replenishErrors
     }
 
     fun getWalletFlow(): SharedFlow<*>? {

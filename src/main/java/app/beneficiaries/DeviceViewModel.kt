@@ -16,7 +16,7 @@ class DeviceViewModel (
 
     val items  = beneficiariesRepo.beneficiaries
     val events = beneficiariesRepo.cards
-    val errors = beneficiariesRepo.accountsFlow
+    val errors = beneficiariesRepo.accounts
 
     /**
      * Marks loading complete before the base handler runs, so a failed call does not leave the

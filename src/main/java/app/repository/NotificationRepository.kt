@@ -27,7 +27,7 @@ class NotificationRepository(
     /**
      * Pages are not retained; a page fetched while nothing collects is dropped.
      */
-    suspend fun fetchNotifications(status: Map<String, String>, page: Int) {
+    suspend fun fetchNotifications(status: Map<String, Any?>, page: Int) {
         val result = notificationApi.fetchNotification(status, page)
         result.data?.let { notificationsFlow.emit(it) }
     }

@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 import java.io.IOException
 
 class RequestHistoryViewModel(private val repository: WalletRepository) : BaseViewModel() {
-    val errorFlow = MutableSharedFlow<RequestFSWalletError>()
-    val stateFlow = repository.findWalletFlow
-    val eventFlow = repository.walletHistoryFlow
-    val loadingFlow = repository.errorFlow
+    val requestErrors = MutableSharedFlow<RequestFSWalletError>()
+    val stateFlow = repository.getFindWalletFlow()
+    val eventFlow = repository.getWalletHistoryFlow()
+    val loadingFlow = repository.getErrorFlow()
 
     var retryCount = 0
     var forceRefresh = false
@@ -28,7 +28,7 @@ class RequestHistoryViewModel(private val repository: WalletRepository) : BaseVi
      * is no error body to parse.
      */
     override fun handleError(appError: AppError) {
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
         super.handleError(appError)
         val errorBody = appError.body ?: return
         val moshi = JsonHelper.moshi
@@ -46,7 +46,7 @@ class RequestHistoryViewModel(private val repository: WalletRepository) : BaseVi
             if (exception != null) {
                 // handleError is not suspending, so the emit runs in a coroutine. Without replay,
                 // an error emitted while nothing collects is dropped.
-                viewModelScope.launch { errorFlow.emit(exception) }
+                viewModelScope.launch { requestErrors.emit(exception) }
             } else if (it.errorCode != null) {
                 // Fall back to parsing the whole body as a wallet error
                 val walletErrorClass = RequestFSWalletError::class.java
@@ -55,23 +55,23 @@ class RequestHistoryViewModel(private val repository: WalletRepository) : BaseVi
                 val rawErrorAdapter = moshi.adapter<RequestFSWalletError>(Types.getRawType(walletErrorClass))
                 val directExc = try { rawErrorAdapter.fromJson(errorBody) } catch (e: IOException) { e.printStackTrace(); null }
                 directExc?.let { error ->
-                    viewModelScope.launch { errorFlow.emit(error) }
+                    viewModelScope.launch { requestErrors.emit(error) }
                 }
             }
         }
     }
 
     fun findWallet(body: FindWalletBody) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         repository.findWallet(body)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun loadWallets(page: Int? = 1, refresh: Boolean = false) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         // Stores the last refresh flag before the fetch runs.
         forceRefresh = refresh
         repository.fetchWalletHistory(page, refresh)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -21,7 +21,7 @@ import payment.summary.PaymentViewModel
 class WalletViewModel(private val walletType: PaymentSourceType? = null, private val repo: WalletRepository, private val walletXRepo: WalletXRepository) : PaymentViewModel() {
 
     val mutableEvents = MutableSharedFlow<ReplenishError>()
-    val events = if(walletType == PaymentSourceType.X_WALLET) walletXRepo.fsWalletFlow else repo.requestFSWalletFlow
+    val events = if(walletType == PaymentSourceType.X_WALLET) walletXRepo.fillFSWalletFlow else repo.getRequestFSWalletFlow()
 
     /**
      * Config values are read once at construction; later changes to AppState.config are not seen.
@@ -91,7 +91,7 @@ class WalletViewModel(private val walletType: PaymentSourceType? = null, private
             // Same branch as events, so the submission and the flow it is observed on target the
             // same wallet.
             if(walletType == PaymentSourceType.X_WALLET) {
-                walletXRepo.submitFsWallet(body)
+                walletXRepo.topUpWallet(body)
             } else {
                 repo.requestFSWallet(body)
             }

@@ -8,6 +8,7 @@ import app.repository.WalletXRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.request.WalletXCreateReqBody
+import com.ixmetix.fast_and_shift.data.model.response.WalletXResponse
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.Types
 import java.io.IOException
@@ -16,13 +17,13 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 class WalletViewModel(
-    val router: WalletFragmentRouter,
+    val router: SchemaMode?,
     private val walletRepo: WalletXRepository,
 ) : BaseViewModel() {
 
-    val balanceFlow: SharedFlow<WalletTransaction> = walletRepo.createPairFlow
+    val balanceFlow: SharedFlow<Pair<WalletXResponse?, String>> = walletRepo.createWalletXFlow
 
-    val stateFlow: SharedFlow<String?> = walletRepo.attachWalletFlow
+    val stateFlow: SharedFlow<Pair<Any?, String>> = walletRepo.migrateWalletXFlow
 
     val errorEvents = MutableSharedFlow<AppError?>()
 
@@ -125,7 +126,7 @@ class WalletViewModel(
         // creation fills with the wallet name.
         val req = WalletXCreateReqBody(address)
 
-        walletRepo.attachWallet(req, privateKey)
+        walletRepo.migrateWallet(req, privateKey)
 
         connectionStatus.setValue(LoadState.Complete)
     }

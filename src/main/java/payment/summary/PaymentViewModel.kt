@@ -1,6 +1,7 @@
 package payment.summary
 
 import app.base.BaseViewModel
+import app.core.AppState
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 
 /**
@@ -14,6 +15,15 @@ abstract class PaymentViewModel : BaseViewModel() {
 
     private var rangeMin: Double? = null
     private var rangeTotal: Double? = null
+
+    /**
+     * The smallest amount a FastEx wallet pays: the wallet's withdrawal minimum, in AMD at the
+     * wallet's rate; zero while the user has no FastEx wallet.
+     */
+    val ftMinAmountAmd: Double
+        get() = AppState.fastExResponse?.let {
+            (it.ftWithdrawMinAmount ?: 0.0) * (it.balanceInfo?.ftRate ?: 1.0)
+        } ?: 0.0
 
     /** The smallest amount accepted: the range's lower end, or zero before a range is set. */
     open fun getMinimumAmount(): Double = rangeMin ?: 0.0

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /** ViewModel for managing auto fill action */
 class AutoFillViewModel(private val repository: AutoFillRepository) : BaseViewModel() {
 
-    val repoEvents = repository.repoEvents()
+    val repoEvents = repository.attachResultSharedFlow
 
     /** Shared flow for emitting errors. */
     val errorEvents: MutableSharedFlow<AppError?> = MutableSharedFlow()
@@ -33,7 +33,7 @@ class AutoFillViewModel(private val repository: AutoFillRepository) : BaseViewMo
                 ErrorResponse::class.java,
                 AppError::class.java
             )
-            val adapter = JsonHelper.moshi.adapter<ErrorResponse>(type)
+            val adapter = JsonHelper.moshi.adapter<ErrorResponse<AppError>>(type)
             // A body that fails to parse is logged and falls through to default handling.
             val envelope = try {
                 adapter.fromJson(body)
@@ -76,7 +76,7 @@ class AutoFillViewModel(private val repository: AutoFillRepository) : BaseViewMo
                 // Only reached when errors gave nothing; the whole body is then read as an
                 // AppError.
                 if (err.errorCode != null) {
-                    val rawType: Class<*>                          =    Types.getRawType(raw)
+                    val rawType: java.lang.reflect.Type             =    Types.getRawType(raw)
                     val errorResponseAdapter: JsonAdapter<AppError>      =    JsonHelper.moshi.adapter(rawType)
                     val parsed = try {
                         errorResponseAdapter.fromJson(body)
@@ -106,7 +106,7 @@ class AutoFillViewModel(private val repository: AutoFillRepository) : BaseViewMo
     fun authorize(fastexClientId: String, fastexAddress: String, twoFactorCode: String): Job {
         return launchInIO {
             connectionStatus.postValue(LoadState.Loading)
-            repository.authorize(fastexClientId, fastexAddress, twoFactorCode)
+            repository.attachFastexAccount(fastexClientId, fastexAddress, twoFactorCode)
             connectionStatus.postValue(LoadState.Complete)
         }
     }

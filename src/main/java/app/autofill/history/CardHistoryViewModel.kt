@@ -9,7 +9,7 @@ import app.base.BaseViewModel
 import app.base.LoadState
 import app.repository.AutoFillRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
-import com.ixmetix.fast_and_shift.data.model.response.AutoFillResponse
+import com.ixmetix.fast_and_shift.data.model.response.FastexTransaction
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.flow.Flow
@@ -33,19 +33,19 @@ class CardHistoryViewModel(
     /**
      * transformLatest cancels collection of the previous flow as soon as a new one is set.
      */
-    val pagedCards: Flow<PagingData<AutoFillResponse>> = cardsState
+    val pagedCards: Flow<PagingData<FastexTransaction>> = cardsState
         .asStateFlow()
         .transformLatest { flow ->
             emitAll(flow)
         }
 
-    private fun loadPagingSource() = repository.pagingSource()
+    private fun loadPagingSource() = repository.createRepository()
 
     /**
      * Each call builds a new Pager, cached in viewModelScope, that loads 20 items per page, first
      * page included.
      */
-    fun buildPagedFlow(): Flow<PagingData<AutoFillResponse>> {
+    fun buildPagedFlow(): Flow<PagingData<FastexTransaction>> {
         val cached = Pager(
             config = PagingConfig(
                 pageSize = 20,

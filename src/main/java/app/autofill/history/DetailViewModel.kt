@@ -19,10 +19,10 @@ import app.repository.PaymentAutoFillRepository
  */
 class DetailViewModel(private val repo: PaymentAutoFillRepository) : BaseViewModel() {
 
-    val progress = repo.getList()
-    val items = repo.getItem()
+    val progress = repo.list
+    val items = repo.item
     val errors = MutableSharedFlow<AppError>()
-    val status = repo.getDeleted()
+    val status = repo.deleted
 
     // A server error parsed from the response body goes to errors instead of the default handling
     override fun handleError(appError: AppError) {

@@ -15,7 +15,7 @@ import app.repository.AutoFillRepository
 
 public class ListViewModel(private val repo: AutoFillRepository) : BaseViewModel() {
 
-    val progress = repo.getProgress()
+    val progress = repo.fastExRefreshSharedFlow
     val errors = MutableSharedFlow<AppError>()
 
     // A server error parsed from the response body goes to errors instead of the default handling
@@ -85,7 +85,7 @@ public class ListViewModel(private val repo: AutoFillRepository) : BaseViewModel
 
     fun load() = launchInIO {
         connectionStatus.postValue(LoadState.Loading)
-        repo.loadAutoFills()
+        repo.fetchFastEx()
         connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -9,8 +9,8 @@ import app.repository.BeneficiaryRepository
 import app.repository.GroupRepository
 import app.repository.HistoryRepository
 import app.repository.PaymentScheduleRepository
-import app.repository.ProvidersRepository
-import app.repository.RateRepository
+import repository.ProvidersRepository
+import repository.RateRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.ixmetix.fast_and_shift.data.model.request.AddFavoriteBody
@@ -42,9 +42,9 @@ class PaymentViewModel(
     private val rateRepo: RateRepository,
 ) :
     payment.summary.PaymentViewModel() {
-    val providersState = providersRepo.providersState
-    val providersFlow = providersRepo.providersFlow
-    val regionsFlow = providersRepo.regionsFlow
+    val providersState = providersRepo.providers
+    val providersFlow = providersRepo.providerItemsState
+    val regionsFlow = providersRepo.fees
     val bookmarksFlow = bookmarkRepo.favoriteGroupsEventsFlow
     val favoritesFlow = bookmarkRepo.providerIdFlow
     val paymentsFlow = bookmarkRepo.groupListFlow
@@ -57,13 +57,13 @@ class PaymentViewModel(
     val scheduleStatusFlow = scheduleRepo.addFlow
     val scheduleSyncFlow = scheduleRepo.updateFlow
     val scheduleListFlow = scheduleRepo.confirmFlow
-    val rateFlow = rateRepo.rateFlow
+    val rateFlow = rateRepo.rateEventFlow
     /**
      * Emits true when a request times out; it has no replay, so a collector that subscribes later
      * misses earlier events.
      */
     val eventFlow = MutableSharedFlow<Boolean>()
-    val beneficiariesFlow = beneficiariesRepo.addedFlow
+    val beneficiariesFlow = beneficiariesRepo.addedBeneficiary
     val historyFlow = historyRepo.exportEvents
     val searchParams = checkResult?.searchParams.toInputsMap()
     private var feeJob: Job? = null
@@ -120,7 +120,7 @@ class PaymentViewModel(
             connectionStatus.postValue(LoadState.Loading)
         }
 
-        providersRepo.fetchProviders()
+        providersRepo.loadProviderData()
         // Reached only if fetchProviders returns normally; on failure, completion is set by
         // handleError.
         connectionStatus.postValue(LoadState.Complete)
@@ -147,7 +147,7 @@ class PaymentViewModel(
 
     fun rateApp(body: RateAppRequest): Job = launchInIO {
         connectionStatus.postValue(LoadState.Loading)
-        rateRepo.sendRating(body)
+        rateRepo.rateApp(body)
         connectionStatus.postValue(LoadState.Complete)
     }
 
@@ -215,7 +215,7 @@ class PaymentViewModel(
 
         feeJob = launchInIO {
             // The amount is truncated toward zero, not rounded: 1999.99 is sent as 1999.
-            providersRepo.fetchFee(amount.toInt(), type, searchParams)
+            providersRepo.loadFee(amount.toInt(), type, searchParams)
         }
 
         // Safe to assert here because feeJob was assigned just above in this call.

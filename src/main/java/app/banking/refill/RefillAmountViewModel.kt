@@ -37,14 +37,14 @@ class RefillAmountViewModel(
      * throws, the status stays Loading.
      */
     fun requestRefill(c: Double): Job = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         val refillReqBody = RefillAccountReqBody(
             amount = c,
             accountGuid = accountItem?.guid,
             paymentMethod = selectedItem?.itemType()?.paymentMethod,
-            token = selectedItem?.id()
+            paymentMethodId = selectedItem?.id()
         )
         bankingRepo.refillAccount(refillReqBody)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

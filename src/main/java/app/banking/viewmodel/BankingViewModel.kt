@@ -9,13 +9,15 @@ import app.repository.BankingRepository
 import app.repository.PaymentAutoFillRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.model.response.Message
+import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 class BankingViewModel(
@@ -34,11 +36,8 @@ class BankingViewModel(
     val eventsFlow = MutableSharedFlow<String>()
     val settingsFlow = bankingRepo.settingsFlow()
 
-    /**
-     * Ticker, orders and quotes updates are interleaved into one flow in whatever order they
-     * arrive. No ordering between the three sources is kept.
-     */
-    val mergedFlow = merge(fastExRepo.tickerFlow(), fastExRepo.ordersFlow(), fastExRepo.quotesFlow())
+    /** The answer to unbinding the FastEx account (loadLimits). */
+    val mergedFlow = fastExRepo.messageSharedFlow.filterIsInstance<Message>()
 
     val banksFlow = bankingRepo.banksFlow()
     val fastExFlow = fastExRepo.fastExSharedFlow
@@ -48,8 +47,8 @@ class BankingViewModel(
     /**
      * banksList and selectedBanks are created empty and are not changed by this class.
      */
-    val banksList = mutableListOf<SwapBankAccount>()
-    val selectedBanks: MutableList<SwapBankAccount> = emptyList<SwapBankAccount>().toMutableList()
+    val banksList = mutableListOf<PaymentItem>()
+    val selectedBanks: MutableList<PaymentItem> = emptyList<PaymentItem>().toMutableList()
 
 
     init {
@@ -61,7 +60,7 @@ class BankingViewModel(
         // The state is set to Complete before anything else. A failure inside a launchInIO block
         // skips that block's own Complete assignment, so without this line the view would stay in
         // Loading.
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
         super.handleError(appError)
         appError.body?.let { jsonErrorString ->
             val listMyData = Types.newParameterizedType(
@@ -118,50 +117,50 @@ class BankingViewModel(
     }
 
     fun fetchBanks() = launchInIO {
-        this.connectionStatus.value = LoadState.Loading
+        connectionStatus.value = LoadState.Loading
         bankingRepo.loadBanks()
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
     }
 
     fun selectBank(selectedBankId: String) = launchInIO {
-        this.connectionStatus.value = LoadState.Loading
+        connectionStatus.value = LoadState.Loading
         bankingRepo.selectBank(selectedBankId)
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
     }
 
     fun selectBankAccount(selectedBankId: String) = launchInIO {
-        this.connectionStatus.value = LoadState.Loading
+        connectionStatus.value = LoadState.Loading
         bankingRepo.selectBankAccount(selectedBankId)
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
     }
 
     fun refreshAccounts() = launchInIO {
-        this.connectionStatus.value = LoadState.Loading
+        connectionStatus.value = LoadState.Loading
         bankingRepo.refreshAccounts()
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
     }
 
     fun submitPayment(bankId: String?, details: String?) = launchInIO {
-        this.connectionStatus.value = LoadState.Loading
+        connectionStatus.value = LoadState.Loading
         // Payments go to submitEvocaPayment only when bankId equals BankCode.Evoca.code. A null
         // bankId, or any other value, takes the general submitPayment path.
         if (bankId == BankCode.Evoca.code)
             bankingRepo.submitEvocaPayment(details)
         else
             bankingRepo.submitPayment(details)
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
     }
 
     fun removeBank(bankId: String?) = launchInIO {
-        this.connectionStatus.value = LoadState.Loading
+        connectionStatus.value = LoadState.Loading
         bankingRepo.removeBank(bankId)
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
     }
 
     fun autofillPayment(index: Int) = launchInIO {
-        this.connectionStatus.value = LoadState.Loading
+        connectionStatus.value = LoadState.Loading
         paymentAutofillRepo.loadFirstPaymentAutoFill(index)
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
 
     }
 
@@ -178,21 +177,21 @@ class BankingViewModel(
      * background refresh leaves the current indicator as it is.
      */
     fun setLoading(isLoading: Boolean) = launchInIO(false) {
-        if (isLoading) this.connectionStatus.value = LoadState.Loading
+        if (isLoading) connectionStatus.value = LoadState.Loading
         bankingRepo.fetchAccounts(1)
-        if (isLoading) this.connectionStatus.value = LoadState.Complete
+        if (isLoading) connectionStatus.value = LoadState.Complete
     }
 
     fun selectCard(cardId: String) = launchInIO {
-        this.connectionStatus.value = LoadState.Loading
+        connectionStatus.value = LoadState.Loading
         bankingRepo.selectCard(cardId)
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
     }
 
     fun loadLimits() = launchInIO {
-        this.connectionStatus.value = LoadState.Loading
+        connectionStatus.value = LoadState.Loading
         fastExRepo.fetchMessage()
-        this.connectionStatus.value = LoadState.Complete
+        connectionStatus.value = LoadState.Complete
     }
 
     companion object

@@ -32,9 +32,9 @@ class ReplenishViewModel(
 
     val historyLiveData = repo.notifications.asLiveData()
     val summaryLiveData = repo.events.asLiveData()
-    val updatesFlow = fastexRepo.updates
+    val updatesFlow = fastexRepo.fastExRefreshSharedFlow
 
-    val errorFlow = MutableSharedFlow<ReplenishError>()
+    val replenishErrors = MutableSharedFlow<ReplenishError>()
     val statusFlow = MutableSharedFlow<Any>()
 
     override fun handleError(appError: AppError) {
@@ -71,7 +71,7 @@ class ReplenishViewModel(
             // Emitting suspends on a shared flow with no buffer, so it runs in its own coroutine
             // rather than blocking this handler.
             viewModelScope.launch {
-                errorFlow.emit(decodedErrors)
+                replenishErrors.emit(decodedErrors)
             }
         } else if(errorPayload.errorCode != null) {
             // treat single error
@@ -89,7 +89,7 @@ class ReplenishViewModel(
 
             if (decodedSingleError != null) {
                 viewModelScope.launch {
-                    errorFlow.emit(decodedSingleError)
+                    replenishErrors.emit(decodedSingleError)
                 }
             } else {
                 // could not parse error, treat as regular one
