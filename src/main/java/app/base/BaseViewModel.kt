@@ -2,6 +2,7 @@ package app.base
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -43,7 +44,12 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         private var lastErrorTimestamp : Long  = 0
     }
 
-    val connectionStatus = MutableLiveData<LoadState>(LoadState.Idle)
+    // The view models set the status from inside launchInIO blocks, off the main thread, where
+    // LiveData takes a value only through postValue.
+    val connectionStatus: MutableLiveData<LoadState> = object : MutableLiveData<LoadState>(LoadState.Idle) {
+        override fun setValue(value: LoadState?) =
+            if (Looper.myLooper() == Looper.getMainLooper()) super.setValue(value) else postValue(value)
+    }
 
     val noConnectionFlow = MutableSharedFlow<Int>()
     val serverErrorFlow = MutableSharedFlow<Int>()

@@ -2,6 +2,9 @@ package payment.summary
 
 import app.base.BaseViewModel
 import app.core.AppState
+import com.ixmetix.fast_and_shift.data.api.ErrorResponse
+import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.Types
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 
 /**
@@ -24,6 +27,23 @@ abstract class PaymentViewModel : BaseViewModel() {
         get() = AppState.fastExResponse?.let {
             (it.ftWithdrawMinAmount ?: 0.0) * (it.balanceInfo?.ftRate ?: 1.0)
         } ?: 0.0
+
+    /**
+     * The field errors of a failed request's body ({"errors": {"amount": "…"}}), field name to
+     * message; a field with a list of messages gives its first. Empty when the body holds none.
+     */
+    fun parseErrors(body: String): Map<String, String> {
+        val type = Types.newParameterizedType(ErrorResponse::class.java, Map::class.java)
+        val errors = try {
+            JsonHelper.moshi.adapter<ErrorResponse<Map<String, Any?>>>(type).fromJson(body)?.errors
+        } catch (e: Exception) {
+            null
+        }
+        return errors.orEmpty().mapNotNull { (field, value) ->
+            val message = (if (value is List<*>) value.firstOrNull() else value)?.toString()
+            message?.let { field to it }
+        }.toMap()
+    }
 
     /** The smallest amount accepted: the range's lower end, or zero before a range is set. */
     open fun getMinimumAmount(): Double = rangeMin ?: 0.0

@@ -23,7 +23,7 @@ import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setImageRes as setIconResource
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.HandlerViewModel
+import handler.HandlerViewModel
 
 class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBeneficiaryBinding>() {
 

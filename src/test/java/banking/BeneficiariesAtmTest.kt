@@ -1,0 +1,84 @@
+package banking
+
+import android.app.Application
+import app.api.AtmApiRepository
+import app.api.BeneficiariesRepository
+import app.api.UserProfileRemote
+import app.base.LoadState
+import app.beneficiaries.DeviceViewModel
+import app.constants.BeneficiaryType
+import app.history2.HistoryViewModel
+import app.repository.AtmCashOutRepository
+import app.repository.BeneficiaryRepository
+import banking.BankingTestBackend.Companion.listen
+import banking.BankingTestBackend.Companion.value
+import handler.HandlerViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Saved beneficiaries (list, add, edit) and card-less ATM cash-out with its history. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BeneficiariesAtmTest {
+    private val env = BankingTestBackend()
+    private val koin get() = env.koin
+
+    @Before fun setUp() = env.start()
+    @After fun tearDown() = env.stop()
+
+    @Test
+    fun addingThenRenamingABeneficiaryShowsInTheCardsList() {
+        val repo = BeneficiaryRepository(koin.get<BeneficiariesRepository>())
+        val editor = HandlerViewModel(repo)
+        val list = DeviceViewModel(repo)
+
+        val created = listen(editor.createdFlow())
+        editor.createBeneficiary("Anna", "4111111111111111", BeneficiaryType.Card)
+        val anna = created.value()
+        assertEquals("card", anna.type)
+
+        val saved = listen(editor.confirmFlow())
+        editor.updateBeneficiary(anna.id, "Anna M.")
+        assertEquals("Anna M.", saved.value().name)
+
+        val cards = listen(list.events)
+        list.refreshBeneficiaries()
+        assertEquals(listOf("Anna M."), cards.value().map { it.name })
+    }
+
+    @Test
+    fun renamingAnUnknownBeneficiaryEndsInTheServersMessage() {
+        val editor = HandlerViewModel(BeneficiaryRepository(koin.get<BeneficiariesRepository>()))
+        val error = listen(editor.errorFlow)
+        editor.updateBeneficiary(12345, "Nobody")
+        assertEquals("No such beneficiary", error.value().message)
+        BankingTestBackend.await { editor.connectionStatus.value == LoadState.Complete }
+    }
+
+    @Test
+    fun cashingOutAtAnAtmTakesTheBalanceAndShowsInTheHistory() {
+        val vm = HistoryViewModel(AtmCashOutRepository(koin.get<AtmApiRepository>()))
+        val done = listen(vm.stateFlow)
+        vm.updateDistance(20_000.0)
+        assertEquals(20_000.0, done.value().amount, 0.0)
+        assertEquals(130_000.0, runBlocking { koin.get<UserProfileRemote>().getUserBalance().data!!.balance!! }, 0.0)
+
+        val history = listen(vm.eventsFlow)
+        vm.fetchHistory(mapOf("bank" to "evoca"))
+        assertEquals(listOf(20_000.0), history.value().cashoutOrders!!.map { it.amount })
+    }
+
+    @Test
+    fun cashingOutMoreThanTheBalanceIsRefused() {
+        val vm = HistoryViewModel(AtmCashOutRepository(koin.get<AtmApiRepository>()))
+        val error = listen(vm.errorFlow)
+        vm.updateDistance(1_000_000.0)
+        assertEquals(true, error.value().message!!.startsWith("Not enough money"))
+    }
+}
