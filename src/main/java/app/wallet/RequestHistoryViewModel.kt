@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import java.io.IOException
 
 class RequestHistoryViewModel(private val repository: WalletRepository) : BaseViewModel() {
-    val requestErrors = MutableSharedFlow<RequestFSWalletError>()
+    val walletErrors = MutableSharedFlow<RequestFSWalletError>()
     val stateFlow = repository.getFindWalletFlow()
     val eventFlow = repository.getWalletHistoryFlow()
     val loadingFlow = repository.getErrorFlow()
@@ -46,7 +46,7 @@ class RequestHistoryViewModel(private val repository: WalletRepository) : BaseVi
             if (exception != null) {
                 // handleError is not suspending, so the emit runs in a coroutine. Without replay,
                 // an error emitted while nothing collects is dropped.
-                viewModelScope.launch { requestErrors.emit(exception) }
+                viewModelScope.launch { walletErrors.emit(exception) }
             } else if (it.errorCode != null) {
                 // Fall back to parsing the whole body as a wallet error
                 val walletErrorClass = RequestFSWalletError::class.java
@@ -55,7 +55,7 @@ class RequestHistoryViewModel(private val repository: WalletRepository) : BaseVi
                 val rawErrorAdapter = moshi.adapter<RequestFSWalletError>(Types.getRawType(walletErrorClass))
                 val directExc = try { rawErrorAdapter.fromJson(errorBody) } catch (e: IOException) { e.printStackTrace(); null }
                 directExc?.let { error ->
-                    viewModelScope.launch { requestErrors.emit(error) }
+                    viewModelScope.launch { walletErrors.emit(error) }
                 }
             }
         }

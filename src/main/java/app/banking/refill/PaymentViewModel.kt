@@ -43,8 +43,8 @@ class PaymentViewModel(
 ) :
     payment.summary.PaymentViewModel() {
     val providersState = providersRepo.providers
-    val providersFlow = providersRepo.providerItemsState
-    val regionsFlow = providersRepo.fees
+    val providersFlow = providersRepo.payResultFlow
+    val regionsFlow = providersRepo.feeEventFlow
     val bookmarksFlow = bookmarkRepo.favoriteGroupsEventsFlow
     val favoritesFlow = bookmarkRepo.providerIdFlow
     val paymentsFlow = bookmarkRepo.groupListFlow
