@@ -33,4 +33,24 @@ abstract class PaymentViewModel : BaseViewModel() {
         rangeMin = min
         rangeTotal = total
     }
+
+    /**
+     * The field errors of a failed request's body ({"errors": {"amount": "…"}}), field name to
+     * message; a field with a list of messages gives its first. Empty when the body holds none.
+     */
+    fun parseErrors(body: String): Map<String, String> {
+        val type = com.squareup.moshi.Types.newParameterizedType(
+            com.ixmetix.fast_and_shift.data.api.ErrorResponse::class.java, Map::class.java
+        )
+        val errors = try {
+            com.ixmetix.fast_and_shift.utils.helper.JsonHelper.moshi
+                .adapter<com.ixmetix.fast_and_shift.data.api.ErrorResponse<Map<String, Any?>>>(type).fromJson(body)?.errors
+        } catch (e: Exception) {
+            null
+        }
+        return errors.orEmpty().mapNotNull { (field, value) ->
+            val message = (if (value is List<*>) value.firstOrNull() else value)?.toString()
+            message?.let { field to it }
+        }.toMap()
+    }
 }
