@@ -3,7 +3,7 @@ package loan
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.LoadState
-import constants.ErrorType
+import app.constants.ErrorCode as ErrorType
 import app.repository.ExpressLoanRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -69,7 +69,7 @@ class ExpressLoanViewModel(
                 // LoanRejected type emits an event; other types emit nothing.
                 parsed?.let {
                     viewModelScope.launch {
-                        if (it.type == ErrorType.LoanRejected.value) {
+                        if (it.type == ErrorType.LoanRejected.code) {
                             // A null message is emitted as an empty string.
                             mutableEvents.emit(appError.message ?: "")
                         }
@@ -81,7 +81,7 @@ class ExpressLoanViewModel(
                 // but only if errorCode is present.
                 errorResponse.errorCode?.let {
                     val realAdapter2: JsonAdapter<LoanRequestError> =
-                        JsonHelper.moshi.adapter(Types.getRawType(LoanRequestError::class.java))
+                        JsonHelper.moshi.adapter<LoanRequestError>(Types.getRawType(LoanRequestError::class.java))
                     val parsedError: LoanRequestError? = try {
                         realAdapter2.fromJson(json)
                     } catch (e: IOException) {
@@ -91,7 +91,7 @@ class ExpressLoanViewModel(
                     // A parsed error again returns early, so super.handleError is skipped.
                     parsedError?.let {
                         viewModelScope.launch {
-                            if (it.type == ErrorType.LoanRejected.value) {
+                            if (it.type == ErrorType.LoanRejected.code) {
                                 mutableEvents.emit(appError.message ?: "")
                             }
                         }
@@ -109,9 +109,9 @@ class ExpressLoanViewModel(
      * Complete.
      */
     fun submitOrder() = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         createResponse.orderNumber?.let { repository.confirmExpressLoan(it) }
 
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -14,8 +14,8 @@ class LoanDetailViewModel(private val repository: ExpressLoanRepository) : BaseV
 
     var loanResponse: IntroExpressLoanResponse? = null
     fun fetchLoan() = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         repository.loadIntroExpressLoan()
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -17,7 +17,7 @@ class LoanTermsViewModel(
      */
     val termsFlow: MutableStateFlow<List<ExpressLoanTerms>> = MutableStateFlow(
         loan.terms?.let {
-            it.map { term -> ExpressLoanTerms(term = term) }
+            it.map { term -> ExpressLoanTerms(text = term) }
         } ?: listOf()
     )
 

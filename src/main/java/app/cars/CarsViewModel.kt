@@ -11,7 +11,7 @@ class CarsViewModel(
     private val carsRepo: CarsRepository
 ) : BaseViewModel() {
 
-    val carsFlow = carsRepo.carsFlow
+    val carsFlow = carsRepo.cars
 
     /**
      * Resets the spinner before the shared handling so a failed fetch never leaves the screen in
@@ -23,9 +23,9 @@ class CarsViewModel(
     }
 
     fun fetchCars(): Job = launchInIO {
-        connectionStatus.value = LoadState.Loading
-        carsRepo.fetchCars()
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Loading)
+        carsRepo.loadCars()
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun selectCar(item: CarsModel) {
@@ -33,9 +33,9 @@ class CarsViewModel(
         // A car without an id is ignored: no request is made and the load state is left unchanged.
         item.id?.let {
             launchInIO {
-                connectionStatus.value = LoadState.Loading
-                carsRepo.selectCar(it.toInt())
-                connectionStatus.value = LoadState.Complete
+                connectionStatus.postValue(LoadState.Loading)
+                carsRepo.deleteScr(it.toInt())
+                connectionStatus.postValue(LoadState.Complete)
             }
         }
     }

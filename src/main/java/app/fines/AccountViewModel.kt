@@ -12,24 +12,24 @@ class AccountViewModel(
 
     var fines: List<Any>? = null
 
-    val itemsFlow = carsRepository.searchResultsSharedFlow
+    val itemsFlow = carsRepository.searchedCars
 
     fun payItem(id: String) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         // Results arrive through itemsFlow.
         carsRepository.searchCars(id)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
-    val statusFlow = carsRepository.payFinesSharedFlow
+    val statusFlow = carsRepository.fines
     fun payFines(toPayIds: List<String>) = launchInIO {
         // Both are null when nothing is selected; the request is sent anyway.
         val payMethod = selectedItem?.itemType()?.paymentMethod
         val payItemId = selectedItem?.paymentMethodId()
-        val methodData = PayFinesRequest(toPayIds, payMethod, payItemId)
-        connectionStatus.value = LoadState.Loading
+        val methodData = PayFinesRequest(toPayIds.map { it.toIntOrNull() }, payMethod, payItemId)
+        connectionStatus.postValue(LoadState.Loading)
         carsRepository.payFines(methodData)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
 

@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 
 class LoanConfirmViewModel(val response: EvocaLoanConfirmResponse?, private val repository: ContextRepository):
     BaseViewModel() {
-    val errorFlow = repository.loanErrorFlow
-    val resultFlow = repository.loanResultFlow
+    val sendOtpFlow = repository.otpSendFlow
+    val resultFlow = repository.otpConfirmFlow
     val eventFlow = MutableSharedFlow<Pair<String?, LoanRequestError>>()
     val loadingState = MutableStateFlow(false)
     var amount: Double? = null
@@ -69,7 +69,7 @@ class LoanConfirmViewModel(val response: EvocaLoanConfirmResponse?, private val 
                     val type =
                         Types.getRawType(LoanRequestError::class.java)
                     val adapter: JsonAdapter<LoanRequestError> =
-                        JsonHelper.moshi.adapter(type)
+                        JsonHelper.moshi.adapter<LoanRequestError>(type)
                     var errorCode: LoanRequestError? =
                         null
                     try {
@@ -92,7 +92,7 @@ class LoanConfirmViewModel(val response: EvocaLoanConfirmResponse?, private val 
     }
 
     fun confirmLoan() = launchInIO {
-        repository.loanRequest()
+        repository.refresh()
     }
 
     fun verifyOrder(cardReference: String?) = launchInIO {
@@ -101,16 +101,16 @@ class LoanConfirmViewModel(val response: EvocaLoanConfirmResponse?, private val 
         val orderNumber = response?.orderNumber ?: return@launchInIO
         // A null card reference sends nothing and leaves the loading state unchanged.
         cardReference?.let {
-            connectionStatus.value = LoadState.Loading
-            repository.verifyOrder(orderNumber, it)
-            connectionStatus.value = LoadState.Complete
+            connectionStatus.postValue(LoadState.Loading)
+            repository.confirmOtp(orderNumber, it)
+            connectionStatus.postValue(LoadState.Complete)
         }
     }
 
     fun loadOrderStatus() = launchInIO {
         val orderNumber = response?.orderNumber ?: return@launchInIO
-        connectionStatus.value = LoadState.Loading
-        repository.loadOrderStatus(orderNumber)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Loading)
+        repository.sendOtp(orderNumber)
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

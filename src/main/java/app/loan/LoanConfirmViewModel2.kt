@@ -32,8 +32,8 @@ class LoanConfirmViewModel2(
     private fun buildConfirmBody(): EvocaLoanConfirmBody = EvocaLoanConfirmBody(
         amount = amount.value,
         percent = loanCreate?.percent,
-        maxMonth = termMonths.value,
-        month = selectedMonth.value,
+        month = termMonths.value,
+        preferredDay = selectedMonth.value,
         orderNumber = loanCreate?.orderNumber,
     )
 
@@ -63,8 +63,8 @@ class LoanConfirmViewModel2(
     }
 
     fun submit() = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         repo.confirmLoan(buildConfirmBody())
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -41,8 +41,8 @@ class LoanIntroViewModel(
      * Loading is set before the request and Complete only after createLoan returns.
      */
     fun submit() = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         repo.createLoan(buildCreateBody())
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -7,11 +7,11 @@ import app.repository.ContextRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 
 class PaymentViewModel(val repository: ContextRepository) : BaseViewModel() {
-    val stateFlow = repository.stateFlow
-    val errorFlow = repository.errorFlow
-    val loadingFlow = repository.loadingFlow
-    val eventFlow = repository.eventFlow
-    val resultFlow = repository.resultFlow
+    val stateFlow = repository.listFlow
+    val statusFlow = repository.statusFlow
+    val loadingFlow = repository.introFlow
+    val eventFlow = repository.createResultFlow
+    val resultFlow = repository.confirmationFlow
     /**
      * Chooses which retry call retryPayment makes; it starts at First.
      */
@@ -29,17 +29,17 @@ class PaymentViewModel(val repository: ContextRepository) : BaseViewModel() {
      * loading.
      */
     fun startPayment() = launchInIO {
-        connectionStatus.value = LoadState.Loading
-        repository.startPayment()
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Loading)
+        repository.loadStatus()
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     // Retries the request that belongs to the current step; finished steps do nothing
     fun retryPayment() = launchInIO {
         when (state) {
-            EvocaLoanStep.First -> repository.retryFirst()
-            EvocaLoanStep.Second -> repository.retrySecond()
-            EvocaLoanStep.Third -> repository.retryThird()
+            EvocaLoanStep.First -> repository.loadIntro()
+            EvocaLoanStep.Second -> repository.loadCreateResult()
+            EvocaLoanStep.Third -> repository.loadConfirmation()
             else -> {
 
             }
@@ -47,8 +47,8 @@ class PaymentViewModel(val repository: ContextRepository) : BaseViewModel() {
     }
 
     fun cancelPayment() = launchInIO {
-        connectionStatus.value = LoadState.Loading
-        repository.cancelPayment()
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Loading)
+        repository.loadList()
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -21,24 +21,24 @@ class MembershipViewModel constructor(
      */
     override fun handleError(appError: AppError) {
         super.handleError(appError)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun checkMembership(id: String, membershipId: Long) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         // The membership id is sent as its decimal string form, for example 42 becomes "42".
         val params = mapOf("membership_id" to membershipId.toString())
         checkRepo.checkService(id, params)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     /**
      * Results arrive through stateFlow, not through this call's return value.
      */
     fun refreshOrders() = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         repo.fetchPackages()
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     private companion object {

@@ -9,6 +9,7 @@ import androidx.paging.cachedIn
 import app.base.BaseViewModel
 import app.repository.PowerFullRepository
 import com.ixmetix.fast_and_shift.data.model.response.AllowedPaymentMethods
+import com.ixmetix.fast_and_shift.data.model.response.PowerFullOrder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class PaymentMethodsViewModel(private val repository: PowerFullRepository):BaseViewModel() {
 
-    private val _paymentMethods = MutableStateFlow<PagingData<PaymentMethod>?>(null)
+    private val _paymentMethods = MutableStateFlow<String?>(null)
     val paymentMethods = _paymentMethods.asStateFlow()
     private var currentPage: Int = 1
     private var startPage: Int = 1
@@ -37,14 +38,15 @@ class PaymentMethodsViewModel(private val repository: PowerFullRepository):BaseV
      */
     val pagingData = pagingFlow.asStateFlow().transformLatest { emitAll(it) }
 
-    private fun createPagingFlow(): Flow<PagingData<PaymentMethod>> {
+    private fun createPagingFlow(): Flow<PagingData<PowerFullOrder>> {
         return Pager(
             PagingConfig(pageSize = 15, enablePlaceholders = false, initialLoadSize = 15)
         ) { createPager() }.flow.cachedIn(viewModelScope)
     }
 
-    private fun createPager(): PagingSource<Int, PaymentMethod> {
-        return repository.listen(::onPaymentMethodsLoaded)
+    private fun createPager(): PagingSource<Int, PowerFullOrder> {
+        @Suppress("UNCHECKED_CAST")
+        return repository.listen { onPaymentMethodsLoaded(it as Pair<String?, AllowedPaymentMethods?>) }
     }
 
 
@@ -52,7 +54,7 @@ class PaymentMethodsViewModel(private val repository: PowerFullRepository):BaseV
      * The repository reports the allowed methods alongside each load; allowedPaymentMethods is set
      * before the emit coroutine runs.
      */
-    private fun onPaymentMethodsLoaded(response: Pair<PagingData<PaymentMethod>?, AllowedPaymentMethods>) {
+    private fun onPaymentMethodsLoaded(response: Pair<String?, AllowedPaymentMethods?>) {
         allowedPaymentMethods = response.second
         viewModelScope.launch { _paymentMethods.emit(response.first) }
     }

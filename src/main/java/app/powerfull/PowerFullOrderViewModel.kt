@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class PowerFullOrderViewModel constructor(private val rentId : String?, private val repo : PowerFullRepository) :BaseViewModel() {
     val stateFlow = repo.messagesFlow
-    val errorFlow : MutableSharedFlow<AppError> = MutableSharedFlow();
+    val orderErrorFlow : MutableSharedFlow<AppError> = MutableSharedFlow();
     /**
      * The order is created as soon as the view model is built, once per instance.
      */
@@ -24,17 +24,17 @@ class PowerFullOrderViewModel constructor(private val rentId : String?, private 
      */
     override fun handleError(appError: AppError) {
         super.handleError(appError)
-        connectionStatus.n(LoadState.Complete)
+        connectionStatus.setValue(LoadState.Complete)
         // emit suspends until collectors take the error, so it runs in its own coroutine.
         viewModelScope.launch {
-            errorFlow.emit(appError)
+            orderErrorFlow.emit(appError)
         }
     }
     private fun createOrder() = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         repo.createOrder(
-            PowerFullCreateOrderBody(rentId = rentId)
+            PowerFullCreateOrderBody(qrData = rentId)
         )
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -23,9 +23,9 @@ class PowerFullPaymentViewModel constructor(
     val historyFlow = historyRepo.exportEvents
 
     fun loadHistory(id:String) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         historyRepo.downloadExport(id)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     /**
@@ -33,18 +33,18 @@ class PowerFullPaymentViewModel constructor(
      * method and payment id are sent as null.
      */
     fun submitPayment() = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         repo.pay(
             PowerFullPayBody(
-                orderId = order?.rentId,
+                rentId = order?.rentId,
                 cabinetId = order?.cabinetId,
-                paymentMethod = selectedItem?.itemType?.paymentMethod,
-                paymentId = selectedItem?.id
+                paymentMethod = selectedItem?.itemType()?.paymentMethod,
+                paymentMethodId = selectedItem?.id()
             )
         )
         // Reached only if pay returns normally; a thrown error skips this and Complete is not set
         // here.
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
 
 }

@@ -12,22 +12,22 @@ class PreferenceViewModel constructor(private val repo : PowerFullRepository, pr
      * The id selects which address details are fetched; results appear on eventFlow.
      */
     fun selectItem(id : Int) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         repo.fetchAddressDetails(id)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
     /**
      * Despite the name, this only refetches services into stateFlow; nothing is removed here.
      */
     fun clearCache() = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.postValue(LoadState.Loading)
         repo.fetchServices()
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Complete)
     }
     /**
      * Reads and writes go straight to preferences on every access, with no local copy kept.
      */
     var storedValue : Int
-        get() = preferences.appPreferences.b()
-        set(value) = preferences.appPreferences.e(value)
+        get() = preferences.appPreferences.secondTime
+        set(value) { preferences.appPreferences.secondTime = value }
 }

@@ -7,8 +7,8 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 
 class CarsViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
 
-    val carsFlow = carsRepo.carsFlow()
-    val statusFlow = carsRepo.statusFlow()
+    val carsFlow = carsRepo.scrHistory
+    val statusFlow = carsRepo.deleteCarResponse
 
     var cars: List<*>? = null
 
@@ -16,19 +16,19 @@ class CarsViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
      * No loading state is set here, unlike reloadCars.
      */
     fun loadCarDetails(carId: Int) = launchInIO {
-        carsRepo.loadCarDetails(carId)
+        carsRepo.checkScr(carId)
     }
 
     fun reloadCars() = launchInIO {
         // Loading brackets the reload; if it throws, handleError sets Complete.
-        connectionStatus.l(LoadState.Loading)
-        carsRepo.reloadCars()
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.postValue(LoadState.Loading)
+        carsRepo.scrHistory()
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     override fun handleError(appError: AppError) {
         super.handleError(appError)
-        connectionStatus.n(LoadState.Complete)
+        connectionStatus.setValue(LoadState.Complete)
     }
 
 }

@@ -3,6 +3,8 @@ package app.ui.viewmodel
 import app.base.BaseViewModel
 import app.base.LoadState
 import app.repository.CreditRepository
+import com.ixmetix.fast_and_shift.data.exceptions.UpdateProfileError
+import com.ixmetix.fast_and_shift.data.model.response.GlobalCreditResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -10,8 +12,8 @@ import kotlinx.coroutines.flow.SharedFlow
 class LoanAmountViewModel(
     private val loansRepo: CreditRepository,
 ) : BaseViewModel() {
-    val loansFlow: SharedFlow<CreditsListModelResponse?> = loansRepo.creditsAdded
-    val eventFlow = MutableSharedFlow<CreditsAddModel?>()
+    val loansFlow: SharedFlow<GlobalCreditResponse?> = loansRepo.creditsAdded
+    val eventFlow = MutableSharedFlow<UpdateProfileError?>()
 
     /**
      * Complete is posted after the base handling, so an error ends the Loading state.

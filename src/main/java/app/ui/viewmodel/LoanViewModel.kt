@@ -3,6 +3,7 @@ package app.ui.viewmodel
 import app.base.BaseViewModel
 import app.base.LoadState
 import app.repository.CreditRepository
+import com.ixmetix.fast_and_shift.data.model.response.GlobalCreditResponse
 import app.repository.ProfileViewModel
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import kotlinx.coroutines.flow.SharedFlow
@@ -12,7 +13,7 @@ class LoanViewModel(
     private val profileRepo: ProfileViewModel,
     private val loansRepo: CreditRepository,
 ) : BaseViewModel() {
-    val loansFlow: SharedFlow<CreditsListModelResponse?> = loansRepo.creditsSpent
+    val loansFlow: SharedFlow<GlobalCreditResponse?> = loansRepo.creditsSpent
     private var profileState = profileRepo.profile
 
     /**
