@@ -164,7 +164,9 @@ class BankBackend {
             c.path == "credit/list" -> LOANS
             c.path.startsWith("express-credit/") -> expressLoan(u, c)
             c.path.startsWith("evoca-credit/") -> evoca(u, c)
-            c.path == "request/credit" || c.path == "create/credit/order" -> mapOf("message" to "Credit request for ${fmt(c.num("amount") ?: 0.0)} AMD received", "redirect_url" to null)
+            // The online (global) credit goes on at the lender's pages: its offer for the amount, then the signing of the order.
+            c.path == "request/credit" -> mapOf("message" to "Credit request for ${fmt(c.num("amount") ?: 0.0)} AMD received", "redirect_url" to "https://lender.example/credit/offer?amount=${c.num("amount")?.toLong() ?: 0}")
+            c.path == "create/credit/order" -> mapOf("message" to "Credit order for ${fmt(c.num("amount") ?: 0.0)} AMD created", "redirect_url" to "https://lender.example/credit/order/${id()}/sign")
             c.path == "loyalty-levels" -> loyalty(u)
             c.path == "loyalty-level-champion" -> mapOf("max_amount_info" to 1_000_000.0, "user_amount_info" to spent(u), "progress_percent" to spent(u) / 10_000.0, "expiration_date" to "2099-12-31")
             c.path == "benefits" -> page(BENEFITS.filter { (_, level) -> LEVELS.indexOf(level) <= LEVELS.indexOf(loyaltyLevel(u)) }.map { it.first }.filter { b -> c.query.filterKeys { it.startsWith("filters[") }.all { (k, v) -> v.isEmpty() || b[k.removeSurrounding("filters[", "]")] == v } }, c, "benefits")

@@ -51,7 +51,7 @@ class LoanConfirmViewModel2(
      */
     private fun checkMonth(month: Int) =
         (loanCreate?.minMonth ?: 0) <= month && month <= (loanCreate?.maxMonth ?: 0)
-            && (loanCreate?.amountStep == null || loanCreate.amountStep == 0.0 || (month % loanCreate.amountStep).toInt() == 0)
+            && (loanCreate?.monthStep == null || loanCreate.monthStep == 0 || month % loanCreate.monthStep == 0)
 
     fun calculatePayment() {
         val princ = amount.value
