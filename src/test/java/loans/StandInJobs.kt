@@ -19,10 +19,10 @@ import app.repository.PowerFullRepository
 import app.repository.ProfileViewModel
 import app.repository.TransactionRepository
 import backend.StandInServer
-import com.ixmetix.fast_and_shift.data.exceptions.ExceptionHandler
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
 import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
 import com.ixmetix.fast_and_shift.di.module.AppModules
+import com.ixmetix.fast_and_shift.di.module.appModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -54,8 +54,7 @@ abstract class StandInJobs {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(AppModules.getModules() + module {
-                single { ExceptionHandler(get()) }
+            modules(AppModules.getModules() + appModule + module {
                 single { CarsRepository(get<CarRepository>()) }
                 single { CreditRepository(get<LoansRepository>()) }
                 single { ProfileViewModel(get<UserProfileRemote>()) }
