@@ -71,7 +71,7 @@ open class HistoryViewModel2(
         // arrives.
         shouldResetList = !keepList
         // Pages are requested 20 at a time.
-        historyRepo.fetchHistory(filters, startDate, endDate, limit = 20, page = page)
+        historyRepo.loadHistory(filters, startDate, limit = 20, page = page)
         if (showLoading) {
             connectionStatus.value = LoadState.Complete
         }
@@ -89,7 +89,7 @@ open class HistoryViewModel2(
         loadingState.value = LoadState.Loading
         shouldResetList = !preserveCurrentList
         // No limit is passed, so the repository's default page size is used.
-        historyRepo.fetchHistory(filters, startDate, endDate, page = 1)
+        historyRepo.loadHistory(filters, startDate, page = 1)
         loadingState.value = LoadState.Complete
     }
 

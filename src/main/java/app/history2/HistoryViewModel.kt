@@ -17,16 +17,16 @@ import payment.summary.PaymentViewModel
 
 class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentViewModel() {
     var showLoading = false
-    val stateFlow= repository.cashOutFlow
-    val eventsFlow = repository.historyFlow
+    val stateFlow= repository.cashoutHistoryFlow
+    val eventsFlow = repository.cashoutSubmittedFlow
     val errorFlow4 = MutableSharedFlow<HistoryFilterErrors>()
     val stateLiveData = MutableLiveData<LoadState>(LoadState.Complete)
     private val minAmount = 1000.0
 
 
     override fun handleError(appError: AppError) {
-        connectionStatus.l(LoadState.Complete)
-        stateLiveData.l(LoadState.Complete)
+        connectionStatus.value = LoadState.Complete
+        stateLiveData.value = LoadState.Complete
         super.handleError(appError)
         val errors = parseErrors(appError.body.orEmpty())
 
@@ -86,9 +86,9 @@ class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentVi
         return minAmount
     }
     fun updateDistance(quantity: Double) = launchInIO {
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.value = LoadState.Loading
         repository.requestCashOut(quantity)
-        connectionStatus.l(LoadState.Complete)
+        connectionStatus.value = LoadState.Complete
     }
 
     fun applyFilters(
@@ -98,19 +98,19 @@ class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentVi
         showInternalLoader : Boolean = false
     ): Job = launchInIO {
         if(showInternalLoader)
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.value = LoadState.Loading
 
-        this.showLoading = showLoading
+        this@HistoryViewModel.showLoading = showLoading
         repository.loadCashOutHistory(filters,page)
-        if(showInternalLoader) connectionStatus.l(LoadState.Complete)
+        if(showInternalLoader) connectionStatus.value = LoadState.Complete
 
 
     }
 
     fun fetchHistory(params: Map<String, String>): Job = launchInIO {
-        stateLiveData.l(LoadState.Loading)
+        stateLiveData.value = LoadState.Loading
         repository.loadCashOutHistory(params,1)
-        stateLiveData.l(LoadState.Complete)
+        stateLiveData.value = LoadState.Complete
     }
 
 

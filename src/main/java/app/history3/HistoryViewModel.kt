@@ -19,7 +19,7 @@ class HistoryViewModel(
   historyRepo: HistoryRepository
 ) : HistoryViewModel2(historyRepo) {
     private val _errorFlow = MutableSharedFlow<HistoryFilterErrors>()
-    val errorFlow get() = _errorFlow
+    val filterErrorFlow get() = _errorFlow
 
     /**
      * Both loading indicators are completed before the base handling so a failed request never
@@ -83,9 +83,9 @@ class HistoryViewModel(
         launchInIO {
             if (showLoading) { connectionStatus.value = LoadState.Loading }
             // A non-append load tells the list to replace its content instead of adding a page.
-            setShouldResetList(!append)
+            shouldResetList = !append
             // History is limited to the last 365 days and fetched in pages of 20.
-            historyRepo.loadHistoryPaged(filters, (-365).isoDateWithOffset(), 20, page)
+            historyRepo.loadHistoryPaged(filters, isoDateWithOffset(-365), 20, page)
             if (showLoading) { connectionStatus.value = LoadState.Complete }
         }
 
@@ -96,9 +96,9 @@ class HistoryViewModel(
     ): Job =
         launchInIO {
             loadingState.value = LoadState.Loading
-            setShouldResetList(!append)
+            shouldResetList = !append
             // Filtering always restarts from the first page.
-            historyRepo.loadHistoryPaged(filters, (-365).isoDateWithOffset(), page = 1)
+            historyRepo.loadHistoryPaged(filters, isoDateWithOffset(-365), page = 1)
             loadingState.value = LoadState.Complete
         }
 }

@@ -75,7 +75,7 @@ class BenefitsViewModel(
     }
 
     private fun fetchBenefits(
-        query: Map<String, String?>,
+        query: Map<String, String>,
         page: Int?,
         loading: Boolean
     ) = launchInIO {

@@ -3,10 +3,10 @@ package app.profile
 import android.util.Base64
 import app.base.LoadState
 import app.core.AppState
-import app.crypto.WalletCipher
+import app.crypto.CryptoHelper
 import app.prefs.Preferences
 import app.repository.AuthRepository
-import app.repository.ProfileRepository
+import app.repository.ProfileViewModel as ProfileRepository
 import app.viewmodel.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
@@ -107,7 +107,7 @@ class ProfileViewModel(
     fun checkStaleData(): Job = launchInIO {
         // Refresh is requested at most once per three-day window; the timestamp moves only when a
         // refresh is emitted.
-        val lastTime = preferences.appPreferences.lastStaleCheck
+        val lastTime = preferences.appPreferences.thirdTime
         val newTime = System.currentTimeMillis()
         val diff = newTime - lastTime
         // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which still fits in an Int and widens to Long
@@ -115,7 +115,7 @@ class ProfileViewModel(
         val three_days = 3 * 24 * 60 * 60 * 1000
         if (diff > three_days) {
             refreshFlow.emit(true)
-            preferences.appPreferences.lastStaleCheck = newTime
+            preferences.appPreferences.thirdTime = newTime
         }
     }
 
@@ -124,14 +124,14 @@ class ProfileViewModel(
      * stored as Base64 text and decoded to raw bytes.
      */
     fun decryptWalletAddress(): String? {
-        val response = AppState.instance.walletXResponse
+        val response = AppState.walletXResponse
 
         if (response!= null) {
             return response.walletAddress?.let {
-                val owner = preferences.userSecurePreferences.key
+                val owner = preferences.userSecurePreferences.username
                 if (owner.isEmpty()) return null
                 val walletKey = Base64.decode(owner, Base64.DEFAULT)
-                WalletCipher.decrypt(it, walletKey)
+                CryptoHelper.decrypt(it, walletKey)
             }
         }
 

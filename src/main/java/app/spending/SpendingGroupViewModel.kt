@@ -2,13 +2,13 @@ package app.spending
 
 import app.base.BaseViewModel
 import app.base.LoadState
-import app.constants.TransactionsRepositoryBackend
+import app.constants.TransferDirection
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.SpendingGroup
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class SpendingGroupViewModel(
-    val repo: TransactionsRepositoryBackend,
+    val repo: TransferDirection,
     val fromDate: Long?,
     val toDate: Long?,
     val group: SpendingGroup

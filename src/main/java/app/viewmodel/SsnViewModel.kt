@@ -22,7 +22,7 @@ import java.io.IOException
 class SsnViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
 
     val ssnState = MutableStateFlow("")
-    val repoFlow = carsRepo.ssnResultFlow()
+    val repoFlow = carsRepo.createdCar
     /**
      * Emits true whenever the current SSN text is non-empty, re-evaluated on every change of
      * ssnState.
@@ -36,21 +36,21 @@ class SsnViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
     /**
      * No replay, so an error emitted while nothing collects is dropped.
      */
-    val ssnEvents = MutableSharedFlow<String>()
+    val ssnEvents = MutableSharedFlow<String?>()
 
     fun submitSsn() = launchInIO {
         // Complete is set only if submitSsn returns; on failure handleError resets the state
         // instead.
-        connectionStatus.l(LoadState.Loading)
+        connectionStatus.value = LoadState.Loading
         val request = SsnRequest(ssnState.value)
-        carsRepo.submitSsn(request)
-        connectionStatus.l(LoadState.Complete)
+        carsRepo.addSsn(request)
+        connectionStatus.value = LoadState.Complete
     }
 
     override fun handleError(appError: AppError) {
         // Clears the loading state before the base handling so a failed submit never leaves it
         // stuck on Loading.
-        connectionStatus.n(LoadState.Complete)
+        connectionStatus.value = LoadState.Complete
         super.handleError(appError)
             // parse the error body as an SSN error response
             appError.body?.let { body ->

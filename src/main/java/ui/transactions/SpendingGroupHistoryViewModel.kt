@@ -86,19 +86,19 @@ class SpendingGroupHistoryViewModel(
             // Mirrors the latest call's isRefreshing value, set before the fetch runs.
             loadingEnabled = isRefreshing
 
-            val transferDirection = direction?.value
+            val transferDirection = direction?.getValue()
 
-            val startIsoDate = startDate.formatIsoDateFromMillis()
-            val endIsoDate = endDate.formatIsoDateFromMillis()
+            val startIsoDate = formatIsoDateFromMillis(startDate)
+            val endIsoDate = formatIsoDateFromMillis(endDate)
             val groupId = subGroup?.groupId
 
             repo.fetchGroupHistory(
-                direction = transferDirection,
+                token = transferDirection,
                 startDate = startIsoDate,
                 endDate = endIsoDate,
                 groupId = groupId,
-                search = searchQuery,
-                pageSize = PAGE_SIZE,
+                type = searchQuery.orEmpty(),
+                limit = PAGE_SIZE,
                 page = page
             )
             if (loader) {

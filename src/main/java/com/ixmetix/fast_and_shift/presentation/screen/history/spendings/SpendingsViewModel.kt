@@ -70,12 +70,12 @@ class SpendingsViewModel(
         // each into its own flow.
         when (spendingType) {
             TransferDirection.Out -> {
-                repository.loadSpendings(spendingType.value, startDate, endDate)
+                repository.loadSpendings(spendingType.getValue(), startDate, endDate)
             }
 
             else -> {
                 repository.loadSpendingSummary(
-                    spendingType.value,
+                    spendingType.getValue(),
                     startDate,
                     endDate
                 )
