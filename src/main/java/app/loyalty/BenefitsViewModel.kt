@@ -36,7 +36,7 @@ class BenefitsViewModel(
     var yoMoneyPolicy: String? = null
         private set
 
-    companion object
+    companion object {}
 
     /**
      * On error the loading flag and load state are reset so the screen stops showing progress and

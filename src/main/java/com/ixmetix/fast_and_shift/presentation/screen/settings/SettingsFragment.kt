@@ -50,7 +50,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.SettingsViewModel
+import settings.SettingsViewModel
 
 class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBinding>() {
 

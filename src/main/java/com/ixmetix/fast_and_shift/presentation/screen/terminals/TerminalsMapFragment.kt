@@ -21,7 +21,7 @@ import p5.c_2
 import p5.e_2
 import app.constants.TerminalClusterRenderer
 import app.terminals.TerminalAdapter
-import viewmodel.TerminalsViewModel
+import terminals.TerminalsViewModel
 
 class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTerminalsMapBinding>(),
     e_2 {
