@@ -6,6 +6,7 @@ import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
+import javax.crypto.spec.GCMParameterSpec
 import timber.log.Timber
 
 /**
@@ -36,6 +37,18 @@ object CryptoHelper {
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, key)
         cipher.iv + cipher.doFinal(plainText.toByteArray(Charsets.UTF_8))
+    } catch (e: Exception) {
+        Timber.e(e)
+        null
+    }
+
+    /** Reads what [encrypt] wrote under [alias]; null when the key or the data does not fit. */
+    fun decrypt(alias: String, data: ByteArray): String? = try {
+        val keyStore = KeyStore.getInstance(KEY_STORE).apply { load(null) }
+        val key = keyStore.getKey(alias, null) as SecretKey
+        val cipher = Cipher.getInstance(TRANSFORMATION)
+        cipher.init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, data, 0, 12))
+        String(cipher.doFinal(data, 12, data.size - 12), Charsets.UTF_8)
     } catch (e: Exception) {
         Timber.e(e)
         null
