@@ -26,7 +26,7 @@ class CarsAndFinesJobsTest : StandInJobs() {
     @Test
     fun anAddedCarShowsItsFinesWhichAreThenPaidFromTheBalance() {
         val before = balance()
-        SettingsViewModel(get()).let { vm -> next(vm.addCarResult) { vm.addCar(plateNumber = "35AB123", certNumber = "CERT-1") } }
+        SettingsViewModel(carsRepository = get()).let { vm -> next(vm.addCarResult) { vm.addCar(plateNumber = "35AB123", certNumber = "CERT-1") } }
 
         val cars = CarsViewModel(get()).let { vm -> next(vm.carsFlow) { vm.fetchCars() } }
         val car = cars.single { it.plateNumber == "35AB123" }

@@ -100,20 +100,6 @@ class RefillViewModel(
         connectionStatus.postValue(LoadState.Complete)
     }
 
-    /** The field errors of a refusal body ({"errors": {"field": "message"}}), by field. */
-    fun parseErrors(body: String): Map<String, String> {
-        val parsed = try {
-            JsonHelper.moshi.adapter(Map::class.java).fromJson(body)
-        } catch (e: IOException) {
-            e.printStackTrace()
-            null
-        }
-        val errors = parsed?.get("errors") as? Map<*, *>
-        if (errors != null) return errors.entries.associate { it.key.toString() to it.value.toString() }
-        val message = parsed?.get("message") ?: return emptyMap()
-        return mapOf("message" to message.toString())
-    }
-
     override fun handleError(appError: AppError) {
         connectionStatus.value = LoadState.Complete
         if (appError.body != null) {
