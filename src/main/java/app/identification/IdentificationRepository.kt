@@ -7,7 +7,11 @@ import app.session.AnalysisResult
 import com.ixmetix.fast_and_shift.data.exceptions.NotRecognizeDocumentNumberException
 import com.ixmetix.fast_and_shift.data.model.response.IdenTokenResponse
 import com.ixmetix.fast_and_shift.presentation.screen.login.identification.IdentifyRequest
-import com.ralnevio.documentreader.api.DocumentReader
+import app.attempt.MediaSource
+import com.ralnevio.documentreader.api.DocumentReaderManager
+import com.ralnevio.documentreader.api.errors.DocumentReaderException
+import docreader.json.DocumentField
+import docreader.json.DocumentValue
 import docreader.json.ScanResults
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -18,7 +22,7 @@ class IdentificationRepository(private val idenService: IdenService) {
     /**
      * Both quality levels use the same folders, and the analysis is asked to extract a best shot.
      */
-    private fun createRequest(folders: List<String>) = LivenessAnalysis.Builder()
+    private fun createRequest(folders: List<MediaSource>) = LivenessAnalysis.Builder()
         .addParams(mapOf(Pair("extract_best_shot", "true")))
         .addMedia(
             AnalysisMedia(
@@ -50,9 +54,9 @@ class IdentificationRepository(private val idenService: IdenService) {
     private val _token = MutableSharedFlow<String?>()
     val token = _token.asSharedFlow()
 
-    suspend fun startAnalysis(folders: List<String>) {
+    suspend fun startAnalysis(folders: List<MediaSource>) {
         // collectLatest cancels handling of an earlier result when a newer one arrives.
-        ScanFlows.asFlow(createRequest(folders)).collectLatest {
+        createRequest(folders).asFlow().collectLatest {
             _analysis.emit(it)
         }
     }
@@ -78,24 +82,24 @@ class IdentificationRepository(private val idenService: IdenService) {
         lastName: String,
         folders: List<String>,
         firstName:String,
-        callback: DocReaderCallback
+        callback: (DocumentReaderException?) -> Unit
     ) {
 
         val bitmap = getBitmapFromFile(selectImagePath(folders))
-        ScanFlows.readMrz(DocumentReader.Instance(), bitmap!!, callback).collectLatest {
+        DocumentReaderManager.getInstance().readMrz(bitmap!!, callback).collectLatest {
             checkDocument(it, lastName,firstName)
         }
     }
 
     private suspend fun checkDocument(result: ScanResults, lastName: String,firstName: String) {
         // A result with no elements ends the check silently, without identifying.
-        val items = result.elements?.items ?: return
+        val items = result.elements?.fields ?: return
         if (items.size <= 1) {
             throw NotRecognizeDocumentNumberException("")
         }
 
         // Takes the first value of the third element as the passport number.
-        val passportNumber = items[2].values[0].value
+        val passportNumber = ((items[2] as DocumentField).values[0] as DocumentValue).value
         identify(lastName,firstName, passportNumber.toString())
     }
 

@@ -2,7 +2,7 @@ package app.identification
 
 import android.graphics.Bitmap
 import com.zenmebex.liveness.sdk.exceptions.OzException
-import com.ralnevio.documentreader.api.DocumentReader
+import com.ralnevio.documentreader.api.DocumentReaderManager
 import com.ralnevio.documentreader.api.errors.DocumentReaderException
 import docreader.json.ScanResults
 import kotlinx.coroutines.channels.ProducerScope
@@ -11,8 +11,8 @@ import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import liveness.analysis.LivenessAnalysis
-import recognition.RecognitionConfig
-import session.AnalysisResult
+import recognition.RecognitionRequest
+import app.session.AnalysisResult
 
 fun LivenessAnalysis.asFlow(): Flow<AnalysisResult> = callbackFlow {
     val resultCancel = this@asFlow.run(object : LivenessAnalysis.AnalysisCallback {
@@ -31,8 +31,8 @@ fun LivenessAnalysis.asFlow(): Flow<AnalysisResult> = callbackFlow {
     }
 }
 
-fun DocumentReader.readMrz(document: Bitmap, onError: (DocumentReaderException?) -> Unit): Flow<ScanResults> = callbackFlow {
-    recognize(RecognitionConfig.Builder("Mrz").setBitmap(document).build()) { action, results, er ->
+fun DocumentReaderManager.readMrz(document: Bitmap, onError: (DocumentReaderException?) -> Unit): Flow<ScanResults> = callbackFlow {
+    recognize(RecognitionRequest.Builder("Mrz").setBitmap(document).build()) { action, results, er ->
         this@callbackFlow.onCompletion(onError, action, results, er)
     }
     awaitClose { close() }
@@ -48,7 +48,7 @@ private fun ProducerScope<ScanResults>.onCompletion(onError: (DocumentReaderExce
         0 -> {
             // Only a result whose options report a mode count of exactly one is emitted; a null
             // result or any other count goes to onError instead.
-            if (results != null && results.options?.mode?.count == 1) this@onCompletion.trySendBlocking(results)
+            if (results != null && results.status == 1) this@onCompletion.trySendBlocking(results)
             else onError(error)
         }
         // Actions 3 and 4 end in onError without emitting anything; other unlisted actions are

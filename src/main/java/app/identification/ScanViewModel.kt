@@ -1,6 +1,7 @@
 package app.identification
 
 import androidx.lifecycle.viewModelScope
+import app.attempt.MediaSource
 import app.base.BaseViewModel
 import app.base.LoadState
 import com.ixmetix.fast_and_shift.App
@@ -13,7 +14,7 @@ class ScanViewModel(private val repo: IdentificationRepository) : BaseViewModel(
 
     val resultFlow = repo.progress
     val statusFlow = repo.result
-    val selectedItems = mutableListOf<Any>()
+    val selectedItems = mutableListOf<String>()
     val errorFlow3 = MutableSharedFlow<AppError>()
 
 
@@ -27,12 +28,12 @@ class ScanViewModel(private val repo: IdentificationRepository) : BaseViewModel(
         }
     }
 
-    fun uploadMedia(mediaList: MutableList<Any>) = launchInIO {
+    fun uploadMedia(mediaList: MutableList<MediaSource>) = launchInIO {
         connectionStatus.postValue(LoadState.Loading)
-        repo.processShots(mediaList)
+        repo.startAnalysis(mediaList)
     }
 
-    fun analyse(analyseId: String, portraitFieldKey: String?) = launchInIO {
+    fun analyse(analyseId: String, portraitFieldKey: String) = launchInIO {
         connectionStatus.postValue(LoadState.Loading)
         repo.recognizeDocument(analyseId, selectedItems, portraitFieldKey) {
             // Recognition failures report a fixed localized message, not the underlying cause.

@@ -23,7 +23,6 @@ import com.zenmebex.internal.XorState
 import com.zenmebex.liveness.sdk.exceptions.OzException
 import java.lang.reflect.Method
 import java.nio.charset.Charset
-import support.PairFactory
 
 class VerificationReport(
         val mode: CaptureType,
@@ -337,7 +336,7 @@ class VerificationReport(
         private fun buildItems(isAuth: Boolean, resource: AnalysisMedia,
                                actions: Map<MediaSource, Pair<Boolean, Float?>>?) : List<CaptureSettings> =
             resource.items.map { item ->
-                val result = actions?.get(item) ?: PairFactory.create(isAuth, null)
+                val result = actions?.get(item) ?: Pair(isAuth, null)
                 val isMatch = result.first
                 val score: Float? = result.second
                 CaptureSettings(
