@@ -3,7 +3,7 @@ package app.reader2;
 import nfccallbacks.NfcStatusCallback;
 import nfccallbacks.NfcResultCallback;
 
-import callback.SessionCallback;
+import callbacks.SessionCallback;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.t_2;
+import com.ralnevio.documentreader.api.internal.utils.LocaleUtils;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
@@ -48,7 +48,7 @@ public class NfcReaderViewModel extends AndroidViewModel {
         // The timeout countdown starts as soon as the view model is created, before any tag is
         // read.
         if (DocumentReaderManager.getInstance().getActivityRef() != null)
-            t_2.a(DocumentReaderManager.getInstance().getActivityRef().get());
+            LocaleUtils.applyLocale(DocumentReaderManager.getInstance().getActivityRef().get());
         startTimeout();
         started.setValue(null);
     }
@@ -193,7 +193,7 @@ public class NfcReaderViewModel extends AndroidViewModel {
         // An error marks NFC as not ready before publishing the message.
         return error -> {
             ready.postValue(false);
-            errorMessage.postValue(error);
+            errorMessage.postValue(error == null ? null : error.getMessage());
         };
     }
 

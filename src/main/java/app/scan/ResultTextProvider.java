@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.Context;
 
-import androidx.appcompat.app.t_2;
+import com.ralnevio.documentreader.api.internal.utils.LocaleUtils;
 
 import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.StringIds2;
@@ -24,7 +24,7 @@ public class ResultTextProvider {
         // is cleared. Only the first case is checked here.
         Reference contextReference = DocumentReaderManager.getInstance().getActivityRef();
         if (contextReference != null) {
-            t_2.a(contextReference.get());
+            LocaleUtils.applyLocale(contextReference.get());
         }
         // Only the small positive codes 1 and 2 are handled in the outer switch. Every other value
         // falls through to the nested switch.

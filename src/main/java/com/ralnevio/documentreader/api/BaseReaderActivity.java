@@ -6,7 +6,7 @@ import app.params.OverlayStyle;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.t_2;
+import com.ralnevio.documentreader.api.internal.utils.LocaleUtils;
 
 import com.ralnevio.common.http.RequestResponseData;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
@@ -88,7 +88,7 @@ abstract class BaseReaderActivity extends VideoRecordingActivity{
             initFailed = true;
             finish();
         }
-        Reference activityRef = DocumentReaderManager.getInstance().getActivityReference();
-        if (activityRef != null) t_2.a(activityRef.get());
+        Reference activityRef = DocumentReaderManager.getInstance().getActivityRef();
+        if (activityRef != null) LocaleUtils.applyLocale(activityRef.get());
     }
 }

@@ -24,7 +24,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.t_2;
+import com.ralnevio.documentreader.api.internal.utils.LocaleUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -88,9 +88,9 @@ public class DeviceAccessDialogFragment extends DialogFragment {
         if (activity instanceof DialogInterface.OnDismissListener) {
             dismissListener = (DialogInterface.OnDismissListener) activity;
         }
-        Reference activityRef = DocumentReaderManager.getInstance().getActivityReference();
+        Reference activityRef = DocumentReaderManager.getInstance().getActivityRef();
         // The activity reference can be cleared, so get may return null here.
-        if (activityRef != null) t_2.a(activityRef.get());
+        if (activityRef != null) LocaleUtils.applyLocale(activityRef.get());
 
     }
 

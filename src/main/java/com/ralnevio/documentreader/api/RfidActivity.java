@@ -38,7 +38,7 @@ import com.ralnevio.documentreader.api.nfc.IsoDepTag;
 import license.LicenseCallback;
 import bluetooth.BleCallback;
 import completion.DocumentReaderCallback;
-import completion.SessionCallback;
+import callbacks.SessionCallback;
 import rfid.ProgressListener;
 import rfid.RfidCallback;
 import app.reader.TagReader;
