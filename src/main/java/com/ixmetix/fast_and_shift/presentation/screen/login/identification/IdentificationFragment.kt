@@ -13,7 +13,7 @@ import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.databinding.FragmentIdentificationBinding
-import com.ralnevio.documentreader.api.DocumentReader
+import com.ralnevio.documentreader.api.DocumentReaderManager
 import com.ralnevio.documentreader.api.errors.DocumentReaderException
 import app.params.RawLicenseRequest
 import app.core.showErrorDialog
@@ -56,12 +56,12 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
     private fun startFullReading() {
         // The "Full" database must be ready before the reader is initialized, so the session
         // starts only from a successful callback; a failure is dropped silently.
-        DocumentReader.c0().prepareDatabase(requireContext(), "Full", object : RfidCallback {
-            override fun onResult(isSuccess: Boolean, exception: DocumentReaderException?) {
+        DocumentReaderManager.getInstance().startRfidReading(requireContext(), "Full", object : RfidCallback {
+            override fun onCompleted(isSuccess: Boolean, exception: DocumentReaderException?) {
                 if (isSuccess) startNfcSession()
             }
 
-            override fun onProgress(progress: Int) {
+            override fun onPercent(progress: Int) {
                 Timber.tag("")
                 Timber.d(progress.toString())
             }
@@ -231,11 +231,11 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
         val licenseData = ByteArray(rawLicense.available())
         rawLicense.read(licenseData)
         mainActivity?.let {
-            DocumentReader.c0().initializeReader(it, RawLicenseRequest(licenseData)) { result, error ->
+            DocumentReaderManager.getInstance().startNfcSession(it, RawLicenseRequest(licenseData)) { result, error ->
                 if (result) {
                     // After a successful init the scenario is set to "Mrz"; a failure is only
                     // logged.
-                    DocumentReader.c0().d().e = "Mrz"
+                    DocumentReaderManager.getInstance().getNfcReader().setScenario("Mrz")
                 } else {
                     Timber.tag("")
                     Timber.d(error.toString())
@@ -263,7 +263,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
         viewModel.loadState.observe(viewLifecycleOwner) { state ->
             bindLoadingState(state, binding.loadingView.loadingView)
         }
-        viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.errorFlow3.collectWhenStarted(viewLifecycleOwner) {
             mainActivity?.let { activity -> AnalyticsEvents.logVerificationFail(activity, it.message.toString()) }
             showScanError(it)
         }
