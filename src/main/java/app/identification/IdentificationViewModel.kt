@@ -11,9 +11,9 @@ class IdentificationViewModel(private val repository: IdentificationRepository) 
      * fails, since no handleError override resets it.
      */
     fun startIdentification() = launchInIO(false) {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         repository.fetchToken()
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     var resultText: String? = null
