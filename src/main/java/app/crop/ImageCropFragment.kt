@@ -188,7 +188,7 @@ class ImageCropFragment : BaseBindingFragment<FragmentImageCropBinding>() {
     }
 
     companion object {
-        private val TAG = ImageCropFragment::class.simpleName
+        private val TAG = ImageCropFragment::class.java.simpleName
 
         fun create() = ImageCropFragment()
     }

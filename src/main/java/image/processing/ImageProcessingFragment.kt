@@ -27,7 +27,7 @@ import timber.log.Timber
 class ImageProcessingFragment :
     BaseBindingFragment<FragmentImageProcessingBinding>() {
     companion object {
-        private val logTag: String? = ImageProcessingFragment::class.simpleName
+        private val logTag: String = ImageProcessingFragment::class.java.simpleName
 
         fun newInstance(): ImageProcessingFragment {
             return ImageProcessingFragment()

@@ -548,6 +548,18 @@ object LivenessSdk {
             )
         }
     }
+
+    /**
+     * Keys of the capture screen: its argument (the checks to run) and the fragment result it
+     * hands back (the request key, the activity result state, the captured media, the message).
+     */
+    object Keys {
+        const val CHECK_TYPES = "liveness.check_types"
+        const val RESULT_REQUEST = "liveness.result"
+        const val STATE = "liveness.state"
+        const val VERIFICATION_RESULT = "liveness.media"
+        const val MESSAGE = "liveness.message"
+    }
 }
 
 // Resolves a method through JournalObserver, caches it by key and invokes it statically

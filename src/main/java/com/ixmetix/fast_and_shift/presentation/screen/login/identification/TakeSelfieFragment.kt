@@ -18,10 +18,10 @@ import com.ixmetix.fast_and_shift.StringIds
 import com.ixmetix.fast_and_shift.StringResources
 import com.ixmetix.fast_and_shift.databinding.FragmentTakeSelfieBinding
 import com.ixmetix.fast_and_shift.presentation.screen.web_view.PrivacyWebFragment
-import com.zenmebex.liveness.sdk.core.d_2
-import com.zenmebex.liveness.sdk.core.e_2
+import com.zenmebex.liveness.sdk.core.LivenessSdk
+import com.zenmebex.liveness.sdk.core.ResultCallback
 import com.zenmebex.liveness.sdk.exceptions.OzException
-import com.zenmebex.liveness.sdk.network.a_2
+import com.zenmebex.liveness.sdk.network.ServerAuthConfig
 import config.ColorOptions
 import app.config.ColorSpec
 import config.UiCustomization
@@ -32,8 +32,8 @@ import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.setClickableLink
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.identification.IdentificationViewModel
-import license.LicenseSource
-import licensing.LicenseInfo
+import source.LicenseSource
+import license.License
 import liveness.ui.LivenessFragment
 import app.attempt.ActionType
 import app.attempt.LocaleSource
@@ -103,7 +103,7 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
     private fun observeViewModel() = binding {
         val loadingLayout = loadingView.loadingView
         viewModel.loadState.observe(viewLifecycleOwner) { state -> bindLoadingState(state, loadingLayout) }
-        viewModel.resultFlow.collectLatestWhenStarted(viewLifecycleOwner) { s -> onSessionIdReceived(s) }
+        viewModel.fetchToken().collectLatestWhenStarted(viewLifecycleOwner) { s -> onSessionIdReceived(s) }
     }
 
     private fun requestCameraPermission() {
@@ -136,10 +136,10 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
         // The listener is tied to this fragment's lifecycle; results delivered after it is
         // destroyed are not received.
         mainActivity?.supportFragmentManager?.setFragmentResultListener(
-            d_2.a_2.b,
+            LivenessSdk.Keys.RESULT_REQUEST,
             this@TakeSelfieFragment,
         ) { _, bundle ->
-            if (bundle.getInt(d_2.a_2.c)
+            if (bundle.getInt(LivenessSdk.Keys.STATE)
                 == Activity.RESULT_OK
             ) {
                 handleCaptureBundle(bundle)
@@ -153,20 +153,20 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
         val mediaSources: Array<MediaSource>? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelableArray(
-                    d_2.a_2.h,
+                    LivenessSdk.Keys.VERIFICATION_RESULT,
                     MediaSource::class.java,
                 )
             } else {
                 try {
                     @Suppress("DEPRECATION")
-                    bundle[d_2.a_2.h] as Array<MediaSource>
+                    bundle[LivenessSdk.Keys.VERIFICATION_RESULT] as Array<MediaSource>
                 } catch (e: ClassCastException) {
                     // A value of the wrong type is treated as no media rather than crashing; the
                     // error string and session state still decide the outcome.
                     null
                 }
             }
-        val errorString = bundle.getString(d_2.a_2.i)
+        val errorString = bundle.getString(LivenessSdk.Keys.MESSAGE)
         handleMediaResult(mediaSources, errorString)
     }
 
@@ -195,21 +195,21 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
     private fun startLivenessCheck(sessionId: String) {
         try {
             mainActivity?.let {
-                d_2.j(
+                LivenessSdk.init(
                     it, listOf(
-                        LicenseSource.RawResource(StringIds.livenessLicense)
+                        LicenseSource.Resource(StringIds.livenessLicense)
                     ),
-                    object : e_2<LicenseInfo> {
-                        override fun a(licenseInfo: LicenseInfo) {
-                            d_2.m(
-                                a_2.f(
+                    object : ResultCallback<License> {
+                        override fun onSuccess(licenseInfo: License) {
+                            LivenessSdk.createSession(
+                                ServerAuthConfig.create(
                                     "https://prod.singapore.zenmebex.com",
                                     sessionId
                                 ), SdkSessionCallback(this@TakeSelfieFragment)
                             )
                         }
 
-                        override fun b(ozException: OzException) {
+                        override fun onFailure(ozException: OzException) {
                             val message = getString(StringResources.livenessError)
                             mainActivity?.showErrorDialog(message)
                         }
@@ -230,8 +230,8 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
     /**
      * Held as a named class so the success path can reach the fragment's view model and binding.
      */
-    private class SdkSessionCallback(private val fragment: TakeSelfieFragment) : e_2<String> {
-        override fun a(serverSession: String) {
+    private class SdkSessionCallback(private val fragment: TakeSelfieFragment) : ResultCallback<Unit> {
+        override fun onSuccess(serverSession: Unit) {
             fragment.viewModel.isSuccess = true
             // Enables the button only if consent was already given; otherwise the checkbox
             // listener enables it once ticked.
@@ -239,12 +239,12 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
             configureSdk()
         }
 
-        override fun b(ozException: OzException) {
+        override fun onFailure(ozException: OzException) {
             fragment.mainActivity?.showErrorDialog(fragment.getString(StringResources.livenessError))
         }
 
         private fun configureSdk() {
-            d_2.c.apply {
+            LivenessSdk.settings.apply {
                 setLocaleSource(LocaleSource.Default)
                 val uiCustomization = UiCustomization()
                 // The ColorOptions result is not attached to uiCustomization, so this call leaves
