@@ -56,6 +56,7 @@ abstract class StandInJobs {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.getModules() + appModule + module {
                 single { CarsRepository(get<CarRepository>()) }
+                single { app.repository.AuthRepository(get()) }
                 single { CreditRepository(get<LoansRepository>()) }
                 single { ProfileViewModel(get<UserProfileRemote>()) }
                 single { ContextRepository(get<EvocaLoanRepository>()) }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -83,8 +84,12 @@ class IdentificationJobsTest {
         }
         viewModel.startIdentification()
         assertTrue(token.await().isNotBlank())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(LoadState.Complete, viewModel.connectionStatus.value)
+        withTimeout(10_000) {
+            while (viewModel.connectionStatus.value != LoadState.Complete) {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(10)
+            }
+        }
     }
 
     @Test
