@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.collection.ArraySet
 import androidx.viewbinding.ViewBinding
-import app.constants.ConnectionStatus
+import app.constants.FetchStatus as ConnectionStatus
 import app.core.AppState
 import app.core.DialogUtils
 import app.lifecycle.flows.collectWhenStarted
@@ -34,8 +34,8 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
 
     // The binding class is the second type argument of the subclass's generic superclass
     @Suppress("UNCHECKED_CAST")
-    override val bindingClass: Class<B>
-        get() = (javaClass.genericSuperclass as ParameterizedType)
+    override fun getBindingClass(): Class<B> =
+        (javaClass.genericSuperclass as ParameterizedType)
             .actualTypeArguments[1] as Class<B>
 
     /**
@@ -63,12 +63,12 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
         AppState.token = null
         AppState.profile = null
 
-        service.sessionStore().clear()
-        service.cacheStore().clear()
+        preferences.userSecurePreferences.clear()
+        preferences.userPreferences.clear()
     }
 
     private fun onExitConfirmed() {
-        viewModel.connectionStatus.n(LoadState.Complete)
+        viewModel.connectionStatus.value = LoadState.Complete
         finishHost()
     }
 
@@ -80,7 +80,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
     protected fun logoutAndNavigate() {
         clearSessionState()
         viewModel.initializeStorage()
-        profileViewModel.onLogout()
+        profileViewModel.resetBanking()
         mainActivity?.let { ma ->
             val currentDestId = ma.currentDestinationId()
             if (currentDestId != null && currentDestId == ResourceIds.loginFragment) {

@@ -238,7 +238,7 @@ fun FragmentActivity.showPwfAddressDialog(details: PowerFullAddressDetailsRespon
 
         // Attach the page indicator when there are images
         if ((validImages?.size ?: 0) >= 1) {
-            pageIndicator.attachTo(viewPager)
+            pageIndicator.setViewPager2(viewPager)
         } else {
             pageIndicator.isVisible = false
         }

@@ -243,6 +243,30 @@ class DashboardViewModel(
      */
     fun defaultNightMode(): Int = preferences.appPreferences.count
 
+    /**
+     * Acknowledges the Evoca loan dialog the user closed, so the backend stops offering it.
+     */
+    fun onDialogClosed() = launchInIO {
+        evocaLoanRepo.refresh()
+    }
+
+    /**
+     * After a language change: the config and the providers again, in the new language.
+     */
+    fun reloadData() {
+        loadMain(AppState.language)
+        fetchProviders()
+    }
+
+    /**
+     * Asks the screens observing it to request the notification permission.
+     */
+    fun requestNotificationPermission() {
+        notificationPermissionFlow.postValue(true)
+    }
+
+    val notificationPermissionFlow = MutableLiveData<Boolean>()
+
     fun resetBanking() {
         bankingRepo.reset()
     }

@@ -36,7 +36,7 @@ class PwfImageAdapter : BaseListAdapter<PwfImage, ViewBinding>() {
         position: Int
     ) {
         // Every image gets a 16-unit corner radius, whatever its size.
-        binding.image.load(image?.url, builder = {
+        binding.addressImage.load(image?.url, builder = {
             this.transformations(RoundedCorners(16.0f))
         })
     }

@@ -30,7 +30,7 @@ import com.ixmetix.fast_and_shift.data.model.response.IntroExpressLoanResponse
 import com.ixmetix.fast_and_shift.data.model.response.JuniorIdentifyRequest
 import com.ixmetix.fast_and_shift.data.model.response.PowerFullOrder
 import com.ixmetix.fast_and_shift.data.model.response.Provider
-import com.ixmetix.fast_and_shift.data.model.response.RequestWallet
+import com.ixmetix.fast_and_shift.data.model.response.TransferRequestWalletResponse as RequestWallet
 import com.ixmetix.fast_and_shift.data.model.response.SpendingGroup
 import com.ixmetix.fast_and_shift.data.model.response.VPosOrder
 import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
@@ -81,7 +81,7 @@ import app.loan.LoanConfirmViewModel
 import app.loan.PaymentViewModel as LoanPaymentViewModel
 import app.loyalty.BenefitsViewModel
 import app.loyalty.LoyaltyEventsViewModel
-import app.loyalty.LoyaltyLevel2
+import app.loyalty.LoyaltyLevel as LoyaltyLevel2
 import app.loyalty.LoyaltyViewModel
 import notifications.NotificationsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -681,7 +681,7 @@ class MainActivity : AppCompatActivity() {
         // default handling.
         if (currentFragment is SettingsFragment) {
             // 3. Получаем координаты переключателя и размеры фрагмента
-            val darkModeY = currentFragment.getDarkModeSwitchY()
+            val darkModeY = currentFragment.darkModeSwitchY
             val width = currentFragment.view?.width ?: return
             val height = currentFragment.view?.height ?: return
 

@@ -52,19 +52,19 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
 
     private var destinationListener: NavController.OnDestinationChangedListener? = null
 
-    override fun n2() {
-        super.n2()
+    override fun onStart() {
+        super.onStart()
         handleNavDirectionArgument()
     }
 
-    override fun p2() {
-        super.p2()
-        // The app flag is true between p2 and q2 and false outside that span.
+    override fun onResume() {
+        super.onResume()
+        // The app flag is true between onResume and onPause and false outside that span.
         App.context.setFlag(true)
     }
 
-    override fun q2() {
-        super.q2()
+    override fun onPause() {
+        super.onPause()
         App.context.setFlag(false)
     }
 
@@ -72,21 +72,21 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
         super.onViewCreated(view, savedInstanceState)
         // While processing is pending, observers, shortcut handling and initial loading are
         // skipped and only the flag is reset; the nav graph is set up in both cases.
-        if (!profileViewModel.isProcessing) {
+        if (!profileViewModel.processing) {
             handleFragmentResult()
             handleShortcutAction()
             consumeIntent()
             observeViewModel()
             loadInitialData()
         } else {
-            profileViewModel.setProcessing(false)
+            profileViewModel.processing = false
             clearBottomNavListener()
         }
         setupNavGraph()
     }
 
     private fun loadInitialData() {
-        viewModel.loadData()
+        viewModel.loadAll()
     }
 
     private fun observeViewModel() {
@@ -111,7 +111,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun observeProviders() {
-        viewModel.getProviderList().collectWhenStarted(viewLifecycleOwner) { response ->
+        viewModel.providerList.collectWhenStarted(viewLifecycleOwner) { response ->
             response?.transfer?.providers.orEmpty()
                 .asSequence()
                 .mapNotNull { findTransferProvider(it) }
@@ -121,19 +121,19 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun observeVPosOrder() {
-        viewModel.getVPosOrders().collectWhenStarted(viewLifecycleOwner, block = ::showVPosOrderDialog)
+        viewModel.ordersFlow.collectWhenStarted(viewLifecycleOwner, block = ::showVPosOrderDialog)
     }
 
     private fun observeVPosUpdates() {
-        viewModel.getVPosUpdates().collectWhenStarted(viewLifecycleOwner, block = ::showVPosOrderDialog)
+        viewModel.cardsFlow.collectWhenStarted(viewLifecycleOwner, block = ::showVPosOrderDialog)
     }
 
     private fun observeMessages() {
-        viewModel.messages.collectWhenStarted(viewLifecycleOwner, block = ::logMessage)
+        viewModel.messageFlow.collectWhenStarted(viewLifecycleOwner, block = ::logMessage)
     }
 
     private fun observePayments() {
-        viewModel.paymentResults.collectWhenStarted(viewLifecycleOwner) { (order, returnUrl) ->
+        viewModel.successFlow.collectWhenStarted(viewLifecycleOwner) { (order, returnUrl) ->
             order?.order?.let { openTransferVPos(it, returnUrl) }
         }
     }
@@ -225,7 +225,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
             message = getString(R.string.evoca_loan_message),
             primaryAction = ClickableItem(
                 text = getString(R.string.evoca_loan_positive),
-                onClickListener = { viewModel.continueEvocaLoan(loanDetail) }
+                onClickListener = { viewModel.runEvocaStep(loanDetail) }
             ),
             secondaryAction = ClickableItem(
                 text = getString(R.string.evoca_loan_secondary),
@@ -347,9 +347,9 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     private fun handlePendingIntent() {
         // Deeplinks and extras are handled only when no processing is pending; profile items
         // arriving then leave the intent untouched.
-        if (!profileViewModel.isProcessing) {
+        if (!profileViewModel.processing) {
             getMainActivity()?.handleDeeplinkIntent(getMainActivity()?.intent)
-            getMainActivity()?.handleIntentExtras(getMainActivity()?.intent)
+            getMainActivity()?.handleIntentData(getMainActivity()?.intent)
         }
     }
 
@@ -394,7 +394,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     private fun showVPosOrderDialog(requestOrder: ResponseVPosOrder?) {
         val order = requestOrder?.order ?: return
         // Orders whose dialog was already dismissed are cached by guid and not shown again.
-        if (AppState.getCache()[order.orderGuid] == true) return
+        if (AppState.cache[order.orderGuid] == true) return
 
         // The description is built only when the order number is non-blank, yet it formats the
         // merchant name; with a blank number the dialog has no description.
@@ -406,8 +406,8 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
                 title = getString(R.string.dialog_order_vpos_title),
                 description = merchantName,
                 onClick = { openTransferVPos(order) },
-                onClose = { order.orderGuid?.let { guid -> viewModel.declineOrder(guid) } },
-                onDismiss = { AppState.getCache()[order.orderGuid] = true }
+                onClose = { order.orderGuid?.let { guid -> viewModel.loadOrder(guid) } },
+                onDismiss = { AppState.cache[order.orderGuid] = true }
             )
         }
     }
