@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
+import timber.log.Timber
 import app.core.AppState
 import app.core.DialogUtils
 import app.dashboard.DashboardViewModel
@@ -128,7 +129,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
         @JvmName("mainActivityOrNull") get() = getMainActivity()
 
     open fun handleLoadingState(it: LoadState, loadingView: View) {
-        // Any state other than Loading or InProgress hides the loading view.
+        // Any state other than Loading or LoadingCancellable hides the loading view.
         if (it != LoadState.Loading && it != LoadState.LoadingCancellable) {
             loadingView.visibility = View.GONE
             return
@@ -144,7 +145,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
      * an intermediate generic subclass makes the cast fail, so override in that case.
      */
     @Suppress("UNCHECKED_CAST")
-    open fun getBindingClass(): Class<B> =
+    open val bindingClass: Class<B> get() =
         (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<B>
 
     override fun onCreateView(
@@ -155,7 +156,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
         // Calls the generated static inflate(LayoutInflater) without a parent, so the binding root
         // has no layout params from the container.
         @Suppress("UNCHECKED_CAST")
-        val viewBinding = getBindingClass().getMethod("inflate", LayoutInflater::class.java)
+        val viewBinding = bindingClass.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, inflater) as B
         // binding is set here; touching it before onCreateView throws for an uninitialized
         // lateinit.

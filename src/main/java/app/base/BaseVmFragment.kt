@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.collection.ArraySet
 import androidx.viewbinding.ViewBinding
-import app.constants.FetchStatus as ConnectionStatus
+import app.constants.FetchStatus
 import app.core.AppState
 import app.core.DialogUtils
 import app.lifecycle.flows.collectWhenStarted
@@ -34,8 +34,8 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
 
     // The binding class is the second type argument of the subclass's generic superclass
     @Suppress("UNCHECKED_CAST")
-    override fun getBindingClass(): Class<B> =
-        (javaClass.genericSuperclass as ParameterizedType)
+    override val bindingClass: Class<B>
+        get() = (javaClass.genericSuperclass as ParameterizedType)
             .actualTypeArguments[1] as Class<B>
 
     /**
@@ -59,12 +59,12 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
     fun clearSessionState() {
         AppState.userData = null
         AppState.fastExResponse = null
-        AppState.status = ConnectionStatus.IDLE
+        AppState.status = FetchStatus.IDLE
         AppState.token = null
         AppState.profile = null
 
-        preferences.userSecurePreferences.clear()
         preferences.userPreferences.clear()
+        preferences.userSecurePreferences.clear()
     }
 
     private fun onExitConfirmed() {
@@ -80,7 +80,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
     protected fun logoutAndNavigate() {
         clearSessionState()
         viewModel.initializeStorage()
-        profileViewModel.resetBanking()
+        profileViewModel.onLogout()
         mainActivity?.let { ma ->
             val currentDestId = ma.currentDestinationId()
             if (currentDestId != null && currentDestId == ResourceIds.loginFragment) {

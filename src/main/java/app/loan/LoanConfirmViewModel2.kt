@@ -32,8 +32,8 @@ class LoanConfirmViewModel2(
     private fun buildConfirmBody(): EvocaLoanConfirmBody = EvocaLoanConfirmBody(
         amount = amount.value,
         percent = loanCreate?.percent,
-        maxMonth = termMonths.value,
-        month = selectedMonth.value,
+        month = termMonths.value,
+        preferredDay = selectedMonth.value,
         orderNumber = loanCreate?.orderNumber,
     )
 
@@ -51,7 +51,7 @@ class LoanConfirmViewModel2(
      */
     private fun checkMonth(month: Int) =
         (loanCreate?.minMonth ?: 0) <= month && month <= (loanCreate?.maxMonth ?: 0)
-            && (loanCreate?.amountStep == null || loanCreate.amountStep == 0.0 || (month % loanCreate.amountStep).toInt() == 0)
+            && (loanCreate?.monthStep == null || loanCreate.monthStep == 0 || month % loanCreate.monthStep == 0)
 
     fun calculatePayment() {
         val princ = amount.value
@@ -63,8 +63,8 @@ class LoanConfirmViewModel2(
     }
 
     fun submit() = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         repo.confirmLoan(buildConfirmBody())
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class SplitBillViewModel(
@@ -46,8 +47,8 @@ class SplitBillViewModel(
 
     val profileFlow = profileRepo.profile
     val splitBillsFlow = splitBillsRepo.submitResult
-    val friendsFlow = friendsRepo.friends
-    val updatesFlow = friendsRepo.updates
+    val friendsFlow = friendsRepo.displayNameStream
+    val updatesFlow = friendsRepo.groupsStream.map { it.filterIsInstance<FriendsGroup>() }
 
     private var includeSelf = true
 
@@ -161,19 +162,19 @@ class SplitBillViewModel(
     }
 
     fun submitSplitBill(body: SplitBillRequest) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         splitBillsRepo.submitSplitBill(body)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun fetchDisplayName(phoneNumber: String) = launchInIO {
-        connectionStatus.value = LoadState.Loading
-        friendsRepo.updateDisplayName(
+        connectionStatus.postValue(LoadState.Loading)
+        friendsRepo.fetchDisplayName(
             UserDisplayNameRequest(
-                phoneNumber = phoneNumber,
+                username = phoneNumber,
             ),
         )
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun setIncludeSelf(include: Boolean) {
@@ -249,9 +250,9 @@ class SplitBillViewModel(
     }
 
     fun loadFriends() = launchInIO {
-        connectionStatus.value = LoadState.Loading
-        friendsRepo.loadFriends()
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Loading)
+        friendsRepo.loadGroups()
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     private fun addSponsors(items: List<SplitBillSponsor>) {

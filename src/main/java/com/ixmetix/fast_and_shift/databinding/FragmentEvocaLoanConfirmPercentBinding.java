@@ -200,7 +200,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
     }
 
     /**
-     * Returns the root view that was passed to bind(); with inflateWithParent this is the inflated
+     * Returns the root view that was passed to bind(); with the three-argument inflate this is the inflated
      * layout, whether or not it was attached.
      */
     @Override
