@@ -21,7 +21,7 @@ class IntroBannerAdapter : BaseListAdapter<Any, ViewBinding>() {
     fun bindBanner(binding: ItemIntroBinding, item: SplashBannersResponse?, position: Int) {
         // On a null item nothing is set, so a recycled view keeps whatever it showed before.
         item ?: return
-        binding.image.load(item.image)
+        binding.iconImage.load(item.image)
         binding.subtitleText.text = item.title
         binding.titleText.text = item.description
     }

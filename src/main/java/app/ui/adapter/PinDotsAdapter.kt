@@ -55,7 +55,7 @@ class PinDotsAdapter(private val columnCount: Int) :
             DotState(it < filledCount)
         }
 
-        d(list)
+        submitList(list)
     }
 
     /**
@@ -67,7 +67,7 @@ class PinDotsAdapter(private val columnCount: Int) :
             DotState(fill = shake, shake = shake)
         }
 
-        d(list)
+        submitList(list)
     }
 
     override fun inflateBinding(
@@ -92,6 +92,6 @@ class PinDotsAdapter(private val columnCount: Int) :
                 else -> DrawableIds.pinDotEmpty
             }
 
-        binding.dot.setImageDrawable(ContextCompat.getDrawable(binding.dot.context, rv))
+        binding.dotImage.setImageDrawable(ContextCompat.getDrawable(binding.dotImage.context, rv))
     }
 }

@@ -18,7 +18,8 @@ import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.ViewIds
 import com.ixmetix.fast_and_shift.databinding.FragmentSplashIntroBinding
-import com.ixmetix.fast_and_shift.presentation.adapter.viewPagerAdapters.splashIntroVPAdapter.IntroViewPagerAdapter
+import com.ixmetix.fast_and_shift.data.model.response.SplashBannersResponse
+import ui.intro.IntroBannerAdapter as IntroViewPagerAdapter
 import com.ixmetix.fast_and_shift.presentation.screen.login.LoginFragment
 import com.ixmetix.fast_and_shift.presentation.screen.registration.PhoneAuthFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,8 +60,8 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
         }
     }
 
-    private fun showSlides(slides: List<SlideEntity>) {
-        (binding.viewPager.adapter as IntroViewPagerAdapter).setSlides(slides)
+    private fun showSlides(slides: List<SplashBannersResponse>) {
+        (binding.viewPager.adapter as IntroViewPagerAdapter).submitList(slides)
         // The indicator is attached after the slides are set so its dot count matches the new
         // pages.
         binding.dotsIndicator.setViewPager2(binding.viewPager)
