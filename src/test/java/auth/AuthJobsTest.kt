@@ -16,12 +16,15 @@ import app.repository.AuthRepository
 import app.repository.ContactsRepository
 import app.repository.ProfileViewModel
 import app.repository.VerificationRepository
+import app.repository.SplashRepository
 import app.resetpassword.ResetPasswordViewModel
+import app.splash.SplashViewModel
 import auth.viewmodel.ContextViewModel
 import auth.viewmodel.RegistrationViewModel
 import backend.StandInServer
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
 import com.ixmetix.fast_and_shift.data.model.request.RegisterRequest
+import com.ixmetix.fast_and_shift.data.model.request.ResendRequest
 import com.ixmetix.fast_and_shift.data.model.request.SendOtpRequest
 import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
 import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
@@ -54,7 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The auth screens' view models against the backend stand-in: log in, register, reset a
+ * The auth screens' view models against the backend stand-in: the welcome slides, log in, register, reset a
  * password, confirm an e-mail, create a PIN, file a junior account, and the errors the screens show for a wrong password or code.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +113,22 @@ class AuthJobsTest {
     @Test
     fun demoUserLogsInWithPasswordAndSmsCode() {
         assertNotNull(login("secret1"))
+    }
+
+    @Test
+    fun welcomeScreenShowsTheSplashSlides() {
+        val vm = SplashViewModel(SplashRepository(koin.get()))
+        assertEquals("Pay in one tap", first(vm.stateFlow) { vm.startSplash() }.first().title)
+    }
+
+    @Test
+    fun resentSmsCodeLogsIn() {
+        val vm = AuthFlowViewModel(profileRepo, authRepo, ContactsRepository(koin.get()))
+        val token = first(vm.authStatus) { vm.login(LoginRequest(phone, "secret1")) }.verificationToken!!
+        first(vm.loadingState) { vm.resendOtp(ResendRequest(token, phone)) }
+        val jwt = first(vm.authEvents) { vm.verifyOtp(VerifyOtpRequest(phone, token, lastCode(phone))) }.jwt
+        assertEquals(2, server.backend.issuedCodes.getValue(phone).size)
+        assertNotNull(jwt)
     }
 
     @Test
