@@ -1,6 +1,7 @@
 package payment.summary
 
 import app.base.BaseViewModel
+import app.core.AppState
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 
 /**
@@ -11,6 +12,9 @@ abstract class PaymentViewModel : BaseViewModel() {
 
     /** The card, account or balance the payment is made from; null until one is chosen. */
     var selectedItem: PaymentItem? = null
+
+    /** The smallest amount a FastEx item pays: FastEx's withdrawal minimum, zero before FastEx is loaded. */
+    val ftMinAmountAmd: Double get() = AppState.fastExResponse?.ftWithdrawMinAmount ?: 0.0
 
     private var rangeMin: Double? = null
     private var rangeTotal: Double? = null
@@ -28,5 +32,25 @@ abstract class PaymentViewModel : BaseViewModel() {
     fun setRange(min: Double?, total: Double?) {
         rangeMin = min
         rangeTotal = total
+    }
+
+    /**
+     * The field errors of a failed request's body ({"errors": {"amount": "…"}}), field name to
+     * message; a field with a list of messages gives its first. Empty when the body holds none.
+     */
+    fun parseErrors(body: String): Map<String, String> {
+        val type = com.squareup.moshi.Types.newParameterizedType(
+            com.ixmetix.fast_and_shift.data.api.ErrorResponse::class.java, Map::class.java
+        )
+        val errors = try {
+            com.ixmetix.fast_and_shift.utils.helper.JsonHelper.moshi
+                .adapter<com.ixmetix.fast_and_shift.data.api.ErrorResponse<Map<String, Any?>>>(type).fromJson(body)?.errors
+        } catch (e: Exception) {
+            null
+        }
+        return errors.orEmpty().mapNotNull { (field, value) ->
+            val message = (if (value is List<*>) value.firstOrNull() else value)?.toString()
+            message?.let { field to it }
+        }.toMap()
     }
 }
