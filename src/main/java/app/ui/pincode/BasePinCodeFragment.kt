@@ -16,8 +16,8 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.PinEntryViewModel
 abstract class BasePinCodeFragment<V : PinEntryViewModel, B : ViewBinding> :
     BaseVmFragment<V, B>() {
 
-    abstract fun getAnimatedView(): View
-    abstract fun getCounterView(): TextView
+    abstract val animatedView: View
+    abstract val counterView: TextView
 
     /**
      * Four dots, one per entered digit.
@@ -41,7 +41,7 @@ abstract class BasePinCodeFragment<V : PinEntryViewModel, B : ViewBinding> :
     }
 
     private fun hideCounter() {
-        getCounterView().visibility = View.GONE
+        counterView.visibility = View.GONE
         charCounter.fillAll(false)
     }
 
@@ -50,9 +50,9 @@ abstract class BasePinCodeFragment<V : PinEntryViewModel, B : ViewBinding> :
      * the counter hidden again.
      */
     private fun showCounter() {
-        getCounterView().visibility = View.VISIBLE
+        counterView.visibility = View.VISIBLE
         charCounter.fillAll(true)
-        getAnimatedView().startAnimation(createAnimation())
+        animatedView.startAnimation(createAnimation())
     }
 
     private fun createAnimation(): Animation {

@@ -220,7 +220,7 @@ class LoginFragment :
         with(binding) {
             viewModel.user = UserData(phone,password)
             mainActivity?.let { AnalyticsEvents.logLoginStart(it) }
-            viewModel.startLogin(
+            viewModel.login(
                 LoginRequest("+374" + phone, password)
             )
 
@@ -245,7 +245,7 @@ class LoginFragment :
         // Contacts are fetched only once and then cached in the view model; the dialog appears
         // once the fetch emits through handleContactsResponse.
         if (contacts == null) {
-            vm.fetchContacts()
+            vm.refreshContacts()
         } else {
             showContactsDialog(contacts)
         }
@@ -478,9 +478,9 @@ class LoginFragment :
     private fun observeViewModel() = with(viewModel) {
         // The shared profile view model watches the same loading LiveData, so its loading state
         // follows this screen.
-        profileViewModel.setState(viewModel.loadingLiveData)
+        profileViewModel.setState(viewModel.connectionStatus)
 
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
+        viewModel.connectionStatus.observe(viewLifecycleOwner) {
             // Non-null assertion: the LiveData is expected never to emit null here.
             onLoadingState(it!!)
         }

@@ -80,20 +80,20 @@ class CreateNewPasswordFragment :
 
     private fun observeViewModel() = with(viewModel) {
         val loading = viewBinding.loadingLayout.loadingView
-        sharedViewModel.trackLoading(viewModel.loadingState)
-        loadingState.observe(viewLifecycleOwner) { handleLoadingState(loading, it) }
+        sharedViewModel.trackLoading(viewModel.connectionStatus)
+        connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(loading, it) }
 
-        errorChangePasswordEvents.collectWhenStarted(viewLifecycleOwner) {
+        errorEvents.collectWhenStarted(viewLifecycleOwner) {
             onChangePasswordError(it)
         }
 
-        newPasswordEvents.collectWhenStarted(viewLifecycleOwner) {
+        authState.collectWhenStarted(viewLifecycleOwner) {
             onChangePasswordSuccess(it)
         }
     }
 
     private fun handleLoadingState(loading: FrameLayout, state: LoadState?) {
-        // The !! requires loadingState never to emit null; a null value throws here.
+        // The !! requires connectionStatus never to emit null; a null value throws here.
         renderLoadState(state!!, loading)
     }
 

@@ -34,6 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import app.ui.pincode.BasePinCodeFragment
+import timber.log.Timber
 
 class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, FragmentCreatePinCodeBinding>() {
 
@@ -68,13 +69,13 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
             errString: CharSequence,
         ) {
             super.onAuthenticationError(errorCode, errString)
-            Ra.a_2.a.o(CREATE_PIN_TAG).m("onAuthenticationError, errorCode = $errorCode, errString = $errString")
+            Timber.tag(CREATE_PIN_TAG).w("onAuthenticationError, errorCode = $errorCode, errString = $errString")
             finishWithResult()
         }
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
-            Ra.a_2.a.o(CREATE_PIN_TAG).a("onAuthenticationSucceeded")
+            Timber.tag(CREATE_PIN_TAG).i("onAuthenticationSucceeded")
             // The pin is encrypted only when the prompt returned a cipher; without one the screen
             // still finishes, leaving no biometric data stored.
             result.cryptoObject?.cipher?.let { cipher ->
@@ -99,7 +100,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
         super.onViewCreated(view, savedInstanceState)
         bindClickListeners()
         observeViewModel()
-        binding.pinCodeRoundViews.adapter = animator
+        binding.pinCodeRoundViews.adapter = charCounter
     }
 
     /**
@@ -112,11 +113,11 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
         val digit = (view as TextView).text
         // The returned value is the whole input so far, so its length drives the filled dots
         // directly; for example, after the third tap it is 3.
-        val pinCode = viewModel.appendInputDigit(digit)
-        animator.setFilledCount(pinCode.length)
+        val pinCode = viewModel.appendInput(digit)
+        charCounter.setFilledCount(pinCode.length)
 
         if (pinCode.length == PIN_CODE_SIZE) {
-            Ra.a_2.a.o(CREATE_PIN_TAG).a("pinCode.length == BasePinVM.PIN_COD_SIZE")
+            Timber.tag(CREATE_PIN_TAG).i("pinCode.length == BasePinVM.PIN_COD_SIZE")
 
             // Waiting happens off the main thread, but onPinTypeChanged touches views and must run
             // back on Main.
@@ -137,7 +138,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
     private fun resetCreateForm() {
         binding.instructionText.setText(R.string.create_pincode)
         binding.keyOneText.setText(R.string.firstly_mes)
-        animator.setFilledCount(0)
+        charCounter.setFilledCount(0)
         viewModel.onPinFirstEntered()
     }
 
@@ -193,7 +194,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
     }
 
     private fun onBioFlowRequested(requested: Boolean) {
-        Ra.a_2.a.o(CREATE_PIN_TAG).a("showBioFlow, subscribe")
+        Timber.tag(CREATE_PIN_TAG).i("showBioFlow, subscribe")
 
         startBiometricFlow()
     }
@@ -203,14 +204,14 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
      * the view model to compare both entries.
      */
     private fun onPinTypeChanged() {
-        when (viewModel.getPinType()) {
-            CreatePinCodeViewModel.PinType.CREATE -> {
-                Ra.a_2.a.o(CREATE_PIN_TAG).a("PinType.CREATE")
+        when (viewModel.getStep()) {
+            CreatePinCodeViewModel.PinStep.CREATE -> {
+                Timber.tag(CREATE_PIN_TAG).i("PinType.CREATE")
                 resetCreateForm()
             }
 
-            CreatePinCodeViewModel.PinType.CONFIRM -> {
-                Ra.a_2.a.o(CREATE_PIN_TAG).a("PinType.CONFIRM")
+            CreatePinCodeViewModel.PinStep.CONFIRM -> {
+                Timber.tag(CREATE_PIN_TAG).i("PinType.CONFIRM")
                 viewModel.confirmPin()
             }
         }
@@ -240,12 +241,12 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
         context?.run {
             when {
                 !BiometricAvailability.canAuthenticate(this) -> {
-                    Ra.a_2.a.o(CREATE_PIN_TAG).m("showBioFlow, can not Authenticate")
+                    Timber.tag(CREATE_PIN_TAG).w("showBioFlow, can not Authenticate")
                     finishWithResult()
                 }
 
                 else -> {
-                    Ra.a_2.a.o(CREATE_PIN_TAG).a("showBioFlow, canAuthenticate")
+                    Timber.tag(CREATE_PIN_TAG).i("showBioFlow, canAuthenticate")
                     // With no activity attached no dialog is shown and the screen stays open.
                     mainActivity?.let {
                         showBiometricDialog(
@@ -271,7 +272,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
         lifecycleScope.launch(Dispatchers.IO) {
             val prompt = viewModel.showBiometricPrompt(context)
             if (prompt == null) {
-                Ra.a_2.a.o(CREATE_PIN_TAG).b("cypher == null")
+                Timber.tag(CREATE_PIN_TAG).d("cypher == null")
                 finishWithResult()
             } else {
                 authenticateWithCipher(prompt)
@@ -281,10 +282,10 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
 
     private fun observeViewModel() {
         viewModel.apply {
-            pinCreatedEvents.collectLatestWhenStarted(viewLifecycleOwner) { requested ->
+            pinCreatedEvent.collectLatestWhenStarted(viewLifecycleOwner) { requested ->
                 onBioFlowRequested(requested)
             }
-            errorEventsFlow.observe(viewLifecycleOwner) { state ->
+            connectionStatus.observe(viewLifecycleOwner) { state ->
                 onLoadingStateChanged(state)
             }
         }

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.pincode.BasePinCodeFragment
+import timber.log.Timber
 import app.constants.BiometricAvailability
 import app.constants.createBiometricPrompt
 import com.ixmetix.fast_and_shift.App
@@ -45,12 +46,12 @@ class EnterPinCodeFragment :
     override val viewModel: PinCodeViewModel by viewModel()
 
     private val digitClickListener = View.OnClickListener { view ->
-        if (viewModel.currentPinLength() >= 4) return@OnClickListener
+        if (viewModel.inputLength >= 4) return@OnClickListener
 
         val text = (view as TextView).text
-        val result = viewModel.appendDigit(text)
+        val result = viewModel.appendInput(text)
         charCounter.setFilledCount(result.length)
-        viewModel.onPinChanged()
+        viewModel.verifyPin()
     }
 
     private val biometricClickListener = View.OnClickListener {
@@ -59,8 +60,8 @@ class EnterPinCodeFragment :
                 BiometricManager.BIOMETRIC_SUCCESS -> {
                     // With biometrics usable but not yet enabled, the user chooses between plain
                     // PIN usage and setting biometrics up.
-                    if (viewModel.isBiometricEnabled(ctx)) {
-                        viewModel.authenticateWithBiometric(ctx)
+                    if (viewModel.isKeyAvailable(ctx)) {
+                        viewModel.requestDecryption(ctx)
                     } else {
                         showBiometricSetupPrompt()
                     }
@@ -91,8 +92,8 @@ class EnterPinCodeFragment :
     private fun showBiometricSetupPrompt() {
         mainActivity?.let { activity ->
             activity.showBiometricDialog(
-                negativeBtnClick = { viewModel.setPinMode(PinCodeViewModel.PinMode.Usage) },
-                positiveBtnClick = { viewModel.setPinMode(PinCodeViewModel.PinMode.Setup) }
+                negativeBtnClick = { viewModel.mode = PinCodeViewModel.PinMode.Usage },
+                positiveBtnClick = { viewModel.mode = PinCodeViewModel.PinMode.Setup }
             )
         }
     }
@@ -105,8 +106,8 @@ class EnterPinCodeFragment :
         context?.let { ctx ->
             when (BiometricAvailability.canAuthenticate(ctx)) {
                 BiometricManager.BIOMETRIC_SUCCESS -> {
-                    if (viewModel.isBiometricEnabled(ctx)) {
-                        viewModel.authenticateWithBiometric(ctx)
+                    if (viewModel.isKeyAvailable(ctx)) {
+                        viewModel.requestDecryption(ctx)
                     }
                 }
 
@@ -196,12 +197,12 @@ class EnterPinCodeFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.logoutEvent.launchAndCollect(viewLifecycleOwner) {
+        viewModel.navigationEvent.launchAndCollect(viewLifecycleOwner) {
             logout()
         }
 
-        viewModel.userDataEvent.launchAndCollect(viewLifecycleOwner) { userData ->
-            returnUserData(userData)
+        viewModel.errorEvent.launchAndCollect(viewLifecycleOwner) { userData ->
+            returnUserData(userData ?: return@launchAndCollect)
         }
 
         viewModel.biometricErrorEvent.launchAndCollect(viewLifecycleOwner) { errorType ->
@@ -211,23 +212,23 @@ class EnterPinCodeFragment :
             }
         }
 
-        viewModel.bioDataEvent.launchAndCollect(viewLifecycleOwner) { bioData ->
+        viewModel.eventsFlow.launchAndCollect(viewLifecycleOwner) { bioData ->
             authenticateBiometric(bioData)
         }
     }
 
-    private fun authenticateBiometric(b: PinCodeViewModel.BioData) {
+    private fun authenticateBiometric(b: PinCodeViewModel.PinAction) {
         // An Encrypt request stores the user data under the freshly unlocked cipher and returns it
         // directly. The decrypt path only hands the cipher to the view model, and its result comes
         // back later through userDataEvent.
-        val callback = if (b is PinCodeViewModel.BioData.Encrypt) {
+        val callback = if (b is PinCodeViewModel.PinAction.Encrypt) {
             object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
                     // The prompt result is used only when it carries a cipher; a success without a
                     // crypto object does nothing here, so the screen stays open.
                     result.cryptoObject?.cipher?.let { cipher ->
-                        viewModel.saveBiometricData(
+                        viewModel.saveUserData(
                             b.userData,
                             cipher
                         )
@@ -240,7 +241,7 @@ class EnterPinCodeFragment :
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
                     result.cryptoObject?.cipher?.let { cipher ->
-                        viewModel.decryptUserData(cipher)
+                        viewModel.loadUserData(cipher)
                     }
                 }
             }
@@ -288,7 +289,7 @@ class EnterPinCodeFragment :
         try {
             startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
         } catch (e: Exception) {
-            Ra.a_2.a.o("ENTER_PIN_TAG").b("can't open security settings")
+            Timber.tag("ENTER_PIN_TAG").d("can't open security settings")
         }
     }
 

@@ -116,7 +116,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
         }
         binding.telNumberEditText.addTextChangedListener(NumericLengthWatcher(binding.telNumberEditText) { value ->
             binding.radioSecond.isEnabled = true
-            viewModel.setUsername(value)
+            viewModel.username = value
             onPhoneChanged()
         })
         val phoneHint = getString(R.string.enter_phone_or_else_email)
@@ -125,8 +125,8 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
 
     private fun observeViewModel() {
         val spinner = binding.loadingView.loadingView
-        profileViewModel.observeLoadState(viewModel.loadingState)
-        viewModel.loadingState.observe(viewLifecycleOwner) { state ->
+        profileViewModel.observeLoadState(viewModel.connectionStatus)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             bindLoadingState(state, spinner)
         }
 
@@ -150,7 +150,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
 
     private fun onPhoneChanged() {
         hideErrorText()
-        val value = viewModel.phoneNumber
+        val value = viewModel.username
         // A null or shorter-than-8 number keeps the button disabled; empty input is also caught in
         // dispatchCallButtonClick with an error message.
         binding.btnCreate.isEnabled = value != null && value.length >= 8
@@ -160,13 +160,13 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
     private fun sendResetRequest(): Job {
         // The field holds only the local part; the +374 prefix is added here and again in
         // openVerification, so both must change together if the country code does.
-        val number = "+374" + viewModel.phoneNumber
+        val number = "+374" + viewModel.username
         return viewModel.sendResetOtp(number, binding.radioFirst.isChecked)
     }
 
     private fun handleResetResendSuccess(data: ResetPasswordResponse) {
         // Stores a copy, so the stored response is not the same object the flow emitted.
-        viewModel.setResetResponse(data.copy())
+        viewModel.resetResponse = data.copy()
     }
 
     private fun handleVerificationResult(key: String, bundle: Bundle) {
@@ -187,7 +187,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
     }
 
     private fun handleOtpSuccess(response: ResetPasswordResponse) {
-        viewModel.setResetResponse(response)
+        viewModel.resetResponse = response
         openVerification(response)
     }
 
@@ -195,7 +195,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
         val destType = if (!response.email.isNullOrBlank()) {
             VerificationType.Email(response.email)
         } else {
-            val phone = "+374${viewModel.phoneNumber}"
+            val phone = "+374${viewModel.username}"
             VerificationType.Phone(phone)
         }
         VerificationFragment.showForResult(
@@ -288,7 +288,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
         // A null result is ignored, so no chooser is shown and no further sync is started from
         // here.
         data?.let {
-            viewModel.setContactsResponse(it)
+            viewModel.contactsResponse = it
             showContactChooser()
         }
     }
