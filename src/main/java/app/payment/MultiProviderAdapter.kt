@@ -38,7 +38,7 @@ class MultiProviderAdapter(private val checkListener: (Int, Boolean) -> Unit) :
                     keyText.text = main?.key
                     // A value that does not parse as a number is passed on as null to the amount
                     // formatter.
-                    value.setAmountTextWithDefaults(main?.value?.toDoubleOrNull(), Currency.Amd)
+                    valueText.setAmountTextWithDefaults(main?.value?.toDoubleOrNull(), Currency.Amd)
                 }
         }
         // The listener is set after isChecked above, so restoring the state of a recycled row does

@@ -22,9 +22,9 @@ class InsuranceCompanyAdapter(
             // The list is held by reference, so changes to the companies' fields show only after a
             // rebind.
             companies[position].run {
-                binding.image.load(icon)
+                binding.imageView.load(icon)
                 binding.textView2.text = name
-                binding.amount.setAmountText(parseAmount(price))
+                binding.textView1.setAmountText(parseAmount(price))
                 // Set on every bind, not only when true, because recycled rows would otherwise
                 // keep a previous row's checked state.
                 binding.radioButton.isChecked = selected

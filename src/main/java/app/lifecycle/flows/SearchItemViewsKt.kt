@@ -44,7 +44,7 @@ import com.ixmetix.fast_and_shift.data.model.response.FrequentlyRequisite
 import com.ixmetix.fast_and_shift.data.model.response.SearchItem
 import com.ixmetix.fast_and_shift.data.model.response.SearchOptions
 import com.ixmetix.fast_and_shift.databinding.ItemSearchBinding
-import com.ixmetix.fast_and_shift.presentation.adapter.FrequentlyRequisitesListAdapter
+import app.ui.adapter.FrequentlyRequisiteAdapter as FrequentlyRequisitesListAdapter
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.debounce
