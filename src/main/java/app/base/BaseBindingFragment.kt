@@ -20,13 +20,17 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import org.koin.android.ext.android.inject
 import java.lang.reflect.ParameterizedType
+import timber.log.Timber
 
 /** Base fragment whose view binding is inflated reflectively from its type argument. */
 abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
     protected lateinit var binding: B
     private var keyboardWasVisible = false
-    protected open val shouldApplyNavBarPadding: Boolean = true
-    protected open val shouldApplyStatusBarPadding: Boolean = false
+    protected open val shouldApplyNavBarPadding: Boolean get() = shouldApplyNavBarPadding()
+    protected open val shouldApplyStatusBarPadding: Boolean get() = shouldApplyStatusBarPadding()
+    // Screens override either the property or the function; the property reads the function.
+    protected open fun shouldApplyNavBarPadding(): Boolean = true
+    protected open fun shouldApplyStatusBarPadding(): Boolean = false
 
     protected val profileViewModel: DashboardViewModel by activityViewModels()
     protected val preferences: Preferences by inject()
