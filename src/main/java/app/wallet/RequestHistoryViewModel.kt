@@ -21,6 +21,7 @@ class RequestHistoryViewModel(private val repository: WalletRepository) : BaseVi
     val loadingFlow = repository.getErrorFlow()
 
     var retryCount = 0
+    var selectedTab = 0
     var forceRefresh = false
 
     /**

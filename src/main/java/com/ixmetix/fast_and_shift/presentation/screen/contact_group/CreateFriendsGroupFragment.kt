@@ -259,7 +259,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
 
     private fun observeViewModel() {
         val loadingView = binding.loadingContainer.loadingView
-        viewModel.loadState.observe(viewLifecycleOwner) { handleLoadState(it, loadingView) }
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { handleLoadState(it, loadingView) }
         viewModel.stateFlow.collectWhenStarted(viewLifecycleOwner) { response: UserDisplayNameResponse? ->
             response?.run { this.displayName?.run {
                     addContactToGroup(this)

@@ -13,7 +13,7 @@ import app.ui.decoration.DividerDecoration
 import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.dp
-import friends.FriendsGroupViewModel
+import app.friends.vm.FriendsGroupViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -32,7 +32,7 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
         // The adapter is set here, so adapter() would throw if a group list arrived before this
         // ran; flows only deliver once the view is started, after this method returns.
         setupList()
-        viewModel.refresh()
+        viewModel.loadFriendsGroups()
     }
 
     /**
@@ -52,18 +52,18 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
             onEditGroup = { group ->
                 CreateFriendsGroupFragment.show(requireMainActivity(), group)
             },
-            onRemoveUser = { group -> viewModel.deleteGroup(group) }
+            onRemoveUser = { group -> viewModel.deleteFriendsGroup(group) }
         )
     }
 
     private fun observeGroups() {
         // Both flows are tied to the view lifecycle and stop delivering when the view is
         // destroyed.
-        viewModel.groupsFlow().collectWhenStarted(viewLifecycleOwner, block = ::bindGroups)
+        viewModel.dataFlow.collectWhenStarted(viewLifecycleOwner, block = ::bindGroups)
         // Each signal on this flow triggers a full reload of the groups rather than a local
         // update.
-        viewModel.refreshFlow().collectWhenStarted(viewLifecycleOwner) {
-            viewModel.refresh()
+        viewModel.statusFlow.collectWhenStarted(viewLifecycleOwner) {
+            viewModel.loadFriendsGroups()
         }
     }
 

@@ -60,7 +60,7 @@ class GroupMoneyRequestFragment :
         // Each load reports through its own flow, and either order of arrival ends in the same
         // visibility state.
         viewModel.loadFriendsGroups()
-        viewModel.loadGroupMoneyRequestHistory()
+        viewModel.loadFriends()
     }
 
     // Update empty state visibility using friendsGroups and transferRequests
@@ -254,7 +254,7 @@ class GroupMoneyRequestFragment :
     }
 
     private fun deleteGroup(group: FriendsGroup) {
-        viewModel.deleteGroup(group)
+        viewModel.deleteFriendsGroup(group)
     }
 
     private fun handleHistoryClick(item: GroupMoneyRequestHistory) {
@@ -269,7 +269,7 @@ class GroupMoneyRequestFragment :
         }
 
         // If the id is null, the click does nothing.
-        item.transferRequestId?.toInt()?.let { viewModel.loadTransferRequest(it) }
+        item.transferRequestId?.toInt()?.let { viewModel.cancelRequest(it) }
     }
 
     private fun openHistoryDetails(item: GroupMoneyRequestHistory) {

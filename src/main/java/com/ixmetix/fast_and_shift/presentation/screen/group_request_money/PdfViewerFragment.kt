@@ -126,7 +126,7 @@ class PdfViewerFragment :
     private fun updateTransferButton() {
         // The argument defaults to -1 when no transfer request id was passed, so -1 and null both
         // mean there is nothing to cancel.
-        if (viewModel.getRequestId() != null && viewModel.getRequestId() != -1) {
+        if (viewModel.requestId != null && viewModel.requestId != -1) {
             binding.transferButton.visibility = View.VISIBLE
             (binding.pdfRendererView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 bottomMargin = 12.dp
@@ -142,7 +142,7 @@ class PdfViewerFragment :
     }
 
     private fun loadDocument() {
-        val uri = viewModel.getRequestTitle() ?: return
+        val uri = viewModel.requestTitle ?: return
 
         if (isPdfUrl(uri)) {
 

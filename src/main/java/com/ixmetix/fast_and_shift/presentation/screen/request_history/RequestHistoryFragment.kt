@@ -39,15 +39,15 @@ class RequestHistoryFragment :
         bindListeners()
         setupRecyclerView()
 
-        viewModel.loadPage()
+        viewModel.loadWallets()
     }
 
     private fun observeViewModel() {
-        viewModel.loadState.observe(viewLifecycleOwner) { state ->
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             onStateChanged(state!!)
         }
 
-        viewModel.historyFlow.collectLatestWhenStarted(
+        viewModel.eventFlow.collectLatestWhenStarted(
             viewLifecycleOwner
         ) { response ->
             renderHistory(response)
@@ -57,7 +57,7 @@ class RequestHistoryFragment :
     private fun bindListeners() = binding.run {
         appBar.setOnBackClickListener { finishHost() }
         swipeRefresh.setOnRefreshListener {
-            viewModel.loadPage()
+            viewModel.loadWallets()
         }
         nextButton.setDebouncedClickListener {
             finishHost()
@@ -90,7 +90,7 @@ class RequestHistoryFragment :
         // When the view model is not appending, the response replaces the list, so a swipe refresh
         // starts over from its first page; otherwise the new requests are appended to what is
         // already shown.
-        adapter.submitList(if (!viewModel.isAppending) response.requests else adapter.currentList + requests)
+        adapter.submitList(if (!viewModel.forceRefresh) response.requests else adapter.currentList + requests)
         // Pagination stops once the server reports the current page equals the total; if either is
         // null they compare unequal unless both are null.
         lastPage = response.currentPage == response.totalPage
@@ -174,7 +174,7 @@ class RequestHistoryFragment :
             // clears it on the next response.
             fragment.loading = true
 
-            if (!fragment.lastPage) fragment.viewModel.loadPage(nextPage, true)
+            if (!fragment.lastPage) fragment.viewModel.loadWallets(nextPage, true)
         }
     }
 }

@@ -53,13 +53,13 @@ class RequestWalletFragment : BaseVmFragment<RequestHistoryViewModel, FragmentRe
         val loadingView = loading.loadingView
         // Shares the wallet source with the profile view model so both observe the same request
         // state.
-        profileViewModel.bindWalletSource(viewModel.walletLiveData)
+        profileViewModel.bindWalletSource(viewModel.connectionStatus)
 
-        viewModel.walletLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             bindLoadingState(state, loadingView)
         }
 
-        viewModel.walletFound.collectWhenStarted(viewLifecycleOwner) { wallet ->
+        viewModel.stateFlow.collectWhenStarted(viewLifecycleOwner) { wallet ->
             sendWalletResult(wallet)
         }
 
@@ -68,7 +68,7 @@ class RequestWalletFragment : BaseVmFragment<RequestHistoryViewModel, FragmentRe
         }
 
         // Emitted when a search is requested without the required phone number.
-        viewModel.validationRequests.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.loadingFlow.collectWhenStarted(viewLifecycleOwner) {
             showPhoneRequiredError()
         }
     }
@@ -157,7 +157,7 @@ class RequestWalletFragment : BaseVmFragment<RequestHistoryViewModel, FragmentRe
             FindWalletBody(phone, "")
         }
 
-        viewModel.search(body)
+        viewModel.findWallet(body)
     }
 
     private fun showWalletErrors(error: RequestFSWalletError) {

@@ -372,7 +372,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
         viewModel.groupsFlow.collectWhenStarted(viewLifecycleOwner) { updateGroupVisibility(it) }
         viewModel.amountFlow.collectWhenStarted(viewLifecycleOwner) { setAmountChanged(it) }
         viewModel.sponsorsFlow.collectWhenStarted(viewLifecycleOwner) { updateSponsorList(it) }
-        viewModel.userErrorFlow.collectWhenStarted(viewLifecycleOwner) { handleUserNotFound(it) }
+        viewModel.otpErrorFlow.collectWhenStarted(viewLifecycleOwner) { handleUserNotFound(it) }
     }
 
     private fun setAmountChanged(amount: Double) {

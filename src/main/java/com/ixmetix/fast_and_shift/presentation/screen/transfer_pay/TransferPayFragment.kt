@@ -54,7 +54,7 @@ import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.navigateWithDirection
 import app.navigation.bottom.popBackStackTo
 import payment.summary.AbstractAmountInputFragment
-import viewmodel.PaymentViewModel
+import requestwallet.RequestWalletViewModel as PaymentViewModel
 
 class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentTransferPayBinding>() {
 
@@ -302,8 +302,8 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
 
         val paymentViewModel = viewModel
         val loadingView = binding.loadingLayout.loadingView
-        profileViewModel.observeBalance(viewModel.loadState)
-        paymentViewModel.loadState.observe(viewLifecycleOwner) { state ->
+        profileViewModel.observeBalance(viewModel.connectionStatus)
+        paymentViewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             bindLoadingState(state, loadingView)
         }
 
