@@ -34,7 +34,7 @@ class QrRequestViewModel(
     override fun handleError(appError: AppError) {
         // The loading state is ended first so every error path, including the early returns,
         // leaves the status complete.
-        connectionStatus.setValue(LoadState.Complete)
+        connectionStatus.value = LoadState.Complete
         val value = appError.body
         if (value != null) {
             // The body is first read as an ErrorResponse whose errors field is a
