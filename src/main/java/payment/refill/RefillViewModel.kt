@@ -9,8 +9,6 @@ import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.ixmetix.fast_and_shift.data.model.request.RefillBetweenAccountsRequest
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 import com.ixmetix.fast_and_shift.data.model.response.Provider
-import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
-import java.io.IOException
 import payment.summary.PaymentViewModel
 
 /**
@@ -98,20 +96,6 @@ class RefillViewModel(
         )
         bankingRepository.transferBetweenAccounts(body)
         connectionStatus.postValue(LoadState.Complete)
-    }
-
-    /** The field errors of a refusal body ({"errors": {"field": "message"}}), by field. */
-    fun parseErrors(body: String): Map<String, String> {
-        val parsed = try {
-            JsonHelper.moshi.adapter(Map::class.java).fromJson(body)
-        } catch (e: IOException) {
-            e.printStackTrace()
-            null
-        }
-        val errors = parsed?.get("errors") as? Map<*, *>
-        if (errors != null) return errors.entries.associate { it.key.toString() to it.value.toString() }
-        val message = parsed?.get("message") ?: return emptyMap()
-        return mapOf("message" to message.toString())
     }
 
     override fun handleError(appError: AppError) {

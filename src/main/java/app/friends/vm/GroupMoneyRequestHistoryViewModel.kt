@@ -2,16 +2,18 @@ package app.friends.vm
 
 import app.base.BaseViewModel
 import app.base.LoadState
-import com.ixmetix.fast_and_shift.data.model.response.Friend
+import com.ixmetix.fast_and_shift.data.model.response.GroupMoneyRequestHistory
+import kotlinx.coroutines.flow.map
 import app.repository.FriendsRepository
 
 class GroupMoneyRequestHistoryViewModel(val repo: FriendsRepository) :
     BaseViewModel() {
     /**
-     * Approved friends arrive here after loadFriends. Nothing in this class assigns friends.
+     * The approved group money requests arrive here after loadFriends. Nothing in this class
+     * assigns friends.
      */
-    val friendsFlow = repo.approvedFriendsStream
-    var friends: MutableList<Friend>? = null
+    val friendsFlow = repo.approvedFriendsStream.map { it.filterIsInstance<GroupMoneyRequestHistory>() }
+    var friends: List<GroupMoneyRequestHistory>? = null
 
     fun loadFriends() =
         launchInIO {

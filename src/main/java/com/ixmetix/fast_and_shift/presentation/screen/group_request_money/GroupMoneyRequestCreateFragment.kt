@@ -20,7 +20,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.base.BaseVmFragment
-import app.constants.ImageFormats
+import app.constants.SplitMode as ImageFormats
 import app.contract.PickContactContract
 import app.core.ClickableItem
 import app.core.showAmountInputDialog
@@ -28,7 +28,7 @@ import app.core.showConfirmDialog
 import app.core.showInfoDialog
 import app.core.showInvitationDialog
 import app.core.showSelectFriendsDialog
-import app.friends.vm.GroupMoneyRequestViewModel
+import app.friends.vm.SplitBillViewModel as GroupMoneyRequestViewModel
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.formatPhoneNumber as createFriend
 import app.lifecycle.flows.dp
@@ -193,13 +193,13 @@ class GroupMoneyRequestCreateFragment :
                         // contains relies on Friend equality, while removal below matches by phone
                         // only; a friend whose other fields differ from the stored copy may be
                         // added a second time.
-                        if (!viewModel.selectedFriends.contains(friend)) {
+                        if (!viewModel.friends.contains(friend)) {
                             // A copy is stored so that later amount edits do not change the
                             // entries in group.users.
-                            viewModel.selectedFriends.add(friend.deepCopy())
+                            viewModel.friends.add(friend.deepCopy())
                         }
                     } else {
-                        viewModel.selectedFriends.removeIf { it.phone == friend.phone }
+                        viewModel.friends.removeIf { it.phone == friend.phone }
                     }
                 }
 
@@ -386,12 +386,12 @@ class GroupMoneyRequestCreateFragment :
 
     private fun refreshFriendList() {
         val items =
-            viewModel.selectedFriends.map {
+            viewModel.friends.map {
                 // Once the user edits any single amount, later refreshes keep the edited values
                 // instead of resetting everyone to perFriendAmount; changing the split mode or the
                 // total clears this flag.
                 if (!amountChanged) {
-                    it.amount = viewModel.perFriendAmount
+                    it.amount = viewModel.perPersonAmount()
                 }
 
                 // The adapter gets copies, so it never holds the same objects as selectedFriends;
@@ -403,14 +403,14 @@ class GroupMoneyRequestCreateFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.uploadFlow.collectWhenStarted(viewLifecycleOwner) {
-            viewModel.filePath = it.path
+        viewModel.friendsFlow.collectWhenStarted(viewLifecycleOwner) {
+            viewModel.phone = it.path
             updateAttachmentUi()
             updateSubmitButton()
         }
 
-        viewModel.addFriendFlow.collectWhenStarted(viewLifecycleOwner) { friend ->
-            viewModel.selectedFriends.add(friend)
+        viewModel.statusFlow.collectWhenStarted(viewLifecycleOwner) { friend ->
+            viewModel.friends.add(friend)
 
             refreshFriendList()
             clearContactInput()
@@ -433,7 +433,7 @@ class GroupMoneyRequestCreateFragment :
             }
         }
 
-        viewModel.showError.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.splitFlow.collectWhenStarted(viewLifecycleOwner) {
             mainActivity?.let { activity ->
                 activity.showConfirmDialog(
                     message = activity.getString(R.string.text_error_dialog),
@@ -446,7 +446,7 @@ class GroupMoneyRequestCreateFragment :
 
     private fun updateAttachmentUi() {
         binding.run {
-            if (!viewModel.hasAttachment) {
+            if (!viewModel.hasPhone()) {
                 recipientText.setText(R.string.button_add_attachment)
                 recipientText.setCompoundDrawablesWithIntrinsicBounds(
                     0,
@@ -479,7 +479,7 @@ class GroupMoneyRequestCreateFragment :
 
     private fun updateAmountLayout() {
         val visibility =
-            when (viewModel.splitType) {
+            when (viewModel.splitMode) {
                 ImageFormats.ByAttachment -> {
                     false
                 }
@@ -500,8 +500,8 @@ class GroupMoneyRequestCreateFragment :
     private fun loadInitialFriends() {
         // Cleared first so recreating the view does not add the group's selected members a second
         // time.
-        viewModel.selectedFriends.clear()
-        viewModel.selectedFriends.addAll(
+        viewModel.friends.clear()
+        viewModel.friends.addAll(
             viewModel.group.users
                 .filter {
                     // Only members that are both active and already marked selected start in the
@@ -519,11 +519,11 @@ class GroupMoneyRequestCreateFragment :
         updateSubmitButton()
         // Pushes the same list again after refreshFriendList, which already gave the adapter fresh
         // copies.
-        updateAdapter(viewModel.selectedFriends.map { it.deepCopy() })
+        updateAdapter(viewModel.friends.map { it.deepCopy() })
     }
 
     private fun removeFriendByPhone(phone: String) {
-        viewModel.selectedFriends.removeIf { it.phone == phone }
+        viewModel.friends.removeIf { it.phone == phone }
 
         // map is used only for its side effect; its result is thrown away.
         viewModel.group.users.map { friend ->
@@ -539,7 +539,7 @@ class GroupMoneyRequestCreateFragment :
     private fun editFriendAmount(position: Int) {
         // position is the adapter position and indexes selectedFriends directly, so both lists
         // must stay in the same order.
-        val friend = viewModel.selectedFriends[position]
+        val friend = viewModel.friends[position]
         val oldAmount = friend.amount
 
         mainActivity?.showAmountInputDialog(
@@ -556,7 +556,7 @@ class GroupMoneyRequestCreateFragment :
                 // it was given copies earlier.
                 friend.amount = newAmount
 
-                updateAdapter(viewModel.selectedFriends.map { it.deepCopy() })
+                updateAdapter(viewModel.friends.map { it.deepCopy() })
             }
         }
     }
@@ -565,12 +565,12 @@ class GroupMoneyRequestCreateFragment :
         // A phone already in the list is cleared and reported with the "contact not found" dialog;
         // new phones are checked by the view model, which answers on addFriendFlow or
         // authErrorFlow.
-        if (viewModel.isAlreadyAdded(phone)) {
+        if (viewModel.hasFriendWithPhone(phone)) {
             clearContactInput()
             showContactNotFound()
         } else {
             val friend = phone.createFriend()
-            viewModel.addContact(friend)
+            viewModel.inviteByPhone(friend)
         }
     }
 
@@ -595,19 +595,19 @@ class GroupMoneyRequestCreateFragment :
     private fun onSplitModeSelected(id: Int) {
         when (id) {
             R.id.splitByAttachmentId -> {
-                viewModel.splitType = ImageFormats.ByAttachment
+                viewModel.splitMode = ImageFormats.ByAttachment
             }
 
             R.id.splitEqualId -> {
-                viewModel.splitType = ImageFormats.ByEqualAmount
+                viewModel.splitMode = ImageFormats.ByEqualAmount
             }
 
             R.id.splitSameId -> {
-                viewModel.splitType = ImageFormats.BySameAmount
+                viewModel.splitMode = ImageFormats.BySameAmount
             }
         }
 
-        (binding.memberList.adapter as GroupMoneyRequestCreateAdapter).setSplitType(viewModel.splitType)
+        (binding.memberList.adapter as GroupMoneyRequestCreateAdapter).setSplitType(viewModel.splitMode)
 
         updateAmountLayout()
         // Switching mode always discards hand-edited amounts.
@@ -641,21 +641,21 @@ class GroupMoneyRequestCreateFragment :
                 setMaxLength(7)
                 // A zero total shows an empty field rather than "0"; a fractional total is cut to
                 // its whole part here.
-                setText(viewModel.totalAmount.takeIf { it != 0.0 }?.toInt()?.toString())
+                setText(viewModel.amount.takeIf { it != 0.0 }?.toInt()?.toString())
             } else {
                 setMaxLength(12)
 
-                viewModel.totalAmount =
+                viewModel.amount =
                     parseAmount(binding.amountEditText
                         .text
                         .toString())
 
                 // A total that parses to 0.0 empties the field, keeping the hint visible instead
                 // of a formatted zero.
-                if (viewModel.totalAmount == 0.0) {
+                if (viewModel.amount == 0.0) {
                     setText(null)
                 } else {
-                    setAmountTextWithDefaults(amount = viewModel.totalAmount)
+                    setAmountTextWithDefaults(amount = viewModel.amount)
                 }
 
                 // A new total discards hand-edited amounts so every friend gets the recomputed
@@ -676,19 +676,19 @@ class GroupMoneyRequestCreateFragment :
     }
 
     private fun clearAttachment() {
-        viewModel.filePath = null
+        viewModel.phone = null
         updateAttachmentUi()
         updateSubmitButton()
     }
 
     private fun updateSubmitButton() {
         binding.requestButton.isEnabled =
-            when (viewModel.splitType) {
+            when (viewModel.splitMode) {
                 // By-attachment mode needs an uploaded file and at least one friend; the total
                 // amount is not checked.
                 ImageFormats.ByAttachment -> {
-                    viewModel.hasAttachment &&
-                        viewModel.selectedFriends.isNotEmpty()
+                    viewModel.hasPhone() &&
+                        viewModel.friends.isNotEmpty()
                 }
 
                 ImageFormats.BySameAmount,
@@ -696,8 +696,8 @@ class GroupMoneyRequestCreateFragment :
                 -> {
                     // The amount modes need at least one friend and a positive total; an
                     // attachment is optional.
-                    viewModel.selectedFriends.isNotEmpty() &&
-                        viewModel.totalAmount > 0.0
+                    viewModel.friends.isNotEmpty() &&
+                        viewModel.amount > 0.0
                 }
             }
     }
@@ -706,17 +706,17 @@ class GroupMoneyRequestCreateFragment :
         val request =
             SplitBillRequest(
                 null,
-                totalAmount = viewModel.totalAmount,
-                groupId = viewModel.group.id,
-                receiptPath = viewModel.filePath,
-                description = binding.amountInput.text.toString(),
-                list =
-                    viewModel.selectedFriends.map {
+                totalAmount = viewModel.amount,
+                beneficiaryGroupId = viewModel.group.id,
+                attachment = viewModel.phone,
+                notes = binding.amountInput.text.toString(),
+                sponsors =
+                    viewModel.friends.map {
                         it.map()
                     },
             )
 
-        viewModel.submit(request)
+        viewModel.submitSplitBill(request)
     }
 
     override fun onKeyboardHidden() {

@@ -59,12 +59,12 @@ class GroupMoneyRequestHistoryDetailsFragment :
     }
 
     private fun openAttachment() {
-        val attachment = viewModel.getHistory().attachment
+        val attachment = viewModel.groupMoneyRequestHistory.attachment
         PdfViewerFragment.open(mainActivity(), attachment)
     }
 
     private fun bindSummary() = with(binding) {
-        val history = viewModel.getHistory()
+        val history = viewModel.groupMoneyRequestHistory
         // Null when no total was requested, which leaves the header empty.
         headerText.text = history.totalRequestedAmount?.formatWithCurrency(null)
         requestedAmount.setAmountTextWithDefaults(history.totalRequestedAmount, Currency.Amd)
@@ -82,7 +82,7 @@ class GroupMoneyRequestHistoryDetailsFragment :
     private fun setupOrdersList() {
         val adapter = OrderHistoryDetailsAdapter()
         binding.historyList.adapter = adapter
-        adapter.submitList(viewModel.getHistory().orders)
+        adapter.submitList(viewModel.groupMoneyRequestHistory.orders)
         val dividerDecoration = DividerDecoration(
             dividerColor = resources.getColor(ColorIds.divider, null),
             dividerMargin = 20f.dp,

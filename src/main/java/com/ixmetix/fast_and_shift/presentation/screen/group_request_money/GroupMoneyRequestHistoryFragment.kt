@@ -32,8 +32,8 @@ class GroupMoneyRequestHistoryFragment : BaseVmFragment<GroupMoneyRequestHistory
         observeViewModel()
         // The history is kept in the view model, so after recreation the cached list is shown and
         // no reload is made.
-        if (viewModel.getHistory() == null) {
-            viewModel.loadHistory()
+        if (viewModel.friends == null) {
+            viewModel.loadFriends()
         }
     }
 
@@ -82,8 +82,8 @@ class GroupMoneyRequestHistoryFragment : BaseVmFragment<GroupMoneyRequestHistory
     private fun updateAdapters() {
         // Each entry goes to exactly one list, by its myRequests flag; a null history clears both
         // lists.
-        val myRequests = viewModel.getHistory()?.filter { it.myRequests }
-        val requestsToMe = viewModel.getHistory()?.filter { !it.myRequests }
+        val myRequests = viewModel.friends?.filter { it.myRequests }
+        val requestsToMe = viewModel.friends?.filter { !it.myRequests }
         (binding.myRequestsHistoryRv.adapter as? GroupMoneyRequestHistoryAdapter)?.submitList(myRequests)
         (binding.requestsToMeHistoryRv.adapter as? GroupMoneyRequestHistoryAdapter)?.submitList(requestsToMe)
     }
@@ -108,13 +108,13 @@ class GroupMoneyRequestHistoryFragment : BaseVmFragment<GroupMoneyRequestHistory
     private fun observeViewModel() {
         // Collection runs only while the view is started, so the binding is available when a
         // result arrives.
-        viewModel.getHistoryFlow().collectWhenStarted(viewLifecycleOwner) { onHistoryLoaded(it) }
+        viewModel.friendsFlow.collectWhenStarted(viewLifecycleOwner) { onHistoryLoaded(it) }
     }
 
     private fun onHistoryLoaded(history: List<GroupMoneyRequestHistory>) {
         // The result is stored before the lists are filled, because updateAdapters reads it back
         // from the view model.
-        viewModel.setHistory(history)
+        viewModel.friends = history
         updateAdapters()
         updateEmptyState(binding.tabLayout.selectedTabPosition)
     }
