@@ -1,6 +1,7 @@
 package transfers
 
 import app.friends.vm.FriendsGroupViewModel as GroupsViewModel
+import app.friends.vm.GroupMoneyRequestHistoryViewModel
 import app.friends.FriendsGroupViewModel
 import app.friends.vm.SplitBillViewModel as GroupMoneyRequestViewModel
 import app.qr.QrRequestViewModel
@@ -172,6 +173,44 @@ class TransferJobsTest : StandInCase() {
         val history = record(details.eventsFlow)
         details.processTransaction(tx)
         assertEquals(listOf(4_500.0), first("the split history", history).history.map { it.amountRequested })
+    }
+
+    @Test
+    fun aGroupRequestPaidByTheFriendIsSeenAsApproved() {
+        login(DEMO)
+        val create = FriendsGroupViewModel(null, koin.get())
+        val created = record(create.eventsFlow)
+        create.addFriend(Friend(SECOND, "Second User", true))
+        create.createGroup("Flatmates")
+        first("the new group", created)
+        val list = GroupsViewModel(koin.get(), koin.get())
+        val groups = record(list.dataFlow)
+        list.loadFriendsGroups()
+        val group = first("the groups", groups).single()
+        val ask = GroupMoneyRequestViewModel(group, koin.get(), koin.get())
+        val sent = record(ask.splitFlow)
+        ask.submitSplitBill(SplitBillRequest(null, 4_000.0, group.id, null, "rent", listOf(SplitBillSponsor(4_000.0, SECOND))))
+        first("the request", sent)
+
+        login(SECOND)
+        val requests = RequestHistoryViewModel(koin.get())
+        val pages = record(requests.eventFlow)
+        requests.loadWallets()
+        val request = first("the requests to the friend", pages)!!.requests!!.single()
+        val pay = RequestWalletViewModel(request, koin.get())
+        val paid = record(pay.transferResponses)
+        pay.updateAmounts(4_000.0, 0.0)
+        pay.saveWalletId(request.id()!!)
+        first("the payment", paid)
+
+        login(DEMO)
+        val history = GroupMoneyRequestHistoryViewModel(koin.get())
+        val approved = record(history.friendsFlow)
+        history.loadFriends()
+        val item = first("the approved requests", approved).single()
+        assertEquals("Flatmates", item.groupName)
+        assertEquals(4_000.0, item.totalApprovedAmounts!!, 0.0)
+        assertEquals(154_000.0, balance(), 0.0)
     }
 
     @Test
