@@ -630,7 +630,7 @@ class GroupMoneyRequestCreateFragment :
 
         // The description is saved only when the field loses focus; submitRequest reads the field
         // text directly instead.
-        viewModel.description = binding.amountInput.text.toString()
+        viewModel.note = binding.amountInput.text.toString()
     }
 
     private fun onAmountFocusChange(hasFocus: Boolean) {

@@ -56,7 +56,7 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
     private fun setupCardInput() = with(binding) {
         // The pair sets the field's length limit: the first value applies while focused, the
         // second to the formatted text shown without focus.
-        val (minLength, maxLength) = toIntPair(viewModel.maximumAmount)
+        val (minLength, maxLength) = toIntPair(viewModel.getMaximumAmount())
         cardEditText.setOnFocusChangeListener { _, hasFocus ->
             updateCardText(hasFocus, minLength, maxLength)
             // Focus changes rewrite the text, so the error text is set again afterwards.
@@ -67,7 +67,7 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
         }
         cardLayout.helperText = getString(
             StringIds.minAmountMessage,
-            viewModel.minimumAmount.formatWithCurrency()
+            viewModel.getMinimumAmount().formatWithCurrency()
         )
         titleText.text = getString(StringIds.requestQrTitle)
     }
@@ -96,8 +96,8 @@ class RequestQrFragment : BaseVmFragment<QrRequestViewModel, FragmentRequestQrBi
 
     private fun onAmountChanged(amountStr: String) = with(binding) {
         val amount = parseNumber(amountStr).toDoubleOrZero()
-        val maximumAmount = viewModel.maximumAmount
-        val minimumAmount = viewModel.minimumAmount
+        val maximumAmount = viewModel.getMaximumAmount()
+        val minimumAmount = viewModel.getMinimumAmount()
 
         // The amount is pushed to the view model on every keystroke, so the focus handler can
         // restore it and the visible text can be rebuilt from it.

@@ -126,7 +126,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
         binding.amountEditText.apply {
             // Two length limits apply: one for the raw digits typed while focused, one for the
             // formatted text shown when unfocused.
-            val (onFocusMax, offFocusMax) = amountInputLengths(viewModel.maximumAmount)
+            val (onFocusMax, offFocusMax) = amountInputLengths(viewModel.getMaximumAmount())
             setOnFocusChangeListener { v, hasFocus ->
                 onFocusChanged(
                     offFocusMax = offFocusMax,
@@ -141,7 +141,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
         binding.amountLayout.setHelperText(
             getString(
                 R.string.amount_minimum_note_req,
-                viewModel.minimumAmount.formatWithCurrency()
+                viewModel.getMinimumAmount().formatWithCurrency()
             )
         )
     }
@@ -188,8 +188,8 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
     private fun validateAmount(text: String) {
         // Text that cannot be parsed counts as zero, which is handled like an empty field.
         val number = parseAmount(text).valueOrZero()
-        val minimumAmount = viewModel.minimumAmount
-        val maximumAmount = viewModel.maximumAmount
+        val minimumAmount = viewModel.getMinimumAmount()
+        val maximumAmount = viewModel.getMaximumAmount()
         // The view model is updated before range checks, so out-of-range amounts are still stored;
         // only the button state blocks submitting them.
         viewModel.updateAmount(number, 0.0)

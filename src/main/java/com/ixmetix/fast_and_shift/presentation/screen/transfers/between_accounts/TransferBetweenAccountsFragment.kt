@@ -122,7 +122,7 @@ class TransferBetweenAccountsFragment :
         }
         selectedCardLayout.attachedCardLayout.setSafeClickListener {
             showPaymentItemPicker(
-                selectedItem = viewModel.getSelectedItem(),
+                selectedItem = viewModel.selectedItem,
                 title = getString(R.string.select_method_title)
             ) {
                 showSelectedPaymentMethod(it)
@@ -425,7 +425,7 @@ class TransferBetweenAccountsFragment :
         val amount = parseNumber(binding.amountEditText.text?.toString()) ?: return
         viewModel.refill(amount.toDouble(), confirmedToResubmit)
         // An empty string is logged when the source or target has no payment method.
-        val sourceMethod = viewModel.getSelectedItem()?.itemType()?.paymentMethod ?: ""
+        val sourceMethod = viewModel.selectedItem?.itemType()?.paymentMethod ?: ""
         val targetMethod = viewModel.getSelectedItem2()?.itemType()?.paymentMethod ?: ""
         context?.let { AnalyticsEvents.logTransferBetweenAccounts(it, sourceMethod, targetMethod) }
     }
