@@ -5,10 +5,10 @@ import com.ixmetix.fast_and_shift.data.model.response.BeneficiaryModel
 
 class BeneficiaryDiffCallback : DiffUtil.ItemCallback<BeneficiaryModel>() {
 
-    override fun a(oldItem: BeneficiaryModel, newItem: BeneficiaryModel): Boolean =
+    override fun areItemsTheSame(oldItem: BeneficiaryModel, newItem: BeneficiaryModel): Boolean =
         isSameItem(oldItem, newItem)
 
-    override fun b(oldItem: BeneficiaryModel, newItem: BeneficiaryModel): Boolean =
+    override fun areContentsTheSame(oldItem: BeneficiaryModel, newItem: BeneficiaryModel): Boolean =
         isContentSame(oldItem, newItem)
 
     /**

@@ -13,19 +13,19 @@ class BeneficiaryViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(model: BeneficiaryModel) {
-        val isCard = model.type == BeneficiaryType.Card.value
-        binding.textView2.text = model.name
+        val isCard = model.type == BeneficiaryType.Card.getValue()
+        binding.beneficiaryTextView2.text = model.name
         if (isCard) {
             // Card numbers display only their last four characters; a number shorter than four
             // characters throws here.
             val last = model.number.substring(model.number.length - 4)
             val newCard = "**** $last"
-            binding.textView1.text = newCard
+            binding.beneficiaryTextView1.text = newCard
         } else {
             // Other numbers keep four characters at each end, e.g. a 16-character number shows 4,
             // then 7 stars, then 4.
             val lastIndex = model.number.length - 1
-            binding.textView1.text =
+            binding.beneficiaryTextView1.text =
                 model.number.replaceRange(
                     range = 4..lastIndex - 4,
                     replacement = "*".repeat(lastIndex - 8)
@@ -34,7 +34,7 @@ class BeneficiaryViewHolder(
 
         // The listener is set on every bind, so a recycled holder reports the model it currently
         // shows.
-        binding.parent.setOnClick { v ->
+        binding.beneficiaryLayout.setOnClick { v ->
             onItemClicked(model, v)
         }
 

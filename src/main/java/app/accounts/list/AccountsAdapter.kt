@@ -13,13 +13,15 @@ import com.ixmetix.fast_and_shift.databinding.FastBankAccountBinding
 import com.ixmetix.fast_and_shift.databinding.InProcessBankAccountBinding
 import com.ixmetix.fast_and_shift.databinding.ItemAddAccountBinding
 import com.ixmetix.fast_and_shift.widget.swipereveral.SwipeRevealLayout
-import holders.BaseAccountViewHolder
-import recycler.BaseAdapter
+import androidx.recyclerview.widget.DiffUtil
+import app.base.BaseAccountViewHolder
+import app.ui.list.BindingAdapter
 import app.ui.list.BaseViewHolder
 import app.ui.list.SwipeRevealHelper
 
 class AccountsAdapter(private val listener: AccountActionListener) :
-    BaseAdapter<AccountItem>(AccountItemDiffCallback()) {
+    @Suppress("UNCHECKED_CAST")
+    BindingAdapter<AccountItem?, ViewBinding>(AccountItemDiffCallback() as DiffUtil.ItemCallback<AccountItem?>) {
 
     private val listProvider = SwipeRevealHelper { currentList }
 
@@ -33,10 +35,10 @@ class AccountsAdapter(private val listener: AccountActionListener) :
 
         // In-process wins over bank: an in-process account always gets the in-process row, even
         // when its bank is Evoca.
-        if (item.inProcess) return AccountItemType.ACCOUNT_IN_PROCESS.value
+        if (item.inProcess()) return AccountItemType.ACCOUNT_IN_PROCESS.value
 
         // Any bank code other than Evoca falls through to the Fast row.
-        if (item.bank == BankCode.Evoca.value)
+        if (item.bank == BankCode.Evoca.code)
             return AccountItemType.ACCOUNT_EVOCA.value
 
         return AccountItemType.ACCOUNT_FAST.value
@@ -68,7 +70,7 @@ class AccountsAdapter(private val listener: AccountActionListener) :
         }
     }
 
-    override fun createHolder(binding: ViewBinding, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(binding: ViewBinding, viewType: Int): BaseViewHolder {
         when(AccountItemType.fromValue(viewType)) {
             // These casts rely on createBinding having inflated the binding for the same view
             // type.
@@ -83,7 +85,7 @@ class AccountsAdapter(private val listener: AccountActionListener) :
         }
     }
 
-    override fun bindHolder(
+    override fun bindItem(
         holder: BaseViewHolder,
         binding: ViewBinding,
         item: AccountItem?,
@@ -93,7 +95,7 @@ class AccountsAdapter(private val listener: AccountActionListener) :
         // The add row (null item) and in-process rows get no swipe binding, so only their roots
         // may be something other than a SwipeRevealLayout; every other row's root must be one or
         // the cast throws.
-        if (item != null && !item.inProcess)
+        if (item != null && !item.inProcess())
             listProvider.bind(binding.root as SwipeRevealLayout, item)
     }
 }

@@ -56,29 +56,29 @@ class AutoFillHistoryAdapter(
         // A null item leaves the row's views and click listeners as they were from the previous
         // bind.
         item?.let { item ->
-            binding.roundedView.setOnClick { onCardClicked(item, it) }
-            Coil.imageLoader(binding.cardImage.context).enqueue(
-                ImageRequest.Builder(binding.cardImage.context)
+            binding.autoCardImageView1.setOnClick { onCardClicked(item, it) }
+            Coil.imageLoader(binding.autoCardImageView1.context).enqueue(
+                ImageRequest.Builder(binding.autoCardImageView1.context)
                     .data(item.cardImage)
-                    .target(binding.cardImage)
+                    .target(binding.autoCardImageView1)
                     .build()
             )
-            binding.textView2.text = item.bankName
-            binding.textView3.text = item.cardNumber
+            binding.autoCardTextView2.text = item.bankName
+            binding.autoCardTextView3.text = item.cardNumber
             // Each listener captures the item for this bind, so a recycled row reports the item it
             // was last bound to.
-            binding.delete.setOnClick { view -> onDeleteClicked(item, view) }
-            binding.edit.setOnClick { view -> onEditClicked(item, view) }
-            binding.amount.setAmountText(item.amount, Currency.Amd)
+            binding.autoCardImageView2.setOnClick { view -> onDeleteClicked(item, view) }
+            binding.autoCardImageView3.setOnClick { view -> onEditClicked(item, view) }
+            binding.autoCardTextView1.setAmountText(item.amount, Currency.Amd)
             // The minimum amount is shown as the raw number followed by the AMD symbol, e.g. "5000
             // ֏", inside the minAmountFormat string.
-            binding.textView4.text = binding.root.context.getString(
+            binding.autoCardTextView4.text = binding.root.context.getString(
                 ResourceIds2.minAmountFormat,
                 "${item.minAmount} ${Currency.Amd.symbol}"
             )
             // Swipe state is bound last, after all content, for the same item as the rest of the
             // row.
-            swipeHelper.bind(binding.swipeRoot, item)
+            swipeHelper.bind(binding.root, item)
         }
     }
 }

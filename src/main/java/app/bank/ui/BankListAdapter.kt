@@ -41,7 +41,7 @@ class BankListAdapter(
         // Only the Evoca code gets its own icon; every other bank id falls back to the fast
         // drawable.
         val iconRes = if(response.id == BankCode.Evoca.code) R.drawable.evoca else R.drawable.fast
-        binding.icon.apply {
+        binding.iconImage.apply {
             load(iconRes)
         }
     }

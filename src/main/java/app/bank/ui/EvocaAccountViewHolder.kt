@@ -33,23 +33,23 @@ class EvocaAccountViewHolder(
         itemBinding.apply {
             // Listeners are set on every bind so that each click reports the account now bound,
             // not one from an earlier recycle.
-            topUpButton.onClick {
+            editButton.onClick {
                 onTopUpClick(item, it)
             }
-            refill.onClick {
+            actionsLayout.onClick {
                 onRefillClick(item, it)
             }
-            bankName.text = item.bankName
-            accountNumber.text = item.accountNumber
-            accountNumber.onClick {
+            nameText.text = item.bankName
+            numberText.text = item.accountNumber
+            numberText.onClick {
                 onAccountNumberClick(itemBinding, it)
             }
             // The balance is always labelled in Amd, whatever the account holds.
-            balance.setAmountText(
+            balanceText.setAmountText(
                 amount = item.availableBalance(),
                 currency = Currency.Amd
             )
-            deleteImage.onClick {
+            deleteButton.onClick {
                 onDeleteClick(item, it)
             }
         }
@@ -68,7 +68,7 @@ class EvocaAccountViewHolder(
      * wrote.
      */
     private fun onAccountNumberClick(binding: EvocaBankAccountBinding, v: View) {
-        binding.accountNumber.copyText()
+        binding.numberText.copyText()
     }
 
     private fun onDeleteClick(item: AccountItem, v: View) {

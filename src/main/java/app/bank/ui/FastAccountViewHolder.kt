@@ -27,18 +27,18 @@ class FastAccountViewHolder(
         item ?: return
         itemBinding.apply {
             // Listeners are set on every bind so a recycled row acts on the account now bound.
-            topUpButton.onClick {
+            editButton.onClick {
                 onTopUpClick(item, it)
             }
-            refill.onClick {
+            contentLayout.onClick {
                 onRefillClick(item, it)
             }
             subtitleText.text = item.bankName
-            accountNumber.text = item.accountNumber
-            accountNumber.onClick {
+            titleText.text = item.accountNumber
+            titleText.onClick {
                 onAccountNumberClick(itemBinding, it)
             }
-            deleteImage.onClick {
+            deleteButton.onClick {
                 onDeleteClick(item, it)
             }
         }
@@ -56,7 +56,7 @@ class FastAccountViewHolder(
      * Copies the displayed account number, which is exactly what the last bind set.
      */
     private fun onAccountNumberClick(binding: FastBankAccountBinding, v: View) {
-        binding.accountNumber.copyText()
+        binding.titleText.copyText()
     }
 
     private fun onDeleteClick(item: AccountItem, v: View) {

@@ -22,7 +22,7 @@ class InProcessAccountViewHolder(private val itemBinding: InProcessBankAccountBi
      * A null item is not skipped: the icon becomes the fast drawable and the title is cleared.
      */
     fun bindAccount(item: AccountItem?) {
-        itemBinding.accountIcon.apply {
+        itemBinding.icon.apply {
             val iconRes = if (item?.bank == BankCode.Evoca.code) R.drawable.evoca else R.drawable.fast
             load(iconRes)
         }

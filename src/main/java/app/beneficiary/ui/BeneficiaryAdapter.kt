@@ -32,39 +32,39 @@ class BeneficiaryAdapter(
         if (item == null) return
 
         // Any type other than Card gets the transfer icon.
-        val isCard = item.type == BeneficiaryType.Card.value
+        val isCard = item.type == BeneficiaryType.Card.getValue()
 
-        binding.imageView3.setImageResource(
+        binding.beneficiaryImageView3.setImageResource(
             if (isCard) R.drawable.beneficiary_card
             else R.drawable.beneficiary_b_transfer
         )
 
-        binding.textView2.text = item.name
-        binding.textView1.text = item.number
+        binding.beneficiaryTextView2.text = item.name
+        binding.beneficiaryTextView1.text = item.number
 
         // Actions
-        binding.beneficiaryEdit.onClick {
+        binding.beneficiaryImageView1.onClick {
             // Edit and delete only act while the row is swiped open, so a tap on a hidden button
             // of a closed row does nothing; the row is closed after the callback.
-            if (binding.swipeRoot.isOpened()) {
+            if (binding.root.isOpened) {
                 onEditClick(item)
-                binding.swipeRoot.close(true)
+                binding.root.close(true)
             }
         }
 
-        binding.beneficiaryDelete.onClick {
-            if (binding.swipeRoot.isOpened()) {
+        binding.beneficiaryImageView2.onClick {
+            if (binding.root.isOpened) {
                 onDeleteClick(item)
-                binding.swipeRoot.close(true)
+                binding.root.close(true)
             }
         }
 
         // Divider last item
-        binding.divider.isVisible = position != currentList.size - 1
+        binding.beneficiaryView1.isVisible = position != currentList.size - 1
 
         // Swipe state is tied to this item through the shared helper.
         swipeStateHolder.bind(
-            binding.swipeRoot,
+            binding.root,
             item
         )
 

@@ -11,7 +11,7 @@ class SwipeRevealHelper(
 
     private val swipeStates = SwipeStateHelper()
 
-    fun bindSwipeLayout(
+    fun bind(
         swipeRevealLayout: SwipeRevealLayout,
         item: SwipeInfoUi,
     ) {
