@@ -86,7 +86,7 @@ class WalletViewModel(private val walletType: PaymentSourceType? = null, private
         launchInIO {
             // Complete is set only if the repository call returns normally; an exception leaves
             // the status at Loading.
-            connectionStatus.value = LoadState.Loading
+            connectionStatus.postValue(LoadState.Loading)
             val body = RequestFSWalletBody(guide, amount, notes)
             // Same branch as events, so the submission and the flow it is observed on target the
             // same wallet.
@@ -95,7 +95,7 @@ class WalletViewModel(private val walletType: PaymentSourceType? = null, private
             } else {
                 repo.requestFSWallet(body)
             }
-            connectionStatus.value = LoadState.Complete
+            connectionStatus.postValue(LoadState.Complete)
         }
 
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.constants.BeneficiaryType
 import app.core.AppState
-import identification.IdentificationType
+import identification.IdentificationType as DocumentType
 import com.appsflyer.AppsFlyerLib
 import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -106,7 +106,7 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(context).logEvent(eventName, toBundle(params))
     }
 
-    fun logPermission(receiver: Context, isGranted: Boolean, permission: PermissionType) = with(receiver) {
+    fun logPermission(context: Context, isGranted: Boolean, permission: PermissionType) = context.run {
         trackEvent(
             this,
             if (isGranted) "permission_allow" else "permission_deny",
@@ -116,7 +116,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun logScreenView(receiver: Context, pageName: String) = with(receiver) {
+    fun logScreenView(context: Context, pageName: String) = context.run {
         trackEvent(
             this, "screen_view", buildParams(
                 "screen_name" to pageName,
@@ -129,7 +129,7 @@ object AnalyticsEvents {
      * Sent only to AppsFlyer; a null carousel id becomes an empty string so the key is always
      * present.
      */
-    fun logScreenMainCarouselClick(receiver: Context, carouselItemId: String?) = with(receiver) {
+    fun logScreenMainCarouselClick(context: Context, carouselItemId: String?) = context.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "carousel_item_id" to (carouselItemId ?: "")
@@ -138,10 +138,10 @@ object AnalyticsEvents {
     }
 
     fun logScreenMostPopular(
-        receiver: Activity,
+        activity: Activity,
         serviceId: String,
         serviceItemName: String?
-    ) = with(receiver) {
+    ) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "service_id" to serviceId, "service_name" to (serviceItemName ?: "")
@@ -152,10 +152,10 @@ object AnalyticsEvents {
     }
 
     fun logScreenTransfersItem(
-        receiver: Activity,
+        activity: Activity,
         transferId: String,
         transferProviderName: String?
-    ) = with(receiver) {
+    ) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "transfer_provider_id" to transferId,
@@ -164,7 +164,7 @@ object AnalyticsEvents {
         AppsFlyerLib.getInstance().logEvent(this, "screen_transfers_item", eventParams)
     }
 
-    fun logSelectContent(receiver: Context, itemName: String) = with(receiver) {
+    fun logSelectContent(context: Context, itemName: String) = context.run {
         trackEvent(
             this, "select_content", buildParams(
                 "item_name" to itemName,
@@ -177,7 +177,7 @@ object AnalyticsEvents {
      * AppsFlyer only. The "date" value is a Long of epoch milliseconds, so it passes the AppsFlyer
      * map as a number.
      */
-    fun logDetachBankAccount(receiver: Activity) = with(receiver) {
+    fun logDetachBankAccount(activity: Activity) = activity.run {
         val eventParams = buildParams(
             "date" to System.currentTimeMillis()
         )
@@ -185,7 +185,7 @@ object AnalyticsEvents {
             .logEvent(this, "Detach Bank Account", eventParams)
     }
 
-    fun logAttachBankAccountStarted(receiver: Activity) = with(receiver) {
+    fun logAttachBankAccountStarted(activity: Activity) = activity.run {
         val params = buildParams()
         AppsFlyerLib.getInstance().logEvent(this, "attach_bank_account_started", params)
         // Firebase gets an empty bundle, so no user id or language reaches it for this event.
@@ -196,7 +196,7 @@ object AnalyticsEvents {
      * Builds its map by hand, so a null phone number is kept as a null value rather than dropped
      * as buildParams would.
      */
-    fun logAttachBankAccount(receiver: Activity) = with(receiver) {
+    fun logAttachBankAccount(activity: Activity) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "phone_number" to getPhoneNumber(),
             "user_id" to getUserId(),
@@ -209,7 +209,7 @@ object AnalyticsEvents {
     /**
      * AppsFlyer only; amount and type are passed through as given strings.
      */
-    fun logMakeTransaction(receiver: Activity, type: String, amount: String) = with(receiver) {
+    fun logMakeTransaction(activity: Activity, type: String, amount: String) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "phone_number" to getPhoneNumber(), "user_id" to getUserId(),
             "date" to System.currentTimeMillis(), "amount" to amount,
@@ -219,7 +219,7 @@ object AnalyticsEvents {
             .logEvent(this, "Make Transaction", eventParams)
     }
 
-    fun logMakePayment(receiver: Activity, provider: String, amount: String) = with(receiver) {
+    fun logMakePayment(activity: Activity, provider: String, amount: String) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "phone_number" to getPhoneNumber(), "user_id" to getUserId(),
             "date" to System.currentTimeMillis(),
@@ -229,7 +229,7 @@ object AnalyticsEvents {
             .logEvent(this, "Make Payment", eventParams)
     }
 
-    fun logEmailVerified(receiver: Context, email: String, isVerified: Boolean) = with(receiver) {
+    fun logEmailVerified(context: Context, email: String, isVerified: Boolean) = context.run {
         val params = mutableMapOf<String, Any?>(
             "user_id" to getUserId(), "email" to email, "is_verified" to isVerified
         )
@@ -238,7 +238,7 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("email_verified", bundleOf())
     }
 
-    fun logPasswordChange(receiver: Activity, isSucceeded: Boolean) = with(receiver) {
+    fun logPasswordChange(activity: Activity, isSucceeded: Boolean) = activity.run {
         val params = mutableMapOf<String, Any?>(
             "user_id" to getUserId(), "is_succeeded" to isSucceeded, "error_code" to isSucceeded
         )
@@ -246,93 +246,93 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("password_change", bundleOf())
     }
 
-    fun logOtpSmsSend(receiver: Context) = with(receiver) {
+    fun logOtpSmsSend(context: Context) = context.run {
         trackEvent(this, "otp_sms_send", buildParams())
     }
 
-    fun logOtpSmsResend(receiver: Context) = with(receiver) {
+    fun logOtpSmsResend(context: Context) = context.run {
         trackEvent(this, "otp_sms_resend", buildParams())
     }
 
-    fun logOtpSmsFail(receiver: Context, errorCode: String) = with(receiver) {
+    fun logOtpSmsFail(context: Context, errorCode: String) = context.run {
         trackEvent(this, "otp_sms_fail", buildParams("error_code" to errorCode))
     }
 
-    fun logTerminals(receiver: Activity) = with(receiver) {
+    fun logTerminals(activity: Activity) = activity.run {
         val params = mutableMapOf<String, Any?>("user_id" to getUserId())
         AppsFlyerLib.getInstance().logEvent(this, "terminals", params)
         FirebaseAnalytics.getInstance(this).logEvent("terminals", bundleOf())
     }
 
-    fun logPowerFullOrderCreateStart(receiver: Context) = with(receiver) {
+    fun logPowerFullOrderCreateStart(context: Context) = context.run {
         trackEvent(this, "powerFull_order_create_start", buildParams())
     }
 
-    fun logPowerFullOrderCreateSuccess(receiver: Context) = with(receiver) {
+    fun logPowerFullOrderCreateSuccess(context: Context) = context.run {
         trackEvent(this, "powerFull_order_create_success", buildParams())
     }
 
-    fun logPowerFullOrderCreateFail(receiver: Context, errorMessage: String) = with(receiver) {
+    fun logPowerFullOrderCreateFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "powerFull_order_create_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun logVerificationSuccess(receiver: Context) = with(receiver) {
+    fun logVerificationSuccess(context: Context) = context.run {
         trackEvent(this, "verification_success", buildParams())
     }
 
-    fun logVerificationFail(receiver: Context, errorMessage: String) = with(receiver) {
+    fun logVerificationFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "verification_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun logAttachCardStart(receiver: Context) = with(receiver) {
+    fun logAttachCardStart(context: Context) = context.run {
         trackEvent(this, "attach_card_start", buildParams())
     }
 
-    fun logAttachCardSuccess(receiver: Context) = with(receiver) {
+    fun logAttachCardSuccess(context: Context) = context.run {
         trackEvent(this, "attach_card_success", buildParams())
     }
 
-    fun logAttachCardFail(receiver: Context, errorMessage: String) = with(receiver) {
+    fun logAttachCardFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "attach_card_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun logCreateBankAccountStart(receiver: Context) = with(receiver) {
+    fun logCreateBankAccountStart(context: Context) = context.run {
         trackEvent(this, "create_bank_account_start", buildParams())
     }
 
-    fun logCreateBankAccountSuccess(receiver: Context) = with(receiver) {
+    fun logCreateBankAccountSuccess(context: Context) = context.run {
         trackEvent(this, "create_bank_account_success", buildParams())
     }
 
-    fun logCreateBankAccountFail(receiver: Context, errorMessage: String) = with(receiver) {
+    fun logCreateBankAccountFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "create_bank_account_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun logAttachFastexAccountStart(receiver: Context) = with(receiver) {
+    fun logAttachFastexAccountStart(context: Context) = context.run {
         trackEvent(this, "attach_fastex_account_start", buildParams())
     }
 
-    fun logAttachFastexAccountSuccess(receiver: Context) = with(receiver) {
+    fun logAttachFastexAccountSuccess(context: Context) = context.run {
         trackEvent(this, "attach_fastex_account_success", buildParams())
     }
 
-    fun logAttachFastexAccountFail(receiver: Context, errorMessage: String) = with(receiver) {
+    fun logAttachFastexAccountFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "attach_fastex_account_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun logCreateFastexAccountStart(receiver: Context) = with(receiver) {
+    fun logCreateFastexAccountStart(context: Context) = context.run {
         trackEvent(this, "create_fastex_account_start", buildParams())
     }
 
-    fun logCreateFastexAccountSuccess(receiver: Context) = with(receiver) {
+    fun logCreateFastexAccountSuccess(context: Context) = context.run {
         trackEvent(this, "create_fastex_account_success", buildParams())
     }
 
-    fun logCreateFastexAccountFail(receiver: Context, errorMessage: String) = with(receiver) {
+    fun logCreateFastexAccountFail(context: Context, errorMessage: String) = context.run {
         trackEvent(this, "create_fastex_account_fail", buildParams("error_message" to errorMessage))
     }
 
-    fun logFillBalance(receiver: Context, payItemType: PayItemType?, amount: String) = with(receiver) {
+    fun logFillBalance(context: Context, payItemType: PayItemType?, amount: String) = context.run {
         trackEvent(
             this, "fill_balance", buildParams(
                 "amount" to amount,
@@ -341,30 +341,30 @@ object AnalyticsEvents {
         )
     }
 
-    fun logWelcomeLanguage(receiver: Context, lang: String) = with(receiver) {
+    fun logWelcomeLanguage(context: Context, lang: String) = context.run {
         // The "language" pair overrides the app language that buildParams adds.
         trackEvent(
             this, "welcome_language", buildParams("language" to lang)
         )
     }
 
-    fun logHistoryQuickAction(receiver: Context) = with(receiver) {
+    fun logHistoryQuickAction(context: Context) = context.run {
         trackEvent(this, "history_quick_action", buildParams())
     }
 
-    fun logWelcomeLogin(receiver: Context) = with(receiver) {
+    fun logWelcomeLogin(context: Context) = context.run {
         trackEvent(this, "welcome_login", buildParams())
     }
 
-    fun logCardQuickAction(receiver: Context) = with(receiver) {
+    fun logCardQuickAction(context: Context) = context.run {
         trackEvent(this, "card_quick_action", buildParams())
     }
 
-    fun logQrQuickAction(receiver: Context) = with(receiver) {
+    fun logQrQuickAction(context: Context) = context.run {
         trackEvent(this, "qr_quick_action", buildParams())
     }
 
-    fun logQrScanned(receiver: Activity, qrId: String) = with(receiver) {
+    fun logQrScanned(activity: Activity, qrId: String) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "qr_id" to qrId
@@ -373,26 +373,26 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("qr_scanned", bundleOf())
     }
 
-    fun logWelcomeNext(receiver: Context) = with(receiver) {
+    fun logWelcomeNext(context: Context) = context.run {
         trackEvent(this, "welcome_next", buildParams())
     }
 
-    fun logWelcomeSkip(receiver: Context) = with(receiver) {
+    fun logWelcomeSkip(context: Context) = context.run {
         trackEvent(this, "welcome_skip", buildParams())
     }
 
-    fun logWelcomeRegister(receiver: Context) = with(receiver) {
+    fun logWelcomeRegister(context: Context) = context.run {
         trackEvent(this, "welcome_register", buildParams())
     }
 
-    fun logVerificationType(receiver: Context, from: IdentificationType) = with(receiver) {
+    fun logVerificationType(context: Context, from: DocumentType) = context.run {
         trackEvent(
             this, "verification_type",
-            buildParams("type" to if (from == IdentificationType.ID_CARD) "id_card" else "passport")
+            buildParams("type" to if (from == DocumentType.ID_CARD) "id_card" else "passport")
         )
     }
 
-    fun logIdentification(receiver: Activity, page: String) = with(receiver) {
+    fun logIdentification(activity: Activity, page: String) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "page_name" to page,
             "phone_number" to getPhoneNumber(),
@@ -402,22 +402,22 @@ object AnalyticsEvents {
             .logEvent(this, "Identification", eventParams)
     }
 
-    fun logLoginStart(receiver: Context) = with(receiver) {
+    fun logLoginStart(context: Context) = context.run {
         trackEvent(this, "login_start", buildParams())
     }
 
-    fun logLoginFail(receiver: Context, errorCode: String) = with(receiver) {
+    fun logLoginFail(context: Context, errorCode: String) = context.run {
         trackEvent(this, "login_fail", buildParams("error_code" to errorCode))
     }
 
-    fun logLoginSuccess(receiver: Context) = with(receiver) {
+    fun logLoginSuccess(context: Context) = context.run {
         // The phone is attached before the event is sent, so "login_success" itself is already
         // tied to the user's number.
         updatePhoneNumber(this, getPhoneNumber())
         trackEvent(this, "login_success", buildParams("date" to System.currentTimeMillis()))
     }
 
-    fun logCreateFavorites(receiver: Activity, favoriteName: String, favoriteItem: String) = with(receiver) {
+    fun logCreateFavorites(activity: Activity, favoriteName: String, favoriteItem: String) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "favorite_name" to favoriteName,
@@ -427,7 +427,7 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("create_favorites", bundleOf())
     }
 
-    fun logNotificationsDateChanged(receiver: Activity, date: String) = with(receiver) {
+    fun logNotificationsDateChanged(activity: Activity, date: String) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "date" to date
@@ -435,7 +435,7 @@ object AnalyticsEvents {
         AppsFlyerLib.getInstance().logEvent(this, "notifications_date_changed", eventParams)
     }
 
-    fun logRemoveAccount(receiver: Context, deletingReason: String) = with(receiver) {
+    fun logRemoveAccount(context: Context, deletingReason: String) = context.run {
         trackEvent(
             this, "remove_account", buildParams(
                 "date" to System.currentTimeMillis(),
@@ -447,7 +447,7 @@ object AnalyticsEvents {
         clearPhoneNumber(this)
     }
 
-    fun logCreateGroup(receiver: Activity, provider: String) = with(receiver) {
+    fun logCreateGroup(activity: Activity, provider: String) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "phone_number" to getPhoneNumber(), "user_id" to getUserId(),
             "date" to System.currentTimeMillis(), "provider" to provider
@@ -455,7 +455,7 @@ object AnalyticsEvents {
         AppsFlyerLib.getInstance().logEvent(this, "create_group", eventParams)
     }
 
-    fun logAddToGroup(receiver: Activity, groupId: String, serviceId: String) = with(receiver) {
+    fun logAddToGroup(activity: Activity, groupId: String, serviceId: String) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "group_id" to groupId,
@@ -468,7 +468,7 @@ object AnalyticsEvents {
         ))
     }
 
-    fun logRemoveFromGroup(receiver: Activity, groupName: String?, serviceId: String) = with(receiver) {
+    fun logRemoveFromGroup(activity: Activity, groupName: String?, serviceId: String) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "group_id" to (groupName ?: ""),
@@ -480,7 +480,7 @@ object AnalyticsEvents {
         ))
     }
 
-    fun logRemoveFromFavorites(receiver: Activity, serviceId: String, serviceName: String?) = with(receiver) {
+    fun logRemoveFromFavorites(activity: Activity, serviceId: String, serviceName: String?) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "service_id" to serviceId,
@@ -490,7 +490,7 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("remove_from_favorites", bundleOf())
     }
 
-    fun logGroupPaymentStart(receiver: Context, groupId: String, amount: String, payItemType: PayItemType?) = with(receiver) {
+    fun logGroupPaymentStart(context: Context, groupId: String, amount: String, payItemType: PayItemType?) = context.run {
         trackEvent(
             this, "group_payment_start", buildParams(
                 "id" to groupId,
@@ -500,7 +500,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun logGroupPaymentSuccess(receiver: Context, groupId: Long?, payItemType: PayItemType?, isFullPayment: Boolean) = with(receiver) {
+    fun logGroupPaymentSuccess(context: Context, groupId: Long?, payItemType: PayItemType?, isFullPayment: Boolean) = context.run {
         trackEvent(
             this, "group_payment_success", buildParams(
                 "id" to (groupId ?: "unknown"),
@@ -511,10 +511,10 @@ object AnalyticsEvents {
     }
 
     fun logGroupPaymentFail(
-        receiver: Context,
+        context: Context,
         groupId: Long?,
         payItemType: PayItemType?, errorCode: String?, errorMessage: String?
-    ) = with(receiver) {
+    ) = context.run {
         trackEvent(
             this, "group_payment_fail", buildParams(
                 "id" to (groupId ?: "unknown"),
@@ -525,7 +525,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun logPopupRateApp(receiver: Context, rateAppStarCount: Int, rateAppReason: String?) = with(receiver) {
+    fun logPopupRateApp(context: Context, rateAppStarCount: Int, rateAppReason: String?) = context.run {
         trackEvent(
             this, "popup_rate_app", buildParams(
                 "rate_app_star_count" to rateAppStarCount,
@@ -536,7 +536,7 @@ object AnalyticsEvents {
         clearPhoneNumber(this)
     }
 
-    fun logLogout(receiver: Context) = with(receiver) {
+    fun logLogout(context: Context) = context.run {
         trackEvent(this, "logout", buildParams("date" to System.currentTimeMillis()))
         // Cleared after the logout event, so that event is still attributed to the user.
         clearPhoneNumber(this)
@@ -546,21 +546,21 @@ object AnalyticsEvents {
      * The phone number here comes from the caller, not from AppState, because the username may not
      * exist yet; a null referral is left out.
      */
-    fun logRegistrationStart(receiver: Context, phoneNumber: String, referral: String? = null) = with(receiver) {
+    fun logRegistrationStart(context: Context, phoneNumber: String, referral: String? = null) = context.run {
         trackEvent(
             this, "registration_start",
             buildParams("phone_number" to phoneNumber, "referral" to referral)
         )
     }
 
-    fun logRegistrationFail(receiver: Context, errorCode: String) = with(receiver) {
+    fun logRegistrationFail(context: Context, errorCode: String) = context.run {
         trackEvent(
             this, "registration_fail",
             buildParams("error_code" to errorCode)
         )
     }
 
-    fun logRegistrationSuccess(receiver: Context) = with(receiver) {
+    fun logRegistrationSuccess(context: Context) = context.run {
         // Same order as login: the phone is attached before "registration_success" is sent.
         updatePhoneNumber(this, getPhoneNumber())
         trackEvent(this, "registration_success", buildParams("date" to System.currentTimeMillis()))
@@ -569,13 +569,13 @@ object AnalyticsEvents {
     /**
      * No user id is added, since this may run before any profile is loaded.
      */
-    fun logReferralInstall(receiver: Context, referralId: String) = with(receiver) {
+    fun logReferralInstall(context: Context, referralId: String) = context.run {
         val params = mutableMapOf<String, Any?>("referral" to referralId)
         AppsFlyerLib.getInstance().logEvent(this, "referral_install", params)
         FirebaseAnalytics.getInstance(this).logEvent("referral_install", bundleOf())
     }
 
-    fun logRemoveBankCard(receiver: Activity, walletName: String?, walletId: String?) = with(receiver) {
+    fun logRemoveBankCard(activity: Activity, walletName: String?, walletId: String?) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "bank_name" to (walletName ?: ""),
@@ -585,7 +585,7 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("remove_bank_card", bundleOf())
     }
 
-    fun logRemoveBankAccount(receiver: Activity, bankName: String?, bankId: String?, bankAccountId: String?) = with(receiver) {
+    fun logRemoveBankAccount(activity: Activity, bankName: String?, bankId: String?, bankAccountId: String?) = activity.run {
         val eventParams = mutableMapOf<String, Any?>(
             "user_id" to getUserId(),
             "bank_name" to (bankName ?: ""),
@@ -596,7 +596,7 @@ object AnalyticsEvents {
         FirebaseAnalytics.getInstance(this).logEvent("remove_bank_account", bundleOf())
     }
 
-    fun logRefillBetweenAccountsStart(receiver: Context, fromMethod: String, toMethod: String) = with(receiver) {
+    fun logRefillBetweenAccountsStart(context: Context, fromMethod: String, toMethod: String) = context.run {
         trackEvent(
             this, "refill_between_accounts_start", buildParams(
                 "from_method" to fromMethod,
@@ -605,11 +605,11 @@ object AnalyticsEvents {
         )
     }
 
-    fun logRefillBetweenAccountsSuccess(receiver: Context) = with(receiver) {
+    fun logRefillBetweenAccountsSuccess(context: Context) = context.run {
         trackEvent(this, "refill_between_accounts_success", buildParams())
     }
 
-    fun logRefillBetweenAccountsFail(receiver: Context, errorMessage: String? = null) = with(receiver) {
+    fun logRefillBetweenAccountsFail(context: Context, errorMessage: String? = null) = context.run {
         trackEvent(
             this,
             "refill_between_accounts_fail",
@@ -620,7 +620,7 @@ object AnalyticsEvents {
     /**
      * AppsFlyer only; the event name is used exactly as passed.
      */
-    fun logCustomEvent(receiver: Activity, event: String) = with(receiver) {
+    fun logCustomEvent(activity: Activity, event: String) = activity.run {
         val params = mutableMapOf<String, Any?>("user_id" to getUserId())
         AppsFlyerLib.getInstance().logEvent(this, event, params)
     }
@@ -630,13 +630,13 @@ object AnalyticsEvents {
      * present.
      */
     fun logPaymentSuccessWithId(
-        receiver: Context,
+        context: Context,
         id: String,
         amount: String,
         status: String,
         type: PaymentFlow,
         payItemType: PayItemType?
-    ) = with(receiver) {
+    ) = context.run {
         trackEvent(
             this, "payment_success", buildParams(
                 "id" to id,
@@ -649,12 +649,12 @@ object AnalyticsEvents {
     }
 
     fun logPaymentSuccessWithType(
-        receiver: Context,
+        context: Context,
         amount: String,
         status: String,
         type: PaymentFlow,
         payItemType: PayItemType?
-    ) = with(receiver) {
+    ) = context.run {
         trackEvent(
             this, "payment_success", buildParams(
                 "amount" to amount,
@@ -666,12 +666,12 @@ object AnalyticsEvents {
     }
 
     fun logPaymentStartWithId(
-        receiver: Context,
+        context: Context,
         id: String,
         amount: String,
         type: PaymentFlow,
         payItemType: PayItemType?
-    ) = with(receiver) {
+    ) = context.run {
         trackEvent(
             this, "payment_start", buildParams(
                 "id" to id,
@@ -683,11 +683,11 @@ object AnalyticsEvents {
     }
 
     fun logPaymentStartWithType(
-        receiver: Context,
+        context: Context,
         amount: String,
         type: PaymentFlow,
         payItemType: PayItemType?
-    ) = with(receiver) {
+    ) = context.run {
         trackEvent(
             this, "payment_start", buildParams(
                 "amount" to amount,
@@ -698,13 +698,13 @@ object AnalyticsEvents {
     }
 
     fun logPaymentFailWithId(
-        receiver: Context,
+        context: Context,
         id: String,
         type: PaymentFlow,
         payItemType: PayItemType?,
         errorCode: String?,
         errorMessage: String?
-    ) = with(receiver) {
+    ) = context.run {
         trackEvent(
             this, "payment_fail", buildParams(
                 "id" to id,
@@ -717,12 +717,12 @@ object AnalyticsEvents {
     }
 
     fun logPaymentFailWithType(
-        receiver: Context,
+        context: Context,
         type: PaymentFlow,
         payItemType: PayItemType?,
         errorCode: String?,
         errorMessage: String?
-    ) = with(receiver) {
+    ) = context.run {
         trackEvent(
             this, "payment_fail", buildParams(
                 "method" to (payItemType?.paymentMethod ?: "unknown"),
@@ -733,7 +733,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun logDefaultPaymentMethodChange(receiver: Context, payItemType: PayItemType?) = with(receiver) {
+    fun logDefaultPaymentMethodChange(context: Context, payItemType: PayItemType?) = context.run {
         trackEvent(
             this, "default_payment_method_change", buildParams(
                 "id" to (payItemType?.paymentMethodId ?: "unknown"),
@@ -742,7 +742,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun logNewBeneficiary(receiver: Context, type: String) = with(receiver) {
+    fun logNewBeneficiary(context: Context, type: String) = context.run {
         trackEvent(
             this, "new_beneficiary", buildParams(
                 "type" to (if (type == BeneficiaryType.Card.getValue()) "card" else "account")
