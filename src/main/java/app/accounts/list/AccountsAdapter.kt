@@ -96,6 +96,6 @@ class AccountsAdapter(private val listener: AccountActionListener) :
         // may be something other than a SwipeRevealLayout; every other row's root must be one or
         // the cast throws.
         if (item != null && !item.inProcess())
-            listProvider.bind(binding.root as SwipeRevealLayout, item)
+            listProvider.bindSwipeLayout(binding.root as SwipeRevealLayout, item)
     }
 }

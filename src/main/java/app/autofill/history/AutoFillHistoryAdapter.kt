@@ -78,7 +78,7 @@ class AutoFillHistoryAdapter(
             )
             // Swipe state is bound last, after all content, for the same item as the rest of the
             // row.
-            swipeHelper.bind(binding.root, item)
+            swipeHelper.bindSwipeLayout(binding.root, item)
         }
     }
 }

@@ -63,7 +63,7 @@ class BeneficiaryAdapter(
         binding.beneficiaryView1.isVisible = position != currentList.size - 1
 
         // Swipe state is tied to this item through the shared helper.
-        swipeStateHolder.bind(
+        swipeStateHolder.bindSwipeLayout(
             binding.root,
             item
         )

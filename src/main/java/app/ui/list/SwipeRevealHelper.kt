@@ -11,7 +11,7 @@ class SwipeRevealHelper(
 
     private val swipeStates = SwipeStateHelper()
 
-    fun bind(
+    fun bindSwipeLayout(
         swipeRevealLayout: SwipeRevealLayout,
         item: SwipeInfoUi,
     ) {
