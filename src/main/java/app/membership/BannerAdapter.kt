@@ -33,7 +33,7 @@ class BannerAdapter(
     override fun getItemCount(): Int = 1
 
     inner class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(R.id.imageView)
+        private val imageView: ImageView = itemView.requireViewById(R.id.imageView)
 
         fun bindUrl(url: String?) {
             if (url.isNullOrEmpty()) return

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.ui.list.BaseListAdapter
-import app.image.RoundedCorners
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.PwfImage
 import com.ixmetix.fast_and_shift.databinding.ItemPwfAddressImageBinding
@@ -36,7 +36,7 @@ class PwfImageAdapter : BaseListAdapter<PwfImage, ViewBinding>() {
         position: Int
     ) {
         // Every image gets a 16-unit corner radius, whatever its size.
-        binding.image.load(image?.url, builder = {
+        binding.addressImage.load(image?.url, builder = {
             this.transformations(RoundedCorners(16.0f))
         })
     }

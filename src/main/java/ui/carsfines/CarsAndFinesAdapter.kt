@@ -21,7 +21,7 @@ class CarsAndFinesAdapter(
      * The helper reads the live list on each call, so swipe state keys follow list updates instead
      * of a copy taken at construction.
      */
-    private val viewBinderHelper = SwipeRevealHelper(itemsProvider = this::snapshotList)
+    private val viewBinderHelper = SwipeRevealHelper(provideItems = this::snapshotList)
 
     override fun bindBinding(binding: ViewBinding, item: Any?, position: Int) {
         bindItem(binding as ItemCarsAndFinesBinding, item as CarsModel?, position)
@@ -38,17 +38,17 @@ class CarsAndFinesAdapter(
         // A null item leaves the recycled view with its previous content and listeners.
         if (item == null) return
         with(binding) {
-            textView1.text = item.plateNumber
-            parentLayout.setOnClick { handleItemClick(item, it) }
-            edit.setOnClick { handleEditClick(binding, item, it) }
-            delete.setOnClick { handleDeleteClick(binding, item, it) }
+            carsAndFinesTextView1.text = item.plateNumber
+            beneficiaryLayout.setOnClick { handleItemClick(item, it) }
+            autoCardImageView2.setOnClick { handleEditClick(binding, item, it) }
+            autoCardImageView3.setOnClick { handleDeleteClick(binding, item, it) }
             // Hide the divider under the last item
-            divider.isVisible = position != currentList.size - 1
+            beneficiaryView1.isVisible = position != currentList.size - 1
         }
 
         // Binding after the click handlers lets the helper restore this item's open or closed
         // state on recycled views.
-        viewBinderHelper.bind(binding.swipeRoot, item)
+        viewBinderHelper.bindSwipeLayout(binding.swipeRevealLayout, item)
     }
 
     private fun handleItemClick(
@@ -65,9 +65,9 @@ class CarsAndFinesAdapter(
     ) {
         // Edit only fires while the row is swiped open, so a tap on a hidden button does nothing;
         // the row closes with animation after the callback.
-        if (binding.swipeRoot.isOpened) {
+        if (binding.swipeRevealLayout.isOpened) {
             onEditClick.invoke(item)
-            binding.swipeRoot.close(true)
+            binding.swipeRevealLayout.close(true)
         }
     }
 
@@ -77,11 +77,11 @@ class CarsAndFinesAdapter(
         view: View
     ) {
         // Same open-row guard as edit, so a delete cannot be triggered from a closed row.
-        if (binding.swipeRoot.isOpened) {
+        if (binding.swipeRevealLayout.isOpened) {
             onDeleteClick.invoke(item)
-            binding.swipeRoot.close(true)
+            binding.swipeRevealLayout.close(true)
         }
     }
 
-    private fun snapshotList(): List<Any?> = currentList
+    private fun snapshotList(): List<CarsModel?> = currentList.map { it as CarsModel? }
 }

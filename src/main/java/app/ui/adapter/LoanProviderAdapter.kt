@@ -27,7 +27,7 @@ class LoanProviderAdapter(
         binding.apply {
             nameText.text = item.name
             // Null or unchanged fields are still assigned, so stale text never survives recycling.
-            serviceItemIcon.load(item.image)
+            logoImage.load(item.image)
         }
     }
 
