@@ -52,8 +52,8 @@ class HistoryAdapter(
                 // Visibility is set once per view, because these flags are fixed for the adapter's
                 // lifetime. bindRepeat later sets the repeat view to VISIBLE or INVISIBLE on every
                 // bind, whatever showRepeat is.
-                it.repeat.visibility = if (showRepeat) View.VISIBLE else View.GONE
-                it.checkBox.visibility = if (showCheckBox) View.VISIBLE else View.GONE
+                it.chevron.visibility = if (showRepeat) View.VISIBLE else View.GONE
+                it.checkbox.visibility = if (showCheckBox) View.VISIBLE else View.GONE
             },
         )
 
@@ -89,16 +89,16 @@ class HistoryAdapter(
             }
 
             val iconRes = TransactionDisplayMapper.iconRes(transaction.subtype)
-            binding.transactionIcon.load(iconRes)
-            binding.label.text = transaction.label
+            binding.icon.load(iconRes)
+            binding.title.text = transaction.label
 
             binding.date.text = transaction.createdAt?.let {
                 it.reformatDateTime("dd.MM.yyyy")
             }
 
-            binding.merchantName.text = transaction.merchantName
+            binding.subtitle.text = transaction.merchantName
 
-            binding.status.apply {
+            binding.value.apply {
                 text = TransactionDisplayMapper.statusText(context, transaction.status)
                 setTextColor(
                     context.getColor(
@@ -107,11 +107,11 @@ class HistoryAdapter(
                 )
             }
 
-            binding.checkBox.isChecked = transaction.isChecked ?: false
+            binding.checkbox.isChecked = transaction.isChecked ?: false
 
             // Card payments use Currency.AmdC and every other payment method uses Currency.Amd.
             val currency =
-                if (PaymentSourceType.isCardPayment(transaction.paymentMethod)) {
+                if (PaymentSourceType.isAttachedCard(transaction.paymentMethod)) {
                     Currency.AmdC
                 } else {
                     Currency.Amd
@@ -123,9 +123,9 @@ class HistoryAdapter(
 
             // Outgoing transfers get a "-" prefix, and every other direction is shown unsigned.
             if (isOutgoing(transaction)) {
-                binding.totalAmount.setAmountText(amountText, currency, sign = "-")
+                binding.amount.setAmountText(amountText, currency, prefix = "-")
             } else {
-                binding.totalAmount.setAmountText(amountText, currency)
+                binding.amount.setAmountText(amountText, currency)
             }
 
             bindRepeat(binding, position, transaction)
@@ -136,17 +136,17 @@ class HistoryAdapter(
             if (transaction.repeatable != true) {
                 // INVISIBLE keeps the layout space, so rows line up whether or not a repeat action
                 // exists.
-                binding.repeat.visibility = View.INVISIBLE
+                binding.chevron.visibility = View.INVISIBLE
                 return
             }
 
-            binding.repeat.visibility = View.VISIBLE
+            binding.chevron.visibility = View.VISIBLE
 
             // Attached account top-ups are repeated through Replenish, and every other subtype
             // goes through Repeat.
             when (transaction.subtype) {
                 TransactionSubType.AttachedAccountTopup ->
-                    binding.repeat.setOnClick {
+                    binding.chevron.setOnClick {
                         onActionClick(
                             this@HistoryAdapter,
                             HistoryAction.Replenish,
@@ -156,7 +156,7 @@ class HistoryAdapter(
                     }
 
                 else ->
-                    binding.repeat.setOnClick {
+                    binding.chevron.setOnClick {
                         onActionClick(
                             this@HistoryAdapter,
                             HistoryAction.Repeat,
@@ -173,7 +173,7 @@ class HistoryAdapter(
 
         private fun bindSplitBill(binding: ItemHistoryBinding, position: Int, transaction: Transactions) {
             val isSplitBill = isShareable(transaction)
-            binding.splitBill.visibility = if (isSplitBill) View.VISIBLE else View.GONE
+            binding.statusIcon.visibility = if (isSplitBill) View.VISIBLE else View.GONE
 
             if (!isSplitBill) {
                 return
@@ -182,8 +182,8 @@ class HistoryAdapter(
             // A transaction that is already shared opens the existing split details instead of
             // starting a new split.
             if (transaction.isShared == true) {
-                binding.splitBill.setIcon(DrawableIds.splitDetailsIcon)
-                binding.splitBill.setOnClick {
+                binding.statusIcon.setIcon(DrawableIds.splitDetailsIcon)
+                binding.statusIcon.setOnClick {
                     onActionClick(
                         this@HistoryAdapter,
                         HistoryAction.ViewSplitDetails,
@@ -192,8 +192,8 @@ class HistoryAdapter(
                     )
                 }
             } else {
-                binding.splitBill.setIcon(DrawableIds.splitBillIcon)
-                binding.splitBill.setOnClick {
+                binding.statusIcon.setIcon(DrawableIds.splitBillIcon)
+                binding.statusIcon.setOnClick {
                     onActionClick(
                         this@HistoryAdapter,
                         HistoryAction.SplitBill,
@@ -208,7 +208,7 @@ class HistoryAdapter(
             transaction.shareable == true && transaction.status == "completed"
 
         private fun isOutgoing(transaction: Transactions) =
-            transaction.direction == TransferDirection.Out.value
+            transaction.direction == TransferDirection.Out.getValue()
     }
 
     /**

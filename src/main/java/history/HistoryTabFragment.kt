@@ -78,7 +78,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
 
     private fun onRefresh() {
         viewModel.refreshHistory(
-            dateFilter = filterViewModel.filters
+            filters = filterViewModel.filters
         )
     }
 
@@ -112,9 +112,9 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
         loadingState.observe(viewLifecycleOwner, ::updateRefreshing)
 
         historyFlow.collectWhenStarted(viewLifecycleOwner) { onHistoryLoaded(it) }
-        checkState.collectWhenStarted(viewLifecycleOwner) { onCheckResult(it) }
+        transactionResult.collectWhenStarted(viewLifecycleOwner) { onCheckResult(it) }
         errorEvents.collectWhenStarted(viewLifecycleOwner) { showFilterErrors(it) }
-        splitState.collectWhenStarted(viewLifecycleOwner) { onFilterChanged() }
+        submitResult.collectWhenStarted(viewLifecycleOwner) { onFilterChanged() }
         with(filterViewModel) {
             // Collected only while resumed and with latest semantics, so a burst of title updates
             // ends with just the newest text shown.
@@ -136,7 +136,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
 
     private fun onFilterChanged() {
         viewModel.refreshHistory(
-            dateFilter = filterViewModel.filters
+            filters = filterViewModel.filters
         )
     }
 
@@ -205,16 +205,16 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
      * an earlier query.
      */
     private fun loadHistory() {
-        viewModel.fetchHistory(
-            dateFilter = filterViewModel.filters,
+        viewModel.getHistory(
+            filters = filterViewModel.filters,
             page = 1,
-            resetList = true
+            keepList = false
         )
     }
 
     private fun onHistoryLoaded(response: HistoryResponse) {
         viewModel.applyResponse(response)
-        viewModel.setRefreshing(false)
+        viewModel.refreshing = false
 
         // A fresh mutable copy is submitted so the adapter compares against a new list instance
         // rather than one the view model keeps changing.
@@ -386,26 +386,25 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
         layoutManager: LinearLayoutManager
     ) : EndlessScrollListener(layoutManager) {
 
-        override val isLoading: Boolean
-            get() = viewModel.isLastPage
+        override fun isLoading(): Boolean =
+            viewModel.isLastPage
 
-        override val isLastPage: Boolean
-            get() = viewModel.isRefreshing
+        override fun isLastPage(): Boolean =
+            viewModel.refreshing
 
         /**
          * The refreshing flag is raised before the page check, so it is set even when no further
          * page is requested; onHistoryLoaded clears it after the next response.
          */
         override fun loadMore() {
-            viewModel.setRefreshing(true)
+            viewModel.refreshing = true
             if (!viewModel.isLastPage) {
                 // Pages after the first append to the loaded list and keep the current filters, so
                 // scrolling continues the same query.
-                viewModel.fetchHistory(
+                viewModel.getHistory(
                     page = viewModel.nextPage,
-                    isSwipeRefresh = true,
-                    resetList = false,
-                    dateFilter = filterViewModel.filters
+                    keepList = true,
+                    filters = filterViewModel.filters
                 )
             }
         }

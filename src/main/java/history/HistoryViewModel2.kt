@@ -7,7 +7,8 @@ import app.repository.HistoryRepository
 import com.ixmetix.fast_and_shift.data.model.response.HistoryResponse
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Each fetched page is accumulated into loadedTransactions. The reset flag is set before the fetch
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.SharedFlow
 open class HistoryViewModel2(
     protected val historyRepo: HistoryRepository,
 ) : BaseViewModel() {
-    val historyFlow: SharedFlow<*> = historyRepo.history
+    val historyFlow: Flow<HistoryResponse> = historyRepo.history.filterNotNull()
 
     /** Tracks fetch/loading UI state for the history screen. */
     val loadingState = MutableLiveData<LoadState>(LoadState.Complete)

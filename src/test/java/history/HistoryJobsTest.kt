@@ -56,74 +56,7 @@ import terminals.TerminalsViewModel
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class HistoryJobsTest {
-    private val server = StandInServer().start()
-    private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(AppModules.getModules())
-        }
-        // The view models set their LiveData from the IO dispatcher; run those writes in place.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        login()
-    }
-
-    @After
-    fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-        AppState.token = null
-    }
-
-    private fun login() = runBlocking {
-        val auth = koin.get<AuthRepository>()
-        val token = auth.login(LoginRequest(BankBackend.DEMO_USER, "secret1")).data!!.verificationToken!!
-        val code = server.backend.issuedCodes.getValue(BankBackend.DEMO_USER).last()
-        AppState.token = auth.loginVerifyOtp(VerifyOtpRequest(BankBackend.DEMO_USER, token, code)).data!!.jwt
-    }
-
-    /** A top-up from the demo user's account (incoming) and a refill of it from the balance (outgoing). */
-    private fun seedHistory() {
-        fun call(path: String, body: Map<String, Any?>) =
-            server.backend.handle(BankBackend.Call("POST", path, emptyMap(), body, AppState.token))
-        @Suppress("UNCHECKED_CAST")
-        val accounts = (server.backend.handle(BankBackend.Call("GET", "account/list", emptyMap(), emptyMap(), AppState.token)) as Map<String, Any?>)["accounts"] as List<Map<String, Any?>>
-        val guid = accounts.first()["guid"]
-        call("topup/account", mapOf("account_guid" to guid, "amount" to 20_000.0))
-        call("account/refill", mapOf("account_guid" to guid, "amount" to 5_000.0, "payment_method" to "balance"))
-    }
-
-    /** Runs the main looper until [done] holds (the view models' coroutines start on it). */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** Collects the next value of [flow] while [action] runs. */
-    private fun <T> next(flow: Flow<T>, action: () -> Unit): T {
-        var value: T? = null
-        val job = CoroutineScope(Dispatchers.Unconfined).launch { value = flow.first() }
-        action()
-        waitFor { value != null }
-        job.cancel()
-        return value!!
-    }
-
+class HistoryJobsTest : StandInJobs() {
     private val historyRepo get() = HistoryRepository(koin.get())
 
     @Test

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.format.PromoCodeFormatter
 import app.lifecycle.flows.reformatDateTime as formatDate
-import app.list.ListItem
+import adapter.ListItem
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import com.ixmetix.fast_and_shift.databinding.ItemYerevanCityHistoryBinding
 

@@ -24,11 +24,11 @@ open class BenefitsAdapter : ListAdapter<Benefits, BenefitsAdapter.BenefitViewHo
             // The elvis return guards a null entry; nothing is cleared, so a reused row would keep
             // its old texts.
             val benefit = currentList[position] ?: return
-            binding.image.load(benefit.image)
-            binding.headingText.text = benefit.title
-            binding.titleText.text = benefit.description
-            binding.discountText.text = benefit.discount
-            binding.discountLabelText.text = benefit.discountLabel
+            binding.imageView10.load(benefit.image)
+            binding.textView17.text = benefit.title
+            binding.textView18.text = benefit.description
+            binding.textView19.text = benefit.discount
+            binding.textView20.text = benefit.discountLabel
         }
     }
 

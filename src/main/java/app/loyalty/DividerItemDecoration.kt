@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.dp
 
 /**
  * Draws a divider under each visible child except the last, indented by inset on both sides;
@@ -15,7 +15,7 @@ class DividerItemDecoration(
     context: Context?,
     @DrawableRes dividerRes: Int,
     private val inset: Int,
-    private val height: Int = 2.dpToPx
+    private val height: Int = 2.dp
 ) : RecyclerView.ItemDecoration() {
 
     /**

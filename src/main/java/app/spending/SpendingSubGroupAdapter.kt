@@ -30,17 +30,17 @@ class SpendingSubGroupAdapter(
             binding.run {
                 (binding as ItemSubgroupSpendingBinding).run {
                     // Falls back to a bundled drawable when the group has no logo
-                    val req = ImageRequest.Builder(transactionIcon.context)
+                    val req = ImageRequest.Builder(icon.context)
                         .data(item.logo ?: R.drawable.ic_unknown)
-                        .target(transactionIcon)
+                        .target(icon)
                         .build()
                     // Loading is asynchronous, so a recycled row can briefly show the previous
                     // item's icon until this request completes.
-                    Coil.imageLoader(transactionIcon.context).enqueue(req)
+                    Coil.imageLoader(icon.context).enqueue(req)
 
                     amountText.text = item.name
                     // Amounts are always shown in Amd whatever the subgroup is.
-                    totalAmount.setAmountText(item.price, Currency.Amd)
+                    nameText.setAmountText(item.price, Currency.Amd)
 
                     // The listener is replaced on every bind, so a recycled row never reports the
                     // item it showed before.

@@ -18,9 +18,9 @@ class SpendingGroupAdapter(
     val onItemClick: (SpendingGroup) -> Unit
 ) : ListAdapter<SpendingGroup, SpendingGroupAdapter.SpendingGroupViewHolder>(SpendingGroupDiffCallback()) {
 
-    inner class SpendingGroupViewHolder(private val binding: ItemSpendingBinding) :
-        BaseViewHolder(binding) {
-        fun bind(position: Int) = with(binding) {
+    inner class SpendingGroupViewHolder(private val itemBinding: ItemSpendingBinding) :
+        BaseViewHolder(itemBinding) {
+        fun bind(position: Int) = with(itemBinding) {
             val item = getItem(position)
             val colorString = item.groupColor
 
@@ -35,14 +35,14 @@ class SpendingGroupAdapter(
 
             // Tint is set on every bind so recycled rows never show another group's color.
             ViewCompat.setBackgroundTintList(
-                binding.divider,
+                itemBinding.divider,
                 ColorStateList.valueOf(color)
             )
 
 
             amountText.text = item.name
             // Totals are always shown in Amd whatever the group's own data holds.
-            totalAmount.setAmountTextWithDefaults(item.totalAmount, Currency.Amd)
+            dateText.setAmountTextWithDefaults(item.totalAmount, Currency.Amd)
             // The lambda captures the item fetched for this bind, not a later one.
             root.setOnViewClick { onItemClick(item) }
         }

@@ -20,14 +20,14 @@ class FaqAdapter : BaseListAdapter<FaqResponse, ItemFaqBinding>() {
     override fun bindBinding(binding: ItemFaqBinding, item: FaqResponse?, position: Int) {
         if (item == null) return
         // The answer is HTML; legacy mode separates block elements with blank lines.
-        binding.answer.text = Html.fromHtml(item.answer, Html.FROM_HTML_MODE_LEGACY)
+        binding.textView1.text = Html.fromHtml(item.answer, Html.FROM_HTML_MODE_LEGACY)
         binding.textView2.text = item.question
 
         // The click listener is re-registered on every bind, capturing this bind's position.
         binding.root.liveClicks {
             // Visibility of the answer is the only record of expanded state, so a recycled row may
             // open with another item's state.
-            if (binding.answer.isVisible) {
+            if (binding.textView1.isVisible) {
                 // Rotating relative to the current angle keeps the arrow in step across repeated
                 // toggles: 0 to 180 and back to 0.
                 binding.imageView.animate().rotation(binding.imageView.rotation - 180f).setDuration(100)
@@ -39,7 +39,7 @@ class FaqAdapter : BaseListAdapter<FaqResponse, ItemFaqBinding>() {
 
                 // Arrow tint and question colour both switch to the collapsed colour alongside
                 // hiding the answer.
-                binding.answer.isVisible = false
+                binding.textView1.isVisible = false
 
                 binding.textView2.setTextColor(
                     ResourcesCompat.getColorStateList(
@@ -55,7 +55,7 @@ class FaqAdapter : BaseListAdapter<FaqResponse, ItemFaqBinding>() {
                     ColorIds.faqExpandedColor,
                     null
                 )
-                binding.answer.isVisible = true
+                binding.textView1.isVisible = true
 
                 binding.textView2.setTextColor(
                     ResourcesCompat.getColorStateList(

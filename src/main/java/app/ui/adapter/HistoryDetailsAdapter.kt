@@ -26,8 +26,8 @@ class HistoryDetailsAdapter() : BaseListAdapter<Any, ViewBinding>() {
     ) {
         // A null item leaves the recycled row's previous key and value on screen.
         if (details == null) return
-        binding.keyText.text = details.key
+        binding.textView1.text = details.key
         // Key and value are shown unformatted.
-        binding.valueText.text = details.value
+        binding.textView2.text = details.value
     }
 }

@@ -17,7 +17,7 @@ class MyReferralAdapter : BaseListAdapter<MyReferral, ItemFragmentMyReferralsBin
      */
     override fun bindBinding(binding: ItemFragmentMyReferralsBinding, item: MyReferral?, position: Int) {
         if (item == null) return
-        binding.textTwo.text = item.name
-        binding.textOne.text = item.ixmetixId
+        binding.textView22.text = item.name
+        binding.textView21.text = item.ixmetixId
     }
 }

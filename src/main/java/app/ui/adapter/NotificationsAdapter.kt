@@ -49,35 +49,35 @@ class NotificationsAdapter(
         binding.dateText.text = item.title
         binding.timeText.text = item.createdAt
 
-        binding.mainLayout.setOnSafeClick { onItemClick(item) }
+        binding.contentLayout.setOnSafeClick { onItemClick(item) }
 
         val actionTitle = item.details?.actionTitle
         // Both branches set visibility, so a recycled row never keeps a button from an earlier
         // item.
         if (!actionTitle.isNullOrBlank()) {
-            binding.actionButton.text = item.details?.actionTitle
-            binding.actionButton.visibility = View.VISIBLE
-            binding.actionButton.setOnSafeClick { onActionBtnClick(item) }
+            binding.messageText.text = item.details?.actionTitle
+            binding.messageText.visibility = View.VISIBLE
+            binding.messageText.setOnSafeClick { onActionBtnClick(item) }
         } else {
-            binding.actionButton.visibility = View.GONE
+            binding.messageText.visibility = View.GONE
         }
 
         // A null isRead counts as unread, so the unread marker shows.
         if (item.isRead == true) {
-            binding.unreadImage.visibility = View.GONE
+            binding.iconImage.visibility = View.GONE
         } else {
-            binding.unreadImage.visibility = View.VISIBLE
+            binding.iconImage.visibility = View.VISIBLE
         }
 
         // Delete button click, only acted on while the row is swiped open
-        binding.deleteLayout.setOnSafeClick {
+        binding.actionContainer.setOnSafeClick {
             // Taps on the delete area are ignored unless the row is swiped open.
-            if(binding.swipeRevLayout.isOpened){
+            if(binding.swipeContent.isOpened){
                 onDeleteClick(item)
             }
         }
 
         // Binds swipe state for this row after the click handlers are set.
-        swipeHelper.bind(binding.swipeRevLayout, item)
+        swipeHelper.bindSwipeLayout(binding.swipeContent, item)
     }
 }

@@ -7,7 +7,8 @@ import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.Destinations
 import com.ixmetix.fast_and_shift.databinding.FragmentFaqBinding
-import com.ixmetix.fast_and_shift.presentation.adapter.FaqAdapter
+import app.ui.adapter.FaqAdapter
+import com.ixmetix.fast_and_shift.data.model.response.FaqResponse
 import com.ixmetix.fast_and_shift.presentation.screen.problem.HaveProblemFragment
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
@@ -82,7 +83,7 @@ class FaqFragment : BaseVmFragment<FaqViewModel, FragmentFaqBinding>() {
         navigateTo(Destinations.TERMINALS)
     }
 
-    private fun submitFaqList(faqList: List<Faq>) {
+    private fun submitFaqList(faqList: List<FaqResponse>) {
         (binding.faqList.adapter as FaqAdapter).submitList(faqList)
     }
 }

@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.dp
 import app.lifecycle.flows.setOnSafeClickListener as setOnDebouncedClick
-import viewmodel.Referral
+import com.ixmetix.fast_and_shift.data.model.response.MyReferral
 import viewmodel.ReferralsViewModel
 
 class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferralsBinding>() {
@@ -96,7 +96,7 @@ class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferra
      * The list is stored in the view model first because updateEmptyState reads it from there, not
      * from the argument.
      */
-    private fun showReferrals(referrals: List<Referral>) {
+    private fun showReferrals(referrals: List<MyReferral>) {
         viewModel.updateReferrals(referrals)
         referralAdapter?.submitList(referrals)
         updateEmptyState()

@@ -135,7 +135,7 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
         vm.isLoading.observe(viewLifecycleOwner) { handleLoadingState(it, binding.loadingLayout.loadingView) }
         vm.isRefreshLoading.observe(viewLifecycleOwner, ::handleRefreshState)
         vm.historyState.collectWhenStarted(viewLifecycleOwner, block = ::showHistory)
-        vm.errorFlow.collectLatestWhenStarted(viewLifecycleOwner, block = ::onFilterErrors)
+        vm.filterErrorFlow.collectLatestWhenStarted(viewLifecycleOwner, block = ::onFilterErrors)
     }
 
     private fun onFilterErrors(it: HistoryFilterErrors) {

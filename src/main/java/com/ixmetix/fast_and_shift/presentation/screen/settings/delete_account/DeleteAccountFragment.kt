@@ -11,7 +11,7 @@ import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.onTextChangedDebounced as setDebouncedTextListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import settings.DeleteAccountViewModel
+import app.deleteaccount.DeleteAccountViewModel
 
 /**
  * Screen where the user picks a deletion reason and confirms; the delete button state comes from
@@ -40,24 +40,24 @@ class DeleteAccountFragment : BaseVmFragment<DeleteAccountViewModel, FragmentDel
         button.setOnClickListener { deleteAccount() }
 
         // Text is debounced, so the view model sees the free-text reason only after typing pauses.
-        otherDescription.setDebouncedTextListener { viewModel.setOtherReason(it) }
+        otherDescription.setDebouncedTextListener { viewModel.otherReason = it }
     }
 
     private fun reasonListener() = RadioGroup.OnCheckedChangeListener { _, id ->
-        viewModel.selectedReason.value = DeleteReason.fromRadioId(id)
+        viewModel.state.value = DeleteReason.fromRadioId(id)
     }
 
     private fun observeState() {
-        viewModel.isDeleteEnabled.collectWhenStarted(viewLifecycleOwner) { binding.button.isEnabled = it }
-        viewModel.isOtherDescriptionVisible.collectWhenStarted(viewLifecycleOwner) { visible ->
+        viewModel.hasState.collectWhenStarted(viewLifecycleOwner) { binding.button.isEnabled = it }
+        viewModel.isOther.collectWhenStarted(viewLifecycleOwner) { visible ->
             binding.otherDescription.isVisible = visible
             // Scrolls to the bottom so the newly shown description field is in view when it
             // appears.
             binding.scrollView.fullScroll(View.FOCUS_DOWN)
         }
-        viewModel.deleteResults.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.events.collectWhenStarted(viewLifecycleOwner) {
             // An empty name is logged when no reason was ever selected.
-            val name = viewModel.selectedReason.value?.key.orEmpty()
+            val name = viewModel.state.value?.key.orEmpty()
             mainActivity?.let { AnalyticsEvents.logRemoveAccount(it, name) }
             // Logout runs even when there is no activity to log the analytics event against.
             logoutAndNavigate()
