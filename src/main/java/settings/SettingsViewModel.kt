@@ -5,21 +5,36 @@ import app.base.BaseViewModel
 import app.base.LoadState
 import app.prefs.TimestampStore
 import app.repository.AuthRepository
+import app.repository.CarsRepository
 import app.repository.ProfileViewModel as ProfileRepository
+import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.data.model.request.ChangeLanguageRequest
 import javax.crypto.Cipher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.java.KoinJavaComponent.get
 
 /**
- * The settings screen: the app language, the theme, biometric sign-in and logging out.
+ * The settings screen (the app language, the theme, biometric sign-in and logging out) and the
+ * add-car screen (adds a car or saves the changes to one; the results come on [addCarResult] and
+ * [updateCarResult], after which the repository reloads the car list). Its two factories in
+ * di/module each pass only what their screen needs; Koin gives the rest.
  */
 class SettingsViewModel(
-    private val profileRepo: ProfileRepository,
-    private val authRepo: AuthRepository,
-    private val timestampStore: TimestampStore
+    private val profileRepo: ProfileRepository = get(ProfileRepository::class.java),
+    private val authRepo: AuthRepository = get(AuthRepository::class.java),
+    private val timestampStore: TimestampStore = get(TimestampStore::class.java),
+    private val carsRepository: CarsRepository = get(CarsRepository::class.java)
 ) : BaseViewModel() {
+
+    val addCarResult = carsRepository.car
+    val updateCarResult = carsRepository.carInfo
+
+    override fun handleError(appError: AppError) {
+        connectionStatus.value = LoadState.Complete
+        super.handleError(appError)
+    }
 
     /** True after a successful logout. */
     val events = authRepo.checkProfileFlow
@@ -59,6 +74,18 @@ class SettingsViewModel(
     fun logout(): Job = launchInIO {
         connectionStatus.postValue(LoadState.Loading)
         authRepo.checkProfile()
+        connectionStatus.postValue(LoadState.Complete)
+    }
+
+    fun addCar(plateNumber: String, certNumber: String) = launchInIO {
+        connectionStatus.postValue(LoadState.Loading)
+        carsRepository.addCar(plateNumber, certNumber)
+        connectionStatus.postValue(LoadState.Complete)
+    }
+
+    fun updateCar(carId: Int, plateNumber: String, certNumber: String) = launchInIO {
+        connectionStatus.postValue(LoadState.Loading)
+        carsRepository.updateCar(carId, plateNumber, certNumber)
         connectionStatus.postValue(LoadState.Complete)
     }
 }

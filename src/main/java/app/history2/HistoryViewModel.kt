@@ -25,8 +25,8 @@ class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentVi
 
 
     override fun handleError(appError: AppError) {
-        connectionStatus.value = LoadState.Complete
-        stateLiveData.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
+        stateLiveData.postValue(LoadState.Complete)
         super.handleError(appError)
         val errors = parseErrors(appError.body.orEmpty())
 
@@ -86,9 +86,9 @@ class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentVi
         return minAmount
     }
     fun updateDistance(quantity: Double) = launchInIO {
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         repository.requestCashOut(quantity)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     fun applyFilters(
@@ -98,19 +98,19 @@ class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentVi
         showInternalLoader : Boolean = false
     ): Job = launchInIO {
         if(showInternalLoader)
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
 
         this@HistoryViewModel.showLoading = showLoading
         repository.loadCashOutHistory(filters,page)
-        if(showInternalLoader) connectionStatus.value = LoadState.Complete
+        if(showInternalLoader) connectionStatus.postValue(LoadState.Complete)
 
 
     }
 
     fun fetchHistory(params: Map<String, String>): Job = launchInIO {
-        stateLiveData.value = LoadState.Loading
+        stateLiveData.postValue(LoadState.Loading)
         repository.loadCashOutHistory(params,1)
-        stateLiveData.value = LoadState.Complete
+        stateLiveData.postValue(LoadState.Complete)
     }
 
 

@@ -41,16 +41,16 @@ class SsnViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
     fun submitSsn() = launchInIO {
         // Complete is set only if submitSsn returns; on failure handleError resets the state
         // instead.
-        connectionStatus.value = LoadState.Loading
+        connectionStatus.postValue(LoadState.Loading)
         val request = SsnRequest(ssnState.value)
         carsRepo.addSsn(request)
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.postValue(LoadState.Complete)
     }
 
     override fun handleError(appError: AppError) {
         // Clears the loading state before the base handling so a failed submit never leaves it
         // stuck on Loading.
-        connectionStatus.value = LoadState.Complete
+        connectionStatus.setValue(LoadState.Complete)
         super.handleError(appError)
             // parse the error body as an SSN error response
             appError.body?.let { body ->
