@@ -3,8 +3,8 @@ package history
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
+
+
 import app.api.AuthRepository
 import app.core.AppState
 import app.loyalty.LoyaltyViewModel

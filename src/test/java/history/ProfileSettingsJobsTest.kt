@@ -10,6 +10,7 @@ import app.prefs.SharedAppPreferences
 import app.prefs.SharedUserPreferences
 import app.profile.ProfileViewModel
 import app.repository.AuthRepository
+import app.repository.CarsRepository
 import app.repository.ProfileViewModel as ProfileRepository
 import backend.BankBackend
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
@@ -41,6 +42,8 @@ class ProfileSettingsJobsTest : StandInJobs() {
         profileRepo, authRepo,
         Preferences(SharedUserPreferences(app), HawkUserSecurePreferences(app), SharedAppPreferences(app), HawkAppSecurePreferences(app))
     )
+
+    private fun settings() = SettingsViewModel(profileRepo, authRepo, SharedAppPreferences(app), CarsRepository(koin.get()))
 
     private fun profileOnServer() = runBlocking {
         ProfileRepository(koin.get()).also { it.loadProfile(true) }.profile.value!!
@@ -82,17 +85,17 @@ class ProfileSettingsJobsTest : StandInJobs() {
 
     @Test
     fun languageAndThemeAreKept() {
-        val vm = SettingsViewModel(profileRepo, authRepo, SharedAppPreferences(app))
+        val vm = settings()
         vm.updateLanguage("en")
         waitFor { profileOnServer().lngCode == "en" }
 
         vm.themeMode = AppCompatDelegate.MODE_NIGHT_YES
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SettingsViewModel(profileRepo, authRepo, SharedAppPreferences(app)).themeMode)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, settings().themeMode)
     }
 
     @Test
     fun logOutEndsTheSession() {
-        val vm = SettingsViewModel(profileRepo, authRepo, SharedAppPreferences(app))
+        val vm = settings()
         assertTrue(next(vm.events) { vm.logout() })
     }
 }

@@ -3,8 +3,6 @@ package history
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import app.api.AuthRepository
 import app.core.AppState
 import app.loyalty.LoyaltyViewModel
@@ -69,18 +67,11 @@ abstract class StandInJobs {
             // The view models report failures through the ExceptionHandler that the app's appModule gives.
             modules(AppModules.getModules() + module { single { ExceptionHandler(get()) } })
         }
-        // The view models set their LiveData from the IO dispatcher; run those writes in place.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
         login()
     }
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
         stopKoin()
         server.stop()
         System.clearProperty(AppModules.BASE_URL_PROPERTY)

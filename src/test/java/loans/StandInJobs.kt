@@ -56,6 +56,8 @@ abstract class StandInJobs {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.getModules() + appModule + module {
                 single { CarsRepository(get<CarRepository>()) }
+                single { app.repository.AuthRepository(get<app.api.AuthRepository>()) }
+                single<app.prefs.TimestampStore> { app.prefs.SharedAppPreferences(get()) }
                 single { CreditRepository(get<LoansRepository>()) }
                 single { ProfileViewModel(get<UserProfileRemote>()) }
                 single { ContextRepository(get<EvocaLoanRepository>()) }

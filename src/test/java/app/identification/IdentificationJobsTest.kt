@@ -83,7 +83,12 @@ class IdentificationJobsTest {
         }
         viewModel.startIdentification()
         assertTrue(token.await().isNotBlank())
-        shadowOf(Looper.getMainLooper()).idle()
+        // The status is posted from the IO thread after the token, so the main looper may get it a moment later.
+        val end = System.currentTimeMillis() + 5_000
+        while (viewModel.connectionStatus.value != LoadState.Complete && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         assertEquals(LoadState.Complete, viewModel.connectionStatus.value)
     }
 

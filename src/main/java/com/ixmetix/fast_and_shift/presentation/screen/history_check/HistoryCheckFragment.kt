@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
-import adapter.HistoryDetailAdapter
+import app.ui.adapter.HistoryDetailsAdapter
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.data.model.response.HistoryDetails
@@ -19,7 +19,7 @@ import app.lifecycle.flows.reformatDateTime as formatDate
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import java.io.File
-import okhttp3.D_2
+import okhttp3.ResponseBody
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.split.SplitViewModel
 
@@ -47,7 +47,7 @@ class HistoryCheckFragment : BaseVmFragment<SplitViewModel, FragmentHistoryCheck
         }
     }
 
-    private fun downloadReceipt(pdf: D_2) {
+    private fun downloadReceipt(pdf: ResponseBody) {
         mainActivity?.let { activity ->
             activity.downloadPdf(pdf) { file -> shareFile(file) }
         }
@@ -93,7 +93,7 @@ class HistoryCheckFragment : BaseVmFragment<SplitViewModel, FragmentHistoryCheck
 
     private fun setupAdapter() = with(binding) {
         // submitDetails relies on this adapter type.
-        binding.checkList.adapter = HistoryDetailAdapter()
+        binding.checkList.adapter = HistoryDetailsAdapter()
     }
 
     private fun navigateToSplit() {
@@ -123,7 +123,7 @@ class HistoryCheckFragment : BaseVmFragment<SplitViewModel, FragmentHistoryCheck
     }
 
     private fun submitDetails(items: List<HistoryDetails>) {
-        (binding.checkList.adapter as HistoryDetailAdapter).setItems(items)
+        (binding.checkList.adapter as HistoryDetailsAdapter).submitList(items)
     }
 
     private fun observeViewModel() = with(binding) {
@@ -152,7 +152,7 @@ class HistoryCheckFragment : BaseVmFragment<SplitViewModel, FragmentHistoryCheck
         setupListeners()
         loadHistoryData()
         // This must run before observeViewModel, because the flow collectors call submitDetails,
-        // which casts the list adapter to HistoryDetailAdapter.
+        // which casts the list adapter to HistoryDetailsAdapter.
         setupAdapter()
         observeViewModel()
     }
