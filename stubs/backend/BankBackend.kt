@@ -1101,6 +1101,7 @@ class BankBackend {
             within("completed", t.created, c) &&
                 (c.str("filters[direction]").isNullOrEmpty() || t.direction == c.str("filters[direction]")) &&
                 (c.str("filters[payment_method]").isNullOrEmpty() || t.method == c.str("filters[payment_method]")) &&
+                (c.str("filters[search]").isNullOrEmpty() || t.label.contains(c.str("filters[search]")!!, ignoreCase = true)) &&
                 (group == null || t.log?.id in group.items)
         }
     }

@@ -80,6 +80,31 @@ class HistoryJobsTest : StandInJobs() {
     }
 
     @Test
+    fun searchTextNarrowsTheHistory() {
+        seedHistory()
+        val repo = historyRepo
+        val filter = FilterViewModel()
+        filter.setSearchQuery("refill")
+        HistoryViewModel2(repo).getHistory(filter.filters)
+        waitFor { repo.history.value != null }
+        assertEquals(listOf("Account refill"), repo.history.value!!.transactions!!.map { it.label })
+    }
+
+    @Test
+    fun aSinglePageIsTheLastOne() {
+        seedHistory()
+        val repo = historyRepo
+        val history = HistoryViewModel2(repo)
+        val filters = FilterViewModel().filters
+        // The stand-in pages 20 at a time; the two seeded rows come as one page.
+        history.getHistory(filters)
+        waitFor { repo.history.value != null }
+        history.applyResponse(repo.history.value!!)
+        assertTrue(history.isLastPage)
+        assertEquals(0, history.nextPage)
+    }
+
+    @Test
     fun filterKeepsOtherFiltersAndMarksSelection() = runBlocking {
         val filter = FilterViewModel()
         val from = filter.filters.getValue("filters[date_from]")
