@@ -177,6 +177,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
                 mainActivity?.let { AnalyticsEvents.logVerificationFail(it, message) }
                 mainActivity?.showInfoDialog(message = message) { finishHost() }
             }
+            else -> {}
         }
     }
 
