@@ -61,4 +61,22 @@ class DocumentReaderLicenceTest {
         assertEquals(500, refusal!!.errorCode)
         assertTrue(refusal.message!!.startsWith("Initialization has not performed yet"))
     }
+
+    @Test
+    fun theFullDatabaseIsNotServedHereSoTheScreenNeverStartsTheReader() {
+        var prepared: Pair<Boolean, DocumentReaderException?>? = null
+        var percents = 0
+        DocumentReaderManager.getInstance().startRfidReading(RuntimeEnvironment.getApplication(), "Full", object : callbacks.RfidCallback {
+            override fun onCompleted(success: Boolean, error: DocumentReaderException?) {
+                prepared = success to error
+            }
+
+            override fun onPercent(percent: Int) {
+                percents++
+            }
+        })
+        val (success, error) = awaitMain { prepared }
+        assertFalse(success)
+        assertTrue(error != null)
+    }
 }
