@@ -20,7 +20,6 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import org.koin.android.ext.android.inject
 import java.lang.reflect.ParameterizedType
-import timber.log.Timber
 
 /** Base fragment whose view binding is inflated reflectively from its type argument. */
 abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {

@@ -80,7 +80,7 @@ abstract class BaseVmFragment<V : BaseViewModel, B : ViewBinding> : BaseBindingF
     protected fun logoutAndNavigate() {
         clearSessionState()
         viewModel.initializeStorage()
-        profileViewModel.onLogout()
+        profileViewModel.resetBanking()
         mainActivity?.let { ma ->
             val currentDestId = ma.currentDestinationId()
             if (currentDestId != null && currentDestId == ResourceIds.loginFragment) {

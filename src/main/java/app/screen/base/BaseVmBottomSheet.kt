@@ -136,7 +136,7 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
         }
         resetState()
         viewModel.initializeStorage()
-        sessionManager.logout()
+        sessionManager.resetBanking()
         val currentDest = mainActivity?.currentDestinationId()
         if (currentDest == R.id.loginFragment) {
             PhoneAuthFragment.show(mainActivity)
