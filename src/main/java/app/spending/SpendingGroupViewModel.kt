@@ -4,6 +4,7 @@ import app.base.BaseViewModel
 import app.base.LoadState
 import app.constants.TransferDirection
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
 import com.ixmetix.fast_and_shift.data.model.response.SpendingGroup
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -17,7 +18,7 @@ class SpendingGroupViewModel(
     /**
      * This flow has no replay, so events emitted with no active collector are dropped.
      */
-    val events = MutableSharedFlow<Any>()
+    val events = MutableSharedFlow<HistoryFilterErrors>()
 
     /**
      * The loading state is marked complete before the base handling runs, so a failure never

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ContactUsFragment : BaseVmFragment<ContactsViewModel, FragmentContactUsBinding>() {
 
-    override val applyStatusBarPadding: Boolean = true
+    override val shouldApplyStatusBarPadding: Boolean = true
 
     override val viewModel: ContactsViewModel by viewModel()
     private val dataStore: DataStore by inject()

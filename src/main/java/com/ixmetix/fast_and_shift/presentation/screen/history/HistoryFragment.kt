@@ -17,8 +17,7 @@ import history.HistoryPagerAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class HistoryFragment : BaseVmFragment<FilterViewModel, FragmentHistoryBinding>() {
-    override val namespace: String
-        get() = "navigation_history"
+    override fun getScreenName(): String = "navigation_history"
 
     override val viewModel by viewModel<FilterViewModel>()
 
@@ -52,7 +51,7 @@ internal class HistoryFragment : BaseVmFragment<FilterViewModel, FragmentHistory
         if (parent?.id == R.id.history_container) {
             binding.appBar.showBackButton()
         } else {
-            binding.appBar.showFirstActionButton()
+            binding.appBar.setFirstActionBtnVisibility(true)
         }
     }
 
@@ -74,7 +73,7 @@ internal class HistoryFragment : BaseVmFragment<FilterViewModel, FragmentHistory
     }
 
     private fun updateFirstActionState(selected: Boolean) {
-        binding.appBar.setSelectionMode(selected)
+        binding.appBar.setFirstActionBtnSelected(selected)
     }
 
 

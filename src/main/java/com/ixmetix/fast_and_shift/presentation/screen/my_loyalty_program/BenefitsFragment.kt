@@ -226,7 +226,7 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
         // The title depends on the mode: the loyalty title with tabs, the benefits title for a
         // single level.
         if (viewModel.hasStatusTabs) {
-            binding.appBar.setTitle(context?.getString(R.string.loyaltyTitle) ?: "")
+            binding.appBar.title = context?.getString(R.string.loyaltyTitle) ?: ""
 
             binding.tabLayout.visibility = View.VISIBLE
             binding.tabLayout.addTab(binding.tabLayout.newTab()
@@ -247,7 +247,7 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
             viewModel.level = LoyaltyLevel.RisingStar
 
         } else {
-            binding.appBar.setTitle(context?.getString(R.string.benefitsTitle) ?: "")
+            binding.appBar.title = context?.getString(R.string.benefitsTitle) ?: ""
         }
     }
 

@@ -83,7 +83,7 @@ class SpendingGroupHistoryFragment :
             viewModel.loadHistory(page = 1, showProgress = isDelay)
         }
         val category = viewModel.subGroup()
-        binding.appBar.setTitle(category?.name ?: "")
+        binding.appBar.title = category?.name ?: ""
     }
 
     override fun onViewCreated(

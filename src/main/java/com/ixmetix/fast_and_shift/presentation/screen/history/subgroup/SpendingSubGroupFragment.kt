@@ -28,7 +28,7 @@ import org.koin.core.parameter.parametersOf
 
 class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, FragmentSpendingSubGroupBinding>() {
 
-    override val showsToolbar: Boolean
+    override val shouldApplyStatusBarPadding: Boolean
         get() = true
 
     override val viewModel by viewModel<SpendingGroupViewModel>(parameters = { createParametersFromArgs() })
@@ -47,7 +47,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
 
     private fun bindTitle() {
         viewModel.group?.name.orEmpty().also { title ->
-            binding.appBar.setTitle(title)
+            binding.appBar.title = title
         }
         updateList()
     }
@@ -136,7 +136,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
 
     private fun observeViewModel() {
         viewModel.connectionStatus.observe(viewLifecycleOwner, ::onLoading)
-        viewModel.event.collectWhenStarted(viewLifecycleOwner) { errors ->
+        viewModel.events.collectWhenStarted(viewLifecycleOwner) { errors ->
             onFilterError(errors)
         }
     }
