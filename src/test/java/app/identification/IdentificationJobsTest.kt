@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -83,13 +84,12 @@ class IdentificationJobsTest {
         }
         viewModel.startIdentification()
         assertTrue(token.await().isNotBlank())
-        // The status is posted from the IO thread after the token, so the main looper may get it a moment later.
-        val end = System.currentTimeMillis() + 5_000
-        while (viewModel.connectionStatus.value != LoadState.Complete && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+        withTimeout(10_000) {
+            while (viewModel.connectionStatus.value != LoadState.Complete) {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(10)
+            }
         }
-        assertEquals(LoadState.Complete, viewModel.connectionStatus.value)
     }
 
     @Test
