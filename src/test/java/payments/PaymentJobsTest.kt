@@ -1,7 +1,9 @@
 package payments
 
 import android.app.Application
+import app.api.FavoriteGroupRemote
 import app.banking.refill.PaymentViewModel
+import app.check.TransactionsViewModel
 import app.constants.SessionStore
 import app.favorites.FavoriteGroupViewModel
 import app.favorites.viewmodel.FavoritesViewModel
@@ -24,6 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -164,4 +168,22 @@ class PaymentJobsTest {
         vm.submit().settle()
         assertEquals(app.base.LoadState.Idle, vm.connectionStatus.value)
     }
+
+    @Test
+    fun addAPaidBillToAGroupFromHistory() {
+        val check = s.lookUp(102, "subscriber" to "100042")
+        paymentVm(check).pay(PayRequest("102", check.checkLogId.toString(), null, null, mapOf("amount" to 2500))).settle()
+        runBlocking { s.groups.createGroupByName("Bills") }
+        val groupId = runBlocking { remote().getGroupList().data!!.single().id!! }
+        runBlocking { s.history.loadHistory() }
+        val paid = s.history.history.value!!.transactions!!.first()
+
+        val vm = TransactionsViewModel(groupId, null, s.checks, s.groups, s.providers, s.history)
+        vm.toggleSelection(paid)
+        vm.resubmit()
+        settleUntil { runBlocking { remote().getGroups(groupId).data!!.providers!!.isNotEmpty() } }
+        assertEquals(102, runBlocking { remote().getGroups(groupId).data!!.providers!!.single().provider!!.id })
+    }
+
+    private fun remote() = GlobalContext.get().get<FavoriteGroupRemote>(named("defaultRetrofit"))
 }

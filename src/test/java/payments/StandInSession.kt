@@ -107,3 +107,13 @@ fun <T> Flow<T>.nextAfter(action: () -> Any?): T {
     }
     return runBlocking { next.await() }
 }
+
+/** Runs the main looper until [done] holds (for a view model call that hands back no job). */
+fun settleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "it did not happen" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
