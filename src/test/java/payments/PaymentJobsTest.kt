@@ -20,6 +20,7 @@ import com.ixmetix.fast_and_shift.data.model.request.GroupPayService
 import com.ixmetix.fast_and_shift.data.model.request.PayRequest
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
 import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
+import favorites.FavoritesAndGroupsSearchViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -183,6 +184,16 @@ class PaymentJobsTest {
         vm.resubmit()
         settleUntil { runBlocking { remote().getGroups(groupId).data!!.providers!!.isNotEmpty() } }
         assertEquals(102, runBlocking { remote().getGroups(groupId).data!!.providers!!.single().provider!!.id })
+    }
+
+    @Test
+    fun removeAFavouriteFromTheSearchScreen() {
+        val check = s.lookUp(102, "subscriber" to "100042")
+        runBlocking { s.groups.addFavorite(AddFavoriteBody(102, name = "Home power", checkLogId = check.checkLogId)) }
+        val id = s.lookUp(102, "subscriber" to "100042").bookmarkId!!
+        val vm = FavoritesAndGroupsSearchViewModel(s.groups, s.history)
+        assertEquals(id, vm.resultFlow.nextAfter { vm.removeFavorite(id) })
+        assertEquals(false, s.lookUp(102, "subscriber" to "100042").isBookmarked)
     }
 
     private fun remote() = GlobalContext.get().get<FavoriteGroupRemote>(named("defaultRetrofit"))
