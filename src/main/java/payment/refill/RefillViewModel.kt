@@ -9,8 +9,6 @@ import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.ixmetix.fast_and_shift.data.model.request.RefillBetweenAccountsRequest
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 import com.ixmetix.fast_and_shift.data.model.response.Provider
-import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
-import java.io.IOException
 import payment.summary.PaymentViewModel
 
 /**
