@@ -83,7 +83,12 @@ class IdentificationJobsTest {
         }
         viewModel.startIdentification()
         assertTrue(token.await().isNotBlank())
-        shadowOf(Looper.getMainLooper()).idle()
+        // the load state is posted from the IO thread once the token has been handed on
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.connectionStatus.value != LoadState.Complete && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         assertEquals(LoadState.Complete, viewModel.connectionStatus.value)
     }
 
