@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -83,13 +84,12 @@ class IdentificationJobsTest {
         }
         viewModel.startIdentification()
         assertTrue(token.await().isNotBlank())
-        // the load state is posted from the IO thread once the token has been handed on
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.connectionStatus.value != LoadState.Complete && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+        withTimeout(10_000) {
+            while (viewModel.connectionStatus.value != LoadState.Complete) {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(10)
+            }
         }
-        assertEquals(LoadState.Complete, viewModel.connectionStatus.value)
     }
 
     @Test
