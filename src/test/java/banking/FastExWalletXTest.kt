@@ -1,7 +1,14 @@
 package banking
 
 import android.app.Application
+import app.api.BankAccountRepository
+import app.api.CardRepository
 import app.api.FastExRepository
+import app.api.PaymentAutofillRepository
+import app.api.UserProfileRemote
+import app.repository.BankingRepository
+import app.repository.PaymentAutoFillRepository
+import com.ixmetix.fast_and_shift.data.model.request.PaymentAutoFillAddBody
 import app.api.WalletApiRepository
 import app.autofill.history.AutoFillViewModel
 import app.autofill.history.ListViewModel
@@ -50,6 +57,34 @@ class FastExWalletXTest {
         val created = listen(vm.progress)
         vm.load()
         assertEquals("ft-${(created.value() as FastExResponse).id}", AppState.fastExResponse!!.ftClientId)
+    }
+
+    private fun autoFillRepo(fastEx: AutoFillRepository) = PaymentAutoFillRepository(
+        koin.get<PaymentAutofillRepository>(),
+        BankingRepository(koin.get<CardRepository>(), koin.get<BankAccountRepository>(), koin.get<UserProfileRemote>(),
+            koin.get<WalletApiRepository>(), koin.get<FastExRepository>(), fastEx)
+    )
+
+    @Test
+    fun autoTopUpOfACardFromFastEx() {
+        val fastEx = AutoFillRepository(koin.get<FastExRepository>())
+        kotlinx.coroutines.runBlocking { fastEx.attachFastexAccount("client-7", "ft-address", "123456") }
+        val vm = autofill.AutoFillViewModel(null, null, autoFillRepo(fastEx))
+        val cardId = kotlinx.coroutines.runBlocking { koin.get<CardRepository>().listCards().data!!.single().id!! }
+
+        val saved = listen(vm.events)
+        vm.addAutoFill(PaymentAutoFillAddBody(cardId, null, 5_000.0, 20_000.0))
+        assertEquals(true, saved.value().message!!.endsWith("falls below 5000 AMD"))
+    }
+
+    @Test
+    fun anAutoTopUpCannotMoveMoreThanTheFastExBalance() {
+        AppState.fastExResponse = FastExResponse(1, "ft-1", null, null, null, 100.0,
+            com.ixmetix.fast_and_shift.data.model.response.FastExBalance(30_000.0, 30_000.0, 1.0, null), false)
+        val vm = autofill.AutoFillViewModel(null, null, autoFillRepo(AutoFillRepository(koin.get<FastExRepository>())))
+        assertEquals(true, vm.isAmountInRange(30_000.0, null))
+        assertEquals(false, vm.isAmountInRange(30_001.0, null))
+        assertEquals(false, vm.isAmountInRange(50.0, null))
     }
 
     @Test
