@@ -179,7 +179,9 @@ class BankBackend {
             at(0) == "transfer-request" && at(1) == "wallet" && at(3) == "pay" -> requestPay(u, c, request(u, at(2)))
             at(0) == "transfer-request" && at(1) == "wallet" -> request(u, at(2)).json(u)
             c.path.startsWith("x-wallet/") -> wallet(u, c, at(1), "x")
-            c.path.startsWith("ft-wallet/") || c.path == "topup/ft-wallet" -> wallet(u, c, if (c.path == "topup/ft-wallet") "topup/balance" else c.path.substringAfter('/'), "ft")
+            c.path.startsWith("ft-wallet/") -> wallet(u, c, c.path.substringAfter('/'), "ft")
+            // Like topup/account and topup/attached-card: the balance is topped up, here from the FastEx wallet.
+            c.path == "topup/ft-wallet" -> topUp(u, c.amount(), "FastEx", { debit(u, "ft_wallet", null, it) })
             c.path == "cashout/evoca" -> cashOut(u, c)
             c.path == "cashout/history" -> u.cashouts.reversed().filter { o -> (c.str("bank").isNullOrEmpty() || o["bank"] == c.str("bank")) && within(o["status"], o["created_at"], c) }
                 .let { list -> page(list, c, "cashout_orders") + ("total_spending" to list.sumOf { it["amount"] as Double }.toInt()) }

@@ -59,6 +59,17 @@ class TopUpAndRefillTest {
     }
 
     @Test
+    fun toppingUpTheBalanceFromFastEx() {
+        runBlocking { fastEx.attachFastexAccount("client-7", "ft-address", "123456") }
+        runBlocking { fastEx.fetchBalanceInfo(BalanceRequest(8_000.0)) }
+        val vm = topUp(PaymentSourceType.BALANCE)
+        val done = listen(vm.getFastexFlow())
+        vm.topUpByFastex(BalanceRequest(3_000.0))
+        done.value()
+        assertEquals(145_000.0, balance(), 0.0)
+    }
+
+    @Test
     fun theBalanceCannotTopItselfUp() {
         val vm = topUp(PaymentSourceType.BALANCE)
         val error = listen(vm.errorFlow)
