@@ -10,7 +10,7 @@ import app.lifecycle.flows.setOnSafeClickListener as setSafeOnClickListener
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.CarsModel
 import com.ixmetix.fast_and_shift.databinding.FragmentCarsAndFinesBinding
-import com.ixmetix.fast_and_shift.presentation.adapter.cars_and_fines.CarsAndFinesAdapter
+import ui.carsfines.CarsAndFinesAdapter
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.add_car.AddCarFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score.FinePointsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -106,7 +106,7 @@ class CarsAndFinesFragment :
             // The cast holds because setupRecyclerView always sets this adapter type before
             // observation starts.
             val adapter = (carsRecycler.adapter as CarsAndFinesAdapter)
-            adapter.setItems(
+            adapter.submitList(
                 cars
             )
             // The whole list is redrawn on each emission, with no per-item diffing.
@@ -117,12 +117,12 @@ class CarsAndFinesFragment :
     private fun observeViewModel() {
         val loadingView = binding.loadingView.loadingView
 
-        profileViewModel.trackLoadingState(viewModel.getConnectionStatus())
-        viewModel.getConnectionStatus().observe(viewLifecycleOwner) {
+        profileViewModel.trackLoadingState(viewModel.connectionStatus)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) {
             // The status is assumed never to be null here; a null value throws.
             bindLoadingState(it!!, loadingView)
         }
-        viewModel.getCarsFlow().collectLatestWhenStarted(viewLifecycleOwner) {
+        viewModel.carsFlow.collectLatestWhenStarted(viewLifecycleOwner) {
             updateCarsList(it)
         }
     }

@@ -25,7 +25,7 @@ import com.ixmetix.fast_and_shift.databinding.ItemEvocaLoanTermsBinding
 import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationFragment
 import app.constants.Currency
 import com.ixmetix.fast_and_shift.Destinations
-import constants.LoanErrorCode
+import app.constants.ErrorCode as LoanErrorCode
 import app.constants.VerificationType
 import app.core.AppState
 import app.core.ClickableItem
@@ -82,7 +82,7 @@ class EvocaLoanConfirmPercentFragment :
         percentInput.onFocusChangeListener = createFocusChangeListener()
 
         percentInput.doOnTextChanged { text, _, _, _ ->
-            viewModel.enteredPercent(text.toString().toDoubleOrNull())
+            viewModel.amount = text.toString().toDoubleOrNull()
         }
     }
 
@@ -103,7 +103,7 @@ class EvocaLoanConfirmPercentFragment :
             // The Next button is enabled only while the field has focus or, after focus leaves,
             // the entered value equals factAnnualRate exactly as a Double; an empty or unparsable
             // entry clears the error but keeps Next disabled.
-            val freeAmount = viewModel.percent
+            val freeAmount = viewModel.amount
             val sparAmount = viewModel.response?.factAnnualRate
 
             if (!focused && freeAmount == null) {
@@ -126,7 +126,7 @@ class EvocaLoanConfirmPercentFragment :
     }
 
     private fun onNextClicked() {
-        viewModel.sendOtp()
+        viewModel.loadOrderStatus()
     }
 
     private fun populateResponse() {
@@ -207,7 +207,7 @@ class EvocaLoanConfirmPercentFragment :
     }
 
     private fun resendOtp() {
-        viewModel.sendOtp()
+        viewModel.loadOrderStatus()
     }
 
     private fun verifyOtp(key: String?) {
@@ -217,11 +217,11 @@ class EvocaLoanConfirmPercentFragment :
     private fun handleLoanError(errorPair: Pair<String?, LoanRequestError>) {
         // Error codes other than these three are ignored here with no dialog.
         when(errorPair.second.errorCode) {
-            LoanErrorCode.SendOtpExpired.value,
-            LoanErrorCode.LoanRejected.value -> {
+            LoanErrorCode.SendOtpExpired.code,
+            LoanErrorCode.LoanRejected.code -> {
                 showLoanErrorDialog(errorPair)
             }
-            LoanErrorCode.WrongOtp.value -> showLoanRequestError(errorPair)
+            LoanErrorCode.WrongOtp.code -> showLoanRequestError(errorPair)
         }
     }
 
@@ -254,7 +254,7 @@ class EvocaLoanConfirmPercentFragment :
         if (remainingAttemptCount == null || remainingAttemptCount != 0) {
             startVerification()
         } else {
-            viewModel.sendOtp()
+            viewModel.loadOrderStatus()
         }
     }
 

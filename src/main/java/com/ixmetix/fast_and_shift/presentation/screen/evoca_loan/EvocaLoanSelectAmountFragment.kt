@@ -29,7 +29,7 @@ import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener
 import kotlin.math.max
 import kotlin.math.min
-import loan.EvocaLoanViewModel
+import app.loan.LoanIntroViewModel as EvocaLoanViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -79,7 +79,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
     // -------- BIND INTRO DATA --------
     private fun bindIntroData() {
         // This returns with nothing bound when the view model has no intro data.
-        val response = viewModel.introResponse ?: return
+        val response = viewModel.loanIntro ?: return
 
         binding.progressView.setCurrentStep(1, 3)
 
@@ -124,7 +124,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
         if (binding.amount.hasFocus()) {
             // The value is read before clampAmount, so the helper text describes what the user
             // typed rather than the clamped figure.
-            val currentAmount = viewModel.amountState.value
+            val currentAmount = viewModel.amount.value
             clampAmount()
             validateAmount(currentAmount)
         }
@@ -132,11 +132,11 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
 
     private fun observeViewModel() {
 
-        viewModel.nextEnabledState.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.amountValid.collectWhenStarted(viewLifecycleOwner) {
             binding.nextBtn.isEnabled = it
         }
 
-        viewModel.loanCreatedEvent.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.events.collectWhenStarted(viewLifecycleOwner) {
             openDurationScreen(it)
         }
     }
@@ -156,7 +156,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
             binding.amount.setAmountTextWithDefaults(value.toDouble())
             // The text is written before amountState changes. Together with the watcher this keeps
             // the field, the slider and the state in step.
-            viewModel.amountState.value = value.toDouble()
+            viewModel.amount.value = value.toDouble()
 
         }
 
@@ -186,9 +186,9 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
         override fun afterTextChanged(editable: Editable?) {
             if (isUpdating) return
 
-            val min = viewModel.introResponse?.minAmount ?: 0.0
-            val max = viewModel.introResponse?.maxAmount ?: 0.0
-            val step = viewModel.introResponse?.amountStep ?: 0.0
+            val min = viewModel.loanIntro?.minAmount ?: 0.0
+            val max = viewModel.loanIntro?.maxAmount ?: 0.0
+            val step = viewModel.loanIntro?.amountStep ?: 0.0
 
             val amountValue = parseNumber(editable.toString())?.toDouble() ?: 0.0
 
@@ -208,7 +208,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
                     binding.slider.value = amountValue.toFloat()
 
                     validateAmount(amountValue)
-                    viewModel.amountState.value = amountValue
+                    viewModel.amount.value = amountValue
 
                     return
                 }
@@ -232,7 +232,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
 
             validateAmount(amountValue)
 
-            viewModel.amountState.value = amountValue
+            viewModel.amount.value = amountValue
 
         }
     }
@@ -249,7 +249,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
         EnterPinCodeFragment.showDialog(
             host = mainActivity,
             verified = {
-                viewModel.createLoan()
+                viewModel.submit()
             }
         )
     }
@@ -257,10 +257,10 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
     private fun clampAmount() {
         // Clearing focus first lets the focus listener run before the clamped text is written.
         binding.amount.clearFocus()
-        val amount = viewModel.amountState.value
+        val amount = viewModel.amount.value
 
-        val minAmount = viewModel.introResponse?.minAmount ?: 0.0
-        val maxAmount = viewModel.introResponse?.maxAmount ?: 0.0
+        val minAmount = viewModel.loanIntro?.minAmount ?: 0.0
+        val maxAmount = viewModel.loanIntro?.maxAmount ?: 0.0
         // This keeps the amount inside min..max. If max is below min, the result is always min.
         // Example: with 50000..500000, 600000 becomes 500000.
         val clamped = max(min(amount, maxAmount), minAmount)
@@ -310,9 +310,9 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
     // -------- VALIDATION --------
     private fun validateAmount(amount: Double) {
 
-        val min = viewModel.introResponse?.minAmount ?: 0.0
-        val max = viewModel.introResponse?.maxAmount ?: 0.0
-        val step = viewModel.introResponse?.amountStep ?: 0.0
+        val min = viewModel.loanIntro?.minAmount ?: 0.0
+        val max = viewModel.loanIntro?.maxAmount ?: 0.0
+        val step = viewModel.loanIntro?.amountStep ?: 0.0
 
         when {
             amount < min -> {

@@ -22,7 +22,7 @@ import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.parseAmount
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setOnSafeClickListener as setClick
-import loan.EvocaLoanSelectDurationViewModel
+import app.loan.LoanConfirmViewModel2 as EvocaLoanSelectDurationViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -57,13 +57,13 @@ class EvocaLoanSelectDurationFragment :
         amountSlider.addOnChangeListener(createAmountSliderListener())
         secondInput.onFocusChangeListener = createDurationFocusListener()
         durationSlider.addOnChangeListener(createDurationSliderListener())
-        nextBtn.setClick { viewModel.confirmLoan() }
+        nextBtn.setClick { viewModel.submit() }
     }
 
     private fun bindCreateResponse(): Unit = with(binding) {
         // Without the creation response nothing is bound, and the controls keep their layout
         // defaults.
-        val response = viewModel.createResponse ?: return
+        val response = viewModel.loanCreate ?: return
         progressView.setStep(2, 3)
 
         // === Amount ===
@@ -109,9 +109,9 @@ class EvocaLoanSelectDurationFragment :
     private fun showDayPicker() {
         val activity = mainActivity ?: return
         activity.showLoanDurationPicker(
-            defaultDuration = max(viewModel.paymentDay.value.toInt(), 1)
+            defaultDuration = max(viewModel.selectedMonth.value.toInt(), 1)
         ) { selectedDay ->
-            viewModel.paymentDay.value = selectedDay
+            viewModel.selectedMonth.value = selectedDay
             binding.selectDayTv.text = selectedDay.toString()
         }
     }
@@ -124,7 +124,7 @@ class EvocaLoanSelectDurationFragment :
      * @param amount Число из поля ввода
      */
     private fun syncSliderWithAmount(amount: Double) {
-        val initialResponse = viewModel.createResponse
+        val initialResponse = viewModel.loanCreate
         val minAmount = initialResponse?.minAmount?.toFloat() ?: 0F
         val maxAmount = initialResponse?.maxAmount?.toFloat() ?: 0F
 
@@ -145,7 +145,7 @@ class EvocaLoanSelectDurationFragment :
      * @param amount Число, которое нужно проверить
      */
     private fun updateAmountFromInput(amount: Double) {
-        val initialResponse = viewModel.createResponse
+        val initialResponse = viewModel.loanCreate
         val minAmount = initialResponse?.minAmount ?: 0.0
         val maxAmount = initialResponse?.maxAmount ?: 0.0
 
@@ -164,7 +164,7 @@ class EvocaLoanSelectDurationFragment :
         // toInt() throws on empty or non-numeric text, so this assumes secondInput always holds
         // digits when it loses focus.
         val duration = binding.secondInput.text.toString().toInt()
-        val initialResponse = viewModel.createResponse
+        val initialResponse = viewModel.loanCreate
 
         val minMonth = initialResponse?.minMonth ?: 0
         val maxMonth = initialResponse?.maxMonth ?: 0
@@ -176,7 +176,7 @@ class EvocaLoanSelectDurationFragment :
                 binding.secondLayout.helperText =
                     getString(R.string.duration_minimum_monts_text, minMonth.toString())
                 binding.secondLayout.error = null
-                viewModel.duration.value = minMonth
+                viewModel.termMonths.value = minMonth
                 binding.durationSlider.value = minMonth.toFloat()
             }
 
@@ -185,7 +185,7 @@ class EvocaLoanSelectDurationFragment :
                 binding.secondLayout.helperText =
                     getString(R.string.duration_maximum_monts_text, maxMonth.toString())
                 binding.secondLayout.error = null
-                viewModel.duration.value = maxMonth
+                viewModel.termMonths.value = maxMonth
                 binding.durationSlider.value = maxMonth.toFloat()
             }
 
@@ -194,13 +194,13 @@ class EvocaLoanSelectDurationFragment :
             step > 0 && duration % step != 0 -> {
                 binding.secondLayout.helperText = null
                 binding.secondLayout.error = getString(R.string.step_months_text, step.toString())
-                viewModel.duration.value = duration
+                viewModel.termMonths.value = duration
             }
 
             else -> {
                 binding.secondLayout.error = null
                 binding.secondLayout.helperText = null
-                viewModel.duration.value = duration
+                viewModel.termMonths.value = duration
                 binding.durationSlider.value = duration.toFloat()
             }
         }
@@ -306,7 +306,7 @@ class EvocaLoanSelectDurationFragment :
             binding.secondInput.clearFocus()
             binding.durationSlider.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             binding.secondInput.setText(value.toInt().toString())
-            viewModel.duration.value = value.toInt()
+            viewModel.termMonths.value = value.toInt()
         }
     }
 
@@ -319,7 +319,7 @@ class EvocaLoanSelectDurationFragment :
      * Если значение не кратно шагу, выводится ошибка.
      */
     private fun validateAmount(amount: Double) {
-        val initialResponse = viewModel.createResponse
+        val initialResponse = viewModel.loanCreate
         val minAmount = initialResponse?.minAmount ?: 0.0
         val maxAmount = initialResponse?.maxAmount ?: 0.0
         val step = initialResponse?.amountStep ?: 0.0
@@ -352,18 +352,18 @@ class EvocaLoanSelectDurationFragment :
     private fun observeViewModel() {
         // Any change in amount or duration recalculates the monthly payment, so both flows feed
         // the same calculation.
-        viewModel.amount.collectWhenStarted(viewLifecycleOwner) { viewModel.calculateMonthlyPayment() }
-        viewModel.duration.collectWhenStarted(viewLifecycleOwner) { viewModel.calculateMonthlyPayment() }
+        viewModel.amount.collectWhenStarted(viewLifecycleOwner) { viewModel.calculatePayment() }
+        viewModel.termMonths.collectWhenStarted(viewLifecycleOwner) { viewModel.calculatePayment() }
 
         viewModel.monthlyPayment.collectWhenStarted(viewLifecycleOwner) { sum ->
             binding.monthlyAmount.setAmountText(sum.toDouble(), Currency.Amd)
         }
 
-        viewModel.isNextEnabled.collectWhenStarted(viewLifecycleOwner) { isEnable ->
+        viewModel.canConfirm.collectWhenStarted(viewLifecycleOwner) { isEnable ->
             binding.nextBtn.isEnabled = isEnable
         }
 
-        viewModel.confirmResult.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.events.collectWhenStarted(viewLifecycleOwner) {
             EvocaLoanConfirmPercentFragment.show(mainActivity, it)
         }
     }

@@ -39,7 +39,7 @@ class SelectLoanProviderFragment
     // The step is set before retrying, so retryPayment works from the step derived from this
     // status.
     private fun handleLoanStatus(step: EvocaLoanStatusResponse) {
-        viewModel.setStep(EvocaLoanStep.fromStatus(step))
+        viewModel.state = EvocaLoanStep.fromResponse(step)
         viewModel.retryPayment()
     }
 
@@ -107,7 +107,7 @@ class SelectLoanProviderFragment
         stateFlow.collectInLifecycle(viewLifecycleOwner) {
             showProviders(it)
         }
-        errorFlow.collectInLifecycle(viewLifecycleOwner) {
+        statusFlow.collectInLifecycle(viewLifecycleOwner) {
             handleLoanStatus(it)
         }
         loadingFlow.collectInLifecycle(viewLifecycleOwner) {

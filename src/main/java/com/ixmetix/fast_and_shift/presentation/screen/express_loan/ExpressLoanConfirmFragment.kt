@@ -116,16 +116,16 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
      */
     private fun onPercentFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            binding.phoneInput.setText(viewModel.percent?.toString())
+            binding.phoneInput.setText(viewModel.rate?.toString())
         } else {
-            viewModel.percent = binding.phoneInput.text?.toString()?.toDoubleOrNull()
-            viewModel.percent?.let {
+            viewModel.rate = binding.phoneInput.text?.toString()?.toDoubleOrNull()
+            viewModel.rate?.let {
                 // The " %" suffix is display only; the next focus replaces it with the stored
                 // number before editing.
                 binding.phoneInput.setText("${formatAmount(it)} %")
             }
             // The entered value must match the offered one, otherwise the helper text is shown as error
-            if (viewModel.percent != viewModel.createResponse.percent) {
+            if (viewModel.rate != viewModel.createResponse.percent) {
                 binding.percentInputLayout.error = binding.percentInputLayout.helperText
             } else {
                 binding.percentInputLayout.error = null
@@ -159,13 +159,13 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
      */
     private fun onPayableFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            binding.nameInput.setText(viewModel.payableAmount?.toString())
+            binding.nameInput.setText(viewModel.term?.toString())
         } else {
-            viewModel.payableAmount = binding.nameInput.text?.toString()?.toDoubleOrNull()
-            viewModel.payableAmount?.let {
+            viewModel.term = binding.nameInput.text?.toString()?.toDoubleOrNull()
+            viewModel.term?.let {
                 binding.nameInput.setText(formatAmount(it))
             }
-            if (viewModel.payableAmount != viewModel.createResponse.payableAmount) {
+            if (viewModel.term != viewModel.createResponse.payableAmount) {
                 binding.payableAmountInputLayout.error = binding.payableAmountInputLayout.helperText
             } else {
                 binding.payableAmountInputLayout.error = null

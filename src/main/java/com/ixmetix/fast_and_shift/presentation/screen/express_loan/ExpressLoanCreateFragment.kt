@@ -76,7 +76,7 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
 
     private fun observeViewModel() {
         val loadingView = viewBinding.loadingLayout.loadingView
-        viewModel.loadState.observe(viewLifecycleOwner) { state ->
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             bindLoadingState(state!!, loadingView)
         }
 

@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.express_loan
 
-import adapter.ExpressLoanIntroAdapter
+import app.ui.adapter.ExpressLoanIntroAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -58,7 +58,7 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
     private fun showCreditConditions(data: IntroExpressLoanResponse) {
         // The response is stored on the view model because showPinDialog reads its infoMessage and
         // onPinVerified passes it on to the amount screen.
-        viewModel.setLoanResponse(data)
+        viewModel.loanResponse = data
 
         val adapter = binding.recyclerView.adapter as ExpressLoanIntroAdapter
         adapter.setItems(data.creditConditions)

@@ -63,7 +63,7 @@ class ExpressLoanSetupDetailsFragment :
     }
 
     private fun bindUserInfo() {
-        val loan = viewModel.getLoan()
+        val loan = viewModel.loan
 
         binding.fifthText.text = loan?.userData?.name
         binding.valueText.text = loan?.userData?.passportOrId
@@ -71,10 +71,10 @@ class ExpressLoanSetupDetailsFragment :
         // Sets the initial state directly, since the collector below only runs once the view
         // lifecycle reaches STARTED.
         binding.nextBtn.isEnabled = viewModel.termsFlow.value.all { it.selected }
-        viewModel.getSelectedDebate()?.let { debateSolution ->
+        viewModel.selectedDebate?.let { debateSolution ->
             binding.resolutionFilter.text = debateSolution.value
         }
-        viewModel.getSelectedNotification()?.let { notificationMethod ->
+        viewModel.selectedNotification?.let { notificationMethod ->
             binding.notificationMethodFilter.text = notificationMethod.value
         }
     }
@@ -151,11 +151,11 @@ class ExpressLoanSetupDetailsFragment :
         getMainActivity()?.let { activity ->
             activity.showPaymentTypeChooserAlt(
                 title = title,
-                items = viewModel.getLoan()!!.debateSolution,
+                items = viewModel.loan!!.debateSolution,
                 call = { servicePayment ->
                     if (servicePayment.key == null || servicePayment.value == null) return@showPaymentTypeChooserAlt
                     binding.resolutionFilter.text = servicePayment.key
-                    viewModel.setSelectedDebate(servicePayment)
+                    viewModel.selectedDebate = servicePayment
                 }
             )
         }
@@ -167,11 +167,11 @@ class ExpressLoanSetupDetailsFragment :
         getMainActivity()?.let { activity ->
             activity.showPaymentTypeChooserAlt(
                 title = title,
-                items = viewModel.getLoan()!!.notificationMethod,
+                items = viewModel.loan!!.notificationMethod,
                 call = { servicePayment ->
                     if (servicePayment.key == null || servicePayment.value == null) return@showPaymentTypeChooserAlt
                     binding.notificationMethodFilter.text = servicePayment.key
-                    viewModel.setSelectedNotification(servicePayment)
+                    viewModel.selectedNotification = servicePayment
                 }
             )
         }
@@ -182,7 +182,7 @@ class ExpressLoanSetupDetailsFragment :
             activity.showStatusDialog(
                 level = Severity.Info,
                 title = getString(R.string.express_loan_setup_details_consent),
-                message = viewModel.getLoan()?.agreementInfo,
+                message = viewModel.loan?.agreementInfo,
                 primaryAction = ClickableItem(getString(R.string.common_btn_yes)) { submitLoan() },
                 secondaryAction = ClickableItem(getString(R.string.common_btn_no)) { onAgreementDeclined() }
             )
@@ -193,9 +193,9 @@ class ExpressLoanSetupDetailsFragment :
         // Debt and notification keys may be null when nothing was picked; they are passed on as
         // null.
         val newLoan = CreateExpressLoan(
-            viewModel.getAmount(),
-            viewModel.getSelectedDebate()?.key,
-            viewModel.getSelectedNotification()?.key
+            viewModel.amount,
+            viewModel.selectedDebate?.key,
+            viewModel.selectedNotification?.key
         )
         ExpressLoanCreateFragment.launch(getMainActivity(), newLoan)
     }

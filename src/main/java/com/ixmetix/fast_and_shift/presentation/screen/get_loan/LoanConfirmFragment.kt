@@ -18,7 +18,7 @@ import app.core.ClickableItem
 import app.lifecycle.flows.collectWhenStarted
 import app.navigation.bottom.navigateToDestination
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
-import app.ui.common.LoanConfirmViewModel
+import app.ui.viewmodel.LoanViewModel as LoanConfirmViewModel
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.GlobalCreditResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentLoanConfirmBinding
@@ -93,8 +93,8 @@ class LoanConfirmFragment : BaseVmFragment<LoanConfirmViewModel, FragmentLoanCon
 
     private fun observeViewModel() {
         val loadingView = binding.loadingLayout.loadingView
-        viewModel.loadState.observe(viewLifecycleOwner) { handleLoadingState(loadingView, it) }
-        viewModel.redirectFlow.collectWhenStarted(viewLifecycleOwner) { onRedirect(it) }
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(loadingView, it) }
+        viewModel.loansFlow.collectWhenStarted(viewLifecycleOwner) { it?.let(::onRedirect) }
     }
 
     /**
@@ -150,7 +150,7 @@ class LoanConfirmFragment : BaseVmFragment<LoanConfirmViewModel, FragmentLoanCon
      */
     private fun onContinue() {
         when {
-            hasEmail() -> viewModel.submitLoan()
+            hasEmail() -> viewModel.launchRequest()
             else -> showConfirmDialog()
         }
     }

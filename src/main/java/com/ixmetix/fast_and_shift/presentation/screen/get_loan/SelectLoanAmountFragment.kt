@@ -18,7 +18,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.core.AppState
-import dashboard.LoanAmountViewModel
+import app.ui.viewmodel.LoanAmountViewModel
 import app.lifecycle.flows.parseAmount
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.dp
@@ -113,7 +113,7 @@ class SelectLoanAmountFragment :
 
     // SUBMIT
     private fun submitAmount() {
-        viewModel.submit(enteredAmount)
+        viewModel.launchRequest(enteredAmount)
     }
 
 
@@ -137,15 +137,15 @@ class SelectLoanAmountFragment :
 
         val loading = binding.loading.loadingView
 
-        viewModel.loadState.observe(viewLifecycleOwner) { load: LoadState ->
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { load: LoadState ->
             bindLoadingState(load = load, loadingLayout = loading)
         }
 
-        viewModel.redirectFlow.collectWhenStarted(viewLifecycleOwner) {
-            this.openLoanDetails(it.redirectUrl)
+        viewModel.loansFlow.collectWhenStarted(viewLifecycleOwner) {
+            this.openLoanDetails(it?.redirectUrl)
         }
 
-        viewModel.updateErrorFlow.collectWhenStarted(viewLifecycleOwner, block = ::showProfileError)
+        viewModel.eventFlow.collectWhenStarted(viewLifecycleOwner, block = ::showProfileError)
     }
 
     // NAVIGATION

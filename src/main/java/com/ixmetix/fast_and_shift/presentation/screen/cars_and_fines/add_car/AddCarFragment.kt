@@ -137,9 +137,9 @@ class AddCarFragment: BaseVmFragment<SettingsViewModel, FragmentAddCarBinding>()
 
         // The same loadState flow is passed to profileViewModel and also observed below for the
         // local loading overlay.
-        profileViewModel.observeLoadState(viewModel.loadState)
+        profileViewModel.observeLoadState(viewModel.connectionStatus)
 
-        viewModel.loadState.observe(viewLifecycleOwner) { state ->
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             bindLoadingState(state, loadingView)
         }
 

@@ -1,7 +1,7 @@
 package com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score
 
 import app.core.showSimpleDialog
-import adapter.FinePointsAdapter
+import app.ui.adapter.FinePointsAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -73,7 +73,7 @@ class FinePointsFragment : BaseVmFragment<CarsViewModel, FragmentFinePointsBindi
     }
 
     private fun deletePoint(id: Int) {
-        viewModel.deletePoint(id)
+        viewModel.loadCarDetails(id)
     }
 
     private fun loadFinePoints() {
@@ -83,7 +83,7 @@ class FinePointsFragment : BaseVmFragment<CarsViewModel, FragmentFinePointsBindi
     private fun showFinePoints(data: List<FinePointsResponse>) {
         // The list is saved back into the view model so the cache check in setupRecycler finds it
         // when the view is recreated.
-        viewModel.setCars(data)
+        viewModel.cars = data
         binding.checkFinePointsButton.isVisible = true
         // The list is hidden when empty, but the check button is always shown so the user can
         // still add an SSN.

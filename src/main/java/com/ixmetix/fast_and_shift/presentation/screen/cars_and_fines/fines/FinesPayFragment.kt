@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import adapter.FinesPayAdapter
+import app.ui.adapter.CarFinesAdapter as FinesPayAdapter
 import app.constants.BankCode
 import app.core.showSimpleDialog
 import app.lifecycle.flows.collectWhenStarted
@@ -92,8 +92,8 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
 
     private fun setupAdapter() = with(binding) {
         val adapter = FinesPayAdapter(
-            onSwitchChanged = this@FinesPayFragment::onSwitched,
-            onItemClick = this@FinesPayFragment::onItemClick
+            onSwitched = this@FinesPayFragment::onSwitched,
+            onItemClicked = this@FinesPayFragment::onItemClick
         )
         recyclerView.adapter = adapter
     }
