@@ -160,7 +160,7 @@ class PowerFullCreateOrderFragment :
 			}
 			// collectLatest cancels analytics logging for an older error if a newer one arrives
 			// before it completes.
-			errorFlow.collectLatestWhenStarted(viewLifecycleOwner) {
+			orderErrorFlow.collectLatestWhenStarted(viewLifecycleOwner) {
 				onErrorState(it)
 			}
 			// Every emitted message shows a new dialog, so each emission produces a separate

@@ -96,7 +96,7 @@ class PowerfullPackagesFragment : BaseVmFragment<MembershipViewModel, FragmentPo
         observeViewModel()
         setupRecyclerView()
         // Packages load on every view creation, including after returning from the back stack.
-        viewModelExtract.loadPackages()
+        viewModelExtract.refreshOrders()
     }
 
     override fun screenName(): String = "powerfull_packages"

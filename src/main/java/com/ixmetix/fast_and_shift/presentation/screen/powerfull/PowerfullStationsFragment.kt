@@ -106,7 +106,7 @@ class PowerfullStationsFragment : LocationBaseFragment<PreferenceViewModel, Frag
     }
 
     private fun observeViewModel() = with(binding) {
-        viewModel.loadState.observe(viewLifecycleOwner) {
+        viewModel.connectionStatus.observe(viewLifecycleOwner) {
             bindLoadingState(it, binding.loadingLayout.loadingView)
         }
     }
