@@ -3,9 +3,9 @@ package app.deleteaccount
 import app.viewmodel.BaseViewModel
 import app.base.LoadState
 import app.repository.AuthRepository
-import repository.ProfileRepository
+import app.repository.ProfileViewModel as ProfileRepository
 import com.ixmetix.fast_and_shift.data.model.request.DeleteProfileRequest
-import com.ixmetix.fast_and_shift.presentation.screen.settings.delete_account.DeleteAccountReason
+import com.ixmetix.fast_and_shift.presentation.screen.settings.delete_account.DeleteReason as DeleteAccountReason
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 

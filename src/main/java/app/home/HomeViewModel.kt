@@ -93,7 +93,7 @@ class HomeViewModel(
 
    override fun handleError(appError: AppError) {
       // The loader is cleared first so that no error path leaves it spinning.
-      connectionStatus.value = LoadState.Complete
+      connectionStatus.postValue(LoadState.Complete)
       // Error bodies are parsed in stages: first the field-level errors, then a body-level error
       // code; only when neither yields a message does the base handler run.
       appError.body?.let { responseBody ->
@@ -165,14 +165,14 @@ class HomeViewModel(
    }
 
    fun refreshFavorites(showLoader: Boolean = false) = launchInIO {
-      if(showLoader) connectionStatus.value = LoadState.Loading
+      if(showLoader) connectionStatus.postValue(LoadState.Loading)
       favoriteGroupRepo.fetchGroupsAndDetails()
-      if(showLoader) connectionStatus.value = LoadState.Complete
+      if(showLoader) connectionStatus.postValue(LoadState.Complete)
    }
 
    fun loadAll(showLoader: Boolean) = launchInIO {
       LoadMonitor.onLoadStarted()
-      if(showLoader) connectionStatus.value = LoadState.Loading
+      if(showLoader) connectionStatus.postValue(LoadState.Loading)
       // The finally block resets the loader even when one of the parallel loads throws; awaitAll
       // fails on the first failure, and the remaining loads are cancelled along with the scope's
       // children.
@@ -189,25 +189,25 @@ class HomeViewModel(
             async { runFetchRepository() }
          ).awaitAll()
       } finally {
-         if(showLoader) connectionStatus.value = LoadState.Complete
+         if(showLoader) connectionStatus.postValue(LoadState.Complete)
       }
    }
 
    fun refreshHomeData(showLoader: Boolean = false) = launchInIO {
-      if(showLoader) connectionStatus.value = LoadState.Loading
+      if(showLoader) connectionStatus.postValue(LoadState.Loading)
       homeRepo.refreshBanners()
-      if(showLoader) connectionStatus.value = LoadState.Complete
+      if(showLoader) connectionStatus.postValue(LoadState.Complete)
    }
 
    fun refreshHistory(showLoader: Boolean = false) = launchInIO {
-      if(showLoader)  connectionStatus.value = LoadState.Loading
+      if(showLoader)  connectionStatus.postValue(LoadState.Loading)
       // History covers the last 365 days and asks for 6 entries, the same request as
       // runLoadHistory.
       historyRepo.loadHistory(
          dateFrom = isoDateWithOffset(-365),
          limit = 6,
       )
-      if(showLoader)  connectionStatus.value = LoadState.Complete
+      if(showLoader)  connectionStatus.postValue(LoadState.Complete)
    }
 
    private suspend fun runLoadHomeData() {
@@ -250,17 +250,17 @@ class HomeViewModel(
     * This refresh and verifyToken pass false to launchInIO, unlike the other loads.
     */
    fun refreshRepository(showLoader: Boolean = false) = launchInIO(false) {
-      if(showLoader) connectionStatus.value = LoadState.Loading
+      if(showLoader) connectionStatus.postValue(LoadState.Loading)
       repo.fetchUnreadCount()
-      if(showLoader) connectionStatus.value = LoadState.Complete
+      if(showLoader) connectionStatus.postValue(LoadState.Complete)
    }
    fun refreshHomeExtras(showLoader: Boolean = false) = launchInIO {
       if(showLoader){
-         connectionStatus.value = LoadState.Loading
+         connectionStatus.postValue(LoadState.Loading)
       }
       homeRepo.refreshPromotions()
       if(showLoader){
-         connectionStatus.value = LoadState.Complete
+         connectionStatus.postValue(LoadState.Complete)
       }
    }
    fun checkDailyReset() = launchInIO {
@@ -274,19 +274,19 @@ class HomeViewModel(
    }
 
    fun submitWithParams(serviceId: Int?, params: Map<String, String>) = launchInIO {
-      connectionStatus.value = LoadState.Loading
+      connectionStatus.postValue(LoadState.Loading)
       // A null serviceId becomes the string "null" here.
       checkRepo.checkService(serviceId.toString(), params)
       // Complete is set only after checkService returns normally; if it throws, resetting the
       // loader depends on handleError.
-      connectionStatus.value = LoadState.Complete
+      connectionStatus.postValue(LoadState.Complete)
 
    }
 
    fun collectUserFlow(userFlow: PaymentInfo) = launchInIO {
-      connectionStatus.value = LoadState.Loading
+      connectionStatus.postValue(LoadState.Loading)
       powerFullRepo.submitPayment(userFlow)
-      connectionStatus.value = LoadState.Complete
+      connectionStatus.postValue(LoadState.Complete)
    }
 
    fun verifyToken(token: String) = launchInIO(false) {

@@ -4,7 +4,7 @@ import app.fines.AccountViewModel
 import app.auth.AuthFlowViewModel
 import app.banking.viewmodel.BankingViewModel2 as BankingDetailsViewModel
 import app.banking.viewmodel.BankingViewModel
-import beneficiaries.BeneficiaryHistoryViewModel
+import app.history2.HistoryViewModel as BeneficiaryHistoryViewModel
 import app.beneficiaries.DeviceViewModel
 import app.cars.CarsAndFinesViewModel
 import app.cars.CarsViewModel
@@ -47,14 +47,14 @@ import app.ui.viewmodel.LoanViewModel as IntegerSpecViewModel
 import app.ui.viewmodel.LoanAmountViewModel
 import app.deleteaccount.DeleteAccountViewModel
 import loan.LoanDetailViewModel as ExpressLoanIntroViewModel
-import expressloan.ExpressLoanRequestViewModel
+import loan.ExpressLoanCreateViewModel as ExpressLoanRequestViewModel
 import loan.ExpressLoanViewModel
 import loan.LoanAmountState
 import loan.LoanTermsViewModel
 import app.favorites.FavoriteGroupViewModel
 import app.favorites.viewmodel.FavoritesViewModel
 import favorites.ui.FavoritesViewModel as FavoritesListViewModel
-import favoritessearch.FavoritesAndGroupsSearchViewModel
+import viewmodel.FavoritesAndGroupsSearchViewModel
 import filerequest.FileRequest
 import files.FileRequestViewModel
 import friendgroups.FriendsGroupListViewModel
@@ -69,6 +69,7 @@ import handler.HandlerViewModel
 import history.FilterViewModel
 import history.HistoryViewModel
 import app.home.HomeViewModel
+import app.dashboard.DashboardViewModel
 import app.identification.IdentificationViewModel
 import app.insurance.check.DateFilterViewModel
 import app.insurance.check.InsuranceCheckViewModel
@@ -88,10 +89,10 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import pages.StringNamedViewModel
+import app.category.ui.CategoryViewModel as StringNamedViewModel
 import app.auth.viewmodel.ChangePassViewModel
 import app.transfer.PaymentViewModel
-import paymentdetails.PaymentDetailsViewModel
+import app.items.PaymentListViewModel as PaymentDetailsViewModel
 import app.pos.PosViewModel as PosDetailViewModel
 import app.powerfull.MembershipViewModel
 import app.powerfull.PaymentMethodsViewModel
@@ -99,7 +100,7 @@ import app.powerfull.PowerFullOrderViewModel
 import app.powerfull.PowerFullPaymentViewModel
 import app.powerfull.PreferenceViewModel
 import app.profile.ProfileViewModel
-import profileinfo.ScopedStringViewModel
+import viewmodel.MessagingViewModel as ScopedStringViewModel
 import app.payment.PaymentCheckViewModel as CheckResultTripleViewModel
 import app.search.ProviderSearchViewModel
 import app.qr.QrRequestViewModel
@@ -127,7 +128,7 @@ import statement.StatementViewModel
 import terminals.TerminalsViewModel
 import topup.TopUpViewModel
 import transactions.TransactionDetailsViewModel
-import transactions.TransactionHistoryViewModel
+import app.history3.HistoryViewModel as TransactionHistoryViewModel
 import verification.EmailVerificationViewModel
 import verification.SimpleVerification
 import app.payment.vpos.VPosPaymentViewModel
@@ -140,6 +141,7 @@ import app.autofill.history.AutoFillViewModel
 import app.autofill.history.CardHistoryViewModel
 import app.autofill.history.DetailViewModel
 import app.autofill.history.ListViewModel
+import app.autofill.history.AutoFillFormViewModel
 import app.wallet2.WalletViewModel as Wallet2ViewModel
 
 // View models; the ones built in a lambda take their arguments from the injection parameters, by position.
@@ -149,6 +151,9 @@ val module: Module = module {
     // get(), so these classes cannot take values from the caller. Adding a screen argument to one
     // of them means switching it to the viewModel { (...) -> } form below.
     viewModelOf(::AuthFlowViewModel)
+
+    // The activity's view model (MainActivity), which its screens share.
+    viewModelOf(::DashboardViewModel)
 
     viewModelOf(::ContextViewModel)
 

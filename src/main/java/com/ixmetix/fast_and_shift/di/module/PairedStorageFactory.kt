@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.di.module
 import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function2
-import favorites.FavoritesAndGroupsSearchViewModel
+import viewmodel.FavoritesAndGroupsSearchViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -146,9 +146,9 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
 
     override fun onFavoriteRenamed(name: String) {
         getViewModel().apply {
-            // For a favorite, a null currentFavoriteId passes a null id through.
+            // For a favorite, a null selectedFavoriteId passes a null id through.
             renameItem(
-                iid = currentFavoriteId?.toString(),
+                iid = selectedFavoriteId?.toString(),
                 inewname = name
             )
         }
@@ -164,7 +164,7 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
     override fun onGroupRenamed(name: String) {
         getViewModel().apply {
             renameItem(
-                iid = currentGroupId,
+                iid = selectedGroupId,
                 inewname = name
             )
         }

@@ -1,0 +1,8 @@
+package scanresult
+
+import app.base.BaseViewModel
+
+/**
+ * Registered in the app's view models; no screen asks it for anything beyond what BaseViewModel gives.
+ */
+class ScanResultViewModel : BaseViewModel()
