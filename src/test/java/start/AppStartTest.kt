@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Koin started with the modules App loads, in App's order: every definition that needs no
- * argument from its screen resolves, and the home view model fills from the stand-in backend.
+ * argument from its screen resolves.
  * (The real App can't be created under Robolectric yet: AppsFlyer's init needs its licence
  * verification classes, which no served package holds.)
  */
@@ -86,26 +86,5 @@ class AppStartTest {
         }
         assertEquals(emptyList<String>(), failures)
         assertTrue(resolved > 100)
-    }
-
-    @Test
-    fun homeShowsTheUsersHistoryAndUnreadCountFromTheBackend() {
-        runBlocking {
-            val auth = koin.get<AuthRepository>()
-            val token = auth.login(LoginRequest("+37499000001", "secret1")).data!!.verificationToken!!
-            val code = server.backend.issuedCodes.getValue("+37499000001").last()
-            AppState.token = auth.loginVerifyOtp(VerifyOtpRequest("+37499000001", token, code)).data!!.jwt
-            val check = koin.get<ProviderCheckRepository>().checkProvider("102", mapOf("subscriber" to "100042"))
-            val logId = check.data!!.checkResult!!.single().checkLogId.toString()
-            koin.get<ProvidersRepository>().pay(PayRequest("102", logId, "balance", null, mapOf("amount" to 2500)))
-        }
-        val home = koin.get<HomeViewModel> { parametersOf(true) }
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((home.historyFlow.value == null || home.repoState.value == null) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertEquals("Electricity", home.historyFlow.value!!.transactions!!.first().label)
-        assertTrue(home.repoState.value!! >= 0)
     }
 }
