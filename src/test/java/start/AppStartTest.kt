@@ -36,13 +36,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Koin started with the modules App loads, in App's order: every definition that needs no
- * argument from its screen resolves.
- * (The real App can't be created under Robolectric yet: AppsFlyer's init needs its licence
- * verification classes, which no served package holds.)
+ * The real App, created by Robolectric from the manifest, starts Koin with its modules: every
+ * definition that needs no argument from its screen resolves.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppStartTest {
     private val server = StandInServer().start()
     private val koin get() = GlobalContext.get()
@@ -51,13 +48,6 @@ class AppStartTest {
     fun setUp() {
         System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(
-                module.plus(KoinModules.coreModule).plus(AppModules.getModules()).plus(appModule)
-                    .plus(KoinModules.factoryModule).plus(dateModule)
-            )
-        }
         AppState.token = null
     }
 

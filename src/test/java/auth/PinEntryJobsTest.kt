@@ -59,7 +59,6 @@ import org.robolectric.annotation.Config
 
 /**
  * The PIN screen's view model: a saved PIN opens the session again, three wrong ones end it.
- * Waits here until PinCodeViewModel comes into the build with App (move to src/test/java/auth).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
