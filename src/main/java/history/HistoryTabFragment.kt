@@ -107,7 +107,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
 
     private fun observeViewModel() = with(viewModel) {
         connectionStatus.observe(viewLifecycleOwner) {
-            bindLoadingState(it, binding.loadingLayout.loadingView)
+            handleLoadingState(it, binding.loadingLayout.loadingView)
         }
         loadingState.observe(viewLifecycleOwner, ::updateRefreshing)
 

@@ -12,9 +12,10 @@ class DateOptionAdapter(
     val onDatePickerClick: (DateOption) -> Unit
 ) : ListAdapter<DateOption, DateOptionAdapter.DateOptionViewHolder>(DateOptionDiffCallback()) {
 
-    inner class DateOptionViewHolder(private val binding: ItemDateQuickOptionBinding) :
+    inner class DateOptionViewHolder(binding: ItemDateQuickOptionBinding) :
         BaseViewHolder(binding) {
         fun bind(position: Int) {
+            val binding = binding as ItemDateQuickOptionBinding
             // Rebinding reads the item fresh, so click lambdas capture the current entry.
             val item = getItem(position)
             // The last entry shows the date picker icon instead of text

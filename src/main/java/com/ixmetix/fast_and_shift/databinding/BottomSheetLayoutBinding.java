@@ -30,7 +30,7 @@ public final class BottomSheetLayoutBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView terminalsRecycler;
 
   private BottomSheetLayoutBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final ConstraintLayout contentLayout, @NonNull final TextView titleText,
@@ -38,7 +38,7 @@ public final class BottomSheetLayoutBinding implements ViewBinding {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
-    this.recyclerView = recyclerView;
+    this.terminalsRecycler = recyclerView;
   }
 
   @Override

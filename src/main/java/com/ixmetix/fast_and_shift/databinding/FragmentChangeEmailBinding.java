@@ -30,26 +30,26 @@ public final class FragmentChangeEmailBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton continueButton;
 
   @NonNull
-  public final TextInputEditText emailInput;
+  public final TextInputEditText emailEditText;
 
   @NonNull
   public final TextInputLayout emailLayout;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   private FragmentChangeEmailBinding(@NonNull ConstraintLayout rootView, @NonNull FSAppBar appBar,
       @NonNull AppCompatButton button, @NonNull TextInputEditText emailInput,
       @NonNull TextInputLayout emailLayout, @NonNull LoadingViewBinding loadingView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.button = button;
-    this.emailInput = emailInput;
+    this.continueButton = button;
+    this.emailEditText = emailInput;
     this.emailLayout = emailLayout;
-    this.loadingView = loadingView;
+    this.loading = loadingView;
   }
 
   @Override

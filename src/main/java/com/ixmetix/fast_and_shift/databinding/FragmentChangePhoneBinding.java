@@ -35,19 +35,19 @@ public final class FragmentChangePhoneBinding implements ViewBinding {
   public final LinearLayoutCompat linearLayout;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton continueButton;
 
   @NonNull
   public final AppCompatImageView imageView;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final TextInputLayout phoneLayout;
+  public final TextInputLayout phoneContainer;
 
   @NonNull
-  public final TextInputEditText phoneInput;
+  public final TextInputEditText phoneEditText;
 
   private FragmentChangePhoneBinding(@NonNull ConstraintLayout rootView, @NonNull FSAppBar appBar,
       @NonNull LinearLayoutCompat linearLayout, @NonNull AppCompatButton button,
@@ -56,11 +56,11 @@ public final class FragmentChangePhoneBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.linearLayout = linearLayout;
-    this.button = button;
+    this.continueButton = button;
     this.imageView = imageView;
-    this.loadingView = loadingView;
-    this.phoneLayout = phoneLayout;
-    this.phoneInput = phoneInput;
+    this.loadingLayout = loadingView;
+    this.phoneContainer = phoneLayout;
+    this.phoneEditText = phoneInput;
   }
 
   @Override

@@ -50,7 +50,7 @@ public final class FragmentFilterBinding implements ViewBinding {
   public final LinearLayout firstBlock;
 
   @NonNull
-  public final RadioGroup firstGroup;
+  public final RadioGroup paymentMethodRadioGroup;
 
   @NonNull
   public final AppCompatRadioButton radioOne;
@@ -98,7 +98,7 @@ public final class FragmentFilterBinding implements ViewBinding {
   public final AppCompatTextView labelView;
 
   @NonNull
-  public final RadioGroup secondGroup;
+  public final RadioGroup transactionStatusRadioGroup;
 
   @NonNull
   public final AppCompatTextView sectionView;
@@ -107,7 +107,7 @@ public final class FragmentFilterBinding implements ViewBinding {
   public final AppCompatTextView thirdLabelView;
 
   @NonNull
-  public final RadioGroup thirdGroup;
+  public final RadioGroup transactionTypeRadioGroup;
 
   @NonNull
   public final AppCompatTextView fourthLabelView;
@@ -153,7 +153,7 @@ public final class FragmentFilterBinding implements ViewBinding {
     this.divider = divider;
     this.headerView = headerView;
     this.firstBlock = firstBlock;
-    this.firstGroup = firstGroup;
+    this.paymentMethodRadioGroup = firstGroup;
     this.radioOne = radioOne;
     this.radioTwo = radioTwo;
     this.radioThree = radioThree;
@@ -169,10 +169,10 @@ public final class FragmentFilterBinding implements ViewBinding {
     this.radioThirteen = radioThirteen;
     this.scrollContainer = scrollContainer;
     this.labelView = labelView;
-    this.secondGroup = secondGroup;
+    this.transactionStatusRadioGroup = secondGroup;
     this.sectionView = sectionView;
     this.thirdLabelView = thirdLabelView;
-    this.thirdGroup = thirdGroup;
+    this.transactionTypeRadioGroup = thirdGroup;
     this.fourthLabelView = fourthLabelView;
     this.secondBlock = secondBlock;
     this.thirdBlock = thirdBlock;

@@ -37,7 +37,7 @@ public final class FragmentHistoryCheckBinding implements ViewBinding {
   public final RecyclerView checkList;
 
   @NonNull
-  public final AppCompatButton submitButton;
+  public final AppCompatButton splitButton;
 
   @NonNull
   public final ConstraintLayout filterLayout;
@@ -82,7 +82,7 @@ public final class FragmentHistoryCheckBinding implements ViewBinding {
   public final AppCompatTextView labelTwo;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final AppCompatTextView noteText;
@@ -127,12 +127,12 @@ public final class FragmentHistoryCheckBinding implements ViewBinding {
     this.dividerOne = dividerOne;
     this.dividerTwo = dividerTwo;
     this.dividerThree = dividerThree;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.emptyText = emptyText;
     this.checkList = checkList;
     this.amountText = amountText;
     this.feeText = feeText;
-    this.submitButton = submitButton;
+    this.splitButton = submitButton;
     this.paymentSummary = paymentSummary;
     this.totalText = totalText;
     this.noteText = noteText;

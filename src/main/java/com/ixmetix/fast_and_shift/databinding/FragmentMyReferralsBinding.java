@@ -33,7 +33,7 @@ public final class FragmentMyReferralsBinding implements ViewBinding {
 
   public final AppCompatButton button;
 
-  public final LinearLayout linearLayout;
+  public final LinearLayout emptyLayout;
 
   public final AppCompatTextView textView;
 
@@ -43,9 +43,9 @@ public final class FragmentMyReferralsBinding implements ViewBinding {
    * This holds a whole nested binding rather than a single view. It is created from the child
    * found under the loadingView id.
    */
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingState;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView referralRecycler;
 
   private FragmentMyReferralsBinding(ConstraintLayout rootView, FSAppBar appBar,
       AppCompatButton button, LinearLayout linearLayout, AppCompatTextView textView,
@@ -53,11 +53,11 @@ public final class FragmentMyReferralsBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.button = button;
-    this.linearLayout = linearLayout;
+    this.emptyLayout = linearLayout;
     this.textView = textView;
     this.imageView = imageView;
-    this.loadingView = loadingView;
-    this.recyclerView = recyclerView;
+    this.loadingState = loadingView;
+    this.referralRecycler = recyclerView;
   }
 
   @Override

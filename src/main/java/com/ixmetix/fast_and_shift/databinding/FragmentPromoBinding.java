@@ -31,7 +31,7 @@ public final class FragmentPromoBinding implements ViewBinding {
 
   public final AppCompatTextView textView2;
 
-  public final AppCompatButton submitButton;
+  public final AppCompatButton startShopping;
 
   public final AppCompatTextView textView3;
 
@@ -43,7 +43,7 @@ public final class FragmentPromoBinding implements ViewBinding {
     this.textView1 = textView1;
     this.imageView = imageView;
     this.textView2 = textView2;
-    this.submitButton = submitButton;
+    this.startShopping = submitButton;
     this.textView3 = textView3;
   }
 

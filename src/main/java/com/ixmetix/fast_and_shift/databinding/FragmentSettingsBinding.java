@@ -37,28 +37,28 @@ public final class FragmentSettingsBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final SwitchMaterial emailSwitch;
+  public final SwitchMaterial mailTextSwitch;
 
   @NonNull
   public final SwitchMaterial pushSwitch;
 
   @NonNull
-  public final SwitchMaterial darkModeSwitch;
+  public final SwitchMaterial darkModeSwitcher;
 
   @NonNull
   public final RadioGroup languageGroup;
 
   @NonNull
-  public final AppCompatRadioButton languageRb1;
+  public final AppCompatRadioButton radioButtonArm;
 
   @NonNull
   public final LinearLayoutCompat languageRow;
 
   @NonNull
-  public final AppCompatRadioButton languageRb2;
+  public final AppCompatRadioButton radioButtonEng;
 
   @NonNull
-  public final AppCompatRadioButton languageRb3;
+  public final AppCompatRadioButton radioButtonRus;
 
   @NonNull
   public final AppCompatTextView languageSubtitle;
@@ -73,7 +73,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
   public final ConstraintLayout mainLayout;
 
   @NonNull
-  public final SwitchMaterial notificationSwitch;
+  public final SwitchMaterial notificationSwitcher;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -94,17 +94,17 @@ public final class FragmentSettingsBinding implements ViewBinding {
     this.rootView = rootView;
     this.divider = divider;
     this.appBar = appBar;
-    this.emailSwitch = emailSwitch;
+    this.mailTextSwitch = emailSwitch;
     this.pushSwitch = pushSwitch;
     this.titleText = titleText;
     this.languageRow = languageRow;
-    this.notificationSwitch = notificationSwitch;
-    this.darkModeSwitch = darkModeSwitch;
+    this.notificationSwitcher = notificationSwitch;
+    this.darkModeSwitcher = darkModeSwitch;
     this.languageTitle = languageTitle;
     this.languageSubtitle = languageSubtitle;
-    this.languageRb1 = languageRb1;
-    this.languageRb2 = languageRb2;
-    this.languageRb3 = languageRb3;
+    this.radioButtonArm = languageRb1;
+    this.radioButtonEng = languageRb2;
+    this.radioButtonRus = languageRb3;
     this.languageGroup = languageGroup;
     this.bottomLayout = bottomLayout;
     this.mainLayout = mainLayout;

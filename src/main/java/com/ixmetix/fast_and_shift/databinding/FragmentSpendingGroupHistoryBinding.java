@@ -31,10 +31,10 @@ public final class FragmentSpendingGroupHistoryBinding implements ViewBinding {
   public final LinearLayoutCompat headerLayout;
 
   @NonNull
-  public final FSRecyclerView historyList;
+  public final FSRecyclerView historyRecycler;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   private FragmentSpendingGroupHistoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull FSAppBar appBar, @NonNull LinearLayoutCompat headerLayout,
@@ -42,8 +42,8 @@ public final class FragmentSpendingGroupHistoryBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.headerLayout = headerLayout;
-    this.historyList = historyList;
-    this.loadingView = loadingView;
+    this.historyRecycler = historyList;
+    this.loadingLayout = loadingView;
   }
 
   @Override

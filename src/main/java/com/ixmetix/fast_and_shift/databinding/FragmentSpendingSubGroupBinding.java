@@ -32,10 +32,10 @@ public final class FragmentSpendingSubGroupBinding implements ViewBinding {
   public final LinearLayoutCompat headerLayout;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView historyRecycler;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   private FragmentSpendingSubGroupBinding(@NonNull ConstraintLayout rootView,
       @NonNull FSAppBar appBar, @NonNull LinearLayoutCompat headerLayout,
@@ -43,8 +43,8 @@ public final class FragmentSpendingSubGroupBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.headerLayout = headerLayout;
-    this.itemList = itemList;
-    this.loadingView = loadingView;
+    this.historyRecycler = itemList;
+    this.loadingLayout = loadingView;
   }
 
   @Override

@@ -29,31 +29,31 @@ public final class FragmentSpendingsBinding implements ViewBinding {
   private final SwipeRefreshLayout rootView;
 
   @NonNull
-  public final PieChart chartView;
+  public final PieChart chart;
 
   @NonNull
   public final LinearLayoutCompat headerLayout;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView chartEmptyIcon;
 
   @NonNull
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final AppCompatTextView emptyText;
+  public final AppCompatTextView emptyLayout;
 
   @NonNull
   public final RecyclerView listView;
 
   @NonNull
-  public final RecyclerView secondListView;
+  public final RecyclerView spendingRecycler;
 
   @NonNull
   public final AppCompatTextView labelText;
@@ -65,7 +65,7 @@ public final class FragmentSpendingsBinding implements ViewBinding {
   public final AppCompatTextView totalText;
 
   @NonNull
-  public final AppCompatTextView valueText;
+  public final AppCompatTextView totalAmount;
 
   private FragmentSpendingsBinding(@NonNull SwipeRefreshLayout rootView,
       @NonNull PieChart chartView, @NonNull LinearLayoutCompat headerLayout,
@@ -76,19 +76,19 @@ public final class FragmentSpendingsBinding implements ViewBinding {
       @NonNull AppCompatTextView summaryText, @NonNull AppCompatTextView totalText,
       @NonNull AppCompatTextView valueText) {
     this.rootView = rootView;
-    this.chartView = chartView;
+    this.chart = chartView;
     this.headerLayout = headerLayout;
-    this.iconView = iconView;
+    this.chartEmptyIcon = iconView;
     this.contentLayout = contentLayout;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.refreshLayout = refreshLayout;
-    this.emptyText = emptyText;
+    this.emptyLayout = emptyText;
     this.listView = listView;
-    this.secondListView = secondListView;
+    this.spendingRecycler = secondListView;
     this.labelText = labelText;
     this.summaryText = summaryText;
     this.totalText = totalText;
-    this.valueText = valueText;
+    this.totalAmount = valueText;
   }
 
   @Override

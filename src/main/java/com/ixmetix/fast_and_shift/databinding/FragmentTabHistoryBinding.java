@@ -29,21 +29,21 @@ public final class FragmentTabHistoryBinding implements ViewBinding {
      */
     private final SwipeRefreshLayout rootView;
 
-    public final AppCompatTextView emptyText;
+    public final AppCompatTextView emptyLayout;
 
     public final LinearLayout contentLayout;
 
-    public final AppCompatTextView startDateText;
+    public final AppCompatTextView dateText;
 
     public final AppCompatTextView endDateText;
 
-    public final FSRecyclerView historyList;
+    public final FSRecyclerView historyRecycler;
 
     public final SwipeRefreshLayout refreshLayout;
 
     public final AppCompatImageView filterButton;
 
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loadingLayout;
 
     public final AppCompatImageView searchIcon;
 
@@ -54,14 +54,14 @@ public final class FragmentTabHistoryBinding implements ViewBinding {
             FSRecyclerView historyList, SwipeRefreshLayout refreshLayout, AppCompatImageView filterButton,
             LoadingViewBinding loadingView, AppCompatImageView searchIcon, SearchView searchView) {
         this.rootView = rootView;
-        this.emptyText = emptyText;
+        this.emptyLayout = emptyText;
         this.contentLayout = contentLayout;
-        this.startDateText = startDateText;
+        this.dateText = startDateText;
         this.endDateText = endDateText;
-        this.historyList = historyList;
+        this.historyRecycler = historyList;
         this.refreshLayout = refreshLayout;
         this.filterButton = filterButton;
-        this.loadingView = loadingView;
+        this.loadingLayout = loadingView;
         this.searchIcon = searchIcon;
         this.searchView = searchView;
     }

@@ -40,7 +40,7 @@ public final class FragmentYerevanCityHistoryBinding implements ViewBinding {
     public final LinearLayout filterLayout;
 
     @NonNull
-    public final FSRecyclerView historyList;
+    public final FSRecyclerView historyRecycler;
 
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
@@ -52,13 +52,13 @@ public final class FragmentYerevanCityHistoryBinding implements ViewBinding {
     public final FSAppBar appBar;
 
     @NonNull
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loadingLayout;
 
     @NonNull
     public final SearchView searchView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView dateText;
 
     /**
      * Parameters follow the lookup order in bind; refreshLayout and root are passed the same
@@ -78,13 +78,13 @@ public final class FragmentYerevanCityHistoryBinding implements ViewBinding {
         this.cityText = cityText;
         this.emptyText = emptyText;
         this.filterLayout = filterLayout;
-        this.historyList = historyList;
+        this.historyRecycler = historyList;
         this.refreshLayout = refreshLayout;
         this.clearIcon = clearIcon;
         this.appBar = appBar;
-        this.loadingView = loadingView;
+        this.loadingLayout = loadingView;
         this.searchView = searchView;
-        this.titleText = titleText;
+        this.dateText = titleText;
     }
 
     @Override

@@ -24,16 +24,16 @@ public final class ItemDateQuickOptionBinding implements ViewBinding {
   private final FSFrameLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView value;
 
   private ItemDateQuickOptionBinding(@NonNull FSFrameLayout rootView,
       @NonNull AppCompatImageView imageView, @NonNull AppCompatTextView textView) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.textView = textView;
+    this.image = imageView;
+    this.value = textView;
   }
 
   @Override

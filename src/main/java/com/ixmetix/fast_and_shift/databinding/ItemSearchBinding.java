@@ -37,17 +37,17 @@ public final class ItemSearchBinding implements ViewBinding {
    */
   public final AppCompatTextView emptyText;
 
-  public final LinearLayoutCompat listContainer;
+  public final LinearLayoutCompat frequentlyRequisitesLayout;
 
   public final RecyclerView recyclerView;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView hintLabel;
 
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView fillAction;
 
   public final AppCompatImageView iconImage;
 
-  public final TextInputEditText searchInput;
+  public final TextInputEditText searchEditText;
 
   public final TextInputLayout searchLayout;
 
@@ -67,12 +67,12 @@ public final class ItemSearchBinding implements ViewBinding {
       TextInputLayout searchLayout) {
     this.rootView = rootView;
     this.emptyText = emptyText;
-    this.listContainer = listContainer;
+    this.frequentlyRequisitesLayout = listContainer;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.hintLabel = titleText;
+    this.fillAction = subtitleText;
     this.iconImage = iconImage;
-    this.searchInput = searchInput;
+    this.searchEditText = searchInput;
     this.searchLayout = searchLayout;
   }
 

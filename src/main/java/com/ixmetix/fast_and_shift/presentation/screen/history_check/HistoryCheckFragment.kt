@@ -132,7 +132,7 @@ class HistoryCheckFragment : BaseVmFragment<SplitViewModel, FragmentHistoryCheck
         // loading view.
         profileViewModel.observeLoadingState(viewModel.loadingState)
         viewModel.loadingState.observe(viewLifecycleOwner) {
-            bindLoadingState(it, loadingView)
+            handleLoadingState(it, loadingView)
         }
         viewModel.repoFlow.collectLatestWhenStarted(viewLifecycleOwner) { item ->
             bindHistoryItem(item)

@@ -338,7 +338,7 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
     private fun observeViewModel() {
         val loadingView = binding.loading.loadingView
         profileViewModel.observeLoading(viewModel.loadState)
-        viewModel.loadState.observe(viewLifecycleOwner) { bindLoadingState(it, loadingView) }
+        viewModel.loadState.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
         // Events are collected only while the view is at least RESUMED. Each result is merged into
         // the view model, then only the current level's list is resubmitted.
         viewModel.events.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { data ->

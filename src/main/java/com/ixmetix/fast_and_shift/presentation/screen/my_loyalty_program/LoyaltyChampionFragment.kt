@@ -67,7 +67,7 @@ class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentL
 
         // The non-null assertion throws if the load state is ever posted as null.
         viewModel.loadState.observe(viewLifecycleOwner) { baseLoadState ->
-            bindLoadingState(baseLoadState!!, loadingViews)
+            handleLoadingState(baseLoadState!!, loadingViews)
         }
 
         viewModel.events.collectLatestWhenStarted(viewLifecycleOwner) { response ->

@@ -372,7 +372,7 @@ class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLe
         val loadingView = binding.loadingView.loadingView
         profileViewModel.attachLoadState(viewModel.loadState)
         viewModel.loadState.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, loadingView)
+            handleLoadingState(state, loadingView)
         }
     }
 

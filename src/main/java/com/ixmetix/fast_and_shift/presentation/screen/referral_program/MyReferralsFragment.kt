@@ -58,7 +58,7 @@ class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferra
         val progressBar = binding.loadingState.loadingView
 
         viewModel.loadState.observe(viewLifecycleOwner) { loadState ->
-            bindLoadingState(loadState, progressBar)
+            handleLoadingState(loadState, progressBar)
         }
 
         viewModel.referralsFlow.collectLatestWhenStarted(viewLifecycleOwner) { referrals ->
@@ -78,11 +78,11 @@ class MyReferralsFragment : BaseVmFragment<ReferralsViewModel, FragmentMyReferra
 
     private fun setupRecycler() = with(binding) {
         val dividerColor = resources.getColor(R.color.divider, null)
-        val paddingHorizontal = 28f.dp
+        val paddingHorizontal = 28f
 
         val dividerDecoration = DividerDecoration(
             color = dividerColor,
-            paddingHorizontalPx = paddingHorizontal
+            inset = paddingHorizontal
         )
 
         referralRecycler.addItemDecoration(dividerDecoration)

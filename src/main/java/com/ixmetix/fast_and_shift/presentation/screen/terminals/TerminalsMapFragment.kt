@@ -194,7 +194,7 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
         viewModel.apply {
             profileViewModel.addLoadingSource(viewModel.loadingState)
             loadingState.observe(viewLifecycleOwner) { state ->
-                bindLoadingState(state, binding.loadingView.loadingView)
+                handleLoadingState(state, binding.loadingView.loadingView)
             }
 
             terminals.collectWhenStarted(viewLifecycleOwner) { data ->

@@ -150,7 +150,7 @@ class SpendingGroupHistoryFragment :
 
     private fun observeViewModel() {
         viewModel.loadingState().observe(viewLifecycleOwner) {
-            it.bindLoadingState(binding.loadingLayout.loadingView)
+            handleLoadingState(it, binding.loadingLayout.loadingView)
         }
 
 

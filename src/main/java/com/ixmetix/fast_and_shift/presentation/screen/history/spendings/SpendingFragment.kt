@@ -242,7 +242,7 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
         viewModel.viewState.observe(
             viewLifecycleOwner,
             Observer { state ->
-                bindLoadingState(
+                handleLoadingState(
                     state,
                     binding.loadingLayout.loadingView
                 )

@@ -63,7 +63,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
 
     private fun onLoading(state: LoadState) {
         val view = binding.loadingLayout.loadingView
-        state.bindLoadingState(view)
+        handleLoadingState(state, view)
     }
 
     private fun showEmptyState(isEmpty: Boolean) {
@@ -92,7 +92,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
     private fun setupRecycler() {
         val adapter = SpendingSubGroupAdapter(::onSubGroupClicked)
         val divider = DividerDecoration(
-            startOffset = 28f.dp
+            inset = 28f
         )
         binding.historyRecycler.addItemDecoration(divider)
         binding.historyRecycler.adapter = adapter
@@ -184,7 +184,7 @@ class SpendingSubGroupFragment : BaseVmFragment<SpendingGroupViewModel, Fragment
             // These keys must match those read in createParametersFromArgs.
             val args = bundleOf(
                 "transaction" to transaction,
-                "destination" to destination.value,
+                "destination" to destination.getValue(),
                 "start_date" to startDate,
                 "end_date" to endDate,
             )

@@ -55,7 +55,7 @@ class ProblemSubmitFragment : BaseVmFragment<ProblemSubmitViewModel, FragmentPro
         onProfile().bindTo(viewModel.loadingState())
 
         viewModel.loadingState().observe(viewLifecycleOwner) { loadState ->
-            bindLoadingState(loadState, loadingView)
+            handleLoadingState(loadState, loadingView)
         }
 
         viewModel.events().collectLatestWhenStarted(viewLifecycleOwner) { event ->

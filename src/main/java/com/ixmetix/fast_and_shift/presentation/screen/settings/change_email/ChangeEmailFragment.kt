@@ -94,7 +94,7 @@ class ChangeEmailFragment : BaseVmFragment<ProfileViewModel, FragmentChangeEmail
 
         viewModel.connectionStatus
             .observe(viewLifecycleOwner) { loadState ->
-                bindLoadingState(loadState, binding.loading.loadingView)
+                handleLoadingState(loadState, binding.loading.loadingView)
             }
 
         viewModel.profileFlow.collectWhenStarted(viewLifecycleOwner) { profileResponse ->

@@ -54,7 +54,7 @@ class ChangePhoneFragment : BaseVmFragment<SessionViewModel, FragmentChangePhone
         profileViewModel.addLoadingSource(viewModel.loadingState)
 
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, binding.loadingLayout.loadingView)
+            handleLoadingState(state, binding.loadingLayout.loadingView)
         }
         vm.changePhoneResult.collectWhenStarted(viewLifecycleOwner) { response ->
             openVerification(response)
