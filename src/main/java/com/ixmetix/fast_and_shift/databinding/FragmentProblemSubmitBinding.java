@@ -31,7 +31,7 @@ public final class FragmentProblemSubmitBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final TextInputEditText inputText;
+  public final TextInputEditText editText;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -55,7 +55,7 @@ public final class FragmentProblemSubmitBinding implements ViewBinding {
       @NonNull AppCompatButton submitButton) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.inputText = inputText;
+    this.editText = inputText;
     this.titleText = titleText;
     this.loadingView = loadingView;
     this.inputLayout = inputLayout;

@@ -30,7 +30,7 @@ class FilterYerevanCityFragment : BaseBottomSheet<FragmentFilterYerevanCityBindi
     override val screenName
         get() = "yerevan_city_filter"
 
-    override fun shouldFitToContent() = hasSelection
+    override val shouldFitToContent get() = hasSelection
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
