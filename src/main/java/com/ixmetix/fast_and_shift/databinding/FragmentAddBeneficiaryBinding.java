@@ -29,10 +29,10 @@ public final class FragmentAddBeneficiaryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextInputEditText accountInput;
+  public final TextInputEditText accountEdit;
 
   @NonNull
-  public final TextInputLayout accountLayout;
+  public final TextInputLayout accountInput;
 
   @NonNull
   public final FSAppBar appBar;
@@ -41,22 +41,22 @@ public final class FragmentAddBeneficiaryBinding implements ViewBinding {
   public final AppCompatTextView labelText;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView beneficiaryIcon;
 
   @NonNull
   public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final AppCompatButton saveButton;
+  public final AppCompatButton createBeneficiaryButton;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final TextInputEditText nameInput;
+  public final TextInputEditText nameEdit;
 
   @NonNull
-  public final TextInputLayout nameLayout;
+  public final TextInputLayout nameInput;
 
   private FragmentAddBeneficiaryBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextInputEditText accountInput, @NonNull TextInputLayout accountLayout,
@@ -65,16 +65,16 @@ public final class FragmentAddBeneficiaryBinding implements ViewBinding {
       @NonNull AppCompatButton saveButton, @NonNull LoadingViewBinding loadingView,
       @NonNull TextInputEditText nameInput, @NonNull TextInputLayout nameLayout) {
     this.rootView = rootView;
-    this.accountInput = accountInput;
-    this.accountLayout = accountLayout;
+    this.accountEdit = accountInput;
+    this.accountInput = accountLayout;
     this.appBar = appBar;
     this.labelText = labelText;
-    this.iconImage = iconImage;
+    this.beneficiaryIcon = iconImage;
     this.subtitleText = subtitleText;
-    this.saveButton = saveButton;
-    this.loadingView = loadingView;
-    this.nameInput = nameInput;
-    this.nameLayout = nameLayout;
+    this.createBeneficiaryButton = saveButton;
+    this.loadingLayout = loadingView;
+    this.nameEdit = nameInput;
+    this.nameInput = nameLayout;
   }
 
   @Override

@@ -31,9 +31,9 @@ public final class FragmentAtmWithdrawBinding implements ViewBinding {
 
   public final AppCompatTextView titleText;
 
-  public final TextInputEditText amountInput;
+  public final TextInputEditText amountEditText;
 
-  public final TextInputLayout amountLayout;
+  public final TextInputLayout amountInputLayout;
 
   public final FSAppBar appBar;
 
@@ -43,11 +43,11 @@ public final class FragmentAtmWithdrawBinding implements ViewBinding {
 
   public final AppCompatTextView summaryText;
 
-  public final AppCompatButton submitButton;
+  public final AppCompatButton nextButton;
 
   public final AppCompatTextView hintText;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView quickOptions;
 
   public final ConstraintLayout contentLayout;
 
@@ -62,15 +62,15 @@ public final class FragmentAtmWithdrawBinding implements ViewBinding {
     this.root = root;
     this.icon = icon;
     this.titleText = titleText;
-    this.amountInput = amountInput;
-    this.amountLayout = amountLayout;
+    this.amountEditText = amountInput;
+    this.amountInputLayout = amountLayout;
     this.appBar = appBar;
     this.actionIcon = actionIcon;
     this.loading = loading;
     this.summaryText = summaryText;
-    this.submitButton = submitButton;
+    this.nextButton = submitButton;
     this.hintText = hintText;
-    this.recyclerView = recyclerView;
+    this.quickOptions = recyclerView;
     this.contentLayout = contentLayout;
     this.paymentSummary = paymentSummary;
   }

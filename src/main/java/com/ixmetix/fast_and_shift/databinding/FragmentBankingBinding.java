@@ -51,13 +51,13 @@ public final class FragmentBankingBinding implements ViewBinding {
 
   public final AppCompatTextView dateText;
 
-  public final LoadingViewBinding loading;
+  public final LoadingViewBinding loadingLayout;
 
   public final AppCompatTextView footerText;
 
   public final NestedScrollView scrollView;
 
-  public final SwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout swipeRefresh;
 
   private FragmentBankingBinding(ConstraintLayout root, RecyclerView recyclerView,
       AppCompatImageView logoIcon, AppCompatImageView sendIcon, AppCompatImageView historyIcon,
@@ -80,10 +80,10 @@ public final class FragmentBankingBinding implements ViewBinding {
     this.nameText = nameText;
     this.avatarIcon = avatarIcon;
     this.dateText = dateText;
-    this.loading = loading;
+    this.loadingLayout = loading;
     this.footerText = footerText;
     this.scrollView = scrollView;
-    this.refreshLayout = refreshLayout;
+    this.swipeRefresh = refreshLayout;
   }
 
   @Override

@@ -34,11 +34,11 @@ public final class FragmentBeneficiariesBinding implements ViewBinding {
 
   public final LinearLayoutCompat footerLayout;
 
-  public final AppCompatButton addButton;
+  public final AppCompatButton createBeneficiaryButton;
 
   public final LoadingViewBinding loading;
 
-  public final LinearLayoutCompat emptyLayout;
+  public final LinearLayoutCompat noResultLayout;
 
   private FragmentBeneficiariesBinding(ConstraintLayout root, LinearLayoutCompat headerLayout,
       FSAppBar appBar, RecyclerView beneficiaryList, RecyclerView recentList,
@@ -50,9 +50,9 @@ public final class FragmentBeneficiariesBinding implements ViewBinding {
     this.beneficiaryList = beneficiaryList;
     this.recentList = recentList;
     this.footerLayout = footerLayout;
-    this.addButton = addButton;
+    this.createBeneficiaryButton = addButton;
     this.loading = loading;
-    this.emptyLayout = emptyLayout;
+    this.noResultLayout = emptyLayout;
   }
 
   @Override

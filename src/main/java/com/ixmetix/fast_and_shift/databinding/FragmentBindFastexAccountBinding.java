@@ -31,16 +31,16 @@ public final class FragmentBindFastexAccountBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final AppCompatImageView backImage;
+  public final AppCompatImageView userIdCopy;
 
   @NonNull
-  public final AppCompatEditText amountField;
+  public final AppCompatEditText userIdText;
 
   @NonNull
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatButton submitButton;
+  public final AppCompatButton attachBtn;
 
   @NonNull
   public final AppCompatImageView icon;
@@ -52,19 +52,19 @@ public final class FragmentBindFastexAccountBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final AppCompatImageView infoIcon;
+  public final AppCompatImageView addressCopy;
 
   @NonNull
-  public final AppCompatEditText infoField;
+  public final AppCompatEditText addressText;
 
   @NonNull
   public final ConstraintLayout footerLayout;
 
   @NonNull
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView twoFaCopy;
 
   @NonNull
-  public final AppCompatEditText noteField;
+  public final AppCompatEditText twoFaText;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -79,18 +79,18 @@ public final class FragmentBindFastexAccountBinding implements ViewBinding {
       @NonNull AppCompatEditText noteField, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
     this.container = container;
-    this.backImage = backImage;
-    this.amountField = amountField;
+    this.userIdCopy = backImage;
+    this.userIdText = amountField;
     this.appBar = appBar;
-    this.submitButton = submitButton;
+    this.attachBtn = submitButton;
     this.icon = icon;
     this.loading = loading;
     this.contentLayout = contentLayout;
-    this.infoIcon = infoIcon;
-    this.infoField = infoField;
+    this.addressCopy = infoIcon;
+    this.addressText = infoField;
     this.footerLayout = footerLayout;
-    this.closeIcon = closeIcon;
-    this.noteField = noteField;
+    this.twoFaCopy = closeIcon;
+    this.twoFaText = noteField;
     this.titleText = titleText;
   }
 

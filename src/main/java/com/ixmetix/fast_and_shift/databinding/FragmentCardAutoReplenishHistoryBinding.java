@@ -29,16 +29,16 @@ public final class FragmentCardAutoReplenishHistoryBinding implements ViewBindin
   public final FSAppBar appBar;
 
   @NonNull
-  public final LinearLayoutCompat listLayout;
+  public final LinearLayoutCompat emptyLayout;
 
   @NonNull
   public final LoadingViewBinding loading;
 
   @NonNull
-  public final AppCompatButton clearButton;
+  public final AppCompatButton nextButton;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycler;
 
   private FragmentCardAutoReplenishHistoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull FSAppBar appBar, @NonNull LinearLayoutCompat listLayout,
@@ -46,10 +46,10 @@ public final class FragmentCardAutoReplenishHistoryBinding implements ViewBindin
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.listLayout = listLayout;
+    this.emptyLayout = listLayout;
     this.loading = loading;
-    this.clearButton = clearButton;
-    this.recyclerView = recyclerView;
+    this.nextButton = clearButton;
+    this.recycler = recyclerView;
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class FragmentChooseBankBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -38,7 +38,7 @@ public final class FragmentChooseBankBinding implements ViewBinding {
       @NonNull final RecyclerView recyclerView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.recyclerView = recyclerView;
   }
 

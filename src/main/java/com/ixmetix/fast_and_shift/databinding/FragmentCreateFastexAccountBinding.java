@@ -30,7 +30,7 @@ public final class FragmentCreateFastexAccountBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton attachBtn;
 
   @NonNull
   public final AppCompatCheckBox checkBox;
@@ -42,7 +42,7 @@ public final class FragmentCreateFastexAccountBinding implements ViewBinding {
   public final View separatorView;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   @NonNull
   public final AppCompatTextView footerTextView;
@@ -54,11 +54,11 @@ public final class FragmentCreateFastexAccountBinding implements ViewBinding {
       @NonNull final AppCompatTextView footerTextView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.button = button;
+    this.attachBtn = button;
     this.checkBox = checkBox;
     this.textView = textView;
     this.separatorView = separatorView;
-    this.loadingView = loadingView;
+    this.loading = loadingView;
     this.footerTextView = footerTextView;
   }
 

@@ -33,7 +33,7 @@ public final class FragmentEvocaCreateBinding implements ViewBinding {
 
   public final AppCompatTextView textView;
 
-  public final AppCompatButton button;
+  public final AppCompatButton confirmButton;
 
   public final AppCompatCheckBox checkBoxOne;
 
@@ -64,7 +64,7 @@ public final class FragmentEvocaCreateBinding implements ViewBinding {
     this.labelView = labelView;
     this.appBar = appBar;
     this.textView = textView;
-    this.button = button;
+    this.confirmButton = button;
     this.checkBoxOne = checkBoxOne;
     this.checkBoxTwo = checkBoxTwo;
     this.checkBoxThree = checkBoxThree;

@@ -28,7 +28,7 @@ public final class FragmentSeeBalanceBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final AppCompatButton actionButton;
+    public final AppCompatButton confirmButton;
 
     @NonNull
     public final AppCompatCheckBox checkBox;
@@ -46,7 +46,7 @@ public final class FragmentSeeBalanceBinding implements ViewBinding {
     public final AppCompatTextView balanceText;
 
     @NonNull
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loadingLayout;
 
     /**
      * Private so only bind can build it; argument order follows the lookups, not the fields.
@@ -57,13 +57,13 @@ public final class FragmentSeeBalanceBinding implements ViewBinding {
             @NonNull LoadingViewBinding loadingView, @NonNull AppCompatTextView balanceText,
             @NonNull NestedScrollView scrollView) {
         this.root = root;
-        this.actionButton = actionButton;
+        this.confirmButton = actionButton;
         this.checkBox = checkBox;
         this.contentLayout = contentLayout;
         this.scrollView = scrollView;
         this.appBar = appBar;
         this.balanceText = balanceText;
-        this.loadingView = loadingView;
+        this.loadingLayout = loadingView;
     }
 
     @Override

@@ -29,13 +29,13 @@ public final class FragmentWalletxIntroBinding implements ViewBinding {
     public final FSAppBar appBar;
 
     @NonNull
-    public final AppCompatButton primaryButton;
+    public final AppCompatButton primaryBtn;
 
     @NonNull
     public final AppCompatTextView footerText;
 
     @NonNull
-    public final AppCompatButton secondaryButton;
+    public final AppCompatButton secondaryBtn;
 
     @NonNull
     public final AppCompatTextView descriptionText;
@@ -62,9 +62,9 @@ public final class FragmentWalletxIntroBinding implements ViewBinding {
             @NonNull final AppCompatTextView footerText) {
         this.root = root;
         this.appBar = appBar;
-        this.primaryButton = primaryButton;
+        this.primaryBtn = primaryButton;
         this.footerText = footerText;
-        this.secondaryButton = secondaryButton;
+        this.secondaryBtn = secondaryButton;
         this.descriptionText = descriptionText;
         this.hintText = hintText;
         this.animationView = animationView;

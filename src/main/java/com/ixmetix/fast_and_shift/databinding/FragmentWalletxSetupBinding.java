@@ -31,19 +31,19 @@ public final class FragmentWalletxSetupBinding implements ViewBinding {
     public final FSAppBar appBar;
 
     @NonNull
-    public final AppCompatButton continueButton;
+    public final AppCompatButton primaryBtn;
 
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView keyboardAction;
 
     @NonNull
     public final AppCompatEditText inputField;
 
     @NonNull
-    public final AppCompatTextView hintText;
+    public final AppCompatTextView infoMessage;
 
     @NonNull
-    public final ConstraintLayout inputLayout;
+    public final ConstraintLayout inputTextContainer;
 
     @NonNull
     public final LoadingViewBinding loadingView;
@@ -52,7 +52,7 @@ public final class FragmentWalletxSetupBinding implements ViewBinding {
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView title;
 
     /**
      * Parameters follow the lookup order in bind; several share a type, so a swapped argument
@@ -69,14 +69,14 @@ public final class FragmentWalletxSetupBinding implements ViewBinding {
             @NonNull final AppCompatTextView hintText) {
         this.root = root;
         this.appBar = appBar;
-        this.continueButton = continueButton;
-        this.iconImage = iconImage;
+        this.primaryBtn = continueButton;
+        this.keyboardAction = iconImage;
         this.inputField = inputField;
-        this.hintText = hintText;
-        this.inputLayout = inputLayout;
+        this.infoMessage = hintText;
+        this.inputTextContainer = inputLayout;
         this.loadingView = loadingView;
         this.animationView = animationView;
-        this.titleText = titleText;
+        this.title = titleText;
     }
 
     @Override

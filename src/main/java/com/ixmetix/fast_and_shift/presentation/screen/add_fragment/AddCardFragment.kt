@@ -116,7 +116,7 @@ class AddCardFragment : BaseVmFragment<BankingViewModel, FragmentAddCardBinding>
     private fun observeViewModel() {
         with(viewModel) {
             stateFlow.observe(viewLifecycleOwner) { state ->
-                bindLoadingState(state, binding.loading.loadingView)
+                handleLoadingState(state, binding.loading.loadingView)
             }
             // Collection is tied to the view lifecycle, so emissions are handled only while the
             // view is started.

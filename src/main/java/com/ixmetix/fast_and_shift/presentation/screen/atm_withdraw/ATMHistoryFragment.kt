@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.banking.BankingScreen
 import app.base.BaseVmFragment
 import app.base.LoadState
+import app.history2.HistoryViewModel
 import app.constants.EndlessScrollListener
 import app.core.showErrorDialog
 import app.lifecycle.flows.setOnSafeClickListener as clicks

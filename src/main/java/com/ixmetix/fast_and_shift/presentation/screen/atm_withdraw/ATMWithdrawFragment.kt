@@ -185,7 +185,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
     }
 
     private fun onLoadingState(state: LoadState) {
-        bindLoadingState(state, binding.loading.loadingView)
+        handleLoadingState(state, binding.loading.loadingView)
     }
 
     private fun onCashOutResponse(it: ATMCashOutResponse) {

@@ -19,7 +19,7 @@ import app.core.showCopyDialogWithTitle
 import app.core.showSimpleDialog
 import app.core.showCreateOrBindAccountDialog as showFastexOptionsDialog
 import app.core.showCashOutTypeDialog as showWithdrawOptionsDialog
-import app.base.BaseFragment
+import app.base.BaseVmFragment
 import app.cards.BankingCardsCallbacks
 import app.cards.CardsAdapter
 import com.ixmetix.fast_and_shift.AnalyticsEvents
@@ -45,9 +45,9 @@ import com.ixmetix.fast_and_shift.presentation.screen.fastex.CreateFastexAccount
 import com.ixmetix.fast_and_shift.presentation.screen.fastex.FastexHistoryFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pay.AccountReplenishFragment
 import contracts.LoadableScreen
-import core.Bank
+import app.constants.BankCode as Bank
 import app.constants.Currency
-import core.PaymentMethod
+import app.constants.PaymentSourceType as PaymentMethod
 import app.constants.PaymentSourceType
 import app.constants.formatWithCurrency
 import app.lifecycle.flows.collectWhenStarted
@@ -58,7 +58,7 @@ import app.util.copyToClipboard
 import app.banking.viewmodel.BankingViewModel
 import webview.WebViewAction
 
-class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>(), LoadableScreen {
+class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>(), LoadableScreen {
 
     companion object
 
@@ -153,7 +153,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                 // Only Evoca accounts offer the withdraw choices, and only when the config
                 // explicitly enables cashout. A null config falls through to the plain cash-out
                 // screen.
-                if (item.bank == Bank.Evoca.id && AppData.config?.cashoutEnabled == true) {
+                if (item.bank == Bank.Evoca.code && AppData.config?.cashoutEnabled == true) {
                     showWithdrawOptionsForAccount(item)
                 } else {
                     ReplenishFragment.open(
@@ -199,7 +199,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
         // A result without a chosen bank id does nothing, including logging.
         val bankId = bundle.getString("chosen_bank_id")
         if (bankId != null) {
-            if (bankId == Bank.Evoca.id) {
+            if (bankId == Bank.Evoca.code) {
                 trackClick("attach_evoca_click")
             } else {
                 trackClick("attach_fast_account_click")
@@ -275,22 +275,22 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     private fun createBankAccount(deeplink: String? = null) {
         // The match is a substring check on the raw deeplink. Evoca is tested before Fast, so a
         // link containing both ids takes the Evoca offer path.
-        if (deeplink != null && deeplink.contains(Bank.Evoca.id)) {
+        if (deeplink != null && deeplink.contains(Bank.Evoca.code)) {
             mainActivity?.let {
-                AnalyticsEvents.logCreateBankAccountStarted(it)
+                AnalyticsEvents.logCreateBankAccountStart(it)
             }
             navigateTo(
                 destinationId = R.id.bankOfferFragment,
                 requestKey = arrayOf("bank_offer_agree_request_code"),
-                listener = { _, _ -> viewModel.selectBankAccount(Bank.Evoca.id) }
+                listener = { _, _ -> viewModel.selectBankAccount(Bank.Evoca.code) }
             )
             return
         }
-        if (deeplink != null && deeplink.contains(Bank.Fast.id)) {
+        if (deeplink != null && deeplink.contains(Bank.Fast.code)) {
             mainActivity?.let {
-                AnalyticsEvents.logCreateBankAccountStarted(it)
+                AnalyticsEvents.logCreateBankAccountStart(it)
             }
-            viewModel.selectBankAccount(Bank.Fast.id)
+            viewModel.selectBankAccount(Bank.Fast.code)
             return
         }
         // Without a matching bank id in the link, the user picks a bank first. A missing
@@ -302,9 +302,9 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                 val bankId = value.getString("chosen_bank_id")
                 if (bankId != null) {
                     mainActivity?.let {
-                        AnalyticsEvents.logCreateBankAccountStarted(it)
+                        AnalyticsEvents.logCreateBankAccountStart(it)
                     }
-                    if (bankId == Bank.Evoca.id) {
+                    if (bankId == Bank.Evoca.code) {
                         trackClick("create_evoca_click")
                         navigateTo(
                             destinationId = R.id.bankOfferFragment,
@@ -354,7 +354,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     
     private fun onUnbindClicked() {
         confirmUnbindFastex {
-            viewModel.unbindFastex()
+            viewModel.loadLimits()
         }
     }
 
@@ -393,7 +393,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                 item.id()
             )
         }
-        viewModel.removeAccount(item.bank(), item.id())
+        viewModel.submitPayment(item.bank(), item.id())
     }
 
     private fun onDeleteCardConfirmed(payment: PaymentItem) {
@@ -410,7 +410,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     private fun observeViewModel() {
         val viewModel = viewModel
         viewModel.stateFlow.observe(viewLifecycleOwner) { data ->
-            showLoadingState(data!!, binding.loadingLayout.loadingView)
+            handleLoadingState(data!!, binding.loadingLayout.loadingView)
         }
         profileViewModel.providerState.collectWhenStarted(viewLifecycleOwner) { data ->
             updateCards(data)
@@ -422,16 +422,16 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
         viewModel.eventsFlow.collectWhenStarted(viewLifecycleOwner) { _ ->
             reloadBalance()
         }
-        viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner) { data ->
+        viewModel.limitsFlow.collectWhenStarted(viewLifecycleOwner) { data ->
             onDeleteAccountResult(data)
         }
-        viewModel.successFlow.collectWhenStarted(viewLifecycleOwner) { data ->
+        viewModel.accountsFlow.collectWhenStarted(viewLifecycleOwner) { data ->
             onAddAccountResult(data)
         }
         viewModel.cardsFlow.collectWhenStarted(viewLifecycleOwner) { data ->
             onCreateAccountResult(data)
         }
-        viewModel.messageFlow.collectWhenStarted(viewLifecycleOwner) { data ->
+        viewModel.eventsFlow.collectWhenStarted(viewLifecycleOwner) { data ->
             onErrorMessage(data)
         }
         viewModel.balanceFlow.collectWhenStarted(viewLifecycleOwner) { data ->
@@ -473,7 +473,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
                     listener = { _, _ ->
                         reloadData()
                         mainActivity?.let {
-                            AnalyticsEvents.logRemoveBankAccountSuccess(it)
+                            AnalyticsEvents.logDetachBankAccount(it)
                         }
                     }
                 )
@@ -484,7 +484,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
             mainActivity?.showInfoDialog(title, message)
             reloadData()
             mainActivity?.let {
-                AnalyticsEvents.logRemoveBankAccountSuccess(it)
+                AnalyticsEvents.logDetachBankAccount(it)
             }
         }
     }
@@ -504,7 +504,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
             requestKey = arrayOf("add account vewb view request code"),
             listener = { _, result ->
                 mainActivity?.let {
-                    AnalyticsEvents.logAttachBankAccountSuccess(it)
+                    AnalyticsEvents.logAttachBankAccount(it)
                 }
                 handleCustomerResult(result.getBoolean("key customer", true))
             }
@@ -533,7 +533,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
      */
     private fun onErrorMessage(message: String) {
         mainActivity?.let {
-            AnalyticsEvents.logBankAccountError(it, message)
+            AnalyticsEvents.logCreateBankAccountFail(it, message)
         }
         stopRefreshing()
     }
@@ -581,7 +581,7 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
             reloadData()
             return
         }
-        viewModel.createCustomer()
+        viewModel.refreshAccounts()
     }
 
     /**
@@ -854,8 +854,8 @@ class BankingFragment : BaseFragment<BankingViewModel, FragmentBankingBinding>()
     private fun findEvocaAccountId(): String? {
         // This is the first bank account whose bank name equals the Evoca id. It gives null when
         // the payments list is unset or has no such account.
-        return viewModel.paymentsRepository.payments.value?.firstOrNull {
-            it.itemType() == PayItemType.BankAccount && it.bankName() == Bank.Evoca.id
+        return viewModel.bankingRepo.balanceItems.value?.firstOrNull {
+            it.itemType() == PayItemType.BankAccount && it.bankName() == Bank.Evoca.code
         }?.id()
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.bank.ui.BanksAdapter
+import app.bank.ui.BankListAdapter as BanksAdapter
 import app.banking.viewmodel.BankingViewModel2
 import app.base.BaseVmFragment
 import app.base.LoadState
@@ -40,7 +40,7 @@ class ChooseBankFragment : BaseVmFragment<BankingViewModel2, FragmentChooseBankB
         val isAttachEvent = arguments?.getBoolean("attach_event") ?: false
         binding.appBar.run {
             setOnBackClickListener(::onBackClicked)
-            setTitle(getString(if (isAttachEvent) ResourceIds.title_attach else ResourceIds.title_choose))
+            title = getString(if (isAttachEvent) ResourceIds.title_attach else ResourceIds.title_choose)
         }
     }
 
@@ -50,12 +50,12 @@ class ChooseBankFragment : BaseVmFragment<BankingViewModel2, FragmentChooseBankB
         val loadingView = binding.loadingLayout.loadingView
         // Also feeds this screen's load state into profileViewModel, so its loading state follows
         // this request.
-        profileViewModel.addLoadStateSource(viewModel.stateLiveData)
-        viewModel.stateLiveData.observe(viewLifecycleOwner) { observeLoadState(loadingView, it) }
+        profileViewModel.addLoadStateSource(viewModel.connectionStatus)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { observeLoadState(loadingView, it) }
         viewModel.state.collectWhenStarted(viewLifecycleOwner) { updateBankList(it) }
     }
 
-    private fun observeLoadState(layout: FrameLayout, loadState: LoadState) = bindLoadingState(loadState, layout)
+    private fun observeLoadState(layout: FrameLayout, loadState: LoadState) = handleLoadingState(loadState, layout)
 
     /**
      * Assumes setupAdapter already ran; the cast fails if the adapter was never set or is of

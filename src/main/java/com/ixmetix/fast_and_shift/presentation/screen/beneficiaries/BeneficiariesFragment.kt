@@ -6,8 +6,8 @@ import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.core.showAddBeneficiaryDialog
 import app.base.BaseVmFragment
-import beneficiaries.BeneficiariesViewModel
-import adapters.BeneficiariesAdapter
+import app.beneficiaries.DeviceViewModel as BeneficiariesViewModel
+import app.beneficiary.ui.BeneficiaryAdapter as BeneficiariesAdapter
 import android.os.Bundle
 import android.view.View
 import com.ixmetix.fast_and_shift.R
@@ -42,13 +42,13 @@ class BeneficiariesFragment :
     private fun setupAdapters() {
         // Both lists share the same edit and delete handlers, so cards and accounts behave alike.
         binding.recentList.adapter = BeneficiariesAdapter(
-            onEdit = ::editItem,
-            onDelete = ::deleteItem
+            onEditClick = ::editItem,
+            onDeleteClick = ::deleteItem
         )
 
         binding.beneficiaryList.adapter = BeneficiariesAdapter(
-            onEdit = ::editItem,
-            onDelete = ::deleteItem
+            onEditClick = ::editItem,
+            onDeleteClick = ::deleteItem
         )
     }
 
@@ -58,7 +58,7 @@ class BeneficiariesFragment :
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
             // The non-null assertion throws if connectionStatus ever holds null.
-            handleLoading(it!!, progressView)
+            handleLoadingState(it!!, progressView)
         }
 
         viewModel.items.collectWhenStarted(viewLifecycleOwner) { onListChanged(it) }
@@ -71,7 +71,7 @@ class BeneficiariesFragment :
         // matching form.
         AddBeneficiaryFragment.show(
             mainActivity,
-            BeneficiaryType.value(item.type),
+            BeneficiaryType.fromValue(item.type),
             item
         )
     }
@@ -148,7 +148,7 @@ class BeneficiariesFragment :
                 cardsLayout.visibility = View.VISIBLE
                 // Holds only because setupAdapters attached a BeneficiariesAdapter to recentList.
                 val adapter = recentList.adapter as BeneficiariesAdapter
-                adapter.updateData(cardItems)
+                adapter.submitList(cardItems)
             } else {
                 cardsLayout.visibility = View.GONE
             }
@@ -156,7 +156,7 @@ class BeneficiariesFragment :
             if (accountItems.isNotEmpty()) {
                 accountsLayout.visibility = View.VISIBLE
                 val adapter = beneficiaryList.adapter as BeneficiariesAdapter
-                adapter.updateData(accountItems)
+                adapter.submitList(accountItems)
             } else {
                 accountsLayout.visibility = View.GONE
             }

@@ -261,7 +261,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         layout: FrameLayout,
         state: LoadState,
     ) {
-        bindLoadingState(state, layout)
+        handleLoadingState(state, layout)
     }
 
     private fun onPayItemsLoaded(list: List<PaymentItem>?) {

@@ -36,7 +36,7 @@ class BindFastexAccountFragment : BaseVmFragment<AutoFillViewModel, FragmentBind
     
     private fun observeViewModel() {
         viewModel.connectionStatus.observe(viewLifecycleOwner) { loadState ->
-            bindLoadingState(loadState, binding.loading.loadingView)
+            handleLoadingState(loadState, binding.loading.loadingView)
         }
 
         viewModel.repoEvents.collectWhenStarted(viewLifecycleOwner) { event ->

@@ -107,7 +107,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         }
 
         viewModel.loadState.observe(viewLifecycleOwner) { state ->
-            state.bindLoadingState(binding.loading.loadingView)
+            handleLoadingState(state, binding.loading.loadingView)
         }
     }
 

@@ -52,31 +52,31 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
     }
 
     private fun setupViewModel() {
-        val binding = binding()
+        val binding = binding
         val loadingView = binding.loading.loadingView
 
-        viewModel.getConnectionStatus().observe(viewLifecycleOwner) {
+        viewModel.connectionStatus.observe(viewLifecycleOwner) {
             handleLoadingState(it, loadingView)
         }
 
         // Each progress emission replaces the whole list and re-evaluates the empty state and next
         // button.
-        viewModel.getProgress().collectLatestWhenStarted(viewLifecycleOwner) {
+        viewModel.progress.collectLatestWhenStarted(viewLifecycleOwner) {
             showItems(it)
         }
 
         // A null value is skipped; otherwise the auto-replenish screen opens with the emitted
         // value.
-        viewModel.getItems().collectLatestWhenStarted(viewLifecycleOwner) {
+        viewModel.items.collectLatestWhenStarted(viewLifecycleOwner) {
             CardAutoReplenishByFastexFragment.show(
-                mainActivity(),
+                mainActivity,
                 it ?: return@collectLatestWhenStarted,
             )
         }
 
         // Any status emission reloads the history, so the list reflects the change that produced
         // it.
-        viewModel.getStatus().collectLatestWhenStarted(viewLifecycleOwner) {
+        viewModel.status.collectLatestWhenStarted(viewLifecycleOwner) {
             viewModel.refresh()
         }
     }
@@ -94,7 +94,7 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
             }
         )
 
-        binding().recycler.apply {
+        binding.recycler.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@CardAutoReplenishHistoryFragment.adapter
             // Animations are off so resubmitted lists swap rows in place instead of animating.
@@ -110,13 +110,13 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
     }
 
     private fun setupListeners() {
-        val binding = binding()
-        binding.appBar.setOnBackClickListener { closeScreen() }
+        val binding = binding
+        binding.appBar.setOnBackClickListener { finishHost() }
 
         binding.nextButton.apply {
            setClickListener {
                CardAutoReplenishByFastexFragment.show(
-                   mainActivity()
+                   mainActivity
                )
            }
         }
@@ -125,15 +125,15 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
     // The next button is offered only while some card allowing balance has no auto-replenish yet
     private fun updateNextButtonVisibility() {
         // A null card list counts as having no eligible card, which hides the next button.
-        val hasCardWithoutAutofill = profileViewModel.getCardsList().value?.firstOrNull {
-                it.itemType == PayItemType.Card && it.balanceAllowed == true && it.autofillId == null
+        val hasCardWithoutAutofill = profileViewModel.balanceItems.value?.firstOrNull {
+                it.itemType() == PayItemType.Card && it.balanceAllowed() == true && it.autofillId() == null
             } != null
-        val btn = binding().nextButton
+        val btn = binding.nextButton
         btn.isVisible = hasCardWithoutAutofill
     }
 
     private fun showItems(items: List<AutoFillResponse>) {
-        val binding = binding()
+        val binding = binding
         // Exactly one of the empty layout and the list is visible; an empty list shows the empty
         // layout.
         binding.emptyLayout.isVisible = items.isEmpty()
@@ -147,7 +147,7 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
      * activity is attached.
      */
     fun showConfirmDialog(onPositiveBtnClick: () -> Unit) {
-        mainActivity()?.showSimpleDialog(
+        mainActivity?.showSimpleDialog(
             message = getString(StringIds.AUTOFILL_CONFIRM_MESSAGE),
             positiveButton =         ClickableItem(
                 text = getString(StringIds.CONFIRM),

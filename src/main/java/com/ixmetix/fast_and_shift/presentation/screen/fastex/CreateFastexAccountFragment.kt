@@ -40,13 +40,13 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
         setupListeners()
 
         viewModel.run {
-            getConnectionStatus().observe(viewLifecycleOwner) {
-                handleLoadingState(it, binding().loading.loadingView)
+            connectionStatus.observe(viewLifecycleOwner) {
+                handleLoadingState(it, binding.loading.loadingView)
             }
-            getProgress().collectLatestWhenStarted(viewLifecycleOwner) {
+            progress.collectLatestWhenStarted(viewLifecycleOwner) {
                 showAccountCreated(it)
             }
-            getErrors().collectLatestWhenStarted(viewLifecycleOwner) {
+            errors.collectLatestWhenStarted(viewLifecycleOwner) {
                 showError(it)
             }
         }
@@ -57,7 +57,7 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
      * fails.
      */
     private fun requestAccountCreation() {
-       mainActivity()?.let { AnalyticsEvents.trackCreateFastexAccountStart(it) }
+       mainActivity?.let { AnalyticsEvents.logCreateFastexAccountStart(it) }
        viewModel.load()
     }
 
@@ -66,30 +66,30 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
      */
     private fun showAccountCreated(response: FastExResponse?) {
         response?.let {
-            mainActivity()?.let { activity -> AnalyticsEvents.trackCreateFastexAccountSuccess(activity) }
-            mainActivity()?.showInfoDialog(
+            mainActivity?.let { activity -> AnalyticsEvents.logCreateFastexAccountSuccess(activity) }
+            mainActivity?.showInfoDialog(
                 description = getString(StringIds.FASTEX_ACCOUNT_CREATED),
             ) {
                 // The screen closes only after the user dismisses the success dialog.
-                closeScreen()
+                finishHost()
             }
         }
     }
 
     private fun showError(error: AppError) {
         // A null error message is tracked and shown as an empty string.
-        mainActivity()?.let { AnalyticsEvents.trackCreateFastexAccountFail(it, error.message ?: "") }
-        mainActivity()?.showErrorDialog(error, error.message ?: "")
+        mainActivity?.let { AnalyticsEvents.logCreateFastexAccountFail(it, error.message ?: "") }
+        mainActivity?.showErrorDialog(error, error.message ?: "")
     }
 
     private fun setupListeners() {
-        val binding = binding()
+        val binding = binding
 
         binding.attachBtn.setClickListener {
             trackClick("create_fastex_account_click")
             requestAccountCreation()
         }
-        binding.appBar.setOnBackClickListener { closeScreen() }
+        binding.appBar.setOnBackClickListener { finishHost() }
         // The create button is enabled only while the checkbox is checked.
         binding.checkBox.setOnCheckedChangeListener { _, value -> binding.attachBtn.isEnabled = value }
     }

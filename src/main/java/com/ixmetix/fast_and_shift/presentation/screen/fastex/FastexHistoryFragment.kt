@@ -1,12 +1,12 @@
 package com.ixmetix.fast_and_shift.presentation.screen.fastex
 
 import app.core.showSimpleDialog
-import adapters.FastexPagingAdapter
+import app.history4.FastexHistoryAdapter as FastexPagingAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.paging.x_2
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
@@ -92,17 +92,17 @@ class FastexHistoryFragment : BaseVmFragment<CardHistoryViewModel, FragmentFaste
             itemAnimator = null
         }
 
-        // The loading view is shown only while this state is x_2.b_2. The empty layout is updated
-        // only on x_2.c_2, so any other state keeps its previous visibility.
-        pagingAdapter?.c { loadStates ->
-            val isSearching = loadStates.e().f() is x_2.b_2
+        // The loading view is shown only while this state is LoadState.Loading. The empty layout is updated
+        // only on LoadState.NotLoading, so any other state keeps its previous visibility.
+        pagingAdapter?.addLoadStateListener { loadStates ->
+            val isSearching = loadStates.source.refresh is LoadState.Loading
             if (isSearching) {
                 binding.loadingView.loadingView.visibility = View.VISIBLE
             } else {
                 binding.loadingView.loadingView.visibility = View.GONE
 
-                if (loadStates.e().f() is x_2.c_2) {
-                    // itemCount is read after the x_2.c_2 check, so zero items then shows the
+                if (loadStates.source.refresh is LoadState.NotLoading) {
+                    // itemCount is read after the LoadState.NotLoading check, so zero items then shows the
                     // empty layout.
                     val isEmpty = pagingAdapter?.itemCount == 0
                     if (isEmpty) {

@@ -10,7 +10,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentWalletxIntroBinding
 import app.navigation.bottom.navigateToDestination
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import org.koin.android.ext.android.getKoinScope
-import viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import app.wallet2.SchemaHelper
 import app.wallet2.SchemaMode
 
@@ -18,6 +18,7 @@ import app.wallet2.SchemaMode
  * Intro screen for the wallet flow. The mode travels as the enum name under the SchemaMode class
  * name key.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class WalletXIntroFragment :
     BaseVmFragment<SchemaHelper, FragmentWalletxIntroBinding>() {
 
@@ -60,7 +61,7 @@ class WalletXIntroFragment :
 
         if (mode == SchemaMode.Migrate) {
 
-            binding.appBar.setTitle(getString(R.string.migrate_wallet_X))
+            binding.appBar.title = getString(R.string.migrate_wallet_X)
 
             binding.titleText.setText(R.string.what_is_migrate_wallet_X)
             binding.descriptionText.setText(R.string.migrate_what_to_do)
@@ -68,7 +69,7 @@ class WalletXIntroFragment :
 
         } else {
 
-            binding.appBar.setTitle(getString(R.string.what_is_wallet_x) )
+            binding.appBar.title = getString(R.string.what_is_wallet_x) 
 
             binding.titleText.setText(R.string.what_is_wallet_X)
             binding.descriptionText.setText(R.string.create_what_to_do)

@@ -23,10 +23,11 @@ import org.koin.android.ext.android.getKoinScope
 import timber.log.Timber
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import provider.WalletProvider
+import app.dashboard.CreateWalletInput
+import app.dashboard.WalletManager as WalletProvider
 import app.util.copyToClipboard
 import app.util.getClipboardText
-import viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import app.wallet2.SchemaMode
 import app.wallet2.WalletViewModel
 
@@ -34,6 +35,7 @@ import app.wallet2.WalletViewModel
  * Setup screen for both creating and migrating a wallet. The mode is fixed when the view model is
  * first resolved.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetupBinding>() {
     override fun getScreenName(): String = "walletX_setup"
     /**
@@ -54,9 +56,9 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
 
     private fun createWallet() {
         trackClick("create_walletX_click")
-        WalletProvider.getCurrentActivity()?.let {
+        WalletProvider.generateWallet()?.let {
             viewModel.createWallet(
-                it
+                CreateWalletInput(name = it.address, password = it.privateKey)
             )
         }
     }
@@ -78,7 +80,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
         val responseWallet = responseAndPrivateKey.first
         responseWallet?.let {
             val privateKey = responseAndPrivateKey.second
-            profileViewModel.cacheWallet(responseWallet)
+            profileViewModel.updateWalletX(responseWallet)
             saveWallet(responseWallet, privateKey)
         }
     }
@@ -90,7 +92,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
         val privateKey = responseAndPrivateKey.second
         val responseWallet = responseAndPrivateKey.first
         responseWallet?.let {
-            profileViewModel.cacheWallet(responseWallet)
+            profileViewModel.updateWalletX(responseWallet)
             saveWallet(responseWallet, privateKey)
         }
 
@@ -116,7 +118,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
         loadingFrame: FrameLayout,
         state: LoadState
     ) {
-        bindLoadingState(state, loadingFrame)
+        handleLoadingState(state, loadingFrame)
     }
 
     /**
@@ -126,7 +128,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
     private fun migrateWallet() {
         trackClick("migrate_walletX_click")
         val privateKey = binding.inputField.text.toString()
-        val address = WalletProvider.addressFrom(privateKey)
+        val address = WalletProvider.deriveAddress(privateKey)
 
         if (address != null) {
 
@@ -136,7 +138,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
             // call ViewModel logic
             if (viewModel
                     .importWallet(
-                        walletAddress = address,
+                        address = address,
                         privateKey = privateKey
                     ) != null
             ) {
@@ -174,7 +176,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
         if (mode == SchemaMode.Migrate) {
             showFlowViews(SchemaMode.Migrate)
             binding.appBar.showBackButton()
-            binding.appBar.setTitle(getString(R.string.migrate_wallet_X))
+            binding.appBar.title = getString(R.string.migrate_wallet_X)
 
 
             binding. inputField.isFocusable = true
@@ -188,7 +190,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
             binding.primaryBtn.setOnClick { migrateWallet() }
         } else {
             binding.appBar.hideBackButton()
-            binding.appBar.setTitle(getString(R.string.what_is_wallet_x))
+            binding.appBar.title = getString(R.string.what_is_wallet_x)
             binding. inputField.hint = ""
             binding. inputField.isFocusable = false
             binding.title.setText(R.string.copy_this_key)
@@ -220,8 +222,8 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
         // Credentials are saved only when the response carries an address. Otherwise nothing is
         // persisted.
         walletX.walletAddress?.let {
-            profileViewModel.saveCredentials(
-                address = it,
+            profileViewModel.storePrivateKey(
+                alias = it,
                 privateKey = privateKey
             )
 

@@ -35,11 +35,11 @@ class SeeBalanceFragment : BaseVmFragment<BankingViewModel, FragmentSeeBalanceBi
     }
 
     private fun observeViewModel(): BankingViewModel = viewModel.apply {
-        stateLiveData.observe(viewLifecycleOwner, ::showLoadState)
+        connectionStatus.observe(viewLifecycleOwner, ::showLoadState)
         paymentsFlow.collectWhenStarted(viewLifecycleOwner) { sendResult(it) }
     }
 
-    private fun showLoadState(loadState: LoadState) = bindLoadingState(loadState, binding.loadingLayout.loadingView)
+    private fun showLoadState(loadState: LoadState) = handleLoadingState(loadState, binding.loadingLayout.loadingView)
 
     private fun setupViews(): FragmentSeeBalanceBinding = binding.apply {
         appBar.setOnBackClickListener(::onBackClicked)

@@ -63,7 +63,7 @@ class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBenef
             accountInput.hint = accountHint
             accountInput.hint = accountHint
             labelText.text = getStringFrom(labelRes)
-            beneficiaryIcon.setIconResource(iconRes)
+            beneficiaryIcon.setImageResource(iconRes)
         }
     }
 
@@ -84,7 +84,7 @@ class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBenef
 
         // The double-bang assumes the load state LiveData never emits null; a null value would
         // crash here.
-        viewModel.loadState().observe(viewLifecycleOwner) { state -> bindLoadingState(state!!, loadingFrame) }
+        viewModel.loadState().observe(viewLifecycleOwner) { state -> handleLoadingState(state!!, loadingFrame) }
         viewModel.confirmFlow().collectWhenStarted(viewLifecycleOwner) {
             mainActivity?.showConfirmDialog(message = getString(R.string.dialog_beneficiary_saved)) { finishHost() }
         }
@@ -121,7 +121,7 @@ class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBenef
 
             // The creation event is logged before the request is sent, so it is recorded even if
             // creation later fails.
-            mainActivity?.let { AnalyticsEvents.logNewBeneficiary(it, type.value) }
+            mainActivity?.let { AnalyticsEvents.logNewBeneficiary(it, type.getValue()) }
 
             viewModel.createBeneficiary(name, number, type)
         } else {
@@ -142,7 +142,7 @@ class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBenef
     private fun getBeneficiaryType(): BeneficiaryType {
         // With no "type" argument the screen falls back to the card type, so card labels, the card
         // length rule and card screen names apply.
-        return BeneficiaryType.fromValue(arguments?.getString("type") ?: BeneficiaryType.Card.value)
+        return BeneficiaryType.fromValue(arguments?.getString("type") ?: BeneficiaryType.Card.getValue())
     }
 
     private fun getBeneficiary(): BeneficiaryModel? {
@@ -177,7 +177,7 @@ class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBenef
         fun show(fm: FragmentActivity?, type: BeneficiaryType, beneficiary: BeneficiaryModel? = null) {
             fm?.navigateToDestination(
                 R.id.addBeneficiaryFragment,
-                bundleOf("type" to type.value, "beneficiary" to beneficiary)
+                bundleOf("type" to type.getValue(), "beneficiary" to beneficiary)
             )
         }
     }
