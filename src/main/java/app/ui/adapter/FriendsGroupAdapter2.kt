@@ -1,10 +1,11 @@
 package app.ui.adapter
 
+import adapters.FriendsGroupListener
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.constants.initials
-import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.dpToPxFloat as dpToPx
 import app.lifecycle.flows.setGradientLabel
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestBinding
@@ -16,7 +17,7 @@ import app.ui.list.BaseListAdapter
  */
 class FriendsGroupAdapter2(
     private val scale: Float,
-    private val listener: CipherTables
+    private val listener: FriendsGroupListener
 ) : BaseListAdapter<FriendsGroup, ItemGroupMoneyRequestBinding>() {
 
     override fun inflateBinding(
@@ -78,11 +79,11 @@ class FriendsGroupAdapter2(
 
     override fun onItemClicked(item: FriendsGroup, position: Int) {
         super.onItemClicked(item, position)
-        listener.onBound(position)
+        listener.onGroupClick(position)
     }
 
     override fun onItemLongClicked(item: FriendsGroup, position: Int) {
         super.onItemLongClicked(item, position)
-        listener.onUnbound(position)
+        listener.onGroupOptionsClick(position)
     }
 }

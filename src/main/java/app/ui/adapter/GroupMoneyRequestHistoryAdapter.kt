@@ -66,7 +66,7 @@ class GroupMoneyRequestHistoryAdapter(
                 currency = Currency.Amd
             )
         } else {
-            binding.dateText.text = item.FromUser
+            binding.dateText.text = item.fromUser
             binding.amount.setAmountText(
                 amount = item.totalApprovedAmounts,
                 currency = Currency.Amd

@@ -30,14 +30,14 @@ class OrderHistoryDetailsAdapter :
         position: Int
     ) {
         if (item == null) return
-        binding.nameText.text = item.DisplayName
+        binding.nameText.text = item.displayName
         binding.totalText.text = binding.root.context.getString(
             R.string.group_requested_from_you,
-            formatAmount(item.AmountRequested.toDoubleValue())
+            formatAmount(item.amountRequested.toDoubleValue())
         )
         // The approved amount goes to setAmountText unconverted, unlike the requested amount.
         binding.amount.setAmountText(
-            amount = item.AmountApproved,
+            amount = item.amountApproved,
             currency = Currency.Amd
         )
     }

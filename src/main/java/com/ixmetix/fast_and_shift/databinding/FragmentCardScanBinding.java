@@ -29,7 +29,7 @@ public final class FragmentCardScanBinding implements ViewBinding {
   public final AppCompatTextView textView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView flashButton;
 
   @NonNull
   public final ScanSurfaceView scanSurfaceView;
@@ -38,7 +38,7 @@ public final class FragmentCardScanBinding implements ViewBinding {
       @NonNull AppCompatImageView imageView, @NonNull ScanSurfaceView scanSurfaceView) {
     this.rootView = rootView;
     this.textView = textView;
-    this.imageView = imageView;
+    this.flashButton = imageView;
     this.scanSurfaceView = scanSurfaceView;
   }
 

@@ -30,19 +30,19 @@ public final class FragmentCreateFriendsGroupBinding implements ViewBinding {
 
     public final FSAppBar appBar;
 
-    public final AppCompatEditText nameEditText;
+    public final AppCompatEditText contactEditeText;
 
     public final AppCompatTextView firstLabel;
 
     public final AppCompatTextView secondLabel;
 
-    public final TextInputEditText descriptionEditText;
+    public final TextInputEditText groupNameEdit;
 
-    public final TextInputLayout descriptionLayout;
+    public final TextInputLayout groupNameLayout;
 
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView addButton;
 
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loadingContainer;
 
     public final AppCompatTextView headerText;
 
@@ -52,7 +52,7 @@ public final class FragmentCreateFriendsGroupBinding implements ViewBinding {
 
     public final AppCompatTextView hintText;
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton confirmButton;
 
     /**
      * Parameter order follows the lookup order in bind, not the field order, so a new view must be
@@ -66,18 +66,18 @@ public final class FragmentCreateFriendsGroupBinding implements ViewBinding {
             AppCompatTextView emptyText, RecyclerView friendsList, AppCompatTextView hintText) {
         this.rootView = rootView;
         this.appBar = appBar;
-        this.nameEditText = nameEditText;
+        this.contactEditeText = nameEditText;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
-        this.descriptionEditText = descriptionEditText;
-        this.descriptionLayout = descriptionLayout;
-        this.imageView = imageView;
-        this.loadingView = loadingView;
+        this.groupNameEdit = descriptionEditText;
+        this.groupNameLayout = descriptionLayout;
+        this.addButton = imageView;
+        this.loadingContainer = loadingView;
         this.headerText = headerText;
         this.emptyText = emptyText;
         this.friendsList = friendsList;
         this.hintText = hintText;
-        this.submitButton = submitButton;
+        this.confirmButton = submitButton;
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class FragmentFriendsGroupListBinding implements ViewBinding {
    public final LoadingViewBinding loadingView;
 
    @NonNull
-   public final AppCompatButton actionButton;
+   public final AppCompatButton splitButton;
 
    private FragmentFriendsGroupListBinding(@NonNull ConstraintLayout root, @NonNull FSAppBar appBar,
        @NonNull RecyclerView recyclerView, @NonNull LoadingViewBinding loadingView,
@@ -42,7 +42,7 @@ public final class FragmentFriendsGroupListBinding implements ViewBinding {
      this.appBar = appBar;
      this.recyclerView = recyclerView;
      this.loadingView = loadingView;
-     this.actionButton = actionButton;
+     this.splitButton = actionButton;
    }
 
    @Override

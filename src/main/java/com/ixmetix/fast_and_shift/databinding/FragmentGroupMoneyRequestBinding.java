@@ -30,7 +30,7 @@ public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
    public final FSAppBar appBar;
 
    @NonNull
-   public final AppCompatButton actionButton;
+   public final AppCompatButton newGroup;
 
    @NonNull
    public final AppCompatImageView headerImage;
@@ -45,13 +45,13 @@ public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
    public final AppCompatTextView subtitleText;
 
    @NonNull
-   public final RecyclerView requestList;
+   public final RecyclerView groupRv;
 
    @NonNull
-   public final RecyclerView historyList;
+   public final RecyclerView historyRv;
 
    @NonNull
-   public final LoadingViewBinding loadingView;
+   public final LoadingViewBinding loadingLayout;
 
    @NonNull
    public final AppCompatImageView emptyImage;
@@ -68,14 +68,14 @@ public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
        @NonNull NestedScrollView scrollView) {
      this.root = root;
      this.appBar = appBar;
-     this.actionButton = actionButton;
+     this.newGroup = actionButton;
      this.headerImage = headerImage;
      this.contentLayout = contentLayout;
      this.titleText = titleText;
      this.subtitleText = subtitleText;
-     this.requestList = requestList;
-     this.historyList = historyList;
-     this.loadingView = loadingView;
+     this.groupRv = requestList;
+     this.historyRv = historyList;
+     this.loadingLayout = loadingView;
      this.emptyImage = emptyImage;
      this.scrollView = scrollView;
    }

@@ -51,10 +51,10 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
    public final FSAppBar appBar;
 
    @NonNull
-   public final AppCompatImageView iconImage;
+   public final AppCompatImageView groupIcon;
 
    @NonNull
-   public final ConstraintLayout recipientLayout;
+   public final ConstraintLayout groupLayout;
 
    @NonNull
    public final AppCompatTextView recipientText;
@@ -99,7 +99,7 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
    public final RadioGroup modeGroup;
 
    @NonNull
-   public final AppCompatButton submitButton;
+   public final AppCompatButton requestButton;
 
    @NonNull
    public final LinearLayoutCompat bottomLayout;
@@ -124,8 +124,8 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
      this.noteInput = noteInput;
      this.noteInputLayout = noteInputLayout;
      this.appBar = appBar;
-     this.iconImage = iconImage;
-     this.recipientLayout = recipientLayout;
+     this.groupIcon = iconImage;
+     this.groupLayout = recipientLayout;
      this.recipientText = recipientText;
      this.equalRadio = equalRadio;
      this.customRadio = customRadio;
@@ -140,7 +140,7 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
      this.footerText = footerText;
      this.footerImage = footerImage;
      this.modeGroup = modeGroup;
-     this.submitButton = submitButton;
+     this.requestButton = submitButton;
      this.bottomLayout = bottomLayout;
    }
 

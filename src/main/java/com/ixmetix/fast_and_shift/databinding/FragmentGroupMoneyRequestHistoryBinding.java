@@ -32,16 +32,16 @@ public final class FragmentGroupMoneyRequestHistoryBinding implements ViewBindin
    public final AppCompatImageView filterImage;
 
    @NonNull
-   public final ConstraintLayout contentLayout;
+   public final ConstraintLayout emptyLayout;
 
    @NonNull
    public final AppCompatTextView titleText;
 
    @NonNull
-   public final RecyclerView requestList;
+   public final RecyclerView myRequestsHistoryRv;
 
    @NonNull
-   public final RecyclerView historyList;
+   public final RecyclerView requestsToMeHistoryRv;
 
    @NonNull
    public final TabLayout tabLayout;
@@ -54,10 +54,10 @@ public final class FragmentGroupMoneyRequestHistoryBinding implements ViewBindin
      this.root = root;
      this.appBar = appBar;
      this.filterImage = filterImage;
-     this.contentLayout = contentLayout;
+     this.emptyLayout = contentLayout;
      this.titleText = titleText;
-     this.requestList = requestList;
-     this.historyList = historyList;
+     this.myRequestsHistoryRv = requestList;
+     this.requestsToMeHistoryRv = historyList;
      this.tabLayout = tabLayout;
    }
 

@@ -30,7 +30,7 @@ public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements Vie
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatTextView amountText;
+  public final AppCompatTextView requestedAmount;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -54,7 +54,7 @@ public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements Vie
   public final AppCompatTextView statusText;
 
   @NonNull
-  public final AppCompatTextView totalText;
+  public final AppCompatTextView totalAmount;
 
   /**
    * The order of parameters follows the lookup order in bind, not the field order, so a call that
@@ -68,12 +68,12 @@ public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements Vie
     this.rootLayout = rootLayout;
     this.headerText = headerText;
     this.appBar = appBar;
-    this.amountText = amountText;
+    this.requestedAmount = amountText;
     this.progressBar = progressBar;
     this.contentLayout = contentLayout;
     this.statusText = statusText;
     this.dateText = dateText;
-    this.totalText = totalText;
+    this.totalAmount = totalText;
     this.noteText = noteText;
     this.historyList = historyList;
   }

@@ -29,13 +29,13 @@ public final class FragmentMessagingBinding implements ViewBinding {
 
   public final AppCompatTextView titleView;
 
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding layoutLoading;
 
-  public final AppCompatEditText editText;
+  public final AppCompatEditText inputText;
 
-  public final LottieAnimationView lottieView;
+  public final LottieAnimationView lottieAnim;
 
-  public final AppCompatButton button;
+  public final AppCompatButton send;
 
   public final AppCompatTextView descriptionView;
 
@@ -49,10 +49,10 @@ public final class FragmentMessagingBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.titleView = titleView;
-    this.loadingView = loadingView;
-    this.editText = editText;
-    this.lottieView = lottieView;
-    this.button = button;
+    this.layoutLoading = loadingView;
+    this.inputText = editText;
+    this.lottieAnim = lottieView;
+    this.send = button;
     this.descriptionView = descriptionView;
     this.footerView = footerView;
   }

@@ -25,20 +25,20 @@ public final class FragmentPdfViewerBinding implements ViewBinding {
 
   public final FSAppBar appBar;
 
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   public final PdfRendererView pdfRendererView;
 
-  public final AppCompatButton button;
+  public final AppCompatButton transferButton;
 
   private FragmentPdfViewerBinding(final ConstraintLayout rootView, final FSAppBar appBar,
       final LoadingViewBinding loadingView, final PdfRendererView pdfRendererView,
       final AppCompatButton button) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.pdfRendererView = pdfRendererView;
-    this.button = button;
+    this.transferButton = button;
   }
 
   @Override

@@ -42,8 +42,8 @@ public final class FragmentRequestHistoryBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.swipeRefresh = swipeRefresh;
         this.iconImage = iconImage;
-        this.loading = loading;
-        this.retryButton = retryButton;
+        this.loadingView = loading;
+        this.nextButton = retryButton;
         this.recyclerView = recyclerView;
     }
 
@@ -64,9 +64,9 @@ public final class FragmentRequestHistoryBinding implements ViewBinding {
 
     public final AppCompatImageView iconImage;
 
-    public final LoadingViewBinding loading;
+    public final LoadingViewBinding loadingView;
 
-    public final AppCompatButton retryButton;
+    public final AppCompatButton nextButton;
 
     public final FSRecyclerView recyclerView;
 

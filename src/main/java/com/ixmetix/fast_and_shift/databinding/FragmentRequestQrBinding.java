@@ -33,8 +33,8 @@ public final class FragmentRequestQrBinding implements ViewBinding {
             LoadingViewBinding loading, AppCompatEditText editText, AppCompatTextView titleText) {
         this.root = root;
         this.appBar = appBar;
-        this.inputEdit = inputEdit;
-        this.inputLayout = inputLayout;
+        this.cardEditText = inputEdit;
+        this.cardLayout = inputLayout;
         this.submitButton = submitButton;
         this.qrImage = qrImage;
         this.loading = loading;
@@ -49,9 +49,9 @@ public final class FragmentRequestQrBinding implements ViewBinding {
 
     public final FSAppBar appBar;
 
-    public final TextInputEditText inputEdit;
+    public final TextInputEditText cardEditText;
 
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout cardLayout;
 
     public final AppCompatButton submitButton;
 

@@ -34,7 +34,7 @@ public final class FragmentRequestQrDeatailBinding implements ViewBinding {
         this.appBar = appBar;
         this.qrImage = qrImage;
         this.loading = loading;
-        this.shareButton = shareButton;
+        this.nextButton = shareButton;
         this.imageView = imageView;
         this.textView = textView;
         this.detailsLayout = detailsLayout;
@@ -53,7 +53,7 @@ public final class FragmentRequestQrDeatailBinding implements ViewBinding {
 
     public final LoadingViewBinding loading;
 
-    public final AppCompatButton shareButton;
+    public final AppCompatButton nextButton;
 
     public final AppCompatImageView imageView;
 

@@ -36,14 +36,14 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
         this.root = root;
         this.appBar = appBar;
         this.balanceText = balanceText;
-        this.amountInput = amountInput;
-        this.amountLayout = amountLayout;
+        this.fastIdEditText = amountInput;
+        this.fastIdLayout = amountLayout;
         this.iconImage = iconImage;
         this.loading = loading;
         this.submitButton = submitButton;
         this.detailsContainer = detailsContainer;
-        this.addressInput = addressInput;
-        this.addressLayout = addressLayout;
+        this.phoneEditText = addressInput;
+        this.phoneLayout = addressLayout;
         this.tabLayout = tabLayout;
     }
 
@@ -56,9 +56,9 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
 
     public final AppCompatTextView balanceText;
 
-    public final TextInputEditText amountInput;
+    public final TextInputEditText fastIdEditText;
 
-    public final TextInputLayout amountLayout;
+    public final TextInputLayout fastIdLayout;
 
     public final AppCompatImageView iconImage;
 
@@ -68,9 +68,9 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
 
     public final ConstraintLayout detailsContainer;
 
-    public final TextInputEditText addressInput;
+    public final TextInputEditText phoneEditText;
 
-    public final TextInputLayout addressLayout;
+    public final TextInputLayout phoneLayout;
 
     public final TabLayout tabLayout;
 

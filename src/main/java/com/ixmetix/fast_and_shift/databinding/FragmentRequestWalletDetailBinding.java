@@ -33,14 +33,14 @@ public final class FragmentRequestWalletDetailBinding implements ViewBinding {
             AppCompatTextView titleText, AppCompatTextView valueText, AppCompatButton shareButton) {
         this.root = root;
         this.memoEdit = memoEdit;
-        this.amountEdit = amountEdit;
-        this.amountWrapper = amountWrapper;
+        this.amountEditText = amountEdit;
+        this.amountLayout = amountWrapper;
         this.appBar = appBar;
         this.iconImage = iconImage;
         this.loading = loading;
         this.titleText = titleText;
         this.valueText = valueText;
-        this.shareButton = shareButton;
+        this.nextButton = shareButton;
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class FragmentRequestWalletDetailBinding implements ViewBinding {
 
     public final AppCompatEditText memoEdit;
 
-    public final TextInputEditText amountEdit;
+    public final TextInputEditText amountEditText;
 
-    public final TextInputLayout amountWrapper;
+    public final TextInputLayout amountLayout;
 
     public final FSAppBar appBar;
 
@@ -64,7 +64,7 @@ public final class FragmentRequestWalletDetailBinding implements ViewBinding {
 
     public final AppCompatTextView valueText;
 
-    public final AppCompatButton shareButton;
+    public final AppCompatButton nextButton;
 
     @NonNull
     public static FragmentRequestWalletDetailBinding bind(@NonNull View rootView) {

@@ -36,7 +36,7 @@ public final class FragmentSplitBillBinding implements ViewBinding {
   public final AppCompatEditText amountInput;
 
   @NonNull
-  public final AppCompatButton submitButton;
+  public final AppCompatButton splitButton;
 
   @NonNull
   public final ConstraintLayout formLayout;
@@ -57,7 +57,7 @@ public final class FragmentSplitBillBinding implements ViewBinding {
   public final LoadingViewBinding loadingView;
 
   @NonNull
-  public final AppCompatEditText noteInput;
+  public final AppCompatEditText contactEditeText;
 
   @NonNull
   public final ConstraintLayout switchLayout;
@@ -69,7 +69,7 @@ public final class FragmentSplitBillBinding implements ViewBinding {
   public final TextInputLayout nameLayout;
 
   @NonNull
-  public final AppCompatTextView amountText;
+  public final AppCompatTextView yourAmount;
 
   @NonNull
   public final AppCompatTextView hintText;
@@ -93,7 +93,7 @@ public final class FragmentSplitBillBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView groupRv;
 
   @NonNull
   public final RecyclerView summaryList;
@@ -119,18 +119,18 @@ public final class FragmentSplitBillBinding implements ViewBinding {
       @NonNull SwitchMaterial splitSwitch, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.amountInput = amountInput;
-    this.submitButton = submitButton;
+    this.splitButton = submitButton;
     this.formLayout = formLayout;
     this.iconOne = iconOne;
     this.iconThree = iconThree;
     this.iconTwo = iconTwo;
     this.footerLayout = footerLayout;
     this.loadingView = loadingView;
-    this.noteInput = noteInput;
+    this.contactEditeText = noteInput;
     this.switchLayout = switchLayout;
     this.nameInput = nameInput;
     this.nameLayout = nameLayout;
-    this.amountText = amountText;
+    this.yourAmount = amountText;
     this.hintText = hintText;
     this.labelOne = labelOne;
     this.labelThree = labelThree;
@@ -138,7 +138,7 @@ public final class FragmentSplitBillBinding implements ViewBinding {
     this.shareText = shareText;
     this.totalText = totalText;
     this.appBar = appBar;
-    this.itemList = itemList;
+    this.groupRv = itemList;
     this.summaryList = summaryList;
     this.splitSwitch = splitSwitch;
     this.tabLayout = tabLayout;

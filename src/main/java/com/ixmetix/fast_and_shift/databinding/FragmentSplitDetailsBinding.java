@@ -51,7 +51,7 @@ public final class FragmentSplitDetailsBinding implements ViewBinding {
   public final RecyclerView detailList;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView requestedAmount;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -70,7 +70,7 @@ public final class FragmentSplitDetailsBinding implements ViewBinding {
     this.appBar = appBar;
     this.progressBar = progressBar;
     this.detailList = detailList;
-    this.subtitleText = subtitleText;
+    this.requestedAmount = subtitleText;
     this.titleText = titleText;
   }
 

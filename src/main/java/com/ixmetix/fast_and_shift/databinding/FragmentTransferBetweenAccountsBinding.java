@@ -28,21 +28,21 @@ public final class FragmentTransferBetweenAccountsBinding implements ViewBinding
 
     public final ConstraintLayout contentLayout;
 
-    public final TextInputEditText amountInput;
+    public final TextInputEditText amountEditText;
 
     public final FSAppBar appBar;
 
-    public final TextInputLayout amountLayout;
+    public final TextInputLayout cardLayout;
 
     public final AppCompatTextView balanceText;
 
     public final AppCompatImageView swapIcon;
 
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loading;
 
     public final AppCompatTextView feeText;
 
-    public final AppCompatButton transferButton;
+    public final AppCompatButton nextButton;
 
     /**
      * formLayout and rootView are the same object, because the root itself serves as the form
@@ -50,9 +50,9 @@ public final class FragmentTransferBetweenAccountsBinding implements ViewBinding
      */
     public final ConstraintLayout formLayout;
 
-    public final SelectedPaymentMethodBinding paymentMethodView;
+    public final SelectedPaymentMethodBinding selectedCardLayout;
 
-    public final PaymentSummaryBinding paymentSummaryView;
+    public final PaymentSummaryBinding summary;
 
     public final TextInputEditText recipientInput;
 
@@ -75,17 +75,17 @@ public final class FragmentTransferBetweenAccountsBinding implements ViewBinding
             TextInputLayout recipientLayout, AppCompatTextView noteText) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
-        this.amountInput = amountInput;
+        this.amountEditText = amountInput;
         this.appBar = appBar;
-        this.amountLayout = amountLayout;
+        this.cardLayout = amountLayout;
         this.balanceText = balanceText;
         this.swapIcon = swapIcon;
-        this.loadingView = loadingView;
+        this.loading = loadingView;
         this.feeText = feeText;
-        this.transferButton = transferButton;
+        this.nextButton = transferButton;
         this.formLayout = formLayout;
-        this.paymentMethodView = paymentMethodView;
-        this.paymentSummaryView = paymentSummaryView;
+        this.selectedCardLayout = paymentMethodView;
+        this.summary = paymentSummaryView;
         this.recipientInput = recipientInput;
         this.recipientLabel = recipientLabel;
         this.recipientIcon = recipientIcon;

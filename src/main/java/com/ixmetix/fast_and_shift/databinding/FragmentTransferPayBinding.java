@@ -33,7 +33,7 @@ public final class FragmentTransferPayBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatCheckBox checkBox;
+  public final AppCompatCheckBox agreement;
 
   @NonNull
   public final LinearLayoutCompat linearLayout;
@@ -45,10 +45,10 @@ public final class FragmentTransferPayBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final TextInputEditText inputEditText;
+  public final TextInputEditText cardEditText;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout cardLayout;
 
   @NonNull
   public final ConstraintLayout containerLayout;
@@ -70,13 +70,13 @@ public final class FragmentTransferPayBinding implements ViewBinding {
    * are reached through this nested object.
    */
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final AppCompatTextView footerText;
 
   @NonNull
-  public final AppCompatButton submitButton;
+  public final AppCompatButton nextButton;
 
   @NonNull
   public final LinearLayoutCompat actionLayout;
@@ -94,7 +94,7 @@ public final class FragmentTransferPayBinding implements ViewBinding {
   public final AppCompatTextView totalText;
 
   @NonNull
-  public final SelectedPaymentMethodBinding paymentMethodView;
+  public final SelectedPaymentMethodBinding selectedCardLayout;
 
   @NonNull
   public final LinearLayoutCompat summaryLayout;
@@ -106,7 +106,7 @@ public final class FragmentTransferPayBinding implements ViewBinding {
   public final AppCompatTextView amountText;
 
   @NonNull
-  public final PaymentSummaryBinding summaryView;
+  public final PaymentSummaryBinding summary;
 
   @NonNull
   public final ConstraintLayout footerLayout;
@@ -133,30 +133,30 @@ public final class FragmentTransferPayBinding implements ViewBinding {
       @NonNull AppCompatTextView amountText, @NonNull PaymentSummaryBinding summaryView,
       @NonNull ConstraintLayout footerLayout, @NonNull View dividerView) {
     this.rootView = rootView;
-    this.checkBox = checkBox;
+    this.agreement = checkBox;
     this.linearLayout = linearLayout;
     this.titleText = titleText;
     this.appBar = appBar;
-    this.inputEditText = inputEditText;
-    this.inputLayout = inputLayout;
+    this.cardEditText = inputEditText;
+    this.cardLayout = inputLayout;
     this.containerLayout = containerLayout;
     this.labelText = labelText;
     this.detailLayout = detailLayout;
     this.valueText = valueText;
     this.iconImage = iconImage;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.footerText = footerText;
-    this.submitButton = submitButton;
+    this.nextButton = submitButton;
     this.actionLayout = actionLayout;
     this.noteText = noteText;
     this.helperText = helperText;
     this.scrollView = scrollView;
     this.totalText = totalText;
-    this.paymentMethodView = paymentMethodView;
+    this.selectedCardLayout = paymentMethodView;
     this.summaryLayout = summaryLayout;
     this.feeText = feeText;
     this.amountText = amountText;
-    this.summaryView = summaryView;
+    this.summary = summaryView;
     this.footerLayout = footerLayout;
     this.dividerView = dividerView;
   }

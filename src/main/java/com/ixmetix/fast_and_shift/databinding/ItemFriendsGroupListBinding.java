@@ -25,11 +25,11 @@ public final class ItemFriendsGroupListBinding implements ViewBinding {
      */
     private final SwipeRevealLayout rootView;
 
-    public final FSConstraintLayout contentLayout;
+    public final FSConstraintLayout roundedView;
 
-    public final AppCompatImageView avatarImage;
+    public final AppCompatImageView groupIcon;
 
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView delete;
 
     public final AppCompatTextView titleText;
 
@@ -46,13 +46,13 @@ public final class ItemFriendsGroupListBinding implements ViewBinding {
             Guideline guideline, AppCompatTextView subtitleText, FSConstraintLayout contentLayout,
             SwipeRevealLayout swipeLayout) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
-        this.avatarImage = avatarImage;
+        this.delete = iconImage;
+        this.groupIcon = avatarImage;
         this.divider = divider;
         this.titleText = titleText;
         this.guideline = guideline;
         this.subtitleText = subtitleText;
-        this.contentLayout = contentLayout;
+        this.roundedView = contentLayout;
         this.swipeLayout = swipeLayout;
     }
 

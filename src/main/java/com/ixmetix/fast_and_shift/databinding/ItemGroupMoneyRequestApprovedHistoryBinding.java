@@ -30,17 +30,17 @@ public final class ItemGroupMoneyRequestApprovedHistoryBinding implements ViewBi
 
     public final AppCompatImageView iconImage;
 
-    public final AppCompatTextView amountText;
+    public final AppCompatTextView amount;
 
     public final AppCompatTextView dateText;
 
     public final AppCompatTextView noteText;
 
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView request;
 
-    public final AppCompatImageView statusImage;
+    public final AppCompatImageView arrow;
 
-    public final FSConstraintLayout containerLayout;
+    public final FSConstraintLayout content;
 
     private ItemGroupMoneyRequestApprovedHistoryBinding(FSConstraintLayout rootView,
             ConstraintLayout contentLayout, AppCompatTextView titleText,
@@ -51,12 +51,12 @@ public final class ItemGroupMoneyRequestApprovedHistoryBinding implements ViewBi
         this.contentLayout = contentLayout;
         this.titleText = titleText;
         this.iconImage = iconImage;
-        this.amountText = amountText;
-        this.statusImage = statusImage;
+        this.amount = amountText;
+        this.arrow = statusImage;
         this.dateText = dateText;
         this.noteText = noteText;
-        this.containerLayout = containerLayout;
-        this.footerText = footerText;
+        this.content = containerLayout;
+        this.request = footerText;
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ItemGroupMoneyRequestHistoryDetailsBinding implements ViewBin
   public final ConstraintLayout container;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView nameText;
 
   @NonNull
   public final AppCompatImageView icon;
@@ -42,13 +42,13 @@ public final class ItemGroupMoneyRequestHistoryDetailsBinding implements ViewBin
   public final AppCompatTextView date;
 
   @NonNull
-  public final AppCompatTextView status;
+  public final AppCompatTextView totalText;
 
   @NonNull
   public final FSConstraintLayout content;
 
   @NonNull
-  public final AppCompatTextView value;
+  public final AppCompatTextView amount;
 
   private ItemGroupMoneyRequestHistoryDetailsBinding(@NonNull FSConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull AppCompatTextView title,
@@ -57,12 +57,12 @@ public final class ItemGroupMoneyRequestHistoryDetailsBinding implements ViewBin
       @NonNull AppCompatTextView value) {
     this.rootView = rootView;
     this.container = container;
-    this.title = title;
+    this.nameText = title;
     this.icon = icon;
     this.date = date;
-    this.status = status;
+    this.totalText = status;
     this.content = content;
-    this.value = value;
+    this.amount = value;
   }
 
   @Override

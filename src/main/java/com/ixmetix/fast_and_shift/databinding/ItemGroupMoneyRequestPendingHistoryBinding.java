@@ -36,7 +36,7 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
   public final ConstraintLayout container;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView groupName;
 
   @NonNull
   public final AppCompatImageView leadingIcon;
@@ -45,13 +45,13 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
   public final AppCompatTextView subtitle;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView arrow;
 
   @NonNull
   public final AppCompatTextView date;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressBar progressBar;
 
   @NonNull
   public final AppCompatTextView status;
@@ -60,7 +60,7 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
   public final FSConstraintLayout content;
 
   @NonNull
-  public final AppCompatTextView value;
+  public final AppCompatTextView amount;
 
   private ItemGroupMoneyRequestPendingHistoryBinding(@NonNull FSConstraintLayout rootView,
       @NonNull AppCompatTextView header, @NonNull ConstraintLayout container,
@@ -72,15 +72,15 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
     this.rootView = rootView;
     this.header = header;
     this.container = container;
-    this.title = title;
+    this.groupName = title;
     this.leadingIcon = leadingIcon;
     this.subtitle = subtitle;
-    this.icon = icon;
+    this.arrow = icon;
     this.date = date;
-    this.progress = progress;
+    this.progressBar = progress;
     this.status = status;
     this.content = content;
-    this.value = value;
+    this.amount = value;
   }
 
   @Override

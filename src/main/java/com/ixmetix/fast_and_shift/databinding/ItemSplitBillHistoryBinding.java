@@ -32,9 +32,9 @@ public final class ItemSplitBillHistoryBinding implements ViewBinding {
    */
   public final AppCompatTextView dateText;
 
-  public final AppCompatTextView amountText;
+  public final AppCompatTextView requestedAmount;
 
-  public final AppCompatTextView statusText;
+  public final AppCompatTextView approvedAmount;
 
   private ItemSplitBillHistoryBinding(ConstraintLayout rootView, AppCompatTextView titleText,
       AppCompatImageView iconImage, AppCompatTextView dateText, AppCompatTextView amountText,
@@ -43,8 +43,8 @@ public final class ItemSplitBillHistoryBinding implements ViewBinding {
     this.titleText = titleText;
     this.iconImage = iconImage;
     this.dateText = dateText;
-    this.amountText = amountText;
-    this.statusText = statusText;
+    this.requestedAmount = amountText;
+    this.approvedAmount = statusText;
   }
 
   @Override

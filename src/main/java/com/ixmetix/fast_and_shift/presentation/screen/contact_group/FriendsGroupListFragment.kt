@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.contact_group
 
-import adapter.FriendGroupListAdapter
+import app.ui.adapter.FriendsGroupAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -36,10 +36,10 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
     }
 
     /**
-     * The cast assumes setupList has installed a FriendGroupListAdapter; any other adapter throws
+     * The cast assumes setupList has installed a FriendsGroupAdapter; any other adapter throws
      * ClassCastException.
      */
-    private fun adapter(): FriendGroupListAdapter = binding.recyclerView.adapter as FriendGroupListAdapter
+    private fun adapter(): FriendsGroupAdapter = binding.recyclerView.adapter as FriendsGroupAdapter
 
     private fun setupList() {
         binding.recyclerView.addItemDecoration(
@@ -48,11 +48,11 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
                 cornerRadius = 28f.dp
             )
         )
-        binding.recyclerView.adapter = FriendGroupListAdapter(
-            onEditGroup = { group ->
-                CreateFriendsGroupFragment.show(requireMainActivity(), group)
+        binding.recyclerView.adapter = FriendsGroupAdapter(
+            onEdit = { group ->
+                CreateFriendsGroupFragment.show(getMainActivity(), group)
             },
-            onRemoveUser = { group -> viewModel.deleteFriendsGroup(group) }
+            onDelete = { group -> viewModel.deleteFriendsGroup(group) }
         )
     }
 
@@ -68,7 +68,7 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
     }
 
     private fun bindGroups(groups: List<FriendsGroup>) {
-        adapter().setItems(groups)
+        adapter().submitList(groups)
     }
 
     private fun setupBackAndSplit(): View =
@@ -79,7 +79,7 @@ class FriendsGroupListFragment : BaseVmFragment<FriendsGroupViewModel, FragmentF
             splitButton.click {
                 // With no group passed, the create screen starts empty instead of editing an
                 // existing group.
-                CreateFriendsGroupFragment.show(requireMainActivity())
+                CreateFriendsGroupFragment.show(getMainActivity())
             }
         }
 

@@ -288,7 +288,7 @@ class GroupMoneyRequestFragment :
     private fun observeViewModel() = with(viewModel) {
         val loadingView = binding.loadingLayout.loadingView
         connectionStatus.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, loadingView)
+            handleLoadingState(state, loadingView)
         }
 
         // These collectors are registered before the loads at the end of onViewCreated start, so

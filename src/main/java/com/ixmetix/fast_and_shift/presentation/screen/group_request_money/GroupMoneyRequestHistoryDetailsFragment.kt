@@ -60,7 +60,7 @@ class GroupMoneyRequestHistoryDetailsFragment :
 
     private fun openAttachment() {
         val attachment = viewModel.groupMoneyRequestHistory.attachment
-        PdfViewerFragment.open(mainActivity(), attachment)
+        PdfViewerFragment.open(getMainActivity(), attachment)
     }
 
     private fun bindSummary() = with(binding) {
@@ -84,8 +84,8 @@ class GroupMoneyRequestHistoryDetailsFragment :
         binding.historyList.adapter = adapter
         adapter.submitList(viewModel.groupMoneyRequestHistory.orders)
         val dividerDecoration = DividerDecoration(
-            dividerColor = resources.getColor(ColorIds.divider, null),
-            dividerMargin = 20f.dp,
+            color = resources.getColor(ColorIds.divider, null),
+            inset = 20f.dp,
         )
         binding.historyList.addItemDecoration(dividerDecoration)
     }

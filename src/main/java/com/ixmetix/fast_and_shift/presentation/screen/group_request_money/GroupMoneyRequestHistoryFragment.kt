@@ -52,8 +52,8 @@ class GroupMoneyRequestHistoryFragment : BaseVmFragment<GroupMoneyRequestHistory
         binding.myRequestsHistoryRv.adapter = myRequestsAdapter
         binding.requestsToMeHistoryRv.adapter = requestsToMeAdapter
         val dividerDecoration = DividerDecoration(
-            dividerColor = resources.getColor(ColorIds.divider, null),
-            dividerMargin = 20f.dp,
+            color = resources.getColor(ColorIds.divider, null),
+            inset = 20f.dp,
         )
         binding.myRequestsHistoryRv.addItemDecoration(dividerDecoration)
         binding.requestsToMeHistoryRv.addItemDecoration(dividerDecoration)
@@ -76,7 +76,7 @@ class GroupMoneyRequestHistoryFragment : BaseVmFragment<GroupMoneyRequestHistory
     }
 
     private fun onRequestClicked(history: GroupMoneyRequestHistory) {
-        GroupMoneyRequestHistoryDetailsFragment.open(mainActivity(), history)
+        GroupMoneyRequestHistoryDetailsFragment.open(getMainActivity(), history)
     }
 
     private fun updateAdapters() {

@@ -181,7 +181,7 @@ class PdfViewerFragment :
         loadingView.let {
             profileViewModel.bindStatus(viewModel.connectionStatus)
             viewModel.connectionStatus.observe(viewLifecycleOwner) { loadState ->
-                bindLoadingState(loadState!!, it)
+                handleLoadingState(loadState!!, it)
             }
         }
     }

@@ -57,7 +57,7 @@ class MessagingFragment : BaseVmFragment<MessagingViewModel, FragmentMessagingBi
 
     private fun observeViewModel() {
         with(binding) {
-            viewModel.connectionStatus.observe(viewLifecycleOwner) { bindLoadingState(it, layoutLoading.loadingView) }
+            viewModel.connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, layoutLoading.loadingView) }
             // A null message or null text shows nothing; once a message is shown, dismissing its
             // dialog closes the host screen.
             viewModel.messageFlow.collectWhenStarted(viewLifecycleOwner) { message ->

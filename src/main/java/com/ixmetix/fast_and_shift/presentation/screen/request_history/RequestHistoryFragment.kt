@@ -77,11 +77,11 @@ class RequestHistoryFragment :
         }
     }
 
-    private fun renderHistory(response: RequestWalletHistoryResponse) = with(binding) {
-        val requests = response.requests
+    private fun renderHistory(response: RequestWalletHistoryResponse?) = with(binding) {
+        val requests = response?.requests
         // A null or empty page shows the empty state and leaves the list, loading flag and
         // pagination unchanged.
-        if (requests.isNullOrEmpty()) {
+        if (response == null || requests.isNullOrEmpty()) {
             toggleEmptyState(true)
             return@with
         }
@@ -139,7 +139,7 @@ class RequestHistoryFragment :
         // Items without notes open no dialog.
         if (notes.isEmpty()) return
         // No dialog is shown when the host is not the main activity.
-        val activity = requireMainActivity() ?: return
+        val activity = getMainActivity() ?: return
         activity.showSimpleDialog(
             message = notes,
             positiveButton = ClickableItem(getString(R.string.notes_dialog_button))
@@ -148,8 +148,8 @@ class RequestHistoryFragment :
 
     override fun onItemClick(item: RequestHistoryData) {
         // Opening the transfer screen only happens after the account check passes.
-        verifyAccount {
-            TransferPayFragment.launch(requireMainActivity(), item)
+        requireVerification {
+            TransferPayFragment.launch(getMainActivity(), item)
         }
     }
 

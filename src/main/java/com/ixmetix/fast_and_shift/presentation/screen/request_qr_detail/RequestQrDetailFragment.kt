@@ -60,7 +60,7 @@ class RequestQrDetailFragment : BaseBindingFragment<FragmentRequestQrDeatailBind
         val qrBitmap = QrCodeGenerator().generate(
             size = width,
             data = "type=transfer_request&guid=$target",
-            isDarkMode = isDarkMode(context)
+            isDarkMode = context.isDarkMode()
         )
 
         val qrImaageView: ImageView = binding.qrImage

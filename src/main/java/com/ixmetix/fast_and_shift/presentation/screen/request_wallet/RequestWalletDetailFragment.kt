@@ -88,7 +88,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
     }
 
     private fun onLoadingState(statusFlipper: FrameLayout, state: LoadState) {
-        bindLoadingState(state, statusFlipper)
+        handleLoadingState(state, statusFlipper)
     }
 
     private fun onRequestSuccess(event: RequestFSWalletResponse) {

@@ -56,7 +56,7 @@ class RequestWalletFragment : BaseVmFragment<RequestHistoryViewModel, FragmentRe
         profileViewModel.bindWalletSource(viewModel.connectionStatus)
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, loadingView)
+            handleLoadingState(state, loadingView)
         }
 
         viewModel.stateFlow.collectWhenStarted(viewLifecycleOwner) { wallet ->

@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.split_bill
 
-import adapter.SplitBillHistoryAdapter
+import app.ui.adapter.SplitBillHistoryAdapter
 import android.os.Bundle
 import android.view.View
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillHistoryResponse
@@ -21,7 +21,7 @@ class SplitDetailsFragment: BaseVmFragment<SplitBillTransactionViewModel, Fragme
 
     override val viewModel: SplitBillTransactionViewModel by viewModel()
 
-    override fun screenName() = "split_bill_details"
+    override fun getScreenName() = "split_bill_details"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -304,7 +304,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
         val loadingView = binding.loadingLayout.loadingView
         profileViewModel.observeBalance(viewModel.connectionStatus)
         paymentViewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, loadingView)
+            handleLoadingState(state, loadingView)
         }
 
         paymentViewModel.transferErrors.collectWhenStarted(viewLifecycleOwner) {

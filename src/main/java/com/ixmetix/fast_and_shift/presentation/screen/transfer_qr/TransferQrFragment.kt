@@ -222,7 +222,7 @@ class TransferQrFragment :
         profileViewModel.setAccountSource(viewModel.limits)
 
         profileViewModel.balanceLive.observe(viewLifecycleOwner) {
-            bindLoadingState(it, loadingView)
+            handleLoadingState(it, loadingView)
         }
 
         viewModel.accountFlow.collectFlow(viewLifecycleOwner) {
