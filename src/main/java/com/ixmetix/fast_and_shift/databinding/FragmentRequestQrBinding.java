@@ -35,7 +35,7 @@ public final class FragmentRequestQrBinding implements ViewBinding {
         this.appBar = appBar;
         this.cardEditText = inputEdit;
         this.cardLayout = inputLayout;
-        this.submitButton = submitButton;
+        this.cardSubmitButton = submitButton;
         this.qrImage = qrImage;
         this.loading = loading;
         this.editText = editText;
@@ -53,7 +53,7 @@ public final class FragmentRequestQrBinding implements ViewBinding {
 
     public final TextInputLayout cardLayout;
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton cardSubmitButton;
 
     public final AppCompatImageView qrImage;
 

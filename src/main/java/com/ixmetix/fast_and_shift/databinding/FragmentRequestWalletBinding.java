@@ -40,7 +40,7 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
         this.fastIdLayout = amountLayout;
         this.iconImage = iconImage;
         this.loading = loading;
-        this.submitButton = submitButton;
+        this.nextButton = submitButton;
         this.detailsContainer = detailsContainer;
         this.phoneEditText = addressInput;
         this.phoneLayout = addressLayout;
@@ -64,7 +64,7 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
 
     public final LoadingViewBinding loading;
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton nextButton;
 
     public final ConstraintLayout detailsContainer;
 

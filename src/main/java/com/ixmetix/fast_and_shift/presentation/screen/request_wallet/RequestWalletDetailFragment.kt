@@ -112,7 +112,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
 
         // The amount sent is the view model's stored amount truncated to a whole number, not the
         // raw text field, so fractions are dropped.
-        val amount = viewModel.maxAmount.orZero().toInt()
+        val amount = viewModel.getMaximumAmount().orZero().toInt()
         val memo =
             binding.memoEdit.text.toString()
         // With no wallet argument the submit does nothing and gives no feedback.
@@ -172,7 +172,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
         offFocusMax: Int
     ) {
         // A stored amount of 0.0 is treated as empty so the field shows blank instead of "0".
-        val amt = viewModel.maxAmount.run { if (this == 0.0) null else this }
+        val amt = viewModel.getMaximumAmount().run { if (this == 0.0) null else this }
         if (hasFocus) {
             binding.amountEditText.setMaxLength(onFocusMax)
             // While focused the field holds plain digits so they can be edited; when unfocused it
