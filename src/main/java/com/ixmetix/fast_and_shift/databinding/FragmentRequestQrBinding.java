@@ -33,9 +33,9 @@ public final class FragmentRequestQrBinding implements ViewBinding {
             LoadingViewBinding loading, AppCompatEditText editText, AppCompatTextView titleText) {
         this.root = root;
         this.appBar = appBar;
-        this.inputEdit = inputEdit;
-        this.inputLayout = inputLayout;
-        this.submitButton = submitButton;
+        this.cardEditText = inputEdit;
+        this.cardLayout = inputLayout;
+        this.cardSubmitButton = submitButton;
         this.qrImage = qrImage;
         this.loading = loading;
         this.editText = editText;
@@ -49,11 +49,11 @@ public final class FragmentRequestQrBinding implements ViewBinding {
 
     public final FSAppBar appBar;
 
-    public final TextInputEditText inputEdit;
+    public final TextInputEditText cardEditText;
 
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout cardLayout;
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton cardSubmitButton;
 
     public final AppCompatImageView qrImage;
 
