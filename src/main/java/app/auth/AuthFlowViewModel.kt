@@ -7,7 +7,10 @@ import app.repository.ProfileViewModel
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
 import com.ixmetix.fast_and_shift.data.model.request.ResendRequest
 import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
+import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.data.model.response.ContactsResponse
+import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import javax.crypto.Cipher
 
 /**
  * Drives login, OTP verification, OTP resend and contact refresh, with each call bracketed by
@@ -60,5 +63,24 @@ class AuthFlowViewModel(
     connectionStatus.value = LoadState.Loading
     authRepo.verifyLogin(body)
     connectionStatus.value = LoadState.Complete
+  }
+
+  /**
+   * Biometric login: the cipher the prompt unlocked decrypts the stored credentials, which then
+   * log in as the password form does.
+   */
+  fun authenticateWithCipher(cipher: Cipher) = launchInIO {
+    val json = secureStorage.decryptUserData(cipher) ?: return@launchInIO
+    val data = JsonHelper.moshi.adapter(UserData::class.java).fromJson(json) ?: return@launchInIO
+    user = data
+    connectionStatus.value = LoadState.Loading
+    authRepo.login(LoginRequest("+374" + data.username, data.password))
+    connectionStatus.value = LoadState.Complete
+  }
+
+  /** Drops the credentials and the phone typed so far, so a later login starts clean. */
+  fun reset() {
+    user = null
+    otp = null
   }
 }

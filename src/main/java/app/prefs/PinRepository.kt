@@ -69,6 +69,19 @@ class PinRepository : ApiCallExecutor() {
         return String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), Charsets.UTF_8)
     }
 
+    /** Drops the key and the user data stored under it, e.g. once the key was invalidated. */
+    fun removeKey() {
+        try {
+            KeyStore.getInstance(KEY_STORE).apply { load(null) }.deleteEntry(KEY_ALIAS)
+        } catch (e: Exception) {
+            // no key store on this device: nothing was stored under a key
+        }
+        preferences?.edit()
+            ?.remove(PreferenceKey.CYPHER_DATA_AES_GCM.key)
+            ?.remove(PreferenceKey.USER_IV.key)
+            ?.apply()
+    }
+
     private fun prefs(context: Context): SharedPreferences =
         preferences ?: context.getSharedPreferences(PreferenceKey.APP_PREFERENCES.key, Context.MODE_PRIVATE)
 

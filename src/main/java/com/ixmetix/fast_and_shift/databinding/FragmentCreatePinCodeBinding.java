@@ -34,7 +34,7 @@ public final class FragmentCreatePinCodeBinding implements ViewBinding {
 
     public final AppCompatTextView noteText;
 
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loadingLayout;
 
     public final AppCompatTextView labelOne;
 
@@ -42,7 +42,7 @@ public final class FragmentCreatePinCodeBinding implements ViewBinding {
 
     public final AppCompatImageView pinIcon;
 
-    public final RecyclerView pinList;
+    public final RecyclerView pinCodeRoundViews;
 
     public final AppCompatTextView instructionText;
 
@@ -76,11 +76,11 @@ public final class FragmentCreatePinCodeBinding implements ViewBinding {
         this.subHeadingText = subHeadingText;
         this.hintText = hintText;
         this.noteText = noteText;
-        this.loadingView = loadingView;
+        this.loadingLayout = loadingView;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.pinIcon = pinIcon;
-        this.pinList = pinList;
+        this.pinCodeRoundViews = pinList;
         this.instructionText = instructionText;
         this.keyOneText = keyOneText;
         this.keyTwoText = keyTwoText;

@@ -25,39 +25,39 @@ import androidx.viewbinding.ViewBindings;
 public final class FragmentEnterPinCodeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final FSAppBar appBar;
+  public final FSAppBar toolbar;
 
-  public final AppCompatTextView labelOne;
+  public final AppCompatTextView one;
 
-  public final AppCompatTextView labelTwo;
+  public final AppCompatTextView two;
 
-  public final AppCompatTextView labelThree;
+  public final AppCompatTextView three;
 
-  public final AppCompatTextView labelFour;
+  public final AppCompatTextView four;
 
-  public final AppCompatTextView labelFive;
+  public final AppCompatTextView five;
 
-  public final AppCompatTextView labelSix;
+  public final AppCompatTextView six;
 
   public final ConstraintLayout layout;
 
-  public final AppCompatTextView labelSeven;
+  public final AppCompatTextView seven;
 
-  public final AppCompatTextView labelEight;
+  public final AppCompatTextView eight;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView pinCodeRoundViews;
 
-  public final AppCompatTextView labelNine;
+  public final AppCompatTextView nine;
 
   public final AppCompatImageView iconOne;
 
-  public final AppCompatTextView labelTen;
+  public final AppCompatTextView zero;
 
   public final AppCompatTextView labelEleven;
 
   public final AppCompatTextView labelTwelve;
 
-  public final AppCompatTextView labelThirteen;
+  public final AppCompatTextView diffPin;
 
   public final AppCompatImageView iconTwo;
 
@@ -80,23 +80,23 @@ public final class FragmentEnterPinCodeBinding implements ViewBinding {
       AppCompatTextView labelFourteen, AppCompatTextView labelFifteen,
       AppCompatTextView labelSixteen) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
-    this.labelFive = labelFive;
-    this.labelSix = labelSix;
+    this.toolbar = appBar;
+    this.one = labelOne;
+    this.two = labelTwo;
+    this.three = labelThree;
+    this.four = labelFour;
+    this.five = labelFive;
+    this.six = labelSix;
     this.layout = layout;
-    this.labelSeven = labelSeven;
-    this.labelEight = labelEight;
-    this.recyclerView = recyclerView;
-    this.labelNine = labelNine;
+    this.seven = labelSeven;
+    this.eight = labelEight;
+    this.pinCodeRoundViews = recyclerView;
+    this.nine = labelNine;
     this.iconOne = iconOne;
-    this.labelTen = labelTen;
+    this.zero = labelTen;
     this.labelEleven = labelEleven;
     this.labelTwelve = labelTwelve;
-    this.labelThirteen = labelThirteen;
+    this.diffPin = labelThirteen;
     this.iconTwo = iconTwo;
     this.labelFourteen = labelFourteen;
     this.labelFifteen = labelFifteen;

@@ -38,16 +38,16 @@ public final class FragmentJuniorImageBinding implements ViewBinding {
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final TextInputEditText inputText;
+  public final TextInputEditText birthCertificateNumberEdit;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout birthCertificateNumberLayout;
 
   @NonNull
   public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton continueButton;
 
   @NonNull
   public final AppCompatImageView secondaryImage;
@@ -75,10 +75,10 @@ public final class FragmentJuniorImageBinding implements ViewBinding {
     this.appBar = appBar;
     this.headerImage = headerImage;
     this.titleText = titleText;
-    this.inputText = inputText;
-    this.inputLayout = inputLayout;
+    this.birthCertificateNumberEdit = inputText;
+    this.birthCertificateNumberLayout = inputLayout;
     this.subtitleText = subtitleText;
-    this.actionButton = actionButton;
+    this.continueButton = actionButton;
     this.secondaryImage = secondaryImage;
     this.loadingView = loadingView;
     this.pictureImage = pictureImage;

@@ -53,25 +53,25 @@ public final class FragmentLoginBinding implements ViewBinding {
   public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final AppCompatButton loginButton;
+  public final AppCompatButton loginSignButton;
 
   @NonNull
   public final TextView signUpText;
 
   @NonNull
-  public final TextInputLayout emailLayout;
+  public final TextInputLayout phoneContainer;
 
   @NonNull
-  public final TextInputEditText emailInput;
+  public final TextInputEditText phoneEditText;
 
   @NonNull
-  public final TextInputLayout passwordLayout;
+  public final TextInputLayout passwordContainer;
 
   @NonNull
-  public final TextInputEditText passwordInput;
+  public final TextInputEditText passwordEditText;
 
   @NonNull
   public final ScrollView scrollView;
@@ -99,13 +99,13 @@ public final class FragmentLoginBinding implements ViewBinding {
     this.helperText = helperText;
     this.logoImage = logoImage;
     this.subtitleText = subtitleText;
-    this.loadingView = loadingView;
-    this.loginButton = loginButton;
+    this.loadingLayout = loadingView;
+    this.loginSignButton = loginButton;
     this.signUpText = signUpText;
-    this.emailLayout = emailLayout;
-    this.emailInput = emailInput;
-    this.passwordLayout = passwordLayout;
-    this.passwordInput = passwordInput;
+    this.phoneContainer = emailLayout;
+    this.phoneEditText = emailInput;
+    this.passwordContainer = passwordLayout;
+    this.passwordEditText = passwordInput;
     this.scrollView = scrollView;
     this.footerText = footerText;
     this.registerText = registerText;

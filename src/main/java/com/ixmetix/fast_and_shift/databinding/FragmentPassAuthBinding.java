@@ -36,28 +36,28 @@ public final class FragmentPassAuthBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final TextInputLayout passwordLayout;
+  public final TextInputLayout passContainer;
 
   @NonNull
-  public final TextInputEditText passwordInput;
+  public final TextInputEditText passEditText;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final TextInputLayout confirmLayout;
+  public final TextInputLayout confirmPassContainer;
 
   @NonNull
-  public final TextInputEditText confirmInput;
+  public final TextInputEditText confirmPassEditText;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final AppCompatButton submitButton;
+  public final AppCompatButton signupButton;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -69,7 +69,7 @@ public final class FragmentPassAuthBinding implements ViewBinding {
   public final AppCompatTextView infoText;
 
   @NonNull
-  public final AppCompatTextView linkText;
+  public final AppCompatTextView termsTv;
 
   @NonNull
   public final AppCompatTextView errorText;
@@ -96,18 +96,18 @@ public final class FragmentPassAuthBinding implements ViewBinding {
     this.rootView = rootView;
     this.rememberCheckBox = rememberCheckBox;
     this.appBar = appBar;
-    this.passwordLayout = passwordLayout;
-    this.passwordInput = passwordInput;
+    this.passContainer = passwordLayout;
+    this.passEditText = passwordInput;
     this.contentLayout = contentLayout;
-    this.loadingView = loadingView;
-    this.confirmLayout = confirmLayout;
-    this.confirmInput = confirmInput;
+    this.loadingLayout = loadingView;
+    this.confirmPassContainer = confirmLayout;
+    this.confirmPassEditText = confirmInput;
     this.scrollView = scrollView;
-    this.submitButton = submitButton;
+    this.signupButton = submitButton;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.infoText = infoText;
-    this.linkText = linkText;
+    this.termsTv = linkText;
     this.errorText = errorText;
     this.helperText = helperText;
     this.captionText = captionText;

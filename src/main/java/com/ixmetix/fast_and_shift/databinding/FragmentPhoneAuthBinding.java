@@ -37,7 +37,7 @@ public final class FragmentPhoneAuthBinding implements ViewBinding {
 
   public final AppCompatImageView logoImage;
 
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   public final AppCompatTextView subtitleText;
 
@@ -45,11 +45,11 @@ public final class FragmentPhoneAuthBinding implements ViewBinding {
 
   public final TextInputLayout phoneInputLayout;
 
-  public final TextInputEditText phoneInput;
+  public final TextInputEditText phoneEditText;
 
   public final ScrollView scrollView;
 
-  public final AppCompatButton submitButton;
+  public final AppCompatButton signupButton;
 
   public final AppCompatTextView errorText;
 
@@ -71,13 +71,13 @@ public final class FragmentPhoneAuthBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.logoImage = logoImage;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.subtitleText = subtitleText;
     this.descriptionText = descriptionText;
     this.phoneInputLayout = phoneInputLayout;
-    this.phoneInput = phoneInput;
+    this.phoneEditText = phoneInput;
     this.scrollView = scrollView;
-    this.submitButton = submitButton;
+    this.signupButton = submitButton;
     this.errorText = errorText;
     this.hintText = hintText;
     this.footerText = footerText;

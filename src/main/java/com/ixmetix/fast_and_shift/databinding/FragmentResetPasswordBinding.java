@@ -32,7 +32,7 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final AppCompatButton button;
+    public final AppCompatButton btnCreate;
 
     @NonNull
     public final AppCompatRadioButton radioFirst;
@@ -53,16 +53,16 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
     public final AppCompatImageView iconImage;
 
     @NonNull
-    public final TextInputEditText inputEdit;
+    public final TextInputEditText telNumberEditText;
 
     @NonNull
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout telNumberLayout;
 
     @NonNull
     public final LinearLayoutCompat linearLayout;
 
     @NonNull
-    public final AppCompatTextView messageText;
+    public final AppCompatTextView errorText;
 
     /**
      * Nested binding for the included loading layout, built from the included root view rather
@@ -78,17 +78,17 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
     private FragmentResetPasswordBinding(@NonNull ConstraintLayout root, @NonNull FSAppBar appBar, @NonNull AppCompatButton button, @NonNull LinearLayoutCompat linearLayout, @NonNull AppCompatTextView messageText, @NonNull AppCompatImageView iconImage, @NonNull LoadingViewBinding loadingView, @NonNull AppCompatRadioButton radioFirst, @NonNull AppCompatRadioButton radioSecond, @NonNull RadioGroup radioGroup, @NonNull AppCompatTextView footerText, @NonNull TextInputEditText inputEdit, @NonNull TextInputLayout inputLayout) {
         this.root = root;
         this.appBar = appBar;
-        this.button = button;
+        this.btnCreate = button;
         this.linearLayout = linearLayout;
-        this.messageText = messageText;
+        this.errorText = messageText;
         this.iconImage = iconImage;
         this.loadingView = loadingView;
         this.radioFirst = radioFirst;
         this.radioSecond = radioSecond;
         this.radioGroup = radioGroup;
         this.footerText = footerText;
-        this.inputEdit = inputEdit;
-        this.inputLayout = inputLayout;
+        this.telNumberEditText = inputEdit;
+        this.telNumberLayout = inputLayout;
     }
 
     @Override

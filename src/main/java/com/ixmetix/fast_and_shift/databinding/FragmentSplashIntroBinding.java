@@ -40,13 +40,13 @@ public final class FragmentSplashIntroBinding implements ViewBinding {
   public final DotsIndicator dotsIndicator;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final AppCompatTextView nextText;
+  public final AppCompatTextView next;
 
   @NonNull
-  public final ViewPager2 pagerView;
+  public final ViewPager2 viewPager;
 
   @NonNull
   public final AppCompatTextView skipText;
@@ -68,9 +68,9 @@ public final class FragmentSplashIntroBinding implements ViewBinding {
     this.captionText = captionText;
     this.contentLayout = contentLayout;
     this.dotsIndicator = dotsIndicator;
-    this.loadingView = loadingView;
-    this.nextText = nextText;
-    this.pagerView = pagerView;
+    this.loadingLayout = loadingView;
+    this.next = nextText;
+    this.viewPager = pagerView;
     this.skipText = skipText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;

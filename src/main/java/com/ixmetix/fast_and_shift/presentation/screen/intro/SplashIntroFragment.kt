@@ -182,6 +182,6 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
     }
 
     private fun handleLoadingState(loadState: LoadState, loadingView: FrameLayout) {
-        bindLoadingState(loadState, loadingView)
+        handleLoadingState(loadState, loadingView)
     }
 }

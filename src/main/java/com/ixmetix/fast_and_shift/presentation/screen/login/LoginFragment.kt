@@ -167,7 +167,7 @@ class LoginFragment :
     // ---------- startLogin flow ----------
 
     private fun onLoadingState(state: LoadState) {
-        bindLoadingState(state, binding.loadingLayout.loadingView)
+        handleLoadingState(state, binding.loadingLayout.loadingView)
     }
 
     private fun onVerifyLoginResponse(response: VerifyLoginResponse) {

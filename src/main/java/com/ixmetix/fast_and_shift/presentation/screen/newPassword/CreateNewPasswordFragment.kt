@@ -94,7 +94,7 @@ class CreateNewPasswordFragment :
 
     private fun handleLoadingState(loading: FrameLayout, state: LoadState?) {
         // The !! requires connectionStatus never to emit null; a null value throws here.
-        renderLoadState(state!!, loading)
+        handleLoadingState(state!!, loading)
     }
 
     private fun onChangePasswordError(error: ChangePassError) {

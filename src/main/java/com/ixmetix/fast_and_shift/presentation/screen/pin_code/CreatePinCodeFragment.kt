@@ -218,7 +218,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
     }
 
     private fun onLoadingStateChanged(state: LoadState) {
-        onLoadingStateChanged(state, binding.loadingLayout.loadingView)
+        handleLoadingState(state, binding.loadingLayout.loadingView)
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.ixmetix.fast_and_shift.presentation.screen.pin_code
 
 import android.content.Context
+import android.security.keystore.KeyPermanentlyInvalidatedException
 import androidx.lifecycle.viewModelScope
 import com.ixmetix.fast_and_shift.App
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import app.core.AesGcmCipher
 import app.lifecycle.flows.collectLatestIn
+import crypto.CryptoManager
 import java.io.IOException
 import javax.crypto.Cipher
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +40,9 @@ class PinCodeViewModel() : PinEntryViewModel() {
 
     private val events = MutableSharedFlow<PinAction>()
     val eventsFlow = events.asSharedFlow()
+
+    private val biometricErrors = MutableSharedFlow<CryptoManager.ErrorType>()
+    val biometricErrorEvent = biometricErrors.asSharedFlow()
 
     private var failedAttempts = 0
 
@@ -85,12 +90,20 @@ class PinCodeViewModel() : PinEntryViewModel() {
     }
 
     fun requestDecryption(context: Context): Job = launchInIO {
-        // Without a decrypt cipher no action is emitted and the caller gets no signal.
-        val cipher = secureStorage.getDecryptCipher(context) ?: return@launchInIO
+        // Without a decrypt cipher no action is emitted; an invalidated key is reported instead.
+        val cipher = try {
+            secureStorage.getDecryptCipher(context)
+        } catch (e: KeyPermanentlyInvalidatedException) {
+            // the biometrics changed since the key was made: the key can no longer be unlocked
+            biometricErrors.emit(CryptoManager.ErrorType.KeyInvalidated)
+            null
+        } ?: return@launchInIO
         events.emit(PinAction.Decrypt(cipher))
     }
 
     fun isKeyAvailable(context: Context): Boolean = secureStorage.isKeyAvailable(context)
+
+    fun removeBiometricKey() = secureStorage.removeKey()
 
     /**
      * Verifies the entered PIN by decrypting the stored user data with it; any other length than 4

@@ -213,7 +213,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
         binding.beneficiaries.setClick { openBeneficiaries() }
         binding.contactUs.setClick { openContactUs() }
         binding.helpText.setClick { openHelp() }
-        binding.termsConditions.setClick { PrivacyWebFragment.open(getMainActivity()) }
+        binding.termsConditions.setClick { PrivacyWebFragment.show(getMainActivity()) }
         binding.logOut.setClick { logOut() }
     }
 

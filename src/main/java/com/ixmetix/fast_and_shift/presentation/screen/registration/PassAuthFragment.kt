@@ -195,7 +195,7 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
         val registrationViewModel = viewModel
         val loadingView = binding.loadingLayout.loadingView
         profileViewModel.setWalletState(viewModel.loadState)
-        viewModel.loadState.observe(viewLifecycleOwner) { state -> handleLoadState(state, loadingView) }
+        viewModel.loadState.observe(viewLifecycleOwner) { state -> handleLoadingState(state, loadingView) }
         registrationViewModel.verifyLoginEvents.collectLatestWhenStarted(viewLifecycleOwner) { navigateToPinCode(it) }
         registrationViewModel.authErrors.collectLatestWhenStarted(viewLifecycleOwner) { showAuthError(it) }
     }

@@ -244,7 +244,7 @@ class PhoneAuthFragment :
             // are attached.
             profileViewModel.setWalletState(loadingState)
 
-            loadingState.observe(viewLifecycleOwner) { state -> bindLoadingState(state, loadingView) }
+            loadingState.observe(viewLifecycleOwner) { state -> handleLoadingState(state, loadingView) }
             // Both a first OTP response and a code-sent response open the same verification
             // screen, and each replaces the cached response.
             authResponses.collectWhenStarted(viewLifecycleOwner) { showVerificationScreen(it) }

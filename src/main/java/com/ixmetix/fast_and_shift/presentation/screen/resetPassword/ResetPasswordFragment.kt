@@ -127,7 +127,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
         val spinner = binding.loadingView.loadingView
         profileViewModel.observeLoadState(viewModel.connectionStatus)
         viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, spinner)
+            handleLoadingState(state, spinner)
         }
 
         viewModel.otpStateFlow.collectWhenStarted(viewLifecycleOwner) { response ->

@@ -202,7 +202,7 @@ abstract class OtpVerificationFragment<
         val loadingView = loadingLayout.loadingView
         profileViewModel.loadState.observe(
             viewLifecycleOwner,
-            Observer { handleLoadState(it, loadingView) }
+            Observer { handleLoadingState(it, loadingView) }
         )
 
         profileViewModel.errorEvents.collectWhenStartedDefault(viewLifecycleOwner) {

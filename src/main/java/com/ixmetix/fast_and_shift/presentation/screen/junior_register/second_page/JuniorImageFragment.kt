@@ -94,7 +94,7 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
         // indicator follows the uploads and the submit.
         profileViewModel.setLoadState(viewModel.loadState)
         with(viewModel) {
-            loadState.observe(viewLifecycleOwner) { bindLoadingState(it, loadingView) }
+            loadState.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
 
             uploadResults.collectLatestWhenStarted(viewLifecycleOwner) { onUploadComplete(it) }
             // Every error leads to the same generic dialog, and confirming it sends the user to

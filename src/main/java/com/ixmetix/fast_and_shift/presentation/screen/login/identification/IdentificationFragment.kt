@@ -83,7 +83,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
             }
             // The dialog callback handles navigation, so only the loading overlay is cleared here
             // before returning without analysis.
-            bindLoadingState(LoadState.Complete, binding.loadingView.loadingView)
+            handleLoadingState(LoadState.Complete, binding.loadingView.loadingView)
             return
         }
         // Analysis is keyed by the first report's label; a null label or summary is sent as an
@@ -96,7 +96,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
         mainActivity?.showInfoDialog(description = getString(R.string.verification_success)) {
             proceed()
         }
-        bindLoadingState(LoadState.Complete, binding.loadingView.loadingView)
+        handleLoadingState(LoadState.Complete, binding.loadingView.loadingView)
     }
 
     private fun showScanError(error: AppError) {
@@ -262,7 +262,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
         // Each status emission counts as success; its value is not inspected.
         viewModel.statusFlow.collectWhenStarted(viewLifecycleOwner) { handleVerificationSuccess() }
         viewModel.loadState.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, binding.loadingView.loadingView)
+            handleLoadingState(state, binding.loadingView.loadingView)
         }
         viewModel.errorFlow3.collectWhenStarted(viewLifecycleOwner) {
             mainActivity?.let { activity -> AnalyticsEvents.logVerificationFail(activity, it.message.toString()) }

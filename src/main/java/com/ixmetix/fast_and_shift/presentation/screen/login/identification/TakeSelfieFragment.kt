@@ -96,13 +96,13 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
         val text = getString(StringResources.privacyPolicyText)
         val clickableText = getString(StringResources.privacyPolicyLink)
         privacyPolicy.setClickableLink(text, clickableText) {
-            PrivacyWebFragment.launch(mainActivity, PrivacyWebFragment.PageType.PrivacyPolicy)
+            PrivacyWebFragment.show(mainActivity, PrivacyWebFragment.PageType.PrivacyPolicy)
         }
     }
 
     private fun observeViewModel() = binding {
         val loadingLayout = loadingView.loadingView
-        viewModel.loadState.observe(viewLifecycleOwner) { state -> bindLoadingState(state, loadingLayout) }
+        viewModel.loadState.observe(viewLifecycleOwner) { state -> handleLoadingState(state, loadingLayout) }
         viewModel.fetchToken().collectLatestWhenStarted(viewLifecycleOwner) { s -> onSessionIdReceived(s) }
     }
 
