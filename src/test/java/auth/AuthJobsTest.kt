@@ -37,6 +37,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
+import javax.crypto.spec.GCMParameterSpec
 import verification.EmailVerificationViewModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -119,6 +123,19 @@ class AuthJobsTest {
     fun welcomeScreenShowsTheSplashSlides() {
         val vm = SplashViewModel(SplashRepository(koin.get()))
         assertEquals("Pay in one tap", first(vm.stateFlow) { vm.startSplash() }.first().title)
+    }
+
+    @Test
+    fun biometricLoginUsesTheStoredCredentials() {
+        val vm = AuthFlowViewModel(profileRepo, authRepo, ContactsRepository(koin.get()))
+        val key = KeyGenerator.getInstance("AES").apply { init(128) }.generateKey()
+        val encrypt = Cipher.getInstance("AES/GCM/NoPadding").apply { init(Cipher.ENCRYPT_MODE, key) }
+        val json = JsonHelper.moshi.adapter(UserData::class.java).toJson(UserData("99000001", "secret1"))
+        vm.secureStorage.initialize(RuntimeEnvironment.getApplication())
+        runBlocking { vm.secureStorage.store(json, encrypt) }
+        val decrypt = Cipher.getInstance("AES/GCM/NoPadding").apply { init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, encrypt.iv)) }
+        assertNotNull(first(vm.authStatus) { vm.authenticateWithCipher(decrypt) }.verificationToken)
+        assertEquals("99000001", vm.user?.username)
     }
 
     @Test
