@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.Currency
 import app.constants.PaymentSourceType
-import app.constants.TimeSlot
+import app.constants.PricingPlan
 import app.core.showPowerFullPackagesDialog
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener as setClickListener
@@ -96,7 +96,7 @@ class PowerFullHistoryAdapter(
                 binding.amount.setText(R.string.powerfull_client_membership_active_currency_amount_format_currency)
             } else {
                 val amount = if (order.relatedOrderId != null) {
-                    TimeSlot.Day.price
+                    PricingPlan.Day.price
                 } else {
                     priceForRemaining(durationMs)
                 }
@@ -112,7 +112,7 @@ class PowerFullHistoryAdapter(
         }
 
         private fun paymentTypeFor(order: PowerFullOrder): Currency {
-            return if (PaymentSourceType.isCardPayment(order.paymentMethod)) Currency.AmdC else Currency.Amd
+            return if (PaymentSourceType.isAttachedCard(order.paymentMethod)) Currency.AmdC else Currency.Amd
         }
 
         private fun bindCompleted(order: PowerFullOrder) {
@@ -182,10 +182,10 @@ class PowerFullHistoryAdapter(
     // Charges per minute, but never more than the price of the started day.
     private fun priceForDuration(days: Long, hours: Long, minutes: Long): Double {
         if (days == 0L && hours == 0L && minutes <= HALF_HOUR_MINUTES) {
-            return TimeSlot.HalfHour.price
+            return PricingPlan.HalfHour.price
         }
-        val dayPrice = TimeSlot.Day.price
-        val minutePrice = TimeSlot.Minute.price
+        val dayPrice = PricingPlan.Day.price
+        val minutePrice = PricingPlan.Minute.price
         val computed = days * dayPrice + (hours * 60 + minutes) * minutePrice
         val maxDayPrice = (days + 1) * dayPrice
         return min(computed, maxDayPrice)
@@ -195,7 +195,7 @@ class PowerFullHistoryAdapter(
     private fun priceForRemaining(ms: Long): Double {
         val adjusted = ms - FREE_MINUTES_MS
         if (adjusted <= 0) {
-            return TimeSlot.Free.price
+            return PricingPlan.Free.price
         }
         return priceForDuration(
             TimeUnit.MILLISECONDS.toDays(adjusted),

@@ -92,7 +92,7 @@ class CarFinesAdapter(
             binding.textFive.text = formattedDate
         }
 
-        binding.textOne.text = model.decisionNumberDisplay
+        binding.textOne.text = model.decisionNumber
 
         // A missing amount or commission counts as 0, so the total is always the fine plus the
         // calculated commission, e.g. 5000 + 150 = 5150 AMD.

@@ -28,19 +28,19 @@ public final class FragmentAddCarBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton addCarButton;
 
   @NonNull
   public final FSAppBar appBar;
 
   @NonNull
-  public final TextInputEditText editText;
+  public final TextInputEditText plateEdit;
 
   @NonNull
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout plateInput;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -49,13 +49,13 @@ public final class FragmentAddCarBinding implements ViewBinding {
   public final LoadingViewBinding loading;
 
   @NonNull
-  public final TextInputEditText editText2;
+  public final TextInputEditText certEdit;
 
   @NonNull
   public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final TextInputLayout inputLayout2;
+  public final TextInputLayout certInput;
 
   private FragmentAddCarBinding(@NonNull final ConstraintLayout root,
       @NonNull final AppCompatButton button, @NonNull final FSAppBar appBar,
@@ -65,16 +65,16 @@ public final class FragmentAddCarBinding implements ViewBinding {
       @NonNull final AppCompatTextView subtitleText,
       @NonNull final TextInputLayout inputLayout2) {
     this.root = root;
-    this.button = button;
+    this.addCarButton = button;
     this.appBar = appBar;
-    this.editText = editText;
+    this.plateEdit = editText;
     this.titleText = titleText;
-    this.inputLayout = inputLayout;
+    this.plateInput = inputLayout;
     this.imageView = imageView;
     this.loading = loading;
-    this.editText2 = editText2;
+    this.certEdit = editText2;
     this.subtitleText = subtitleText;
-    this.inputLayout2 = inputLayout2;
+    this.certInput = inputLayout2;
   }
 
   @Override

@@ -29,16 +29,16 @@ public final class FragmentCarsAndFinesBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton addCarButton;
 
   @NonNull
   public final FSAppBar appBar;
 
   @NonNull
-  public final FSRecyclerView recyclerView;
+  public final FSRecyclerView carsRecycler;
 
   @NonNull
-  public final AppCompatButton secondaryButton;
+  public final AppCompatButton checkFinePointsButton;
 
   @NonNull
   public final LoadingViewBinding loadingView;
@@ -47,7 +47,7 @@ public final class FragmentCarsAndFinesBinding implements ViewBinding {
   public final AppCompatImageView imageView;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat noResultLayout;
 
   @NonNull
   public final TextView firstLabel;
@@ -61,13 +61,13 @@ public final class FragmentCarsAndFinesBinding implements ViewBinding {
       @NonNull AppCompatImageView imageView, @NonNull LinearLayoutCompat linearLayout,
       @NonNull TextView firstLabel, @NonNull TextView secondLabel) {
     this.rootView = rootView;
-    this.button = button;
+    this.addCarButton = button;
     this.appBar = appBar;
-    this.recyclerView = recyclerView;
-    this.secondaryButton = secondaryButton;
+    this.carsRecycler = recyclerView;
+    this.checkFinePointsButton = secondaryButton;
     this.loadingView = loadingView;
     this.imageView = imageView;
-    this.linearLayout = linearLayout;
+    this.noResultLayout = linearLayout;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
   }

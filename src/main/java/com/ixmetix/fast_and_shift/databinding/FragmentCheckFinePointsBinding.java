@@ -29,25 +29,25 @@ public final class FragmentCheckFinePointsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FSAppBar appBar;
+  public final FSAppBar toolbar;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton checkFinePointsButton;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout content;
 
   @NonNull
   public final AppCompatTextView textView;
 
   @NonNull
-  public final TextInputEditText inputEditText;
+  public final TextInputEditText ssn;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout ssnLayout;
 
   private FragmentCheckFinePointsBinding(@NonNull ConstraintLayout rootView,
       @NonNull FSAppBar appBar, @NonNull AppCompatButton button,
@@ -55,13 +55,13 @@ public final class FragmentCheckFinePointsBinding implements ViewBinding {
       @NonNull AppCompatTextView textView, @NonNull TextInputEditText inputEditText,
       @NonNull TextInputLayout inputLayout) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.button = button;
-    this.loadingView = loadingView;
-    this.linearLayout = linearLayout;
+    this.toolbar = appBar;
+    this.checkFinePointsButton = button;
+    this.loading = loadingView;
+    this.content = linearLayout;
     this.textView = textView;
-    this.inputEditText = inputEditText;
-    this.inputLayout = inputLayout;
+    this.ssn = inputEditText;
+    this.ssnLayout = inputLayout;
   }
 
   @Override

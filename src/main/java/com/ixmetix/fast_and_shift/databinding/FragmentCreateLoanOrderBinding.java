@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 public final class FragmentCreateLoanOrderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final FSAppBar appBar;
+    public final FSAppBar appbar;
 
     public final WebView webView;
 
@@ -31,7 +31,7 @@ public final class FragmentCreateLoanOrderBinding implements ViewBinding {
     private FragmentCreateLoanOrderBinding(ConstraintLayout rootView, FSAppBar appBar,
             AppCompatButton submitButton, WebView webView) {
         this.rootView = rootView;
-        this.appBar = appBar;
+        this.appbar = appBar;
         this.webView = webView;
         this.submitButton = submitButton;
     }

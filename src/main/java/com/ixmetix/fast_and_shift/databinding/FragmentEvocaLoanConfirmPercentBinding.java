@@ -106,7 +106,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
     public final DotProgressView progressView;
 
     @NonNull
-    public final AppCompatButton confirmButton;
+    public final AppCompatButton nextBtn;
 
     @NonNull
     public final AppCompatTextView noteText;
@@ -118,10 +118,10 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
     public final AppCompatTextView errorText;
 
     @NonNull
-    public final TextInputEditText amountInput;
+    public final TextInputEditText percentInput;
 
     @NonNull
-    public final FSTextInputLayout amountLayout;
+    public final FSTextInputLayout percentInputLayout;
 
     @NonNull
     public final LinearLayoutCompat inputRow;
@@ -189,12 +189,12 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
         this.extraRow = extraRow;
         this.infoText = infoText;
         this.progressView = progressView;
-        this.confirmButton = confirmButton;
+        this.nextBtn = confirmButton;
         this.noteText = noteText;
         this.buttonRow = buttonRow;
         this.errorText = errorText;
-        this.amountInput = amountInput;
-        this.amountLayout = amountLayout;
+        this.percentInput = amountInput;
+        this.percentInputLayout = amountLayout;
         this.inputRow = inputRow;
         this.helperText = helperText;
     }

@@ -80,7 +80,7 @@ public final class FragmentEvocaLoanIntroBinding implements ViewBinding {
     public final AppCompatTextView footerText;
 
     @NonNull
-    public final AppCompatButton continueButton;
+    public final AppCompatButton nextBtn;
 
     @NonNull
     public final LinearLayoutCompat buttonRow;
@@ -130,7 +130,7 @@ public final class FragmentEvocaLoanIntroBinding implements ViewBinding {
         this.itemNoteText = itemNoteText;
         this.footerRow = footerRow;
         this.footerText = footerText;
-        this.continueButton = continueButton;
+        this.nextBtn = continueButton;
         this.buttonRow = buttonRow;
         this.linkText = linkText;
     }

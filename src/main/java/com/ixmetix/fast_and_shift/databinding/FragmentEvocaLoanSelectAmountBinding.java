@@ -31,7 +31,7 @@ public final class FragmentEvocaLoanSelectAmountBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final TextInputEditText amountInput;
+    public final TextInputEditText amount;
 
     /**
      * This one is a plain Material TextInputLayout, unlike the FSTextInputLayout used in the
@@ -62,16 +62,16 @@ public final class FragmentEvocaLoanSelectAmountBinding implements ViewBinding {
     public final AppCompatTextView bodyText;
 
     @NonNull
-    public final AppCompatTextView minText;
+    public final AppCompatTextView minAmountTv;
 
     @NonNull
-    public final AppCompatTextView maxText;
+    public final AppCompatTextView maxAmountTv;
 
     @NonNull
-    public final AppCompatButton continueButton;
+    public final AppCompatButton nextBtn;
 
     @NonNull
-    public final Slider amountSlider;
+    public final Slider slider;
 
     @NonNull
     public final AppCompatTextView valueText;
@@ -101,7 +101,7 @@ public final class FragmentEvocaLoanSelectAmountBinding implements ViewBinding {
             @NonNull AppCompatTextView hintText
     ) {
         this.rootLayout = rootLayout;
-        this.amountInput = amountInput;
+        this.amount = amountInput;
         this.amountLayout = amountLayout;
         this.containerLayout = containerLayout;
         this.appBar = appBar;
@@ -110,10 +110,10 @@ public final class FragmentEvocaLoanSelectAmountBinding implements ViewBinding {
         this.progressView = progressView;
         this.titleText = titleText;
         this.bodyText = bodyText;
-        this.minText = minText;
-        this.maxText = maxText;
-        this.continueButton = continueButton;
-        this.amountSlider = amountSlider;
+        this.minAmountTv = minText;
+        this.maxAmountTv = maxText;
+        this.nextBtn = continueButton;
+        this.slider = amountSlider;
         this.valueText = valueText;
         this.hintText = hintText;
     }

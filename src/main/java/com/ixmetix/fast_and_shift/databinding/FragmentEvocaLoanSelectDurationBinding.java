@@ -32,13 +32,13 @@ public final class FragmentEvocaLoanSelectDurationBinding implements ViewBinding
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextInputEditText amountInput;
+  public final TextInputEditText amount;
 
   @NonNull
   public final TextInputLayout amountLayout;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton nextBtn;
 
   @NonNull
   public final ConstraintLayout detailsLayout;
@@ -128,9 +128,9 @@ public final class FragmentEvocaLoanSelectDurationBinding implements ViewBinding
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView valueText,
       @NonNull AppCompatTextView valueLabel) {
     this.rootView = rootView;
-    this.amountInput = amountInput;
+    this.amount = amountInput;
     this.amountLayout = amountLayout;
-    this.button = button;
+    this.nextBtn = button;
     this.detailsLayout = detailsLayout;
     this.durationSlider = durationSlider;
     this.durationLabel = durationLabel;

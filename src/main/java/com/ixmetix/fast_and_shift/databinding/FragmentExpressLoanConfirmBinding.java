@@ -28,7 +28,7 @@ public final class FragmentExpressLoanConfirmBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton nextBtn;
 
   @NonNull
   public final TextInputEditText emailInput;
@@ -61,7 +61,7 @@ public final class FragmentExpressLoanConfirmBinding implements ViewBinding {
   public final FSTextInputLayout phoneLayout;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final AppCompatTextView phoneLabel;
@@ -78,7 +78,7 @@ public final class FragmentExpressLoanConfirmBinding implements ViewBinding {
       @NonNull FSTextInputLayout phoneLayout, @NonNull LoadingViewBinding loadingView,
       @NonNull AppCompatTextView phoneLabel, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.button = button;
+    this.nextBtn = button;
     this.emailInput = emailInput;
     this.emailLayout = emailLayout;
     this.emailLabel = emailLabel;
@@ -89,7 +89,7 @@ public final class FragmentExpressLoanConfirmBinding implements ViewBinding {
     this.nameLabel = nameLabel;
     this.phoneInput = phoneInput;
     this.phoneLayout = phoneLayout;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.phoneLabel = phoneLabel;
     this.titleText = titleText;
   }

@@ -28,7 +28,7 @@ public final class FragmentExpressLoanIntroBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton nextBtn;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -37,10 +37,10 @@ public final class FragmentExpressLoanIntroBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final RecyclerView rvMenu;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -50,11 +50,11 @@ public final class FragmentExpressLoanIntroBinding implements ViewBinding {
       @NonNull FSAppBar appBar, @NonNull LoadingViewBinding loadingView,
       @NonNull RecyclerView rvMenu, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.button = button;
+    this.nextBtn = button;
     this.imageView = imageView;
     this.appBar = appBar;
-    this.loadingView = loadingView;
-    this.rvMenu = rvMenu;
+    this.loadingLayout = loadingView;
+    this.recyclerView = rvMenu;
     this.titleText = titleText;
   }
 

@@ -21,7 +21,7 @@ import com.google.android.material.chip.ChipGroup;
  * so callers never search the tree again.
  */
 public final class FragmentExpressLoanSelectAmountBinding implements ViewBinding {
-	@NonNull public final AppCompatButton	continueButton;
+	@NonNull public final AppCompatButton	nextBtn;
 	@NonNull public final FSAppBar	appBar;
 	
 	/**
@@ -50,7 +50,7 @@ public final class FragmentExpressLoanSelectAmountBinding implements ViewBinding
 	@NonNull final AppCompatButton continueButton,
 	@NonNull final AppCompatTextView helperText) {
 		this.rootView = rootView;
-		this.continueButton = continueButton;
+		this.nextBtn = continueButton;
 		this.appBar = appBar;
 		this.helperText = helperText;
 		this.amountText = amountText;

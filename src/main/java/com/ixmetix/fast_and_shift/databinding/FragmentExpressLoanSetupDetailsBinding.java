@@ -24,12 +24,12 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSTextView;
 public final class FragmentExpressLoanSetupDetailsBinding implements ViewBinding {
 	@NonNull public final AppCompatTextView	amountText;
 	@NonNull public final AppCompatTextView	fifthText;
-	@NonNull public final LinearLayoutCompat	detailsContainer;
+	@NonNull public final LinearLayoutCompat	privacyPolicyContainer;
 	@NonNull public final AppCompatTextView	firstText;
 	@NonNull public final FSAppBar	appBar;
 	@NonNull public final FSTextView	footerText;
 	@NonNull public final AppCompatTextView	footerLabel;
-	@NonNull public final AppCompatButton	submitButton;
+	@NonNull public final AppCompatButton	nextBtn;
 	@NonNull public final AppCompatImageView	iconImage;
 	@NonNull public final AppCompatTextView	valueText;
 	@NonNull public final AppCompatTextView	secondText;
@@ -76,11 +76,11 @@ public final class FragmentExpressLoanSetupDetailsBinding implements ViewBinding
 		this.iconImage = iconImage;
 		this.fifthText = fifthText;
 		this.sixthText = sixthText;
-		this.submitButton = submitButton;
+		this.nextBtn = submitButton;
 		this.descriptionText = descriptionText;
 		this.valueText = valueText;
 		this.amountText = amountText;
-		this.detailsContainer = detailsContainer;
+		this.privacyPolicyContainer = detailsContainer;
 		this.footerText = footerText;
 		this.footerLabel = footerLabel;
 	}

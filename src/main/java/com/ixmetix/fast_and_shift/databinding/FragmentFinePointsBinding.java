@@ -26,16 +26,16 @@ public final class FragmentFinePointsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FSAppBar appBar;
+  public final FSAppBar toolbar;
 
   @NonNull
   public final AppCompatImageView imageView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView finePointsList;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   /**
    * Private; reached only through bind() once all four children were found.
@@ -44,10 +44,10 @@ public final class FragmentFinePointsBinding implements ViewBinding {
       @NonNull FSAppBar appBar, @NonNull AppCompatImageView imageView,
       @NonNull RecyclerView recyclerView, @NonNull LoadingViewBinding loadingView) {
     this.rootView = rootView;
-    this.appBar = appBar;
+    this.toolbar = appBar;
     this.imageView = imageView;
-    this.recyclerView = recyclerView;
-    this.loadingView = loadingView;
+    this.finePointsList = recyclerView;
+    this.loading = loadingView;
   }
 
   @Override

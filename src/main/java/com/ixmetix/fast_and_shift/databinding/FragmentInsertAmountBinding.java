@@ -49,7 +49,7 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
   public final AppCompatImageView imageView;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   @NonNull
   public final LinearLayoutCompat linearLayout;
@@ -80,7 +80,7 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
     this.scrollView = scrollView;
     this.contentLayout = contentLayout;
     this.imageView = imageView;
-    this.loadingView = loadingView;
+    this.loading = loadingView;
     this.linearLayout = linearLayout;
     this.textView = textView;
     this.actionButton = actionButton;

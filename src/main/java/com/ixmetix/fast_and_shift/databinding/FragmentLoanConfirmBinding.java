@@ -45,7 +45,7 @@ public final class FragmentLoanConfirmBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final AppCompatButton confirmButton;
+  public final AppCompatButton continueButton;
 
   @NonNull
   public final AppCompatTextView amountText;
@@ -57,7 +57,7 @@ public final class FragmentLoanConfirmBinding implements ViewBinding {
   public final AppCompatTextView totalText;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final AppCompatTextView label1Text;
@@ -87,11 +87,11 @@ public final class FragmentLoanConfirmBinding implements ViewBinding {
     this.secondCheckBox = secondCheckBox;
     this.secondText = secondText;
     this.contentLayout = contentLayout;
-    this.confirmButton = confirmButton;
+    this.continueButton = confirmButton;
     this.amountText = amountText;
     this.feeText = feeText;
     this.totalText = totalText;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.label1Text = label1Text;
     this.label2Text = label2Text;
     this.label3Text = label3Text;

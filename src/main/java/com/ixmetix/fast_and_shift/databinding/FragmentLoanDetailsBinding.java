@@ -26,10 +26,10 @@ public final class FragmentLoanDetailsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FSAppBar appBar;
+  public final FSAppBar appbar;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton continueButton;
 
   @NonNull
   public final WebView webView;
@@ -38,8 +38,8 @@ public final class FragmentLoanDetailsBinding implements ViewBinding {
       @NonNull FSAppBar appBar, @NonNull AppCompatButton actionButton,
       @NonNull WebView webView) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.actionButton = actionButton;
+    this.appbar = appBar;
+    this.continueButton = actionButton;
     this.webView = webView;
   }
 

@@ -23,13 +23,13 @@ public final class FragmentPowerFullCreateOrderBinding implements ViewBinding {
 
   public final FSAppBar appBar;
 
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   private FragmentPowerFullCreateOrderBinding(final ConstraintLayout rootView,
       final FSAppBar appBar, final LoadingViewBinding loadingView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.loadingView = loadingView;
+    this.loading = loadingView;
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class FragmentPowerFullHistoryBinding implements ViewBinding {
 
   public final AppCompatImageView emptyImage;
 
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding layoutLoading;
 
   public final SwipeRefreshLayout refreshLayout;
 
@@ -48,7 +48,7 @@ public final class FragmentPowerFullHistoryBinding implements ViewBinding {
     this.secondLabel = secondLabel;
     this.historyList = historyList;
     this.emptyImage = emptyImage;
-    this.loadingView = loadingView;
+    this.layoutLoading = loadingView;
     this.refreshLayout = refreshLayout;
   }
 

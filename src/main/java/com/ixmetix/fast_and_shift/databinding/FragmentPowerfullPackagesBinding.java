@@ -21,9 +21,9 @@ import androidx.viewbinding.ViewBindings;
 public final class FragmentPowerfullPackagesBinding implements ViewBinding {
   private final FrameLayout rootView;
 
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding layoutLoading;
 
-  public final TextView emptyText;
+  public final TextView message;
 
   public final RecyclerView packagesList;
 
@@ -31,8 +31,8 @@ public final class FragmentPowerfullPackagesBinding implements ViewBinding {
       final LoadingViewBinding loadingView, final TextView emptyText,
       final RecyclerView packagesList) {
     this.rootView = rootView;
-    this.loadingView = loadingView;
-    this.emptyText = emptyText;
+    this.layoutLoading = loadingView;
+    this.message = emptyText;
     this.packagesList = packagesList;
   }
 

@@ -38,7 +38,7 @@ public final class FragmentPowerfullStationsBinding implements ViewBinding {
   public final MapView mapView;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final AppCompatTextView statusText;
@@ -51,7 +51,7 @@ public final class FragmentPowerfullStationsBinding implements ViewBinding {
     this.appBar = appBar;
     this.contentLayout = contentLayout;
     this.iconImage = iconImage;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.mapView = mapView;
     this.statusText = statusText;
   }

@@ -30,7 +30,7 @@ public final class FragmentSelectLoanAmountBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final AppCompatButton actionButton;
+    public final AppCompatButton continueButton;
 
     @NonNull
     public final FSAppBar appBar;
@@ -48,13 +48,13 @@ public final class FragmentSelectLoanAmountBinding implements ViewBinding {
     public final TextInputEditText amountInput;
 
     @NonNull
-    public final TextInputLayout amountLayout;
+    public final TextInputLayout inputLayout;
 
     @NonNull
     public final AppCompatTextView titleText;
 
     @NonNull
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loading;
 
     /**
      * Private so every instance comes from bind with all views present; parameters follow the
@@ -67,15 +67,15 @@ public final class FragmentSelectLoanAmountBinding implements ViewBinding {
             @NonNull TextInputEditText amountInput, @NonNull TextInputLayout amountLayout,
             @NonNull AppCompatTextView footerText) {
         this.root = root;
-        this.actionButton = actionButton;
+        this.continueButton = actionButton;
         this.appBar = appBar;
         this.chipGroup = chipGroup;
         this.footerText = footerText;
         this.iconImage = iconImage;
         this.amountInput = amountInput;
-        this.amountLayout = amountLayout;
+        this.inputLayout = amountLayout;
         this.titleText = titleText;
-        this.loadingView = loadingView;
+        this.loading = loadingView;
     }
 
     @Override

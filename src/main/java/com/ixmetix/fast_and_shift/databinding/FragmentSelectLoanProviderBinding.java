@@ -40,7 +40,7 @@ public final class FragmentSelectLoanProviderBinding implements ViewBinding {
   public final LoadingViewBinding loadingView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvLoanProvider;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -54,7 +54,7 @@ public final class FragmentSelectLoanProviderBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.iconImage = iconImage;
     this.loadingView = loadingView;
-    this.recyclerView = recyclerView;
+    this.rvLoanProvider = recyclerView;
     this.titleText = titleText;
   }
 

@@ -28,13 +28,13 @@ public final class ItemEvocaLoanTermsBinding implements ViewBinding {
   public final AppCompatTextView textView;
 
   @NonNull
-  public final AppCompatCheckBox checkBox;
+  public final AppCompatCheckBox checkbox;
 
   private ItemEvocaLoanTermsBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView textView, @NonNull AppCompatCheckBox checkBox) {
     this.rootView = rootView;
     this.textView = textView;
-    this.checkBox = checkBox;
+    this.checkbox = checkBox;
   }
 
   @Override

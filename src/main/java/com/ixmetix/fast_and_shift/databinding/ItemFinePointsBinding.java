@@ -50,7 +50,7 @@ public final class ItemFinePointsBinding implements ViewBinding {
     public final AppCompatTextView txtDeleteSemi;
 
     @NonNull
-    public final AppCompatTextView txtDelete;
+    public final AppCompatTextView deleteButton;
 
     @NonNull
     public final AppCompatTextView agent;
@@ -64,7 +64,7 @@ public final class ItemFinePointsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout linearLayout15;
     @NonNull
-    public final SwipeRevealLayout slHolder;
+    public final SwipeRevealLayout swipeRoot;
 
     private ItemFinePointsBinding(@NonNull SwipeRevealLayout rootView,
                                   @NonNull AppCompatImageView sixteen,
@@ -88,12 +88,12 @@ public final class ItemFinePointsBinding implements ViewBinding {
         this.orderIdTxt = orderIdTxt;
         this.etOrderId = etOrderId;
         this.txtDeleteSemi = txtDeleteSemi;
-        this.txtDelete = txtDelete;
+        this.deleteButton = txtDelete;
         this.agent = agent;
         this.orderStatusTxt = orderStatusTxt;
         this.llBliks = llBliks;
         this.linearLayout15 = linearLayout15;
-        this.slHolder = slHolder;
+        this.swipeRoot = slHolder;
     }
 
     @NonNull

@@ -33,7 +33,7 @@ public final class ItemFinesDetailBinding implements ViewBinding {
     public final AppCompatImageView imageView7;
 
     @NonNull
-    public final SwitchMaterial switchMaterial;
+    public final SwitchMaterial switchToggle;
 
     @NonNull
     public final AppCompatTextView textView28;
@@ -86,7 +86,7 @@ public final class ItemFinesDetailBinding implements ViewBinding {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.imageView7 = imageView7;
-        this.switchMaterial = switchMaterial;
+        this.switchToggle = switchMaterial;
         this.textView28 = textView28;
         this.textView2 = textView2;
         this.textView3 = textView3;

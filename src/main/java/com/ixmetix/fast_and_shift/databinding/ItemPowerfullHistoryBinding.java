@@ -33,10 +33,10 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
   public final AppCompatImageView chevronImage;
 
   @NonNull
-  public final AppCompatImageView statusImage;
+  public final AppCompatImageView endStatusIcon;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton payButton;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -63,7 +63,7 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
   public final AppCompatTextView feeText;
 
   @NonNull
-  public final AppCompatTextView totalText;
+  public final AppCompatTextView totalAmount;
 
   @NonNull
   public final AppCompatTextView noteText;
@@ -99,13 +99,13 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
     this.amountText = amountText;
     this.referenceText = referenceText;
     this.descriptionText = descriptionText;
-    this.statusImage = statusImage;
+    this.endStatusIcon = statusImage;
     this.detailText = detailText;
     this.balanceText = balanceText;
     this.feeText = feeText;
-    this.totalText = totalText;
+    this.totalAmount = totalText;
     this.noteText = noteText;
-    this.actionButton = actionButton;
+    this.payButton = actionButton;
     this.labelText = labelText;
     this.valueText = valueText;
     this.subtitleText = subtitleText;

@@ -25,7 +25,7 @@ public final class ItemPowerfullPackageBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton activate;
 
   @NonNull
   public final View divider;
@@ -34,13 +34,13 @@ public final class ItemPowerfullPackageBinding implements ViewBinding {
   public final AppCompatTextView detailText;
 
   @NonNull
-  public final AppCompatTextView priceText;
+  public final AppCompatTextView price;
 
   @NonNull
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatTextView validityText;
+  public final AppCompatTextView validity;
 
   private ItemPowerfullPackageBinding(@NonNull final ConstraintLayout rootLayout,
       @NonNull final AppCompatButton actionButton, @NonNull final View divider,
@@ -48,12 +48,12 @@ public final class ItemPowerfullPackageBinding implements ViewBinding {
       @NonNull final AppCompatTextView validityText,
       @NonNull final AppCompatTextView detailText) {
     this.rootLayout = rootLayout;
-    this.actionButton = actionButton;
+    this.activate = actionButton;
     this.divider = divider;
     this.detailText = detailText;
-    this.priceText = priceText;
+    this.price = priceText;
     this.titleText = titleText;
-    this.validityText = validityText;
+    this.validity = validityText;
   }
 
   @Override

@@ -120,7 +120,7 @@ class CarsAndFinesFragment :
         profileViewModel.trackLoadingState(viewModel.connectionStatus)
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
             // The status is assumed never to be null here; a null value throws.
-            bindLoadingState(it!!, loadingView)
+            handleLoadingState(it!!, loadingView)
         }
         viewModel.carsFlow.collectLatestWhenStarted(viewLifecycleOwner) {
             updateCarsList(it)

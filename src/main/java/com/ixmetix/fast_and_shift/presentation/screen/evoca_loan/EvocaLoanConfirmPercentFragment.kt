@@ -134,7 +134,7 @@ class EvocaLoanConfirmPercentFragment :
 
         binding.run {
             // Marks this screen as the third of three steps.
-            progressView.setProgress(3, 3)
+            progressView.setStep(3, 3)
 
             amountLabel.text = model.accountNumber
             amount.setAmountTextWithDefaults(model.amount, Currency.Amd)

@@ -67,7 +67,7 @@ class EvocaLoanIntroFragment : BaseVmFragment<EvocaLoanViewModel, FragmentEvocaL
         populateViews()
     }
 
-    override fun screenName(): String = "evoca_loan_intro"
+    override fun getScreenName(): String = "evoca_loan_intro"
 
     private fun bindClickListeners() {
         binding.appBar.setOnBackClickListener(::onBackClicked)

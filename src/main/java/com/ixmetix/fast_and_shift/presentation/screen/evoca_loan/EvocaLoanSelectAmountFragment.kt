@@ -81,7 +81,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
         // This returns with nothing bound when the view model has no intro data.
         val response = viewModel.loanIntro ?: return
 
-        binding.progressView.setCurrentStep(1, 3)
+        binding.progressView.setStep(1, 3)
 
         binding.amount.setAmountTextWithDefaults(response.minAmount)
 

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseVmFragment
 import app.constants.EvocaLoanStep
-import app.constants.ThreadKind
+import app.constants.CreditProduct
 import app.lifecycle.flows.collectWhenStarted as collectInLifecycle
 import app.loan.PaymentViewModel
 import app.navigation.bottom.navigateToDestination
@@ -69,20 +69,20 @@ class SelectLoanProviderFragment
         binding.rvLoanProvider.addItemDecoration(GridItemDecoration())
     }
 
-    // Dispatch is by the provider's loanAdapter code. A code matching none of the three ThreadKind
+    // Dispatch is by the provider's loanAdapter code. A code matching none of the three CreditProduct
     // values makes the click do nothing.
     private fun navigateToProvider(provider: LoanProvider) = when (provider.loanAdapter) {
-        ThreadKind.Global.code() -> {
+        CreditProduct.Global.code -> {
             SelectLoanAmountFragment.show(mainActivity)
         }
 
         // This provider does not navigate directly. The next screen is opened later by one of the
         // loadingFlow, eventFlow or resultFlow collectors.
-        ThreadKind.Evoca.code() -> {
+        CreditProduct.Evoca.code -> {
             requestLoanIntro()
         }
 
-        ThreadKind.Express.code() -> {
+        CreditProduct.Express.code -> {
             ExpressLoanIntroFragment.show(mainActivity)
         }
 

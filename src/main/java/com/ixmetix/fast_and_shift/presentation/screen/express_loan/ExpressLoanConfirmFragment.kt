@@ -202,7 +202,7 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
     }
 
     private fun onLoadingState(loadingLayout: FrameLayout, state: LoadState) {
-        bindLoadingState(state, loadingLayout)
+        handleLoadingState(state, loadingLayout)
     }
 
     private fun onConfirmSuccess(response: ConfirmExpressLoanResponse) {

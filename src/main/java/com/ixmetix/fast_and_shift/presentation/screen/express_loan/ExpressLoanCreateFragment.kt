@@ -77,7 +77,7 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
     private fun observeViewModel() {
         val loadingView = viewBinding.loadingLayout.loadingView
         viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state!!, loadingView)
+            handleLoadingState(state!!, loadingView)
         }
 
         viewModel.responseEvents.collectWhenStarted(viewLifecycleOwner) { response ->
@@ -127,8 +127,8 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
             // it gets.
             binding.checkBox.tag = index
             binding.checkBox.isChecked = term.selected
-            binding.agreementTv.includeFontPadding = false
-            binding.agreementTv.setHtmlText(text) { openWebView(it) }
+            binding.textView.includeFontPadding = false
+            binding.textView.setHtmlText(text) { openWebView(it) }
             binding.checkBox.setOnCheckedChangeListener { button, isChecked ->
                 setTermChecked(button.tag as Int, isChecked)
             }

@@ -155,7 +155,7 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
         val progressBar = loadingLayout.loadingView
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
-            bindLoadingState(it, progressBar)
+            handleLoadingState(it, progressBar)
         }
 
         viewModel.events.collectWhenStarted(viewLifecycleOwner) {

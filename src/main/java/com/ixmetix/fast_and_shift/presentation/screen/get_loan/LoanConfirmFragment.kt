@@ -101,7 +101,7 @@ class LoanConfirmFragment : BaseVmFragment<LoanConfirmViewModel, FragmentLoanCon
      * The !! throws if loadState ever emits null.
      */
     private fun handleLoadingState(loadingView: FrameLayout, it: LoadState?) =
-        bindLoadingState(it!!, loadingView)
+        handleLoadingState(it!!, loadingView)
 
     private fun onRedirect(it: GlobalCreditResponse) {
         // A response without a redirect URL is ignored, so nothing opens and the screen stays as

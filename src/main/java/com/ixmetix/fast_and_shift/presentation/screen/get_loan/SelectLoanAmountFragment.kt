@@ -138,7 +138,7 @@ class SelectLoanAmountFragment :
         val loading = binding.loading.loadingView
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) { load: LoadState ->
-            bindLoadingState(load = load, loadingLayout = loading)
+            handleLoadingState(load, loading)
         }
 
         viewModel.loansFlow.collectWhenStarted(viewLifecycleOwner) {

@@ -77,7 +77,7 @@ class PowerFullCreateOrderFragment :
 		layout: FrameLayout,
 		state: LoadState,
 	) {
-		onLoadStateChanged(state, layout)
+		handleLoadingState(state, layout)
 	}
 
 	/**

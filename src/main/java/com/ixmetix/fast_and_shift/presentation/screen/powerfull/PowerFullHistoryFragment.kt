@@ -24,7 +24,7 @@ import app.powerfull.PaymentMethodsViewModel
  */
 class PowerFullHistoryFragment : BaseVmFragment<PaymentMethodsViewModel, FragmentPowerFullHistoryBinding>() {
 
-    override val viewModelExtract: PaymentMethodsViewModel by viewModel()
+    override val viewModel: PaymentMethodsViewModel by viewModel()
 
     private var orderAdapter: PowerFullHistoryAdapter? = null
     private var loadingAdapter: BannerAdapter? = null
@@ -37,7 +37,7 @@ class PowerFullHistoryFragment : BaseVmFragment<PaymentMethodsViewModel, Fragmen
     }
 
     private fun refreshOrders() {
-        viewModelExtract.refresh()
+        viewModel.refresh()
     }
 
     private fun onQueryChanged(query: String?) {
@@ -77,7 +77,7 @@ class PowerFullHistoryFragment : BaseVmFragment<PaymentMethodsViewModel, Fragmen
         PowerFullPayFragment.openForResult(
             this,
             order,
-            viewModelExtract.allowedPaymentMethods,
+            viewModel.allowedPaymentMethods,
             ::onPayCompleted
         )
     }
@@ -86,7 +86,7 @@ class PowerFullHistoryFragment : BaseVmFragment<PaymentMethodsViewModel, Fragmen
      * Any completed payment reloads the whole list so the paid order's new status shows.
      */
     private fun onPayCompleted(order: PowerFullOrder) {
-        viewModelExtract.refresh()
+        viewModel.refresh()
     }
 
     private fun onLoadStateChanged(loadState: CombinedLoadStates) {
@@ -115,7 +115,7 @@ class PowerFullHistoryFragment : BaseVmFragment<PaymentMethodsViewModel, Fragmen
     }
 
     private fun observeViewModel() {
-        with(viewModelExtract) {
+        with(viewModel) {
             paymentMethods.collectLatestWhenStarted(viewLifecycleOwner) { onQueryChanged(it) }
 
             pagingData.collectLatestWhenStarted(viewLifecycleOwner) { onPagingDataChanged(it) }
@@ -129,7 +129,7 @@ class PowerFullHistoryFragment : BaseVmFragment<PaymentMethodsViewModel, Fragmen
         setupRecyclerView()
         setupSwipeRefresh()
         observeViewModel()
-        viewModelExtract.refresh()
+        viewModel.refresh()
     }
 
     override fun onDestroyView() {
@@ -138,7 +138,7 @@ class PowerFullHistoryFragment : BaseVmFragment<PaymentMethodsViewModel, Fragmen
         super.onDestroyView()
     }
 
-    override fun screenName(): String = "powerfull_history"
+    override fun getScreenName(): String = "powerfull_history"
 
     companion object {
         fun create() = PowerFullHistoryFragment()

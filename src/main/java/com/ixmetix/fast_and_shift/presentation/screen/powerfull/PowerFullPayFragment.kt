@@ -198,7 +198,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         // payment progress.
         profile.setWalletState(viewModel.loadingState)
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, loadingView)
+            handleLoadingState(state, loadingView)
         }
         profile.balanceItems.collectLatestWhenStarted(viewLifecycleOwner) { items ->
             if (items != null) {

@@ -23,7 +23,7 @@ import app.powerfull.MembershipViewModel
  */
 class PowerfullPackagesFragment : BaseVmFragment<MembershipViewModel, FragmentPowerfullPackagesBinding>() {
 
-    override val viewModelExtract: MembershipViewModel by viewModel()
+    override val viewModel: MembershipViewModel by viewModel()
     private var currentMembershipAdapter: CurrentPackageAdapter? = null
     private var membershipsAdapter: MembershipPackageAdapter? = null
 
@@ -42,15 +42,15 @@ class PowerfullPackagesFragment : BaseVmFragment<MembershipViewModel, FragmentPo
     }
 
     private fun onMembershipClicked(membershipId: Long) {
-        viewModelExtract.checkMembership(
-            AdapterType.PowerFullMembershipAdapter.value,
+        viewModel.checkMembership(
+            AdapterType.PowerFullMembershipAdapter.adapterName,
             membershipId
         )
     }
 
     private fun onFetchStateChanged(layout: FrameLayout, loading: LoadState?) {
         // Assumes fetchState never emits null; a null value throws here.
-        bindLoadingState(loading!!, layout)
+        handleLoadingState(loading!!, layout)
     }
 
     private fun onMembershipsLoaded(memberships: PowerfullPackagesResponse?) {
@@ -80,7 +80,7 @@ class PowerfullPackagesFragment : BaseVmFragment<MembershipViewModel, FragmentPo
 
     fun observeViewModel() {
         val loadingView = binding.layoutLoading.loadingView
-        with(viewModelExtract) {
+        with(viewModel) {
             fetchState.observe(viewLifecycleOwner) { onFetchStateChanged(loadingView, it) }
 
             stateFlow.collectLatestWhenStarted(viewLifecycleOwner) { onMembershipsLoaded(it) }
@@ -96,10 +96,10 @@ class PowerfullPackagesFragment : BaseVmFragment<MembershipViewModel, FragmentPo
         observeViewModel()
         setupRecyclerView()
         // Packages load on every view creation, including after returning from the back stack.
-        viewModelExtract.refreshOrders()
+        viewModel.refreshOrders()
     }
 
-    override fun screenName(): String = "powerfull_packages"
+    override fun getScreenName(): String = "powerfull_packages"
 
     companion object {
         fun create() = PowerfullPackagesFragment()

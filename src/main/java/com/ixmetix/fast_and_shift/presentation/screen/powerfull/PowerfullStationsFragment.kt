@@ -107,7 +107,7 @@ class PowerfullStationsFragment : LocationBaseFragment<PreferenceViewModel, Frag
 
     private fun observeViewModel() = with(binding) {
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
-            bindLoadingState(it, binding.loadingLayout.loadingView)
+            handleLoadingState(it, binding.loadingLayout.loadingView)
         }
     }
 

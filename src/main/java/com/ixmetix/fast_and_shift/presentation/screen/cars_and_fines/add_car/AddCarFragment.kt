@@ -140,7 +140,7 @@ class AddCarFragment: BaseVmFragment<SettingsViewModel, FragmentAddCarBinding>()
         profileViewModel.observeLoadState(viewModel.connectionStatus)
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, loadingView)
+            handleLoadingState(state, loadingView)
         }
 
         // A new car is confirmed with a dialog before the host closes, while an update closes it

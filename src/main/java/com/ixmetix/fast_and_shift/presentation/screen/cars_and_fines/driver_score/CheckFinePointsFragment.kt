@@ -35,7 +35,7 @@ class CheckFinePointsFragment : BaseVmFragment<SsnViewModel, FragmentCheckFinePo
     private fun observeViewModel() {
         with(viewModel) {
             val loadingView = binding.loading.loadingView
-            connectionStatus.observe(viewLifecycleOwner) { handleUiState(it, loadingView) }
+            connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
             ssnValid.collectWhenStarted(viewLifecycleOwner) { setSubmitEnabled(it) }
             repoFlow.collectWhenStarted(viewLifecycleOwner) { showMessageDialog(it) }
             ssnEvents.collectWhenStarted(viewLifecycleOwner) { showError(it) }

@@ -93,7 +93,7 @@ class FinePointsFragment : BaseVmFragment<CarsViewModel, FragmentFinePointsBindi
 
     private fun observeViewModel() = with(viewModel) {
         val loadingView = binding.loading.loadingView
-        connectionStatus.observe(viewLifecycleOwner) { handleUiState(it, loadingView) }
+        connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
         carsFlow.collectWhenStarted(viewLifecycleOwner) { showFinePoints(it) }
         // Each status event, such as the result of deleting a point, triggers a full reload rather
         // than a local removal from the list.

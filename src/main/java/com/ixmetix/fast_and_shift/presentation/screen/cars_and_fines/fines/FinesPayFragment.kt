@@ -26,7 +26,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragm
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.summary.BasePaymentSummaryFragment
-import viewmodel.AccountViewModel
+import app.fines.AccountViewModel
 
 class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFinesPayBinding>() {
 

@@ -30,7 +30,7 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
     override val  showToolbar = true
     override fun getScreenName(): String = "cars_and_fines_details"
 
-    override val vm by viewModel<TransactionsViewModel> { parametersOf(null, null) }
+    override val viewModel by viewModel<TransactionsViewModel> { parametersOf(null, null) }
 
 
     companion object {
@@ -84,12 +84,12 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
     }
 
     private fun observeViewModel() =
-        with(vm) {
+        with(viewModel) {
             val loadingView = binding.loading.loadingView
             // The profile view model gets the same checkResult source that the loading state
             // observes below.
             profileViewModel.setSource(checkResult)
-            checkResult.observe(viewLifecycleOwner) { bindLoadingState(it, loadingView) }
+            checkResult.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
             checkFlow.collectLatestWhenStarted(viewLifecycleOwner) { showCheckResults(it) }
         }
 
@@ -157,7 +157,7 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
         // The params are copied into a mutable map. If a key appears more than once, its later
         // value overwrites the earlier one.
         model?.searchParams?.forEach { (key, value) -> params[key] = value }
-        vm.checkWithParams(model?.provider?.id, params)
+        viewModel.checkWithParams(model?.provider?.id, params)
     }
 
     private fun handleBackClick(view: View) = finishHost()
