@@ -60,7 +60,7 @@ class SelectLoanProviderFragment
         // A new adapter is built for every list, so any previous adapter and its items are
         // replaced rather than diffed.
         val adapter = LoanProviderAdapter(
-            onItemClick = ::navigateToProvider
+            call = ::navigateToProvider
         )
         adapter.submitList(data)
         binding.rvLoanProvider.adapter = adapter

@@ -61,11 +61,11 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
         viewModel.loanResponse = data
 
         val adapter = binding.recyclerView.adapter as ExpressLoanIntroAdapter
-        adapter.setItems(data.creditConditions)
+        adapter.submitList(data.creditConditions)
     }
 
     private fun hasProfileEmail(): Boolean {
-        return !AppState.instance.profile?.email.isNullOrEmpty()
+        return !AppState.profile?.email.isNullOrEmpty()
     }
 
     private fun setupButtons() = binding.run {

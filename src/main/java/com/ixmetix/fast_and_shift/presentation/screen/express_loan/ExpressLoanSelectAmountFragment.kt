@@ -16,7 +16,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.dp
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.constants.formatAmount
 import loan.LoanAmountState
@@ -91,9 +91,9 @@ class ExpressLoanSelectAmountFragment : BaseVmFragment<LoanAmountState, Fragment
                 id = index
                 isCheckedIconVisible = false
                 shapeAppearanceModel = ShapeAppearanceModel.builder()
-                    .setAllCorners(CornerFamily.ROUNDED, 10.dpToPx().toFloat())
+                    .setAllCorners(CornerFamily.ROUNDED, 10.dp.toFloat())
                     .build()
-                setPadding(16.dpToPx(), 0.dpToPx(), 16.dpToPx(), 0.dpToPx())
+                setPadding(16.dp, 0.dp, 16.dp, 0.dp)
                 isCheckable = true
             }
             binding.chipGroup.addView(chip)

@@ -9,7 +9,7 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.Destinations
-import com.ixmetix.fast_and_shift.EventLogger
+import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.ViewIds
 import com.ixmetix.fast_and_shift.data.exceptions.UpdateProfileError
@@ -122,13 +122,13 @@ class SelectLoanAmountFragment :
         // A missing error or email is logged as an empty string.
         val email = authError?.email.orEmpty()
 
-        context?.let { EventLogger.logEmailVerified(it, email, false) }
+        context?.let { AnalyticsEvents.logEmailVerified(it, email, false) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Only a non-null error code is forwarded; a null error or code still logs the failed
             // verification but emits nothing.
             authError?.code?.let {
-                updateViewModel.walletEvents.emit(it)
+                profileViewModel.walletEvents.emit(it)
             }
         }
     }

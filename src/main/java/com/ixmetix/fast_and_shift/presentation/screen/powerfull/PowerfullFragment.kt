@@ -49,7 +49,7 @@ class PowerfullFragment : BaseBindingFragment<FragmentPowerfullBinding>() {
                 // The analytics event is skipped when mainActivity is null, but navigation still
                 // happens.
                 mainActivity?.let {
-                    AnalyticsEvents.logEvent(it, "powerfull_history_map_button_click")
+                    AnalyticsEvents.logCustomEvent(it, "powerfull_history_map_button_click")
                 }
                 navigateTo(R.id.powerfullStationsFragment)
             }

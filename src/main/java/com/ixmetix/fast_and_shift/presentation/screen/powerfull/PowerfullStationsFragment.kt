@@ -129,7 +129,7 @@ class PowerfullStationsFragment : LocationBaseFragment<PreferenceViewModel, Frag
         // handler is active at a time.
         googleMap.setOnMarkerClickListener { marker ->
             mainActivity?.let {
-                AnalyticsEvents.logEvent(it, "powerfull_map_marker_click")
+                AnalyticsEvents.logCustomEvent(it, "powerfull_map_marker_click")
             }
             // A marker whose tag is missing or not an Int selects id 0, the same id used for
             // stations without an address.
