@@ -31,13 +31,13 @@ public final class FragmentAddFavoritesOrGroupBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton confirmBtn;
 
   @NonNull
   public final TextInputEditText editText;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout editTextLayout;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -55,9 +55,9 @@ public final class FragmentAddFavoritesOrGroupBinding implements ViewBinding {
       @NonNull final AppCompatTextView textView) {
     this.root = root;
     this.appBar = appBar;
-    this.button = button;
+    this.confirmBtn = button;
     this.editText = editText;
-    this.inputLayout = inputLayout;
+    this.editTextLayout = inputLayout;
     this.imageView = imageView;
     this.loading = loading;
     this.textView = textView;

@@ -57,7 +57,7 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
   public final LoadingViewBinding loading;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton saveButton;
 
   @NonNull
   public final AppCompatImageView imageView2;
@@ -82,7 +82,7 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.imageView = imageView;
     this.loading = loading;
-    this.button = button;
+    this.saveButton = button;
     this.imageView2 = imageView2;
     this.searchView = searchView;
   }

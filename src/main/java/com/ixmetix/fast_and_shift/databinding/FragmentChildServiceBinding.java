@@ -31,19 +31,19 @@ public final class FragmentChildServiceBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final NoResultFoundBinding noResultFound;
+  public final NoResultFoundBinding emptyState;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvProviders;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView searchClose;
 
   @NonNull
   public final SearchView searchView;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView subTitle;
 
   private FragmentChildServiceBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final FSAppBar appBar, @NonNull final NoResultFoundBinding noResultFound,
@@ -51,11 +51,11 @@ public final class FragmentChildServiceBinding implements ViewBinding {
       @NonNull final SearchView searchView, @NonNull final AppCompatTextView textView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.noResultFound = noResultFound;
-    this.recyclerView = recyclerView;
-    this.imageView = imageView;
+    this.emptyState = noResultFound;
+    this.rvProviders = recyclerView;
+    this.searchClose = imageView;
     this.searchView = searchView;
-    this.textView = textView;
+    this.subTitle = textView;
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class FragmentChooseInsuranceCompanyBinding implements ViewBinding 
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatCheckBox checkBox;
+  public final AppCompatCheckBox agreementCheckbox;
 
   @NonNull
   public final AppCompatTextView textView;
@@ -41,13 +41,13 @@ public final class FragmentChooseInsuranceCompanyBinding implements ViewBinding 
   public final LinearLayoutCompat linearLayout;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton nextBtn;
 
   private FragmentChooseInsuranceCompanyBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final AppCompatCheckBox checkBox, @NonNull final AppCompatTextView textView,
@@ -55,13 +55,13 @@ public final class FragmentChooseInsuranceCompanyBinding implements ViewBinding 
       @NonNull final LoadingViewBinding loadingView, @NonNull final RecyclerView recyclerView,
       @NonNull final AppCompatButton button) {
     this.rootView = rootView;
-    this.checkBox = checkBox;
+    this.agreementCheckbox = checkBox;
     this.textView = textView;
     this.appBar = appBar;
     this.linearLayout = linearLayout;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.recyclerView = recyclerView;
-    this.button = button;
+    this.nextBtn = button;
   }
 
   @Override

@@ -32,7 +32,7 @@ public final class FragmentDefaultPaymentMethodBinding implements ViewBinding {
 
     public final FSConstraintLayout contentLayout;
 
-    public final AppCompatButton button;
+    public final AppCompatButton buttonSave;
 
     /**
      * Argument order matches the lookups in bind rather than the field order.
@@ -45,7 +45,7 @@ public final class FragmentDefaultPaymentMethodBinding implements ViewBinding {
         this.loadingView = loadingView;
         this.paymentMethodList = paymentMethodList;
         this.contentLayout = contentLayout;
-        this.button = button;
+        this.buttonSave = button;
     }
 
     @Override

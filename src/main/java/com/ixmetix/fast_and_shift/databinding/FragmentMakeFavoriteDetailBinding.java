@@ -32,7 +32,7 @@ public final class FragmentMakeFavoriteDetailBinding implements ViewBinding {
 
   public final TextInputEditText editText;
 
-  public final TextInputLayout textInputLayout;
+  public final TextInputLayout cardLayout;
 
   public final ScrollView scrollView;
 
@@ -62,7 +62,7 @@ public final class FragmentMakeFavoriteDetailBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.editText = editText;
-    this.textInputLayout = textInputLayout;
+    this.cardLayout = textInputLayout;
     this.scrollView = scrollView;
     this.container = container;
     this.imageView = imageView;

@@ -33,13 +33,13 @@ public final class FragmentMultiProviderBinding implements ViewBinding {
 
   public final FSAppBar appBar;
 
-  public final LinearLayoutCompat providerListLayout;
+  public final LinearLayoutCompat selectedCardLayout;
 
   public final View topDividerView;
 
   public final View bottomDividerView;
 
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView icon;
 
   public final AppCompatTextView labelView;
 
@@ -51,19 +51,19 @@ public final class FragmentMultiProviderBinding implements ViewBinding {
 
   public final ConstraintLayout contentLayout;
 
-  public final AppCompatButton actionButton;
+  public final AppCompatButton payButton;
 
   public final AppCompatTextView priceView;
 
   public final AppCompatTextView noteView;
 
-  public final RecyclerView providerList;
+  public final RecyclerView propertyRv;
 
   public final LinearLayoutCompat methodsLayout;
 
   public final NestedScrollView scrollView;
 
-  public final SelectedPaymentMethodBinding selectedMethod;
+  public final SelectedPaymentMethodBinding selectedFilter;
 
   public final FSTextView statusText;
 
@@ -88,22 +88,22 @@ public final class FragmentMultiProviderBinding implements ViewBinding {
       final FrameLayout frameContainer, final LinearLayout linearContainer, final Group group) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.providerListLayout = providerListLayout;
+    this.selectedCardLayout = providerListLayout;
     this.topDividerView = topDividerView;
     this.bottomDividerView = bottomDividerView;
-    this.iconView = iconView;
+    this.icon = iconView;
     this.labelView = labelView;
     this.headerLayout = headerLayout;
     this.logoView = logoView;
     this.loadingView = loadingView;
     this.contentLayout = contentLayout;
-    this.actionButton = actionButton;
+    this.payButton = actionButton;
     this.priceView = priceView;
     this.noteView = noteView;
-    this.providerList = providerList;
+    this.propertyRv = providerList;
     this.methodsLayout = methodsLayout;
     this.scrollView = scrollView;
-    this.selectedMethod = selectedMethod;
+    this.selectedFilter = selectedMethod;
     this.statusText = statusText;
     this.summary = summary;
     this.frameContainer = frameContainer;

@@ -37,16 +37,16 @@ public final class FragmentPaymentActionsBinding implements ViewBinding {
   public final NoResultFoundBinding noResultView;
 
   @NonNull
-  public final RecyclerView actionsList;
+  public final RecyclerView rvPay;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView searchClose;
 
   @NonNull
   public final SearchView searchView;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView subTitle;
 
   private FragmentPaymentActionsBinding(@NonNull ConstraintLayout rootView,
       @NonNull FSAppBar appBar, @NonNull LoadingViewBinding loadingView,
@@ -57,10 +57,10 @@ public final class FragmentPaymentActionsBinding implements ViewBinding {
     this.appBar = appBar;
     this.loadingView = loadingView;
     this.noResultView = noResultView;
-    this.actionsList = actionsList;
-    this.iconImage = iconImage;
+    this.rvPay = actionsList;
+    this.searchClose = iconImage;
     this.searchView = searchView;
-    this.titleText = titleText;
+    this.subTitle = titleText;
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class FragmentServiceCategoriesBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView logo;
 
   @NonNull
   public final LoadingViewBinding loadingView;
@@ -49,7 +49,7 @@ public final class FragmentServiceCategoriesBinding implements ViewBinding {
       @NonNull AppCompatTextView subtitleText, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.iconImage = iconImage;
+    this.logo = iconImage;
     this.loadingView = loadingView;
     this.recyclerView = recyclerView;
     this.subtitleText = subtitleText;

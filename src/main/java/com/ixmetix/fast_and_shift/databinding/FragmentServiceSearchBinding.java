@@ -29,31 +29,31 @@ public final class FragmentServiceSearchBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FSAppBar appBar;
+  public final FSAppBar toolbar;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout searchItemContainer;
 
   @NonNull
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final AppCompatButton searchButton;
+  public final AppCompatButton nextBtn;
 
   @NonNull
   public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout groupsTabLayout;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView infoText;
 
   /**
    * titleText and subtitleText share a type, so their order here must match the call in bind.
@@ -65,14 +65,14 @@ public final class FragmentServiceSearchBinding implements ViewBinding {
       @NonNull LinearLayout contentLayout, @NonNull AppCompatTextView titleText,
       @NonNull AppCompatTextView subtitleText) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.tabLayout = tabLayout;
+    this.toolbar = appBar;
+    this.groupsTabLayout = tabLayout;
     this.iconImage = iconImage;
-    this.loadingView = loadingView;
-    this.searchButton = searchButton;
+    this.loading = loadingView;
+    this.nextBtn = searchButton;
     this.scrollView = scrollView;
-    this.contentLayout = contentLayout;
-    this.titleText = titleText;
+    this.searchItemContainer = contentLayout;
+    this.infoText = titleText;
     this.subtitleText = subtitleText;
   }
 

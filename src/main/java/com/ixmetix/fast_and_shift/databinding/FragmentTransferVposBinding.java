@@ -36,13 +36,13 @@ public final class FragmentTransferVposBinding implements ViewBinding {
   public final AppCompatButton cancelButton;
 
   @NonNull
-  public final TextInputEditText inputEditText;
+  public final TextInputEditText cardEditText;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout cardLayout;
 
   @NonNull
-  public final AppCompatButton submitButton;
+  public final AppCompatButton cardSubmitButton;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -54,16 +54,16 @@ public final class FragmentTransferVposBinding implements ViewBinding {
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final SelectedPaymentMethodBinding selectedPaymentView;
+  public final SelectedPaymentMethodBinding selectedCardLayout;
 
   @NonNull
-  public final PaymentSummaryBinding summaryView;
+  public final PaymentSummaryBinding summary;
 
   @NonNull
   public final ConstraintLayout containerLayout;
@@ -89,16 +89,16 @@ public final class FragmentTransferVposBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.cancelButton = cancelButton;
-    this.inputEditText = inputEditText;
-    this.inputLayout = inputLayout;
-    this.submitButton = submitButton;
+    this.cardEditText = inputEditText;
+    this.cardLayout = inputLayout;
+    this.cardSubmitButton = submitButton;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.iconImage = iconImage;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.scrollView = scrollView;
-    this.selectedPaymentView = selectedPaymentView;
-    this.summaryView = summaryView;
+    this.selectedCardLayout = selectedPaymentView;
+    this.summary = summaryView;
     this.containerLayout = containerLayout;
     this.dividerView = dividerView;
     this.infoText = infoText;

@@ -31,7 +31,7 @@ public final class ItemServiceBinding implements ViewBinding {
    */
   public final ConstraintLayout layout;
 
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView serviceItemIcon;
 
   public final AppCompatTextView labelText;
 
@@ -40,7 +40,7 @@ public final class ItemServiceBinding implements ViewBinding {
     this.rootView = rootView;
     this.guideline = guideline;
     this.layout = layout;
-    this.iconImage = iconImage;
+    this.serviceItemIcon = iconImage;
     this.labelText = labelText;
   }
 

@@ -19,12 +19,12 @@ public final class LoadingViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout loadingContainer;
+  public final FrameLayout loadingView;
 
   private LoadingViewBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout loadingContainer) {
     this.rootView = rootView;
-    this.loadingContainer = loadingContainer;
+    this.loadingView = loadingContainer;
   }
 
   @Override

@@ -142,7 +142,7 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
 
         val loadingView = binding.loading.loadingView
         loadState.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, loadingView)
+            handleLoadingState(state, loadingView)
         }
 
         if (viewModel.source == SessionStore.Groups) {

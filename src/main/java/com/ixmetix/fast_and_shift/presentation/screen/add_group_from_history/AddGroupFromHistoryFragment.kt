@@ -172,7 +172,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
 
     private fun observeViewModel() = with(viewModel) {
         state.observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, binding.loading.loadingView)
+            handleLoadingState(state, binding.loading.loadingView)
         }
 
         loadState.observe(viewLifecycleOwner) { state ->

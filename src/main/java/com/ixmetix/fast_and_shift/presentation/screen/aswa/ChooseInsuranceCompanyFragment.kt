@@ -50,11 +50,11 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
     }
 
     private fun applyTitle() {
-        binding.appBar.setTitle(viewModel.getProviderName())
+        binding.appBar.title = viewModel.providerName
     }
 
     private fun setupRecyclerView() {
-        val items = viewModel.getInsuranceCompanies()
+        val items = viewModel.insuranceCompanies as MutableList<InsuranceCompany>?
         if (items != null) {
             val insuranceCompanyAdapter = InsuranceCompanyAdapter(items) { position ->
                 onCompanySelected(items, position)
@@ -88,7 +88,7 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
     }
 
     private fun setCompanySelected(position: Int, value: Boolean) {
-        val items = viewModel.getInsuranceCompanies()
+        val items = viewModel.insuranceCompanies as MutableList<InsuranceCompany>?
         if (items != null) {
             // The item is replaced with a copy rather than changed in place, and the adapter is
             // told to redraw only that row.
@@ -116,7 +116,7 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
         val loadingView = binding.loadingLayout.loadingView
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
-            bindLoadingState(it!!, loadingView)
+            handleLoadingState(it!!, loadingView)
         }
 
         viewModel.updates.collectLatestWhenStarted(viewLifecycleOwner) { result ->
@@ -135,7 +135,7 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
         val isCheckboxChecked = binding.agreementCheckbox.isChecked
         // Next is enabled only when the agreement box is checked and at least one company is
         // selected; a null list counts as nothing selected.
-        val isEnabled = isCheckboxChecked && viewModel.getInsuranceCompanies()?.any { it.selected } == true
+        val isEnabled = isCheckboxChecked && viewModel.insuranceCompanies?.any { it.selected } == true
         binding.nextBtn.isEnabled = isEnabled
     }
 

@@ -12,10 +12,10 @@ import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.data.model.response.Provider
 import com.ixmetix.fast_and_shift.databinding.FragmentChildServiceBinding
-import com.ixmetix.fast_and_shift.presentation.adapter.ProvidersAdapter
+import app.ui.adapter.ServiceAdapter
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import app.ui.decoration.GridItemDecoration
-import diff.ProviderDiffCallback
+import ui.providers.ProviderDiffCallback
 import app.navigation.bottom.navigateToDestination
 import app.lifecycle.flows.setupSearch
 import app.lifecycle.flows.collectWhenStarted
@@ -68,7 +68,7 @@ class ChildServiceFragment : BaseVmFragment<ProviderSearchViewModel, FragmentChi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapter must be set before observeViewModel runs, because the collector casts
-        // rvProviders.adapter to ProvidersAdapter.
+        // rvProviders.adapter to ServiceAdapter.
         setupRecycler()
         val provider = readProviderArg()
         bindProvider(provider)
@@ -129,7 +129,7 @@ class ChildServiceFragment : BaseVmFragment<ProviderSearchViewModel, FragmentChi
         // The screen then shows whatever results it emits.
         provider ?: return
         
-        binding.appBar.setTitle(provider.name.orEmpty())
+        binding.appBar.title = provider.name.orEmpty()
         viewModel.setProviders(provider.children)
     }
     
@@ -140,16 +140,16 @@ class ChildServiceFragment : BaseVmFragment<ProviderSearchViewModel, FragmentChi
     
     private fun observeViewModel() {
         viewModel.results.collectWhenStarted(viewLifecycleOwner) { providers ->
-            (binding.rvProviders.adapter as ProvidersAdapter).submitList(providers)
+            (binding.rvProviders.adapter as ServiceAdapter).submitList(providers)
             updateEmptyState(providers.isEmpty())
         }
     }
     
     private fun setupRecycler() = with(binding.rvProviders) {
-        adapter = ProvidersAdapter(ProviderDiffCallback()) { openProvider(it) }
+        adapter = ServiceAdapter(ProviderDiffCallback()) { openProvider(it) }
         
         addItemDecoration(
-            GridItemDecoration(dpToPx(16), dpToPx(12))
+            GridItemDecoration(context.dpToPx(16), context.dpToPx(12))
         )
     }
     
@@ -185,15 +185,15 @@ class ChildServiceFragment : BaseVmFragment<ProviderSearchViewModel, FragmentChi
         // Passing isToStack as false opens the next level without adding it to the back stack. The
         // request and requester names are carried along so every level builds its view model with
         // the same parameters.
-        show(mainActivity, child, viewModel.requestName, viewModel.name, false)
+        show(mainActivity, child, viewModel.code, viewModel.label, false)
     }
     
     private fun openServiceSearch(provider: Provider) = requireVerification {
         ServiceSearchFragment.show(
             mainActivity,
             provider,
-            groupName = viewModel.requestName,
-            name = viewModel.name
+            groupName = viewModel.code,
+            name = viewModel.label
         )
     }
     
@@ -204,7 +204,7 @@ class ChildServiceFragment : BaseVmFragment<ProviderSearchViewModel, FragmentChi
     
     private fun trackProviderName(providerName: String?) {
         // toString on a null name passes the text "null" rather than null or an empty string.
-        AnalyticsEvents.setPhone(providerName.toString())
+        AnalyticsEvents.phone = providerName.toString()
     }
     
     override fun getScreenName(): String = "payment_providers"

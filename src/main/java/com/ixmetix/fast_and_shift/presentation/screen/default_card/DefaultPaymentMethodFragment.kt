@@ -177,7 +177,7 @@ class DefaultPaymentMethodFragment :
         // same state.
         profileViewModel.observeLoading(paymentVM.loadingState())
         paymentVM.loadingState().observe(viewLifecycleOwner) { isLoading ->
-            bindLoadingState(isLoading, loadingView)
+            handleLoadingState(isLoading, loadingView)
         }
 
         profileViewModel.paymentMethods()

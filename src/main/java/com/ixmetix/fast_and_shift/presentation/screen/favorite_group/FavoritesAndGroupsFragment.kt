@@ -109,7 +109,7 @@ class FavoritesAndGroupsFragment :
       profileViewModel.setupBalance(loadingState)
 
       with(binding) {
-        loadingState.observe(viewLifecycleOwner) { bindLoadingState(it, loading.loadingView) }
+        loadingState.observe(viewLifecycleOwner) { handleLoadingState(it, loading.loadingView) }
 
         favoritesFlow.collectWhenStarted(viewLifecycleOwner) { updateFavoritesList(it) }
         groupsFlow.collectWhenStarted(viewLifecycleOwner) { updateGroupsList(it) }

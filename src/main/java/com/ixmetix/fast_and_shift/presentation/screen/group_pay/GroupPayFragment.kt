@@ -207,7 +207,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
     val binding = binding()
     val loadingView = binding.e.b
     model.loadState().observe(viewLifecycleOwner) { state ->
-      this.bindLoadingState(state!!, loadingView)
+      this.handleLoadingState(state!!, loadingView)
     }
     model.groupLoadedFlow().collectWithLifecycle(viewLifecycleOwner) { group ->
       applyGroupResponse(group)

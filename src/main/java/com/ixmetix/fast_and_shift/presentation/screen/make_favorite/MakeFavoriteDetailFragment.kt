@@ -108,7 +108,7 @@ class MakeFavoriteDetailFragment :
         val loadingBinding = binding.loadingView.loadingView
         accountViewModel.trackLoadState(loadState())
 
-        loadState().observe(viewLifecycleOwner) { bindLoadingState(it, loadingBinding) }
+        loadState().observe(viewLifecycleOwner) { handleLoadingState(it, loadingBinding) }
         favoriteAdded().collectLatestWhenStarted(viewLifecycleOwner) { showMessage(getString(ResourceIds2.favoriteAddedMessage)) }
         groupAdded().collectLatestWhenStarted(viewLifecycleOwner) { showMessage(getString(ResourceIds2.groupAddedMessage)) }
         fees().collectLatestWhenStarted(viewLifecycleOwner) { response -> bindFee(response) }

@@ -337,7 +337,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         profileViewModel.items.collectWhenStarted(viewLifecycleOwner) { it?.let(::selectDefaultPaymentItem) }
         val loadingView = binding.loadingView.loadingView
         loadState.observe(viewLifecycleOwner) {
-            bindLoadingState(it, loadingView)
+            handleLoadingState(it, loadingView)
         }
         // Collected only while resumed, so summary views are not updated while the screen is
         // paused or behind a dialog.

@@ -203,7 +203,7 @@ class AccountReplenishFragment :
         }
         viewModel.flow.collectLatestWhenStarted(viewLifecycleOwner) { handleRefillResponse(it) }
         viewModel.loadingState.observe(viewLifecycleOwner) {
-            bindLoadingState(it, binding.loadingLayout.loadingView)
+            handleLoadingState(it, binding.loadingLayout.loadingView)
         }
     }
 

@@ -2,14 +2,14 @@ package com.ixmetix.fast_and_shift.presentation.screen.payment
 
 import app.base.BaseVmFragment
 import app.ui.decoration.GridItemDecoration
-import diff.ProviderDiffCallback
+import ui.providers.ProviderDiffCallback
 import app.navigation.bottom.navigateToDestination
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.showKeyboard as focusWithKeyboard
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.setupSearch as onQueryTextChanged
-import viewmodel.PaymentViewModel
+import app.banking.refill.PaymentViewModel
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -24,7 +24,7 @@ import com.ixmetix.fast_and_shift.data.model.response.ProvidersResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
 import com.ixmetix.fast_and_shift.presentation.screen.child_service.ChildServiceFragment
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
-import com.ixmetix.fast_and_shift.presentation.adapter.ProvidersAdapter
+import app.ui.adapter.ServiceAdapter
 import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -115,7 +115,7 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
         with(viewModel) {
             val loadingView = binding.loadingView.loadingView
             activityViewModel.observeLoadState(loadState)
-            loadState.observe(viewLifecycleOwner) { bindLoadingState(it, loadingView) }
+            connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
             // A response without a pay section is treated as an empty list and shows the no-result
             // view.
             providersState.collectWhenStarted(viewLifecycleOwner) { response ->
@@ -129,7 +129,7 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
                     updateEmptyState(true)
                 }
             }
-            filteredProviders.observe(viewLifecycleOwner) {
+            searchResults.observe(viewLifecycleOwner) {
                 updateAdapter(it)
                 updateEmptyState(it.isEmpty())
             }
@@ -180,7 +180,7 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
 
     private fun setupProviderList() {
         binding.rvPay.apply {
-            adapter = ProvidersAdapter(ProviderDiffCallback()) { provider ->
+            adapter = ServiceAdapter(ProviderDiffCallback()) { provider ->
                 openProvider(provider)
             }
             addItemDecoration(GridItemDecoration())
@@ -204,11 +204,11 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
     }
 
     private fun submitSearchQuery(name: String) {
-        viewModel.filterProviders(name)
+        viewModel.searchProviders(name)
     }
 
     private fun updateAdapter(list: List<Provider>) {
-        (binding.rvPay.adapter as ProvidersAdapter).onProviderClick(list)
+        (binding.rvPay.adapter as ServiceAdapter).submitList(list)
     }
 
     /**

@@ -21,7 +21,7 @@ import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import pos.PosViewModel
+import app.pos.PosViewModel
 import utils.QrChecker
 
 class PendingPosFragment :
@@ -158,7 +158,7 @@ class PendingPosFragment :
     private fun observeViewModel() {
         val loadingView = binding.loadingLayout.loadingView
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
-            bindLoadingState(it, loadingView)
+            handleLoadingState(it, loadingView)
         }
         viewModel.itemsFlow.collectWhenStarted(viewLifecycleOwner) {
             handlePosData(it)

@@ -190,7 +190,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
 
     private fun handleLoading(loadingView: FrameLayout, state: LoadState?) {
         // Throws if a null state is ever emitted.
-        bindLoadingState(state!!, loadingView)
+        handleLoadingState(state!!, loadingView)
 
     }
 

@@ -41,15 +41,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.summary.AbstractAmountInputFragment
 import timber.log.Timber
-import viewmodel.TransferVPosViewModel
+import app.payment.vpos.VPosPaymentViewModel
 
-class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, FragmentTransferVposBinding>() {
+class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, FragmentTransferVposBinding>() {
 
     override val hasAppBar = true
     override fun getScreenName() = "transfer_vpos"
 
     // The order passed in the arguments is handed to the view model as its parameter
-    override val viewModel: TransferVPosViewModel by viewModel {
+    override val viewModel: VPosPaymentViewModel by viewModel {
         val bundle = arguments
         var order: Parcelable? = null
         if (bundle != null) {
@@ -169,7 +169,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
         }
 
         // Any error closes the host and discards its content.
-        vm.errorFlow.collectLatestWhenStarted(viewLifecycleOwner) { _ ->
+        vm.payErrorFlow.collectLatestWhenStarted(viewLifecycleOwner) { _ ->
             finishHost()
         }
 
@@ -200,7 +200,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<TransferVPosViewModel, 
      * disabled and made unfocusable. The description fills both the address and notes fields.
      */
     private fun bindOrder(order: VPosOrder) = with(binding) {
-        appBar.setTitle(getString(R.string.S_transfer_to_v_pos_action))
+        appBar.title = getString(R.string.S_transfer_to_v_pos_action)
         cardEditText.setText(order.amount.formatWithCurrency(null))
         cardEditText.isFocusable = false
         cardEditText.isEnabled = false
