@@ -27,13 +27,13 @@ public final class FragmentChooseInsuranceDurationBinding implements ViewBinding
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FSAppBar appBar;
+  public final FSAppBar toolbar;
 
   @NonNull
   public final LinearLayoutCompat linearLayout;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding layoutLoading;
 
   @NonNull
   public final AppCompatImageView firstImage;
@@ -103,9 +103,9 @@ public final class FragmentChooseInsuranceDurationBinding implements ViewBinding
       @NonNull final AppCompatImageView sixthImage, @NonNull final AppCompatTextView seventhText,
       @NonNull final AppCompatTextView eighthText, @NonNull final AppCompatTextView ninthText) {
     this.rootView = rootView;
-    this.appBar = appBar;
+    this.toolbar = appBar;
     this.linearLayout = linearLayout;
-    this.loadingView = loadingView;
+    this.layoutLoading = loadingView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
     this.firstText = firstText;

@@ -34,10 +34,10 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final TextInputEditText amountInput;
+  public final TextInputEditText cardEditText;
 
   @NonNull
-  public final TextInputLayout amountLayout;
+  public final TextInputLayout cardLayout;
 
   @NonNull
   public final ScrollView scrollView;
@@ -46,10 +46,10 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   @NonNull
   public final LinearLayoutCompat linearLayout;
@@ -58,7 +58,7 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
   public final AppCompatTextView textView;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton submit;
 
   @NonNull
   public final PaymentSummaryBinding paymentSummary;
@@ -75,15 +75,15 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
       @NonNull PaymentSummaryBinding paymentSummary, @NonNull View footerView) {
     this.rootLayout = rootLayout;
     this.appBar = appBar;
-    this.amountInput = amountInput;
-    this.amountLayout = amountLayout;
+    this.cardEditText = amountInput;
+    this.cardLayout = amountLayout;
     this.scrollView = scrollView;
     this.contentLayout = contentLayout;
-    this.imageView = imageView;
-    this.loadingView = loadingView;
+    this.image = imageView;
+    this.loading = loadingView;
     this.linearLayout = linearLayout;
     this.textView = textView;
-    this.actionButton = actionButton;
+    this.submit = actionButton;
     this.paymentSummary = paymentSummary;
     this.footerView = footerView;
   }

@@ -34,13 +34,13 @@ public final class FragmentPayBinding implements ViewBinding {
   public final AppCompatTextView amountText;
 
   @NonNull
-  public final TextInputEditText amountInput;
+  public final TextInputEditText amountEditText;
 
   @NonNull
-  public final FSAppBar appBar;
+  public final FSAppBar countersFSAppBar;
 
   @NonNull
-  public final TextInputLayout amountLayout;
+  public final TextInputLayout inputLayout;
 
   @NonNull
   public final ConstraintLayout summaryLayout;
@@ -49,10 +49,10 @@ public final class FragmentPayBinding implements ViewBinding {
   public final AppCompatTextView totalText;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   @NonNull
   public final LinearLayoutCompat leftActions;
@@ -64,7 +64,7 @@ public final class FragmentPayBinding implements ViewBinding {
   public final AppCompatTextView labelText;
 
   @NonNull
-  public final AppCompatButton payButton;
+  public final AppCompatButton nextButton;
 
   @NonNull
   public final ConstraintLayout footerLayout;
@@ -76,7 +76,7 @@ public final class FragmentPayBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final SelectedPaymentMethodBinding selectedMethod;
+  public final SelectedPaymentMethodBinding selectedCardLayout;
 
   @NonNull
   public final PaymentSummaryBinding paymentSummary;
@@ -100,21 +100,21 @@ public final class FragmentPayBinding implements ViewBinding {
       @NonNull View divider) {
     this.rootView = rootView;
     this.amountText = amountText;
-    this.amountInput = amountInput;
-    this.appBar = appBar;
-    this.amountLayout = amountLayout;
+    this.amountEditText = amountInput;
+    this.countersFSAppBar = appBar;
+    this.inputLayout = amountLayout;
     this.summaryLayout = summaryLayout;
     this.totalText = totalText;
-    this.iconImage = iconImage;
-    this.loadingView = loadingView;
+    this.image = iconImage;
+    this.loading = loadingView;
     this.leftActions = leftActions;
     this.rightActions = rightActions;
     this.labelText = labelText;
-    this.payButton = payButton;
+    this.nextButton = payButton;
     this.footerLayout = footerLayout;
     this.noteText = noteText;
     this.scrollView = scrollView;
-    this.selectedMethod = selectedMethod;
+    this.selectedCardLayout = selectedMethod;
     this.paymentSummary = paymentSummary;
     this.bottomLayout = bottomLayout;
     this.divider = divider;

@@ -118,7 +118,7 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
             submitText = ResourceIds.addGroupDescription
             textView.text = root.context.getString(submitText)
             icon.setIcon(DrawableIds.groupIcon)
-            appBar.setTitle(getString(title))
+            appBar.title = getString(title)
             viewModel.syncGroups()
         } else {
             title = ResourceIds.addFavoriteTitle
@@ -126,7 +126,7 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
             submitText = ResourceIds.addFavoriteDescription
             textView.text = root.context.getString(submitText)
             icon.setIcon(DrawableIds.favoriteIcon)
-            appBar.setTitle(getString(title))
+            appBar.title = getString(title)
             viewModel.refreshGroups()
         }
 

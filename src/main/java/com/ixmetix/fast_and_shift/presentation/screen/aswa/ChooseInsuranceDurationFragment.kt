@@ -93,7 +93,7 @@ class ChooseInsuranceDurationFragment :
     }
 
     private fun initTitle() {
-        binding.toolbar.setTitle(viewModel.providerName)
+        binding.toolbar.title = viewModel.providerName
     }
 
     private fun updateDateRanges() {

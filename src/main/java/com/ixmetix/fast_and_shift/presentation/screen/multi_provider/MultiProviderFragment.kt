@@ -175,7 +175,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
             return@run
         }
         viewVisibilityGroup.isVisible = true
-        appBar.setTitle(checkResult.provider?.providerGroupTitle ?: "")
+        appBar.title = checkResult.provider?.providerGroupTitle ?: ""
         checkResult.groupData?.icon?.takeIf { it.isNotEmpty() }?.let { icon ->
             this.icon.load(icon)
         }

@@ -416,7 +416,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun updateTitleAndLabels() {
         with(binding) {
-            countersFSAppBar.setTitle(checkResult()?.provider?.providerGroupTitle.orEmpty())
+            countersFSAppBar.title = checkResult()?.provider?.providerGroupTitle.orEmpty()
             tvSelectedProvider.text = getProviderTitle()
         }
     }

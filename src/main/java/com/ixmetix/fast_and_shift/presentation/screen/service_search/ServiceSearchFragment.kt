@@ -891,7 +891,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
     private fun setProviderTitle() {
         // A provider without a group title gets an empty toolbar title.
         val title = viewModel.provider?.providerGroupTitle ?: ""
-        binding.toolbar.setTitle(title)
+        binding.toolbar.title = title
     }
 
     private fun calculate(
