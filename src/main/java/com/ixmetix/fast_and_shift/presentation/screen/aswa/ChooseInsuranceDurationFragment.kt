@@ -19,9 +19,9 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
 import com.ixmetix.fast_and_shift.data.model.response.ServiceCheckResult
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceDurationBinding
-import com.google.android.material.datepicker.a_2
-import com.google.android.material.datepicker.m
-import com.google.android.material.datepicker.r_2
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointForward
+import com.google.android.material.datepicker.MaterialDatePicker
 
 import java.time.Instant
 import java.time.LocalDate
@@ -83,8 +83,8 @@ class ChooseInsuranceDurationFragment :
 
     private fun initObservers() {
         val loadingView = binding.layoutLoading.loadingView
-        viewModel.loadState.observe(viewLifecycleOwner) { loadState ->
-            handleLoadState(loadState, loadingView)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { loadState ->
+            handleLoadingState(loadState, loadingView)
         }
 
         viewModel.updates.onEachO(viewLifecycleOwner) { result ->
@@ -129,17 +129,17 @@ class ChooseInsuranceDurationFragment :
             .atStartOfDay(zone)
             .toInstant()
             .toEpochMilli()
-        val startDatePicker = a_2.b_2()
-            .d(startMillis)
-            .e(m.a(startMillis))
-            .a()
-        val datePicker = r_2.e_2
-            .c()
-            .f(startDatePicker)
-            .h(getString(R.string.date_picker_title))
-            .a()
-        datePicker.H3(R0(), "MATERIAL_DATE_PICKER")
-        datePicker.P3 { selection ->
+        val startDatePicker = CalendarConstraints.Builder()
+            .setOpenAt(startMillis)
+            .setValidator(DateValidatorPointForward.from(startMillis))
+            .build()
+        val datePicker = MaterialDatePicker.Builder
+            .datePicker()
+            .setCalendarConstraints(startDatePicker)
+            .setTitleText(getString(R.string.date_picker_title))
+            .build()
+        datePicker.show(childFragmentManager, "MATERIAL_DATE_PICKER")
+        datePicker.addOnPositiveButtonClickListener { selection ->
             val selectedDate = Instant.ofEpochMilli(selection)
                 .atZone(zone)
                 .toLocalDate()
