@@ -141,7 +141,7 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
         }
 
         val loadingView = binding.loading.loadingView
-        loadState.observe(viewLifecycleOwner) { state ->
+        connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, loadingView)
         }
 

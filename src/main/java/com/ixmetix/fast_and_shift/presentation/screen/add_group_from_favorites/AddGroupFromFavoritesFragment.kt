@@ -94,7 +94,7 @@ class AddGroupFromFavoritesFragment :
 
     private fun onLoadingStateChanged(loadingView: FrameLayout, state: LoadState) {
 
-        handleLoadState(state, loadingView)
+        handleLoadingState(state, loadingView)
 
     }
 
