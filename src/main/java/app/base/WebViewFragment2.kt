@@ -26,7 +26,7 @@ abstract class WebViewFragment2<B : ViewBinding> : BaseBindingFragment<B>() {
 
     private fun applyTitleFromArguments() {
         arguments?.getString("web_view_title_key")?.let { title ->
-            appBar?.setTitle(title)
+            appBar?.title = title
         }
     }
 

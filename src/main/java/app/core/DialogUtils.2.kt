@@ -1899,9 +1899,9 @@ fun FragmentActivity.showAddressChooser(
     // onSelect receives the index and the text of the tapped row, after dismissal.
     val stringAdapter = StringListAdapter { pair ->
         dialog.dismiss()
-        onSelect(pair)
+        onSelect(pair.first as Int to pair.second)
     }
-    stringAdapter.submitItems(items)
+    stringAdapter.submitItems(items.withIndex().map { it.index to it.value })
     binding.addressList.adapter = stringAdapter
 
     binding.confirmButton.onClick {

@@ -1,7 +1,7 @@
 package app.dashboard
 
-import crypto.KeyGenerator
-import crypto.WalletCredentials
+import org.web3j.crypto.Credentials
+import org.web3j.crypto.Keys
 import timber.log.Timber
 import java.security.Security
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -50,13 +50,13 @@ object WalletManager {
             // Runs on every call, so each generation starts with a freshly installed provider.
             installProvider()
 
-            val keyPair = KeyGenerator.createKeyPair()
+            val keyPair = Keys.createEcKeyPair()
 
             val privateKey = keyPair.privateKey.toString(16)
             // Only the public key and the address get the 0x prefix; the private key stays bare
             // hex.
             val publicKey = "0x${keyPair.publicKey.toString(16)}"
-            val address = "0x${KeyGenerator.getAddress(keyPair)}"
+            val address = "0x${Keys.getAddress(keyPair)}"
 
             Wallet(
                 privateKey = privateKey,
@@ -78,7 +78,7 @@ object WalletManager {
      */
     fun deriveAddress(privateKey: String): String? {
         return try {
-            val credentials = WalletCredentials.fromPrivateKey(privateKey)
+            val credentials = Credentials.create(privateKey)
             credentials.address
         } catch (e: Exception) {
             // A malformed or invalid key yields null rather than an exception.

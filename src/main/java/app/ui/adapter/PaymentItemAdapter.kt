@@ -12,7 +12,7 @@ import app.core.AppState
 import app.lifecycle.flows.getCardIconRes
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setOnSafeClickListener as setClickListener
-import app.ui.list.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.data.model.PayItemType
@@ -47,8 +47,8 @@ abstract class PaymentItemAdapter(
     }
 
 
-    inner class PaymentViewHolder(binding: ItemDefaultCardBinding) :
-        BaseViewHolder<ItemDefaultCardBinding>(binding) {
+    inner class PaymentViewHolder(val binding: ItemDefaultCardBinding) :
+        RecyclerView.ViewHolder(binding.root) {
         fun bind(item: PaymentItem) {
 
             // Set on every bind because holders are recycled and would otherwise keep the previous
@@ -114,7 +114,7 @@ abstract class PaymentItemAdapter(
                     binding.cardImage.load(DrawableIds.fastExIcon)
 
                     // A missing FastEx balance is shown as 0.0 in Ftn rather than hiding the line.
-                    val balance = AppState.getFastExBalance()?.ftBalance ?: 0.0
+                    val balance = AppState.fastExBalance?.ftBalance ?: 0.0
                     binding.textView4.isVisible = true
                     binding.textView4.setText(balance.formatWithCurrency(currency = Currency.Ftn))
                     bindBalance(item)

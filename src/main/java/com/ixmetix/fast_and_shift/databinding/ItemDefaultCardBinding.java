@@ -26,13 +26,13 @@ public final class ItemDefaultCardBinding implements ViewBinding {
   private final FSConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView cardNumber;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView cardImage;
 
   @NonNull
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView balance;
 
   @NonNull
   public final AppCompatTextView textView3;
@@ -47,7 +47,7 @@ public final class ItemDefaultCardBinding implements ViewBinding {
   public final FSConstraintLayout container;
 
   @NonNull
-  public final AppCompatTextView textView5;
+  public final AppCompatTextView seeBalance;
 
   private ItemDefaultCardBinding(@NonNull FSConstraintLayout rootView,
       @NonNull AppCompatTextView textView1, @NonNull AppCompatImageView imageView,
@@ -55,14 +55,14 @@ public final class ItemDefaultCardBinding implements ViewBinding {
       @NonNull AppCompatTextView textView4, @NonNull AppCompatRadioButton radioButton,
       @NonNull FSConstraintLayout container, @NonNull AppCompatTextView textView5) {
     this.rootView = rootView;
-    this.textView1 = textView1;
-    this.imageView = imageView;
-    this.textView2 = textView2;
+    this.cardNumber = textView1;
+    this.cardImage = imageView;
+    this.balance = textView2;
     this.textView3 = textView3;
     this.textView4 = textView4;
     this.radioButton = radioButton;
     this.container = container;
-    this.textView5 = textView5;
+    this.seeBalance = textView5;
   }
 
   @Override

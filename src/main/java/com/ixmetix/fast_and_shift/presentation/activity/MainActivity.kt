@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.activity
 
+import android.graphics.drawable.BitmapDrawable
 import app.core.showIconStatusDialog
 import app.core.showSimpleDialog
 import android.content.ActivityNotFoundException
@@ -700,7 +701,7 @@ class MainActivity : AppCompatActivity() {
                 .commit()
 
             // 6. Запускаем анимацию с тем же bitmap
-            currentFragment.animateCircularReveal(frozenBitmap, darkModeY, width, height)
+            currentFragment.animateCircularReveal(BitmapDrawable(resources, frozenBitmap), darkModeY, width, height)
         }
     }
 
