@@ -2,6 +2,7 @@ package app.lifecycle.flows
 
 import app.lifecycle.flows.onTextChanged as setOnTextChangedListener
 import app.lifecycle.flows.setOnSafeClickListener as setOnViewClickListener
+import app.lifecycle.flows.setHintText as setLayoutLabel
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -118,18 +119,18 @@ fun TextView.setHtmlText(
 }
 
 fun getCardIconRes(accountType: String?): Int? = when (accountType) {
-    AccountType.MasterCard.value -> DrawableIds.masterCardIcon
-    AccountType.VisaCard.value   -> DrawableIds.visaCardIcon
-    AccountType.Amex.value       -> DrawableIds.amexCardIcon
-    AccountType.Arca.value       -> DrawableIds.arcaCardIcon
+    AccountType.MasterCard.code -> DrawableIds.masterCardIcon
+    AccountType.VisaCard.code   -> DrawableIds.visaCardIcon
+    AccountType.Amex.code       -> DrawableIds.amexCardIcon
+    AccountType.Arca.code       -> DrawableIds.arcaCardIcon
     else -> null
 }
 
 fun getCardIconAltRes(accountType: String?): Int? = when (accountType) {
-    AccountType.MasterCard.value -> DrawableIds.masterCardIconAlt
-    AccountType.VisaCard.value   -> DrawableIds.visaCardIconAlt
-    AccountType.Amex.value       -> DrawableIds.amexCardIconAlt
-    AccountType.Arca.value       -> DrawableIds.arcaCardIconAlt
+    AccountType.MasterCard.code -> DrawableIds.masterCardIconAlt
+    AccountType.VisaCard.code   -> DrawableIds.visaCardIconAlt
+    AccountType.Amex.code       -> DrawableIds.amexCardIconAlt
+    AccountType.Arca.code       -> DrawableIds.arcaCardIconAlt
     else -> null
 }
 
@@ -219,13 +220,13 @@ fun LayoutInflater.bindSearchItem(
             text = context.getString(StringIds.beneficiariesAction)
             visibility = View.VISIBLE
         }
-        actionText.setOnViewClickListener { onActionClick(SearchSource.Beneficiaries, searchItem.name) }
+        actionText.setOnViewClickListener { onActionClick(SearchSource.Beneficiaries, searchItem.name.orEmpty()) }
     }
 
     var endPadNumber : Int = 0
     // The 28 dp end padding reserves room for the scan icon and is only added when the icon is
     // shown.
-    if(searchItem.inputType == BeneficiaryType.Card.value && adapterType == AdapterType.TransferToCard.value){
+    if(searchItem.inputType == BeneficiaryType.Card.getValue() && adapterType == AdapterType.TransferToCard.adapterName){
         binding.searchEditText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.cardInputIcon, 0, 0, 0)
         binding.searchEditText.compoundDrawablePadding = 10.dp
         binding.iconImage.visibility = View.VISIBLE
@@ -301,7 +302,7 @@ fun LayoutInflater.bindSearchItem(
     }
 
     searchItem.hint?.let { hint ->
-        binding.hintLabel.setLabelText(hint)
+        binding.hintLabel.text = hint
         binding.hintLabel.visibility = View.VISIBLE
     }
 
@@ -309,7 +310,7 @@ fun LayoutInflater.bindSearchItem(
 
     // A card field with a mask uses the card watcher, limits input to digits only and ignores the
     // mask string. The other branches below never reach the card watcher.
-    if (searchItem.inputType == BeneficiaryType.Card.value && searchItem.mask != null) {
+    if (searchItem.inputType == BeneficiaryType.Card.getValue() && searchItem.mask != null) {
         binding.searchEditText.inputType = InputType.TYPE_CLASS_NUMBER
         binding.searchEditText.keyListener = DigitsKeyListener.getInstance("0123456789")
 
@@ -318,7 +319,7 @@ fun LayoutInflater.bindSearchItem(
         binding.searchEditText.addTextChangedListener(
             CardNumberWatcher(
                 editText = editText,
-                onChanged = { text ->
+                onTextChanged = { text ->
                     if (text.isNotEmpty()) binding.searchLayout.hint = ""
                     binding.searchEditText.setTag(StringIds.extractedValue, text)
                     if (binding.frequentlyRequisitesLayout.isVisible) {

@@ -7,14 +7,14 @@ class PaymentItemDiffCallback : DiffUtil.ItemCallback<PaymentItem>() {
     /**
      * Compares id plus selection and default flags, so toggling either flag still rebinds the row.
      */
-    override fun a(oldItem: PaymentItem, newItem: PaymentItem): Boolean {
+    override fun areItemsTheSame(oldItem: PaymentItem, newItem: PaymentItem): Boolean {
         return hasSameState(oldItem, newItem)
     }
 
     /**
      * Uses full equality, relying on PaymentItem's equals.
      */
-    override fun b(oldItem: PaymentItem, newItem: PaymentItem) = areEqual(oldItem, newItem)
+    override fun areContentsTheSame(oldItem: PaymentItem, newItem: PaymentItem) = areEqual(oldItem, newItem)
 
     fun hasSameState(oldItem: PaymentItem, newItem: PaymentItem): Boolean {
         return oldItem.id() == newItem.id() &&

@@ -22,12 +22,12 @@ public final class ItemFrequentlyRequisitesBinding implements ViewBinding {
     private final AppCompatTextView rootView;
 
     @NonNull
-    public final AppCompatTextView object;
+    public final AppCompatTextView textView;
 
     private ItemFrequentlyRequisitesBinding(@NonNull AppCompatTextView rootView,
                                             @NonNull AppCompatTextView object) {
         this.rootView = rootView;
-        this.object = object;
+        this.textView = object;
     }
 
     @NonNull

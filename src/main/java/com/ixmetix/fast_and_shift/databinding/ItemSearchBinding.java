@@ -35,19 +35,19 @@ public final class ItemSearchBinding implements ViewBinding {
    * Each public view field is final and set once in the constructor; bind() never constructs with
    * a null view.
    */
-  public final AppCompatTextView emptyText;
+  public final AppCompatTextView calculationInfo;
 
-  public final LinearLayoutCompat listContainer;
+  public final LinearLayoutCompat frequentlyRequisitesLayout;
 
   public final RecyclerView recyclerView;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView fillAction;
 
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView hintLabel;
 
   public final AppCompatImageView iconImage;
 
-  public final TextInputEditText searchInput;
+  public final TextInputEditText searchEditText;
 
   public final TextInputLayout searchLayout;
 
@@ -66,13 +66,13 @@ public final class ItemSearchBinding implements ViewBinding {
       TextInputEditText searchInput,
       TextInputLayout searchLayout) {
     this.rootView = rootView;
-    this.emptyText = emptyText;
-    this.listContainer = listContainer;
+    this.calculationInfo = emptyText;
+    this.frequentlyRequisitesLayout = listContainer;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.fillAction = titleText;
+    this.hintLabel = subtitleText;
     this.iconImage = iconImage;
-    this.searchInput = searchInput;
+    this.searchEditText = searchInput;
     this.searchLayout = searchLayout;
   }
 

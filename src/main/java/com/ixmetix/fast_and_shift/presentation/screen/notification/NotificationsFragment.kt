@@ -25,7 +25,7 @@ class NotificationsFragment : BaseBindingFragment<FragmentNotificationsBinding>(
 
     private val repository: NotificationRepository by inject()
 
-    private val adapter = NotificationsAdapter(
+    private val adapter: NotificationsAdapter = NotificationsAdapter(
         onItemClick = { item -> lifecycleScope.launch { runCatching { repository.publishEvent(item) } } },
         onActionBtnClick = { item -> lifecycleScope.launch { runCatching { repository.publishEvent(item) } } },
         onDeleteClick = { item ->
@@ -35,6 +35,8 @@ class NotificationsFragment : BaseBindingFragment<FragmentNotificationsBinding>(
             }
         }
     )
+
+    override fun getScreenName() = "notifications"
 
     override fun shouldApplyStatusBarPadding() = true
 
