@@ -2,6 +2,7 @@ package app.lifecycle.flows
 
 import app.lifecycle.flows.onTextChanged as setOnTextChangedListener
 import app.lifecycle.flows.setOnSafeClickListener as setOnViewClickListener
+import app.lifecycle.flows.setHintText as setLayoutLabel
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint

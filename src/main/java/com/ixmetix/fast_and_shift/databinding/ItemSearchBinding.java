@@ -35,7 +35,7 @@ public final class ItemSearchBinding implements ViewBinding {
    * Each public view field is final and set once in the constructor; bind() never constructs with
    * a null view.
    */
-  public final AppCompatTextView emptyText;
+  public final AppCompatTextView calculationInfo;
 
   public final LinearLayoutCompat frequentlyRequisitesLayout;
 
@@ -66,7 +66,7 @@ public final class ItemSearchBinding implements ViewBinding {
       TextInputEditText searchInput,
       TextInputLayout searchLayout) {
     this.rootView = rootView;
-    this.emptyText = emptyText;
+    this.calculationInfo = emptyText;
     this.frequentlyRequisitesLayout = listContainer;
     this.recyclerView = recyclerView;
     this.hintLabel = titleText;
