@@ -306,7 +306,7 @@ fun LayoutInflater.bindSearchItem(
         binding.hintLabel.visibility = View.VISIBLE
     }
 
-    binding.searchLayout.setHintText(searchItem.label ?: "")
+    binding.searchLayout.setLayoutLabel(searchItem.label ?: "")
 
     // A card field with a mask uses the card watcher, limits input to digits only and ignores the
     // mask string. The other branches below never reach the card watcher.
