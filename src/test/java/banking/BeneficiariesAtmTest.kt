@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import kotlinx.coroutines.flow.filter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,7 +48,8 @@ class BeneficiariesAtmTest {
         editor.updateBeneficiary(anna.id, "Anna M.")
         assertEquals("Anna M.", saved.value().name)
 
-        val cards = listen(list.events)
+        // A list from before the rename may still be on its way; wait for the one that shows it.
+        val cards = listen(list.events.filter { beneficiaries -> beneficiaries.any { it.name == "Anna M." } })
         list.refreshBeneficiaries()
         assertEquals(listOf("Anna M."), cards.value().map { it.name })
     }
