@@ -16,11 +16,13 @@ import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
  * Auto top-up of a card from FastEx (CardAutoReplenishByFastexFragment): when the card's balance
  * falls below a threshold, an amount moves to it from the FastEx wallet. [autoFillResponse] is the
  * auto top-up being edited, null for a new one; [preselectedId] the card to start with.
+ * di/module/AppModule2.kt registers it as AutoFillFormViewModel (the repository, then the screen's
+ * response and card id).
  */
 class AutoFillViewModel(
+    private val repository: PaymentAutoFillRepository,
     val autoFillResponse: AutoFillResponse?,
     val preselectedId: String?,
-    private val repository: PaymentAutoFillRepository,
 ) : BaseViewModel() {
 
     /** The server's answer to a saved auto top-up. */

@@ -69,7 +69,7 @@ class FastExWalletXTest {
     fun autoTopUpOfACardFromFastEx() {
         val fastEx = AutoFillRepository(koin.get<FastExRepository>())
         kotlinx.coroutines.runBlocking { fastEx.attachFastexAccount("client-7", "ft-address", "123456") }
-        val vm = autofill.AutoFillViewModel(null, null, autoFillRepo(fastEx))
+        val vm = autofill.AutoFillViewModel(autoFillRepo(fastEx), null, null)
         val cardId = kotlinx.coroutines.runBlocking { koin.get<CardRepository>().listCards().data!!.single().id!! }
 
         val saved = listen(vm.events)
@@ -81,7 +81,7 @@ class FastExWalletXTest {
     fun anAutoTopUpCannotMoveMoreThanTheFastExBalance() {
         AppState.fastExResponse = FastExResponse(1, "ft-1", null, null, null, 100.0,
             com.ixmetix.fast_and_shift.data.model.response.FastExBalance(30_000.0, 30_000.0, 1.0, null), false)
-        val vm = autofill.AutoFillViewModel(null, null, autoFillRepo(AutoFillRepository(koin.get<FastExRepository>())))
+        val vm = autofill.AutoFillViewModel(autoFillRepo(AutoFillRepository(koin.get<FastExRepository>())), null, null)
         assertEquals(true, vm.isAmountInRange(30_000.0, null))
         assertEquals(false, vm.isAmountInRange(30_001.0, null))
         assertEquals(false, vm.isAmountInRange(50.0, null))

@@ -141,7 +141,7 @@ import app.autofill.history.AutoFillViewModel
 import app.autofill.history.CardHistoryViewModel
 import app.autofill.history.DetailViewModel
 import app.autofill.history.ListViewModel
-import app.autofill.history.AutoFillFormViewModel
+import autofill.AutoFillViewModel as AutoFillFormViewModel
 import app.wallet2.WalletViewModel as Wallet2ViewModel
 
 // View models; the ones built in a lambda take their arguments from the injection parameters, by position.
