@@ -1,6 +1,8 @@
 package app.dashboard
 
 import android.util.Base64
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
@@ -54,7 +56,12 @@ class DashboardViewModel(
     var processing = false
     val mainFlow = mainRepo.config
     val eventFlow = mainRepo.updates
-    var walletState = MutableLiveData<LoadState>(LoadState.Complete)
+    var walletState: MutableLiveData<LoadState> = MediatorLiveData<LoadState>(LoadState.Complete)
+
+    /** A screen's loading state also drives the shared one while the screen is shown. */
+    fun observeLoading(source: LiveData<LoadState>) {
+        (walletState as MediatorLiveData<LoadState>).run { removeSource(source); addSource(source) { value = it } }
+    }
 
     val bankingStatus = bankingRepo.bankingStatus
     val profileState = profileRepo.profile

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.banking.BankingScreen
+import app.screen.BankingScreen
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.history2.HistoryViewModel

@@ -108,7 +108,7 @@ import loyalty.getLoyaltyIcon
 import app.navigation.bottom.navigateWithDirection
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import org.koin.core.parameter.parametersOf
-import screens.BankingScreen
+import app.screen.BankingScreen
 import app.home.HomeViewModel
 import app.wallet2.SchemaMode
 import java.time.LocalTime

@@ -27,7 +27,7 @@ import app.lifecycle.flows.setOnSafeClickListener as setClick
 import timber.log.Timber
 import loyalty.getLevelBadge
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screen.BankingScreen
+import app.screen.BankingScreen
 import app.util.copyToClipboard
 import app.profile.ProfileViewModel
 import com.ixmetix.fast_and_shift.AnalyticsEvents

@@ -8,7 +8,7 @@ import E2.DeepLinkParser
 import E2.DialogUtils
 import E4.IdramQrChecker
 import app.navigation.bottom.navigateToDestination
-import M3.BankingScreen
+import app.screen.BankingScreen
 import R2.BaseBindingFragment
 import timber.log.Timber
 import android.Manifest

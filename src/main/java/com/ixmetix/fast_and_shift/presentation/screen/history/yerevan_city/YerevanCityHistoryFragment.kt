@@ -26,7 +26,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.constants.EndlessScrollListener
-import screens.BankingScreen
+import app.screen.BankingScreen
 import app.util.isoDateIfEnabled
 
 class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYerevanCityHistoryBinding>(), BankingScreen {
