@@ -45,4 +45,9 @@ class FilterViewModel : BaseViewModel() {
     fun setSearchQuery(query: String) {
         updateFilters(mapOf("filters[search]" to query))
     }
+
+    /** Keeps only the given filter keys, for a screen that filters by fewer of them. */
+    fun setFilterKeys(keys: List<String>) {
+        state.value = state.value.filterKeys { it in keys }
+    }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.base.LoadState
-import history.HistoryViewModel2
+import favorites.ui.FavoritesViewModel
 
 import app.repository.GroupRepository
 import app.repository.HistoryRepository
@@ -14,8 +14,11 @@ import app.repository.TransactionRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AddGroupError
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.exceptions.BaseError
 import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
 import com.ixmetix.fast_and_shift.data.model.request.AddFavoriteBody
+import com.ixmetix.fast_and_shift.data.model.response.FavoriteResponse
+import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 import com.ixmetix.fast_and_shift.data.model.response.HistoryResponse
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
@@ -35,7 +38,7 @@ class TransactionsViewModel(
     private val checkRepo: TransactionRepository,
     private val favoriteGroupRepo: GroupRepository,
     private val providersRepo: ProvidersRepository ,
-    historyRepo: HistoryRepository) : HistoryViewModel2(historyRepo) {
+    historyRepo: HistoryRepository) : FavoritesViewModel(favoriteGroupRepo, historyRepo) {
 
     fun reloadGroups(): Job {
         // Busy is set to Loading before the repository call and to Complete after it. Failures are
@@ -60,16 +63,16 @@ class TransactionsViewModel(
     val groupDetailsFlow = favoriteGroupRepo.groupDetailFlow
     val favoriteAddedFlow = favoriteGroupRepo.favoriteAddedFlow
     val providersState = providersRepo.providerItemsState
-    val errorEvents = MutableSharedFlow<Any>()
+    val errorEvents = MutableSharedFlow<BaseError>()
     val dataFlow = favoriteGroupRepo.favoriteGroupsEventsFlow
     private val errorState = MutableLiveData<AppError>()
     val checkFlow = checkRepo.serviceCheckFlow
-    var startIndex: Int? = 0
-    var endIndex: Int? = -1
-    val transactionsFlow = favoriteGroupRepo.paymentsFlow
+    var selectedCheckLogId: Int? = 0
+    var selectedProviderId: Int? = -1
+    val transactionsFlow = favoriteGroupRepo.feeEventsFlow
 
-    val pendingItems = mutableListOf<String>()
-    val selectedItems = mutableListOf<String>()
+    val favoriteItems = mutableListOf<FavoriteResponse>()
+    val groupItems = mutableListOf<GroupResponse>()
 
     var selectedTransactions = mutableMapOf<String, Transactions>()
         private set

@@ -20,9 +20,9 @@ abstract class FavoritesBaseFragment<V : FavoritesViewModel, B : ViewBinding> : 
     // ----------------------------------------------------------------
 
     /**
-     * Called for each value emitted by [FavoritesViewModel.favoritesFlow].
+     * Called for each value emitted by [FavoritesViewModel.statusFlow].
      */
-    abstract fun onFavoriteCreated(name: String)
+    abstract fun onFavoriteRenamed(name: String)
 
     /**
      * Called for each value emitted by [FavoritesViewModel.resultFlow].
@@ -35,9 +35,9 @@ abstract class FavoritesBaseFragment<V : FavoritesViewModel, B : ViewBinding> : 
      */
     protected fun confirmFavorite(favId: Int, name: String) {
         showEditDeleteDialog(
-            onUpdate = { showRenameFavoriteDialog(favId, name) },
+            onRename = { showRenameFavoriteDialog(favId, name) },
             onDelete = {
-                mainActivityOrNull()?.let { context ->
+                mainActivity?.let { context ->
                     AnalyticsEvents.logRemoveFromFavorites(context, favId.toString(), name)
                 }
                 viewModel.removeFavorite(favId)
@@ -47,19 +47,19 @@ abstract class FavoritesBaseFragment<V : FavoritesViewModel, B : ViewBinding> : 
 
     /**
      * Shows a dialog to rename a favorite.
-     * @param id The favorite ID.
+     * @param favoriteId The favorite ID.
      * @param currentName Current name to prefill.
      */
-    private fun showRenameFavoriteDialog(id: Int, currentName: String) {
+    protected fun showRenameFavoriteDialog(favoriteId: Int, currentName: String) {
         // If no activity is attached, the dialog is skipped silently and nothing is renamed.
         val title = getFragmentString(R.string.rename_favorite)
 
-        mainActivityOrNull()?.let { activity ->
+        mainActivity?.let { activity ->
             activity.showInputDialog(
                 title = title,
-                initialInput = currentName
+                description = currentName
             ) { newName: String ->
-                viewModel.renameFavorite(id, newName)
+                viewModel.renameFavorite(favoriteId, newName)
             }
         }
     }
@@ -69,12 +69,12 @@ abstract class FavoritesBaseFragment<V : FavoritesViewModel, B : ViewBinding> : 
     // ----------------------------------------------------------------
 
     /**
-     * Called for each value emitted by [FavoritesViewModel.statusFlow].
+     * Called for each value emitted by [FavoritesViewModel.groupRenamedFlow].
      */
-    abstract fun onGroupCreated(name: String)
+    abstract fun onGroupRenamed(name: String)
 
     /**
-     * Called for each value emitted by [FavoritesViewModel.groupsFlow].
+     * Called for each value emitted by [FavoritesViewModel.groupRemovedFlow].
      */
     abstract fun onGroupSelected(groupId: String)
 
@@ -83,9 +83,9 @@ abstract class FavoritesBaseFragment<V : FavoritesViewModel, B : ViewBinding> : 
      */
     protected fun confirmGroup(groupId: String, name: String) {
         showEditDeleteDialog(
-            onUpdate = { showRenameGroupDialog(groupId, name) },
+            onRename = { showRenameGroupDialog(groupId, name) },
             onDelete = {
-                mainActivityOrNull()?.let { context ->
+                mainActivity?.let { context ->
                     AnalyticsEvents.logRemoveFromGroup(context, groupId, "")
                 }
                 viewModel.removeGroup(groupId)
@@ -95,19 +95,19 @@ abstract class FavoritesBaseFragment<V : FavoritesViewModel, B : ViewBinding> : 
 
     /**
      * Shows a dialog to rename a group.
-     * @param id The group ID.
+     * @param groupId The group ID.
      * @param currentName Current name to prefill.
      */
-    private fun showRenameGroupDialog(id: String, currentName: String) {
+    protected fun showRenameGroupDialog(groupId: String, currentName: String) {
         // If no activity is attached, the dialog is skipped silently and nothing is renamed.
         val title = getFragmentString(R.string.rename_group)
 
-        mainActivityOrNull()?.let { activity ->
+        mainActivity?.let { activity ->
             activity.showInputDialog(
                 title = title,
-                initialInput = currentName
+                description = currentName
             ) { newName: String ->
-                viewModel.renameGroup(id, newName)
+                viewModel.renameGroup(groupId, newName)
             }
         }
     }
@@ -116,28 +116,28 @@ abstract class FavoritesBaseFragment<V : FavoritesViewModel, B : ViewBinding> : 
     // Flow Observers
     // ----------------------------------------------------------------
 
-    override fun observeViewModel() {
+    open fun observeViewModel() {
         // Collects against viewLifecycleOwner rather than the fragment, so collection follows the
         // view's lifecycle.
         viewModel.statusFlow.collectWhenStarted(
             lifecycleOwner = viewLifecycleOwner,
-            onNext = { name: String -> onGroupCreated(name) }
+            block = { name: String -> onFavoriteRenamed(name) }
         )
 
-        viewModel.favoritesFlow.collectWhenStarted(
+        viewModel.groupRenamedFlow.collectWhenStarted(
             lifecycleOwner = viewLifecycleOwner,
-            onNext = { name: String -> onFavoriteCreated(name) }
+            block = { name: String -> onGroupRenamed(name) }
         )
 
         // Observe groups and notify fragment
-        viewModel.groupsFlow.collectWhenStarted(
+        viewModel.groupRemovedFlow.collectWhenStarted(
             lifecycleOwner = viewLifecycleOwner,
-            onNext = { groupId: String -> onGroupSelected(groupId) }
+            block = { groupId: String -> onGroupSelected(groupId) }
         )
 
         viewModel.resultFlow.collectWhenStarted(
             lifecycleOwner = viewLifecycleOwner,
-            onNext = { favId: Int -> onFavoriteSelected(favId) }
+            block = { favId: Int -> onFavoriteSelected(favId) }
         )
     }
 }

@@ -20,9 +20,9 @@ open class FavoritesViewModel(
     /**
      * These expose the repository flows unchanged; the fragment maps each one to a callback.
      */
-    val groupsFlow = favoriteGroupRepo.groupRefreshFlow
+    val groupRemovedFlow = favoriteGroupRepo.groupRefreshFlow
 
-    val favoritesFlow = favoriteGroupRepo.paymentsFlow
+    val groupRenamedFlow = favoriteGroupRepo.paymentsFlow
 
     val statusFlow = favoriteGroupRepo.paymentFlow
 

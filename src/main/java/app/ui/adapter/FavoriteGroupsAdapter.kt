@@ -29,7 +29,7 @@ class FavoriteGroupsAdapter(
     fun FavoriteGroupViewHolder.bindFavorite(position: Int) {
         val item = getItem(position)
 
-        binding.titleText.text = item.name
+        binding.groupName.text = item.name
 
         // Only favorites load their logo; anything else, including a null flag, shows the
         // placeholder image.

@@ -40,7 +40,7 @@ public final class FragmentAddFavoritesOrGroupBinding implements ViewBinding {
   public final TextInputLayout editTextLayout;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView icon;
 
   @NonNull
   public final LoadingViewBinding loading;
@@ -51,14 +51,14 @@ public final class FragmentAddFavoritesOrGroupBinding implements ViewBinding {
   private FragmentAddFavoritesOrGroupBinding(@NonNull final ConstraintLayout root,
       @NonNull final FSAppBar appBar, @NonNull final AppCompatButton button,
       @NonNull final TextInputEditText editText, @NonNull final TextInputLayout inputLayout,
-      @NonNull final AppCompatImageView imageView, @NonNull final LoadingViewBinding loading,
+      @NonNull final AppCompatImageView icon, @NonNull final LoadingViewBinding loading,
       @NonNull final AppCompatTextView textView) {
     this.root = root;
     this.appBar = appBar;
     this.confirmBtn = button;
     this.editText = editText;
     this.editTextLayout = inputLayout;
-    this.imageView = imageView;
+    this.icon = icon;
     this.loading = loading;
     this.textView = textView;
   }
@@ -103,8 +103,8 @@ public final class FragmentAddFavoritesOrGroupBinding implements ViewBinding {
       }
 
       id = ResourceIds.image_view;
-      final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
-      if (imageView == null) {
+      final AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+      if (icon == null) {
         break missingId;
       }
 
@@ -125,7 +125,7 @@ public final class FragmentAddFavoritesOrGroupBinding implements ViewBinding {
 
       // The passed view must itself be a ConstraintLayout; it becomes the binding root.
       return new FragmentAddFavoritesOrGroupBinding((ConstraintLayout) view, appBar, button, editText,
-          inputLayout, imageView, loading, textView);
+          inputLayout, icon, loading, textView);
     }
     // Reached only via break, with id holding the ID whose lookup came back null.
     final String missingId = view.getResources().getResourceName(id);

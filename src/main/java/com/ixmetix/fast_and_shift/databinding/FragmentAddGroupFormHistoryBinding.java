@@ -51,7 +51,7 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
   public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView icSearch;
 
   @NonNull
   public final LoadingViewBinding loading;
@@ -60,7 +60,7 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
   public final AppCompatButton saveButton;
 
   @NonNull
-  public final AppCompatImageView imageView2;
+  public final AppCompatImageView searchClose;
 
   @NonNull
   public final SearchView searchView;
@@ -69,9 +69,9 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
       @NonNull final FSAppBar appBar, @NonNull final AppCompatTextView titleText,
       @NonNull final LinearLayout linearLayout, @NonNull final AppCompatTextView textView1,
       @NonNull final AppCompatTextView textView2, @NonNull final RecyclerView recyclerView,
-      @NonNull final SwipeRefreshLayout refreshLayout, @NonNull final AppCompatImageView imageView,
+      @NonNull final SwipeRefreshLayout refreshLayout, @NonNull final AppCompatImageView icSearch,
       @NonNull final LoadingViewBinding loading, @NonNull final AppCompatButton button,
-      @NonNull final AppCompatImageView imageView2, @NonNull final SearchView searchView) {
+      @NonNull final AppCompatImageView searchClose, @NonNull final SearchView searchView) {
     this.root = root;
     this.appBar = appBar;
     this.titleText = titleText;
@@ -80,10 +80,10 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
     this.textView2 = textView2;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
-    this.imageView = imageView;
+    this.icSearch = icSearch;
     this.loading = loading;
     this.saveButton = button;
-    this.imageView2 = imageView2;
+    this.searchClose = searchClose;
     this.searchView = searchView;
   }
 
@@ -143,8 +143,8 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
       final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view;
 
       id = ResourceIds.group_history_image_view;
-      final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
-      if (imageView == null) {
+      final AppCompatImageView icSearch = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+      if (icSearch == null) {
         break missingId;
       }
 
@@ -163,8 +163,8 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
       }
 
       id = ResourceIds.group_history_image_view_2;
-      final AppCompatImageView imageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
-      if (imageView2 == null) {
+      final AppCompatImageView searchClose = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+      if (searchClose == null) {
         break missingId;
       }
 
@@ -177,8 +177,8 @@ public final class FragmentAddGroupFormHistoryBinding implements ViewBinding {
       }
 
       return new FragmentAddGroupFormHistoryBinding((SwipeRefreshLayout) view, appBar, titleText,
-          linearLayout, textView1, textView2, recyclerView, refreshLayout, imageView, loading,
-          button, imageView2, searchView);
+          linearLayout, textView1, textView2, recyclerView, refreshLayout, icSearch, loading,
+          button, searchClose, searchView);
     }
     // Only reached through a break, with id still naming the missing view.
     final String missingId = view.getResources().getResourceName(id);

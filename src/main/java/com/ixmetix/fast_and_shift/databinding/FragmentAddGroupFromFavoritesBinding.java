@@ -35,21 +35,21 @@ public final class FragmentAddGroupFromFavoritesBinding implements ViewBinding {
   public final LoadingViewBinding loading;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout noResultFav;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton save;
 
   private FragmentAddGroupFromFavoritesBinding(@NonNull final ConstraintLayout root,
       @NonNull final FSAppBar appBar, @NonNull final RecyclerView recyclerView,
-      @NonNull final LoadingViewBinding loading, @NonNull final LinearLayout linearLayout,
-      @NonNull final AppCompatButton button) {
+      @NonNull final LoadingViewBinding loading, @NonNull final LinearLayout noResultFav,
+      @NonNull final AppCompatButton save) {
     this.root = root;
     this.appBar = appBar;
     this.recyclerView = recyclerView;
     this.loading = loading;
-    this.linearLayout = linearLayout;
-    this.button = button;
+    this.noResultFav = noResultFav;
+    this.save = save;
   }
 
   @Override
@@ -87,20 +87,20 @@ public final class FragmentAddGroupFromFavoritesBinding implements ViewBinding {
       final LoadingViewBinding loading = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.group_from_favorites_linear_layout;
-      final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-      if (linearLayout == null) {
+      final LinearLayout noResultFav = (LinearLayout) ViewBindings.findChildViewById(view, id);
+      if (noResultFav == null) {
         break missingId;
       }
 
       id = ResourceIds.group_from_favorites_button;
-      final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
-      if (button == null) {
+      final AppCompatButton save = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+      if (save == null) {
         break missingId;
       }
 
       // The root cast requires a ConstraintLayout at the top of the layout.
       return new FragmentAddGroupFromFavoritesBinding((ConstraintLayout) view, appBar, recyclerView,
-          loading, linearLayout, button);
+          loading, noResultFav, save);
     }
     // Reached only via break; id is the first ID whose lookup returned null.
     final String missingId = view.getResources().getResourceName(id);

@@ -21,7 +21,7 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 public final class FragmentFavoritesAndGroupsBinding implements ViewBinding {
 	@NonNull public final AppCompatTextView	groupsTitle;
 	@NonNull public final FSAppBar	appBar;
-	@NonNull public final AppCompatImageView	emptyIcon;
+	@NonNull public final AppCompatImageView	newGroup;
 	@NonNull public final LoadingViewBinding	loadingView;
 	@NonNull public final RecyclerView	groupsList;
 	@NonNull public final RecyclerView	favoritesList;
@@ -39,11 +39,11 @@ public final class FragmentFavoritesAndGroupsBinding implements ViewBinding {
 	@NonNull final RecyclerView groupsList,
 	@NonNull final AppCompatTextView groupsTitle,
 	@NonNull final LoadingViewBinding loadingView,
-	@NonNull final AppCompatImageView emptyIcon) {
+	@NonNull final AppCompatImageView newGroup) {
 		this.rootView = rootView;
 		this.groupsTitle = groupsTitle;
 		this.appBar = appBar;
-		this.emptyIcon = emptyIcon;
+		this.newGroup = newGroup;
 		this.loadingView = loadingView;
 		this.groupsList = groupsList;
 		this.favoritesList = favoritesList;
@@ -121,12 +121,12 @@ public final class FragmentFavoritesAndGroupsBinding implements ViewBinding {
 			final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 			
 			id = com.ixmetix.fast_and_shift.ResourceIds.emptyIconId;
-			final AppCompatImageView emptyIcon = ViewBindings.findChildViewById(view, id);
-			if (emptyIcon == null) {
+			final AppCompatImageView newGroup = ViewBindings.findChildViewById(view, id);
+			if (newGroup == null) {
 				break missingId;
 			}
 			
-			return new FragmentFavoritesAndGroupsBinding((ConstraintLayout) view, appBar, favoritesList, favoritesTitle, groupsList, groupsTitle, binding_loadingView, emptyIcon);
+			return new FragmentFavoritesAndGroupsBinding((ConstraintLayout) view, appBar, favoritesList, favoritesTitle, groupsList, groupsTitle, binding_loadingView, newGroup);
 		}
 		// getResourceName turns the numeric id into a readable name for the error.
 		final String missingId = view.getResources().getResourceName(id);

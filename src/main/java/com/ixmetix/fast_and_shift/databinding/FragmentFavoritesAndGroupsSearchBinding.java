@@ -21,8 +21,8 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
  * view, are required.
  */
 public final class FragmentFavoritesAndGroupsSearchBinding implements ViewBinding {
-	@NonNull public final AppCompatImageView	searchIcon;
-	@NonNull public final LinearLayout	searchContainer;
+	@NonNull public final AppCompatImageView	searchClose;
+	@NonNull public final LinearLayout	noResult;
 	@NonNull public final SearchView	searchView;
 	@NonNull public final FSAppBar	appBar;
 	@NonNull public final RecyclerView	resultsList;
@@ -37,12 +37,12 @@ public final class FragmentFavoritesAndGroupsSearchBinding implements ViewBindin
 	@NonNull final FSAppBar appBar,
 	@NonNull final RecyclerView resultsList,
 	@NonNull final LoadingViewBinding loadingView,
-	@NonNull final LinearLayout searchContainer,
-	@NonNull final AppCompatImageView searchIcon,
+	@NonNull final LinearLayout noResult,
+	@NonNull final AppCompatImageView searchClose,
 	@NonNull final SearchView searchView) {
 		this.rootView = rootView;
-		this.searchIcon = searchIcon;
-		this.searchContainer = searchContainer;
+		this.searchClose = searchClose;
+		this.noResult = noResult;
 		this.searchView = searchView;
 		this.appBar = appBar;
 		this.resultsList = resultsList;
@@ -100,14 +100,14 @@ public final class FragmentFavoritesAndGroupsSearchBinding implements ViewBindin
 			final LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 			
 			id = com.ixmetix.fast_and_shift.ResourceIds.searchContainerId;
-			final LinearLayout searchContainer = ViewBindings.findChildViewById(view, id);
-			if (searchContainer == null) {
+			final LinearLayout noResult = ViewBindings.findChildViewById(view, id);
+			if (noResult == null) {
 				break missingId;
 			}
 			
 			id = com.ixmetix.fast_and_shift.ResourceIds.searchIconId;
-			final AppCompatImageView searchIcon = ViewBindings.findChildViewById(view, id);
-			if (searchIcon == null) {
+			final AppCompatImageView searchClose = ViewBindings.findChildViewById(view, id);
+			if (searchClose == null) {
 				break missingId;
 			}
 			
@@ -119,7 +119,7 @@ public final class FragmentFavoritesAndGroupsSearchBinding implements ViewBindin
 				break missingId;
 			}
 			
-			return new FragmentFavoritesAndGroupsSearchBinding((ConstraintLayout) view, appBar, resultsList, binding_loadingView, searchContainer, searchIcon, searchView);
+			return new FragmentFavoritesAndGroupsSearchBinding((ConstraintLayout) view, appBar, resultsList, binding_loadingView, noResult, searchClose, searchView);
 		}
 		// getResourceName turns the numeric id into a readable name for the error.
 		final String missingId = view.getResources().getResourceName(id);

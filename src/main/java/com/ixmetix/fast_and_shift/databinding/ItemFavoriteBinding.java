@@ -33,31 +33,31 @@ public final class ItemFavoriteBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final AppCompatImageView imageView9;
+    public final AppCompatImageView deleteIcon;
 
     @NonNull
-    public final AppCompatImageView imageView6;
+    public final AppCompatImageView groupIcon;
 
     @NonNull
-    public final AppCompatImageView imageView24;
+    public final AppCompatImageView scheduleIcon;
 
     @NonNull
-    public final AppCompatTextView textView11;
+    public final AppCompatTextView groupName;
 
     private ItemFavoriteBinding(@NonNull ConstraintLayout rootView,
-                                @NonNull AppCompatImageView imageView6,
-                                @NonNull AppCompatImageView imageView24,
-                                @NonNull AppCompatTextView textView11,
+                                @NonNull AppCompatImageView groupIcon,
+                                @NonNull AppCompatImageView scheduleIcon,
+                                @NonNull AppCompatTextView groupName,
                                 @NonNull Guideline text62,
                                 @NonNull ConstraintLayout contentLayout,
-                                @NonNull AppCompatImageView imageView9) {
+                                @NonNull AppCompatImageView deleteIcon) {
         this.rootView = rootView;
         this.text62 = text62;
         this.contentLayout = contentLayout;
-        this.imageView9 = imageView9;
-        this.imageView6 = imageView6;
-        this.imageView24 = imageView24;
-        this.textView11 = textView11;
+        this.deleteIcon = deleteIcon;
+        this.groupIcon = groupIcon;
+        this.scheduleIcon = scheduleIcon;
+        this.groupName = groupName;
     }
 
     @NonNull
@@ -74,14 +74,14 @@ public final class ItemFavoriteBinding implements ViewBinding {
     public static ItemFavoriteBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.imageView6;
-        AppCompatImageView imageView6 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-        if (imageView6 != null) {
+        AppCompatImageView groupIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        if (groupIcon != null) {
             id = ResourceIds.imageView24;
-            AppCompatImageView imageView24 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-            if (imageView24 != null) {
+            AppCompatImageView scheduleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            if (scheduleIcon != null) {
                 id = ResourceIds.textView11;
-                AppCompatTextView textView11 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-                if (textView11 != null) {
+                AppCompatTextView groupName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                if (groupName != null) {
                     // text62 is cast to Guideline, so that id must refer to a Guideline in the
                     // layout even though its name suggests text.
                     id = ResourceIds.text62;
@@ -91,10 +91,10 @@ public final class ItemFavoriteBinding implements ViewBinding {
                         // the other.
                         final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                         id = ResourceIds.imageView9;
-                        AppCompatImageView imageView9 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-                        if (imageView9 != null) {
-                            return new ItemFavoriteBinding((ConstraintLayout) rootView, imageView6, imageView24, textView11, text62,
-                                    contentLayout, imageView9);
+                        AppCompatImageView deleteIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                        if (deleteIcon != null) {
+                            return new ItemFavoriteBinding((ConstraintLayout) rootView, groupIcon, scheduleIcon, groupName, text62,
+                                    contentLayout, deleteIcon);
                         }
                     }
                 }

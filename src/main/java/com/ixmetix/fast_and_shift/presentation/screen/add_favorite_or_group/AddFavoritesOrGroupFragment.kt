@@ -21,7 +21,9 @@ import com.ixmetix.fast_and_shift.presentation.screen.add_group_from_favorites.A
 import com.ixmetix.fast_and_shift.presentation.screen.add_group_from_history.AddGroupFromHistoryFragment
 import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.transfers.TransfersActionFragment
-import constants.FavoriteType
+import app.constants.MenuSection as FavoriteType
+import com.ixmetix.fast_and_shift.data.model.response.FavoriteResponse
+import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 import app.constants.SessionStore
 import app.core.showCreateFavoriteDialog
 import app.core.showCreateGroupDialog
@@ -42,7 +44,7 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
         parametersOf(
             arguments?.let { bundle ->
                 if (Build.VERSION.SDK_INT >= 33) {
-                    BundleCompat.getSerializable(bundle, ARG_CATEGORY, SessionStore::class.java)
+                    bundle.getSerializable(ARG_CATEGORY, SessionStore::class.java)
                 } else {
                     bundle.getSerializable(ARG_CATEGORY) as? SessionStore
                 }
@@ -50,7 +52,7 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
         )
     }
 
-    override val appBarEnabled: Boolean = true
+    val appBarEnabled: Boolean = true
 
     private val items = mutableListOf<Pair<String, String?>>()
     private var selectedItem: Pair<String, String?>? = null
@@ -146,18 +148,18 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
         }
 
         if (viewModel.source == SessionStore.Groups) {
-            events.collectWhenStarted(viewLifecycleOwner) {
+            groupsFlow.collectWhenStarted(viewLifecycleOwner) {
                 // The list is replaced on every emission rather than appended to, so repeated
                 // emissions never leave duplicate entries.
                 items.clear()
-                items.addAll(it.map { item -> Pair(item.id, item.name) })
+                items.addAll(it.filterIsInstance<GroupResponse>().map { item -> Pair(item.id.orEmpty(), item.name) })
             }
         } else {
-            status.collectWhenStarted(viewLifecycleOwner) {
+            favorites.collectWhenStarted(viewLifecycleOwner) {
                 items.clear()
                 // Ids in this list are converted to strings so both sources share the same
                 // string-pair layout.
-                items.addAll(it.map { item -> Pair(item.id.toString(), item.name) })
+                items.addAll(it.filterIsInstance<FavoriteResponse>().map { item -> Pair(item.id.toString(), item.name) })
             }
         }
     }
@@ -240,13 +242,13 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
         // the dialog does nothing.
         mainActivity?.showCreateFavoriteDialog(getStringRes(ResourceIds.favoriteTypeDialogTitle)) { type ->
             when {
-                type == FavoriteType.PAYMENT.value -> {
+                type == FavoriteType.PAYMENT.title -> {
                     openPaymentForName(data)
                 }
-                type == FavoriteType.TRANSFER.value -> {
+                type == FavoriteType.TRANSFER.title -> {
                     openTransferForName(data)
                 }
-                type == FavoriteType.TRANSFER_HISTORY.value -> {
+                type == FavoriteType.TRANSFER_HISTORY.title -> {
                     openHistoryForName(data)
                 }
             }
@@ -257,16 +259,16 @@ class AddFavoritesOrGroupFragment : BaseVmFragment<FavoriteGroupViewModel, Fragm
         mainActivity?.showCreateGroupDialog(getStringRes(ResourceIds.groupTypeDialogTitle)) { type ->
             mainActivity?.let { AnalyticsEvents.logCreateGroup(it, "no Provider") }
             when {
-                type == FavoriteType.PAYMENT.value -> {
+                type == FavoriteType.PAYMENT.title -> {
                     openPaymentForGroup(data)
                 }
-                type == FavoriteType.TRANSFER.value -> {
+                type == FavoriteType.TRANSFER.title -> {
                     openTransferForGroup(data)
                 }
-                type == FavoriteType.TRANSFER_HISTORY.value -> {
+                type == FavoriteType.TRANSFER_HISTORY.title -> {
                     openHistoryForGroup(data)
                 }
-                type == FavoriteType.FAVORITES.value -> {
+                type == FavoriteType.FAVORITES.title -> {
                     openFavoritesGroup(data)
                 }
             }

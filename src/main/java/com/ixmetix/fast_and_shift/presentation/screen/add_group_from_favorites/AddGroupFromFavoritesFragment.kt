@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import adapter.AddGroupFrmFavoritesAdapter
+import app.ui.adapter.ServiceAdapter2 as AddGroupFrmFavoritesAdapter
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.ui.decoration.GridItemDecoration
@@ -32,7 +32,7 @@ class AddGroupFromFavoritesFragment :
      * The name passed to launch is read under the same key and handed to the view model; it is
      * null when the fragment has no arguments.
      */
-    override val viewModel: TransactionsViewModel by viewModel { parametersOf(arguments?.getString("name_name_key")) }
+    override val viewModel: TransactionsViewModel by viewModel { parametersOf(arguments?.getString("name_name_key"), null) }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,8 +61,8 @@ class AddGroupFromFavoritesFragment :
         val loadingView = binding.loading.loadingView
         // The double-bang throws if the loading LiveData ever emits null.
         viewModel.loadingState.observe(viewLifecycleOwner) { state -> onLoadingStateChanged(loadingView, state!!) }
-        viewModel.groupsFlow.collectWhenStarted(viewLifecycleOwner, block = ::onFavoritesLoaded)
-        viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner, block = ::onGroupNameReceived)
+        viewModel.favoritesFlow.collectWhenStarted(viewLifecycleOwner) { onFavoritesLoaded(it.filterIsInstance<FavoriteResponse>()) }
+        viewModel.groupDetailsFlow.collectWhenStarted(viewLifecycleOwner, block = ::onGroupNameReceived)
         viewModel.errorEvents.collectWhenStarted(viewLifecycleOwner, block = ::onLoadError)
     }
 
@@ -71,7 +71,7 @@ class AddGroupFromFavoritesFragment :
         save.setOnClick(::onSaveClicked)
     }
 
-    private fun loadFavorites(): Job = viewModel.setFavoriteFlag(true)
+    private fun loadFavorites(): Job = viewModel.refreshGroups(true)
 
     private fun showFavorites(list: List<FavoriteResponse>) = with(binding) {
 
@@ -85,7 +85,7 @@ class AddGroupFromFavoritesFragment :
     private fun updateSaveButton() = with(binding) {
 
         val adapter = recyclerView.adapter as AddGroupFrmFavoritesAdapter
-        val selected = adapter.currentList.filter { it.isChecked == true }
+        val selected = adapter.currentList.filterIsInstance<FavoriteResponse>().filter { it.isChecked == true }
         save.isEnabled = selected.isNotEmpty()
 
     }
@@ -148,7 +148,7 @@ class AddGroupFromFavoritesFragment :
 
         val adapter = recyclerView.adapter as AddGroupFrmFavoritesAdapter
 
-        adapter.currentList.onEach { item ->
+        adapter.currentList.filterIsInstance<FavoriteResponse>().onEach { item ->
             item.isChecked = false
         }
 
@@ -172,15 +172,15 @@ class AddGroupFromFavoritesFragment :
     private fun submitCheckedFavorites() = with(binding)  {
 
         val al = (recyclerView.adapter as AddGroupFrmFavoritesAdapter).currentList
-            .filter { it.isChecked == true }
+            .filterIsInstance<FavoriteResponse>().filter { it.isChecked == true }
 
         // The view model is called only when at least one item is checked; the selection is
         // cleared either way.
         if (al.isNotEmpty()) {
 
             viewModel.addToGroup(
-                groupId = viewModel.getGroupId().toString(),
-                ids = al.map { item -> item.id }.toList()
+                groupId = viewModel.groupId.toString(),
+                ids = al.map { item -> item.id.toString() }.toList()
             )
 
         }

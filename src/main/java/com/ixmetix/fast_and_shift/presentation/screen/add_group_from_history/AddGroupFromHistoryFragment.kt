@@ -1,6 +1,8 @@
 package com.ixmetix.fast_and_shift.presentation.screen.add_group_from_history
 
+import app.core.showConfirmDialog
 import app.core.showErrorDialog
+import app.lifecycle.flows.dp
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -16,7 +18,6 @@ import app.check.TransactionsViewModel
 import app.constants.EndlessScrollListener
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
-import app.lifecycle.flows.dpToPx
 import app.lifecycle.flows.setOnSafeClickListener as setOnClick
 import app.lifecycle.flows.setupSearch as setOnDebouncedQuery
 import app.ui.decoration.DividerDecoration
@@ -73,24 +74,22 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
         layoutManager: RecyclerView.LayoutManager?
     ) : EndlessScrollListener(layoutManager as LinearLayoutManager) {
 
-        override fun isLoading(): Boolean = viewModel.isLoading
+        override fun isLoading(): Boolean = viewModel.connectionStatus.value == LoadState.Loading
 
         override fun isLastPage(): Boolean = viewModel.isLastPage
 
         override fun loadMore() {
             // The refreshing flag is raised on every scroll-triggered call, even when the request
             // below is skipped.
-            viewModel.isRefreshing = true
+            viewModel.refreshing = true
 
             // Skipped while a request is in flight, so a fast scroll does not queue duplicate
             // requests for the same page.
-            if (!viewModel.isLoading) {
+            if (viewModel.connectionStatus.value != LoadState.Loading) {
                 viewModel.getHistory(
                     filters = filterViewModel.filters,
-                    id = viewModel.groupId,
-                    type = "group",
-                    currentPage = viewModel.nextPage,
-                    isPagination = true,
+                    page = viewModel.nextPage,
+                    keepList = true,
                 )
             }
         }
@@ -141,10 +140,8 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
 
         // Pull-to-refresh reloads with the same filters and group id used by the initial load.
         refreshLayout.setOnRefreshListener {
-            viewModel.reloadHistory(
+            viewModel.refreshHistory(
                 filters = filterViewModel.filters,
-                id = viewModel.groupId,
-                type = "group",
             )
         }
 
@@ -156,7 +153,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
         searchView.setOnDebouncedQuery(
             500L,
             onQueryChanged = {
-                filterViewModel.searchQuery = searchView.query.toString()
+                filterViewModel.setSearchQuery(searchView.query.toString())
             },
             onTextChanged = { query ->
                 searchClose.isGone = query.isNullOrEmpty()
@@ -171,19 +168,19 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
     }
 
     private fun observeViewModel() = with(viewModel) {
-        state.observe(viewLifecycleOwner) { state ->
+        connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, binding.loading.loadingView)
         }
 
-        loadState.observe(viewLifecycleOwner) { state ->
+        loadingState.observe(viewLifecycleOwner) { state ->
             updateLoading(state)
         }
 
-        historyResponseFlow.collectWhenStarted(viewLifecycleOwner) { response ->
+        historyFlow.collectWhenStarted(viewLifecycleOwner) { response ->
             showHistory(response)
         }
 
-        historyFlow.collectWhenStarted(viewLifecycleOwner) { id ->
+        transactionsFlow.collectWhenStarted(viewLifecycleOwner) { id ->
             showConfirmDialog(id)
         }
 
@@ -199,7 +196,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
         with(filterViewModel) {
             // Collected only while RESUMED, and collectLatest drops an unfinished update when a
             // newer title arrives.
-            title.collectLatestWhenStarted(
+            titleFlow.collectLatestWhenStarted(
                 lifecycleOwner = viewLifecycleOwner,
                 minState = Lifecycle.State.RESUMED,
             ) { text ->
@@ -223,17 +220,15 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
     private fun loadTransactions(isLoading: Boolean = false) {
         viewModel.getHistory(
             filters = filterViewModel.filters,
-            id = viewModel.groupId,
-            type = "group",
-            currentPage = 1,
-            isLoading = isLoading,
+            page = 1,
+            showLoading = isLoading,
         )
     }
 
     private fun setupAdapter() {
         val adapter = HistoryAdapter(
             showCheckBox = true,
-            onActionClick = { _, transaction, _ ->
+            onActionClick = { _, _, transaction, _ ->
                 viewModel.toggleSelection(transaction)
                 refreshList()
 
@@ -244,7 +239,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
         binding.recyclerView.run {
             addItemDecoration(
                 DividerDecoration(
-                    height = 28f.dpToPx(),
+                    inset = 28f.dp,
                 ),
             )
             layoutManager = LinearLayoutManager(requireContext())
@@ -279,7 +274,7 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
         binding.saveButton.isEnabled=!viewModel.selectedTransactions.isEmpty()
         // toList() hands the adapter a snapshot, so later changes to loadedTransactions do not
         // alter the submitted list.
-        adapter.submit(viewModel.loadedTransactions.toList())
+        adapter.submitList(viewModel.loadedTransactions.toList())
         // The empty-state layout shows only when nothing is loaded, regardless of selection.
         updateEmptyState(isEmpty = viewModel.loadedTransactions.isEmpty())
     }
@@ -298,9 +293,9 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
         // An empty id means no group was created, so no dialog is shown.
         if (id.isEmpty()) return
         getMainActivity()?.let { activity ->
-            activity.showConfirm(
+            activity.showConfirmDialog(
                 message = getString(R.string.financialfreedom_enter_name_for_group),
-                positiveButton = {
+                onConfirm = {
                     navigateTo(
                         destinationId = R.id.groupDetailsFragment,
                         args =bundleOf(" group item bundle key" to  GroupResponse(id, "", false)),
@@ -314,9 +309,9 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
     }
     private fun showFavoriteAdded() {
         getMainActivity()?.let { activity ->
-            activity.showConfirm(
+            activity.showConfirmDialog(
                 message = activity.getString(R.string.financial_freedom_data_add_to_favorite),
-                positiveButton = {
+                onConfirm = {
                     navigateToGroupForm()
                 }
             )
@@ -344,8 +339,8 @@ class AddGroupFromHistoryFragment : BaseVmFragment<TransactionsViewModel, Fragme
      */
     private fun applyFilters(filters: List<FilterData>?) {
         filters?.let {
-            filterViewModel.setFilters(
-                expensions = it.associate { filter -> filter.filter },
+            filterViewModel.updateFilters(
+                newFilters = it.associate { filter -> filter.filter },
             )
         }
     }

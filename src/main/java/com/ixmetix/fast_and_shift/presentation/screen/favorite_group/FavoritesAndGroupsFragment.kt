@@ -1,7 +1,9 @@
 package com.ixmetix.fast_and_shift.presentation.screen.favorite_group
 
-import C4.SessionStore
-import D2.GridItemDecoration
+import app.constants.SessionStore
+import app.ui.decoration.GridItemDecoration
+import app.core.showErrorDialog
+import app.core.showInfoDialog
 import app.navigation.bottom.navigateToDestination
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as onClick
@@ -25,7 +27,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.group_pay.GroupPayFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 
 import app.check.TransactionsViewModel
-import p3.BaseVmBindingFragment
+import favorites.ui.FavoritesBaseFragment
 
 import app.ui.adapter.FavoritesAdapter
 import app.ui.adapter.GroupAdapter
@@ -34,11 +36,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class FavoritesAndGroupsFragment :
-    BaseVmBindingFragment<TransactionsViewModel, FragmentFavoritesAndGroupsBinding>() {
+    FavoritesBaseFragment<TransactionsViewModel, FragmentFavoritesAndGroupsBinding>() {
 
   override fun getScreenName(): String = "favorites_and_groups"
 
-  override val viewModel: TransactionsViewModel by viewModel { parametersOf() }
+  override val viewModel: TransactionsViewModel by viewModel { parametersOf(null, null) }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -59,26 +61,26 @@ class FavoritesAndGroupsFragment :
       }
 
       newGroup.onClick {
-        runAction {
+        requireVerification {
           AddFavoritesOrGroupFragment.show(getMainActivity(), SessionStore.Groups)
         }
       }
 
       favoritesList.apply {
         adapter = FavoritesAdapter(object : FavoritesAdapter.FavoriteListener {
-          override fun onAddClicked() {
-            runAction {
+          override fun onAddClick() {
+            requireVerification {
               AddFavoritesOrGroupFragment.show(getMainActivity(), SessionStore.Favorites)
             }
           }
 
-          override fun onFavoriteClicked(favorite: FavoriteResponse) {
+          override fun onFavoriteClick(favorite: FavoriteResponse) {
             startFavoritePayment(favorite)
           }
 
-          override fun onEditClicked(favorite: FavoriteResponse) {
+          override fun onFavoriteLongClick(favorite: FavoriteResponse) {
             // A favorite with no name cannot be edited, so the click is ignored.
-            openFavoriteEditor(favorite.id, favorite.name ?: return)
+            confirmFavorite(favorite.id, favorite.name ?: return)
           }
         })
         addItemDecoration(GridItemDecoration())
@@ -87,14 +89,14 @@ class FavoritesAndGroupsFragment :
 
       groupsList.apply {
         adapter = GroupAdapter(object : GroupAdapter.GroupClickListener {
-          override fun onSelectGroup(group: GroupResponse) {
+          override fun onGroupLongClick(group: GroupResponse) {
             // The group is selected only when it has both an id and a name.
             group.id?.let { id ->
-              group.name?.let { name -> selectGroup(id, name) }
+              group.name?.let { name -> confirmGroup(id, name) }
             }
           }
 
-          override fun onPayGroup(group: GroupResponse) {
+          override fun onGroupClick(group: GroupResponse) {
             group.run { GroupPayFragment.open(this@FavoritesAndGroupsFragment, this) }
           }
         })
@@ -106,20 +108,20 @@ class FavoritesAndGroupsFragment :
     super.observeViewModel()
 
     with(viewModel) {
-      profileViewModel.setupBalance(loadingState)
+      profileViewModel.observeLoading(loadingState)
 
       with(binding) {
-        loadingState.observe(viewLifecycleOwner) { handleLoadingState(it, loading.loadingView) }
+        loadingState.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView.loadingView) }
 
-        favoritesFlow.collectWhenStarted(viewLifecycleOwner) { updateFavoritesList(it) }
-        groupsFlow.collectWhenStarted(viewLifecycleOwner) { updateGroupsList(it) }
+        favoritesFlow.collectWhenStarted(viewLifecycleOwner) { updateFavoritesList(it.filterIsInstance<FavoriteResponse>()) }
+        groupsFlow.collectWhenStarted(viewLifecycleOwner) { updateGroupsList(it.filterIsInstance<GroupResponse>()) }
         checkFlow.collectWhenStarted(viewLifecycleOwner) { checkProviderAndPay(it) }
         errorEvents.collectWhenStarted(viewLifecycleOwner) { showErrorDialog(it) }
 
-        errorFlow.collectWhenStarted(viewLifecycleOwner) { openGroupPayment(it) }
-        pendingItems.collectWhenStarted(viewLifecycleOwner) { openGroupPayment(it) }
-        selectionFlow.collectWhenStarted(viewLifecycleOwner) { reloadGroups() }
-        selectedItems.collectWhenStarted(viewLifecycleOwner) { loadFavorites() }
+        groupDetailsFlow.collectWhenStarted(viewLifecycleOwner) { openGroupPayment(it) }
+        transactionsFlow.collectWhenStarted(viewLifecycleOwner) { openGroupPayment(it) }
+        favoriteAddedFlow.collectWhenStarted(viewLifecycleOwner) { reloadGroups() }
+        dataFlow.collectWhenStarted(viewLifecycleOwner) { loadFavorites() }
       }
     }
   }
@@ -129,7 +131,7 @@ class FavoritesAndGroupsFragment :
    * view model's copy is used by search and payment lookups, so it must be changed, not just the
    * adapter.
    */
-  override fun onFavoriteDeleted(favId: Int) {
+  override fun onFavoriteSelected(favId: Int) {
     val adapter = binding.favoritesList.adapter as FavoritesAdapter
     viewModel.favoriteItems.removeIf { it.id == favId }
     adapter.submitList(viewModel.favoriteItems)
@@ -141,14 +143,14 @@ class FavoritesAndGroupsFragment :
    * favorite is being edited.
    */
   override fun onFavoriteRenamed(name: String) {
-    val favId = viewModel.editedFavoriteId ?: return
+    val favId = viewModel.selectedFavoriteId ?: return
     val renamed = viewModel.favoriteItems.map {
       if (it.id == favId) it.copy(name = name) else it
     }
     (binding.favoritesList.adapter as FavoritesAdapter).submitList(renamed)
   }
 
-  override fun onGroupDeleted(groupId: String) {
+  override fun onGroupSelected(groupId: String) {
     viewModel.groupItems.removeIf { it.id == groupId }
     (binding.groupsList.adapter as GroupAdapter).submitList(viewModel.groupItems)
   }
@@ -158,7 +160,7 @@ class FavoritesAndGroupsFragment :
    * null, the call is ignored.
    */
   override fun onGroupRenamed(name: String) {
-    val groupId = viewModel.editedGroupId ?: return
+    val groupId = viewModel.selectedGroupId ?: return
     val renamed = viewModel.groupItems.map {
       if (it.id == groupId) it.copy(name = name) else it
     }
@@ -191,7 +193,7 @@ class FavoritesAndGroupsFragment :
   }
 
   private fun loadFavorites() {
-    viewModel.setFavoriteFlag(true)
+    viewModel.refreshGroups(true)
   }
 
   private fun loadGroups() {
@@ -202,7 +204,7 @@ class FavoritesAndGroupsFragment :
     mutableListOf<FavoritesGroupsSearch>().apply {
       addAll(viewModel.groupItems.map {
         FavoritesGroupsSearch(
-          title = it.name,
+          name = it.name,
           id = it.id,
           logo = null,
           isFavorite = false
@@ -210,7 +212,7 @@ class FavoritesAndGroupsFragment :
       })
       addAll(viewModel.favoriteItems.map {
         FavoritesGroupsSearch(
-          title = it.name,
+          name = it.name,
           id = it.id.toString(),
           logo = it.logo,
           isFavorite = true
@@ -229,7 +231,7 @@ class FavoritesAndGroupsFragment :
 
     loadGroups()
 
-    getMainActivity()?.showLoadingDialog(message = getString(ResourceIds2.group_saved))
+    getMainActivity()?.showInfoDialog(description = getString(ResourceIds2.group_saved))
 
     // Only the id is known here, so the group is built with an empty name and false for the
     // remaining flag.
@@ -260,8 +262,8 @@ class FavoritesAndGroupsFragment :
    * checkFlow result is matched against them in findCheckResult and checkProviderAndPay.
    */
   private fun startFavoritePayment(it: FavoriteResponse) {
-    viewModel.setCheckLogId(it.checkLogId)
-    viewModel.setProviderId(it.providerId)
+    viewModel.selectedCheckLogId = it.checkLogId
+    viewModel.selectedProviderId = it.providerId
     applyFavoriteParams(it)
   }
 
@@ -310,7 +312,7 @@ class FavoritesAndGroupsFragment :
   }
 
   private fun retryLoad() = viewModel.run {
-    setFavoriteFlag(true)
+    refreshGroups(true)
     reloadGroups()
   }
 

@@ -20,7 +20,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentInsertAmountBinding
 import com.ixmetix.fast_and_shift.databinding.ItemMainDetailBinding
 import app.core.AppState
 import app.lifecycle.flows.collectWhenStarted as collectOnStarted
-import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.dpToPxFromFragment
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.orZero
 import app.lifecycle.flows.parseAmount
@@ -59,7 +59,7 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
         }
     }
 
-    override val shouldShowBackButton: Boolean = true
+    val shouldShowBackButton: Boolean = true
 
     override val viewModel: CheckViewModel by viewModel {
         // On API 33 and above the typed BundleCompat lookup is used. Older versions read a plain
@@ -76,7 +76,7 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
     }
 
     private fun requestFee() {
-        val service = viewModel.getGroupService()
+        val service = viewModel.groupService
         val provider = service?.provider ?: return
         val providerId = provider.id ?: return
 
@@ -84,8 +84,8 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
         val amount = binding.cardEditText.text.toString().toIntOrNull() ?: 0
 
         viewModel.fetchProviders(
-            amount = amount,
-            providerId = providerId
+            amount,
+            providerId
         )
     }
 
@@ -104,18 +104,18 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
     private fun showMinAmountHelper() {
         // The provider's own minimum wins. Otherwise the wallet minimum from config is used, and
         // 0.0 if that is missing too.
-        val minAmount = viewModel.getGroupService()?.provider?.minAmount
+        val minAmount = viewModel.groupService?.provider?.minAmount
         val amountForTransfer = minAmount?.formatWithCurrency()
             ?: (AppState.config?.transferRequest?.wallet?.minAmount ?: 0.0).formatWithCurrency()
         binding.cardLayout.helperText = getString(R.string.min_transfer_amount, amountForTransfer)
     }
 
     private fun requestSearchInfo(){
-        val checkLogId = viewModel.getGroupService()?.provider?.id
+        val checkLogId = viewModel.groupService?.provider?.id
         // A linked map keeps the search params in their original order. A repeated key keeps the
         // later value.
-        val searchParamHashMap = linkedMapOf<String,String?>()
-        viewModel.getGroupService()?.details?.searchParams?.forEach { item ->
+        val searchParamHashMap = linkedMapOf<String, Any>()
+        viewModel.groupService?.details?.searchParams?.forEach { item ->
             searchParamHashMap.put(item.key, item.value)
         }
         viewModel.submitCheck(checkLogId, searchParamHashMap)
@@ -187,7 +187,7 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
     }
 
     private fun bindService() {
-        val groupService = viewModel.getGroupService()
+        val groupService = viewModel.groupService
 
         binding.cardLayout.setHintText(getString(R.string.amount_hint))
 
@@ -252,7 +252,7 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
                     binding.root.removeOnLayoutChangeListener(this)
 
                     val parentWidth = binding.root.measuredWidth
-                    val padding = dpToPx(30)
+                    val padding = dpToPxFromFragment(30)
                     val availableWidth = parentWidth - padding
                     // The value text gets at most half the row width after 30dp of padding. For
                     // example, a 1000px row at density 3 loses 90px, leaving 910px, so maxWidth is
@@ -267,15 +267,15 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
 
     private fun observeViewModel() {
         val loadingView = binding.loading.loadingView
-        mainViewModel.observeStatus(viewModel.status)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
         viewModel.apply {
 
-            status.observe(viewLifecycleOwner) { state ->
+            connectionStatus.observe(viewLifecycleOwner) { state ->
                 handleLoadingState(state!!, loadingView)
             }
 
-            feeState.collectOnStarted(
+            providersState.collectOnStarted(
                 viewLifecycleOwner
             ) { feeResponse ->
 
@@ -285,7 +285,7 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
             checkState.collectOnStarted(
                 viewLifecycleOwner
             ) { checkResult ->
-                showCheckResult(checkResult, viewModel.getGroupService())
+                showCheckResult(checkResult, viewModel.groupService)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.make_favorite
 
+import app.core.showErrorDialog
 import app.core.showInfoDialog
 import app.lifecycle.flows.parseAmount
 import android.os.Build
@@ -81,7 +82,7 @@ class MakeFavoriteDetailFragment :
 
         // This runs after observeState, because bindCheckResult there fills editText first and the
         // fee request reads its amount from that text.
-        viewModel.getProvider()?.let { provider ->
+        viewModel.provider?.let { provider ->
             bindProviderAmount(provider)
         }
     }
@@ -91,7 +92,7 @@ class MakeFavoriteDetailFragment :
     }
 
     private fun showMinAmountHint() = with(binding) {
-        val min = viewModel.getProvider()?.minAmount
+        val min = viewModel.provider?.minAmount
             ?: AppState.config?.transferRequest?.wallet?.minAmount ?: 0.0
         cardLayout.helperText = getString(
             ResourceIds2.minAmountHint,
@@ -101,27 +102,27 @@ class MakeFavoriteDetailFragment :
 
     private fun setupClickListeners() = with(binding) {
         appBar.setOnBackClickListener { finishHost() }
-        nextButton.setClickAndReturn { onNextClicked() }
+        button.setClickAndReturn { onNextClicked() }
     }
 
     private fun observeState() = with(viewModel) {
         val loadingBinding = binding.loadingView.loadingView
-        accountViewModel.trackLoadState(loadState())
+        profileViewModel.observeLoading(connectionStatus)
 
-        loadState().observe(viewLifecycleOwner) { handleLoadingState(it, loadingBinding) }
-        favoriteAdded().collectLatestWhenStarted(viewLifecycleOwner) { showMessage(getString(ResourceIds2.favoriteAddedMessage)) }
-        groupAdded().collectLatestWhenStarted(viewLifecycleOwner) { showMessage(getString(ResourceIds2.groupAddedMessage)) }
-        fees().collectLatestWhenStarted(viewLifecycleOwner) { response -> bindFee(response) }
-        fieldErrors().observe(viewLifecycleOwner) { showErrors(it) }
+        connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, loadingBinding) }
+        bookmarkFlow.collectLatestWhenStarted(viewLifecycleOwner) { showMessage(getString(ResourceIds2.favoriteAddedMessage)) }
+        groupsFlow.collectLatestWhenStarted(viewLifecycleOwner) { showMessage(getString(ResourceIds2.groupAddedMessage)) }
+        providersFlow.collectLatestWhenStarted(viewLifecycleOwner) { response -> bindFee(response) }
+        errorLiveData.observe(viewLifecycleOwner) { showErrors(it) }
         bindCheckResult()
     }
 
     private fun bindCheckResult() = binding.apply {
-        viewModel.getCheckResult()?.let { result ->
+        viewModel.checkResult?.let { result ->
             result.details?.let { collectDetails(it) }
             result.main?.let { addMainViews(it) }
 
-            image.load(result.info?.logo ?: result.provider?.logo)
+            imageView.load(result.info?.logo ?: result.provider?.logo)
 
             val title = result.info?.title
             // The info title wins for both the app bar and the text view. Without it the provider
@@ -138,7 +139,7 @@ class MakeFavoriteDetailFragment :
         // This sums every payment value. Null or non-numeric values add 0, and no payments leaves
         // 0.0.
         var totalAmount = 0.0
-        viewModel.getCheckResult()?.payment?.forEach { payments ->
+        viewModel.checkResult?.payment?.forEach { payments ->
             totalAmount += payments.value?.toDoubleOrNull().orZero()
         }
 
@@ -151,7 +152,7 @@ class MakeFavoriteDetailFragment :
     private fun bindProviderAmount(it: ProviderInfo?) = with(viewModel) {
         val amount = binding.editText.text.toString().toIntOrNull() ?: 0
         // Fees are requested only when the provider has an id.
-        it?.id?.let { getFees(amount, it) }
+        it?.id?.let { loadFees(amount, it) }
     }
 
     private fun bindFee(response: FeeResponse?) = with(binding) {
@@ -169,14 +170,14 @@ class MakeFavoriteDetailFragment :
     private fun showErrors(errors: MapError?) {
         errors?.errors?.forEach { (field, message) ->
             if (field == "name") {
-                getMainActivity()?.let { it.showFieldError(errors, message) }
+                getMainActivity()?.let { it.showErrorDialog(errors, message) }
             }
         }
 
     }
 
     private fun onNextClicked() {
-        val name = viewModel.getFavoriteName()
+        val name = viewModel.currentId
         // The presence of a favorite name picks the flow. With no name the payment is added to a
         // group, otherwise a favorite is created.
         if (name == null) addToGroup() else createFavorite()
@@ -184,14 +185,14 @@ class MakeFavoriteDetailFragment :
 
     private fun addToGroup() {
         // Without a provider id or a check log id, nothing is sent and no message is shown.
-        val id = viewModel.getProvider()?.id ?: return
+        val id = viewModel.provider?.id ?: return
 
         val group = AddGroupBody(
-            serviceId = id,
-            serviceLogId = viewModel.getCheckResult()?.checkLogId?.toInt() ?: return,
+            providerId = id,
+            checkLogId = viewModel.checkResult?.checkLogId?.toInt() ?: return,
         )
         // The group request is sent only when a current name was passed in.
-        viewModel.getCurrentName()?.let { name ->
+        viewModel.currentName?.let { name ->
             viewModel.addGroup(name, group)
         }
     }
@@ -199,13 +200,13 @@ class MakeFavoriteDetailFragment :
     private fun createFavorite() {
         // The provider id, the check log id and the favorite name are all required. If any is
         // null, no request is made.
-        val favorite = viewModel.getProvider()?.id?.let { id ->
-            viewModel.getCheckResult()?.checkLogId?.let { logId ->
-                viewModel.getFavoriteName()?.let { name ->
+        val favorite = viewModel.provider?.id?.let { id ->
+            viewModel.checkResult?.checkLogId?.let { logId ->
+                viewModel.currentId?.let { name ->
                     AddFavoriteBody(
-                        serviceId = id,
-                        accountNumber = name,
-                        serviceLogId = logId.toInt(),
+                        providerId = id,
+                        name = name,
+                        checkLogId = logId.toInt(),
                     )
                 }
             }

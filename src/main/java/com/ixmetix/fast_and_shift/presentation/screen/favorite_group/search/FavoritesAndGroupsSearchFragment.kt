@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.favorite_group.search
 
-import adapter.FavAndGroupsAdapter
+import app.ui.adapter.FavoriteGroupsAdapter
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -14,16 +14,12 @@ import com.ixmetix.fast_and_shift.databinding.FragmentFavoritesAndGroupsSearchBi
 import app.ui.decoration.GridItemDecoration
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.setupSearch as onQueryTextChange
-import favorites.BaseFavoritesFragment
+import favorites.ui.FavoritesBaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.FavoritesAndGroupsSearchViewModel
 
-class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroupsSearchViewModel, FragmentFavoritesAndGroupsSearchBinding>() {
-    private val viewModelDelegate: Lazy<FavoritesAndGroupsSearchViewModel> = viewModel()
-
-    override fun getViewModel(): FavoritesAndGroupsSearchViewModel {
-        return viewModelDelegate.value
-    }
+class FavoritesAndGroupsSearchFragment : FavoritesBaseFragment<FavoritesAndGroupsSearchViewModel, FragmentFavoritesAndGroupsSearchBinding>() {
+    override val viewModel: FavoritesAndGroupsSearchViewModel by viewModel()
 
     override fun getScreenName(): String =
         "favorites_and_groups_search"
@@ -32,20 +28,20 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
         super.onViewCreated(view, savedInstanceState)
         // Order matters: items must be loaded before setupRecycler, whose refreshList reads
         // displayItems; setupToolbar comes after, so a search runs only once the adapter is set.
-        observeFavoriteEvents()
+        observeViewModel()
         loadArgumentItems()
         setupRecycler()
         setupToolbar()
     }
 
     private fun setupRecycler() {
-        val adapter = FavAndGroupsAdapter(
+        val adapter = FavoriteGroupsAdapter(
             ::onItemClick,
             ::onItemLongClick
         )
 
-        requireBinding().resultsList.addItemDecoration(GridItemDecoration())
-        requireBinding().resultsList.adapter = adapter
+        binding.resultsList.addItemDecoration(GridItemDecoration())
+        binding.resultsList.adapter = adapter
 
         refreshList()
     }
@@ -54,7 +50,7 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
     private fun loadArgumentItems() {
         // Skipping the copy when allItems is non-empty keeps the view model's filtered and renamed
         // state across recreation instead of resetting it to the launch list.
-        if (getViewModel().allItems.isEmpty()) {
+        if (viewModel.allItems.isEmpty()) {
             val arg =
                 arguments?.let {
                     // On API 33 and above the typed lookup is used; older versions fall back to
@@ -72,7 +68,7 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
                 }
 
             arg?.let {
-                getViewModel().apply {
+                viewModel.apply {
                     allItems.clear()
                     allItems.addAll(it)
 
@@ -86,12 +82,12 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
     }
 
     private fun setupToolbar(): View {
-        requireBinding().appBar.setOnBackClickListener { navigateBack() }
+        binding.appBar.setOnBackClickListener { finishHost() }
         return setupSearchViews()
     }
 
     private fun setupSearchViews() =
-        with(requireBinding()) {
+        with(binding) {
             // Search runs after a 500 ms pause in typing.
             searchView.onQueryTextChange(
                 500L,
@@ -114,7 +110,7 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
         }
 
     private fun updateEmptyState(isListEmpty: Boolean) {
-        requireBinding().apply {
+        binding.apply {
             if (isListEmpty) {
                 // INVISIBLE rather than GONE keeps the list's layout space while the no-result
                 // view shows.
@@ -128,24 +124,24 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
     }
 
     private fun refreshList() {
-        (requireBinding().resultsList.adapter as FavAndGroupsAdapter)
-            .setItems(getViewModel().displayItems.toMutableList())
+        (binding.resultsList.adapter as FavoriteGroupsAdapter)
+            .submitList(viewModel.displayItems.toMutableList())
 
-        updateEmptyState(getViewModel().displayItems.isEmpty())
+        updateEmptyState(viewModel.displayItems.isEmpty())
     }
 
     private fun searchFavorites(name: String) {
-        getViewModel().updateSearchQuery(name)
+        viewModel.updateSearchQuery(name)
         refreshList()
     }
 
     override fun onFavoriteSelected(favId: Int) {
-        getViewModel().selectItem(id = favId.toString())
+        viewModel.selectItem(id = favId.toString())
         refreshList()
     }
 
     override fun onFavoriteRenamed(name: String) {
-        getViewModel().apply {
+        viewModel.apply {
             // For a favorite, a null selectedFavoriteId passes a null id through.
             renameItem(
                 iid = selectedFavoriteId?.toString(),
@@ -157,12 +153,12 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
     }
 
     override fun onGroupSelected(groupId: String) {
-        getViewModel().selectItem(id = groupId)
+        viewModel.selectItem(id = groupId)
         refreshList()
     }
 
     override fun onGroupRenamed(name: String) {
-        getViewModel().apply {
+        viewModel.apply {
             renameItem(
                 iid = selectedGroupId,
                 inewname = name
@@ -183,7 +179,7 @@ class FavoritesAndGroupsSearchFragment : BaseFavoritesFragment<FavoritesAndGroup
             )
         )
 
-        navigateBack()
+        finishHost()
     }
 
     private fun onItemLongClick(item: FavoritesGroupsSearch) {
