@@ -46,7 +46,7 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
 
     val loadingFlow = MutableSharedFlow<Boolean>()
 
-    var items: List<GroupService>? = null
+    var items: MutableList<GroupService>? = null
 
     val feeRequests = mutableListOf<FeeRequest>()
 

@@ -34,9 +34,10 @@ import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFrag
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import com.ixmetix.fast_and_shift.presentation.screen.transfers.TransfersActionFragment
 import app.constants.BankCode
-import constants.PopupType
+import app.constants.MenuSection as PopupType
+import app.constants.Currency
 import app.core.ClickableItem
-import app.core.showInputDialog as showAddServicePopup
+import app.core.showCreateGroupDialog as showAddServicePopup
 import app.core.showInputDialog as showEditTextDialog
 import app.core.showInfoDialog
 import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
@@ -70,7 +71,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   override val viewModel: GroupViewModel by viewModel {
     val group = arguments?.let { bundle ->
       if (Build.VERSION.SDK_INT >= 33) {
-        BundleCompat.getSerializable(bundle, GROUP_ARG, GroupResponse::class.java)
+        bundle.getSerializable(GROUP_ARG, GroupResponse::class.java)
       } else {
         bundle.getSerializable(GROUP_ARG) as? GroupResponse
       }
@@ -81,11 +82,11 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   override fun getScreenName(): String =
     "group_pay"
 
-  override val payButton: AppCompatButton get() = binding().f
+  override val payButton: AppCompatButton get() = binding.payButton
 
-  override val summaryBinding: PaymentSummaryBinding get() = binding().k
+  override val summaryBinding: PaymentSummaryBinding get() = binding.paymentSummary
 
-  override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding().j
+  override val selectedMethodBinding: SelectedPaymentMethodBinding get() = binding.selectedMethod
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -93,30 +94,30 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
     observeViewModel()
     setupListeners()
     updateTitle()
-    val list = viewModel.services()
+    val list = viewModel.items
     if (list != null) {
       updateTotals(list)
-      onPaymentItemsUpdated(profileViewModel.paymentItems().value)
+      onPaymentItemsUpdated(profileViewModel.balanceItems.value)
       setEmptyState(list.isEmpty())
     }
   }
 
   // снимаем фокус и пересчитываем отложенные комиссии
-  override fun onScreenResumed() {
-    mainActivity()?.currentFocus?.clearFocus()
+  override fun onResume() {
+    super.onResume()
+    mainActivity?.currentFocus?.clearFocus()
     // Fee requests that were queued while the screen was hidden are recalculated as soon as it
     // resumes.
-    val list = viewModel.pendingFeeRequests()
+    val list = viewModel.feeRequests
     if (list.isNotEmpty()) {
-      viewModel.calculateFees(list)
+      viewModel.submitItems(list)
     }
   }
 
   private fun setupAdapter() {
-    val binding = binding()
     val listener = object : GroupPayAdapter.Listener {
       override fun onCheckedChange(serviceId: Int, checked: Boolean) {
-        val list = viewModel.services()
+        val list = viewModel.items
         val item: GroupService? = if (list != null) {
           list.firstOrNull { it.id == serviceId
           }
@@ -126,11 +127,11 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
         item?.isChecked = checked
 
-        updateTotals(viewModel.services())
+        updateTotals(viewModel.items)
       }
 
       override fun onAmountClick(serviceId: Int) {
-        val list = viewModel.services()
+        val list = viewModel.items
         val item: GroupService? = if (list != null) {
           list.firstOrNull { it.id == serviceId
           }
@@ -139,20 +140,20 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
         }
         // The callback runs only when the item was found. The row is looked up again so the change
         // is written to the list currently held by the view model.
-        InsertAmountFragment.show(mainActivity(), item) { args ->
+        InsertAmountFragment.show(mainActivity, item) { args ->
           if (item != null) {
             val amount = args.getInt("insert_amount")
 
-            val localItem = viewModel.services()?.firstOrNull { it.id == item.id }
+            val localItem = viewModel.items?.firstOrNull { it.id == item.id }
             localItem?.insertedAmount = amount
             // A positive amount checks the row automatically and 0 unchecks it, so the checkbox
             // always follows the amount.
             localItem?.isChecked = amount > 0
-            getAdapter().setItems(viewModel.services())
+            getAdapter().setItems(viewModel.items)
 
-            viewModel.calculateFees(
+            viewModel.submitItems(
               listOf(
-                FeeRequest(id = item.id, amount = amount, searchParams = item.details?.searchParams)
+                FeeRequest(itemId = item.id, amount = amount, inputs = item.details?.searchParams)
               )
             )
           }
@@ -160,17 +161,17 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
       }
 
       override fun onAmountChanged(serviceId: Int, amount: Int) {
-        viewModel.setServices(viewModel.services()?.map {
+        viewModel.items = (viewModel.items?.map {
           if (it.id == serviceId) {
             // Fee is reset to 0 until the new fee response arrives, so the totals never add an old
             // fee to a new amount. Entering 0 also unchecks the row.
             val copy = it.copy(isChecked = amount > 0, fee = 0, insertedAmount = amount)
             val insertedAmount = copy.insertedAmount ?: 0
-            viewModel.calculateFee(
+            viewModel.addFeeRequest(
               FeeRequest(
-                id = copy.id,
+                itemId = copy.id,
                 amount = insertedAmount,
-                searchParams = copy.details?.searchParams
+                inputs = copy.details?.searchParams
               )
             )
             copy
@@ -182,100 +183,98 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
 
       override fun onDeleteClick(serviceId: Int) {
-        mainActivity()?.showConfirmDialog(message = getString(R.string.delete_service_confirm)) {
-          viewModel.deleteService(serviceId)
+        mainActivity?.showConfirmDialog(message = getString(R.string.delete_service_confirm)) {
+          viewModel.updateStatus(serviceId)
         }
       }
 
       override fun onItemChanged(item: GroupService) {
-        viewModel.saveService(item)
+        viewModel.addService(item)
       }
 
       override fun onHideKeyboard() {
-        mainActivity()?.hideKeyboard()
+        mainActivity?.hideKeyboard()
       }
     }
     val adapter: GroupPayAdapter = GroupPayAdapter(listener)
-    binding.d.adapter = adapter
-    val list = viewModel.services()
+    binding.recyclerView.adapter = adapter
+    val list = viewModel.items
     if (list != null)
       adapter.setItems(list)
   }
 
   private fun observeViewModel() {
     val model = viewModel
-    val binding = binding()
-    val loadingView = binding.e.b
-    model.loadState().observe(viewLifecycleOwner) { state ->
+    val loadingView = binding.loadingView.loadingView
+    model.connectionStatus.observe(viewLifecycleOwner) { state ->
       this.handleLoadingState(state!!, loadingView)
     }
-    model.groupLoadedFlow().collectWithLifecycle(viewLifecycleOwner) { group ->
+    model.detailsFlow.collectWithLifecycle(viewLifecycleOwner) { group ->
       applyGroupResponse(group)
     }
-    model.groupDebtsFlow().collectWithLifecycle(viewLifecycleOwner) { group ->
+    model.groupsFlow.collectWithLifecycle(viewLifecycleOwner) { group ->
       applyGroupItem(group)
     }
-    model.payResultFlow().collectWithLifecycle(viewLifecycleOwner) { result ->
+    model.summaryFlow.collectWithLifecycle(viewLifecycleOwner) { result ->
       handlePayResponse(result)
     }
-    model.deletedServiceFlow().collectWithLifecycle(viewLifecycleOwner) { id ->
+    model.itemsFlow.collectWithLifecycle(viewLifecycleOwner) { id ->
       removeService(id)
     }
-    model.feesFlow().collectWithLifecycle(viewLifecycleOwner) { fees ->
-      applyFees(fees)
+    model.feesFlow.collectWithLifecycle(viewLifecycleOwner) { fees ->
+      applyFees(fees.filterIsInstance<FeeResponse>())
     }
-    model.paymentErrorsFlow().collectWithLifecycle(viewLifecycleOwner) { errors ->
+    model.fieldErrorFlow.collectWithLifecycle(viewLifecycleOwner) { errors ->
       showPaymentErrors(errors)
     }
-    model.confirmPaymentFlow().collectWithLifecycle(viewLifecycleOwner) {
+    model.payLoadingFlow.collectWithLifecycle(viewLifecycleOwner) {
       showConfirmPayment()
     }
 
-    model.insufficientFundsFlow().collectWithLifecycle(viewLifecycleOwner) {
+    model.loadingFlow.collectWithLifecycle(viewLifecycleOwner) {
       showNoFundsDialog()
     }
-    model.groupRenamedFlow().collectWithLifecycle(viewLifecycleOwner) { newName ->
-      viewModel.group()?.name = newName
+    model.paymentFlow.collectWithLifecycle(viewLifecycleOwner) { newName ->
+      viewModel.group?.name = newName
       updateTitle()
     }
-    model.errorLiveData().observe(viewLifecycleOwner) { e ->
+    model.errorEvent.observe(viewLifecycleOwner) { e ->
       e?.let { showError(it) }
     }
-    model.serviceUpdatedFlow().collectWithLifecycle(viewLifecycleOwner) {
+    model.totalFlow.collectWithLifecycle(viewLifecycleOwner) {
       updateService(it)
     }
   }
 
   private fun setupListeners() {
-    val binding = binding()
-    binding.b.setOnBackClickListener {
-      popBack()
+    binding.appBar.setOnBackClickListener {
+      finishHost()
     }
-    binding.f.throttleClick {
-      EnterPinCodeFragment.showDialog(mainActivity(), verified = {
+    binding.payButton.throttleClick {
+      EnterPinCodeFragment.showDialog(mainActivity, verified = {
         submitPayment()
       })
     }
-    binding.b.setOnFirstActionBtnClickListener {
+    binding.appBar.setOnFirstActionBtnClickListener {
       showRenameDialog()
     }
 
-    binding.b.setOnSecondActionBtnClickListener {
+    binding.appBar.setOnSecondActionBtnClickListener {
       // Добавить услугу
       showAddPaymentOptions()
     }
 
-    binding.j.root.throttleClick {
-      openCardsFragment(viewModel.selectedPaymentItem()) { list ->
+    binding.selectedMethod.root.throttleClick {
+      openCardsFragment(viewModel.selectedItem) { list ->
         filterPayableItems(list)
       }
     }
     // This observer and the collector below are registered a second time after observeViewModel,
     // so each error or update is handled twice.
-    viewModel.errorLiveData().observe(viewLifecycleOwner) { e ->
+    viewModel.errorEvent.observe(viewLifecycleOwner) { e ->
       e?.let { showError(it) }
     }
-    viewModel.serviceUpdatedFlow().collectWithLifecycle(viewLifecycleOwner) {
+    viewModel.totalFlow.collectWithLifecycle(viewLifecycleOwner) {
       updateService(it)
     }
   }
@@ -284,7 +283,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   private fun applyGroupItem(groupItem: GroupItemResponse) {
     val group = groupItem.providers
     if (group != null) {
-      viewModel.setServices(group)
+      viewModel.items = group.toMutableList()
     }
 
     group?.forEach { groupService ->
@@ -311,27 +310,27 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
     if (isEmpty) return
     val providers = group.providers
     if (providers != null) {
-      viewModel.setServices(providers)
+      viewModel.items = providers.toMutableList()
     }
 
     showGroup(group.name ?: "", providers)
 
     /* Выбор метода платежа при поступлении списка методов платежа */
-    profileViewModel.paymentItems().collectWithLifecycle(viewLifecycleOwner) { payments ->
+    profileViewModel.balanceItems.collectWithLifecycle(viewLifecycleOwner) { payments ->
       onPaymentItemsUpdated(payments)
     }
   }
 
   //Обновляем title
   private fun updateTitle() {
-    val target = viewModel.group() ?: return
+    val target = viewModel.group ?: return
     // If the group or its name is null, the title is left unchanged.
-    binding().b.setTitle(target.name ?: return)
+    binding.appBar.title = target.name ?: return
   }
 
   // Функция, чтобы поманять значения у чекбоксов
   private fun applyPayResults(result: GroupPayResponse) {
-    val items = viewModel.services()
+    val items = viewModel.items
 
     // Paid rows are unchecked and their amount is cleared, so they are not paid again. Failed rows
     // keep their selection and amount, and pending rows only have their messages cleared.
@@ -376,39 +375,38 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
   //функция обновления UI для кнопки оплатить и сумма к оплатить и итоговая комисия
   private fun updateSummary(amount: Double, fee: Double) {
-    val summary = binding().k
+    val summary = binding.paymentSummary
     // The totals are stored in the view model first, because totalAmount() below reads from it.
-    viewModel.setSummary(amount.toDouble(), fee.toDouble())
+    viewModel.setRange(null, amount + fee)
 
     //общий формат отображения суммы и коммиссии
-    val formatted = viewModel.currency()
+    val formatted = Currency.Amd
 
-    summary.b.showAmount(amount.toDouble(), formatted)
-    summary.d.showAmount(fee.toDouble(), formatted)
+    summary.amount.showAmount(amount.toDouble(), formatted)
+    summary.commission.showAmount(fee.toDouble(), formatted)
 
     //итог сумма и коммиссии
-    summary.k.showAmount(viewModel.totalAmount(), formatted)
+    summary.total.showAmount(viewModel.getTotal(), formatted)
 
-    showSelectedItemDefault()
+    showSelectedItem(viewModel.selectedItem)
   }
 
   //окно обновления данных группы
   private fun showGroup(name: String, list: List<GroupService>?) {
-    val binding = binding()
-    binding.b.setTitle(name)
+    binding.appBar.title = name
     getAdapter().setItems(list)
   }
 
-  fun getAdapter(): GroupPayAdapter = binding().d.adapter as GroupPayAdapter
+  fun getAdapter(): GroupPayAdapter = binding.recyclerView.adapter as GroupPayAdapter
 
   //обновляем и отображаем комисии от сервера
   private fun applyFees(fees: List<FeeResponse>?) {
     fees?.forEach { item ->
-      val target = viewModel.services()?.firstOrNull { it.id == item.itemId } ?: return@forEach
+      val target = viewModel.items?.firstOrNull { it.id == item.itemId } ?: return@forEach
       target.fee = item.calculated
     }
 
-    val (total, totalFee) = sumCheckedTotals(viewModel.services())
+    val (total, totalFee) = sumCheckedTotals(viewModel.items)
     updateSummary(total, totalFee)
   }
 
@@ -417,11 +415,11 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
     // Errors that are not HTTP errors produce the string "null" as the status code, since toString
     // is called on a nullable Int.
     val statusCode = (appError.exception as? HttpException)?.code().toString()
-    mainActivity()?.let { activity ->
-      AnalyticsEvents.trackGroupPaymentError(
+    mainActivity?.let { activity ->
+      AnalyticsEvents.logGroupPaymentFail(
         activity,
-        viewModel.groupId(),
-        viewModel.selectedPaymentItem()?.itemType(),
+        viewModel.groupIdLong,
+        viewModel.selectedItem?.itemType(),
         statusCode,
         appError.message
       )
@@ -430,20 +428,20 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
   //функция проверки текущего вида группы
   private fun setEmptyState(isEmpty: Boolean): FragmentGroupPayBinding {
-    return binding().apply {
+    return binding.apply {
       // The list, the payment method, the pay button and the summary are shown only when there are
       // services. The empty placeholder is shown only when there are none.
-      c.isVisible = !isEmpty
-      j.root.isVisible = !isEmpty
-      f.isVisible = !isEmpty
-      l.isVisible = !isEmpty
-      h.isVisible = isEmpty
+      scrollView.isVisible = !isEmpty
+      selectedMethod.root.isVisible = !isEmpty
+      payButton.isVisible = !isEmpty
+      footerLayout.isVisible = !isEmpty
+      optionsLayout.isVisible = isEmpty
     }
   }
 
   //функция удаления услуги из группы
   private fun removeService(groupId:Int?) {
-    val group = viewModel.services() ?: return
+    val group = viewModel.items ?: return
 
     // The list is changed in place. The adapter and the totals are refreshed only if something was
     // actually removed, and the totals are skipped once the list is empty.
@@ -466,13 +464,13 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
     val list: List<FeeRequest> = providers.map { item ->
       FeeRequest(
-        id = item.id,
+        itemId = item.id,
         amount = item.insertedAmount ?: 0,
-        searchParams = item.details?.searchParams
+        inputs = item.details?.searchParams
       )
     }
 
-    viewModel.calculateFees(list)
+    viewModel.submitItems(list)
   }
 
   //показываем выбранный метод оплаты
@@ -482,15 +480,15 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
   // Открыть окно если запрос не успешен
   private fun showPaymentErrors(errors: Errors) {
-    mainActivity()?.showErrorDialog(errors, errors.amount ?: "")
+    mainActivity?.showErrorDialog(errors, errors.amount ?: "")
   }
 
   //отображаем диалоговое окно если средств недостаточно
   private fun showNoFundsDialog() {
-    mainActivity()?.let {
+    mainActivity?.let {
       val message = getString(R.string.insufficient_funds)
       val close = ClickableItem(getString(R.string.close)) {
-        popBack()
+        finishHost()
       }
       it.showSimpleDialog(
         message = message,
@@ -503,7 +501,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   // далаем оплату в классе группы
   private fun submitPayment() {
     val payServices = mutableListOf<GroupPayService>()
-    viewModel.services()
+    viewModel.items
       ?.filter { it.isChecked == true && (it.insertedAmount ?: 0) > 0 }
       ?.forEach { item ->
         payServices += GroupPayService().apply {
@@ -516,27 +514,27 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
           this.params = mapOf("amount" to "$amount")
         }
       }
-    mainActivity()?.let {
-      AnalyticsEvents.trackGroupPayment(
+    mainActivity?.let {
+      AnalyticsEvents.logGroupPaymentStart(
         it,
-        viewModel.groupId().toString(),
-        viewModel.totalAmount().toString(),
-        viewModel.selectedPaymentItem()?.itemType()
+        viewModel.groupIdLong.toString(),
+        viewModel.getTotal().toString(),
+        viewModel.selectedItem?.itemType()
       )
     }
-    viewModel.pay(payServices)
+    viewModel.payGroup(payServices)
   }
 
   //отображаем диалоговое окно подтвердить платеж
   private fun showConfirmPayment() {
-    mainActivity()?.let {
+    mainActivity?.let {
       val title = getString(R.string.confirm_payment_title)
       val message = getString(R.string.confirm_payment_message)
       val confirm = ClickableItem(getString(R.string.confirm)) {
         navigateTo(R.id.paymentConfirmationFragment)
       }
       val cancel = ClickableItem(getString(R.string.close)) {
-        popBack()
+        finishHost()
       }
       it.showSimpleDialog(
         title = title,
@@ -563,10 +561,9 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
   // выбираем метод оплаты из полученного списка
   private fun onPaymentItemsUpdated(items: List<PaymentItem>?) {
-    val binding = binding()
     if (items.isNullOrEmpty()) return
 
-    var selected = viewModel.selectedPaymentItem()
+    var selected = viewModel.selectedItem
 
     if (selected == null) {
       // An existing selection is kept as it is. Otherwise the default item is taken from the
@@ -592,9 +589,9 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
 
   // показываем меню добавления услуги
   private fun showAddPaymentOptions() {
-    mainActivity()?.let { activity ->
+    mainActivity?.let { activity ->
       activity.showAddServicePopup(
-        mainActivity()?.getString(R.string.add_service).toString()
+        mainActivity?.getString(R.string.add_service).toString()
       ) { label ->
         openSelectedFlow(label)
       }
@@ -605,20 +602,20 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   private fun openSelectedFlow(label: String) {
     // Labels that match no popup type are ignored.
     when (label) {
-      PopupType.PAYMENT.value -> {
-        PaymentActionsFragment.launch(mainActivity(), favoriteName = viewModel.groupId().toString())
+      PopupType.PAYMENT.title -> {
+        PaymentActionsFragment.launch(mainActivity, favoriteName = viewModel.groupIdLong.toString())
       }
 
-      PopupType.TRANSFER_HISTORY.value -> {
-        AddGroupFromHistoryFragment.show(mainActivity(), viewModel.groupId().toString())
+      PopupType.TRANSFER_HISTORY.title -> {
+        AddGroupFromHistoryFragment.show(mainActivity, viewModel.groupIdLong.toString())
       }
 
-      PopupType.TRANSFER.value -> {
-        TransfersActionFragment.launch(mainActivity(), favoriteName = viewModel.groupId().toString())
+      PopupType.TRANSFER.title -> {
+        TransfersActionFragment.launch(mainActivity, favoriteName = viewModel.groupIdLong.toString())
       }
 
-      PopupType.FAVORITES.value -> {
-        AddGroupFromFavoritesFragment.launch(mainActivity(), viewModel.groupId().toString())
+      PopupType.FAVORITES.title -> {
+        AddGroupFromFavoritesFragment.launch(mainActivity, viewModel.groupIdLong.toString())
       }
       else -> {}
     }
@@ -627,10 +624,10 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   //функция открыть дилог для переименовнаи названия группы
   private fun showRenameDialog() {
     val hint = stringRes(R.string.group_name_hint)
-    val name = viewModel.group()?.name ?: ""
+    val name = viewModel.group?.name ?: ""
 
-    mainActivity()?.showEditTextDialog(hint, name) { newName ->
-      viewModel.group()?.id?.let { id -> viewModel.renameGroup(id, newName) }
+    mainActivity?.showEditTextDialog(hint, name) { newName ->
+      viewModel.group?.id?.let { id -> viewModel.renameGroup(id, newName) }
     }
   }
 
@@ -638,7 +635,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
   private fun updateService(item: GroupService?) {
     if (item == null) return
 
-    val list = viewModel.services()?.toMutableList()
+    val list = viewModel.items?.toMutableList()
     if (list != null) {
       val index = list.indexOfFirst { it.id == item.id }
       // An unknown id leaves the list unchanged, but it is still written back and redrawn.
@@ -646,8 +643,8 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
         list[index] = item
       }
     }
-    viewModel.setServices(list)
-    getAdapter().setItems(viewModel.services())
+    viewModel.items = list
+    getAdapter().setItems(viewModel.items)
 
     // A null or empty list switches the screen to the empty state.
     setEmptyState(list.isNullOrEmpty())
@@ -666,11 +663,11 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
           !data.paid.isNullOrEmpty() -> R.string.group_pay_partially_pending
           else -> R.string.group_pay_pending
         }
-        mainActivity()?.showInfoDialog(getString(message)) {
+        mainActivity?.showInfoDialog(getString(message)) {
           // Payment items are refreshed before leaving, so the balances shown elsewhere reflect
           // the payment.
-          profileViewModel.refreshPaymentItems()
-          popBack()
+          profileViewModel.syncBanking()
+          finishHost()
         }
         return
       }
@@ -684,24 +681,24 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
           R.string.group_pay_failed
         }
 
-        mainActivity()?.showInfoDialog(getString(message)) {
+        mainActivity?.showInfoDialog(getString(message)) {
           applyPayResults(data)
         }
       } else if (data.paid.isNullOrEmpty()) {
-        profileViewModel.refreshPaymentItems()
+        profileViewModel.syncBanking()
         applyPayResults(data)
       } else {
         // This is the only branch that reports a successful result to analytics. The success event
         // is sent right away, not when the dialog closes.
-        mainActivity()?.showInfoDialog(description = getString(R.string.group_pay_success)) {
-          profileViewModel.refreshPaymentItems()
-          popBack()
+        mainActivity?.showInfoDialog(description = getString(R.string.group_pay_success)) {
+          profileViewModel.syncBanking()
+          finishHost()
         }
-        mainActivity()?.let { activity ->
-          AnalyticsEvents.trackGroupPaymentResult(
+        mainActivity?.let { activity ->
+          AnalyticsEvents.logGroupPaymentSuccess(
             activity,
-            viewModel.groupId(),
-            viewModel.selectedPaymentItem()?.itemType(),
+            viewModel.groupIdLong,
+            viewModel.selectedItem?.itemType(),
             true
           )
         }
@@ -710,7 +707,7 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
     }
     // When the provider was not attempted, no dialog is shown. Payment items are refreshed and
     // per-row messages are applied, so the user stays on the list.
-    profileViewModel.refreshPaymentItems()
+    profileViewModel.syncBanking()
     applyPayResults(data)
   }
 }
