@@ -1,6 +1,9 @@
 package app.config
 
+import app.attempt.LocaleSource
 import com.zenmebex.internal.SessionInfo
+import customization.UiCustomization
+import java.util.Locale
 
 /**
  * The liveness SDK's settings: how it captures (camera, encoder, video) and how it talks to its
@@ -47,6 +50,21 @@ class LivenessSession {
     fun onSessionInfo(info: SessionInfo) {
         sessionInfo = info
     }
+
+    private var localeSource: LocaleSource = LocaleSource.Default
+    private var customization: UiCustomization = UiCustomization()
+
+    fun setLocaleSource(source: LocaleSource) {
+        localeSource = source
+    }
+
+    fun getLocale(): Locale? = localeSource.locale
+
+    fun setCustomization(value: UiCustomization) {
+        customization = value
+    }
+
+    fun getCustomization(): UiCustomization = customization
 
     /** How many times an upload is tried, and how long to wait between tries. */
     class RetrySettings(val maxAttempts: Int = 3, val retryDelay: Long = 1000L)

@@ -2,6 +2,7 @@ package app.repository
 
 import app.api.ContactsRepository as ContactsApiService
 import com.ixmetix.fast_and_shift.data.model.request.ProblemRequest
+import com.ixmetix.fast_and_shift.data.model.response.ContactsResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -12,7 +13,7 @@ class ContactsRepository(
      * Flow has no replay or buffer, so emit suspends until every current collector takes the value
      * and is lost when nobody collects; subscribe before calling fetchContacts.
      */
-    private val _contacts = MutableSharedFlow<Any?>()
+    private val _contacts = MutableSharedFlow<ContactsResponse?>()
     val contacts = _contacts.asSharedFlow()
 
     private val _problemMessages = MutableSharedFlow<String?>()

@@ -27,27 +27,27 @@ public final class FragmentCreateNewPasswordBinding implements ViewBinding {
 
     public final FSAppBar appBar;
 
-    public final AppCompatTextView label1;
+    public final AppCompatTextView passwordValidTextMinLength;
 
-    public final AppCompatTextView label2;
+    public final AppCompatTextView passwordValidTextUppercase;
 
-    public final AppCompatTextView label3;
+    public final AppCompatTextView passwordValidTextLowercase;
 
-    public final AppCompatTextView label4;
+    public final AppCompatTextView passwordValidTextNumber;
 
-    public final AppCompatTextView label5;
+    public final AppCompatTextView passwordValidTextSymbol;
 
     public final TextInputEditText passwordEditText;
 
     public final TextInputLayout passwordLayout;
 
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loadingLayout;
 
-    public final TextInputEditText confirmEditText;
+    public final TextInputEditText repeatPassEditText;
 
-    public final TextInputLayout confirmLayout;
+    public final TextInputLayout repeatPassLayout;
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton btnCreate;
 
     /**
      * Parameter order matches the lookup order in bind rather than the field order; the two must
@@ -61,17 +61,17 @@ public final class FragmentCreateNewPasswordBinding implements ViewBinding {
             TextInputEditText confirmEditText, TextInputLayout confirmLayout) {
         this.rootView = rootView;
         this.appBar = appBar;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
+        this.passwordValidTextMinLength = label1;
+        this.passwordValidTextUppercase = label2;
+        this.passwordValidTextLowercase = label3;
+        this.passwordValidTextNumber = label4;
+        this.passwordValidTextSymbol = label5;
         this.passwordEditText = passwordEditText;
         this.passwordLayout = passwordLayout;
-        this.loadingView = loadingView;
-        this.confirmEditText = confirmEditText;
-        this.confirmLayout = confirmLayout;
-        this.submitButton = submitButton;
+        this.loadingLayout = loadingView;
+        this.repeatPassEditText = confirmEditText;
+        this.repeatPassLayout = confirmLayout;
+        this.btnCreate = submitButton;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class FragmentCreatePinCodeBinding implements ViewBinding {
 
     public final FSAppBar appBar;
 
-    public final AppCompatTextView headingText;
+    public final AppCompatTextView diffPin;
 
     public final AppCompatTextView subHeadingText;
 
@@ -38,7 +38,7 @@ public final class FragmentCreatePinCodeBinding implements ViewBinding {
 
     public final AppCompatTextView labelOne;
 
-    public final AppCompatTextView labelTwo;
+    public final AppCompatTextView keySevenText;
 
     public final AppCompatImageView pinIcon;
 
@@ -72,13 +72,13 @@ public final class FragmentCreatePinCodeBinding implements ViewBinding {
             AppCompatTextView keyFiveText, AppCompatTextView keySixText) {
         this.rootView = rootView;
         this.appBar = appBar;
-        this.headingText = headingText;
+        this.diffPin = headingText;
         this.subHeadingText = subHeadingText;
         this.hintText = hintText;
         this.noteText = noteText;
         this.loadingLayout = loadingView;
         this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
+        this.keySevenText = labelTwo;
         this.pinIcon = pinIcon;
         this.pinCodeRoundViews = pinList;
         this.instructionText = instructionText;

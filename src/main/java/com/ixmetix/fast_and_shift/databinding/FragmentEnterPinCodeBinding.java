@@ -49,21 +49,21 @@ public final class FragmentEnterPinCodeBinding implements ViewBinding {
 
   public final AppCompatTextView nine;
 
-  public final AppCompatImageView iconOne;
+  public final AppCompatImageView touchIcon;
 
   public final AppCompatTextView zero;
 
-  public final AppCompatTextView labelEleven;
+  public final AppCompatTextView forgetPin;
 
   public final AppCompatTextView labelTwelve;
 
   public final AppCompatTextView diffPin;
 
-  public final AppCompatImageView iconTwo;
+  public final AppCompatImageView remove;
 
-  public final AppCompatTextView labelFourteen;
+  public final AppCompatTextView username;
 
-  public final AppCompatTextView labelFifteen;
+  public final AppCompatTextView changeUser;
 
   public final AppCompatTextView labelSixteen;
 
@@ -92,14 +92,14 @@ public final class FragmentEnterPinCodeBinding implements ViewBinding {
     this.eight = labelEight;
     this.pinCodeRoundViews = recyclerView;
     this.nine = labelNine;
-    this.iconOne = iconOne;
+    this.touchIcon = iconOne;
     this.zero = labelTen;
-    this.labelEleven = labelEleven;
+    this.forgetPin = labelEleven;
     this.labelTwelve = labelTwelve;
     this.diffPin = labelThirteen;
-    this.iconTwo = iconTwo;
-    this.labelFourteen = labelFourteen;
-    this.labelFifteen = labelFifteen;
+    this.remove = iconTwo;
+    this.username = labelFourteen;
+    this.changeUser = labelFifteen;
     this.labelSixteen = labelSixteen;
   }
 

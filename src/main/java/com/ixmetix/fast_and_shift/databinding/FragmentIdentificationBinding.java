@@ -34,7 +34,7 @@ public final class FragmentIdentificationBinding implements ViewBinding {
     public final LoadingViewBinding loadingView;
 
     @NonNull
-    public final AppCompatButton nextButton;
+    public final AppCompatButton continueButton;
 
     @NonNull
     public final RadioGroup optionGroup;
@@ -65,7 +65,7 @@ public final class FragmentIdentificationBinding implements ViewBinding {
     ) {
         this.rootLayout = rootLayout;
         this.appBar = appBar;
-        this.nextButton = nextButton;
+        this.continueButton = nextButton;
         this.loadingView = loadingView;
         this.titleText = titleText;
         this.descriptionText = descriptionText;

@@ -50,16 +50,16 @@ public final class FragmentJuniorImageBinding implements ViewBinding {
   public final AppCompatButton continueButton;
 
   @NonNull
-  public final AppCompatImageView secondaryImage;
+  public final AppCompatImageView deleteButton;
 
   @NonNull
   public final LoadingViewBinding loadingView;
 
   @NonNull
-  public final AppCompatImageView pictureImage;
+  public final AppCompatImageView photoButton;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView attachButton;
 
   @NonNull
   public final DotProgressView progressView;
@@ -79,10 +79,10 @@ public final class FragmentJuniorImageBinding implements ViewBinding {
     this.birthCertificateNumberLayout = inputLayout;
     this.subtitleText = subtitleText;
     this.continueButton = actionButton;
-    this.secondaryImage = secondaryImage;
+    this.deleteButton = secondaryImage;
     this.loadingView = loadingView;
-    this.pictureImage = pictureImage;
-    this.captionText = captionText;
+    this.photoButton = pictureImage;
+    this.attachButton = captionText;
     this.progressView = progressView;
   }
 

@@ -32,19 +32,19 @@ public final class FragmentJuniorPersonalInfoBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final TextInputEditText firstInput;
+  public final TextInputEditText childFirstNameEdit;
 
   @NonNull
   public final TextInputLayout firstLayout;
 
   @NonNull
-  public final TextInputEditText secondInput;
+  public final TextInputEditText childLastNameEdit;
 
   @NonNull
   public final TextInputLayout secondLayout;
 
   @NonNull
-  public final TextInputEditText thirdInput;
+  public final TextInputEditText childInitialEdit;
 
   @NonNull
   public final TextInputLayout thirdLayout;
@@ -53,7 +53,7 @@ public final class FragmentJuniorPersonalInfoBinding implements ViewBinding {
   public final AppCompatTextView headerText;
 
   @NonNull
-  public final AppCompatButton submitButton;
+  public final AppCompatButton continueButton;
 
   @NonNull
   public final TextInputEditText fourthInput;
@@ -62,13 +62,13 @@ public final class FragmentJuniorPersonalInfoBinding implements ViewBinding {
   public final TextInputLayout fourthLayout;
 
   @NonNull
-  public final AppCompatTextView label1Text;
+  public final AppCompatTextView selectRelation;
 
   @NonNull
-  public final AppCompatTextView label2Text;
+  public final AppCompatTextView selectGender;
 
   @NonNull
-  public final AppCompatTextView label3Text;
+  public final AppCompatTextView selectBirthday;
 
   @NonNull
   public final AppCompatTextView label4Text;
@@ -87,19 +87,19 @@ public final class FragmentJuniorPersonalInfoBinding implements ViewBinding {
       @NonNull AppCompatTextView label4Text, @NonNull DotProgressView progressView) {
     this.rootLayout = rootLayout;
     this.appBar = appBar;
-    this.firstInput = firstInput;
+    this.childFirstNameEdit = firstInput;
     this.firstLayout = firstLayout;
-    this.secondInput = secondInput;
+    this.childLastNameEdit = secondInput;
     this.secondLayout = secondLayout;
-    this.thirdInput = thirdInput;
+    this.childInitialEdit = thirdInput;
     this.thirdLayout = thirdLayout;
     this.headerText = headerText;
-    this.submitButton = submitButton;
+    this.continueButton = submitButton;
     this.fourthInput = fourthInput;
     this.fourthLayout = fourthLayout;
-    this.label1Text = label1Text;
-    this.label2Text = label2Text;
-    this.label3Text = label3Text;
+    this.selectRelation = label1Text;
+    this.selectGender = label2Text;
+    this.selectBirthday = label3Text;
     this.label4Text = label4Text;
     this.progressView = progressView;
   }

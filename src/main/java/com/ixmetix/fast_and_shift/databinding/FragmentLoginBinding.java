@@ -44,7 +44,7 @@ public final class FragmentLoginBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final TextView helperText;
+  public final TextView forgetPassword;
 
   @NonNull
   public final AppCompatImageView logoImage;
@@ -59,7 +59,7 @@ public final class FragmentLoginBinding implements ViewBinding {
   public final AppCompatButton loginSignButton;
 
   @NonNull
-  public final TextView signUpText;
+  public final TextView createUser;
 
   @NonNull
   public final TextInputLayout phoneContainer;
@@ -77,7 +77,7 @@ public final class FragmentLoginBinding implements ViewBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView contactUs;
 
   @NonNull
   public final AppCompatTextView registerText;
@@ -96,18 +96,18 @@ public final class FragmentLoginBinding implements ViewBinding {
     this.linearLayout = linearLayout;
     this.headerText = headerText;
     this.contentLayout = contentLayout;
-    this.helperText = helperText;
+    this.forgetPassword = helperText;
     this.logoImage = logoImage;
     this.subtitleText = subtitleText;
     this.loadingLayout = loadingView;
     this.loginSignButton = loginButton;
-    this.signUpText = signUpText;
+    this.createUser = signUpText;
     this.phoneContainer = emailLayout;
     this.phoneEditText = emailInput;
     this.passwordContainer = passwordLayout;
     this.passwordEditText = passwordInput;
     this.scrollView = scrollView;
-    this.footerText = footerText;
+    this.contactUs = footerText;
     this.registerText = registerText;
   }
 

@@ -66,22 +66,22 @@ public final class FragmentPassAuthBinding implements ViewBinding {
   public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final AppCompatTextView infoText;
+  public final AppCompatTextView validationCharsCount;
 
   @NonNull
   public final AppCompatTextView termsTv;
 
   @NonNull
-  public final AppCompatTextView errorText;
+  public final AppCompatTextView validationUppercase;
 
   @NonNull
-  public final AppCompatTextView helperText;
+  public final AppCompatTextView validationLowercase;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView validationNumber;
 
   @NonNull
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView validationSymbol;
 
   private FragmentPassAuthBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatCheckBox rememberCheckBox, @NonNull FSAppBar appBar,
@@ -106,12 +106,12 @@ public final class FragmentPassAuthBinding implements ViewBinding {
     this.signupButton = submitButton;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.infoText = infoText;
+    this.validationCharsCount = infoText;
     this.termsTv = linkText;
-    this.errorText = errorText;
-    this.helperText = helperText;
-    this.captionText = captionText;
-    this.footerText = footerText;
+    this.validationUppercase = errorText;
+    this.validationLowercase = helperText;
+    this.validationNumber = captionText;
+    this.validationSymbol = footerText;
   }
 
   @Override

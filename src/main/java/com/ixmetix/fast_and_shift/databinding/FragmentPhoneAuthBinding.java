@@ -55,7 +55,7 @@ public final class FragmentPhoneAuthBinding implements ViewBinding {
 
   public final AppCompatTextView hintText;
 
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView login;
 
   private FragmentPhoneAuthBinding(final ConstraintLayout rootView, final FSAppBar appBar,
       final LinearLayoutCompat formContainer, final ConstraintLayout contentLayout,
@@ -80,7 +80,7 @@ public final class FragmentPhoneAuthBinding implements ViewBinding {
     this.signupButton = submitButton;
     this.errorText = errorText;
     this.hintText = hintText;
-    this.footerText = footerText;
+    this.login = footerText;
   }
 
   @Override

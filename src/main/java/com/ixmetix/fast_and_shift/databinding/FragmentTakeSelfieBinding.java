@@ -29,7 +29,7 @@ public final class FragmentTakeSelfieBinding implements ViewBinding {
 
     public final AppCompatCheckBox agreeCheckBox;
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton continueButton;
 
     public final AppCompatImageView selfieImage;
 
@@ -47,7 +47,7 @@ public final class FragmentTakeSelfieBinding implements ViewBinding {
 
     public final AppCompatTextView hintText;
 
-    public final AppCompatTextView labelText;
+    public final AppCompatTextView privacyPolicy;
 
     public final AppCompatTextView errorText;
 
@@ -61,7 +61,7 @@ public final class FragmentTakeSelfieBinding implements ViewBinding {
         this.rootView = rootView;
         this.appBar = appBar;
         this.agreeCheckBox = agreeCheckBox;
-        this.submitButton = submitButton;
+        this.continueButton = submitButton;
         this.selfieImage = selfieImage;
         this.instructionText = instructionText;
         this.overlayImage = overlayImage;
@@ -70,7 +70,7 @@ public final class FragmentTakeSelfieBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.hintText = hintText;
-        this.labelText = labelText;
+        this.privacyPolicy = labelText;
         this.errorText = errorText;
     }
 

@@ -32,13 +32,13 @@ public final class FragmentVerificationBinding implements ViewBinding {
     public final TextView label;
 
     @NonNull
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loadingLayout;
 
     @NonNull
-    public final PinView pinView;
+    public final PinView pin;
 
     @NonNull
-    public final TextView messageText;
+    public final TextView subtitle;
 
     @NonNull
     public final AppCompatTextView timerText;
@@ -47,7 +47,7 @@ public final class FragmentVerificationBinding implements ViewBinding {
     public final TextView phoneText;
 
     @NonNull
-    public final AppCompatTextView submitText;
+    public final AppCompatTextView resendButton;
 
     private FragmentVerificationBinding(@NonNull final ConstraintLayout root,
             @NonNull final FSAppBar appBar, @NonNull final TextView label,
@@ -57,12 +57,12 @@ public final class FragmentVerificationBinding implements ViewBinding {
         this.root = root;
         this.appBar = appBar;
         this.label = label;
-        this.loadingView = loadingView;
-        this.pinView = pinView;
-        this.messageText = messageText;
+        this.loadingLayout = loadingView;
+        this.pin = pinView;
+        this.subtitle = messageText;
         this.timerText = timerText;
         this.phoneText = phoneText;
-        this.submitText = submitText;
+        this.resendButton = submitText;
     }
 
     @Override

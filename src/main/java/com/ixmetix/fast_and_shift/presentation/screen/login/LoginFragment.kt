@@ -109,11 +109,11 @@ class LoginFragment :
     // ---------- Overrides ----------
 
     override val shouldApplyStatusBarPadding: Boolean = true
-    override fun screenName(): String = "login"
+    override fun getScreenName(): String = "login"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        pinCode = service.storage.pin
+        pinCode = preferences.getAuthPreferences().getSavedToken()
     }
 
     override fun onResume() {
@@ -447,7 +447,7 @@ class LoginFragment :
         // Logging in by PIN uses the stored username as the phone, not the field contents, because
         // the phone field may be empty at this point.
         performLogin(
-            phone = service.storage.username,
+            phone = preferences.userSecurePreferences.username,
             password = userData.password
         )
     }
@@ -455,7 +455,7 @@ class LoginFragment :
     private fun onPinCancelled() {
         // Cancelling the PIN drops both the cached auth state and the view model state, so a later
         // login starts clean.
-        clearAuthState()
+        clearSessionState()
         viewModel.reset()
         clearDeeplinkAndPhone()
     }
@@ -478,7 +478,7 @@ class LoginFragment :
     private fun observeViewModel() = with(viewModel) {
         // The shared profile view model watches the same loading LiveData, so its loading state
         // follows this screen.
-        profileViewModel.setState(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
             // Non-null assertion: the LiveData is expected never to emit null here.
@@ -516,7 +516,7 @@ class LoginFragment :
 
         // With no PIN stored, the user first creates one and reaches home from that screen's
         // callback; otherwise the session is stored here and navigation happens directly.
-        if (service.storage.pin.isBlank())
+        if (preferences.getAuthPreferences().getSavedToken().isBlank())
             CreatePinCodeFragment.navigateToCreatePin(
                 mainActivity,
                 data,
@@ -528,7 +528,7 @@ class LoginFragment :
             AppState.userData = data
             AppState.token = loginResponse.jwt
 
-            service.storage.username = data.username
+            preferences.userSecurePreferences.username = data.username
             navigateHomeOnce()
         }
     }

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.findNavController
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
@@ -61,7 +62,7 @@ class CreateNewPasswordFragment :
         }
     }
 
-    private fun setupViews() = viewBinding.run {
+    private fun setupViews() = binding.run {
         appBar.setOnBackClickListener { goBack() }
         passwordEditText.focusAndShowKeyboard()
         btnCreate.onSingleClick { onCreateClicked() }
@@ -79,8 +80,8 @@ class CreateNewPasswordFragment :
     }
 
     private fun observeViewModel() = with(viewModel) {
-        val loading = viewBinding.loadingLayout.loadingView
-        sharedViewModel.trackLoading(viewModel.connectionStatus)
+        val loading = binding.loadingLayout.loadingView
+        profileViewModel.observeLoading(viewModel.connectionStatus)
         connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(loading, it) }
 
         errorEvents.collectWhenStarted(viewLifecycleOwner) {
@@ -126,11 +127,11 @@ class CreateNewPasswordFragment :
         updateSubmitState()
     }
 
-    private fun focusPasswordField() = viewBinding.run {
+    private fun focusPasswordField() = binding.run {
         passwordEditText.focusAndShowKeyboard()
     }
 
-    private fun updateSubmitState() = viewBinding.run {
+    private fun updateSubmitState() = binding.run {
         val pass = passwordEditText.text
         val repeat = repeatPassEditText.text
 
@@ -143,7 +144,7 @@ class CreateNewPasswordFragment :
     }
 
     private fun updateConfirmError(password: String, confirmPassword: String) =
-        viewBinding.run {
+        binding.run {
             val layout = repeatPassLayout
 
             // The mismatch error shows only once the confirm field has text, so typing the first
@@ -163,7 +164,7 @@ class CreateNewPasswordFragment :
             }
         }
 
-    private fun updatePasswordRules(passVal: String) = viewBinding.run {
+    private fun updatePasswordRules(passVal: String) = binding.run {
 
         // A blank value (spaces only) also counts as empty, so the rule labels stay neutral until
         // a visible character is typed.
@@ -198,7 +199,7 @@ class CreateNewPasswordFragment :
         }
     }
 
-    private fun submitNewPassword() = viewBinding.run {
+    private fun submitNewPassword() = binding.run {
         // A missing "token_key" argument yields the "" default, so submission still runs with an
         // empty token; only a null arguments bundle skips the call.
         val token = arguments?.getString("token_key", "")
@@ -209,7 +210,7 @@ class CreateNewPasswordFragment :
         }
     }
 
-    private fun showErrors(authError: ChangePassError?) = viewBinding.run {
+    private fun showErrors(authError: ChangePassError?) = binding.run {
         // Each field's error is replaced on every failure event; a null field in the error clears
         // that layout's message with "".
         passwordLayout.error = authError?.password ?: ""
@@ -232,15 +233,15 @@ class CreateNewPasswordFragment :
     private fun onSuccessDialogDismissed() {
         // The keyboard is hidden before closing so it does not stay open over the next screen.
         mainActivity?.hideKeyboard()
-        closeScreen()
+        finishHost()
     }
 
-    override fun shouldShowBottomNav(): Boolean = true
-    override fun handleBackPressed(): Boolean {
+    fun shouldShowBottomNav(): Boolean = true
+    override fun shouldInterceptBack(): Boolean {
 
-        // A non-blank route in navState means another screen state owns back handling, so this
+        // A non-blank route on the current destination means another screen state owns back handling, so this
         // fragment returns false and does nothing.
-        if (navState.current.route.isNotBlank()) return false
+        if (!findNavController().currentDestination?.route.isNullOrBlank()) return false
 
         // Already on the shifts tab: let the system handle back
         if (mainActivity?.currentDestinationId() == R.id.navigation_my_shifts) return false

@@ -38,11 +38,11 @@ import timber.log.Timber
 
 class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, FragmentCreatePinCodeBinding>() {
 
-    private val viewModel: CreatePinCodeViewModel by viewModel {
+    override val viewModel: CreatePinCodeViewModel by viewModel {
         createUserArgs()
     }
 
-    override fun getViewModelData(): CreatePinCodeViewModel {
+    fun getViewModelData(): CreatePinCodeViewModel {
         return viewModel
     }
 
@@ -240,7 +240,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
     private fun startBiometricFlow() {
         context?.run {
             when {
-                !BiometricAvailability.canAuthenticate(this) -> {
+                !BiometricAvailability.isAvailable(this) -> {
                     Timber.tag(CREATE_PIN_TAG).w("showBioFlow, can not Authenticate")
                     finishWithResult()
                 }
@@ -249,8 +249,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
                     Timber.tag(CREATE_PIN_TAG).i("showBioFlow, canAuthenticate")
                     // With no activity attached no dialog is shown and the screen stays open.
                     mainActivity?.let {
-                        showBiometricDialog(
-                            it,
+                        it.showBiometricDialog(
                             { onBiometricDeclined() },
                             { onBiometricAccepted() },
                         )
@@ -270,7 +269,7 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
      */
     private fun onBiometricAccepted() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val prompt = viewModel.showBiometricPrompt(context)
+            val prompt = viewModel.showBiometricPrompt(requireContext())
             if (prompt == null) {
                 Timber.tag(CREATE_PIN_TAG).d("cypher == null")
                 finishWithResult()

@@ -56,7 +56,7 @@ class EnterPinCodeFragment :
 
     private val biometricClickListener = View.OnClickListener {
         context?.let { ctx ->
-            when (BiometricAvailability.canAuthenticate(ctx)) {
+            when (BiometricAvailability.getAuthenticationStatus(ctx)) {
                 BiometricManager.BIOMETRIC_SUCCESS -> {
                     // With biometrics usable but not yet enabled, the user chooses between plain
                     // PIN usage and setting biometrics up.
@@ -104,7 +104,7 @@ class EnterPinCodeFragment :
         // Every resume starts biometric authentication again while it is enabled, so returning
         // from settings or another app prompts once more.
         context?.let { ctx ->
-            when (BiometricAvailability.canAuthenticate(ctx)) {
+            when (BiometricAvailability.getAuthenticationStatus(ctx)) {
                 BiometricManager.BIOMETRIC_SUCCESS -> {
                     if (viewModel.isKeyAvailable(ctx)) {
                         viewModel.requestDecryption(ctx)
@@ -140,7 +140,7 @@ class EnterPinCodeFragment :
             // The phone number is read off the main thread, and the views are touched only after
             // switching back to Main.
             lifecycleScope.launch(Dispatchers.IO) {
-                val phoneNumber = profileViewModel.userSecurePreferences.getPhoneNumber()
+                val phoneNumber = preferences.userSecurePreferences.username
                 withContext(Dispatchers.Main) {
                     with(binding) {
                         changeUser.isVisible = true
@@ -169,7 +169,7 @@ class EnterPinCodeFragment :
             eight.setOnClickListener(digitClickListener)
             nine.setOnClickListener(digitClickListener)
 
-            remove.setOnClickListener(removeClickListener)
+            remove.setOnClickListener(clearClickListener)
             touchIcon.setOnClickListener(biometricClickListener)
 
             forgetPin.throttleViewClick {
@@ -178,7 +178,7 @@ class EnterPinCodeFragment :
                     val description = getString(R.string.forget_pin_message)
                     val reset = getString(R.string.forget_pin_confirm)
                     // Confirming a forgotten PIN logs out rather than resetting the PIN in place.
-                    val resetClick = ClickableItem(reset) { logout() }
+                    val resetClick = ClickableItem(reset) { logoutAndNavigate() }
                     val cancel = getString(R.string.cancel)
 
                     activity.showSimpleDialog(
@@ -198,7 +198,7 @@ class EnterPinCodeFragment :
 
     private fun observeViewModel() {
         viewModel.navigationEvent.launchAndCollect(viewLifecycleOwner) {
-            logout()
+            logoutAndNavigate()
         }
 
         viewModel.errorEvent.launchAndCollect(viewLifecycleOwner) { userData ->
@@ -272,7 +272,7 @@ class EnterPinCodeFragment :
         mainActivity?.let { activity ->
             val title = getString(R.string.change_user_message)
             val reset = getString(R.string.change_user_confirm)
-            val resetClick = ClickableItem(reset) { logout() }
+            val resetClick = ClickableItem(reset) { logoutAndNavigate() }
             val cancel = getString(R.string.change_user_cancel)
 
             activity.showSimpleDialog(

@@ -86,15 +86,15 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
     ) {
         when {
             confirmPass.isNotEmpty() && pass != confirmPass -> {
-                // Setting the error only when N() is false avoids resetting the same message on
+                // Setting the error only when isErrorEnabled is false avoids resetting the same message on
                 // every keystroke.
-                if (!binding.confirmPassContainer.N()) {
+                if (!binding.confirmPassContainer.isErrorEnabled) {
                     binding.confirmPassContainer.isErrorEnabled = true
                     binding.confirmPassContainer.error = getString(R.string.error_password_mismatch)
                 }
             }
 
-            binding.confirmPassContainer.N() -> {
+            binding.confirmPassContainer.isErrorEnabled -> {
                 binding.confirmPassContainer.isErrorEnabled = false
                 binding.confirmPassContainer.error = null
             }
@@ -126,11 +126,11 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
         mainActivity?.hideKeyboard()
         // Falls back to the full phone number and the typed password when the view model holds no
         // user data.
-        val userData = viewModel.userData ?: UserData(fullPhoneNumber, binding.passEditText.text.toString())
+        val userData = viewModel.user ?: UserData(fullPhoneNumber, binding.passEditText.text.toString())
         // Storage is cleared before the PIN screen opens, so anything read from it afterward
         // starts empty.
-        service
-            .storage
+        preferences
+            .userPreferences
             .clear()
         CreatePinCodeFragment.navigateToCreatePin(
             mainActivity,
@@ -194,9 +194,9 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
     private fun observeViewModel() {
         val registrationViewModel = viewModel
         val loadingView = binding.loadingLayout.loadingView
-        profileViewModel.setWalletState(viewModel.loadState)
-        viewModel.loadState.observe(viewLifecycleOwner) { state -> handleLoadingState(state, loadingView) }
-        registrationViewModel.verifyLoginEvents.collectLatestWhenStarted(viewLifecycleOwner) { navigateToPinCode(it) }
+        profileViewModel.observeLoading(viewModel.connectionStatus)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state -> handleLoadingState(state, loadingView) }
+        registrationViewModel.registerEvents.collectLatestWhenStarted(viewLifecycleOwner) { navigateToPinCode(it) }
         registrationViewModel.authErrors.collectLatestWhenStarted(viewLifecycleOwner) { showAuthError(it) }
     }
 
@@ -209,7 +209,7 @@ class PassAuthFragment : BaseVmFragment<RegistrationViewModel, FragmentPassAuthB
         val pass = binding.passEditText.text.toString()
         // clientId is read from storage here, before any clearing that happens after login
         // verification.
-        val clientId = service.storage.clientId
+        val clientId = preferences.userPreferences.value
         val request =
             RegisterRequest(
                 fullPhoneNumber,

@@ -98,7 +98,7 @@ class PhoneAuthFragment :
 
         // Phone numbers are sent with the +374 country prefix
         val verificationType = VerificationType.Phone(
-            identifier = "+374" + viewModel.phone
+            phone = "+374" + viewModel.phone
         )
         VerificationFragment.showForResult(
             activity = mainActivity,
@@ -179,12 +179,12 @@ class PhoneAuthFragment :
 
         // The number is sent with the +374 prefix, while analytics below receives the bare digits.
         val request = SendOtpRequest(
-            phoneNumber = "+374" + viewModel.phone
+            username = "+374" + viewModel.phone
         )
         mainActivity?.let { activity ->
-            AnalyticsEvents.logOtpSent(activity, viewModel.phone.orEmpty())
+            AnalyticsEvents.logOtpSmsSend(activity)
         }
-        viewModel.requestOtp(request = request)
+        viewModel.sendOtp(request)
     }
 
     private fun verifyCode(otpCode: String) {
@@ -193,20 +193,20 @@ class PhoneAuthFragment :
         // Without a stored verification token the entered code is dropped and no request is made,
         // so verification can only follow a successful OTP request or resend.
         val helloData = authResponse?.verificationToken ?: return
-        viewModel.submitVerification(identifier, helloData, otpCode)
+        viewModel.verifyOtp(identifier, helloData, otpCode)
     }
 
     private fun resendOtp(): Job? = binding.run {
 
         mainActivity?.let { activity ->
-            AnalyticsEvents.logOtpResmsResend(activity)
+            AnalyticsEvents.logOtpSmsResend(activity)
         }
         // A resend needs both a cached response and its token; if either is null nothing is
         // requested, though the analytics event above has already been logged.
         authResponse?.let { response ->
             response.verificationToken?.let { token ->
-                viewModel.requestResend(
-                    resendRequest = ResendRequest(token, "+374" + viewModel.phone)
+                viewModel.resendOtp(
+                    ResendRequest(token, "+374" + viewModel.phone)
                 )
             }
         }
@@ -242,15 +242,15 @@ class PhoneAuthFragment :
 
             // The wallet state is given this view model's loading state before the observers below
             // are attached.
-            profileViewModel.setWalletState(loadingState)
+            profileViewModel.observeLoading(connectionStatus)
 
-            loadingState.observe(viewLifecycleOwner) { state -> handleLoadingState(state, loadingView) }
+            connectionStatus.observe(viewLifecycleOwner) { state -> handleLoadingState(state, loadingView) }
             // Both a first OTP response and a code-sent response open the same verification
             // screen, and each replaces the cached response.
-            authResponses.collectWhenStarted(viewLifecycleOwner) { showVerificationScreen(it) }
-            verifyResponses.collectWhenStarted(viewLifecycleOwner) { onLoginVerified() }
+            sendStatus.collectWhenStarted(viewLifecycleOwner) { showVerificationScreen(it) }
+            verifyStatus.collectWhenStarted(viewLifecycleOwner) { onLoginVerified() }
             authErrors.collectWhenStarted(viewLifecycleOwner) { showAuthError(it) }
-            codeSentResponses.collectWhenStarted(viewLifecycleOwner) { showVerificationScreen(it) }
+            resendStatus.collectWhenStarted(viewLifecycleOwner) { showVerificationScreen(it) }
         }
     }
 

@@ -24,6 +24,7 @@ import com.google.firebase.crashlytics.crashlytics
 import app.logging.Severity
 import app.base.BaseVmFragment
 import datastore.DataStore
+import app.core.AppState
 import app.core.ClickableItem
 import app.core.DialogUtils
 import app.lifecycle.flows.collectWhenStarted
@@ -80,7 +81,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
         setupListeners()
         observeViewModel()
         val autofillPhone = arguments?.getString("autofill_phone_number")
-        val existingPhone = service.phoneState().currentValue()
+        val existingPhone = AppState.userData?.username.orEmpty()
         // Order matters: a phone already held by the service wins over the autofill argument, and
         // its field is locked so the reset goes to that number.
         when {
@@ -125,7 +126,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
 
     private fun observeViewModel() {
         val spinner = binding.loadingView.loadingView
-        profileViewModel.observeLoadState(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
         viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, spinner)
         }
@@ -211,7 +212,7 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
         viewModel.verifyResetCode(code)
     }
 
-    private fun openNewPassword(token: String) {
+    private fun openNewPassword(token: String?) {
         CreateNewPasswordFragment.show(mainActivity, token)
     }
 

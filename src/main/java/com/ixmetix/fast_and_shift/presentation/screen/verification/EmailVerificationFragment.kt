@@ -16,7 +16,7 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentVerificationBinding
 import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.collectWhenStarted
-import extensions.hideLoader
+import app.base.LoadState
 import app.constants.VerificationType
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -78,7 +78,7 @@ class EmailVerificationFragment :
             verifyResponse.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { response ->
                 response ?: return@collectLatestWhenStarted
                 mainActivity?.let { activity ->
-                    activity.hideLoader()
+                    handleLoadingState(LoadState.Complete, binding.loadingLayout.loadingView)
                     AnalyticsEvents.logEmailVerified(activity, email, true)
                     activity.showInfoDialog(description = response.message.orEmpty()) {
                         // The result and navigation run only after the user dismisses the message,

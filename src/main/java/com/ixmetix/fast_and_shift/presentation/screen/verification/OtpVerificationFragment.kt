@@ -72,8 +72,8 @@ abstract class OtpVerificationFragment<
     }
 
 
-    private fun renderDestination() = when (val type = getViewModel().getVerificationType()) {
-        is VerificationType.Sms -> showPhoneDestination(type.value)
+    private fun renderDestination() = when (val type = viewModel.verificationType) {
+        is VerificationType.EvocaLoan -> showPhoneDestination(type.value)
         is VerificationType.Email -> showEmailDestination(type.value)
         is VerificationType.Phone -> showPhoneDestination(type.value)
     }
@@ -159,12 +159,12 @@ abstract class OtpVerificationFragment<
         }
     }
 
-    private fun showEmailDestination(email: String) = with(binding) {
+    private fun showEmailDestination(email: String?) = with(binding) {
         val format = getStringFrom(ResourceIds.emailSentFormat)
         subtitle.text = format.format(email)
     }
 
-    private fun showPhoneDestination(telNumber: String) = with(binding) {
+    private fun showPhoneDestination(telNumber: String?) = with(binding) {
         val format = getStringFrom(ResourceIds.phoneSentFormat)
         subtitle.text = format.format(telNumber)
         highlightPlusSign()
@@ -200,12 +200,12 @@ abstract class OtpVerificationFragment<
 
     private fun observeViewModel() = with(binding) {
         val loadingView = loadingLayout.loadingView
-        profileViewModel.loadState.observe(
+        profileViewModel.walletState.observe(
             viewLifecycleOwner,
             Observer { handleLoadingState(it, loadingView) }
         )
 
-        profileViewModel.errorEvents.collectWhenStartedDefault(viewLifecycleOwner) {
+        profileViewModel.errorMessages.collectWhenStartedDefault(viewLifecycleOwner) {
             showError(it)
         }
     }
@@ -235,15 +235,15 @@ abstract class OtpVerificationFragment<
     // exported so Play services can deliver it.
     private fun registerSmsReceiver(){
         smsReceiver = SmsRetrieverReceiver().apply {
-            listener = object : SmsRetrieverReceiver.SmsListener {
-                override fun onConsentIntent(intent: Intent) {
+            setListener(object : SmsRetrieverReceiver.SmsListener {
+                override fun onConsentIntent(intent: Intent?) {
                     smsLauncher.launch(intent)
                 }
 
                 override fun onTimeout() {
                     // Optionally handle timeout
                 }
-            }}
+            })}
         val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         ContextCompat.registerReceiver(requireContext(),smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
     }

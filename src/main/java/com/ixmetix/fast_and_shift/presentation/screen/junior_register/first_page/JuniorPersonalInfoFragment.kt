@@ -35,11 +35,13 @@ class JuniorPersonalInfoFragment :
      * The view model is built from the "junior_request" argument, so that bundle must already be
      * set when the view model is first read; a missing or wrongly typed value yields null.
      */
-    override val currentViewModel: PersonalInfoViewModel by viewModel(
+    val currentViewModel: PersonalInfoViewModel by viewModel(
         parameters = { parametersOf(getJuniorRequest()) }
     )
 
-    override val isFullScreen: Boolean = true
+    override val viewModel: PersonalInfoViewModel get() = currentViewModel
+
+    val isFullScreen: Boolean = true
 
     override fun getScreenName(): String =
         "junior_create_account_first_step"
@@ -80,19 +82,19 @@ class JuniorPersonalInfoFragment :
 
         // The first name limit is read from the email_max_length resource, not a first-name one,
         // so changing that value affects both.
-        childFirstNameInput.setMaxLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.email_max_length).toInt())
+        childFirstNameEdit.setMaxLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.email_max_length).toInt())
         childFirstNameEdit.textChanges {
             currentViewModel.updateFirstName(it)
             updateContinueButton()
         }
 
-        childLastNameInput.setMaxLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.last_name_max_length).toInt())
+        childLastNameEdit.setMaxLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.last_name_max_length).toInt())
         childLastNameEdit.textChanges {
             currentViewModel.updateLastName(it)
             updateContinueButton()
         }
 
-        childInitialInput.setMaxLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.initial_max_length).toInt())
+        childInitialEdit.setMaxLength(this@JuniorPersonalInfoFragment.stringOf(ResourceIds2.initial_max_length).toInt())
         childInitialEdit.textChanges {
             currentViewModel.updateInitial(it)
             updateContinueButton()
@@ -143,7 +145,7 @@ class JuniorPersonalInfoFragment :
         progressView.setStep(1, 2)
         // The username shown here comes only from the launch request and is empty when none was
         // passed.
-        fourthInput.text = currentViewModel.juniorRequest?.username
+        fourthInput.setText(currentViewModel.juniorRequest?.username)
     }
 
     private fun showBirthdayPicker() {
@@ -157,12 +159,13 @@ class JuniorPersonalInfoFragment :
     private fun showGenderPicker() {
         mainActivity?.hideKeyboard()
         mainActivity?.let {
+            val genders = Gender.getResourcedValues(requireContext())
             it.showListPicker(
                 stringOf(ResourceIds2.junior_select_gender),
-                Gender.getResourcedValues(requireContext()),
+                genders.map { it.second },
                 "popup_junior_pick_gender"
-            ) { (gender, text) ->
-                currentViewModel.updateGender(gender)
+            ) { (index, text) ->
+                currentViewModel.updateGender(genders[index].first)
                 binding.selectGender.text = text
             }
         }
@@ -171,12 +174,13 @@ class JuniorPersonalInfoFragment :
     private fun showRelationPicker() {
         mainActivity?.hideKeyboard()
         mainActivity?.let {
+            val memberTypes = MemberType.getResourcedValues(requireContext())
             it.showListPicker(
                 stringOf(ResourceIds2.junior_select_relation),
-                MemberType.getResourcedValues(requireContext()),
+                memberTypes.map { it.second },
                 "popup_junior_pick_relation"
-            ) { (memberType, text) ->
-                currentViewModel.updateRelation(memberType)
+            ) { (index, text) ->
+                currentViewModel.updateRelation(memberTypes[index].first)
                 binding.selectRelation.text = text
             }
         }

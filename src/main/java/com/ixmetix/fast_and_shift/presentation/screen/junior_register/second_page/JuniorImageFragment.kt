@@ -51,7 +51,7 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
      * set through show() before this fragment is used.
      */
     override val viewModel: JuniorImageViewModel by viewModel { parametersOf(getJuniorRequest()) }
-    override val useDefaultPadding: Boolean = true
+    val useDefaultPadding: Boolean = true
 
     private var pendingImageUri: Uri? = null
 
@@ -92,7 +92,7 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
 
         // The shared profile view model is handed this screen's load state, so its loading
         // indicator follows the uploads and the submit.
-        profileViewModel.setLoadState(viewModel.loadState)
+        profileViewModel.observeLoading(viewModel.loadState)
         with(viewModel) {
             loadState.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
 

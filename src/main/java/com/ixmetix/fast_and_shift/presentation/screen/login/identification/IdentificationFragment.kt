@@ -78,7 +78,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
                 // the event.
                 AnalyticsEvents.logVerificationFail(it, reports.firstOrNull()?.error?.text.toString())
             }
-            mainActivity?.showInfoDialog(message = getString(R.string.verification_does_not_match)) {
+            mainActivity?.showInfoDialog(description = getString(R.string.verification_does_not_match)) {
                 proceed()
             }
             // The dialog callback handles navigation, so only the loading overlay is cleared here
@@ -111,7 +111,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
     private fun proceed() = try {
         val identificationFrom = getString(R.string.identification_from_rfid)
         mainActivity?.let { AnalyticsEvents.logIdentification(it, identificationFrom) }
-        profileViewModel.setLoading()
+        profileViewModel.refreshProfile()
         mainActivity?.navigateToDestination(R.id.dashboardFragment)
     } catch (e: IllegalArgumentException) {
         finishHost()
@@ -175,7 +175,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
             is DocumentScanResult.Failure -> {
                 val message = result.info.detail?.message.toString()
                 mainActivity?.let { AnalyticsEvents.logVerificationFail(it, message) }
-                mainActivity?.showInfoDialog(message = message) { finishHost() }
+                mainActivity?.showInfoDialog(description = message) { finishHost() }
             }
             else -> {}
         }
@@ -261,7 +261,7 @@ class IdentificationFragment : BaseVmFragment<ScanViewModel, FragmentIdentificat
         viewModel.resultFlow.collectWhenStarted(viewLifecycleOwner) { handleAnalysisResult(it) }
         // Each status emission counts as success; its value is not inspected.
         viewModel.statusFlow.collectWhenStarted(viewLifecycleOwner) { handleVerificationSuccess() }
-        viewModel.loadState.observe(viewLifecycleOwner) { state ->
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, binding.loadingView.loadingView)
         }
         viewModel.errorFlow3.collectWhenStarted(viewLifecycleOwner) {

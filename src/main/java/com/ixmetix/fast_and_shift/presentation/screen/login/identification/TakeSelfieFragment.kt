@@ -24,7 +24,7 @@ import com.zenmebex.liveness.sdk.exceptions.OzException
 import com.zenmebex.liveness.sdk.network.ServerAuthConfig
 import config.ColorOptions
 import app.config.ColorSpec
-import config.UiCustomization
+import customization.UiCustomization
 import app.core.openAppSettings
 import app.core.showErrorDialog
 import app.core.showGoToSettingsDialog as showPermissionDeniedDialog
@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, FragmentTakeSelfieBinding>() {
     override fun getScreenName(): String = "identification_take_selfie"
-    override val showBackButton: Boolean = true
+    val showBackButton: Boolean = true
     override val viewModel: IdentificationViewModel by viewModel()
 
     companion object {
@@ -79,7 +79,7 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
         viewModel.startIdentification()
     }
 
-    private fun setupListeners() = binding {
+    private fun setupListeners() = binding.run {
         appBar.setOnBackClickListener { finishHost() }
         continueButton.setOnClick {
             trackClick("selfie_start_click")
@@ -92,7 +92,7 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
         }
     }
 
-    private fun setupPrivacyPolicy() = binding {
+    private fun setupPrivacyPolicy() = binding.run {
         val text = getString(StringResources.privacyPolicyText)
         val clickableText = getString(StringResources.privacyPolicyLink)
         privacyPolicy.setClickableLink(text, clickableText) {
@@ -100,9 +100,9 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
         }
     }
 
-    private fun observeViewModel() = binding {
+    private fun observeViewModel() = binding.run {
         val loadingLayout = loadingView.loadingView
-        viewModel.loadState.observe(viewLifecycleOwner) { state -> handleLoadingState(state, loadingLayout) }
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state -> handleLoadingState(state, loadingLayout) }
         viewModel.fetchToken().collectLatestWhenStarted(viewLifecycleOwner) { s -> onSessionIdReceived(s) }
     }
 
@@ -235,7 +235,7 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
             fragment.viewModel.isSuccess = true
             // Enables the button only if consent was already given; otherwise the checkbox
             // listener enables it once ticked.
-            fragment.binding { if (agreeCheckBox.isChecked) continueButton.isEnabled = true }
+            fragment.binding.run { if (agreeCheckBox.isChecked) continueButton.isEnabled = true }
             configureSdk()
         }
 
