@@ -331,6 +331,10 @@ class DashboardViewModel(
         bankingRepo.sync()
     }
 
+    /** Marks [item] as the default payment source among the payment items. */
+    fun setDefaultPaymentItem(item: PaymentItem) =
+        bankingRepo.saveItems(balanceItems.value.orEmpty().onEach { it.isDefault = it.id() == item.id() })
+
     companion object {
         private const val WALLET_X_TAG: String = "Wallet_X_tag"
         const val EVOCA_LOAN_TAG = "evoca_loan_tag"

@@ -1,6 +1,7 @@
 package app.payment
 
 import app.base.LoadState
+import app.constants.Currency
 import app.repository.CarsRepository
 import app.repository.HistoryRepository
 import app.core2.toParams
@@ -25,8 +26,9 @@ class PaymentCheckViewModel(
 ) : PaymentViewModel() {
 
     private val historyFlow = historyRepo.exportEvents
-    private val providersFlow = providersRepo.providers
-    val carsFlow = carsRepo.cars
+    private val providersFlow = providersRepo.payResultFlow
+    val carsFlow = carsRepo.scrCheckResult
+    val currency = Currency.Amd
     val checkFlow = checkRepo.serviceCheckFlow
     private val eventsFlowMutable = MutableSharedFlow<Unit>()
     val eventsFlow = eventsFlowMutable.asSharedFlow()
@@ -122,6 +124,9 @@ class PaymentCheckViewModel(
     }
 
     fun getCheckResult() = checkResult
+
+    /** Sets the amount to pay and its commission; the total, their sum, is the largest amount accepted. */
+    fun setAmounts(amount: Double, commission: Double) = setRange(null, amount + commission)
 
     fun setCheckResult(result: CheckResult?) {
         checkResult = result

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.LoadState
 import app.repository.PaymentRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.exceptions.NotFoundError
 import com.ixmetix.fast_and_shift.data.model.request.PosBody
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import java.io.IOException
@@ -15,7 +16,7 @@ import payment.summary.PaymentViewModel
 
 class PosViewModel(val posId: String?, val posName: String?, val posCode:String?, private val repo: PaymentRepository): PaymentViewModel() {
     val itemsFlow = repo.posQrFlow
-    val notFoundFlow = MutableSharedFlow<AppError>()
+    val notFoundFlow = MutableSharedFlow<NotFoundError>()
     val errorFlow7 = MutableSharedFlow<AppError>()
 
     val timeoutFlow = MutableSharedFlow<Boolean>()
@@ -40,12 +41,12 @@ class PosViewModel(val posId: String?, val posName: String?, val posCode:String?
         // Runs in the background, so the result below never depends on it.
         launchInIO {
 
-            var err: AppError? = null
+            var err: NotFoundError? = null
             appError.body?.let { body ->
                 try {
                     // An unparseable body is printed and ignored, leaving err null so nothing is
                     // emitted.
-                    err = JsonHelper.moshi.adapter(AppError::class.java).fromJson(body)
+                    err = JsonHelper.moshi.adapter(NotFoundError::class.java).fromJson(body)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

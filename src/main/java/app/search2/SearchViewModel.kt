@@ -9,6 +9,7 @@ import repository.ProvidersRepository
 import app.repository.TransactionRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.request.CalculateRequest
+import com.ixmetix.fast_and_shift.data.model.response.BeneficiaryModel
 import com.ixmetix.fast_and_shift.data.model.response.Provider
 import com.ixmetix.fast_and_shift.data.model.response.SearchItem
 import com.ixmetix.fast_and_shift.data.model.response.SearchOptions
@@ -29,8 +30,11 @@ class SearchViewModel(
     private val checkRepo: TransactionRepository,
     private val providersRepo: ProvidersRepository,
 ) : BaseViewModel() {
-    var searchOptionsMap: Map<String, List<SearchOptions>?>? = null
+    var searchOptionsMap: Map<String, List<BeneficiaryModel>?>? = null
         private set
+
+    /** The option picked in each select field, by the field's label. */
+    val selectedOptions = mutableMapOf<String?, SearchOptions>()
 
     val statusState = providersRepo.htmlMessagesState
 
@@ -131,7 +135,7 @@ class SearchViewModel(
 
     fun setSearchOptions(list: List<SearchItem>?) {
         // On duplicate names the last item wins; a null list clears the map.
-        searchOptionsMap = list?.associate { it.name.orEmpty() to it.options }
+        searchOptionsMap = list?.associate { it.name.orEmpty() to it.beneficiaryList }
     }
 
     companion object

@@ -3,6 +3,7 @@ package app.banking.refill
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
+import app.constants.Currency
 import app.constants.BeneficiaryType
 import app.lifecycle.flows.toInputsMap
 import app.repository.BeneficiaryRepository
@@ -66,6 +67,16 @@ class PaymentViewModel(
     val beneficiariesFlow = beneficiariesRepo.addedBeneficiary
     val historyFlow = historyRepo.exportEvents
     val searchParams = checkResult?.searchParams.toInputsMap()
+    /** The amount to pay and its commission, as last shown; the total is their sum. */
+    var amount: Double? = null
+        private set
+    var commission: Double? = null
+        private set
+    val currency = Currency.Amd
+    /** Whether the user may change the amount; a provider can fix it. */
+    var editable = true
+    /** Failed requests other than timeouts, for the screen to show their field errors. */
+    val errorLiveData = MutableLiveData<AppError>()
     private var feeJob: Job? = null
     /**
      * Starts true and is not changed anywhere in this class.
@@ -110,8 +121,16 @@ class PaymentViewModel(
             }
             return
         }
+        errorLiveData.value = appError
         super.handleError(appError)
     }
+
+    fun updateAmounts(amount: Double?, commission: Double?) {
+        this.amount = amount
+        this.commission = commission
+    }
+
+    override fun getTotal(): Double = (amount ?: 0.0) + (commission ?: 0.0)
 
     fun loadProviders(): Job = launchInIO {
         // The loading indicator is shown only when no providers are cached yet; a refresh over

@@ -1,6 +1,7 @@
 package app.payment.vpos
 
 import app.base.LoadState
+import app.constants.Currency
 import app.repository.PosRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.RequestVPosRequestBody
@@ -10,6 +11,10 @@ import payment.summary.PaymentViewModel
 class VPosPaymentViewModel(val order: VPosOrder?, private val posRepo: PosRepository): PaymentViewModel() {
 
     var orderGuid: String? = null
+        private set
+    val currency = Currency.Amd
+    /** The order amount to pay; null until the order is shown. */
+    var amount: Double? = null
         private set
     val resultFlow = posRepo.resultFlow
     val payErrorFlow = posRepo.errorFlow
@@ -44,5 +49,11 @@ class VPosPaymentViewModel(val order: VPosOrder?, private val posRepo: PosReposi
         order?.orderGuid?.let { posRepo.getOrderStatus(it) }
 
         connectionStatus.postValue(LoadState.Complete)
+    }
+
+    /** Sets the amount to pay and its commission; the total, their sum, is the largest amount accepted. */
+    fun updateAmounts(amount: Double, commission: Double) {
+        this.amount = amount
+        setRange(null, amount + commission)
     }
 }

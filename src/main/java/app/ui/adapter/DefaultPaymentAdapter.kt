@@ -6,8 +6,8 @@ class DefaultPaymentAdapter(
     call: (PaymentItem) -> Unit,
     onSeeBalanceClick: (String) -> Unit,
 ) : PaymentItemAdapter(
-    drawable = com.ixmetix.fast_and_shift.R.drawable.styled_radio_button,
-    onItemClick = call,
+    backgroundResId = com.ixmetix.fast_and_shift.R.drawable.styled_radio_button,
+    call = call,
     onSeeBalanceClick = onSeeBalanceClick,
 ) {
     /**

@@ -45,13 +45,13 @@ public final class FragmentChooseInsuranceDurationBinding implements ViewBinding
   public final AppCompatTextView firstText;
 
   @NonNull
-  public final AppCompatTextView secondText;
+  public final AppCompatTextView threeMonDateStart;
 
   @NonNull
-  public final ConstraintLayout firstLayout;
+  public final ConstraintLayout threeMon;
 
   @NonNull
-  public final AppCompatTextView thirdText;
+  public final AppCompatTextView threeMonDateEnd;
 
   @NonNull
   public final AppCompatImageView thirdImage;
@@ -60,19 +60,19 @@ public final class FragmentChooseInsuranceDurationBinding implements ViewBinding
   public final AppCompatImageView fourthImage;
 
   @NonNull
-  public final ConstraintLayout secondLayout;
+  public final ConstraintLayout sixMons;
 
   @NonNull
   public final AppCompatTextView fourthText;
 
   @NonNull
-  public final AppCompatTextView fifthText;
+  public final AppCompatTextView sixMonDateStart;
 
   @NonNull
-  public final AppCompatTextView sixthText;
+  public final AppCompatTextView sixMonDateEnd;
 
   @NonNull
-  public final ConstraintLayout thirdLayout;
+  public final ConstraintLayout year;
 
   @NonNull
   public final AppCompatImageView fifthImage;
@@ -84,10 +84,10 @@ public final class FragmentChooseInsuranceDurationBinding implements ViewBinding
   public final AppCompatTextView seventhText;
 
   @NonNull
-  public final AppCompatTextView eighthText;
+  public final AppCompatTextView yearMonDateStart;
 
   @NonNull
-  public final AppCompatTextView ninthText;
+  public final AppCompatTextView yearMonDateEnd;
 
   private FragmentChooseInsuranceDurationBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final FSAppBar appBar, @NonNull final LinearLayoutCompat linearLayout,
@@ -109,21 +109,21 @@ public final class FragmentChooseInsuranceDurationBinding implements ViewBinding
     this.firstImage = firstImage;
     this.secondImage = secondImage;
     this.firstText = firstText;
-    this.secondText = secondText;
-    this.firstLayout = firstLayout;
-    this.thirdText = thirdText;
+    this.threeMonDateStart = secondText;
+    this.threeMon = firstLayout;
+    this.threeMonDateEnd = thirdText;
     this.thirdImage = thirdImage;
     this.fourthImage = fourthImage;
-    this.secondLayout = secondLayout;
+    this.sixMons = secondLayout;
     this.fourthText = fourthText;
-    this.fifthText = fifthText;
-    this.sixthText = sixthText;
-    this.thirdLayout = thirdLayout;
+    this.sixMonDateStart = fifthText;
+    this.sixMonDateEnd = sixthText;
+    this.year = thirdLayout;
     this.fifthImage = fifthImage;
     this.sixthImage = sixthImage;
     this.seventhText = seventhText;
-    this.eighthText = eighthText;
-    this.ninthText = ninthText;
+    this.yearMonDateStart = eighthText;
+    this.yearMonDateEnd = ninthText;
   }
 
   @Override

@@ -33,11 +33,11 @@ public final class FragmentMultiProviderBinding implements ViewBinding {
 
   public final FSAppBar appBar;
 
-  public final LinearLayoutCompat selectedCardLayout;
+  public final LinearLayoutCompat summaryLayout;
 
   public final View topDividerView;
 
-  public final View bottomDividerView;
+  public final View bottomDivider;
 
   public final AppCompatImageView icon;
 
@@ -59,13 +59,13 @@ public final class FragmentMultiProviderBinding implements ViewBinding {
 
   public final RecyclerView propertyRv;
 
-  public final LinearLayoutCompat methodsLayout;
+  public final LinearLayoutCompat emptyStateLayout;
 
   public final NestedScrollView scrollView;
 
-  public final SelectedPaymentMethodBinding selectedFilter;
+  public final SelectedPaymentMethodBinding selectedCardLayout;
 
-  public final FSTextView statusText;
+  public final FSTextView selectedFilter;
 
   public final PaymentSummaryBinding summary;
 
@@ -73,7 +73,7 @@ public final class FragmentMultiProviderBinding implements ViewBinding {
 
   public final LinearLayout linearContainer;
 
-  public final Group group;
+  public final Group viewVisibilityGroup;
 
   private FragmentMultiProviderBinding(final ConstraintLayout rootView, final FSAppBar appBar,
       final LinearLayoutCompat providerListLayout, final View topDividerView,
@@ -88,9 +88,9 @@ public final class FragmentMultiProviderBinding implements ViewBinding {
       final FrameLayout frameContainer, final LinearLayout linearContainer, final Group group) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.selectedCardLayout = providerListLayout;
+    this.summaryLayout = providerListLayout;
     this.topDividerView = topDividerView;
-    this.bottomDividerView = bottomDividerView;
+    this.bottomDivider = bottomDividerView;
     this.icon = iconView;
     this.labelView = labelView;
     this.headerLayout = headerLayout;
@@ -101,14 +101,14 @@ public final class FragmentMultiProviderBinding implements ViewBinding {
     this.priceView = priceView;
     this.noteView = noteView;
     this.propertyRv = providerList;
-    this.methodsLayout = methodsLayout;
+    this.emptyStateLayout = methodsLayout;
     this.scrollView = scrollView;
-    this.selectedFilter = selectedMethod;
-    this.statusText = statusText;
+    this.selectedCardLayout = selectedMethod;
+    this.selectedFilter = statusText;
     this.summary = summary;
     this.frameContainer = frameContainer;
     this.linearContainer = linearContainer;
-    this.group = group;
+    this.viewVisibilityGroup = group;
   }
 
   @Override

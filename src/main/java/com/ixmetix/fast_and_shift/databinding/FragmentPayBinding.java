@@ -31,7 +31,7 @@ public final class FragmentPayBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView amountText;
+  public final AppCompatTextView detail;
 
   @NonNull
   public final TextInputEditText amountEditText;
@@ -40,13 +40,13 @@ public final class FragmentPayBinding implements ViewBinding {
   public final FSAppBar countersFSAppBar;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout cardLayout;
 
   @NonNull
   public final ConstraintLayout summaryLayout;
 
   @NonNull
-  public final AppCompatTextView totalText;
+  public final AppCompatTextView schedulePayment;
 
   @NonNull
   public final AppCompatImageView image;
@@ -55,13 +55,13 @@ public final class FragmentPayBinding implements ViewBinding {
   public final LoadingViewBinding loading;
 
   @NonNull
-  public final LinearLayoutCompat leftActions;
+  public final LinearLayoutCompat inputLayout;
 
   @NonNull
-  public final LinearLayoutCompat rightActions;
+  public final LinearLayoutCompat vgItems;
 
   @NonNull
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView tvSelectedProvider;
 
   @NonNull
   public final AppCompatButton nextButton;
@@ -70,7 +70,7 @@ public final class FragmentPayBinding implements ViewBinding {
   public final ConstraintLayout footerLayout;
 
   @NonNull
-  public final AppCompatTextView noteText;
+  public final AppCompatTextView addBeneficiaryBtn;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -79,7 +79,7 @@ public final class FragmentPayBinding implements ViewBinding {
   public final SelectedPaymentMethodBinding selectedCardLayout;
 
   @NonNull
-  public final PaymentSummaryBinding paymentSummary;
+  public final PaymentSummaryBinding summary;
 
   @NonNull
   public final ConstraintLayout bottomLayout;
@@ -99,23 +99,23 @@ public final class FragmentPayBinding implements ViewBinding {
       @NonNull PaymentSummaryBinding paymentSummary, @NonNull ConstraintLayout bottomLayout,
       @NonNull View divider) {
     this.rootView = rootView;
-    this.amountText = amountText;
+    this.detail = amountText;
     this.amountEditText = amountInput;
     this.countersFSAppBar = appBar;
-    this.inputLayout = amountLayout;
+    this.cardLayout = amountLayout;
     this.summaryLayout = summaryLayout;
-    this.totalText = totalText;
+    this.schedulePayment = totalText;
     this.image = iconImage;
     this.loading = loadingView;
-    this.leftActions = leftActions;
-    this.rightActions = rightActions;
-    this.labelText = labelText;
+    this.inputLayout = leftActions;
+    this.vgItems = rightActions;
+    this.tvSelectedProvider = labelText;
     this.nextButton = payButton;
     this.footerLayout = footerLayout;
-    this.noteText = noteText;
+    this.addBeneficiaryBtn = noteText;
     this.scrollView = scrollView;
     this.selectedCardLayout = selectedMethod;
-    this.paymentSummary = paymentSummary;
+    this.summary = paymentSummary;
     this.bottomLayout = bottomLayout;
     this.divider = divider;
   }

@@ -24,20 +24,20 @@ public final class FragmentPendingPosBinding implements ViewBinding {
 
   public final FSAppBar appBar;
 
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
-  public final TextView textView;
+  public final TextView pendingMessage;
 
-  public final AppCompatButton button;
+  public final AppCompatButton returnTo;
 
   private FragmentPendingPosBinding(final ConstraintLayout rootView, final FSAppBar appBar,
       final LoadingViewBinding loadingView, final TextView textView,
       final AppCompatButton button) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.loadingView = loadingView;
-    this.textView = textView;
-    this.button = button;
+    this.loadingLayout = loadingView;
+    this.pendingMessage = textView;
+    this.returnTo = button;
   }
 
   @Override

@@ -30,22 +30,22 @@ public final class FragmentScheduleBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final AppCompatButton fifthButton;
+    public final AppCompatButton deleteButton;
 
     @NonNull
-    public final AppCompatButton firstButton;
+    public final AppCompatButton chooseDateBtn;
 
     @NonNull
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final AppCompatButton fourthButton;
+    public final AppCompatButton negativeButton;
 
     @NonNull
-    public final AppCompatButton secondButton;
+    public final AppCompatButton chooseTimeBtn;
 
     @NonNull
-    public final AppCompatButton thirdButton;
+    public final AppCompatButton positiveButton;
 
     @NonNull
     public final AppCompatRadioButton radioFirst;
@@ -88,12 +88,12 @@ public final class FragmentScheduleBinding implements ViewBinding {
             @NonNull ScrollView scrollView, @NonNull TimePicker timePicker,
             @NonNull AppCompatTextView footerText) {
         this.root = root;
-        this.fifthButton = fifthButton;
-        this.firstButton = firstButton;
+        this.deleteButton = fifthButton;
+        this.chooseDateBtn = firstButton;
         this.contentLayout = contentLayout;
-        this.fourthButton = fourthButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
+        this.negativeButton = fourthButton;
+        this.chooseTimeBtn = secondButton;
+        this.positiveButton = thirdButton;
         this.radioFirst = radioFirst;
         this.radioSecond = radioSecond;
         this.radioGroup = radioGroup;

@@ -35,7 +35,7 @@ public final class FragmentServiceSearchBinding implements ViewBinding {
   public final LinearLayout searchItemContainer;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView icon;
 
   @NonNull
   public final LoadingViewBinding loading;
@@ -47,7 +47,7 @@ public final class FragmentServiceSearchBinding implements ViewBinding {
   public final AppCompatButton nextBtn;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView providerName;
 
   @NonNull
   public final TabLayout groupsTabLayout;
@@ -67,13 +67,13 @@ public final class FragmentServiceSearchBinding implements ViewBinding {
     this.rootView = rootView;
     this.toolbar = appBar;
     this.groupsTabLayout = tabLayout;
-    this.iconImage = iconImage;
+    this.icon = iconImage;
     this.loading = loadingView;
     this.nextBtn = searchButton;
     this.scrollView = scrollView;
     this.searchItemContainer = contentLayout;
     this.infoText = titleText;
-    this.subtitleText = subtitleText;
+    this.providerName = subtitleText;
   }
 
   @Override

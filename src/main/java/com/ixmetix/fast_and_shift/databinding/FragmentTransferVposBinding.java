@@ -45,10 +45,10 @@ public final class FragmentTransferVposBinding implements ViewBinding {
   public final AppCompatButton cardSubmitButton;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView editTextAddress;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView etNotes;
 
   @NonNull
   public final AppCompatImageView iconImage;
@@ -92,8 +92,8 @@ public final class FragmentTransferVposBinding implements ViewBinding {
     this.cardEditText = inputEditText;
     this.cardLayout = inputLayout;
     this.cardSubmitButton = submitButton;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.editTextAddress = titleText;
+    this.etNotes = subtitleText;
     this.iconImage = iconImage;
     this.loadingLayout = loadingView;
     this.scrollView = scrollView;

@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.data.model.response
 
 /**
- * Answer of bookmark/add; its callers only take its arrival as the event.
+ * Answer of bookmark/add: the id of the new bookmark.
  */
-class AddFavoriteResponse
+class AddFavoriteResponse(val id: Int? = null)

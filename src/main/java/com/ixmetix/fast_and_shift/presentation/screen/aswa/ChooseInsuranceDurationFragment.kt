@@ -176,7 +176,7 @@ class ChooseInsuranceDurationFragment :
     }
 
     companion object {
-        fun show(activity: AppCompatActivity?, result: CheckResult) {
+        fun show(activity: AppCompatActivity?, result: CheckResult?) {
             activity?.navigateToDestination(
                 R.id.chooseInsuranceDurationFragment,
                 bundleOf(

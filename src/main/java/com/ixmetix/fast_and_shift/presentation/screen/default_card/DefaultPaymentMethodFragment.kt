@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.default_card
 
 import android.os.Bundle
 import android.view.View
-import adapter.DefaultPaymentMethodAdapter
+import app.ui.adapter.DefaultPaymentAdapter as DefaultPaymentMethodAdapter
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.R
@@ -13,18 +13,19 @@ import com.ixmetix.fast_and_shift.data.model.response.clonePaymentItem
 import com.ixmetix.fast_and_shift.databinding.FragmentDefaultPaymentMethodBinding
 import com.ixmetix.fast_and_shift.presentation.screen.banking.see_balance.SeeBalanceFragment
 import app.core.AppState
+import app.core.showConfirmDialog
 import app.ui.decoration.DividerDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.lifecycle.flows.collectWhenStarted as collectWhenStartedOrDefault
-import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.dp
 import app.lifecycle.flows.setOnSafeClickListener as onClick
-import viewmodel.PaymentMethodViewModel
+import app.profile.ProfileViewModel as PaymentMethodViewModel
 
 class DefaultPaymentMethodFragment :
     BaseVmFragment<PaymentMethodViewModel, FragmentDefaultPaymentMethodBinding>() {
 
     override val viewModel: PaymentMethodViewModel by viewModel()
-    override val isBackEnabled: Boolean = true
+    val isBackEnabled: Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,16 +37,16 @@ class DefaultPaymentMethodFragment :
     }
 
     private fun setupRecyclerView() {
-        val paymentMethodAdapter = DefaultPaymentMethodAdapter(onItemClick = { paymentItem ->
+        val paymentMethodAdapter = DefaultPaymentMethodAdapter(call = { paymentItem ->
             markDefaultCard(paymentItem)
-        }, onTransactionClick = { cardId ->
-            SeeBalanceFragment.launchWithCallback(mainActivity, cardId) { selectCardById(it) }
+        }, onSeeBalanceClick = { cardId ->
+            SeeBalanceFragment.launchWithCallback(mainActivity, cardId) { it?.let(::selectCardById) }
         })
         binding.paymentMethodList.adapter = paymentMethodAdapter
 
         val colorMain = resources.getColor(R.color.main, null)
         val divider =
-            DividerDecoration(colorMain, marginStart = 28f.dpToPx(), skipLast = true)
+            DividerDecoration(colorMain, inset = 28f.dp)
         binding.paymentMethodList.addItemDecoration(divider)
     }
 
@@ -136,8 +137,8 @@ class DefaultPaymentMethodFragment :
                 val serverItemId = defaultPaymentItem.id()
 
                 UpdateProfile(
-                    paymentMethod = paymentMethod,
-                    id = serverItemId
+                    defaultPaymentMethod = paymentMethod,
+                    defaultPaymentMethodId = serverItemId
                 )
             }
 
@@ -147,7 +148,7 @@ class DefaultPaymentMethodFragment :
                 // These types carry no server id, so UpdateProfile is built from the payment
                 // method alone.
                 val paymentMethod = defaultPaymentItem.itemType().paymentMethod
-                UpdateProfile(paymentMethod = paymentMethod)
+                UpdateProfile(defaultPaymentMethod = paymentMethod)
             }
 
             // Case 3: Any other type is unsupported.
@@ -175,19 +176,19 @@ class DefaultPaymentMethodFragment :
 
         // Loading is forwarded to profileViewModel as well as bound here, so both places show the
         // same state.
-        profileViewModel.observeLoading(paymentVM.loadingState())
-        paymentVM.loadingState().observe(viewLifecycleOwner) { isLoading ->
+        profileViewModel.observeLoading(paymentVM.connectionStatus)
+        paymentVM.connectionStatus.observe(viewLifecycleOwner) { isLoading ->
             handleLoadingState(isLoading, loadingView)
         }
 
-        profileViewModel.paymentMethods()
+        profileViewModel.balanceItems
             .collectWhenStartedOrDefault(viewLifecycleOwner) { paymentItems ->
                 filterPaymentItems(paymentItems)
             }
 
         // The confirmation dialog opens only after the server reports the update, and its confirm
         // action then copies the choice into profileViewModel.
-        paymentVM.profileUpdated().collectWhenStartedOrDefault(viewLifecycleOwner) {
+        paymentVM.profileFlow.collectWhenStartedOrDefault(viewLifecycleOwner) {
             showConfirmDialog()
         }
     }

@@ -40,8 +40,8 @@ import app.lifecycle.flows.getFragmentString as localizedString
 import app.lifecycle.flows.sharePdfFile
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener
-import multiprovider.MultiProviderAdapter
-import multiprovider.MultiProviderViewModel
+import app.payment.MultiProviderAdapter
+import app.payment.PaymentCheckViewModel as MultiProviderViewModel
 import app.navigation.bottom.navigateToDestination
 import okhttp3.ResponseBody
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -73,24 +73,24 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         observeViewModel()
         // A check result passed in the arguments is shown at once; without one the screen starts a
         // search and waits for carsFlow to deliver the result.
-        if (viewModel.checkResult != null) {
+        if (viewModel.getCheckResult() != null) {
             viewModel.recalculateTotals()
             updateVisibility()
         } else {
             viewModel.launchCarsSearch()
         }
-        bindCheckResult(viewModel.checkResult)
+        bindCheckResult(viewModel.getCheckResult())
     }
 
     private fun returnToHome() {
-        profileViewModel.refresh()
+        profileViewModel.syncBanking()
         finishHost()
     }
 
     private fun updateVisibility() = binding.run {
         // A null result, null group data or no items all count as empty, which hides the payment
         // controls and shows the empty state.
-        val isEmpty = viewModel.checkResult?.groupData?.items.isNullOrEmpty()
+        val isEmpty = viewModel.getCheckResult()?.groupData?.items.isNullOrEmpty()
         emptyStateLayout.isVisible = isEmpty
         selectedFilter.isVisible = !isEmpty
         propertyRv.isVisible = !isEmpty
@@ -139,7 +139,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
             openCardsFragment(viewModel.selectedItem) {
                 // Limits the offered payment methods to those the current check result allows;
                 // with no result the list is passed through the filter with null.
-                it?.filterMethods(viewModel.checkResult?.allowedPaymentMethods)
+                it?.filterMethods(viewModel.getCheckResult()?.allowedPaymentMethods)
             }
         }
         payButton.setOnSafeClickListener {
@@ -163,7 +163,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
             val currency = viewModel.currency
             this.amount.setAmountTextWithDefaults(amount, currency)
             this.commission.setAmountTextWithDefaults(commission, currency)
-            total.setAmountTextWithDefaults(viewModel.total, currency)
+            total.setAmountTextWithDefaults(viewModel.getTotal(), currency)
         }
 
         refreshSummary()
@@ -217,8 +217,8 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         mainActivity?.let {
             AnalyticsEvents.logMakePayment(
                 it,
-                viewModel.checkResult?.provider?.id.toString(),
-                viewModel.total2.toString(),
+                viewModel.getCheckResult()?.provider?.id.toString(),
+                viewModel.getTotal2().toString(),
             )
         }
     }
@@ -240,20 +240,20 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         bindCheckResult(checkResult)
         // Bound before it is stored, so the view already shows the new result when totals are
         // recalculated from it.
-        viewModel.checkResult = checkResult
+        viewModel.setCheckResult(checkResult)
         viewModel.recalculateTotals()
         updateVisibility()
     }
 
     private fun applyServiceCheckResult(service: ServiceCheckResult?) {
         val updatedCheckResult = service?.checkResult
-            ?.firstOrNull { it.checkLogId == viewModel.checkResult?.checkLogId }
+            ?.firstOrNull { it.checkLogId == viewModel.getCheckResult()?.checkLogId }
 
         setGroupItems(updatedCheckResult?.groupData?.items)
 
         // Items are pushed to the adapter before the result is replaced, so the list and the
         // totals describe the same result.
-        viewModel.checkResult = updatedCheckResult
+        viewModel.setCheckResult(updatedCheckResult)
         viewModel.recalculateTotals()
         updateVisibility()
     }
@@ -261,7 +261,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
     private fun showFilterDialog() {
         val title = resources.getString(R.string.title)
         mainActivity?.let { context ->
-            val filterOptions = viewModel.checkResult?.groupData?.filters?.filterOptions
+            val filterOptions = viewModel.getCheckResult()?.groupData?.filters?.filterOptions
             context.showPropertyTaxPeriodChooser(title, filterOptions) { item ->
                 val value = item.value
                 // An option lacking a key or a value is ignored, so no check is submitted with an
@@ -278,8 +278,8 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
 
     private fun logPayment(status: String = "") {
         val itemType = viewModel.selectedItem?.itemType()
-        val providerId = viewModel.checkResult?.provider?.id.toString()
-        val amount = viewModel.total2.toString()
+        val providerId = viewModel.getCheckResult()?.provider?.id.toString()
+        val amount = viewModel.getTotal2().toString()
         mainActivity?.let {
             AnalyticsEvents.logPaymentSuccessWithId(
                 it,
@@ -295,12 +295,12 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
     private fun showPaymentResult(response: PayServiceResponse) {
         // Read from the current totals state so the dialog shows the same amount and commission as
         // the summary.
-        val amount = viewModel.totalsState.value.first
-        val commission = viewModel.totalsState.value.second
+        val amount = viewModel.totalsFlow.value.first
+        val commission = viewModel.totalsFlow.value.second
         mainActivity?.let { activity ->
             activity.showPaymentSuccessDialog(
                 status = response.status,
-                titleText = viewModel.checkResult?.provider?.name,
+                titleText = viewModel.getCheckResult()?.provider?.name,
                 transactionId = response.transactionId,
                 amount = amount,
                 commission = commission,
@@ -334,24 +334,24 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
     }
 
     private fun observeViewModel() = with(viewModel) {
-        profileViewModel.items.collectWhenStarted(viewLifecycleOwner) { it?.let(::selectDefaultPaymentItem) }
+        profileViewModel.balanceItems.collectWhenStarted(viewLifecycleOwner) { it?.let(::selectDefaultPaymentItem) }
         val loadingView = binding.loadingView.loadingView
-        loadState.observe(viewLifecycleOwner) {
+        connectionStatus.observe(viewLifecycleOwner) {
             handleLoadingState(it, loadingView)
         }
         // Collected only while resumed, so summary views are not updated while the screen is
         // paused or behind a dialog.
-        totalsState.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { data -> updateSummary(data) }
-        providersFlow.collectWhenStarted(viewLifecycleOwner) { handlePaymentResponse(it) }
-        historyFlow.collectWhenStarted(viewLifecycleOwner) { saveReceipt(it) }
+        totalsFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { data -> updateSummary(data) }
+        getProvidersFlow().collectWhenStarted(viewLifecycleOwner) { handlePaymentResponse(it) }
+        getHistoryFlow().collectWhenStarted(viewLifecycleOwner) { saveReceipt(it) }
         eventsFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { updateVisibility() }
         carsFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { bindCheckResultChanged(it) }
         checkFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { applyServiceCheckResult(it) }
         refreshSummary()
     }
 
-    private fun setGroupItems(list: List<GroupDataItem>?) {
-        (binding.propertyRv.adapter as MultiProviderAdapter).setItems(list)
+    private fun setGroupItems(list: List<GroupDataItem?>?) {
+        (binding.propertyRv.adapter as MultiProviderAdapter).submitList(list)
     }
 
     // View model parameters taken from the navigation arguments.

@@ -10,8 +10,8 @@ import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import app.base.BaseVmFragment
 import app.base.LoadState
-import categories.CategoriesAdapter
-import categories.ServiceCategoriesViewModel
+import app.category.ui.CategoryAdapter as CategoriesAdapter
+import app.category.ui.CategoryViewModel as ServiceCategoriesViewModel
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
@@ -63,19 +63,19 @@ class ServiceCategoriesFragment : BaseVmFragment<ServiceCategoriesViewModel, Fra
         val loadingView = binding.loadingView.loadingView
 
         viewModel
-            .loadState()
+            .connectionStatus
             .observe(viewLifecycleOwner) { state ->
                 handleLoadState(loadingView, state)
             }
 
         viewModel
-            .categoriesState()
+            .state
             .collectWhenStarted(viewLifecycleOwner) { categories ->
                 handleCategoriesLoaded(categories)
             }
 
         viewModel
-            .errors()
+            .errorFlow
             .collectWhenStarted(viewLifecycleOwner) { error ->
                 handleError(error)
             }
@@ -85,7 +85,7 @@ class ServiceCategoriesFragment : BaseVmFragment<ServiceCategoriesViewModel, Fra
         loadingView: FrameLayout,
         state: LoadState
     ) {
-        showLoadingState(state, loadingView)
+        handleLoadingState(state, loadingView)
     }
 
     private fun handleCategoriesLoaded(categories: ServiceCategories?) {

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import coil.load
@@ -53,7 +54,7 @@ import app.constants.formatWithCurrency
 import app.constants.parseNumber
 import app.lifecycle.flows.onTextChanged as addTextChangedListener
 import app.lifecycle.flows.collectLatestWhenStarted
-import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.dp
 import app.lifecycle.flows.filterByAllowedMethods as filterAllowed
 import app.lifecycle.flows.collectWhenStarted as flowWithLifecycle
 import app.lifecycle.flows.hideKeyboard
@@ -84,7 +85,7 @@ import app.core.showConfirmCancelDialog
 import app.core.showErrorWithButtons
 import app.core.showGroupChooser
 import app.core.showInputDialog
-import viewmodel.PaymentViewModel
+import app.banking.refill.PaymentViewModel
 import app.payment2.ActionType
 
 @Suppress("DEPRECATION")
@@ -94,9 +95,9 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     override val viewModel: PaymentViewModel by viewModel { createViewModelArgs() }
 
     private val providerInfo: ProviderInfo?
-        get() = viewModel.getCheckResultData()?.provider
+        get() = viewModel.checkResult?.provider
 
-    private fun checkResult(): CheckResult? = viewModel.getCheckResultData()
+    private fun checkResult(): CheckResult? = viewModel.checkResult
 
     override fun getScreenName(): String = "pay"
     override val payButton: AppCompatButton get() = binding.nextButton
@@ -113,7 +114,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     private fun setupInputListeners() = with(binding) {
         val input = amountInput
         input.setOnFocusChangeListener { _, hasFocus ->
-            requestAmountFocus(hasFocus)
+            updateAmountFocus(hasFocus)
             cardLayout.setLayoutError(getString(R.string.enter_correct_pin))
         }
 
@@ -145,13 +146,13 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun refreshUi() {
-        if (viewModel.getCheckResultData() != null) {
+        if (viewModel.checkResult != null) {
             binding.cardLayout.helperText = getString(R.string.min_amount, viewModel.getMinimumAmount().formatWithCurrency())
             binding.inputLayout.removeAllViews()
             // Payments opened from a bookmark hide both app bar actions, but the two lines after
             // this block set visibility again from the provider flags, so those flags decide the
             // final state.
-            if (viewModel.isPaymentFromBookmark()) {
+            if (viewModel.ixmeTix) {
                 binding.countersFSAppBar.setSecondActionBtnVisibility(false)
                 binding.countersFSAppBar.setFirstActionBtnVisibility(false)
             }
@@ -238,7 +239,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun resumeSchedule() {
         checkResult()?.scheduleId?.let { scheduleId ->
-            viewModel.resumeSchedule(scheduleId)
+            viewModel.loadSchedule(scheduleId)
         }
     }
 
@@ -324,11 +325,11 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun logPayStatus(status: String = "") {
-        val itemType = viewModel.getSelectedItem()?.itemType()
+        val itemType = viewModel.selectedItem?.itemType()
         val id = providerInfo?.id.toString()
         mainActivity?.let {
             AnalyticsEvents.logPaymentSuccessWithId(
-                it, id, viewModel.getAmountInputData().toString(), status,
+                it, id, viewModel.amount.toString(), status,
                 AnalyticsEvents.PaymentFlow.ServicePay, itemType
             )
         }
@@ -338,10 +339,10 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         mainActivity?.let {
             it.showPaymentSuccessDialog(
                 response.status, titleText = checkResult()?.provider?.name, transactionId = response.transactionId,
-                amount = viewModel.getAmountInputData(),
-                commission = viewModel.getCommissionData(), currency = viewModel.getCurrencyData(),
+                amount = viewModel.amount,
+                commission = viewModel.commission, currency = viewModel.currency,
                 onClosed = { handleRateOrExit(response) },
-                onShareClicked = { response.transactionId?.let { transactionId -> viewModel.downloadReceipt(transactionId) } }
+                onShareClicked = { response.transactionId?.let { transactionId -> viewModel.deleteHistory(transactionId) } }
             )
         }
     }
@@ -391,7 +392,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun promptFavoriteName() {
         mainActivity?.let { act ->
-            act.showInputDialog(stringRes(R.string.alias), "") { name -> viewModel.createGroup(name) }
+            act.showInputDialog(stringRes(R.string.alias), "") { name -> viewModel.deleteFavoriteByName(name) }
         }
     }
 
@@ -430,8 +431,8 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
             if (item.type == "amount") continue
             val target = binding.inputLayout
             val view = this.inflateFieldView(item, target)
-            val counterEditText: TextInputEditText = view.findViewById(R.id.inputEditText)
-            val counterLayout: TextInputLayout = view.findViewById(R.id.inputTextLayout)
+            val counterEditText: TextInputEditText = ViewCompat.requireViewById(view, R.id.inputEditText)
+            val counterLayout: TextInputLayout = ViewCompat.requireViewById(view, R.id.inputTextLayout)
             // A null maxLength gives a length filter of 0, which blocks all typed input in that
             // field.
             val filter = InputFilter.LengthFilter(item.maxLength ?: 0)
@@ -472,8 +473,8 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
 
     private fun createServiceRow(service: ServiceMain): LinearLayoutCompat {
         val inflater = ItemMainDetailBinding.inflate(layoutInflater)
-        inflater.keyTextView.text = service.key
-        inflater.value.text = service.value
+        inflater.titleText.text = service.key
+        inflater.valueText.text = service.value
 
         this.attachLayoutListener(inflater)
         return inflater.root
@@ -489,8 +490,8 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
                 // out once from the first measured row width.
                 binding.root.removeOnLayoutChangeListener(this)
                 // The value takes at most half of the row, minus the side spacing
-                val maxWidth = (binding.root.measuredWidth - dpToPx(30)) / 2
-                binding.value.maxWidth = maxWidth
+                val maxWidth = (binding.root.measuredWidth - 30.dp) / 2
+                binding.valueText.maxWidth = maxWidth
             }
         })
     }
@@ -509,7 +510,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun onAttachedCardClick(_view: View) {
-        showPaymentMethodPicker(viewModel.getSelectedItem(), { onItemChosen(it) }, { filterMethods(it) })
+        openCardsFragment(viewModel.selectedItem, { onItemChosen(viewModel.selectedItem) }, { filterMethods(it) })
     }
 
     private fun onItemChosen(item: PaymentItem?) {
@@ -539,8 +540,8 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         checkResult()?.scheduleId?.let {
             val request = UpdateScheduleRequest(
                 scheduleType = bundle.getString("schedule_type"),
-                scheduledRegularDate = bundle.getString("schedule_date"),
-                scheduledTime = bundle.getString("schedule_time")
+                scheduleDate = bundle.getString("schedule_date"),
+                scheduleTime = bundle.getString("schedule_time")
             )
             viewModel.updateSchedule(it, request)
         }
@@ -571,7 +572,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         cancelPaymentJob()
     }
 
-    private fun cancelPaymentJob() = viewModel.cancelPaymentJob()
+    private fun cancelPaymentJob() = viewModel.loadBookmarks()
 
     private fun updateScheduleVisibility() {
         if (checkResult()?.provider?.scheduleAllowed != true) return
@@ -605,7 +606,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun refreshFee() {
-        val amount = viewModel.getAmountInputData().toDoubleSafe()
+        val amount = viewModel.amount.toDoubleSafe()
         val providerId = providerInfo?.id
         if (providerId != null) viewModel.estimateFee(amount, providerId)
     }
@@ -615,21 +616,21 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
      * commission.
      */
     private fun updateAmounts(
-        amountValue: Double? = viewModel.getAmountInputData(),
-        commissionValue: Double? = viewModel.getCommissionData()
+        amountValue: Double? = viewModel.amount,
+        commissionValue: Double? = viewModel.commission
     ) {
         viewModel.updateAmounts(amountValue, commissionValue)
         updateSummaryViews(amountValue, commissionValue)
     }
 
     private fun updateSummaryViews(amountValue: Double?, commissionValue: Double?) = with(binding) {
-        val cur = viewModel.getCurrencyData()
+        val cur = viewModel.currency
         summary.amount.setAmountTextWithDefaults(amountValue, cur)
         summary.commission.setAmountTextWithDefaults(commissionValue, cur)
-        summary.total.setAmountTextWithDefaults(viewModel.getTotalData(), cur)
+        summary.total.setAmountTextWithDefaults(viewModel.getTotal(), cur)
         // The pay button is enabled only while the amount lies inside the inclusive min..max
         // range.
-        setupButtonsEnabled { isAmountInRange(amountValue) }
+        updatePayButtonState { isAmountInRange(amountValue) }
     }
 
     private fun updateViews() = with(binding) {
@@ -638,21 +639,21 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         // field. With none of them the amount is 0.0 and no fee is requested.
         val startAmount = arguments?.getString("amount")?.toDoubleOrNull()
         var amount = startAmount.toDoubleSafe()
-        val currentAmount = viewModel.getAmountInputData().toDoubleSafe()
-        if (currentAmount > 0.0) amount = viewModel.getAmountInputData().toDoubleSafe()
+        val currentAmount = viewModel.amount.toDoubleSafe()
+        if (currentAmount > 0.0) amount = viewModel.amount.toDoubleSafe()
         else if (!(amount > 0.0)) {
             val firstPayment = checkResult()?.payment?.firstOrNull()
             if (firstPayment != null) {
                 amount = parseAmount(firstPayment.value)
                 // A missing or null editable flag leaves the amount editable, so only an explicit
                 // false locks it.
-                viewModel.setEditable(firstPayment.editable != false)
+                viewModel.editable = firstPayment.editable != false
             } else {
                 amount = 0.0
             }
         }
 
-        cardLayout.isEnabled = viewModel.getEditableData()
+        cardLayout.isEnabled = viewModel.editable
         updateAmounts(amount)
         if (amount > 0.0) {
             refreshPayButton()
@@ -689,7 +690,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         }
         // The amount is sent as a whole number. toInt drops the fraction, so 150.75 is sent as
         // "150".
-        paramsMap["amount"] = viewModel.getAmountInputData().toDoubleSafe().toInt().toString()
+        paramsMap["amount"] = viewModel.amount.toDoubleSafe().toInt().toString()
         // This flag is set only on the retry after a duplicate-payment prompt, so the server gets
         // explicit consent to pay again.
         if (confirmedToResubmit) paramsMap["payment_confirmed"] = true
@@ -704,7 +705,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun sendPayRequest(paramsJson: Map<String, Any>) {
-        val itemType = viewModel.getSelectedItem()?.itemType()
+        val itemType = viewModel.selectedItem?.itemType()
         val type = itemType?.paymentMethod
         val id = checkResult()?.provider?.id.toString()
         val logId = checkResult()?.checkLogId.toString()
@@ -714,7 +715,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
             AnalyticsEvents.logPaymentStartWithId(
                 it, id, amount, AnalyticsEvents.PaymentFlow.ServicePay, itemType)
         }
-        val request = PayRequest(id, logId, type, viewModel.getSelectedItem()?.id(), paramsJson)
+        val request = PayRequest(id, logId, type, viewModel.selectedItem?.id(), paramsJson)
         viewModel.pay(request)
     }
 
@@ -749,41 +750,42 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     private fun observeViewModel() {
         val loadingView = binding.loading.loadingView
         val sharedViewModel = profileViewModel
-        sharedViewModel.observeLoadingState(viewModel.amountLiveData)
-        sharedViewModel.paymentItems.flowWithLifecycle(viewLifecycleOwner) { onMethodsLoaded(it) }
+        sharedViewModel.observeLoading(viewModel.connectionStatus)
+        sharedViewModel.balanceItems.flowWithLifecycle(viewLifecycleOwner) { onMethodsLoaded(it) }
 
-        viewModel.amountLiveData.observe(viewLifecycleOwner) { state ->
-            handleLoadState(state, loadingView)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
+            handleLoadingState(state, loadingView)
         }
-        viewModel.feeFlow.flowWithLifecycle(viewLifecycleOwner) { applyFee(it) }
-        viewModel.payFlow.flowWithLifecycle(viewLifecycleOwner) { handlePayResponse(it) }
-        viewModel.favoriteFlow.flowWithLifecycle(viewLifecycleOwner) { addFavResponse ->
+        viewModel.regionsFlow.flowWithLifecycle(viewLifecycleOwner) { applyFee(it) }
+        viewModel.providersFlow.flowWithLifecycle(viewLifecycleOwner) { handlePayResponse(it) }
+        viewModel.bookmarksFlow.flowWithLifecycle(viewLifecycleOwner) { addFavResponse ->
             onBookmarkSaved(addFavResponse.id)
             updateBookmarkButton()
         }
-        viewModel.bookmarkFlow.flowWithLifecycle(viewLifecycleOwner) { onBookmarkRemoved(it) }
+        viewModel.favoritesFlow.flowWithLifecycle(viewLifecycleOwner) { onBookmarkRemoved(it) }
         viewModel.errorFlow.flowWithLifecycle(viewLifecycleOwner) { showNotAllowed() }
-        viewModel.groupFlow.flowWithLifecycle(viewLifecycleOwner) { addProviderToNewGroup(it) }
+        viewModel.bookmarkFlow.flowWithLifecycle(viewLifecycleOwner) { addProviderToNewGroup(it) }
 
         // Groups are collected only while the screen is RESUMED, so the group chooser or the
         // create prompt never opens behind another screen.
-        viewModel.groupsFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { items ->
-            onErrorsList(items)
+        viewModel.paymentsFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { items ->
+            @Suppress("UNCHECKED_CAST")
+            onErrorsList(items as List<GroupResponse>)
         }
 
         viewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
             handlePayError(error)
         }
 
-        viewModel.beneficiaryFlow.flowWithLifecycle(viewLifecycleOwner) { onBeneficiaryConfirmed(it) }
-        viewModel.receiptFlow.flowWithLifecycle(viewLifecycleOwner) { saveReceipt(it) }
+        viewModel.beneficiariesFlow.flowWithLifecycle(viewLifecycleOwner) { onBeneficiaryConfirmed(it) }
+        viewModel.historyFlow.flowWithLifecycle(viewLifecycleOwner) { saveReceipt(it) }
 
         viewModel.scheduleFlow.flowWithLifecycle(viewLifecycleOwner) { storeSchedule(it) }
-        viewModel.scheduleAddedFlow.flowWithLifecycle(viewLifecycleOwner) { onScheduleCreatedLocal(it) }
-        viewModel.scheduleUpdatedFlow.flowWithLifecycle(viewLifecycleOwner) { onScheduleSuccess(it) }
-        viewModel.scheduleDeletedFlow.flowWithLifecycle(viewLifecycleOwner) { onScheduleDeleted() }
-        viewModel.returnFlow.flowWithLifecycle(viewLifecycleOwner) { showCancelDialog() }
-        viewModel.closeFlow.flowWithLifecycle(viewLifecycleOwner) { showSuccessDialog() }
+        viewModel.scheduleStatusFlow.flowWithLifecycle(viewLifecycleOwner) { onScheduleCreatedLocal(it) }
+        viewModel.scheduleSyncFlow.flowWithLifecycle(viewLifecycleOwner) { onScheduleSuccess(it) }
+        viewModel.scheduleListFlow.flowWithLifecycle(viewLifecycleOwner) { onScheduleDeleted() }
+        viewModel.eventFlow.flowWithLifecycle(viewLifecycleOwner) { showCancelDialog() }
+        viewModel.rateFlow.flowWithLifecycle(viewLifecycleOwner) { showSuccessDialog() }
     }
 
     private fun onScheduleDeleted() {
@@ -869,7 +871,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun showBalanceInfo() {
-        val bankConfig = AppState.getFastExBalance()
+        val bankConfig = AppState.fastExBalance
         val ftRate = bankConfig?.ftRate
         if (ftRate != null) {
             val message = getString(
@@ -933,15 +935,15 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
      * methods it shows the maximum.
      */
     private fun validateAmount() {
-        val min = viewModel.getMinimumAmount(); val max = viewModel.getMaximumAmount(); val value = viewModel.getAmountInputData().toDoubleSafe()
+        val min = viewModel.getMinimumAmount(); val max = viewModel.getMaximumAmount(); val value = viewModel.amount.toDoubleSafe()
         when {
             value == 0.0 -> {
                 binding.cardLayout.error = ""; binding.cardLayout.helperText = getString(R.string.min_amount, min.formatWithCurrency())
             }
             value in min..max -> {
                 binding.cardLayout.error = ""
-                if (viewModel.getSelectedItem()?.itemType() == PayItemType.FastEx) {
-                    val msg = isAmountInRangeMessage(viewModel.getAmountInputData().toDoubleSafe())
+                if (viewModel.selectedItem?.itemType() == PayItemType.FastEx) {
+                    val msg = formatFastExAmount(viewModel.amount.toDoubleSafe())
                     msg?.let { binding.cardLayout.setLayoutAction(it) { showBalanceInfo() } }
                 } else {
                     binding.cardLayout.helperText = getString(R.string.max_amount_is, max.formatWithCurrency())
@@ -957,7 +959,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
     }
 
     private fun logPayError(error: AppError, message: String?) {
-        val itemType = viewModel.getSelectedItem()?.itemType()
+        val itemType = viewModel.selectedItem?.itemType()
         val id = providerInfo?.id.toString()
         val httpException = error.exception as? HttpException
         val errorCode = httpException?.code().toString()

@@ -21,7 +21,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.core.ClickableItem
 import app.lifecycle.flows.setOnSafeClickListener as createClickListener
-import app.lifecycle.flows.dpToPx
+import app.lifecycle.flows.dp
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.max
@@ -58,7 +58,7 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        (dialog as? BottomSheetDialog)?.behavior?.J0(false)
+        (dialog as? BottomSheetDialog)?.behavior?.isDraggable = false
         return dialog
     }
 
@@ -141,11 +141,11 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
         // The old calendar is removed before a new one is built, so only one calendar sits in
         // contentLayout after a mode switch.
         calendarView?.let { binding.contentLayout.removeView(it) }
-        val calendarContext = ContextThemeWrapper(S0(), R.style.CalendarTheme)
+        val calendarContext = ContextThemeWrapper(requireContext(), R.style.CalendarTheme)
         val calendar = CalendarView(calendarContext).apply {
-            layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(350)).apply {
-                l = ConstraintLayout.LayoutParams.PARENT_ID
-                t = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 350.dp).apply {
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             }
             setDateTextAppearance(R.style.CalendarDateText)
             setWeekDayTextAppearance(R.style.CalendarWeekDayText)
@@ -239,8 +239,8 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
 
     private fun updateViews() {
         val positiveButtonText = when (scheduleAction) {
-            1 -> getMainActivity()?.getString(R.string.send_at)
-            else -> getMainActivity()?.getString(R.string.send)
+            1 -> mainActivity?.getString(R.string.send_at)
+            else -> mainActivity?.getString(R.string.send)
         }
         binding.positiveButton.text = positiveButtonText
         binding.deleteButton.visibility =
@@ -249,12 +249,12 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
         if (scheduleDate?.isNotEmpty() == true || binding.chooseDateBtn.isSelected) {
             binding.chooseDateBtn.text = getDateLabel()
         } else {
-            binding.chooseDateBtn.text = getMainActivity()?.getString(R.string.how_much)
+            binding.chooseDateBtn.text = mainActivity?.getString(R.string.how_much)
         }
         if (scheduleTime?.isNotEmpty() == true || binding.chooseTimeBtn.isSelected) {
             binding.chooseTimeBtn.text = getTimeLabel12()
         } else {
-            binding.chooseTimeBtn.text = getMainActivity()?.getString(R.string.where_place)
+            binding.chooseTimeBtn.text = mainActivity?.getString(R.string.where_place)
         }
 
         updateConfirmButton()
@@ -312,7 +312,7 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
             var currentHeight = binding.scrollView.height
             val maxHeight = fixedHeight
             val minHeight =
-                if (binding.chooseDateBtn.isSelected) dpToPx(310) else binding.timePicker.height
+                if (binding.chooseDateBtn.isSelected) 310.dp else binding.timePicker.height
 
             duration = 300L
             interpolator = AccelerateDecelerateInterpolator()
@@ -421,9 +421,9 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
             binding.radioGroup.checkedRadioButtonId == R.id.radio_first && !binding.chooseTimeBtn.isSelected
         // Heights per state: 107dp with neither picker open, 317dp for the time picker, 352dp for
         // the calendar in regular mode, and 441dp for the calendar otherwise.
-        val endHeight = if (timeOnly) dpToPx(107) else
-            if (binding.chooseTimeBtn.isSelected) dpToPx(317) else
-                if (oneDay) dpToPx(352) else dpToPx(441)
+        val endHeight = if (timeOnly) 107.dp else
+            if (binding.chooseTimeBtn.isSelected) 317.dp else
+                if (oneDay) 352.dp else 441.dp
 
         // Starts from the current measured height, so a toggle mid-animation continues from
         // wherever the content is.
@@ -432,7 +432,7 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
     }
 
     private fun showDeleteConfirmation() {
-        getMainActivity()?.run {
+        mainActivity?.run {
             showSimpleDialog(
                 message = getString(R.string.activate_hint),
                 positiveButton = ClickableItem(getString(R.string.activate)) {
@@ -460,5 +460,5 @@ class ScheduleFragment : BaseBottomSheet<FragmentScheduleBinding>() {
      * and the delete button plus 8dp when it is shown. Example: root 800, footer 40, 64dp as
      * 168px, button 120 and delete hidden gives 800-40-168-240+60 = 412.
      */
-    private val fixedHeight: Int get() = binding.root.height - binding.footerText.height - dpToPx(64) - binding.positiveButton.height * 2 + binding.positiveButton.height / 2 - if (binding.deleteButton.visibility == View.VISIBLE) binding.deleteButton.height + dpToPx(8) else 0
+    private val fixedHeight: Int get() = binding.root.height - binding.footerText.height - 64.dp - binding.positiveButton.height * 2 + binding.positiveButton.height / 2 - if (binding.deleteButton.visibility == View.VISIBLE) binding.deleteButton.height + 8.dp else 0
 }

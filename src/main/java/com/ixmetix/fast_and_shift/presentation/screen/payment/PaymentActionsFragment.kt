@@ -114,7 +114,7 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
     private fun observeViewModel() =
         with(viewModel) {
             val loadingView = binding.loadingView.loadingView
-            activityViewModel.observeLoadState(loadState)
+            profileViewModel.observeLoading(connectionStatus)
             connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
             // A response without a pay section is treated as an empty list and shows the no-result
             // view.

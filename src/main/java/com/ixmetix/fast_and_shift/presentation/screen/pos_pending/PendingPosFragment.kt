@@ -13,7 +13,7 @@ import com.ixmetix.fast_and_shift.data.model.response.PosQrData
 import com.ixmetix.fast_and_shift.data.model.response.PosType
 import com.ixmetix.fast_and_shift.databinding.FragmentPendingPosBinding
 import com.ixmetix.fast_and_shift.presentation.screen.transfer_qr.TransferQrFragment
-import constants.GuideType
+import app.constants.WalletProvider as GuideType
 import app.core.ClickableItem
 import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.popBackStackTo
@@ -93,9 +93,9 @@ class PendingPosFragment :
                         binding.pendingMessage.text = getString(R.string.idram_no_terminal)
                         binding.returnTo.visibility = View.GONE
                     }
-                    sendGuideAction(GuideType.Idram.id, posId)
+                    sendGuideAction(GuideType.Idram.code, posId)
                 }
-                "VENDOTEC_ECR" -> sendGuideAction(GuideType.Vendotec.id, posId)
+                "VENDOTEC_ECR" -> sendGuideAction(GuideType.Vendotec.code, posId)
                 else -> openGuide(posId)
             }
         }

@@ -52,7 +52,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.transfer_card.scanner.Card
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import constants.AccountKind
+import app.constants.PaymentType as AccountKind
 import app.constants.AdapterType
 import app.constants.BeneficiaryType
 import app.constants.SearchSource
@@ -77,7 +77,7 @@ import app.navigation.isFragmentInUse
 import timber.log.Timber
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import search.PickContactContract
+import androidx.activity.result.contract.ActivityResultContracts.PickContact as PickContactContract
 import app.search2.SearchViewModel
 import app.search2.SelectionData
 
@@ -134,7 +134,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         // Runs before options load so restoreInputs can write the plate number into the field once
         // it exists.
         fillPlateFromBundle()
-        viewModel.loadSearchOptions()
+        viewModel.fetchProviders()
 
         observeViewModel()
         bindProvider()
@@ -147,9 +147,9 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
     /**
      * Running view model jobs are cancelled before the base handling.
      */
-    override fun X1() {
-        viewModel.cancelJobs()
-        super.X1()
+    override fun onDestroy() {
+        viewModel.cancelIoJobs()
+        super.onDestroy()
     }
 
     private fun observeViewModel() {
@@ -158,31 +158,33 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         val loadingView = binding.loading.loadingView
 
         with(profileViewModel) {
-            addLoadingSource(viewModel.loadingState)
+            observeLoading(viewModel.connectionStatus)
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) { state ->
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoading(loadingView, state)
         }
 
-        vm.searchOptions.collectWithLifecycle(viewLifecycleOwner) { options ->
-            handleGroups(options)
+        vm.providersFlow.collectWithLifecycle(viewLifecycleOwner) { options ->
+            @Suppress("UNCHECKED_CAST")
+            handleGroups(options as List<SearchOption>?)
         }
 
-        vm.optionGroups.collectWithLifecycle(viewLifecycleOwner) { inputs ->
-            updateInputs(vm, inputs)
+        vm.providersFlow.collectWithLifecycle(viewLifecycleOwner) { inputs ->
+            @Suppress("UNCHECKED_CAST")
+            updateInputs(vm, inputs as List<SearchOption>?)
         }
 
-        vm.htmlMessage.collectWithLifecycle(viewLifecycleOwner) { html ->
+        vm.statusState.collectWithLifecycle(viewLifecycleOwner) { html ->
             html?.html?.let {
                 calculateView?.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
-        vm.checkResult.collectWithLifecycle(viewLifecycleOwner) {
+        vm.checkFlow.collectWithLifecycle(viewLifecycleOwner) {
             handleServiceResult(it)
         }
 
-        vm.fieldErrors.collectWithLifecycle(viewLifecycleOwner) {
+        vm.events.collectWithLifecycle(viewLifecycleOwner) {
             showFieldErrors(it)
         }
 
@@ -203,7 +205,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
             setupGroupTabs(options)
         } else if (options != null && options.isNotEmpty()) {
             with(binding.groupsTabLayout) {
-                H()
+                removeAllTabs()
                 isVisible = false
             }
             showSearchOptions(options[0])
@@ -216,7 +218,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         // Inputs of all groups are flattened into one list, e.g. groups with 2 and 3 inputs give
         // 5.
         val allInputs = inputs.orEmpty().flatMap { it.inputs.orEmpty() }
-        vm.setInputs(allInputs)
+        vm.setSearchOptions(allInputs)
     }
 
     private fun showFieldErrors(errors: Map<String, String>?) {
@@ -238,18 +240,18 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
             showSearchOptions(it)
         }
         with(binding.groupsTabLayout) {
-            H()
+            removeAllTabs()
             isVisible = true
             options.forEach { group ->
-                val tab = E().apply {
-                    v(group.label)
-                    u(group.groupId)
+                val tab = newTab().apply {
+                    setText(group.label)
+                    setTag(group.groupId)
                 }
-                i(tab)
+                addTab(tab)
             }
 
             // Attached after all tabs are added.
-            h(GroupTabListener(options))
+            addOnTabSelectedListener(GroupTabListener(options))
         }
         selectGroupFromLink()
     }
@@ -264,7 +266,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
             val groupId = uri.getQueryParameter("group_id")
             groupId?.let {
                 val tab = binding.groupsTabLayout.findTabByTag(it)
-                tab?.n()
+                tab?.select()
             }
         } catch (e: UnsupportedOperationException) {
             Timber.tag("service_search").d("uriStr = $uriStr; errorMessage = ${e.message}")
@@ -273,15 +275,15 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
 
     private inner class GroupTabListener(
         private val groups: List<SearchOption>,
-    ) : TabLayout.d_2 {
+    ) : TabLayout.OnTabSelectedListener {
 
-        override fun a(tab: TabLayout.g_2) = Unit
-        override fun c(tab: TabLayout.g_2) = Unit
+        override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        override fun onTabUnselected(tab: TabLayout.Tab) = Unit
 
-        override fun b(tab: TabLayout.g_2) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // Groups are matched by label, so two groups with the same label always resolve to the
             // first.
-            val group = groups.firstOrNull { it.label == tab.k() }
+            val group = groups.firstOrNull { it.label == tab.text }
             group?.let { showSearchOptions(it) }
         }
     }
@@ -303,7 +305,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         val options = group.inputs
         // Old fields are removed so switching tabs does not stack inputs of two groups.
         binding.searchItemContainer.removeAllViews()
-        viewModel.setInputs(options)
+        viewModel.setSearchOptions(options)
         options?.forEachIndexed { index, item ->
             val inflater = requireActivity().layoutInflater
             val adapter = viewModel.provider?.adapter
@@ -377,12 +379,12 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
             // Card checks apply only to beneficiary-backed card inputs of the card transfer
             // adapter; they return so the account rule is skipped.
             if (item.beneficiaryList != null &&
-                viewModel.provider?.adapter == AdapterType.TransferToCard.value &&
-                item.inputType == BeneficiaryType.Card.value
+                viewModel.provider?.adapter == AdapterType.TransferToCard.adapterName &&
+                item.inputType == BeneficiaryType.Card.getValue()
             ) {
                 validateInput(
                     text,
-                    AccountKind.Card.value,
+                    AccountKind.Card.code,
                     cardNumberRange,
                     itemBinding
                 )
@@ -391,7 +393,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
             if (item.name == "account_number") {
                 validateInput(
                     text,
-                    AccountKind.Bank.value,
+                    AccountKind.Bank.code,
                     bankCodeRange,
                     itemBinding
                 )
@@ -410,7 +412,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
 
                 override fun afterTextChanged(editable: Editable?) {
                     // Plate text is stored on each change, so it survives rebuilding the fields.
-                    viewModel.inputParams.putValue(
+                    viewModel.searchParamsHelper.setText(
                         tag,
                         editable.toString()
                     )
@@ -443,7 +445,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
             // Child index must match the input index used when the fields were added in order.
             for (i in 0..<childCount) {
                 val child = getChildAt(i)
-                val editText = child.findViewById<TextInputLayout>(ResourceIds.fieldLayout).editText
+                val editText = child.findViewById<TextInputLayout>(ResourceIds.fieldLayout)?.editText
                 if (i == inputIndex) {
                     editText?.setText(value.text)
                     editText?.setTag(ResourceIds2.fieldIdTag, value.id)
@@ -462,7 +464,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
      * otherwise its non-blank text, and blank fields are left out.
      */
     private fun submitSearch() {
-        viewModel.inputParams.clear()
+        viewModel.searchParamsHelper.clear()
         mainActivity?.hideKeyboard()
         val childCount = binding.searchItemContainer.childCount
         for (i in 0..<childCount) {
@@ -474,9 +476,9 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
                 // The EditText tag holds the field name used as the parameter key.
                 val label = textInputLayout.editText?.tag.toString()
                 if (fieldId.isNullOrBlank().not()) {
-                    viewModel.inputParams.putOptionId(label, fieldId.toString())
+                    viewModel.searchParamsHelper.setTag(label, fieldId.toString())
                 } else if (value.isNullOrBlank().not()) {
-                    viewModel.inputParams.putValue(label, value.toString())
+                    viewModel.searchParamsHelper.setText(label, value.toString())
                 }
                 // Earlier errors are cleared before new field errors arrive.
                 textInputLayout.error = ""
@@ -485,9 +487,9 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         val provider = viewModel.provider
         // Without a provider id no search is started.
         provider?.id?.let {
-            viewModel.search(
+            viewModel.submitParams(
                 it.toInt(),
-                viewModel.inputParams.params()
+                viewModel.searchParamsHelper.getResolvedValues()
             )
         }
 
@@ -506,7 +508,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
 
     private fun setupFillAction(binding: ItemSearchBinding) {
         val hasAccounts =
-            (profileViewModel.paymentItems.value?.size ?: 0) > 0
+            (profileViewModel.balanceItems.value?.size ?: 0) > 0
         if (hasAccounts) {
 
             binding.fillAction.isVisible = true
@@ -541,10 +543,10 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
                         // current width.
                         expanded = !expanded
                         // Keep the text clear of the fill action and the optional action icon
-                        val iconSpace = if (itemBinding.actionIcon.visibility == View.VISIBLE) 28.dp else 0
+                        val iconSpace = if (itemBinding.iconImage.visibility == View.VISIBLE) 28.dp else 0
                         // Example: 35dp action plus 28dp icon plus 16dp gives 79dp end padding.
                         val paddingEnd = itemBinding.fillAction.measuredWidth + iconSpace + 16.dp
-                        itemBinding.input.setPaddingRelative(16.dp, 8.dp, paddingEnd, 8.dp)
+                        itemBinding.searchEditText.setPaddingRelative(16.dp, 8.dp, paddingEnd, 8.dp)
                     }
 
                     override fun onAnimationCancel(animation: Animator) = Unit
@@ -560,16 +562,16 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
     private fun fillPlateFromBundle() {
 
         arguments?.getString("car_plate_number_key")?.let {
-            viewModel.inputParams.putValue("plate_number", it)
+            viewModel.searchParamsHelper.setText("plate_number", it)
         }
     }
 
     private fun restoreInputs() {
-        for (entry in viewModel.inputParams.allValues()) {
+        for (entry in viewModel.searchParamsHelper.getParams()) {
             when (entry.key) {
                 "phone" -> {
                     binding.searchItemContainer.findViewWithTag<EditText?>(entry.key)
-                        ?.setText(entry.value.text ?: entry.value.id)
+                        ?.setText(entry.value.text ?: entry.value.tag)
                 }
 
                 else -> {
@@ -643,7 +645,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
      */
     private fun validateInput(formattedText: String?, path: String, cardNumberRange: IntRange, binding: ItemSearchBinding?) {
         val text = formattedText ?: return
-        binding?.input?.let {
+        binding?.searchEditText?.let {
             val valid = isValidLength(text, cardNumberRange)
             if (valid) {
                 loadIcon(false, path, text, it)
@@ -686,8 +688,8 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         }
     }
 
-    override fun q2() {
-        super.q2()
+    override fun onStop() {
+        super.onStop()
         inputOverride = true
     }
 
@@ -744,26 +746,26 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
         // Order decides the target: the insurance adapter first, then a favorite group, then a
         // favorite name, then payment.
         when {
-            adapter == AdapterType.AswaAdapter.value -> {
+            adapter == AdapterType.AswaAdapter.adapterName -> {
                 ChooseInsuranceDurationFragment.show(
                     mainActivity,
                     result
                 )
                 return
             }
-            viewModel.favoriteGroupId != null -> {
-                viewModel.favoriteGroupId?.let { groupId ->
+            viewModel.tag != null -> {
+                viewModel.tag?.let { groupId ->
                     openMakeFavoriteForGroup(groupId, result)
                 }
                 return
             }
-            viewModel.favoriteName != null -> {
-                viewModel.favoriteName?.let { name -> openMakeFavorite(name, result) }
+            viewModel.text != null -> {
+                viewModel.text?.let { name -> openMakeFavorite(name, result) }
                 return
             }
             else -> {
-                if (adapter == AdapterType.RealEstateVehicleTaxAdapter.value ||
-                    adapter == AdapterType.GarbageAdapter.value
+                if (adapter == AdapterType.RealEstateVehicleTaxAdapter.adapterName ||
+                    adapter == AdapterType.GarbageAdapter.adapterName
                 ) {
                     MultiProviderFragment.show(mainActivity, result)
                 } else {
@@ -774,7 +776,7 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
     }
 
     private fun openAccountPicker(view: View?, tag: String?) {
-        val items = profileViewModel.paymentItems.value
+        val items = profileViewModel.balanceItems.value
         mainActivity?.let { activity ->
             activity.showSelectAccountDialog(
                 getString(ResourceIds2.selectAccount),
@@ -835,14 +837,14 @@ class ServiceSearchFragment : BaseVmFragment<SearchViewModel, FragmentServiceSea
             SearchSource.Beneficiaries -> {
                 mainActivity?.hideKeyboard()
                 val filtered =
-                    viewModel.beneficiaries?.get(item.name).orEmpty()
+                    viewModel.searchOptionsMap?.get(item.name).orEmpty()
 
                 val input = item.inputType
 
                 // With no saved beneficiaries for this field, adding one is offered instead of an
                 // empty list; a blank input type shows the list.
                 if (filtered.isEmpty() && !input.isNullOrBlank()) {
-                    mainActivity?.showAddBeneficiaryDialog { addBeneficiaryFromInput(input) }
+                    mainActivity?.showAddBeneficiaryDialog({ addBeneficiaryFromInput(input) }, { addBeneficiaryFromInput(input) })
                 } else {
                     mainActivity?.showBeneficiariesDialog(
                         filtered,

@@ -12,7 +12,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import com.ixmetix.fast_and_shift.Analytics
+import com.ixmetix.fast_and_shift.AnalyticsEvents
+import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
@@ -28,7 +29,7 @@ import app.base.BaseFragment
 import app.core.AppState
 import app.core.ClickableItem
 import app.lifecycle.flows.collectLatestWhenStarted
-import extensions.goHome
+import app.navigation.bottom.navigateWithDirection
 import app.lifecycle.flows.orZero
 import app.lifecycle.flows.toDoubleOrZero as orZeroValue
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
@@ -45,7 +46,7 @@ import app.payment.vpos.VPosPaymentViewModel
 
 class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, FragmentTransferVposBinding>() {
 
-    override val hasAppBar = true
+    val hasAppBar = true
     override fun getScreenName() = "transfer_vpos"
 
     // The order passed in the arguments is handed to the view model as its parameter
@@ -90,7 +91,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, F
 
         cardSubmitButton.setOnDebounceClickListener {
             // The payment is submitted only after the PIN dialog reports success.
-            EnterPinCodeFragment.dialogLauncher.showDialog(mainActivity, onTransferSuccess = { confirmOrder() })
+            EnterPinCodeFragment.showDialog(mainActivity, verified = { confirmOrder() })
         }
 
         cancelButton.setOnDebounceClickListener {
@@ -102,7 +103,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, F
             )
         }
 
-        Timber.tag("====p").a("TransferVPos, allowedPaymentMethods= ${viewModel.order?.allowedPaymentMethods}")
+        Timber.tag("====p").d("TransferVPos, allowedPaymentMethods= ${viewModel.order?.allowedPaymentMethods}")
 
         selectedCardLayout.attachedCardLayout.setOnDebounceClickListener {
             openCardsFragment(
@@ -129,14 +130,14 @@ class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, F
 
         // Registers this screen's loading state with the shared loader, so both sources drive the
         // same loading view.
-        profileViewModel.addLoadingSource(viewModel.loadingState)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
-        profileViewModel.commonLoadingState.observe(viewLifecycleOwner) { state ->
-            handleLoadState(state, loader)
+        profileViewModel.walletState.observe(viewLifecycleOwner) { state ->
+            handleLoadingState(state, loader)
         }
 
-        vm.loadingState.observe(viewLifecycleOwner) { state ->
-            handleLoadState(state, loader)
+        vm.connectionStatus.observe(viewLifecycleOwner) { state ->
+            handleLoadingState(state, loader)
         }
 
         // The summary amount is read back from the locked input, which bindOrder filled from the
@@ -152,7 +153,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, F
                 onClosed = {
                     val redirectUrl = arguments?.getString("KEY_REDIRECT_URL")
                     if (redirectUrl.isNullOrEmpty()) {
-                        mainActivity?.goHome()
+                        mainActivity?.navigateWithDirection(ResourceIds.homeItem)
                         finishHost()
                     } else {
 
@@ -174,7 +175,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, F
         }
 
         // Payment methods
-        profileViewModel.paymentItems.collectLatestWhenStarted(viewLifecycleOwner) { list ->
+        profileViewModel.balanceItems.collectLatestWhenStarted(viewLifecycleOwner) { list ->
             val filteredList = list?.validateWithSelected(viewModel.order?.allowedPaymentMethods)
 
             val walletXResponse = AppState.walletXResponse
@@ -210,7 +211,7 @@ class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, F
         etNotes.setText(order.description)
         // A missing order amount shows as a zero summary rather than failing.
         updateSummary(order.amount?.toDouble() ?: 0.0)
-        refreshPaymentMethods()
+        profileViewModel.syncBanking()
     }
 
     private fun showFastExRateHelper() {
@@ -245,12 +246,12 @@ class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, F
         val amount = binding.cardEditText.text.toString()
 
         mainActivity?.let {
-            Analytics.trackPaymentStarted(
+            AnalyticsEvents.logPaymentStartWithId(
                 context = it,
-                orderId = orderId,
+                id = orderId,
                 amount = amount,
-                paymentFlow = Analytics.PaymentFlow.TransferVPos,
-                paymentType = paymentType
+                type = AnalyticsEvents.PaymentFlow.TransferVPos,
+                payItemType = paymentType
             )
         }
     }
@@ -261,13 +262,13 @@ class TransferVPosFragment : AbstractAmountInputFragment<VPosPaymentViewModel, F
         val amount = binding.cardEditText.text.toString()
 
         mainActivity?.let {
-            Analytics.trackPaymentCompleted(
+            AnalyticsEvents.logPaymentSuccessWithId(
                 context = it,
-                orderId = orderId,
+                id = orderId,
                 amount = amount,
                 status = "completed",
-                paymentFlow = Analytics.PaymentFlow.TransferVPos,
-                paymentType = paymentType)
+                type = AnalyticsEvents.PaymentFlow.TransferVPos,
+                payItemType = paymentType)
         }
     }
 
