@@ -23,7 +23,7 @@ import java.lang.reflect.ParameterizedType
 
 /** Base fragment whose view binding is inflated reflectively from its type argument. */
 abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
-    protected lateinit var binding: B
+    lateinit var binding: B
     private var keyboardWasVisible = false
     protected open val shouldApplyNavBarPadding: Boolean get() = shouldApplyNavBarPadding()
     protected open val shouldApplyStatusBarPadding: Boolean get() = shouldApplyStatusBarPadding()

@@ -118,7 +118,7 @@ class CardViewHolder(
         }
 
         itemBinding.deleteCard.throttledClick {
-            listener.onDeleteCard(card)
+            listener.onRemoveCard(card)
         }
 
         val balanceInfo: Double? = card.availableBalance()
@@ -126,7 +126,7 @@ class CardViewHolder(
         // preference, and both prompts stay hidden.
         if (balanceInfo != null) {
             val balanceHidden: Boolean =
-                !preferences.userPreferences.isBalanceShown(card.id.toString())
+                !preferences.userPreferences.hasKey(card.id.toString())
             itemBinding.cardBalanceHiddenLayout.visibility = if (balanceHidden) VISIBLE else GONE
             itemBinding.cardBalanceShownLayout.visibility = if (balanceHidden) GONE else VISIBLE
             itemBinding.seeBalance.visibility = GONE
@@ -159,10 +159,10 @@ class CardViewHolder(
         }
 
         itemBinding.refreshView.throttledClick {
-            listener.onRefreshBalance()
+            listener.onAddCard()
         }
         itemBinding.seeBalance.throttledClick {
-            card.id?.let { listener.onSeeBalance(it) }
+            card.id?.let { listener.onBalance(it) }
         }
         itemBinding.cardBalanceShownLayout.throttledClick {
             // Tapping the visible amount passes false and tapping the hidden one passes true,

@@ -13,8 +13,8 @@ import com.ixmetix.fast_and_shift.databinding.ItemCardBinding
 
 class CardsAdapter(
     private val preferences: Preferences,
-    private val cardsListener: BankingCardsCallbacks,
-    private val addCardClicked: () -> Unit
+    private val callbacks: BankingCardsCallbacks,
+    private val onAddNewCardClicked: () -> Unit
 ) : RecyclerView.Adapter<BindingViewHolder>() {
 
     /**
@@ -37,11 +37,11 @@ class CardsAdapter(
     private val items = mutableListOf<CardItem?>()
 
     private fun onAutofillClick(id: String, autofillId: Int?) {
-        cardsListener.onAutofillClick(id, autofillId)
+        callbacks.onAutofill(id, autofillId)
     }
 
     private fun onBalanceHideClick(id: String, position: Int, show: Boolean) {
-        cardsListener.onBalanceVisibilityChange(id, show)
+        callbacks.onBalanceHide(id, show)
         // Rebinding reads the updated visibility preference from storage, so the row redraws after
         // the listener has stored it.
         notifyItemChanged(position)
@@ -51,7 +51,7 @@ class CardsAdapter(
         // Only the add-card holder passes null, so a null card means the add-card button was
         // tapped.
         if (card == null) {
-            addCardClicked()
+            onAddNewCardClicked()
             return
         }
 
@@ -104,7 +104,7 @@ class CardsAdapter(
                 CardViewHolder(
                     preferences,
                     binding,
-                    cardsListener,
+                    callbacks,
                     ::onLongClick,
                     ::onItemClick,
                     ::onBalanceHideClick,

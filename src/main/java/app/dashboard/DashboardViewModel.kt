@@ -36,6 +36,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import com.ixmetix.fast_and_shift.data.model.response.AccountItem
+import com.ixmetix.fast_and_shift.data.model.response.CardItem
 
 class DashboardViewModel(
     private val splashRepo: SplashRepository,
@@ -69,6 +74,9 @@ class DashboardViewModel(
     val walletEvents = MutableSharedFlow<String?>()
 
     val balanceItems = bankingRepo.balanceItems
+    /** The user's cards and bank accounts among the payment sources; null until they are loaded. */
+    val cardItemsFlow = balanceItems.map { it?.filterIsInstance<CardItem>() }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val accountsFlow = balanceItems.map { it?.filterIsInstance<AccountItem>() }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val feeState = bankingRepo.refillFlow()
     val limitState = bankingRepo.limitsFlow()
 
@@ -149,7 +157,7 @@ class DashboardViewModel(
             bankingRepo.saveItems(it)
         }
 
-    private fun initSplash() {
+    fun initSplash() {
         AppState
             .events = splashRepo.events
     }

@@ -29,7 +29,11 @@ import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.Types
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import com.ixmetix.fast_and_shift.data.model.response.FastExResponse
+import com.ixmetix.fast_and_shift.data.model.response.WalletXBalance
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -292,4 +296,8 @@ class HomeViewModel(
    fun verifyToken(token: String) = launchInIO(false) {
       notificationRepo.deleteNotification(token)
    }
+
+   var promotions: List<HomeBannerResponse>? = null
+   val fastExBalanceFlow = fastExFlow.filterIsInstance<FastExResponse?>().map { it?.balanceInfo }
+   val walletXBalanceFlow = bankingRepo.balanceItems.map { items -> items?.filterIsInstance<WalletXBalance>()?.firstOrNull() }
 }

@@ -15,7 +15,7 @@ class CardViewHolder2(
         binding.bankName.text = item.bankName
         binding.root.setClickAction { clickCallback(item) }
         // When no icon matches the account type, the previous icon stays on the recycled view.
-        item.accountType().getCardIconAltRes()?.let {
+        getCardIconAltRes(item.accountType())?.let {
             binding.icon.setDrawableRes(it)
         }
     }

@@ -8,8 +8,8 @@ import coil.ImageLoader
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
 import com.ixmetix.fast_and_shift.databinding.ItemHomeBannerBinding
-import decode.GifDecoder
-import decode.ImageDecoderDecoder
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
 
 /**
  * Banner adapter that reports clicks by list position rather than by item, so the caller resolves

@@ -11,21 +11,21 @@ import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.databinding.ItemHomeGroupsAndFavoritesBinding
 
 /**
- * Items must be BookmarkUiModel; groups use a fixed icon and other bookmarks load their logo.
+ * Items must be UiModel; groups use a fixed icon and other bookmarks load their logo.
  */
 class HomeGroupsFavoritesAdapter(
-    private val onItemClick: (BookmarkUiModel) -> Unit
+    private val onItemClick: (UiModel) -> Unit
 ) : BaseListAdapter<Any, ViewBinding>() {
 
     /**
      * Runs the base item handling before passing the item to onItemClick.
      */
     override fun onItemClicked(item: Any, position: Int) {
-        onBindItem(item as BookmarkUiModel, position)
+        onBindItem(item as UiModel, position)
     }
 
     override fun bindBinding(holder: ViewBinding, item: Any?, position: Int) {
-        bindItemView(holder as ItemHomeGroupsAndFavoritesBinding, item as BookmarkUiModel?, position)
+        bindItemView(holder as ItemHomeGroupsAndFavoritesBinding, item as UiModel?, position)
     }
 
     override fun inflateBinding(
@@ -37,7 +37,7 @@ class HomeGroupsFavoritesAdapter(
 
     fun bindItemView(
         binding: ItemHomeGroupsAndFavoritesBinding,
-        item: BookmarkUiModel?,
+        item: UiModel?,
         position: Int
     ) {
         // Null items are skipped, leaving the recycled row unchanged.
@@ -55,7 +55,7 @@ class HomeGroupsFavoritesAdapter(
         binding.title.text = item.name
     }
 
-    fun onBindItem(item: BookmarkUiModel, position: Int) {
+    fun onBindItem(item: UiModel, position: Int) {
         super.onItemClicked(item, position)
         onItemClick(item)
     }

@@ -10,7 +10,7 @@ import app.ui.list.BaseListAdapter
 import coil.load
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import com.ixmetix.fast_and_shift.databinding.ItemHomeTransactionBinding
-import transaction.TransactionUiInfo
+import app.display.TransactionDisplayMapper
 
 class TransactionAdapter(
     private val call: (Transactions) -> Unit
@@ -25,7 +25,7 @@ class TransactionAdapter(
      */
     override fun bindBinding(binding: ItemHomeTransactionBinding, item: Transactions?, position: Int) {
         if (item == null) return
-        val iconRes = TransactionUiInfo.getIcon(item.subtype)
+        val iconRes = TransactionDisplayMapper.iconRes(item.subtype)
 
         binding.image.load(iconRes)
 
@@ -40,7 +40,7 @@ class TransactionAdapter(
             merchantText.text = item.merchantName
 
             // Ucard payment methods are shown in AmdC; every other method falls back to plain Amd.
-            val currency = if (PaymentSourceType.isUcard(item.paymentMethod))
+            val currency = if (PaymentSourceType.isXWallet(item.paymentMethod))
                 Currency.AmdC else Currency.Amd
 
             amount.setAmountText(
@@ -49,9 +49,9 @@ class TransactionAdapter(
 
             // Status text and colour come from the same status value, so both must be changed
             // together.
-            statusText.text = TransactionUiInfo.getStatus(context, item.status)
+            statusText.text = TransactionDisplayMapper.statusText(context, item.status)
             statusText.setTextColor(
-                context.getColor(TransactionUiInfo.getColor(item.status))
+                context.getColor(TransactionDisplayMapper.statusColor(item.status))
             )
         }
     }

@@ -9,3 +9,6 @@ data class UiModel(
     val name: String?,
     val logo: String?
 )
+
+/** What a home bookmark stands for: a group of payments or a single favourite. */
+enum class BookmarkType { Group, Favorite }

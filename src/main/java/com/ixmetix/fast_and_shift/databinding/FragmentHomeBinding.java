@@ -35,7 +35,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     private final FSSwipeRefreshLayout rootLayout;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView addFavOrGroup;
 
     @NonNull
     public final HomeBankingTabsBinding tabs;
@@ -44,14 +44,14 @@ public final class FragmentHomeBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final RecyclerView featureList;
+    public final RecyclerView bannersRv;
 
     public final AppCompatTextView titleText;
 
     public final AppCompatTextView subtitleText;
 
     @NonNull
-    public final AppCompatButton actionButton;
+    public final AppCompatButton emptyTransactionsActionButton;
 
     public final AppCompatTextView amountText;
 
@@ -61,7 +61,7 @@ public final class FragmentHomeBinding implements ViewBinding {
 
     public final AppCompatTextView statusText;
 
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView search;
 
     public final AppCompatImageView badgeImage;
 
@@ -71,54 +71,54 @@ public final class FragmentHomeBinding implements ViewBinding {
 
     public final View separatorBottom;
 
-    public final View dividerView;
+    public final View userInfoUnderline;
 
-    public final AppCompatTextView captionText;
+    public final AppCompatTextView transactionsViewAll;
 
-    public final AppCompatTextView hintText;
+    public final AppCompatTextView userInfo;
 
-    public final RecyclerView suggestionList;
+    public final RecyclerView actionsRv;
 
     public final RecyclerView historyList;
 
-    public final Group groupFirst;
+    public final Group groupEmptyTransactions;
 
-    public final Group groupSecond;
+    public final Group groupTransaction;
 
     public final AppCompatImageView shareImage;
 
-    public final AppCompatTextView labelText;
+    public final AppCompatTextView notificationCount;
 
-    public final AppCompatTextView valueText;
+    public final AppCompatTextView promotions;
 
-    public final RecyclerView cardList;
+    public final RecyclerView promotionsRecycler;
 
     public final AppCompatTextView footerText;
 
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout groupVerificationInfo;
 
-    public final AppCompatTextView balanceText;
+    public final AppCompatTextView groupsAndFavsViewAll;
 
-    public final RecyclerView transactionList;
+    public final RecyclerView groupFirstList;
 
     public final ConstraintLayout bottomLayout;
 
     @NonNull
-    public final LoadingViewBinding loadingView;
+    public final LoadingViewBinding loading;
 
     public final FSPositionReceiver positionReceiver;
 
     public final MotionLayout motionLayout;
 
-    public final AppCompatImageView avatarImage;
+    public final AppCompatImageView notification;
 
-    public final FrameLayout containerFrame;
+    public final FrameLayout notificationDotLayout;
 
     public final FSDirectionAwareNestedScrollView scrollView;
 
     public final View separatorView;
 
-    public final FSLottieTextureView animationView;
+    public final FSLottieTextureView snowLottie;
 
     /**
      * The same object as the root layout: bind() passes the root view for both rootLayout and
@@ -175,42 +175,42 @@ public final class FragmentHomeBinding implements ViewBinding {
             @NonNull AppCompatTextView statusText
     ) {
         this.rootLayout = rootLayout;
-        this.backImage = backImage;
+        this.addFavOrGroup = backImage;
         this.contentLayout = contentLayout;
         this.tabs = tabs;
-        this.featureList = featureList;
-        this.actionButton = actionButton;
+        this.bannersRv = featureList;
+        this.emptyTransactionsActionButton = actionButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.separatorTop = separatorTop;
         this.separatorBottom = separatorBottom;
-        this.groupFirst = groupFirst;
-        this.groupSecond = groupSecond;
-        this.headerLayout = headerLayout;
-        this.balanceText = balanceText;
-        this.transactionList = transactionList;
+        this.groupEmptyTransactions = groupFirst;
+        this.groupTransaction = groupSecond;
+        this.groupVerificationInfo = headerLayout;
+        this.groupsAndFavsViewAll = balanceText;
+        this.groupFirstList = transactionList;
         this.footerText = footerText;
         this.bottomLayout = bottomLayout;
         this.scrollView = scrollView;
-        this.loadingView = loadingView;
+        this.loading = loadingView;
         this.motionLayout = motionLayout;
-        this.avatarImage = avatarImage;
-        this.containerFrame = containerFrame;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.cardList = cardList;
+        this.notification = avatarImage;
+        this.notificationDotLayout = containerFrame;
+        this.notificationCount = labelText;
+        this.promotions = valueText;
+        this.promotionsRecycler = cardList;
         this.positionReceiver = positionReceiver;
         this.swipeRefresh = swipeRefresh;
-        this.iconImage = iconImage;
+        this.search = iconImage;
         this.shareImage = shareImage;
-        this.animationView = animationView;
+        this.snowLottie = animationView;
         this.historyList = historyList;
         this.separatorView = separatorView;
-        this.captionText = captionText;
-        this.suggestionList = suggestionList;
-        this.hintText = hintText;
+        this.transactionsViewAll = captionText;
+        this.actionsRv = suggestionList;
+        this.userInfo = hintText;
         this.amountText = amountText;
-        this.dividerView = dividerView;
+        this.userInfoUnderline = dividerView;
         this.arrowImage = arrowImage;
         this.badgeImage = badgeImage;
         this.dateText = dateText;

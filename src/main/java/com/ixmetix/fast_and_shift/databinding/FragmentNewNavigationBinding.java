@@ -30,7 +30,7 @@ public final class FragmentNewNavigationBinding implements ViewBinding {
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final BottomNavigationView bottomNavigation;
+  public final BottomNavigationView bottomNavView;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
@@ -44,7 +44,7 @@ public final class FragmentNewNavigationBinding implements ViewBinding {
       @NonNull FloatingActionButton floatingActionButton) {
     this.rootView = rootView;
     this.coordinatorLayout = coordinatorLayout;
-    this.bottomNavigation = bottomNavigation;
+    this.bottomNavView = bottomNavigation;
     this.fragmentContainer = fragmentContainer;
     this.floatingActionButton = floatingActionButton;
   }

@@ -28,13 +28,13 @@ public final class FragmentSplashIntroBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton next;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView armenian;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout skipLayout;
 
   @NonNull
   public final DotsIndicator dotsIndicator;
@@ -43,16 +43,16 @@ public final class FragmentSplashIntroBinding implements ViewBinding {
   public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final AppCompatTextView next;
+  public final AppCompatTextView nextText;
 
   @NonNull
   public final ViewPager2 viewPager;
 
   @NonNull
-  public final AppCompatTextView skipText;
+  public final AppCompatTextView english;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView russian;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -64,15 +64,15 @@ public final class FragmentSplashIntroBinding implements ViewBinding {
       @NonNull ViewPager2 pagerView, @NonNull AppCompatTextView skipText,
       @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.captionText = captionText;
-    this.contentLayout = contentLayout;
+    this.next = actionButton;
+    this.armenian = captionText;
+    this.skipLayout = contentLayout;
     this.dotsIndicator = dotsIndicator;
     this.loadingLayout = loadingView;
-    this.next = nextText;
+    this.nextText = nextText;
     this.viewPager = pagerView;
-    this.skipText = skipText;
-    this.subtitleText = subtitleText;
+    this.english = skipText;
+    this.russian = subtitleText;
     this.titleText = titleText;
   }
 

@@ -26,7 +26,7 @@ public final class FragmentStoriesBannerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView close;
 
   @NonNull
   public final FSViewPagerProgressBar progressBar;
@@ -38,7 +38,7 @@ public final class FragmentStoriesBannerBinding implements ViewBinding {
       @NonNull AppCompatImageView imageView, @NonNull FSViewPagerProgressBar progressBar,
       @NonNull ViewPager2 pagerView) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.close = imageView;
     this.progressBar = progressBar;
     this.pagerView = pagerView;
   }

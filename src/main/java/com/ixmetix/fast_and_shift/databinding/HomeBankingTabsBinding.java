@@ -30,7 +30,7 @@ public final class HomeBankingTabsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Group group;
+  public final Group accountsEmptyComponents;
 
   @NonNull
   public final AppCompatTextView textFirst;
@@ -39,16 +39,16 @@ public final class HomeBankingTabsBinding implements ViewBinding {
   public final AppCompatTextView textSecond;
 
   @NonNull
-  public final RecyclerView recyclerFirst;
+  public final RecyclerView accountsRv;
 
   @NonNull
-  public final ConstraintLayout layoutFirst;
+  public final ConstraintLayout accountsTab;
 
   @NonNull
-  public final ConstraintLayout layoutSecond;
+  public final ConstraintLayout balanceTab;
 
   @NonNull
-  public final Group groupSecond;
+  public final Group cardsEmptyComponents;
 
   @NonNull
   public final AppCompatTextView textThird;
@@ -57,58 +57,58 @@ public final class HomeBankingTabsBinding implements ViewBinding {
   public final AppCompatTextView textFourth;
 
   @NonNull
-  public final RecyclerView recyclerSecond;
+  public final RecyclerView cardsRv;
 
   @NonNull
-  public final ConstraintLayout layoutThird;
+  public final ConstraintLayout cardsTab;
 
   @NonNull
   public final AppCompatImageView imageFirst;
 
   @NonNull
-  public final AppCompatTextView textFifth;
+  public final AppCompatTextView fastexAmdBalance;
 
   @NonNull
   public final AppCompatTextView textSixth;
 
   @NonNull
-  public final ConstraintLayout layoutFourth;
+  public final ConstraintLayout fastexBalanceTab;
 
   @NonNull
-  public final AppCompatTextView textSeventh;
+  public final AppCompatTextView fastexEmptyText;
 
   @NonNull
-  public final AppCompatTextView textEighth;
+  public final AppCompatTextView fastexFtnBalance;
 
   @NonNull
-  public final AppCompatImageView imageSecond;
+  public final AppCompatImageView hiddenBalance;
 
   @NonNull
-  public final AppCompatImageView imageThird;
+  public final AppCompatImageView hiddenFastexBalance;
 
   @NonNull
-  public final AppCompatImageView imageFourth;
+  public final AppCompatImageView hiddenWalletXBalance;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat notFoundData;
 
   @NonNull
-  public final AppCompatImageView imageFifth;
+  public final AppCompatImageView plus;
 
   @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
-  public final AppCompatTextView textNinth;
+  public final AppCompatTextView walletBalance;
 
   @NonNull
-  public final AppCompatTextView textTenth;
+  public final AppCompatTextView walletXBalance;
 
   @NonNull
-  public final ConstraintLayout layoutFifth;
+  public final ConstraintLayout walletXBalanceTab;
 
   @NonNull
-  public final AppCompatTextView textEleventh;
+  public final AppCompatTextView walletXEmptyText;
 
   /**
    * Takes views that bind has already found and checked for null; it stores them as they are and
@@ -129,33 +129,33 @@ public final class HomeBankingTabsBinding implements ViewBinding {
       @NonNull AppCompatTextView textNinth, @NonNull AppCompatTextView textTenth,
       @NonNull ConstraintLayout layoutFifth, @NonNull AppCompatTextView textEleventh) {
     this.rootView = rootView;
-    this.group = group;
+    this.accountsEmptyComponents = group;
     this.textFirst = textFirst;
     this.textSecond = textSecond;
-    this.recyclerFirst = recyclerFirst;
-    this.layoutFirst = layoutFirst;
-    this.layoutSecond = layoutSecond;
-    this.groupSecond = groupSecond;
+    this.accountsRv = recyclerFirst;
+    this.accountsTab = layoutFirst;
+    this.balanceTab = layoutSecond;
+    this.cardsEmptyComponents = groupSecond;
     this.textThird = textThird;
     this.textFourth = textFourth;
-    this.recyclerSecond = recyclerSecond;
-    this.layoutThird = layoutThird;
+    this.cardsRv = recyclerSecond;
+    this.cardsTab = layoutThird;
     this.imageFirst = imageFirst;
-    this.textFifth = textFifth;
+    this.fastexAmdBalance = textFifth;
     this.textSixth = textSixth;
-    this.layoutFourth = layoutFourth;
-    this.textSeventh = textSeventh;
-    this.textEighth = textEighth;
-    this.imageSecond = imageSecond;
-    this.imageThird = imageThird;
-    this.imageFourth = imageFourth;
-    this.linearLayout = linearLayout;
-    this.imageFifth = imageFifth;
+    this.fastexBalanceTab = layoutFourth;
+    this.fastexEmptyText = textSeventh;
+    this.fastexFtnBalance = textEighth;
+    this.hiddenBalance = imageSecond;
+    this.hiddenFastexBalance = imageThird;
+    this.hiddenWalletXBalance = imageFourth;
+    this.notFoundData = linearLayout;
+    this.plus = imageFifth;
     this.tabLayout = tabLayout;
-    this.textNinth = textNinth;
-    this.textTenth = textTenth;
-    this.layoutFifth = layoutFifth;
-    this.textEleventh = textEleventh;
+    this.walletBalance = textNinth;
+    this.walletXBalance = textTenth;
+    this.walletXBalanceTab = layoutFifth;
+    this.walletXEmptyText = textEleventh;
   }
 
   @Override

@@ -22,13 +22,13 @@ public final class ItemCardHomeBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardHomeTextView1;
+  public final androidx.appcompat.widget.AppCompatTextView panText;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatImageView cardHomeImageView1;
+  public final androidx.appcompat.widget.AppCompatImageView icon;
 
   /**
    * Field and resource id are named beneficiaryImageView3 although this is the card home layout;
@@ -38,7 +38,7 @@ public final class ItemCardHomeBinding implements ViewBinding {
   public final androidx.appcompat.widget.AppCompatImageView beneficiaryImageView3;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardHomeTextView2;
+  public final androidx.appcompat.widget.AppCompatTextView bankName;
 
   private ItemCardHomeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull androidx.appcompat.widget.AppCompatTextView cardHomeTextView1,
@@ -47,11 +47,11 @@ public final class ItemCardHomeBinding implements ViewBinding {
       @NonNull androidx.appcompat.widget.AppCompatImageView beneficiaryImageView3,
       @NonNull androidx.appcompat.widget.AppCompatTextView cardHomeTextView2) {
     this.rootView = rootView;
-    this.cardHomeTextView1 = cardHomeTextView1;
+    this.panText = cardHomeTextView1;
     this.constraintLayout = constraintLayout;
-    this.cardHomeImageView1 = cardHomeImageView1;
+    this.icon = cardHomeImageView1;
     this.beneficiaryImageView3 = beneficiaryImageView3;
-    this.cardHomeTextView2 = cardHomeTextView2;
+    this.bankName = cardHomeTextView2;
   }
 
   @Override

@@ -27,12 +27,12 @@ public final class ItemHomeBannerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView banner;
+  public final AppCompatImageView bannerImage;
 
   private ItemHomeBannerBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView banner) {
     this.rootView = rootView;
-    this.banner = banner;
+    this.bannerImage = banner;
   }
 
   @Override

@@ -28,10 +28,10 @@ public final class ItemHomeGroupsAndFavoritesBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final AppCompatTextView label;
+  public final AppCompatTextView title;
 
   @NonNull
   public final ConstraintLayout container;
@@ -40,8 +40,8 @@ public final class ItemHomeGroupsAndFavoritesBinding implements ViewBinding {
       @NonNull AppCompatImageView icon, @NonNull AppCompatTextView label,
       @NonNull ConstraintLayout container) {
     this.rootView = rootView;
-    this.icon = icon;
-    this.label = label;
+    this.image = icon;
+    this.title = label;
     this.container = container;
   }
 

@@ -28,22 +28,22 @@ public final class ItemHomeTransactionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView labelText;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final AppCompatTextView date;
+  public final AppCompatTextView dateText;
 
   @NonNull
   public final AppCompatTextView amount;
 
   @NonNull
-  public final AppCompatTextView subtitle;
+  public final AppCompatTextView merchantText;
 
   @NonNull
-  public final AppCompatTextView status;
+  public final AppCompatTextView statusText;
 
   @NonNull
   public final ConstraintLayout container;
@@ -54,12 +54,12 @@ public final class ItemHomeTransactionBinding implements ViewBinding {
       @NonNull AppCompatTextView subtitle, @NonNull AppCompatTextView status,
       @NonNull ConstraintLayout container) {
     this.rootView = rootView;
-    this.title = title;
-    this.icon = icon;
-    this.date = date;
+    this.labelText = title;
+    this.image = icon;
+    this.dateText = date;
     this.amount = amount;
-    this.subtitle = subtitle;
-    this.status = status;
+    this.merchantText = subtitle;
+    this.statusText = status;
     this.container = container;
   }
 

@@ -23,12 +23,12 @@ public final class ItemPromotionBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatImageView promotionImage;
+  public final AppCompatImageView bannerImage;
 
   private ItemPromotionBinding(@NonNull final FrameLayout rootView,
       @NonNull final AppCompatImageView promotionImage) {
     this.rootView = rootView;
-    this.promotionImage = promotionImage;
+    this.bannerImage = promotionImage;
   }
 
   @Override

@@ -23,12 +23,12 @@ public final class ItemStoryBanerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView storyBanner;
+  public final AppCompatImageView image;
 
   private ItemStoryBanerBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView storyBanner) {
     this.rootView = rootView;
-    this.storyBanner = storyBanner;
+    this.image = storyBanner;
   }
 
   @Override

@@ -30,16 +30,16 @@ suspend fun HomeFragment.setupBannerAdapter(
 
     // A new adapter is built on every call. The decoration check below keeps the spacing from
     // stacking across calls.
-    val deliveryPromotionAdapter: ListAdapter<HomeBannerResponse, *> =
+    val deliveryPromotionAdapter: ListAdapter<Any, *> =
         PromotionAdapter(
             ratio,
             fun(it: HomeBannerResponse) {
-                trackClick(eventName = "promotion_click")
-                onBannerTapped(response = it)
+                trackClick(name = "promotion_click")
+                handleBannerTap(banner = it)
             },
         )
 
-    binding.bannerRecycler.adapter = deliveryPromotionAdapter
+    binding.promotionsRecycler.adapter = deliveryPromotionAdapter
 
     val dimenResId: Int = DimenIds.dimenId7
     val resources: Resources = this.resources
@@ -47,10 +47,10 @@ suspend fun HomeFragment.setupBannerAdapter(
 
     // Repeated calls would otherwise add one more spacing decoration each time, widening the gaps
     // between banners.
-    if (binding.bannerRecycler.itemDecorationCount == 0) {
+    if (binding.promotionsRecycler.itemDecorationCount == 0) {
         // getDimension returns pixels, and toInt truncates them, so 7.5px becomes 7.
         val spaceItemDecoration = SpaceItemDecoration(spaceValue = dimenSize.toInt())
-        binding.bannerRecycler.addItemDecoration(spaceItemDecoration)
+        binding.promotionsRecycler.addItemDecoration(spaceItemDecoration)
     }
 
     // The list is submitted after the adapter is attached, so the first diff renders straight into

@@ -6,11 +6,11 @@ import actions.ActionItem
 import actions.ActionsAdapter
 import app.ui.adapter.AccountAdapter
 import app.ui.adapter.CardAdapter
-import adapters.GroupFavoriteType
-import adapters.GroupFavoriteUiModel
+import app.ui.adapter.BookmarkType as GroupFavoriteType
+import app.ui.adapter.UiModel as GroupFavoriteUiModel
 import app.ui.adapter.HomeBannerAdapter
 import app.ui.adapter.HomeGroupsFavoritesAdapter
-import adapters.PromotionsAdapter
+import app.ui.adapter.PromotionAdapter
 import app.ui.adapter.SelectionItem
 import app.ui.adapter.TransactionAdapter
 import android.Manifest
@@ -42,6 +42,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
 import cache.CacheKey
 import cache.CacheState
+import coil.Coil
+import coil.request.ImageRequest
+import androidx.fragment.app.DialogFragment
 import app.util.copyToClipboard
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.App
@@ -81,7 +84,8 @@ import com.ixmetix.fast_and_shift.presentation.screen.transfers.TransfersActionF
 import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXIntroFragment
 import com.google.android.material.tabs.TabLayout
 import app.constants.Currency
-import common.IdentificationStatus
+import app.constants.FetchStatus
+import app.constants.PaymentInfo as IdentificationStatus
 import app.constants.PaymentSourceType
 import app.constants.SpaceItemDecoration
 import app.constants.ThemeMode
@@ -104,7 +108,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import loyalty.getLoyaltyIcon
+import app.loyalty.getLevelIcon
 import app.navigation.bottom.navigateWithDirection
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -174,7 +178,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 // The push token is registered off the main thread only after the permission is
                 // granted. A denial shows an error instead.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.registerPushToken()
+                    fetchFcmToken()
                 }
             }
             // The analytics event is logged for both outcomes.
@@ -194,14 +198,14 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         super.onPause()
         // Stores the header collapse progress, from 0 to 1, so onResume can put the MotionLayout
         // back in the same position.
-        viewModel.setScale(binding.motionLayout.progress)
+        viewModel.scale = binding.motionLayout.progress
     }
 
     /**
      * Each section is served from memory when it is already held and is fetched otherwise. The
      * profile is refreshed only when none has been loaded yet.
      */
-    override fun loadData(showLoading: Boolean) {
+    fun loadData(showLoading: Boolean = true) {
         if (profileViewModel.profileState.value == null) {
             profileViewModel.refreshProfile()
             profileViewModel.initSplash()
@@ -209,30 +213,30 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         if (profileViewModel.history != null)
             updateTransactions()
         else
-            viewModel.loadHistory()
+            viewModel.refreshHistory()
 
         if (viewModel.banners != null)
             setupStoryBanners()
         else
-            viewModel.loadBanners()
+            viewModel.refreshHomeData()
 
         if (viewModel.promotions != null)
             updatePromotions()
         else
-            viewModel.loadPromotions()
+            viewModel.refreshHomeExtras()
 
         // Groups and favorites are reloaded only when the cache entry has expired or nothing has
         // been emitted yet. Both conditions must hold to skip the load.
-        if (!CacheState.isExpired(CacheKey.GroupsAndFavorites) && viewModel.groupsAndFavoritesFlow.replayCache.isNotEmpty())
+        if (!CacheState.isExpired(CacheKey.GroupsAndFavorites) && viewModel.favoriteFlow.replayCache.isNotEmpty())
             return
-        viewModel.loadGroupsAndFavorites()
+        viewModel.refreshFavorites()
     }
 
     override fun onResume() {
         super.onResume()
         // Progress is restored before other setup so the header does not jump after returning to
         // the screen.
-        binding.motionLayout.progress = viewModel.getScale()
+        binding.motionLayout.progress = viewModel.scale
         // Runs on every resume so a migrate request passed through the arguments is acted on once,
         // even when the screen is reached again.
         restoreWalletXMigrate()
@@ -241,7 +245,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     override fun getScreenName(): String = "navigation_home"
 
-    override fun isImmersiveMode() = bottomNavEnabled
+    override val isImmersiveMode get() = bottomNavEnabled
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -268,7 +272,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
         // Cached FastEx state is pushed into the view right away when app state has already
         // loaded, because the flows may not emit again.
-        if (AppState.status.isLoaded) {
+        if (AppState.status == FetchStatus.RECEIVED) {
             updateFastExBalance(AppState.fastExBalance)
             updateFastExSection(AppState.fastExResponse)
         }
@@ -280,7 +284,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             // Only devices without the permission take part in the daily reset check.
             viewModel.checkDailyReset()
         }
-        lifecycleScope.launch(Dispatchers.IO) { viewModel.sendNotificationStatus(granted) }
+        lifecycleScope.launch(Dispatchers.IO) { syncFcmToken(granted) }
     }
 
     private fun isNotificationPermissionGranted(): Boolean {
@@ -370,15 +374,15 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         }
         binding.search.onClick {
             openPaymentActions(focusSearchBar = true)
-            logEvent("search_click")
+            trackClick("search_click")
         }
         binding.notification.onClick {
             openNotifications()
-            logEvent("notification_click")
+            trackClick("notification_click")
         }
         binding.addFavOrGroup.onClick {
             addFavoriteOrGroup()
-            logEvent("create_favorite_or_group_click")
+            trackClick("create_favorite_or_group_click")
         }
         binding.groupsAndFavsViewAll.onClick { onSeeAllFavoritesClick() }
 
@@ -391,7 +395,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         binding.swipeRefresh.setColorSchemeColors(binding.swipeRefresh.context.getColor(R.color.accent))
         binding.swipeRefresh.setOnRefreshListener { onRefreshTriggered() }
         // Refresh is allowed at startup only when the saved header progress is exactly 0.
-        binding.swipeRefresh.isEnabled = viewModel.getScale() == 0f
+        binding.swipeRefresh.isEnabled = viewModel.scale == 0f
 
         binding.motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
@@ -420,7 +424,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
      * after 3000 ms, whichever comes first.
      */
     private fun onRefreshTriggered() {
-        profileViewModel.setVerifying(true)
+        profileViewModel.processing = true
         profileViewModel.initSplash()
         viewModel.loadAll(false)
 
@@ -433,7 +437,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun updateSnowEffect() {
         // The seasonal animation takes priority over the night snow.
-        if (AppState.isLoaded()) {
+        if (AppState.isLoaded) {
             binding.snowLottie.setLottiRes(R.raw.new_year_cold)
             binding.snowLottie.visibility = View.VISIBLE
             return
@@ -459,24 +463,24 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun observeViewModel(cardsAdapter: CardAdapter, accountsAdapter: AccountAdapter) {
         profileViewModel.bankingStatus.observe(viewLifecycleOwner) { updateWalletBalance(it) }
-        viewModel.bannersFlow.observe(viewLifecycleOwner) { onStoryBannersUpdated(it) }
-        viewModel.teasersFlow.observe(viewLifecycleOwner) { onTeaserListChanged(it) }
-        viewModel.promotionsFlow.observe(viewLifecycleOwner) { onPromotionsUpdated(it) }
+        viewModel.userFlow.observe(viewLifecycleOwner) { onStoryBannersUpdated(it as List<HomeBannerResponse>?) }
+        viewModel.homeBannerState.observe(viewLifecycleOwner) { onTeaserListChanged(it as List<HomeBannerResponse>?) }
+        viewModel.homeState.observe(viewLifecycleOwner) { onPromotionsUpdated(it as List<HomeBannerResponse>?) }
         viewModel.historyFlow.observe(viewLifecycleOwner) { onHistoryUpdated(it) }
-        viewModel.notificationCountFlow.observe(viewLifecycleOwner) { onNotificationCountUpdated(it) }
-        viewModel.groupsAndFavoritesFlow.observe(viewLifecycleOwner) { updateGroupsAndFavorites(it) }
+        viewModel.repoState.observe(viewLifecycleOwner) { onNotificationCountUpdated(it) }
+        viewModel.favoriteFlow.observe(viewLifecycleOwner) { updateGroupsAndFavorites(it as Pair<List<GroupResponse>?, List<FavoriteResponse>?>?) }
         profileViewModel.profileState.observe(viewLifecycleOwner) { profile ->
             if (profile != null) updateProfileInfo(profile)
         }
-        viewModel.serviceCheckFlow.observe(viewLifecycleOwner) { observeServiceCheck(it) }
-        viewModel.errorFlow.observe(viewLifecycleOwner) { message ->
+        viewModel.checkFlow.observe(viewLifecycleOwner) { observeServiceCheck(it) }
+        viewModel.eventFlow.observe(viewLifecycleOwner) { message ->
             mainActivity?.showErrorDialog(message)
         }
 
         val loadingView = binding.loading.loadingView
         // The loading state is shared with the profile view model so both show the same loading.
-        profileViewModel.observeLoading(viewModel.loadingState)
-        viewModel.loadingState.observe(viewLifecycleOwner) { state ->
+        profileViewModel.observeLoading(viewModel.connectionStatus)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state!!, loadingView)
         }
 
@@ -487,20 +491,20 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         // fastExBalanceFlow is observed twice. The first handler sets only the AMD amount. The
         // second also sets the FTN amount and shows the tab when FastEx is selected.
         viewModel.fastExBalanceFlow.observe(viewLifecycleOwner) { onFastExBalanceUpdated(it) }
-        viewModel.identificationFlow.observe(viewLifecycleOwner) { onVerificationStatusChanged(it) }
-        viewModel.walletXFlow.observe(viewLifecycleOwner) { onWalletXLoaded(it) }
-        viewModel.fastExFlow.observe(viewLifecycleOwner) { onFastExResponse(it) }
+        viewModel.powerFlow.observe(viewLifecycleOwner) { it?.let { status -> onVerificationStatusChanged(status) } }
+        viewModel.walletXFlow.observe(viewLifecycleOwner) { (it as? WalletXResponse)?.let { response -> onWalletXLoaded(response) } }
+        viewModel.fastExFlow.observe(viewLifecycleOwner) { if (it is FastExResponse?) onFastExResponse(it) }
         viewModel.fastExBalanceFlow.observe(viewLifecycleOwner) { onFastExBalanceFlow(it) }
-        profileViewModel.cardsFlow.observe(viewLifecycleOwner) { onCardsUpdated(cardsAdapter, it) }
+        profileViewModel.cardItemsFlow.observe(viewLifecycleOwner) { onCardsUpdated(cardsAdapter, it) }
         profileViewModel.accountsFlow.observe(viewLifecycleOwner) { onAccountsUpdated(accountsAdapter, it) }
 
         // Any of the home sections emitting ends the pull-to-refresh indicator
         combine(
             viewModel.historyFlow,
-            viewModel.bannersFlow,
-            viewModel.teasersFlow,
-            viewModel.groupsAndFavoritesFlow,
-            viewModel.notificationCountFlow,
+            viewModel.userFlow,
+            viewModel.homeBannerState,
+            viewModel.favoriteFlow,
+            viewModel.repoState,
             profileViewModel.bankingStatus
         ) { }.observe(viewLifecycleOwner) { onRefreshFinished(it) }
 
@@ -509,13 +513,13 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         events.observe(viewLifecycleOwner) { updateBannerImages(it) }
         // Every emission asks again. requestNotificationPermissionIfNeeded itself checks only the
         // SDK level.
-        viewModel.notificationPermissionFlow.observe(viewLifecycleOwner) {
+        viewModel.errorFlow2.observe(viewLifecycleOwner) {
             requestNotificationPermissionIfNeeded()
         }
     }
 
     private fun onFastExPlusClick() {
-        logEvent("fastex_plus_button_click")
+        trackClick("fastex_plus_button_click")
         requireVerification {
             // With no FastEx account the user chooses between creating and binding one. Otherwise
             // the plus button replenishes the FT wallet.
@@ -531,7 +535,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onWalletXPlusClick() {
-        logEvent("walletX_plus_button_click")
+        trackClick("walletX_plus_button_click")
         requireVerification { onWalletXPlusAction() }
     }
 
@@ -544,28 +548,28 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onBankCardPlus() {
-        logEvent("card_plus_click")
+        trackClick("card_plus_click")
         // Cards and accounts use the same destination and differ only in the deeplink key.
         mainActivity?.navigateWithDirection(R.id.navigation_add_card, bundleOf("deeplink_key" to "add_card"))
     }
 
     private fun onBankAccountPlus() {
-        logEvent("account_plus_button_click")
+        trackClick("account_plus_button_click")
         mainActivity?.navigateWithDirection(R.id.navigation_add_card, bundleOf("deeplink_key" to "add_account"))
     }
 
     private fun onWalletPlusClick() {
-        logEvent("wallet_plus_button_click")
+        trackClick("wallet_plus_button_click")
         requireVerification { openReplenishOptions() }
     }
 
     private fun loanClick() {
-        logEvent("loan_click")
+        trackClick("loan_click")
         requireVerification { SelectLoanProviderFragment.show(mainActivity) }
     }
 
     private fun withdrawClick() {
-        logEvent("withdraw_click")
+        trackClick("withdraw_click")
         requireVerification { navigateTo(R.id.withdrawFragment) }
     }
 
@@ -611,8 +615,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun onWalletXLoaded(response: WalletXResponse) {
         walletXLoaded = true
-        viewModel.setWalletX(response)
-        AppState.setWalletXResponse(response)
+        viewModel.walletX = response
+        AppState.walletXResponse = response
         // The balance block is shown only when the WalletX tab is currently selected. Otherwise
         // the tab listener decides when the user switches to it.
         if (binding.tabs.tabLayout.selectedTabPosition == 2) {
@@ -622,7 +626,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         updateWalletXSection(response)
         // Reads the value back from the view model, which was just set above, rather than from the
         // response.
-        binding.tabs.walletXBalance.setAmount(viewModel.getWalletX()?.balance, Currency.AmdC, R.color.secondary_text)
+        binding.tabs.walletXBalance.setAmount(viewModel.walletX?.balance, Currency.AmdC, R.color.secondary_text)
     }
 
     private fun onFastExResponse(fastEx: FastExResponse?) {
@@ -632,26 +636,26 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onVerificationStatusChanged(status: IdentificationStatus) {
-        profileViewModel.setVerifying(true)
-        mainActivity?.onVerified {
+        profileViewModel.processing = true
+        mainActivity?.showMigrationSuccess {
             // The status is compared with Identified here, but the mapping of status to screen is
             // kept exactly as the code has it.
-            if (status == IdentificationStatus.Identified) openIdentification() else openVerification()
+            if (status == IdentificationStatus.Identified) openIdentification() else showVerificationOptions()
         }
     }
 
     private fun onHistoryUpdated(response: HistoryResponse?) {
-        profileViewModel.setHistory(response)
+        profileViewModel.history = response
         updateTransactions()
     }
 
     private fun onNotificationCountUpdated(count: Int?) {
-        viewModel.setNotificationCount(count)
+        viewModel.selectedId = count
         updateNotificationBadge()
     }
 
     private fun updateNotificationBadge() {
-        val count = viewModel.notificationCount
+        val count = viewModel.selectedId
         if (count != null && count > 0) {
             // Counts above 99 are capped at "99". For example, 150 shows as "99".
             binding.notificationCount.text = if (count > 99) "99" else count.toString()
@@ -663,7 +667,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun onCardsUpdated(adapter: CardAdapter, cards: List<CardItem>?) {
         // Stores the card ids as strings in the settings. A null list stores null.
-        preferences.settings.items = cards?.map { it.id.toString() }
+        preferences.userPreferences.setItems(cards?.map { it.id.toString() })
         if (binding.tabs.tabLayout.selectedTabPosition == 3) {
             binding.tabs.cardsTab.visibility = View.VISIBLE
             updateTabActions(isVisible = true)
@@ -704,8 +708,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
         // A null response leaves the view unchanged.
         walletX?.let {
-            viewModel.setWalletX(it)
-            AppState.setWalletXResponse(it)
+            viewModel.walletX = it
+            AppState.walletXResponse = it
 
             val tabPosition = binding.tabs.tabLayout.selectedTabPosition
 
@@ -721,7 +725,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onStoryBannersUpdated(banners: List<HomeBannerResponse>?) {
-        viewModel.setBanners(banners)
+        viewModel.banners = banners
         setupStoryBanners()
     }
 
@@ -739,7 +743,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onBannerClick(banners: List<HomeBannerResponse>?, position: Int) {
-        logEvent("banner_click")
+        trackClick("banner_click")
         navigateTo(
             R.id.storyBannersFragment,
             bundleOf("STORY_BANNERS" to banners, "banner position" to position),
@@ -766,7 +770,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun onTeaserListChanged(teaserList: List<HomeBannerResponse>?) {
         // Teasers are shown only after the secure verification passes.
         requireSecureVerification {
-            val lastTeaserId = viewModel.getHomeBannerState()
+            val lastTeaserId = preferences.userSecurePreferences.bio
             // Picks the first teaser with a non-empty id that differs from the last one shown, so
             // the same teaser is not shown twice in a row.
             val teaser = teaserList?.firstOrNull { !it.id.isNullOrEmpty() && it.id != lastTeaserId }
@@ -778,7 +782,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onPromotionsUpdated(promotions: List<HomeBannerResponse>?) {
-        viewModel.setPromotions(promotions)
+        viewModel.promotions = promotions
         updatePromotions()
     }
 
@@ -792,8 +796,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             val firstImage = promotions.first().image
             if (firstImage != null) {
                 lifecycleScope.launch(Dispatchers.IO) {
+                    val ratio = imageRatio(firstImage)
                     withContext(Dispatchers.Main) {
-                        val adapter = PromotionsAdapter(firstImage) { banner -> handleBannerTap(banner) }
+                        val adapter = PromotionAdapter(ratio) { banner -> handleBannerTap(banner) }
                         binding.promotionsRecycler.adapter = adapter
                         adapter.submitList(promotions)
                     }
@@ -831,7 +836,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun onWalletXPlusAction() {
         // No WalletX account leads to creation, a migratable one leads to the create-or-migrate
         // choice, and any other state leads to replenishment.
-        val walletX = viewModel.getWalletX()
+        val walletX = viewModel.walletX
         if (walletX == null) {
             openWalletXIntro(flow = SchemaMode.Create)
         } else if (walletX.migrateOption == true) {
@@ -861,17 +866,17 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             // applied.
             selectedTabIndex = tab.position
             // The same setting controls whether every balance is shown or masked.
-            val isBalanceVisible = preferences.settings.isEnabled
+            val isBalanceVisible = preferences.userPreferences.isEnabled
             when (tab.position) {
                 0 -> {
-                    logEvent("fastex_segment_click")
+                    trackClick("fastex_segment_click")
                     // The icon tabs have custom views, so their colors are set by hand here and
                     // reset in onTabUnselected.
-                    tab.view.findViewById<TextView>(R.id.asLabel).setTextColor(resources.getColor(R.color.primary_text))
-                    tab.view.findViewById<AppCompatImageView>(R.id.asIcon).clearColorFilter()
+                    tab.view.findViewById<TextView>(R.id.asLabel)?.setTextColor(resources.getColor(R.color.primary_text))
+                    tab.view.findViewById<AppCompatImageView>(R.id.asIcon)?.clearColorFilter()
                     // Each tab shows its block only once its data has loaded. Until then the
                     // not-found view is shown in its place.
-                    val isRefreshed = AppState.status.isLoaded
+                    val isRefreshed = AppState.status == FetchStatus.RECEIVED
                     with(binding.tabs) {
                         walletXBalanceTab.visibility = View.GONE
                         fastexBalanceTab.visibility = if (isRefreshed) View.VISIBLE else View.GONE
@@ -887,7 +892,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 }
 
                 1 -> {
-                    logEvent("wallet_segment_click")
+                    trackClick("wallet_segment_click")
                     val isRefreshed = profileViewModel.bankingStatus.value != null
                     with(binding.tabs) {
                         walletXBalanceTab.visibility = View.GONE
@@ -903,9 +908,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 }
 
                 2 -> {
-                    logEvent("walletX_segment_click")
-                    tab.view.findViewById<TextView>(R.id.asLabel).setTextColor(resources.getColor(R.color.primary_text))
-                    tab.view.findViewById<AppCompatImageView>(R.id.asIcon).clearColorFilter()
+                    trackClick("walletX_segment_click")
+                    tab.view.findViewById<TextView>(R.id.asLabel)?.setTextColor(resources.getColor(R.color.primary_text))
+                    tab.view.findViewById<AppCompatImageView>(R.id.asIcon)?.clearColorFilter()
                     // Depends on whether a WalletX response has ever arrived, not on its contents.
                     val walletXResponse = walletXLoaded
                     with(binding.tabs) {
@@ -917,13 +922,13 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                         plus.onClick { onWalletXPlusClick() }
                     }
 
-                    updateWalletXSection(viewModel.getWalletX(), isBalanceVisible)
+                    updateWalletXSection(viewModel.walletX, isBalanceVisible)
                     updateTabActions(isVisible = walletXResponse, selectedTabPosition = 2)
                 }
 
                 3 -> {
-                    logEvent("card_segment_click")
-                    val isRefreshed = profileViewModel.cardsFlow.value != null
+                    trackClick("card_segment_click")
+                    val isRefreshed = profileViewModel.cardItemsFlow.value != null
                     with(binding.tabs) {
                         walletXBalanceTab.visibility = View.GONE
                         fastexBalanceTab.visibility = View.GONE
@@ -936,7 +941,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 }
 
                 4 -> {
-                    logEvent("account_segment_click")
+                    trackClick("account_segment_click")
                     val isRefreshed = profileViewModel.accountsFlow.value != null
                     with(binding.tabs) {
                         walletXBalanceTab.visibility = View.GONE
@@ -961,9 +966,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             if (tab == null) return
             when (tab.position) {
                 0, 2 -> {
-                    tab.view.findViewById<AppCompatTextView>(R.id.asLabel).setTextColor(resources.getColorStateList(R.color.secondary_text, null))
+                    tab.view.findViewById<AppCompatTextView>(R.id.asLabel)?.setTextColor(resources.getColorStateList(R.color.secondary_text, null))
                     context?.let {
-                        tab.view.findViewById<AppCompatImageView>(R.id.asIcon).setColorFilter(ContextCompat.getColor(it, R.color.secondary_text))
+                        tab.view.findViewById<AppCompatImageView>(R.id.asIcon)?.setColorFilter(ContextCompat.getColor(it, R.color.secondary_text))
                     }
                 }
             }
@@ -1008,7 +1013,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun updatePlusButton(selectedTabPosition: Int) {
-        val walletX = viewModel.getWalletX()
+        val walletX = viewModel.walletX
         // At position 2, the migrate icon replaces the plus icon when WalletX is missing or can be
         // migrated.
         val changeIcon = selectedTabPosition == 2 && (walletX == null || walletX.migrateOption == true)
@@ -1021,7 +1026,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun updateFastExSection(
         fastEx: FastExResponse?,
-        isBalanceVisible: Boolean = preferences.settings.isEnabled
+        isBalanceVisible: Boolean = preferences.userPreferences.isEnabled
     ) {
         // With no FastEx account the empty text is shown and every amount view is hidden.
         if (fastEx == null) {
@@ -1041,7 +1046,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun updateWalletXSection(
         walletX: WalletXResponse?,
-        isBalanceVisible: Boolean = preferences.settings.isEnabled
+        isBalanceVisible: Boolean = preferences.userPreferences.isEnabled
     ) {
         // A WalletX that can still be migrated is treated as empty.
         if (walletX == null || walletX.migrateOption == true) {
@@ -1062,7 +1067,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
      */
     private fun updateFastExBalance(fastEx: FastExBalance?) {
         fastEx?.let { info ->
-            viewModel.setFastExBalance(info)
+            viewModel.fastExBalance = info
             binding.tabs.fastexAmdBalance.setAmount(info.balance, Currency.Amd, R.color.secondary_text)
             binding.tabs.fastexFtnBalance.setAmount(
                 info.ftBalance,
@@ -1106,7 +1111,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
             "not_identified" -> {
                 // Unlike the identified case, this dialog can show on every profile emission.
                 if (shouldShowIdentificationPrompt(profile))
-                    mainActivity?.showMigrationDialog({ viewModel.setProfileType(IdentificationStatus.NotIdentified) })
+                    mainActivity?.showMigrationDialog({ viewModel.collectUserFlow(IdentificationStatus.NotIdentified) })
                 binding.groupVerificationInfo.visibility = View.VISIBLE
                 binding.dateText.text = getString(R.string.your_account_not_identified_warning)
                 binding.userInfo.onClick { openIdentification() }
@@ -1119,9 +1124,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 if (showIdentificationPopup) {
                     showIdentificationPopup = false
                     if (shouldShowIdentificationPrompt(profile)) {
-                        mainActivity?.showIdentifiedMigrationDialog(
-                            { viewModel.setProfileType(IdentificationStatus.Identified) },
-                            { openVerification() }
+                        mainActivity?.showMigrationDialog(
+                            { viewModel.collectUserFlow(IdentificationStatus.Identified) },
+                            { showVerificationOptions() }
                         )
                     }
                 }
@@ -1131,7 +1136,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 binding.userInfo.text = getString(R.string.prompt)
                 binding.userInfo.setTextColor(resources.getColor(R.color.info_text, null))
                 binding.userInfoUnderline.visibility = View.GONE
-                binding.groupVerificationInfo.onClick { openVerification() }
+                binding.groupVerificationInfo.onClick { showVerificationOptions() }
             }
             "verified" -> {
                 if (AppState.isRefreshing) {
@@ -1161,7 +1166,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun updateLoyaltyIcon(loyaltyEnable: Boolean) {
         if (loyaltyEnable) {
             binding.userInfoUnderline.visibility = View.VISIBLE
-            val drawable = getLoyaltyIcon(context, AppState.profile?.loyaltyLevel)
+            val drawable = context.getLevelIcon(AppState.profile?.loyaltyLevel)
             binding.userInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
             return
         }
@@ -1172,7 +1177,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun shouldShowIdentificationPrompt(profile: Profile): Boolean {
         // An identification status already replayed means a flow is in progress, so the prompt is
         // skipped.
-        val noPendingStatus = viewModel.identificationFlow.replayCache.isEmpty()
+        val noPendingStatus = viewModel.powerFlow.replayCache.isEmpty()
         // Uses == true and == false so that null values never show the prompt.
         return profile.isPwfUser == true && profile.isPwfMigrated == false && noPendingStatus
     }
@@ -1229,11 +1234,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun onItemClicked(groups: List<GroupResponse>, favorites: List<FavoriteResponse>, item: GroupFavoriteUiModel) {
         runWithConfirmation {
-            if (item.type == GroupFavoriteType.Group) {
-                logEvent("group_item_click")
+            if (item.bookmarkType == GroupFavoriteType.Group) {
+                trackClick("group_item_click")
                 groups.firstOrNull { it.id == item.id }?.let { group -> openGroup(group) }
             } else {
-                logEvent("favorite_item_click")
+                trackClick("favorite_item_click")
                 // The item id is compared as a string against the favorite's id converted to a
                 // string.
                 favorites.firstOrNull { it.id.toString() == (item.id ?: 0) }?.let { favorite -> openFavoriteSearch(favorite) }
@@ -1258,7 +1263,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 params[key.toString()] = value.toString()
             }
         }
-        viewModel.checkService(providerId, params)
+        viewModel.submitWithParams(providerId, params)
     }
 
     private fun openGroup(it: GroupResponse) {
@@ -1274,17 +1279,17 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
 
     private fun onSeeAllFavoritesClick() {
         navigateTo(R.id.groupsAndFavoritesFragment)
-        logEvent("see_all_favorites_click")
+        trackClick("see_all_favorites_click")
     }
 
     private fun onTransactionSellAllClick() {
         mainActivity?.navigateWithDirection(R.id.navigation_history)
-        logEvent("transaction_sell_all_click")
+        trackClick("transaction_sell_all_click")
     }
 
     private fun onAddTransactionClick() {
         requireVerification { openPaymentActions() }
-        logEvent("add_transaction_item_click")
+        trackClick("add_transaction_item_click")
     }
 
     private fun updateTransactions() {
@@ -1304,8 +1309,8 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         binding.groupTransaction.visibility = View.GONE
     }
 
-    private fun openTransactionDetails(item: Transactions) {
-        logEvent("transaction_item_click")
+    fun openTransactionDetails(item: Transactions) {
+        trackClick("transaction_item_click")
         // Failed transactions do not open details.
         if (item.status == "failed") return
 
@@ -1318,7 +1323,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
                 "history item id bundle key" to item.id,
                 "history item total amount bundle key" to item.totalAmount,
                 "history item is splittable bundle key" to isSplittable,
-                "history item is walletX bundle key" to PaymentSourceType.isWalletX(item.paymentMethod)
+                "history item is walletX bundle key" to PaymentSourceType.isXWallet(item.paymentMethod)
             )
         )
     }
@@ -1373,23 +1378,23 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun openReplenishOptions() {
         val payOptions = listOf(
             SelectionItem(R.string.replenish_via_card, R.drawable.ic_card) {
-                logEvent("replenish_via_card_click")
+                trackClick("replenish_via_card_click")
                 ReplenishFragment.open(mainActivity, replenishTo = PaymentSourceType.BALANCE)
             },
             SelectionItem(R.string.replenish_from_fastex, R.drawable.ic_fastex) {
-                logEvent("replenish_via_card_click")
+                trackClick("replenish_via_card_click")
                 ReplenishFragment.open(mainActivity, AppState.fastExBalance?.id())
             },
             SelectionItem(R.string.group_money_request, R.drawable.ic_group, true) {
-                logEvent("group_money_request_click")
+                trackClick("group_money_request_click")
                 GroupMoneyRequestFragment.show(mainActivity)
             },
             SelectionItem(R.string.replenish_from_another_wallet, R.drawable.ic_wallet) {
-                logEvent("replenish_another_wallet_click")
+                trackClick("replenish_another_wallet_click")
                 RequestWalletFragment.open(mainActivity, PaymentSourceType.BALANCE)
             },
             SelectionItem(R.string.request_via_qr, R.drawable.ic_qr) {
-                logEvent("request_via_qr_click")
+                trackClick("request_via_qr_click")
                 RequestQrFragment.show(mainActivity)
             },
         )
@@ -1399,28 +1404,28 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun openPaymentActions(focusSearchBar: Boolean = false) {
-        logEvent("pay_click")
+        trackClick("pay_click")
         PaymentActionsFragment.launch(mainActivity, focusSearch = focusSearchBar)
     }
 
     private fun openTransferScreen() {
-        logEvent("transfer_click")
+        trackClick("transfer_click")
         TransfersActionFragment.launch(mainActivity)
     }
 
     private fun openIdentification() {
-        logEvent("identification_start_click")
+        trackClick("identification_start_click")
         TakeSelfieFragment.launch(mainActivity)
     }
 
     private fun openNotifications() {
-        NotificationsFragment.open(mainActivity) { _, _ -> viewModel.refreshNotifications() }
+        NotificationsFragment.open(mainActivity) { _, _ -> viewModel.refreshRepository() }
     }
 
     private fun updateBannerImages(isDialogOpen: Boolean) {
         binding.bannersRv.children.forEach { view ->
             val playIcon = view.findViewById<ImageView>(R.id.featureBanner)
-            playIcon.isVisible = !isDialogOpen
+            playIcon?.isVisible = !isDialogOpen
         }
     }
 
@@ -1461,18 +1466,18 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
      * For identified-only banners, the deep link and URL handling run only after verification. In
      * both paths a handled deep link stops the URL from opening.
      */
-    private fun handleBannerTap(banner: HomeBannerResponse) {
+    fun handleBannerTap(banner: HomeBannerResponse) {
         if (banner.onlyIdentified == true) {
             requireVerification {
                 val activity = mainActivity
-                if (activity != null && activity.handleDeepLink(banner.url?.let { Uri.parse(it) }))
+                if (activity != null && activity.handleDeeplink(banner.url?.let { Uri.parse(it) }))
                     return@requireVerification
                 runWithConfirmation { openBannerUrl(banner) }
             }
             return
         }
         val activity = mainActivity
-        if (activity != null && activity.handleDeepLink(banner.url?.let { Uri.parse(it) })) return
+        if (activity != null && activity.handleDeeplink(banner.url?.let { Uri.parse(it) })) return
         runWithConfirmation { openBannerUrl(banner) }
     }
 
@@ -1491,7 +1496,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
      * start identification. Otherwise negative runs right away.
      */
     fun runWithConfirmation(negative: () -> Unit) {
-        if (viewModel.getFirstLaunch() == true) {
+        if (viewModel.firstLaunch == true) {
             dismissDialog(null)
             mainActivity?.let { activity ->
                 activity.showConfirmDialog(
@@ -1506,12 +1511,12 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun onBankCardClick(item: CardItem) {
-        logEvent("bank_card_click")
+        trackClick("bank_card_click")
         mainActivity?.navigateWithDirection(R.id.navigation_add_card)
     }
 
     private fun onBankAccountClick(it: AccountItem) {
-        logEvent("bank_account_click")
+        trackClick("bank_account_click")
         mainActivity?.navigateWithDirection(R.id.navigation_add_card)
     }
 
@@ -1521,7 +1526,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         setBalanceVisible(false)
         binding.tabs.hiddenBalance.visibility = View.VISIBLE
         binding.tabs.walletBalance.visibility = View.GONE
-        logEvent("secure_balance_click")
+        trackClick("secure_balance_click")
     }
 
     private fun onUnsecureBalanceClick() {
@@ -1531,22 +1536,22 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         // The amount is filled in when the balance is unmasked, because the view may have been
         // left empty while it was hidden.
         binding.tabs.walletBalance.setAmount(AppState.balance?.balance, Currency.Amd, R.color.secondary_text)
-        logEvent("unsecure_balance_click")
+        trackClick("unsecure_balance_click")
     }
 
     private fun onSecureWalletXBalanceClick() {
         setBalanceVisible(false)
         binding.tabs.hiddenWalletXBalance.visibility = View.VISIBLE
         binding.tabs.walletXBalance.visibility = View.GONE
-        logEvent("secure_walletX_click")
+        trackClick("secure_walletX_click")
     }
 
     private fun onUnsecureWalletXBalanceClick() {
         setBalanceVisible(true)
         binding.tabs.hiddenWalletXBalance.visibility = View.GONE
         binding.tabs.walletXBalance.visibility = View.VISIBLE
-        binding.tabs.walletXBalance.setAmount(viewModel.getWalletX()?.balance, Currency.AmdC, R.color.secondary_text)
-        logEvent("unsecure_walletX_click")
+        binding.tabs.walletXBalance.setAmount(viewModel.walletX?.balance, Currency.AmdC, R.color.secondary_text)
+        trackClick("unsecure_walletX_click")
     }
 
     private fun onUnsecureFastExBalanceClick() {
@@ -1554,14 +1559,14 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         binding.tabs.hiddenFastexBalance.visibility = View.GONE
         binding.tabs.fastexAmdBalance.visibility = View.VISIBLE
         binding.tabs.fastexFtnBalance.visibility = View.VISIBLE
-        binding.tabs.fastexAmdBalance.setAmount(viewModel.getFastExBalance()?.balance, Currency.Amd, R.color.secondary_text)
+        binding.tabs.fastexAmdBalance.setAmount(viewModel.fastExBalance?.balance, Currency.Amd, R.color.secondary_text)
         binding.tabs.fastexFtnBalance.setAmount(
-            viewModel.getFastExBalance()?.ftBalance,
+            viewModel.fastExBalance?.ftBalance,
             Currency.Ftn,
             R.color.secondary_text,
             decimalPlaces = 4
         )
-        logEvent("unsecure_fastex_click")
+        trackClick("unsecure_fastex_click")
     }
 
     private fun onSecureFastExBalanceClick() {
@@ -1569,11 +1574,31 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
         binding.tabs.hiddenFastexBalance.visibility = View.VISIBLE
         binding.tabs.fastexAmdBalance.visibility = View.GONE
         binding.tabs.fastexFtnBalance.visibility = View.GONE
-        logEvent("secure_walletX_click")
+        trackClick("secure_walletX_click")
     }
 
     private fun setBalanceVisible(show: Boolean) {
-        preferences.settings.isEnabled = show
+        preferences.userPreferences.isEnabled = show
+    }
+
+    /** Runs block once home is resumed, at once when it already is. */
+    fun runWhenReady(block: () -> Unit) {
+        lifecycleScope.launchWhenResumed { block() }
+    }
+
+    /**
+     * Height over width of the image at url, the shape the promotions are shown in; 0.6 when it
+     * cannot be loaded.
+     */
+    private suspend fun imageRatio(url: String): Double {
+        val drawable = context?.let { Coil.imageLoader(it).execute(ImageRequest.Builder(it).data(url).build()).drawable }
+        return if (drawable != null && drawable.intrinsicWidth > 0) drawable.intrinsicHeight.toDouble() / drawable.intrinsicWidth else 0.6
+    }
+
+    /** Closes the dialog fragment shown under tag, or every shown one when tag is null. */
+    private fun dismissDialog(tag: String?) {
+        activity?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
+            ?.filter { tag == null || it.tag == tag }?.forEach { it.dismiss() }
     }
 
     companion object {

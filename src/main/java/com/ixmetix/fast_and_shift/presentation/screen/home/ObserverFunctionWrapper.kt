@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverFunctionWrapper<T>(
     private val function: (T?) -> Unit,
-) : Observer<T>,
+) : Observer<T?>,
     FunctionAdapter {
     override fun onChanged(value: T?): Unit = function.invoke(value)
 

@@ -14,6 +14,6 @@ class TransactionClickHandler(
      * Holds a strong reference to the fragment for as long as the handler stays registered.
      */
     override fun invoke(transactions: Transactions) {
-        receiver.onTransactionItemClick(transactions)
+        receiver.openTransactionDetails(transactions)
     }
 }

@@ -5,6 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.home.HomeViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 /**
  * ViewModelProviderFactory
@@ -14,23 +19,25 @@ import app.home.HomeViewModel
  */
 class ViewModelProviderFactory(
     private val fragment: Fragment,
-    private val qualifier: ya.a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: Function0<*>?,
 ) : () -> ViewModel {
+    @OptIn(KoinInternalApi::class)
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(): ViewModel {
         val store = ownerProducer().viewModelStore
         // Explicit extras take priority. The fragment's default extras are used only when
         // extrasProducer is null.
         val creationExtras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scopeResolver = ka.a_2.a(fragment)
+        val scopeResolver = fragment.getKoinScope()
 
         // The view model is resolved against the store from ownerProducer, so its lifetime follows
         // that owner rather than necessarily this fragment.
-        return ma.a_2.c(
+        return resolveViewModel(
             HomeViewModel::class,
-            store, null, creationExtras, qualifier, scopeResolver, parameters, 4, null
+            store, null, creationExtras, qualifier, scopeResolver, parameters as (() -> ParametersHolder)?
         )
     }
 }

@@ -47,7 +47,7 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
 
     private fun observeViewModel() {
         val loadingView = binding.loadingLayout.loadingView
-        profileViewModel.setLoadingState(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, loadingView)
@@ -182,6 +182,6 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
     }
 
     private fun handleLoadingState(loadState: LoadState, loadingView: FrameLayout) {
-        handleLoadingState(loadState, loadingView)
+        super.handleLoadingState(loadState, loadingView)
     }
 }

@@ -43,7 +43,7 @@ import app.dashboard.DashboardViewModel
 
 class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigationBinding>() {
 
-    companion object
+    companion object {}
 
     override fun getScreenName(): String =
         "navigation"
@@ -103,7 +103,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun observeProfileData() {
-        profileViewModel.itemsState.collectWhenStarted(viewLifecycleOwner) { list ->
+        profileViewModel.balanceItems.collectWhenStarted(viewLifecycleOwner) { list ->
             if (list != null) {
                 handlePendingIntent()
             }
@@ -179,7 +179,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun findTransferProvider(provider: Provider): Provider? {
-        return provider.providers?.find { it.adapter == AdapterType.TransferToCard.value }
+        return provider.providers?.find { it.adapter == AdapterType.TransferToCard.adapterName }
     }
 
     private fun openTransferVPos(order: VPosOrder, redirectUrl: String? = null) {
@@ -314,7 +314,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
     }
 
     private fun handleEvocaStatus(response: EvocaLoanStatusResponse) {
-        val loanDetail = EvocaLoanStep.fromStatus(response)
+        val loanDetail = EvocaLoanStep.fromResponse(response)
         // Only the first three steps show the continue dialog; any other step shows nothing.
         when (loanDetail) {
             EvocaLoanStep.Completed -> showCompletedLoanDialog()
@@ -368,17 +368,17 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
         when (action) {
             "INTENT_ACTION_SHORTCUT_HISTORY" -> {
                 getMainActivity()?.intent?.action = null
-                context?.let { AnalyticsEvents.logShortcutHistory(it) }
+                context?.let { AnalyticsEvents.logHistoryQuickAction(it) }
                 getMainActivity()?.navigateWithDirection(R.id.historyFragment)
             }
             "INTENT_ACTION_SHORTCUT_QR" -> {
                 getMainActivity()?.intent?.action = null
-                context?.let { AnalyticsEvents.logShortcutQr(it) }
+                context?.let { AnalyticsEvents.logQrQuickAction(it) }
                 getMainActivity()?.navigateWithDirection(R.id.qrPaymentFragment)
             }
             "INTENT_ACTION_SHORTCUT_CARD" -> {
                 getMainActivity()?.intent?.action = null
-                context?.let { AnalyticsEvents.logShortcutCard(it) }
+                context?.let { AnalyticsEvents.logCardQuickAction(it) }
                 // Opens service search with the first provider group that contains a
                 // transfer-to-card adapter; nothing opens if none match.
                 observeProviders()
@@ -407,7 +407,7 @@ class NavigationFragment : BaseVmFragment<DashboardViewModel, FragmentNewNavigat
                 description = merchantName,
                 onClick = { openTransferVPos(order) },
                 onClose = { order.orderGuid?.let { guid -> viewModel.loadOrder(guid) } },
-                onDismiss = { AppState.cache[order.orderGuid] = true }
+                onDismiss = { order.orderGuid?.let { guid -> AppState.cache[guid] = true } }
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.ixmetix.fast_and_shift.presentation.screen.stories
 
-import adapter.StoryFragmentAdapter
+import app.ui.adapter.StoryBannerAdapter as StoryFragmentAdapter
 import android.os.Build
 import android.os.Bundle
 import android.view.View

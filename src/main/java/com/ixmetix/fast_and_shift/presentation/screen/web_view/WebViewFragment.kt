@@ -165,10 +165,10 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
                 getMainActivity()?.let {
                     it.showConfirmDialog(
                         message = message,
-                        onSuccess = {
+                        onConfirm = {
                             finishHost()
                         },
-                        onDecline = {
+                        onCancel = {
                             sendResult(
                                 bundleOf(
                                     "key customer" to false,
@@ -330,9 +330,10 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
     override val webView: WebView
         get() = binding.webView
 
-    override val backEnabled: Boolean = true
+    val backEnabled: Boolean = true
 
     override fun getScreenName(): String = "web_view"
 
-    override fun getAppBar(): FSAppBar = binding.appbar
+    override val appBar: FSAppBar
+        get() = binding.appBar
 }
