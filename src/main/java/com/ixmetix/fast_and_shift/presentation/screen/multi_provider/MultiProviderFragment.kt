@@ -166,7 +166,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
             total.setAmountTextWithDefaults(viewModel.getTotal(), currency)
         }
 
-        refreshSummary()
+        refreshPayButton()
     }
 
     private fun bindCheckResult(checkResult: CheckResult?) = binding.run {
@@ -347,7 +347,7 @@ class MultiProviderFragment : BasePaymentSummaryFragment<MultiProviderViewModel,
         eventsFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { updateVisibility() }
         carsFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { bindCheckResultChanged(it) }
         checkFlow.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { applyServiceCheckResult(it) }
-        refreshSummary()
+        refreshPayButton()
     }
 
     private fun setGroupItems(list: List<GroupDataItem?>?) {
