@@ -87,6 +87,14 @@ class TopUpViewModel(
 
     private val replenishErrors = MutableSharedFlow<ReplenishError>()
 
+    private var amount: Double? = null
+    private var commission: Double? = null
+
+    fun setAmountAndCommission(amount: Double?, commission: Double?) {
+        this.amount = amount
+        this.commission = commission
+    }
+
     /**
      * Loading is cleared before delegating so the screen never stays in a spinner after a failure;
      * the body, when present, is then parsed for replenish-specific details that are emitted on

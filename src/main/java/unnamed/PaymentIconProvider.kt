@@ -15,17 +15,17 @@ import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
  * then the wallet item types, and finally a default, so the resource id is never null.
  */
 fun Context.getPaymentIcon(paymentItem: PaymentItem): Drawable? {
-    val drawableRes: Int = getCardIconRes(paymentItem.accountType)
+    val drawableRes: Int = getCardIconRes(paymentItem.accountType())
         ?: when {
-            paymentItem.accountType == AccountType.Account.value -> {
-                when (paymentItem.bank) {
-                    BankCode.Evoca.value -> AppDrawables.ic_evoca_account
+            paymentItem.accountType() == AccountType.Account.code -> {
+                when (paymentItem.bank()) {
+                    BankCode.Evoca.code -> AppDrawables.ic_evoca_account
                     else -> AppDrawables.ic_bank_account
                 }
             }
 
-            paymentItem.itemType == PayItemType.WalletX -> AppDrawables.ic_wallet_x
-            paymentItem.itemType == PayItemType.FastEx -> AppDrawables.ic_fast_ex
+            paymentItem.itemType() == PayItemType.WalletX -> AppDrawables.ic_wallet_x
+            paymentItem.itemType() == PayItemType.FastEx -> AppDrawables.ic_fast_ex
             else -> AppDrawables.ic_payment_default
         }
 

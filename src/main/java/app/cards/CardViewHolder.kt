@@ -7,7 +7,6 @@ import androidx.annotation.DrawableRes
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
-import app.base.BindingViewHolder
 import app.lifecycle.flows.getCardIconAltRes
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener as throttledClick
@@ -126,7 +125,7 @@ class CardViewHolder(
         // preference, and both prompts stay hidden.
         if (balanceInfo != null) {
             val balanceHidden: Boolean =
-                !preferences.userPreferences.isBalanceShown(card.id.toString())
+                !preferences.userPreferences.hasKey(card.id.toString())
             itemBinding.cardBalanceHiddenLayout.visibility = if (balanceHidden) VISIBLE else GONE
             itemBinding.cardBalanceShownLayout.visibility = if (balanceHidden) GONE else VISIBLE
             itemBinding.seeBalance.visibility = GONE

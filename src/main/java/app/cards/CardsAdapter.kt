@@ -3,7 +3,6 @@ package app.cards
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BindingViewHolder
 import app.prefs.Preferences
 import com.ixmetix.fast_and_shift.data.model.response.CardItem
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem

@@ -57,4 +57,11 @@ object AppState {
      * A null profile puts the text "null" into the link.
      */
     val installUrl get() = "https://merchants.wallet.example/install?ref-id=" + profile?.ixmeTixId
+
+    /** The switches of optional features: FastEx is offered unless switched off. */
+    val features = Features()
+
+    class Features {
+        var isFastexEnabled: Boolean = true
+    }
 }

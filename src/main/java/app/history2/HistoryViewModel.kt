@@ -22,6 +22,13 @@ class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentVi
     val errorFlow4 = MutableSharedFlow<HistoryFilterErrors>()
     val stateLiveData = MutableLiveData<LoadState>(LoadState.Complete)
     private val minAmount = 1000.0
+    var amount = 0.0
+    private var commission = 0.0
+
+    fun setAmounts(amount: Double, commission: Double) {
+        this.amount = amount
+        this.commission = commission
+    }
 
 
     override fun handleError(appError: AppError) {

@@ -22,18 +22,18 @@ class FastexHistoryAdapter :
         fun bind(position: Int) {
             getItem(position)?.let { transaction ->
                 binding.apply {
-                    textOne.text = transaction.asset
+                    textView12.text = transaction.asset
 
-                    textFive.text = transaction.created
-                    textFour.text = transaction.typeLabel
+                    textView16.text = transaction.created
+                    textView15.text = transaction.typeLabel
 
-                    totalAmount.setAmountTextWithDefaults(
+                    textView8.setAmountTextWithDefaults(
                         amount = transaction.volume,
                         decimalPlaces = precisionFor(transaction.volume ?: 0.0)
                     )
 
-                    textThree.text = transaction.systemCommission.formatWithCurrencyLocale(
-                        decimalPlaces = precisionFor(transaction.systemCommission ?: 0.0)
+                    textView14.text = transaction.systemCommission.formatWithCurrencyLocale(
+                        fractionDigits = precisionFor(transaction.systemCommission ?: 0.0)
                     )
 
                     // The divider is hidden on the last item loaded so far, not necessarily the

@@ -70,11 +70,11 @@ class AutoFillHistoryAdapter(
             binding.autoCardImageView2.setOnClick { view -> onDeleteClicked(item, view) }
             binding.autoCardImageView3.setOnClick { view -> onEditClicked(item, view) }
             binding.autoCardTextView1.setAmountText(item.amount, Currency.Amd)
-            // The minimum amount is shown as the raw number followed by the AMD symbol, e.g. "5000
-            // ֏", inside the minAmountFormat string.
+            // The minimum amount is shown as the raw number followed by the AMD code, e.g. "5000
+            // AMD", inside the minAmountFormat string.
             binding.autoCardTextView4.text = binding.root.context.getString(
                 ResourceIds2.minAmountFormat,
-                "${item.minAmount} ${Currency.Amd.symbol}"
+                "${item.minAmount} ${Currency.Amd.code}"
             )
             // Swipe state is bound last, after all content, for the same item as the rest of the
             // row.

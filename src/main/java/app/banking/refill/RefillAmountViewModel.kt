@@ -32,6 +32,14 @@ class RefillAmountViewModel(
 
     val flow = bankingRepo.refillFlow()
 
+    private var amount: Double? = null
+    private var commission: Double? = null
+
+    fun setAmountAndCommission(amount: Double?, commission: Double?) {
+        this.amount = amount
+        this.commission = commission
+    }
+
     /**
      * c is the refill amount. Complete is set only when refillAccount returns normally; if it
      * throws, the status stays Loading.

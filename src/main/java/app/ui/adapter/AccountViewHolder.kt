@@ -19,8 +19,8 @@ import com.ixmetix.fast_and_shift.databinding.ItemHomeAccountBinding
 class AccountViewHolder(private val binding: ItemHomeAccountBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(card: AccountItem, clickCallback: (AccountItem) -> Unit) {
         binding.apply {
-            accountNumber.text = card.accountNumber
-            bankName.text = card.bankName
+            detail.text = card.accountNumber
+            name.text = card.bankName
             root.setClickAction { clickCallback(card) }
             // Despite its name, colorForBank returns a drawable id, not a color.
             icon.setDrawableRes(colorForBank(card))
@@ -30,7 +30,7 @@ class AccountViewHolder(private val binding: ItemHomeAccountBinding) : RecyclerV
             // Visibility is set on both branches because recycled views may still show a previous
             // Evoca row's balance.
             balance.isVisible = isEvoca
-            dot.isVisible = isEvoca
+            logo.isVisible = isEvoca
             if (isEvoca) showBalance(card.balance)
         }
     }

@@ -750,4 +750,8 @@ object AnalyticsEvents {
         )
     }
 
+    fun logAppError(context: Context) = context.run {
+        trackEvent(this, "app_error", buildParams())
+    }
+
 }

@@ -31,37 +31,37 @@ public final class FastexAccountBinding implements ViewBinding {
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final AppCompatTextView detailText;
+  public final AppCompatTextView accountId;
 
   @NonNull
   public final AppCompatTextView statusText;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView ftAddress;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final AppCompatTextView valueText;
+  public final AppCompatTextView ftRateView;
 
   @NonNull
-  public final AppCompatTextView balanceText;
+  public final AppCompatTextView balance;
 
   @NonNull
-  public final AppCompatButton deleteButton;
+  public final AppCompatButton unbindImage;
 
   @NonNull
   public final SwipeRevealLayout swipeView;
 
   @NonNull
-  public final AppCompatButton editButton;
+  public final AppCompatButton refill;
 
   @NonNull
   public final LinearLayoutCompat listLayout;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout topUpButton;
 
   @NonNull
   public final AppCompatImageView badgeImage;
@@ -76,17 +76,17 @@ public final class FastexAccountBinding implements ViewBinding {
       @NonNull AppCompatImageView badgeImage) {
     this.rootView = rootView;
     this.iconImage = iconImage;
-    this.detailText = detailText;
+    this.accountId = detailText;
     this.statusText = statusText;
-    this.subtitleText = subtitleText;
+    this.ftAddress = subtitleText;
     this.divider = divider;
-    this.valueText = valueText;
-    this.balanceText = balanceText;
-    this.deleteButton = deleteButton;
+    this.ftRateView = valueText;
+    this.balance = balanceText;
+    this.unbindImage = deleteButton;
     this.swipeView = swipeView;
-    this.editButton = editButton;
+    this.refill = editButton;
     this.listLayout = listLayout;
-    this.frameLayout = frameLayout;
+    this.topUpButton = frameLayout;
     this.badgeImage = badgeImage;
   }
 

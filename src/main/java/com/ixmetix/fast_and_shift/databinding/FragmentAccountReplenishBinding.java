@@ -39,37 +39,37 @@ public final class FragmentAccountReplenishBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final TextInputEditText amountInput;
+  public final TextInputEditText cardEditText;
 
   @NonNull
-  public final TextInputLayout amountLayout;
+  public final TextInputLayout cardLayout;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
   public final AppCompatTextView errorText;
 
   @NonNull
-  public final AppCompatButton continueButton;
+  public final AppCompatButton nextButton;
 
   @NonNull
-  public final AppCompatTextView listTitle;
+  public final AppCompatTextView quickInput;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView quickOptions;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final SelectedPaymentMethodBinding selectedPaymentMethod;
+  public final SelectedPaymentMethodBinding selectedCardLayout;
 
   @NonNull
-  public final PaymentSummaryBinding paymentSummary;
+  public final PaymentSummaryBinding summary;
 
   @NonNull
   public final View divider;
@@ -87,17 +87,17 @@ public final class FragmentAccountReplenishBinding implements ViewBinding {
     this.titleText = titleText;
     this.infoText = infoText;
     this.appBar = appBar;
-    this.amountInput = amountInput;
-    this.amountLayout = amountLayout;
-    this.iconImage = iconImage;
-    this.loadingView = loadingView;
+    this.cardEditText = amountInput;
+    this.cardLayout = amountLayout;
+    this.image = iconImage;
+    this.loadingLayout = loadingView;
     this.errorText = errorText;
-    this.continueButton = continueButton;
-    this.listTitle = listTitle;
-    this.recyclerView = recyclerView;
+    this.nextButton = continueButton;
+    this.quickInput = listTitle;
+    this.quickOptions = recyclerView;
     this.contentLayout = contentLayout;
-    this.selectedPaymentMethod = selectedPaymentMethod;
-    this.paymentSummary = paymentSummary;
+    this.selectedCardLayout = selectedPaymentMethod;
+    this.summary = paymentSummary;
     this.divider = divider;
   }
 

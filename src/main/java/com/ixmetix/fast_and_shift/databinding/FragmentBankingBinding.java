@@ -25,17 +25,17 @@ import com.ixmetix.fast_and_shift.ResourceIds;
 public final class FragmentBankingBinding implements ViewBinding {
   private final ConstraintLayout root;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView cardRecycler;
 
-  public final AppCompatImageView logoIcon;
+  public final AppCompatImageView fastexNewBadge;
 
-  public final AppCompatImageView sendIcon;
+  public final AppCompatImageView addFastexBtn;
 
-  public final AppCompatImageView historyIcon;
+  public final AppCompatImageView fastexHistory;
 
-  public final AppCompatImageView settingsIcon;
+  public final AppCompatImageView autofillHistory;
 
-  public final RecyclerView transactionList;
+  public final RecyclerView accountRecycler;
 
   public final AppCompatTextView titleText;
 
@@ -45,7 +45,7 @@ public final class FragmentBankingBinding implements ViewBinding {
 
   public final AppCompatTextView balanceText;
 
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView attachCardBtn;
 
   public final AppCompatImageView avatarIcon;
 
@@ -53,7 +53,7 @@ public final class FragmentBankingBinding implements ViewBinding {
 
   public final LoadingViewBinding loadingLayout;
 
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView attachAccountBtn;
 
   public final NestedScrollView scrollView;
 
@@ -67,21 +67,21 @@ public final class FragmentBankingBinding implements ViewBinding {
       AppCompatTextView dateText, LoadingViewBinding loading, AppCompatTextView footerText,
       NestedScrollView scrollView, SwipeRefreshLayout refreshLayout) {
     this.root = root;
-    this.recyclerView = recyclerView;
-    this.logoIcon = logoIcon;
-    this.sendIcon = sendIcon;
-    this.historyIcon = historyIcon;
-    this.settingsIcon = settingsIcon;
-    this.transactionList = transactionList;
+    this.cardRecycler = recyclerView;
+    this.fastexNewBadge = logoIcon;
+    this.addFastexBtn = sendIcon;
+    this.fastexHistory = historyIcon;
+    this.autofillHistory = settingsIcon;
+    this.accountRecycler = transactionList;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.accountCard = accountCard;
     this.balanceText = balanceText;
-    this.nameText = nameText;
+    this.attachCardBtn = nameText;
     this.avatarIcon = avatarIcon;
     this.dateText = dateText;
     this.loadingLayout = loading;
-    this.footerText = footerText;
+    this.attachAccountBtn = footerText;
     this.scrollView = scrollView;
     this.swipeRefresh = refreshLayout;
   }

@@ -24,7 +24,7 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
 public final class FragmentBeneficiariesBinding implements ViewBinding {
   private final ConstraintLayout root;
 
-  public final LinearLayoutCompat headerLayout;
+  public final LinearLayoutCompat cardsLayout;
 
   public final FSAppBar appBar;
 
@@ -32,7 +32,7 @@ public final class FragmentBeneficiariesBinding implements ViewBinding {
 
   public final RecyclerView recentList;
 
-  public final LinearLayoutCompat footerLayout;
+  public final LinearLayoutCompat accountsLayout;
 
   public final AppCompatButton createBeneficiaryButton;
 
@@ -45,11 +45,11 @@ public final class FragmentBeneficiariesBinding implements ViewBinding {
       LinearLayoutCompat footerLayout, AppCompatButton addButton, LoadingViewBinding loading,
       LinearLayoutCompat emptyLayout) {
     this.root = root;
-    this.headerLayout = headerLayout;
+    this.cardsLayout = headerLayout;
     this.appBar = appBar;
     this.beneficiaryList = beneficiaryList;
     this.recentList = recentList;
-    this.footerLayout = footerLayout;
+    this.accountsLayout = footerLayout;
     this.createBeneficiaryButton = addButton;
     this.loading = loading;
     this.noResultLayout = emptyLayout;

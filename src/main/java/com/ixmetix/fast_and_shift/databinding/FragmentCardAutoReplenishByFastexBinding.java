@@ -32,7 +32,7 @@ public final class FragmentCardAutoReplenishByFastexBinding implements ViewBindi
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout accountToTransfer;
 
   @NonNull
   public final TextInputEditText amountField;
@@ -41,7 +41,7 @@ public final class FragmentCardAutoReplenishByFastexBinding implements ViewBindi
   public final FSAppBar appBar;
 
   @NonNull
-  public final TextInputLayout amountLayout;
+  public final TextInputLayout fastexCardLayout;
 
   @NonNull
   public final AppCompatCheckBox autoCheckBox;
@@ -50,40 +50,40 @@ public final class FragmentCardAutoReplenishByFastexBinding implements ViewBindi
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView fastexBalance;
 
   @NonNull
-  public final AppCompatTextView descriptionText;
+  public final AppCompatTextView chooseOutputDesc;
 
   @NonNull
   public final AppCompatTextView footerText;
 
   @NonNull
-  public final TextInputLayout dateLayout;
+  public final TextInputLayout transferToCardInputLayout;
 
   @NonNull
-  public final AppCompatImageView dateIcon;
+  public final AppCompatImageView transferToCardImage;
 
   @NonNull
   public final LoadingViewBinding loading;
 
   @NonNull
-  public final TextInputEditText dateField;
+  public final TextInputEditText transferToCardEditText;
 
   @NonNull
-  public final AppCompatTextView dateLabel;
+  public final AppCompatTextView transferToCardNumber;
 
   @NonNull
-  public final AppCompatButton saveButton;
+  public final AppCompatButton nextButton;
 
   @NonNull
-  public final AppCompatImageView helpIcon;
+  public final AppCompatImageView transferToCardArrow;
 
   @NonNull
-  public final AppCompatTextView helpText;
+  public final AppCompatTextView transferToCardHint;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView quickOptions;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -98,7 +98,7 @@ public final class FragmentCardAutoReplenishByFastexBinding implements ViewBindi
   public final AppCompatImageView thresholdIcon;
 
   @NonNull
-  public final TextInputEditText thresholdField;
+  public final TextInputEditText minEditText;
 
   @NonNull
   public final AppCompatTextView thresholdLabel;
@@ -107,10 +107,10 @@ public final class FragmentCardAutoReplenishByFastexBinding implements ViewBindi
   public final AppCompatImageView thresholdInfoIcon;
 
   @NonNull
-  public final TextInputLayout thresholdLayout;
+  public final TextInputLayout cardLayout;
 
   @NonNull
-  public final AppCompatTextView thresholdHint;
+  public final AppCompatTextView quickInput;
 
   @NonNull
   public final LinearLayoutCompat compatLayout;
@@ -142,33 +142,33 @@ public final class FragmentCardAutoReplenishByFastexBinding implements ViewBindi
       @NonNull AppCompatTextView thresholdHint, @NonNull LinearLayoutCompat compatLayout,
       @NonNull AppCompatImageView noticeIcon, @NonNull AppCompatTextView noticeText) {
     this.rootView = rootView;
-    this.container = container;
+    this.accountToTransfer = container;
     this.amountField = amountField;
     this.appBar = appBar;
-    this.amountLayout = amountLayout;
+    this.fastexCardLayout = amountLayout;
     this.autoCheckBox = autoCheckBox;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.descriptionText = descriptionText;
+    this.fastexBalance = subtitleText;
+    this.chooseOutputDesc = descriptionText;
     this.footerText = footerText;
-    this.dateLayout = dateLayout;
-    this.dateIcon = dateIcon;
+    this.transferToCardInputLayout = dateLayout;
+    this.transferToCardImage = dateIcon;
     this.loading = loading;
-    this.dateField = dateField;
-    this.dateLabel = dateLabel;
-    this.saveButton = saveButton;
-    this.helpIcon = helpIcon;
-    this.helpText = helpText;
-    this.recyclerView = recyclerView;
+    this.transferToCardEditText = dateField;
+    this.transferToCardNumber = dateLabel;
+    this.nextButton = saveButton;
+    this.transferToCardArrow = helpIcon;
+    this.transferToCardHint = helpText;
+    this.quickOptions = recyclerView;
     this.rootLayout = rootLayout;
     this.settingsLayout = settingsLayout;
     this.settingsTitle = settingsTitle;
     this.thresholdIcon = thresholdIcon;
-    this.thresholdField = thresholdField;
+    this.minEditText = thresholdField;
     this.thresholdLabel = thresholdLabel;
     this.thresholdInfoIcon = thresholdInfoIcon;
-    this.thresholdLayout = thresholdLayout;
-    this.thresholdHint = thresholdHint;
+    this.cardLayout = thresholdLayout;
+    this.quickInput = thresholdHint;
     this.compatLayout = compatLayout;
     this.noticeIcon = noticeIcon;
     this.noticeText = noticeText;

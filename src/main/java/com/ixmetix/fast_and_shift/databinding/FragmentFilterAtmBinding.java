@@ -28,10 +28,10 @@ public final class FragmentFilterAtmBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatButton primaryButton;
+  public final AppCompatButton btnFilter;
 
   @NonNull
-  public final AppCompatButton secondaryButton;
+  public final AppCompatButton btnClearFilter;
 
   @NonNull
   public final AppCompatTextView titleView;
@@ -64,10 +64,10 @@ public final class FragmentFilterAtmBinding implements ViewBinding {
   public final RadioGroup optionGroup;
 
   @NonNull
-  public final AppCompatTextView hintView;
+  public final AppCompatTextView startDateText;
 
   @NonNull
-  public final AppCompatTextView summaryView;
+  public final AppCompatTextView endDateText;
 
   @NonNull
   public final AppCompatTextView actionView;
@@ -86,8 +86,8 @@ public final class FragmentFilterAtmBinding implements ViewBinding {
       @NonNull AppCompatTextView hintView, @NonNull AppCompatTextView summaryView,
       @NonNull AppCompatTextView actionView) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.btnFilter = primaryButton;
+    this.btnClearFilter = secondaryButton;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.divider = divider;
@@ -98,8 +98,8 @@ public final class FragmentFilterAtmBinding implements ViewBinding {
     this.scrollContainer = scrollContainer;
     this.labelView = labelView;
     this.optionGroup = optionGroup;
-    this.hintView = hintView;
-    this.summaryView = summaryView;
+    this.startDateText = hintView;
+    this.endDateText = summaryView;
     this.actionView = actionView;
   }
 

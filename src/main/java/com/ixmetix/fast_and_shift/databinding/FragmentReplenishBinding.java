@@ -29,13 +29,13 @@ public final class FragmentReplenishBinding implements ViewBinding {
 
   public final FSAppBar appBar;
 
-  public final TextInputEditText inputText;
+  public final TextInputEditText cardEditText;
 
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout cardLayout;
 
-  public final AppCompatButton submitButton;
+  public final AppCompatButton cardSubmitButton;
 
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView icon;
 
   public final AppCompatTextView textView1;
 
@@ -45,20 +45,20 @@ public final class FragmentReplenishBinding implements ViewBinding {
    * A nested binding, not a View: its children are resolved by LoadingViewBinding.bind during this
    * class's bind.
    */
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
-  public final AppCompatTextView textView3;
+  public final AppCompatTextView quickInput;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView quickOptions;
 
   /**
    * Refers to the same object as root, because bind assigns the root view to both fields.
    */
   public final ConstraintLayout contentLayout;
 
-  public final SelectedPaymentMethodBinding selectedPaymentMethod;
+  public final SelectedPaymentMethodBinding selectedCardLayout;
 
-  public final PaymentSummaryBinding paymentSummary;
+  public final PaymentSummaryBinding summary;
 
   public final View divider;
 
@@ -72,18 +72,18 @@ public final class FragmentReplenishBinding implements ViewBinding {
       PaymentSummaryBinding paymentSummary, View divider, AppCompatTextView textView4) {
     this.root = root;
     this.appBar = appBar;
-    this.inputText = inputText;
-    this.inputLayout = inputLayout;
-    this.submitButton = submitButton;
-    this.imageView = imageView;
+    this.cardEditText = inputText;
+    this.cardLayout = inputLayout;
+    this.cardSubmitButton = submitButton;
+    this.icon = imageView;
     this.textView1 = textView1;
     this.textView2 = textView2;
-    this.loadingView = loadingView;
-    this.textView3 = textView3;
-    this.recyclerView = recyclerView;
+    this.loadingLayout = loadingView;
+    this.quickInput = textView3;
+    this.quickOptions = recyclerView;
     this.contentLayout = contentLayout;
-    this.selectedPaymentMethod = selectedPaymentMethod;
-    this.paymentSummary = paymentSummary;
+    this.selectedCardLayout = selectedPaymentMethod;
+    this.summary = paymentSummary;
     this.divider = divider;
     this.textView4 = textView4;
   }

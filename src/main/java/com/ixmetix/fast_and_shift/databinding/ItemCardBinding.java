@@ -22,49 +22,49 @@ public final class ItemCardBinding implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatImageView cardImageView1;
+  public final androidx.appcompat.widget.AppCompatImageView autofill;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardTextView1;
+  public final androidx.appcompat.widget.AppCompatTextView deleteCard;
 
   @NonNull
-  public final androidx.appcompat.widget.LinearLayoutCompat cardLinearLayout1;
+  public final androidx.appcompat.widget.LinearLayoutCompat cardBalanceHiddenLayout;
 
   @NonNull
-  public final androidx.appcompat.widget.LinearLayoutCompat cardLinearLayout2;
+  public final androidx.appcompat.widget.LinearLayoutCompat cardBalanceShownLayout;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardTextView2;
+  public final androidx.appcompat.widget.AppCompatTextView textView2;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardTextView3;
+  public final androidx.appcompat.widget.AppCompatTextView textView3;
 
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout cardLayout1;
+  public final androidx.constraintlayout.widget.ConstraintLayout deleteCardLy;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardTextView4;
+  public final androidx.appcompat.widget.AppCompatTextView textView4;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatImageView cardImageView2;
+  public final androidx.appcompat.widget.AppCompatImageView cardTypeLogo;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatImageView cardImageView3;
+  public final androidx.appcompat.widget.AppCompatImageView refreshView;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout cardLayout2;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardTextView5;
+  public final androidx.appcompat.widget.AppCompatTextView textView5;
 
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout1;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardTextView6;
+  public final androidx.appcompat.widget.AppCompatTextView cardBalance;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardTextView7;
+  public final androidx.appcompat.widget.AppCompatTextView seeBalance;
 
   private ItemCardBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull androidx.appcompat.widget.AppCompatImageView cardImageView1,
@@ -83,21 +83,21 @@ public final class ItemCardBinding implements ViewBinding {
       @NonNull androidx.appcompat.widget.AppCompatTextView cardTextView6,
       @NonNull androidx.appcompat.widget.AppCompatTextView cardTextView7) {
     this.rootView = rootView;
-    this.cardImageView1 = cardImageView1;
-    this.cardTextView1 = cardTextView1;
-    this.cardLinearLayout1 = cardLinearLayout1;
-    this.cardLinearLayout2 = cardLinearLayout2;
-    this.cardTextView2 = cardTextView2;
-    this.cardTextView3 = cardTextView3;
-    this.cardLayout1 = cardLayout1;
-    this.cardTextView4 = cardTextView4;
-    this.cardImageView2 = cardImageView2;
-    this.cardImageView3 = cardImageView3;
+    this.autofill = cardImageView1;
+    this.deleteCard = cardTextView1;
+    this.cardBalanceHiddenLayout = cardLinearLayout1;
+    this.cardBalanceShownLayout = cardLinearLayout2;
+    this.textView2 = cardTextView2;
+    this.textView3 = cardTextView3;
+    this.deleteCardLy = cardLayout1;
+    this.textView4 = cardTextView4;
+    this.cardTypeLogo = cardImageView2;
+    this.refreshView = cardImageView3;
     this.cardLayout2 = cardLayout2;
-    this.cardTextView5 = cardTextView5;
-    this.constraintLayout = constraintLayout;
-    this.cardTextView6 = cardTextView6;
-    this.cardTextView7 = cardTextView7;
+    this.textView5 = cardTextView5;
+    this.constraintLayout1 = constraintLayout;
+    this.cardBalance = cardTextView6;
+    this.seeBalance = cardTextView7;
   }
 
   @Override

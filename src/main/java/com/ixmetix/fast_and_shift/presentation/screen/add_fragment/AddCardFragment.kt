@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.banking.viewmodel.BankingViewModel
 import app.base.BaseVmFragment
-import com.ixmetix.fast_and_shift.Analytics
+import com.ixmetix.fast_and_shift.AnalyticsEvents as Analytics
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.ResourceStrings
 import com.ixmetix.fast_and_shift.data.model.response.AddCardResponse
@@ -24,7 +24,7 @@ import app.payment2.EventResult
 
 class AddCardFragment : BaseVmFragment<BankingViewModel, FragmentAddCardBinding>() {
     private fun setupListeners() {
-        binding.attachBtn.setSafeClickListener { trackClick("add_bank_card_accept_button_click"); submitCard() }
+        binding.button.setSafeClickListener { trackClick("add_bank_card_accept_button_click"); submitCard() }
         binding.appBar.setOnBackClickListener { finishHost() }
     }
 
@@ -83,7 +83,7 @@ class AddCardFragment : BaseVmFragment<BankingViewModel, FragmentAddCardBinding>
             val bundle = bundleOf(
                 "web_view_url_bundle_key" to response.redirectUrl, "web_view_title_key" to getString(
                     ResourceStrings.addCardTitle),
-                "key_action" to ActionType.ADD_CARD.value,
+                "key_action" to ActionType.ADD_CARD.key,
                 "web_view_analytics_key" to "web_view_add_card"
             )
             // The web view answers under REQUEST_CODE_ADD_CARD_VEWB_VIEW; its result bundle
@@ -120,7 +120,7 @@ class AddCardFragment : BaseVmFragment<BankingViewModel, FragmentAddCardBinding>
             }
             // Collection is tied to the view lifecycle, so emissions are handled only while the
             // view is started.
-            addCardFlow.collectWhenStarted(viewLifecycleOwner) {
+            banksFlow.collectWhenStarted(viewLifecycleOwner) {
                 openWebView(it)
             }
             eventsFlow.collectWhenStarted(viewLifecycleOwner) { showMessage() }

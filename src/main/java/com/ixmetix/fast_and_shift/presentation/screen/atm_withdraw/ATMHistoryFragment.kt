@@ -84,7 +84,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
 
         // An empty label, from a missing or unparsable date, keeps the text already on screen.
         if (label.isNotEmpty()) {
-            binding.dateText.text = label
+            binding.headerText.text = label
         }
     }
 
@@ -98,8 +98,8 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
         refreshLayout.setOnRefreshListener {
             onRefresh()
         }
-        icSearch.clicks(::onSearchClicked)
-        dateText.clicks(::onDateTextClicked)
+        icon.clicks(::onSearchClicked)
+        headerText.clicks(::onDateTextClicked)
 
     }
 
@@ -143,7 +143,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
             filters[it.key] = it.value
         }
         viewModel.applyFilters(filters, 1)
-        binding.appBar.setFilterActive(hasActiveFilters())
+        binding.appBar.setFirstActionBtnSelected(hasActiveFilters())
         updateDateLabel()
 
     }
@@ -156,7 +156,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
         recyclerView.addOnScrollListener(
             object : EndlessScrollListener(recyclerView.layoutManager as LinearLayoutManager) {
                 override fun isLoading(): Boolean {
-                    return loading
+                    return this@ATMHistoryFragment.loading
                 }
 
                 override fun isLastPage(): Boolean {
@@ -170,10 +170,10 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
                     lastPage = currentPage == page
                     // loading is set before the request and cleared only in renderOrders after a
                     // non-empty page, so an empty page leaves it true.
-                    loading = true
+                    this@ATMHistoryFragment.loading = true
                     if (!lastPage) {
                         // A null nextPage falls back to page 1.
-                        viewModel.loadPage(filters, nextPage ?: 1, true, false)
+                        viewModel.applyFilters(filters, nextPage ?: 1, true, false)
                     }
                 }
             }
@@ -208,7 +208,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
 
     private fun observeViewModel() {
         viewModel.apply {
-            loadingState.observe(viewLifecycleOwner) {
+            connectionStatus.observe(viewLifecycleOwner) {
                 showLoadingState(it)
             }
             stateLiveData.observe(viewLifecycleOwner) {
@@ -217,10 +217,10 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
             eventsFlow.collectWhenStarted(viewLifecycleOwner) {
                 handleHistoryResponse(it)
             }
-            errorFlow.collectWhenStarted(viewLifecycleOwner) {
+            errorFlow4.collectWhenStarted(viewLifecycleOwner) {
                 handleFilterErrors(it)
             }
-            errorLiveData.observe(viewLifecycleOwner) {
+            errorFlow.collectWhenStarted(viewLifecycleOwner) {
                 handleAppError(it)
             }
         }
@@ -242,7 +242,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
         }
         loading = false
         // When appending a page, the header row is dropped from the current list first
-        val merged = if (viewModel.isShowLoading) {
+        val merged = if (viewModel.showLoading) {
             adapter.currentList.filterNot { it.id == "header_id" } + orders
         } else {
             orders
@@ -267,7 +267,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
     }
 
     private fun showLoadingState(showLoading: LoadState) {
-        bindLoadingState(showLoading, binding.loading.loadingView)
+        handleLoadingState(showLoading, binding.loading.loadingView)
     }
 
     private fun handleAppError(error: AppError) {
@@ -292,7 +292,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
             }
         }
 
-    override fun loadData(show: Boolean) {
+    fun loadData(show: Boolean) {
         if (!show) binding.appBar.hideBackButton()
         // Filters are reset on every call, but history is requested only while the adapter is
         // empty, so a list already shown is kept.

@@ -89,7 +89,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
 
         quickInputAdapter = QuickOptionAdapter { onPresetSelected(it) }
 
-        binding.quickInput.isVisible = true
+        binding.hintText.isVisible = true
         binding.quickOptions.isVisible = true
         binding.quickOptions.adapter = quickInputAdapter
         quickInputAdapter?.submitList(presetAmounts)
@@ -283,14 +283,14 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
     private fun updateSummary(amount: Double?): PaymentSummaryBinding = binding.paymentSummary.apply {
         viewModel.setAmounts(amount ?: 0.0, 0.0)
 
-        this.amount.setAmountText(amount, currency = Currency.Amd)
-        commission.setAmountText(amount = 0.0, currency = Currency.Amd)
-        total.setAmountText(amount = amount, currency = Currency.Amd)
+        textView3.setAmountText(amount, currency = Currency.Amd)
+        textView5.setAmountText(amount = 0.0, currency = Currency.Amd)
+        textView7.setAmountText(amount = amount, currency = Currency.Amd)
     }
 
     // region Observers
     private fun observeViewModel() {
-        viewModel.errorLiveData.observe(viewLifecycleOwner, ::onError)
+        viewModel.errorFlow.collectLatestWhenStarted(viewLifecycleOwner, block = ::onError)
         // Only the latest emission is handled, and only while the view is at least started.
         viewModel.stateFlow.collectLatestWhenStarted(viewLifecycleOwner) { onCashOutResponse(it) }
         viewModel.connectionStatus.observe(viewLifecycleOwner, ::onLoadingState)

@@ -55,7 +55,7 @@ class FilterATMFragment : BaseBottomSheet<FragmentFilterAtmBinding>() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState)
-    (dialog as? BottomSheetDialog)?.behavior?.J0(false)
+    (dialog as? BottomSheetDialog)?.behavior?.isDraggable = false
     return dialog
   }
 

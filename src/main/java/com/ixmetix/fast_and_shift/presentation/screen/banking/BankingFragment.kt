@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppData
+import app.core.AppState as AppData
 import app.core.ClickableItem
 import app.core.showOpenOrAttachAccountDialog as showBankAccountOptionsDialog
 import app.core.showCopyDialogWithTitle
@@ -56,11 +56,11 @@ import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.copyToClipboard
 import app.banking.viewmodel.BankingViewModel
-import webview.WebViewAction
+import app.payment2.ActionType as WebViewAction
 
 class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>(), LoadableScreen {
 
-    companion object
+    companion object {}
 
     override val viewModel: BankingViewModel by viewModel()
 
@@ -101,7 +101,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         
         val callbacks = object : BankingCardsCallbacks {
-            override fun onAutofill(id: String, amount: Int?) {
+            override fun onAutofillClick(id: String, amount: Int?) {
                 // Autofill needs a linked Fastex account. A null amount opens the setup screen for
                 // that card, and a given amount starts the payment directly.
                 if (AppData.fastExResponse == null) {
@@ -114,24 +114,24 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
                     viewModel.autofillPayment(amount)
                 }
             }
-            override fun onRemoveCard(item: CardItem) {
+            override fun onDeleteCard(item: CardItem) {
                 trackClick("remove_bank_card_click")
                 confirmDeleteCard(item)
             }
-            override fun onAddCard() {
+            override fun onRefreshBalance() {
                 viewModel.setLoading(true)
             }
-            override fun onBalance(id: String) {
+            override fun onSeeBalance(id: String) {
                 SeeBalanceFragment.launchWithCallback(mainActivity, cardId = id)
             }
-            override fun onBalanceHide(id: String, isHidden: Boolean) {
-                appStorage.balanceHide.setHidden(id, isHidden)
+            override fun onBalanceVisibilityChange(id: String, show: Boolean) {
+                preferences.userPreferences.putFlag(id, show)
             }
         }
         
         // The add-new-card tap gets its own callback so it can be tracked before starting the
         // add-card flow.
-        recyclerView.adapter = CardsAdapter(appStorage, callbacks = callbacks, onAddNewCardClicked = {
+        recyclerView.adapter = CardsAdapter(preferences, cardsListener = callbacks, addCardClicked = {
             onAddNewCardClicked()
         })
     }
@@ -140,11 +140,11 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
         val recyclerView = binding.accountRecycler
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = AccountsAdapter(listener = object : AccountActionListener {
-            override fun onRemoveAccount(item: AccountItem) {
+            override fun onDelete(item: AccountItem) {
                 trackClick("remove_bank_account_click")
                 confirmDeleteAccount(item)
             }
-            override fun onAddOrCreate() {
+            override fun onAddAccount() {
                 trackClick("add_or_create_bank_account_click")
                 startAddBankAccount()
             }
@@ -412,7 +412,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
         viewModel.stateFlow.observe(viewLifecycleOwner) { data ->
             handleLoadingState(data!!, binding.loadingLayout.loadingView)
         }
-        profileViewModel.providerState.collectWhenStarted(viewLifecycleOwner) { data ->
+        profileViewModel.balanceItems.collectWhenStarted(viewLifecycleOwner) { data ->
             updateCards(data)
         }
         profileViewModel.balanceItems.collectWhenStarted(viewLifecycleOwner) { data ->
@@ -450,7 +450,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
             onAutoFillResponse(data)
         }
         viewModel.fastExFlow.collectWhenStarted(viewLifecycleOwner) { balance ->
-            onBalanceChanged(balance)
+            onBalanceChanged(balance as? FastExBalance)
         }
     }
 
@@ -463,7 +463,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
                 val bundle = bundleOf(
                     "web_view_url_bundle_key" to response.redirectUrl,
                     "web_view_title_key" to getString(R.string.remove_account_title),
-                    "key_action" to WebViewAction.REMOVE_ACCOUNT.value,
+                    "key_action" to WebViewAction.REMOVE_ACCOUNT.key,
                     "web_view_analytics_key" to "web_view_delete_account"
                 )
                 navigateTo(
@@ -495,7 +495,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
         val bundle = bundleOf(
             "web_view_url_bundle_key" to response.redirectUrl(),
             "web_view_title_key" to getString(R.string.attach_account_title),
-            "key_action" to WebViewAction.ADD_ACCOUNT.value,
+            "key_action" to WebViewAction.ADD_ACCOUNT.key,
             "web_view_analytics_key" to "web_view_attach_account"
         )
         navigateTo(
@@ -517,7 +517,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
         val bundle = bundleOf(
             "web_view_url_bundle_key" to response.redirectUrl(),
             "web_view_title_key" to getString(R.string.create_account_title),
-            "key_action" to WebViewAction.CREATE_CUSTOMER.value,
+            "key_action" to WebViewAction.CREATE_CUSTOMER.key,
             "web_view_analytics_key" to "web_view_create_customer"
         )
         navigateTo(
@@ -547,7 +547,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
                 val bundle = bundleOf(
                     "web_view_url_bundle_key" to response.redirectUrl(),
                     "web_view_title_key" to getString(R.string.create_account_title),
-                    "key_action" to WebViewAction.CREATE_ACCOUNT.value,
+                    "key_action" to WebViewAction.CREATE_ACCOUNT.key,
                     "web_view_analytics_key" to "web_view_create_account"
                 )
                 navigateTo(
@@ -618,8 +618,8 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
     private fun reloadData() {
         // The state is reset before the profile reload so the new profile data replaces the old
         // state.
-        profileViewModel.resetState()
-        profileViewModel.reloadProfile()
+        profileViewModel.resetBanking()
+        profileViewModel.refreshProfile()
         viewModel.setLoading(false)
     }
 
@@ -672,7 +672,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
         // no default card id.
         val defaultCardId = AppData.profile?.defaultPaymentCardId
         val isDefaultPayment =
-            (PaymentMethod.isCard(AppData.profile?.defaultPaymentMethod)
+            (PaymentMethod.isAttachedCard(AppData.profile?.defaultPaymentMethod)
                     && defaultCardId != null && defaultCardId == item.id())
         mainActivity?.showConfirmDialog(
             message = getString(if (isDefaultPayment) R.string.delete_default_card_confirm else R.string.delete_card_confirm),
@@ -696,7 +696,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
         AccountReplenishFragment.showRefillDialog(mainActivity, account = account, onResult = {
             if (it) {
                 // The profile is reloaded only when the replenish screen reports success.
-                profileViewModel.reloadProfile()
+                profileViewModel.refreshProfile()
                 viewModel.setLoading(false)
             }
         })

@@ -50,7 +50,7 @@ class ChooseBankFragment : BaseVmFragment<BankingViewModel2, FragmentChooseBankB
         val loadingView = binding.loadingLayout.loadingView
         // Also feeds this screen's load state into profileViewModel, so its loading state follows
         // this request.
-        profileViewModel.addLoadStateSource(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
         viewModel.connectionStatus.observe(viewLifecycleOwner) { observeLoadState(loadingView, it) }
         viewModel.state.collectWhenStarted(viewLifecycleOwner) { updateBankList(it) }
     }

@@ -8,7 +8,7 @@ import app.base.BaseBindingFragment
 import app.lifecycle.flows.setOnSafeClickListener
 import app.lifecycle.flows.getFragmentString as stringOf
 import com.ixmetix.fast_and_shift.databinding.FragmentEvocaCreateBinding
-import com.ixmetix.fast_and_shift.presentation.web_view.PdfWebViewFragment
+import com.ixmetix.fast_and_shift.R
 
 /**
  * Terms screen: the confirm button sends an empty result under "bank_offer_agree_request_code" and
@@ -31,7 +31,7 @@ class EvocaCreateFragment : BaseBindingFragment<FragmentEvocaCreateBinding>() {
             checkBoxThree.setOnCheckedChangeListener(::updateConfirmEnabled)
             checkBoxOne.setOnCheckedChangeListener(::updateConfirmEnabled)
             appBar.setOnBackClickListener(::onBackClicked)
-            evocaOffer.setOnSafeClickListener(::onTermsClicked)
+            textView.setOnSafeClickListener(::onTermsClicked)
             confirmButton.setOnSafeClickListener(::onAcceptClicked)
         }
     }
@@ -49,10 +49,12 @@ class EvocaCreateFragment : BaseBindingFragment<FragmentEvocaCreateBinding>() {
 
     private fun onTermsClicked(view: View) {
         // Shows the bank's terms PDF in a web view, titled with the terms label.
-        PdfWebViewFragment.open(
-            activity = mainActivity,
-            title = stringOf(com.ixmetix.fast_and_shift.ResourceIds.termsLabel),
-            url = "https://www.evoca.am/files/global_files/1/terms-of-provision-of-general-banking-services.pdf"
+        navigateTo(
+            R.id.webViewFragment,
+            bundleOf(
+                "web_view_title_key" to stringOf(com.ixmetix.fast_and_shift.ResourceIds.termsLabel),
+                "web_view_url_bundle_key" to "https://www.evoca.am/files/global_files/1/terms-of-provision-of-general-banking-services.pdf"
+            )
         )
     }
 
@@ -64,6 +66,6 @@ class EvocaCreateFragment : BaseBindingFragment<FragmentEvocaCreateBinding>() {
         finishHost()
     }
 
-    override val canGoBack: Boolean
+    val canGoBack: Boolean
         get() = true
 }

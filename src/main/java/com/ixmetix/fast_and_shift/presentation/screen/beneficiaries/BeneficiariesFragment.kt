@@ -54,7 +54,7 @@ class BeneficiariesFragment :
 
     private fun observeViewModel() {
         val progressView = binding.loading.loadingView
-        profileViewModel.connectionStatus = viewModel.connectionStatus
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
             // The non-null assertion throws if connectionStatus ever holds null.

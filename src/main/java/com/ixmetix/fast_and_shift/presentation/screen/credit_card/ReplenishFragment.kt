@@ -33,6 +33,7 @@ import com.ixmetix.fast_and_shift.databinding.SelectedPaymentMethodBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.constants.BankCode
+import app.constants.Currency
 import app.constants.PaymentSourceType
 import app.constants.formatWithCurrency
 import app.constants.parseNumber
@@ -113,7 +114,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         // in.
         updateSummary(0.0)
         // Runs before setupContent, whose funding-type check may throw.
-        selectInitialItem()
+        onPayItemsUpdated(profileViewModel.balanceItems.value)
         setupContent()
         // setupContent already calls setupQuickOptions, so the adapter is built twice and the
         // second one replaces the first.
@@ -123,18 +124,18 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     private fun handlePaymentItems(paymentItems: List<PaymentItem>?) {
         // Only picks when nothing is selected yet, so a later list update never overrides the
         // user's choice.
-        if (!paymentItems.isNullOrEmpty() && viewModel.getSelectedItem() == null) {
+        if (!paymentItems.isNullOrEmpty() && viewModel.selectedItem == null) {
             // An account id passed in wins, but if no item has that id the first item is used
             // instead of the default one. Without an account id the item flagged isDefault is
             // chosen, else the first.
-            val selectedItem = viewModel.getAccountId()?.let { accountId ->
-                paymentItems.firstOrNull { it.id == accountId } ?: paymentItems[0]
+            val selectedItem = viewModel.accountId?.let { accountId ->
+                paymentItems.firstOrNull { it.id() == accountId } ?: paymentItems[0]
             } ?: paymentItems.firstOrNull { it.isDefault } ?: paymentItems[0]
 
-            viewModel.setSelectedItem(selectedItem)
+            viewModel.selectedItem = selectedItem
         }
 
-        viewModel.getSelectedItem()?.let(::showSelectedItem)
+        viewModel.selectedItem?.let(::showSelectedItem)
     }
 
 
@@ -144,19 +145,19 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         parseNumber(binding.cardEditText.text.toString())?.toDouble()?.let { amount ->
 
             mainActivity?.let {
-                AnalyticsEvents.logFillBalance(it, viewModel.getSelectedItem()?.itemType, amount.toString())
+                AnalyticsEvents.logFillBalance(it, viewModel.selectedItem?.itemType(), amount.toString())
             }
 
-            when (viewModel.getSelectedItem()?.itemType) {
+            when (viewModel.selectedItem?.itemType()) {
                 PayItemType.Card -> {
                     // A card id that is not numeric throws here, since toInt is applied to the id
                     // string.
-                    viewModel.topUpByCard(AttachedCardRequest(viewModel.getSelectedItem()?.id?.toInt(), amount))
+                    viewModel.topUpByCard(AttachedCardRequest(viewModel.selectedItem?.id()?.toInt(), amount))
                 }
 
                 PayItemType.BankAccount -> {
                     // A null id becomes the text "null" in the request rather than failing.
-                    viewModel.topUpByAccount(AttachedAccountRequest(viewModel.getSelectedItem()?.id.toString(), amount))
+                    viewModel.topUpByAccount(AttachedAccountRequest(viewModel.selectedItem?.id().toString(), amount))
                 }
 
                 PayItemType.Balance -> {
@@ -175,7 +176,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     }
 
     private fun filterPayItems(payList: List<PaymentItem>?): List<PaymentItem>? {
-        val allowedTypes = when (viewModel.getFundingType()) {
+        val allowedTypes = when (viewModel.fundingType) {
             PaymentSourceType.X_WALLET -> setOf(PayItemType.Balance, PayItemType.Card, PayItemType.BankAccount)
             PaymentSourceType.FT_WALLET -> setOf(PayItemType.Balance, PayItemType.Card, PayItemType.BankAccount)
             PaymentSourceType.BALANCE -> setOf(PayItemType.Card, PayItemType.BankAccount, PayItemType.FastEx)
@@ -184,14 +185,14 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         // FT_WALLET additionally drops bank accounts whose bank code is not Evoca; other allowed
         // types pass unchanged. Unknown funding types skip filtering and return the list as given,
         // including null.
-        return payList?.filter { payItem -> allowedTypes.contains(payItem.itemType) && (viewModel.getFundingType() != PaymentSourceType.FT_WALLET || payItem.itemType != PayItemType.BankAccount || payItem.bank == BankCode.Evoca.code) }
+        return payList?.filter { payItem -> allowedTypes.contains(payItem.itemType()) && (viewModel.fundingType != PaymentSourceType.FT_WALLET || payItem.itemType() != PayItemType.BankAccount || payItem.bank() == BankCode.Evoca.code) }
     }
 
     private fun getSuggestedAmounts() =
-        if (viewModel.getFundingType() == PaymentSourceType.FT_WALLET) {
-            AppState.getConfig()?.suggestedAmounts?.fastexTopup
+        if (viewModel.fundingType == PaymentSourceType.FT_WALLET) {
+            AppState.config?.suggestedAmounts?.fastexTopup
         } else {
-            AppState.getConfig()?.suggestedAmounts?.default
+            AppState.config?.suggestedAmounts?.default
         }
 
     /* Listener */
@@ -203,8 +204,8 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
             cardSubmitButton.onClick { onSubmitClicked() }
             // With an account id the payment method is fixed: the picker is not wired and the
             // arrow is hidden.
-            if (viewModel.getAccountId() == null) {
-                selectedCardLayout.attachedCardLayout.onClick { onAttachedCardClicked() }
+            if (viewModel.accountId == null) {
+                selectedCardLayout.layout.onClick { onAttachedCardClicked() }
             }
             cardEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -217,7 +218,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     }
 
     private fun onBackClicked() {
-        finishFragment()
+        finishHost()
     }
 
     private fun clearCardFocus(binding: FragmentReplenishBinding) {
@@ -229,8 +230,8 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     }
 
     private fun onAttachedCardClicked() {
-        showPaymentPicker(
-            previousSelectedItem = viewModel.getSelectedItem(),
+        openCardsFragment(
+            selectedItem = viewModel.selectedItem,
             filter = ::filterPayItems
         )
     }
@@ -240,17 +241,17 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     }
 
     private fun dismissAfterPaymentDone() {
-        mainViewModel.hideLoading()
-        finishFragment()
+        profileViewModel.walletState.value = LoadState.Complete
+        finishHost()
     }
 
-    private fun onTopUpResponse(response: TopUpResponse) {
+    private fun onTopUpResponse(response: TopUpResponse?) {
         showConfirmation(::dismissAfterTopUp)
     }
 
     private fun dismissAfterTopUp() {
-        mainViewModel.hideLoading()
-        finishFragment()
+        profileViewModel.walletState.value = LoadState.Complete
+        finishHost()
     }
 
     private fun onReplenishError(error: ReplenishError) {
@@ -269,11 +270,11 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     }
 
     private fun dismissAfterLoad() {
-        mainViewModel.hideLoading()
-        finishFragment()
+        profileViewModel.walletState.value = LoadState.Complete
+        finishHost()
     }
 
-    private fun onFillAccountResponse(response: FillAccountResponse) {
+    private fun onFillAccountResponse(response: FillBalance?) {
         handleFillBalance(response)
     }
 
@@ -303,22 +304,22 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
 
     private fun setupContent(): FragmentReplenishBinding = with(binding) {
         // A missing title argument falls back to the default top-up title.
-        appBar.setTitle(arguments?.getString("TITLE_KEY") ?: getString(R.string.balance_top_up_title))
+        appBar.title = arguments?.getString("TITLE_KEY") ?: getString(R.string.balance_top_up_title)
 
-        textView2.text = if (viewModel.getFundingType() == PaymentSourceType.FT_WALLET) {
+        textView2.text = if (viewModel.fundingType == PaymentSourceType.FT_WALLET) {
             getString(R.string.label_fastex_client_id)
         } else {
             getString(R.string.label_ixmetix_id)
         }
 
-        textView1.text = if (viewModel.getFundingType() == PaymentSourceType.FT_WALLET) {
+        textView1.text = if (viewModel.fundingType == PaymentSourceType.FT_WALLET) {
             // A missing FastEx response or profile shows the text "null".
-            AppState.getFastExResponse()?.ftClientId.toString()
+            AppState.fastExResponse?.ftClientId.toString()
         } else {
-            AppState.getProfile()?.ixmeTixId.toString()
+            AppState.profile?.ixmeTixId.toString()
         }
 
-        val amountInput = getAmountInput()
+        val amountInput = amountInput
 
         amountInput.setOnFocusChangeListener { _, hasFocus ->
             onCardFocusChanged(hasFocus)
@@ -328,14 +329,14 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
 
         // FT_WALLET has no minimum hint, matching validateAmount, which does not check the minimum
         // for it.
-        if (viewModel.getFundingType() != PaymentSourceType.FT_WALLET) {
+        if (viewModel.fundingType != PaymentSourceType.FT_WALLET) {
             cardLayout.helperText = getString(R.string.input_amount_top_up_minimum, viewModel.getMinimumAmount().formatWithCurrency())
         }
 
-        selectedCardLayout.rightArrow.isVisible = viewModel.getAccountId() == null
+        selectedCardLayout.checkImage.isVisible = viewModel.accountId == null
 
         // Set icon and text based on funding type
-        when (viewModel.getFundingType()) {
+        when (viewModel.fundingType) {
             PaymentSourceType.X_WALLET -> {
                 icon.setImageDrawableRes(R.drawable.ic_xwallet)
                 textView4.text = getString(R.string.btn_replenishment_by_xwallet)
@@ -348,7 +349,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
                 icon.setImageDrawableRes(R.drawable.ic_wallet)
                 textView4.text = getString(R.string.btn_replenishment_by_balance)
             }
-            else -> throw IllegalArgumentException("${viewModel.getFundingType()} TopUp not Supported yet")
+            else -> throw IllegalArgumentException("${viewModel.fundingType} TopUp not Supported yet")
         }
 
         setupQuickOptions()
@@ -357,7 +358,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     }
 
     private fun onCardFocusChanged(hasFocus: Boolean) {
-        onAmountFocusChanged(hasFocus)
+        updateAmountFocus(hasFocus)
         // Focus changes and debounced edits reset the helper text, replacing the hint set by
         // validateAmount.
         binding.cardLayout.setHelperTextValue(getString(R.string.error_bt_amount))
@@ -381,7 +382,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
 
             // FT_WALLET skips the minimum check: only the maximum applies, so any amount at or
             // below it clears the error.
-            viewModel.getFundingType() == PaymentSourceType.FT_WALLET -> {
+            viewModel.fundingType == PaymentSourceType.FT_WALLET -> {
                 binding.cardLayout.error = ""
             }
 
@@ -415,14 +416,14 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
 
         // Mark the quick option that matches the entered amount
         options.forEach { option ->
-            option.isSelected = option.value == amount.toInt()
+            option.selected = option.value == amount.toInt()
         }
 
         quickAdapter?.submitList(options)
 
         // The pay action is gated by the inclusive range; e.g. with min 100 and max 500, both 100
         // and 500 pass.
-        updateAmountFocus { isAmountInRange(minimumAmount, amount, maximumAmount) }
+        payButton.isEnabled = isAmountInRange(minimumAmount, amount, maximumAmount)
     }
 
     private fun isAmountInRange(min: Double, value: Double, max: Double): Boolean {
@@ -436,7 +437,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         when {
             // Without a redirect the top-up is complete; otherwise the user finishes it in a web
             // view and the screen closes on its result.
-            item.redirectUrl == null -> {
+            item.redirectUrl() == null -> {
                 showConfirmation(::closeAndRequestAddCard)
                 return
             }
@@ -445,7 +446,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
                 navigateTo(
                     R.id.webViewFragment,
                     bundleOf(
-                        "web_view_url_bundle_key" to item.redirectUrl,
+                        "web_view_url_bundle_key" to item.redirectUrl(),
                         "web_view_title_key" to getFragmentString(R.string.web_view_breadcrumb_replenish),
                         "web_view_analytics_key" to "web_view_replenish",
                     ),
@@ -457,16 +458,16 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
     }
 
     private fun closeAndRequestAddCard() {
-        mainViewModel.hideLoading()
+        profileViewModel.walletState.value = LoadState.Complete
         // Reports to the caller under this key before closing; the bundle carries no data.
         setFragmentResult("add card request code", bundleOf())
-        finishFragment()
+        finishHost()
     }
 
     private fun onWebViewResult(requestKey: String, bundle: Bundle) {
-        mainViewModel.hideLoading()
+        profileViewModel.walletState.value = LoadState.Complete
         setFragmentResult("add card request code", bundleOf())
-        finishFragment()
+        finishHost()
     }
 
     /* Observing */
@@ -475,35 +476,35 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         val loadingView = binding.loadingLayout.loadingView
 
         // Lets the shared loading indicator follow this screen's requests.
-        mainViewModel.setLoadingSource(viewModel.loadStateLiveData)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
-        mainViewModel.paymentItemsFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onPayItemsUpdated)
+        profileViewModel.balanceItems.collectInViewLifecycle(viewLifecycleOwner, block = ::onPayItemsUpdated)
 
         with(viewModel) {
 
-            loadStateLiveData.observe(viewLifecycleOwner) { loadingState ->
+            connectionStatus.observe(viewLifecycleOwner) { loadingState ->
                 onSelectedPaymentChanged(loadingView, loadingState)
             }
 
-            cardFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onPayItemsLoaded)
-            fastexFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onFillAccountResponse)
-            bankingFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onPaymentDone)
-            walletFlow?.collectInViewLifecycle(viewLifecycleOwner, block = ::onTopUpResponse)
-            errorFlow.collectInViewLifecycle(viewLifecycleOwner, block = ::onReplenishError)
+            getCardFlow()?.collectInViewLifecycle(viewLifecycleOwner) { onPayItemsLoaded(it as? List<PaymentItem>) }
+            getFastexFlow().collectInViewLifecycle(viewLifecycleOwner) { onFillAccountResponse(it as? FillBalance) }
+            getBankingFlow().collectInViewLifecycle(viewLifecycleOwner, block = ::onPaymentDone)
+            getWalletFlow()?.collectInViewLifecycle(viewLifecycleOwner) { onTopUpResponse(it as? TopUpResponse) }
+            getReplenishErrors().collectInViewLifecycle(viewLifecycleOwner, block = ::onReplenishError)
         }
     }
 
     private fun updateSummary(amountValue: Double): PaymentSummaryBinding = binding.summary.apply {
 
-        val currency = viewModel.getCurrency()
+        val currency = viewModel.selectedItem?.currency()
         // Top-ups carry no commission, so total always equals amount.
         val commission = 0.0
 
         viewModel.setAmountAndCommission(amountValue, commission)
 
-        amount.setAmountTextWithDefaults(amountValue, currency)
-        this.commission.setAmountTextWithDefaults(commission, currency)
-        total.setAmountTextWithDefaults(amountValue, currency)
+        textView3.setAmountTextWithDefaults(amountValue, currency)
+        textView5.setAmountTextWithDefaults(commission, currency)
+        textView7.setAmountTextWithDefaults(amountValue, currency)
     }
 
     private fun showAmountError(error: ReplenishError) {
@@ -516,14 +517,14 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
 
         mainActivity?.let { activity ->
             mainActivity?.getString(R.string.label_ixmetix_id)?.let { header ->
-                val accountId = AppState.getProfile()?.ixmeTixId.toString()
+                val accountId = AppState.profile?.ixmeTixId.toString()
 
                 activity.showPaymentSuccessDialog(
                     titleText = header,
                     transactionId = accountId,
                     amount = amount ?: 0.0,
                     commission = 0.0,
-                    currency = viewModel.getCurrency(),
+                    currency = viewModel.selectedItem?.currency() ?: Currency.Amd,
                     onClosed = onClosed,
                 )
             }
@@ -535,7 +536,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
         // same keys open writes.
         val replenishTo = arguments?.let { bundle ->
             if (Build.VERSION.SDK_INT >= 33) {
-                BundleCompat.getSerializable(bundle, "replenish_to", Serializable::class.java)
+                bundle.getSerializable("replenish_to", Serializable::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 bundle.getSerializable("replenish_to") as? Serializable

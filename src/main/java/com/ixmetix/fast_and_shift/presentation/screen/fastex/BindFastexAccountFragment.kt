@@ -40,11 +40,11 @@ class BindFastexAccountFragment : BaseVmFragment<AutoFillViewModel, FragmentBind
         }
 
         viewModel.repoEvents.collectWhenStarted(viewLifecycleOwner) { event ->
-            handleBindResponse(event)
+            handleBindResponse(event as? FastExResponse)
         }
 
         viewModel.errorEvents.collectWhenStarted(viewLifecycleOwner) { error ->
-            showBindError(error)
+            error?.let { showBindError(it) }
         }
     }
     

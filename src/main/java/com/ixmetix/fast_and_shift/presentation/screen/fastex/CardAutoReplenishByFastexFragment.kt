@@ -41,7 +41,7 @@ import app.lifecycle.flows.setMaxLength
 import app.lifecycle.flows.setErrorText as showError
 import app.lifecycle.flows.onTextChanged as textChanges
 import app.constants.Currency
-import icons.getPaymentIcon
+import unnamed.getPaymentIcon
 import kotlinx.coroutines.flow.launchIn
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -134,7 +134,6 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         }
 
         minEditText.textChanges { updateQuickOptions() }
-            .launchIn(lifecycleScope)
 
         setupCardInput()
 
@@ -144,7 +143,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         // button because the minimum rule no longer applies.
         autoCheckBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) minEditText.setText("")
-            quickOptionsAdapter?.isEnabled = !isChecked
+            quickOptionsAdapter?.setEnabled(!isChecked)
             quickInput.isEnabled = !isChecked
             minEditText.isEnabled = !isChecked
             updateNextButtonState()
@@ -190,7 +189,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
             autoCheckBox.isChecked = !((it.minAmount ?: 0) != 0)
             // Quick options stay usable only when a non-zero minimum was stored, matching the
             // checkbox state set just above.
-            quickOptionsAdapter?.isEnabled = (it.minAmount ?: 0) != 0
+            quickOptionsAdapter?.setEnabled((it.minAmount ?: 0) != 0)
             return@with
         }
 
@@ -299,7 +298,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
                 SeeBalanceFragment.launchWithCallback(mainActivity, selectedCardId) {
                     // The picked item is looked up again in the profile list by id; if it is not
                     // found, null is passed on as the selection.
-                    val selected = getProfileViewModel().paymentItems.value
+                    val selected = profileViewModel.balanceItems.value
                         ?.firstOrNull {
                             it.id() == selectedCardId
                         }
@@ -314,7 +313,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
      * Only card items that have no auto-fill yet and allow balance use are offered, so a card
      * cannot get a second auto-fill.
      */
-    private fun getEligibleItems() = getProfileViewModel().paymentItems.value?.filter { response ->
+    private fun getEligibleItems() = profileViewModel.balanceItems.value?.filter { response ->
         response.itemType() == PayItemType.Card && response.autofillId() == null && response.balanceAllowed() == true
     }
 
@@ -353,7 +352,7 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         // An option is marked selected only when it equals the whole-number part of the minimum
         // entered; an empty field counts as 0, so nothing is marked.
         options.forEach { option ->
-            option.isSelected = option.value == currentAmount
+            option.selected = option.value == currentAmount
         }
         quickOptionsAdapter?.submitList(options)
         updateNextButtonState()
@@ -435,17 +434,17 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         if (autoFillId != null) {
             vm.updateAutoFill(
                PaymentAutoFillUpdateBody(
-                   amount = minAmount,
-                   autofillId = autoFillId,
-                   maxAmount = amount,
+                   minAmount = minAmount,
+                   id = autoFillId,
+                   amount = amount,
                )
             )
         } else {
             vm.addAutoFill(
                PaymentAutoFillAddBody(
-                   accountId = vm.accountId,
-                   amount = minAmount,
-                   maxAmount = amount,
+                   cardId = vm.accountId,
+                   minAmount = minAmount,
+                   amount = amount,
                    cardNumber = cardNumber,
                )
             )

@@ -83,13 +83,13 @@ class CardAutoReplenishHistoryFragment: BaseVmFragment<DetailViewModel, Fragment
 
     private fun setupRecycler() {
         adapter = AutoFillHistoryAdapter(
-            onClearClick = { item ->
+            onDelete = { item ->
                 showConfirmDialog {
                     // A null item id dismisses the confirmation without calling the view model.
                     viewModel.loadItem(item.id ?: return@showConfirmDialog)
                 }
             },
-            onClick = onClick@{ item ->
+            onEdit = onClick@{ item ->
                 viewModel.select(item.id ?: return@onClick)
             }
         )

@@ -44,7 +44,7 @@ class CreateFastexAccountFragment : BaseVmFragment<ListViewModel, FragmentCreate
                 handleLoadingState(it, binding.loading.loadingView)
             }
             progress.collectLatestWhenStarted(viewLifecycleOwner) {
-                showAccountCreated(it)
+                showAccountCreated(it as? FastExResponse)
             }
             errors.collectLatestWhenStarted(viewLifecycleOwner) {
                 showError(it)

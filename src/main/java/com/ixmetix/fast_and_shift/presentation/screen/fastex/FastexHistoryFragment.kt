@@ -106,9 +106,9 @@ class FastexHistoryFragment : BaseVmFragment<CardHistoryViewModel, FragmentFaste
                     // empty layout.
                     val isEmpty = pagingAdapter?.itemCount == 0
                     if (isEmpty) {
-                        binding.emptyLayout.visibility = View.VISIBLE
+                        binding.filterContainer.visibility = View.VISIBLE
                     } else {
-                        binding.emptyLayout.visibility = View.GONE
+                        binding.filterContainer.visibility = View.GONE
                     }
                 }
             }

@@ -15,6 +15,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.FragmentActivity
 import app.banking.refill.RefillAmountViewModel
 import app.constants.BankCode
+import app.constants.Currency
 import app.lifecycle.flows.parseAmount
 import app.core.AppState
 import app.core.showPaymentMethodChooser
@@ -115,7 +116,7 @@ class AccountReplenishFragment :
                         transactionId = viewModel.accountItem?.accountNumber.toString(),
                         amount = amount ?: 0.0,
                         commission = 0.0,
-                        currency = viewModel.currency,
+                        currency = viewModel.selectedItem?.currency() ?: Currency.Amd,
                         onClosed = {
                             setFragmentResult(
                                 "REFILL_SUCCESS_RESULT_KEY",
@@ -132,7 +133,7 @@ class AccountReplenishFragment :
         with(binding) {
             appBar.setOnBackClickListener { finishHost() }
             root.onUiThreadDebouncedClick { cardEditText.clearFocus() }
-            selectedCardLayout.attachedCardLayout.onUiThreadDebouncedClick {
+            selectedCardLayout.layout.onUiThreadDebouncedClick {
                 selectPaymentMethod(
                     viewModel.selectedItem
                 )
@@ -169,7 +170,7 @@ class AccountReplenishFragment :
     private fun setupViews() {
         with(binding) {
             // Evoca accounts get their own logo; every other bank uses the generic deposit image.
-            val replaceId = if (viewModel.accountItem?.bank == BankCode.Evoca.code()) R.drawable.bg_evocash_logo else R.drawable.deposit
+            val replaceId = if (viewModel.accountItem?.bank == BankCode.Evoca.code) R.drawable.bg_evocash_logo else R.drawable.deposit
             image.load(replaceId)
             infoText.text = viewModel.accountItem?.bankName
             titleText.text = viewModel.accountItem?.accountNumber
@@ -185,16 +186,16 @@ class AccountReplenishFragment :
         }
         // Starts the summary at zero so the commission and total rows are filled before any input.
         updateSummary(0.0)
-        refreshPaymentState()
+        selectDefaultPaymentItem(filterPaymentItems(profileViewModel.balanceItems.value))
     }
 
     private fun observeViewModel() {
-        profileViewModel.paymentItemsFlow.collectLatestWhenStarted(viewLifecycleOwner) {
+        profileViewModel.balanceItems.collectLatestWhenStarted(viewLifecycleOwner) {
             filterPaymentItems(it)?.let { paymentItems ->
                 selectDefaultPaymentItem(paymentItems)
             }
         }
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { appError ->
+        viewModel.errorFlow.collectLatestWhenStarted(viewLifecycleOwner) { appError ->
             appError.body?.let { body ->
                 val errors = viewModel.parseErrors(body)
                 showFieldErrors(errors)
@@ -202,7 +203,7 @@ class AccountReplenishFragment :
             }
         }
         viewModel.flow.collectLatestWhenStarted(viewLifecycleOwner) { handleRefillResponse(it) }
-        viewModel.loadingState.observe(viewLifecycleOwner) {
+        viewModel.connectionStatus.observe(viewLifecycleOwner) {
             handleLoadingState(it, binding.loadingLayout.loadingView)
         }
     }
@@ -221,19 +222,19 @@ class AccountReplenishFragment :
 
     private fun selectPaymentMethod(selectedItem: PaymentItem?) {
         mainActivity?.hideKeyboard()
-        val paymentItems = filterPaymentItems(profileViewModel.paymentItemsFlow.value)
+        val paymentItems = filterPaymentItems(profileViewModel.balanceItems.value)
         paymentItems?.forEach { item ->
-            item.selected = if (selectedItem == null) item.isDefault() else item.id() == selectedItem.id()
+            item.isSelected = if (selectedItem == null) item.isDefault else item.id() == selectedItem.id()
         }
         mainActivity?.showPaymentMethodChooser(
-            paymentItems = paymentItems,
-            addCardClick = {
+            items = paymentItems,
+            primaryButtonClick = {
                 showSelectedPaymentMethod(it)
-            }, itemInfoClick = { selectedCardId ->
+            }, onSeeBalanceClick = { selectedCardId ->
                 SeeBalanceFragment.launchWithCallback(mainActivity, selectedCardId) {
                     // The balance callback looks in the unfiltered list, so it can select an item
                     // the chooser filters out.
-                    val cardItem = profileViewModel.paymentItemsFlow.value?.find { item ->
+                    val cardItem = profileViewModel.balanceItems.value?.find { item ->
                         item.id() == selectedCardId
                     }
                     showSelectedPaymentMethod(cardItem)
@@ -244,12 +245,12 @@ class AccountReplenishFragment :
     private fun updateSummary(
         amount: Double
     ) = binding.summary.apply {
-        val currency = viewModel.currency
+        val currency = viewModel.selectedItem?.currency()
         val commission = 0.0
         viewModel.setAmountAndCommission(amount, commission)
-        this.amount.setAmountText(amount, currency)
-        this.commission.setAmountText(commission, currency)
-        total.setAmountText(amount, currency)
+        textView3.setAmountText(amount, currency)
+        textView5.setAmountText(commission, currency)
+        textView7.setAmountText(amount, currency)
     }
 
     private fun validateAmount() {
@@ -278,14 +279,14 @@ class AccountReplenishFragment :
         }
         quickOptionsAdapter?.submitList(suggestedAmounts)
         // The range is inclusive: exactly the minimum or maximum enables paying.
-        enableIf { currentAmount in minAmount..maxAmount }
+        payButton.isEnabled = currentAmount in minAmount..maxAmount
     }
 
     private fun openRedirectWebView(redirectUrl: String) {
         val bundle = bundleOf(
             "web_view_url_bundle_key" to redirectUrl,
             "web_view_title_key" to getLocalizedString(R.string.title_payment),
-            "key_action" to ActionType.REFILL_ACCOUNT.key(),
+            "key_action" to ActionType.REFILL_ACCOUNT.key,
         )
         // The web view reports back under "refill account"; only an isSucceed of true closes the
         // screen with success, and anything else leaves it open.

@@ -264,11 +264,11 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
         }
 
         viewModel.stateFlow.collectWhenStarted(viewLifecycleOwner) {
-            onMigrationSuccess( it)
+            onMigrationSuccess(it.first as? WalletXResponse to it.second)
         }
 
         viewModel.errorEvents.collectWhenStarted(viewLifecycleOwner) {
-            onError(it)
+            it?.let(::onError)
         }
     }
 

@@ -28,7 +28,7 @@ import handler.HandlerViewModel
 class AddBeneficiaryFragment : BaseVmFragment<HandlerViewModel, FragmentAddBeneficiaryBinding>() {
 
     override val viewModel: HandlerViewModel by viewModel()
-    override val showAppBar: Boolean = true
+    val showAppBar: Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
