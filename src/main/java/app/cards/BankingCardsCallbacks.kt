@@ -2,20 +2,19 @@ package app.cards
 
 import com.ixmetix.fast_and_shift.data.model.response.CardItem
 
-/** What the banking screen does for the taps on a card of CardsAdapter. */
+/** What the cards list asks of the banking screen. */
 interface BankingCardsCallbacks {
-    /** The auto top-up button of card [id]; [autofillId] is null while the card has none. */
-    fun onAutofillClick(id: String, autofillId: Int?)
+    /** Auto top-up of the card [id]; [amount] is its set-up auto top-up, null when none is set up. */
+    fun onAutofill(id: String, amount: Int?)
 
-    /** Remove [card]. */
-    fun onDeleteCard(card: CardItem)
+    fun onRemoveCard(item: CardItem)
 
-    /** Load the balances again. */
-    fun onRefreshBalance()
+    /** The balances are asked for again (the refresh button of a card). */
+    fun onAddCard()
 
-    /** Ask for the balance of card [id]. */
-    fun onSeeBalance(id: String)
+    /** The balance of the card [id] is asked for. */
+    fun onBalance(id: String)
 
-    /** Show ([show] true) or hide the balance of card [id]. */
-    fun onBalanceVisibilityChange(id: String, show: Boolean)
+    /** The balance of the card [id] is to be shown ([show] true) or hidden. */
+    fun onBalanceHide(id: String, show: Boolean)
 }

@@ -7,6 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
+import app.base.BindingViewHolder
 import app.lifecycle.flows.getCardIconAltRes
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener as throttledClick
@@ -117,7 +118,7 @@ class CardViewHolder(
         }
 
         itemBinding.deleteCard.throttledClick {
-            listener.onDeleteCard(card)
+            listener.onRemoveCard(card)
         }
 
         val balanceInfo: Double? = card.availableBalance()
@@ -158,10 +159,10 @@ class CardViewHolder(
         }
 
         itemBinding.refreshView.throttledClick {
-            listener.onRefreshBalance()
+            listener.onAddCard()
         }
         itemBinding.seeBalance.throttledClick {
-            card.id?.let { listener.onSeeBalance(it) }
+            card.id?.let { listener.onBalance(it) }
         }
         itemBinding.cardBalanceShownLayout.throttledClick {
             // Tapping the visible amount passes false and tapping the hidden one passes true,

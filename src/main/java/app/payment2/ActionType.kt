@@ -1,8 +1,8 @@
 package app.payment2
 
 /**
- * What a web view page was opened for. The key travels in the "key_action" argument; the web view
- * reads it back to choose the request key its result is reported under.
+ * What a web view was opened for; its key travels as the web view's "key_action" argument, and the
+ * web view answers under the request key that belongs to it.
  */
 enum class ActionType(val key: String) {
     CREATE_ACCOUNT("create_account"),
@@ -12,5 +12,5 @@ enum class ActionType(val key: String) {
     OTHER_CARD("other_card"),
     PAYMENT_WEB("payment_web"),
     REFILL_ACCOUNT("refill_account"),
-    REMOVE_ACCOUNT("remove_account"),
+    REMOVE_ACCOUNT("remove_account")
 }

@@ -25,7 +25,7 @@ public final class ItemCardBinding implements ViewBinding {
   public final androidx.appcompat.widget.AppCompatImageView autofill;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView deleteCard;
+  public final androidx.appcompat.widget.AppCompatTextView cardBalance;
 
   @NonNull
   public final androidx.appcompat.widget.LinearLayoutCompat cardBalanceHiddenLayout;
@@ -34,16 +34,16 @@ public final class ItemCardBinding implements ViewBinding {
   public final androidx.appcompat.widget.LinearLayoutCompat cardBalanceShownLayout;
 
   @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView seeBalance;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView deleteCard;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout1;
+
+  @NonNull
   public final androidx.appcompat.widget.AppCompatTextView textView2;
-
-  @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView textView3;
-
-  @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout deleteCardLy;
-
-  @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView textView4;
 
   @NonNull
   public final androidx.appcompat.widget.AppCompatImageView cardTypeLogo;
@@ -52,19 +52,19 @@ public final class ItemCardBinding implements ViewBinding {
   public final androidx.appcompat.widget.AppCompatImageView refreshView;
 
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout cardLayout2;
+  public final androidx.constraintlayout.widget.ConstraintLayout deleteCardLy;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView textView3;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
+
+  @NonNull
+  public final androidx.appcompat.widget.AppCompatTextView textView4;
 
   @NonNull
   public final androidx.appcompat.widget.AppCompatTextView textView5;
-
-  @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout1;
-
-  @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView cardBalance;
-
-  @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView seeBalance;
 
   private ItemCardBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView,
       @NonNull androidx.appcompat.widget.AppCompatImageView cardImageView1,
@@ -84,20 +84,20 @@ public final class ItemCardBinding implements ViewBinding {
       @NonNull androidx.appcompat.widget.AppCompatTextView cardTextView7) {
     this.rootView = rootView;
     this.autofill = cardImageView1;
-    this.deleteCard = cardTextView1;
+    this.cardBalance = cardTextView1;
     this.cardBalanceHiddenLayout = cardLinearLayout1;
     this.cardBalanceShownLayout = cardLinearLayout2;
-    this.textView2 = cardTextView2;
-    this.textView3 = cardTextView3;
-    this.deleteCardLy = cardLayout1;
-    this.textView4 = cardTextView4;
+    this.seeBalance = cardTextView2;
+    this.deleteCard = cardTextView3;
+    this.constraintLayout1 = cardLayout1;
+    this.textView2 = cardTextView4;
     this.cardTypeLogo = cardImageView2;
     this.refreshView = cardImageView3;
-    this.cardLayout2 = cardLayout2;
-    this.textView5 = cardTextView5;
-    this.constraintLayout1 = constraintLayout;
-    this.cardBalance = cardTextView6;
-    this.seeBalance = cardTextView7;
+    this.deleteCardLy = cardLayout2;
+    this.textView3 = cardTextView5;
+    this.constraintLayout = constraintLayout;
+    this.textView4 = cardTextView6;
+    this.textView5 = cardTextView7;
   }
 
   @Override

@@ -101,7 +101,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         
         val callbacks = object : BankingCardsCallbacks {
-            override fun onAutofillClick(id: String, amount: Int?) {
+            override fun onAutofill(id: String, amount: Int?) {
                 // Autofill needs a linked Fastex account. A null amount opens the setup screen for
                 // that card, and a given amount starts the payment directly.
                 if (AppData.fastExResponse == null) {
@@ -114,24 +114,24 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
                     viewModel.autofillPayment(amount)
                 }
             }
-            override fun onDeleteCard(item: CardItem) {
+            override fun onRemoveCard(item: CardItem) {
                 trackClick("remove_bank_card_click")
                 confirmDeleteCard(item)
             }
-            override fun onRefreshBalance() {
+            override fun onAddCard() {
                 viewModel.setLoading(true)
             }
-            override fun onSeeBalance(id: String) {
+            override fun onBalance(id: String) {
                 SeeBalanceFragment.launchWithCallback(mainActivity, cardId = id)
             }
-            override fun onBalanceVisibilityChange(id: String, show: Boolean) {
+            override fun onBalanceHide(id: String, show: Boolean) {
                 preferences.userPreferences.putFlag(id, show)
             }
         }
         
         // The add-new-card tap gets its own callback so it can be tracked before starting the
         // add-card flow.
-        recyclerView.adapter = CardsAdapter(preferences, cardsListener = callbacks, addCardClicked = {
+        recyclerView.adapter = CardsAdapter(preferences, callbacks = callbacks, onAddNewCardClicked = {
             onAddNewCardClicked()
         })
     }
