@@ -21,16 +21,17 @@ import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY
-import o5.b_2
-import o5.e_2
-import o5.f_2
-import o5.g_2
-import Ra.a_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import androidx.viewbinding.ViewBinding
+import timber.log.Timber
 
 /**
  * Base fragment for launching the location search
  */
-abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
+abstract class LocationBaseFragment<V : BaseViewModel, B : ViewBinding> :
     BaseVmFragment<V, B>() {
 
     companion object
@@ -39,8 +40,8 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
     )
-    private var locationClient: b_2? = null
-    private var locationCallback: e_2? = null
+    private var locationClient: FusedLocationProviderClient? = null
+    private var locationCallback: LocationCallback? = null
     private var resolutionRequested = false
     private var canRequestPermission = true
     private var canShowSettingsPrompt = true
@@ -52,7 +53,7 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             val granted = it.values.all { permissionGranted -> permissionGranted }
-            a_2.a.o("LocationFragment").a("locationPermissionLauncher isGranted -> $granted")
+            Timber.tag("LocationFragment").d("locationPermissionLauncher isGranted -> $granted")
             if (granted) {
                 onLocationGranted()
                 setLocationStep(0)
@@ -61,7 +62,7 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
                 // A denial raises the step to one past the current denial count; every denial path
                 // still delivers the fallback location so callers are never left waiting.
                 setLocationStep(getPermissionDenials() + 1)
-                a_2.a.o("LocationFragment").a("locationPermissionLauncher, yerevan.location")
+                Timber.tag("LocationFragment").d("locationPermissionLauncher, yerevan.location")
                 onLocationReceived(createDummyLocation())
             }
         }
@@ -71,11 +72,11 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
      * real fix.
      */
     private val settingsLauncher =
-        registerForActivityResult(d.b_2()) { result: ActivityResult ->
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 requestSingleLocation()
             } else {
-                a_2.a.o("LocationFragment").a("turn on location denied ->, yerevan.location")
+                Timber.tag("LocationFragment").d("turn on location denied ->, yerevan.location")
                 onLocationReceived(createDummyLocation())
             }
         }
@@ -85,7 +86,7 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
      * again.
      */
     private val appSettingsLauncher =
-        registerForActivityResult(d.a_2()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             canRequestPermission = true
             setLocationStep(1)
         }
@@ -111,13 +112,13 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
             PRIORITY_HIGH_ACCURACY,
             10000L
         ).run {
-            i(5000L)
-            k(true)
+            setMinUpdateIntervalMillis(5000L)
+            setWaitForAccurateLocation(true)
             build()
         }.let {
-            g_2.a_2().a(it).c(true)
+            LocationSettingsRequest.Builder().addLocationRequest(it).setAlwaysShow(true)
         }.let {
-            f_2.b(U2()).b(it.b())
+            LocationServices.getSettingsClient(requireActivity()).checkLocationSettings(it.build())
         }.apply {
             addOnSuccessListener { requestSingleLocation() }
             addOnFailureListener { exception ->
@@ -126,11 +127,11 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
                         resolutionRequested = true
                         settingsLauncher.launch(IntentSenderRequest.Builder(exception.resolution).build())
                     } catch (e: Exception) {
-                        a_2.a.o("LocationFragment").a("turn on location failure ->, yerevan.location")
+                        Timber.tag("LocationFragment").d("turn on location failure ->, yerevan.location")
                         onLocationReceived(createDummyLocation())
                     }
                 } else {
-                    a_2.a.o("LocationFragment").a("turn on location denied ->, yerevan.location")
+                    Timber.tag("LocationFragment").d("turn on location denied ->, yerevan.location")
                     onLocationReceived(createDummyLocation())
                 }
             }
@@ -160,14 +161,14 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
         } else if (canShowSettingsPrompt) {
             canShowSettingsPrompt = false
             getMainActivity()?.showSettingsPermissionDialog(
-                onOpenSettings = { openAppSettings() },
+                onNavigateToSettings = { openAppSettings() },
                 onCancel = {
-                    a_2.a.o("LocationFragment").a("findLocation, yerevan.location")
+                    Timber.tag("LocationFragment").d("findLocation, yerevan.location")
                     onLocationReceived(createDummyLocation())
                 }
             )
         } else {
-            a_2.a.o("LocationFragment").a("findLocation, yerevan.location")
+            Timber.tag("LocationFragment").d("findLocation, yerevan.location")
             onLocationReceived(createDummyLocation())
         }
     }
@@ -195,14 +196,14 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
             PRIORITY_HIGH_ACCURACY,
             10000L
         )
-            .k(false)
-            .i(5000L)
-            .f(15000L)
+            .setWaitForAccurateLocation(false)
+            .setMinUpdateIntervalMillis(5000L)
+            .setMaxUpdateDelayMillis(15000L)
             .build()
 
         // A cached location is delivered at once, but live updates start in every case so a
         // fresher fix can follow.
-        locationClient?.f()?.let { task ->
+        locationClient?.lastLocation?.let { task ->
             task.addOnSuccessListener { location ->
                 if (location != null) {
                     onLocationReceived(location)
@@ -220,7 +221,7 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
     private fun hasLocationPermission(): Boolean {
         return locationPermissions.all { permission ->
             ContextCompat.checkSelfPermission(
-                W2(),
+                requireContext(),
                 permission
             ) == PackageManager.PERMISSION_GRANTED
         }
@@ -229,8 +230,8 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
     /**
      * Drops any pending location callback here so no update reaches the fragment after this point.
      */
-    override fun i2() {
-        super.i2()
+    override fun onPause() {
+        super.onPause()
         removeLocationCallback()
     }
 
@@ -239,7 +240,7 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
      */
     private fun removeLocationCallback() {
         locationCallback?.let { callback ->
-            locationClient?.e(callback)
+            locationClient?.removeLocationUpdates(callback)
             locationCallback = null
         }
     }
@@ -249,22 +250,22 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
         // One-shot updates: the first result with a location is delivered and the callback
         // removed; if location becomes unavailable the callback is removed without delivering
         // anything.
-        locationCallback = object : e_2() {
-            override fun b(result: LocationResult) {
+        locationCallback = object : LocationCallback() {
+            override fun onLocationResult(result: LocationResult) {
                 result.lastLocation?.let { location ->
                     onLocationReceived(location)
                     removeLocationCallback()
                 }
             }
 
-            override fun a(availability: LocationAvailability) {
+            override fun onLocationAvailability(availability: LocationAvailability) {
                 if (!availability.isLocationAvailable) {
                     removeLocationCallback()
                 }
             }
         }
         // Updates arrive on the main looper, so onLocationReceived runs on the main thread.
-        locationClient?.c(
+        locationClient?.requestLocationUpdates(
             locationRequest,
             locationCallback!!,
             Looper.getMainLooper()
@@ -293,7 +294,7 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : f1.a_2> :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getMainActivity()?.let { act ->
-            locationClient = f_2.a(act)
+            locationClient = LocationServices.getFusedLocationProviderClient(act)
         }
     }
 }

@@ -3,14 +3,16 @@ package app.fines
 import app.base.LoadState
 import app.repository.CarsRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.model.response.CarFinesModel
 import com.ixmetix.fast_and_shift.data.model.response.PayFinesRequest
+import app.constants.Currency
 import payment.summary.PaymentViewModel
 
 class AccountViewModel(
     private val carsRepository: CarsRepository
 ) : PaymentViewModel() {
 
-    var fines: List<Any>? = null
+    var fines: List<CarFinesModel>? = null
 
     val itemsFlow = carsRepository.searchedCars
 
@@ -41,4 +43,15 @@ class AccountViewModel(
         connectionStatus.value = LoadState.Complete
         super.handleError(appError)
     }
+
+    /** Fines are paid in drams. */
+    fun currency() = Currency.Amd
+
+    /** The success dialog's title: the provider the fines are paid to. */
+    fun payTitle(): String? = fines?.firstOrNull()?.provider?.name
+
+    /** The checked fines' sum and commission; their total is what is paid. */
+    fun setTotals(total: Double, commission: Double) = setRange(null, total + commission)
+
+    fun totalAmount(): Double = getTotal()
 }

@@ -1,5 +1,6 @@
 package app.powerfull
 
+import app.constants.Currency
 import app.base.LoadState
 import app.repository.HistoryRepository
 import app.repository.PowerFullRepository
@@ -18,6 +19,8 @@ class PowerFullPaymentViewModel constructor(
     private val repo : PowerFullRepository,
     private val historyRepo : HistoryRepository,
 ) :PaymentViewModel() {
+
+    val currency = Currency.Amd
 
     val repoFlow = repo.payResponsesFlow
     val historyFlow = historyRepo.exportEvents
@@ -47,4 +50,6 @@ class PowerFullPaymentViewModel constructor(
         connectionStatus.postValue(LoadState.Complete)
     }
 
+    /** The order's amount and fee; their sum is the total to pay. */
+    fun updateAmounts(amount: Double, fee: Double) = setRange(null, amount + fee)
 }

@@ -9,6 +9,7 @@ import com.ixmetix.fast_and_shift.data.model.response.Message
 import com.ixmetix.fast_and_shift.data.model.response.PowerFullAddressDetailsResponse
 import com.ixmetix.fast_and_shift.data.model.response.PowerFullPayResponse
 import com.ixmetix.fast_and_shift.data.model.response.PowerfullPackagesResponse
+import com.ixmetix.fast_and_shift.data.model.response.PowerfullStation
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -32,7 +33,7 @@ class PowerFullRepository(private val apiService: PowerFullApiService) {
     private val addressDetails = MutableSharedFlow<PowerFullAddressDetailsResponse?>()
     val addressDetailsFlow = addressDetails.asSharedFlow()
 
-    private val services = MutableSharedFlow<List<*>?>()
+    private val services = MutableSharedFlow<List<PowerfullStation>?>()
     val servicesFlow = services.asSharedFlow()
 
     // Clears every flow by emitting null into each of them.

@@ -4,13 +4,14 @@ import app.base.BaseViewModel
 import app.base.LoadState
 import app.repository.CarsRepository
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.model.response.FinePointsResponse
 
 class CarsViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
 
     val carsFlow = carsRepo.scrHistory
     val statusFlow = carsRepo.deleteCarResponse
 
-    var cars: List<*>? = null
+    var cars: List<FinePointsResponse>? = null
 
     /**
      * No loading state is set here, unlike reloadCars.

@@ -13,7 +13,7 @@ import com.ixmetix.fast_and_shift.databinding.ItemFinePointsBinding
 
 class FinePointsAdapter(
     private val onDelete: (Int) -> Unit,
-) : BaseListAdapter<Any, ViewBinding>() {
+) : BaseListAdapter<FinePointsResponse, ViewBinding>() {
 
     /**
      * The helper reads currentList lazily, so it always sees the latest submitted list.
@@ -32,7 +32,7 @@ class FinePointsAdapter(
         return ItemFinePointsBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindBinding(binding: ViewBinding, item: Any?, position: Int) {
+    override fun bindBinding(binding: ViewBinding, item: FinePointsResponse?, position: Int) {
         bindFinePoint(
             binding as ItemFinePointsBinding,
             item as FinePointsResponse?,
@@ -75,7 +75,7 @@ class FinePointsAdapter(
         binding.textTwo.text = text
         binding.textTwo.setTextColor(colorResId)
         // Swipe state is bound per item so a recycled row does not keep another item's reveal.
-        swipeHelper.bind(binding.swipeRoot, response)
+        swipeHelper.bindSwipeLayout(binding.swipeRoot, response)
 
         binding.deleteButton.setClickAction { v -> onDeleteClicked(position, v) }
     }

@@ -31,6 +31,13 @@ class SwipeRevealHelper(
         swipeStates.closeLayout(id)
     }
 
+    /** The id of the first item of the last non-empty list the adapter was given. */
+    private var firstItemId: String? = null
+
+    fun setFirstItemId(id: String) {
+        firstItemId = id
+    }
+
     class SwipeListener(
         private val item: SwipeInfoUi,
         private val helper: SwipeRevealHelper

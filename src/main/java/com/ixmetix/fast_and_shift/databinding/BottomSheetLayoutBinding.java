@@ -24,7 +24,7 @@ public final class BottomSheetLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout bottomSheet;
 
   @NonNull
   public final TextView titleText;
@@ -36,7 +36,7 @@ public final class BottomSheetLayoutBinding implements ViewBinding {
       @NonNull final ConstraintLayout contentLayout, @NonNull final TextView titleText,
       @NonNull final RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.bottomSheet = contentLayout;
     this.titleText = titleText;
     this.terminalsRecycler = recyclerView;
   }

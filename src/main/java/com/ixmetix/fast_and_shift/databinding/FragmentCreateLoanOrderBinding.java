@@ -26,14 +26,14 @@ public final class FragmentCreateLoanOrderBinding implements ViewBinding {
 
     public final WebView webView;
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton closeButton;
 
     private FragmentCreateLoanOrderBinding(ConstraintLayout rootView, FSAppBar appBar,
             AppCompatButton submitButton, WebView webView) {
         this.rootView = rootView;
         this.appbar = appBar;
         this.webView = webView;
-        this.submitButton = submitButton;
+        this.closeButton = submitButton;
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
     public final LinearLayoutCompat amountRow;
 
     @NonNull
-    public final AppCompatTextView valueText;
+    public final AppCompatTextView amount;
 
     @NonNull
     public final AppCompatImageView iconImage;
@@ -88,7 +88,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
     public final AppCompatTextView statusText;
 
     @NonNull
-    public final LinearLayoutCompat footerRow;
+    public final LinearLayoutCompat termsLayout;
 
     @NonNull
     public final AppCompatTextView rateText;
@@ -169,7 +169,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
         this.rootLayout = rootLayout;
         this.amountLabel = amountLabel;
         this.amountRow = amountRow;
-        this.valueText = valueText;
+        this.amount = valueText;
         this.iconImage = iconImage;
         this.labelText = labelText;
         this.subtitleText = subtitleText;
@@ -183,7 +183,7 @@ public final class FragmentEvocaLoanConfirmPercentBinding implements ViewBinding
         this.loadingView = loadingView;
         this.progressRow = progressRow;
         this.statusText = statusText;
-        this.footerRow = footerRow;
+        this.termsLayout = footerRow;
         this.rateText = rateText;
         this.feeText = feeText;
         this.extraRow = extraRow;

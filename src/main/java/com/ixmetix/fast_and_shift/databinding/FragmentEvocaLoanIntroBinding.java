@@ -56,7 +56,7 @@ public final class FragmentEvocaLoanIntroBinding implements ViewBinding {
     public final AppCompatTextView captionText;
 
     @NonNull
-    public final LinearLayoutCompat listRow;
+    public final LinearLayoutCompat termsLayout;
 
     @NonNull
     public final AppCompatTextView itemTitleText;
@@ -122,7 +122,7 @@ public final class FragmentEvocaLoanIntroBinding implements ViewBinding {
         this.bodyRow = bodyRow;
         this.bodyText = bodyText;
         this.captionText = captionText;
-        this.listRow = listRow;
+        this.termsLayout = listRow;
         this.itemTitleText = itemTitleText;
         this.itemBodyText = itemBodyText;
         this.itemRow = itemRow;

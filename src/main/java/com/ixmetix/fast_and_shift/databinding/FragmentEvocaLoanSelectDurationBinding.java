@@ -56,19 +56,19 @@ public final class FragmentEvocaLoanSelectDurationBinding implements ViewBinding
   public final Guideline guideline;
 
   @NonNull
-  public final AppCompatTextView hintText;
+  public final AppCompatTextView selectDayTv;
 
   @NonNull
   public final AppCompatImageView imageView;
 
   @NonNull
-  public final AppCompatTextView infoText1;
+  public final AppCompatTextView minAmountTv;
 
   @NonNull
-  public final AppCompatTextView infoText2;
+  public final AppCompatTextView maxAmountTv;
 
   @NonNull
-  public final AppCompatTextView infoText3;
+  public final AppCompatTextView monthlyAmount;
 
   @NonNull
   public final AppCompatTextView infoText4;
@@ -92,7 +92,7 @@ public final class FragmentEvocaLoanSelectDurationBinding implements ViewBinding
   public final TextInputLayout secondLayout;
 
   @NonNull
-  public final Slider secondSlider;
+  public final Slider amountSlider;
 
   @NonNull
   public final AppCompatTextView secondLabel;
@@ -136,11 +136,11 @@ public final class FragmentEvocaLoanSelectDurationBinding implements ViewBinding
     this.durationLabel = durationLabel;
     this.footerText = footerText;
     this.guideline = guideline;
-    this.hintText = hintText;
+    this.selectDayTv = hintText;
     this.imageView = imageView;
-    this.infoText1 = infoText1;
-    this.infoText2 = infoText2;
-    this.infoText3 = infoText3;
+    this.minAmountTv = infoText1;
+    this.maxAmountTv = infoText2;
+    this.monthlyAmount = infoText3;
     this.infoText4 = infoText4;
     this.infoText5 = infoText5;
     this.infoText6 = infoText6;
@@ -148,7 +148,7 @@ public final class FragmentEvocaLoanSelectDurationBinding implements ViewBinding
     this.progressView = progressView;
     this.secondInput = secondInput;
     this.secondLayout = secondLayout;
-    this.secondSlider = secondSlider;
+    this.amountSlider = secondSlider;
     this.secondLabel = secondLabel;
     this.appBar = appBar;
     this.subtitleText = subtitleText;

@@ -34,7 +34,7 @@ public final class FragmentExpressLoanConfirmBinding implements ViewBinding {
   public final TextInputEditText emailInput;
 
   @NonNull
-  public final FSTextInputLayout emailLayout;
+  public final FSTextInputLayout amountInputLayout;
 
   @NonNull
   public final AppCompatTextView emailLabel;
@@ -49,7 +49,7 @@ public final class FragmentExpressLoanConfirmBinding implements ViewBinding {
   public final TextInputEditText nameInput;
 
   @NonNull
-  public final FSTextInputLayout nameLayout;
+  public final FSTextInputLayout payableAmountInputLayout;
 
   @NonNull
   public final AppCompatTextView nameLabel;
@@ -58,7 +58,7 @@ public final class FragmentExpressLoanConfirmBinding implements ViewBinding {
   public final TextInputEditText phoneInput;
 
   @NonNull
-  public final FSTextInputLayout phoneLayout;
+  public final FSTextInputLayout percentInputLayout;
 
   @NonNull
   public final LoadingViewBinding loadingLayout;
@@ -80,15 +80,15 @@ public final class FragmentExpressLoanConfirmBinding implements ViewBinding {
     this.rootView = rootView;
     this.nextBtn = button;
     this.emailInput = emailInput;
-    this.emailLayout = emailLayout;
+    this.amountInputLayout = emailLayout;
     this.emailLabel = emailLabel;
     this.infoText = infoText;
     this.appBar = appBar;
     this.nameInput = nameInput;
-    this.nameLayout = nameLayout;
+    this.payableAmountInputLayout = nameLayout;
     this.nameLabel = nameLabel;
     this.phoneInput = phoneInput;
-    this.phoneLayout = phoneLayout;
+    this.percentInputLayout = phoneLayout;
     this.loadingLayout = loadingView;
     this.phoneLabel = phoneLabel;
     this.titleText = titleText;

@@ -28,10 +28,10 @@ public final class FragmentExpressLoanCreateBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView lottieAnim;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton nextBtn;
 
   @NonNull
   public final LinearLayoutCompat buttonContainer;
@@ -43,10 +43,10 @@ public final class FragmentExpressLoanCreateBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView subTitle;
 
   private FragmentExpressLoanCreateBinding(@NonNull ConstraintLayout rootView,
       @NonNull LottieAnimationView animationView, @NonNull AppCompatButton button,
@@ -54,13 +54,13 @@ public final class FragmentExpressLoanCreateBinding implements ViewBinding {
       @NonNull FSAppBar appBar, @NonNull LoadingViewBinding loadingView,
       @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.animationView = animationView;
-    this.button = button;
+    this.lottieAnim = animationView;
+    this.nextBtn = button;
     this.buttonContainer = buttonContainer;
     this.footerText = footerText;
     this.appBar = appBar;
-    this.loadingView = loadingView;
-    this.titleText = titleText;
+    this.loadingLayout = loadingView;
+    this.subTitle = titleText;
   }
 
   @Override

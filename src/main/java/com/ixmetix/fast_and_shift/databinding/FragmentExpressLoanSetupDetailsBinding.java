@@ -27,7 +27,7 @@ public final class FragmentExpressLoanSetupDetailsBinding implements ViewBinding
 	@NonNull public final LinearLayoutCompat	privacyPolicyContainer;
 	@NonNull public final AppCompatTextView	firstText;
 	@NonNull public final FSAppBar	appBar;
-	@NonNull public final FSTextView	footerText;
+	@NonNull public final FSTextView	notificationMethodFilter;
 	@NonNull public final AppCompatTextView	footerLabel;
 	@NonNull public final AppCompatButton	nextBtn;
 	@NonNull public final AppCompatImageView	iconImage;
@@ -35,7 +35,7 @@ public final class FragmentExpressLoanSetupDetailsBinding implements ViewBinding
 	@NonNull public final AppCompatTextView	secondText;
 	@NonNull public final AppCompatTextView	sixthText;
 	@NonNull public final AppCompatTextView	fourthText;
-	@NonNull public final FSTextView	descriptionText;
+	@NonNull public final FSTextView	resolutionFilter;
 	@NonNull public final ConstraintLayout	detailsLayout;
 	@NonNull public final AppCompatTextView	thirdText;
 	
@@ -77,11 +77,11 @@ public final class FragmentExpressLoanSetupDetailsBinding implements ViewBinding
 		this.fifthText = fifthText;
 		this.sixthText = sixthText;
 		this.nextBtn = submitButton;
-		this.descriptionText = descriptionText;
+		this.resolutionFilter = descriptionText;
 		this.valueText = valueText;
 		this.amountText = amountText;
 		this.privacyPolicyContainer = detailsContainer;
-		this.footerText = footerText;
+		this.notificationMethodFilter = footerText;
 		this.footerLabel = footerLabel;
 	}
 	

@@ -29,7 +29,7 @@ public final class FragmentFinePointsBinding implements ViewBinding {
   public final FSAppBar toolbar;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView checkFinePointsButton;
 
   @NonNull
   public final RecyclerView finePointsList;
@@ -45,7 +45,7 @@ public final class FragmentFinePointsBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull LoadingViewBinding loadingView) {
     this.rootView = rootView;
     this.toolbar = appBar;
-    this.imageView = imageView;
+    this.checkFinePointsButton = imageView;
     this.finePointsList = recyclerView;
     this.loading = loadingView;
   }

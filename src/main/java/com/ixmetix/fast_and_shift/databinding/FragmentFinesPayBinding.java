@@ -36,19 +36,19 @@ public final class FragmentFinesPayBinding implements ViewBinding {
    public final RecyclerView recyclerView;
 
    @NonNull
-   public final LoadingViewBinding loadingView;
+   public final LoadingViewBinding loadingLayout;
 
    @NonNull
-   public final AppCompatButton payButton;
+   public final AppCompatButton nextButton;
 
    @NonNull
-   public final SelectedPaymentMethodBinding paymentMethod;
+   public final SelectedPaymentMethodBinding selectedCardLayout;
 
    @NonNull
-   public final PaymentSummaryBinding paymentSummary;
+   public final PaymentSummaryBinding summary;
 
    @NonNull
-   public final LinearLayout contentLayout;
+   public final LinearLayout summaryLayout;
 
    private FragmentFinesPayBinding(@NonNull ConstraintLayout root, @NonNull FSAppBar appBar,
        @NonNull AppCompatTextView titleText, @NonNull RecyclerView recyclerView,
@@ -59,11 +59,11 @@ public final class FragmentFinesPayBinding implements ViewBinding {
      this.appBar = appBar;
      this.titleText = titleText;
      this.recyclerView = recyclerView;
-     this.loadingView = loadingView;
-     this.payButton = payButton;
-     this.paymentMethod = paymentMethod;
-     this.paymentSummary = paymentSummary;
-     this.contentLayout = contentLayout;
+     this.loadingLayout = loadingView;
+     this.nextButton = payButton;
+     this.selectedCardLayout = paymentMethod;
+     this.summary = paymentSummary;
+     this.summaryLayout = contentLayout;
    }
 
    @Override

@@ -52,7 +52,7 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
   public final LoadingViewBinding loading;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat mainDetail;
 
   @NonNull
   public final AppCompatTextView textView;
@@ -70,7 +70,7 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
       @NonNull FSAppBar appBar, @NonNull TextInputEditText amountInput,
       @NonNull TextInputLayout amountLayout, @NonNull ScrollView scrollView,
       @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView imageView,
-      @NonNull LoadingViewBinding loadingView, @NonNull LinearLayoutCompat linearLayout,
+      @NonNull LoadingViewBinding loadingView, @NonNull LinearLayoutCompat mainDetail,
       @NonNull AppCompatTextView textView, @NonNull AppCompatButton actionButton,
       @NonNull PaymentSummaryBinding paymentSummary, @NonNull View footerView) {
     this.rootLayout = rootLayout;
@@ -81,7 +81,7 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.image = imageView;
     this.loading = loadingView;
-    this.linearLayout = linearLayout;
+    this.mainDetail = mainDetail;
     this.textView = textView;
     this.submit = actionButton;
     this.paymentSummary = paymentSummary;
@@ -162,8 +162,8 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.linear_layout;
-      LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayoutCompat mainDetail = ViewBindings.findChildViewById(rootView, id);
+      if (mainDetail == null) {
         break missingId;
       }
 
@@ -195,7 +195,7 @@ public final class FragmentInsertAmountBinding implements ViewBinding {
       }
 
       return new FragmentInsertAmountBinding((ConstraintLayout) rootView, appBar, amountInput,
-          amountLayout, scrollView, contentLayout, imageView, binding_loadingView, linearLayout,
+          amountLayout, scrollView, contentLayout, imageView, binding_loadingView, mainDetail,
           textView, actionButton, binding_paymentSummary, footerView);
     }
     // Reached only by a break, so id holds the lookup that failed; getResourceName gives a

@@ -37,59 +37,59 @@ public final class FragmentMyCarBinding implements ViewBinding {
    */
   public final FSAppBar appBar;
 
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView stripLabel;
 
   public final AppCompatImageView imageView1;
 
-  public final View divider1;
+  public final View technicalNumberDivider;
 
   public final AppCompatImageView imageView2;
 
-  public final ConstraintLayout constraintLayout1;
+  public final ConstraintLayout finesLayout;
 
   public final View divider2;
 
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView finesCount;
 
   public final AppCompatImageView imageView3;
 
-  public final AppCompatTextView textView3;
+  public final AppCompatTextView infoPlateNumber;
 
   public final View divider3;
 
   public final AppCompatImageView imageView4;
 
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout parkingLayout;
 
   public final AppCompatImageView imageView5;
 
-  public final AppCompatTextView textView4;
+  public final AppCompatTextView technicalNumber;
 
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout aswaLayout;
 
-  public final AppCompatTextView textView5;
+  public final AppCompatTextView infoSecondText;
 
-  public final AppCompatTextView textView6;
+  public final AppCompatTextView detailSecondText;
 
-  public final ConstraintLayout constraintLayout4;
+  public final ConstraintLayout propertyTaxLayout;
 
-  public final AppCompatTextView textView7;
+  public final AppCompatTextView rowTitle;
 
   public final AppCompatTextView textView8;
 
-  public final ConstraintLayout constraintLayout5;
+  public final ConstraintLayout infoPlateNumberLayout;
 
   public final AppCompatTextView textView9;
 
   public final AppCompatTextView textView10;
 
-  public final ConstraintLayout constraintLayout6;
+  public final ConstraintLayout technicalNumberLayout;
 
   public final AppCompatTextView textView11;
 
-  public final LinearLayoutCompat linearLayout1;
+  public final LinearLayoutCompat paymentTabContainer;
 
-  public final LinearLayoutCompat linearLayout2;
+  public final LinearLayoutCompat informationTabContainer;
 
   public final AppCompatTextView textView12;
 
@@ -103,7 +103,7 @@ public final class FragmentMyCarBinding implements ViewBinding {
 
   public final AppCompatImageView imageView7;
 
-  public final ConstraintLayout constraintLayout7;
+  public final ConstraintLayout infoNameLayout;
 
   public final LinearLayoutCompat linearLayout3;
 
@@ -117,7 +117,7 @@ public final class FragmentMyCarBinding implements ViewBinding {
 
   public final AppCompatImageView imageView10;
 
-  public final ConstraintLayout constraintLayout8;
+  public final ConstraintLayout infoEngineLayout;
 
   public final NestedScrollView scrollView;
 
@@ -131,7 +131,7 @@ public final class FragmentMyCarBinding implements ViewBinding {
 
   public final View divider7;
 
-  public final ConstraintLayout constraintLayout9;
+  public final ConstraintLayout infoCmptlLayout;
 
   public final AppCompatTextView textView16;
 
@@ -162,54 +162,54 @@ public final class FragmentMyCarBinding implements ViewBinding {
     // object holds them for as long as it is reachable.
     this.rootView = rootView;
     this.appBar = appBar;
-    this.textView1 = textView1;
+    this.stripLabel = textView1;
     this.imageView1 = imageView1;
-    this.divider1 = divider1;
+    this.technicalNumberDivider = divider1;
     this.imageView2 = imageView2;
-    this.constraintLayout1 = constraintLayout1;
+    this.finesLayout = constraintLayout1;
     this.divider2 = divider2;
-    this.textView2 = textView2;
+    this.finesCount = textView2;
     this.imageView3 = imageView3;
-    this.textView3 = textView3;
+    this.infoPlateNumber = textView3;
     this.divider3 = divider3;
     this.imageView4 = imageView4;
-    this.constraintLayout2 = constraintLayout2;
+    this.parkingLayout = constraintLayout2;
     this.imageView5 = imageView5;
-    this.textView4 = textView4;
-    this.constraintLayout3 = constraintLayout3;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.constraintLayout4 = constraintLayout4;
-    this.textView7 = textView7;
+    this.technicalNumber = textView4;
+    this.aswaLayout = constraintLayout3;
+    this.infoSecondText = textView5;
+    this.detailSecondText = textView6;
+    this.propertyTaxLayout = constraintLayout4;
+    this.rowTitle = textView7;
     this.textView8 = textView8;
-    this.constraintLayout5 = constraintLayout5;
+    this.infoPlateNumberLayout = constraintLayout5;
     this.textView9 = textView9;
     this.textView10 = textView10;
-    this.constraintLayout6 = constraintLayout6;
+    this.technicalNumberLayout = constraintLayout6;
     this.textView11 = textView11;
-    this.linearLayout1 = linearLayout1;
-    this.linearLayout2 = linearLayout2;
+    this.paymentTabContainer = linearLayout1;
+    this.informationTabContainer = linearLayout2;
     this.textView12 = textView12;
     this.divider4 = divider4;
     this.textView13 = textView13;
     this.imageView6 = imageView6;
     this.divider5 = divider5;
     this.imageView7 = imageView7;
-    this.constraintLayout7 = constraintLayout7;
+    this.infoNameLayout = constraintLayout7;
     this.linearLayout3 = linearLayout3;
     this.imageView8 = imageView8;
     this.divider6 = divider6;
     this.textView14 = textView14;
     this.imageView9 = imageView9;
     this.imageView10 = imageView10;
-    this.constraintLayout8 = constraintLayout8;
+    this.infoEngineLayout = constraintLayout8;
     this.scrollView = scrollView;
     this.frameLayout = frameLayout;
     this.tabLayout = tabLayout;
     this.textView15 = textView15;
     this.imageView11 = imageView11;
     this.divider7 = divider7;
-    this.constraintLayout9 = constraintLayout9;
+    this.infoCmptlLayout = constraintLayout9;
     this.textView16 = textView16;
   }
 

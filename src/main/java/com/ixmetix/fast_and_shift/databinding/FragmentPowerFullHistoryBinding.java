@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 public final class FragmentPowerFullHistoryBinding implements ViewBinding {
   private final SwipeRefreshLayout rootView;
 
-  public final LinearLayout headerLayout;
+  public final LinearLayout emptyLayout;
 
   public final AppCompatTextView firstLabel;
 
@@ -43,7 +43,7 @@ public final class FragmentPowerFullHistoryBinding implements ViewBinding {
       final AppCompatImageView emptyImage, final LoadingViewBinding loadingView,
       final SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
-    this.headerLayout = headerLayout;
+    this.emptyLayout = headerLayout;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
     this.historyList = historyList;

@@ -43,10 +43,10 @@ public final class FragmentPowerfullPayBinding implements ViewBinding {
   public final TextInputEditText inputText;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout cardLayout;
 
   @NonNull
-  public final AppCompatButton payButton;
+  public final AppCompatButton nextButton;
 
   @NonNull
   public final AppCompatTextView labelText;
@@ -55,10 +55,10 @@ public final class FragmentPowerfullPayBinding implements ViewBinding {
   public final LinearLayoutCompat linearContainer;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final PaymentSummaryBinding paymentSummary;
+  public final PaymentSummaryBinding summary;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -67,7 +67,7 @@ public final class FragmentPowerfullPayBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final SelectedPaymentMethodBinding selectedMethod;
+  public final SelectedPaymentMethodBinding selectedCardLayout;
 
   @NonNull
   public final ConstraintLayout summaryLayout;
@@ -96,19 +96,19 @@ public final class FragmentPowerfullPayBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.inputText = inputText;
-    this.inputLayout = inputLayout;
+    this.cardLayout = inputLayout;
     this.container = container;
     this.labelText = labelText;
     this.subtitleText = subtitleText;
     this.iconImage = iconImage;
-    this.loadingView = loadingView;
+    this.loadingLayout = loadingView;
     this.linearContainer = linearContainer;
     this.totalText = totalText;
-    this.payButton = payButton;
+    this.nextButton = payButton;
     this.rootLayout = rootLayout;
     this.scrollView = scrollView;
-    this.selectedMethod = selectedMethod;
-    this.paymentSummary = paymentSummary;
+    this.selectedCardLayout = selectedMethod;
+    this.summary = paymentSummary;
     this.summaryLayout = summaryLayout;
     this.footerView = footerView;
   }

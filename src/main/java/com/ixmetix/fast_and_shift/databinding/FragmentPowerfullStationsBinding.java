@@ -32,7 +32,7 @@ public final class FragmentPowerfullStationsBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView scan;
 
   @NonNull
   public final MapView mapView;
@@ -50,7 +50,7 @@ public final class FragmentPowerfullStationsBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.contentLayout = contentLayout;
-    this.iconImage = iconImage;
+    this.scan = iconImage;
     this.loadingLayout = loadingView;
     this.mapView = mapView;
     this.statusText = statusText;

@@ -31,7 +31,7 @@ public final class FragmentSelectLoanProviderBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout emptyLayout;
 
   @NonNull
   public final AppCompatImageView iconImage;
@@ -51,7 +51,7 @@ public final class FragmentSelectLoanProviderBinding implements ViewBinding {
       @NonNull LoadingViewBinding loadingView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.contentLayout = contentLayout;
+    this.emptyLayout = contentLayout;
     this.iconImage = iconImage;
     this.loadingView = loadingView;
     this.rvLoanProvider = recyclerView;

@@ -30,13 +30,13 @@ public final class FragmentTerminalsMapBinding implements ViewBinding {
     /**
      * Typed as a plain View because only its presence is checked; no cast is applied to it.
      */
-    public final View bottomSheet;
+    public final View blurEffect;
 
     public final BottomSheetLayoutBinding bottomSheetLayout;
 
-    public final AppCompatImageView locateButton;
+    public final AppCompatImageView close;
 
-    public final ConstraintLayout infoPanel;
+    public final ConstraintLayout dialog;
 
     public final CoordinatorLayout coordinatorLayout;
 
@@ -56,10 +56,10 @@ public final class FragmentTerminalsMapBinding implements ViewBinding {
             AppCompatTextView terminalCountText) {
         this.rootView = rootView;
         this.appBar = appBar;
-        this.bottomSheet = bottomSheet;
+        this.blurEffect = bottomSheet;
         this.bottomSheetLayout = bottomSheetLayout;
-        this.locateButton = locateButton;
-        this.infoPanel = infoPanel;
+        this.close = locateButton;
+        this.dialog = infoPanel;
         this.coordinatorLayout = coordinatorLayout;
         this.loadingView = loadingView;
         this.myLocationButton = myLocationButton;

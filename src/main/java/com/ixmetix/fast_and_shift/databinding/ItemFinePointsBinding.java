@@ -41,13 +41,13 @@ public final class ItemFinePointsBinding implements ViewBinding {
     public final AppCompatImageView sixteen;
 
     @NonNull
-    public final AppCompatTextView orderIdTxt;
+    public final AppCompatTextView textFour;
 
     @NonNull
     public final AppCompatTextView etOrderId;
 
     @NonNull
-    public final AppCompatTextView txtDeleteSemi;
+    public final AppCompatTextView titleText;
 
     @NonNull
     public final AppCompatTextView deleteButton;
@@ -56,7 +56,7 @@ public final class ItemFinePointsBinding implements ViewBinding {
     public final AppCompatTextView agent;
 
     @NonNull
-    public final AppCompatTextView orderStatusTxt;
+    public final AppCompatTextView textTwo;
 
     @NonNull
     public final ConstraintLayout llBliks;
@@ -85,12 +85,12 @@ public final class ItemFinePointsBinding implements ViewBinding {
         this.clBliks = clBliks;
         this.frameLayout7 = frameLayout7;
         this.sixteen = sixteen;
-        this.orderIdTxt = orderIdTxt;
+        this.textFour = orderIdTxt;
         this.etOrderId = etOrderId;
-        this.txtDeleteSemi = txtDeleteSemi;
+        this.titleText = txtDeleteSemi;
         this.deleteButton = txtDelete;
         this.agent = agent;
-        this.orderStatusTxt = orderStatusTxt;
+        this.textTwo = orderStatusTxt;
         this.llBliks = llBliks;
         this.linearLayout15 = linearLayout15;
         this.swipeRoot = slHolder;

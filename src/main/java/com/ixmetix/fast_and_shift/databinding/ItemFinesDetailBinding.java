@@ -27,7 +27,7 @@ public final class ItemFinesDetailBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout serviceFrame;
 
     @NonNull
     public final AppCompatImageView imageView7;
@@ -42,16 +42,16 @@ public final class ItemFinesDetailBinding implements ViewBinding {
     public final AppCompatTextView textView2;
 
     @NonNull
-    public final AppCompatTextView textView3;
+    public final AppCompatTextView commissionAmount;
 
     @NonNull
-    public final AppCompatTextView textView5;
+    public final AppCompatTextView errorMessage;
 
     @NonNull
-    public final AppCompatTextView textView6;
+    public final AppCompatTextView fineAmount;
 
     @NonNull
-    public final AppCompatTextView textView7;
+    public final AppCompatTextView successMessage;
 
     @NonNull
     public final AppCompatTextView driverInPenaltyGroup2;
@@ -60,13 +60,13 @@ public final class ItemFinesDetailBinding implements ViewBinding {
     public final AppCompatTextView sum;
 
     @NonNull
-    public final AppCompatTextView tvTipsTitle;
+    public final AppCompatTextView textOne;
 
     @NonNull
-    public final AppCompatTextView textView8;
+    public final AppCompatTextView totalAmount;
 
     @NonNull
-    public final AppCompatTextView textView9;
+    public final AppCompatTextView textFive;
 
     private ItemFinesDetailBinding(@NonNull ConstraintLayout rootView,
                                    @NonNull AppCompatTextView textView28,
@@ -84,20 +84,20 @@ public final class ItemFinesDetailBinding implements ViewBinding {
                                    @NonNull AppCompatTextView textView8,
                                    @NonNull AppCompatTextView textView9) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
+        this.serviceFrame = contentLayout;
         this.imageView7 = imageView7;
         this.switchToggle = switchMaterial;
         this.textView28 = textView28;
         this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
-        this.textView7 = textView7;
+        this.commissionAmount = textView3;
+        this.errorMessage = textView5;
+        this.fineAmount = textView6;
+        this.successMessage = textView7;
         this.driverInPenaltyGroup2 = driverInPenaltyGroup2;
         this.sum = sum;
-        this.tvTipsTitle = tvTipsTitle;
-        this.textView8 = textView8;
-        this.textView9 = textView9;
+        this.textOne = tvTipsTitle;
+        this.totalAmount = textView8;
+        this.textFive = textView9;
     }
 
     @NonNull

@@ -27,7 +27,7 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout activeInfoContainer;
 
   @NonNull
   public final AppCompatImageView chevronImage;
@@ -42,13 +42,13 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatTextView dateText;
+  public final AppCompatTextView endStatus;
 
   @NonNull
   public final AppCompatTextView amountText;
 
   @NonNull
-  public final AppCompatTextView referenceText;
+  public final AppCompatTextView payState;
 
   @NonNull
   public final AppCompatTextView descriptionText;
@@ -69,10 +69,10 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
   public final AppCompatTextView noteText;
 
   @NonNull
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView pricingPlan;
 
   @NonNull
-  public final AppCompatTextView valueText;
+  public final AppCompatTextView amount;
 
   @NonNull
   public final AppCompatTextView subtitleText;
@@ -93,11 +93,11 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
       @NonNull final AppCompatTextView subtitleText,
       @NonNull final AppCompatImageView chevronImage, @NonNull final AppCompatTextView footerText) {
     this.rootLayout = rootLayout;
-    this.contentLayout = contentLayout;
+    this.activeInfoContainer = contentLayout;
     this.titleText = titleText;
-    this.dateText = dateText;
+    this.endStatus = dateText;
     this.amountText = amountText;
-    this.referenceText = referenceText;
+    this.payState = referenceText;
     this.descriptionText = descriptionText;
     this.endStatusIcon = statusImage;
     this.detailText = detailText;
@@ -106,8 +106,8 @@ public final class ItemPowerfullHistoryBinding implements ViewBinding {
     this.totalAmount = totalText;
     this.noteText = noteText;
     this.payButton = actionButton;
-    this.labelText = labelText;
-    this.valueText = valueText;
+    this.pricingPlan = labelText;
+    this.amount = valueText;
     this.subtitleText = subtitleText;
     this.chevronImage = chevronImage;
     this.footerText = footerText;

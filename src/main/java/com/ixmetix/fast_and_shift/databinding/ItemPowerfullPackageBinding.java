@@ -31,7 +31,7 @@ public final class ItemPowerfullPackageBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final AppCompatTextView detailText;
+  public final AppCompatTextView interval;
 
   @NonNull
   public final AppCompatTextView price;
@@ -50,7 +50,7 @@ public final class ItemPowerfullPackageBinding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.activate = actionButton;
     this.divider = divider;
-    this.detailText = detailText;
+    this.interval = detailText;
     this.price = priceText;
     this.titleText = titleText;
     this.validity = validityText;

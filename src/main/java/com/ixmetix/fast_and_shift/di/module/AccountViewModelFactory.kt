@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.di.module
 import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.repository.CarsRepository
-import account.AccountViewModel
+import app.fines.AccountViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -5,7 +5,7 @@ import app.auth.viewmodel.ChangePassViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.repository.AuthRepository
-import repository.ProfileRepository
+import app.repository.ProfileViewModel as ProfileRepository
 
 /** Creates [ChangePassViewModel] with dependencies from the Koin scope. */
 class ChangePassViewModelFactory :

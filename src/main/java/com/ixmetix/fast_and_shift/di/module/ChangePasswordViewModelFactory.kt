@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.profile2.ChangePasswordViewModel
 import app.repository.AuthRepository
-import repository.ProfileRepository
+import app.repository.ProfileViewModel as ProfileRepository
 
 /** Creates [ChangePasswordViewModel] with dependencies from the Koin scope. */
 class ChangePasswordViewModelFactory :

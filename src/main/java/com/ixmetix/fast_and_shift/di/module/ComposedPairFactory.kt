@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.di.module
 import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function2
-import account.DeleteAccountViewModel
+import app.deleteaccount.DeleteAccountViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -12,6 +12,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 val ConfigViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     HistoryViewModel(
-        atmCashOutRepository = get(AtmCashOutRepository::class, null, null) as AtmCashOutRepository
+        repository = get(AtmCashOutRepository::class, null, null) as AtmCashOutRepository
     )
 }

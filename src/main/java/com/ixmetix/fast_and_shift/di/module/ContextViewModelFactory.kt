@@ -4,7 +4,7 @@ import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.repository.AuthRepository
 import app.repository.ProfileViewModel
-import context.ContextViewModel
+import auth.viewmodel.ContextViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -12,8 +12,8 @@ import org.koin.core.parameter.ParametersHolder
  * is unregistered in scope.
  */
 val ContextViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
-    context.ContextViewModel(
-        profileViewModel = get(ProfileViewModel::class, null, null) as ProfileViewModel,
-        authRepository = get(AuthRepository::class, null, null) as AuthRepository
+    ContextViewModel(
+        profileRepo = get(ProfileViewModel::class, null, null) as ProfileViewModel,
+        authRepo = get(AuthRepository::class, null, null) as AuthRepository
     )
 }

@@ -12,6 +12,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 val DeviceInfoViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     app.splitbill.ui.SplitBillTransactionViewModel(
-        splitBillRepository = get(SplitBillRepository::class, null, null) as SplitBillRepository
+        splitBillsRepo = get(SplitBillRepository::class, null, null) as SplitBillRepository
     )
 }

@@ -12,6 +12,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 val DeviceViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     app.beneficiaries.DeviceViewModel(
-        beneficiaryRepository = get(BeneficiaryRepository::class, null, null) as BeneficiaryRepository
+        beneficiariesRepo = get(BeneficiaryRepository::class, null, null) as BeneficiaryRepository
     )
 }

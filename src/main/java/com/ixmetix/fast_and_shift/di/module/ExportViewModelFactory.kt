@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.di.module
 
 import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
-import repository.BankingRepository
+import app.repository.BankingRepository
 import payment.refill.RefillViewModel
 import org.koin.core.parameter.ParametersHolder
 

@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.di.module
 import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.banking.viewmodel.BankingViewModel2
-import repository.BankingRepository
+import app.repository.BankingRepository
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -11,6 +11,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 val HolderViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     BankingViewModel2(
-        bankingRepository = get(BankingRepository::class, null, null) as BankingRepository
+        bankingRepo = get(BankingRepository::class, null, null) as BankingRepository
     )
 }

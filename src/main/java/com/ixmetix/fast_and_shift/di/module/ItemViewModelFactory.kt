@@ -11,6 +11,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 val ItemViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     CarsViewModel(
-        carsRepository = get(CarsRepository::class, null, null) as CarsRepository
+        carsRepo = get(CarsRepository::class, null, null) as CarsRepository
     )
 }

@@ -12,6 +12,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 val ProfileStateViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     app.identification.ScanViewModel(
-        identificationRepository = get(IdentificationRepository::class, null, null) as IdentificationRepository
+        repo = get(IdentificationRepository::class, null, null) as IdentificationRepository
     )
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.prefs.Preferences as PreferencesStore
-import profile.ProfileViewModel
+import app.profile.ProfileViewModel
 import app.repository.AuthRepository
-import repository.ProfileRepository
+import app.repository.ProfileViewModel as ProfileRepository
 
 /** Creates [ProfileViewModel] with dependencies from the Koin scope. */
 class ProfileViewModelFactory :

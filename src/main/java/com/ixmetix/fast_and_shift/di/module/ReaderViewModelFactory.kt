@@ -2,15 +2,15 @@ package com.ixmetix.fast_and_shift.di.module
 
 import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
-import repository.PinRepository
-import loan.LoanAmountViewModel
+import app.repository.CreditRepository
+import app.ui.viewmodel.LoanAmountViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * LoanAmountViewModel's creditRepository is filled with a PinRepository, resolved unqualified.
+ * LoanAmountViewModel's loansRepo is filled with the CreditRepository, resolved unqualified.
  */
 val ReaderViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     LoanAmountViewModel(
-        creditRepository = get(PinRepository::class, null, null) as PinRepository
+        loansRepo = get(CreditRepository::class, null, null) as CreditRepository
     )
 }

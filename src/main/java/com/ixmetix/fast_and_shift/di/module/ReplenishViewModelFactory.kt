@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.replenish.viewmodel.ReplenishViewModel
 import app.repository.AutoFillRepository
-import repository.BankingRepository
+import app.repository.BankingRepository
 import app.repository.NotificationRepository
 import app.repository.PosRepository
 
@@ -27,10 +27,10 @@ class ReplenishViewModelFactory :
         // Named arguments keep each repository bound to the right parameter even if the
         // constructor order changes.
         return ReplenishViewModel(
-            posRepository = posRepository,
-            notificationRepository = notificationRepository,
-            autoFillRepository = autoFillRepository,
-            bankingRepository = bankingRepository
+            posRepo = posRepository,
+            repo = notificationRepository,
+            fastexRepo = autoFillRepository,
+            bankingRepo = bankingRepository
         )
     }
 }

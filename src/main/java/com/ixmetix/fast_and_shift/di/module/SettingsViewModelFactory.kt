@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.prefs.TimestampStore
 import app.repository.AuthRepository
-import repository.ProfileRepository
+import app.repository.ProfileViewModel as ProfileRepository
 import settings.SettingsViewModel
 
 /** Creates [SettingsViewModel] with dependencies from the Koin scope. */

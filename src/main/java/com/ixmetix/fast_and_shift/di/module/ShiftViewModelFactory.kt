@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 import app.dashboard.DashboardViewModel
 import app.repository.AppConfigRepository
 import app.repository.AutoFillRepository
-import repository.BankingRepository
+import app.repository.BankingRepository
 import app.repository.ContextRepository
 import app.repository.PosRepository
 import app.repository.PowerFullRepository
 import app.repository.ProfileViewModel
-import app.repository.ProvidersRepository
+import repository.ProvidersRepository
 import app.repository.SplashRepository
 import app.repository.WalletRepository
 import app.identification.IdentificationRepository
@@ -26,17 +26,17 @@ import org.koin.core.parameter.ParametersHolder
  */
 val ShiftViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     DashboardViewModel(
-        splashCacheRepository = get(SplashRepository::class, null, null) as SplashRepository,
-        appConfigRepository = get(AppConfigRepository::class, null, null) as AppConfigRepository,
-        dashboardRepository = get(ProfileViewModel::class, null, null) as ProfileViewModel,
-        bankingRepository = get(BankingRepository::class, null, null) as BankingRepository,
-        autoFillRepository = get(AutoFillRepository::class, null, null) as AutoFillRepository,
-        identificationRepository = get(IdentificationRepository::class, null, null) as IdentificationRepository,
-        providersRepository = get(ProvidersRepository::class, null, null) as ProvidersRepository,
-        walletRepository = get(WalletRepository::class, null, null) as WalletRepository,
-        posRepository = get(PosRepository::class, null, null) as PosRepository,
-        digitalWalletRepository = get(PowerFullRepository::class, null, null) as PowerFullRepository,
-        contextRepository = get(ContextRepository::class, null, null) as ContextRepository,
+        splashRepo = get(SplashRepository::class, null, null) as SplashRepository,
+        mainRepo = get(AppConfigRepository::class, null, null) as AppConfigRepository,
+        profileRepo = get(ProfileViewModel::class, null, null) as ProfileViewModel,
+        bankingRepo = get(BankingRepository::class, null, null) as BankingRepository,
+        fastexRepo = get(AutoFillRepository::class, null, null) as AutoFillRepository,
+        identRepo = get(IdentificationRepository::class, null, null) as IdentificationRepository,
+        providersRepo = get(ProvidersRepository::class, null, null) as ProvidersRepository,
+        requestWalletRepo = get(WalletRepository::class, null, null) as WalletRepository,
+        posRepo = get(PosRepository::class, null, null) as PosRepository,
+        pwfRepo = get(PowerFullRepository::class, null, null) as PowerFullRepository,
+        evocaLoanRepo = get(ContextRepository::class, null, null) as ContextRepository,
         preferences = get(Preferences::class, null, null) as Preferences
     )
 }

@@ -4,7 +4,7 @@ import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.repository.HistoryRepository
 import app.repository.TransactionRepository
-import spending.SpendingGroupHistoryViewModel
+import ui.transactions.SpendingGroupHistoryViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -12,8 +12,8 @@ import org.koin.core.parameter.ParametersHolder
  * plain type without qualifier or parameters.
  */
 val SyncViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
-    spending.SpendingGroupHistoryViewModel(
-        transactionRepository = get(TransactionRepository::class, null, null) as TransactionRepository,
-        historyRepository = get(HistoryRepository::class, null, null) as HistoryRepository
+    SpendingGroupHistoryViewModel(
+        checkRepo = get(TransactionRepository::class, null, null) as TransactionRepository,
+        repo = get(HistoryRepository::class, null, null) as HistoryRepository
     )
 }

@@ -2,7 +2,7 @@ package com.ixmetix.fast_and_shift.data.model.response
 
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonClass
-import app.cluster.ClusterItem
+import com.google.maps.android.clustering.ClusterItem
 
 /**
  * Serves both as the parsed terminal and as a map cluster item placed at lat and lng.
@@ -22,4 +22,6 @@ data class TerminalsResponse(
     override fun getTitle(): String? = name
 
     override fun getSnippet(): String? = address
+
+    override fun getZIndex(): Float? = null
 }

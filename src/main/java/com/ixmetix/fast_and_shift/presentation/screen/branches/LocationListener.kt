@@ -1,4 +1,4 @@
 package com.ixmetix.fast_and_shift.presentation.screen.branches
 
 // Callback handed to the fused location client; it keeps the base handlers
-class LocationListener : o5.e_2()
+class LocationListener : com.google.android.gms.location.LocationCallback()

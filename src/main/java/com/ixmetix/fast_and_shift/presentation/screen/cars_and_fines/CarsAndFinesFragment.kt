@@ -19,7 +19,7 @@ class CarsAndFinesFragment :
     BaseVmFragment<CarsViewModel, FragmentCarsAndFinesBinding>() {
 
     override val viewModel: CarsViewModel by viewModel()
-    override val showBackButton: Boolean = true
+    val showBackButton: Boolean = true
 
     override fun getScreenName(): String = "cars_and_fines"
 
@@ -117,7 +117,7 @@ class CarsAndFinesFragment :
     private fun observeViewModel() {
         val loadingView = binding.loadingView.loadingView
 
-        profileViewModel.trackLoadingState(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
             // The status is assumed never to be null here; a null value throws.
             handleLoadingState(it!!, loadingView)

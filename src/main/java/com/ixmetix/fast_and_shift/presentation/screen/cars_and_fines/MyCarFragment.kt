@@ -93,10 +93,10 @@ class MyCarFragment :
             }
         }
         infoPlateNumberLayout.setSafeClickListener {
-            infoPlateNumber.click()
+            infoPlateNumber.performClick()
         }
         technicalNumberLayout.setSafeClickListener {
-            technicalNumber.click()
+            technicalNumber.performClick()
         }
     }
 
@@ -166,8 +166,8 @@ class MyCarFragment :
         trackClick("aswa_click")
         // The click does nothing when the provider list is not loaded yet, has no matching
         // adapter, or the car has no plate number.
-        val aswaProvider = profileViewModel.providers.value?.find {
-            it.adapter == AdapterType.AswaAdapter.value()
+        val aswaProvider = profileViewModel.providerState.value?.find {
+            it.adapter == AdapterType.AswaAdapter.adapterName
         } ?: return
         val car = viewModel.car.value ?: return
         val plateNumber = car.plateNumber ?: return
@@ -200,8 +200,8 @@ class MyCarFragment :
     }
 
     private fun openCityParkingService() {
-        val cityParkingProvider = profileViewModel.providers.value?.find {
-            it.adapter == AdapterType.CityParking.value()
+        val cityParkingProvider = profileViewModel.providerState.value?.find {
+            it.adapter == AdapterType.CityParking.adapterName
         } ?: return
         val car = viewModel.car.value ?: return
         val plateNumber = car.plateNumber ?: return

@@ -176,7 +176,7 @@ class EvocaLoanConfirmPercentFragment :
     private fun updateTermsCheckState() {
         binding.apply {
             termsLayout.children.forEach { item ->
-                val checkbox = item.findViewById<CheckBox>(R.id.checkbox)
+                val checkbox = item.findViewById<CheckBox>(R.id.checkbox)!!
                 if (!checkbox.isChecked) {
                     nextBtn.isEnabled = false
                     return
@@ -231,7 +231,7 @@ class EvocaLoanConfirmPercentFragment :
     private fun showLoanErrorDialog(errorPair: Pair<String?, LoanRequestError>) {
         mainActivity?.showErrorDialog(
             message = errorPair.first ?: "",
-            action = { onErrorDialogDismissed() }
+            call = { onErrorDialogDismissed() }
         )
     }
 
@@ -242,7 +242,7 @@ class EvocaLoanConfirmPercentFragment :
     private fun showLoanRequestError(response: Pair<String?, LoanRequestError>) {
         mainActivity?.showErrorDialog(
             message = response.first ?: "",
-            action = { onRequestErrorRetry(response) }
+            call = { onRequestErrorRetry(response) }
         )
     }
 
@@ -274,7 +274,7 @@ class EvocaLoanConfirmPercentFragment :
 
         // The string keys must match those emitted by VerificationFragment; other keys are
         // ignored.
-        VerificationFragment.showForResult(mainActivity, Destinations.verificationRequestKey(), VerificationType.Username(username)) { key, result ->
+        VerificationFragment.showForResult(mainActivity, Destinations.verificationRequestKey(), VerificationType.EvocaLoan(username)) { key, result ->
             when (key) {
                 "verify resend otp code" -> {
                     resendOtp()

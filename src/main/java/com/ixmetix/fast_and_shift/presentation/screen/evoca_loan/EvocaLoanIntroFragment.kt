@@ -90,7 +90,7 @@ class EvocaLoanIntroFragment : BaseVmFragment<EvocaLoanViewModel, FragmentEvocaL
             // Every row inflated into termsLayout must contain a view with id checkbox, otherwise
             // findViewById returns null and reading isChecked throws. With no term rows the loop
             // never runs and the button stays enabled.
-            if (!checkBoxView.findViewById<CheckBox>(R.id.checkbox).isChecked) {
+            if (!checkBoxView.findViewById<CheckBox>(R.id.checkbox)!!.isChecked) {
                 allChecked = false
 
                 break

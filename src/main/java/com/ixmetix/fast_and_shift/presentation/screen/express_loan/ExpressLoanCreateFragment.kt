@@ -69,13 +69,13 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
         loadResponse()
     }
 
-    private fun setupButtons(): View = with(viewBinding) {
+    private fun setupButtons(): View = with(binding) {
         appBar.setOnBackClickListener { finishHost() }
         nextBtn.setOnSafeClick { onNextClicked() }
     }
 
     private fun observeViewModel() {
-        val loadingView = viewBinding.loadingLayout.loadingView
+        val loadingView = binding.loadingLayout.loadingView
         viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state!!, loadingView)
         }
@@ -120,7 +120,7 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
             val text = term.text ?: return
             val binding = ItemExpressLoanPrivacyPolicyBinding.inflate(
                 LayoutInflater.from(context),
-                viewBinding.buttonContainer,
+                binding.buttonContainer,
                 true
             )
             // The tag carries the index, so the listener below reads the position from the button
@@ -134,42 +134,42 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
             }
         }
 
-        viewBinding.lottieAnim.apply {
+        binding.lottieAnim.apply {
             setAnimation(R.raw.successful)
             isVisible = true
         }
-        viewBinding.footerText.text = getString(StringIds.expressLoanSuccessTitle, response.firstName)
-        viewBinding.subTitle.text = response.successMessage
+        binding.footerText.text = getString(StringIds.expressLoanSuccessTitle, response.firstName)
+        binding.subTitle.text = response.successMessage
         // The amount is truncated to a whole number before being matched inside the subtitle for
         // highlighting.
-        viewBinding.subTitle.setRangeTextColor(response.amount.toInt().toString(), ColorIds.amountHighlight)
-        viewBinding.nextBtn.setText(StringIds.expressLoanSuccessButton)
+        binding.subTitle.setRangeTextColor(response.amount.toInt().toString(), ColorIds.amountHighlight)
+        binding.nextBtn.setText(StringIds.expressLoanSuccessButton)
     }
 
     private fun showPendingState() {
-        viewBinding.lottieAnim.apply {
+        binding.lottieAnim.apply {
             setAnimation(R.raw.waiting)
             isVisible = true
         }
-        viewBinding.footerText.text = getString(StringIds.expressLoanPendingTitle)
-        viewBinding.nextBtn.setText(StringIds.expressLoanPendingButton)
+        binding.footerText.text = getString(StringIds.expressLoanPendingTitle)
+        binding.nextBtn.setText(StringIds.expressLoanPendingButton)
     }
 
     private fun onNextClicked() {
         // The pending screen takes priority; otherwise nothing happens until a response has been
         // stored.
         if (viewModel.isPending()) {
-            requireMainActivity()?.navigateToDestination(ResourceIds.pendingLoanDestination)
+            mainActivity?.navigateToDestination(ResourceIds.pendingLoanDestination)
         } else {
             val response = viewModel.cachedResponse ?: return
-            ExpressLoanConfirmFragment.show(requireMainActivity(), response)
+            ExpressLoanConfirmFragment.show(mainActivity, response)
         }
     }
 
     private fun updateNextButton(terms: List<ExpressLoanTerms>?) {
         // Stays disabled when the terms list is null or empty, and enabled only when every term is
         // selected. One unchecked box disables it again.
-        viewBinding.nextBtn.isEnabled = !terms.isNullOrEmpty() && terms.all { it.selected }
+        binding.nextBtn.isEnabled = !terms.isNullOrEmpty() && terms.all { it.selected }
     }
 
     private fun setTermChecked(index: Int, isChecked: Boolean) {

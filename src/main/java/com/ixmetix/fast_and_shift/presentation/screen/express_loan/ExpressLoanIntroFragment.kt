@@ -83,7 +83,7 @@ class ExpressLoanIntroFragment : BaseVmFragment<LoanDetailViewModel, FragmentExp
         recyclerView.addItemDecoration(
             DividerDecoration(
                 color = resources.getColor(R.color.divider, null),
-                rightOffset = 22f.dp,
+                inset = 22f,
             )
         )
     }

@@ -98,7 +98,8 @@ class ExpressLoanSelectAmountFragment : BaseVmFragment<LoanAmountState, Fragment
             }
             binding.chipGroup.addView(chip)
         }
-        binding.chipGroup.setOnCheckedStateChangeListener { _, checkedIds ->
+        binding.chipGroup.setOnCheckedChangeListener { group, _ ->
+            val checkedIds = group.checkedChipIds
             if (checkedIds.isNotEmpty()) {
                 // checkedIds[0] is a chip id, which equals the index into amounts, so the lookup
                 // stays in range as long as the group only holds these chips.

@@ -93,7 +93,8 @@ class SelectLoanAmountFragment :
         }
 
         // Chip ids are the indexes into suggestedAmounts
-        binding.chipGroup.setOnCheckedStateChangeListener { _, ids ->
+        binding.chipGroup.setOnCheckedChangeListener { group, _ ->
+            val ids = group.checkedChipIds
             if (ids.isNotEmpty()) {
                 // Chip ids equal their index in suggestedAmounts, so the first checked id indexes
                 // the list directly; this holds only while no other chips are added to the group.
@@ -158,7 +159,7 @@ class SelectLoanAmountFragment :
         // The amount is read again here rather than taken from the redirect event, so it reflects
         // the input at navigation time.
         LoanDetailsFragment.show(
-            activity = requireMainActivity(),
+            activity = mainActivity,
             amount = this.enteredAmount,
             url = url
         )

@@ -92,7 +92,7 @@ class PowerFullCreateOrderFragment :
 	 * Обработчик успешного получения сообщения от ViewModel.
 	 * Отображает диалоговое окно с информацией о созданном заказе.
 	 */
-	private fun onMessageReceived(it: Message) {
+	private fun onMessageReceived(it: Message?) {
 		getMainActivity()?.let { activity -> AnalyticsEvents.logPowerFullOrderCreateSuccess(activity) }
 		// Without an activity no dialog is shown, though success may already be logged above.
 		val activity = getMainActivity() ?: return

@@ -134,7 +134,7 @@ class PowerFullHistoryFragment : BaseVmFragment<PaymentMethodsViewModel, Fragmen
 
     override fun onDestroyView() {
         // Cancels the pending refresh before the view and its adapters go away.
-        orderAdapter?.cancelRefresh()
+        orderAdapter?.stopRefreshLoop()
         super.onDestroyView()
     }
 

@@ -138,10 +138,10 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         mainActivity?.let {
             AnalyticsEvents.logPaymentFailWithType(
                 it,
-                flow = AnalyticsEvents.PaymentFlow.PowerFull,
-                paymentItemId = paymentItemId,
-                errorType = errorType,
-                error = message
+                type = AnalyticsEvents.PaymentFlow.PowerFull,
+                payItemType = paymentItemId,
+                errorCode = errorType,
+                errorMessage = message
             )
         }
     }
@@ -154,8 +154,8 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
             AnalyticsEvents.logPaymentStartWithType(
                 it,
                 amount = amount,
-                flow = AnalyticsEvents.PaymentFlow.PowerFull,
-                paymentItemId = paymentItemId
+                type = AnalyticsEvents.PaymentFlow.PowerFull,
+                payItemType = paymentItemId
             )
         }
     }
@@ -168,8 +168,8 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
                 it,
                 amount = amount,
                 status = status,
-                flow = AnalyticsEvents.PaymentFlow.PowerFull,
-                paymentItemId = paymentItemId
+                type = AnalyticsEvents.PaymentFlow.PowerFull,
+                payItemType = paymentItemId
             )
         }
     }
@@ -187,7 +187,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         viewModel.historyFlow.collectWhenStarted(viewLifecycleOwner) { response ->
             mainActivity?.downloadPdf(
                 body = response,
-                onSuccess = {
+                call = {
                     mainActivity?.shareFile(it, "com.ixmetix.wallet")
                 }
             )
@@ -196,8 +196,8 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         val loadingView = binding.loadingLayout.loadingView
         // The profile view model shares this screen's loading state, so the wallet reflects
         // payment progress.
-        profile.setWalletState(viewModel.loadingState)
-        viewModel.loadingState.observe(viewLifecycleOwner) { state ->
+        profile.observeLoading(viewModel.connectionStatus)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, loadingView)
         }
         profile.balanceItems.collectLatestWhenStarted(viewLifecycleOwner) { items ->
@@ -207,7 +207,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         }
         // The message is the first parsed error value, or null when the error has no body. Fields
         // are highlighted before the failure is logged.
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner) { error ->
             val message = error.body?.let { body ->
                 viewModel.parseErrors(body).also { errors ->
                     showErrors(errors)
@@ -242,7 +242,7 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
 
         // The fee is fixed at zero, so the total always equals the order amount. updateAmounts
         // runs before updateSummary so the summary reads these values.
-        val amount = parseAmount(viewModel.order?.amount)
+        val amount = parseAmount(viewModel.order?.amount?.toString())
         val fee = 0.0
         val total = amount
 
@@ -339,6 +339,12 @@ class PowerFullPayFragment: BasePaymentSummaryFragment<PowerFullPaymentViewModel
         }
 
         return sb.toString()
+    }
+
+
+    /** After the summary's amounts are set: paying is possible while there is a total to pay. */
+    private fun updateSummary() {
+        payButton.isEnabled = viewModel.getTotal() > 0
     }
 
     companion object {

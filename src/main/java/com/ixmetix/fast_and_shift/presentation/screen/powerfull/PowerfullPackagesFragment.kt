@@ -81,7 +81,7 @@ class PowerfullPackagesFragment : BaseVmFragment<MembershipViewModel, FragmentPo
     fun observeViewModel() {
         val loadingView = binding.layoutLoading.loadingView
         with(viewModel) {
-            fetchState.observe(viewLifecycleOwner) { onFetchStateChanged(loadingView, it) }
+            connectionStatus.observe(viewLifecycleOwner) { onFetchStateChanged(loadingView, it) }
 
             stateFlow.collectLatestWhenStarted(viewLifecycleOwner) { onMembershipsLoaded(it) }
 

@@ -16,18 +16,20 @@ import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setOnClickAction
 import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p5.b_2
-import p5.c_2
-import p5.e_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.maps.android.clustering.ClusterManager
 import app.constants.TerminalClusterRenderer
 import app.terminals.TerminalAdapter
 import terminals.TerminalsViewModel
 
 class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTerminalsMapBinding>(),
-    e_2 {
+    OnMapReadyCallback {
 
     override val viewModel: TerminalsViewModel by viewModel()
-    private var googleMap: c_2? = null
+    private var googleMap: GoogleMap? = null
     /**
      * Starts at 0 rather than null, so a terminal whose id is 0 would be treated as already
      * selected on the first pick.
@@ -45,7 +47,7 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
     private fun selectTerminal(
         marker: TerminalsResponse,
         list: List<TerminalsResponse>,
-        cluster: z6.c_2
+        cluster: ClusterManager<TerminalsResponse>
     ): Boolean {
         // A missing coordinate becomes 0.0, which sends the camera to latitude 0, longitude 0
         // rather than skipping the move.
@@ -59,17 +61,17 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
         list.forEach {
             if (it.id == selectedTerminalId) {
                 it.icon = R.drawable.ic_terminal_map_bg
-                cluster.m(it)
+                cluster.updateItem(it)
             }
         }
         marker.icon = R.drawable.ic_map_logo_selected
-        cluster.m(marker)
+        cluster.updateItem(marker)
         selectedTerminalId = marker.id
 
         moveCamera(latLng)
         // A new renderer is attached after the icon changes so that the updated icons are drawn;
         // with no map this passes null.
-        cluster.l(
+        cluster.setRenderer(
             googleMap?.let {
                 TerminalClusterRenderer(
                     requireContext(),
@@ -86,8 +88,8 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
     private fun showTerminalInfo(address: String) : Boolean {
         // The bottom sheet is hidden while the info dialog is open, and hideTerminalInfo reverses
         // both steps.
-        bottomSheetBehavior.O0(true)
-        bottomSheetBehavior.W0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         binding.terminalCountText.text = address
         binding.dialog.isVisible = true
         return false
@@ -95,11 +97,11 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
 
     private fun hideTerminalInfo() {
         binding.dialog.isVisible = false
-        bottomSheetBehavior.O0(false)
-        bottomSheetBehavior.W0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.isHideable = false
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
-    private fun setupTerminalList(terminalsList: List<TerminalsResponse>, cluster: z6.c_2) {
+    private fun setupTerminalList(terminalsList: List<TerminalsResponse>, cluster: ClusterManager<TerminalsResponse>) {
         // Repeats the marker selection logic for list taps, and also hides the blur since the
         // expanded list gives way to the dialog.
         fun selectItem(data: TerminalsResponse) {
@@ -113,15 +115,15 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
             terminalsList.forEach {
                 if (it.id == selectedTerminalId) {
                     it.icon = R.drawable.ic_terminal_map_bg
-                    cluster.m(it)
+                    cluster.updateItem(it)
                 }
             }
             data.icon = R.drawable.ic_map_logo_selected
-            cluster.m(data)
+            cluster.updateItem(data)
             selectedTerminalId = data.id
 
             moveCamera(latLng)
-            cluster.l(googleMap?.let { TerminalClusterRenderer(binding.root.context, it, cluster) })
+            cluster.setRenderer(googleMap?.let { TerminalClusterRenderer(binding.root.context, it, cluster) })
         }
 
         val adapter = TerminalAdapter(::selectItem)
@@ -168,31 +170,31 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
         terminalsList.forEach {
             it.icon = R.drawable.ic_terminal_map_bg
         }
-        val cluster = z6.c_2(activity, googleMap)
-        cluster.k { marker: TerminalsResponse ->
+        val cluster = ClusterManager<TerminalsResponse>(activity, googleMap)
+        cluster.setOnClusterItemClickListener { marker: TerminalsResponse ->
             selectTerminal(marker, terminalsList, cluster)
         }
 
-        googleMap?.j(cluster)
-        googleMap?.m(cluster)
-        googleMap?.k(cluster)
+        googleMap?.setOnCameraIdleListener(cluster)
+        googleMap?.setOnMarkerClickListener(cluster)
+        googleMap?.setOnInfoWindowClickListener(cluster)
 
-        cluster.l(googleMap?.let { TerminalClusterRenderer(activity, it, cluster) })
+        cluster.setRenderer(googleMap?.let { TerminalClusterRenderer(activity, it, cluster) })
         // The items are added before the clustering pass below, which then draws them.
-        cluster.d(terminalsList)
-        cluster.f()
+        cluster.addItems(terminalsList)
+        cluster.cluster()
 
         setupTerminalList(terminalsList, cluster)
     }
 
     private fun moveCamera(latLng: LatLng) {
         // Zoom 20 gives a close view of a selected terminal, while a location fix uses zoom 15.
-        googleMap?.e(b_2.a(latLng, 20f))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20f))
     }
 
     private fun observeViewModel() {
         viewModel.apply {
-            profileViewModel.addLoadingSource(viewModel.loadingState)
+            profileViewModel.observeLoading(viewModel.loadingState)
             loadingState.observe(viewLifecycleOwner) { state ->
                 handleLoadingState(state, binding.loadingView.loadingView)
             }
@@ -207,17 +209,17 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
      * The map callback drives all loading, so terminals are fetched and location search starts
      * only once a map instance exists.
      */
-    override fun X(googleMap: c_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         // A missing style resource is logged and the map keeps its default style instead of
         // failing.
         try {
             context?.let {
-                googleMap.h(r5.e_2.f(it, R.raw.map_style_light))
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(it, R.raw.map_style_light))
             }
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
         }
-        googleMap.f(true)
+        googleMap.isBuildingsEnabled = true
         this.googleMap = googleMap
         observeViewModel()
         startDataJob()
@@ -228,20 +230,20 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
      * The map view is cleaned up before super runs, while the binding is still available.
      */
     override fun onDestroyView() {
-        binding.mapView.c()
+        binding.mapView.onDestroy()
         super.onDestroyView()
     }
 
     override fun onLocationGranted() {
-        googleMap?.i(true)
+        googleMap?.isMyLocationEnabled = true
     }
 
-    override val permissionDenials: Int
-        get() = viewModel.locationStep
+    override fun getPermissionDenials(): Int =
+        viewModel.locationStep
 
     override fun onLocationReceived(location: Location) {
-        googleMap?.e(
-            b_2.a(
+        googleMap?.moveCamera(
+            CameraUpdateFactory.newLatLngZoom(
                 LatLng(location.latitude, location.longitude),
                 15f
             )
@@ -252,15 +254,15 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.f()
+        binding.mapView.onResume()
         // The map is requested on every resume, so each callback repeats the observer setup and
         // the load.
-        binding.mapView.a(this)
+        binding.mapView.getMapAsync(this)
     }
 
     override fun onPause() {
         super.onPause()
-        binding.mapView.g()
+        binding.mapView.onPause()
     }
 
     override fun setLocationStep(locStep: Int) {
@@ -269,7 +271,7 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.mapView.b(savedInstanceState)
+        binding.mapView.onCreate(savedInstanceState)
         setupTerminalAdapter()
         setupBottomSheet()
         setupClickListeners()

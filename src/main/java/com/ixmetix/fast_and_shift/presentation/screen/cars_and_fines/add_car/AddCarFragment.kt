@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.SettingsViewModel
 
 class AddCarFragment: BaseVmFragment<SettingsViewModel, FragmentAddCarBinding>() {
-    override val showBottomNav: Boolean get() = true
+    val showBottomNav: Boolean get() = true
 
     /**
      * The screen name is derived from the "car" argument, so the add and edit flows are reported
@@ -137,7 +137,7 @@ class AddCarFragment: BaseVmFragment<SettingsViewModel, FragmentAddCarBinding>()
 
         // The same loadState flow is passed to profileViewModel and also observed below for the
         // local loading overlay.
-        profileViewModel.observeLoadState(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, loadingView)

@@ -8,6 +8,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.ui.adapter.CarFinesAdapter as FinesPayAdapter
 import app.constants.BankCode
+import app.core.ClickableItem
+import app.core.showErrorDialog
 import app.core.showSimpleDialog
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as onClick
@@ -58,19 +60,19 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
     private fun observeViewModel() {
         val loadingView = binding.loadingLayout.loadingView
 
-        viewModel.loadState().observe(viewLifecycleOwner) { state ->
-            handleLoadState(state!!, loadingView)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
+            handleLoadingState(state!!, loadingView)
         }
 
-        viewModel.carFinesFlow().collectWhenStarted(viewLifecycleOwner) { fines ->
+        viewModel.itemsFlow.collectWhenStarted(viewLifecycleOwner) { fines ->
             showPayments(fines)
         }
 
-        viewModel.payResponseFlow().collectWhenStarted(viewLifecycleOwner) { response ->
+        viewModel.statusFlow.collectWhenStarted(viewLifecycleOwner) { response ->
             handlePayResponse(response)
         }
 
-        mainViewModel.paymentMethods().collectWhenStarted(viewLifecycleOwner) { payments ->
+        profileViewModel.balanceItems.collectWhenStarted(viewLifecycleOwner) { payments ->
             updateSelectedPayment(payments)
         }
     }
@@ -78,12 +80,12 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
     private fun loadPayments() {
         // Fines already held by the view model are reused, so returning to this screen does not
         // fetch them again.
-        val payments = viewModel.carFines()
+        val payments = viewModel.fines
         if (payments != null) {
             showPayments(payments)
         } else {
             // With no car_id argument nothing is fetched and the screen stays empty.
-            getCarId()?.let { carId -> viewModel.fetchPayments(carId) }
+            getCarId()?.let { carId -> viewModel.payItem(carId) }
         }
     }
 
@@ -112,7 +114,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
             }
 
             selectedCardLayout.attachedCardLayout.onClick {
-                openCardsFragment(viewModel.selectedItem()) { items ->
+                openCardsFragment(viewModel.selectedItem) { items ->
                     items.filterPayable()
                 }
             }
@@ -141,13 +143,13 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
     private fun PaymentItem.isWalletXItem(): Boolean = itemType() == PayItemType.WalletX
 
     private fun PaymentItem.isBankAccountFast(): Boolean {
-        return itemType() == PayItemType.BankAccount && bank() == BankCode.Fast.code()
+        return itemType() == PayItemType.BankAccount && bank() == BankCode.Fast.code
     }
 
     private fun updateSelectedPayment(list: List<PaymentItem>?) = with(binding) {
         // A null or empty method list leaves the current selection untouched.
         if (!list.isNullOrEmpty()) {
-            val cached = viewModel.selectedItem()
+            val cached = viewModel.selectedItem
             // A payment already chosen wins over the default, and the balance item is the last
             // fallback; the balance is not filtered by filterPayable.
             val item = cached ?: list.findDefaultItem() ?: list.findBalanceItem()
@@ -166,7 +168,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
      * list before totals are redone.
      */
     private fun onSwitched(models: List<CarFinesModel>) {
-        viewModel.setCarFines(models)
+        viewModel.fines = models
         updateTotals()
     }
 
@@ -176,11 +178,11 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
      */
     private fun collectSelectedIds() {
 
-        val ids = viewModel.carFines()?.filter { model ->
+        val ids = viewModel.fines?.filter { model ->
             model.isChecked && model.id != null
         }?.mapNotNull { it.id } ?: emptyList()
 
-        viewModel.setSelectedIds(ids)
+        viewModel.payFines(ids.map { it.toString() })
     }
 
     private fun handlePayResponse(response: GroupPayResponse) {
@@ -203,7 +205,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
 
                 mainActivity?.showSimpleDialog(
                     message = pendingMessage,
-                    onSuccess = { onSuccessPaymentComplete() }
+                    positiveButton = ClickableItem(getString(R.string.ok)) { onSuccessPaymentComplete() }
                 )
             }
 
@@ -214,9 +216,9 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
                     R.string.fines_failed
                 }.let(::getString)
 
-                mainActivity?.showSimpleDialog(
-                    errorMessage = failedMessage,
-                    onSuccess = { showFailedItems(response) }
+                mainActivity?.showErrorDialog(
+                    message = failedMessage,
+                    call = { showFailedItems(response) }
                 )
             }
 
@@ -240,7 +242,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
     }
 
     private fun onPaySuccess(response: GroupPayResponse) {
-        mainViewModel.onSuccessComplete()
+        profileViewModel.syncBanking()
         applyPayResult(response)
     }
 
@@ -249,7 +251,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
     }
 
     private fun onSuccessPaymentComplete() {
-        mainViewModel.onSuccessComplete()
+        profileViewModel.syncBanking()
         finishHost()
     }
 
@@ -260,7 +262,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
         val adapter = recyclerView.adapter as FinesPayAdapter
         // Copies are edited instead of the held models, so the list submitted below differs from
         // the one the adapter already shows.
-        val snapshot = viewModel.carFines()
+        val snapshot = viewModel.fines
             ?.map { it.copy() }
 
         response.paid?.forEach { line ->
@@ -277,7 +279,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
             snapshot?.firstOrNull { model -> model.id == line.id }?.error = line.message
         }
 
-        viewModel.setCarFines(snapshot)
+        viewModel.fines = snapshot
         adapter.submitList(snapshot)
         updateTotals()
     }
@@ -286,9 +288,9 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
         // An empty result closes the screen once the dialog is confirmed, and the summary stays
         // hidden.
         if (result.isEmpty()) {
-            mainActivity?.showSimpleDialog(
-                errorMessage = getString(R.string.fines_empty),
-                onSuccess = {
+            mainActivity?.showErrorDialog(
+                message = getString(R.string.fines_empty),
+                call = {
                     finishHost()
                 }
             )
@@ -297,9 +299,9 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
 
         with(binding) {
             summaryLayout.visibility = View.VISIBLE
-            viewModel.setCarFines(result)
+            viewModel.fines = result
             val adapter = recyclerView.adapter as FinesPayAdapter
-            adapter.submitList(viewModel.carFines())
+            adapter.submitList(viewModel.fines)
             updateTotals()
         }
     }
@@ -309,7 +311,7 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
      * for example fines of 100 and 50 with commissions 2 and 1 give 150 and 3.
      */
     private fun updateTotals() = with(binding) {
-        val models = viewModel.carFines()
+        val models = viewModel.fines
         var total = 0.0
         var commission = 0.0
         models?.forEach { model ->
@@ -325,6 +327,12 @@ class FinesPayFragment : BasePaymentSummaryFragment<AccountViewModel, FragmentFi
         // values here.
         summary.total.setAmountTextWithDefaults(viewModel.totalAmount(), viewModel.currency())
         updateSummary()
+    }
+
+
+    /** After the summary's amounts are set: paying is possible while there is a total to pay. */
+    private fun updateSummary() {
+        payButton.isEnabled = viewModel.getTotal() > 0
     }
 
     companion object {

@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 
 class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentInsertAmountBinding>() {
 
-    override val  showToolbar = true
+    val  showToolbar = true
     override fun getScreenName(): String = "cars_and_fines_details"
 
     override val viewModel by viewModel<TransactionsViewModel> { parametersOf(null, null) }
@@ -66,12 +66,12 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
     private fun bindFineData(model: CarFinesModel?) =
         with(binding) {
             image.load(model?.provider?.logo)
-            appBar.setTitle(model?.provider?.providerGroupTitle.orEmpty())
+            appBar.title = model?.provider?.providerGroupTitle.orEmpty()
             // The field shows the fine plus the commission, with missing parts counted as zero.
             // For example, 100.0 and 5.0 give "105.0".
             cardEditText.setText(((model?.fineAmount ?: 0.0) + (model?.commission?.calculated ?: 0.0)).toString())
-            amountLayout.hint = ""
-            amountLayout.helperText = ""
+            cardLayout.hint = ""
+            cardLayout.helperText = ""
             bindAmounts(model)
         }
 
@@ -86,10 +86,10 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
     private fun observeViewModel() =
         with(viewModel) {
             val loadingView = binding.loading.loadingView
-            // The profile view model gets the same checkResult source that the loading state
+            // The profile view model gets the same connection status that the loading state
             // observes below.
-            profileViewModel.setSource(checkResult)
-            checkResult.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
+            profileViewModel.observeLoading(connectionStatus)
+            connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
             checkFlow.collectLatestWhenStarted(viewLifecycleOwner) { showCheckResults(it) }
         }
 
