@@ -26,6 +26,8 @@ class MaskedTextListener(
         for (ch in rawMask) when {
             ch == '[' -> inSlot = true
             ch == ']' -> inSlot = false
+            // Braces mark a fixed character that is part of the value: "{0}" shows as "0".
+            ch == '{' || ch == '}' -> Unit
             else -> add(ch to inSlot)
         }
     }

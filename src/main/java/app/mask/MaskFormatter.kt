@@ -23,4 +23,13 @@ object MaskFormatter {
         if (!editText.text.isNullOrEmpty()) watcher.afterTextChanged(editText.text)
         return watcher
     }
+
+    /** Formats [editText] by [rawMask] from now on, with no one told of the changes. */
+    fun install(rawMask: String, editText: EditText): MaskedTextListener {
+        val watcher = MaskedTextListener(rawMask, editText, object : MaskedTextListener.MaskListener {
+            override fun onMaskChanged(isFilled: Boolean, extractedValue: String, formattedText: String, tailPlaceholder: String) = Unit
+        })
+        editText.addTextChangedListener(watcher)
+        return watcher
+    }
 }

@@ -2,7 +2,6 @@ package app.qr
 
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
-import app.base.BaseViewModel
 import app.repository.PaymentRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -20,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class QrRequestViewModel(
     private val repository: PaymentRepository
-) : BaseViewModel() {
+) : payment.summary.PaymentViewModel() {
 
     val sharedEvents = repository.requestQrFlow
     val mutableEvents = MutableSharedFlow<RequestQrAmountError>()
@@ -98,5 +97,14 @@ class QrRequestViewModel(
         // Reached whenever no RequestQrAmountError could be read: no body, unparsable JSON, or no
         // errors and no error code.
         super.handleError(appError)
+    }
+
+    /** The amount typed last; zero until one is typed. */
+    var amount: Double = 0.0
+        private set
+
+    /** Keeps [amount] for the field to show again; this request carries no fee. */
+    fun updateAmount(amount: Double, @Suppress("UNUSED_PARAMETER") fee: Double) {
+        this.amount = amount
     }
 }

@@ -5,6 +5,8 @@ import app.base.LoadState
 import app.repository.PaymentRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.exceptions.NotFoundError
+import app.constants.Currency
 import com.ixmetix.fast_and_shift.data.exceptions.TransferPayError
 import com.ixmetix.fast_and_shift.data.model.request.TransferQrBody
 import com.ixmetix.fast_and_shift.data.model.response.DiscountRequest
@@ -33,15 +35,20 @@ class PaymentViewModel(
 
     val payErrorEvents = MutableSharedFlow<TransferPayError>()
     val appErrorEvents = MutableSharedFlow<AppError>()
-    val failureEvents = MutableSharedFlow<Boolean>()
+    val failureEvents = MutableSharedFlow<NotFoundError>()
     val successEvents = MutableSharedFlow<Boolean>()
  
     var maxAmount : Double? = null
         private set
+    val currency = Currency.Amd
+
+    /** The amount to pay before fee and discount, as the summary last set it. */
+    var amount: Double? = null
+        private set
 
     override fun getTotal(): Double {
         // maxAmount, when set through setLimits, overrides the total computed by the parent class.
-        return maxAmount ?: super.getTotal()
+        return maxAmount ?: ((amount ?: 0.0) + super.getTotal())
     }
 
     override fun handleError(appError: AppError) {
@@ -135,7 +142,7 @@ class PaymentViewModel(
         launchInIO {
             val appErrorNotFound = if (appError.body != null) {
                 val moshi = JsonHelper.moshi
-                val handlerAdapter = moshi.adapter(AppError::class.java)
+                val handlerAdapter = moshi.adapter(NotFoundError::class.java)
                 try {
                     handlerAdapter.fromJson(appError.body!!)
                 } catch (ioException: IOException) {
@@ -149,7 +156,7 @@ class PaymentViewModel(
             // Only a parsed body whose status is exactly "NOT_FOUND" is emitted. Other statuses
             // are dropped here.
             if(appErrorNotFound != null && appErrorNotFound.status == "NOT_FOUND") {
-                appErrorEvents.emit(appErrorNotFound)
+                failureEvents.emit(appErrorNotFound)
             }
         }
         return false
@@ -185,6 +192,11 @@ class PaymentViewModel(
     fun setLimits(min: Double?, total: Double?, max:Double?) {
         // min and total go to the parent's range, and max is stored here and used by getTotal.
         super.setRange(min, total)
+        this.amount = min
         this.maxAmount = max
     }
+
+    /** Pays a cashbox order by its number, or a vending machine by its store id. */
+    fun payByOrder(orderNumber: String? = null, storeId: String? = null) =
+        payWithPos(deviceId = storeId, requestId = orderNumber)
 }

@@ -33,6 +33,17 @@ class WalletViewModel(private val walletType: PaymentSourceType? = null, private
     override fun getMinimumAmount(): Double { return minAmount }
     override fun getMaximumAmount(): Double { return maxAmount }
 
+    private var amount = 0.0
+    private var fee = 0.0
+
+    /** Keeps the amount typed and its fee; [getTotal] is what the request sends. */
+    fun updateAmount(amount: Double, fee: Double) {
+        this.amount = amount
+        this.fee = fee
+    }
+
+    override fun getTotal(): Double = amount + fee
+
     override fun handleError(appError: AppError) {
         // Loading is cleared before the body is parsed, so the status resets even when the body is
         // missing or unreadable.

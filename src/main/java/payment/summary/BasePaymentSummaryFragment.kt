@@ -70,4 +70,19 @@ abstract class BasePaymentSummaryFragment<V : PaymentViewModel, B : ViewBinding>
             }
         )
     }
+
+    /** Shows the payment item already chosen, if any, in the payment method card. */
+    fun initPaymentSection() = showSelectedPaymentMethod(viewModel.selectedItem)
+
+    private var payButtonRule: () -> Boolean = { true }
+
+    /** Enables the pay button while [enableCallback] holds; [refreshPayButton] asks it again. */
+    fun updatePayButtonState(enableCallback: () -> Boolean) {
+        payButtonRule = enableCallback
+        refreshPayButton()
+    }
+
+    fun refreshPayButton() {
+        payButton.isEnabled = payButtonRule()
+    }
 }

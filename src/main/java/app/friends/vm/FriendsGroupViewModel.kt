@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.map
 
 class FriendsGroupViewModel(val repo: FriendsRepository, private val requestWalletRepo: WalletRepository) : BaseViewModel() {
 
-    var friendsGroups: List<FriendsGroup>? = null
-    var friends: List<Any>? = null
+    var friendsGroups: List<GroupMoneyRequestHistory>? = null
+    var friends: List<FriendsGroup>? = null
 
     /**
      * Results reach the UI only through these repository flows; the calls below ignore return

@@ -7,11 +7,11 @@ class FriendDiffCallback : DiffUtil.ItemCallback<Friend>() {
     /**
      * Friends are matched by phone number, so a changed phone is treated as a new row.
      */
-    override fun b(oldItem: Friend, newItem: Friend): Boolean {
+    override fun areItemsTheSame(oldItem: Friend, newItem: Friend): Boolean {
         return hasSamePhone(oldItem, newItem)
     }
 
-    override fun a(oldItem: Friend, newItem: Friend): Boolean {
+    override fun areContentsTheSame(oldItem: Friend, newItem: Friend): Boolean {
         return hasSameDetails(oldItem, newItem)
     }
 

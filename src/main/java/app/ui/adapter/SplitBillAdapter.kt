@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.constants.Currency
-import app.constants.SplitType
+import app.constants.SplitMode as SplitType
 import app.lifecycle.flows.setAmountText
 import app.lifecycle.flows.setOnSafeClickListener as setClickListener
 import com.ixmetix.fast_and_shift.R
@@ -25,7 +25,7 @@ class SplitBillAdapter(
      * Reads currentList lazily so the helper always sees the latest submitted list.
      */
     private val swipeHelper = SwipeRevealHelper(
-        fetchList = { currentList }
+        provideItems = { currentList }
     )
 
     private var splitType: SplitType = SplitType.ByAttachment
@@ -43,7 +43,7 @@ class SplitBillAdapter(
         binding.edit.setClickListener { onEdit(position) }
         binding.amount.setClickListener { onEdit(position) }
 
-        swipeHelper.bind(binding.swipeRoot, item)
+        swipeHelper.bindSwipeLayout(binding.swipeRoot, item)
         // INVISIBLE rather than GONE keeps row height steady when the error toggles.
         if (item.hasError)
             binding.amountText.visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import app.ui.list.BaseListAdapter
 import app.ui.list.SwipeRevealHelper
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillSponsor
 import com.ixmetix.fast_and_shift.databinding.ItemSplitBillBinding
+import adapter.ViewIds
 
 class SplitBillSponsorAdapter(val listener: ViewIds) :
     BaseListAdapter<SplitBillSponsor, ItemSplitBillBinding>(SplitBillSponsorDiffCallback()) {
@@ -37,13 +38,13 @@ class SplitBillSponsorAdapter(val listener: ViewIds) :
 
         binding.subtitleText.text = data.displayName
         binding.statusText.text = data.numberForUI
-        binding.delete.click { listener.onDelete(data) }
-        binding.edit.click { listener.onEdit(data) }
-        binding.amount.click { listener.onEdit(data) }
+        binding.delete.click { listener.onRemoveSponsor(data) }
+        binding.edit.click { listener.onEditSponsorAmount(data) }
+        binding.amount.click { listener.onEditSponsorAmount(data) }
 
         // Rebinding a recycled view goes through the helper so the swipe state follows the data
         // item, not the view.
-        swipeHelper.bind(binding.swipeRoot, data)
+        swipeHelper.bindSwipeLayout(binding.swipeRoot, data)
 
         // hasError is nullable, so null is treated the same as false here.
         binding.statusText.setSelected(data.hasError == true)

@@ -34,7 +34,7 @@ public final class FragmentCreateFriendsGroupBinding implements ViewBinding {
 
     public final AppCompatTextView firstLabel;
 
-    public final AppCompatTextView secondLabel;
+    public final AppCompatTextView fromContactsButton;
 
     public final TextInputEditText groupNameEdit;
 
@@ -60,7 +60,7 @@ public final class FragmentCreateFriendsGroupBinding implements ViewBinding {
      */
     private FragmentCreateFriendsGroupBinding(ConstraintLayout rootView, AppCompatTextView headerText,
             FSAppBar appBar, AppCompatButton submitButton, AppCompatEditText nameEditText,
-            AppCompatTextView firstLabel, AppCompatTextView secondLabel,
+            AppCompatTextView firstLabel, AppCompatTextView fromContactsButton,
             TextInputEditText descriptionEditText, TextInputLayout descriptionLayout,
             AppCompatImageView imageView, LoadingViewBinding loadingView,
             AppCompatTextView emptyText, RecyclerView friendsList, AppCompatTextView hintText) {
@@ -68,7 +68,7 @@ public final class FragmentCreateFriendsGroupBinding implements ViewBinding {
         this.appBar = appBar;
         this.contactEditeText = nameEditText;
         this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
+        this.fromContactsButton = fromContactsButton;
         this.groupNameEdit = descriptionEditText;
         this.groupNameLayout = descriptionLayout;
         this.addButton = imageView;
@@ -146,8 +146,8 @@ public final class FragmentCreateFriendsGroupBinding implements ViewBinding {
             }
 
             id = ResourceIds.friendsGroupSecondLabel;
-            AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
-            if (secondLabel == null) {
+            AppCompatTextView fromContactsButton = ViewBindings.findChildViewById(rootView, id);
+            if (fromContactsButton == null) {
                 break missingId;
             }
 
@@ -200,7 +200,7 @@ public final class FragmentCreateFriendsGroupBinding implements ViewBinding {
 
             // The cast assumes the root element of the layout is a ConstraintLayout; any other
             // root type fails here with ClassCastException rather than the missing-view message.
-            return new FragmentCreateFriendsGroupBinding((ConstraintLayout) rootView, headerText, appBar, submitButton, nameEditText, firstLabel, secondLabel, descriptionEditText, descriptionLayout, imageView, loadingView, emptyText, friendsList, hintText);
+            return new FragmentCreateFriendsGroupBinding((ConstraintLayout) rootView, headerText, appBar, submitButton, nameEditText, firstLabel, fromContactsButton, descriptionEditText, descriptionLayout, imageView, loadingView, emptyText, friendsList, hintText);
         }
         // getResourceName throws if the ID is not a known resource, replacing the missing-view
         // message.

@@ -36,7 +36,7 @@ public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
    public final AppCompatImageView headerImage;
 
    @NonNull
-   public final ConstraintLayout contentLayout;
+   public final ConstraintLayout emptyLayout;
 
    @NonNull
    public final AppCompatTextView titleText;
@@ -54,29 +54,29 @@ public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
    public final LoadingViewBinding loadingLayout;
 
    @NonNull
-   public final AppCompatImageView emptyImage;
+   public final AppCompatImageView createButton;
 
    @NonNull
    public final NestedScrollView scrollView;
 
    private FragmentGroupMoneyRequestBinding(@NonNull ConstraintLayout root,
        @NonNull FSAppBar appBar, @NonNull AppCompatButton actionButton,
-       @NonNull AppCompatImageView headerImage, @NonNull ConstraintLayout contentLayout,
+       @NonNull AppCompatImageView headerImage, @NonNull ConstraintLayout emptyLayout,
        @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
        @NonNull RecyclerView requestList, @NonNull RecyclerView historyList,
-       @NonNull LoadingViewBinding loadingView, @NonNull AppCompatImageView emptyImage,
+       @NonNull LoadingViewBinding loadingView, @NonNull AppCompatImageView createButton,
        @NonNull NestedScrollView scrollView) {
      this.root = root;
      this.appBar = appBar;
      this.newGroup = actionButton;
      this.headerImage = headerImage;
-     this.contentLayout = contentLayout;
+     this.emptyLayout = emptyLayout;
      this.titleText = titleText;
      this.subtitleText = subtitleText;
      this.groupRv = requestList;
      this.historyRv = historyList;
      this.loadingLayout = loadingView;
-     this.emptyImage = emptyImage;
+     this.createButton = createButton;
      this.scrollView = scrollView;
    }
 
@@ -112,8 +112,8 @@ public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
        }
 
        id = ResourceIds.contentLayoutId;
-       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-       if (contentLayout == null) {
+       ConstraintLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+       if (emptyLayout == null) {
          break missingId;
        }
 
@@ -149,13 +149,13 @@ public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
        if (loadingView == null) {
          break missingId;
        }
-       // The include is bound before emptyImage and scrollView are checked, so its own missing
+       // The include is bound before createButton and scrollView are checked, so its own missing
        // views are reported first.
        LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
        id = ResourceIds.emptyImageId;
-       AppCompatImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
-       if (emptyImage == null) {
+       AppCompatImageView createButton = ViewBindings.findChildViewById(rootView, id);
+       if (createButton == null) {
          break missingId;
        }
 
@@ -167,8 +167,8 @@ public final class FragmentGroupMoneyRequestBinding implements ViewBinding {
 
        // Requires the inflated root to be a ConstraintLayout, otherwise ClassCastException.
        return new FragmentGroupMoneyRequestBinding((ConstraintLayout) rootView, appBar, actionButton,
-           headerImage, contentLayout, titleText, subtitleText, requestList, historyList,
-           binding_loadingView, emptyImage, scrollView);
+           headerImage, emptyLayout, titleText, subtitleText, requestList, historyList,
+           binding_loadingView, createButton, scrollView);
      }
      // id here is always the ID of the view whose lookup returned null.
      String missingId = rootView.getResources().getResourceName(id);

@@ -36,16 +36,16 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
    public final LinearLayoutCompat typeLayout;
 
    @NonNull
-   public final LinearLayoutCompat amountLayout;
+   public final LinearLayoutCompat amountContainer;
 
    @NonNull
    public final AppCompatEditText amountInput;
 
    @NonNull
-   public final TextInputEditText noteInput;
+   public final TextInputEditText amountEditText;
 
    @NonNull
-   public final TextInputLayout noteInputLayout;
+   public final TextInputLayout amountLayout;
 
    @NonNull
    public final FSAppBar appBar;
@@ -69,13 +69,13 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
    public final AppCompatRadioButton manualRadio;
 
    @NonNull
-   public final AppCompatImageView clearImage;
+   public final AppCompatImageView deleteButton;
 
    @NonNull
-   public final AppCompatEditText descriptionInput;
+   public final AppCompatEditText contactEditeText;
 
    @NonNull
-   public final AppCompatImageView addImage;
+   public final AppCompatImageView fromContactsButton;
 
    @NonNull
    public final RecyclerView memberList;
@@ -87,13 +87,13 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
    public final View divider;
 
    @NonNull
-   public final LinearLayoutCompat footerLayout;
+   public final LinearLayoutCompat attacheFile;
 
    @NonNull
    public final AppCompatTextView footerText;
 
    @NonNull
-   public final AppCompatImageView footerImage;
+   public final AppCompatImageView capturePhoto;
 
    @NonNull
    public final RadioGroup modeGroup;
@@ -105,24 +105,24 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
    public final LinearLayoutCompat bottomLayout;
 
    private FragmentGroupMoneyRequestCreateBinding(@NonNull ConstraintLayout root,
-       @NonNull LinearLayoutCompat typeLayout, @NonNull LinearLayoutCompat amountLayout,
-       @NonNull AppCompatEditText amountInput, @NonNull TextInputEditText noteInput,
-       @NonNull TextInputLayout noteInputLayout, @NonNull FSAppBar appBar,
+       @NonNull LinearLayoutCompat typeLayout, @NonNull LinearLayoutCompat amountContainer,
+       @NonNull AppCompatEditText amountInput, @NonNull TextInputEditText amountEditText,
+       @NonNull TextInputLayout amountLayout, @NonNull FSAppBar appBar,
        @NonNull AppCompatImageView iconImage, @NonNull ConstraintLayout recipientLayout,
        @NonNull AppCompatTextView recipientText, @NonNull AppCompatRadioButton equalRadio,
        @NonNull AppCompatRadioButton customRadio, @NonNull AppCompatRadioButton manualRadio,
-       @NonNull AppCompatImageView clearImage, @NonNull AppCompatEditText descriptionInput,
-       @NonNull AppCompatImageView addImage, @NonNull RecyclerView memberList,
+       @NonNull AppCompatImageView deleteButton, @NonNull AppCompatEditText contactEditeText,
+       @NonNull AppCompatImageView fromContactsButton, @NonNull RecyclerView memberList,
        @NonNull AppCompatTextView totalText, @NonNull View divider,
-       @NonNull LinearLayoutCompat footerLayout, @NonNull AppCompatTextView footerText,
-       @NonNull AppCompatImageView footerImage, @NonNull RadioGroup modeGroup,
+       @NonNull LinearLayoutCompat attacheFile, @NonNull AppCompatTextView footerText,
+       @NonNull AppCompatImageView capturePhoto, @NonNull RadioGroup modeGroup,
        @NonNull AppCompatButton submitButton, @NonNull LinearLayoutCompat bottomLayout) {
      this.root = root;
      this.typeLayout = typeLayout;
-     this.amountLayout = amountLayout;
+     this.amountContainer = amountContainer;
      this.amountInput = amountInput;
-     this.noteInput = noteInput;
-     this.noteInputLayout = noteInputLayout;
+     this.amountEditText = amountEditText;
+     this.amountLayout = amountLayout;
      this.appBar = appBar;
      this.groupIcon = iconImage;
      this.groupLayout = recipientLayout;
@@ -130,15 +130,15 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
      this.equalRadio = equalRadio;
      this.customRadio = customRadio;
      this.manualRadio = manualRadio;
-     this.clearImage = clearImage;
-     this.descriptionInput = descriptionInput;
-     this.addImage = addImage;
+     this.deleteButton = deleteButton;
+     this.contactEditeText = contactEditeText;
+     this.fromContactsButton = fromContactsButton;
      this.memberList = memberList;
      this.totalText = totalText;
      this.divider = divider;
-     this.footerLayout = footerLayout;
+     this.attacheFile = attacheFile;
      this.footerText = footerText;
-     this.footerImage = footerImage;
+     this.capturePhoto = capturePhoto;
      this.modeGroup = modeGroup;
      this.requestButton = submitButton;
      this.bottomLayout = bottomLayout;
@@ -163,8 +163,8 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
        }
 
        id = ResourceIds.amountLayoutId;
-       LinearLayoutCompat amountLayout = ViewBindings.findChildViewById(rootView, id);
-       if (amountLayout == null) {
+       LinearLayoutCompat amountContainer = ViewBindings.findChildViewById(rootView, id);
+       if (amountContainer == null) {
          break missingId;
        }
 
@@ -175,16 +175,16 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
        }
 
        id = ResourceIds.noteInputId;
-       TextInputEditText noteInput = ViewBindings.findChildViewById(rootView, id);
-       if (noteInput == null) {
+       TextInputEditText amountEditText = ViewBindings.findChildViewById(rootView, id);
+       if (amountEditText == null) {
          break missingId;
        }
 
        id = ResourceIds.noteInputLayoutId;
-       TextInputLayout noteInputLayout = ViewBindings.findChildViewById(rootView, id);
-       // noteInput is looked up before its TextInputLayout, so a missing wrapper is reported only
+       TextInputLayout amountLayout = ViewBindings.findChildViewById(rootView, id);
+       // amountEditText is looked up before its TextInputLayout, so a missing wrapper is reported only
        // after the inner field was found.
-       if (noteInputLayout == null) {
+       if (amountLayout == null) {
          break missingId;
        }
 
@@ -233,20 +233,20 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
        }
 
        id = ResourceIds.clearImageId;
-       AppCompatImageView clearImage = ViewBindings.findChildViewById(rootView, id);
-       if (clearImage == null) {
+       AppCompatImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
+       if (deleteButton == null) {
          break missingId;
        }
 
        id = ResourceIds.descriptionInputId;
-       AppCompatEditText descriptionInput = ViewBindings.findChildViewById(rootView, id);
-       if (descriptionInput == null) {
+       AppCompatEditText contactEditeText = ViewBindings.findChildViewById(rootView, id);
+       if (contactEditeText == null) {
          break missingId;
        }
 
        id = ResourceIds.addImageId;
-       AppCompatImageView addImage = ViewBindings.findChildViewById(rootView, id);
-       if (addImage == null) {
+       AppCompatImageView fromContactsButton = ViewBindings.findChildViewById(rootView, id);
+       if (fromContactsButton == null) {
          break missingId;
        }
 
@@ -270,8 +270,8 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
        }
 
        id = ResourceIds.footerLayoutId;
-       LinearLayoutCompat footerLayout = ViewBindings.findChildViewById(rootView, id);
-       if (footerLayout == null) {
+       LinearLayoutCompat attacheFile = ViewBindings.findChildViewById(rootView, id);
+       if (attacheFile == null) {
          break missingId;
        }
 
@@ -282,8 +282,8 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
        }
 
        id = ResourceIds.footerImageId;
-       AppCompatImageView footerImage = ViewBindings.findChildViewById(rootView, id);
-       if (footerImage == null) {
+       AppCompatImageView capturePhoto = ViewBindings.findChildViewById(rootView, id);
+       if (capturePhoto == null) {
          break missingId;
        }
 
@@ -309,10 +309,10 @@ public final class FragmentGroupMoneyRequestCreateBinding implements ViewBinding
        // parameters share a type, such as the three AppCompatRadioButtons and the
        // LinearLayoutCompats, so a swap would still compile but bind the wrong views.
        return new FragmentGroupMoneyRequestCreateBinding((ConstraintLayout) rootView,
-           typeLayout, amountLayout, amountInput, noteInput, noteInputLayout, appBar, iconImage,
-           recipientLayout, recipientText, equalRadio, customRadio, manualRadio, clearImage,
-           descriptionInput, addImage, memberList, totalText, divider, footerLayout, footerText,
-           footerImage, modeGroup, submitButton, bottomLayout);
+           typeLayout, amountContainer, amountInput, amountEditText, amountLayout, appBar, iconImage,
+           recipientLayout, recipientText, equalRadio, customRadio, manualRadio, deleteButton,
+           contactEditeText, fromContactsButton, memberList, totalText, divider, attacheFile, footerText,
+           capturePhoto, modeGroup, submitButton, bottomLayout);
      }
      // Only reached via break; getResourceName turns the remembered ID into a readable name for
      // the message.

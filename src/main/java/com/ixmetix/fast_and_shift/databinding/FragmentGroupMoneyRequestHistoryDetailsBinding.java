@@ -48,7 +48,7 @@ public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements Vie
   public final ProgressBar progressBar;
 
   @NonNull
-  public final AppCompatTextView noteText;
+  public final AppCompatTextView attachFile;
 
   @NonNull
   public final AppCompatTextView statusText;
@@ -64,7 +64,7 @@ public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements Vie
       @NonNull AppCompatTextView amountText, @NonNull ProgressBar progressBar,
       @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView statusText,
       @NonNull AppCompatTextView dateText, @NonNull AppCompatTextView totalText,
-      @NonNull AppCompatTextView noteText, @NonNull RecyclerView historyList) {
+      @NonNull AppCompatTextView attachFile, @NonNull RecyclerView historyList) {
     this.rootLayout = rootLayout;
     this.headerText = headerText;
     this.appBar = appBar;
@@ -74,7 +74,7 @@ public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements Vie
     this.statusText = statusText;
     this.dateText = dateText;
     this.totalAmount = totalText;
-    this.noteText = noteText;
+    this.attachFile = attachFile;
     this.historyList = historyList;
   }
 
@@ -166,8 +166,8 @@ public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements Vie
       }
 
       id = ResourceIds.request_details_note_text;
-      AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (noteText == null) {
+      AppCompatTextView attachFile = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (attachFile == null) {
         break missingId;
       }
 
@@ -181,7 +181,7 @@ public final class FragmentGroupMoneyRequestHistoryDetailsBinding implements Vie
       // non-null.
       return new FragmentGroupMoneyRequestHistoryDetailsBinding((ConstraintLayout) rootView,
           headerText, appBar, amountText, progressBar, contentLayout, statusText, dateText,
-          totalText, noteText, historyList);
+          totalText, attachFile, historyList);
     }
     // getResourceName turns the id into a readable resource name for the message, and it throws if
     // the id is not a known resource.

@@ -28,20 +28,20 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     private FragmentRequestWalletBinding(ConstraintLayout root,
-            FSAppBar appBar, AppCompatTextView balanceText, TextInputEditText amountInput, 
+            FSAppBar appBar, AppCompatTextView contacts, TextInputEditText amountInput, 
             TextInputLayout amountLayout, AppCompatImageView iconImage, 
             LoadingViewBinding loading, AppCompatButton submitButton, 
-            ConstraintLayout detailsContainer, TextInputEditText addressInput, 
+            ConstraintLayout phoneContainer, TextInputEditText addressInput, 
             TextInputLayout addressLayout, TabLayout tabLayout) {
         this.root = root;
         this.appBar = appBar;
-        this.balanceText = balanceText;
+        this.contacts = contacts;
         this.fastIdEditText = amountInput;
         this.fastIdLayout = amountLayout;
         this.iconImage = iconImage;
         this.loading = loading;
         this.nextButton = submitButton;
-        this.detailsContainer = detailsContainer;
+        this.phoneContainer = phoneContainer;
         this.phoneEditText = addressInput;
         this.phoneLayout = addressLayout;
         this.tabLayout = tabLayout;
@@ -54,7 +54,7 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
 
     public final FSAppBar appBar;
 
-    public final AppCompatTextView balanceText;
+    public final AppCompatTextView contacts;
 
     public final TextInputEditText fastIdEditText;
 
@@ -66,7 +66,7 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
 
     public final AppCompatButton nextButton;
 
-    public final ConstraintLayout detailsContainer;
+    public final ConstraintLayout phoneContainer;
 
     public final TextInputEditText phoneEditText;
 
@@ -82,8 +82,8 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
                     rootView.getResources().getResourceName(ResourceIds.appBar));
         }
 
-        AppCompatTextView balanceText = ViewBindings.findChildViewById(rootView, ResourceIds.balanceText);
-        if (balanceText == null) {
+        AppCompatTextView contacts = ViewBindings.findChildViewById(rootView, ResourceIds.balanceText);
+        if (contacts == null) {
             throw new NullPointerException("Missing required view with ID: " + 
                     rootView.getResources().getResourceName(ResourceIds.balanceText));
         }
@@ -127,8 +127,8 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
 
         // A nested ConstraintLayout is bound as a plain child; only the root is cast, not this
         // container.
-        ConstraintLayout detailsContainer = ViewBindings.findChildViewById(rootView, ResourceIds.detailsContainer);
-        if (detailsContainer == null) {
+        ConstraintLayout phoneContainer = ViewBindings.findChildViewById(rootView, ResourceIds.detailsContainer);
+        if (phoneContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + 
                     rootView.getResources().getResourceName(ResourceIds.detailsContainer));
         }
@@ -157,13 +157,13 @@ public final class FragmentRequestWalletBinding implements ViewBinding {
         return new FragmentRequestWalletBinding(
                 (ConstraintLayout) rootView,
                 appBar,
-                balanceText,
+                contacts,
                 amountInput,
                 amountLayout,
                 iconImage,
                 loading,
                 submitButton,
-                detailsContainer,
+                phoneContainer,
                 addressInput,
                 addressLayout,
                 tabLayout

@@ -39,19 +39,19 @@ public final class FragmentSplitBillBinding implements ViewBinding {
   public final AppCompatButton splitButton;
 
   @NonNull
-  public final ConstraintLayout formLayout;
+  public final ConstraintLayout phoneInputLayout;
 
   @NonNull
-  public final AppCompatImageView iconOne;
+  public final AppCompatImageView fromContactsButton;
 
   @NonNull
-  public final AppCompatImageView iconThree;
+  public final AppCompatImageView editGroup;
 
   @NonNull
-  public final AppCompatImageView iconTwo;
+  public final AppCompatImageView yourEdit;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout groupLayout;
 
   @NonNull
   public final LoadingViewBinding loadingView;
@@ -75,13 +75,13 @@ public final class FragmentSplitBillBinding implements ViewBinding {
   public final AppCompatTextView hintText;
 
   @NonNull
-  public final AppCompatTextView labelOne;
+  public final AppCompatTextView newGroup;
 
   @NonNull
   public final AppCompatTextView labelThree;
 
   @NonNull
-  public final AppCompatTextView labelTwo;
+  public final AppCompatTextView createFirstGroup;
 
   @NonNull
   public final AppCompatTextView shareText;
@@ -106,25 +106,25 @@ public final class FragmentSplitBillBinding implements ViewBinding {
 
   private FragmentSplitBillBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatEditText amountInput, @NonNull AppCompatButton submitButton,
-      @NonNull ConstraintLayout formLayout, @NonNull AppCompatImageView iconOne,
-      @NonNull AppCompatImageView iconThree, @NonNull AppCompatImageView iconTwo,
-      @NonNull ConstraintLayout footerLayout, @NonNull LoadingViewBinding loadingView,
+      @NonNull ConstraintLayout phoneInputLayout, @NonNull AppCompatImageView fromContactsButton,
+      @NonNull AppCompatImageView editGroup, @NonNull AppCompatImageView yourEdit,
+      @NonNull ConstraintLayout groupLayout, @NonNull LoadingViewBinding loadingView,
       @NonNull AppCompatEditText noteInput, @NonNull ConstraintLayout switchLayout,
       @NonNull TextInputEditText nameInput, @NonNull TextInputLayout nameLayout,
       @NonNull FSAppBar appBar, @NonNull AppCompatTextView amountText,
-      @NonNull AppCompatTextView hintText, @NonNull AppCompatTextView labelOne,
-      @NonNull AppCompatTextView labelThree, @NonNull AppCompatTextView labelTwo,
+      @NonNull AppCompatTextView hintText, @NonNull AppCompatTextView newGroup,
+      @NonNull AppCompatTextView labelThree, @NonNull AppCompatTextView createFirstGroup,
       @NonNull AppCompatTextView shareText, @NonNull AppCompatTextView totalText,
       @NonNull RecyclerView itemList, @NonNull RecyclerView summaryList,
       @NonNull SwitchMaterial splitSwitch, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.amountInput = amountInput;
     this.splitButton = submitButton;
-    this.formLayout = formLayout;
-    this.iconOne = iconOne;
-    this.iconThree = iconThree;
-    this.iconTwo = iconTwo;
-    this.footerLayout = footerLayout;
+    this.phoneInputLayout = phoneInputLayout;
+    this.fromContactsButton = fromContactsButton;
+    this.editGroup = editGroup;
+    this.yourEdit = yourEdit;
+    this.groupLayout = groupLayout;
     this.loadingView = loadingView;
     this.contactEditeText = noteInput;
     this.switchLayout = switchLayout;
@@ -132,9 +132,9 @@ public final class FragmentSplitBillBinding implements ViewBinding {
     this.nameLayout = nameLayout;
     this.yourAmount = amountText;
     this.hintText = hintText;
-    this.labelOne = labelOne;
+    this.newGroup = newGroup;
     this.labelThree = labelThree;
-    this.labelTwo = labelTwo;
+    this.createFirstGroup = createFirstGroup;
     this.shareText = shareText;
     this.totalText = totalText;
     this.appBar = appBar;
@@ -208,14 +208,14 @@ public final class FragmentSplitBillBinding implements ViewBinding {
       }
 
       id = ResourceIds.labelOne;
-      AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
-      if (labelOne == null) {
+      AppCompatTextView newGroup = ViewBindings.findChildViewById(rootView, id);
+      if (newGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.labelTwo;
-      AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
-      if (labelTwo == null) {
+      AppCompatTextView createFirstGroup = ViewBindings.findChildViewById(rootView, id);
+      if (createFirstGroup == null) {
         break missingId;
       }
 
@@ -226,8 +226,8 @@ public final class FragmentSplitBillBinding implements ViewBinding {
       }
 
       id = ResourceIds.formLayout;
-      ConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);
-      if (formLayout == null) {
+      ConstraintLayout phoneInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (phoneInputLayout == null) {
         break missingId;
       }
 
@@ -237,10 +237,10 @@ public final class FragmentSplitBillBinding implements ViewBinding {
         break missingId;
       }
 
-      // The iconOne field is bound from the iconImage id, not from an id named after the field.
+      // The fromContactsButton field is bound from the iconImage id, not from an id named after the field.
       id = ResourceIds.iconImage;
-      AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
-      if (iconOne == null) {
+      AppCompatImageView fromContactsButton = ViewBindings.findChildViewById(rootView, id);
+      if (fromContactsButton == null) {
         break missingId;
       }
 
@@ -254,14 +254,14 @@ public final class FragmentSplitBillBinding implements ViewBinding {
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
       id = ResourceIds.iconTwo;
-      AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
-      if (iconTwo == null) {
+      AppCompatImageView yourEdit = ViewBindings.findChildViewById(rootView, id);
+      if (yourEdit == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerLayout == null) {
+      ConstraintLayout groupLayout = ViewBindings.findChildViewById(rootView, id);
+      if (groupLayout == null) {
         break missingId;
       }
 
@@ -309,8 +309,8 @@ public final class FragmentSplitBillBinding implements ViewBinding {
       }
 
       id = ResourceIds.iconThree;
-      AppCompatImageView iconThree = ViewBindings.findChildViewById(rootView, id);
-      if (iconThree == null) {
+      AppCompatImageView editGroup = ViewBindings.findChildViewById(rootView, id);
+      if (editGroup == null) {
         break missingId;
       }
 
@@ -330,9 +330,9 @@ public final class FragmentSplitBillBinding implements ViewBinding {
       // amountText here, while the fields are assigned in a different order, so the parameters
       // must be matched by name and not by position.
       return new FragmentSplitBillBinding((ConstraintLayout) rootView, amountInput, submitButton,
-          formLayout, iconOne, iconThree, iconTwo, footerLayout, binding_loadingView, noteInput,
-          switchLayout, nameInput, nameLayout, appBar, amountText, hintText, labelOne, labelThree,
-          labelTwo, shareText, totalText, itemList, summaryList, splitSwitch, tabLayout);
+          phoneInputLayout, fromContactsButton, editGroup, yourEdit, groupLayout, binding_loadingView, noteInput,
+          switchLayout, nameInput, nameLayout, appBar, amountText, hintText, newGroup, labelThree,
+          createFirstGroup, shareText, totalText, itemList, summaryList, splitSwitch, tabLayout);
     }
     // Reached only by a break; the name of the last assigned id identifies the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings;
 public final class FragmentTransferBetweenAccountsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout accountToTransfer;
 
     public final TextInputEditText amountEditText;
 
@@ -36,7 +36,7 @@ public final class FragmentTransferBetweenAccountsBinding implements ViewBinding
 
     public final AppCompatTextView balanceText;
 
-    public final AppCompatImageView swapIcon;
+    public final AppCompatImageView image;
 
     public final LoadingViewBinding loading;
 
@@ -54,43 +54,43 @@ public final class FragmentTransferBetweenAccountsBinding implements ViewBinding
 
     public final PaymentSummaryBinding summary;
 
-    public final TextInputEditText recipientInput;
+    public final TextInputEditText transferToCardEditText;
 
-    public final AppCompatTextView recipientLabel;
+    public final AppCompatTextView transferToCardHint;
 
-    public final AppCompatImageView recipientIcon;
+    public final AppCompatImageView transferToCardImage;
 
-    public final TextInputLayout recipientLayout;
+    public final TextInputLayout transferToCardInputLayout;
 
-    public final AppCompatTextView noteText;
+    public final AppCompatTextView transferToCardNumber;
 
     private FragmentTransferBetweenAccountsBinding(ConstraintLayout rootView,
-            ConstraintLayout contentLayout, TextInputEditText amountInput, FSAppBar appBar,
+            ConstraintLayout accountToTransfer, TextInputEditText amountInput, FSAppBar appBar,
             TextInputLayout amountLayout, AppCompatTextView balanceText,
-            AppCompatImageView swapIcon, LoadingViewBinding loadingView, AppCompatTextView feeText,
+            AppCompatImageView image, LoadingViewBinding loadingView, AppCompatTextView feeText,
             AppCompatButton transferButton, ConstraintLayout formLayout,
             SelectedPaymentMethodBinding paymentMethodView,
-            PaymentSummaryBinding paymentSummaryView, TextInputEditText recipientInput,
-            AppCompatTextView recipientLabel, AppCompatImageView recipientIcon,
-            TextInputLayout recipientLayout, AppCompatTextView noteText) {
+            PaymentSummaryBinding paymentSummaryView, TextInputEditText transferToCardEditText,
+            AppCompatTextView transferToCardHint, AppCompatImageView transferToCardImage,
+            TextInputLayout transferToCardInputLayout, AppCompatTextView transferToCardNumber) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
+        this.accountToTransfer = accountToTransfer;
         this.amountEditText = amountInput;
         this.appBar = appBar;
         this.cardLayout = amountLayout;
         this.balanceText = balanceText;
-        this.swapIcon = swapIcon;
+        this.image = image;
         this.loading = loadingView;
         this.feeText = feeText;
         this.nextButton = transferButton;
         this.formLayout = formLayout;
         this.selectedCardLayout = paymentMethodView;
         this.summary = paymentSummaryView;
-        this.recipientInput = recipientInput;
-        this.recipientLabel = recipientLabel;
-        this.recipientIcon = recipientIcon;
-        this.recipientLayout = recipientLayout;
-        this.noteText = noteText;
+        this.transferToCardEditText = transferToCardEditText;
+        this.transferToCardHint = transferToCardHint;
+        this.transferToCardImage = transferToCardImage;
+        this.transferToCardInputLayout = transferToCardInputLayout;
+        this.transferToCardNumber = transferToCardNumber;
     }
 
     @Override
@@ -108,11 +108,11 @@ public final class FragmentTransferBetweenAccountsBinding implements ViewBinding
         // Updated before every lookup so the throw names the view that failed.
         int i;
         missingId: {
-            // The field is contentLayout, but the id used for it is transferContentLayout;
+            // The field is accountToTransfer, but the id used for it is transferContentLayout;
             // renaming either one must keep them paired.
             i = ResourceIds.transferContentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
-            if (contentLayout == null) {
+            ConstraintLayout accountToTransfer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
+            if (accountToTransfer == null) {
                 break missingId;
             }
 
@@ -141,8 +141,8 @@ public final class FragmentTransferBetweenAccountsBinding implements ViewBinding
             }
 
             i = ResourceIds.swapIcon;
-            AppCompatImageView swapIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
-            if (swapIcon == null) {
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
+            if (image == null) {
                 break missingId;
             }
 
@@ -190,41 +190,41 @@ public final class FragmentTransferBetweenAccountsBinding implements ViewBinding
             PaymentSummaryBinding paymentSummaryView = PaymentSummaryBinding.bind(paymentSummaryViewView);
 
             i = ResourceIds.recipientInput;
-            TextInputEditText recipientInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
-            if (recipientInput == null) {
+            TextInputEditText transferToCardEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
+            if (transferToCardEditText == null) {
                 break missingId;
             }
 
             i = ResourceIds.recipientLabel;
-            AppCompatTextView recipientLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
-            if (recipientLabel == null) {
+            AppCompatTextView transferToCardHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
+            if (transferToCardHint == null) {
                 break missingId;
             }
 
             i = ResourceIds.recipientIcon;
-            AppCompatImageView recipientIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
-            if (recipientIcon == null) {
+            AppCompatImageView transferToCardImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
+            if (transferToCardImage == null) {
                 break missingId;
             }
 
             i = ResourceIds.recipientLayout;
-            TextInputLayout recipientLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, i);
-            if (recipientLayout == null) {
+            TextInputLayout transferToCardInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, i);
+            if (transferToCardInputLayout == null) {
                 break missingId;
             }
 
             i = ResourceIds.noteText;
-            AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
-            if (noteText == null) {
+            AppCompatTextView transferToCardNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
+            if (transferToCardNumber == null) {
                 break missingId;
             }
 
             // The root is cast again here, and that cast succeeds because the same cast for
             // formLayout has already passed.
             return new FragmentTransferBetweenAccountsBinding((ConstraintLayout) rootView,
-                    contentLayout, amountInput, appBar, amountLayout, balanceText, swapIcon, loadingView,
+                    accountToTransfer, amountInput, appBar, amountLayout, balanceText, image, loadingView,
                     feeText, transferButton, formLayout, paymentMethodView, paymentSummaryView,
-                    recipientInput, recipientLabel, recipientIcon, recipientLayout, noteText);
+                    transferToCardEditText, transferToCardHint, transferToCardImage, transferToCardInputLayout, transferToCardNumber);
         }
         // Reached only through a break; turns the failed id into its resource name for the
         // message.

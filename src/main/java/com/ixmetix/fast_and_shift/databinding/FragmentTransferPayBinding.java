@@ -36,10 +36,10 @@ public final class FragmentTransferPayBinding implements ViewBinding {
   public final AppCompatCheckBox agreement;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat agreementContainer;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView agreementLink;
 
   @NonNull
   public final FSAppBar appBar;
@@ -63,7 +63,7 @@ public final class FragmentTransferPayBinding implements ViewBinding {
   public final AppCompatTextView valueText;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView image;
 
   /**
    * Included layouts are exposed as their own bindings rather than raw views, so their children
@@ -91,13 +91,13 @@ public final class FragmentTransferPayBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final AppCompatTextView totalText;
+  public final AppCompatTextView seeReceipt;
 
   @NonNull
   public final SelectedPaymentMethodBinding selectedCardLayout;
 
   @NonNull
-  public final LinearLayoutCompat summaryLayout;
+  public final LinearLayoutCompat serviceContainer;
 
   @NonNull
   public final AppCompatTextView feeText;
@@ -119,23 +119,23 @@ public final class FragmentTransferPayBinding implements ViewBinding {
    * root view.
    */
   private FragmentTransferPayBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatCheckBox checkBox, @NonNull LinearLayoutCompat linearLayout,
-      @NonNull AppCompatTextView titleText, @NonNull FSAppBar appBar,
+      @NonNull AppCompatCheckBox checkBox, @NonNull LinearLayoutCompat agreementContainer,
+      @NonNull AppCompatTextView agreementLink, @NonNull FSAppBar appBar,
       @NonNull TextInputEditText inputEditText, @NonNull TextInputLayout inputLayout,
       @NonNull ConstraintLayout containerLayout, @NonNull AppCompatTextView labelText,
       @NonNull LinearLayoutCompat detailLayout, @NonNull AppCompatTextView valueText,
-      @NonNull AppCompatImageView iconImage, @NonNull LoadingViewBinding loadingView,
+      @NonNull AppCompatImageView image, @NonNull LoadingViewBinding loadingView,
       @NonNull AppCompatTextView footerText, @NonNull AppCompatButton submitButton,
       @NonNull LinearLayoutCompat actionLayout, @NonNull AppCompatTextView noteText,
       @NonNull AppCompatTextView helperText, @NonNull NestedScrollView scrollView,
-      @NonNull AppCompatTextView totalText, @NonNull SelectedPaymentMethodBinding paymentMethodView,
-      @NonNull LinearLayoutCompat summaryLayout, @NonNull AppCompatTextView feeText,
+      @NonNull AppCompatTextView seeReceipt, @NonNull SelectedPaymentMethodBinding paymentMethodView,
+      @NonNull LinearLayoutCompat serviceContainer, @NonNull AppCompatTextView feeText,
       @NonNull AppCompatTextView amountText, @NonNull PaymentSummaryBinding summaryView,
       @NonNull ConstraintLayout footerLayout, @NonNull View dividerView) {
     this.rootView = rootView;
     this.agreement = checkBox;
-    this.linearLayout = linearLayout;
-    this.titleText = titleText;
+    this.agreementContainer = agreementContainer;
+    this.agreementLink = agreementLink;
     this.appBar = appBar;
     this.cardEditText = inputEditText;
     this.cardLayout = inputLayout;
@@ -143,7 +143,7 @@ public final class FragmentTransferPayBinding implements ViewBinding {
     this.labelText = labelText;
     this.detailLayout = detailLayout;
     this.valueText = valueText;
-    this.iconImage = iconImage;
+    this.image = image;
     this.loadingLayout = loadingView;
     this.footerText = footerText;
     this.nextButton = submitButton;
@@ -151,9 +151,9 @@ public final class FragmentTransferPayBinding implements ViewBinding {
     this.noteText = noteText;
     this.helperText = helperText;
     this.scrollView = scrollView;
-    this.totalText = totalText;
+    this.seeReceipt = seeReceipt;
     this.selectedCardLayout = paymentMethodView;
-    this.summaryLayout = summaryLayout;
+    this.serviceContainer = serviceContainer;
     this.feeText = feeText;
     this.amountText = amountText;
     this.summary = summaryView;
@@ -210,14 +210,14 @@ public final class FragmentTransferPayBinding implements ViewBinding {
       // fields under different IDs, so the field names alone do not tell which resource backs
       // them.
       id = ResourceIds.payOptionLayout;
-      LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayoutCompat agreementContainer = ViewBindings.findChildViewById(rootView, id);
+      if (agreementContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.payTitleText;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView agreementLink = ViewBindings.findChildViewById(rootView, id);
+      if (agreementLink == null) {
         break missingId;
       }
 
@@ -264,8 +264,8 @@ public final class FragmentTransferPayBinding implements ViewBinding {
       }
 
       id = ResourceIds.payIconImage;
-      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
@@ -315,8 +315,8 @@ public final class FragmentTransferPayBinding implements ViewBinding {
       }
 
       id = ResourceIds.payTotalText;
-      AppCompatTextView totalText = ViewBindings.findChildViewById(rootView, id);
-      if (totalText == null) {
+      AppCompatTextView seeReceipt = ViewBindings.findChildViewById(rootView, id);
+      if (seeReceipt == null) {
         break missingId;
       }
 
@@ -330,8 +330,8 @@ public final class FragmentTransferPayBinding implements ViewBinding {
       SelectedPaymentMethodBinding binding_paymentMethodView = SelectedPaymentMethodBinding.bind(paymentMethodView);
 
       id = ResourceIds.paySummaryLayout;
-      LinearLayoutCompat summaryLayout = ViewBindings.findChildViewById(rootView, id);
-      if (summaryLayout == null) {
+      LinearLayoutCompat serviceContainer = ViewBindings.findChildViewById(rootView, id);
+      if (serviceContainer == null) {
         break missingId;
       }
 
@@ -368,10 +368,10 @@ public final class FragmentTransferPayBinding implements ViewBinding {
 
       // Only reached when every lookup succeeded; the order of arguments must match the
       // constructor exactly, since several share the same type and a swap would still compile.
-      return new FragmentTransferPayBinding((ConstraintLayout) rootView, checkBox, linearLayout,
-          titleText, appBar, inputEditText, inputLayout, containerLayout, labelText, detailLayout,
-          valueText, iconImage, binding_loadingView, footerText, submitButton, actionLayout,
-          noteText, helperText, scrollView, totalText, binding_paymentMethodView, summaryLayout,
+      return new FragmentTransferPayBinding((ConstraintLayout) rootView, checkBox, agreementContainer,
+          agreementLink, appBar, inputEditText, inputLayout, containerLayout, labelText, detailLayout,
+          valueText, image, binding_loadingView, footerText, submitButton, actionLayout,
+          noteText, helperText, scrollView, seeReceipt, binding_paymentMethodView, serviceContainer,
           feeText, amountText, binding_summaryView, footerLayout, dividerView);
     }
     // id still holds the last ID attempted, which is the one that was missing; getResourceName

@@ -18,20 +18,20 @@ import androidx.viewbinding.ViewBindings;
 /** View binding for item_group_money_request.xml */
 public final class ItemGroupMoneyRequestBinding implements ViewBinding {
     /**
-     * The root ConstraintLayout with three required children. divider is kept as a plain View.
+     * The root ConstraintLayout with three required children. groupIcon is kept as a plain View.
      */
     private final ConstraintLayout rootView;
 
-    public final View divider;
+    public final View groupIcon;
 
     public final AppCompatTextView titleText;
 
     public final Guideline guideline;
 
-    private ItemGroupMoneyRequestBinding(ConstraintLayout rootView, View divider,
+    private ItemGroupMoneyRequestBinding(ConstraintLayout rootView, View groupIcon,
             AppCompatTextView titleText, Guideline guideline) {
         this.rootView = rootView;
-        this.divider = divider;
+        this.groupIcon = groupIcon;
         this.titleText = titleText;
         this.guideline = guideline;
     }
@@ -42,22 +42,22 @@ public final class ItemGroupMoneyRequestBinding implements ViewBinding {
     }
 
     /**
-     * Checks divider, title and guideline in that order and reports the first one missing. The
-     * divider accepts any view type, but the others are cast and throw ClassCastException on a
+     * Checks groupIcon, title and guideline in that order and reports the first one missing. The
+     * groupIcon accepts any view type, but the others are cast and throw ClassCastException on a
      * type mismatch. The root must be a ConstraintLayout.
      */
     @NonNull
     public static ItemGroupMoneyRequestBinding bind(@NonNull View root) {
         int sourceId = ResourceIds.divider;
-        View divider = ViewBindings.findChildViewById(root, sourceId);
-        if (divider != null) {
+        View groupIcon = ViewBindings.findChildViewById(root, sourceId);
+        if (groupIcon != null) {
             sourceId = ResourceIds.titleText;
             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, sourceId);
             if (titleText != null) {
                 sourceId = ResourceIds.guideline;
                 Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, sourceId);
                 if (guideline != null) {
-                    return new ItemGroupMoneyRequestBinding((ConstraintLayout) root, divider, titleText, guideline);
+                    return new ItemGroupMoneyRequestBinding((ConstraintLayout) root, groupIcon, titleText, guideline);
                 }
             }
         }

@@ -30,7 +30,7 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
   private final FSConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView header;
+  public final AppCompatTextView actionButton;
 
   @NonNull
   public final ConstraintLayout container;
@@ -42,7 +42,7 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
   public final AppCompatImageView leadingIcon;
 
   @NonNull
-  public final AppCompatTextView subtitle;
+  public final AppCompatTextView request;
 
   @NonNull
   public final AppCompatImageView arrow;
@@ -63,18 +63,18 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
   public final AppCompatTextView amount;
 
   private ItemGroupMoneyRequestPendingHistoryBinding(@NonNull FSConstraintLayout rootView,
-      @NonNull AppCompatTextView header, @NonNull ConstraintLayout container,
+      @NonNull AppCompatTextView actionButton, @NonNull ConstraintLayout container,
       @NonNull AppCompatTextView title, @NonNull AppCompatImageView leadingIcon,
-      @NonNull AppCompatTextView subtitle, @NonNull AppCompatImageView icon,
+      @NonNull AppCompatTextView request, @NonNull AppCompatImageView icon,
       @NonNull AppCompatTextView date, @NonNull ProgressBar progress,
       @NonNull AppCompatTextView status, @NonNull FSConstraintLayout content,
       @NonNull AppCompatTextView value) {
     this.rootView = rootView;
-    this.header = header;
+    this.actionButton = actionButton;
     this.container = container;
     this.groupName = title;
     this.leadingIcon = leadingIcon;
-    this.subtitle = subtitle;
+    this.request = request;
     this.arrow = icon;
     this.date = date;
     this.progressBar = progress;
@@ -96,8 +96,8 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
     // order. It does not report every missing view.
     missingId: {
       id = ResourceIds.header;
-      AppCompatTextView header = ViewBindings.findChildViewById(view, id);
-      if (header == null) {
+      AppCompatTextView actionButton = ViewBindings.findChildViewById(view, id);
+      if (actionButton == null) {
         break missingId;
       }
 
@@ -119,11 +119,11 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
         break missingId;
       }
 
-      // The subtitle field is looked up under ResourceIds.caption, not under an ID called
-      // subtitle. Renaming the layout ID must follow this constant.
+      // The request field is looked up under ResourceIds.caption, not under an ID called
+      // request. Renaming the layout ID must follow this constant.
       id = ResourceIds.caption;
-      AppCompatTextView subtitle = ViewBindings.findChildViewById(view, id);
-      if (subtitle == null) {
+      AppCompatTextView request = ViewBindings.findChildViewById(view, id);
+      if (request == null) {
         break missingId;
       }
 
@@ -161,8 +161,8 @@ public final class ItemGroupMoneyRequestPendingHistoryBinding implements ViewBin
         break missingId;
       }
 
-      return new ItemGroupMoneyRequestPendingHistoryBinding((FSConstraintLayout) view, header,
-          container, title, leadingIcon, subtitle, icon, date, progress, status, content, value);
+      return new ItemGroupMoneyRequestPendingHistoryBinding((FSConstraintLayout) view, actionButton,
+          container, title, leadingIcon, request, icon, date, progress, status, content, value);
     }
     // This path is reached only through a break, with id set to the view that was not found.
     String missingId = view.getResources().getResourceName(id);

@@ -28,13 +28,13 @@ public final class ItemSplitBillBinding implements ViewBinding {
    */
   private final SwipeRevealLayout rootView;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView amount;
 
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView delete;
 
   public final AppCompatTextView subtitleText;
 
-  public final AppCompatImageView avatarImage;
+  public final AppCompatImageView edit;
 
   public final AppCompatTextView amountText;
 
@@ -47,22 +47,22 @@ public final class ItemSplitBillBinding implements ViewBinding {
   /**
    * The same object as rootView, exposed under a second name.
    */
-  public final SwipeRevealLayout swipeLayout;
+  public final SwipeRevealLayout swipeRoot;
 
-  private ItemSplitBillBinding(SwipeRevealLayout rootView, AppCompatTextView titleText,
-      AppCompatImageView iconImage, AppCompatTextView subtitleText, AppCompatImageView avatarImage,
+  private ItemSplitBillBinding(SwipeRevealLayout rootView, AppCompatTextView amount,
+      AppCompatImageView delete, AppCompatTextView subtitleText, AppCompatImageView edit,
       AppCompatTextView amountText, AppCompatImageView actionIcon, ConstraintLayout contentLayout,
-      AppCompatTextView statusText, SwipeRevealLayout swipeLayout) {
+      AppCompatTextView statusText, SwipeRevealLayout swipeRoot) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.iconImage = iconImage;
+    this.amount = amount;
+    this.delete = delete;
     this.subtitleText = subtitleText;
-    this.avatarImage = avatarImage;
+    this.edit = edit;
     this.amountText = amountText;
     this.actionIcon = actionIcon;
     this.contentLayout = contentLayout;
     this.statusText = statusText;
-    this.swipeLayout = swipeLayout;
+    this.swipeRoot = swipeRoot;
   }
 
   @Override
@@ -75,14 +75,14 @@ public final class ItemSplitBillBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.bill_title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView amount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (amount == null) {
         break missingId;
       }
 
       id = ResourceIds.bill_icon;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      AppCompatImageView delete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (delete == null) {
         break missingId;
       }
 
@@ -93,8 +93,8 @@ public final class ItemSplitBillBinding implements ViewBinding {
       }
 
       id = ResourceIds.bill_avatar_image;
-      AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      AppCompatImageView edit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (edit == null) {
         break missingId;
       }
 
@@ -126,10 +126,10 @@ public final class ItemSplitBillBinding implements ViewBinding {
       }
 
       // The root view is also exposed as the swipe layout.
-      SwipeRevealLayout swipeLayout = (SwipeRevealLayout) rootView;
+      SwipeRevealLayout swipeRoot = (SwipeRevealLayout) rootView;
 
-      return new ItemSplitBillBinding((SwipeRevealLayout) rootView, titleText, iconImage,
-          subtitleText, avatarImage, amountText, actionIcon, contentLayout, statusText, swipeLayout);
+      return new ItemSplitBillBinding((SwipeRevealLayout) rootView, amount, delete,
+          subtitleText, edit, amountText, actionIcon, contentLayout, statusText, swipeRoot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

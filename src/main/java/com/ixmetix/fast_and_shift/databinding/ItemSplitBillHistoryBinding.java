@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 public final class ItemSplitBillHistoryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView approvedAmount;
 
   public final AppCompatImageView iconImage;
 
@@ -34,17 +34,17 @@ public final class ItemSplitBillHistoryBinding implements ViewBinding {
 
   public final AppCompatTextView requestedAmount;
 
-  public final AppCompatTextView approvedAmount;
+  public final AppCompatTextView statusText;
 
-  private ItemSplitBillHistoryBinding(ConstraintLayout rootView, AppCompatTextView titleText,
+  private ItemSplitBillHistoryBinding(ConstraintLayout rootView, AppCompatTextView approvedAmount,
       AppCompatImageView iconImage, AppCompatTextView dateText, AppCompatTextView amountText,
       AppCompatTextView statusText) {
     this.rootView = rootView;
-    this.titleText = titleText;
+    this.approvedAmount = approvedAmount;
     this.iconImage = iconImage;
     this.dateText = dateText;
     this.requestedAmount = amountText;
-    this.approvedAmount = statusText;
+    this.statusText = statusText;
   }
 
   @Override
@@ -57,8 +57,8 @@ public final class ItemSplitBillHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.history_title_text;
-      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView approvedAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (approvedAmount == null) {
         break missingId;
       }
 
@@ -87,7 +87,7 @@ public final class ItemSplitBillHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemSplitBillHistoryBinding((ConstraintLayout) rootView, titleText, iconImage,
+      return new ItemSplitBillHistoryBinding((ConstraintLayout) rootView, approvedAmount, iconImage,
           dateText, amountText, statusText);
     }
     String missingId = rootView.getResources().getResourceName(id);

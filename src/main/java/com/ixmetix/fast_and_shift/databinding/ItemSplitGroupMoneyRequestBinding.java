@@ -25,14 +25,14 @@ public final class ItemSplitGroupMoneyRequestBinding implements ViewBinding {
   /**
    * A plain View, so no cast is applied and any view type with request_divider is accepted.
    */
-  public final View divider;
+  public final View groupIcon;
 
   public final AppCompatTextView actionText;
 
-  private ItemSplitGroupMoneyRequestBinding(ConstraintLayout rootView, View divider,
+  private ItemSplitGroupMoneyRequestBinding(ConstraintLayout rootView, View groupIcon,
       AppCompatTextView actionText) {
     this.rootView = rootView;
-    this.divider = divider;
+    this.groupIcon = groupIcon;
     this.actionText = actionText;
   }
 
@@ -46,8 +46,8 @@ public final class ItemSplitGroupMoneyRequestBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.request_divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View groupIcon = ViewBindings.findChildViewById(rootView, id);
+      if (groupIcon == null) {
         break missingId;
       }
 
@@ -57,7 +57,7 @@ public final class ItemSplitGroupMoneyRequestBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemSplitGroupMoneyRequestBinding((ConstraintLayout) rootView, divider,
+      return new ItemSplitGroupMoneyRequestBinding((ConstraintLayout) rootView, groupIcon,
           actionText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,13 +30,13 @@ public final class PaymentSummaryBinding implements ViewBinding {
   public final LottieAnimationView animationView;
 
   @NonNull
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView amount;
 
   @NonNull
   public final AppCompatTextView textView2;
 
   @NonNull
-  public final AppCompatTextView textView3;
+  public final AppCompatTextView commission;
 
   @NonNull
   public final AppCompatTextView textView4;
@@ -51,29 +51,29 @@ public final class PaymentSummaryBinding implements ViewBinding {
   public final AppCompatTextView textView7;
 
   @NonNull
-  public final AppCompatTextView textView8;
+  public final AppCompatTextView total;
 
   @NonNull
   public final AppCompatTextView textView9;
 
   private PaymentSummaryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatTextView textView1, @NonNull AppCompatTextView textView2,
-      @NonNull AppCompatTextView textView3, @NonNull AppCompatTextView textView4,
+      @NonNull AppCompatTextView amount, @NonNull AppCompatTextView textView2,
+      @NonNull AppCompatTextView commission, @NonNull AppCompatTextView textView4,
       @NonNull AppCompatTextView textView5, @NonNull AppCompatTextView textView6,
       @NonNull ConstraintLayout layout, @NonNull LottieAnimationView animationView,
-      @NonNull AppCompatTextView textView7, @NonNull AppCompatTextView textView8,
+      @NonNull AppCompatTextView textView7, @NonNull AppCompatTextView total,
       @NonNull AppCompatTextView textView9) {
     this.rootView = rootView;
     this.layout = layout;
     this.animationView = animationView;
-    this.textView1 = textView1;
+    this.amount = amount;
     this.textView2 = textView2;
-    this.textView3 = textView3;
+    this.commission = commission;
     this.textView4 = textView4;
     this.textView5 = textView5;
     this.textView6 = textView6;
     this.textView7 = textView7;
-    this.textView8 = textView8;
+    this.total = total;
     this.textView9 = textView9;
   }
 
@@ -91,8 +91,8 @@ public final class PaymentSummaryBinding implements ViewBinding {
     // below names exactly the first missing view.
     missingId: {
       id = ResourceIds.summaryTextView1;
-      AppCompatTextView textView1 = ViewBindings.findChildViewById(view, id);
-      if (textView1 == null) {
+      AppCompatTextView amount = ViewBindings.findChildViewById(view, id);
+      if (amount == null) {
         break missingId;
       }
 
@@ -103,8 +103,8 @@ public final class PaymentSummaryBinding implements ViewBinding {
       }
 
       id = ResourceIds.summaryTextView3;
-      AppCompatTextView textView3 = ViewBindings.findChildViewById(view, id);
-      if (textView3 == null) {
+      AppCompatTextView commission = ViewBindings.findChildViewById(view, id);
+      if (commission == null) {
         break missingId;
       }
 
@@ -145,8 +145,8 @@ public final class PaymentSummaryBinding implements ViewBinding {
       }
 
       id = ResourceIds.summaryTextView8;
-      AppCompatTextView textView8 = ViewBindings.findChildViewById(view, id);
-      if (textView8 == null) {
+      AppCompatTextView total = ViewBindings.findChildViewById(view, id);
+      if (total == null) {
         break missingId;
       }
 
@@ -158,8 +158,8 @@ public final class PaymentSummaryBinding implements ViewBinding {
 
       // The constructor takes layout and animationView after textView6, unlike the field order, so
       // arguments must follow the parameter list.
-      return new PaymentSummaryBinding((ConstraintLayout) view, textView1, textView2, textView3,
-          textView4, textView5, textView6, layout, animationView, textView7, textView8, textView9);
+      return new PaymentSummaryBinding((ConstraintLayout) view, amount, textView2, commission,
+          textView4, textView5, textView6, layout, animationView, textView7, total, textView9);
     }
     // Reached only when a required child is missing; the id is turned into its resource name for
     // the error text.

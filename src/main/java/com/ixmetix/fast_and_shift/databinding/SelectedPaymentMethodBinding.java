@@ -16,7 +16,7 @@ import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.ResourceIds;
 
 /**
- * Holds the views of a selected payment method row; layout refers to the same view as the root.
+ * Holds the views of a selected payment method row; attachedCardLayout refers to the same view as the root.
  */
 public final class SelectedPaymentMethodBinding implements ViewBinding {
   @NonNull
@@ -26,7 +26,7 @@ public final class SelectedPaymentMethodBinding implements ViewBinding {
   public final View firstView;
 
   @NonNull
-  public final ConstraintLayout layout;
+  public final ConstraintLayout attachedCardLayout;
 
   @NonNull
   public final AppCompatImageView iconImage;
@@ -47,13 +47,13 @@ public final class SelectedPaymentMethodBinding implements ViewBinding {
   public final AppCompatTextView statusText;
 
   private SelectedPaymentMethodBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View firstView, @NonNull ConstraintLayout layout,
+      @NonNull View firstView, @NonNull ConstraintLayout attachedCardLayout,
       @NonNull AppCompatTextView titleText, @NonNull AppCompatImageView iconImage,
       @NonNull AppCompatTextView valueText, @NonNull AppCompatTextView subtitleText,
       @NonNull AppCompatTextView statusText, @NonNull AppCompatImageView checkImage) {
     this.rootView = rootView;
     this.firstView = firstView;
-    this.layout = layout;
+    this.attachedCardLayout = attachedCardLayout;
     this.iconImage = iconImage;
     this.checkImage = checkImage;
     this.titleText = titleText;
@@ -79,9 +79,9 @@ public final class SelectedPaymentMethodBinding implements ViewBinding {
         break missingId;
       }
 
-      // No lookup here: the root itself serves as layout, so this step can never be the reported
+      // No lookup here: the root itself serves as attachedCardLayout, so this step can never be the reported
       // missing view.
-      ConstraintLayout layout = (ConstraintLayout) view;
+      ConstraintLayout attachedCardLayout = (ConstraintLayout) view;
 
       id = ResourceIds.paymentMethodTitleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
@@ -121,7 +121,7 @@ public final class SelectedPaymentMethodBinding implements ViewBinding {
 
       // Arguments follow the constructor order, which puts titleText before iconImage and
       // checkImage last.
-      return new SelectedPaymentMethodBinding((ConstraintLayout) view, firstView, layout, titleText,
+      return new SelectedPaymentMethodBinding((ConstraintLayout) view, firstView, attachedCardLayout, titleText,
           iconImage, valueText, subtitleText, statusText, checkImage);
     }
     // Names the first missing child in the order firstView, title, icon, value, subtitle, status,

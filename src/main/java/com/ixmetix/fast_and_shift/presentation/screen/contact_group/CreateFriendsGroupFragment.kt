@@ -17,7 +17,7 @@ import com.ixmetix.fast_and_shift.data.model.request.UserDisplayNameResponse
 import com.ixmetix.fast_and_shift.data.model.response.Friend
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.FragmentCreateFriendsGroupBinding
-import contacts.ContactPickerContract
+import androidx.activity.result.contract.ActivityResultContracts.PickContact as ContactPickerContract
 import app.core.ClickableItem
 import app.core.showInvitationDialog
 import app.lifecycle.flows.collectWhenStarted
@@ -28,8 +28,9 @@ import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.onTextChanged
 import app.lifecycle.flows.setHintText
 import app.lifecycle.flows.setOnSafeClickListener
-import format.MaskFormatter
-import friends.FriendsGroupAdapter
+import app.mask.MaskFormatter
+import app.inputmask.MaskedTextListener
+import app.friends.FriendsAdapter as FriendsGroupAdapter
 import app.friends.FriendsGroupViewModel
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,9 +63,9 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
         val phoneNumber = binding.contactEditeText.text.toString()
         viewModel.addFriend(
             Friend(
-                phoneNumber = phoneNumber,
-                firstName = name,
-                contactBased = true,
+                phone = phoneNumber,
+                name = name,
+                active = true,
             ),
         )
 
@@ -157,7 +158,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
 
         binding.groupNameEdit.onTextChanged { updateSubmitEnabled() }
     }
-    private fun setupInitialState(): MaskFormatter {
+    private fun setupInitialState(): MaskedTextListener {
         // Group members are copied into viewModel.friends only when not already present, so
         // recreating the view with the same view model adds no duplicates.
         viewModel.group?.run {
@@ -173,7 +174,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
         }
         binding.friendsList.isNestedScrollingEnabled = false
         binding.friendsList.adapter = FriendsGroupAdapter(
-            clickListener = {
+            onDelete = {
                 viewModel.removeFriend(it)
                 friendsAdapter.submitList(viewModel.friends.toList())
                 updateSubmitEnabled()
@@ -227,7 +228,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
             binding.confirmButton.text = getFormattedText(R.string.save_group)
     }
 
-    private fun setupContactMask(): MaskFormatter {
+    private fun setupContactMask(): MaskedTextListener {
         val hint = mainActivity?.getString(R.string.contact_phone_hint)?:""
         binding.contactEditeText.onTextChanged {
             if (binding.contactEditeText.text.isNullOrEmpty()) {
@@ -259,7 +260,7 @@ class CreateFriendsGroupFragment : BaseVmFragment<FriendsGroupViewModel, Fragmen
 
     private fun observeViewModel() {
         val loadingView = binding.loadingContainer.loadingView
-        viewModel.connectionStatus.observe(viewLifecycleOwner) { handleLoadState(it, loadingView) }
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
         viewModel.stateFlow.collectWhenStarted(viewLifecycleOwner) { response: UserDisplayNameResponse? ->
             response?.run { this.displayName?.run {
                     addContactToGroup(this)

@@ -21,13 +21,14 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.base.BaseVmFragment
 import app.constants.SplitMode as ImageFormats
-import app.contract.PickContactContract
+import androidx.activity.result.contract.ActivityResultContracts.PickContact as PickContactContract
 import app.core.ClickableItem
 import app.core.showAmountInputDialog
 import app.core.showConfirmDialog
 import app.core.showInfoDialog
 import app.core.showInvitationDialog
 import app.core.showSelectFriendsDialog
+import app.core.showSimpleDialog
 import app.friends.vm.SplitBillViewModel as GroupMoneyRequestViewModel
 import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.formatPhoneNumber as createFriend
@@ -49,7 +50,7 @@ import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.data.model.response.deepCopy
 import com.ixmetix.fast_and_shift.data.model.response.map
 import com.ixmetix.fast_and_shift.databinding.FragmentGroupMoneyRequestCreateBinding
-import com.ixmetix.fast_and_shift.presentation.adapter.GroupMoneyRequestCreateAdapter
+import app.ui.adapter.SplitBillAdapter as GroupMoneyRequestCreateAdapter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -124,8 +125,8 @@ class GroupMoneyRequestCreateFragment :
         binding.groupIcon.setGradientLabel(
             0,
             text = initials,
-            size = 12f.dp,
-            textSize = 16f,
+            cornerRadiusDp = 12f.dp,
+            textSizeSp = 16f,
         )
 
         binding.footerText.text = viewModel.group.name
@@ -184,10 +185,10 @@ class GroupMoneyRequestCreateFragment :
     private fun pickFriends() {
         mainActivity?.showSelectFriendsDialog(
             group = viewModel.group,
-            onFriendToggled = { index, isChecked ->
+            selectCall = { index, isChecked ->
                 viewModel.group.users[index].selected = isChecked
             },
-            onConfirm = {
+            continueCall = {
                 viewModel.group.users.forEach { friend ->
                     if (friend.selected) {
                         // contains relies on Friend equality, while removal below matches by phone
@@ -494,7 +495,7 @@ class GroupMoneyRequestCreateFragment :
 
     private fun updateAdapter(items: List<Friend>) {
         val adapter = binding.memberList.adapter as GroupMoneyRequestCreateAdapter
-        adapter.updateItems(items)
+        adapter.submitList(items)
     }
 
     private fun loadInitialFriends() {
@@ -512,7 +513,7 @@ class GroupMoneyRequestCreateFragment :
 
         binding.memberList.adapter =
             GroupMoneyRequestCreateAdapter(
-                onRemove = ::removeFriendByPhone,
+                onDelete = ::removeFriendByPhone,
                 onEdit = ::editFriendAmount,
             )
         refreshFriendList()
@@ -543,8 +544,8 @@ class GroupMoneyRequestCreateFragment :
         val oldAmount = friend.amount
 
         mainActivity?.showAmountInputDialog(
-            title = getString(R.string.title_enter_amount),
-            currentAmount = friend.amount,
+            titleText = getString(R.string.title_enter_amount),
+            value = friend.amount,
         ) { input ->
             val newAmount = parseAmount(input)
 
@@ -575,7 +576,7 @@ class GroupMoneyRequestCreateFragment :
     }
 
     private fun showContactNotFound() {
-        mainActivity?.showInfoDialog(
+        mainActivity?.showSimpleDialog(
             title = getString(R.string.text_error_title),
             message = getString(R.string.text_contact_not_found),
             positiveButton = ClickableItem(getString(R.string.button_ok)),
@@ -584,7 +585,7 @@ class GroupMoneyRequestCreateFragment :
     }
 
     private fun showFileTooLarge() {
-        mainActivity?.showInfoDialog(
+        mainActivity?.showSimpleDialog(
             title = getString(R.string.text_error_title),
             message = getString(R.string.text_file_too_large),
             positiveButton = ClickableItem(getString(R.string.button_ok)),

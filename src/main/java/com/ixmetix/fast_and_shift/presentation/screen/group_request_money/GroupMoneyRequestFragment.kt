@@ -205,14 +205,14 @@ class GroupMoneyRequestFragment :
 
         val items = listOf(
             SelectionItem(
-                text = ResourceIds2.editGroup,
-                imageRes = AppDrawables.editIcon,
-                onClick = { openEditGroup(group) }
+                titleRes = ResourceIds2.editGroup,
+                iconRes = AppDrawables.editIcon,
+                onClickListener = { openEditGroup(group) }
             ),
             SelectionItem(
-                text = ResourceIds2.deleteGroup,
-                imageRes = AppDrawables.deleteIcon,
-                onClick = { deleteGroup(group) }
+                titleRes = ResourceIds2.deleteGroup,
+                iconRes = AppDrawables.deleteIcon,
+                onClickListener = { deleteGroup(group) }
             )
         )
 
@@ -236,7 +236,7 @@ class GroupMoneyRequestFragment :
         mainActivity?.showGroupUsersDialog(
             group,
             { position, selected ->
-                group.users[position].isSelected = selected
+                group.users[position].selected = selected
             },
             { _ ->
                 // The request works on a copy so the selection does not alter the stored group
@@ -366,8 +366,8 @@ class GroupMoneyRequestFragment :
         adapter.submitList(viewModel.friendsGroups)
 
         val dividerDecoration = DividerDecoration(
-            dividerColor = resources.getColor(ColorIds.divider, null),
-            startMargin = dpToPxFloat(20f)
+            color = resources.getColor(ColorIds.divider, null),
+            inset = dpToPxFloat(20f)
         )
 
         binding.historyRv.addItemDecoration(dividerDecoration)

@@ -179,7 +179,7 @@ class PdfViewerFragment :
 
     private fun observeViewModel() = with(binding.loadingLayout) {
         loadingView.let {
-            profileViewModel.bindStatus(viewModel.connectionStatus)
+            profileViewModel.observeLoading(viewModel.connectionStatus)
             viewModel.connectionStatus.observe(viewLifecycleOwner) { loadState ->
                 handleLoadingState(loadState!!, it)
             }

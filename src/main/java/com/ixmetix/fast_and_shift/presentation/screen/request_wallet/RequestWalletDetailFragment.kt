@@ -91,7 +91,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
         handleLoadingState(state, statusFlipper)
     }
 
-    private fun onRequestSuccess(event: RequestFSWalletResponse) {
+    private fun onRequestSuccess(event: Any?) {
         showExitDialog()
     }
 
@@ -112,7 +112,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
 
         // The amount sent is the view model's stored amount truncated to a whole number, not the
         // raw text field, so fractions are dropped.
-        val amount = viewModel.getMaximumAmount().orZero().toInt()
+        val amount = viewModel.getTotal().orZero().toInt()
         val memo =
             binding.memoEdit.text.toString()
         // With no wallet argument the submit does nothing and gives no feedback.
@@ -172,7 +172,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
         offFocusMax: Int
     ) {
         // A stored amount of 0.0 is treated as empty so the field shows blank instead of "0".
-        val amt = viewModel.getMaximumAmount().run { if (this == 0.0) null else this }
+        val amt = viewModel.getTotal().run { if (this == 0.0) null else this }
         if (hasFocus) {
             binding.amountEditText.setMaxLength(onFocusMax)
             // While focused the field holds plain digits so they can be edited; when unfocused it
@@ -259,11 +259,10 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
 
     private fun showExitDialog() {
         mainActivity?.let { activity ->
-            showInfoDialog(
-                activity,
-                confirmText = mainActivity?.getString(R.string.request_sent_message).toString(),
+            activity.showInfoDialog(
+                description = mainActivity?.getString(R.string.request_sent_message).toString(),
 
-                onOkPressed = {
+                call = {
                     activity.hideKeyboard()
                     activity.popBackStackTo(
                         R.id.replenishFragment
@@ -279,7 +278,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
     private fun getReplenishToParams() =
         parametersOf(arguments?.run {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                BundleCompat.getSerializable(this, "replenish_to", Serializable::class.java)
+                getSerializable("replenish_to", Serializable::class.java)
             else getSerializable("replenish_to")
         } )
 
@@ -287,7 +286,7 @@ class RequestWalletDetailFragment : BaseVmFragment<WalletViewModel, FragmentRequ
         val flipper = binding.loading.loadingView
         // The loading state is registered with the shared profile view model and also shown in
         // this screen's own loading overlay.
-        profileViewModel.registerLoadingState(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
         viewModel.connectionStatus.observe(viewLifecycleOwner) {
             onLoadingState(
                 flipper,

@@ -9,7 +9,7 @@ import app.lifecycle.flows.onTextChanged
 import app.lifecycle.flows.setHintText
 import app.mask.MaskFormatter
 import app.navigation.bottom.navigateToDestination
-import app.search2.ContactPickerContract
+import androidx.activity.result.contract.ActivityResultContracts.PickContact as ContactPickerContract
 import app.wallet.RequestHistoryViewModel
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.exceptions.RequestFSWalletError
@@ -53,7 +53,7 @@ class RequestWalletFragment : BaseVmFragment<RequestHistoryViewModel, FragmentRe
         val loadingView = loading.loadingView
         // Shares the wallet source with the profile view model so both observe the same request
         // state.
-        profileViewModel.bindWalletSource(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
         viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, loadingView)
@@ -177,12 +177,12 @@ class RequestWalletFragment : BaseVmFragment<RequestHistoryViewModel, FragmentRe
         fastIdLayout.error = ""
     }
 
-    private fun sendWalletResult(wallet: FindWalletResponse) {
+    private fun sendWalletResult(wallet: FindWalletResponse?) {
         val bundle = bundleOf(
             "guid" to wallet,
             "replenish_to" to arguments?.let { args ->
                 if (Build.VERSION.SDK_INT >= 33) {
-                    BundleCompat.getSerializable(args, "wallet_x", Serializable::class.java)
+                    args.getSerializable("wallet_x", Serializable::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     args.getSerializable("wallet_x")

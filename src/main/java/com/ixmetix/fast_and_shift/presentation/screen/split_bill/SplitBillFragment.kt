@@ -3,7 +3,7 @@ package com.ixmetix.fast_and_shift.presentation.screen.split_bill
 import app.core.showInfoDialog
 import app.core.showSimpleDialog
 import app.ui.adapter.SplitBillSponsorAdapter
-import adapter.SplitGroupMoneyRequestAdapter
+import app.ui.adapter.SplitGroupMoneyRequestAdapter
 import adapter.ViewIds
 import android.net.Uri
 import android.os.Bundle
@@ -17,11 +17,12 @@ import com.ixmetix.fast_and_shift.data.exceptions.OtpError
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillRequest
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillSponsor
 import com.ixmetix.fast_and_shift.data.model.response.Profile
+import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.databinding.FragmentSplitBillBinding
 import com.ixmetix.fast_and_shift.presentation.screen.contact_group.CreateFriendsGroupFragment
 import com.ixmetix.fast_and_shift.presentation.screen.contact_group.FriendsGroupListFragment
 import com.google.android.material.tabs.TabLayout
-import contracts.PickContactContract
+import androidx.activity.result.contract.ActivityResultContracts.PickContact as PickContactContract
 import app.constants.Currency
 import app.core.ClickableItem
 import app.core.showAmountInputDialog
@@ -35,7 +36,7 @@ import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import app.lifecycle.flows.parseAmount
-import mask.MaskedInputFormatter
+import app.mask.MaskFormatter as MaskedInputFormatter
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -222,7 +223,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
         val next = SplitBillSponsor(
             amount = 0.0,
             username = username.formatPhoneNumber(),
-            phoneNumber = username,
+            numberForUI = username,
             displayName = displayName
         )
         viewModel.addSponsor(next)
@@ -259,7 +260,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
         }
     }
 
-    override fun screenName(): String = "split_bill"
+    override fun getScreenName(): String = "split_bill"
 
     override fun onEditSponsorAmount(item: SplitBillSponsor) {
         val activity = mainActivity ?: return
@@ -292,8 +293,8 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
     }
 
 
-    override fun onScreenHidden() {
-        super.onScreenHidden()
+    override fun onKeyboardHidden() {
+        super.onKeyboardHidden()
         // Clearing focus when the screen is hidden triggers the focus listener, so pending input
         // is committed as a sponsor.
         binding.contactEditeText.clearFocus()
@@ -328,7 +329,7 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
     }
 
     private fun updateGroupVisibility(
-        groups: List<Any?>
+        groups: List<FriendsGroup>
     ) {
         // With no groups, the list and the new-group button are hidden and only the
         // create-first-group prompt shows.

@@ -48,8 +48,8 @@ import app.lifecycle.flows.toDoubleOrZero
 import app.constants.Currency
 import app.lifecycle.flows.parseAmount
 import app.constants.formatWithCurrency
-import money.toPlain
-import money.toUiValue
+import app.constants.formatWithCurrency as toPlain
+import app.constants.formatWithCurrency as toUiValue
 import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.navigateWithDirection
 import app.navigation.bottom.popBackStackTo
@@ -127,10 +127,10 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
         mainActivity?.let { activity ->
             AnalyticsEvents.logPaymentFailWithId(
                 activity,
-                orderId = "${this@TransferPayFragment.viewModel.paymentId}",
+                id = "${this@TransferPayFragment.viewModel.paymentId}",
                 type = AnalyticsEvents.PaymentFlow.TransferPay,
-                item = viewModel.selectedItem?.itemType(),
-                error = "${(e as? HttpException)?.code()}",
+                payItemType = viewModel.selectedItem?.itemType(),
+                errorCode = "${(e as? HttpException)?.code()}",
                 errorMessage = "${error.message}"
             )
         }
@@ -142,10 +142,10 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
             mainActivity?.let { activity ->
                 AnalyticsEvents.logPaymentStartWithId(
                     activity,
-                    orderId = "$id",
+                    id = "$id",
                     amount = "${viewModel.amount}",
                     type = AnalyticsEvents.PaymentFlow.TransferPay,
-                    item = viewModel.selectedItem?.itemType()
+                    payItemType = viewModel.selectedItem?.itemType()
                 )
             }
             // Saving the wallet id is the step that starts the transfer. Its result arrives
@@ -249,11 +249,10 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
             image.load(
                 data = if (isYoyoBeneficiary) R.drawable.coins else R.drawable.wallet
             )
-            appBar.setTitle(
+            appBar.title =
                 getString(
                     if (isYoyoBeneficiary) R.string.fast_transfer else R.string.transfer
                 )
-            )
 
             amountInput.run {
                 // Both focus changes and edits reset the error text to the enter-amount prompt.
@@ -281,7 +280,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
         // An amount already held by the view model wins over the wallet's requested amount. A
         // missing or unparsable requested amount becomes 0.0, for example null gives 0.0 and
         // "5000" gives 5000.0.
-        val amount = viewModel.amount ?: wallet?.requestedAmount().toDoubleOrZero()
+        val amount = viewModel.amount ?: parseAmount(wallet?.requestedAmount())
         viewModel.updateAmounts(amount, 0.0)
         // The amount is written as plain text so that parseAmount can read it back on the next
         // text change.
@@ -302,7 +301,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
 
         val paymentViewModel = viewModel
         val loadingView = binding.loadingLayout.loadingView
-        profileViewModel.observeBalance(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
         paymentViewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, loadingView)
         }
@@ -323,7 +322,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
             showPaymentError(error)
         }
 
-        profileViewModel.profileState().collectWhenStarted(viewLifecycleOwner) { items ->
+        profileViewModel.balanceItems.collectWhenStarted(viewLifecycleOwner) { items ->
             items ?: return@collectWhenStarted
             // The default method is chosen from the wallet's allowed methods only. A null profile
             // state is ignored.
@@ -335,11 +334,11 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
         mainActivity?.let { activity ->
             AnalyticsEvents.logPaymentSuccessWithId(
                 activity,
-                orderId = "${viewModel.paymentId}",
+                id = "${viewModel.paymentId}",
                 amount = "${viewModel.amount}",
                 status = "completed",
                 type = AnalyticsEvents.PaymentFlow.TransferPay,
-                item = viewModel.selectedItem?.itemType()
+                payItemType = viewModel.selectedItem?.itemType()
             )
         }
     }
@@ -466,8 +465,8 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
         val fullText = getString(R.string.transfer_terms, label)
 
         binding.agreementLink.setClickableLink(fullText, label) {
-            PrivacyWebFragment.launch(
-                mainActivity, PrivacyWebFragment.Type.FastexLimitTerms
+            PrivacyWebFragment.show(
+                mainActivity, PrivacyWebFragment.PageType.FastexLimitTerms
             )
         }
     }

@@ -18,6 +18,8 @@ import app.core.AppState
 import app.core.ClickableItem
 import app.core.showErrorDialog
 import app.core.showInfoDialog
+import app.core.showSimpleDialog
+import app.logging.Severity
 import app.lifecycle.flows.collectWhenStarted as collectFlow
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setOnSafeClickListener as onClick
@@ -92,11 +94,11 @@ class TransferQrFragment :
         parametersOf(arguments?.getString(TRANSFER_QR_TYPE_KEY))
     }
 
-    override val amountInput get() = binding.c
-    override val amountLayout get() = binding.d
-    override val payButton get() = binding.e
-    override val summaryBinding get() = binding.n
-    override val selectedMethodBinding get() = binding.m
+    override val amountInput get() = binding.inputEditText
+    override val amountLayout get() = binding.inputLayout
+    override val payButton get() = binding.submitButton
+    override val summaryBinding get() = binding.summaryView
+    override val selectedMethodBinding get() = binding.selectedPaymentView
 
     override fun getScreenName() = "transfer_qr"
 
@@ -118,7 +120,7 @@ class TransferQrFragment :
 
     override fun showSelectedPaymentMethod(paymentItem: PaymentItem?) {
         super.showSelectedPaymentMethod(paymentItem)
-        summaryBinding.f.setAmountTextWithDefaults(viewModel.maxAmount, viewModel.currency)
+        summaryBinding.textView5.setAmountTextWithDefaults(viewModel.maxAmount, viewModel.currency)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,35 +158,35 @@ class TransferQrFragment :
         amountInput.apply {
             onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 updateAmountFocus(hasFocus)
-                binding.d.setErrorText(getString(R.string.error_text))
+                binding.inputLayout.setErrorText(getString(R.string.error_text))
 
             }
             onTextDebounced {
-                binding.d.setErrorText(getString(R.string.error_text))
+                binding.inputLayout.setErrorText(getString(R.string.error_text))
 
             }
         }
-        binding.d.setupHint(getString(R.string.error_text))
+        binding.inputLayout.setupHint(getString(R.string.error_text))
 
     }
 
     private fun bindClickListeners() {
-        binding.b.setOnBackClickListener {
+        binding.appBar.setOnBackClickListener {
             finishHost()
         }
 
-        binding.e.onClick {
+        binding.submitButton.onClick {
             mainActivity?.hideKeyboard()
             EnterPinCodeFragment.showDialog(mainActivity, verified = { payFromArgs() })
         }
 
         // The job is kept so bindPosData can cancel it when the amount needs debounced discount
         // handling instead.
-        inputJob = binding.c.textChanges()
+        inputJob = binding.inputEditText.textChanges()
             .onEach { updateAmounts(it.toString(), null) }
             .launchIn(lifecycleScope)
 
-        binding.m.c.onClick {
+        binding.selectedPaymentView.attachedCardLayout.onClick {
             openCardsFragment(
                 viewModel.selectedItem, { updateFastExRate() },
                 { filterItems(it) }
@@ -218,10 +220,10 @@ class TransferQrFragment :
 
     private fun observeViewModel() {
         val viewModel = viewModel
-        val loadingView = binding.i.b
-        profileViewModel.setAccountSource(viewModel.limits)
+        val loadingView = binding.loadingView.loadingView
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
-        profileViewModel.balanceLive.observe(viewLifecycleOwner) {
+        profileViewModel.walletState.observe(viewLifecycleOwner) {
             handleLoadingState(it, loadingView)
         }
 
@@ -257,20 +259,20 @@ class TransferQrFragment :
             showNotFoundDialog(it)
         }
 
-        profileViewModel.accountsFlow.collectFlow(viewLifecycleOwner) {
+        profileViewModel.balanceItems.collectFlow(viewLifecycleOwner) {
             selectDefaultPaymentItem(filterItems(it))
         }
     }
 
     private fun showCancelDialog() {
-        mainActivity?.showMessageDialog(
+        mainActivity?.showStatusDialog(
             message = getString(R.string.operation_cancelled),
-            button = ClickableItem(getString(R.string.close)) { finishHost() },
+            primaryAction = ClickableItem(getString(R.string.close)) { finishHost() },
         )
     }
 
     private fun showTransferError(it: TransferPayError) {
-        binding.d.setError(it.amount)
+        binding.inputLayout.setError(it.amount)
     }
 
     private fun showNotFoundDialog(it: NotFoundError) {
@@ -278,7 +280,7 @@ class TransferQrFragment :
     }
 
     private fun onDiscountResponse(it: DiscountResponse) {
-        viewModel.setInstallments(it.discountId)
+        viewModel.installments = it.discountId
         updateAmounts(it.amount, it.originAmount)
     }
 
@@ -292,7 +294,7 @@ class TransferQrFragment :
         val contextView = mainActivity ?: return
 
         contextView.showStatusDialog(
-            level = level,
+            level = Severity.fromLabel(level),
             message = message,
             primaryAction = ClickableItem(getString(R.string.thanks)) {
                 profileViewModel.refreshProfile()
@@ -304,7 +306,7 @@ class TransferQrFragment :
     private fun logPaymentSuccess() {
         val amount = parseNumber(amountInput.text.toString())?.toDouble() ?: return
         mainActivity?.let { activity ->
-            AnalyticsEvents.logPaymentSuccess(
+            AnalyticsEvents.logPaymentSuccessWithId(
                 activity,
                 transferQr.toString(),
                 amount.toString(),
@@ -342,20 +344,20 @@ class TransferQrFragment :
 
     private fun bindQrData(it: QrData) {
         binding.apply {
-            b.setTitle(getString(R.string.transfer))
-            g.text = getString(R.string.cardholder_ixmetix_id)
-            f.text = it.beneficiaryIxmetixId
-            l.text = getString(R.string.name)
-            k.text = it.beneficiaryName
+            appBar.title = getString(R.string.transfer)
+            subtitleText.text = getString(R.string.cardholder_ixmetix_id)
+            titleText.text = it.beneficiaryIxmetixId
+            noteText.text = getString(R.string.name)
+            infoText.text = it.beneficiaryName
 
             // A missing amount shows a zero summary; the field is filled only for a positive
             // amount, so zero leaves it empty for the user to type.
             updateSummary(it.amount ?: 0.0, null)
 
-            c.isFocusable = true
-            d.isEnabled = true
+            inputEditText.isFocusable = true
+            inputLayout.isEnabled = true
             if (it.amount != null && it.amount > 0) {
-                c.setText(it.amount.toString())
+                inputEditText.setText(it.amount.toString())
             }
         }
     }
@@ -366,7 +368,7 @@ class TransferQrFragment :
 
         // The hint is cleared once a positive amount has been entered and is shown again for zero
         // or an unparseable value.
-        binding.d.hint = when {
+        binding.inputLayout.hint = when {
             transferAmount > 0 -> ""
             else -> getString(R.string.error_text)
         }
@@ -390,11 +392,11 @@ class TransferQrFragment :
             PosType.ECR_NFC.type -> {
                 // Receipt and ECR types pay the amount typed in the field; if the field does not
                 // parse as a number nothing is sent.
-                parseNumber(binding.c.text?.toString())?.toDouble()?.let { payWithPosData(data, it.toString()) }
+                parseNumber(binding.inputEditText.text?.toString())?.toDouble()?.let { payWithPosData(data, it.toString()) }
             }
             PosType.DYNAMIC_PAYMENT.type,
             PosType.EXTERNAL_QR_PAYMENT.type -> {
-                parseNumber(binding.c.text?.toString())?.toDouble()?.let {
+                parseNumber(binding.inputEditText.text?.toString())?.toDouble()?.let {
                     payWithPosData(data, it.toString())
                 }
             }
@@ -406,9 +408,9 @@ class TransferQrFragment :
     }
 
     private fun payByTransferQrCode(paymentId: String) {
-        val amount = parseNumber(binding.c.text.toString())?.toDouble() ?: return
+        val amount = parseNumber(binding.inputEditText.text.toString())?.toDouble() ?: return
         mainActivity?.let { activity ->
-            AnalyticsEvents.logPaymentStart(
+            AnalyticsEvents.logPaymentStartWithId(
                 activity,
                 paymentId,
                 amount.toString(),
@@ -421,17 +423,17 @@ class TransferQrFragment :
 
     private fun updateSummary(amountParam: Double, originAmount: Double?) {
 
-        binding.n.apply {
+        binding.summaryView.apply {
             // With a discount the original amount is shown as the amount and the
             // discounted amount goes into the discount row.
             val total: Double
             val discount: Double?
             if (originAmount != null && originAmount != amountParam) {
-                h.isVisible = true
+                layout.isVisible = true
                 total = originAmount
                 discount = amountParam
             } else {
-                h.isVisible = false
+                layout.isVisible = false
                 total = amountParam
                 discount = null
             }
@@ -439,14 +441,14 @@ class TransferQrFragment :
             // viewModel.total, which is derived from these limits.
             viewModel.setLimits(total, 0.0, discount)
             val currency = viewModel.currency
-            b.setAmountTextWithDefaults(total, currency)
-            d.setAmountTextWithDefaults(0.0, currency)
-            f.setAmountTextWithDefaults(
+            amount.setAmountTextWithDefaults(total, currency)
+            commission.setAmountTextWithDefaults(0.0, currency)
+            textView5.setAmountTextWithDefaults(
                 discount, currency,
                 ColorIds.discount
             )
-            k.setAmountTextWithDefaults(viewModel.total, currency)
-            updateTotal()
+            this.total.setAmountTextWithDefaults(viewModel.getTotal(), currency)
+            refreshPayButton()
 
         }
     }
@@ -465,10 +467,10 @@ class TransferQrFragment :
             // No helper action is added when the FastEx amount cannot be formatted; other payment
             // methods clear the helper text.
             val rate = formatFastExAmount(viewModel.amount.roundAmount()) ?: return
-            binding.d.setLayoutAction(rate) {
+            binding.inputLayout.setLayoutAction(rate) {
                 showFastExRate()
             }
-        } else binding.d.setHelperText("")
+        } else binding.inputLayout.setHelperText("")
     }
 
     private fun showFastExRate() {
@@ -498,41 +500,41 @@ class TransferQrFragment :
 
     private fun bindPosData(data: PosQrData) {
         binding.apply {
-            b.setTitle(getString(R.string.pay_transfer))
-            f.text = data.merchant?.name
-            k.text = data.pointOfSale?.address
+            appBar.title = getString(R.string.pay_transfer)
+            titleText.text = data.merchant?.name
+            infoText.text = data.pointOfSale?.address
 
             val amount = parseOrderAmount(posAmount, data.order) ?: 0.0
             val originAmount = data.order?.originAmount?.toDoubleOrNull()
             // An installment id that is already set, such as one from a discount response, is kept
             // rather than replaced by the order's discount id.
             if (viewModel.installments == null) {
-                viewModel.setInstallments(data.order?.discount?.id)
+                viewModel.installments = data.order?.discount?.id
             }
 
             if (data.pointOfSale?.type == PosType.DYNAMIC_PAYMENT.type) {
-                c.isFocusable = true
-                d.isEnabled = true
+                inputEditText.isFocusable = true
+                inputLayout.isEnabled = true
                 // The plain input collector from bindClickListeners is cancelled first, so for
                 // dynamic payments only the debounced collector reacts to typing, and each change
                 // asks for a discount instead of updating the summary directly.
                 inputJob?.cancel()
-                c.textChanges()
+                inputEditText.textChanges()
                     .debounce(300L)
                     .onEach { applyTransferAmount(it.toString(), data.pointOfSale?.guid) }
                     .launchIn(lifecycleScope)
             } else {
                 // Fixed-amount point-of-sale types lock the field and show the order amount, so
                 // the user cannot change what is paid.
-                c.isFocusable = false
-                c.setText(amount.formatWithCurrency(null))
-                d.isEnabled = false
+                inputEditText.isFocusable = false
+                inputEditText.setText(amount.formatWithCurrency(null))
+                inputLayout.isEnabled = false
             }
 
             updateSummary(amount, originAmount)
-            if (data.warning.isNullOrEmpty()) r.isVisible = false else {
-                r.isVisible = true
-                t.text = data.warning
+            if (data.warning.isNullOrEmpty()) linearLayout.isVisible = false else {
+                linearLayout.isVisible = true
+                captionText.text = data.warning
             }
         }
     }

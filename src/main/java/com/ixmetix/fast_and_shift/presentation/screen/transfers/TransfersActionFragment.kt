@@ -16,7 +16,7 @@ import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.data.model.response.Provider
 import com.ixmetix.fast_and_shift.databinding.FragmentTransfersActionBinding
-import com.ixmetix.fast_and_shift.presentation.adapter.ProvidersAdapter
+import app.ui.adapter.ServiceAdapter
 import com.ixmetix.fast_and_shift.presentation.screen.child_service.ChildServiceFragment
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import com.ixmetix.fast_and_shift.presentation.screen.transfers.between_accounts.TransferBetweenAccountsFragment
@@ -138,8 +138,8 @@ class TransfersActionFragment(
 
     private fun setupList() {
         binding.itemsList.apply {
-            adapter = ProvidersAdapter(
-                onItemClick = { provider -> onProviderSelected(provider)
+            adapter = ServiceAdapter(
+                call = { provider -> onProviderSelected(provider)
                  },
             )
             addItemDecoration(GridItemDecoration())
@@ -197,12 +197,12 @@ class TransfersActionFragment(
     private fun Provider.openServiceDestination() {
         // Transfers between own accounts use a dedicated screen; a successful refill refreshes the
         // banking status and sync.
-        if (adapter == AdapterType.RefillBetweenAccounts.string) {
+        if (adapter == AdapterType.RefillBetweenAccounts.adapterName) {
             TransferBetweenAccountsFragment.listenForRefillSuccess(
                 mainActivity, this
             ) { isRefilled ->
                 if (isRefilled) {
-                    profileViewModel.setBankingStatus()
+                    profileViewModel.resetBanking()
                     profileViewModel.syncBanking()
                 }
             }
@@ -223,16 +223,16 @@ class TransfersActionFragment(
             ?.let { subtitle -> providers.filter { it.extractNestedProviders().any { it.addToGroupAllowed == true } } }
             ?: providers
 
-        (binding.itemsList.adapter as ProvidersAdapter).submitItems(items)
+        (binding.itemsList.adapter as ServiceAdapter).submitList(items)
     }
 
     private fun observeViewModel() {
         viewModel.apply {
             binding.loadingView.loadingView.let { mainProgressBar ->
-                profileViewModel.attachLoadingState(loadingState)
+                profileViewModel.observeLoading(connectionStatus)
                 // The state is force-unwrapped, so a null loading state throws here.
-                loadingState.observe(viewLifecycleOwner) { state ->
-                    renderLoadingState(state!!, mainProgressBar)
+                connectionStatus.observe(viewLifecycleOwner) { state ->
+                    handleLoadingState(state!!, mainProgressBar)
                 }
             }
 

@@ -17,7 +17,8 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar
 class PrivacyWebFragment : WebViewFragment2<FragmentPrivacyWebBinding>() {
 
     enum class PageType(@StringRes val urlRes: Int, @StringRes val titleRes: Int) {
-        PrivacyPolicy(R.string.privacy_policy_url, R.string.privacy_policy)
+        PrivacyPolicy(R.string.privacy_policy_url, R.string.privacy_policy),
+        FastexLimitTerms(R.string.fastex_limit_terms_url, R.string.privacy_policy)
     }
 
     companion object {

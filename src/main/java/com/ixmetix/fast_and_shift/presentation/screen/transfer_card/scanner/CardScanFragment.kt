@@ -15,12 +15,12 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseBindingFragment
 import app.core.DialogUtils
 import app.lifecycle.flows.runOnFragmentDelayed
-import com.ixmetix.fast_and_shift.Analytics
+import com.ixmetix.fast_and_shift.AnalyticsEvents as Analytics
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentCardScanBinding
 import com.google.mlkit.vision.text.Text
-import scanresult.ScanError
-import scanresult.ScanResult
+import scan.ScanError
+import document.DocumentScanResult as ScanResult
 import app.navigation.bottom.navigateToDestination
 import scan.ScanSurfaceListener
 import timber.log.Timber
@@ -129,9 +129,9 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
     private fun onCameraPermissionResult(isGranted: Boolean) {
         getMainActivity()?.let {
             Analytics.logPermission(
-                activity = it,
-                granted = isGranted,
-                permissionType = Analytics.PermissionType.Camera
+                context = it,
+                isGranted = isGranted,
+                permission = Analytics.PermissionType.Camera
             )
         }
         // A denied request leaves the scanner stopped without closing the screen.
@@ -149,7 +149,7 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
         if (!isAdded) return
         parentFragmentManager.setFragmentResult(
             "KEY_DOCUMENT_SCAN",
-            bundleOf("KEY_DOCUMENT_SCAN" to ScanResult.Error(error))
+            bundleOf("KEY_DOCUMENT_SCAN" to ScanResult.Failure(error))
         )
         finishHost()
     }

@@ -15,6 +15,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.cardinput.PanMaskWatcher
 import app.constants.parseNumber
+import app.constants.Currency
+import app.lifecycle.flows.getCardIconRes
+import androidx.core.content.ContextCompat
+import com.ixmetix.fast_and_shift.DrawableIds
 import app.core.showConfirmCancelDialog
 import app.core.showErrorDialog
 import app.core.showPaymentMethodChooser as showPaymentItemsPopup
@@ -96,7 +100,7 @@ class TransferBetweenAccountsFragment :
     private fun initViews() = with(binding) {
         val input = amountInput
         input.setOnFocusChangeListener { _, hasFocus ->
-            onAmountFocusChanged(hasFocus)
+            updateAmountFocus(hasFocus)
             cardLayout.showHelperText(getString(R.string.amount_helper))
         }
         input.onTextChangedDebounced {
@@ -135,12 +139,11 @@ class TransferBetweenAccountsFragment :
             }
         }
         amountEditText.debouncedTextChanges { onAmountChanged() }
-            .launchIn(lifecycleScope)
         bindTransferToCardInput()
     }
 
     private fun observeViewModel() = with(viewModel) {
-        profileViewModel.paymentItems.collectWhenStarted(viewLifecycleOwner) {
+        profileViewModel.balanceItems.collectWhenStarted(viewLifecycleOwner) {
             // FastEx items are dropped before the default source is chosen, matching the picker's
             // filter.
             it?.filter { item -> item.itemType() != PayItemType.FastEx }
@@ -195,9 +198,9 @@ class TransferBetweenAccountsFragment :
     private fun bindTransferToCardInput() = with(binding) {
         transferToCardEditText.addTextChangedListener(
             PanMaskWatcher(transferToCardEditText,
-                initialValue = viewModel.getCardNumber(),
-                ownAccountPan = { viewModel.getAccountPan() },
-                onPanChanged = { newPan ->
+                initialText = viewModel.getCardNumber(),
+                getPan = { viewModel.getAccountPan() },
+                onTextChanged = { newPan ->
                     viewModel.setCardNumber(newPan)
                     updateNextButtonState()
                 }
@@ -247,7 +250,7 @@ class TransferBetweenAccountsFragment :
     }
 
     private fun updateNextButtonState() {
-        updateSummary { viewModel.isFormValid() }
+        updatePayButtonState { viewModel.isFormValid() }
     }
 
     private fun onAmountChanged() = with(binding) {
@@ -324,6 +327,14 @@ class TransferBetweenAccountsFragment :
         validateAmount()
     }
 
+    private fun getPaymentItemIcon(item: PaymentItem) = when (item.itemType()) {
+        PayItemType.Card -> getCardIconRes(item.accountType())
+        PayItemType.BankAccount -> DrawableIds.bankAccountIcon
+        PayItemType.WalletX -> DrawableIds.walletXIcon
+        PayItemType.FastEx -> DrawableIds.fastExIcon
+        else -> DrawableIds.balanceIcon
+    }?.let { ContextCompat.getDrawable(requireContext(), it) }
+
     private fun getPaymentItemTypeText(paymentItem: PaymentItem?): String {
         if (paymentItem?.itemType() == PayItemType.Card) {
             return getString(R.string.transfer_to_card)
@@ -339,7 +350,7 @@ class TransferBetweenAccountsFragment :
     ) = with(binding) {
         mainActivity?.hideKeyboard()
         // FastEx items are not offered here.
-        val items = profileViewModel.paymentItems.value.orEmpty()
+        val items = profileViewModel.balanceItems.value.orEmpty()
             ?.filter { it.itemType() != PayItemType.FastEx }
         items?.forEach { item ->
             item.isSelected = if (selectedItem == null && selectDefault) {
@@ -350,9 +361,9 @@ class TransferBetweenAccountsFragment :
         }
         // The trailing lambda handles a balance request for the card id. After the balance is
         // shown, the item is looked up in the unfiltered list and shown as the selected method.
-        mainActivity?.showPaymentItemsPopup(title, items, onSelected) { selectedCardId ->
+        mainActivity?.showPaymentItemsPopup(title, items, { item -> item?.let(onSelected) }) { selectedCardId ->
             SeeBalanceFragment.launchWithCallback(mainActivity, selectedCardId) {
-                val item = profileViewModel.paymentItems.value
+                val item = profileViewModel.balanceItems.value
                     ?.firstOrNull { it.id() == selectedCardId }
                 showSelectedPaymentMethod(item)
             }
@@ -378,7 +389,7 @@ class TransferBetweenAccountsFragment :
             // A duplicate takes priority over redirect and message. Confirming resubmits with
             // confirmedToResubmit = true, and cancelling closes the screen.
             data.isDuplicatePayment == true -> {
-                context?.let { AnalyticsEvents.logRefillBetweenAccountsRejected(it, "duplicate_payment") }
+                context?.let { AnalyticsEvents.logRefillBetweenAccountsFail(it, "duplicate_payment") }
                 mainActivity?.let {
                     it.showConfirmCancelDialog(
                         onConfirm = { submitRefill(true) },
@@ -403,7 +414,7 @@ class TransferBetweenAccountsFragment :
                             transactionId = viewModel.getSelectedItem2()?.accountPan(),
                             amount = viewModel.getAmount(),
                             commission = viewModel.getCommission(),
-                            currency = viewModel.getCurrency(),
+                            currency = viewModel.getCurrency() ?: Currency.Amd,
                             onClosed = {
                                 setFragmentResult(
                                     REFILL_SUCCESS_RESULT_KEY,
@@ -427,7 +438,7 @@ class TransferBetweenAccountsFragment :
         // An empty string is logged when the source or target has no payment method.
         val sourceMethod = viewModel.selectedItem?.itemType()?.paymentMethod ?: ""
         val targetMethod = viewModel.getSelectedItem2()?.itemType()?.paymentMethod ?: ""
-        context?.let { AnalyticsEvents.logTransferBetweenAccounts(it, sourceMethod, targetMethod) }
+        context?.let { AnalyticsEvents.logRefillBetweenAccountsStart(it, sourceMethod, targetMethod) }
     }
 
     private fun updateAmounts(
