@@ -27,26 +27,26 @@ public final class FragmentScanBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final DecoratedBarcodeView barcodeView;
+    public final DecoratedBarcodeView barcodeScanner;
 
     @NonNull
-    public final FSAppBar appBar;
+    public final FSAppBar toolbar;
 
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView lamp;
 
     @NonNull
-    public final AppCompatTextView hintText;
+    public final AppCompatTextView upload;
 
     /**
      * Private so only bind, after checking every view, can create an instance.
      */
-    private FragmentScanBinding(@NonNull ConstraintLayout root, @NonNull FSAppBar appBar, @NonNull DecoratedBarcodeView barcodeView, @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView hintText) {
+    private FragmentScanBinding(@NonNull ConstraintLayout root, @NonNull FSAppBar toolbar, @NonNull DecoratedBarcodeView barcodeScanner, @NonNull AppCompatImageView lamp, @NonNull AppCompatTextView upload) {
         this.root = root;
-        this.appBar = appBar;
-        this.barcodeView = barcodeView;
-        this.iconImage = iconImage;
-        this.hintText = hintText;
+        this.toolbar = toolbar;
+        this.barcodeScanner = barcodeScanner;
+        this.lamp = lamp;
+        this.upload = upload;
     }
 
     @Override
@@ -82,18 +82,18 @@ public final class FragmentScanBinding implements ViewBinding {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         id = ResourceIds.appBar;
-        FSAppBar appBar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
-        if (appBar != null) {
+        FSAppBar toolbar = (FSAppBar) ViewBindings.findChildViewById(rootView, id);
+        if (toolbar != null) {
             id = ResourceIds.barcodeScanner;
-            DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) ViewBindings.findChildViewById(rootView, id);
-            if (barcodeView != null) {
+            DecoratedBarcodeView barcodeScanner = (DecoratedBarcodeView) ViewBindings.findChildViewById(rootView, id);
+            if (barcodeScanner != null) {
                 id = ResourceIds.scanIcon;
-                AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-                if (iconImage != null) {
+                AppCompatImageView lamp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                if (lamp != null) {
                     id = ResourceIds.scanHint;
-                    AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-                    if (hintText != null) {
-                        return new FragmentScanBinding((ConstraintLayout) rootView, appBar, barcodeView, iconImage, hintText);
+                    AppCompatTextView upload = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                    if (upload != null) {
+                        return new FragmentScanBinding((ConstraintLayout) rootView, toolbar, barcodeScanner, lamp, upload);
                     }
                 }
             }

@@ -361,7 +361,7 @@ class GroupMoneyRequestCreateFragment :
         contactLauncher.launch(null)
     }
 
-    private fun addContactFromUri(contactUri: Uri) {
+    private fun addContactFromUri(contactUri: Uri?) {
         val phone = getContactPhone(mainActivity, contactUri)
         if (phone != null) {
             addContactByPhone(phone)

@@ -121,7 +121,7 @@ class RequestWalletFragment : BaseVmFragment<RequestHistoryViewModel, FragmentRe
      * Does nothing when the fragment has no host activity or no phone is read from the picked
      * contact.
      */
-    private fun fillPhoneFromContact(contactUri: Uri) {
+    private fun fillPhoneFromContact(contactUri: Uri?) {
         mainActivity
             ?.let { activity -> getContactPhone(activity, contactUri) }
             ?.let { phone -> binding.phoneEditText.setText(phone) }

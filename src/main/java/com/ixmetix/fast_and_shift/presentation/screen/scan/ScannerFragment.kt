@@ -4,12 +4,15 @@ import app.core.showCancelDialog
 import app.core.showSimpleDialog
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.core.ClickableItem
-import E2.DeepLinkParser
-import E2.DialogUtils
+import app.core.DeepLinkParser
+import app.core.DialogUtils
 import E4.IdramQrChecker
 import app.navigation.bottom.navigateToDestination
 import app.screen.BankingScreen
-import R2.BaseBindingFragment
+import app.base.BaseBindingFragment
+import app.lifecycle.flows.runOnMainDelayed
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar
 import timber.log.Timber
 import android.Manifest
 import android.content.pm.PackageManager
@@ -25,7 +28,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
-import c7.QrBinarizer
+import com.google.zxing.common.HybridBinarizer as QrBinarizer
 import com.ixmetix.fast_and_shift.AnalyticsEvents
 import com.ixmetix.fast_and_shift.AppDrawables
 import com.ixmetix.fast_and_shift.AppStrings
@@ -42,11 +45,11 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.NotFoundException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.Result
-import i4.LocalStore
+import storage.LocalStore
 import i4.ScanCaptureManager
 import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
-import t7.BarcodeDecoderFactory
+import com.journeyapps.barcodescanner.DefaultDecoderFactory as BarcodeDecoderFactory
 
 /**
  * Scanner screen. A QR code can come from the live camera or from a picked image, and both paths
@@ -76,7 +79,7 @@ class ScannerFragment :
                 )
             }
             if (isGranted) {
-                capture.u()
+                capture.onResume()
             }
         }
 
@@ -104,7 +107,7 @@ class ScannerFragment :
     /**
      * Scanning restarts no matter what isShow is.
      */
-    override fun showLoading(isShow: Boolean) {
+    fun showLoading(isShow: Boolean = true) {
         restartScanning()
     }
 
@@ -165,7 +168,7 @@ class ScannerFragment :
             }
 
         try {
-            val result: Result = reader.d(binaryBitmap)
+            val result: Result = reader.decodeWithState(binaryBitmap)
             Timber.tag("QR_IMAGE_UPLOAD").d("QR Code Content: ${result.text}")
             handleScanResult(result.text)
         } catch (e: NotFoundException) {
@@ -174,18 +177,18 @@ class ScannerFragment :
     }
 
     private fun restartScanning() {
-        capture.l()
+        capture.decode()
     }
 
     private fun setupFlashlight() {
         val barcodeView = binding.barcodeScanner
         if (context?.packageManager?.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) == true) {
             binding.lamp.visibility = View.VISIBLE
-            // The flash state is kept across clicks and starts false. The first tap takes the j()
+            // The flash state is kept across clicks and starts false. The first tap takes the setTorchOn()
             // branch and shows lampOn.
             val flashToggle = Ref.BooleanRef()
             binding.lamp.onClick {
-                if (flashToggle.element) barcodeView.i() else barcodeView.j()
+                if (flashToggle.element) barcodeView.setTorchOff() else barcodeView.setTorchOn()
                 flashToggle.element = !flashToggle.element
                 binding.lamp.setImageResource(
                     if (flashToggle.element) {
@@ -207,7 +210,7 @@ class ScannerFragment :
 
     private fun startCameraIfPermitted() {
         if (hasCameraPermission()) {
-            capture.u()
+            capture.onResume()
         } else {
             // When a rationale is due, a dialog is shown instead of the system prompt, and
             // confirming it closes the host. Otherwise the permission is requested directly.
@@ -225,7 +228,7 @@ class ScannerFragment :
 
     override fun onPause() {
         super.onPause()
-        capture.r()
+        capture.onPause()
     }
 
     override fun onResume() {
@@ -235,7 +238,7 @@ class ScannerFragment :
 
     override fun onStop() {
         super.onStop()
-        capture.s()
+        capture.onDestroy()
     }
 
     private fun hasCameraPermission(): Boolean =
@@ -283,13 +286,13 @@ class ScannerFragment :
                 "POWER_FULL" -> startPowerFullPayment(paymentType, guid, amount)
                 "DEEPLINK" -> {
                     this@ScannerFragment.mainActivity?.navigateToDestination(ResourceIds.mainDestination)
-                    runDeferred {
+                    runOnMainDelayed(0L) {
                         this@ScannerFragment.mainActivity?.handleDeeplink(Uri.parse(qrData))
                     }
                 }
                 else -> {
                     this@ScannerFragment.mainActivity?.navigateToDestination(ResourceIds.mainDestination)
-                    runDeferred {
+                    runOnMainDelayed(0L) {
                         startPowerFullPayment(paymentType, guid, amount)
                     }
                 }
@@ -317,20 +320,20 @@ class ScannerFragment :
     private fun parseQrData(qr: String): QrData =
         when {
             IdramQrChecker.isIdramQr(qr) -> QrData(
-                paymentType = "IDRAM",
-                guid = qr,
+                type = "IDRAM",
+                key = qr,
                 amount = "",
             )
 
             isPowerFullUrl(qr) -> QrData(
-                paymentType = "POWER_FULL",
-                guid = qr,
+                type = "POWER_FULL",
+                key = qr,
                 amount = "",
             )
 
             isVendotecEcrQr(qr) -> QrData(
-                paymentType = "VENDOTEC_ECR",
-                guid = qr,
+                type = "VENDOTEC_ECR",
+                key = qr,
                 amount = "",
             )
 
@@ -341,8 +344,8 @@ class ScannerFragment :
                 ),
             ) != DeepLinkParser.DeepLinkAction.UnknownAction -> {
                 QrData(
-                    paymentType = "DEEPLINK",
-                    guid = qr,
+                    type = "DEEPLINK",
+                    key = qr,
                     amount = "",
                 )
             }
@@ -369,8 +372,8 @@ class ScannerFragment :
 
                 QrData(
 
-                    paymentType = paymentType,
-                    guid = guid,
+                    type = paymentType,
+                    key = guid,
                     amount = amount,
                 )
             }
@@ -448,17 +451,17 @@ class ScannerFragment :
     }
 
     /**
-     * Calls s() and then r(), the same two calls that onStop and onPause make.
+     * Calls onDestroy() and then onPause(), the same two calls that onStop and onPause make.
      */
     private fun releaseCapture() {
-        capture.s()
-        capture.r()
+        capture.onDestroy()
+        capture.onPause()
     }
 
     private fun setupScanner(savedInstanceState: Bundle?) {
         // Decoding is limited to QR codes, with inverted codes allowed, matching the hints used
         // for uploaded images.
-        binding.barcodeScanner.cameraSettings.i(true)
+        binding.barcodeScanner.cameraSettings.setScanInverted(true)
         binding.barcodeScanner.barcodeView.setDecoderFactory(
             BarcodeDecoderFactory(
                 listOf(
@@ -490,5 +493,14 @@ class ScannerFragment :
         binding.upload.onClick {
             imagePickerLauncher.launch("image/*")
         }
+    }
+
+    /** PowerFull mode titles the bar PowerFull; the default mode titles it as the QR scanner. */
+    private fun FSAppBar.showPowerfullMode() {
+        title = getString(R.string.powerfull)
+    }
+
+    private fun FSAppBar.showDefaultMode() {
+        title = getString(R.string.scan_qr)
     }
 }
