@@ -17,8 +17,8 @@ fun Fragment.createBiometricPrompt(
 
 fun Context.createPromptInfo(): BiometricPrompt.PromptInfo {
     return BiometricPrompt.PromptInfo.Builder().apply {
-        f(getString(R.string.authentication_required_message))
-        d(getString(R.string.biometric_prompt_description))
+        setTitle(getString(R.string.authentication_required_message))
+        setDescription(getString(R.string.biometric_prompt_description))
         // Passive biometrics can succeed without an extra confirmation tap.
         setConfirmationRequired(false)
 
@@ -29,10 +29,10 @@ fun Context.createPromptInfo(): BiometricPrompt.PromptInfo {
                         BiometricManager.Authenticators.DEVICE_CREDENTIAL
             )
         else {
-            // On Q and earlier only strong biometrics are allowed, and the builder also gets the
-            // field_required string.
+            // On Q and earlier only strong biometrics are allowed, and the prompt gets a negative
+            // button (field_required), which the builder requires without the device credential.
             setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-                .e(getString(R.string.field_required))
+                .setNegativeButtonText(getString(R.string.field_required))
         }
     }.build()
 }

@@ -6,6 +6,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import okhttp3.ResponseBody
+import timber.log.Timber
 
 // The callback receives the destination file whether or not the download succeeded.
 fun Activity.downloadPdf(body: ResponseBody, call: (File) -> Unit): Boolean {
@@ -31,14 +32,14 @@ fun Activity.downloadPdf(body: ResponseBody, call: (File) -> Unit): Boolean {
             while (input.read(data).also { count = it } != -1) {
                 output.write(data, 0, count)
                 total += count.toLong()
-                Ra.a_2.a.o("")
-                Ra.a_2.a.b("file download: $total of $fileSize")
+                Timber.tag("")
+                Timber.d("file download: $total of $fileSize")
             }
             output.flush()
             return true
         } catch (e: IOException) {
-            Ra.a_2.a.o("")
-            Ra.a_2.a.b("file download: ${e.message}")
+            Timber.tag("")
+            Timber.d("file download: ${e.message}")
             return false
         } finally {
             input?.close()
@@ -49,8 +50,8 @@ fun Activity.downloadPdf(body: ResponseBody, call: (File) -> Unit): Boolean {
             call.invoke(destinationFile)
         }
     } catch (e: IOException) {
-        Ra.a_2.a.o("")
-        Ra.a_2.a.b("file download: ${e.message}")
+        Timber.tag("")
+        Timber.d("file download: ${e.message}")
         return false
     }
 }
