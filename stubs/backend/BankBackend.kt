@@ -608,7 +608,8 @@ class BankBackend {
         val txs = u.history.filter { it.direction == (if (direction == "in") "in" else "out") }
         val colors = listOf("#E53935", "#1E88E5", "#43A047", "#FDD835", "#8E24AA")
         val groups = txs.groupBy { it.label }.entries.mapIndexed { i, (name, list) ->
-            mapOf("name" to name, "total_amount" to list.sumOf { it.total }, "group_color" to colors[i % colors.size])
+            mapOf("name" to name, "total_amount" to list.sumOf { it.total }, "group_color" to colors[i % colors.size], "type" to list.first().type,
+                "sub_groups" to list.groupBy { it.method ?: "balance" }.map { (m, l) -> mapOf("sub_group_id" to m, "name" to m, "price" to l.sumOf { it.total }, "logo" to null) })
         }
         return mapOf("totals" to txs.sumOf { it.total }, "transactions" to groups)
     }

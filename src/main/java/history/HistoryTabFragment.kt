@@ -13,6 +13,7 @@ import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.EndlessScrollListener
 import app.constants.PaymentSourceType
+import app.core.showInfoDialog
 import app.core.showProviderPicker
 import app.lifecycle.flows.dpToPxFloat
 import app.lifecycle.flows.collectLatestWhenStarted
@@ -152,7 +153,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
 
         val adapter = HistoryAdapter(
             showRepeat = true,
-            onActionClick = { action, item, _ ->
+            onActionClick = { _, action, item, _ ->
                 when (action) {
                     HistoryAdapter.HistoryAction.Repeat -> repeatTransaction(item)
                     HistoryAdapter.HistoryAction.Receipt -> openReceipt(item)
@@ -294,8 +295,8 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
         mainActivity?.hideKeyboard()
 
         mainActivity?.showProviderPicker(
-            data = serviceResult.checkResult,
-            onClick = ::openPaymentFor
+            items = serviceResult.checkResult,
+            onSelect = ::openPaymentFor
         )
     }
 
@@ -309,8 +310,8 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
     private fun showErrorMessage() {
         mainActivity?.hideKeyboard()
 
-        mainActivity?.showMessageDialog(
-            message = getFragmentString(R.string.receipt_number_not_found)
+        mainActivity?.showInfoDialog(
+            description = getFragmentString(R.string.receipt_number_not_found)
         )
     }
 
@@ -350,7 +351,7 @@ class HistoryTabFragment : BaseVmFragment<HistoryViewModel, FragmentTabHistoryBi
             (item.shareable ?: false) &&
                     item.isShared != true
 
-        val walletX = PaymentSourceType.toPaymentSourceType(paymentMethod = item.paymentMethod)
+        val walletX = PaymentSourceType.isXWallet(item.paymentMethod)
 
         val bundle = bundleOf(
             "history item id bundle key" to item.id,

@@ -21,6 +21,9 @@ class HistoryViewModel(
     private val _errorFlow = MutableSharedFlow<HistoryFilterErrors>()
     val filterErrorFlow get() = _errorFlow
 
+    /** The pages of the city history, as loadHistoryPaged publishes them. */
+    val historyState = historyRepo.historyEvents
+
     /**
      * Both loading indicators are completed before the base handling so a failed request never
      * leaves a spinner running.

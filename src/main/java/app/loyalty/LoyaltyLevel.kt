@@ -2,16 +2,17 @@ package app.loyalty
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.ResourceIds
 
 /**
  * Parcelled by constant name, so renaming a constant breaks reading values written before the
  * rename.
  */
-enum class LoyaltyLevel(val key: String, val iconRes: Int, val rank: Int) : Parcelable {
-    RisingStar("rising_star", ResourceIds.levelRisingStar, 0),
-    Champion("champion", ResourceIds.levelChampion, 1),
-    Legend("legend", ResourceIds.levelLegend, 2);
+enum class LoyaltyLevel(val key: String, val iconRes: Int, val rank: Int, val titleRes: Int) : Parcelable {
+    RisingStar("rising_star", ResourceIds.levelRisingStar, 0, R.string.loyalty_level_rising_star),
+    Champion("champion", ResourceIds.levelChampion, 1, R.string.loyalty_level_champion),
+    Legend("legend", ResourceIds.levelLegend, 2, R.string.loyalty_level_legend);
 
     override fun describeContents() = 0
 

@@ -6,7 +6,13 @@ import app.constants.TransferDirection
 import app.repository.HistoryRepository
 import app.repository.TransactionRepository
 import app.util.formatIsoDateFromMillis
+import androidx.lifecycle.viewModelScope
+import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
+import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
+import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.Types
+import kotlinx.coroutines.launch
 import com.ixmetix.fast_and_shift.data.model.response.SpendingSubGroup
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,6 +54,12 @@ class SpendingGroupHistoryViewModel(
     override fun handleError(appError: AppError) {
         connectionStatus.value = LoadState.Complete
         super.handleError(appError)
+        // A rejected filter comes back as an error body whose errors name the filter; the screen
+        // shows it from eventFlow.
+        val body = appError.body ?: return
+        val type = Types.newParameterizedType(ErrorResponse::class.java, HistoryFilterErrors::class.java)
+        val errors = runCatching { JsonHelper.moshi.adapter<ErrorResponse<HistoryFilterErrors>>(type).fromJson(body)?.errors }.getOrNull()
+        errors?.let { viewModelScope.launch { eventFlow.emit(it) } }
     }
 
     fun checkTransaction(item: Transactions) {

@@ -27,15 +27,15 @@ public final class FragmentBenefitsBinding implements ViewBinding {
 
   public final FSAppBar appBar;
 
-  public final FSRecyclerView firstList;
+  public final FSRecyclerView risingStarRecycler;
 
   public final LoadingViewBinding loading;
 
-  public final FSRecyclerView secondList;
+  public final FSRecyclerView championRecycler;
 
   public final LinearLayoutCompat infoLayout;
 
-  public final FSRecyclerView thirdList;
+  public final FSRecyclerView legendRecycler;
 
   public final TabLayout tabLayout;
 
@@ -46,11 +46,11 @@ public final class FragmentBenefitsBinding implements ViewBinding {
       FSRecyclerView thirdList, TabLayout tabLayout, AppCompatTextView titleText) {
     this.root = root;
     this.appBar = appBar;
-    this.firstList = firstList;
+    this.risingStarRecycler = firstList;
     this.loading = loading;
-    this.secondList = secondList;
+    this.championRecycler = secondList;
     this.infoLayout = infoLayout;
-    this.thirdList = thirdList;
+    this.legendRecycler = thirdList;
     this.tabLayout = tabLayout;
     this.titleText = titleText;
   }

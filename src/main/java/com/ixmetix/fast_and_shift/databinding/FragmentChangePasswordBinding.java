@@ -31,46 +31,46 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton confirmBtn;
 
   @NonNull
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView forgetPassword;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final TextInputEditText currentPasswordInput;
+  public final TextInputEditText passwordEditText;
 
   @NonNull
-  public final TextInputLayout currentPasswordLayout;
+  public final TextInputLayout passwordLayout;
 
   @NonNull
-  public final TextInputEditText newPasswordInput;
+  public final TextInputEditText newPasswordEditText;
 
   @NonNull
   public final TextInputLayout newPasswordLayout;
 
   @NonNull
-  public final AppCompatTextView firstLabel;
+  public final AppCompatTextView passwordValidTextMinLength;
 
   @NonNull
-  public final AppCompatTextView secondLabel;
+  public final AppCompatTextView passwordValidTextUppercase;
 
   @NonNull
-  public final AppCompatTextView thirdLabel;
+  public final AppCompatTextView passwordValidTextLowercase;
 
   @NonNull
-  public final AppCompatTextView fourthLabel;
+  public final AppCompatTextView passwordValidTextNumber;
 
   @NonNull
-  public final AppCompatTextView fifthLabel;
+  public final AppCompatTextView passwordValidTextSymbol;
 
   @NonNull
-  public final TextInputEditText confirmPasswordInput;
+  public final TextInputEditText repeatPassEditText;
 
   @NonNull
-  public final TextInputLayout confirmPasswordLayout;
+  public final TextInputLayout repeatPassLayout;
 
   @NonNull
   public final AppCompatTextView sixthLabel;
@@ -87,20 +87,20 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
       @NonNull TextInputLayout confirmPasswordLayout, @NonNull AppCompatTextView sixthLabel) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.button = button;
-    this.titleView = titleView;
-    this.loadingView = loadingView;
-    this.currentPasswordInput = currentPasswordInput;
-    this.currentPasswordLayout = currentPasswordLayout;
-    this.newPasswordInput = newPasswordInput;
+    this.confirmBtn = button;
+    this.forgetPassword = titleView;
+    this.loadingLayout = loadingView;
+    this.passwordEditText = currentPasswordInput;
+    this.passwordLayout = currentPasswordLayout;
+    this.newPasswordEditText = newPasswordInput;
     this.newPasswordLayout = newPasswordLayout;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.fourthLabel = fourthLabel;
-    this.fifthLabel = fifthLabel;
-    this.confirmPasswordInput = confirmPasswordInput;
-    this.confirmPasswordLayout = confirmPasswordLayout;
+    this.passwordValidTextMinLength = firstLabel;
+    this.passwordValidTextUppercase = secondLabel;
+    this.passwordValidTextLowercase = thirdLabel;
+    this.passwordValidTextNumber = fourthLabel;
+    this.passwordValidTextSymbol = fifthLabel;
+    this.repeatPassEditText = confirmPasswordInput;
+    this.repeatPassLayout = confirmPasswordLayout;
     this.sixthLabel = sixthLabel;
   }
 

@@ -32,31 +32,31 @@ public final class FragmentContactUsBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton chat;
 
   @NonNull
   public final FSLinearLayout linearLayout;
 
   @NonNull
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView phoneText;
 
   @NonNull
   public final FSTextView fsTextView;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loading;
 
   @NonNull
-  public final AppCompatTextView subtitleView;
+  public final AppCompatTextView locationText;
 
   @NonNull
   public final AppCompatImageView imageView;
 
   @NonNull
-  public final AppCompatTextView labelView;
+  public final AppCompatTextView emailText;
 
   @NonNull
-  public final AppCompatTextView footerView;
+  public final AppCompatTextView haveProblemText;
 
   private FragmentContactUsBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final FSAppBar appBar, @NonNull final AppCompatButton button,
@@ -66,15 +66,15 @@ public final class FragmentContactUsBinding implements ViewBinding {
       @NonNull final AppCompatTextView labelView, @NonNull final AppCompatTextView footerView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.button = button;
+    this.chat = button;
     this.linearLayout = linearLayout;
-    this.titleView = titleView;
+    this.phoneText = titleView;
     this.fsTextView = fsTextView;
-    this.loadingView = loadingView;
-    this.subtitleView = subtitleView;
+    this.loading = loadingView;
+    this.locationText = subtitleView;
     this.imageView = imageView;
-    this.labelView = labelView;
-    this.footerView = footerView;
+    this.emailText = labelView;
+    this.haveProblemText = footerView;
   }
 
   @Override

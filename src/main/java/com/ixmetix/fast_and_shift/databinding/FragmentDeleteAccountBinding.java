@@ -48,7 +48,7 @@ public final class FragmentDeleteAccountBinding implements ViewBinding {
 
   public final AppCompatRadioButton radioSeven;
 
-  public final AppCompatEditText editText;
+  public final AppCompatEditText otherDescription;
 
   public final RadioGroup radioGroup;
 
@@ -77,7 +77,7 @@ public final class FragmentDeleteAccountBinding implements ViewBinding {
     this.radioFive = radioFive;
     this.radioSix = radioSix;
     this.radioSeven = radioSeven;
-    this.editText = editText;
+    this.otherDescription = editText;
     this.radioGroup = radioGroup;
     this.scrollView = scrollView;
     this.contentLayout = contentLayout;

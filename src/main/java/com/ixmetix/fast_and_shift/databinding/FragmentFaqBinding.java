@@ -22,10 +22,10 @@ import com.ixmetix.fast_and_shift.presentation.custom_views.FSTextView;
 public final class FragmentFaqBinding implements ViewBinding {
 	@NonNull public final FSAppBar	appBar;
 	@NonNull public final FSRecyclerView	faqList;
-	@NonNull public final FSTextView	footerText;
-	@NonNull public final AppCompatButton	contactButton;
+	@NonNull public final FSTextView	haveProblemText;
+	@NonNull public final AppCompatButton	chat;
 	@NonNull public final FrameLayout	contentContainer;
-	@NonNull public final FSTextView	titleText;
+	@NonNull public final FSTextView	terminals;
 	
 	/**
 	 * Root of the inflated layout; the cast in bind requires the root to be a ConstraintLayout.
@@ -42,10 +42,10 @@ public final class FragmentFaqBinding implements ViewBinding {
 		this.rootView = rootView;
 		this.appBar = appBar;
 		this.faqList = faqList;
-		this.footerText = footerText;
-		this.contactButton = contactButton;
+		this.haveProblemText = footerText;
+		this.chat = contactButton;
 		this.contentContainer = contentContainer;
-		this.titleText = titleText;
+		this.terminals = titleText;
 	}
 	
 	

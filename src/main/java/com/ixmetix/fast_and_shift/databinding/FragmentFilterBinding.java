@@ -29,67 +29,67 @@ public final class FragmentFilterBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatButton primaryButton;
+  public final AppCompatButton btnFilter;
 
   @NonNull
-  public final AppCompatButton secondaryButton;
+  public final AppCompatButton btnClearFilter;
 
   @NonNull
   public final AppCompatTextView titleView;
 
   @NonNull
-  public final AppCompatTextView subtitleView;
+  public final AppCompatTextView startDateText;
 
   @NonNull
-  public final View divider;
+  public final View walletXUnderline;
 
   @NonNull
   public final AppCompatTextView headerView;
 
   @NonNull
-  public final LinearLayout firstBlock;
+  public final LinearLayout paymentMethodLayout;
 
   @NonNull
   public final RadioGroup paymentMethodRadioGroup;
 
   @NonNull
-  public final AppCompatRadioButton radioOne;
+  public final AppCompatRadioButton radioButtonWalletX;
 
   @NonNull
-  public final AppCompatRadioButton radioTwo;
+  public final AppCompatRadioButton radioButtonBalance;
 
   @NonNull
-  public final AppCompatRadioButton radioThree;
+  public final AppCompatRadioButton radioButtonPaymentAll;
 
   @NonNull
-  public final AppCompatRadioButton radioFour;
+  public final AppCompatRadioButton radioButtonCard;
 
   @NonNull
-  public final AppCompatRadioButton radioFive;
+  public final AppCompatRadioButton radioButtonAccount;
 
   @NonNull
-  public final AppCompatRadioButton radioSix;
+  public final AppCompatRadioButton radioButtonCompleted;
 
   @NonNull
-  public final AppCompatRadioButton radioSeven;
+  public final AppCompatRadioButton radioButtonStatusAll;
 
   @NonNull
-  public final AppCompatRadioButton radioEight;
+  public final AppCompatRadioButton radioButtonFailed;
 
   @NonNull
-  public final AppCompatRadioButton radioNine;
+  public final AppCompatRadioButton radioButtonPending;
 
   @NonNull
-  public final AppCompatRadioButton radioTen;
+  public final AppCompatRadioButton radioButtonUnknown;
 
   @NonNull
-  public final AppCompatRadioButton radioEleven;
+  public final AppCompatRadioButton radioButtonTypeAll;
 
   @NonNull
-  public final AppCompatRadioButton radioTwelve;
+  public final AppCompatRadioButton radioButtonOut;
 
   @NonNull
-  public final AppCompatRadioButton radioThirteen;
+  public final AppCompatRadioButton radioButtonIn;
 
   @NonNull
   public final ScrollView scrollContainer;
@@ -113,13 +113,13 @@ public final class FragmentFilterBinding implements ViewBinding {
   public final AppCompatTextView fourthLabelView;
 
   @NonNull
-  public final LinearLayout secondBlock;
+  public final LinearLayout transactionStatusLayout;
 
   @NonNull
-  public final LinearLayout thirdBlock;
+  public final LinearLayout transactionTypeLayout;
 
   @NonNull
-  public final AppCompatTextView footerView;
+  public final AppCompatTextView endDateText;
 
   @NonNull
   public final View footerDivider;
@@ -146,27 +146,27 @@ public final class FragmentFilterBinding implements ViewBinding {
       @NonNull LinearLayout secondBlock, @NonNull LinearLayout thirdBlock,
       @NonNull AppCompatTextView footerView, @NonNull View footerDivider) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.btnFilter = primaryButton;
+    this.btnClearFilter = secondaryButton;
     this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.divider = divider;
+    this.startDateText = subtitleView;
+    this.walletXUnderline = divider;
     this.headerView = headerView;
-    this.firstBlock = firstBlock;
+    this.paymentMethodLayout = firstBlock;
     this.paymentMethodRadioGroup = firstGroup;
-    this.radioOne = radioOne;
-    this.radioTwo = radioTwo;
-    this.radioThree = radioThree;
-    this.radioFour = radioFour;
-    this.radioFive = radioFive;
-    this.radioSix = radioSix;
-    this.radioSeven = radioSeven;
-    this.radioEight = radioEight;
-    this.radioNine = radioNine;
-    this.radioTen = radioTen;
-    this.radioEleven = radioEleven;
-    this.radioTwelve = radioTwelve;
-    this.radioThirteen = radioThirteen;
+    this.radioButtonWalletX = radioOne;
+    this.radioButtonBalance = radioTwo;
+    this.radioButtonPaymentAll = radioThree;
+    this.radioButtonCard = radioFour;
+    this.radioButtonAccount = radioFive;
+    this.radioButtonCompleted = radioSix;
+    this.radioButtonStatusAll = radioSeven;
+    this.radioButtonFailed = radioEight;
+    this.radioButtonPending = radioNine;
+    this.radioButtonUnknown = radioTen;
+    this.radioButtonTypeAll = radioEleven;
+    this.radioButtonOut = radioTwelve;
+    this.radioButtonIn = radioThirteen;
     this.scrollContainer = scrollContainer;
     this.labelView = labelView;
     this.transactionStatusRadioGroup = secondGroup;
@@ -174,9 +174,9 @@ public final class FragmentFilterBinding implements ViewBinding {
     this.thirdLabelView = thirdLabelView;
     this.transactionTypeRadioGroup = thirdGroup;
     this.fourthLabelView = fourthLabelView;
-    this.secondBlock = secondBlock;
-    this.thirdBlock = thirdBlock;
-    this.footerView = footerView;
+    this.transactionStatusLayout = secondBlock;
+    this.transactionTypeLayout = thirdBlock;
+    this.endDateText = footerView;
     this.footerDivider = footerDivider;
   }
 

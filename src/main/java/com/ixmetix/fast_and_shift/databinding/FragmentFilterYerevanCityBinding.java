@@ -26,10 +26,10 @@ public final class FragmentFilterYerevanCityBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatButton primaryButton;
+  public final AppCompatButton btnFilter;
 
   @NonNull
-  public final AppCompatButton secondaryButton;
+  public final AppCompatButton btnClearFilter;
 
   @NonNull
   public final AppCompatTextView titleView;
@@ -44,10 +44,10 @@ public final class FragmentFilterYerevanCityBinding implements ViewBinding {
   public final ScrollView scrollContainer;
 
   @NonNull
-  public final AppCompatTextView labelView;
+  public final AppCompatTextView startDateText;
 
   @NonNull
-  public final AppCompatTextView valueView;
+  public final AppCompatTextView endDateText;
 
   @NonNull
   public final AppCompatTextView summaryView;
@@ -61,14 +61,14 @@ public final class FragmentFilterYerevanCityBinding implements ViewBinding {
       @NonNull View divider, @NonNull ScrollView scrollContainer, @NonNull AppCompatTextView labelView,
       @NonNull AppCompatTextView valueView, @NonNull AppCompatTextView summaryView) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.btnFilter = primaryButton;
+    this.btnClearFilter = secondaryButton;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.divider = divider;
     this.scrollContainer = scrollContainer;
-    this.labelView = labelView;
-    this.valueView = valueView;
+    this.startDateText = labelView;
+    this.endDateText = valueView;
     this.summaryView = summaryView;
   }
 

@@ -40,7 +40,7 @@ public final class FragmentLoyaltyChampionBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatTextView valueText;
+  public final AppCompatTextView transactionAmount;
 
   @NonNull
   public final AppCompatTextView detailText;
@@ -55,31 +55,31 @@ public final class FragmentLoyaltyChampionBinding implements ViewBinding {
   public final AppCompatImageView badgeImage;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView iconCompleted;
 
   @NonNull
   public final AppCompatImageView starImage;
 
   @NonNull
-  public final LoadingViewBinding loadingView;
+  public final LoadingViewBinding loadingLayout;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton myBenefits;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final ConstraintLayout panelLayout;
+  public final ConstraintLayout statusLayout;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView title;
 
   @NonNull
   public final ConstraintLayout footerLayout;
 
   @NonNull
-  public final AppCompatTextView amountText;
+  public final AppCompatTextView amount;
 
   @NonNull
   public final AppCompatTextView percentText;
@@ -100,20 +100,20 @@ public final class FragmentLoyaltyChampionBinding implements ViewBinding {
     this.labelTwoText = labelTwoText;
     this.labelThreeText = labelThreeText;
     this.appBar = appBar;
-    this.valueText = valueText;
+    this.transactionAmount = valueText;
     this.detailText = detailText;
     this.footnoteText = footnoteText;
     this.dividerView = dividerView;
     this.badgeImage = badgeImage;
-    this.iconImage = iconImage;
+    this.iconCompleted = iconImage;
     this.starImage = starImage;
-    this.loadingView = loadingView;
-    this.actionButton = actionButton;
+    this.loadingLayout = loadingView;
+    this.myBenefits = actionButton;
     this.progressBar = progressBar;
-    this.panelLayout = panelLayout;
-    this.captionText = captionText;
+    this.statusLayout = panelLayout;
+    this.title = captionText;
     this.footerLayout = footerLayout;
-    this.amountText = amountText;
+    this.amount = amountText;
     this.percentText = percentText;
   }
 

@@ -34,7 +34,7 @@ public final class FragmentLoyaltyLevelsBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton benefits;
 
   @NonNull
   public final ConstraintLayout headerLayout;
@@ -43,22 +43,22 @@ public final class FragmentLoyaltyLevelsBinding implements ViewBinding {
   public final LinearLayoutCompat levelsContainer;
 
   @NonNull
-  public final View levelDividerOne;
+  public final View dotOne;
 
   @NonNull
-  public final View levelDividerTwo;
+  public final View dotTwo;
 
   @NonNull
-  public final View levelDividerThree;
+  public final View dotThree;
 
   @NonNull
   public final ViewPager2 levelsPager;
 
   @NonNull
-  public final AppCompatImageView chevronImage;
+  public final AppCompatImageView previous;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView image;
 
   @NonNull
   public final LoadingViewBinding loadingView;
@@ -67,7 +67,7 @@ public final class FragmentLoyaltyLevelsBinding implements ViewBinding {
   public final View overlayView;
 
   @NonNull
-  public final AppCompatImageView crownImage;
+  public final AppCompatImageView next;
 
   @NonNull
   public final AppCompatImageView badgeImage;
@@ -114,18 +114,18 @@ public final class FragmentLoyaltyLevelsBinding implements ViewBinding {
       @NonNull ViewPager2 rewardsPager) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.actionButton = actionButton;
+    this.benefits = actionButton;
     this.headerLayout = headerLayout;
     this.levelsContainer = levelsContainer;
-    this.levelDividerOne = levelDividerOne;
-    this.levelDividerTwo = levelDividerTwo;
-    this.levelDividerThree = levelDividerThree;
+    this.dotOne = levelDividerOne;
+    this.dotTwo = levelDividerTwo;
+    this.dotThree = levelDividerThree;
     this.levelsPager = levelsPager;
-    this.chevronImage = chevronImage;
-    this.animationView = animationView;
+    this.previous = chevronImage;
+    this.image = animationView;
     this.loadingView = loadingView;
     this.overlayView = overlayView;
-    this.crownImage = crownImage;
+    this.next = crownImage;
     this.badgeImage = badgeImage;
     this.progressBar = progressBar;
     this.pointsText = pointsText;

@@ -27,19 +27,19 @@ public final class FragmentMyLoyaltyProgramBinding implements ViewBinding {
    */
   private final ConstraintLayout rootView;
 
-  public final AppCompatButton button1;
+  public final AppCompatButton myBenefits;
 
   public final FSAppBar appBar;
 
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView bodyText;
 
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView subtitleText;
 
   public final View divider;
 
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView image;
 
-  public final AppCompatButton button2;
+  public final AppCompatButton allLevels;
 
   public final ConstraintLayout constraintLayout;
 
@@ -56,13 +56,13 @@ public final class FragmentMyLoyaltyProgramBinding implements ViewBinding {
       View divider, AppCompatImageView imageView, AppCompatButton button2,
       ConstraintLayout constraintLayout, AppCompatTextView textView3, AppCompatTextView textView4) {
     this.rootView = rootView;
-    this.button1 = button1;
+    this.myBenefits = button1;
     this.appBar = appBar;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
+    this.bodyText = textView1;
+    this.subtitleText = textView2;
     this.divider = divider;
-    this.imageView = imageView;
-    this.button2 = button2;
+    this.image = imageView;
+    this.allLevels = button2;
     this.constraintLayout = constraintLayout;
     this.textView3 = textView3;
     this.textView4 = textView4;

@@ -27,11 +27,11 @@ public final class FragmentPersonalDataBinding implements ViewBinding {
 
   public final AppCompatTextView firstValue;
 
-  public final AppCompatTextView secondValue;
+  public final AppCompatTextView editPhone;
 
   public final AppCompatTextView thirdValue;
 
-  public final TextView fourthValue;
+  public final TextView editEmail;
 
   public final TextView fifthValue;
 
@@ -46,9 +46,9 @@ public final class FragmentPersonalDataBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBar = appBar;
     this.firstValue = firstValue;
-    this.secondValue = secondValue;
+    this.editPhone = secondValue;
     this.thirdValue = thirdValue;
-    this.fourthValue = fourthValue;
+    this.editEmail = fourthValue;
     this.fifthValue = fifthValue;
     this.sixthValue = sixthValue;
     this.seventhValue = seventhValue;

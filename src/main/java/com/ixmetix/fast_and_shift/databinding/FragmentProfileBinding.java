@@ -27,67 +27,67 @@ public final class FragmentProfileBinding implements ViewBinding {
    */
   private final MotionLayout root;
 
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView userName;
 
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView fsId;
 
-  public final View divider1;
+  public final View statusTvUnderline;
 
-  public final AppCompatTextView textView3;
+  public final AppCompatTextView fsIdLayout;
 
-  public final AppCompatTextView textView4;
+  public final AppCompatTextView statusTv;
 
-  public final AppCompatTextView textView5;
+  public final AppCompatTextView identifyLayout;
 
   public final AppCompatImageView imageView1;
 
-  public final AppCompatTextView textView6;
+  public final AppCompatTextView myLoyaltyProgram;
 
-  public final AppCompatTextView textView7;
+  public final AppCompatTextView settings;
 
-  public final AppCompatTextView textView8;
+  public final AppCompatTextView personalData;
 
   public final AppCompatImageView imageView2;
 
   public final ConstraintLayout contentLayout;
 
-  public final AppCompatTextView textView9;
+  public final AppCompatTextView myBlockChainAddress;
 
-  public final View divider2;
+  public final View identificationDivider;
 
-  public final AppCompatTextView textView10;
+  public final AppCompatTextView referral;
 
-  public final AppCompatTextView textView11;
+  public final AppCompatTextView autoPayment;
 
-  public final AppCompatTextView textView12;
+  public final AppCompatTextView defaultPaymentMethod;
 
-  public final View divider3;
+  public final View myLoyaltyProgramUnderline;
 
-  public final AppCompatTextView textView13;
+  public final AppCompatTextView carsAndFines;
 
-  public final View divider4;
+  public final View myBlockChainAddressLine;
 
-  public final AppCompatTextView textView14;
+  public final AppCompatTextView powerfull;
 
-  public final AppCompatTextView textView15;
+  public final AppCompatTextView beneficiaries;
 
-  public final AppCompatTextView textView16;
+  public final AppCompatTextView contactUs;
 
-  public final AppCompatTextView textView17;
+  public final AppCompatTextView helpText;
 
-  public final AppCompatTextView textView18;
+  public final AppCompatTextView termsConditions;
 
-  public final View divider5;
+  public final View autoPaymentLine;
 
   public final NestedScrollView scrollView;
 
   public final AppCompatImageView imageView3;
 
-  public final AppCompatTextView textView19;
+  public final AppCompatTextView logOut;
 
   public final View divider6;
 
-  public final AppCompatTextView textView20;
+  public final AppCompatTextView appVersion;
 
   public final View divider7;
 
@@ -109,37 +109,37 @@ public final class FragmentProfileBinding implements ViewBinding {
       View divider6, AppCompatTextView textView20, View divider7,
       ConstraintLayout bottomLayout) {
     this.root = root;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.divider1 = divider1;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
+    this.userName = textView1;
+    this.fsId = textView2;
+    this.statusTvUnderline = divider1;
+    this.fsIdLayout = textView3;
+    this.statusTv = textView4;
+    this.identifyLayout = textView5;
     this.imageView1 = imageView1;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.textView8 = textView8;
+    this.myLoyaltyProgram = textView6;
+    this.settings = textView7;
+    this.personalData = textView8;
     this.imageView2 = imageView2;
     this.contentLayout = contentLayout;
-    this.textView9 = textView9;
-    this.divider2 = divider2;
-    this.textView10 = textView10;
-    this.textView11 = textView11;
-    this.textView12 = textView12;
-    this.divider3 = divider3;
-    this.textView13 = textView13;
-    this.divider4 = divider4;
-    this.textView14 = textView14;
-    this.textView15 = textView15;
-    this.textView16 = textView16;
-    this.textView17 = textView17;
-    this.textView18 = textView18;
-    this.divider5 = divider5;
+    this.myBlockChainAddress = textView9;
+    this.identificationDivider = divider2;
+    this.referral = textView10;
+    this.autoPayment = textView11;
+    this.defaultPaymentMethod = textView12;
+    this.myLoyaltyProgramUnderline = divider3;
+    this.carsAndFines = textView13;
+    this.myBlockChainAddressLine = divider4;
+    this.powerfull = textView14;
+    this.beneficiaries = textView15;
+    this.contactUs = textView16;
+    this.helpText = textView17;
+    this.termsConditions = textView18;
+    this.autoPaymentLine = divider5;
     this.scrollView = scrollView;
     this.imageView3 = imageView3;
-    this.textView19 = textView19;
+    this.logOut = textView19;
     this.divider6 = divider6;
-    this.textView20 = textView20;
+    this.appVersion = textView20;
     this.divider7 = divider7;
     this.bottomLayout = bottomLayout;
   }

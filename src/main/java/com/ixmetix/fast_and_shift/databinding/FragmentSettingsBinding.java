@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.ixmetix.fast_and_shift.R;
 import com.ixmetix.fast_and_shift.ResourceIds;
 import com.ixmetix.fast_and_shift.LayoutIds;
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSAppBar;
@@ -78,6 +79,21 @@ public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
+  @NonNull
+  public final SwitchMaterial biometricSwitcher;
+
+  @NonNull
+  public final AppCompatTextView password;
+
+  @NonNull
+  public final AppCompatTextView pinCode;
+
+  @NonNull
+  public final AppCompatTextView deleteAccount;
+
+  @NonNull
+  public final View animationView;
+
   /**
    * Five SwitchMaterial and three radio-button parameters share types; keep this order in step
    * with the call in bind, as the compiler can't catch swaps.
@@ -90,7 +106,9 @@ public final class FragmentSettingsBinding implements ViewBinding {
       @NonNull AppCompatTextView languageSubtitle, @NonNull AppCompatRadioButton languageRb1,
       @NonNull AppCompatRadioButton languageRb2, @NonNull AppCompatRadioButton languageRb3,
       @NonNull RadioGroup languageGroup, @NonNull LinearLayoutCompat bottomLayout,
-      @NonNull ConstraintLayout mainLayout) {
+      @NonNull ConstraintLayout mainLayout, @NonNull SwitchMaterial biometricSwitch,
+      @NonNull AppCompatTextView password, @NonNull AppCompatTextView pinCode,
+      @NonNull AppCompatTextView deleteAccount, @NonNull View animationView) {
     this.rootView = rootView;
     this.divider = divider;
     this.appBar = appBar;
@@ -108,6 +126,11 @@ public final class FragmentSettingsBinding implements ViewBinding {
     this.languageGroup = languageGroup;
     this.bottomLayout = bottomLayout;
     this.mainLayout = mainLayout;
+    this.biometricSwitcher = biometricSwitch;
+    this.password = password;
+    this.pinCode = pinCode;
+    this.deleteAccount = deleteAccount;
+    this.animationView = animationView;
   }
 
   @Override
@@ -214,6 +237,36 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.biometric_switch;
+      SwitchMaterial biometricSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
+      if (biometricSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_password;
+      AppCompatTextView password = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (password == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_pin_code;
+      AppCompatTextView pinCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (pinCode == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_delete_account;
+      AppCompatTextView deleteAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (deleteAccount == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.animation_view;
+      View animationView = ViewBindings.findChildViewById(rootView, id);
+      if (animationView == null) {
+        break missingId;
+      }
+
       // Not looked up: the root is reused, so this can't be missing.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
@@ -221,7 +274,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
       return new FragmentSettingsBinding((ConstraintLayout) rootView, divider, appBar, emailSwitch,
           pushSwitch, titleText, languageRow, notificationSwitch, darkModeSwitch, languageTitle,
           languageSubtitle, languageRb1, languageRb2, languageRb3, languageGroup, bottomLayout,
-          mainLayout);
+          mainLayout, biometricSwitch, password, pinCode, deleteAccount, animationView);
     }
     // getResourceName gives the full resource name of the missing ID for the message.
     String missingId = rootView.getResources().getResourceName(id);

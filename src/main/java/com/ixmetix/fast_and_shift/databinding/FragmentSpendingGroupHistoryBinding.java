@@ -28,7 +28,7 @@ public final class FragmentSpendingGroupHistoryBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final LinearLayoutCompat headerLayout;
+  public final LinearLayoutCompat emptyLayout;
 
   @NonNull
   public final FSRecyclerView historyRecycler;
@@ -41,7 +41,7 @@ public final class FragmentSpendingGroupHistoryBinding implements ViewBinding {
       @NonNull FSRecyclerView historyList, @NonNull LoadingViewBinding loadingView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.headerLayout = headerLayout;
+    this.emptyLayout = headerLayout;
     this.historyRecycler = historyList;
     this.loadingLayout = loadingView;
   }

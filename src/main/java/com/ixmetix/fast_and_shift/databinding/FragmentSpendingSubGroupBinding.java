@@ -29,7 +29,7 @@ public final class FragmentSpendingSubGroupBinding implements ViewBinding {
   public final FSAppBar appBar;
 
   @NonNull
-  public final LinearLayoutCompat headerLayout;
+  public final LinearLayoutCompat emptyLayout;
 
   @NonNull
   public final RecyclerView historyRecycler;
@@ -42,7 +42,7 @@ public final class FragmentSpendingSubGroupBinding implements ViewBinding {
       @NonNull RecyclerView itemList, @NonNull LoadingViewBinding loadingView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.headerLayout = headerLayout;
+    this.emptyLayout = headerLayout;
     this.historyRecycler = itemList;
     this.loadingLayout = loadingView;
   }

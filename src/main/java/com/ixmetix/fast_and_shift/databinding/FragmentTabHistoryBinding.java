@@ -41,11 +41,11 @@ public final class FragmentTabHistoryBinding implements ViewBinding {
 
     public final SwipeRefreshLayout refreshLayout;
 
-    public final AppCompatImageView filterButton;
+    public final AppCompatImageView icSearch;
 
     public final LoadingViewBinding loadingLayout;
 
-    public final AppCompatImageView searchIcon;
+    public final AppCompatImageView searchClose;
 
     public final SearchView searchView;
 
@@ -60,9 +60,9 @@ public final class FragmentTabHistoryBinding implements ViewBinding {
         this.endDateText = endDateText;
         this.historyRecycler = historyList;
         this.refreshLayout = refreshLayout;
-        this.filterButton = filterButton;
+        this.icSearch = filterButton;
         this.loadingLayout = loadingView;
-        this.searchIcon = searchIcon;
+        this.searchClose = searchIcon;
         this.searchView = searchView;
     }
 

@@ -28,13 +28,13 @@ public final class FragmentYerevanCityHistoryBinding implements ViewBinding {
     private final SwipeRefreshLayout root;
 
     @NonNull
-    public final AppCompatImageView backIcon;
+    public final AppCompatImageView icSearch;
 
     @NonNull
     public final AppCompatTextView cityText;
 
     @NonNull
-    public final AppCompatTextView emptyText;
+    public final AppCompatTextView emptyLayout;
 
     @NonNull
     public final LinearLayout filterLayout;
@@ -46,7 +46,7 @@ public final class FragmentYerevanCityHistoryBinding implements ViewBinding {
     public final SwipeRefreshLayout refreshLayout;
 
     @NonNull
-    public final AppCompatImageView clearIcon;
+    public final AppCompatImageView searchClose;
 
     @NonNull
     public final FSAppBar appBar;
@@ -74,13 +74,13 @@ public final class FragmentYerevanCityHistoryBinding implements ViewBinding {
             @NonNull final AppCompatImageView backIcon, @NonNull final LoadingViewBinding loadingView,
             @NonNull final AppCompatImageView clearIcon, @NonNull final SearchView searchView) {
         this.root = root;
-        this.backIcon = backIcon;
+        this.icSearch = backIcon;
         this.cityText = cityText;
-        this.emptyText = emptyText;
+        this.emptyLayout = emptyText;
         this.filterLayout = filterLayout;
         this.historyRecycler = historyList;
         this.refreshLayout = refreshLayout;
-        this.clearIcon = clearIcon;
+        this.searchClose = clearIcon;
         this.appBar = appBar;
         this.loadingLayout = loadingView;
         this.searchView = searchView;

@@ -344,4 +344,7 @@ class FSAppBar @JvmOverloads constructor(
 
     fun hideBackButton() =
         backButton?.run { visibility = GONE }.let {  }
+
+    /** Builds the bar's views anew from its attributes. */
+    fun reset() = rebuildViews()
 }

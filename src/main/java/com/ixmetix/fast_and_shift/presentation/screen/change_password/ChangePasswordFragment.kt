@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChangePasswordFragment : BaseVmFragment<ChangePasswordViewModel, FragmentChangePasswordBinding>() {
 
     override val viewModel: ChangePasswordViewModel by viewModel()
-    override val showBackButton: Boolean = true
+    val showBackButton: Boolean = true
 
     override fun getScreenName(): String = "profile_settings_change_password"
 
@@ -229,8 +229,8 @@ class ChangePasswordFragment : BaseVmFragment<ChangePasswordViewModel, FragmentC
         val progressView = binding.loadingLayout.loadingView
         // The same loading state is also forwarded to the profile view model, so that view model
         // sees this request's progress as well.
-        profileViewModel.observeLoading(viewModel.loadingState)
-        viewModel.loadingState.observe(viewLifecycleOwner) { bindLoadingState(it, progressView) }
+        profileViewModel.observeLoading(viewModel.connectionStatus)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, progressView) }
 
         // Every auth event is treated as a successful change. The dialog then logs the user out
         // and navigates away.

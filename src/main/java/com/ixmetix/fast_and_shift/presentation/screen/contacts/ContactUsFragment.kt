@@ -45,7 +45,7 @@ class ContactUsFragment : BaseVmFragment<ContactsViewModel, FragmentContactUsBin
         super.onViewCreated(view, savedInstanceState)
         setupClicks()
         observeViewModel()
-        viewModel.loadContacts()
+        viewModel.refreshContacts()
     }
 
     private fun bindContacts(data: ContactsResponse?) = with(binding) {
@@ -109,12 +109,12 @@ class ContactUsFragment : BaseVmFragment<ContactsViewModel, FragmentContactUsBin
         val loadingView = binding.loading.loadingView
         // Loading is also reported to the shared profile view model, alongside this screen's own
         // loading view.
-        profileViewModel.trackLoading(vm.loadingState())
-        vm.loadingState().observe(viewLifecycleOwner) { state ->
-            bindLoadingState(state, loadingView)
+        profileViewModel.observeLoading(vm.connectionStatus)
+        vm.connectionStatus.observe(viewLifecycleOwner) { state ->
+            handleLoadingState(state, loadingView)
         }
-        vm.contactsFlow().collectWhenStarted(viewLifecycleOwner) {
-            bindContacts(it)
+        vm.contactsFlow.collectWhenStarted(viewLifecycleOwner) {
+            bindContacts(it as? ContactsResponse)
         }
     }
     override fun getScreenName(): String = "contact_us"

@@ -56,7 +56,7 @@ class FilterFragment : BaseBottomSheet<FragmentFilterBinding>() {
 
     override fun applyBehavior(bottomSheet: View, behavior: BottomSheetBehavior<*>) {
         super.applyBehavior(bottomSheet, behavior)
-        behavior.J0(false)
+        behavior.isDraggable = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

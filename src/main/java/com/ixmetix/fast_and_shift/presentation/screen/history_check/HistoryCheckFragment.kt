@@ -130,7 +130,7 @@ class HistoryCheckFragment : BaseVmFragment<SplitViewModel, FragmentHistoryCheck
         val loadingView = loadingLayout.loadingView
         // Loading state is also passed to the shared profile view model, in addition to the local
         // loading view.
-        profileViewModel.observeLoadingState(viewModel.loadingState)
+        profileViewModel.observeLoading(viewModel.loadingState)
         viewModel.loadingState.observe(viewLifecycleOwner) {
             handleLoadingState(it, loadingView)
         }

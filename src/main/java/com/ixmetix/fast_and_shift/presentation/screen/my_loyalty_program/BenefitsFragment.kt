@@ -24,7 +24,7 @@ import app.lifecycle.flows.dp
 import app.loyalty.BenefitsAdapter
 import app.loyalty.BenefitsViewModel
 import app.loyalty.DividerItemDecoration
-import loyalty.LoyaltyLevel
+import app.loyalty.LoyaltyLevel
 import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentBenefitsBinding
@@ -71,15 +71,15 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
     private fun setupScrollListeners() {
         risingStarScrollListener = createPaginationListener(binding.risingStarRecycler) {
             // Pagination stops once the current page reaches the total, for example page 3 of 3.
-            viewModel.risingStarPage.current >= viewModel.risingStarPage.total
+            viewModel.risingStar.current >= viewModel.risingStar.total
         }
 
         championScrollListener = createPaginationListener(binding.championRecycler) {
-            viewModel.championPage.current >= viewModel.championPage.total
+            viewModel.champion.current >= viewModel.champion.total
         }
 
         legendScrollListener = createPaginationListener(binding.legendRecycler) {
-            viewModel.legendPage.current >= viewModel.legendPage.total
+            viewModel.legend.current >= viewModel.legend.total
         }
     }
 
@@ -89,21 +89,21 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
             LoyaltyLevel.Champion -> {
                 legendScrollListener = createPaginationListener(
                     recyclerView = binding.legendRecycler,
-                    lastPageCheck = { viewModel.legendPage.current >= viewModel.legendPage.total }
+                    lastPageCheck = { viewModel.legend.current >= viewModel.legend.total }
                 )
             }
 
             LoyaltyLevel.Legend -> {
                 championScrollListener = createPaginationListener(
                     recyclerView = binding.championRecycler,
-                    lastPageCheck = { viewModel.championPage.current >= viewModel.championPage.total }
+                    lastPageCheck = { viewModel.champion.current >= viewModel.champion.total }
                 )
             }
 
             LoyaltyLevel.RisingStar -> {
                 risingStarScrollListener = createPaginationListener(
                     recyclerView = binding.risingStarRecycler,
-                    lastPageCheck = { viewModel.risingStarPage.current >= viewModel.risingStarPage.total }
+                    lastPageCheck = { viewModel.risingStar.current >= viewModel.risingStar.total }
                 )
             }
 
@@ -159,12 +159,12 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
         val listener = object : EndlessScrollListener(recyclerView.layoutManager as LinearLayoutManager) {
             override fun isLastPage(): Boolean = lastPageCheck()
 
-            override fun isLoading(): Boolean = viewModel.isLoading
+            override fun isLoading(): Boolean = viewModel.loading
 
             // isLoading is set before the request, so isLoading() blocks repeated loadMore calls
             // while the page is in flight.
             override fun loadMore() {
-                viewModel.isLoading = true
+                viewModel.loading = true
                 loadStatusPage(false)
             }
         }
@@ -225,7 +225,7 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
     private fun setupAppBar() {
         // The title depends on the mode: the loyalty title with tabs, the benefits title for a
         // single level.
-        if (viewModel.hasStatusTabs) {
+        if (viewModel.noLevel) {
             binding.appBar.title = context?.getString(R.string.loyaltyTitle) ?: ""
 
             binding.tabLayout.visibility = View.VISIBLE
@@ -337,8 +337,8 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
 
     private fun observeViewModel() {
         val loadingView = binding.loading.loadingView
-        profileViewModel.observeLoading(viewModel.loadState)
-        viewModel.loadState.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
+        profileViewModel.observeLoading(viewModel.connectionStatus)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, loadingView) }
         // Events are collected only while the view is at least RESUMED. Each result is merged into
         // the view model, then only the current level's list is resubmitted.
         viewModel.events.collectLatestWhenStarted(viewLifecycleOwner, Lifecycle.State.RESUMED) { data ->
@@ -362,7 +362,7 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
 
         // In tab mode all three lists can page. Otherwise only the list for the passed level gets
         // a listener.
-        if (viewModel.hasStatusTabs) setupScrollListeners()
+        if (viewModel.noLevel) setupScrollListeners()
         else {
             viewModel.level?.let { setupStatusListener(it) }
         }

@@ -13,7 +13,7 @@ import app.lifecycle.flows.collectLatestWhenStarted
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import app.lifecycle.flows.setOnSafeClickListener as setDebouncedClick
 import app.loyalty.LoyaltyEventsViewModel
-import app.loyalty.LoyaltyLevel2
+import app.loyalty.LoyaltyLevel
 import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.ColorIds
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -32,9 +32,9 @@ class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentL
 
     override fun getScreenName(): String = "champion_loyalty_program"
 
-    private val viewModel: LoyaltyEventsViewModel by viewModel()
+    override val viewModel: LoyaltyEventsViewModel by viewModel()
 
-    override fun getBaseViewModel() = viewModel
+    fun getBaseViewModel() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -66,7 +66,7 @@ class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentL
         val loadingViews = binding.loadingLayout.loadingView
 
         // The non-null assertion throws if the load state is ever posted as null.
-        viewModel.loadState.observe(viewLifecycleOwner) { baseLoadState ->
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { baseLoadState ->
             handleLoadingState(baseLoadState!!, loadingViews)
         }
 
@@ -100,7 +100,7 @@ class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentL
         }
 
         return binding.myBenefits.setDebouncedClick {
-            BenefitsFragment.navigateTo(mainActivity, LoyaltyLevel2.Champion)
+            BenefitsFragment.navigateTo(mainActivity, LoyaltyLevel.Champion)
         }
     }
 

@@ -19,9 +19,9 @@ import app.lifecycle.flows.setOnSafeClickListener as click
 import app.lifecycle.flows.collectWhenStarted as collectIn
 import app.lifecycle.flows.onSwipe
 import app.loyalty.LoyaltyLevelAdapter
-import loyalty.LoyaltyLevelType
+import app.loyalty.LoyaltyLevel as LoyaltyLevelType
 import app.loyalty.LoyaltyViewModel
-import loyalty.PromptItem
+import app.loyalty.PromptItem
 import app.navigation.bottom.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -194,19 +194,19 @@ class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLe
     }
 
     private fun goToNextLevel() {
-        if (binding.image.q()) return
+        if (binding.image.isAnimating) return
         if (!binding.next.isEnabled) return
 
         // A negative speed means the image last ran backward. Its direction is changed before
         // playing the forward segment.
         if (binding.image.speed < 0f) {
-            binding.image.t()
+            binding.image.reverseAnimationSpeed()
         }
 
         // For example, progress 0.5 gives the segment 0.5 to 1, then next is disabled.
         val nextProgress = minOf(viewModel.progress + 0.5f, 1f)
         binding.image.setMinAndMaxProgress(viewModel.progress, nextProgress)
-        binding.image.s()
+        binding.image.playAnimation()
 
         binding.next.isEnabled = (nextProgress != 1f)
         binding.previous.isEnabled = true
@@ -225,7 +225,7 @@ class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLe
     }
 
     private fun goToPreviousLevel() {
-        if (binding.image.q()) return
+        if (binding.image.isAnimating) return
         if (!binding.previous.isEnabled) return
 
         // For example, progress 1 plays the segment 0.5 to 1. The speed check then makes that
@@ -234,9 +234,9 @@ class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLe
         binding.image.setMinAndMaxProgress(previousProgress, viewModel.progress)
 
         if (binding.image.speed > 0f) {
-            binding.image.t()
+            binding.image.reverseAnimationSpeed()
         }
-        binding.image.s()
+        binding.image.playAnimation()
 
         binding.previous.isEnabled = (previousProgress != 0f)
         binding.next.isEnabled = true
@@ -370,8 +370,8 @@ class LoyaltyLevelsFragment : BaseVmFragment<LoyaltyViewModel, FragmentLoyaltyLe
         }
 
         val loadingView = binding.loadingView.loadingView
-        profileViewModel.attachLoadState(viewModel.loadState)
-        viewModel.loadState.observe(viewLifecycleOwner) { state ->
+        profileViewModel.observeLoading(viewModel.connectionStatus)
+        viewModel.connectionStatus.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, loadingView)
         }
     }

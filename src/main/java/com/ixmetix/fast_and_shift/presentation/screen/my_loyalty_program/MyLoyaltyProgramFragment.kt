@@ -8,9 +8,9 @@ import androidx.core.os.BundleCompat
 import app.base.BaseBindingFragment
 import app.lifecycle.flows.setOnSafeClickListener as setDebouncedClick
 import app.lifecycle.flows.setImageRes
-import app.loyalty.LoyaltyLevel2
+import app.loyalty.LoyaltyLevel
 import app.loyalty.getLevelIcon
-import app.loyalty.getLevelTitleRes
+import app.loyalty.levelTitleRes
 import com.ixmetix.fast_and_shift.databinding.FragmentMyLoyaltyProgramBinding
 import java.text.SimpleDateFormat
 import java.time.YearMonth
@@ -24,7 +24,7 @@ class MyLoyaltyProgramFragment : BaseBindingFragment<FragmentMyLoyaltyProgramBin
 
     override fun getScreenName(): String = "my_loyalty_program"
 
-    private var loyaltyStatus: LoyaltyLevel2? = null
+    private var loyaltyStatus: LoyaltyLevel? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,10 +39,10 @@ class MyLoyaltyProgramFragment : BaseBindingFragment<FragmentMyLoyaltyProgramBin
             // On API 33 and later the typed lookup is used; older versions read an untyped
             // Parcelable and cast it, so a wrong type yields null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BundleCompat.getParcelable(this, "loyalty_status", LoyaltyLevel2::class.java)
+                BundleCompat.getParcelable(this, "loyalty_status", LoyaltyLevel::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                getParcelable<Parcelable>("loyalty_status") as? LoyaltyLevel2
+                getParcelable<Parcelable>("loyalty_status") as? LoyaltyLevel
             }
         }
     }
@@ -51,10 +51,10 @@ class MyLoyaltyProgramFragment : BaseBindingFragment<FragmentMyLoyaltyProgramBin
         // Without a level in the arguments the screen keeps its layout defaults.
         val status = loyaltyStatus ?: return
 
-        binding.bodyText.text = context?.getString(status.iconRes)
-        val icon = getLevelIcon(context, status.key)
+        binding.bodyText.text = context?.getString(status.titleRes)
+        val icon = context.getLevelIcon(status.key)
         binding.bodyText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
-        binding.image.setImageRes(getLevelTitleRes(status.key))
+        binding.image.setImageRes(status.key.levelTitleRes)
         // Shows the last day of the current month
         val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale("en", "US"))
         // For February 2024 this gives 29.02.2024; the date follows the device clock and time

@@ -28,7 +28,7 @@ class PersonalDataFragment :
 
     override val viewModel: ProfileViewModel by viewModel()
 
-    override val hideBottomNavigation: Boolean = true
+    val hideBottomNavigation: Boolean = true
 
     /**
      * Every back press posts an empty result under the request key, so the listener passed to
@@ -67,7 +67,7 @@ class PersonalDataFragment :
         if (profile != null) {
             binding.apply {
                 // Имя
-                fifthValue.text = profile.getDisplayName()
+                fifthValue.text = profile.displayName
 
                 // Кнопка смены телефона
                 editPhone.text = getString(R.string.personal_helpers).lowercase()

@@ -25,7 +25,7 @@ import app.util.copyText
 import app.lifecycle.flows.hideKeyboard
 import app.lifecycle.flows.setOnSafeClickListener as setClick
 import timber.log.Timber
-import loyalty.getLevelBadge
+import app.loyalty.getLevelBadge
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.BankingScreen
 import app.util.copyToClipboard
@@ -50,13 +50,13 @@ import com.ixmetix.fast_and_shift.presentation.screen.web_view.PrivacyWebFragmen
 
 class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>(), BankingScreen {
 
-    override fun bindVersion(showLoading: Boolean) {
+    fun bindVersion(showLoading: Boolean = true) {
         binding.appVersion.text = getString(ResourceIds2.appVersionFormat, "4.11.1")
     }
 
     override val viewModel: ProfileViewModel by viewModel()
 
-    override val isBottomNavEnabled: Boolean
+    val isBottomNavEnabled: Boolean
         get() = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
 
         // Each logoutFlow emission is logged before logoutAndNavigate runs, because the analytics
         // call needs the main activity while this screen is still attached.
-        viewModel.logoutFlow.collectWhenStarted(viewLifecycleOwner) {
+        viewModel.authFlow.collectWhenStarted(viewLifecycleOwner) {
             getMainActivity()?.let { AnalyticsEvents.logLogout(it) }
             logoutAndNavigate()
         }
@@ -117,10 +117,10 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
 
         Timber.tag("OzLiveness").d("Profile Screen, profile?.profileType = ${profile?.profileType}")
 
-        val appState = AppState.instance
+        val appState = AppState
         // The blockchain rows show only when a wallet response exists and its migrateOption is
         // exactly false; a missing response or a null flag hides them.
-        val shouldShowBlockChain = appState.getWalletXResponse()?.migrateOption == false
+        val shouldShowBlockChain = appState.walletXResponse?.migrateOption == false
 
 
         binding.myBlockChainAddressLine.visibility = if (shouldShowBlockChain) View.VISIBLE else View.GONE
@@ -137,7 +137,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
             "verified" -> {
                 // The same isRefreshing flag drives updateLoyaltyVisibility. A verified user gets
                 // the loyalty badge and link only when the loyalty menu row is visible as well.
-                if (appState.isRefreshing()) {
+                if (appState.isRefreshing) {
                     setLoyaltyIcon(true)
                     binding.statusTv.setTextColor(resources.getColorStateList(ColorIds.loyaltyStatusColor, null))
                     binding.statusTvUnderline.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
 
         // The auto-payment row and its divider are decided once, at view creation. A FastEx
         // response that shows up later has no effect until the view is recreated.
-        if (AppState.instance.getFastExResponse() != null) {
+        if (AppState.fastExResponse != null) {
             binding.autoPayment.isVisible = true
             binding.autoPaymentLine.isVisible = true
             binding.autoPayment.setClick {
@@ -273,7 +273,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
     private fun shareReferralCode() {
         trackClick("referral_menu_click")
         // The same URL is shown in the copy dialog and then sent as the share text.
-        val url = AppState.instance.getInstallUrl()
+        val url = AppState.installUrl
         (getMainActivity() ?: return).showCopyDialog(url) {
             launchShareIntent(url)
         }
@@ -375,7 +375,7 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
 
         // Without a wallet address nothing is shown, so the fallback path from
         // onBlockchainAddressClicked can end silently.
-        val walletAddress = AppState.instance.getWalletXResponse()?.walletAddress ?: return
+        val walletAddress = AppState.walletXResponse?.walletAddress ?: return
 
         (getMainActivity() ?: return).showCopyDialogWithTitle(getString(ResourceIds2.walletAddress), walletAddress) {
             copyWalletAddressToClipboard(walletAddress)
@@ -403,16 +403,16 @@ class ProfileFragment : BaseVmFragment<ProfileViewModel, FragmentProfileBinding>
     private fun updateLoyaltyVisibility() {
         // The row and its underline follow the same flag, so neither one is left visible without
         // the other.
-        binding.myLoyaltyProgram.isVisible = AppState.instance.isRefreshing()
-        binding.myLoyaltyProgramUnderline.isVisible = AppState.instance.isRefreshing()
+        binding.myLoyaltyProgram.isVisible = AppState.isRefreshing
+        binding.myLoyaltyProgramUnderline.isVisible = AppState.isRefreshing
     }
 
     private fun setLoyaltyIcon(loyaltyEnable: Boolean) {
         if (loyaltyEnable) {
             // The badge level comes from the profile held in AppState, not from the profile that
             // was just bound, so the two can differ if AppState has not been updated yet.
-            val profile: Profile? = AppState.instance.getProfile()
-            val loyaltyIcon = getLevelBadge(context, profile?.loyaltyLevel)
+            val profile: Profile? = AppState.profile
+            val loyaltyIcon = context.getLevelBadge(profile?.loyaltyLevel)
             binding.statusTv.setCompoundDrawablesWithIntrinsicBounds(null, null, loyaltyIcon, null)
         } else {
             // Passing null for every side clears any badge left by an earlier verified bind.

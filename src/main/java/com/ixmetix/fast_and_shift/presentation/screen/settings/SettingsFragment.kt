@@ -211,11 +211,11 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
         // and that value is sent as the statement flag.
         val hasMail = !AppState.profile?.email.isNullOrEmpty()
         binding.mailTextSwitch.isChecked = hasMail
-        profileViewModel.updateProfile(UpdateProfile(statement = hasMail))
+        profileViewModel.updateProfile(UpdateProfile(getStatement = hasMail))
     }
 
     private fun refreshProfile(): Job = with(binding) {
-        profileViewModel.refresh()
+        profileViewModel.refreshProfile()
     }
 
     /**
@@ -224,7 +224,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
      * opened.
      */
     private fun applyLanguage(langCode: String) {
-        profileViewModel.clearError(null)
+        profileViewModel.history = null
         mainActivity?.changeLanguage(langCode)
         viewModel.updateLanguage(langCode)
         refreshProfile()
@@ -328,7 +328,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
         val balance = AppState.balance?.balance ?: 0.0
 
         if (balance > 0.0) {
-            showPaymentNoticeDialog(mainActivity)
+            mainActivity.showPaymentNoticeDialog()
             return
         }
 
@@ -387,7 +387,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
         if (enabled) {
             val email = AppState.profile?.email
             if (!email.isNullOrEmpty()) {
-                profileViewModel.updateProfile(UpdateProfile(statement = true))
+                profileViewModel.updateProfile(UpdateProfile(getStatement = true))
             } else {
                 mainActivity?.let { activity ->
                     activity.showConfirmDialog(
@@ -398,7 +398,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
                 }
             }
         } else {
-            profileViewModel.updateProfile(UpdateProfile(statement = false))
+            profileViewModel.updateProfile(UpdateProfile(getStatement = false))
         }
     }
 
@@ -410,7 +410,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
 
     private fun declineMailAndOpenPersonalData() {
         binding.mailTextSwitch.setSwitchSilently(false, mailSwitchListener)
-        profileViewModel.updateProfile(UpdateProfile(statement = false))
+        profileViewModel.updateProfile(UpdateProfile(getStatement = false))
         openPersonalData()
     }
 

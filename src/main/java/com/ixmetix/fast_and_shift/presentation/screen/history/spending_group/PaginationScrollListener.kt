@@ -14,24 +14,24 @@ class PaginationScrollListener(
 ) : EndlessScrollListener(layoutManager as LinearLayoutManager) {
 
     override fun isLoading(): Boolean {
-        return fragment.viewModel.isLoading()
+        return fragment.viewModel.isLoadingMore
     }
 
     override fun isLastPage(): Boolean {
-        return fragment.viewModel.isLastPage()
+        return fragment.viewModel.isRefreshing
     }
 
     override fun loadMore() {
         // Page numbers are those captured when this listener was attached, not the newest
         // response.
-        fragment.viewModel.setLastPage(isLastPage = currentPage == totalPages)
-        fragment.viewModel.setLoadEndless(loadEndless = true)
-        if (!fragment.viewModel.isLoading()) {
+        fragment.viewModel.isRefreshing = currentPage == totalPages
+        fragment.viewModel.loadingEnabled = true
+        if (!fragment.viewModel.isLoadingMore) {
             // Falls back to page 1 when no next page was reported.
-            fragment.viewModel.loadHistory(
+            fragment.viewModel.loadTransactions(
                 page = nextPage ?: 1,
-                isLoadMore = true,
-                showProgress = false
+                isRefreshing = true,
+                loader = false
             )
         }
     }

@@ -23,15 +23,17 @@ import app.lifecycle.flows.collectWhenStarted as collectEvents
 import app.lifecycle.flows.collectWhenStarted as collectWithLifecycle
 import app.screen.BankingScreen
 import app.ui.decoration.DividerDecoration
-import app.viewmodel.SpendingGroupHistoryViewModel
+import ui.transactions.SpendingGroupHistoryViewModel
 
 import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
 import com.ixmetix.fast_and_shift.data.model.response.HistoryResponse
+import kotlinx.coroutines.flow.filterIsInstance
 import com.ixmetix.fast_and_shift.data.model.response.ServiceCheckResult
 import com.ixmetix.fast_and_shift.data.model.response.SpendingSubGroup
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import com.ixmetix.fast_and_shift.databinding.FragmentSpendingGroupHistoryBinding
-import com.ixmetix.fast_and_shift.presentation.screen.history.HistoryAdapter
+import history.HistoryAdapter
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +58,7 @@ class SpendingGroupHistoryFragment :
             // string and is turned back with TransferDirection.fromValue.
             val args = bundleOf(
                 "transaction" to subGroup,
-                "destination" to transferDirection?.value,
+                "destination" to transferDirection?.getValue(),
                 "start_date" to startDate,
                 "end_date" to endDate,
                 "type" to type
@@ -72,7 +74,7 @@ class SpendingGroupHistoryFragment :
     override fun shouldApplyStatusBarPadding() = true
     override val viewModel: SpendingGroupHistoryViewModel by viewModel()
 
-    override fun reload(isDelay: Boolean) {
+    fun reload(isDelay: Boolean) {
         // The app bar is reset only when isDelay is false; the first load from onViewCreated
         // passes true.
         if (!isDelay) binding.appBar.reset()
@@ -80,9 +82,9 @@ class SpendingGroupHistoryFragment :
         // Fetches page 1 only when the adapter is empty, so a reload over rows already shown keeps
         // them and the scroll position.
         if (adapter.currentList.isEmpty()) {
-            viewModel.loadHistory(page = 1, showProgress = isDelay)
+            viewModel.loadTransactions(page = 1, loader = isDelay)
         }
-        val category = viewModel.subGroup()
+        val category = viewModel.subGroup
         binding.appBar.title = category?.name ?: ""
     }
 
@@ -119,7 +121,7 @@ class SpendingGroupHistoryFragment :
             args.getParcelable<Parcelable>("transaction") as? SpendingSubGroup
         }
         val type = args.getString("type")
-        viewModel.setup(subCategory, destination, startDate, endDate, type)
+        viewModel.setFilters(subCategory, destination, startDate, endDate, type)
     }
 
     private fun setupBackButton() {
@@ -131,7 +133,7 @@ class SpendingGroupHistoryFragment :
     private fun setupAdapter() {
         val adapter = HistoryAdapter(
             showRepeat = true,
-            onActionClick = { action, item, _ ->
+            onActionClick = { _, action, item, _ ->
                 when (action) {
                     HistoryAdapter.HistoryAction.SplitBill -> openSplitBill(item)
                     HistoryAdapter.HistoryAction.ViewSplitDetails -> openSplitDetails(item)
@@ -142,21 +144,21 @@ class SpendingGroupHistoryFragment :
             }
         )
         val decoration = DividerDecoration(
-            horizontalInsets = dpToPxFloat(28f)
+            inset = dpToPxFloat(28f)
         )
         binding.historyRecycler.addItemDecoration(decoration)
         binding.historyRecycler.adapter = adapter
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState().observe(viewLifecycleOwner) {
+        viewModel.connectionStatus.observe(viewLifecycleOwner) {
             handleLoadingState(it, binding.loadingLayout.loadingView)
         }
 
 
-        viewModel.historyFlow().collectWithLifecycle(viewLifecycleOwner) { renderHistory(it) }
-        viewModel.checkResultFlow().collectEvents(viewLifecycleOwner) { handleCheckResults(it) }
-        viewModel.errorFlow().collectEvents(viewLifecycleOwner) {
+        viewModel.pagingFlow.collectWithLifecycle(viewLifecycleOwner) { renderHistory(it) }
+        viewModel.checkFlow.collectEvents(viewLifecycleOwner) { handleCheckResults(it) }
+        viewModel.eventFlow.filterIsInstance<HistoryFilterErrors>().collectEvents(viewLifecycleOwner) {
             mainActivity?.let { activity ->
                 activity.showErrorDialog(it,
                     it.filtersDateFrom ?: it.code ?: "")
@@ -178,13 +180,13 @@ class SpendingGroupHistoryFragment :
         } else {
             // The flag is cleared before it is read, so newItems is always just this page and the
             // current list is replaced, not appended to.
-            viewModel.setLoadEndless(loadEndless = false)
-            val newItems = if (viewModel.isLoadEndless()) adapter.currentList + items
+            viewModel.loadingEnabled = false
+            val newItems = if (viewModel.loadingEnabled) adapter.currentList + items
             else items
             adapter.submitList(newItems)
             // Marks the last page when currentPage equals totalPage, which also holds when both
             // are null.
-            viewModel.setLastPage(isLastPage = it.currentPage == it.totalPage)
+            viewModel.isRefreshing = it.currentPage == it.totalPage
             // Each non-empty page adds another scroll listener; earlier ones are not removed and
             // keep their own page numbers.
             attachPagingListener(
@@ -247,7 +249,7 @@ class SpendingGroupHistoryFragment :
         }
         // Returns quietly if the list is null or empty.
         val check = result.checkResult?.firstOrNull() ?: return
-        val amount = viewModel.repeatedTransaction()?.amount
+        val amount = viewModel.transaction?.amount
         // A null amount becomes the string "null" through toString.
         PayFragment.show(mainActivity, check, amount = amount.toString())
     }
@@ -286,7 +288,7 @@ class SpendingGroupHistoryFragment :
 
     private fun repeatTransaction(item: Transactions) {
         // The repeat request goes out only once requireVerification runs the block.
-        requireVerification { viewModel.repeatPayment(item) }
+        requireVerification { viewModel.checkTransaction(item) }
     }
 
     private fun openReceipt(item: Transactions) {
@@ -296,7 +298,7 @@ class SpendingGroupHistoryFragment :
             "history item id bundle key" to item.id,
             "history item total amount bundle key" to item.totalAmount,
             "history item is splittable bundle key" to (item.shareable == true && item.isShared != true),
-            "history item is walletX bundle key" to PaymentSourceType.isWalletX(item.paymentMethod)
+            "history item is walletX bundle key" to PaymentSourceType.isXWallet(item.paymentMethod)
         )
 
         navigateTo(

@@ -26,7 +26,8 @@ import java.util.Calendar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.adapter.DateOption
 import ui.adapter.DateOptionAdapter
-import ui.adapter.SpendingListAdapter
+import ui.adapter.SpendingGroupAdapter as SpendingListAdapter
+import app.core.showDateRangePicker
 
 class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBinding>() {
     enum class SpendingTab(val label: String) {
@@ -57,40 +58,40 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
             DateOption(
                 days = 0,
                 value = "Today",
-                display = getString(
+                displayText = getString(
                     ResourceIds2.today
                 ),
-                isSelected = selected == "Today"
+                selected = selected == "Today"
             ),
             DateOption(
                 days = 7,
                 value = "7 days",
-                display = getString(
+                displayText = getString(
                     ResourceIds2.lastSevenDays
                 ),
-                isSelected = selected == "7 days"
+                selected = selected == "7 days"
             ),
             DateOption(
                 days = 30,
                 value = "30 days",
-                display = getString(
+                displayText = getString(
                     ResourceIds2.lastThirtyDays
                 ),
-                isSelected = selected == "30 days"
+                selected = selected == "30 days"
             ),
             DateOption(
                 days = 365,
                 value = "365 days",
-                display = getString(
+                displayText = getString(
                     ResourceIds2.lastYear
                 ),
-                isSelected = selected == "365 days"
+                selected = selected == "365 days"
             ),
             DateOption(
                 days = 0,
                 value = "Picker",
-                display = "",
-                isSelected = selected == null || selected == "Picker"
+                displayText = "",
+                selected = selected == null || selected == "Picker"
             )
         )
     }
@@ -232,14 +233,14 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
 
     private fun setupRefresh() {
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.loadSpendings(isManual = false)
+            viewModel.loadSpendings(showLoading = false)
         }
     }
 
     private fun observeViewModel(
         tab: SpendingTab
     ) {
-        viewModel.viewState.observe(
+        viewModel.connectionStatus.observe(
             viewLifecycleOwner,
             Observer { state ->
                 handleLoadingState(
@@ -255,11 +256,11 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
         // Both tabs render through showSpendings; only the source differs, outgoing data from
         // spendingsFlow and incoming from summaryFlow.
         if (tab == SpendingTab.Spending) {
-            viewModel.spendingsFlow.collectLatestWhenStarted(
+            viewModel.sharedFlow.collectLatestWhenStarted(
                 viewLifecycleOwner
             ) { response ->
                 showSpendings(
-                    response
+                    response as SpendingResponse
                 )
             }
         } else {
@@ -267,7 +268,7 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
                 viewLifecycleOwner
             ) { response ->
                 showSpendings(
-                    response
+                    response as SpendingResponse
                 )
             }
         }
@@ -288,8 +289,8 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
             },
             onDatePickerClick = { option ->
                 showDateRangePicker(
-                    constraintsLimiter = SpendingsViewModel.dateRangeConstraint(),
-                    selectionMs = System.currentTimeMillis()
+                    SpendingsViewModel.defaultStartMillis(),
+                    System.currentTimeMillis()
                 ) { startMs, endMs ->
                     viewModel.setDateRange(startMs, endMs)
                     // The picker only reloads data once the user confirms a range; the list below

@@ -59,6 +59,9 @@ class SpendingsViewModel(
     var spendingType = TransferDirection.Out
     var destination: String? = null
 
+    /** The date option the user chose last ("Today", "7 days", ... or "Picker"); null before any. */
+    var selectedDateOption: String? = null
+
     fun loadSpendings(showLoading: Boolean = true) = launchInIO {
         if (showLoading) {
             connectionStatus.value = LoadState.Loading

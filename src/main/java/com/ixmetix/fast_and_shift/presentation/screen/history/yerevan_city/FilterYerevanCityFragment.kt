@@ -60,13 +60,13 @@ class FilterYerevanCityFragment : BaseBottomSheet<FragmentFilterYerevanCityBindi
             val maxDate = System.currentTimeMillis()
 
             startDateText.onClick {
-                showDateRangePicker(this@FilterYerevanCityFragment, minDate, maxDate) { startDate, endDate ->
+                this@FilterYerevanCityFragment.showDateRangePicker(minDate, maxDate) { startDate, endDate ->
                     dateRangeSelected(startDate, endDate)
                 }
             }
 
             endDateText.onClick {
-                showDateRangePicker(this@FilterYerevanCityFragment, minDate, maxDate) { startDate, endDate ->
+                this@FilterYerevanCityFragment.showDateRangePicker(minDate, maxDate) { startDate, endDate ->
                     dateRangeSelected(startDate, endDate)
                 }
             }

@@ -19,7 +19,7 @@ import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as setSafeOnClickListener
 import app.lifecycle.flows.setupSearch
 import app.history3.HistoryViewModel
-import history.YerevanCityHistoryAdapter
+import app.history3.TransactionHistoryAdapter as YerevanCityHistoryAdapter
 import java.text.SimpleDateFormat
 import app.navigation.bottom.navigateToDestination
 import org.koin.android.ext.android.inject
@@ -106,7 +106,7 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
         appBar.setOnFirstActionBtnClickListener { openFilterScreen() }
         appBar.setOnBackClickListener { mainActivity?.onBackPressedDispatcher?.onBackPressed() }
         // Pull-to-refresh reuses the current filters, including the search text.
-        refreshLayout.setOnRefreshListener { viewModel.refreshHistory(filters) }
+        refreshLayout.setOnRefreshListener { viewModel.filterHistory(filters) }
         icSearch.setSafeOnClickListener { openFilterScreen() }
         dateText.setSafeOnClickListener { openFilterScreen() }
         searchView.setupSearch(
@@ -132,8 +132,8 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
     }
 
     private fun observeViewModel() = viewModel.let { vm ->
-        vm.isLoading.observe(viewLifecycleOwner) { handleLoadingState(it, binding.loadingLayout.loadingView) }
-        vm.isRefreshLoading.observe(viewLifecycleOwner, ::handleRefreshState)
+        vm.connectionStatus.observe(viewLifecycleOwner) { handleLoadingState(it, binding.loadingLayout.loadingView) }
+        vm.loadingState.observe(viewLifecycleOwner, ::handleRefreshState)
         vm.historyState.collectWhenStarted(viewLifecycleOwner, block = ::showHistory)
         vm.filterErrorFlow.collectLatestWhenStarted(viewLifecycleOwner, block = ::onFilterErrors)
     }
@@ -175,7 +175,7 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
 
     private fun applySearchQuery(query: String) {
         filters["filters[search]"] = query
-        viewModel.fetchHistory(filters, 1, showLoader = true)
+        viewModel.fetchHistory(filters, 1, showLoading = true)
     }
 
     private fun handleRefreshState(state: LoadState) {
@@ -184,11 +184,11 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
     }
 
     private fun showHistory(response: HistoryResponse) {
-        viewModel.setCurrentHistory(response)
-        viewModel.setLoadingMore(false)
+        viewModel.applyResponse(response)
+        viewModel.refreshing = false
         // Copy into a new list, because ListAdapter skips diffing when it is handed the same list
         // instance it already holds.
-        val currentHistory = viewModel.getCurrentHistory().toList()
+        val currentHistory = viewModel.loadedTransactions.toList()
         (binding.historyRecycler.adapter as YerevanCityHistoryAdapter).submitList(currentHistory)
         setEmptyVisibility(currentHistory.isEmpty())
     }
@@ -203,7 +203,7 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
         }
     }
 
-    override fun loadHistory(showLoading: Boolean) {
+    fun loadHistory(showLoading: Boolean) {
         // Without a loader the screen is hosted inside another container, so the back button is
         // hidden.
         if (!showLoading) binding.appBar.hideBackButton()
@@ -211,21 +211,21 @@ class YerevanCityHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentYere
         // Fetch only when nothing is shown yet, so coming back to the screen keeps the loaded
         // pages. The filters are still reset to their defaults, though.
         if ((binding.historyRecycler.adapter as YerevanCityHistoryAdapter).currentList.isEmpty())
-            viewModel.fetchHistory(filters, 1, showLoader = showLoading)
+            viewModel.fetchHistory(filters, 1, showLoading = showLoading)
     }
 
     inner class HistoryScrollListener(
         layoutManager: RecyclerView.LayoutManager?,
     ) : EndlessScrollListener(layoutManager as LinearLayoutManager) {
 
-        override fun isLoading(): Boolean = viewModel.isLoadingMore()
+        override fun isLoading(): Boolean = viewModel.refreshing
 
-        override fun isLastPage(): Boolean = viewModel.isLastPage()
+        override fun isLastPage(): Boolean = viewModel.isLastPage
 
         override fun loadMore() {
-            viewModel.setLoadingMore(true)
-            if (viewModel.isLoadingMore()) return
-            viewModel.fetchHistory(filters, viewModel.getNextPage(), true, false)
+            if (viewModel.refreshing) return
+            viewModel.refreshing = true
+            viewModel.fetchHistory(filters, viewModel.nextPage, true, false)
         }
     }
 

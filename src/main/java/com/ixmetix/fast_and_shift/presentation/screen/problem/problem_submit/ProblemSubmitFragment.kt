@@ -26,7 +26,7 @@ class ProblemSubmitFragment : BaseVmFragment<ProblemSubmitViewModel, FragmentPro
     override val viewModel by viewModel<ProblemSubmitViewModel> {
         val problem = arguments?.let { bundle ->
             if (Build.VERSION.SDK_INT >= 33) {
-                BundleCompat.getSerializable(bundle, "problem_model", Problem::class.java)
+                bundle.getSerializable("problem_model", Problem::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 bundle.getSerializable("problem_model") as? Problem
@@ -52,7 +52,7 @@ class ProblemSubmitFragment : BaseVmFragment<ProblemSubmitViewModel, FragmentPro
 
         // The loading state is observed twice: once by onProfile() and once to drive the local
         // loading view.
-        onProfile().bindTo(viewModel.loadingState())
+        profileViewModel.observeLoading(viewModel.loadingState())
 
         viewModel.loadingState().observe(viewLifecycleOwner) { loadState ->
             handleLoadingState(loadState, loadingView)
@@ -75,7 +75,7 @@ class ProblemSubmitFragment : BaseVmFragment<ProblemSubmitViewModel, FragmentPro
 
         // The submit button is enabled only for non-blank text, so whitespace-only input cannot be
         // sent.
-        editText.deb(doFilter = { updateSubmitButton(it) } )
+        editText.deb(onTextChanged = { updateSubmitButton(it) } )
 
         submitButton.setOnClickListener {
             // The keyboard is hidden before submitting so it does not cover the dialog that
@@ -104,9 +104,8 @@ class ProblemSubmitFragment : BaseVmFragment<ProblemSubmitViewModel, FragmentPro
      */
     private fun showConfirmDialog() {
         getMainActivity()?.let {
-            showInfoDialog(
-                activity = it,
-                message = stringOf(Strings.problemSubmitDialogText)
+            it.showInfoDialog(
+                description = stringOf(Strings.problemSubmitDialogText)
             ) { finishHost() }
         }
     }

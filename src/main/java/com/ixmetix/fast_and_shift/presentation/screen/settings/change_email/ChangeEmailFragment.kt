@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseVmFragment
-import com.ixmetix.fast_and_shift.Analytics
+import com.ixmetix.fast_and_shift.AnalyticsEvents as Analytics
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
 import com.ixmetix.fast_and_shift.databinding.FragmentChangeEmailBinding
@@ -27,7 +27,7 @@ import app.profile.ProfileViewModel
 
 class ChangeEmailFragment : BaseVmFragment<ProfileViewModel, FragmentChangeEmailBinding>() {
 
-    override val showsNavigation = true
+    val showsNavigation = true
     override val viewModel: ProfileViewModel by viewModel()
 
     companion object {
@@ -90,7 +90,7 @@ class ChangeEmailFragment : BaseVmFragment<ProfileViewModel, FragmentChangeEmail
     private fun observeViewModel() {
         // The wallet state is given this screen's connection status so loading is shown in both
         // places.
-        profileViewModel.setWalletState(viewModel.connectionStatus)
+        profileViewModel.observeLoading(viewModel.connectionStatus)
 
         viewModel.connectionStatus
             .observe(viewLifecycleOwner) { loadState ->
@@ -121,7 +121,7 @@ class ChangeEmailFragment : BaseVmFragment<ProfileViewModel, FragmentChangeEmail
             }
         }
 
-        viewModel.errorFlow.collectWhenStarted(viewLifecycleOwner) { error ->
+        viewModel.errors.collectWhenStarted(viewLifecycleOwner) { error ->
             binding.emailLayout.error = error.email
 
             val email = binding.emailEditText.text.toString()

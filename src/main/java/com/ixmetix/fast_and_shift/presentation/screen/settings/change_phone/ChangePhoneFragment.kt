@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.SessionViewModel
 
 class ChangePhoneFragment : BaseVmFragment<SessionViewModel, FragmentChangePhoneBinding>() {
-    override val useBottomNav: Boolean = true
+    val useBottomNav: Boolean = true
     override fun getScreenName(): String = "personal_data_change_phone"
 
     override val viewModel: SessionViewModel by viewModel()
@@ -51,7 +51,7 @@ class ChangePhoneFragment : BaseVmFragment<SessionViewModel, FragmentChangePhone
     private fun observeViewModel() {
         val vm = viewModel
         // Ties this screen's loading state into the profile's loading tracking.
-        profileViewModel.addLoadingSource(viewModel.loadingState)
+        profileViewModel.observeLoading(viewModel.loadingState)
 
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
             handleLoadingState(state, binding.loadingLayout.loadingView)

@@ -22,7 +22,7 @@ class DeleteAccountFragment : BaseVmFragment<DeleteAccountViewModel, FragmentDel
     override val shouldApplyStatusBarPadding = true
     override val viewModel: DeleteAccountViewModel by viewModel()
 
-    override fun screenName() = "delete_account"
+    override fun getScreenName() = "delete_account"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
