@@ -11,6 +11,18 @@ import app.group.GroupViewModel
 import app.insurance.check.DateFilterViewModel
 import app.insurance.check.InsuranceCheckViewModel
 import app.payment.vpos.VPosPaymentViewModel
+import app.payment.PaymentCheckViewModel
+import app.prefs.HawkAppSecurePreferences
+import app.prefs.HawkUserSecurePreferences
+import app.prefs.Preferences
+import app.prefs.SharedAppPreferences
+import app.prefs.SharedUserPreferences
+import app.profile.ProfileViewModel
+import app.repository.AuthRepository
+import app.repository.CarsRepository
+import app.repository.ProfileViewModel as ProfileRepository
+import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
+import org.robolectric.RuntimeEnvironment
 import app.search2.SearchParamsHelper
 import app.search2.SearchViewModel
 import com.ixmetix.fast_and_shift.data.model.request.AddFavoriteBody
@@ -83,6 +95,7 @@ class PaymentJobsTest {
             vm.pay(PayRequest("101", check.checkLogId.toString(), null, null, mapOf("amount" to 1_000_000)))
         }
         assertTrue(error.message!!.startsWith("Not enough money"))
+        settleUntil { vm.errorLiveData.value?.body?.contains("Not enough money") == true }
         assertEquals(150_000.0, s.balance(), 0.0)
     }
 
@@ -194,6 +207,26 @@ class PaymentJobsTest {
         val vm = FavoritesAndGroupsSearchViewModel(s.groups, s.history)
         assertEquals(id, vm.resultFlow.nextAfter { vm.removeFavorite(id) })
         assertEquals(false, s.lookUp(102, "subscriber" to "100042").isBookmarked)
+    }
+
+    @Test
+    fun reCheckAVehicleTaxByTheCarsCertificate() {
+        val koin = GlobalContext.get()
+        val vm = PaymentCheckViewModel("AB123456", "77AA777", null, s.providers, s.checks, s.history, CarsRepository(koin.get()))
+        val result = vm.carsFlow.nextAfter { vm.launchCarsSearch() }
+        assertEquals("tax", result!!.main!!.single().key)
+    }
+
+    @Test
+    fun makeTheBalanceTheDefaultPaymentMethod() {
+        val koin = GlobalContext.get()
+        val app = RuntimeEnvironment.getApplication()
+        val vm = ProfileViewModel(
+            ProfileRepository(koin.get()), AuthRepository(koin.get()),
+            Preferences(SharedUserPreferences(app), HawkUserSecurePreferences(app), SharedAppPreferences(app), HawkAppSecurePreferences(app))
+        )
+        val answer = vm.profileFlow.nextAfter { vm.updateProfile(UpdateProfile(defaultPaymentMethod = "balance")) }
+        assertEquals("balance", answer!!.profile!!.defaultPaymentMethod)
     }
 
     private fun remote() = GlobalContext.get().get<FavoriteGroupRemote>(named("defaultRetrofit"))

@@ -121,7 +121,7 @@ class PaymentViewModel(
             }
             return
         }
-        errorLiveData.value = appError
+        errorLiveData.postValue(appError)
         super.handleError(appError)
     }
 
