@@ -41,7 +41,7 @@ class CategoryAdapter(val onItemClick: (item: Category) -> Unit) :
             val binding = binding as ItemServiceCategoryBinding
 
             binding.labelText.setText(item.name)
-            val logo = binding.iconImage
+            val logo = binding.logo
             val icon = item.icon
             // Loader able to play animated images: ImageDecoder on API 28+, GifDecoder below
             val imageLoader = ImageLoader.Builder(logo.context)

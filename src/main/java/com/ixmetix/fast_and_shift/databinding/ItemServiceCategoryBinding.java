@@ -23,14 +23,14 @@ import androidx.viewbinding.ViewBindings;
 public final class ItemServiceCategoryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView logo;
 
   public final AppCompatTextView labelText;
 
   private ItemServiceCategoryBinding(ConstraintLayout rootView, AppCompatImageView iconImage,
       AppCompatTextView labelText) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
+    this.logo = iconImage;
     this.labelText = labelText;
   }
 
