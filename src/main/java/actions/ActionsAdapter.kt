@@ -18,7 +18,7 @@ class ActionsAdapter(
 
     override fun bindBinding(binding: ItemServiceCategoryBinding, item: ActionItem?, position: Int) {
         if (item == null) return
-        binding.iconImage.setImageRes(item.icon)
+        binding.logo.setImageRes(item.icon)
         binding.labelText.text = item.title
     }
 
