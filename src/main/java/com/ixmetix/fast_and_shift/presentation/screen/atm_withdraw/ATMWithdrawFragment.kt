@@ -283,9 +283,9 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
     private fun updateSummary(amount: Double?): PaymentSummaryBinding = binding.paymentSummary.apply {
         viewModel.setAmounts(amount ?: 0.0, 0.0)
 
-        textView3.setAmountText(amount, currency = Currency.Amd)
-        textView5.setAmountText(amount = 0.0, currency = Currency.Amd)
-        textView7.setAmountText(amount = amount, currency = Currency.Amd)
+        this.amount.setAmountText(amount, currency = Currency.Amd)
+        commission.setAmountText(amount = 0.0, currency = Currency.Amd)
+        total.setAmountText(amount = amount, currency = Currency.Amd)
     }
 
     // region Observers

@@ -205,7 +205,7 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
             // With an account id the payment method is fixed: the picker is not wired and the
             // arrow is hidden.
             if (viewModel.accountId == null) {
-                selectedCardLayout.layout.onClick { onAttachedCardClicked() }
+                selectedCardLayout.attachedCardLayout.onClick { onAttachedCardClicked() }
             }
             cardEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -502,9 +502,9 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
 
         viewModel.setAmountAndCommission(amountValue, commission)
 
-        textView3.setAmountTextWithDefaults(amountValue, currency)
-        textView5.setAmountTextWithDefaults(commission, currency)
-        textView7.setAmountTextWithDefaults(amountValue, currency)
+        amount.setAmountTextWithDefaults(amountValue, currency)
+        this.commission.setAmountTextWithDefaults(commission, currency)
+        total.setAmountTextWithDefaults(amountValue, currency)
     }
 
     private fun showAmountError(error: ReplenishError) {

@@ -133,7 +133,7 @@ class AccountReplenishFragment :
         with(binding) {
             appBar.setOnBackClickListener { finishHost() }
             root.onUiThreadDebouncedClick { cardEditText.clearFocus() }
-            selectedCardLayout.layout.onUiThreadDebouncedClick {
+            selectedCardLayout.attachedCardLayout.onUiThreadDebouncedClick {
                 selectPaymentMethod(
                     viewModel.selectedItem
                 )
@@ -248,9 +248,9 @@ class AccountReplenishFragment :
         val currency = viewModel.selectedItem?.currency()
         val commission = 0.0
         viewModel.setAmountAndCommission(amount, commission)
-        textView3.setAmountText(amount, currency)
-        textView5.setAmountText(commission, currency)
-        textView7.setAmountText(amount, currency)
+        this.amount.setAmountText(amount, currency)
+        this.commission.setAmountText(commission, currency)
+        total.setAmountText(amount, currency)
     }
 
     private fun validateAmount() {
