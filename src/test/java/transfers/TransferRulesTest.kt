@@ -83,6 +83,15 @@ class TransferRulesTest : StandInCase() {
     }
 
     @Test
+    fun anUnknownQrCodeComesBackAsNotFound() {
+        login(DEMO)
+        val vm = app.transfer.PaymentViewModel(null, koin.get())
+        val missing = record(vm.failureEvents)
+        vm.refreshTransfer("no-such-code")
+        assertEquals("NOT_FOUND", first("the not-found error", missing).status)
+    }
+
+    @Test
     fun theRemainderOfASplitBillFallsToTheUser() {
         val vm = SplitBillViewModel(1_000.0, "tx", koin.get(), koin.get(), koin.get())
         vm.addSponsor(SplitBillSponsor(null, SECOND))
