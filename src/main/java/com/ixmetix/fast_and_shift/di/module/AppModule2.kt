@@ -238,7 +238,7 @@ val module: Module = module {
 
     // The caller must supply five parameters in this exact order: id, type, group id, check
     // result, group flag. The two Strings can be swapped without a type error.
-    viewModel { (providerId: String, providerType: String, groupId: Int, checkResult: CheckResult, isGroupProvider: Boolean) ->
+    viewModel { (providerId: String?, providerType: String?, groupId: Int?, checkResult: CheckResult?, isGroupProvider: Boolean) ->
         RefillPaymentViewModel(
             providerId,
             providerType,
@@ -262,7 +262,7 @@ val module: Module = module {
 
     // A container lookup sits between provider and isGroupProvider in the constructor. The
     // caller's parameter list is still the four values in the destructuring order.
-    viewModel { (providerId: String, providerType: String, provider: Provider, isGroupProvider: Boolean) ->
+    viewModel { (providerId: String?, providerType: String?, provider: Provider?, isGroupProvider: Boolean) ->
         SearchViewModel(
             providerId,
             providerType,
@@ -350,7 +350,7 @@ val module: Module = module {
     }
 
     // id and action are both Strings, so positional order is the only thing keeping them apart.
-    viewModel { (id: String, action: String) ->
+    viewModel { (id: String?, action: String?) ->
         ProviderSearchViewModel(id, action)
     }
 
