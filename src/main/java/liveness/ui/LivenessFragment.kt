@@ -22,19 +22,18 @@ import androidx.lifecycle.lifecycleScope
 import app.attempt.ActionType
 import app.attempt.MediaSource
 import app.config.FrameConfig
-import app.config.ScanOptions2
+import customization.UiCustomization
 import app.resources.R
 import com.zenmebex.internal.CallDispatcher
-import com.zenmebex.internal.CaptureView
 import com.zenmebex.internal.JournalLogger
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.LivenessScreen
-import com.zenmebex.internal.LocaleContext
-import com.zenmebex.internal.Presenter2
+import com.zenmebex.internal.PreviewController
 import com.zenmebex.internal.SessionFactory
 import com.zenmebex.internal.SessionMode
 import com.zenmebex.internal.setLayoutDirection
-import com.zenmebex.internal.setScrollCaptureCallback
+import com.zenmebex.internal.LivenessCameraBinding
+import com.zenmebex.internal.withLocale
 import com.zenmebex.liveness.sdk.core.LivenessSdk
 import java.lang.reflect.Method
 
@@ -224,18 +223,18 @@ private fun decodeMethodName(base: Byte, count: Int, offset: Byte, out: Array<An
 
 class LivenessFragment private constructor() : Fragment(R.layout.fragment_liveness), LivenessScreen {
 
-    private var presenter: Presenter2? = null
+    private var presenter: PreviewController? = null
     private var initialized = false
     private var step: FrameConfig? = null
-    private val scanOptions: ScanOptions2 = LivenessSdk.settings.getCaptureConfig()
+    private val scanOptions: UiCustomization = LivenessSdk.settings.getCustomization()
     private val debugMode: Boolean = LivenessSdk.settings.isEnabled()
-    private var scrollCallback: setScrollCaptureCallback? = null
+    private var scrollCallback: LivenessCameraBinding? = null
     private var animator: ViewPropertyAnimator? = null
 
     private val contextLazy: Lazy<Context?> = lazy {
         val hostContext = context
         if (hostContext != null) {
-            LocaleContext.wrap(hostContext, LivenessSdk.settings.getLocale())
+            withLocale(hostContext, LivenessSdk.settings.getLocale())
         } else {
             null
         }
@@ -254,33 +253,33 @@ class LivenessFragment private constructor() : Fragment(R.layout.fragment_livene
         }
     }
 
-    override fun getContext2(): Context = requireContext()
+    override val baseContext: Context get() = requireContext()
 
-    override fun getHostActivity(): Activity? = activity
+    override val hostActivity: Activity? get() = activity
 
     override fun isCheckInProgress(): Boolean = initialized
 
-    override fun isDebugEnabled(): Boolean = debugMode
+    override val isDebugEnabled: Boolean get() = debugMode
 
-    override fun getLivenessCallback(): Presenter2? = presenter
+    override val livenessCallback: PreviewController? get() = presenter
 
-    override fun getViewHolder(): setScrollCaptureCallback? = scrollCallback
+    override val viewHolder: LivenessCameraBinding? get() = scrollCallback
 
-    override fun getHostContext(): Context? = contextLazy.value
+    override val hostContext: Context? get() = contextLazy.value
 
-    override fun getHintAnimator(): ViewPropertyAnimator? = animator
+    override var hintAnimator: ViewPropertyAnimator? get() = animator; set(value) { animator = value }
 
-    override fun getThemeConfig(): ScanOptions2 = scanOptions
+    override val themeConfig: UiCustomization get() = scanOptions
 
-    override fun getState(): FrameConfig? = step
+    override val state: FrameConfig? get() = step
 
-    override fun getCheckTypes(): List<ActionType> = modesLazy.value
+    override val checkTypes: List<ActionType> get() = modesLazy.value
 
-    fun setScrollCallback(scrollCallback: setScrollCaptureCallback?) {
+    fun setScrollCallback(scrollCallback: LivenessCameraBinding?) {
         this.scrollCallback = scrollCallback
     }
 
-    fun setPresenter(presenter: Presenter2?) {
+    fun setPresenter(presenter: PreviewController?) {
         this.presenter = presenter
     }
 
@@ -288,7 +287,7 @@ class LivenessFragment private constructor() : Fragment(R.layout.fragment_livene
         super.onCreate(savedInstanceState)
         activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                CaptureView.exitWithCode(this@LivenessFragment, 13)
+                shutDown(13, null, null)
             }
         })
     }
@@ -297,13 +296,13 @@ class LivenessFragment private constructor() : Fragment(R.layout.fragment_livene
         super.onViewCreated(view, savedInstanceState)
         val owner: LifecycleOwner = getViewLifecycleOwner()
         this.presenter = SessionFactory.create(this, owner.lifecycleScope, SessionMode.setX)
-        val holder = setScrollCaptureCallback.bind(view)
-        this.bindClickListeners(holder)
+        val holder = LivenessCameraBinding.bind(view)
+        this.bindViews(holder)
         this.setScrollCallback(holder)
-        val current: Presenter2? = this.presenter
+        val current: PreviewController? = this.presenter
         if (current != null) {
             val context: Context = this.requireContext()
-            current.attachPreview(context, this.getCheckTypes())
+            current.attachPreview(context, this.checkTypes)
         }
     }
 
@@ -329,7 +328,7 @@ class LivenessFragment private constructor() : Fragment(R.layout.fragment_livene
             message
         )
         JournalLogger.logMessage(tagText, (message[0] as String).intern())
-        val current: Presenter2? = this.presenter
+        val current: PreviewController? = this.presenter
         if (current != null) {
             current.releasePreview()
         }
@@ -337,10 +336,6 @@ class LivenessFragment private constructor() : Fragment(R.layout.fragment_livene
 
     override fun setInProgress(isInProgress: Boolean) {
         this.initialized = isInProgress
-    }
-
-    override fun setHintAnimator(hintAnimator: ViewPropertyAnimator?) {
-        this.animator = hintAnimator
     }
 
     override fun onCheckFinished(state: Int, message: String?, result: Array<MediaSource>?) {
@@ -357,14 +352,14 @@ class LivenessFragment private constructor() : Fragment(R.layout.fragment_livene
 
     override fun onStop() {
         super.onStop()
-        getViewHolder()?.let { holder ->
+        viewHolder?.let { holder ->
             this.detachBinding(holder)
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val current: Presenter2? = this.presenter
+        val current: PreviewController? = this.presenter
         if (current != null) {
             current.stopPreview()
         }

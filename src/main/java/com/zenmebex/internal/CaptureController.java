@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import app.attempt.MediaSource;
 import app.config.FrameConfig;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public interface CaptureController extends LifecycleOwner {
 
     void start();
 
-    void shutDown(int status, List errors, String feedbackMessage);
+    void shutDown(int status, List<MediaSource> errors, String feedbackMessage);
 
     void cancel();
 

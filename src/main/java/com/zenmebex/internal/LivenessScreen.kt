@@ -3,6 +3,7 @@ package com.zenmebex.internal
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -36,21 +37,22 @@ import com.zenmebex.liveness.sdk.core.LivenessSdk
 
 import app.attempt.ActionType
 import app.attempt.MediaSource
-import callbacks.LottieValueCallback
+import com.airbnb.lottie.value.LottieValueCallback
 import app.config.AnchorPosition
 import app.config.FrameConfig
 import app.config.FrameValue
-import config.ScanOptions
+import customization.UiCustomization
 import ui.AppDefaults
 import ui.Drawables
 import ui.ItemKind
 
 interface LivenessScreen : CaptureController {
 
-    val activity: Activity?
+    val hostActivity: Activity?
+    val baseContext: Context
     val hostContext: Context?
-    val themeConfig: ScanOptions
-    val viewHolder: LivenessViewHolder?
+    val themeConfig: UiCustomization
+    val viewHolder: LivenessCameraBinding?
     val checkTypes: List<ActionType>
     val livenessCallback: PreviewController?
     var hintAnimator: ViewPropertyAnimator?
@@ -74,7 +76,7 @@ interface LivenessScreen : CaptureController {
         // call that arrives after the first has set it returns without showing another result.
         if (lifecycle != null && !lifecycle.isClosed()) {
             livenessCallback?.setClosed(true)
-            activity?.runOnUiThread {
+            hostActivity?.runOnUiThread {
                 showResult(code, message, checks)
             }
         }
@@ -93,7 +95,7 @@ interface LivenessScreen : CaptureController {
             8 -> getLocalizedString(ItemKind.sessionFailed)
             9 -> getLocalizedString(ItemKind.mediaSizeNotFit)
             10 -> getLocalizedString(ItemKind.transactionCompleted)
-            else -> if (ErrorCodeChecker.hasOwnMessage(code)) message else null
+            else -> if (ErrorCodeChecker.isValidStatusCode(code)) message else null
         }
         // This reason goes only to the journal, not to the user. Codes without a fixed reason log
         // the caller's message, or an empty string when it is null.
@@ -121,15 +123,15 @@ interface LivenessScreen : CaptureController {
 
     fun onCheckFinished(code: Int, finalMessage: String?, toTypedArray: Array<MediaSource>?)
 
-    private fun animateHintIn(views: LivenessViewHolder) {
+    private fun animateHintIn(views: LivenessCameraBinding) {
         val container = views.root
         // The target puts the hint's bottom edge at the bottom of the root. For example, a 2000 px
         // root and a 120 px hint give y = 1880.
-        val targetY = container.height.toFloat() - views.title.measuredHeight
+        val targetY = container.height.toFloat() - views.titleText.measuredHeight
         // This is the first step of a chain. The hint slides down over one second, then
         // fadeOutHint moves it back up, then onFadeOutEnd shows the default hint. Each step keeps
         // hintAnimator pointing at the running animation so that start() can cancel it.
-        hintAnimator = views.title.animate()
+        hintAnimator = views.titleText.animate()
             .y(targetY)
             .setDuration(1000)
             .setInterpolator(AccelerateDecelerateInterpolator())
@@ -139,7 +141,7 @@ interface LivenessScreen : CaptureController {
         hintAnimator?.start()
     }
 
-    private fun fadeOutHint(views: LivenessViewHolder) {
+    private fun fadeOutHint(views: LivenessCameraBinding) {
         // The face frame is reset when the hint starts to move back up, not when the chain
         // finishes.
         views.faceFrame.reset()
@@ -153,7 +155,7 @@ interface LivenessScreen : CaptureController {
         hintAnimator?.start()
     }
 
-    private fun onFadeOutEnd(views: LivenessViewHolder) {
+    private fun onFadeOutEnd(views: LivenessCameraBinding) {
         // The field is cleared before the delayed hint text appears, so a start() call during the
         // 200 ms wait has no animator to cancel.
         hintAnimator = null
@@ -187,7 +189,7 @@ interface LivenessScreen : CaptureController {
             if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_NO) {
                 applyLightThemeColors()
             }
-            activity?.let { activity ->
+            hostActivity?.let { activity ->
                 val windowAttr = activity.window.attributes
                 // Brightness is animated from its current window value up to full (1f) over 250
                 // ms.
@@ -216,14 +218,14 @@ interface LivenessScreen : CaptureController {
         val vh = viewHolder
         // Writing the same value again is skipped, so the face frame only sees real changes of
         // faceFitted.
-        if (vh != null && vh.faceFrame.faceFitted == value) return
-        viewHolder?.faceFrame?.faceFitted = value
+        if (vh != null && vh.faceFrame.getFaceFitted() == value) return
+        viewHolder?.faceFrame?.setFaceFitted(value)
     }
 
     fun showFrameState(frameState: FrameConfig?)
 
     override fun updateHint(newTextResId: Int, newState: FrameConfig?) {
-        viewHolder?.title?.let {
+        viewHolder?.titleText?.let {
             it.text = hostContext?.getText(newTextResId)
         }
         val indexedState = newState as? FrameConfig.IndexedFrameConfig
@@ -231,9 +233,9 @@ interface LivenessScreen : CaptureController {
         // second_view and clears the gradient and frame state.
         if (indexedState == null || themeConfig.sensor.isAnimationDisabled()) {
             showFrameState(null)
-            viewHolder?.faceFrame?.gradientOrientation = null
-            viewHolder?.second_view?.visibility = View.GONE
-            viewHolder?.second_view?.j()
+            viewHolder?.faceFrame?.setGradientOrientation(null)
+            viewHolder?.secondAnimation?.visibility = View.GONE
+            viewHolder?.secondAnimation?.cancelAnimation()
         } else {
             applyFrameState(indexedState)
         }
@@ -245,16 +247,16 @@ interface LivenessScreen : CaptureController {
         // on every hint update.
         if (frameState == currentStateManager) return
         val vh = viewHolder
-        vh?.faceFrame?.gradientOrientation = frameState.gradientOrientation()
-        vh?.second_view?.visibility = View.VISIBLE
+        vh?.faceFrame?.setGradientOrientation(frameState.gradientOrientation())
+        vh?.secondAnimation?.visibility = View.VISIBLE
 
         val density = baseContext.resources.displayMetrics.density
         // The configured animation size is in dp and is scaled by the display density. Width and
         // height are the same, so the view is square.
-        vh?.second_view?.layoutParams?.height = themeConfig.sensor.animationSize() * density.toInt()
-        vh?.second_view?.layoutParams?.width = themeConfig.sensor.animationSize() * density.toInt()
+        vh?.secondAnimation?.layoutParams?.height = themeConfig.sensor.animationSize() * density.toInt()
+        vh?.secondAnimation?.layoutParams?.width = themeConfig.sensor.animationSize() * density.toInt()
 
-        vh?.second_view?.let { animationView ->
+        vh?.secondAnimation?.let { animationView ->
             vh.faceFrame?.frameRect?.let { frameRect ->
                 val layoutParams = animationView.layoutParams as RelativeLayout.LayoutParams
                 // The animation is placed inside the frame rect against the chosen edge and
@@ -280,7 +282,7 @@ interface LivenessScreen : CaptureController {
                 with(animationView) {
                     setAnimation(frameState.animationRes())
                     repeatMode = LottieDrawable.RESTART
-                    s()
+                    playAnimation()
                 }
 
                 showFrameState(frameState)
@@ -290,8 +292,8 @@ interface LivenessScreen : CaptureController {
 
     private fun applyLightThemeColors() {
         val context = baseContext
-        // A new ScanOptions supplies the light colour scheme, not the themed one.
-        val lightScheme = ScanOptions()
+        // A new UiCustomization supplies the light colour scheme, not the themed one.
+        val lightScheme = UiCustomization()
 
         // The configuration context is forced to UI_MODE_NIGHT_NO, so that colours backed by
         // resources resolve to their light variants whatever the current system mode.
@@ -301,17 +303,17 @@ interface LivenessScreen : CaptureController {
             },
         )
 
-        viewHolder?.faceFrame?.attach(configurationContext)
+        viewHolder?.faceFrame?.refreshBackgroundColor(configurationContext)
         viewHolder?.statusText?.setTextColor(
-            lightScheme.statusScheme.textColor().resolve(configurationContext),
+            lightScheme.statusScheme.textColor().resolveColor(configurationContext),
         )
         viewHolder?.closeButton?.imageTintList = ColorStateList.valueOf(
-            lightScheme.statusScheme.closeIconColor().resolve(configurationContext),
+            lightScheme.statusScheme.closeIconColor().resolveColor(configurationContext),
         )
-        viewHolder?.timer?.setTextColor(
-            lightScheme.storage.textColor().resolve(configurationContext),
+        viewHolder?.timerText?.setTextColor(
+            lightScheme.storage.textColor().resolveColor(configurationContext),
         )
-        viewHolder?.content?.setBackgroundColor(
+        viewHolder?.contentLayout?.setBackgroundColor(
             context.resources.getColor(AppDefaults.lightBackground),
         )
         viewHolder?.overlay?.setBackgroundColor(
@@ -330,7 +332,7 @@ interface LivenessScreen : CaptureController {
         }
     }
 
-    fun bindCallback(views: LivenessViewHolder) {
+    fun bindCallback(views: LivenessCameraBinding) {
         livenessCallback?.bind(views, views.root.context)
     }
 
@@ -338,7 +340,7 @@ interface LivenessScreen : CaptureController {
      * bindHint is called before the other steps to attach the text watcher, so later text changes
      * toggle the hint's visibility.
      */
-    fun bindViews(views: LivenessViewHolder) {
+    fun bindViews(views: LivenessCameraBinding) {
         bindStatusView(views)
         bindHint(views)
         bindImage(views)
@@ -347,29 +349,29 @@ interface LivenessScreen : CaptureController {
         bindFooterButton(views)
     }
 
-    fun bindFooterButton(vh: LivenessViewHolder) {
+    fun bindFooterButton(vh: LivenessCameraBinding) {
         // With no banner scheme, the footer button and its animation stay as they are in the
         // layout.
         val scheme = themeConfig.banner ?: return
         scheme.textAppearance()?.let {
-            TextViewCompat.setTextAppearance(vh.bannerText, it)
+            TextViewCompat.setTextAppearance(vh.hintText, it)
         }
-        vh.bannerText.text = scheme.text()
-        vh.bannerText.setTextColor(
-            scheme.textColor().resolve(
+        vh.hintText.text = scheme.text()
+        vh.hintText.setTextColor(
+            scheme.textColor().resolveColor(
                 vh.root.context,
                 scheme.textAlpha(),
             ),
         )
         scheme.font()?.let {
-            vh.bannerText.typeface = ResourcesCompat.getFont(vh.root.context, it)
+            vh.hintText.typeface = ResourcesCompat.getFont(vh.root.context, it)
         }
         scheme.textSize()?.let {
-            vh.bannerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
+            vh.hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
         }
-        vh.footerButton.background = GradientDrawable().apply {
-            cornerRadius = scheme.cornerRadius().dpOffsetToPx(vh.root.context).toFloat()
-            val hoverColor = scheme.backgroundColor().resolve(vh.root.context, scheme.backgroundAlpha())
+        vh.controls.background = GradientDrawable().apply {
+            cornerRadius = dpOffsetToPx(scheme.cornerRadius(), vh.root.context).toFloat()
+            val hoverColor = scheme.backgroundColor().resolveColor(vh.root.context, scheme.backgroundAlpha())
             setColor(ColorStateList.valueOf(hoverColor))
         }
 
@@ -381,7 +383,7 @@ interface LivenessScreen : CaptureController {
                 LottieProperty.COLOR_FILTER,
                 LottieValueCallback<ColorFilter>(
                     SimpleColorFilter(
-                        scheme.animationColor().resolve(
+                        scheme.animationColor().resolveColor(
                             vh.root.context,
                         ),
                     ),
@@ -390,21 +392,21 @@ interface LivenessScreen : CaptureController {
         }
     }
 
-    private fun bindClickListeners(views: LivenessViewHolder) {
-        views.info.setOnClickListener {
-            activity?.let {
-                it.startActivity(Intent(activity, LoggingActivity::class.java))
+    private fun bindClickListeners(views: LivenessCameraBinding) {
+        views.infoText.setOnClickListener {
+            hostActivity?.let {
+                it.startActivity(Intent(it, LoggingActivity::class.java))
             }
         }
-        views.timer.setOnClickListener {
+        views.timerText.setOnClickListener {
             // Tapping the timer toggles debug views only when debug is enabled, and the info
             // button is shown together with them.
             if (isDebugEnabled) {
                 views.faceFrame.apply {
                     debugVisualization = !debugVisualization
                 }
-                views.debugView.visibility = if (views.faceFrame.debugVisualization) View.VISIBLE else View.GONE
-                views.info.visibility = if (views.faceFrame.debugVisualization) View.VISIBLE else View.GONE
+                views.actionButton.visibility = if (views.faceFrame.debugVisualization) View.VISIBLE else View.GONE
+                views.infoText.visibility = if (views.faceFrame.debugVisualization) View.VISIBLE else View.GONE
                 Toast.makeText(
                     baseContext,
                     "Debug Visualization ${views.faceFrame.debugVisualization}",
@@ -418,22 +420,22 @@ interface LivenessScreen : CaptureController {
         }
     }
 
-    private fun bindStatusView(vh: LivenessViewHolder) {
+    private fun bindStatusView(vh: LivenessCameraBinding) {
         val scheme = themeConfig.statusScheme
-        val backgroundColor = scheme.backgroundColor().resolve(vh.root.context, scheme.backgroundAlpha())
+        val backgroundColor = scheme.backgroundColor().resolveColor(vh.root.context, scheme.backgroundAlpha())
         // The close button ends the check with code 13, which is logged as interrupted by the
         // user.
         vh.closeButton.setOnClickListener(::onRetryClicked)
         scheme.closeIcon()?.let(vh.closeButton::setImageResource)
         vh.closeButton.imageTintList = ColorStateList.valueOf(
-            scheme.closeIconColor().resolve(vh.root.context),
+            scheme.closeIconColor().resolveColor(vh.root.context),
         )
         scheme.textSize()?.let { vh.statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat()) }
         scheme.font()?.let {
             vh.statusText.typeface = ResourcesCompat.getFont(vh.root.context, it)
         }
         vh.statusText.setTextColor(
-            scheme.textColor().resolve(vh.root.context, scheme.textAlpha()),
+            scheme.textColor().resolveColor(vh.root.context, scheme.textAlpha()),
         )
         vh.statusText.text = scheme.text()
         // The status text is centred by default, and its layout rule is removed only when centring
@@ -446,7 +448,7 @@ interface LivenessScreen : CaptureController {
         }
 
         vh.overlay.setBackgroundColor(backgroundColor)
-        vh.content.setBackgroundColor(backgroundColor)
+        vh.contentLayout.setBackgroundColor(backgroundColor)
     }
 
     private fun onDialogDismissed(di: DialogInterface) {
@@ -454,47 +456,47 @@ interface LivenessScreen : CaptureController {
     }
 
     private fun onRetryClicked(view: View) {
-        shutDown(13)
+        shutDown(13, null, null)
     }
 
-    private fun bindVersion(views: LivenessViewHolder) {
+    private fun bindVersion(views: LivenessCameraBinding) {
         val scheme = themeConfig.storage
-        TextViewCompat.setTextAppearance(views.timer, scheme.textAppearance())
-        views.timer.visibility = if (LivenessSdk.component.showVersion()) View.VISIBLE else View.GONE
-        views.timer.text = "8.11.0"
-        views.timer.setTextColor(
-            scheme.textColor().resolve(
+        TextViewCompat.setTextAppearance(views.timerText, scheme.textAppearance())
+        views.timerText.visibility = if (LivenessSdk.component.showVersion()) View.VISIBLE else View.GONE
+        views.timerText.text = "8.11.0"
+        views.timerText.setTextColor(
+            scheme.textColor().resolveColor(
                 views.root.context,
                 scheme.textAlpha(),
             ),
         )
         with(scheme.font()) {
             if (this != null) {
-                views.timer.typeface = ResourcesCompat.getFont(views.root.context, this)
+                views.timerText.typeface = ResourcesCompat.getFont(views.root.context, this)
             }
         }
         scheme.textSize()?.let {
-            views.timer.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
+            views.timerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
         }
     }
 
-    private fun bindImage(views: LivenessViewHolder) {
+    private fun bindImage(views: LivenessCameraBinding) {
         val imageIndex = themeConfig.callback
         // The logo can be hidden outright. A custom logo is used only when it is allowed and
         // configured; otherwise the default drawable is shown.
         if (!LivenessSdk.component.showLogo()) {
-            with(views.frameRenderer) {
+            with(views.imageView) {
                 visibility = View.GONE
             }
         } else if (LivenessSdk.component.allowCustomLogo() && imageIndex != null) {
-            views.frameRenderer.visibility = View.VISIBLE
-            val size = imageIndex.size()
-            with(views.frameRenderer) {
+            views.imageView.visibility = View.VISIBLE
+            val size = imageIndex.size
+            with(views.imageView) {
                 layoutParams = layoutParams.apply {
-                    height = size.height.dpToPxInt(views.root.context)
-                    width = size.width.dpToPxInt(views.root.context)
+                    height = dpToPxInt(size.height, views.root.context)
+                    width = dpToPxInt(size.width, views.root.context)
                 }
-                with(imageIndex.image()) {
+                with(imageIndex.source) {
                     when (this) {
                         is FrameValue.FrameIndex -> {
                             setImageResource(this.resId)
@@ -506,30 +508,30 @@ interface LivenessScreen : CaptureController {
                 }
             }
         } else {
-            views.frameRenderer.visibility = View.VISIBLE
-            views.frameRenderer.setImageResource(Drawables.defaultLogo)
+            views.imageView.visibility = View.VISIBLE
+            views.imageView.setImageResource(Drawables.defaultLogo)
         }
     }
 
-    private fun bindHint(views: LivenessViewHolder) {
+    private fun bindHint(views: LivenessCameraBinding) {
         val scheme = themeConfig.capture
-        TextViewCompat.setTextAppearance(views.title, scheme.textAppearance())
+        TextViewCompat.setTextAppearance(views.titleText, scheme.textAppearance())
 
-        views.title.addTextChangedListener(HintTextWatcher(views))
+        views.titleText.addTextChangedListener(HintTextWatcher(views))
 
-        views.title.setTextColor(
-            scheme.textColor().resolve(views.root.context, scheme.textAlpha()),
+        views.titleText.setTextColor(
+            scheme.textColor().resolveColor(views.root.context, scheme.textAlpha()),
         )
-        views.title.background = GradientDrawable().apply {
-            cornerRadius = scheme.cornerRadius().dpOffsetToPx(views.root.context).toFloat()
-            val hoverColor = scheme.backgroundColor().resolve(views.root.context, scheme.backgroundAlpha())
+        views.titleText.background = GradientDrawable().apply {
+            cornerRadius = dpOffsetToPx(scheme.cornerRadius(), views.root.context).toFloat()
+            val hoverColor = scheme.backgroundColor().resolveColor(views.root.context, scheme.backgroundAlpha())
             setColor(ColorStateList.valueOf(hoverColor))
         }
         scheme.font()?.let {
-            views.title.typeface = ResourcesCompat.getFont(views.root.context, it)
+            views.titleText.typeface = ResourcesCompat.getFont(views.root.context, it)
         }
         scheme.textSize()?.let {
-            views.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
+            views.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
         }
         // The hint position is a percentage of the parent height and defaults to 45.
         scheme.verticalPosition().let { postHintPosition(views, it ?: 45) }
@@ -539,24 +541,24 @@ interface LivenessScreen : CaptureController {
      * The position is posted so that it runs after layout, when the heights are known.
      */
     private fun postHintPosition(
-        views: LivenessViewHolder,
+        views: LivenessCameraBinding,
         positionPercent: Int,
     ): Boolean = views.root.post { setHintPosition(views, positionPercent) }
 
-    private fun showHintText(views: LivenessViewHolder) {
+    private fun showHintText(views: LivenessCameraBinding) {
         val positionPercent = themeConfig.capture.verticalPosition() ?: 45
         postHintPosition(views, positionPercent)
-        views.title.text = getLocalizedString(ItemKind.defaultHint)
+        views.titleText.text = getLocalizedString(ItemKind.defaultHint)
     }
 
-    private fun setHintPosition(views: LivenessViewHolder, positionPercent: Int) {
+    private fun setHintPosition(views: LivenessCameraBinding, positionPercent: Int) {
         // Falls back to the window height while the root has not been laid out yet
         val parentHeight = views.root.height.takeIf { it > 0 }
-            ?: activity?.window?.decorView?.height
+            ?: hostActivity?.window?.decorView?.height
             ?: 0
         // Example: a 2000 px parent at 45 percent puts the hint's top at y = 900. A height of 0
         // puts it at the top.
-        views.title.y = parentHeight.toFloat() * (positionPercent / 100f)
+        views.titleText.y = parentHeight.toFloat() * (positionPercent / 100f)
     }
 
     private fun getLocalizedString(itemKindId: Int): String {
@@ -565,39 +567,39 @@ interface LivenessScreen : CaptureController {
         return sdkResources ?: baseContext.getString(itemKindId)
     }
 
-    private fun updateFrameLayout(vh: LivenessViewHolder, scale: Float) {
+    private fun updateFrameLayout(vh: LivenessCameraBinding, scale: Float) {
         // The frame takes three quarters of the given scale. For example, a scale of 1.0 gives a
         // relative width of 0.75.
-        vh.faceFrame.relativeWidth = scale * 3 / 4
+        vh.faceFrame.setRelativeWidth(scale * 3 / 4)
 
         if (!LivenessSdk.settings.isEmbeddedMode()) {
             // The hint is kept 16 dp narrower than the frame. In embedded mode its width is left
             // alone.
-            vh.title.maxWidth = (vh.faceFrame.frameRect.width() - 16.dpToPx(vh.root.context)).toInt()
+            vh.titleText.maxWidth = (vh.faceFrame.frameRect.width() - dpToPx(16f, vh.root.context)).toInt()
         }
 
         themeConfig.banner?.let {
             // The footer is placed and its animation started only the first time. Once visible,
             // later scale changes leave it where it is.
-            if (vh.footerButton.visibility == View.VISIBLE) return@let
+            if (vh.controls.visibility == View.VISIBLE) return@let
 
             // The footer's bottom sits 24 dp above the top of the frame.
-            vh.footerButton.y = vh.faceFrame.frameRect.top -
-                24.dpOffsetToPx(vh.root.context) -
-                vh.footerButton.height
-            vh.footerButton.visibility = View.VISIBLE
-            vh.firstAnimation.s()
+            vh.controls.y = vh.faceFrame.frameRect.top -
+                dpOffsetToPx(24, vh.root.context) -
+                vh.controls.height
+            vh.controls.visibility = View.VISIBLE
+            vh.firstAnimation.playAnimation()
         }
     }
 
-    class HintTextWatcher(private val views: LivenessViewHolder) : TextWatcher {
+    class HintTextWatcher(private val views: LivenessCameraBinding) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
         override fun afterTextChanged(s: Editable?) {
             // An empty or null hint text hides the hint bubble, so no empty background is drawn.
-            views.title.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+            views.titleText.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 }
