@@ -6,6 +6,9 @@ package customization
  */
 class UiCustomization {
     private val profile = Profile()
+    val frame: FrameStyle = FrameStyle()
+    val gradient: GradientStyle = GradientStyle()
+    val background: BackgroundStyle = BackgroundStyle()
 
     fun getProfile(): Profile = profile
 

@@ -13,7 +13,7 @@ import com.zenmebex.internal.CharCursor
 import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.KeyCursor
 import java.lang.reflect.Method
-import app.theme.AppDefaults
+import ui.AppDefaults
 
 internal class CacheConfig @JvmOverloads constructor(
     private val _text: String? = null,

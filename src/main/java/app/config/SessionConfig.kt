@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import app.defaults.AppDefaults
+import ui.AppDefaults
 import com.zenmebex.internal.IndexHolder
 import com.zenmebex.internal.JournalObserver
 import java.lang.reflect.Method

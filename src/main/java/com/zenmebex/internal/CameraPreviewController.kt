@@ -67,7 +67,7 @@ internal class CameraPreviewController(
         }
         scanVM.applyChosenSize(scanVM.chosenSize)
         val imageAnalysis: ImageAnalysis =
-            ImageAnalysis.Builder().setTargetResolution(scanVM.chosenSize.swapSize()).j(1).f(0).build()
+            ImageAnalysis.Builder().setTargetResolution(scanVM.chosenSize.swapSize()).setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888).setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
 
         imageAnalysis.setAnalyzer(
             scanVM.cameraExecutor,
@@ -81,7 +81,7 @@ internal class CameraPreviewController(
                 preview,
                 imageAnalysis
             )
-            val cameraProfile = camera.cameraInfo.a()
+            val cameraProfile = camera.cameraInfo.implementationType
             Presenter.SessionConfig.values().find { it.pathName == cameraProfile }?.let {
                 scanVM.setConfig(it)
             }

@@ -2,7 +2,7 @@ package com.zenmebex.internal
 
 import app.attempt.ActionType
 import android.content.Context
-import functions.Function3Handler
+import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import app.config.LivenessSession
 
@@ -10,7 +10,7 @@ import app.config.LivenessSession
  * Arity 3 must match the three invoke parameters.
  */
 internal class CameraSessionFactory : Lambda<CameraSession>(3),
-    Function3Handler<Context, LivenessSession, ActionType, CameraSession> {
+    Function3<Context, LivenessSession, ActionType, CameraSession> {
 
     override fun invoke(context: Context, livenessSession: LivenessSession, actionType: ActionType): CameraSession {
         return CameraSession(context, livenessSession, actionType)

@@ -20,7 +20,7 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.view.WindowManager
-import com.zenmebex.liveness.sdk.core.SdkRuntime
+import com.zenmebex.liveness.sdk.core.LivenessSdk
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class CameraVideoRecorder private constructor(
     captureView: CaptureView,
     scope: CoroutineScope,
     fileStorage: FileStorage,
-    private val config: LivenessSession = SdkRuntime.defaultSettings
+    private val config: LivenessSession = LivenessSdk.settings
 ) : BaseRecorder(captureView, scope, config, fileStorage) {
     private lateinit var cameraManager: CameraManager
     internal var backgroundHandler: Handler? = null
@@ -92,7 +92,7 @@ class CameraVideoRecorder private constructor(
 
     override fun startRecording() {
         if (!started.get()) {
-            SdkLogger.log(decryptChars("", 20903).intern(), decryptChars("", 31769).intern())
+            JournalLogger.logMessage(decryptChars("", 20903).intern(), decryptChars("", 31769).intern())
             val startedAt = System.currentTimeMillis()
             val file = FileUtils.dispatch(
                 arrayOf<Any?>(outputDirectory(), fileName() + decryptPairs("", 4).intern()),
@@ -108,24 +108,24 @@ class CameraVideoRecorder private constructor(
                 recorder.start()
                 mediaRecorder = recorder
             } else {
-                resultCallback2 = processorLazy.value.record(file, config.getMaxCount(), 30, rotation().degrees, this)
+                resultCallback2 = processorLazy.value.createSession(file, config.getMaxCount(), 30, rotation().degrees, this)
             }
             started.set(true)
             onRecordingStarted(startedAt)
         }
-        SdkLogger.log(decryptChars("", 20903).intern(), decryptPairs("", 33).intern())
+        JournalLogger.logMessage(decryptChars("", 20903).intern(), decryptPairs("", 33).intern())
     }
 
     override fun clearWork() {
         super.clearWork()
         captureSession = null
-        if (SdkRuntime.moduleRef?.get() == module()) {
-            SdkRuntime.moduleRef = null
+        if (LivenessSdk.weakCancelTarget?.get() == module()) {
+            LivenessSdk.weakCancelTarget = null
         }
         val releaseSteps = listOf<() -> Any?>(
             { mediaRecorder?.release() },
             { recorderSurfaceLazy.valueOrNull()?.release() },
-            { processorLazy.valueOrNull()?.release() },
+            { processorLazy.valueOrNull()?.close() },
             { sessionConfigLazy.value.release() },
             { stopHandlerThread() },
             { fileObserver?.stopWatching() },
@@ -135,7 +135,7 @@ class CameraVideoRecorder private constructor(
             try {
                 step()
             } catch (e: Exception) {
-                SdkLogger.log(decryptChars("", 20903).intern(), decryptChars("", 50261).intern() + e.message)
+                JournalLogger.logMessage(decryptChars("", 20903).intern(), decryptChars("", 50261).intern() + e.message)
             }
         }
     }
@@ -157,15 +157,15 @@ class CameraVideoRecorder private constructor(
             cameraDevice = null
             stopHandlerThread()
         } catch (e: Exception) {
-            SdkLogger.log(decryptChars("", 20903).intern(), decryptPairs("", 21).intern() + e.message)
+            JournalLogger.logMessage(decryptChars("", 20903).intern(), decryptPairs("", 21).intern() + e.message)
         }
     }
 
-    override fun setPreferences(binding: CameraViewBinding, context: Context) {
-        binding.overlayView.visibility = View.GONE
+    override fun setPreferences(binding: LivenessCameraBinding, context: Context) {
+        binding.overlay.visibility = View.GONE
         binding.textureView.visibility = View.VISIBLE
         getPreviewSize()?.let { binding.textureView.setAspectRatio(it.height, it.width) }
-        binding.textureView.rotation = SdkRuntime.defaultSettings.previewRotation()?.toFloat() ?: 0.0F
+        binding.textureView.rotation = LivenessSdk.settings.previewRotation()?.toFloat() ?: 0.0F
         val listener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(
                 surface: SurfaceTexture,
@@ -204,7 +204,7 @@ class CameraVideoRecorder private constructor(
                 }
                 startRecordingSteps(message)
             } catch (e: Exception) {
-                SdkLogger.log(decryptChars("", 20903).intern(), decryptPairs("", 34).intern() + e.message)
+                JournalLogger.logMessage(decryptChars("", 20903).intern(), decryptPairs("", 34).intern() + e.message)
             }
         }
     }
@@ -225,7 +225,7 @@ class CameraVideoRecorder private constructor(
     private fun setupCamera(context: Context) {
         val windowManager = context.getSystemService(decryptPairs("", 6).intern()) as WindowManager
         try {
-            SdkLogger.log(decryptChars("", 20903).intern(), decryptPairs("", 12).intern())
+            JournalLogger.logMessage(decryptChars("", 20903).intern(), decryptPairs("", 12).intern())
             val lensFacing = if (config.isBackCamera()) 1 else 0
             val camera = cameraManager.cameraIdList.asSequence()
                 .map { it to cameraManager.getCameraCharacteristics(it) }
@@ -337,7 +337,7 @@ class CameraVideoRecorder private constructor(
         }
     }
     private fun startRecordingSteps(message: String?) {
-        SdkLogger.log(
+        JournalLogger.logMessage(
             decryptShifted(292, 11, true, "", 13).intern(),
             decryptShifted(292, 1, true, "", 33).intern()
         )
@@ -350,14 +350,14 @@ class CameraVideoRecorder private constructor(
             resultCallback2 = null
         }
         started.set(false)
-        SdkLogger.log(
+        JournalLogger.logMessage(
             decryptShifted(292, 11, true, "", 13).intern(),
             decryptShifted(292, 21, false, "", 32).intern()
         )
         finishRecording(message)
     }
     internal fun createPreviewSessionImpl(surface: SurfaceTexture): List<Surface> {
-        SdkLogger.log(decryptChars("", 20903).intern(), decryptPairs("", 22).intern())
+        JournalLogger.logMessage(decryptChars("", 20903).intern(), decryptPairs("", 22).intern())
         val surfaces = mutableListOf<Surface>()
         try {
             getPreviewSize()?.let { surface.setDefaultBufferSize(it.width, it.height) }

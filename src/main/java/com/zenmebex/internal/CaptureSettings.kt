@@ -23,7 +23,7 @@ class CaptureSettings {
     private lateinit var action: String
 
     @field:JsonKey("constants")
-    private lateinit var constants: List<com.google.gson.k_2>
+    private lateinit var constants: List<com.google.gson.JsonElement>
 
     @field:JsonKey("callbacks")
     private lateinit var callbacks: List<String>
@@ -51,7 +51,7 @@ class CaptureSettings {
         return list
     }
 
-    fun getConstants(): List<com.google.gson.k_2> {
+    fun getConstants(): List<com.google.gson.JsonElement> {
         var current = accessStepNext
         val step = current + 25
         accessStep = step % 128
@@ -197,7 +197,7 @@ class CaptureSettings {
             } else {
                 chars = null
             }
-            val url = getVideoUrl()
+            val url = OzAttemptsSettings()
             url.dispatchDisplayHint = seed
             val length = chars!!.size
             val values = LongArray(length)

@@ -19,7 +19,7 @@ import android.view.View
 import androidx.core.graphics.withMatrix
 
 import com.zenmebex.internal.dpToPx
-import com.zenmebex.liveness.sdk.core.SdkState
+import com.zenmebex.liveness.sdk.core.LivenessSdk
 
 import customization.FrameShape
 import customization.FrameStyle
@@ -54,8 +54,8 @@ class FaceFrameView : View {
      * Both styles are read once at construction, so later changes to SdkState.settings do not
      * reach this view.
      */
-    private val frameStyle: FrameStyle = SdkState.settings.customization.frame
-    private val gradientStyle: GradientStyle = SdkState.settings.customization.gradient
+    private val frameStyle: FrameStyle = LivenessSdk.settings.getCustomization().frame
+    private val gradientStyle: GradientStyle = LivenessSdk.settings.getCustomization().gradient
     private var gradientOrientation: GradientOrientation? = null
 
     internal var faceRect: RectF? = null
@@ -92,14 +92,14 @@ class FaceFrameView : View {
             color = Color.GREEN
         }
         backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            val bgType = SdkState.settings.customization.background
+            val bgType = LivenessSdk.settings.getCustomization().background
             style = Paint.Style.FILL
-            color = bgType.color.resolve(context, bgType.opacity)
+            color = bgType.color.resolveColor(context, bgType.opacity)
         }
         strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = frameStyle.strokeWidth.toFloat().dpToPx(context)
-            color = frameStyle.color.resolve(context, frameStyle.opacity)
+            strokeWidth = dpToPx(frameStyle.strokeWidth.toFloat(), context)
+            color = frameStyle.color.resolveColor(context, frameStyle.opacity)
         }
         gradientPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.TRANSPARENT
@@ -109,7 +109,7 @@ class FaceFrameView : View {
     fun refreshBackgroundColor(context: Context) {
         // Reads a newly built UiCustomization rather than SdkState.settings, and passes no
         // opacity.
-        backgroundPaint.color = UiCustomization().background.color.resolve(context)
+        backgroundPaint.color = UiCustomization().background.color.resolveColor(context)
         invalidate()
     }
 
@@ -139,7 +139,7 @@ class FaceFrameView : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Stroke padding in pixels, widened by 1.5 and applied through scaleMatrix below.
-        val scale = 1.5f * frameStyle.strokePadding.dpToPx(context)
+        val scale = 1.5f * dpToPx(frameStyle.strokePadding, context)
         // With no relative width set, clipRect and frameRect keep their previous values.
         relativeWidth?.let {
             val fullHeight = height * heightRatio
@@ -193,7 +193,7 @@ class FaceFrameView : View {
         // The paint colour changes only on a real toggle, which avoids needless redraws.
         if (isFitted != faceFitted) {
             strokePaint.color = (if (isFitted) frameStyle.fittedColor else frameStyle.color)
-                .resolve(context, frameStyle.opacity)
+                .resolveColor(context, frameStyle.opacity)
             invalidate()
         }
         faceFitted = isFitted
@@ -214,7 +214,7 @@ class FaceFrameView : View {
     fun setGradientOrientation(orientation: GradientOrientation?) {
         if (gradientOrientation != orientation) {
             val colsArr = intArrayOf(
-                gradientStyle.color.resolve(context, gradientStyle.opacity),
+                gradientStyle.color.resolveColor(context, gradientStyle.opacity),
                 Color.TRANSPARENT,
             )
             // Reset clears every earlier paint setting before the new shader is set.

@@ -1,0 +1,12 @@
+package com.zenmebex.internal
+
+import android.content.Context
+import app.attempt.ActionType
+import app.config.LivenessSession
+
+/** One capture of the liveness SDK: the context, the SDK settings and the action it records. */
+internal class CameraSession(
+    private val context: Context,
+    private val settings: LivenessSession,
+    private val action: ActionType,
+)
