@@ -219,7 +219,7 @@ class CameraVideoRecorder private constructor(
 
     private fun hasRequiredPermissions(): Boolean {
         return config.isEnabled()
-                || SdkPreferences.getBoolean(decryptPairs("", 45).intern())
+                || SecurePrefs.getBoolean(decryptPairs("", 45).intern())
     }
 
     private fun setupCamera(context: Context) {
@@ -269,7 +269,7 @@ class CameraVideoRecorder private constructor(
                 ) as Size
             )
             if (rotation == SessionConfig.Rotation.TRANSPOSED) {
-                setPreviewSize(getPreviewSize()?.let { SizeUtils.transpose(it) })
+                setPreviewSize(getPreviewSize()?.transposed())
             }
             fpsRange = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES)
                 ?.asSequence()
