@@ -25,8 +25,5 @@ class FrameStyle(
 /** Colour and opacity (percent) of the gradient drawn inside the frame. */
 class GradientStyle(val color: ColorSpec = ColorSpec.RawColor(Color.WHITE), val opacity: Int = 60)
 
-/** Edge of the frame that the gradient starts from. */
-enum class GradientOrientation { LEFT, RIGHT, TOP, BOTTOM }
-
 /** Colour and opacity (percent) of the background around the frame. */
 class BackgroundStyle(val color: ColorSpec = ColorSpec.RawColor(Color.BLACK), val opacity: Int = 60)
