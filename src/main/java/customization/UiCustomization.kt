@@ -1,5 +1,7 @@
 package customization
 
+import app.config.CaptureConfig2
+
 /**
  * The liveness SDK's UI customization, set on LivenessSdk.settings before a capture; its profile
  * carries the name the host app gives it.
@@ -9,6 +11,11 @@ class UiCustomization {
     val frame: FrameStyle = FrameStyle()
     val gradient: GradientStyle = GradientStyle()
     val background: BackgroundStyle = BackgroundStyle()
+    val statusScheme = StatusScheme()
+    val capture = HintScheme()
+    val sensor = HintAnimationScheme()
+    val storage = VersionScheme()
+    val callback: CaptureConfig2? = null
 
     fun getProfile(): Profile = profile
 
