@@ -44,7 +44,7 @@ class PaymentActionsFragment : BaseVmFragment<PaymentViewModel, FragmentPaymentA
     private fun buildSearchParams(): ParametersHolder {
         val favoriteName = arguments?.getString(ARG_FAVORITE_NAME)
         val name = arguments?.getString(ARG_NAME)
-        val providerId = arguments?.getString(ARG_PROVIDER_ID)
+        val providerId = arguments?.getString(ARG_PROVIDER_ID)?.toIntOrNull()
 
         return parametersOf(favoriteName, name, providerId, null, false)
     }
