@@ -61,11 +61,11 @@ class DashboardViewModel(
     var processing = false
     val mainFlow = mainRepo.config
     val eventFlow = mainRepo.updates
-    var walletState: MutableLiveData<LoadState> = MediatorLiveData<LoadState>(LoadState.Complete)
+    var walletState = MediatorLiveData<LoadState>(LoadState.Complete)
 
     /** A screen's loading state also drives the shared one while the screen is shown. */
     fun observeLoading(source: LiveData<LoadState>) {
-        (walletState as MediatorLiveData<LoadState>).run { removeSource(source); addSource(source) { value = it } }
+        walletState.run { removeSource(source); addSource(source) { value = it } }
     }
 
     val bankingStatus = bankingRepo.bankingStatus
