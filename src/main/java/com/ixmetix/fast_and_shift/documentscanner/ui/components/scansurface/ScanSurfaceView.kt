@@ -47,7 +47,7 @@ class ScanSurfaceView @JvmOverloads constructor(
     var liveDetectionOn = false
     var textRecognitionCallback: ((Text) -> Unit)? = null
 
-    private val binding = ScanSurfaceViewBinding.inflateWithParent(LayoutInflater.from(context), this, true)
+    private val binding = ScanSurfaceViewBinding.inflate(LayoutInflater.from(context), this, true)
     private val analysisExecutor = Executors.newSingleThreadExecutor()
     private val detector = DocumentDetector()
     private val textRecognizer by lazy { TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) }
