@@ -1,5 +1,6 @@
 package customization
 
+import app.config.CacheConfig
 import app.config.CaptureConfig2
 
 /**
@@ -16,6 +17,14 @@ class UiCustomization {
     val sensor = HintAnimationScheme()
     val storage = VersionScheme()
     val callback: CaptureConfig2? = null
+    val network = HintAnimations()
+
+    /**
+     * The footer banner; null leaves it as the layout has it. Its text, font (value), text size
+     * (max), text colour and alpha (amount), text appearance (skipStep), background colour
+     * (rankValue) and alpha (step), corner radius (pruningDelay) and animation colour (accentColor).
+     */
+    internal val banner: CacheConfig? = null
 
     fun getProfile(): Profile = profile
 

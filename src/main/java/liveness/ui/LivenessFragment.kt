@@ -353,7 +353,7 @@ class LivenessFragment private constructor() : Fragment(R.layout.fragment_livene
     override fun onStop() {
         super.onStop()
         viewHolder?.let { holder ->
-            this.detachBinding(holder)
+            this.bindCallback(holder)
         }
     }
 
@@ -379,7 +379,7 @@ class LivenessFragment private constructor() : Fragment(R.layout.fragment_livene
         @JvmStatic
         fun newInstance(types: List<ActionType>): LivenessFragment {
             val args = arrayOfNulls<Any>(1)
-            args[0] = LivenessSdk.getSession()
+            args[0] = LivenessSdk.getComponent()
             CallDispatcher.dispatch(args, 683860398, -683860398, System.identityHashCode(args[0]))
             val context = LivenessSdk.requireContext()
             val scrollFriction = ViewConfiguration.getScrollFriction()

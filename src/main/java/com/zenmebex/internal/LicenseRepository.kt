@@ -47,7 +47,7 @@ internal class LicenseRepository private constructor(
             return session?.options?.verified == true
         }
 
-    private fun requireLicense() {
+    fun requireLicense() {
         if (session == null) {
             throw LicenseException("" + (lastError?.message ?: "") + ')')
         }

@@ -142,9 +142,9 @@ interface LivenessScreen : CaptureController {
     }
 
     private fun fadeOutHint(views: LivenessCameraBinding) {
-        // The face frame is reset when the hint starts to move back up, not when the chain
+        // The face frame flashes when the hint starts to move back up, not when the chain
         // finishes.
-        views.faceFrame.reset()
+        views.faceFrame.triggerFlash()
         // The animator from animateHintIn is reused. If start() cancelled it and set nothing new,
         // this is null and the chain stops here.
         hintAnimator = hintAnimator?.y(0f)
@@ -353,25 +353,25 @@ interface LivenessScreen : CaptureController {
         // With no banner scheme, the footer button and its animation stay as they are in the
         // layout.
         val scheme = themeConfig.banner ?: return
-        scheme.textAppearance()?.let {
+        scheme.skipStep?.let {
             TextViewCompat.setTextAppearance(vh.hintText, it)
         }
-        vh.hintText.text = scheme.text()
+        vh.hintText.text = scheme.text
         vh.hintText.setTextColor(
-            scheme.textColor().resolveColor(
+            scheme.color.resolveColor(
                 vh.root.context,
-                scheme.textAlpha(),
+                scheme.amount,
             ),
         )
-        scheme.font()?.let {
+        scheme.value?.let {
             vh.hintText.typeface = ResourcesCompat.getFont(vh.root.context, it)
         }
-        scheme.textSize()?.let {
+        scheme.max?.let {
             vh.hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
         }
         vh.controls.background = GradientDrawable().apply {
-            cornerRadius = dpOffsetToPx(scheme.cornerRadius(), vh.root.context).toFloat()
-            val hoverColor = scheme.backgroundColor().resolveColor(vh.root.context, scheme.backgroundAlpha())
+            cornerRadius = dpOffsetToPx(scheme.pruningDelay, vh.root.context).toFloat()
+            val hoverColor = scheme.rankValue.resolveColor(vh.root.context, scheme.step)
             setColor(ColorStateList.valueOf(hoverColor))
         }
 
@@ -383,7 +383,7 @@ interface LivenessScreen : CaptureController {
                 LottieProperty.COLOR_FILTER,
                 LottieValueCallback<ColorFilter>(
                     SimpleColorFilter(
-                        scheme.animationColor().resolveColor(
+                        scheme.accentColor.resolveColor(
                             vh.root.context,
                         ),
                     ),
@@ -462,7 +462,7 @@ interface LivenessScreen : CaptureController {
     private fun bindVersion(views: LivenessCameraBinding) {
         val scheme = themeConfig.storage
         TextViewCompat.setTextAppearance(views.timerText, scheme.textAppearance())
-        views.timerText.visibility = if (LivenessSdk.component.showVersion()) View.VISIBLE else View.GONE
+        views.timerText.visibility = if (LivenessSdk.getComponent().showVersion()) View.VISIBLE else View.GONE
         views.timerText.text = "8.11.0"
         views.timerText.setTextColor(
             scheme.textColor().resolveColor(
@@ -484,11 +484,11 @@ interface LivenessScreen : CaptureController {
         val imageIndex = themeConfig.callback
         // The logo can be hidden outright. A custom logo is used only when it is allowed and
         // configured; otherwise the default drawable is shown.
-        if (!LivenessSdk.component.showLogo()) {
+        if (!LivenessSdk.getComponent().showLogo()) {
             with(views.imageView) {
                 visibility = View.GONE
             }
-        } else if (LivenessSdk.component.allowCustomLogo() && imageIndex != null) {
+        } else if (LivenessSdk.getComponent().allowCustomLogo() && imageIndex != null) {
             views.imageView.visibility = View.VISIBLE
             val size = imageIndex.size
             with(views.imageView) {

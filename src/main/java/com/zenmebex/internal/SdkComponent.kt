@@ -13,4 +13,15 @@ class SdkComponent(scope: CoroutineScope, private val settings: LivenessSession)
 
     fun loadConfig(context: Context, sources: List<LicenseSource>, applicationId: String?): License =
         licenses.loadLicense(context, sources, applicationId)
+
+    /** Throws LicenseException while no licence is loaded. */
+    fun requireLicense() = licenses.requireLicense()
+
+    // What the loaded licence's options allow the capture screen; each throws LicenseException
+    // while no licence is loaded.
+    fun showVersion(): Boolean = licenses.isVerified
+
+    fun showLogo(): Boolean = licenses.isCheckRequired()
+
+    fun allowCustomLogo(): Boolean = licenses.isConfirmed()
 }
