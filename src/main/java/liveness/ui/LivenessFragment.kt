@@ -30,7 +30,7 @@ import com.zenmebex.internal.JournalObserver
 import com.zenmebex.internal.LivenessScreen
 import com.zenmebex.internal.PreviewController
 import com.zenmebex.internal.SessionFactory
-import com.zenmebex.internal.SessionMode
+import com.zenmebex.internal.CameraSessionFactory
 import com.zenmebex.internal.setLayoutDirection
 import com.zenmebex.internal.LivenessCameraBinding
 import com.zenmebex.internal.withLocale
@@ -295,7 +295,7 @@ class LivenessFragment private constructor() : Fragment(R.layout.fragment_livene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val owner: LifecycleOwner = getViewLifecycleOwner()
-        this.presenter = SessionFactory.create(this, owner.lifecycleScope, SessionMode.setX)
+        this.presenter = SessionFactory.create(this, owner.lifecycleScope, CameraSessionFactory.INSTANCE)
         val holder = LivenessCameraBinding.bind(view)
         this.bindViews(holder)
         this.setScrollCallback(holder)
