@@ -1,4 +1,4 @@
 package app.attempt
 
 /** What kind of media a `MediaSource` holds. */
-enum class CaptureMode { PHOTO }
+enum class CaptureMode { PHOTO, VIDEO }

@@ -1,5 +1,6 @@
 package app.config
 
+import android.util.Size
 import app.attempt.LocaleSource
 import com.zenmebex.internal.SessionInfo
 import customization.UiCustomization
@@ -23,7 +24,8 @@ class LivenessSession {
     private var backCamera = false
     private var maxCount = 0
     private var orientation: Int? = null
-    private var quality: Int? = null
+    private var quality: Size? = null
+    private var previewRotation: Int? = null
     private var sdkSettings: SdkSettings? = null
     private var sessionInfo: SessionInfo? = null
 
@@ -41,7 +43,9 @@ class LivenessSession {
 
     fun orientationOverride(): Int? = orientation
 
-    fun videoQuality(): Int? = quality
+    fun videoQuality(): Size? = quality
+
+    fun previewRotation(): Int? = previewRotation
 
     fun applySettings(settings: SdkSettings?) {
         sdkSettings = settings

@@ -20,11 +20,12 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import com.google.common.util.concurrent.ListenableFuture
 import java.lang.reflect.Method
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class CameraPreviewController(
-    private val scanVM: ScanViewModel,
+    private val scanVM: Presenter,
     private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider>,
     private val context: Context
 ) {
@@ -42,7 +43,7 @@ internal class CameraPreviewController(
         }
 
         val cameraSelector =
-            if (scanVM.scanStepEntity.hasWideAngleCamera()) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
+            if (scanVM.settings.isBackCamera()) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
 
         val cameraManager = context.getSystemService(
             (decryptString(127 - PointF.length(0.0f, 0.0f).compareTo(0.0f), null, null, "") as java.lang.String).intern()
@@ -62,12 +63,12 @@ internal class CameraPreviewController(
             scanVM.chosenSize =
                 ResolutionPicker.pickResolution(
                     sizes,
-                    scanVM.scanStepEntity.resolution
+                    scanVM.settings.videoQuality()
                 )
         }
         scanVM.applyChosenSize(scanVM.chosenSize)
         val imageAnalysis: ImageAnalysis =
-            ImageAnalysis.Builder().setTargetResolution(scanVM.chosenSize.swapSize()).setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888).setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
+            ImageAnalysis.Builder().setTargetResolution(scanVM.chosenSize.transposed()).setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888).setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
 
         imageAnalysis.setAnalyzer(
             scanVM.cameraExecutor,
@@ -93,7 +94,7 @@ internal class CameraPreviewController(
             val chosenAnalyseSize =
                 ResolutionPicker.pickResolution(
                     sizes,
-                    scanVM.scanStepEntity.resolution
+                    scanVM.settings.videoQuality()
                 )
             val sensorPhysicalSize =
                 chosenCamera2Info
@@ -124,6 +125,12 @@ internal class CameraPreviewController(
                 (decryptString(PointF.length(0.0f, 0.0f).compareTo(0.0f) + 127, null, null, "") as java.lang.String).intern()
             )
         }
+    }
+
+    /** Builds the CameraX capture presenter for the screen. */
+    object Factory {
+        fun create(captureView: CaptureController, scope: CoroutineScope, fileStorage: SessionListener): Presenter =
+            Presenter.create(captureView, scope, fileStorage)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import app.config.LivenessSession
 
 /** One capture of the liveness SDK: the context, the SDK settings and the action it records. */
 internal class CameraSession(
-    private val context: Context,
+    val context: Context,
     private val settings: LivenessSession,
-    private val action: ActionType,
+    val action: ActionType,
 )

@@ -31,10 +31,10 @@ import java.io.File
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicBoolean
 
-class CameraVideoRecorder private constructor(
-    captureView: CaptureView,
+internal class CameraVideoRecorder private constructor(
+    captureView: CaptureController,
     scope: CoroutineScope,
-    fileStorage: FileStorage,
+    fileStorage: SessionListener,
     private val config: LivenessSession = LivenessSdk.settings
 ) : BaseRecorder(captureView, scope, config, fileStorage) {
     private lateinit var cameraManager: CameraManager
@@ -94,7 +94,7 @@ class CameraVideoRecorder private constructor(
         if (!started.get()) {
             JournalLogger.logMessage(decryptChars("", 20903).intern(), decryptChars("", 31769).intern())
             val startedAt = System.currentTimeMillis()
-            val file = FileUtils.dispatch(
+            val file = FileCacheHelper.createFileDispatch(
                 arrayOf<Any?>(outputDirectory(), fileName() + decryptPairs("", 4).intern()),
                 -1785273644,
                 1785273645,
@@ -232,9 +232,9 @@ class CameraVideoRecorder private constructor(
                 .firstOrNull { it.second.get(CameraCharacteristics.LENS_FACING) == lensFacing }
             if (camera == null) {
                 if (config.isBackCamera()) {
-                    captureView().postEvent(9)
+                    captureView().shutDown(9, null, null)
                 } else {
-                    captureView().postEvent(8)
+                    captureView().shutDown(8, null, null)
                 }
                 return
             }
@@ -247,7 +247,7 @@ class CameraVideoRecorder private constructor(
             if (rotation != null) {
                 setRotation(rotation)
             }
-            val swapped = CameraUtils.isDimensionSwapped(sensorOrientation, windowManager.defaultDisplay.rotation)
+            val swapped = ResolutionPicker.isSwapped(sensorOrientation, windowManager.defaultDisplay.rotation)
             val metrics = context.resources.displayMetrics
             val width = if (!swapped) metrics.widthPixels else metrics.heightPixels
             val height = if (!swapped) metrics.heightPixels else metrics.widthPixels
@@ -259,9 +259,9 @@ class CameraVideoRecorder private constructor(
             }
             val outputSizes = supportedSizes?.takeIf { it.isNotEmpty() }
                 ?: map.getOutputSizes(ImageFormat.YUV_420_888)
-            setVideoSize(CameraUtils.chooseVideoSize(outputSizes, config.videoQuality()))
+            setVideoSize(ResolutionPicker.pickResolution(outputSizes, config.videoQuality()))
             setPreviewSize(
-                CameraUtils.dispatch(
+                ResolutionPicker.pickClosestSize(
                     arrayOf<Any?>(map.getOutputSizes(SurfaceTexture::class.java)!!, width, height),
                     1927156387,
                     -1927156387,
@@ -292,7 +292,7 @@ class CameraVideoRecorder private constructor(
                 lensFacing
             )
             if (rotation == null) {
-                captureView().postEvent(10)
+                captureView().shutDown(10, null, null)
             }
         } catch (e: Exception) {
             onError(e)
@@ -400,7 +400,7 @@ class CameraVideoRecorder private constructor(
         private val shiftNameTable = byteArrayOf()
         private val blockKey = intArrayOf()
 
-        fun create(captureView: CaptureView, scope: CoroutineScope, fileStorage: FileStorage): CameraVideoRecorder =
+        fun create(captureView: CaptureController, scope: CoroutineScope, fileStorage: SessionListener): CameraVideoRecorder =
             CameraVideoRecorder(captureView, scope, fileStorage)
 
         private fun <T> Lazy<T>.valueOrNull(): T? = if (isInitialized()) value else null

@@ -87,7 +87,7 @@ class GestureConfig {
         val startText = startField.toString()
         val quartSec = CdmaCellLocation.convertQuartSecToDecDegrees(0)
         val decoded2 = arrayOfNulls<Any>(1)
-        decodeString((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 191, AndroidCharacter.getMirror('0') - 44, false, "", (if (quartSec > 0.0) 1 else if (quartSec == 0.0) 0 else -1) + 8, decoded2)
+        decodeString((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 191, AndroidCharacter.getMirror('0').code - 44, false, "", (if (quartSec > 0.0) 1 else if (quartSec == 0.0) 0 else -1) + 8, decoded2)
         val part2 = (decoded2[0] as String).intern()
         val resetText = resetField.toString()
         val decoded3 = arrayOfNulls<Any>(1)

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface PreviewController {
 
-    void setPreviewCallback(PreviewCallback callback, Context context);
+    void bind(LivenessCameraBinding views, Context context);
 
     void attachPreview(Context context, List list);
 
@@ -22,4 +22,10 @@ public interface PreviewController {
     boolean isPreviewReady();
 
     Size getPreviewSize();
+
+    boolean isClosed();
+
+    void setClosed(boolean closed);
+
+    void onErrorDismissed();
 }
