@@ -19,6 +19,7 @@ import androidx.core.net.toUri
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withCreated
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.android.installreferrer.api.InstallReferrerClient
@@ -736,7 +737,9 @@ class MainActivity : AppCompatActivity() {
                 // Night mode is applied after observers are set up and before data loading starts.
                 applyNightMode()
 
-                checkForUpdate()
+                // The update answer is emitted once, without replay: the check starts when the
+                // lifecycle is CREATED, once the collectors set up above are subscribed.
+                lifecycleScope.launch { withCreated { checkForUpdate() } }
 
                 startInstallReferrer()
             }

@@ -1,0 +1,63 @@
+package start
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.core.AppState
+import backend.StandInServer
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.di.module.AppModules
+import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
+import com.ixmetix.fast_and_shift.presentation.screen.intro.SplashIntroFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The real App and MainActivity start against the backend stand-in; with no saved token the
+ * activity's graph ends on the welcome screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+    private val server = StandInServer().start()
+
+    @Before
+    fun setUp() {
+        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        AppState.token = null
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(AppModules.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun withoutTokenShowsWelcomeScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var shown: Fragment? = null
+        // The update check answers from the stand-in on a background thread: wait up to 30 s.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as? NavHostFragment
+            shown = host?.childFragmentManager?.primaryNavigationFragment
+            if (shown is SplashIntroFragment) break
+            Thread.sleep(20)
+        }
+        assertTrue("shown: $shown", shown is SplashIntroFragment)
+        assertTrue(shown!!.isResumed && shown.view != null)
+    }
+}
