@@ -1,5 +1,8 @@
 package start
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
@@ -20,13 +23,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 
 /**
  * The real App and MainActivity start against the backend stand-in; with no saved token the
- * activity's graph ends on the welcome screen.
+ * activity's graph ends on the welcome screen. Robolectric's native graphics draw what the
+ * activity shows into target/screens/<screen>.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityStartTest {
     private val server = StandInServer().start()
 
@@ -59,5 +66,14 @@ class MainActivityStartTest {
         }
         assertTrue("shown: $shown", shown is SplashIntroFragment)
         assertTrue(shown!!.isResumed && shown.view != null)
+        saveScreen(activity, "welcome")
+    }
+
+    private fun saveScreen(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
