@@ -185,7 +185,12 @@ internal abstract class BaseRecorder(
     override fun attachPreview(context: Context, list: List<Any?>) {
         actions = list.filterIsInstance<ActionType>()
         actionIndex = 0
-        initCamera(context)
+        // A camera that cannot be set up ends in the error path (dialog, then code 5).
+        try {
+            initCamera(context)
+        } catch (e: Exception) {
+            onError(e)
+        }
     }
 
     override fun setPreviewVisible(visible: Boolean) {

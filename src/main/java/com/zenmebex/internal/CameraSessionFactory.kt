@@ -2,7 +2,6 @@ package com.zenmebex.internal
 
 import app.attempt.ActionType
 import android.content.Context
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import app.config.LivenessSession
 
@@ -10,7 +9,7 @@ import app.config.LivenessSession
  * Arity 3 must match the three invoke parameters.
  */
 internal class CameraSessionFactory : Lambda<CameraSession>(3),
-    Function3<Context, LivenessSession, ActionType, CameraSession> {
+    (Context, LivenessSession, ActionType) -> CameraSession {
 
     override fun invoke(context: Context, livenessSession: LivenessSession, actionType: ActionType): CameraSession {
         return CameraSession(context, livenessSession, actionType)
