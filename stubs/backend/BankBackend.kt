@@ -512,7 +512,8 @@ class BankBackend {
     private fun insurance(plate: String, c: Call): Map<String, Any?> {
         val months = c.str("filter_params[months]")?.toIntOrNull() ?: 12
         val chosen = c.str("filter_params[insurance_id]")
-        val start = c.str("filter_params[start_date]")?.takeIf { it.isNotEmpty() } ?: now().take(10)
+        // The insurance screens show and send the start date as dd/MM/yyyy.
+        val start = c.str("filter_params[start_date]")?.takeIf { it.isNotEmpty() } ?: LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         val companies = INSURERS.map { (id, name, perMonth) -> mapOf("insurance_id" to id, "name" to name, "icon" to null, "price" to fmt(perMonth * months), "selected" to (id == chosen)) }
         return mapOf(
             "insurance_companies" to companies,

@@ -191,7 +191,7 @@ fun EditText.setMaxLength(maxLength: Int) {
 }
 
 fun TextInputLayout.setErrorText(text: String?) {
-    error = text
+    errorContentDescription = text
 }
 
 fun TextInputLayout.setHintText(hint: String?) {

@@ -115,6 +115,7 @@ import app.resetpassword.ResetPasswordViewModel
 import app.identification.ScanViewModel
 import scanresult.ScanResultViewModel
 import app.search2.SearchViewModel
+import app.search2.SearchParamsHelper
 import session.SessionViewModel
 import settings.SettingsViewModel
 import app.spending.SpendingGroupViewModel
@@ -560,4 +561,6 @@ val module: Module = module {
     viewModel { (verifyJuniorRequest: VerifyJuniorRequest) ->
         VerifyJuniorViewModel(verifyJuniorRequest, get())
     }
+
+    factory { SearchParamsHelper() }
 }

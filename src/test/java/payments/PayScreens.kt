@@ -1,0 +1,134 @@
+package payments
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.base.BaseBindingFragment
+import app.repository.HistoryRepository
+import com.ixmetix.fast_and_shift.data.model.clean.UserData
+import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import app.api.AuthRepository
+import app.api.ProviderCheckRepository
+import com.ixmetix.fast_and_shift.data.model.response.CheckResult
+import org.robolectric.shadows.ShadowDialog
+import app.api.UserProfileRemote
+import app.core.AppState
+import backend.StandInServer
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
+import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
+import com.ixmetix.fast_and_shift.di.module.AppModules
+import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The running app (App from the manifest, MainActivity) against the backend stand-in, signed in
+ * as the demo user the way the app signs in. Screens are opened through the app's own calls.
+ */
+class PayScreens {
+    val server = StandInServer().start()
+    val controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+
+    init {
+        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        AppState.token = null
+        runBlocking {
+            val auth = GlobalContext.get().get<AuthRepository>()
+            val token = auth.login(LoginRequest(USER, "secret1")).data!!.verificationToken!!
+            val code = server.backend.issuedCodes.getValue(USER).last()
+            AppState.token = auth.loginVerifyOtp(VerifyOtpRequest(USER, token, code)).data!!.jwt
+        }
+        // The PIN the payment screens ask for, made the way the create-PIN screen makes it.
+        CreatePinCodeViewModel(UserData(USER, "secret1"), AppState.token!!).run {
+            appendInput(PIN); onPinFirstEntered(); appendInput(PIN)
+            pinCreatedEvent.nextAfter { confirmPin() }
+        }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The activity sets its graph once the start-up data has come.
+        until { nav.currentDestination != null }
+    }
+
+    fun close() {
+        try { controller.pause().stop().destroy() } finally { stopKoin() }
+        server.stop()
+        System.clearProperty(AppModules.BASE_URL_PROPERTY)
+    }
+
+    val nav get() = Navigation.findNavController(activity, R.id.navHostFragment)
+
+    /** The screen now shown in the activity's nav host. */
+    val screen: Fragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until [done] holds (network answers come on IO threads). */
+    fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!runCatching(done).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "it did not happen (on ${nav.currentDestination?.id?.let(activity.resources::getResourceEntryName)})" }
+            idle()
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <B : ViewBinding> binding(): B = (screen as BaseBindingFragment<B>).binding
+
+    /** Types the demo user's PIN on the PIN screen that a payment opens. */
+    fun enterPin() {
+        until { nav.currentDestination?.id == R.id.enterPinCodeFragment }
+        PIN.forEach { digit -> screen.requireView().allViews.first { it is TextView && it.text == digit.toString() }.performClick() }
+        idle()
+    }
+
+    /** The stand-in's answer to the account look-up that the provider form sends. */
+    fun lookUp(providerId: Int, field: String, value: String): CheckResult = runBlocking {
+        GlobalContext.get().get<ProviderCheckRepository>().checkProvider(providerId.toString(), mapOf(field to value)).data!!.checkResult!!.single()
+    }
+
+    /** The root of the dialog now shown (for its binding's bind()). */
+    fun dialogRoot(anyChild: Int): View = ShadowDialog.getLatestDialog().findViewById<View>(anyChild)!!.parent as View
+
+    /** The label of the newest entry in the user's history. */
+    fun lastPayment(): String? = HistoryRepository(GlobalContext.get().get()).run {
+        runBlocking { loadHistory() }
+        history.value?.transactions?.firstOrNull()?.label
+    }
+
+    fun balance(): Double = runBlocking { GlobalContext.get().get<UserProfileRemote>().getUserBalance().data!!.balance!! }
+
+    companion object {
+        const val USER = "+37499000001"
+        const val PIN = "1234"
+    }
+}
+
+/** Clicks the list row that shows [text], as a user taps it. */
+fun RecyclerView.clickItem(text: String) {
+    if (childCount == 0) { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+    (0 until childCount).map { getChildAt(it) }.first { row -> row.allViews.any { it is TextView && it.text.toString() == text } }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Clicks the list row at [position], as a user taps it. */
+fun RecyclerView.clickRow(position: Int) {
+    if (childCount == 0) { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+    getChildAt(position).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
