@@ -1,0 +1,139 @@
+package banking
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.api.AuthRepository
+import app.api.CardRepository
+import app.api.UserProfileRemote
+import app.base.BaseBindingFragment
+import app.core.AppState
+import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.navigateWithDirection
+import backend.StandInServer
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
+import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
+import com.ixmetix.fast_and_shift.di.module.AppModules
+import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The running app for the banking screen tests: the real App's Koin pointed at the backend
+ * stand-in, the demo user signed in through AuthRepository, MainActivity started, and a way to
+ * open a screen of main_graph the way the screens do (navigateToDestination).
+ */
+class BankingApp {
+    val server = StandInServer().start()
+    val backend get() = server.backend
+    private lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+    val nav: NavController get() = Navigation.findNavController(activity, R.id.navHostFragment)
+
+    fun start(): BankingApp {
+        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        AppState.token = null
+        runBlocking {
+            val auth = GlobalContext.get().get<AuthRepository>()
+            val token = auth.login(LoginRequest(USER, "secret1")).data!!.verificationToken!!
+            val code = backend.issuedCodes.getValue(USER).last()
+            AppState.token = auth.loginVerifyOtp(VerifyOtpRequest(USER, token, code)).data!!.jwt
+        }
+        // AppBarOverlayLayout asks for every next frame; frames then come only as the clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The start screen is set once the app's start data has come.
+        until(30_000) { nav.currentDestination != null }
+        return this
+    }
+
+    fun stop() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        stopKoin()
+        server.stop()
+        System.clearProperty(AppModules.BASE_URL_PROPERTY)
+        AppState.token = null
+        AppState.fastExResponse = null
+        AppState.walletXResponse = null
+    }
+
+    /** Opens [destination] of main_graph with [args], as a screen's navigateTo does; returns it. */
+    fun open(destination: Int, vararg args: Pair<String, Any?>): Fragment {
+        activity.navigateToDestination(destination, androidx.core.os.bundleOf(*args))
+        idle()
+        return screen()
+    }
+
+    /** The fragment the activity's nav host shows now. */
+    fun screen(): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** The screen shown in the bottom-bar host of the main destination (NavigationFragment). */
+    fun tab(id: Int): Fragment {
+        activity.navigateWithDirection(id)
+        val tabs = { (runCatching { screen() }.getOrNull()?.childFragmentManager?.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)?.navController }
+        until { tabs()?.currentDestination?.id == id }
+        return screen().childFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** Taps row [position] of [list] once it has laid it out. */
+    fun clickRow(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
+
+    /** The app's own repository or API from Koin (to set up or read the stand-in's state). */
+    inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    fun balance(): Double = runBlocking { get<UserProfileRemote>().getUserBalance().data!!.balance!! }
+
+    fun cardId(): String = runBlocking { get<CardRepository>().listCards().data!!.single().id!! }
+
+    /** The texts of the dialog on screen now, or null when none shows. */
+    fun dialogText(): String? =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts)
+
+    private fun texts(v: View): String =
+        if (v is android.view.ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
+        else (v as? android.widget.TextView)?.text?.toString().orEmpty()
+
+    /** The binding of the screen shown now. */
+    @Suppress("UNCHECKED_CAST")
+    fun <B> binding(): B = (screen() as BaseBindingFragment<*>).binding as B
+
+    fun click(view: View) { view.performClick(); idle() }
+
+    /** Runs the main looper for half a second of its clock (screen transitions take their frames). */
+    fun idle() = advance(500)
+
+    /** Lets [ms] pass on the main looper's clock (the screens' debounced input). */
+    fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+
+    /** Runs the main looper until [done] holds (requests run on IO threads). */
+    fun until(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${nav.currentDestination?.id?.let(activity.resources::getResourceEntryName)}" }
+            advance(20)
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        const val USER = "+37499000001"
+    }
+}

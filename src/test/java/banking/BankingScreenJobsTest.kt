@@ -1,0 +1,203 @@
+package banking
+
+import androidx.core.os.bundleOf
+import app.api.BankAccountRepository
+import app.api.FastExRepository
+import app.api.PaymentAutofillRepository
+import app.api.WalletApiRepository
+import app.core.AppState
+import app.navigation.bottom.navigateToDestination
+import app.repository.AutoFillRepository
+import app.wallet2.SchemaMode
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.clean.FilterData
+import com.ixmetix.fast_and_shift.data.model.request.ATMCashOutRequest
+import com.ixmetix.fast_and_shift.data.model.request.PaymentAutoFillAddBody
+import com.ixmetix.fast_and_shift.databinding.*
+import com.ixmetix.fast_and_shift.presentation.screen.atm_withdraw.FilterATMFragment
+import com.ixmetix.fast_and_shift.presentation.screen.banking.see_balance.SeeBalanceFragment
+import com.ixmetix.fast_and_shift.presentation.screen.beneficiaries.add_beneficiary.AddBeneficiaryFragment
+import com.ixmetix.fast_and_shift.presentation.screen.credit_card.ReplenishFragment
+import com.ixmetix.fast_and_shift.presentation.screen.fastex.CardAutoReplenishByFastexFragment
+import com.ixmetix.fast_and_shift.presentation.screen.pay.AccountReplenishFragment
+import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXIntroFragment
+import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXSetupFragment
+import app.constants.BeneficiaryType
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Each banking screen opened in the running app, doing its job against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BankingScreenJobsTest {
+    private val app = BankingApp()
+
+    @Before fun setUp() { app.start() }
+    @After fun tearDown() = app.stop()
+
+    @Test
+    fun bankingTabShowsTheCardsAndAccounts() {
+        val b = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
+        app.until { (b.accountRecycler.adapter?.itemCount ?: 0) >= 2 && (b.cardRecycler.adapter?.itemCount ?: 0) >= 1 }
+    }
+
+    @Test
+    fun addCardOpensTheBanksCardPage() {
+        app.open(R.id.addCardFragment)
+        app.click(app.binding<FragmentAddCardBinding>().button)
+        app.until { app.nav.currentDestination?.id == R.id.webViewFragment }
+        val url = app.nav.currentBackStackEntry!!.arguments!!.getString("web_view_url_bundle_key")!!
+        assertTrue(url, url.startsWith("https://bank.example/cards/"))
+    }
+
+    @Test
+    fun choosingABankHandsItsIdBack() {
+        var chosen: String? = null
+        app.activity.navigateToDestination(R.id.chooseBankFragment, bundleOf("attach_event" to true),
+            resultKeys = arrayOf("choose_bank_request_code")) { _, result -> chosen = result.getString("chosen_bank_id") }
+        app.idle()
+        val list = app.binding<FragmentChooseBankBinding>().recyclerView
+        app.until { (list.adapter?.itemCount ?: 0) > 0 }
+        app.clickRow(list, 0)
+        app.until { chosen != null }
+    }
+
+    @Test
+    fun refillingABankAccountFromTheBalance() {
+        val account = runBlocking { app.get<BankAccountRepository>().getAccountList(0).data!!.accounts!!.single() }
+        app.tab(R.id.navigation_banking)
+        AccountReplenishFragment.showRefillDialog(app.activity, account) { }
+        app.idle()
+        val b = app.binding<FragmentAccountReplenishBinding>()
+        app.until { b.selectedCardLayout.titleText.text.isNotEmpty() }
+        b.cardEditText.setText("10000")
+        app.click(b.nextButton)
+        app.until { app.balance() < 150_000.0 }
+        assertEquals(140_000.0, app.balance(), 0.0)
+    }
+
+    @Test
+    fun beneficiariesListsTheSavedCards() {
+        runBlocking {
+            app.get<app.api.BeneficiariesRepository>().addBeneficiary(
+                com.ixmetix.fast_and_shift.data.model.response.AddBeneficiaryRequest("Anna", "card", "4111111111111111"))
+        }
+        app.open(R.id.beneficiariesFragment)
+        val b = app.binding<FragmentBeneficiariesBinding>()
+        app.until { b.recentList.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun addingThenRenamingABeneficiary() {
+        AddBeneficiaryFragment.show(app.activity, BeneficiaryType.Card)
+        app.idle()
+        var b = app.binding<FragmentAddBeneficiaryBinding>()
+        b.nameEdit.setText("Anna")
+        b.accountEdit.setText("4111111111111111")
+        app.click(b.createBeneficiaryButton)
+        val saved = { runBlocking { app.get<app.api.BeneficiariesRepository>().getBeneficiaries().data!! } }
+        app.until { saved().isNotEmpty() }
+
+        AddBeneficiaryFragment.show(app.activity, BeneficiaryType.Card, saved().single())
+        app.idle()
+        b = app.binding()
+        b.nameEdit.setText("Anna M.")
+        app.click(b.createBeneficiaryButton)
+        app.until { saved().single().name == "Anna M." }
+    }
+
+    @Test
+    fun cashingOutAtAnAtm() {
+        app.open(R.id.atmWithdrawFragment)
+        val b = app.binding<FragmentAtmWithdrawBinding>()
+        b.amountEditText.setText("20000")
+        app.click(b.nextButton)
+        app.until { app.balance() < 150_000.0 }
+        assertEquals(130_000.0, app.balance(), 0.0)
+    }
+
+    @Test
+    fun bindingAFastExAccount() {
+        app.open(R.id.bindFastexAccountFragment)
+        val b = app.binding<FragmentBindFastexAccountBinding>()
+        b.userIdText.setText("client-7")
+        b.addressText.setText("ft-address")
+        b.twoFaText.setText("123456")
+        app.click(b.attachBtn)
+        app.until { AppState.fastExResponse != null }
+    }
+
+    @Test
+    fun creatingAFastExAccount() {
+        app.open(R.id.createFastexAccountFragment)
+        val b = app.binding<FragmentCreateFastexAccountBinding>()
+        app.click(b.checkBox)
+        app.click(b.attachBtn)
+        app.until { AppState.fastExResponse != null }
+        assertTrue(AppState.fastExResponse!!.ftClientId!!.startsWith("ft-"))
+    }
+
+    /** A FastEx account bound, holding [amount] moved in from the balance. */
+    private fun attachFastEx(amount: Double = 0.0) = runBlocking {
+        val fastEx = AutoFillRepository(app.get<FastExRepository>())
+        fastEx.attachFastexAccount("client-7", "ft-address", "123456")
+        if (amount > 0) fastEx.fetchBalanceInfo(com.ixmetix.fast_and_shift.data.model.request.BalanceRequest(amount))
+        fastEx.fetchBalance()
+    }
+
+    private fun autofills() = runBlocking { app.get<PaymentAutofillRepository>().getHistory().data!! }
+
+    @Test
+    fun settingUpAutoTopUpOfACardFromFastEx() {
+        attachFastEx(30_000.0)
+        app.tab(R.id.navigation_banking)
+        CardAutoReplenishByFastexFragment.show(app.activity, preselectCardId = app.cardId())
+        app.idle()
+        val b = app.binding<FragmentCardAutoReplenishByFastexBinding>()
+        b.minEditText.setText("5000")
+        b.amountField.setText("20000")
+        app.advance(1_000)
+        assertTrue(b.nextButton.isEnabled)
+        app.click(b.nextButton)
+        app.until { autofills().isNotEmpty() }
+    }
+
+    @Test
+    fun autoTopUpHistoryListsTheCards() {
+        attachFastEx()
+        runBlocking { app.get<PaymentAutofillRepository>().addPayment(PaymentAutoFillAddBody(app.cardId(), null, 5_000.0, 20_000.0)) }
+        app.open(R.id.cardAutoReplenishHistoryFragment)
+        val list = app.binding<FragmentCardAutoReplenishHistoryBinding>().recycler
+        app.until { list.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun fastExHistoryLoads() {
+        attachFastEx()
+        app.open(R.id.fastexHistoryFragment)
+        val b = app.binding<FragmentFastexHistoryBinding>()
+        app.until { b.filterContainer.visibility == android.view.View.VISIBLE }
+    }
+
+    @Test
+    fun walletXIntroLeadsToTheSetup() {
+        WalletXIntroFragment.launch(app.activity, SchemaMode.Create)
+        app.idle()
+        app.click(app.binding<FragmentWalletxIntroBinding>().primaryBtn)
+        app.until { app.nav.currentDestination?.id == R.id.walletXSetupFragment }
+    }
+
+    @Test
+    fun settingUpWalletXCreatesTheWalletAndShowsItsKey() {
+        WalletXSetupFragment.launch(app.activity, SchemaMode.Create.name)
+        app.idle()
+        val b = app.binding<FragmentWalletxSetupBinding>()
+        app.until { !b.inputField.text.isNullOrEmpty() }
+        assertEquals(0.0, runBlocking { app.get<WalletApiRepository>().getWallet().data!!.balance!! }, 0.0)
+    }
+}

@@ -1,0 +1,76 @@
+package banking
+
+import app.constants.BeneficiaryType
+import app.navigation.bottom.navigateToDestination
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.databinding.FragmentAddBeneficiaryBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentAtmWithdrawBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentBindFastexAccountBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentEvocaCreateBinding
+import com.ixmetix.fast_and_shift.presentation.screen.beneficiaries.add_beneficiary.AddBeneficiaryFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Input the banking screens refuse, and the backend's refusals they show. */
+@RunWith(RobolectricTestRunner::class)
+class BankingScreenRulesTest {
+    private val app = BankingApp()
+
+    @Before fun setUp() { app.start() }
+    @After fun tearDown() = app.stop()
+
+    @Test
+    fun aCardBeneficiaryNeedsANameAndA15Or16DigitNumber() {
+        AddBeneficiaryFragment.show(app.activity, BeneficiaryType.Card)
+        app.idle()
+        val b = app.binding<FragmentAddBeneficiaryBinding>()
+        b.accountEdit.setText("41111111111111")
+        b.nameEdit.setText("Anna")
+        assertFalse(b.createBeneficiaryButton.isEnabled)
+        b.accountEdit.setText("411111111111111")
+        assertTrue(b.createBeneficiaryButton.isEnabled)
+        b.nameEdit.setText(" ")
+        assertFalse(b.createBeneficiaryButton.isEnabled)
+    }
+
+    @Test
+    fun theAtmGivesWholeThousandsAndNoMoreThanTheBalance() {
+        app.open(R.id.atmWithdrawFragment)
+        val b = app.binding<FragmentAtmWithdrawBinding>()
+        b.amountEditText.setText("1500")
+        assertFalse(b.nextButton.isEnabled)
+        b.amountEditText.setText("200000")
+        app.click(b.nextButton)
+        app.until { app.dialogText()?.contains("Not enough money") == true }
+        assertEquals(150_000.0, app.balance(), 0.0)
+    }
+
+    @Test
+    fun theEvocaTermsNeedAllThreeBoxes() {
+        app.activity.navigateToDestination(R.id.bankOfferFragment)
+        app.idle()
+        val b = app.binding<FragmentEvocaCreateBinding>()
+        app.click(b.checkBoxOne)
+        app.click(b.checkBoxThree)
+        assertFalse(b.confirmButton.isEnabled)
+        app.click(b.checkBoxTwo)
+        assertTrue(b.confirmButton.isEnabled)
+    }
+
+    @Test
+    fun bindingFastExNeedsAllThreeFields() {
+        app.open(R.id.bindFastexAccountFragment)
+        val b = app.binding<FragmentBindFastexAccountBinding>()
+        b.userIdText.setText("client-7")
+        b.twoFaText.setText("123456")
+        assertFalse(b.attachBtn.isEnabled)
+        b.addressText.setText("ft-address")
+        assertTrue(b.attachBtn.isEnabled)
+    }
+}
