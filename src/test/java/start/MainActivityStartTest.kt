@@ -23,17 +23,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
 /**
  * The real App and MainActivity start against the backend stand-in; with no saved token the
- * activity's graph ends on the welcome screen. Robolectric's native graphics draw what the
- * activity shows into target/screens/<screen>.png.
+ * activity's graph ends on the welcome screen. What the activity shows is saved as
+ * target/screens/<screen>.png; the start command (README) turns on Robolectric's native graphics,
+ * so that the PNG shows the screen as drawn.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityStartTest {
     private val server = StandInServer().start()
 
