@@ -236,7 +236,7 @@ public final class LivenessCameraBinding implements ViewBinding {
     }
 
     @Override
-    public View getRootView() {
+    public View getRoot() {
         int step = bindState + 23;
         bindStep = step % 128;
         if (step % 2 != 0) {
