@@ -9,6 +9,7 @@ import backend.StandInServer
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
+import com.ixmetix.fast_and_shift.presentation.screen.errors.ErrorPageFragment
 import com.ixmetix.fast_and_shift.presentation.screen.intro.SplashIntroFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -24,7 +25,7 @@ import java.time.Duration
 
 /**
  * The real App and MainActivity start against the backend stand-in; with no saved token the
- * activity's graph ends on the welcome screen.
+ * activity's graph ends on the welcome screen, and without a backend on the error page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
@@ -44,20 +45,33 @@ class MainActivityStartTest {
         System.clearProperty(AppModules.BASE_URL_PROPERTY)
     }
 
-    @Test
-    fun withoutTokenShowsWelcomeScreen() {
+    /** Starts MainActivity and idles until the nav host shows a [T] (the update check answers on a background thread). */
+    private inline fun <reified T : Fragment> startAndWaitFor(): Fragment? {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var shown: Fragment? = null
-        // The update check answers from the stand-in on a background thread: wait up to 30 s.
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as? NavHostFragment
             shown = host?.childFragmentManager?.primaryNavigationFragment
-            if (shown is SplashIntroFragment) break
+            if (shown is T) break
             Thread.sleep(20)
         }
+        return shown
+    }
+
+    @Test
+    fun withoutTokenShowsWelcomeScreen() {
+        val shown = startAndWaitFor<SplashIntroFragment>()
         assertTrue("shown: $shown", shown is SplashIntroFragment)
         assertTrue(shown!!.isResumed && shown.view != null)
+    }
+
+    @Test
+    fun unreachableBackendShowsErrorPage() {
+        // Port 1 on this machine: nothing listens there.
+        System.setProperty(AppModules.BASE_URL_PROPERTY, "http://127.0.0.1:1/api/")
+        val shown = startAndWaitFor<ErrorPageFragment>()
+        assertTrue("shown: $shown", shown is ErrorPageFragment)
     }
 }
