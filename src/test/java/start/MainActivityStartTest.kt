@@ -1,5 +1,8 @@
 package start
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
@@ -21,11 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
  * The real App and MainActivity start against the backend stand-in; with no saved token the
  * activity's graph ends on the welcome screen, and without a backend on the error page.
+ * What the activity shows is drawn into target/screens/<screen>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
@@ -46,7 +51,7 @@ class MainActivityStartTest {
     }
 
     /** Starts MainActivity and idles until the nav host shows a [T] (the update check answers on a background thread). */
-    private inline fun <reified T : Fragment> startAndWaitFor(): Fragment? {
+    private inline fun <reified T : Fragment> startAndWaitFor(): Pair<Activity, Fragment?> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var shown: Fragment? = null
         val deadline = System.currentTimeMillis() + 30_000
@@ -57,21 +62,31 @@ class MainActivityStartTest {
             if (shown is T) break
             Thread.sleep(20)
         }
-        return shown
+        return activity to shown
     }
 
     @Test
     fun withoutTokenShowsWelcomeScreen() {
-        val shown = startAndWaitFor<SplashIntroFragment>()
+        val (activity, shown) = startAndWaitFor<SplashIntroFragment>()
         assertTrue("shown: $shown", shown is SplashIntroFragment)
         assertTrue(shown!!.isResumed && shown.view != null)
+        saveScreen(activity, "welcome")
     }
 
     @Test
     fun unreachableBackendShowsErrorPage() {
         // Port 1 on this machine: nothing listens there.
         System.setProperty(AppModules.BASE_URL_PROPERTY, "http://127.0.0.1:1/api/")
-        val shown = startAndWaitFor<ErrorPageFragment>()
+        val (activity, shown) = startAndWaitFor<ErrorPageFragment>()
         assertTrue("shown: $shown", shown is ErrorPageFragment)
+        saveScreen(activity, "error")
+    }
+
+    private fun saveScreen(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
