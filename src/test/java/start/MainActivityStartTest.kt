@@ -12,6 +12,7 @@ import backend.StandInServer
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
+import com.ixmetix.fast_and_shift.presentation.screen.errors.ErrorPageFragment
 import com.ixmetix.fast_and_shift.presentation.screen.intro.SplashIntroFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -28,9 +29,9 @@ import java.time.Duration
 
 /**
  * The real App and MainActivity start against the backend stand-in; with no saved token the
- * activity's graph ends on the welcome screen. What the activity shows is saved as
- * target/screens/<screen>.png; the start command (README) turns on Robolectric's native graphics,
- * so that the PNG shows the screen as drawn.
+ * activity's graph ends on the welcome screen, and without a backend on the error page. What the
+ * activity shows is saved as target/screens/<screen>.png; the start command (README) turns on
+ * Robolectric's native graphics, so that the PNG shows the screen as drawn.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
@@ -50,22 +51,36 @@ class MainActivityStartTest {
         System.clearProperty(AppModules.BASE_URL_PROPERTY)
     }
 
-    @Test
-    fun withoutTokenShowsWelcomeScreen() {
+    /** Starts MainActivity and idles until the nav host shows a [T] (the update check answers on a background thread). */
+    private inline fun <reified T : Fragment> startAndWaitFor(): Pair<Activity, Fragment?> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var shown: Fragment? = null
-        // The update check answers from the stand-in on a background thread: wait up to 30 s.
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as? NavHostFragment
             shown = host?.childFragmentManager?.primaryNavigationFragment
-            if (shown is SplashIntroFragment) break
+            if (shown is T) break
             Thread.sleep(20)
         }
+        return activity to shown
+    }
+
+    @Test
+    fun withoutTokenShowsWelcomeScreen() {
+        val (activity, shown) = startAndWaitFor<SplashIntroFragment>()
         assertTrue("shown: $shown", shown is SplashIntroFragment)
         assertTrue(shown!!.isResumed && shown.view != null)
         saveScreen(activity, "welcome")
+    }
+
+    @Test
+    fun unreachableBackendShowsErrorPage() {
+        // Port 1 on this machine: nothing listens there.
+        System.setProperty(AppModules.BASE_URL_PROPERTY, "http://127.0.0.1:1/api/")
+        val (activity, shown) = startAndWaitFor<ErrorPageFragment>()
+        assertTrue("shown: $shown", shown is ErrorPageFragment)
+        saveScreen(activity, "error")
     }
 
     private fun saveScreen(activity: Activity, name: String) {
