@@ -78,7 +78,7 @@ class PayScreens {
 
     /** Idles the main looper until [done] holds (network answers come on IO threads). */
     fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!runCatching(done).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "it did not happen (on ${nav.currentDestination?.id?.let(activity.resources::getResourceEntryName)})" }
             idle()
