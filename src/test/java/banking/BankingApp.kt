@@ -57,6 +57,7 @@ class BankingApp {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         // The start screen is set once the app's start data has come.
         until(30_000) { nav.currentDestination != null }
+        idle()
         return this
     }
 
@@ -78,8 +79,10 @@ class BankingApp {
     }
 
     /** The fragment the activity's nav host shows now. */
-    fun screen(): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+    fun screen(): Fragment {
+        val screens = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+        return screens.fragments.lastOrNull { it is androidx.fragment.app.DialogFragment } ?: screens.primaryNavigationFragment!!
+    }
 
     /** The screen shown in the bottom-bar host of the main destination (NavigationFragment). */
     fun tab(id: Int): Fragment {
@@ -127,7 +130,7 @@ class BankingApp {
     fun until(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${nav.currentDestination?.id?.let(activity.resources::getResourceEntryName)}" }
+            check(System.currentTimeMillis() < end) { "timed out on ${nav.currentDestination?.id?.let(activity.resources::getResourceEntryName)}, dialog: ${dialogText()}" }
             advance(20)
             Thread.sleep(10)
         }

@@ -68,6 +68,29 @@ class BankingScreenJobsTest {
     }
 
     @Test
+    fun acceptingTheEvocaTermsAnswersTheCaller() {
+        var agreed = false
+        app.activity.navigateToDestination(R.id.bankOfferFragment, resultKeys = arrayOf("bank_offer_agree_request_code")) { _, _ -> agreed = true }
+        app.idle()
+        val b = app.binding<FragmentEvocaCreateBinding>()
+        listOf(b.checkBoxOne, b.checkBoxTwo, b.checkBoxThree).forEach(app::click)
+        app.click(b.confirmButton)
+        app.until { agreed }
+    }
+
+    @Test
+    fun seeBalanceAsksTheBankForTheCardsBalance() {
+        var balance: String? = null
+        SeeBalanceFragment.launchWithCallback(app.activity, app.cardId()) { balance = it }
+        app.idle()
+        val b = app.binding<FragmentSeeBalanceBinding>()
+        app.click(b.checkBox)
+        app.click(b.confirmButton)
+        app.until { balance != null }
+        assertEquals("Balance: 80000 AMD", balance)
+    }
+
+    @Test
     fun refillingABankAccountFromTheBalance() {
         val account = runBlocking { app.get<BankAccountRepository>().getAccountList(0).data!!.accounts!!.single() }
         app.tab(R.id.navigation_banking)
@@ -79,6 +102,21 @@ class BankingScreenJobsTest {
         app.click(b.nextButton)
         app.until { app.balance() < 150_000.0 }
         assertEquals(140_000.0, app.balance(), 0.0)
+    }
+
+    @Test
+    fun toppingUpTheBalance() {
+        app.tab(R.id.navigation_banking)
+        ReplenishFragment.open(app.activity, accountId = app.cardId())
+        app.idle()
+        val b = app.binding<FragmentReplenishBinding>()
+        app.until { (app.screen() as ReplenishFragment).viewModel.selectedItem != null }
+        b.cardEditText.setText("5000")
+        app.idle()
+        assertTrue(b.cardSubmitButton.isEnabled)
+        app.click(b.cardSubmitButton)
+        app.until { app.balance() > 150_000.0 }
+        assertEquals(155_000.0, app.balance(), 0.0)
     }
 
     @Test
@@ -119,6 +157,31 @@ class BankingScreenJobsTest {
         app.click(b.nextButton)
         app.until { app.balance() < 150_000.0 }
         assertEquals(130_000.0, app.balance(), 0.0)
+    }
+
+    @Test
+    fun atmHistoryShowsThePendingCashOut() {
+        runBlocking { app.get<app.api.AtmApiRepository>().cashOut(ATMCashOutRequest(20_000.0)) }
+        app.open(R.id.b2b_info)
+        val b = app.binding<FragmentAtmHistoryBinding>()
+        // The user asks for the pending cash-outs through the filter sheet.
+        app.click(b.icon)
+        val sheet = app.screen().requireView()
+        app.click(sheet.findViewById<android.view.View>(R.id.radioTwo)!!)
+        app.click(sheet.findViewById<android.view.View>(R.id.primaryButton)!!)
+        app.until { b.recyclerView.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun filteringTheAtmHistoryByStatus() {
+        var filters: List<FilterData>? = null
+        FilterATMFragment.registerListener(app.activity, emptyList()) { filters = it }
+        app.idle()
+        val sheet = app.screen().requireView()
+        app.click(sheet.findViewById<android.view.View>(R.id.radioTwo)!!)
+        app.click(sheet.findViewById<android.view.View>(R.id.primaryButton)!!)
+        app.until { filters != null }
+        assertEquals("pending", filters!!.associate { it.filter }["filters[status]"])
     }
 
     @Test

@@ -7,6 +7,9 @@ import com.ixmetix.fast_and_shift.databinding.FragmentAddBeneficiaryBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentAtmWithdrawBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentBindFastexAccountBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentEvocaCreateBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentReplenishBinding
+import com.ixmetix.fast_and_shift.data.model.PayItemType
+import com.ixmetix.fast_and_shift.presentation.screen.credit_card.ReplenishFragment
 import com.ixmetix.fast_and_shift.presentation.screen.beneficiaries.add_beneficiary.AddBeneficiaryFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +50,20 @@ class BankingScreenRulesTest {
         assertFalse(b.nextButton.isEnabled)
         b.amountEditText.setText("200000")
         app.click(b.nextButton)
+        app.until { app.dialogText()?.contains("Not enough money") == true }
+        assertEquals(150_000.0, app.balance(), 0.0)
+    }
+
+    @Test
+    fun toppingUpFromAnEmptyFastExWalletIsRefused() {
+        app.tab(R.id.navigation_banking)
+        ReplenishFragment.open(app.activity)
+        app.idle()
+        val b = app.binding<FragmentReplenishBinding>()
+        assertEquals(PayItemType.FastEx, (app.screen() as ReplenishFragment).viewModel.selectedItem?.itemType())
+        b.cardEditText.setText("5000")
+        app.idle()
+        app.click(b.cardSubmitButton)
         app.until { app.dialogText()?.contains("Not enough money") == true }
         assertEquals(150_000.0, app.balance(), 0.0)
     }
