@@ -922,7 +922,7 @@ class BankBackend {
                 .map { list ->
                     val first = list.first()
                     mapOf(
-                        "from_user" to u.name, "transfer_request_id" to first.groupId, "group_name" to first.groupName, "splitbill_type" to first.type,
+                        "from_user" to null, "transfer_request_id" to first.groupId, "group_name" to first.groupName, "splitbill_type" to first.type,
                         "total_requested_amount" to list.sumOf { it.amount }, "total_approved_amount" to list.sumOf { it.approved },
                         "date" to first.created, "attachment" to first.attachment, "orders" to list.map { it.order() },
                     )

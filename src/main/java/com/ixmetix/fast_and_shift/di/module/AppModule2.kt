@@ -286,7 +286,7 @@ val module: Module = module {
         )
     }
 
-    viewModel { (requestWallet: RequestWallet) ->
+    viewModel { (requestWallet: com.ixmetix.fast_and_shift.data.model.response.RequestWallet?) ->
         RequestWalletViewModel(requestWallet, get())
     }
 

@@ -1,0 +1,131 @@
+package transfers
+
+import androidx.core.os.bundleOf
+import app.friends.FriendsGroupViewModel
+import app.friends.vm.FriendsGroupViewModel as GroupsViewModel
+import app.api.HistoryRepository
+import app.api.ProviderCheckRepository
+import app.api.ProvidersRepository
+import com.ixmetix.fast_and_shift.Lang
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.request.PayRequest
+import com.ixmetix.fast_and_shift.data.model.response.Friend
+import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
+import com.ixmetix.fast_and_shift.presentation.screen.contact_group.CreateFriendsGroupFragment
+import com.ixmetix.fast_and_shift.presentation.screen.contact_group.FriendsGroupListFragment
+import com.ixmetix.fast_and_shift.presentation.screen.group_request_money.GroupMoneyRequestCreateFragment
+import com.ixmetix.fast_and_shift.presentation.screen.group_request_money.GroupMoneyRequestHistoryDetailsFragment
+import com.ixmetix.fast_and_shift.presentation.screen.group_request_money.GroupMoneyRequestHistoryFragment
+import app.friends.vm.SplitBillViewModel as GroupMoneyRequestViewModel
+import app.wallet.RequestHistoryViewModel
+import com.ixmetix.fast_and_shift.data.model.request.SplitBillRequest
+import com.ixmetix.fast_and_shift.data.model.request.SplitBillSponsor
+import requestwallet.RequestWalletViewModel
+import com.ixmetix.fast_and_shift.presentation.screen.split_bill.SplitBillFragment
+import com.ixmetix.fast_and_shift.presentation.screen.split_bill.SplitDetailsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Friends groups, group money requests and split bills, each through its screen in the running app. */
+@RunWith(RobolectricTestRunner::class)
+class GroupScreensTest : InApp() {
+
+    @Test
+    fun aFriendsGroupIsCreatedFromTheGroupList() {
+        val list = open<FriendsGroupListFragment>(R.id.friendsGroupListFragment)
+        list.binding.splitButton.performClick()
+        val create = until("the new group screen") { shown() as? CreateFriendsGroupFragment }
+        create.binding.contactEditeText.setText("99000002")
+        idle()
+        create.binding.addButton.performClick()
+        waitFor("the friend added (${create.binding.contactEditeText.text})") { create.binding.friendsList.adapter!!.itemCount == 1 }
+        create.binding.groupNameEdit.setText("Flatmates")
+        idle()
+        create.binding.confirmButton.performClick()
+        val back = until("the group list") { shown() as? FriendsGroupListFragment }
+        waitFor("the new group listed") { back.binding.recyclerView.adapter!!.itemCount == 1 }
+        assertEquals(listOf("Flatmates"), groups().map { it.name })
+    }
+
+    @Test
+    fun moneyIsRequestedFromTheChosenMembersOfAGroup() {
+        signIn()
+        val group = flatmates().apply { users.forEach { it.selected = true } }
+        val create = open<GroupMoneyRequestCreateFragment>(R.id.create_group_request_money, bundleOf("data_key" to group))
+        create.binding.modeGroup.check(R.id.splitEqualId)
+        create.binding.amountEditText.requestFocus()
+        create.binding.amountEditText.setText("6000")
+        create.binding.amountEditText.clearFocus()
+        create.binding.amountInput.setText("rent")
+        idle()
+        create.binding.requestButton.performClick()
+        waitFor("the request sent") { dialogText().contains(activity.getString(R.string.text_error_dialog)) }
+        clickDialog(activity.getString(R.string.ok))
+
+        val pending = GroupsViewModel(koin.get(), koin.get()).let { vm -> firstOf(vm.eventFlow) { vm.loadFriends() } }
+        assertEquals(listOf(6_000.0), pending.map { it.totalRequestedAmount })
+    }
+
+    @Test
+    fun aPaidBillIsSplitWithAFriend() {
+        signIn()
+        val tx = runBlocking {
+            val check = koin.get<ProviderCheckRepository>().checkProvider("102", mapOf("subscriber" to "100042"))
+            koin.get<ProvidersRepository>().pay(PayRequest("102", check.data!!.checkResult!!.single().checkLogId.toString(), "balance", null, mapOf("amount" to 9000)))
+            koin.get<HistoryRepository>().getFilteredHistory(emptyMap<String, String>(), null, null, 20, 1).data!!.transactions!!.first().id!!
+        }
+        val split = open<SplitBillFragment>(R.id.split_bill_creation_graph,
+            bundleOf("history item id bundle key" to tx, "history item total amount bundle key" to 9_000.0))
+        split.binding.contactEditeText.requestFocus()
+        split.binding.contactEditeText.setText("099000002")
+        split.binding.contactEditeText.clearFocus()
+        waitFor("the friend added") { split.binding.summaryList.adapter!!.itemCount == 1 }
+        split.binding.amountInput.setText("electricity")
+        split.binding.splitButton.performClick()
+        clickDialog(activity.getString(Lang.confirm))
+        waitFor("the split sent") { dialogText().contains(activity.getString(Lang.split_bill_success)) }
+
+        val details = open<SplitDetailsFragment>(R.id.split_details_graph, bundleOf("history item id bundle key" to tx))
+        waitFor("the friend's share") { details.binding.detailList.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun aGroupRequestPaidByTheFriendIsSeenInTheHistoryWithItsDetails() {
+        signIn()
+        val group = flatmates()
+        val ask = GroupMoneyRequestViewModel(group, koin.get(), koin.get())
+        firstOf(ask.splitFlow) {
+            ask.submitSplitBill(SplitBillRequest(null, 4_000.0, group.id, null, "rent", listOf(SplitBillSponsor(4_000.0, SECOND))))
+        }
+        signIn(SECOND)
+        val requests = RequestHistoryViewModel(koin.get())
+        val request = firstOf(requests.eventFlow) { requests.loadWallets() }!!.requests!!.single()
+        val pay = RequestWalletViewModel(request, koin.get())
+        pay.updateAmounts(4_000.0, 0.0)
+        firstOf(pay.transferResponses) { pay.saveWalletId(request.id()!!) }
+
+        signIn()
+        val history = open<GroupMoneyRequestHistoryFragment>(R.id.groupMoneyRequestHistoryFragment)
+        val list = history.binding.myRequestsHistoryRv
+        waitFor("the paid request") { list.adapter!!.itemCount == 1 }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = until("the request's details") { shown() as? GroupMoneyRequestHistoryDetailsFragment }
+        waitFor("the friend who paid") { details.binding.historyList.adapter!!.itemCount == 1 }
+    }
+
+    private fun groups(): List<FriendsGroup> =
+        GroupsViewModel(koin.get(), koin.get()).let { vm -> firstOf(vm.dataFlow) { vm.loadFriendsGroups() } }
+
+    /** A group "Flatmates" with the second user, made the way the group screen makes it. */
+    private fun flatmates(): FriendsGroup {
+        val create = FriendsGroupViewModel(null, koin.get())
+        firstOf(create.eventsFlow) {
+            create.addFriend(Friend(SECOND, "Second User", true))
+            create.createGroup("Flatmates")
+        }
+        return groups().single()
+    }
+}

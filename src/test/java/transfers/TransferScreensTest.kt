@@ -1,0 +1,142 @@
+package transfers
+
+import android.Manifest
+import android.view.View
+import com.ixmetix.fast_and_shift.presentation.screen.transfer_card.scanner.CardScanFragment
+import org.robolectric.Shadows.shadowOf
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigator
+import com.ixmetix.fast_and_shift.databinding.LayoutRequestHistoryBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppState
+import com.ixmetix.fast_and_shift.data.model.response.RequestHistoryData
+import app.repository.BankingRepository
+import com.ixmetix.fast_and_shift.data.model.PayItemType
+import com.ixmetix.fast_and_shift.presentation.screen.transfers.between_accounts.TransferBetweenAccountsFragment
+import org.robolectric.shadows.ShadowDialog
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.presentation.screen.messaging.MessagingFragment
+import com.ixmetix.fast_and_shift.presentation.screen.request_history.RequestHistoryFragment
+import com.ixmetix.fast_and_shift.presentation.screen.request_qr.RequestQrFragment
+import com.ixmetix.fast_and_shift.presentation.screen.request_wallet.RequestWalletDetailFragment
+import com.ixmetix.fast_and_shift.presentation.screen.request_wallet.RequestWalletFragment
+import com.ixmetix.fast_and_shift.presentation.screen.transfer_pay.TransferPayFragment
+import com.ixmetix.fast_and_shift.presentation.screen.request_qr_detail.RequestQrDetailFragment
+import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
+import com.ixmetix.fast_and_shift.presentation.screen.transfer_qr.TransferQrFragment
+import com.ixmetix.fast_and_shift.presentation.screen.transfers.TransfersActionFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** One test a job: each screen opened in the running app does its job against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TransferScreensTest : InApp() {
+
+    @Test
+    fun theTransfersCatalogueOpensTheChosenTransfer() {
+        val screen = open<TransfersActionFragment>(R.id.transfersActionFragment)
+        val list = screen.binding.itemsList
+        waitFor("the transfer providers") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val to = Navigation.findNavController(activity, R.id.navHostFragment).currentDestination!!
+        assertEquals(ServiceSearchFragment::class.java.name, (to as FragmentNavigator.Destination).className)
+    }
+
+    @Test
+    fun aQrRequestIsShownAsACodeAndPaidByAnotherUser() {
+        val request = open<RequestQrFragment>(R.id.requestQrFragment)
+        request.binding.cardEditText.setText("3000")
+        request.binding.editText.setText("coffee")
+        idle()
+        request.binding.cardSubmitButton.performClick()
+        until("the QR code") { shown() as? RequestQrDetailFragment }
+        val guid = AppState.qrData!!.guid!!
+
+        signIn(SECOND)
+        pinOf(SECOND)
+        val pay = open<TransferQrFragment>(R.id.transferQrFragment, bundleOf("transfer_qr_key" to guid))
+        waitFor("the request's amount") { pay.binding.inputEditText.text.toString().startsWith("3000") }
+        pay.binding.submitButton.performClick()
+        enterPin()
+        waitFor("the transfer") { balance() == 17_000.0 }
+        signIn(DEMO)
+        assertEquals(153_000.0, balance(), 0.0)
+    }
+
+    @Test
+    fun aWalletRequestIsSentAndOpenedForPaymentFromTheRequestHistory() {
+        signIn(SECOND)
+        val find = open<RequestWalletFragment>(R.id.action_to_requestWalletScreen)
+        find.binding.tabLayout.getTabAt(1)!!.select()
+        find.binding.phoneEditText.setText("099000001")
+        find.binding.nextButton.performClick()
+        val ask = until("the amount screen") { shown() as? RequestWalletDetailFragment }
+        ask.binding.amountEditText.setText("5000")
+        ask.binding.memoEdit.setText("lunch")
+        idle()
+        ask.binding.nextButton.performClick()
+        waitFor("the request sent") { dialogText().contains(activity.getString(R.string.request_sent_message)) }
+
+        signIn(DEMO)
+        val history = open<RequestHistoryFragment>(R.id.requestHistoryFragment)
+        val list = history.binding.recyclerView
+        waitFor("the request in the history") { (list.adapter?.itemCount ?: 0) == 1 }
+        LayoutRequestHistoryBinding.bind(list.findViewHolderForAdapterPosition(0)!!.itemView).contentLayout.performClick()
+        val pay = until("the transfer screen") { shown() as? TransferPayFragment }
+        assertEquals("lunch", (pay.viewModel.wallet as RequestHistoryData).details?.notes)
+    }
+
+    @Test
+    fun moneyMovesFromTheBalanceToAnOwnAccount() {
+        var refilled = false
+        signIn()
+        val account = koin.get<BankingRepository>().balanceItems.value!!.filter { it.itemType() != PayItemType.FastEx }
+        val target = account.indexOfFirst { it.itemType() == PayItemType.BankAccount }
+        open<TransfersActionFragment>(R.id.transfersActionFragment)
+        TransferBetweenAccountsFragment.listenForRefillSuccess(activity, null) { refilled = it }
+        val screen = until("the transfer screen") { shown() as? TransferBetweenAccountsFragment }
+        screen.binding.accountToTransfer.performClick()
+        val methods = until("the account chooser") { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.method_list) }
+        methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        methods.layout(0, 0, 1080, 2000)
+        methods.findViewHolderForAdapterPosition(target)!!.itemView.performClick()
+        clickDialog(activity.getString(R.string.confirm))
+        screen.binding.amountEditText.setText("10000")
+        waitFor("the transfer allowed") { screen.binding.nextButton.isEnabled }
+        screen.binding.nextButton.performClick()
+        waitFor("the transfer") { balance() == 140_000.0 }
+    }
+
+    @Test
+    fun theCardScannerAsksForTheCameraAndClosesWithoutANumber() {
+        open<TransfersActionFragment>(R.id.transfersActionFragment)
+        var found: String? = "none"
+        CardScanFragment.listenForCardNumber(activity) { found = it }
+        val scan = until("the card scanner") { shown() as? CardScanFragment }
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
+        scan.binding.textView.performClick()
+        until("the transfers again") { shown() as? TransfersActionFragment }
+        assertEquals("none", found)
+    }
+
+    @Test
+    fun aMessageIsSentToTheReceiver() {
+        val screen = open<MessagingFragment>(R.id.transferReceiverFragment, bundleOf("RECEIVER" to SECOND))
+        screen.binding.inputText.setText("Thanks for dinner")
+        screen.binding.send.performClick()
+        waitFor("the answer") { dialogText().contains("Message received") }
+    }
+
+    @Test
+    fun aQrRequestWithoutAnAmountIsRefusedOnTheAmountField() {
+        val screen = open<RequestQrFragment>(R.id.requestQrFragment)
+        screen.binding.cardSubmitButton.performClick()
+        waitFor("the refusal") { screen.binding.cardLayout.error == "The amount must be greater than zero" }
+        assertTrue(shown() is RequestQrFragment)
+    }
+}
