@@ -48,6 +48,12 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     private boolean canFocusForMetering = false;
     private final Map bufferMap = new HashMap<>();
     protected final Object cameraLock2 = new Object();
+    private boolean cameraOpened;
+    private boolean autoFocusActive;
+    private boolean torchAvailable;
+    private float horizontalViewAngle;
+    private float verticalViewAngle;
+    private float focalLength;
 
 
     private byte[] createCallbackBuffer(Camera.Size size) {
@@ -116,7 +122,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
 
     @Override
     public void applyZoom(int zoomTo) {
-        if (zoomSupported) {
+        if (zoomEnabled) {
             Camera.Parameters cameraParameters = getCameraParameters();
             if (null != cameraParameters) {
                 setZoomLevel(cameraParameters, zoomTo);
@@ -151,12 +157,12 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     }
 
     @Override
-    public CameraController getCameraController(Context context, int type) {
+    public CameraController createCameraInfo(Context context, int type) {
         return CameraUtils.createController(type);
     }
 
     @Override
-    public void unlockFocus() {
+    public void startPreview() {
         AppLogger.logDebug("unlockFocus");
         Camera.Parameters parameters = getCameraParameters();
         if (null == parameters) return;
@@ -165,7 +171,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     }
 
     @Override
-    public boolean isTorchOn() {
+    public boolean isFlashSupported() {
         Camera.Parameters parameters = getCameraParameters();
         if (parameters == null) {
             return false;
@@ -182,7 +188,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     }
 
     @Override
-    public boolean isLivePicture() {
+    public boolean isZoomSupported() {
         return this.livePicture;
     }
 
@@ -193,10 +199,10 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     }
 
     @Override
-    public void setLivePicture(boolean livePreview) {
+    public void setAutoExposure(boolean livePreview) {
         // Changing mode re-picks the picture size. The camera counts as uninitialised until the
         // new parameters are applied, so autofocus is reported unsupported in between.
-        if (livePreview != isLivePicture()) {
+        if (livePreview != isZoomSupported()) {
             if (camera != null) {
                 this.cameraInitialized = false;
                 Camera.Parameters parameters = getCameraParameters();
@@ -461,10 +467,10 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                     this.torchAvailable = flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH) && requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
                 }
 
-                this.maxZoom = parameters.getMaxZoom();
+                this.maxZoomIndex = parameters.getMaxZoom();
                 this.zoomIndex = parameters.getZoom();
                 this.zoomRatios = parameters.getZoomRatios();
-                zoomSupported = parameters.isZoomSupported();
+                zoomEnabled = parameters.isZoomSupported();
                 this.horizontalViewAngle = parameters.getHorizontalViewAngle();
                 this.verticalViewAngle = parameters.getVerticalViewAngle();
                 this.focalLength = parameters.getFocalLength();
@@ -560,7 +566,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     }
 
     @Override
-    public void lockFocus() {
+    public void resetFocus() {
         AppLogger.logDebug("lockFocus");
         Camera.Parameters parameters = getCameraParameters();
         if (null == parameters) return;
@@ -696,7 +702,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
      * ratio.
      */
     private void setZoomLevel(Camera.Parameters parameters, int zoomStep) {
-        if (!zoomSupported) return;
+        if (!zoomEnabled) return;
         AppLogger.logDebug("zoom was: " + this.zoomIndex);
         this.zoomIndex = zoomStep;
         parameters.setZoom(zoomStep);
@@ -840,7 +846,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     }
 
     @Override
-    public void setAutoLocks(boolean whiteBalance, boolean exposure) {
+    public void autoFocus(boolean whiteBalance, boolean exposure) {
         try {
             if (this.camera != null) {
                 // Tap-to-focus is reported unsupported while the locks change, and is re-enabled

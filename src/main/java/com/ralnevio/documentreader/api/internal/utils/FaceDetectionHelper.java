@@ -39,7 +39,7 @@ public class FaceDetectionHelper {
 
     private boolean isPlayServicesAvailable(Context context) {
         // 0 means Google Play services are available
-        return com.google.android.gms.common.e_2.m().g(context) == 0;
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     /**

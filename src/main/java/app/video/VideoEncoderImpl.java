@@ -1,0 +1,130 @@
+package app.video;
+
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+
+import app.telemetry.AppLogger;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * Encodes the camera's NV21 preview frames into an H.264 MP4 file while the reader records: set up
+ * for the preview size, fed frame by frame with the gap since the previous one, closed with the
+ * recording's status.
+ */
+public class VideoEncoderImpl {
+    private final File output;
+    private MediaCodec codec;
+    private MediaMuxer muxer;
+    private int track = -1;
+    private int width;
+    private int height;
+    private boolean rotated;
+    private long timeUs;
+
+    public VideoEncoderImpl(File output) {
+        this.output = output;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setRotated(boolean rotated) {
+        this.rotated = rotated;
+    }
+
+    public void prepare(int width, int height) {
+        this.width = width;
+        this.height = height;
+        this.timeUs = 0;
+        try {
+            MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
+            format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, width * height * 4);
+            format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
+            format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+            codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            codec.start();
+            muxer = new MediaMuxer(output.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException | RuntimeException e) {
+            AppLogger.logDebug("Cannot prepare the video encoder: " + e);
+            codec = null;
+        }
+    }
+
+    /**
+     * Queues one NV21 frame; gapMs is the time since the previous frame. Camera index and facing
+     * do not change the encoding.
+     */
+    public void writeFrame(byte[] data, long gapMs, int cameraIndex, boolean front) {
+        if (codec == null) {
+            return;
+        }
+        timeUs += gapMs * 1000;
+        int index = codec.dequeueInputBuffer(10_000);
+        if (index >= 0) {
+            ByteBuffer buffer = codec.getInputBuffer(index);
+            buffer.clear();
+            buffer.put(data, 0, Math.min(data.length, buffer.remaining()));
+            codec.queueInputBuffer(index, 0, buffer.position(), timeUs, 0);
+        }
+        drain(false);
+    }
+
+    /**
+     * Ends the stream and closes the file; status is the recording's end state, logged.
+     */
+    public void finish(int status) {
+        AppLogger.logDebug("Video encoder finished with status " + status);
+        if (codec == null) {
+            return;
+        }
+        int index = codec.dequeueInputBuffer(10_000);
+        if (index >= 0) {
+            codec.queueInputBuffer(index, 0, 0, timeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        }
+        drain(true);
+        codec.stop();
+        codec.release();
+        codec = null;
+        if (track >= 0) {
+            muxer.stop();
+        }
+        muxer.release();
+        track = -1;
+    }
+
+    private void drain(boolean untilEnd) {
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        while (true) {
+            int index = codec.dequeueOutputBuffer(info, 10_000);
+            if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                if (rotated) {
+                    muxer.setOrientationHint(90);
+                }
+                track = muxer.addTrack(codec.getOutputFormat());
+                muxer.start();
+            } else if (index >= 0) {
+                if (track >= 0 && info.size > 0 && (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                    muxer.writeSampleData(track, codec.getOutputBuffer(index), info);
+                }
+                codec.releaseOutputBuffer(index, false);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    return;
+                }
+            } else if (!untilEnd) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.identification
+
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.presentation.screen.login.identification.IdentificationFragment
+import com.ralnevio.documentreader.api.DocumentReaderManager
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import timber.log.Timber
+import java.io.File
+
+/**
+ * Identification opens its screen in the running app; with the document database on the device
+ * the screen starts the reader's init, which the reader refuses for want of a licence, and the
+ * screen takes its own path for that (it logs the refusal and sets no scenario).
+ */
+@RunWith(RobolectricTestRunner::class)
+class IdentificationScreenTest {
+    private val app = SignedInApp()
+    private val logged = mutableListOf<String>()
+    private val tree = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+            synchronized(logged) { logged += message }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        Timber.uproot(tree)
+        app.close()
+    }
+
+    @Test
+    fun readerInitIsRefusedOnItsLicence() {
+        File(RuntimeEnvironment.getApplication().filesDir, "Fabrikam").apply { mkdirs() }.resolve("db.dat").writeText("db")
+        Timber.plant(tree)
+        val screen = app.open(R.id.identificationFragment)
+        assertTrue(screen is IdentificationFragment)
+        assertTrue("logged: $logged", app.waitFor { synchronized(logged) { logged.any { "licence" in it } } })
+        assertFalse(DocumentReaderManager.getInstance().isReady())
+    }
+}
