@@ -21,6 +21,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class IdentificationScreenTest {
     private val app = SignedInApp()
+    // the reader keeps the paths of its first init for the whole process, so the file goes again
+    private val database = File(RuntimeEnvironment.getApplication().filesDir, "Fabrikam/db.dat")
     private val logged = mutableListOf<String>()
     private val tree = object : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
@@ -31,12 +33,14 @@ class IdentificationScreenTest {
     @After
     fun tearDown() {
         Timber.uproot(tree)
+        database.delete()
         app.close()
     }
 
     @Test
     fun readerInitIsRefusedOnItsLicence() {
-        File(RuntimeEnvironment.getApplication().filesDir, "Fabrikam").apply { mkdirs() }.resolve("db.dat").writeText("db")
+        database.parentFile!!.mkdirs()
+        database.writeText("db")
         Timber.plant(tree)
         val screen = app.open(R.id.identificationFragment)
         assertTrue(screen is IdentificationFragment)
