@@ -1,0 +1,124 @@
+package auth
+
+import androidx.fragment.app.Fragment
+import app.core.AppState
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.presentation.screen.intro.SplashIntroFragment
+import com.ixmetix.fast_and_shift.presentation.screen.login.LoginFragment
+import com.ixmetix.fast_and_shift.presentation.screen.newPassword.CreateNewPasswordFragment
+import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeFragment
+import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
+import com.ixmetix.fast_and_shift.presentation.screen.registration.PassAuthFragment
+import com.ixmetix.fast_and_shift.presentation.screen.registration.PhoneAuthFragment
+import com.ixmetix.fast_and_shift.presentation.screen.resetPassword.ResetPasswordFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import java.time.Duration
+
+/**
+ * The auth screens in the running app against the backend stand-in: register from the welcome
+ * screen, log in with the password and later with the PIN, reset a forgotten password, and the
+ * errors the screens show for a wrong password or an empty number.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthScreensTest {
+    private val app = AuthApp()
+    private val demo = "+37499000001"
+
+    @After
+    fun tearDown() = app.close()
+
+    /** Past the click guard of the app's buttons (one click a second). */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun loginScreen(): LoginFragment {
+        app.open()
+        app.at<SplashIntroFragment>(R.id.splashFragment).binding.skipLayout.performClick()
+        return app.at(R.id.loginFragment)
+    }
+
+    private fun createPin(pin: String) {
+        app.at<CreatePinCodeFragment>(R.id.createPinCodeFragment)
+        app.tapKeys(pin)
+        app.until("second entry") { (app.screen as CreatePinCodeFragment).getViewModelData().getStep() == CreatePinCodeViewModel.PinStep.CONFIRM }
+        app.tapKeys(pin)
+        // Biometrics are offered once the PIN is saved; the user declines them.
+        app.until("biometrics offer") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // (The app goes on to its home screen; the test ends here, see AuthApp.stepUntil.)
+        app.tapDialogButton(app.activity.getString(R.string.close_action), settle = false)
+    }
+
+    @Test
+    fun newUserRegistersFromTheWelcomeScreen() {
+        app.open()
+        val intro = app.at<SplashIntroFragment>(R.id.splashFragment)
+        app.until("slides") { (intro.binding.viewPager.adapter?.itemCount ?: 0) > 0 }
+        repeat(5) { if (app.nav.currentDestination?.id == R.id.splashFragment) { intro.binding.next.performClick(); later() } }
+        val phone = app.at<PhoneAuthFragment>(R.id.phoneAuthDestination)
+        phone.binding.phoneEditText.setText("99123456")
+        phone.binding.signupButton.performClick()
+        app.enterCode("+37499123456")
+        val pass = app.at<PassAuthFragment>(R.id.passAuthFragment)
+        pass.binding.passEditText.setText("Secret22!")
+        pass.binding.confirmPassEditText.setText("Secret22!")
+        pass.binding.rememberCheckBox.isChecked = true
+        later()
+        pass.binding.signupButton.performClick()
+        createPin("1234")
+        assertNotNull(AppState.token)
+        assertNotEquals("", app.preferences.getAuthPreferences().getSavedToken())
+        assert(app.passwordWorks("+37499123456", "Secret22!"))
+    }
+
+    @Test
+    fun demoUserLogsInWithPasswordAndCreatesAPin() {
+        val login = loginScreen()
+        login.binding.phoneEditText.setText("99000001")
+        login.binding.passwordEditText.setText("secret1")
+        login.binding.loginSignButton.performClick()
+        app.enterCode(demo)
+        createPin("2580")
+        assertNotNull(AppState.token)
+        assertNotEquals("", app.preferences.getAuthPreferences().getSavedToken())
+    }
+
+    @Test
+    fun forgottenPasswordIsResetFromTheLoginScreen() {
+        val login = loginScreen()
+        login.binding.phoneEditText.setText("99000001")
+        login.binding.forgetPassword.performClick()
+        val reset = app.at<ResetPasswordFragment>(R.id.resetPasswordFragment)
+        reset.binding.btnCreate.performClick()
+        app.enterCode(demo)
+        val create = app.at<CreateNewPasswordFragment>(R.id.container_activity)
+        create.binding.passwordEditText.setText("Newsecret1!")
+        create.binding.repeatPassEditText.setText("Newsecret1!")
+        later()
+        create.binding.btnCreate.performClick()
+        app.until("password changed") { app.passwordWorks(demo, "Newsecret1!") }
+    }
+
+    @Test
+    fun wrongPasswordAndEmptyNumberAreShownOnTheirFields() {
+        val login = loginScreen()
+        login.binding.phoneEditText.setText("99000001")
+        login.binding.passwordEditText.setText("wrong")
+        login.binding.loginSignButton.performClick()
+        app.until("password error") { login.binding.passwordContainer.error == "Wrong password" }
+
+        login.binding.forgetPassword.performClick()
+        val reset = app.at<ResetPasswordFragment>(R.id.resetPasswordFragment)
+        reset.binding.telNumberEditText.setText("")
+        later()
+        reset.binding.btnCreate.performClick()
+        assertEquals(reset.getString(R.string.enter_correct_phone_number), reset.binding.errorText.text.toString())
+    }
+}
