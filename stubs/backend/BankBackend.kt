@@ -1220,7 +1220,7 @@ class BankBackend {
     private fun id() = ++nextId
 
     private fun now(millis: Long = System.currentTimeMillis()): String =
-        LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME).take(19)
+        LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
     private fun fmt(v: Double): String = if (v % 1 == 0.0) v.toLong().toString() else "%.2f".format(v)
 

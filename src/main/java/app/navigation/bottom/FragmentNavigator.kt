@@ -108,10 +108,10 @@ fun FragmentActivity.navigateToDestination(
         navController.graph = graph
     }
 
-    // Listeners go on the last fragment in the nav host's parent manager and are registered before
-    // navigating. With no fragment there, the callback never fires.
+    // Listeners go on the screen now shown in the nav host (the manager the opened screen posts its
+    // result to) and are registered before navigating. With no screen there, the callback never fires.
     val currentFragment = supportFragmentManager.findFragmentById(ResourceIds.navHostFragment)
-    val childFm = currentFragment?.parentFragmentManager?.fragments?.lastOrNull()
+    val childFm = currentFragment?.childFragmentManager?.fragments?.lastOrNull()
 
     resultCallback?.let { callback ->
         resultKeys?.forEach { resultKey ->

@@ -560,4 +560,10 @@ val module: Module = module {
     viewModel { (verifyJuniorRequest: VerifyJuniorRequest) ->
         VerifyJuniorViewModel(verifyJuniorRequest, get())
     }
+
+    // FaqFragment, FinePointsFragment, MyReferralsFragment and ProblemSubmitFragment ask for these.
+    viewModel { FaqViewModelFactory()(this, it) as faq.FaqViewModel }
+    viewModel { SingleDependencyWrapperFactory()(this, it) as app.viewmodel.CarsViewModel }
+    viewModel { viewmodel.ReferralsViewModel(get()) }
+    viewModel { (problem: problemdata.Problem?) -> viewmodels.ProblemSubmitViewModel(problem, get()) }
 }

@@ -1,0 +1,66 @@
+package history
+
+import android.content.Intent
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.presentation.screen.contacts.ContactUsFragment
+import com.ixmetix.fast_and_shift.presentation.screen.faq.FaqFragment
+import com.ixmetix.fast_and_shift.presentation.screen.notification.NotificationsFragment
+import com.ixmetix.fast_and_shift.presentation.screen.problem.HaveProblemFragment
+import com.ixmetix.fast_and_shift.presentation.screen.problem.problem_submit.ProblemSubmitFragment
+import loans.ScreenJobs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Help and notifications, each screen opened in the running app against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HelpScreensTest : ScreenJobs() {
+
+    @Test
+    fun theFaqShowsTheBanksQuestions() {
+        open<FaqFragment>(R.id.faqFragment)
+        waitForText("How do I top up my balance?")
+    }
+
+    @Test
+    fun contactUsShowsTheBanksContactsAndWritesAnEmail() {
+        val screen = open<ContactUsFragment>(R.id.contactUsFragment)
+        waitForText("support@bank.example")
+        screen.binding.emailText.tap()
+        val intent = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals("support@bank.example", (intent.getStringArrayExtra(Intent.EXTRA_EMAIL)?.single() ?: intent.data?.schemeSpecificPart))
+    }
+
+    @Test
+    fun aProblemReportIsSentAndConfirmed() {
+        val list = open<HaveProblemFragment>(R.id.haveProblemFragment)
+        list.binding.problemList.tapRow(0)
+        val submit = shown<ProblemSubmitFragment>()
+        submit.binding.editText.type("The money left my card twice")
+        submit.binding.submitButton.tap()
+        waitForText(activity.getString(R.string.problem_submit_dialog_text))
+    }
+
+    @Test
+    fun aBlankProblemReportCannotBeSent() {
+        open<HaveProblemFragment>(R.id.haveProblemFragment).binding.problemList.tapRow(0)
+        val submit = shown<ProblemSubmitFragment>()
+        submit.binding.editText.type("x")
+        assertTrue(submit.binding.submitButton.isEnabled)
+        submit.binding.editText.type("   ")
+        assertFalse(submit.binding.submitButton.isEnabled)
+    }
+
+    @Test
+    fun notificationsListTheUsersLatestEvents() {
+        seedHistory()
+        @Suppress("UNCHECKED_CAST")
+        val latest = ((call("GET", "notification/list") as Map<String, Any?>)["notifications"] as List<Map<String, Any?>>).first()
+        open<NotificationsFragment>(R.id.notificationHistoryFragment)
+        waitForText(latest["text"].toString())
+    }
+}

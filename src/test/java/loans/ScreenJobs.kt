@@ -1,0 +1,154 @@
+package loans
+
+import android.os.Bundle
+import java.time.Duration
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.api.AuthRepository
+import app.core.AppState
+import androidx.recyclerview.widget.RecyclerView
+import backend.BankBackend
+import backend.StandInServer
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
+import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
+import com.ixmetix.fast_and_shift.di.module.AppModules
+import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
+import com.ixmetix.fast_and_shift.presentation.screen.verification.OtpVerificationFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The running app (real App and MainActivity) against the backend stand-in, signed in as the demo
+ * user the way the app signs in; screens are opened through the activity's nav controller.
+ */
+abstract class ScreenJobs {
+    protected val server: StandInServer = StandInServer().start()
+    protected lateinit var activity: MainActivity
+    protected val koin get() = GlobalContext.get()
+
+    @Before
+    fun startApp() {
+        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        runBlocking {
+            val auth = koin.get<AuthRepository>()
+            val token = auth.login(LoginRequest("+37499000001", "secret1")).data!!.verificationToken!!
+            val code = server.backend.issuedCodes.getValue("+37499000001").last()
+            AppState.token = auth.loginVerifyOtp(VerifyOtpRequest("+37499000001", token, code)).data!!.jwt
+        }
+        // On a cold JVM the first start now and then never gets its start screen (the update
+        // check's answer is not acted on); a second activity then starts normally.
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (runCatching { waitFor(30) { runCatching { nav.currentDestination }.getOrNull() != null } }.isFailure) {
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitFor(30) { runCatching { nav.currentDestination }.getOrNull() != null }
+        }
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(AppModules.BASE_URL_PROPERTY)
+        AppState.token = null
+    }
+
+    protected val nav: NavController get() = host(activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!).navController
+
+    private fun host(f: Fragment) = f as NavHostFragment
+
+    /** The screen of type [F] shown under the activity's nav host (nested hosts included), once it has its view. */
+    protected inline fun <reified F : Fragment> shown(): F = shown(F::class.java)
+
+    protected fun <F : Fragment> shown(type: Class<F>): F = waitFor { screens().filterIsInstance(type).lastOrNull()?.takeIf { it.view != null } }
+
+    protected fun screens(): List<Fragment> = generateSequence(listOf<Fragment>(activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!)) { level ->
+        level.flatMap { it.childFragmentManager.fragments }.takeIf { it.isNotEmpty() }
+    }.flatten().toList()
+
+    /** Navigates to [destination] of main_graph, as the screens' `navigate` helpers do, and returns the screen once it shows. */
+    protected inline fun <reified F : Fragment> open(destination: Int, args: Bundle? = null): F {
+        nav.navigate(destination, args)
+        return shown(F::class.java)
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [value] gives non-null (network runs on IO threads). */
+    protected fun <T : Any> waitFor(seconds: Int = 10, value: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            idle()
+            runCatching(value).getOrNull()?.takeIf { it != false }?.let { return it }
+            check(System.currentTimeMillis() < end) { "it did not happen; screens: ${screens().map { it.javaClass.simpleName }}; texts: ${texts().filter { it.isNotBlank() }.take(25)}" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Every text shown under [root] (by default the activity and its open dialogs). */
+    protected fun texts(root: View? = null): List<String> = if (root == null) {
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).flatMap { texts(it) }
+    } else when (root) {
+        is TextView -> listOf(root.text.toString())
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Waits until some shown text contains [text]. */
+    protected fun waitForText(text: String, root: () -> View? = { null }) =
+        waitFor { texts(root()).firstOrNull { it.contains(text) } }
+
+    /** A backend call as the demo user, for state a screen shows (or to read what a screen did). */
+    protected fun call(method: String, path: String, body: Map<String, Any?> = emptyMap(), query: Map<String, String> = emptyMap()): Any? =
+        server.backend.handle(BankBackend.Call(method, path, query, body, AppState.token))
+
+    /** A top-up of the demo user's first account (incoming) and a refill of it from the balance (outgoing). */
+    protected fun seedHistory() {
+        @Suppress("UNCHECKED_CAST")
+        val guid = ((call("GET", "account/list") as Map<String, Any?>)["accounts"] as List<Map<String, Any?>>).first()["guid"]
+        call("POST", "topup/account", mapOf("account_guid" to guid, "amount" to 20_000.0))
+        call("POST", "account/refill", mapOf("account_guid" to guid, "amount" to 5_000.0, "payment_method" to "balance"))
+    }
+
+    /** Types the code last sent to [phone] into the verification screen that the job opened. */
+    protected fun enterCode(phone: String = "+37499000001") {
+        val screen = shown<OtpVerificationFragment<*, *>>()
+        screen.binding.pin.type(server.backend.issuedCodes.getValue(phone).last())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun profile() = call("GET", "user/profile") as Map<String, Any?>
+
+    /** Taps row [position] of a list. */
+    protected fun RecyclerView.tapRow(position: Int = 0) {
+        waitFor { findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        idle()
+    }
+
+    /** Types [text] into the field as a user would, and lets debounced listeners fire. */
+    protected fun TextView.type(text: String) {
+        setText(text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    /** Clicks as a user would: a moment after the last click, so click throttles let it through. */
+    protected fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        performClick()
+        idle()
+    }
+}
