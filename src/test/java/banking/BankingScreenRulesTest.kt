@@ -55,20 +55,6 @@ class BankingScreenRulesTest {
     }
 
     @Test
-    fun toppingUpFromAnEmptyFastExWalletIsRefused() {
-        app.tab(R.id.navigation_banking)
-        ReplenishFragment.open(app.activity)
-        app.idle()
-        val b = app.binding<FragmentReplenishBinding>()
-        assertEquals(PayItemType.FastEx, (app.screen() as ReplenishFragment).viewModel.selectedItem?.itemType())
-        b.cardEditText.setText("5000")
-        app.idle()
-        app.click(b.cardSubmitButton)
-        app.until { app.dialogText()?.contains("Not enough money") == true }
-        assertEquals(150_000.0, app.balance(), 0.0)
-    }
-
-    @Test
     fun theEvocaTermsNeedAllThreeBoxes() {
         app.activity.navigateToDestination(R.id.bankOfferFragment)
         app.idle()

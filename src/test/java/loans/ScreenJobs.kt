@@ -50,13 +50,8 @@ abstract class ScreenJobs {
             val code = server.backend.issuedCodes.getValue("+37499000001").last()
             AppState.token = auth.loginVerifyOtp(VerifyOtpRequest("+37499000001", token, code)).data!!.jwt
         }
-        // On a cold JVM the first start now and then never gets its start screen (the update
-        // check's answer is not acted on); a second activity then starts normally.
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        if (runCatching { waitFor(30) { runCatching { nav.currentDestination }.getOrNull() != null } }.isFailure) {
-            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            waitFor(30) { runCatching { nav.currentDestination }.getOrNull() != null }
-        }
+        waitFor(30) { runCatching { nav.currentDestination }.getOrNull() != null }
     }
 
     @After
