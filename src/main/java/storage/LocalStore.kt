@@ -4,11 +4,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.presentation.screen.transfer_qr.TransferQrFragment
 
 /**
  * Opens the payment that a scanned code or an order link names: a PowerFull station opens the
- * PowerFull order screen, any other type the pending point-of-sale screen, which loads the order
- * by its guid.
+ * PowerFull order screen, a money request shown as a QR code the QR transfer screen, any other
+ * type the pending point-of-sale screen, which loads the order by its guid.
  */
 class LocalStore {
 
@@ -16,6 +17,8 @@ class LocalStore {
         val navController = Navigation.findNavController(activity, R.id.navHostFragment)
         if (type == POWER_FULL) {
             navController.navigate(R.id.powerFullCreateOrderFragment, bundleOf("qr_key" to guid))
+        } else if (type == TRANSFER_REQUEST) {
+            TransferQrFragment.launch(activity, paymentId = guid, title = type)
         } else {
             navController.navigate(
                 R.id.pendingPosFragment,
@@ -44,5 +47,6 @@ class LocalStore {
 
     private companion object {
         const val POWER_FULL = "POWER_FULL"
+        const val TRANSFER_REQUEST = "transfer_request"
     }
 }

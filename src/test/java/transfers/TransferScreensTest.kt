@@ -1,6 +1,7 @@
 package transfers
 
 import android.Manifest
+import storage.LocalStore
 import android.view.View
 import com.ixmetix.fast_and_shift.presentation.screen.transfer_card.scanner.CardScanFragment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +33,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import app.api.WalletRepository
+import com.ixmetix.fast_and_shift.data.model.request.FindWalletBody
+import com.ixmetix.fast_and_shift.data.model.request.RequestFSWalletBody
+import kotlinx.coroutines.runBlocking
 
 /** One test a job: each screen opened in the running app does its job against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +53,7 @@ class TransferScreensTest : InApp() {
     }
 
     @Test
-    fun aQrRequestIsShownAsACodeAndPaidByAnotherUser() {
+    fun aQrRequestIsShownAsACodeAndPaidByAnotherUserWhoScansIt() {
         val request = open<RequestQrFragment>(R.id.requestQrFragment)
         request.binding.cardEditText.setText("3000")
         request.binding.editText.setText("coffee")
@@ -57,9 +62,11 @@ class TransferScreensTest : InApp() {
         until("the QR code") { shown() as? RequestQrDetailFragment }
         val guid = AppState.qrData!!.guid!!
 
+        // The scanner hands the code it read (type=transfer_request&guid=...) to LocalStore.
         signIn(SECOND)
         pinOf(SECOND)
-        val pay = open<TransferQrFragment>(R.id.transferQrFragment, bundleOf("transfer_qr_key" to guid))
+        koin.get<LocalStore>().processQrPayment(activity, "transfer_request", guid, "") {}
+        val pay = until("the QR payment") { shown() as? TransferQrFragment }
         waitFor("the request's amount") { pay.binding.inputEditText.text.toString().startsWith("3000") }
         pay.binding.submitButton.performClick()
         enterPin()
@@ -138,5 +145,43 @@ class TransferScreensTest : InApp() {
         screen.binding.cardSubmitButton.performClick()
         waitFor("the refusal") { screen.binding.cardLayout.error == "The amount must be greater than zero" }
         assertTrue(shown() is RequestQrFragment)
+    }
+
+    @Test
+    fun moneyIsSentToAnotherUserOnTheTransferScreen() {
+        val pay = openRequestOfSecondUser()
+        waitFor("the requested amount") { pay.binding.cardEditText.text.toString().startsWith("5") }
+        assertTrue(pay.binding.nextButton.isEnabled)
+        pay.binding.nextButton.performClick()
+        enterPin()
+        waitFor("the transfer") { balance() == 145_000.0 }
+        signIn(SECOND)
+        assertEquals(25_000.0, balance(), 0.0)
+    }
+
+    @Test
+    fun aTransferWithoutAnAmountIsRefusedOnTheAmountField() {
+        val pay = openRequestOfSecondUser()
+        pay.binding.cardEditText.setText("")
+        idle()
+        pay.binding.nextButton.performClick()
+        enterPin()
+        waitFor("the refusal") { pay.binding.cardLayout.error == "The amount must be greater than zero" }
+        assertEquals(150_000.0, balance(), 0.0)
+    }
+
+    /** The second user asks the demo user for 5000 AMD; the demo user opens the request to pay it. */
+    private fun openRequestOfSecondUser(): TransferPayFragment {
+        signIn(SECOND)
+        runBlocking {
+            val api = koin.get<WalletRepository>()
+            api.requestWallet(RequestFSWalletBody(api.findWallet(FindWalletBody(DEMO, "")).data!!.guid, 5_000, "lunch"))
+        }
+        signIn(DEMO)
+        pinOf(DEMO)
+        startOnce()
+        val request = runBlocking { koin.get<WalletRepository>().getWalletRequestHistory(1).data!!.requests!!.single() }
+        TransferPayFragment.launch(activity, request)
+        return until("the transfer screen") { shown() as? TransferPayFragment }
     }
 }

@@ -415,12 +415,12 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
         viewModel.updateAmounts(amount, 0.0)
         updateSummary()
 
-        // The agreement checkbox counts only while it is visible, which happens only for Yoyo
+        // The agreement checkbox counts only while its container is visible, which happens only for Yoyo
         // beneficiaries. Otherwise the amount range alone enables the button.
         updatePayButtonState(
             enableCallback = {
                 amount <= viewModel.maxAmount && viewModel.minAmount <= amount &&
-                    (!binding.agreement.isVisible || binding.agreement.isChecked)
+                    (!binding.agreementContainer.isVisible || binding.agreement.isChecked)
             },
         )
 
