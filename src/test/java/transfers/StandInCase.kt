@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import app.api.AuthRepository
-import app.api.UserProfileRemote
 import app.core.AppState
 import app.repository.BankingRepository
 import app.repository.FriendsRepository
@@ -80,8 +79,6 @@ abstract class StandInCase {
         val code = server.backend.issuedCodes.getValue(phone).last()
         AppState.token = auth.loginVerifyOtp(VerifyOtpRequest(phone, token, code)).data!!.jwt
     }
-
-    protected fun balance(): Double = runBlocking { koin.get<UserProfileRemote>().getUserBalance().data!!.balance!! }
 
     /** Everything [flow] emits from now on. */
     protected fun <T> record(flow: Flow<T>): List<T> =

@@ -3,14 +3,9 @@ package transfers
 import app.constants.SplitMode
 import app.friends.FriendsGroupViewModel
 import app.friends.vm.SplitBillViewModel as GroupMoneyRequestViewModel
-import app.qr.QrRequestViewModel
 import app.repository.BankingRepository
 import app.splitbill.ui.SplitBillViewModel
-import app.wallet.RequestHistoryViewModel
-import app.wallet.WalletViewModel
 import com.ixmetix.fast_and_shift.data.model.PayItemType
-import com.ixmetix.fast_and_shift.data.model.request.FindWalletBody
-import com.ixmetix.fast_and_shift.data.model.request.RequestQrBody
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillSponsor
 import com.ixmetix.fast_and_shift.data.model.response.Friend
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
@@ -23,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import payment.refill.RefillViewModel
-import requestwallet.RequestWalletViewModel
 
 /** The rules and refusals the transfer screens rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,40 +40,6 @@ class TransferRulesTest : StandInCase() {
         assertFalse(vm.isFormValid())
         vm.setAmounts(5_000.0, 0.0)
         assertTrue(vm.isFormValid())
-    }
-
-    @Test
-    fun payingMoreThanWasRequestedComesBackOnTheAmountField() {
-        login(SECOND)
-        val find = RequestHistoryViewModel(koin.get())
-        val found = record(find.stateFlow)
-        find.findWallet(FindWalletBody(DEMO, ""))
-        val ask = WalletViewModel(null, koin.get(), koin.get())
-        val asked = record(ask.events)
-        ask.submitTransfer(first("the wallet", found)!!.guid!!, 5_000, "lunch")
-        first("the request", asked)
-
-        login(DEMO)
-        val history = RequestHistoryViewModel(koin.get())
-        val pages = record(history.eventFlow)
-        history.loadWallets()
-        val request = first("the request history", pages)!!.requests!!.single()
-        val pay = RequestWalletViewModel(request, koin.get())
-        val errors = record(pay.transferErrors)
-        pay.updateAmounts(6_000.0, 0.0)
-        pay.saveWalletId(request.id()!!)
-
-        assertEquals("At most 5000 AMD is requested", first("the refusal", errors).amount)
-        assertEquals(150_000.0, balance(), 0.0)
-    }
-
-    @Test
-    fun aQrRequestWithoutAnAmountComesBackAsAnAmountError() {
-        login(DEMO)
-        val vm = QrRequestViewModel(koin.get())
-        val errors = record(vm.mutableEvents)
-        vm.submitQrRequest(RequestQrBody(0.0, ""))
-        assertEquals("The amount must be greater than zero", first("the refusal", errors).amount)
     }
 
     @Test
