@@ -1244,6 +1244,7 @@ class BankBackend {
             ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account", "Account number", false),
             ProviderDef(301, "Donation", "neutral", "donation", 0.0, 0.0, "fund", "Fund code", false),
             ProviderDef(401, "Car insurance", "pay", "AswaAdapter", 0.0, 0.0, "plate_number", "Plate number", false),
+            ProviderDef(501, "PowerFull package", "powerfull", "PowerFullMembershipAdapter", 0.0, 0.0, "membership_id", "Package", false),
         )
         /** Car insurers: id, name and price per month (AMD). */
         private val INSURERS = listOf(Triple("1", "Armenia Insurance", 2_000.0), Triple("2", "Yerevan Insurance", 2_500.0))

@@ -46,6 +46,7 @@ class BankingApp {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
         AppState.token = null
+        AppState.fastExResponse = null
         runBlocking {
             val auth = GlobalContext.get().get<AuthRepository>()
             val token = auth.login(LoginRequest(USER, "secret1")).data!!.verificationToken!!

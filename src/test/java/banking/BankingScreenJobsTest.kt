@@ -9,6 +9,7 @@ import app.core.AppState
 import app.navigation.bottom.navigateToDestination
 import app.repository.AutoFillRepository
 import app.wallet2.SchemaMode
+import com.ixmetix.fast_and_shift.data.model.PayItemType
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
 import com.ixmetix.fast_and_shift.data.model.request.ATMCashOutRequest
@@ -76,6 +77,22 @@ class BankingScreenJobsTest {
         listOf(b.checkBoxOne, b.checkBoxTwo, b.checkBoxThree).forEach(app::click)
         app.click(b.confirmButton)
         app.until { agreed }
+    }
+
+    @Test
+    fun choosingTheCardAsTheDefaultPaymentMethod() {
+        app.tab(R.id.navigation_banking)
+        app.open(R.id.defaultPaymentMethodFragment)
+        val b = app.binding<FragmentDefaultPaymentMethodBinding>()
+        val items = { (b.paymentMethodList.adapter as app.ui.adapter.DefaultPaymentAdapter).currentList }
+        app.until { items().any { it.itemType() == PayItemType.Card } }
+        app.clickRow(b.paymentMethodList, items().indexOfFirst { it.itemType() == PayItemType.Card })
+        app.click(b.buttonSave)
+        app.until { app.dialogText()?.contains(app.activity.getString(R.string.question_default_card)) == true }
+        @Suppress("UNCHECKED_CAST")
+        val profile = app.backend.handle(backend.BankBackend.Call("GET", "user/profile", emptyMap(), emptyMap(), AppState.token)) as Map<String, Any?>
+        assertEquals("attached_card", profile["default_payment_method"])
+        assertEquals(app.cardId(), profile["default_payment_card_id"])
     }
 
     @Test

@@ -1,6 +1,9 @@
 package banking
 
 import app.constants.BeneficiaryType
+import app.core.AppState
+import kotlinx.coroutines.runBlocking
+import app.repository.BankingRepository
 import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentAddBeneficiaryBinding
@@ -50,6 +53,24 @@ class BankingScreenRulesTest {
         assertFalse(b.nextButton.isEnabled)
         b.amountEditText.setText("200000")
         app.click(b.nextButton)
+        app.until { app.dialogText()?.contains("Not enough money") == true }
+        assertEquals(150_000.0, app.balance(), 0.0)
+    }
+
+    @Test
+    fun toppingUpFromAnEmptyFastExWalletIsRefused() {
+        app.tab(R.id.navigation_banking)
+        // The start-up load opens the user's FastEx wallet after the first list of payment sources;
+        // the next load lists it (first, after the balance).
+        app.until { AppState.fastExResponse != null }
+        runBlocking { app.get<BankingRepository>().fetchBanking() }
+        ReplenishFragment.open(app.activity)
+        app.idle()
+        val b = app.binding<FragmentReplenishBinding>()
+        assertEquals(PayItemType.FastEx, (app.screen() as ReplenishFragment).viewModel.selectedItem?.itemType())
+        b.cardEditText.setText("5000")
+        app.idle()
+        app.click(b.cardSubmitButton)
         app.until { app.dialogText()?.contains("Not enough money") == true }
         assertEquals(150_000.0, app.balance(), 0.0)
     }

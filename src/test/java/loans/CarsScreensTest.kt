@@ -4,8 +4,11 @@ import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.fines.Fines
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.MyCarFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.CarsAndFinesFragment
 import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.databinding.ItemCarsAndFinesBinding
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.add_car.AddCarFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score.CheckFinePointsFragment
+import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score.FinePointsFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +32,26 @@ class CarsScreensTest : ScreenJobs() {
     }
 
     @Test
+    fun aCarsFinesAreSeenFromTheCarsListAndPaidFromTheBalance() {
+        createPin()
+        loadProfile()
+        call("POST", "car/add", mapOf("plate_number" to "35OS123", "cert_number" to "AB123456"))
+        val list = open<CarsAndFinesFragment>(R.id.carsAndFinesFragment)
+        waitForText("35OS123")
+        waitFor { list.binding.carsRecycler.findViewHolderForAdapterPosition(0) }.itemView.let(ItemCarsAndFinesBinding::bind).beneficiaryLayout.tap()
+        val car = shown<MyCarFragment>()
+        waitFor { car.binding.finesCount.text.toString() == "2" }
+        car.binding.finesLayout.tap()
+        val fines = shown<FinesPayFragment>()
+        waitFor { fines.binding.recyclerView.adapter?.itemCount == 2 && fines.binding.nextButton.isEnabled }
+        fines.binding.nextButton.tap()
+        enterPin()
+        waitFor { cars().single()["car_fines_count"] == 0 }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(150_000.0 - 36_000 - 13_000, (call("GET", "user/balance") as Map<String, Any?>)["balance"])
+    }
+
+    @Test
     fun aCarWithoutItsCertificateIsNotSent() {
         val screen = open<AddCarFragment>(R.id.addCarFragment)
         screen.binding.plateEdit.type("35OS123")
@@ -45,5 +68,14 @@ class CarsScreensTest : ScreenJobs() {
         screen.binding.checkFinePointsButton.tap()
         @Suppress("UNCHECKED_CAST")
         waitFor { (call("GET", "license-point/get-list") as List<Map<String, Any?>>).singleOrNull { it["ssn"] == "1234567893" } }
+    }
+
+    @Test
+    fun theLicencesPenaltyPointsAreListed() {
+        call("POST", "license-point/add/ssn", mapOf("ssn" to "1234567893"))
+        FinePointsFragment.show(activity)
+        shown<FinePointsFragment>()
+        waitForText("1234567893")
+        waitFor { texts().contains("3") }
     }
 }

@@ -6,7 +6,19 @@ import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanIn
 import com.ixmetix.fast_and_shift.presentation.screen.get_loan.LoanConfirmFragment
 import com.ixmetix.fast_and_shift.presentation.screen.get_loan.LoanDetailsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.get_loan.SelectLoanAmountFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.widget.CheckBox
+import androidx.core.view.allViews
+import androidx.core.view.children
+import com.ixmetix.fast_and_shift.presentation.screen.evoca_loan.EvocaLoanConfirmPercentFragment
+import com.ixmetix.fast_and_shift.presentation.screen.evoca_loan.EvocaLoanIntroFragment
+import com.ixmetix.fast_and_shift.presentation.screen.evoca_loan.EvocaLoanSelectAmountFragment
+import com.ixmetix.fast_and_shift.presentation.screen.evoca_loan.EvocaLoanSelectDurationFragment
+import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanConfirmFragment
+import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanCreateFragment
+import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanSelectAmountFragment
+import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanSetupDetailsFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +53,68 @@ class LoanScreensTest : ScreenJobs() {
         screen.binding.secondCheckBox.isChecked = true
         screen.binding.continueButton.tap()
         waitForText(activity.getString(R.string.need_sign_docs))
+    }
+
+    @Test
+    fun anOnlineLoanWithAnEmailGoesToTheSigningOfTheOrder() {
+        confirmEmail()
+        LoanConfirmFragment.show(activity, 200_000)
+        val screen = shown<LoanConfirmFragment>()
+        screen.binding.termsCheckBox.performClick()
+        screen.binding.secondCheckBox.performClick()
+        screen.binding.continueButton.tap()
+        waitFor { nav.currentDestination?.id == R.id.webViewFragment }
+        assertTrue(nav.currentBackStackEntry!!.arguments!!.getString("web_view_url_bundle_key")!!.endsWith("/sign"))
+    }
+
+    @Test
+    fun anExpressLoanIsTakenFromItsTermsToItsConfirmation() {
+        confirmEmail()
+        createPin()
+        ExpressLoanIntroFragment.show(activity)
+        shown<ExpressLoanIntroFragment>().also { waitForText("18%") }.binding.nextBtn.tap()
+        tapText(activity.getString(R.string.pin_code_dialog_sign_button_text))
+        enterPin()
+        val amount = shown<ExpressLoanSelectAmountFragment>()
+        amount.binding.chipGroup.getChildAt(1).performClick()
+        amount.binding.nextBtn.tap()
+        val details = shown<ExpressLoanSetupDetailsFragment>()
+        details.binding.privacyPolicyContainer.allViews.filterIsInstance<CheckBox>().forEach { it.performClick() }
+        details.binding.nextBtn.tap()
+        tapText(activity.getString(R.string.common_btn_yes))
+        val order = shown<ExpressLoanCreateFragment>()
+        waitFor { order.binding.buttonContainer.allViews.filterIsInstance<CheckBox>().toList().takeIf { it.isNotEmpty() } }.forEach { it.performClick() }
+        order.binding.nextBtn.tap()
+        shown<ExpressLoanConfirmFragment>().binding.nextBtn.tap()
+        enterPin()
+        waitForText(activity.getString(R.string.loan_has_been_confirmed_desc))
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(250_000.0, (call("GET", "user/balance") as Map<String, Any?>)["balance"])
+    }
+
+    @Test
+    fun anEvocaLoanIsTakenFromItsTermsToTheCodeThatConfirmsIt() {
+        confirmEmail()
+        createPin()
+        val providers = open<SelectLoanProviderFragment>(R.id.selectLoanProviderFragment)
+        waitForText("Evoca loan")
+        providers.binding.rvLoanProvider.tapRow(1)
+        val intro = shown<EvocaLoanIntroFragment>()
+        intro.binding.termsLayout.children.forEach { it.findViewById<CheckBox>(R.id.checkbox)!!.performClick() }
+        intro.binding.nextBtn.tap()
+        val amount = shown<EvocaLoanSelectAmountFragment>()
+        amount.binding.amount.type("300000")
+        amount.binding.nextBtn.tap()
+        enterPin()
+        val duration = shown<EvocaLoanSelectDurationFragment>()
+        duration.viewModel.selectedMonth.value = 10 // the payment day, as the day picker sets it
+        duration.binding.nextBtn.tap()
+        val confirm = shown<EvocaLoanConfirmPercentFragment>()
+        confirm.binding.percentInput.run { requestFocus(); type(confirm.viewModel.response!!.factAnnualRate.toString()); clearFocus() }
+        confirm.binding.termsLayout.children.forEach { it.findViewById<CheckBox>(R.id.checkbox)!!.performClick() }
+        confirm.binding.nextBtn.tap()
+        tapText(activity.getString(R.string.confirm))
+        enterCode()
+        waitForText("300000 AMD is on your Evoca account")
     }
 }

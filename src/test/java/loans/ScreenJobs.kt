@@ -22,6 +22,14 @@ import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.verification.OtpVerificationFragment
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import androidx.core.view.allViews
+import com.ixmetix.fast_and_shift.data.model.clean.UserData
+import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
+import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
@@ -30,6 +38,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 
 /**
  * The running app (real App and MainActivity) against the backend stand-in, signed in as the demo
@@ -44,6 +55,10 @@ abstract class ScreenJobs {
     fun startApp() {
         System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        // The device is online (dialogs run their buttons' actions only then).
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         runBlocking {
             val auth = koin.get<AuthRepository>()
             val token = auth.login(LoginRequest("+37499000001", "secret1")).data!!.verificationToken!!
@@ -60,6 +75,7 @@ abstract class ScreenJobs {
         server.stop()
         System.clearProperty(AppModules.BASE_URL_PROPERTY)
         AppState.token = null
+        AppState.profile = null
     }
 
     protected val nav: NavController get() = host(activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!).navController
@@ -96,7 +112,7 @@ abstract class ScreenJobs {
 
     /** Every text shown under [root] (by default the activity and its open dialogs). */
     protected fun texts(root: View? = null): List<String> = if (root == null) {
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).flatMap { texts(it) }
+        roots().flatMap { texts(it) }
     } else when (root) {
         is TextView -> listOf(root.text.toString())
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
@@ -125,6 +141,45 @@ abstract class ScreenJobs {
         screen.binding.pin.type(server.backend.issuedCodes.getValue(phone).last())
     }
 
+    /** Gives the demo user a confirmed e-mail, as the personal-data screen does, and reloads the profile the app holds. */
+    protected fun confirmEmail(email: String = "demo@mail.example") {
+        @Suppress("UNCHECKED_CAST")
+        val token = (call("POST", "user/profile", mapOf("email" to email)) as Map<String, Any?>)["verification_token"]
+        call("POST", "user/profile/verify", mapOf("token" to token, "code" to server.backend.issuedCodes.getValue("+37499000001").last()))
+        loadProfile()
+    }
+
+    /** Loads the profile as the main screen does on start (screens opened straight from the start screen need it). */
+    protected fun loadProfile() = runBlocking { koin.get<app.repository.ProfileViewModel>().loadProfile(true) }
+
+    /** Taps the shown view (open dialogs included) whose text is [text]. */
+    protected fun tapText(text: String) {
+        val label = waitFor { roots().flatMap { it.allViews.toList() }.lastOrNull { it is TextView && it.text.toString() == text && it.isShown } }
+        generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle()
+    }
+
+    private fun roots() = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
+    /** Makes the demo user's PIN the way the create-PIN screen makes it (for screens that ask for it). */
+    protected fun createPin() {
+        var made = false
+        CreatePinCodeViewModel(UserData("+37499000001", "secret1"), AppState.token!!).run {
+            appendInput(PIN); onPinFirstEntered(); appendInput(PIN)
+            val job = CoroutineScope(Dispatchers.Main.immediate).launch { pinCreatedEvent.first(); made = true }
+            confirmPin()
+            waitFor { made }
+            job.cancel()
+        }
+    }
+
+    /** Types the PIN on the PIN screen that a payment opens. */
+    protected fun enterPin() {
+        val screen = shown<EnterPinCodeFragment>()
+        PIN.forEach { digit -> screen.requireView().allViews.first { it is TextView && it.text == digit.toString() }.performClick() }
+        idle()
+    }
+
     @Suppress("UNCHECKED_CAST")
     protected fun profile() = call("GET", "user/profile") as Map<String, Any?>
 
@@ -145,5 +200,9 @@ abstract class ScreenJobs {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         performClick()
         idle()
+    }
+
+    companion object {
+        const val PIN = "1234"
     }
 }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_evoca_loan_terms: a ConstraintLayout root with a required terms_text and
- * terms_check_box.
+ * checkbox.
  */
 public final class ItemEvocaLoanTermsBinding implements ViewBinding {
   @NonNull
@@ -54,7 +54,7 @@ public final class ItemEvocaLoanTermsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.terms_check_box;
+      id = ResourceIds.checkbox;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
