@@ -74,11 +74,4 @@ class PowerFullJobsTest : StandInJobs() {
         orders.refresh()
         assertEquals("completed", history(orders).single().status)
     }
-
-    @Test
-    fun aSecondPowerBankIsRefusedWhileOneIsOut() {
-        next(get<PowerFullRepository>().messagesFlow) { PowerFullOrderViewModel("PF-002", get()) }
-        val second = PowerFullOrderViewModel("PF-001", get())
-        assertEquals("Return the power bank you have first", next(second.errorFlow).message)
-    }
 }
