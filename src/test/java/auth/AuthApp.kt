@@ -13,6 +13,8 @@ import app.api.AuthRepository
 import app.prefs.Preferences
 import backend.StandInServer
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
+import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import com.ixmetix.fast_and_shift.R
@@ -49,7 +51,7 @@ class AuthApp {
 
     fun open(): MainActivity {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        until("a start screen") { nav.currentDestination != null }
         return activity
     }
 
@@ -82,6 +84,22 @@ class AuthApp {
         val pin = at<VerificationFragment>(R.id.verificationFragment).binding.pin
         pin.setText(code ?: server.backend.issuedCodes.getValue(phone).last())
         if (settle) idle()
+    }
+
+    /** Signs in as the demo user the way the app does (log-in request, then its SMS code). */
+    fun signIn() = runBlocking {
+        val auth = GlobalContext.get().get<AuthRepository>()
+        val token = auth.login(LoginRequest("+37499000001", "secret1")).data!!.verificationToken!!
+        val code = server.backend.issuedCodes.getValue("+37499000001").last()
+        AppState.token = auth.loginVerifyOtp(VerifyOtpRequest("+37499000001", token, code)).data!!.jwt
+    }
+
+    /** Taps the first row of the list in the dialog on top (the app's pickers). */
+    fun pickFirstRow() {
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.addressList)!!
+        until("rows") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
     }
 
     /** Taps the keys that show [digits] (PIN pads), one by one. */

@@ -11,10 +11,28 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeView
 import com.ixmetix.fast_and_shift.presentation.screen.registration.PassAuthFragment
 import com.ixmetix.fast_and_shift.presentation.screen.registration.PhoneAuthFragment
 import com.ixmetix.fast_and_shift.presentation.screen.resetPassword.ResetPasswordFragment
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.OpenableColumns
+import app.repository.VerificationRepository
+import com.ixmetix.fast_and_shift.data.model.response.JuniorIdentifyRequest
+import com.ixmetix.fast_and_shift.presentation.screen.junior_register.first_page.JuniorPersonalInfoFragment
+import com.ixmetix.fast_and_shift.presentation.screen.junior_register.second_page.JuniorImageFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+import org.robolectric.fakes.RoboCursor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import app.core.AesGcmCipher
+import com.ixmetix.fast_and_shift.data.model.clean.UserData
+import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
+import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -90,6 +108,36 @@ class AuthScreensTest {
         assertNotEquals("", app.preferences.getAuthPreferences().getSavedToken())
     }
 
+    /** The store as the create-PIN screen leaves it (its own cipher, PIN 2580): the app starts on the PIN. */
+    private fun openWithSavedPin(): EnterPinCodeFragment {
+        val user = JsonHelper.moshi.adapter(UserData::class.java).toJson(UserData("99000001", "secret1"))
+        app.preferences.userSecurePreferences.setDisplayMode(AesGcmCipher.encrypt(pinCode = "2580", plainText = user))
+        app.preferences.userSecurePreferences.setUsername("99000001")
+        app.open()
+        return app.at(R.id.enterPinCodeFragment)
+    }
+
+    @Test
+    fun afterALogOutTheUserLogsInWithThePin() {
+        openWithSavedPin()
+        app.tapKeys("2580")
+        app.enterCode(demo, settle = false)
+        app.stepUntil("signed in") { AppState.token != null }
+        assertEquals(1, app.server.backend.issuedCodes.getValue(demo).size)
+    }
+
+    @Test
+    fun afterALogOutTheUserMayLogInWithThePasswordInstead() {
+        openWithSavedPin()
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        val login = app.at<LoginFragment>(R.id.loginFragment)
+        login.binding.phoneEditText.setText("99000001")
+        login.binding.passwordEditText.setText("secret1")
+        login.binding.loginSignButton.performClick()
+        app.enterCode(demo, settle = false)
+        app.stepUntil("signed in") { AppState.token != null }
+    }
+
     @Test
     fun forgottenPasswordIsResetFromTheLoginScreen() {
         val login = loginScreen()
@@ -120,5 +168,38 @@ class AuthScreensTest {
         later()
         reset.binding.btnCreate.performClick()
         assertEquals(reset.getString(R.string.enter_correct_phone_number), reset.binding.errorText.text.toString())
+    }
+
+    @Test
+    fun aJuniorAccountIsFiledFromItsScannedCode() {
+        app.signIn()
+        app.open()
+        // What the scanner does with a junior's code.
+        JuniorPersonalInfoFragment.launch(app.activity, JuniorIdentifyRequest.tryParse("""{"juniorId":7,"username":"99000002","ixmetixId":"FS123456","type":"junior"}"""))
+        val info = app.at<JuniorPersonalInfoFragment>(R.id.juniorPersonalInfoFragment)
+        info.binding.selectRelation.performClick(); app.idle(); app.pickFirstRow()
+        info.binding.selectGender.performClick(); app.idle(); app.pickFirstRow()
+        info.binding.selectBirthday.performClick(); app.idle(); app.tapDialogButton("Date")
+        info.binding.childFirstNameEdit.setText("Anna")
+        info.binding.childLastNameEdit.setText("Petrosyan")
+        info.binding.childInitialEdit.setText("Ar")
+        info.binding.continueButton.performClick()
+        val card = app.at<JuniorImageFragment>(R.id.JuniorImageFragment)
+        // The student card, picked from the documents app.
+        val picked = Uri.parse("content://documents/card.pdf")
+        shadowOf(app.activity.contentResolver).setCursor(picked, RoboCursor().apply {
+            setColumnNames(listOf(OpenableColumns.DISPLAY_NAME)); setResults(arrayOf(arrayOf<Any>("card.pdf")))
+        })
+        shadowOf(app.activity.contentResolver).registerInputStream(picked, "%PDF-1.4 student card".byteInputStream())
+        card.binding.attachButton.performClick()
+        shadowOf(app.activity).receiveResult(shadowOf(app.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        card.binding.birthCertificateNumberEdit.setText("AB123")
+        app.until("card uploaded") { card.binding.continueButton.isEnabled }
+        var filed: Any? = null
+        val job = CoroutineScope(Dispatchers.Unconfined).launch { filed = GlobalContext.get().get<VerificationRepository>().verifyResults.first() }
+        card.binding.continueButton.performClick()
+        app.until("junior filed") { filed != null }
+        job.cancel()
+        assertEquals(mapOf("message" to "Anna is added to your family"), filed)
     }
 }

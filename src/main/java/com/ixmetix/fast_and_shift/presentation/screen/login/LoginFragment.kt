@@ -446,8 +446,9 @@ class LoginFragment :
     private fun onPinEntered(userData: UserData) {
         // Logging in by PIN uses the stored username as the phone, not the field contents, because
         // the phone field may be empty at this point. The verification screen and the OTP
-        // request build the number from viewModel.otp, so it holds the stored username too.
-        viewModel.otp = preferences.userSecurePreferences.username
+        // request build the number from viewModel.otp, which the phone field's watcher sets (also
+        // when the field is restored on returning from verification), so the field gets it too.
+        binding.phoneEditText.setText(preferences.userSecurePreferences.username)
         performLogin(
             phone = preferences.userSecurePreferences.username,
             password = userData.password
