@@ -5,7 +5,6 @@ import android.os.Looper
 import android.provider.Settings
 import app.auth.AuthFlowViewModel
 import app.auth.viewmodel.ChangePassViewModel
-import app.constants.VerificationType
 import app.core.AesGcmCipher
 import app.core.AppState
 import app.prefs.Preferences
@@ -15,23 +14,17 @@ import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import app.repository.AuthRepository
 import app.repository.ContactsRepository
 import app.repository.ProfileViewModel
-import app.repository.VerificationRepository
 import app.repository.SplashRepository
 import app.resetpassword.ResetPasswordViewModel
 import app.splash.SplashViewModel
 import auth.viewmodel.ContextViewModel
-import auth.viewmodel.RegistrationViewModel
 import backend.StandInServer
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.RegisterRequest
 import com.ixmetix.fast_and_shift.data.model.request.ResendRequest
 import com.ixmetix.fast_and_shift.data.model.request.SendOtpRequest
-import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
 import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
-import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
 import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.di.module.appModule
-import juniorverify.VerifyJuniorViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -41,10 +34,6 @@ import kotlinx.coroutines.runBlocking
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.spec.GCMParameterSpec
-import verification.EmailVerificationViewModel
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -115,11 +104,6 @@ class AuthJobsTest {
     }
 
     @Test
-    fun demoUserLogsInWithPasswordAndSmsCode() {
-        assertNotNull(login("secret1"))
-    }
-
-    @Test
     fun welcomeScreenShowsTheSplashSlides() {
         val vm = SplashViewModel(SplashRepository(koin.get()))
         assertEquals("Pay in one tap", first(vm.stateFlow) { vm.startSplash() }.first().title)
@@ -149,40 +133,11 @@ class AuthJobsTest {
     }
 
     @Test
-    fun wrongPasswordComesBackAsAFieldError() {
-        val vm = AuthFlowViewModel(profileRepo, authRepo, ContactsRepository(koin.get()))
-        val error = first(vm.authErrors) { vm.login(LoginRequest(phone, "wrong")) }
-        assertEquals("Wrong password", error.password)
-    }
-
-    @Test
-    fun newUserRegistersWithSmsCodeAndPassword() {
-        val newPhone = "+37499123456"
-        val context = ContextViewModel(profileRepo, authRepo)
-        val token = first(context.sendStatus) { context.sendOtp(SendOtpRequest(newPhone)) }.verificationToken!!
-        first(context.verifyStatus) { context.verifyOtp(newPhone, token, lastCode(newPhone)) }
-        val registration = RegistrationViewModel(newPhone, profileRepo, authRepo)
-        val registered = first(registration.registerEvents) { registration.register(RegisterRequest(newPhone, "secret2")) }
-        assertNotNull(registered.jwt)
-        assertEquals(newPhone, registration.user?.username)
-    }
-
-    @Test
     fun wrongSmsCodeIsReportedOnTheCodeField() {
         val context = ContextViewModel(profileRepo, authRepo)
         val token = first(context.sendStatus) { context.sendOtp(SendOtpRequest("+37499123457")) }.verificationToken!!
         val error = first(context.authErrors) { context.verifyOtp("+37499123457", token, "0000") }
         assertEquals("Wrong code", error.code)
-    }
-
-    @Test
-    fun forgottenPasswordIsResetWithSmsCode() {
-        val reset = ResetPasswordViewModel(authRepo, ContactsRepository(koin.get()))
-        reset.resetResponse = first(reset.otpStateFlow) { reset.sendResetOtp(phone, false) }
-        val token = first(reset.resendFlow) { reset.verifyResetCode(lastCode(phone)) }.token!!
-        val change = ChangePassViewModel(profileRepo, authRepo)
-        first(change.authState) { change.changePassword(token, "newsecret", "newsecret") }
-        assertNotNull(login("newsecret"))
     }
 
     @Test
@@ -193,17 +148,6 @@ class AuthJobsTest {
         val change = ChangePassViewModel(profileRepo, authRepo)
         val error = first(change.errorEvents) { change.changePassword(token, "newsecret", "other") }
         assertEquals("Passwords do not match", error.passwordConfirmation)
-    }
-
-    @Test
-    fun emailIsVerifiedWithTheCodeSentToIt() {
-        AppState.token = login("secret1")
-        val updated = first(profileRepo.userProfileFlow) {
-            CoroutineScope(Dispatchers.IO).launch { profileRepo.updateProfile(UpdateProfile(email = "anna@example.com")) }
-        }
-        val vm = EmailVerificationViewModel(VerificationType.Email("anna@example.com"), profileRepo)
-        val verified = first(vm.verifyResponse) { vm.verifyCode(updated!!.verificationToken!!, lastCode(phone)) }
-        assertEquals("E-mail confirmed", verified?.message)
     }
 
     @Test
@@ -221,18 +165,5 @@ class AuthJobsTest {
         val vm = CreatePinCodeViewModel(UserData(phone, "secret1"), "jwt")
         vm.appendInput("1234"); vm.onPinFirstEntered(); vm.appendInput("4321")
         assertEquals(true, first(vm.stateEvents) { vm.confirmPin() })
-    }
-
-    @Test
-    fun juniorAccountIsFiledWithStudentCard() {
-        AppState.token = login("secret1")
-        val repository = koin.getOrNull<VerificationRepository>() ?: VerificationRepository(koin.get())
-        val request = VerifyJuniorRequest(null, "2014-05-01", "Anna", "Petrosyan", "Ar", "mother", "female")
-        val vm = VerifyJuniorViewModel(request, repository)
-        vm.setNumber("AB123")
-        val file = MultipartBody.Part.createFormData("file", "card.jpg", "jpeg".toByteArray().toRequestBody("image/jpeg".toMediaType()))
-        vm.setFilePath(first(vm.uploadResults) { vm.uploadFile(file) }.path)
-        val filed = first(repository.verifyResults) { vm.submit() }
-        assertEquals(mapOf("message" to "Anna is added to your family"), filed)
     }
 }

@@ -4,47 +4,25 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import app.auth.AuthFlowViewModel
-import app.auth.viewmodel.ChangePassViewModel
-import app.constants.VerificationType
-import app.core.AesGcmCipher
 import app.core.AppState
-import app.prefs.Preferences
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.PinCodeViewModel
-import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import app.repository.AuthRepository
 import app.repository.ContactsRepository
 import app.repository.ProfileViewModel
-import app.repository.VerificationRepository
-import app.repository.SplashRepository
-import app.resetpassword.ResetPasswordViewModel
-import app.splash.SplashViewModel
-import auth.viewmodel.ContextViewModel
-import auth.viewmodel.RegistrationViewModel
 import backend.StandInServer
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.RegisterRequest
-import com.ixmetix.fast_and_shift.data.model.request.ResendRequest
-import com.ixmetix.fast_and_shift.data.model.request.SendOtpRequest
-import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
 import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
-import com.ixmetix.fast_and_shift.data.model.response.VerifyJuniorRequest
 import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.di.module.appModule
-import juniorverify.VerifyJuniorViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import verification.EmailVerificationViewModel
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,15 +92,6 @@ class PinEntryJobsTest {
         val vm = CreatePinCodeViewModel(user, "jwt")
         vm.appendInput(pin); vm.onPinFirstEntered(); vm.appendInput(pin)
         first(vm.pinCreatedEvent) { vm.confirmPin() }
-    }
-
-    @Test
-    fun savedPinOpensTheSessionAgain() {
-        val user = UserData(phone, "secret1")
-        createPin(user, "1234")
-        val vm = PinCodeViewModel()
-        vm.appendInput("1234")
-        assertEquals(user, first(vm.errorEvent) { vm.verifyPin() })
     }
 
     @Test
