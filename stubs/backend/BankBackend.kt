@@ -169,7 +169,8 @@ class BankBackend {
             c.path == "create/credit/order" -> mapOf("message" to "Credit order for ${fmt(c.num("amount") ?: 0.0)} AMD created", "redirect_url" to "https://lender.example/credit/order/${id()}/sign")
             c.path == "loyalty-levels" -> loyalty(u)
             c.path == "loyalty-level-champion" -> mapOf("max_amount_info" to 1_000_000.0, "user_amount_info" to spent(u), "progress_percent" to spent(u) / 10_000.0, "expiration_date" to "2099-12-31")
-            c.path == "benefits" -> page(BENEFITS.filter { (_, level) -> LEVELS.indexOf(level) <= LEVELS.indexOf(loyaltyLevel(u)) }.map { it.first }.filter { b -> c.query.filterKeys { it.startsWith("filters[") }.all { (k, v) -> v.isEmpty() || b[k.removeSurrounding("filters[", "]")] == v } }, c, "benefits")
+            // filters[type] is the level whose benefits the app's tab lists
+            c.path == "benefits" -> page(BENEFITS.filter { (_, level) -> c.str("filters[type]").isNullOrEmpty() && LEVELS.indexOf(level) <= LEVELS.indexOf(loyaltyLevel(u)) || level == c.str("filters[type]") }.map { it.first }, c, "benefits")
             c.path == "transfer-request/qr/request" -> qrRequest(u, c)
             at(0) == "transfer-request" && at(1) == "qr" && at(3) == "pay" -> qrPay(u, c, at(2))
             at(0) == "transfer-request" && at(1) == "qr" -> qrRequests[at(2)] ?: fail(404, "NOT_FOUND", "No such QR request")

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Loyalty levels and referrals, each screen opened in the running app against the backend stand-in. */
+/** Loyalty levels, benefits and referrals, each screen opened in the running app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyScreensTest : ScreenJobs() {
 
@@ -25,6 +25,13 @@ class LoyaltyScreensTest : ScreenJobs() {
     fun theChampionLevelShowsItsGoal() {
         open<LoyaltyChampionFragment>(R.id.loyaltyChampionFragment)
         waitForText("1 000 000.00")
+    }
+
+    @Test
+    fun theBenefitsOfALevelAreListed() {
+        open<LoyaltyLevelsFragment>(R.id.loyaltyLevelsFragment).binding.benefits.tap()
+        shown<BenefitsFragment>().binding.tabLayout.getTabAt(1)!!.select()
+        waitForText("Book Shop")
     }
 
     @Test
