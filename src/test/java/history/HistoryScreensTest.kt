@@ -1,0 +1,64 @@
+package history
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.navigation.NavigationBarMenuView
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.databinding.FragmentFilterBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentNewNavigationBinding
+import com.ixmetix.fast_and_shift.presentation.screen.filter.FilterFragment
+import com.ixmetix.fast_and_shift.presentation.screen.history.HistoryFragment
+import com.ixmetix.fast_and_shift.presentation.screen.history_check.HistoryCheckFragment
+import com.ixmetix.fast_and_shift.presentation.screen.navigation.NavigationFragment
+import java.time.Duration
+import loans.ScreenJobs
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** History, its filter, spending and a receipt, opened from the bottom bar of the running app against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryScreensTest : ScreenJobs() {
+
+    /** The home screen asks for every next frame, so frames (layout, screen changes) come only as the clock moves. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun see(text: String, root: () -> View? = { null }) = waitFor { frames(); texts(root()).firstOrNull { it.contains(text) } }
+
+    private inline fun <reified F : Fragment> showing(): F = waitFor { frames(); screens().filterIsInstance<F>().lastOrNull { it.isResumed && it.view != null } }
+
+    private fun openHistoryTab(): HistoryFragment {
+        ShadowChoreographer.setPaused(true)
+        seedHistory()
+        val bar = FragmentNewNavigationBinding.bind(open<NavigationFragment>(R.id.mainDestination).requireView()).bottomNavView
+        waitFor { (bar.getChildAt(0) as NavigationBarMenuView).findItemView(R.id.historyFragment) }.tap()
+        return showing()
+    }
+
+    private fun shows(text: String) = texts().any { it.contains(text) }
+
+    @Test
+    fun theFilterNarrowsTheHistoryToIncomingPayments() {
+        openHistoryTab()
+        see("Account refill")
+        showing<HistoryTabFragment>().binding.dateText.tap()
+        val filter = FragmentFilterBinding.bind(showing<FilterFragment>().requireView())
+        filter.radioButtonIn.performClick()
+        filter.btnFilter.tap()
+        waitFor { frames(); !shows("Account refill") && shows("Top-up from") }
+    }
+
+    @Test
+    fun aPaymentOpensItsReceipt() {
+        openHistoryTab()
+        see("Account refill")
+        showing<HistoryTabFragment>().binding.historyRecycler.tapRow(0)
+        @Suppress("UNCHECKED_CAST")
+        val refill = ((call("GET", "transaction/history") as Map<String, Any?>)["transactions"] as List<Map<String, Any?>>).first { it["label"] == "Account refill" }
+        val receipt = showing<HistoryCheckFragment>()
+        waitFor { frames(); receipt.binding.detailText.text.toString().takeIf { it == refill["receipt_id"] } }
+    }
+}
