@@ -102,8 +102,11 @@ class PayScreens {
         GlobalContext.get().get<ProviderCheckRepository>().checkProvider(providerId.toString(), mapOf(field to value)).data!!.checkResult!!.single()
     }
 
-    /** The root of the dialog now shown (for its binding's bind()). */
-    fun dialogRoot(anyChild: Int): View = ShadowDialog.getLatestDialog().findViewById<View>(anyChild)!!.parent as View
+    /** The view [child] of the shown dialog that holds it, once that dialog shows. */
+    fun dialogView(child: Int): View {
+        until { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(child) != null } }
+        return ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(child) != null }.findViewById<View>(child)!!
+    }
 
     /** The label of the newest entry in the user's history. */
     fun lastPayment(): String? = HistoryRepository(GlobalContext.get().get()).run {
@@ -124,6 +127,12 @@ fun RecyclerView.clickItem(text: String) {
     if (childCount == 0) { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
     (0 until childCount).map { getChildAt(it) }.first { row -> row.allViews.any { it is TextView && it.text.toString() == text } }.performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Whether a list row shows [text], laid out as on a phone's screen. */
+fun RecyclerView.shows(text: String): Boolean {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920)
+    return allViews.any { it is TextView && it.text.toString() == text }
 }
 
 /** Clicks the list row at [position], as a user taps it. */
