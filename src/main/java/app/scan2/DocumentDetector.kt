@@ -20,7 +20,6 @@ import org.opencv.core.MatOfPoint2f
 import org.opencv.core.Point
 import org.opencv.core.Scalar
 import org.opencv.core.Size
-import org.opencv.geometry.Geometry
 import org.opencv.imgproc.Imgproc
 
 /**
@@ -36,11 +35,11 @@ class DocumentDetector {
     private fun findQuadrilateral(contours: List<MatOfPoint>): DetectionResult? {
         for (c in contours) {
             val c2f = MatOfPoint2f(*c.toArray())
-            val peri = Geometry.arcLength(c2f, true)
+            val peri = Imgproc.arcLength(c2f, true)
             val approx = MatOfPoint2f()
             // The tolerance is 2% of the perimeter, so larger contours are simplified more
             // coarsely.
-            Geometry.approxPolyDP(c2f, approx, 0.02 * peri, true)
+            Imgproc.approxPolyDP(c2f, approx, 0.02 * peri, true)
             val points = approx.toArray()
             if (approx.rows() == 4) {
                 return DetectionResult(approx, orderCorners(points))
@@ -108,7 +107,7 @@ class DocumentDetector {
         l.forEach {
             // Each contour is replaced by its convex hull, which closes dents before polygon
             // approximation.
-            Geometry.convexHull(it, result_hull_int)
+            Imgproc.convexHull(it, result_hull_int)
             val c = buildContour(result_hull_int, it)
             approxContour.add(c)
         }
@@ -119,7 +118,7 @@ class DocumentDetector {
         return if (approxContour.isNotEmpty()) {
             // Sorting by area, largest first, makes findQuadrilateral prefer the outer document
             // outline over inner shapes.
-            approxContour.sortWith { first, second -> Geometry.contourArea(second).compareTo(Geometry.contourArea(first)) }
+            approxContour.sortWith { first, second -> Imgproc.contourArea(second).compareTo(Imgproc.contourArea(first)) }
             // Keeps at most ten contours. For example, 37 hulls become the 10 largest.
             approxContour.subList(0, approxContour.size.coerceAtMost(10))
         } else null

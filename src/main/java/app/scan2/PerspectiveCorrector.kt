@@ -15,7 +15,7 @@ object PerspectiveCorrector {
         val sortedCorners = sortCorners(corners)
         val size = computeCenter(sortedCorners)
         val dst = Mat.zeros(size, src.type())
-        val transformation = org.opencv.geometry.Geometry.getPerspectiveTransform(sortedCorners, createRectCorners(dst))
+        val transformation = Imgproc.getPerspectiveTransform(sortedCorners, createRectCorners(dst))
         Imgproc.warpPerspective(src, dst, transformation, size)
         return dst
     }
