@@ -74,7 +74,11 @@ class PayScreens {
     val screen: Fragment
         get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * Runs the main looper's due tasks, at most a few hundred: a screen whose views ask for a new
+     * frame on every frame never lets a full idle end.
+     */
+    fun idle() = shadowOf(Looper.getMainLooper()).run { var n = 0; while (!isIdle && n++ < 500) runOneTask() }
 
     /** Idles the main looper until [done] holds (network answers come on IO threads). */
     fun until(done: () -> Boolean) {
