@@ -4,34 +4,13 @@ import android.app.Application
 import app.api.FavoriteGroupRemote
 import app.banking.refill.PaymentViewModel
 import app.check.TransactionsViewModel
-import app.constants.SessionStore
-import app.favorites.FavoriteGroupViewModel
-import app.favorites.viewmodel.FavoritesViewModel
-import app.group.GroupViewModel
-import app.insurance.check.DateFilterViewModel
 import app.insurance.check.InsuranceCheckViewModel
 import app.payment.vpos.VPosPaymentViewModel
 import app.payment.PaymentCheckViewModel
-import app.prefs.HawkAppSecurePreferences
-import app.prefs.HawkUserSecurePreferences
-import app.prefs.Preferences
-import app.prefs.SharedAppPreferences
-import app.prefs.SharedUserPreferences
-import app.profile.ProfileViewModel
-import app.repository.AuthRepository
 import app.repository.CarsRepository
-import app.repository.ProfileViewModel as ProfileRepository
-import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
-import org.robolectric.RuntimeEnvironment
-import app.search2.SearchParamsHelper
-import app.search2.SearchViewModel
 import com.ixmetix.fast_and_shift.data.model.request.AddFavoriteBody
-import com.ixmetix.fast_and_shift.data.model.request.AddGroupBody
-import com.ixmetix.fast_and_shift.data.model.request.AddScheduleRequest
-import com.ixmetix.fast_and_shift.data.model.request.GroupPayService
 import com.ixmetix.fast_and_shift.data.model.request.PayRequest
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
-import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 import favorites.FavoritesAndGroupsSearchViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,7 +23,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Each job of the payment screens, through its view model and repositories, against the stand-in. */
+/** The payment screens' rules and the jobs no screen test reaches (the online shop's order, the history and search screens' group and favourite edits), through their view models against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentJobsTest {
@@ -57,35 +36,6 @@ class PaymentJobsTest {
         "Electricity", null, check?.provider?.id, check, false,
         s.providers, s.groups, s.beneficiaries, s.history, s.schedules, s.rates,
     )
-
-    @Test
-    fun findAProviderInTheCatalogue() {
-        val vm = paymentVm(null)
-        vm.loadProviders().settle()
-        vm.flattenProviders(vm.providersState.value!!)
-        vm.searchProviders("Electricity").settle()
-        assertEquals(listOf(102), vm.searchResults.value!!.map { it.id })
-    }
-
-    @Test
-    fun lookUpAnAccount() {
-        val vm = SearchViewModel(null, null, null, SearchParamsHelper(), false, s.checks, s.providers)
-        val result = vm.checkFlow.nextAfter { vm.submitParams(102, mapOf("subscriber" to "100042")) }
-        assertEquals("100042", result.checkResult!!.single().identifier)
-    }
-
-    @Test
-    fun payAProviderChangesBalanceAndHistory() {
-        val check = s.lookUp(102, "subscriber" to "100042")
-        val vm = paymentVm(check)
-        val paid = vm.providersFlow.nextAfter {
-            vm.pay(PayRequest("102", check.checkLogId.toString(), null, null, mapOf("amount" to 2500)))
-        }
-        assertEquals("completed", paid!!.status)
-        assertEquals(147_500.0, s.balance(), 0.0)
-        runBlocking { s.history.loadHistory() }
-        assertEquals("Electricity", s.history.history.value!!.transactions!!.first().label)
-    }
 
     @Test
     fun aPaymentBeyondTheBalanceIsRefusedWithTheServersMessage() {
@@ -110,39 +60,6 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun saveAPaymentAsAFavourite() {
-        val check = s.lookUp(102, "subscriber" to "100042")
-        val vm = FavoritesViewModel(check, null, null, s.groups, s.providers)
-        vm.bookmarkFlow.nextAfter { vm.addFavorite(AddFavoriteBody(102, name = "Home power", checkLogId = check.checkLogId)) }
-        assertEquals("Home power", s.lookUp(102, "subscriber" to "100042").bookmarkName)
-    }
-
-    @Test
-    fun makeAGroupAndPayIt() {
-        val groups = FavoriteGroupViewModel(SessionStore.Groups, s.groups)
-        val created = groups.groups.nextAfter { groups.createGroup("Home") }
-        val check = s.lookUp(102, "subscriber" to "100042")
-        paymentVm(check).addGroup(created.id.toString(), AddGroupBody(102, check.checkLogId!!)).settle()
-
-        val group = GroupViewModel(GroupResponse(created.id.toString(), "Home"), s.groups)
-        val result = group.summaryFlow.nextAfter {
-            group.payGroup(listOf(GroupPayService(check.checkLogId!!.toLong(), mapOf("amount" to "2500"))))
-        }
-        assertEquals(1, result.paid!!.size)
-        assertEquals(147_500.0, s.balance(), 0.0)
-    }
-
-    @Test
-    fun scheduleARegularPayment() {
-        val check = s.lookUp(102, "subscriber" to "100042")
-        val vm = paymentVm(check)
-        val schedule = vm.scheduleStatusFlow.nextAfter {
-            vm.addSchedule(AddScheduleRequest(102, check.checkLogId, "regular", "15", "10:00"))
-        }
-        assertEquals("15", schedule.scheduledRegularDate)
-    }
-
-    @Test
     fun payAnOnlineShopsOrder() {
         val guid = s.server.backend.placeVPosOrder("+37499000001", "Cafe North", 3_000)
         val vm = VPosPaymentViewModel(null, s.pos)
@@ -159,21 +76,6 @@ class PaymentJobsTest {
         val error = vm.errorFlow.nextAfter { vm.submitPayment(guid) }
         assertEquals("The order is already completed", error.message)
         assertEquals(147_000.0, s.balance(), 0.0)
-    }
-
-    @Test
-    fun buyCarInsuranceForAChosenPeriodAndCompany() {
-        val first = s.lookUp(401, "plate_number" to "77AA777")
-        val period = DateFilterViewModel(first, s.checks)
-        val sixMonths = period.updates.nextAfter { period.submit(6) }.checkResult!!.single()
-        val groupData = sixMonths.groupData!!
-        val chosen = sixMonths.copy(groupData = groupData.copy(insuranceCompanies = groupData.insuranceCompanies!!.map { it.copy(selected = it.insuranceId == "2") }))
-
-        val company = InsuranceCheckViewModel(chosen, s.checks)
-        val priced = company.updates.nextAfter { company.submit() }.checkResult!!.single()
-        assertEquals("15000", priced.payment!!.single().value)
-        paymentVm(priced).pay(PayRequest("401", priced.checkLogId.toString(), null, null, mapOf("amount" to 15_000))).settle()
-        assertEquals(135_000.0, s.balance(), 0.0)
     }
 
     @Test
@@ -215,18 +117,6 @@ class PaymentJobsTest {
         val vm = PaymentCheckViewModel("AB123456", "77AA777", null, s.providers, s.checks, s.history, CarsRepository(koin.get()))
         val result = vm.carsFlow.nextAfter { vm.launchCarsSearch() }
         assertEquals("tax", result!!.main!!.single().key)
-    }
-
-    @Test
-    fun makeTheBalanceTheDefaultPaymentMethod() {
-        val koin = GlobalContext.get()
-        val app = RuntimeEnvironment.getApplication()
-        val vm = ProfileViewModel(
-            ProfileRepository(koin.get()), AuthRepository(koin.get()),
-            Preferences(SharedUserPreferences(app), HawkUserSecurePreferences(app), SharedAppPreferences(app), HawkAppSecurePreferences(app))
-        )
-        val answer = vm.profileFlow.nextAfter { vm.updateProfile(UpdateProfile(defaultPaymentMethod = "balance")) }
-        assertEquals("balance", answer!!.profile!!.defaultPaymentMethod)
     }
 
     private fun remote() = GlobalContext.get().get<FavoriteGroupRemote>(named("defaultRetrofit"))
