@@ -17,10 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** History, its filter, spending and a receipt, opened from the bottom bar of the running app against the backend stand-in. */
+/** History, its filter and a receipt, opened from the bottom bar of the running app (on a tall screen, so lists show their rows) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class HistoryScreensTest : ScreenJobs() {
 
     /** The home screen asks for every next frame, so frames (layout, screen changes) come only as the clock moves. */
@@ -39,6 +41,13 @@ class HistoryScreensTest : ScreenJobs() {
     }
 
     private fun shows(text: String) = texts().any { it.contains(text) }
+
+    @Test
+    fun theHistoryTabListsThePayments() {
+        openHistoryTab()
+        see("Account refill")
+        see("Top-up from")
+    }
 
     @Test
     fun theFilterNarrowsTheHistoryToIncomingPayments() {
