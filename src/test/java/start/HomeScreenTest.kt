@@ -1,0 +1,47 @@
+package start
+
+import app.api.CardRepository
+import banking.BankingApp
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.databinding.ItemCardHomeBinding
+import com.ixmetix.fast_and_shift.presentation.screen.home.HomeFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * After the demo user logs in against the backend stand-in (AuthRepository's login and SMS code),
+ * MainActivity shows the home screen with the balance and cards the stand-in holds for them
+ * (saved as target/screens/home.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    private val app = BankingApp()
+
+    @After fun tearDown() = app.stop()
+
+    @Test
+    fun homeShowsTheUsersBalanceAndCards() {
+        app.start()
+        val tabs = (app.tab(R.id.homeFragment) as HomeFragment).binding.tabs
+        val balance = app.balance()
+        val cards = runBlocking { app.get<CardRepository>().listCards().data!! }
+
+        // The wallet tab shows the balance, the card tab the cards, as the user picks them.
+        tabs.tabLayout.getTabAt(1)!!.select()
+        val expected = "%.2f".format(balance).filter(Char::isDigit)
+        runCatching { app.until { tabs.walletBalance.text.toString().filter(Char::isDigit) == expected } }
+        assertEquals(expected, tabs.walletBalance.text.toString().filter(Char::isDigit))
+        tabs.tabLayout.getTabAt(3)!!.select()
+        app.until { tabs.cardsRv.adapter?.itemCount == cards.size }
+        tabs.cardsRv.measure(0, 0); tabs.cardsRv.layout(0, 0, 1080, 400)
+        val row = ItemCardHomeBinding.bind(tabs.cardsRv.getChildAt(0))
+        assertEquals(cards[0].bankName, row.bankName.text.toString())
+        assertTrue(row.panText.text.toString(), row.panText.text.endsWith(cards[0].pan!!.takeLast(4)))
+        saveScreen(app.activity, "home")
+    }
+}
