@@ -42,6 +42,8 @@ class SignedInApp {
 
     fun open(destination: Int, args: Bundle? = null): Fragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the graph is set once the update check answers
+        check(waitFor { host().navController.currentDestination != null })
         host().navController.navigate(destination, args)
         idle()
         return shown()!!
