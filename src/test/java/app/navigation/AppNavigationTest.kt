@@ -11,6 +11,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentContactUsBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentFaqBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentHomeBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentNewNavigationBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentPowerfullBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentProfileBinding
 import com.ixmetix.fast_and_shift.presentation.screen.add_fragment.AddCardFragment
 import com.ixmetix.fast_and_shift.presentation.screen.banking.BankingFragment
@@ -31,6 +32,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.ixmetix.fast_and_shift.presentation.screen.powerfull.PowerfullFragment
+import com.ixmetix.fast_and_shift.presentation.screen.powerfull.PowerfullStationsFragment
 import kotlin.reflect.KClass
 
 /**
@@ -112,5 +115,13 @@ class AppNavigationTest {
         shows(FaqFragment::class)
         app.click(bindingOf<FragmentFaqBinding>(app.screen()).terminals)
         shows(TerminalsMapFragment::class)
+        back(); back()
+
+        // More: PowerFull, then its app bar's map action (the bar's children: back, first action).
+        showsTab(ProfileFragment::class)
+        app.click(bindingOf<FragmentProfileBinding>(tabScreen()).powerfull)
+        shows(PowerfullFragment::class)
+        app.click(bindingOf<FragmentPowerfullBinding>(app.screen()).appBar.getChildAt(1))
+        shows(PowerfullStationsFragment::class)
     }
 }
