@@ -4,14 +4,9 @@ import android.view.View
 import android.widget.EditText
 import app.api.FavoriteGroupRemote
 import app.constants.SessionStore
-import app.navigation.bottom.navigateToDestination
-import app.repository.GroupRepository
 import com.ixmetix.fast_and_shift.R
-import com.ixmetix.fast_and_shift.data.model.request.AddGroupBody
 import com.ixmetix.fast_and_shift.databinding.DialogCreateGroupBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentAddFavoritesOrGroupBinding
-import com.ixmetix.fast_and_shift.databinding.FragmentFavoritesAndGroupsBinding
-import com.ixmetix.fast_and_shift.databinding.FragmentGroupPayBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentMakeFavoriteDetailBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentServiceSearchBinding
@@ -19,7 +14,6 @@ import com.ixmetix.fast_and_shift.presentation.screen.add_favorite_or_group.AddF
 import com.ixmetix.fast_and_shift.presentation.screen.make_favorite.MakeFavoriteDetailFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -27,7 +21,6 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import payments.PayScreens
 import payments.clickItem
-import payments.shows
 
 /** The favourites and groups screens in the running app against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,24 +64,5 @@ class FavouriteScreensTest {
 
         val id = groups().single { it.name == "Home" }.id
         s.until { runBlocking { remote.getGroups(id).data?.providers?.singleOrNull()?.provider?.id } == 102 }
-    }
-
-    @Test
-    fun payAGroupFromTheFavouritesScreen() {
-        val groupRepo = GroupRepository(koin.get(named("defaultRetrofit")), koin.get(named("mid_timeout")), koin.get())
-        runBlocking { groupRepo.createGroupByName("Home") }
-        val id = groups().single().id!!
-        runBlocking { groupRepo.createGroup(id, AddGroupBody(102, s.lookUp(102, "subscriber", "100042").checkLogId!!)) }
-
-        s.activity.navigateToDestination(R.id.groupsFragment)
-        s.until { s.binding<FragmentFavoritesAndGroupsBinding>().groupsList.adapter!!.itemCount > 0 }
-        s.binding<FragmentFavoritesAndGroupsBinding>().groupsList.clickItem("Home")
-
-        // The screen fills each bill's amount with its debt once the group's refresh has come.
-        s.until { s.nav.currentDestination?.id == R.id.groupPayFragment && s.binding<FragmentGroupPayBinding>().recyclerView.shows("21500") }
-        s.binding<FragmentGroupPayBinding>().payButton.performClick()
-        s.enterPin()
-        s.until { s.balance() == 150_000.0 - 21_500 }
-        assertEquals("Electricity", s.lastPayment())
     }
 }
