@@ -1,12 +1,16 @@
 package history
 
 import android.content.Intent
+import com.google.android.gms.maps.MapStandIn
+import com.google.android.gms.maps.model.LatLng
 import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.presentation.screen.branches.BranchesFragment
 import com.ixmetix.fast_and_shift.presentation.screen.contacts.ContactUsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.faq.FaqFragment
 import com.ixmetix.fast_and_shift.presentation.screen.notification.NotificationsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.problem.HaveProblemFragment
 import com.ixmetix.fast_and_shift.presentation.screen.problem.problem_submit.ProblemSubmitFragment
+import com.ixmetix.fast_and_shift.presentation.screen.terminals.TerminalsMapFragment
 import loans.ScreenJobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 
 /** Help and notifications, each screen opened in the running app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +67,23 @@ class HelpScreensTest : ScreenJobs() {
         val latest = ((call("GET", "notification/list") as Map<String, Any?>)["notifications"] as List<Map<String, Any?>>).first()
         open<NotificationsFragment>(R.id.notificationHistoryFragment)
         waitForText(latest["text"].toString())
+    }
+
+    @Test
+    fun theBranchesMapShowsTheBanksAddress() {
+        open<ContactUsFragment>(R.id.contactUsFragment).binding.locationText.also { waitForText("1 Main Street, Yerevan") }.tap()
+        val map = waitFor { Shadow.extract<MapStandIn.ShadowMapView>(shown<BranchesFragment>().binding.map).map()?.takeIf { it.markers().isNotEmpty() } }
+        assertEquals(LatLng(40.1772, 44.5035), map.markers().last().position)
+    }
+
+    @Test
+    fun theTerminalsMapListsTheTerminalsAndShowsTheOneTapped() {
+        open<FaqFragment>(R.id.faqFragment).binding.terminals.tap()
+        val screen = shown<TerminalsMapFragment>()
+        val map = waitFor { Shadow.extract<MapStandIn.ShadowMapView>(screen.binding.mapView).map()?.takeIf { it.markers().size == 2 } }
+        waitForText("Terminal North")
+        map.tap(map.markers().first { it.position == LatLng(40.19, 44.515) })
+        assertEquals("Terminal North, 5 North Avenue", screen.binding.terminalCountText.text.toString())
+        assertTrue(screen.binding.dialog.isShown)
     }
 }
