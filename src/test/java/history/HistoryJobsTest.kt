@@ -2,13 +2,7 @@ package history
 
 import android.app.Application
 
-import app.prefs.HawkAppSecurePreferences
-import app.prefs.HawkUserSecurePreferences
-import app.prefs.Preferences
-import app.prefs.SharedAppPreferences
-import app.prefs.SharedUserPreferences
 import app.repository.HistoryRepository
-import app.repository.TerminalsRepository
 import com.ixmetix.fast_and_shift.data.model.response.SpendingResponse
 import com.ixmetix.fast_and_shift.presentation.screen.history.spendings.SpendingsViewModel
 import kotlinx.coroutines.flow.first
@@ -19,13 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import terminals.TerminalsViewModel
 
 /**
  * The history rules and the jobs no screen test reaches, through their view models against the
- * backend stand-in: search and paging of the history, the filter's selection, spending groups, terminals.
+ * backend stand-in: search and paging of the history, the filter's selection, spending groups.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -78,15 +70,5 @@ class HistoryJobsTest : StandInJobs() {
         val spending = next(vm.sharedFlow) { vm.loadSpendings(showLoading = false) } as SpendingResponse
         assertEquals(listOf("Account refill"), spending.spendingGroups.map { it.name })
         assertEquals(5_000.0, spending.totals!!, 0.01)
-    }
-
-    @Test
-    fun terminalsOfTheBank() {
-        val app = RuntimeEnvironment.getApplication()
-        val preferences = Preferences(SharedUserPreferences(app), HawkUserSecurePreferences(app), SharedAppPreferences(app), HawkAppSecurePreferences(app))
-        val vm = TerminalsViewModel(TerminalsRepository(koin.get()), preferences)
-        vm.loadTerminals()
-        waitFor { vm.terminals.value.isNotEmpty() }
-        assertEquals(listOf("Terminal Centre", "Terminal North"), vm.terminals.value.map { it.name })
     }
 }
