@@ -1169,19 +1169,41 @@ class BankBackend {
         val id = id()
         val powerBank = "PB${id}"
         val started = System.currentTimeMillis()
+        /** Set by the cabinet the power bank goes back into: which one, when, and what the rental cost. */
+        var returnedTo: Map<String, Any?>? = null
         var completed: String? = null
         var amount: Double? = null
+        var paidWith: String? = null
+        var paid = false
         fun json() = mapOf(
             "id" to id, "rent_id" to id, "cabinet_id" to station["id"], "address_details" to mapOf("name" to station["name"], "address" to station["address"]),
-            "amount" to (amount ?: rentCost(this)), "completed_at" to completed, "created_at" to now(started), "powerbank_id" to powerBank,
-            "payment_method" to null, "status" to if (completed != null) "completed" else "in_progress",
+            "amount" to (amount ?: rentCost(started, System.currentTimeMillis())), "completed_at" to completed, "created_at" to now(started), "powerbank_id" to powerBank,
+            "payment_method" to paidWith, "status" to when { completed == null -> "in_progress"; paid -> "completed"; else -> "unpaid" },
         )
     }
 
-    /** The first five minutes are free, then each started half hour costs 300 AMD. */
-    private fun rentCost(r: Rental): Double {
-        val minutes = (System.currentTimeMillis() - r.started) / 60_000
-        return if (minutes < 5) 0.0 else ((minutes + 29) / 30).coerceAtLeast(1) * 300.0
+    /**
+     * The cabinet side: power bank [powerBank] is put into cabinet [cabinetId] at [returnedAt]. The rental ends, its cost
+     * (the plan the app shows: the first five minutes free, then at least a half hour, then by the minute, at most a day's
+     * price for each started day) is due, and the user pays it from the history (powerfull/pay).
+     */
+    fun returnPowerBank(powerBank: String, cabinetId: String, returnedAt: Long = System.currentTimeMillis()): Unit = synchronized(this) {
+        val r = rentals.find { it.powerBank == powerBank && it.returnedTo == null } ?: fail(404, "NOT_FOUND", "No such power bank out")
+        r.returnedTo = station(cabinetId)
+        r.completed = now(returnedAt)
+        r.amount = rentCost(r.started, returnedAt)
+        r.paid = r.amount == 0.0
+    }
+
+    private fun rentCost(from: Long, to: Long): Double {
+        val charged = to - from - 5 * 60_000
+        val minutes = charged / 60_000
+        val days = minutes / 1440
+        return when {
+            charged <= 0 -> 0.0
+            minutes <= 30 -> 149.9
+            else -> minOf(days * 599.0 + minutes % 1440 * 4.99, (days + 1) * 599.0)
+        }
     }
 
     private fun station(id: Any?) = STATIONS.find { it["id"].toString() == id.toString() || it["address_id"].toString() == id.toString() } ?: fail(404, "NOT_FOUND", "No such station")
@@ -1197,17 +1219,18 @@ class BankBackend {
         "create" -> {
             val s = station(c.str("qr_data")?.substringAfterLast('/'))
             if (free(s) == 0) fail(400, "ERROR", "No power bank is free at ${s["name"]}")
-            if (rentals.any { it.user === u && it.completed == null }) fail(400, "ERROR", "Return the power bank you have first")
+            if (rentals.any { it.user === u && it.returnedTo == null }) fail(400, "ERROR", "Return the power bank you have first")
             rentals += Rental(u, s)
             mapOf("message" to "Take the power bank from ${s["name"]}")
         }
         "pay" -> {
             val r = rentals.find { it.id == c.int("rent_id") && it.user === u } ?: fail(404, "NOT_FOUND", "No such rental")
-            if (r.completed != null) fail(400, "ERROR", "This rental is already paid")
-            val cost = rentCost(r)
-            if (cost > 0) debit(u, c.str("payment_method"), c.str("payment_method_id"), cost)
-            r.amount = cost
-            r.completed = now()
+            if (r.completed == null) fail(400, "ERROR", "Return the power bank to a station first")
+            if (r.paid) fail(400, "ERROR", "This rental is already paid")
+            val cost = r.amount ?: 0.0
+            debit(u, c.str("payment_method"), c.str("payment_method_id"), cost)
+            r.paid = true
+            r.paidWith = c.str("payment_method")
             val tx = record(u, "PowerFull ${r.station["name"]}", "powerfull", cost, 0.0, "out", c.str("payment_method"))
             mapOf("status" to "completed", "transaction_id" to tx.id)
         }
@@ -1215,7 +1238,7 @@ class BankBackend {
         else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
     }
 
-    private fun free(s: Map<String, Any?>) = (s["slots"] as Int) - rentals.count { it.station === s && it.completed == null }
+    private fun free(s: Map<String, Any?>) = (s["slots"] as Int) - rentals.count { it.station === s } + rentals.count { it.returnedTo === s }
 
     // ---- helpers --------------------------------------------------------------------------
 

@@ -65,12 +65,17 @@ class PowerFullJobsTest : StandInJobs() {
         assertEquals(5, free(stations))
 
         val orders = PaymentMethodsViewModel(get())
+        val taken = history(orders).single()
+        assertEquals("in_progress", taken.status)
+        // The bank goes back into the cabinet 40 minutes later; the rental then waits for its payment.
+        server.backend.returnPowerBank(taken.powerbankId!!, "PF-001", System.currentTimeMillis() + 40 * 60_000)
+        assertEquals(6, free(stations))
+        orders.refresh()
         val order = history(orders).single()
-        assertEquals("in_progress", order.status)
+        assertEquals("unpaid", order.status)
         val pay = PowerFullPaymentViewModel(order, orders.allowedPaymentMethods, get(), get())
         pay.selectedItem = Balance(0.0)
         assertEquals("completed", next(pay.repoFlow) { pay.submitPayment() }!!.status)
-        assertEquals(6, free(stations))
         orders.refresh()
         assertEquals("completed", history(orders).single().status)
     }
