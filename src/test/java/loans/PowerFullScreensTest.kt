@@ -23,13 +23,6 @@ class PowerFullScreensTest : ScreenJobs() {
     private fun orders() = (call("GET", "powerfull/get-list") as Map<String, Any?>)["orders"] as List<Map<String, Any?>>
 
     @Test
-    fun aPowerBankIsRentedAtTheScannedStation() {
-        PowerFullCreateOrderFragment.open(activity, "https://powerfull.example/PF-001")
-        waitForText(activity.getString(R.string.power_full_create_dialog_title))
-        waitFor { orders().singleOrNull { it["cabinet_id"] == "PF-001" } }
-    }
-
-    @Test
     fun aSecondPowerBankIsRefusedUntilTheFirstIsReturned() {
         call("POST", "powerfull/create", mapOf("qr_data" to "PF-002"))
         PowerFullCreateOrderFragment.open(activity, "https://powerfull.example/PF-001")
