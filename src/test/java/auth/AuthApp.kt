@@ -1,78 +1,59 @@
 package auth
 
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import app.core.AppState
-import app.api.AuthRepository
 import app.prefs.Preferences
-import backend.StandInServer
+import app.api.AuthRepository
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import com.ixmetix.fast_and_shift.R
-import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationFragment
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import start.AppLauncher
 
 /**
  * The running app for the auth screens: the real App (made by Robolectric), the backend stand-in
  * it talks to, and MainActivity started on it. [open] starts (or, after a log out, restarts) the activity.
  */
 class AuthApp {
-    val server = StandInServer().start()
-    lateinit var activity: MainActivity
+    private val app = AppLauncher()
+    val server = app.server
+    val activity: MainActivity get() = app.activity
 
     init {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        AppState.token = null
+        app.up()
         AppState.userData = null
-        // The device is online (the app's dialogs run their buttons' actions only then).
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        app.online()
     }
 
     fun open(): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app.startActivity()
         until("a start screen") { nav.currentDestination != null }
         return activity
     }
 
-    fun close() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-    }
+    fun close() = app.close()
 
     val preferences: Preferences get() = GlobalContext.get().get()
 
-    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-    val nav get() = host.navController
+    val nav get() = app.nav
 
     /** The screen on top of the activity's graph. */
-    val screen: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
+    val screen: Fragment? get() = app.shown
 
     /** Waits (running the main looper; network runs on IO threads) until [destination] shows, and hands back its screen. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Fragment> at(destination: Int): T {
-        until("destination ${activity.resources.getResourceEntryName(destination)}, on ${nav.currentDestination?.id?.let { activity.resources.getResourceEntryName(it) }}") {
+        until("destination ${activity.resources.getResourceEntryName(destination)}, on ${app.where()}") {
             val shown = nav.currentDestination
             shown?.id == destination && screen?.view != null && screen!!.javaClass.name == (shown as FragmentNavigator.Destination).className
         }
@@ -87,12 +68,7 @@ class AuthApp {
     }
 
     /** Signs in as the demo user the way the app does (log-in request, then its SMS code). */
-    fun signIn() = runBlocking {
-        val auth = GlobalContext.get().get<AuthRepository>()
-        val token = auth.login(LoginRequest("+37499000001", "secret1")).data!!.verificationToken!!
-        val code = server.backend.issuedCodes.getValue("+37499000001").last()
-        AppState.token = auth.loginVerifyOtp(VerifyOtpRequest("+37499000001", token, code)).data!!.jwt
-    }
+    fun signIn() { app.signIn() }
 
     /** Taps the first row of the list in the dialog on top (the app's pickers). */
     fun pickFirstRow() {
@@ -125,7 +101,7 @@ class AuthApp {
         runCatching { GlobalContext.get().get<AuthRepository>().login(LoginRequest(phone, password)).data?.verificationToken }.getOrNull() != null
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() = app.idle()
 
     /**
      * Runs the main looper one task at a time until [done] holds. For the last step before the
@@ -134,19 +110,8 @@ class AuthApp {
      */
     fun stepUntil(what: String, done: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "waited for $what, on ${nav.currentDestination?.id?.let { activity.resources.getResourceEntryName(it) }}" }
-            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10)
-        }
+        app.until({ "$what, on ${app.where()}" }, 30_000, { if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10) }, 0, done)
     }
 
-    fun until(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "waited for $what" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
+    fun until(what: String, done: () -> Boolean) { app.until({ what }, 30_000, value = done) }
 }

@@ -1,33 +1,23 @@
 package banking
 
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.api.AuthRepository
 import app.api.CardRepository
 import app.api.UserProfileRemote
 import app.base.BaseBindingFragment
 import app.core.AppState
 import app.navigation.bottom.navigateToDestination
 import app.navigation.bottom.navigateWithDirection
-import backend.StandInServer
 import com.ixmetix.fast_and_shift.R
-import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
-import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import start.AppLauncher
 
 /**
  * The running app for the banking screen tests: the real App's Koin pointed at the backend
@@ -35,27 +25,19 @@ import org.robolectric.android.controller.ActivityController
  * open a screen of main_graph the way the screens do (navigateToDestination).
  */
 class BankingApp {
-    val server = StandInServer().start()
+    private val app = AppLauncher()
+    val server = app.server
     val backend get() = server.backend
-    private lateinit var controller: ActivityController<MainActivity>
-    val activity: MainActivity get() = controller.get()
-    val nav: NavController get() = Navigation.findNavController(activity, R.id.navHostFragment)
+    val activity: MainActivity get() = app.activity
+    val nav: NavController get() = app.nav
 
     fun start(): BankingApp {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        AppState.token = null
+        app.up()
         AppState.fastExResponse = null
-        runBlocking {
-            val auth = GlobalContext.get().get<AuthRepository>()
-            val token = auth.login(LoginRequest(USER, "secret1")).data!!.verificationToken!!
-            val code = backend.issuedCodes.getValue(USER).last()
-            AppState.token = auth.loginVerifyOtp(VerifyOtpRequest(USER, token, code)).data!!.jwt
-        }
+        app.signIn(USER)
         // AppBarOverlayLayout asks for every next frame; frames then come only as the clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        app.startActivity()
         // The start screen is set once the app's start data has come.
         until(30_000) { nav.currentDestination != null }
         idle()
@@ -63,11 +45,7 @@ class BankingApp {
     }
 
     fun stop() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-        AppState.token = null
+        app.close(destroyActivity = true)
         AppState.fastExResponse = null
         AppState.walletXResponse = null
     }
@@ -129,12 +107,7 @@ class BankingApp {
 
     /** Runs the main looper until [done] holds (requests run on IO threads). */
     fun until(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${nav.currentDestination?.id?.let(activity.resources::getResourceEntryName)}, dialog: ${dialogText()}" }
-            advance(20)
-            Thread.sleep(10)
-        }
+        app.until({ "the state, on ${app.where()}, dialog: ${dialogText()}" }, timeoutMs, { advance(20) }, 10, done)
     }
 
     companion object {

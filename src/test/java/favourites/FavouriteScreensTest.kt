@@ -1,15 +1,12 @@
 package favourites
 
 import android.view.View
-import android.widget.EditText
 import app.api.FavoriteGroupRemote
 import app.constants.SessionStore
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.DialogCreateGroupBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentAddFavoritesOrGroupBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentMakeFavoriteDetailBinding
-import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
-import com.ixmetix.fast_and_shift.databinding.FragmentServiceSearchBinding
 import com.ixmetix.fast_and_shift.presentation.screen.add_favorite_or_group.AddFavoritesOrGroupFragment
 import com.ixmetix.fast_and_shift.presentation.screen.make_favorite.MakeFavoriteDetailFragment
 import kotlinx.coroutines.runBlocking
@@ -20,7 +17,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import payments.PayScreens
-import payments.clickItem
 
 /** The favourites and groups screens in the running app against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,13 +48,7 @@ class FavouriteScreensTest {
         }
         DialogCreateGroupBinding.bind(s.dialogView(R.id.extraOption).parent as View).thirdOption.performClick()
 
-        s.until { s.binding<FragmentPaymentActionsBinding>().rvPay.adapter!!.itemCount > 0 }
-        s.binding<FragmentPaymentActionsBinding>().rvPay.clickItem("Electricity")
-        s.until { s.nav.currentDestination?.id == R.id.serviceSearchFragment && s.binding<FragmentServiceSearchBinding>().searchItemContainer.childCount > 0 }
-        s.binding<FragmentServiceSearchBinding>().run {
-            searchItemContainer.findViewWithTag<EditText>("subscriber").setText("100042")
-            nextBtn.performClick()
-        }
+        s.lookUpElectricityAccount()
         s.until { s.nav.currentDestination?.id == R.id.makeFavoriteDetailDestination }
         s.binding<FragmentMakeFavoriteDetailBinding>().button.performClick()
 

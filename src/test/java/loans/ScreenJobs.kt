@@ -3,84 +3,53 @@ package loans
 import android.os.Bundle
 import java.time.Duration
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import app.api.AuthRepository
 import app.core.AppState
 import androidx.recyclerview.widget.RecyclerView
 import backend.BankBackend
 import backend.StandInServer
 import com.ixmetix.fast_and_shift.R
-import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
-import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.verification.OtpVerificationFragment
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import androidx.core.view.allViews
-import com.ixmetix.fast_and_shift.data.model.clean.UserData
-import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import org.junit.After
 import org.junit.Before
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import start.AppLauncher
 
 /**
  * The running app (real App and MainActivity) against the backend stand-in, signed in as the demo
  * user the way the app signs in; screens are opened through the activity's nav controller.
  */
 abstract class ScreenJobs {
-    protected val server: StandInServer = StandInServer().start()
-    protected lateinit var activity: MainActivity
-    protected val koin get() = GlobalContext.get()
+    private val app = AppLauncher()
+    protected val server: StandInServer = app.server
+    protected val activity: MainActivity get() = app.activity
+    protected val koin get() = app.koin
 
     @Before
     fun startApp() {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        // The device is online (dialogs run their buttons' actions only then).
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        runBlocking {
-            val auth = koin.get<AuthRepository>()
-            val token = auth.login(LoginRequest("+37499000001", "secret1")).data!!.verificationToken!!
-            val code = server.backend.issuedCodes.getValue("+37499000001").last()
-            AppState.token = auth.loginVerifyOtp(VerifyOtpRequest("+37499000001", token, code)).data!!.jwt
-        }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app.up()
+        app.online()
+        app.signIn()
+        app.startActivity()
         waitFor(30) { runCatching { nav.currentDestination }.getOrNull() != null }
     }
 
     @After
     fun stopApp() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-        AppState.token = null
+        app.close()
         AppState.profile = null
     }
 
-    protected val nav: NavController get() = host(activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!).navController
-
-    private fun host(f: Fragment) = f as NavHostFragment
+    protected val nav: NavController get() = app.nav
 
     /** The screen of type [F] shown under the activity's nav host (nested hosts included), once it has its view. */
     protected inline fun <reified F : Fragment> shown(): F = shown(F::class.java)
@@ -97,18 +66,14 @@ abstract class ScreenJobs {
         return shown(F::class.java)
     }
 
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    protected fun idle() = app.idle()
 
     /** Runs the main looper until [value] gives non-null (network runs on IO threads). */
-    protected fun <T : Any> waitFor(seconds: Int = 10, value: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (true) {
+    protected fun <T : Any> waitFor(seconds: Int = 10, value: () -> T?): T =
+        app.until({ "it; screens: ${screens().map { it.javaClass.simpleName }}; texts: ${texts().filter { it.isNotBlank() }.take(25)}" }, seconds * 1000L, {}) {
             idle()
-            runCatching(value).getOrNull()?.takeIf { it != false }?.let { return it }
-            check(System.currentTimeMillis() < end) { "it did not happen; screens: ${screens().map { it.javaClass.simpleName }}; texts: ${texts().filter { it.isNotBlank() }.take(25)}" }
-            Thread.sleep(20)
+            runCatching(value).getOrNull()
         }
-    }
 
     /** Every text shown under [root] (by default the activity and its open dialogs). */
     protected fun texts(root: View? = null): List<String> = if (root == null) {
@@ -162,16 +127,7 @@ abstract class ScreenJobs {
     private fun roots() = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
     /** Makes the demo user's PIN the way the create-PIN screen makes it (for screens that ask for it). */
-    protected fun createPin() {
-        var made = false
-        CreatePinCodeViewModel(UserData("+37499000001", "secret1"), AppState.token!!).run {
-            appendInput(PIN); onPinFirstEntered(); appendInput(PIN)
-            val job = CoroutineScope(Dispatchers.Main.immediate).launch { pinCreatedEvent.first(); made = true }
-            confirmPin()
-            waitFor { made }
-            job.cancel()
-        }
-    }
+    protected fun createPin() = app.makePin(pin = PIN)
 
     /** Types the PIN on the PIN screen that a payment opens. */
     protected fun enterPin() {

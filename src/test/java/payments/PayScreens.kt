@@ -1,36 +1,27 @@
 package payments
 
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import android.widget.EditText
+import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentServiceSearchBinding
 import app.base.BaseBindingFragment
 import app.repository.HistoryRepository
-import com.ixmetix.fast_and_shift.data.model.clean.UserData
-import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
 import androidx.fragment.app.Fragment
-import androidx.navigation.Navigation
-import app.api.AuthRepository
 import app.api.ProviderCheckRepository
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
 import org.robolectric.shadows.ShadowDialog
 import app.api.UserProfileRemote
-import app.core.AppState
-import backend.StandInServer
 import com.ixmetix.fast_and_shift.R
-import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
-import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.AppLauncher
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -38,41 +29,27 @@ import org.robolectric.android.controller.ActivityController
  * as the demo user the way the app signs in. Screens are opened through the app's own calls.
  */
 class PayScreens {
-    val server = StandInServer().start()
-    val controller: ActivityController<MainActivity>
-    val activity: MainActivity get() = controller.get()
+    private val app = AppLauncher().up()
+    val server = app.server
+    val controller: ActivityController<MainActivity> get() = app.controller!!
+    val activity: MainActivity get() = app.activity
 
     init {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        AppState.token = null
-        runBlocking {
-            val auth = GlobalContext.get().get<AuthRepository>()
-            val token = auth.login(LoginRequest(USER, "secret1")).data!!.verificationToken!!
-            val code = server.backend.issuedCodes.getValue(USER).last()
-            AppState.token = auth.loginVerifyOtp(VerifyOtpRequest(USER, token, code)).data!!.jwt
-        }
+        app.signIn()
         // The PIN the payment screens ask for, made the way the create-PIN screen makes it.
-        CreatePinCodeViewModel(UserData(USER, "secret1"), AppState.token!!).run {
-            appendInput(PIN); onPinFirstEntered(); appendInput(PIN)
-            pinCreatedEvent.nextAfter { confirmPin() }
-        }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        app.makePin()
+        app.startActivity()
         // The activity sets its graph once the start-up data has come.
         until { nav.currentDestination != null }
     }
 
-    fun close() {
-        try { controller.pause().stop().destroy() } finally { stopKoin() }
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-    }
+    fun close() = app.close(destroyActivity = true)
 
-    val nav get() = Navigation.findNavController(activity, R.id.navHostFragment)
+    val nav get() = app.nav
 
     /** The screen now shown in the activity's nav host. */
     val screen: Fragment
-        get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
+        get() = app.navHost!!.childFragmentManager.fragments.last()
 
     /**
      * Runs the main looper's due tasks, at most a few hundred: a screen whose views ask for a new
@@ -82,12 +59,7 @@ class PayScreens {
 
     /** Idles the main looper until [done] holds (network answers come on IO threads). */
     fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!runCatching(done).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "it did not happen (on ${nav.currentDestination?.id?.let(activity.resources::getResourceEntryName)})" }
-            idle()
-            Thread.sleep(20)
-        }
+        app.until({ "it (on ${app.where()})" }, 60_000, ::idle) { runCatching(done).getOrDefault(false) }
         idle()
     }
 
@@ -99,6 +71,17 @@ class PayScreens {
         until { nav.currentDestination?.id == R.id.enterPinCodeFragment }
         PIN.forEach { digit -> screen.requireView().allViews.first { it is TextView && it.text == digit.toString() }.performClick() }
         idle()
+    }
+
+    /** From the payment catalogue: Electricity, then the account of subscriber 100042 looked up (Next). */
+    fun lookUpElectricityAccount() {
+        until { binding<FragmentPaymentActionsBinding>().rvPay.adapter!!.itemCount > 0 }
+        binding<FragmentPaymentActionsBinding>().rvPay.clickItem("Electricity")
+        until { nav.currentDestination?.id == R.id.serviceSearchFragment && binding<FragmentServiceSearchBinding>().searchItemContainer.childCount > 0 }
+        binding<FragmentServiceSearchBinding>().run {
+            searchItemContainer.findViewWithTag<EditText>("subscriber").setText("100042")
+            nextBtn.performClick()
+        }
     }
 
     /** The stand-in's answer to the account look-up that the provider form sends. */

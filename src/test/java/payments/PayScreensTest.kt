@@ -1,13 +1,10 @@
 package payments
 
-import android.widget.EditText
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceCompanyBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceDurationBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentPayBinding
-import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
-import com.ixmetix.fast_and_shift.databinding.FragmentServiceSearchBinding
 import com.ixmetix.fast_and_shift.presentation.screen.aswa.ChooseInsuranceDurationFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFragment
@@ -35,14 +32,7 @@ class PayScreensTest {
     @Test
     fun findAProviderLookUpTheAccountAndPayIt() {
         PaymentActionsFragment.launch(s.activity)
-        s.until { s.binding<FragmentPaymentActionsBinding>().rvPay.adapter!!.itemCount > 0 }
-        s.binding<FragmentPaymentActionsBinding>().rvPay.clickItem("Electricity")
-
-        s.until { s.nav.currentDestination?.id == R.id.serviceSearchFragment && s.binding<FragmentServiceSearchBinding>().searchItemContainer.childCount > 0 }
-        s.binding<FragmentServiceSearchBinding>().run {
-            searchItemContainer.findViewWithTag<EditText>("subscriber").setText("100042")
-            nextBtn.performClick()
-        }
+        s.lookUpElectricityAccount()
 
         s.until { s.nav.currentDestination?.id == R.id.payFragment }
         s.binding<FragmentPayBinding>().run {

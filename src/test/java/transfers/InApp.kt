@@ -1,29 +1,17 @@
 package transfers
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import app.api.AuthRepository
 import app.api.UserProfileRemote
 import app.core.AppState
 import app.repository.BankingRepository
 import app.repository.ProfileViewModel
 import app.navigation.bottom.navigateToDestination
-import backend.StandInServer
-import com.ixmetix.fast_and_shift.R
-import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
-import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
-import com.ixmetix.fast_and_shift.data.model.clean.UserData
-import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import java.time.Duration
 import java.util.Collections
@@ -35,48 +23,32 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import start.AppLauncher
 
 /**
  * The running app (App's own Koin, MainActivity and its nav graph) against the backend stand-in;
  * [open] signs in and moves to a screen the way the app navigates there.
  */
 abstract class InApp {
-    protected val server = StandInServer().start()
-    protected val koin get() = GlobalContext.get()
-    protected lateinit var activity: MainActivity
+    private val app = AppLauncher()
+    protected val server = app.server
+    protected val koin get() = app.koin
+    protected val activity: MainActivity get() = app.activity
 
     @Before
     fun startServer() {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        // The device is online (dialog buttons run their action only then).
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        AppState.token = null
+        app.up()
+        app.online()
     }
 
     @After
-    fun stopApp() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-    }
+    fun stopApp() = app.close()
 
     /** Signs in as [phone] through the app's AuthRepository (password, then the issued code). */
     protected fun signIn(phone: String = DEMO) = runBlocking {
-        val auth = koin.get<AuthRepository>()
-        val token = auth.login(LoginRequest(phone, "secret1")).data!!.verificationToken!!
-        val code = server.backend.issuedCodes.getValue(phone).last()
-        AppState.token = auth.loginVerifyOtp(VerifyOtpRequest(phone, token, code)).data!!.jwt
+        app.signIn(phone)
         // The profile and payment methods the home screen loads after sign-in.
         koin.get<ProfileViewModel>().loadProfile(true)
         koin.get<BankingRepository>().fetchBanking()
@@ -93,40 +65,24 @@ abstract class InApp {
     }
 
     protected fun startOnce() {
-        if (::activity.isInitialized) return
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (app.started) return
+        app.startActivity()
         until("the start screen", 60) { shown() }
     }
 
     /** The screen on top of the activity's nav host. */
-    protected fun shown(): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as? NavHostFragment)
-            ?.childFragmentManager?.primaryNavigationFragment
+    protected fun shown(): Fragment? = app.shown
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Runs the main looper (network answers arrive on IO threads) until [value] is not null. */
-    protected fun <T : Any> until(what: String, seconds: Int = 20, value: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (true) {
-            idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what (shown: ${shown()}; dialog: ${dialogText()})")
-            Thread.sleep(20)
-        }
-    }
+    protected fun <T : Any> until(what: String, seconds: Int = 20, value: () -> T?): T =
+        app.until({ "$what (shown: ${shown()}; dialog: ${dialogText()})" }, seconds * 1000L, {}) { idle(); value() }
 
     protected fun waitFor(what: String, done: () -> Boolean) = until(what) { done().takeIf { it } }
 
     /** Saves the PIN 1234 for [phone] the way the PIN-creation screen does. */
-    protected fun pinOf(phone: String = DEMO) {
-        val vm = CreatePinCodeViewModel(UserData(phone, "secret1"), AppState.token!!)
-        var created = false
-        val job = CoroutineScope(Dispatchers.Unconfined).launch { vm.pinCreatedEvent.first(); created = true }
-        vm.appendInput("1234"); vm.onPinFirstEntered(); vm.appendInput("1234"); vm.confirmPin()
-        waitFor("the PIN") { created }
-        job.cancel()
-    }
+    protected fun pinOf(phone: String = DEMO) = app.makePin(phone, step = ::idle)
 
     /** Types 1234 on the PIN screen that a payment opens. */
     protected fun enterPin() {

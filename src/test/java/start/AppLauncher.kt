@@ -1,0 +1,147 @@
+package start
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.api.AuthRepository
+import app.core.AppState
+import backend.StandInServer
+import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.clean.UserData
+import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
+import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
+import com.ixmetix.fast_and_shift.di.module.AppModules
+import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
+import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The one start of the app that the tests share: the backend stand-in up, the app pointed at it
+ * (base-URL property, ANDROID_ID), the demo user signed in the way the app signs in (AuthRepository
+ * log-in, then the SMS code the stand-in issued), MainActivity started, the main looper run until a
+ * state shows, and the teardown. The part launchers (auth/AuthApp, payments/PayScreens, ...) build on it.
+ */
+class AppLauncher {
+    val server: StandInServer = StandInServer().start()
+    val koin: Koin get() = GlobalContext.get()
+    var controller: ActivityController<MainActivity>? = null
+        private set
+    val activity: MainActivity get() = controller!!.get()
+
+    /**
+     * Points the app at the stand-in. The real App starts its own Koin; view-model tests pass the
+     * [modules] to start beside the app's network module.
+     */
+    fun up(modules: List<Module>? = null): AppLauncher {
+        val app = RuntimeEnvironment.getApplication()
+        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        if (modules != null) startKoin {
+            androidContext(app)
+            modules(AppModules.getModules() + modules)
+        }
+        AppState.token = null
+        return this
+    }
+
+    /** The device is online (the app's dialogs run their buttons' actions only then). */
+    fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+    }
+
+    /** Signs in as [phone] the way the app does (log-in request, then its SMS code); keeps the token in AppState. */
+    fun signIn(phone: String = DEMO): String = runBlocking {
+        val auth = koin.get<AuthRepository>()
+        val token = auth.login(LoginRequest(phone, PASSWORD)).data!!.verificationToken!!
+        val code = server.backend.issuedCodes.getValue(phone).last()
+        auth.loginVerifyOtp(VerifyOtpRequest(phone, token, code)).data!!.jwt!!.also { AppState.token = it }
+    }
+
+    /** Saves [pin] for [phone] the way the create-PIN screen does; [step] runs the main looper meanwhile. */
+    fun makePin(phone: String = DEMO, pin: String = PIN, step: () -> Unit = ::idle) {
+        var made = false
+        CreatePinCodeViewModel(UserData(phone, PASSWORD), AppState.token!!).run {
+            val job = CoroutineScope(Dispatchers.Unconfined).launch { pinCreatedEvent.first(); made = true }
+            appendInput(pin); onPinFirstEntered(); appendInput(pin)
+            confirmPin()
+            until({ "the PIN" }, 10_000, step) { made }
+            job.cancel()
+        }
+    }
+
+    /** Starts (or, after a log out, starts again) MainActivity. */
+    fun startActivity(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return activity
+    }
+
+    val started: Boolean get() = controller != null
+
+    val navHost: NavHostFragment? get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as? NavHostFragment
+    val nav: NavController get() = navHost!!.navController
+
+    /** The screen on top of the activity's graph. */
+    val shown: Fragment? get() = navHost?.childFragmentManager?.primaryNavigationFragment
+
+    /** The entry name of the destination shown (for failure messages). */
+    fun where(): String? = runCatching { nav.currentDestination?.id?.let(activity.resources::getResourceEntryName) }.getOrNull()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Runs [step] (by default the main looper; network answers come on IO threads) until [value]
+     * gives something other than null or false; fails after [timeoutMs] saying what it waited for.
+     */
+    fun <T : Any> until(what: () -> String, timeoutMs: Long, step: () -> Unit = ::idle, pauseMs: Long = 15, value: () -> T?): T =
+        poll(timeoutMs, step, pauseMs, value) ?: throw AssertionError("waited for ${what()}")
+
+    /** As [until], but null after [timeoutMs]. */
+    fun <T : Any> poll(timeoutMs: Long, step: () -> Unit = ::idle, pauseMs: Long = 15, value: () -> T?): T? {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            value()?.takeIf { it != false }?.let { return it }
+            if (System.currentTimeMillis() > end) return null
+            step()
+            if (pauseMs > 0) Thread.sleep(pauseMs)
+        }
+    }
+
+    /** Stops the activity (when [destroyActivity]) and Koin, the stand-in, and forgets the base URL and the token. */
+    fun close(destroyActivity: Boolean = false) {
+        try {
+            if (destroyActivity) controller?.pause()?.stop()?.destroy()
+        } finally {
+            stopKoin()
+            server.stop()
+            System.clearProperty(AppModules.BASE_URL_PROPERTY)
+            AppState.token = null
+        }
+    }
+
+    companion object {
+        const val DEMO = "+37499000001"
+        const val PASSWORD = "secret1"
+        const val PIN = "1234"
+    }
+}
