@@ -19,41 +19,42 @@ import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationF
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppLauncher
+import start.awaitMainLooper
 
 /**
  * The running app for the auth screens: the real App (made by Robolectric), the backend stand-in
  * it talks to, and MainActivity started on it. [open] starts (or, after a log out, restarts) the activity.
  */
 class AuthApp {
-    private val app = AppLauncher()
-    val server = app.server
-    val activity: MainActivity get() = app.activity
+    private val launcher = AppLauncher()
+    val server = launcher.server
+    val activity: MainActivity get() = launcher.activity
 
     init {
-        app.up()
+        launcher.up()
         AppState.userData = null
-        app.online()
+        launcher.online()
     }
 
     fun open(): MainActivity {
-        app.startActivity()
+        launcher.startActivity()
         until("a start screen") { nav.currentDestination != null }
         return activity
     }
 
-    fun close() = app.close()
+    fun close() = launcher.close()
 
     val preferences: Preferences get() = GlobalContext.get().get()
 
-    val nav get() = app.nav
+    val nav get() = launcher.nav
 
     /** The screen on top of the activity's graph. */
-    val screen: Fragment? get() = app.shown
+    val screen: Fragment? get() = launcher.shown
 
     /** Waits (running the main looper; network runs on IO threads) until [destination] shows, and hands back its screen. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Fragment> at(destination: Int): T {
-        until("destination ${activity.resources.getResourceEntryName(destination)}, on ${app.where()}") {
+        until("destination ${activity.resources.getResourceEntryName(destination)}, on ${launcher.where()}") {
             val shown = nav.currentDestination
             shown?.id == destination && screen?.view != null && screen!!.javaClass.name == (shown as FragmentNavigator.Destination).className
         }
@@ -68,7 +69,7 @@ class AuthApp {
     }
 
     /** Signs in as the demo user the way the app does (log-in request, then its SMS code). */
-    fun signIn() { app.signIn() }
+    fun signIn() { launcher.signIn() }
 
     /** Taps the first row of the list in the dialog on top (the app's pickers). */
     fun pickFirstRow() {
@@ -101,7 +102,7 @@ class AuthApp {
         runCatching { GlobalContext.get().get<AuthRepository>().login(LoginRequest(phone, password)).data?.verificationToken }.getOrNull() != null
     }
 
-    fun idle() = app.idle()
+    fun idle() = launcher.idle()
 
     /**
      * Runs the main looper one task at a time until [done] holds. For the last step before the
@@ -110,8 +111,8 @@ class AuthApp {
      */
     fun stepUntil(what: String, done: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
-        app.until({ "$what, on ${app.where()}" }, 30_000, { if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10) }, 0, done)
+        awaitMainLooper({ "$what, on ${launcher.where()}" }, 30_000, { if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10) }, 0, done)
     }
 
-    fun until(what: String, done: () -> Boolean) { app.until({ what }, 30_000, value = done) }
+    fun until(what: String, done: () -> Boolean) { awaitMainLooper({ what }, 30_000, value = done) }
 }

@@ -1,12 +1,11 @@
 package auth
 
+import start.AppLauncher
+import start.firstAfter
 import android.app.Application
-import android.os.Looper
-import android.provider.Settings
 import app.auth.AuthFlowViewModel
 import app.auth.viewmodel.ChangePassViewModel
 import app.core.AesGcmCipher
-import app.core.AppState
 import app.prefs.Preferences
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
@@ -18,18 +17,13 @@ import app.repository.SplashRepository
 import app.resetpassword.ResetPasswordViewModel
 import app.splash.SplashViewModel
 import auth.viewmodel.ContextViewModel
-import backend.StandInServer
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
 import com.ixmetix.fast_and_shift.data.model.request.ResendRequest
 import com.ixmetix.fast_and_shift.data.model.request.SendOtpRequest
 import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
-import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.di.module.appModule
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -40,13 +34,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -56,7 +46,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthJobsTest {
-    private val server = StandInServer().start()
+    private val launcher = AppLauncher()
+    private val server = launcher.server
     private val koin get() = GlobalContext.get()
     private val phone = "+37499000001"
 
@@ -65,35 +56,14 @@ class AuthJobsTest {
 
     @Before
     fun setUp() {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(AppModules.getModules() + appModule)
-        }
-        AppState.token = null
+        launcher.up(listOf(appModule))
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-    }
+    fun tearDown() = launcher.close()
 
     /** Listens to [flow], runs [action], and waits (running the main looper) for the first value. */
-    private fun <T> first(flow: Flow<T>, action: () -> Unit): T {
-        var value: T? = null
-        val job = CoroutineScope(Dispatchers.Unconfined).launch { value = flow.first() }
-        action()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        job.cancel()
-        return value ?: throw AssertionError("nothing came on the flow")
-    }
+    private fun <T> first(flow: Flow<T>, action: () -> Unit): T = firstAfter(flow, action = action)
 
     private fun lastCode(username: String) = server.backend.issuedCodes.getValue(username).last()
 

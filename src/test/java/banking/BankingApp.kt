@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import start.AppLauncher
+import start.awaitMainLooper
 
 /**
  * The running app for the banking screen tests: the real App's Koin pointed at the backend
@@ -25,19 +26,19 @@ import start.AppLauncher
  * open a screen of main_graph the way the screens do (navigateToDestination).
  */
 class BankingApp {
-    private val app = AppLauncher()
-    val server = app.server
+    private val launcher = AppLauncher()
+    val server = launcher.server
     val backend get() = server.backend
-    val activity: MainActivity get() = app.activity
-    val nav: NavController get() = app.nav
+    val activity: MainActivity get() = launcher.activity
+    val nav: NavController get() = launcher.nav
 
     fun start(): BankingApp {
-        app.up()
+        launcher.up()
         AppState.fastExResponse = null
-        app.signIn(USER)
+        launcher.signIn(USER)
         // AppBarOverlayLayout asks for every next frame; frames then come only as the clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        app.startActivity()
+        launcher.startActivity()
         // The start screen is set once the app's start data has come.
         until(30_000) { nav.currentDestination != null }
         idle()
@@ -45,7 +46,7 @@ class BankingApp {
     }
 
     fun stop() {
-        app.close(destroyActivity = true)
+        launcher.close(destroyActivity = true)
         AppState.fastExResponse = null
         AppState.walletXResponse = null
     }
@@ -107,7 +108,7 @@ class BankingApp {
 
     /** Runs the main looper until [done] holds (requests run on IO threads). */
     fun until(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        app.until({ "the state, on ${app.where()}, dialog: ${dialogText()}" }, timeoutMs, { advance(20) }, 10, done)
+        awaitMainLooper({ "the state, on ${launcher.where()}, dialog: ${dialogText()}" }, timeoutMs, { advance(20) }, 10, done)
     }
 
     companion object {

@@ -1,9 +1,6 @@
 package history
 
 import android.app.Application
-import android.os.Looper
-import android.provider.Settings
-import app.api.AuthRepository
 import app.core.AppState
 import app.loyalty.LoyaltyViewModel
 import app.prefs.HawkAppSecurePreferences
@@ -17,19 +14,11 @@ import app.repository.SplitBillRepository
 import app.repository.TerminalsRepository
 import app.split.SplitViewModel
 import backend.BankBackend
-import backend.StandInServer
-import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
 import com.ixmetix.fast_and_shift.data.model.response.HistoryResponse
 import com.ixmetix.fast_and_shift.data.model.response.SpendingResponse
-import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.screen.history.spendings.SpendingsViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,15 +27,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import start.AppLauncher
+import start.firstAfter
+import start.awaitMainLooper
 import com.ixmetix.fast_and_shift.data.exceptions.ExceptionHandler
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import terminals.TerminalsViewModel
 
@@ -55,35 +41,19 @@ import terminals.TerminalsViewModel
  * tests of this part run their view models against it.
  */
 abstract class StandInJobs {
-    protected val server = StandInServer().start()
-    protected val koin get() = GlobalContext.get()
+    private val launcher = AppLauncher()
+    protected val server = launcher.server
+    protected val koin get() = launcher.koin
 
     @Before
     fun setUp() {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            // The view models report failures through the ExceptionHandler that the app's appModule gives.
-            modules(AppModules.getModules() + module { single { ExceptionHandler(get()) } })
-        }
-        login()
+        // The view models report failures through the ExceptionHandler that the app's appModule gives.
+        launcher.up(listOf(module { single { ExceptionHandler(get()) } }))
+        launcher.signIn(BankBackend.DEMO_USER)
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-        AppState.token = null
-    }
-
-    private fun login() = runBlocking {
-        val auth = koin.get<AuthRepository>()
-        val token = auth.login(LoginRequest(BankBackend.DEMO_USER, "secret1")).data!!.verificationToken!!
-        val code = server.backend.issuedCodes.getValue(BankBackend.DEMO_USER).last()
-        AppState.token = auth.loginVerifyOtp(VerifyOtpRequest(BankBackend.DEMO_USER, token, code)).data!!.jwt
-    }
+    fun tearDown() = launcher.close()
 
     /** A top-up from the demo user's account (incoming) and a refill of it from the balance (outgoing). */
     protected fun seedHistory() {
@@ -97,23 +67,9 @@ abstract class StandInJobs {
     }
 
     /** Runs the main looper until [done] holds (the view models' coroutines start on it). */
-    protected fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    protected fun waitFor(done: () -> Boolean) { awaitMainLooper({ "the state" }, 10_000, pauseMs = 10, value = done) }
 
     /** Collects the next value of [flow] while [action] runs. */
-    protected fun <T> next(flow: Flow<T>, action: () -> Unit): T {
-        var value: T? = null
-        val job = CoroutineScope(Dispatchers.Unconfined).launch { value = flow.first() }
-        action()
-        waitFor { value != null }
-        job.cancel()
-        return value!!
-    }
+    protected fun <T> next(flow: Flow<T>, action: () -> Unit): T = firstAfter(flow, action = action)
 
 }

@@ -23,33 +23,34 @@ import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppLauncher
+import start.awaitMainLooper
 
 /**
  * The running app (real App and MainActivity) against the backend stand-in, signed in as the demo
  * user the way the app signs in; screens are opened through the activity's nav controller.
  */
 abstract class ScreenJobs {
-    private val app = AppLauncher()
-    protected val server: StandInServer = app.server
-    protected val activity: MainActivity get() = app.activity
-    protected val koin get() = app.koin
+    private val launcher = AppLauncher()
+    protected val server: StandInServer = launcher.server
+    protected val activity: MainActivity get() = launcher.activity
+    protected val koin get() = launcher.koin
 
     @Before
     fun startApp() {
-        app.up()
-        app.online()
-        app.signIn()
-        app.startActivity()
+        launcher.up()
+        launcher.online()
+        launcher.signIn()
+        launcher.startActivity()
         waitFor(30) { runCatching { nav.currentDestination }.getOrNull() != null }
     }
 
     @After
     fun stopApp() {
-        app.close()
+        launcher.close()
         AppState.profile = null
     }
 
-    protected val nav: NavController get() = app.nav
+    protected val nav: NavController get() = launcher.nav
 
     /** The screen of type [F] shown under the activity's nav host (nested hosts included), once it has its view. */
     protected inline fun <reified F : Fragment> shown(): F = shown(F::class.java)
@@ -66,11 +67,11 @@ abstract class ScreenJobs {
         return shown(F::class.java)
     }
 
-    protected fun idle() = app.idle()
+    protected fun idle() = launcher.idle()
 
     /** Runs the main looper until [value] gives non-null (network runs on IO threads). */
     protected fun <T : Any> waitFor(seconds: Int = 10, value: () -> T?): T =
-        app.until({ "it; screens: ${screens().map { it.javaClass.simpleName }}; texts: ${texts().filter { it.isNotBlank() }.take(25)}" }, seconds * 1000L, {}) {
+        awaitMainLooper({ "it; screens: ${screens().map { it.javaClass.simpleName }}; texts: ${texts().filter { it.isNotBlank() }.take(25)}" }, seconds * 1000L, {}) {
             idle()
             runCatching(value).getOrNull()
         }
@@ -127,7 +128,7 @@ abstract class ScreenJobs {
     private fun roots() = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
     /** Makes the demo user's PIN the way the create-PIN screen makes it (for screens that ask for it). */
-    protected fun createPin() = app.makePin(pin = PIN)
+    protected fun createPin() = launcher.makePin(pin = PIN)
 
     /** Types the PIN on the PIN screen that a payment opens. */
     protected fun enterPin() {

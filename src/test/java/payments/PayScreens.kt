@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import start.AppLauncher
+import start.awaitMainLooper
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -29,27 +30,27 @@ import org.robolectric.android.controller.ActivityController
  * as the demo user the way the app signs in. Screens are opened through the app's own calls.
  */
 class PayScreens {
-    private val app = AppLauncher().up()
-    val server = app.server
-    val controller: ActivityController<MainActivity> get() = app.controller!!
-    val activity: MainActivity get() = app.activity
+    private val launcher = AppLauncher().up()
+    val server = launcher.server
+    val controller: ActivityController<MainActivity> get() = launcher.controller!!
+    val activity: MainActivity get() = launcher.activity
 
     init {
-        app.signIn()
+        launcher.signIn()
         // The PIN the payment screens ask for, made the way the create-PIN screen makes it.
-        app.makePin()
-        app.startActivity()
+        launcher.makePin()
+        launcher.startActivity()
         // The activity sets its graph once the start-up data has come.
         until { nav.currentDestination != null }
     }
 
-    fun close() = app.close(destroyActivity = true)
+    fun close() = launcher.close(destroyActivity = true)
 
-    val nav get() = app.nav
+    val nav get() = launcher.nav
 
     /** The screen now shown in the activity's nav host. */
     val screen: Fragment
-        get() = app.navHost!!.childFragmentManager.fragments.last()
+        get() = launcher.navHost!!.childFragmentManager.fragments.last()
 
     /**
      * Runs the main looper's due tasks, at most a few hundred: a screen whose views ask for a new
@@ -59,7 +60,7 @@ class PayScreens {
 
     /** Idles the main looper until [done] holds (network answers come on IO threads). */
     fun until(done: () -> Boolean) {
-        app.until({ "it (on ${app.where()})" }, 60_000, ::idle) { runCatching(done).getOrDefault(false) }
+        awaitMainLooper({ "it (on ${launcher.where()})" }, 60_000, ::idle) { runCatching(done).getOrDefault(false) }
         idle()
     }
 

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import java.util.Collections
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -19,6 +20,7 @@ import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -85,7 +87,7 @@ class AppLauncher {
             val job = CoroutineScope(Dispatchers.Unconfined).launch { pinCreatedEvent.first(); made = true }
             appendInput(pin); onPinFirstEntered(); appendInput(pin)
             confirmPin()
-            until({ "the PIN" }, 10_000, step) { made }
+            awaitMainLooper({ "the PIN" }, 10_000, step) { made }
             job.cancel()
         }
     }
@@ -107,25 +109,7 @@ class AppLauncher {
     /** The entry name of the destination shown (for failure messages). */
     fun where(): String? = runCatching { nav.currentDestination?.id?.let(activity.resources::getResourceEntryName) }.getOrNull()
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /**
-     * Runs [step] (by default the main looper; network answers come on IO threads) until [value]
-     * gives something other than null or false; fails after [timeoutMs] saying what it waited for.
-     */
-    fun <T : Any> until(what: () -> String, timeoutMs: Long, step: () -> Unit = ::idle, pauseMs: Long = 15, value: () -> T?): T =
-        poll(timeoutMs, step, pauseMs, value) ?: throw AssertionError("waited for ${what()}")
-
-    /** As [until], but null after [timeoutMs]. */
-    fun <T : Any> poll(timeoutMs: Long, step: () -> Unit = ::idle, pauseMs: Long = 15, value: () -> T?): T? {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            value()?.takeIf { it != false }?.let { return it }
-            if (System.currentTimeMillis() > end) return null
-            step()
-            if (pauseMs > 0) Thread.sleep(pauseMs)
-        }
-    }
+    fun idle() = idleMainLooper()
 
     /** Stops the activity (when [destroyActivity]) and Koin, the stand-in, and forgets the base URL and the token. */
     fun close(destroyActivity: Boolean = false) {
@@ -144,4 +128,34 @@ class AppLauncher {
         const val PASSWORD = "secret1"
         const val PIN = "1234"
     }
+}
+
+fun idleMainLooper() = shadowOf(Looper.getMainLooper()).idle()
+
+/**
+ * Runs [step] (by default the main looper; network answers come on IO threads) until [value]
+ * gives something other than null or false; fails after [timeoutMs] saying what it waited for.
+ */
+fun <T : Any> awaitMainLooper(what: () -> String, timeoutMs: Long, step: () -> Unit = ::idleMainLooper, pauseMs: Long = 15, value: () -> T?): T =
+    pollMainLooper(timeoutMs, step, pauseMs, value) ?: throw AssertionError("waited for ${what()}")
+
+/** As [awaitMainLooper], but null after [timeoutMs]. */
+fun <T : Any> pollMainLooper(timeoutMs: Long, step: () -> Unit = ::idleMainLooper, pauseMs: Long = 15, value: () -> T?): T? {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        value()?.takeIf { it != false }?.let { return it }
+        if (System.currentTimeMillis() > end) return null
+        step()
+        if (pauseMs > 0) Thread.sleep(pauseMs)
+    }
+}
+
+/** Listens to [flow], runs [action], and waits (running [step], by default the main looper) for the first value. */
+fun <T> firstAfter(flow: Flow<T>, timeoutMs: Long = 10_000, step: () -> Unit = ::idleMainLooper, action: () -> Unit): T {
+    val values = Collections.synchronizedList(mutableListOf<T>())
+    val job = CoroutineScope(Dispatchers.Unconfined).launch { values += flow.first() }
+    action()
+    awaitMainLooper({ "a value on the flow" }, timeoutMs, step, 10) { values.isNotEmpty() }
+    job.cancel()
+    return values[0]
 }

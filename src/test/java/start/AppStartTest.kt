@@ -1,24 +1,14 @@
 package start
 
 import android.app.Application
-import android.provider.Settings
-import app.api.AuthRepository
 import app.api.ProviderCheckRepository
 import app.api.ProvidersRepository
 import com.ixmetix.fast_and_shift.data.model.request.PayRequest
-import app.core.AppState
 import app.home.HomeViewModel
-import backend.StandInServer
-import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
-import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.di.module.KoinModules
 import com.ixmetix.fast_and_shift.di.module.appModule
 import com.ixmetix.fast_and_shift.di.module.dateModule
 import com.ixmetix.fast_and_shift.di.module.module
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,11 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.definition.Kind
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -41,22 +29,16 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private val server = StandInServer().start()
+    private val launcher = AppLauncher()
     private val koin get() = GlobalContext.get()
 
     @Before
     fun setUp() {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        AppState.token = null
+        launcher.up()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-    }
+    fun tearDown() = launcher.close()
 
     @OptIn(KoinInternalApi::class)
     @Test

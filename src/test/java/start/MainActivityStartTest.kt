@@ -4,11 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import app.core.AppState
-import backend.StandInServer
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
@@ -19,10 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -35,21 +30,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
-    private val server = StandInServer().start()
+    private val launcher = AppLauncher()
 
     @Before
     fun setUp() {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        AppState.token = null
+        launcher.up()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-    }
+    fun tearDown() = launcher.close()
 
     /** Starts MainActivity and idles until the nav host shows a [T] (the update check answers on a background thread). */
     private inline fun <reified T : Fragment> startAndWaitFor(): Pair<Activity, Fragment?> {

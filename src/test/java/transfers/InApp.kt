@@ -14,41 +14,39 @@ import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.pin_code.EnterPinCodeFragment
 import java.time.Duration
-import java.util.Collections
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppLauncher
+import start.firstAfter
+import start.awaitMainLooper
 
 /**
  * The running app (App's own Koin, MainActivity and its nav graph) against the backend stand-in;
  * [open] signs in and moves to a screen the way the app navigates there.
  */
 abstract class InApp {
-    private val app = AppLauncher()
-    protected val server = app.server
-    protected val koin get() = app.koin
-    protected val activity: MainActivity get() = app.activity
+    private val launcher = AppLauncher()
+    protected val server = launcher.server
+    protected val koin get() = launcher.koin
+    protected val activity: MainActivity get() = launcher.activity
 
     @Before
     fun startServer() {
-        app.up()
-        app.online()
+        launcher.up()
+        launcher.online()
     }
 
     @After
-    fun stopApp() = app.close()
+    fun stopApp() = launcher.close()
 
     /** Signs in as [phone] through the app's AuthRepository (password, then the issued code). */
     protected fun signIn(phone: String = DEMO) = runBlocking {
-        app.signIn(phone)
+        launcher.signIn(phone)
         // The profile and payment methods the home screen loads after sign-in.
         koin.get<ProfileViewModel>().loadProfile(true)
         koin.get<BankingRepository>().fetchBanking()
@@ -65,24 +63,24 @@ abstract class InApp {
     }
 
     protected fun startOnce() {
-        if (app.started) return
-        app.startActivity()
+        if (launcher.started) return
+        launcher.startActivity()
         until("the start screen", 60) { shown() }
     }
 
     /** The screen on top of the activity's nav host. */
-    protected fun shown(): Fragment? = app.shown
+    protected fun shown(): Fragment? = launcher.shown
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Runs the main looper (network answers arrive on IO threads) until [value] is not null. */
     protected fun <T : Any> until(what: String, seconds: Int = 20, value: () -> T?): T =
-        app.until({ "$what (shown: ${shown()}; dialog: ${dialogText()})" }, seconds * 1000L, {}) { idle(); value() }
+        awaitMainLooper({ "$what (shown: ${shown()}; dialog: ${dialogText()})" }, seconds * 1000L, {}) { idle(); value() }
 
     protected fun waitFor(what: String, done: () -> Boolean) = until(what) { done().takeIf { it } }
 
     /** Saves the PIN 1234 for [phone] the way the PIN-creation screen does. */
-    protected fun pinOf(phone: String = DEMO) = app.makePin(phone, step = ::idle)
+    protected fun pinOf(phone: String = DEMO) = launcher.makePin(phone, step = ::idle)
 
     /** Types 1234 on the PIN screen that a payment opens. */
     protected fun enterPin() {
@@ -99,14 +97,7 @@ abstract class InApp {
     }
 
     /** The first value [flow] gives after [action] runs. */
-    protected fun <T> firstOf(flow: Flow<T>, action: () -> Unit): T {
-        val values = Collections.synchronizedList(mutableListOf<T>())
-        val job = CoroutineScope(Dispatchers.Unconfined).launch { values += flow.first() }
-        action()
-        waitFor("a value") { values.isNotEmpty() }
-        job.cancel()
-        return values[0]
-    }
+    protected fun <T> firstOf(flow: Flow<T>, action: () -> Unit): T = firstAfter(flow, 20_000, ::idle, action)
 
     /** The texts of the dialog shown last. */
     protected fun dialogText(): String {

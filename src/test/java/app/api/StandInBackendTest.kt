@@ -1,9 +1,8 @@
 package app.api
 
+import start.AppLauncher
 import android.app.Application
-import android.provider.Settings
 import app.core.AppState
-import backend.StandInServer
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.AuthError
@@ -26,10 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,28 +39,18 @@ import retrofit2.HttpException
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StandInBackendTest {
-    private val server = StandInServer().start()
+    private val launcher = AppLauncher()
+    private val server = launcher.server
     private val moshi = Moshi.Builder().add(ExceptionAdapter.create()).add(KotlinJsonAdapterFactory()).build()
     private val koin get() = GlobalContext.get()
 
     @Before
     fun setUp() {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        // A device has an ANDROID_ID, which the request parameters carry; Robolectric's has none.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(AppModules.getModules())
-        }
-        AppState.token = null
+        launcher.up(emptyList())
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-    }
+    fun tearDown() = launcher.close()
 
     private fun login(password: String = "secret1") = runBlocking {
         val auth = koin.get<AuthRepository>()

@@ -1,16 +1,11 @@
 package app.identification
 
+import start.AppLauncher
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import android.provider.Settings
 import app.base.LoadState
-import app.core.AppState
-import backend.StandInServer
-import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
-import com.ixmetix.fast_and_shift.data.model.request.VerifyOtpRequest
-import com.ixmetix.fast_and_shift.di.module.AppModules
 import com.ralnevio.documentreader.api.errors.DocumentReaderException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -27,16 +22,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import app.api.AuthRepository
 import app.api.IdentificationRepository as IdentificationApi
 
 /**
@@ -47,32 +38,18 @@ import app.api.IdentificationRepository as IdentificationApi
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IdentificationJobsTest {
-    private val server = StandInServer().start()
+    private val launcher = AppLauncher()
+    private val server = launcher.server
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        startKoin {
-            androidContext(app)
-            modules(AppModules.getModules())
-        }
-        runBlocking {
-            val auth = GlobalContext.get().get<AuthRepository>()
-            val token = auth.login(LoginRequest("+37499000001", "secret1")).data!!.verificationToken!!
-            val code = server.backend.issuedCodes.getValue("+37499000001").last()
-            AppState.token = auth.loginVerifyOtp(VerifyOtpRequest("+37499000001", token, code)).data!!.jwt
-        }
+        launcher.up(emptyList())
+        launcher.signIn()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(AppModules.BASE_URL_PROPERTY)
-        AppState.token = null
-    }
+    fun tearDown() = launcher.close()
 
     private fun repository() = IdentificationRepository(GlobalContext.get().get<IdentificationApi>())
 

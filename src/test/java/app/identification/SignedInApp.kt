@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import org.robolectric.Shadows.shadowOf
 import start.AppLauncher
+import start.pollMainLooper
 import java.time.Duration
 
 /**
@@ -13,17 +14,17 @@ import java.time.Duration
  * a destination of the main graph opened the way the app navigates to it.
  */
 class SignedInApp {
-    private val app = AppLauncher()
-    val server = app.server
-    val activity: MainActivity get() = app.activity
+    private val launcher = AppLauncher()
+    val server = launcher.server
+    val activity: MainActivity get() = launcher.activity
 
     init {
-        app.up()
-        app.signIn()
+        launcher.up()
+        launcher.signIn()
     }
 
     fun open(destination: Int, args: Bundle? = null): Fragment {
-        app.startActivity()
+        launcher.startActivity()
         // the graph is set once the update check answers
         check(waitFor { host().navController.currentDestination != null })
         host().navController.navigate(destination, args)
@@ -31,14 +32,14 @@ class SignedInApp {
         return shown()!!
     }
 
-    fun host() = app.navHost!!
+    fun host() = launcher.navHost!!
 
-    fun shown(): Fragment? = app.shown
+    fun shown(): Fragment? = launcher.shown
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Idles the main looper until [done] holds or 20 s pass. */
-    fun waitFor(done: () -> Boolean): Boolean = app.poll(20_000, {}) { idle(); done() } != null
+    fun waitFor(done: () -> Boolean): Boolean = pollMainLooper(20_000, {}) { idle(); done() } != null
 
-    fun close() = app.close()
+    fun close() = launcher.close()
 }
