@@ -8,4 +8,7 @@ package license;
 public abstract class LicenseCallback {
     public void onGotLicense(boolean success, String errorMessage, byte[] license) {
     }
+
+    public void onDeviceConnected(android.bluetooth.BluetoothDevice device) {
+    }
 }

@@ -13,7 +13,22 @@ import java.util.List;
  * A Bluetooth reader device as the document reader sees it.
  */
 public class BLEWrapper {
+    public static final int STATE_DISCONNECTED = 0;
+    public static final int STATE_SEARCHING = 1;
+
     private final List<LicenseCallback> callbacks = new ArrayList<>();
+    private int connectionState = STATE_DISCONNECTED;
+
+    /**
+     * Searching or disconnected: no device is ever found.
+     */
+    public int getConnectionState() {
+        return connectionState;
+    }
+
+    void startSearching() {
+        connectionState = STATE_SEARCHING;
+    }
 
     public boolean isConnected() {
         return false;

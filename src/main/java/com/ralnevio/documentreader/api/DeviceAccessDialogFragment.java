@@ -46,7 +46,7 @@ public class DeviceAccessDialogFragment extends DialogFragment {
     protected void highlightFirstLetter(TextView messageView) {
         // Radius 10 and gap 20 are passed as-is; the dot colour comes from the activity resources,
         // so this must run while the fragment is attached.
-        CircleBulletSpan CircleBulletSpan = new CircleBulletSpan(10, 20, S0().getResources().getColor(ColorResIds.colorSurface));
+        CircleBulletSpan CircleBulletSpan = new CircleBulletSpan(10, 20, requireActivity().getResources().getColor(ColorResIds.colorSurface));
         CharSequence charSequence = messageView.getText();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(charSequence);
         // The span covers only index 0, so an empty text would make setSpan throw; every caller
@@ -59,9 +59,9 @@ public class DeviceAccessDialogFragment extends DialogFragment {
      * Hides each button whose action is no longer needed and shows the others
      */
     public void updateButtonVisibility() {
-        // F0 can return null once the fragment is detached, and the resource checks below need an
+        // getActivity can return null once the fragment is detached, and the resource checks below need an
         // activity.
-        FragmentActivity activity = F0();
+        FragmentActivity activity = getActivity();
         if (activity == null)
             return;
         firstButton.setVisibility(BankingRepository.isFirstButtonHidden(activity) ? View.GONE : View.VISIBLE);
@@ -73,16 +73,16 @@ public class DeviceAccessDialogFragment extends DialogFragment {
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The permission name is a string literal rather than a Manifest constant, which lets
             // this compile against SDKs that lack BLUETOOTH_SCAN.
-            permissionButton.setVisibility(PermissionUtils.hasPermission(F0(), "android.permission.BLUETOOTH_SCAN") ? View.GONE : View.VISIBLE);
+            permissionButton.setVisibility(PermissionUtils.hasPermission(getActivity(), "android.permission.BLUETOOTH_SCAN") ? View.GONE : View.VISIBLE);
         } else {
-            permissionButton.setVisibility(PermissionUtils.hasPermission(F0(), Manifest.permission.ACCESS_FINE_LOCATION) ? View.GONE : View.VISIBLE);
+            permissionButton.setVisibility(PermissionUtils.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        FragmentActivity activity = this.F0();
+        FragmentActivity activity = this.getActivity();
         // The host activity is told about dismissals only when it implements the listener;
         // otherwise dismissal is silent.
         if (activity instanceof DialogInterface.OnDismissListener) {
@@ -99,7 +99,7 @@ public class DeviceAccessDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Style 0 with the given theme decides how the dialog window looks; it must be set in
         // onCreate, before the dialog is built.
-        F3(0, StyleResIds.recordingTheme);
+        setStyle(0, StyleResIds.recordingTheme);
     }
 
     @Override
@@ -119,12 +119,12 @@ public class DeviceAccessDialogFragment extends DialogFragment {
         firstButton.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), null, StringResIds.first_button_text));
         // The activity is read at click time, not captured here, so a click after detachment
         // passes null to the repository.
-        firstButton.setOnClickListener(view1 -> BankingRepository.onFirstButtonClick(fragment.F0()));
+        firstButton.setOnClickListener(view1 -> BankingRepository.onFirstButtonClick(fragment.getActivity()));
 
         permissionButton = view.findViewById(ViewIds.rotateButton);
         permissionButton.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), null, StringResIds.permission_button_text));
         permissionButton.setOnClickListener(view1 -> {
-            FragmentActivity activity = fragment.F0();
+            FragmentActivity activity = fragment.getActivity();
             if(activity == null) return;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PermissionRequester.requestPermission(activity, "android.permission.BLUETOOTH_SCAN");
@@ -135,13 +135,13 @@ public class DeviceAccessDialogFragment extends DialogFragment {
 
         secondButton = view.findViewById(ViewIds.listView);
         secondButton.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), null, StringResIds.second_button_text));
-        secondButton.setOnClickListener(view1 -> BankingRepository.onSecondButtonClick(fragment.F0()));
+        secondButton.setOnClickListener(view1 -> BankingRepository.onSecondButtonClick(fragment.getActivity()));
 
         // Runs only after all three buttons are assigned, because it dereferences each of them.
         updateButtonVisibility();
 
         ImageButton close = view.findViewById(ViewIds.captionText);
-        close.setOnClickListener(view1 -> fragment.u3());
+        close.setOnClickListener(view1 -> fragment.dismiss());
 
         locatorViewHeader.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), null, StringResIds.title_text));
 
@@ -158,16 +158,16 @@ public class DeviceAccessDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void a2() {
-        super.a2();
+    public void onDetach() {
+        super.onDetach();
         // Dropping the listener on detach keeps the fragment from holding the old activity.
         dismissListener = null;
     }
 
     @Override
-    public void n2() {
-        super.n2();
-        View decorView = x1();
+    public void onResume() {
+        super.onResume();
+        View decorView = getView();
         // Without a view there is nothing to apply the flags to.
         if(decorView == null) return;
         // Sticky immersive mode hides the status and navigation bars; the layout flags keep
@@ -188,9 +188,9 @@ public class DeviceAccessDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void p2() {
-        super.p2();
-        Dialog dialog = x3();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window dialogWindow = dialog.getWindow();
             // -1 is MATCH_PARENT for both width and height, stretching the dialog to fill the

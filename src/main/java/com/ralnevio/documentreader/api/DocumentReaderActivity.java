@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import blecallbacks.BleDeviceCallback;
+import license.LicenseCallback;
 
 import bluetooth.BluetoothChecks;
 import bluetooth.PermissionHelper;
@@ -35,15 +35,15 @@ abstract class DocumentReaderActivity extends BaseReaderActivity implements Dial
     protected boolean pendingDialog = false;
     protected boolean batteryValueRequested = false;
 
-    protected abstract BleDeviceCallback createBleCallback();
+    protected abstract LicenseCallback createBleCallback();
 
     private void refreshDialogFragment() {
-        if (dialogFragment != null && dialogFragment.K1()) {
+        if (dialogFragment != null && dialogFragment.isAdded()) {
             dialogFragment.updateButtonVisibility();
         }
         if (ensureBluetoothReady()) {
-            if (dialogFragment != null && dialogFragment.K1()) {
-                dialogFragment.v3();
+            if (dialogFragment != null && dialogFragment.isAdded()) {
+                dialogFragment.dismissAllowingStateLoss();
             }
         }
     }
@@ -78,7 +78,7 @@ abstract class DocumentReaderActivity extends BaseReaderActivity implements Dial
     }
 
     protected void notifyDeviceConnected() {
-        BleDeviceCallback bleCallback = createBleCallback();
+        LicenseCallback bleCallback = createBleCallback();
         if (bleWrapper.isConnected()) {
             bleCallback.onDeviceConnected(null);
         }
@@ -99,8 +99,8 @@ abstract class DocumentReaderActivity extends BaseReaderActivity implements Dial
                 if (dialogFragment == null) {
                     dialogFragment = new DeviceAccessDialogFragment();
                 }
-                if (!dialogFragment.K1() && !dialogFragment.D1()) {
-                    dialogFragment.I3(w1(), "");
+                if (!dialogFragment.isAdded() && !dialogFragment.isRemoving()) {
+                    dialogFragment.show(getSupportFragmentManager(), "");
                 }
             }
         });
@@ -114,7 +114,7 @@ abstract class DocumentReaderActivity extends BaseReaderActivity implements Dial
             RegulaBleService.LocalBinder binder = (RegulaBleService.LocalBinder) service;
             RegulaBleService regulaBleService = binder.getService();
 
-            BleDeviceCallback bleCallback = createBleCallback();
+            LicenseCallback bleCallback = createBleCallback();
             bleWrapper = regulaBleService.getBleWrapper();
             bleWrapper.addCallback(bleCallback);
 
@@ -181,7 +181,7 @@ abstract class DocumentReaderActivity extends BaseReaderActivity implements Dial
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        R1();
+        hideSystemUi();
     }
 
     @Override
@@ -214,7 +214,7 @@ abstract class DocumentReaderActivity extends BaseReaderActivity implements Dial
             scheduleDialog();
         }
 
-        if (dialogFragment != null && dialogFragment.K1()) {
+        if (dialogFragment != null && dialogFragment.isAdded()) {
             dialogFragment.updateButtonVisibility();
         }
 
