@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import android.widget.RadioButton
-import androidx.camera.camera2.Camera2Config
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import app.identification.SignedInApp
@@ -53,9 +52,6 @@ class DocumentScanScreenTest {
             }.compress(Bitmap.CompressFormat.JPEG, 95, out)
         }.toByteArray()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        // camera-camera2's manifest entry (MetadataHolderService) that names CameraX's default
-        // config is not merged into the app's manifest by this build
-        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
         val identification = app.open(R.id.identificationFragment) as IdentificationFragment
         identification.requireView().findViewById<RadioButton>(R.id.rbPassport)!!.performClick()
         identification.requireView().findViewById<View>(R.id.nextButton)!!.performClick()
