@@ -145,3 +145,10 @@ fun RecyclerView.clickRow(position: Int) {
     getChildAt(position).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** The device is online: the app's dialog buttons run their action only then. */
+fun PayScreens.online() {
+    val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)!!
+    val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+}

@@ -2,12 +2,15 @@ package payments
 
 import android.widget.EditText
 import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.ResourceIds
+import app.navigation.bottom.navigateWithDirection
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceCompanyBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceDurationBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentPayBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentServiceSearchBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentTransferVposBinding
 import com.ixmetix.fast_and_shift.presentation.screen.aswa.ChooseInsuranceDurationFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFragment
@@ -98,5 +101,18 @@ class PayScreensTest {
         }
         s.enterPin()
         s.until { s.balance() == 135_000.0 }
+    }
+
+    @Test
+    fun payTheOnlineShopsOrderThatWaitsForTheUser() {
+        // The main screen loads the payment sources, then offers the demo user's waiting order
+        // (Book Shop, 4 500); opened before they are loaded, the pay screen leaves for home.
+        s.online()
+        s.activity.navigateWithDirection(R.id.homeFragment)
+        s.dialogView(ResourceIds.positiveButtonId).performClick()
+        s.until { s.nav.currentDestination?.id == R.id.transferVPosFragment }
+        s.binding<FragmentTransferVposBinding>().cardSubmitButton.performClick()
+        s.enterPin()
+        s.until { s.balance() == 145_500.0 }
     }
 }
