@@ -46,6 +46,9 @@ class PayScreens {
 
     fun close() = launcher.close(destroyActivity = true)
 
+    /** The device is online: the app's dialog buttons run their action only then. */
+    fun online() = launcher.online()
+
     val nav get() = launcher.nav
 
     /** The screen now shown in the activity's nav host. */
