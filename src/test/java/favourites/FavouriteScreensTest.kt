@@ -2,11 +2,18 @@ package favourites
 
 import android.view.View
 import android.widget.EditText
+import androidx.core.view.isVisible
 import app.api.FavoriteGroupRemote
 import app.constants.SessionStore
+import app.navigation.bottom.navigateToDestination
+import app.repository.GroupRepository
 import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.request.AddGroupBody
 import com.ixmetix.fast_and_shift.databinding.DialogCreateGroupBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentAddFavoritesOrGroupBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentFavoritesAndGroupsBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentGroupPayBinding
+import com.ixmetix.fast_and_shift.databinding.ItemGroupDetailBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentMakeFavoriteDetailBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentServiceSearchBinding
@@ -14,6 +21,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.add_favorite_or_group.AddF
 import com.ixmetix.fast_and_shift.presentation.screen.make_favorite.MakeFavoriteDetailFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -21,6 +29,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import payments.PayScreens
 import payments.clickItem
+import payments.shows
 
 /** The favourites and groups screens in the running app against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +73,27 @@ class FavouriteScreensTest {
 
         val id = groups().single { it.name == "Home" }.id
         s.until { runBlocking { remote.getGroups(id).data?.providers?.singleOrNull()?.provider?.id } == 102 }
+    }
+
+    @Test
+    fun payAGroupFromTheFavouritesScreen() {
+        val groupRepo = GroupRepository(koin.get(named("defaultRetrofit")), koin.get(named("mid_timeout")), koin.get())
+        runBlocking { groupRepo.createGroupByName("Home") }
+        val id = groups().single().id!!
+        runBlocking { groupRepo.createGroup(id, AddGroupBody(102, s.lookUp(102, "subscriber", "100042").checkLogId!!)) }
+
+        s.activity.navigateToDestination(R.id.groupsFragment)
+        s.until { s.binding<FragmentFavoritesAndGroupsBinding>().groupsList.adapter!!.itemCount > 0 }
+        // The screen asks for its group as it starts and drops answers that come before it
+        // listens; the stand-in (locked meanwhile) answers once the screen is up.
+        synchronized(s.server.backend) { s.binding<FragmentFavoritesAndGroupsBinding>().groupsList.clickItem("Home") }
+
+        // The group's answer shows its bill (and hides the empty state); the user enters its amount.
+        s.until { s.binding<FragmentGroupPayBinding>().run { !optionsLayout.isVisible && recyclerView.shows("Electricity") } }
+        ItemGroupDetailBinding.bind(s.binding<FragmentGroupPayBinding>().recyclerView.getChildAt(0)).nameInput.setText("21500")
+        s.binding<FragmentGroupPayBinding>().payButton.performClick()
+        s.enterPin()
+        s.until { s.balance() == 150_000.0 - 21_500 }
+        assertEquals("Electricity", s.lastPayment())
     }
 }
