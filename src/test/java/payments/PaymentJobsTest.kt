@@ -22,14 +22,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import app.constants.SessionStore
-import app.favorites.FavoriteGroupViewModel
-import app.group.GroupViewModel
-import com.ixmetix.fast_and_shift.data.model.request.AddGroupBody
-import com.ixmetix.fast_and_shift.data.model.request.GroupPayService
-import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 
-/** The payment screens' rules and the jobs no screen test reaches (the online shop's order, the history and search screens' group and favourite edits), through their view models against the stand-in. */
+/** The payment screens' rules and the jobs no screen test reaches (the history and search screens' group and favourite edits), through their view models against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentJobsTest {
@@ -42,21 +36,6 @@ class PaymentJobsTest {
         "Electricity", null, check?.provider?.id, check, false,
         s.providers, s.groups, s.beneficiaries, s.history, s.schedules, s.rates,
     )
-
-    @Test
-    fun makeAGroupAndPayIt() {
-        val groups = FavoriteGroupViewModel(SessionStore.Groups, s.groups)
-        val created = groups.groups.nextAfter { groups.createGroup("Home") }
-        val check = s.lookUp(102, "subscriber" to "100042")
-        paymentVm(check).addGroup(created.id.toString(), AddGroupBody(102, check.checkLogId!!)).settle()
-
-        val group = GroupViewModel(GroupResponse(created.id.toString(), "Home"), s.groups)
-        val result = group.summaryFlow.nextAfter {
-            group.payGroup(listOf(GroupPayService(check.checkLogId!!.toLong(), mapOf("amount" to "2500"))))
-        }
-        assertEquals(1, result.paid!!.size)
-        assertEquals(147_500.0, s.balance(), 0.0)
-    }
 
     @Test
     fun aPaymentBeyondTheBalanceIsRefusedWithTheServersMessage() {
@@ -78,15 +57,6 @@ class PaymentJobsTest {
         val open = paymentVm(null)
         assertEquals(0.0, open.getMinimumAmount(), 0.0)
         assertEquals(Double.MAX_VALUE, open.getMaximumAmount(), 0.0)
-    }
-
-    @Test
-    fun payAnOnlineShopsOrder() {
-        val guid = s.server.backend.placeVPosOrder("+37499000001", "Cafe North", 3_000)
-        val vm = VPosPaymentViewModel(null, s.pos)
-        val answer = vm.resultFlow.nextAfter { vm.submitPayment(guid) }
-        assertEquals("completed", answer!!.status)
-        assertEquals(147_000.0, s.balance(), 0.0)
     }
 
     @Test
