@@ -27,7 +27,8 @@ class HomeScreenTest {
     @Test
     fun homeShowsTheUsersBalanceAndCards() {
         app.start()
-        val tabs = (app.tab(R.id.homeFragment) as HomeFragment).binding.tabs
+        val home = (app.tab(R.id.homeFragment) as HomeFragment).binding
+        val tabs = home.tabs
         val balance = app.balance()
         val cards = runBlocking { app.get<CardRepository>().listCards().data!! }
 
@@ -38,10 +39,12 @@ class HomeScreenTest {
         assertEquals(expected, tabs.walletBalance.text.toString().filter(Char::isDigit))
         tabs.tabLayout.getTabAt(3)!!.select()
         app.until { tabs.cardsRv.adapter?.itemCount == cards.size }
-        tabs.cardsRv.measure(0, 0); tabs.cardsRv.layout(0, 0, 1080, 400)
+        app.idle()
         val row = ItemCardHomeBinding.bind(tabs.cardsRv.getChildAt(0))
         assertEquals(cards[0].bankName, row.bankName.text.toString())
         assertTrue(row.panText.text.toString(), row.panText.text.endsWith(cards[0].pan!!.takeLast(4)))
+        // The tabs with the account's balance and the cards sit below the greeting: the user scrolls to them.
+        home.scrollView.scrollTo(0, tabs.root.top + tabs.tabLayout.top)
         saveScreen(app.activity, "home")
     }
 }

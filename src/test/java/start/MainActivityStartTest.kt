@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.core.AppState
@@ -84,11 +86,21 @@ class MainActivityStartTest {
     }
 }
 
-/** Saves what [activity] shows as target/screens/[name].png. */
+/**
+ * Saves what [activity] shows as target/screens/[name].png. No frame draws the window here, so its
+ * drawing time stays 0 and a view animation (a screen's enter fade) would draw as at its first
+ * moment: they are ended first, as the frames since they began would have.
+ */
 fun saveScreen(activity: Activity, name: String) {
     val view = activity.window.decorView
+    endAnimations(view)
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
     view.draw(Canvas(bitmap))
     File("target/screens").mkdirs()
     File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+private fun endAnimations(view: View) {
+    view.clearAnimation()
+    if (view is ViewGroup) for (i in 0 until view.childCount) endAnimations(view.getChildAt(i))
 }
