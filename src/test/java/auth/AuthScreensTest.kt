@@ -11,6 +11,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.pin_code.CreatePinCodeView
 import com.ixmetix.fast_and_shift.presentation.screen.registration.PassAuthFragment
 import com.ixmetix.fast_and_shift.presentation.screen.registration.PhoneAuthFragment
 import com.ixmetix.fast_and_shift.presentation.screen.resetPassword.ResetPasswordFragment
+import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationFragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -63,6 +64,13 @@ class AuthScreensTest {
         return app.at(R.id.loginFragment)
     }
 
+    /** The login screen, sent with the demo user's number and [password]. */
+    private fun logIn(password: String) = loginScreen().apply {
+        binding.phoneEditText.setText("99000001")
+        binding.passwordEditText.setText(password)
+        binding.loginSignButton.performClick()
+    }
+
     private fun createPin(pin: String) {
         app.at<CreatePinCodeFragment>(R.id.createPinCodeFragment)
         app.tapKeys(pin)
@@ -98,10 +106,7 @@ class AuthScreensTest {
 
     @Test
     fun demoUserLogsInWithPasswordAndCreatesAPin() {
-        val login = loginScreen()
-        login.binding.phoneEditText.setText("99000001")
-        login.binding.passwordEditText.setText("secret1")
-        login.binding.loginSignButton.performClick()
+        logIn("secret1")
         app.enterCode(demo)
         createPin("2580")
         assertNotNull(AppState.token)
@@ -156,10 +161,7 @@ class AuthScreensTest {
 
     @Test
     fun wrongPasswordAndEmptyNumberAreShownOnTheirFields() {
-        val login = loginScreen()
-        login.binding.phoneEditText.setText("99000001")
-        login.binding.passwordEditText.setText("wrong")
-        login.binding.loginSignButton.performClick()
+        val login = logIn("wrong")
         app.until("password error") { login.binding.passwordContainer.error == "Wrong password" }
 
         login.binding.forgetPassword.performClick()
@@ -168,6 +170,15 @@ class AuthScreensTest {
         later()
         reset.binding.btnCreate.performClick()
         assertEquals(reset.getString(R.string.enter_correct_phone_number), reset.binding.errorText.text.toString())
+    }
+
+    @Test
+    fun aWrongSmsCodeShowsTheAppsMessageOnTheCodeScreen() {
+        logIn("secret1")
+        val otp = app.at<VerificationFragment>(R.id.verificationFragment)
+        val code = app.server.backend.issuedCodes.getValue(demo).last()
+        app.enterCode(demo, code.map { if (it == '9') '0' else it + 1 }.joinToString(""))
+        app.until("code error") { otp.binding.label.text.toString() == "Wrong code" }
     }
 
     @Test

@@ -205,8 +205,8 @@ abstract class OtpVerificationFragment<
             Observer { handleLoadingState(it, loadingView) }
         )
 
-        profileViewModel.errorMessages.collectWhenStartedDefault(viewLifecycleOwner) {
-            showError(it)
+        profileViewModel.walletEvents.collectWhenStartedDefault(viewLifecycleOwner) {
+            it?.let(::showError)
         }
     }
 
