@@ -73,6 +73,11 @@ class MainActivityStartTest {
         val (activity, shown) = startAndWaitFor<SplashIntroFragment>()
         assertTrue("shown: $shown", shown is SplashIntroFragment)
         assertTrue(shown!!.isResumed && shown.view != null)
+        // The slides come from the stand-in on a background thread: the shot waits for them and a frame.
+        val slides = (shown as SplashIntroFragment).binding.viewPager
+        val end = System.currentTimeMillis() + 30_000
+        while ((slides.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         saveScreen(activity, "welcome")
     }
 
