@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.ixmetix.fast_and_shift.R
@@ -60,6 +62,11 @@ class MainActivityStartTest {
         val (activity, shown) = startAndWaitFor<SplashIntroFragment>()
         assertTrue("shown: $shown", shown is SplashIntroFragment)
         assertTrue(shown!!.isResumed && shown.view != null)
+        // The slides come from the stand-in on a background thread: the shot waits for them and a frame.
+        val slides = (shown as SplashIntroFragment).binding.viewPager
+        val end = System.currentTimeMillis() + 30_000
+        while ((slides.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         saveScreen(activity, "welcome")
     }
 
@@ -73,11 +80,21 @@ class MainActivityStartTest {
     }
 }
 
-/** Saves what [activity] shows as target/screens/[name].png. */
+/**
+ * Saves what [activity] shows as target/screens/[name].png. No frame draws the window here, so its
+ * drawing time stays 0 and a view animation (a screen's enter fade) would draw as at its first
+ * moment: they are ended first, as the frames since they began would have.
+ */
 fun saveScreen(activity: Activity, name: String) {
     val view = activity.window.decorView
+    endAnimations(view)
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
     view.draw(Canvas(bitmap))
     File("target/screens").mkdirs()
     File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+private fun endAnimations(view: View) {
+    view.clearAnimation()
+    if (view is ViewGroup) for (i in 0 until view.childCount) endAnimations(view.getChildAt(i))
 }
