@@ -81,6 +81,8 @@ class BankingScreenJobsTest {
 
     @Test
     fun choosingTheCardAsTheDefaultPaymentMethod() {
+        // The user has declined the Book Shop order the stand-in seeds: else the main screen asks about it once its data loads.
+        runBlocking { app.get<app.api.VPosRepository>().run { rejectOrderVPos(fetchLastWaitingVPos().data!!.order!!.orderGuid!!) } }
         app.tab(R.id.navigation_banking)
         app.open(R.id.defaultPaymentMethodFragment)
         val b = app.binding<FragmentDefaultPaymentMethodBinding>()
