@@ -9,10 +9,14 @@ import com.ixmetix.fast_and_shift.databinding.FragmentFilterBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentNewNavigationBinding
 import com.ixmetix.fast_and_shift.presentation.screen.filter.FilterFragment
 import com.ixmetix.fast_and_shift.presentation.screen.history.HistoryFragment
+import com.ixmetix.fast_and_shift.presentation.screen.history.spending_group.SpendingGroupHistoryFragment
+import com.ixmetix.fast_and_shift.presentation.screen.history.spendings.SpendingFragment
+import com.ixmetix.fast_and_shift.presentation.screen.history.subgroup.SpendingSubGroupFragment
 import com.ixmetix.fast_and_shift.presentation.screen.history_check.HistoryCheckFragment
 import com.ixmetix.fast_and_shift.presentation.screen.navigation.NavigationFragment
 import java.time.Duration
 import loans.ScreenJobs
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** History, its filter and a receipt, opened from the bottom bar of the running app (on a tall screen, so lists show their rows) against the backend stand-in. */
+/** History, its filter, spending and a receipt, opened from the bottom bar of the running app (on a tall screen, so lists show their rows) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class HistoryScreensTest : ScreenJobs() {
@@ -58,6 +62,20 @@ class HistoryScreensTest : ScreenJobs() {
         filter.radioButtonIn.performClick()
         filter.btnFilter.tap()
         waitFor { frames(); !shows("Account refill") && shows("Top-up from") }
+    }
+
+    @Test
+    fun aSpendingGroupOpensItsSubGroupsAndPayments() {
+        openHistoryTab().binding.tabLayout.getTabAt(1)!!.view.tap()
+        val spending = showing<SpendingFragment>()
+        see("Account refill") { spending.view }
+        spending.binding.spendingRecycler.tapRow(0)
+        val group = showing<SpendingSubGroupFragment>()
+        see("balance") { group.view }
+        group.binding.historyRecycler.tapRow(0)
+        val payments = showing<SpendingGroupHistoryFragment>()
+        see("Account refill") { payments.view }
+        assertFalse(texts(payments.view).any { it.contains("Top-up from") })
     }
 
     @Test
