@@ -133,7 +133,7 @@ class BankBackend {
             c.path == "provider/pay" -> pay(u, c)
             c.path == "calculate" -> mapOf("html" to "<b>${fmt(c.num("amount") ?: 0.0)} ${c.str("currency") ?: "AMD"}</b>")
             c.path == "transaction/history" -> history(u, c).let { list -> page(list.map { it.json() }, c, "transactions") + ("total_spending" to list.filter { it.direction == "out" }.sumOf { it.total }) }
-            c.path == "transaction/yerevan-city/history" -> page(u.history.map { it.json() }, c, "transactions")
+            c.path == "transaction/yerevan-city/history" -> page(history(u, c).map { it.json() }, c, "transactions")
             // One sub-group of the spending summary: the payments of that direction, group type and payment method.
             c.path.startsWith("transaction/provider/history-group/") -> page(u.history.filter { it.direction == at(3) && (c.str("filters[type]").isNullOrEmpty() || it.type == c.str("filters[type]")) &&
                 (c.str("filters[group_id]") ?: "balance") == (it.method ?: "balance") }.map { it.json() }, c, "transactions")

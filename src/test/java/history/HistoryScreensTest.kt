@@ -13,6 +13,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.history.spending_group.Spe
 import com.ixmetix.fast_and_shift.presentation.screen.history.spendings.SpendingFragment
 import com.ixmetix.fast_and_shift.presentation.screen.history.subgroup.SpendingSubGroupFragment
 import com.ixmetix.fast_and_shift.presentation.screen.history_check.HistoryCheckFragment
+import com.ixmetix.fast_and_shift.presentation.screen.history.yerevan_city.YerevanCityHistoryFragment
 import com.ixmetix.fast_and_shift.presentation.screen.navigation.NavigationFragment
 import java.time.Duration
 import loans.ScreenJobs
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** History, its filter, spending and a receipt, opened from the bottom bar of the running app (on a tall screen, so lists show their rows) against the backend stand-in. */
+/** History, its filter, spending, a receipt and the Yerevan City history, opened from the bottom bar of the running app (on a tall screen, so lists show their rows) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class HistoryScreensTest : ScreenJobs() {
@@ -76,6 +77,15 @@ class HistoryScreensTest : ScreenJobs() {
         val payments = showing<SpendingGroupHistoryFragment>()
         see("Account refill") { payments.view }
         assertFalse(texts(payments.view).any { it.contains("Top-up from") })
+    }
+
+    @Test
+    fun theYerevanCityHistoryIsSearched() {
+        seedHistory()
+        val screen = open<YerevanCityHistoryFragment>(R.id.yerevanCityHistoryFragment)
+        waitForText("Top-up from") { screen.view }
+        screen.binding.searchView.setQuery("refill", true)
+        waitFor { texts(screen.view).let { shown -> shown.any { it.contains("Account refill") } && shown.none { it.contains("Top-up from") } } }
     }
 
     @Test
