@@ -1,17 +1,28 @@
 package history
 
+import android.os.Looper
+import android.view.View
+import app.core.AppState
+import backend.BankBackend
 import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.databinding.FragmentNewNavigationBinding
+import com.ixmetix.fast_and_shift.presentation.screen.login.LoginFragment
+import com.ixmetix.fast_and_shift.presentation.screen.navigation.NavigationFragment
+import com.ixmetix.fast_and_shift.presentation.screen.profile.ProfileFragment
 import com.ixmetix.fast_and_shift.presentation.screen.change_password.ChangePasswordFragment
 import com.ixmetix.fast_and_shift.presentation.screen.personal_data.PersonalDataFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_email.ChangeEmailFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_phone.ChangePhoneFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.delete_account.DeleteAccountFragment
+import java.time.Duration
 import loans.ScreenJobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Profile and settings, each screen opened in the running app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +87,20 @@ class ProfileScreensTest : ScreenJobs() {
         screen.binding.button.tap()
         waitFor { runCatching { call("GET", "user/profile") }.isFailure }
         waitFor { nav.currentDestination?.id != R.id.deleteAccountFragment }
+    }
+
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    @Test
+    fun logOutEndsTheSessionAndOpensTheLogin() {
+        // The home screen asks for every next frame, so frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val token = AppState.token
+        val bar = FragmentNewNavigationBinding.bind(open<NavigationFragment>(R.id.mainDestination).requireView()).bottomNavView
+        bar.findViewById<View>(R.id.navigation_my_shifts)!!.tap()
+        waitFor { frames(); screens().filterIsInstance<ProfileFragment>().lastOrNull { it.isResumed && it.view != null } }.binding.logOut.tap()
+        tapText(activity.getString(R.string.ok))
+        waitFor { frames(); screens().any { it is LoginFragment } }
+        assertEquals(401, runCatching { server.backend.handle(BankBackend.Call("GET", "user/profile", emptyMap(), emptyMap(), token)) }.exceptionOrNull().let { it as BankBackend.Failure }.code)
     }
 }
