@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import com.ixmetix.fast_and_shift.data.model.response.SpendingSubGroup
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
 
 class SpendingGroupHistoryViewModel(
     private val checkRepo: TransactionRepository,
@@ -119,7 +121,8 @@ class SpendingGroupHistoryViewModel(
         }
 
     /**
-     * Results arrive through this flow, not through the Job that loadTransactions returns.
+     * Results arrive through this flow, not through the Job that loadTransactions returns. Held from
+     * the view model's start, so a page that arrives before the screen collects is kept for it.
      */
-    val pagingFlow = repo.groupHistory
+    val pagingFlow = repo.groupHistory.shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
 }
