@@ -11,4 +11,28 @@ public abstract class LicenseCallback {
 
     public void onDeviceConnected(android.bluetooth.BluetoothDevice device) {
     }
+
+    public void onDeviceDisconnected(android.bluetooth.BluetoothDevice device) {
+    }
+
+    public void onLinkLossOccurred(android.bluetooth.BluetoothDevice device) {
+    }
+
+    public void onDeviceStopSearching() {
+    }
+
+    public void onMtuChanged(int mtu) {
+    }
+
+    public void onBatteryValueReceived(int batteryValue) {
+    }
+
+    public void onParametersResponse(byte[] response) {
+    }
+
+    public void onReceivedATRResponse(byte[] response) {
+    }
+
+    public void onCardStatusChanged(byte[] result, boolean isCardPresent) {
+    }
 }

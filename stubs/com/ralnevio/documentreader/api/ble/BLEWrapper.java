@@ -62,4 +62,33 @@ public class BLEWrapper {
             callback.onGotLicense(false, "Bluetooth reader is not connected", null);
         }
     }
+
+    /**
+     * The reader's card polling, power and MTU: nothing to drive without a connected device.
+     */
+    public void startPolling() {
+    }
+
+    public void stopPolling() {
+    }
+
+    public void powerOn() {
+    }
+
+    public void powerOff() {
+    }
+
+    public boolean isMtuValueMax() {
+        return false;
+    }
+
+    public void requestMaxMtu() {
+    }
+
+    public void readBatteryLevel() {
+    }
+
+    public int getBatteryValue() {
+        return 0;
+    }
 }

@@ -230,4 +230,11 @@ abstract class DocumentReaderActivity extends BaseReaderActivity implements Dial
         super.onSaveInstanceState(outState);
         outState.putBoolean(batteryKey, true);
     }
+
+    /**
+     * After the reader device is lost: its battery level is asked again on the next connection.
+     */
+    protected void resetBleState() {
+        batteryValueRequested = false;
+    }
 }

@@ -36,10 +36,9 @@ import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.nfc.IsoDepTag;
 
 import license.LicenseCallback;
-import bluetooth.BleCallback;
-import completion.DocumentReaderCallback;
+import callbacks.DocumentReaderCallback;
 import callbacks.SessionCallback;
-import rfid.ProgressListener;
+import nfccallbacks.NfcResultCallback;
 import rfid.RfidCallback;
 import app.reader.TagReader;
 import viewmodel.NfcReaderStatus;
@@ -75,13 +74,13 @@ public class RfidActivity extends DocumentReaderActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null && action.equals(ACTION_STATE_CHANGED)) {
-                if (isNfcRequired()) {
+                if (shouldConnectBle()) {
                     if (isNfcEnabled()) {
                         if (bleWrapper != null && bleWrapper.isConnected()) {
                             bleWrapper.stopPolling();
                         }
                     } else {
-                        if (needsBleUsage()) {
+                        if (shouldConnectBle()) {
                             requestMaxMtu();
                         }
                     }
@@ -116,7 +115,7 @@ public class RfidActivity extends DocumentReaderActivity {
      * power on, the ATR response hands a BleNfcTag to the view model and re-delivers this activity
      * as single top.
      */
-    private final BleCallback bleCallback = new LicenseCallback() {
+    private final LicenseCallback bleCallback = new LicenseCallback() {
         @Override
         public void onMtuChanged(int value) {
             // Cleared so that completeBleUsage keeps polling alive while the device is in use.
@@ -144,12 +143,12 @@ public class RfidActivity extends DocumentReaderActivity {
         public void onDeviceConnected(BluetoothDevice device) {
             DocumentReaderManager.getInstance().logger.debug("BLE has connected");
             needStopPolling = false;
-            if (fragment != null && fragment.K1()) {
-                fragment.u3();
+            if (dialogFragment != null && dialogFragment.isAdded()) {
+                dialogFragment.dismiss();
             }
             bleStatusIcon.setImageResource(IconIds.cardFrontIcon);
             if (ReaderPolicy.isSpecialModel(bleWrapper)) {
-                updateBatteryIcon(bleWrapper.getBatteryValue(), bleStatusIcon);
+                setBatteryIcon(bleWrapper.getBatteryValue(), bleStatusIcon);
             }
         }
 
@@ -210,7 +209,7 @@ public class RfidActivity extends DocumentReaderActivity {
                 overlayView.setVisibility(View.GONE);
             }
         } else {
-            if (!isNfcRequired()) {
+            if (!shouldConnectBle()) {
                 if (isNfcEnabled()) {
                     overlayView.setVisibility(View.GONE);
                     // Foreground dispatch is enabled only when the manager is ready and the NFC
@@ -284,7 +283,7 @@ public class RfidActivity extends DocumentReaderActivity {
                 DocumentReaderManager.getInstance().logger.debug("Clicked on skip button");
                 needStopPolling = true;
                 // needStopPolling is set first so completeBleUsage actually stops BLE polling.
-                completeBleUsage();
+                releaseBleDevice();
                 // Error code 3 is the same code the skip button set in onCreate finishes with.
                 DocumentReaderManager.getInstance().finishWithError(RfidActivity.this, 3, null);
                 rfidCallback = null;
@@ -396,12 +395,12 @@ public class RfidActivity extends DocumentReaderActivity {
             nfcTag = viewModel.getNfcTag();
         }
 
-        viewModel.startReading(nfcTag, DocumentReaderManager.getInstance().readerState.repository);
+        viewModel.startReading(nfcTag, DocumentReaderManager.getInstance().nfcTransceiver.statusCallback);
     }
 
     private void refreshUi() {
-        hintPanel.setVisibility(DocumentReaderManager.getInstance().featureSettings
-                .isEnabled() ? View.VISIBLE : View.INVISIBLE);
+        hintPanel.setVisibility(DocumentReaderManager.getInstance().getBarcodeReader()
+                .isShowHint() ? View.VISIBLE : View.INVISIBLE);
         bleStatusIcon.setVisibility(View.INVISIBLE);
 
         // The top image and the later animation offsets depend on the same pair: MRZ version 2
@@ -515,7 +514,7 @@ public class RfidActivity extends DocumentReaderActivity {
 
     private void submitResult(SessionCallback callback) {
         // Does nothing when no reader instance exists or the policy rules reading out.
-        if (DocumentReaderManager.getInstance().getNfcReader().reader == null || ReaderPolicy.isNeverSupported())
+        if (DocumentReaderManager.getInstance().getNfcReader().backendProcessing == null || ReaderPolicy.isNeverSupported())
             return;
 
         DocumentReaderManager.getInstance().startNewSessionWithCallback(callback);
@@ -533,7 +532,7 @@ public class RfidActivity extends DocumentReaderActivity {
             needStopPolling = false;
             // A new method reference is created here, so this may not match the Runnable that was
             // actually posted earlier.
-            handler.removeCallbacks(this::showIdleState);
+            mainHandler.removeCallbacks(this::showIdleState);
             progressLabel.setText(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds.readingProgress));
             skipButton.setVisibility(View.INVISIBLE);
             resultPanel.setVisibility(View.GONE);
@@ -556,7 +555,7 @@ public class RfidActivity extends DocumentReaderActivity {
     private void applyTheme() {
         int scanBackground = (int) UiStyleResolver.getColorForKey(RfidProcessingScreenId.RFID_PROCESSING_SCREEN_BACKGROUND, getResources());
         // Forces alpha to 255 so the screen background is fully opaque.
-        int scanBackgroundOpaque = androidx.core.graphics.c_2.k(scanBackground, 255);
+        int scanBackgroundOpaque = androidx.core.graphics.ColorUtils.setAlphaComponent(scanBackground, 255);
 
         findViewById(android.R.id.content).getRootView().setBackgroundColor(scanBackgroundOpaque);
         resultPanel.setBackgroundColor(scanBackgroundOpaque);
@@ -590,8 +589,8 @@ public class RfidActivity extends DocumentReaderActivity {
     }
 
     @Override
-    protected boolean checkRequirements() {
-        if (!super.checkRequirements()) return false;
+    protected boolean isReaderReady() {
+        if (!super.isReaderReady()) return false;
         boolean finishWithError = false;
         String errorString = null;
 
@@ -629,7 +628,7 @@ public class RfidActivity extends DocumentReaderActivity {
 
         progressLabel.setText(null);
         progressBar.setVisibility(View.INVISIBLE);
-        int code = results.level;
+        int code = results.status;
         int action;
         boolean sendError = false;
 
@@ -642,7 +641,7 @@ public class RfidActivity extends DocumentReaderActivity {
             if (callback != null) {
                 callback.onError(new DocReaderRfidException(code));
             }
-            handler.postDelayed(() -> {
+            mainHandler.postDelayed(() -> {
                 isProcessing = false;
                 showIdleState();
                 viewModel.reset();
@@ -670,7 +669,7 @@ public class RfidActivity extends DocumentReaderActivity {
             showResult(icon, message);
 
             if (sendError) {
-                handler.postDelayed(() -> {
+                mainHandler.postDelayed(() -> {
                     DocumentReaderManager.getInstance().logger.debug("Processing finished: finished with " + action + " action, exception: " + exception);
                     DocumentReaderManager.getInstance().finishWithError(this, action, exception);
                     rfidCallback = null;
@@ -680,7 +679,7 @@ public class RfidActivity extends DocumentReaderActivity {
     }
 
     @Override
-    public void applyColors() {
+    public void handleReaderReady() {
         LayerDrawable layerDrawable = (LayerDrawable) progressBar.getProgressDrawable();
         layerDrawable.getDrawable(2).setColorFilter(
                 getResources().getColor(ColorIds.primaryColor), PorterDuff.Mode.SRC);
@@ -688,7 +687,7 @@ public class RfidActivity extends DocumentReaderActivity {
     }
 
     @Override
-    public void onRequestResponse(RequestResponseData response, boolean forPdf, String errorMessage) {
+    public void handleUdtRequest(RequestResponseData response, boolean forPdf, String errorMessage) {
     }
 
     void showIdleState() {
@@ -706,7 +705,7 @@ public class RfidActivity extends DocumentReaderActivity {
     }
 
     @Override
-    protected void completeBleUsage() {
+    protected void releaseBleDevice() {
 
         DocumentReaderManager.getInstance().logger.debug("completeUsingBleDevice: isNeedToStopPolling=" + needStopPolling);
 
@@ -717,30 +716,30 @@ public class RfidActivity extends DocumentReaderActivity {
             bleWrapper.stopPolling();
         }
 
-        super.completeBleUsage();
+        super.releaseBleDevice();
     }
 
     @Override
-    protected BleCallback getBleCallback() {
+    protected LicenseCallback createBleCallback() {
         return bleCallback;
     }
 
     @Override
-    protected void onBleStateChanged() {
+    protected void notifyDeviceConnected() {
         updateProgressVisibility();
         refreshNfcState();
 
         // With a BLE tag already in use, the base handling applies; otherwise a fresh connection
         // goes through battery or MTU setup before it counts as connected.
         if (viewModel.getNfcTag() instanceof BleNfcTag) {
-            super.onBleStateChanged();
+            super.notifyDeviceConnected();
         } else {
             if (bleWrapper == null || !bleWrapper.isConnected()) {
                 return;
             }
 
             bleStatusIcon.setImageResource(IconIds.cardFrontIcon);
-            if (bleReady) {
+            if (batteryValueRequested) {
                 bleCallback.onDeviceConnected(null);
             } else {
                 if (ReaderPolicy.isSpecialModel(bleWrapper)) {
@@ -755,7 +754,7 @@ public class RfidActivity extends DocumentReaderActivity {
     }
 
     @Override
-    protected boolean isNfcRequired() {
+    protected boolean shouldConnectBle() {
         return ReaderPolicy.isCameraTorchNeeded();
     }
 
@@ -764,7 +763,7 @@ public class RfidActivity extends DocumentReaderActivity {
         needStopPolling = true;
         // Drops the pending result and queued requests before leaving so nothing is delivered
         // after back navigation.
-        DocumentReaderManager.getInstance().readerState.pendingResult = null;
+        DocumentReaderManager.getInstance().nfcTransceiver.resultCallback = null;
         RequestRegistry.getInstance().clear();
         super.onBackPressed();
     }
@@ -777,9 +776,9 @@ public class RfidActivity extends DocumentReaderActivity {
         super.onCreate(savedInstanceState);
 
         // On restart the base class handles the flow, and this view setup is skipped.
-        if (restarting) return;
+        if (initFailed) return;
 
-        DocumentReaderCallback callback = DocumentReaderManager.getInstance().callback;
+        DocumentReaderCallback callback = DocumentReaderManager.getInstance().resultCallback;
         if (callback instanceof RfidCallback) {
             rfidCallback = (RfidCallback) callback;
         }
@@ -823,7 +822,7 @@ public class RfidActivity extends DocumentReaderActivity {
         viewModel = provider.get(NfcReaderViewModel.class);
 
         // Restores processing mode if the view model survived a recreation while busy.
-        isProcessing = (Boolean.TRUE.equals(viewModel.getBusy().e()));
+        isProcessing = (Boolean.TRUE.equals(viewModel.getBusy().getValue()));
 
         refreshUi();
 
@@ -836,13 +835,13 @@ public class RfidActivity extends DocumentReaderActivity {
             public void onClick(View view) {
                 DocumentReaderManager.getInstance().logger.debug("Clicked on skip button");
                 needStopPolling = true;
-                completeBleUsage();
+                releaseBleDevice();
 
                 DocumentReaderManager.getInstance().finishWithError(RfidActivity.this, 3, null);
             }
         });
 
-        viewModel.getBusy().h(this, value -> {
+        viewModel.getBusy().observe(this, value -> {
             if (value == null) return;
 
             Boolean isBusy = (Boolean) value;
@@ -853,14 +852,14 @@ public class RfidActivity extends DocumentReaderActivity {
             setProcessingMode(isBusy);
         });
 
-        viewModel.getResultText().h(this, value -> {
+        viewModel.getResultText().observe(this, value -> {
             if (value == null) return;
 
             String resultText = (String) value;
             progressLabel.setText(resultText);
         });
 
-        viewModel.getProgress().h(this, value -> {
+        viewModel.getProgress().observe(this, value -> {
             if (value == null) return;
 
             PackedValue progress = (PackedValue) value;
@@ -873,7 +872,7 @@ public class RfidActivity extends DocumentReaderActivity {
             }
 
             Runnable callbackRunnable = () -> {
-                ProgressListener listener = rfidCallback;
+                NfcResultCallback listener = rfidCallback;
                 if (listener == null) return;
 
                 listener.onProgress(progress);
@@ -885,12 +884,12 @@ public class RfidActivity extends DocumentReaderActivity {
                     .execute(callbackRunnable);
         });
 
-        viewModel.getResult().h(this, value -> {
+        viewModel.getResult().observe(this, value -> {
             ScanResults nfcResults = (ScanResults) value;
             onProcessingFinished(nfcResults);
         });
 
-        viewModel.getSuccess().h(this, value -> {
+        viewModel.getSuccess().observe(this, value -> {
             NfcReaderStatus status = (NfcReaderStatus) value;
             if (status == null) return;
 
@@ -901,7 +900,7 @@ public class RfidActivity extends DocumentReaderActivity {
             }
         });
 
-        viewModel.getTimeout().h(this, value -> {
+        viewModel.getTimeout().observe(this, value -> {
             DocumentReaderManager.getInstance().finishWithErrorAndResults(this, 6, DocumentReaderManager.getInstance().lastResults,
                     new DocumentReaderException("Rfid reader timeout"));
 
@@ -909,7 +908,7 @@ public class RfidActivity extends DocumentReaderActivity {
         });
 
 
-        viewModel.getStarted().h(this, value -> {
+        viewModel.getStarted().observe(this, value -> {
             Boolean isStarted = (Boolean) value;
             // A null or false started value triggers a new scan session.
             if (isStarted != null && isStarted) return;
@@ -917,12 +916,12 @@ public class RfidActivity extends DocumentReaderActivity {
             submitResult(viewModel.getErrorCallback());
         });
 
-        viewModel.getReady().h(this, value -> {
+        viewModel.getReady().observe(this, value -> {
             loadingBar.setVisibility(((Boolean) value) ? View.VISIBLE : View.GONE);
         });
 
-        viewModel.getErrorMessage().h(this, value -> {
-            DocumentReaderException exception = (DocumentReaderException) value;
+        viewModel.getErrorMessage().observe(this, value -> {
+            DocumentReaderException exception = value == null ? null : new DocumentReaderException(value);
             if (exception == null) return;
 
             DocumentReaderManager.getInstance().finishWithError(this, 4, exception);
@@ -935,7 +934,7 @@ public class RfidActivity extends DocumentReaderActivity {
         super.onDestroy();
         // Clears the retry and delayed-finish posts so they do not run after the activity is
         // destroyed.
-        handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -978,7 +977,7 @@ public class RfidActivity extends DocumentReaderActivity {
     protected void onResume() {
         super.onResume();
         DocumentReaderManager.getInstance().logger.debug("onResume");
-        applyColors();
+        handleReaderReady();
 
         try {
             // Registered on every resume and unregistered on every pause, keeping the pair

@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,5 +79,17 @@ class DocumentReaderLicenceTest {
         val (success, error) = awaitMain { prepared }
         assertFalse(success)
         assertTrue(error != null)
+    }
+
+    @Test
+    fun theChipReadingScreenRefusesToStartWhileTheReaderIsNotInitialised() {
+        var finished: Pair<Int, DocumentReaderException?>? = null
+        DocumentReaderManager.getInstance().resultCallback = callbacks.DocumentReaderCallback { action, _, error ->
+            finished = action to error
+        }
+        val screen = Robolectric.buildActivity(RfidActivity::class.java).create().get()
+        assertTrue(screen.isFinishing)
+        assertEquals(4, finished!!.first)
+        assertEquals(500, finished!!.second!!.errorCode)
     }
 }
