@@ -3,6 +3,7 @@ package app.identification
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.presentation.screen.login.identification.IdentificationFragment
 import com.ralnevio.documentreader.api.DocumentReaderManager
+import com.ralnevio.documentreader.api.readerDatabaseDir
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,8 +22,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class IdentificationScreenTest {
     private val app = SignedInApp()
-    // the reader keeps the paths of its first init for the whole process, so the file goes again
-    private val database = File(RuntimeEnvironment.getApplication().filesDir, "Fabrikam/db.dat")
+    // the reader keeps the paths of its first init (maybe an earlier test's files dir) for the whole process
+    private val database = File(readerDatabaseDir(RuntimeEnvironment.getApplication()), "db.dat")
     private val logged = mutableListOf<String>()
     private val tree = object : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
