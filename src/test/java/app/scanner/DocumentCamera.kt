@@ -109,7 +109,7 @@ object DocumentCamera {
 
         @Implementation
         fun getPlanes(): Array<Image.Plane> {
-            val plane = Class.forName("android.media.ImageReader\$SurfaceImage\$SurfacePlane").declaredConstructors.first()
+            val plane = Class.forName("android.media.ImageReader\$SurfaceImage\$SurfacePlane").declaredConstructors.first { it.parameterCount == 4 }
             plane.isAccessible = true
             return arrayOf(plane.newInstance(image, 0, 0, ByteBuffer.wrap(picture)) as Image.Plane)
         }
