@@ -5,7 +5,7 @@ import app.reader.HologramAnimator;
 import app.reader.HtmlStyler;
 import app.reader.SubtitleStyler;
 import app.reader.TitleStyler;
-import reader.Version;
+import app.reader.TagReader;
 
 import app.camera.DimenResIds;
 
@@ -170,11 +170,11 @@ public class DocumentPreviewFragment extends Fragment {
     }
 
     @Override
-    public void P1(Context context) {
-        super.P1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The hosting activity must implement Listener, otherwise this cast throws.
-        listener = (Listener) F0();
-        maskRadius = n1().getDimension(DimenResIds.paddingMedium);
+        listener = (Listener) getActivity();
+        maskRadius = getResources().getDimension(DimenResIds.paddingMedium);
     }
 
     private final View.OnClickListener buttonClickListener = new View.OnClickListener() {
@@ -289,8 +289,8 @@ public class DocumentPreviewFragment extends Fragment {
     }
 
     @Override
-    public void r2(View view, Bundle savedInstanceState) {
-        super.r2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Styling is posted so that it runs after the first layout pass, once the text views have
         // been measured.
         view.post(new Runnable() {
@@ -352,9 +352,9 @@ public class DocumentPreviewFragment extends Fragment {
      * key defaults to 0, which is ROTATION_0 for Orientation.
      */
     @Override
-    public void S1(Bundle savedInstanceState) {
-        super.S1(savedInstanceState);
-        Bundle bundle = this.Q0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             orientation = bundle.getInt("Orientation", 0);
             width = bundle.getInt("Width", 0);
@@ -480,7 +480,7 @@ public class DocumentPreviewFragment extends Fragment {
 
                 // The frame size is derived from the mode, the orientation, the available and
                 // limit sizes, the two aspect ratios, the mask radius and the corner padding.
-                DrawableShapes.Size size = DrawableShapes.computeSize(cornerMode, orientation,
+                DrawableShapes.Size2 size = DrawableShapes.computeSize(cornerMode, orientation,
                         containerWidth, containerHeight, widthLimit, heightLimit,
                         photoAspectRatio, documentAspectRatio, maskRadius, cornerPadding);
 
@@ -492,13 +492,13 @@ public class DocumentPreviewFragment extends Fragment {
                 // In portrait the vertical bias follows cornerPercent, where 100 maps to 0.5. For
                 // example, 60 gives 0.3. The "max" mode and the other orientations stay centred.
                 if (orientation == Surface.ROTATION_0 && !cornerMode.equals("max")) {
-                    params.H = (float) (cornerPercent * 50 / 100);
+                    params.verticalBias = (float) (cornerPercent * 50 / 100);
                 } else {
-                    params.H = 0.5f;
+                    params.verticalBias = 0.5f;
                 }
 
                 previewFrame.setLayoutParams(params);
-                if (DocumentReaderManager.getInstance().settings.isEnabled()) {
+                if (DocumentReaderManager.getInstance().getRecognizer().isOverlayEnabled()) {
                     overlayView.setVisibility(View.VISIBLE);
                 }
                 float[] radii = {cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
@@ -523,22 +523,22 @@ public class DocumentPreviewFragment extends Fragment {
     }
 
     @Override
-    public void a2() {
-        super.a2();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so that callbacks from animations still running after detach do not reach the
         // old activity.
         listener = null;
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onPause() {
+        super.onPause();
         releaseHologram();
     }
 
     @Override
-    public void n2() {
-        super.n2();
+    public void onResume() {
+        super.onResume();
         rectangleView.invalidate();
     }
 
@@ -747,10 +747,10 @@ public class DocumentPreviewFragment extends Fragment {
                 // the frame.
                 ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(firstAnimImage,
                         View.TRANSLATION_X, firstAnimImage.getWidth() * -1.5f, 0);
-                slideAnimator.setDuration(n1().getInteger(LayoutIds.slideDuration));
-                scaleAnimator.setDuration(n1().getInteger(LayoutIds.slideDuration));
+                slideAnimator.setDuration(getResources().getInteger(LayoutIds.slideDuration));
+                scaleAnimator.setDuration(getResources().getInteger(LayoutIds.slideDuration));
                 fadeAnimator.setStartDelay(200);
-                fadeAnimator.setDuration(n1().getInteger(LayoutIds.slideDuration));
+                fadeAnimator.setDuration(getResources().getInteger(LayoutIds.slideDuration));
                 fadeAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationCancel(Animator animator) {
@@ -784,7 +784,7 @@ public class DocumentPreviewFragment extends Fragment {
                         firstAnimImage.setVisibility(View.VISIBLE);
                         animatorSet.start();
                     }
-                }, n1().getInteger(LayoutIds.slideDuration) / 2);
+                }, getResources().getInteger(LayoutIds.slideDuration) / 2);
             }
         });
         return true;
@@ -798,7 +798,7 @@ public class DocumentPreviewFragment extends Fragment {
         }
 
         // Version 2 plays a single sweep over the frame instead of the front and back flip.
-        if (Version.getVersion(DocumentReaderManager.getInstance().tagInfo) == 2) {
+        if (TagReader.getVersion(DocumentReaderManager.getInstance().lastResults) == 2) {
             int width, height;
             if (contentHeight < contentWidth) {
                 // Landscape frame: the height is 80% of the frame and the width is height / 0.71.
@@ -818,7 +818,7 @@ public class DocumentPreviewFragment extends Fragment {
 
             frontAnimImage.setRotationY(0);
 
-            frontAnimImage.setImageDrawable(n1().getDrawable(IconIds.textIcon));
+            frontAnimImage.setImageDrawable(getResources().getDrawable(IconIds.textIcon));
             frontAnimImage.setTranslationY(-width / (float) 2.8);
 
             AnimatorSet animatorSet = new AnimatorSet();
@@ -889,10 +889,10 @@ public class DocumentPreviewFragment extends Fragment {
             }
 
             final AnimatorSet foreground = (AnimatorSet) AnimatorInflater.loadAnimator(
-                    S0(), DrawableIds.foregroundIcon
+                    requireActivity(), DrawableIds.foregroundIcon
             );
             final AnimatorSet background = (AnimatorSet) AnimatorInflater.loadAnimator(
-                    S0(), DrawableIds.backgroundIcon
+                    requireActivity(), DrawableIds.backgroundIcon
             );
 
             background.addListener(new Animator.AnimatorListener() {
@@ -904,14 +904,14 @@ public class DocumentPreviewFragment extends Fragment {
                 public void onAnimationEnd(Animator animation) {
                     // Skips the rest once the fragment has been detached, which stops resources
                     // being touched on a dead fragment. In that case, animating stays true.
-                    if (!D1()) {
+                    if (!isVisible()) {
                         return;
                     }
                     synchronized (stateLock) {
                         animating = false;
                     }
 
-                    backAnimImage.animate().alpha(0).setDuration(n1().getInteger(LayoutIds.captureLayout)).setListener(new Animator.AnimatorListener() {
+                    backAnimImage.animate().alpha(0).setDuration(getResources().getInteger(LayoutIds.captureLayout)).setListener(new Animator.AnimatorListener() {
 
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -948,14 +948,14 @@ public class DocumentPreviewFragment extends Fragment {
 
             // Camera distance is scaled by screen density, so the 3D flip looks the same across
             // screens.
-            float scope = n1().getDisplayMetrics().density * n1().getInteger(LayoutIds.mainLayout);
+            float scope = getResources().getDisplayMetrics().density * getResources().getInteger(LayoutIds.mainLayout);
 
             frontAnimImage.setCameraDistance(scope);
             backAnimImage.setCameraDistance(scope);
 
             AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
             alphaAnimation.setFillAfter(true);
-            alphaAnimation.setDuration(n1().getInteger(LayoutIds.captureLayout));
+            alphaAnimation.setDuration(getResources().getInteger(LayoutIds.captureLayout));
             alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
@@ -972,7 +972,7 @@ public class DocumentPreviewFragment extends Fragment {
                 // check stops them from starting on a dead fragment.
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (!D1())
+                    if (!isVisible())
                         return;
                     foreground.setTarget(frontAnimImage);
                     background.setTarget(backAnimImage);
@@ -986,7 +986,7 @@ public class DocumentPreviewFragment extends Fragment {
     }
 
     @Override
-    public View W1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Picks the layout for the orientation. ROTATION_0, ROTATION_270 and any other value use
         // the default.
         int layoutId = StringIds.confirmMessage;
@@ -1039,12 +1039,12 @@ public class DocumentPreviewFragment extends Fragment {
         hologramImage.setScaleY(scale);
 
         // A fixed camera distance of 3000 dp keeps the 3D tilt of the hologram from distorting.
-        float scope = n1().getDisplayMetrics().density * 3000;
+        float scope = getResources().getDisplayMetrics().density * 3000;
         hologramImage.setCameraDistance(scope);
 
         if (bias != 1) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) hologramImage.getLayoutParams();
-            params.H = (float) (bias * 50 / 100);
+            params.verticalBias = (float) (bias * 50 / 100);
             hologramImage.setLayoutParams(params);
         }
         hologramAnimator.play(animId);
