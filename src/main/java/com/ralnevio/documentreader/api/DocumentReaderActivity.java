@@ -99,7 +99,7 @@ abstract class DocumentReaderActivity extends BaseReaderActivity implements Dial
                 if (dialogFragment == null) {
                     dialogFragment = new DeviceAccessDialogFragment();
                 }
-                if (!dialogFragment.isAdded() && !dialogFragment.isRemoving()) {
+                if (!dialogFragment.isAdded() && !dialogFragment.isVisible()) {
                     dialogFragment.show(getSupportFragmentManager(), "");
                 }
             }
