@@ -81,7 +81,7 @@ class FavouriteScreensTest {
 
         // The group's answer shows its bill (and hides the empty state); the user enters its amount.
         s.until { s.binding<FragmentGroupPayBinding>().run { !optionsLayout.isVisible && recyclerView.shows("Electricity") } }
-        ItemGroupDetailBinding.bind(s.binding<FragmentGroupPayBinding>().recyclerView.getChildAt(0)).nameInput.setText("21500")
+        ItemGroupDetailBinding.bind(s.binding<FragmentGroupPayBinding>().recyclerView.also { it.shows("Electricity") }.getChildAt(0)).nameInput.setText("21500")
         s.binding<FragmentGroupPayBinding>().payButton.performClick()
         s.enterPin()
         s.until { s.balance() == 150_000.0 - 21_500 }
