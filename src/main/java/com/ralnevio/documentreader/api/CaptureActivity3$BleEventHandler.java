@@ -116,7 +116,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
 
     @Override
     public void onStartFlashingWithDelay() {
-        this.captureActivity.frameState.flashingWithDelay = true;
+        this.captureActivity.frameState.frontPending = true;
     }
 
     @Override
@@ -125,13 +125,13 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
         // unlocks it.
         this.captureActivity.cameraFragment.lockCameraSettings(true, false);
         this.captureActivity.torchActive = true;
-        this.captureActivity.frameState.stoppedBeforeFinish = true;
+        this.captureActivity.frameState.backPending = true;
     }
 
     @Override
     public void onStopFlashingWithDelay() {
         DocumentReaderManager.getInstance().logger.debug("Device has stopped flashing");
-        this.captureActivity.frameState.flashingStopped = true;
+        this.captureActivity.frameState.nfcPending = true;
         this.captureActivity.torchFlashing = false;
     }
 }

@@ -166,7 +166,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 overlayFragment.showProgress(false);
             }
 
-            frameState.framesPaused = false;
+            frameState.frontEnabled = false;
         }
     };
 
@@ -206,33 +206,33 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private boolean shouldSkipFrame() {
         // The first three frames after a camera switch (onTorchChanged sets the counter to 0) are
         // always dropped.
-        if (frameState.skippedFrames < 3) {
-            DocumentReaderManager.getInstance().logger.debug("Skipping frame " + frameState.skippedFrames + " of 3");
+        if (frameState.retryCount < 3) {
+            DocumentReaderManager.getInstance().logger.debug("Skipping frame " + frameState.retryCount + " of 3");
             synchronized (stateLock) {
-                frameState.skippedFrames++;
+                frameState.retryCount++;
                 return true;
             }
         }
 
-        if (frameState.focusPause && cameraFragment.isFocusing() && frameState.checksEnabled) {
+        if (frameState.frontDone && cameraFragment.isFocusing() && frameState.backEnabled) {
             DocumentReaderManager.getInstance().logger.debug("Focusing pause, ignoring");
             return true;
         }
 
-        if (frameState.framesPaused || !isActive) {
+        if (frameState.frontEnabled || !isActive) {
             return true;
         }
 
-        if (ReaderPolicy.isManualCaptureMode(captureMode) && frameState.status == 1) {
+        if (ReaderPolicy.isManualCaptureMode(captureMode) && frameState.maxPages == 1) {
             return true;
         }
 
-        if (frameState.status == 0) {
+        if (frameState.maxPages == 0) {
             DocumentReaderManager.getInstance().logger.debug("onFrame: Preview frame when completed already, ignoring");
             return true;
         }
 
-        if (deviceMoving && frameState.checksEnabled) {
+        if (deviceMoving && frameState.backEnabled) {
             DocumentReaderManager.getInstance().logger.debug("onFrame: Device is moving, ignoring");
             return true;
         }
@@ -319,11 +319,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         return false;
     }
 
-    private void processImages(final CapturedFrame[] frames) {
+    private void processImages(final ImageBuffer[] frames) {
         CoreImageData[] metaArray = new CoreImageData[frames.length];
         for (int i = 0; i < frames.length; i++) {
             if (frames[i] != null) {
-                CapturedFrame frame = frames[i];
+                ImageBuffer frame = frames[i];
                 int width = frame.getBounds().width;
                 int height = frames[i].getBounds().height;
 
@@ -352,10 +352,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         // When frames[0] is null, the metadata comes from the last preview frame, which must then
         // be non-null.
-        CapturedFrame primary = frames[0];
+        ImageBuffer primary = frames[0];
         CameraSettings metadata;
         if (primary == null) {
-            metadata = frameState.lastFrame.getBounds();
+            metadata = frameState.lastResult.getBounds();
         } else {
             metadata = primary.getBounds();
         }
@@ -481,7 +481,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 handler.post(() -> showCameraFragment());
 
                 lastOrientationAngle = angle;
-                frameState.lastFrame = null;
+                frameState.lastResult = null;
 
                 stopVideoRecording();
 
@@ -512,24 +512,24 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // frame taken without flashing fills the white slot. Filling the second UV slot clears the
         // white frame, so a white frame must follow it.
         if (CameraUtils.isChameleonDevice() && FlashController.chameleonFlashing || bleDevice.isFlashing()) {
-            if (frameState.needsFirstUv()) {
+            if (frameState.isFrontMissing()) {
                 DocumentReaderManager.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
                 // The camera settings are unlocked once the first UV frame is stored.
-                frameState.uvFrame = createFrame(bytes, 128, 0, 0);
+                frameState.nfcResult = createFrame(bytes, 128, 0, 0);
                 DocumentReaderManager.getInstance().logger.debug("Unlock camera settings");
                 cameraFragment.lockCameraSettings(false, false);
                 torchActive = false;
-            } else if (frameState.needsSecondUv()) {
+            } else if (frameState.isBackMissing()) {
                 DocumentReaderManager.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 1");
-                frameState.uvFrame2 = createFrame(bytes, 128, 0, 1);
-                frameState.whiteFrame = null;
+                frameState.pdfResult = createFrame(bytes, 128, 0, 1);
+                frameState.backResult = null;
             }
-        } else if (frameState.needsWhite()) {
+        } else if (frameState.isNfcMissing()) {
             DocumentReaderManager.getInstance().logger.debug("processFindingCoupleImages: Stored White with pageIndex: 1");
-            frameState.whiteFrame = createFrame(bytes, 6, 0, 1);
+            frameState.backResult = createFrame(bytes, 6, 0, 1);
         }
 
-        return frameState.hasAllImages();
+        return frameState.hasAllResults();
     }
 
     private void recognizeBitmap(final Bitmap bitmap, final String scenario) {
@@ -601,67 +601,67 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private void setFrameFinished(boolean hasFrame) {
         DocumentReaderManager.getInstance().logger.debug("Recognition task frame finished without frame: " + hasFrame);
         synchronized (stateLock) {
-            frameState.lastFrame = null;
-            frameState.frameReady = hasFrame;
+            frameState.lastResult = null;
+            frameState.ocrEnabled = hasFrame;
         }
     }
 
-    private void recognizeFrame(CapturedFrame frame) {
+    private void recognizeFrame(ImageBuffer frame) {
         DocumentReaderManager.getInstance().logger.debug("recognizeImageProcessing");
-        // Every early return sets frameReady, so the frame pipeline does not stall waiting for a
+        // Every early return sets ocrEnabled, so the frame pipeline does not stall waiting for a
         // result.
-        if (!frameState.canSendFrames) {
-            frameState.frameReady = true;
+        if (!frameState.barcodeEnabled) {
+            frameState.ocrEnabled = true;
             DocumentReaderManager.getInstance().logger.debug("Do not send frame to core");
             return;
         }
 
         if (frame == null || frame.getData() == null || frame.getBounds().width == 0 || frame.getBounds().height == 0) {
             DocumentReaderManager.getInstance().logger.debug("Empty data to recognition frame");
-            frameState.frameReady = true;
+            frameState.ocrEnabled = true;
             return;
         }
 
         DocumentReaderManager.getInstance().logger.debug("Recognition process has started");
-        // frameReady stays false until the recognition callback or setFrameFinished sets it again.
+        // ocrEnabled stays false until the recognition callback or setFrameFinished sets it again.
         // This stops new frames from being sent meanwhile.
-        frameState.frameReady = false;
-        frameState.processingFrame = frame;
+        frameState.ocrEnabled = false;
+        frameState.frontResult = frame;
 
         Executors.newSingleThreadExecutor().execute(() -> {
-            CameraSettings frameData = frameState.processingFrame.getBounds();
+            CameraSettings frameData = frameState.frontResult.getBounds();
             frameData.bleConnected = isBleReady();
-            DocumentReaderManager.getInstance().getNfcReader().faceMetadata = processFrameCore(frameState.processingFrame.getData(), frameData.width, frameData.height, frameData.format, frameState.processingFrame.getWidth());
+            DocumentReaderManager.getInstance().getNfcReader().faceMetadata = processFrameCore(frameState.frontResult.getData(), frameData.width, frameData.height, frameData.format, frameState.frontResult.getWidth());
 
             if (frameData.photoMode == 1) {
-                Bitmap bitmap = CameraUtils.toBitmap(frameState.processingFrame.getData().array(), cameraFragment.getPictureWidth(), cameraFragment.getPictureHeight());
-                if (bitmap != null && DocumentReaderManager.getInstance().recognizeFrameBitmap(bitmap, frameData, this) && frameState.status == 1) {
+                Bitmap bitmap = CameraUtils.toBitmap(frameState.frontResult.getData().array(), cameraFragment.getPictureWidth(), cameraFragment.getPictureHeight());
+                if (bitmap != null && DocumentReaderManager.getInstance().recognizeFrameBitmap(bitmap, frameData, this) && frameState.maxPages == 1) {
                     cameraFragment.setContinuousFocus(false);
                 }
                 return;
             }
 
-            DocumentReaderManager.getInstance().recognizeFrameBytes(frameState.processingFrame.getData().array(), frameData, this);
+            DocumentReaderManager.getInstance().recognizeFrameBytes(frameState.frontResult.getData().array(), frameData, this);
         });
     }
 
-    private void recognizeSerialImages(final CapturedFrame... frames) {
+    private void recognizeSerialImages(final ImageBuffer... frames) {
         DocumentReaderManager.getInstance().logger.debug("recognizeSerialImages: starting recognizing serial images");
 
-        if (!frameState.canSendFrames) {
+        if (!frameState.barcodeEnabled) {
             DocumentReaderManager.getInstance().logger.debug("Do not send frames to core");
-            frameState.frameReady = true;
+            frameState.ocrEnabled = true;
             return;
         }
 
         // Serial recognition starts only when no single-frame recognition is still running.
-        if (!frameState.frameReady) {
+        if (!frameState.ocrEnabled) {
             DocumentReaderManager.getInstance().logger.debug("Skip recognize image frames");
             return;
         }
 
-        frameState.serialProcessing = true;
-        frameState.frameReady = false;
+        frameState.backDone = true;
+        frameState.ocrEnabled = false;
 
         setTorchState(false);
         Executors.newSingleThreadExecutor().execute(
@@ -701,7 +701,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     private void onWhiteLightReady() {
         setFrameFinished(true);
-        frameState.status = 1;
+        frameState.maxPages = 1;
     }
 
     private void saveCameraState() {
@@ -745,9 +745,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             msgBuilder.append(" exp time: ").append(CameraUtils.formatExposureTime((long) (currentExp * 1000000000)));
         }
 
-        CapturedFrame frame = frameState.processingFrame;
-        if (frame != null && frame.getBounds() != null && frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
-            msgBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightness);
+        ImageBuffer frame = frameState.frontResult;
+        if (frame != null && frame.getBounds() != null && frameState.frontResult.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
+            msgBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.frontResult.getBounds().brightness);
         }
 
         showOverlayMessage(msgBuilder.toString());
@@ -844,14 +844,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         synchronized (stateLock) {
-            frameState.status = 1;
+            frameState.maxPages = 1;
             // Moving to the next page makes later polygon lookups use documentPositions at the new
             // index.
             pageIndex++;
         }
 
         overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
-        frameState.frameReady = true;
+        frameState.ocrEnabled = true;
     }
 
     private void onStartClick() {
@@ -919,15 +919,15 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         DocumentReaderManager.getInstance().logger.debug("Start request flashing");
         // State is reset before the preview frame is reused below. If no frame is available the
         // method returns false, but torchFlashing stays set.
-        frameState.reset();
+        frameState.clearResults();
 
         torchFlashing = true;
 
-        if (frameState.processingFrame == null) {
-            frameState.processingFrame = frameState.lastFrame;
+        if (frameState.frontResult == null) {
+            frameState.frontResult = frameState.lastResult;
         }
 
-        if (frameState.processingFrame == null) return false;
+        if (frameState.frontResult == null) return false;
 
         startTimeMillis = System.currentTimeMillis();
         if (cameraFragment != null) {
@@ -937,7 +937,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             torchActive = true;
         }
 
-        frameState.checksEnabled = false;
+        frameState.backEnabled = false;
         if (CameraUtils.isChameleonDevice()) {
             FlashController.startFlashing(bleListener);
         } else {
@@ -949,8 +949,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     private void resumeAfterFlash() {
         enableOrientation();
-        frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
-        frameState.checksEnabled = true;
+        frameState.frontDone = ReaderPolicy.isFocusPauseEnabled();
+        frameState.backEnabled = true;
 
         overlayFragment.setCaptureButtonEnabled(true);
         overlayFragment.setFlashButtonEnabled(true);
@@ -962,7 +962,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         overlayFragment.hideWhiteLightAnimation();
         hideHintRunnable.run();
         showHintRunnable.run();
-        frameState.whiteLightMode = false;
+        frameState.nfcDone = false;
     }
 
     private final Runnable showHintRunnable = () -> showHint(true, DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, null, StringIds2.hintPlaceDocument));
@@ -1056,14 +1056,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             resetCaptureUi();
         }
 
-        frameState.manualCapture = true;
+        frameState.pdfDone = true;
         overlayFragment.setCaptureButtonEnabled(false);
 
         if (isDeviceReady()) {
             DocumentReaderManager.getInstance().logger.debug("captureBtnClick - isManualWhiteUvProcess");
 
-            frameState.manualFlashRequested = true;
-            frameState.reset();
+            frameState.bitmapDone = true;
+            frameState.clearResults();
 
             if (captureMode == 2) {
                 DocumentReaderManager.getInstance().resetRecognition();
@@ -1079,19 +1079,19 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     return;
                 }
 
-                // canSendFrames is cleared so that a second picture callback, and later preview
+                // barcodeEnabled is cleared so that a second picture callback, and later preview
                 // frames, are not sent.
-                if (!frameState.canSendFrames) {
+                if (!frameState.barcodeEnabled) {
                     DocumentReaderManager.getInstance().logger.debug("Skip duplicated take picture");
                     return;
                 }
 
-                frameState.canSendFrames = false;
+                frameState.barcodeEnabled = false;
                 // The polling task runs every 100 ms until any single-frame recognition still
                 // running has finished. It then sends the picture once and shuts itself down.
                 captureScheduler = Executors.newScheduledThreadPool(1);
                 captureScheduler.scheduleAtFixedRate(() -> {
-                    if (!frameState.frameReady) {
+                    if (!frameState.ocrEnabled) {
                         DocumentReaderManager.getInstance().logger.debug("Wait until recognition frame will finish");
                         return;
                     }
@@ -1214,7 +1214,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         unregisterSensors();
     }
 
-    private CapturedFrame createFrame(byte[] bytes, int light, int exposureIndex, int framePage) {
+    private ImageBuffer createFrame(byte[] bytes, int light, int exposureIndex, int framePage) {
         if (!isActive) return null;
 
         CameraFragment cameraFragmentLocal = cameraFragment;
@@ -1259,7 +1259,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             angle = 0;
         }
 
-        CapturedFrame result = new CapturedFrame();
+        ImageBuffer result = new ImageBuffer();
         // The bytes are copied because the camera may reuse its preview buffer.
         result.setData(cameraFragmentLocal.toBuffer(Arrays.copyOf(bytes, bytes.length)));
         result.setBounds(metaData);
@@ -1299,7 +1299,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // torch, a combined value while the white light is on, and 6 otherwise.
         if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && ble) {
             mode = 24;
-        } else if (cameraFragment.isFlashlightOn() && frameState.whiteLightMode) {
+        } else if (cameraFragment.isFlashlightOn() && frameState.nfcDone) {
             mode = 67108870;
         } else {
             mode = 6;
@@ -1318,7 +1318,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void onResultReceived(ScanResults scanResults, int processStatus) {
-        if (frameState.whiteLightMode) {
+        if (frameState.nfcDone) {
             resumeAfterFlash();
         }
 
@@ -1330,7 +1330,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 morePages = Boolean.FALSE;
             }
 
-            if (!scenario.singlePage && !frameState.manualCapture && morePages != null && morePages && scanResults.pageStatus != 0) {
+            if (!scenario.singlePage && !frameState.pdfDone && morePages != null && morePages && scanResults.pageStatus != 0) {
                 DocumentReaderManager.getInstance().logger.debug("Visual Processing finished: More pages available for document");
                 lastResult = scanResults;
 
@@ -1367,7 +1367,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         DocumentReaderCallback callback = DocumentReaderManager.getInstance().completionCallback;
         DocumentReaderManager.getInstance().logger.debug("Processing finished: closing CaptureActivity");
-        frameState.finishStatus = processStatus;
+        frameState.pageIndex = processStatus;
 
         handleVideoDone(processStatus);
         manualCropIfNeeded(scanResults, callback);
@@ -1395,7 +1395,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     protected void syncCameraFlags() {
         if (cameraFragment == null) return;
 
-        frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
+        frameState.frontDone = ReaderPolicy.isFocusPauseEnabled();
         cameraFragment.setUvTorchMode(ReaderPolicy.isUvTorchEnabled());
     }
 
@@ -1417,7 +1417,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                                 JSONObject videoInfo = DeviceInfo.getVideoInfo(file);
                                 DocumentReaderManager.getInstance().processVideo(videoBytes, videoInfo, "processingVideo", (status, error) -> {
                                     deleteTempFile(file);
-                                    finishWithError(frameState.finishStatus, error);
+                                    finishWithError(frameState.pageIndex, error);
                                 });
                             });
                             return;
@@ -1558,7 +1558,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     @Override
     public void onBackPressed() {
-        if (frameState.serialProcessing) return;
+        if (frameState.backDone) return;
 
         processingCanceled = true;
         super.onBackPressed();
@@ -1837,10 +1837,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     public void onTorchChanged(boolean isOn) {
         DocumentReaderManager.getInstance().logger.debug("switch camera, ms: " + (System.currentTimeMillis() - createdTimeMillis));
 
-        frameState.skippedFrames = 0;
+        frameState.retryCount = 0;
         // Frames stay paused only if they were paused before and recognition is possible. The
         // session callback clears the pause when the session is ready.
-        frameState.framesPaused = canRecognize() && frameState.framesPaused;
+        frameState.frontEnabled = canRecognize() && frameState.frontEnabled;
         // A false value means the camera failed to open; the session ends with error 30.
         if (!isOn) {
             FaceDetectionHelper helper = frameProcessor;
@@ -1858,8 +1858,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // ms while the flash is prepared.
         if (CameraUtils.isChameleonDevice() && cameraId == cameraFacing) {
             FlashController.prepareSwitch();
-            frameState.framesPaused = true;
-            handler.postDelayed(() -> frameState.framesPaused = false, 300);
+            frameState.frontEnabled = true;
+            handler.postDelayed(() -> frameState.frontEnabled = false, 300);
         }
 
         cameraSwitched = true;
@@ -1888,9 +1888,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // Results that arrive after destroy or cancel are dropped.
         if (activityDestroyed || processingCanceled) return;
 
-        frameState.status = action;
-        if (frameState.serialProcessing) {
-            frameState.serialProcessing = false;
+        frameState.maxPages = action;
+        if (frameState.backDone) {
+            frameState.backDone = false;
             setTorchState(ReaderPolicy.isCaptureControlsEnabled());
         }
 
@@ -1900,7 +1900,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             results.transactionInfo = DocumentReaderManager.getInstance().transactionInfo.toString();
         }
 
-        int status = frameState.status;
+        int status = frameState.maxPages;
         // Status 0 or 6 ends detection. With locate-first, a picture is then taken and recognized
         // in the restored scenario instead of finishing.
         if (status == 0 || status == 6) {
@@ -1909,16 +1909,16 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 if (ReaderPolicy.isLocateFirst()) {
                     if (pendingScenarioId != null && !pendingScenarioId.isEmpty()) {
                         DocumentReaderManager.getInstance().getNfcReader().scenario = pendingScenarioId;
-                        frameState.status = 1;
+                        frameState.maxPages = 1;
                     }
 
                     resetCaptureUi();
-                    frameState.manualCapture = true;
+                    frameState.pdfDone = true;
 
                     cameraFragment.takePicture(() -> onPictureReady(), bitmap -> recognizeBitmap(bitmap, DocumentReaderManager.getInstance().getNfcReader().scenario));
                 }
             } else {
-                onResultReceived(results, frameState.status);
+                onResultReceived(results, frameState.maxPages);
             }
             return;
         }
@@ -1930,7 +1930,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (status == 1 || status == 5 || status == 102) {
-            if (frameState.manualCapture) {
+            if (frameState.pdfDone) {
                 DocumentReaderManager.getInstance().logger.debug("Skip analyzing core results");
                 onWhiteLightReady();
                 return;
@@ -1948,8 +1948,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             if (action == 102) {
                 overlayFragment.setCaptureButtonEnabled(false);
                 overlayFragment.setFlashButtonEnabled(false);
-                frameState.reset();
-                frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
+                frameState.clearResults();
+                frameState.frontDone = ReaderPolicy.isFocusPauseEnabled();
                 startFlashing();
             } else {
                 CameraFragment cameraFragmentLocal = cameraFragment;
@@ -1957,7 +1957,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     // Status 5 turns on the white light once, records the camera state so it can
                     // be restored, and shows the animation. When the light is already on, the
                     // status goes back to 1.
-                    if (frameState.status == 5) {
+                    if (frameState.maxPages == 5) {
                         disableOrientation();
                         overlayFragment.setCaptureButtonEnabled(false);
                         overlayFragment.setFlashButtonEnabled(false);
@@ -1965,11 +1965,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         DocumentReaderManager.getInstance().notifyProgress(action, exception);
 
                         overlayFragment.setFrameVisible(false);
-                        frameState.checksEnabled = false;
-                        frameState.focusPause = true;
+                        frameState.backEnabled = false;
+                        frameState.frontDone = true;
 
-                        if (!frameState.whiteLightMode || !cameraFragment.isFlashlightOn()) {
-                            frameState.whiteLightMode = true;
+                        if (!frameState.nfcDone || !cameraFragment.isFlashlightOn()) {
+                            frameState.nfcDone = true;
                             cameraFragment.resumePreview();
 
                             saveCameraState();
@@ -1985,17 +1985,17 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                             return;
                         }
 
-                        frameState.status = 1;
+                        frameState.maxPages = 1;
                         if (results != null) {
                             overlayFragment.showStatusText(results.statusText);
                         }
-                    } else if (frameState.status == 1 && frameState.whiteLightMode && cameraFragment.isFlashlightOn()) {
+                    } else if (frameState.maxPages == 1 && frameState.nfcDone && cameraFragment.isFlashlightOn()) {
                         resumeAfterFlash();
                         return;
                     }
                 } else {
-                    frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
-                    frameState.status = 1;
+                    frameState.frontDone = ReaderPolicy.isFocusPauseEnabled();
+                    frameState.maxPages = 1;
                 }
             }
         } else if (status == 103 && results != null) {
@@ -2014,20 +2014,20 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 StringBuilder messageBuilder = new StringBuilder();
                 messageBuilder.append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelAngle)).append(": ").append(polygon.angle);
-                if (frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
-                    messageBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightness);
+                if (frameState.frontResult.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
+                    messageBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.frontResult.getBounds().brightness);
                 }
 
                 showOverlayMessage(messageBuilder.toString());
 
                 DocumentReaderManager.getInstance().logger.debug("Document tilt angle:" + polygon.angle);
                 DocumentReaderManager.getInstance().logger.debug("Document occupied area:" + polygon.area);
-                DocumentReaderManager.getInstance().logger.debug("Brightness:" + frameState.processingFrame.getBounds().brightness);
+                DocumentReaderManager.getInstance().logger.debug("Brightness:" + frameState.frontResult.getBounds().brightness);
 
                 // An area below 50 asks the user to move closer (or shows the white-light hint). A
                 // tilt above 5 asks for a tilt fix, but only with the light off.
                 if (polygon.area < 50) {
-                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, frameState.whiteLightMode ? StringIds2.hintWhiteLight : StringIds2.hintMoveCloser));
+                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, frameState.nfcDone ? StringIds2.hintWhiteLight : StringIds2.hintMoveCloser));
                     warningShown = true;
                 } else if (polygon.angle > 5 && !cameraFragment.isFlashlightOn()) {
                     showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintTilt));
@@ -2035,7 +2035,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 }
             }
 
-            if (!warningShown && !frameState.whiteLightMode && results.checkQuality(0, -1, pageIndex) == 0) {
+            if (!warningShown && !frameState.nfcDone && results.checkQuality(0, -1, pageIndex) == 0) {
                 showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintLowQuality));
             }
         }
@@ -2051,12 +2051,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (action == 1) {
             // A manual flash request switches the status to 5 and drops stored frames, so the next
             // preview frame starts the flash flow.
-            if (frameState.manualFlashRequested) {
+            if (frameState.bitmapDone) {
                 DocumentReaderManager.getInstance().logger.debug("onCompleted: changed processing status to PROCESS_WHITE_FLASHLIGHT");
-                frameState.status = 5;
-                frameState.frameReady = true;
-                frameState.lastFrame = null;
-                frameState.processingFrame = null;
+                frameState.maxPages = 5;
+                frameState.ocrEnabled = true;
+                frameState.lastResult = null;
+                frameState.frontResult = null;
                 return;
             }
 
@@ -2065,10 +2065,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
 
             // Action 1 sends the frame stored while the core was busy, then clears it.
-            CapturedFrame img = frameState.lastFrame;
+            ImageBuffer img = frameState.lastResult;
             DocumentReaderManager.getInstance().logger.debug("onCompleted: starting to process frame from memory");
             recognizeFrame(img);
-            frameState.lastFrame = null;
+            frameState.lastResult = null;
             return;
         }
 
@@ -2076,7 +2076,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             DocumentReaderManager.getInstance().notifyProgress(action, exception);
         }
         DocumentReaderManager.getInstance().logger.debug("onCompleted: finished with status " + action);
-        frameState.frameReady = true;
+        frameState.ocrEnabled = true;
     }
 
     @Override
@@ -2088,7 +2088,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         isActive = true;
         animationPaused = false;
         applyCustomization();
-        if (canRecognize() && frameState.framesPaused) {
+        if (canRecognize() && frameState.frontEnabled) {
             overlayFragment.showProgress(true);
         }
 
@@ -2181,7 +2181,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         public void run() {
             // The highlight stays on the detected-colour frame and is rechecked every second until
             // a frame finishes.
-            if (frameState.frameReady) {
+            if (frameState.ocrEnabled) {
                 overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
                 return;
             }
@@ -2205,12 +2205,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             DocumentReaderManager.getInstance().logger.debug("exposure stable");
         }
 
-        frameState.lastFrame = createFrame(bytes, 0, 0, 0);
+        frameState.lastResult = createFrame(bytes, 0, 0, 0);
         DocumentReaderManager.getInstance().logger.debug("onFrame: last frame saved to memory");
 
         // Flashing is wanted on a manual request when no recognition is running, or after status
         // 102.
-        boolean shouldFlash = (frameState.manualFlashRequested && frameState.frameReady) || (frameState.status == 102);
+        boolean shouldFlash = (frameState.bitmapDone && frameState.ocrEnabled) || (frameState.maxPages == 102);
 
         if (isBleRequired()) {
             boolean checkFlash = true;
@@ -2236,21 +2236,21 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
             // Flashing starts only while a UV slot is still empty. When it starts, the current
             // frame is not processed.
-            if (checkFlash && (frameState.uvFrame == null || frameState.uvFrame2 == null)) {
+            if (checkFlash && (frameState.nfcResult == null || frameState.pdfResult == null)) {
                 if (startFlashing()) return;
             }
         }
 
         if (cameraFragment.isCameraOpened() && cameraFragment.isPreviewStarted()) {
             if (shouldFlash) {
-                if (frameState.frameReady && processCoupleImages(bytes)) {
-                    frameState.baseFrame = frameState.processingFrame;
+                if (frameState.ocrEnabled && processCoupleImages(bytes)) {
+                    frameState.barcodeResult = frameState.frontResult;
                     // Internal and chameleon devices go on to the IR frames (status 103) and
                     // reattach the camera. Other devices send the base, UV and white frames now.
                     if (CameraUtils.isInternalDevice() || CameraUtils.isChameleonDevice()) {
-                        frameState.status = 103;
+                        frameState.maxPages = 103;
                         if (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test3")) {
-                            frameState.baseFrame = frameState.lastFrame;
+                            frameState.barcodeResult = frameState.lastResult;
                             if (!CameraUtils.isChameleonDevice()) {
                                 bleDevice.requestFlashingFullIR();
                             }
@@ -2258,19 +2258,19 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                             bleDevice.requestFlashingLeftIR();
                         }
 
-                        frameState.manualFlashRequested = false;
-                        frameState.manualCapture = false;
+                        frameState.bitmapDone = false;
+                        frameState.pdfDone = false;
                         attachCameraFragment();
                     } else {
                         overlayFragment.showProgress(true);
-                        recognizeSerialImages(frameState.processingFrame, frameState.uvFrame, frameState.uvFrame2, frameState.whiteFrame);
+                        recognizeSerialImages(frameState.frontResult, frameState.nfcResult, frameState.pdfResult, frameState.backResult);
                     }
 
-                    frameState.checksEnabled = true;
+                    frameState.backEnabled = true;
                 }
-            } else if (frameState.status == 1) {
+            } else if (frameState.maxPages == 1) {
                 if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test") || DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test2"))) {
-                    frameState.status = 0;
+                    frameState.maxPages = 0;
                     if (DocumentReaderManager.getInstance().lastResults == null) {
                         DocumentReaderManager.getInstance().lastResults = new ScanResults();
                     }
@@ -2296,13 +2296,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     return;
                 }
 
-                if (frameState.frameReady) {
+                if (frameState.ocrEnabled) {
                     DocumentReaderManager.getInstance().logger.debug("onFrame: starting frame processing from camera");
-                    recognizeFrame(frameState.lastFrame);
+                    recognizeFrame(frameState.lastResult);
                 }
-            } else if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && frameState.status == 103) {
+            } else if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && frameState.maxPages == 103) {
                 if (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test3")) {
-                    frameState.status = 0;
+                    frameState.maxPages = 0;
                     long currentTime = System.currentTimeMillis();
                     DocumentReaderManager.getInstance().lastResults.elements = new DocumentPayload();
                     final DocumentField documentField = new DocumentField();
@@ -2324,30 +2324,30 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 // The first IR frame gets light 8 and the second gets light 16. processImages
                 // rotates those frames on chameleon devices. Frames pause for 100 ms after the
                 // left IR flash.
-                if (frameState.irLeftFrame == null) {
+                if (frameState.ocrResult == null) {
                     long currentTime = System.currentTimeMillis();
                     DocumentReaderManager.getInstance().logger.debug("first IR frame, ms: " + (currentTime - createdTimeMillis));
 
                     cameraFragment.lockCameraSettings(false, true);
-                    frameState.irLeftFrame = frameState.lastFrame;
-                    frameState.irLeftFrame.getBounds().light = 8;
+                    frameState.ocrResult = frameState.lastResult;
+                    frameState.ocrResult.getBounds().light = 8;
 
                     if (!CameraUtils.isChameleonDevice()) {
                         bleDevice.requestFlashingRightIR();
                     }
 
-                    frameState.framesPaused = true;
-                    handler.postDelayed(() -> frameState.framesPaused = false, 100);
+                    frameState.frontEnabled = true;
+                    handler.postDelayed(() -> frameState.frontEnabled = false, 100);
                     return;
                 }
 
-                if (frameState.irRightFrame == null) {
+                if (frameState.bitmapResult == null) {
                     elapsedMillis = System.currentTimeMillis() - startTimeMillis;
                     String elapsedTime = "Time: " + elapsedMillis + " ms";
                     DocumentReaderManager.getInstance().logger.debug("FullAuth time: " + elapsedTime);
-                    frameState.irRightFrame = frameState.lastFrame;
-                    frameState.irRightFrame.getBounds().light = 16;
-                    frameState.framesPaused = true;
+                    frameState.bitmapResult = frameState.lastResult;
+                    frameState.bitmapResult.getBounds().light = 16;
+                    frameState.frontEnabled = true;
 
                     overlayFragment.showProgress(true);
                     if (cameraFragment != null) {
@@ -2364,7 +2364,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                     stopProcessing();
                     // The six frames go in order: base, two UV, white, left IR, right IR.
-                    recognizeSerialImages(frameState.baseFrame, frameState.uvFrame, frameState.uvFrame2, frameState.whiteFrame, frameState.irLeftFrame, frameState.irRightFrame);
+                    recognizeSerialImages(frameState.barcodeResult, frameState.nfcResult, frameState.pdfResult, frameState.backResult, frameState.ocrResult, frameState.bitmapResult);
                 }
             }
         }
