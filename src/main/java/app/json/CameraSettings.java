@@ -93,6 +93,19 @@ public class CameraSettings {
 
 	public Float brightnessValue;
 
+	/** Pixel format of the camera frame (an ImageFormat value), for the face detector. */
+	public int format;
+
+	/** 1 when the frame is a taken picture rather than a preview frame. */
+	public int photoMode;
+
+	/** Set on the chameleon device, which has its own lights instead of an external torch. */
+	public boolean chameleon;
+	public boolean externalTorch;
+
+	/** Result data of the last recognition, handed on with the frames. */
+	public String resultsData;
+
 	public CameraSettings(int width, int height, int type) {
 		this.type = type;
 		this.width = width;

@@ -50,6 +50,14 @@ public class ScanResults implements Cloneable {
     public int options;
     public ExtraInfo extraInfo;
     public KeyValuePair keyValue;
+    /** Nonzero while the document has more pages to capture. */
+    public int pageStatus;
+    /** Milliseconds the capture took until the authenticity checks finished. */
+    public int fullAuthTime;
+    /** The reader's transaction info, kept with results captured while video is recorded. */
+    public String transactionInfo;
+    /** The result data the capture hands on with the next frames. */
+    public String resultsData;
 
     /**
      * selectedIndex starts at -1 and status starts at 1. Every list starts empty; fields and
@@ -449,5 +457,55 @@ public class ScanResults implements Cloneable {
             return null;
         }
         return original ? findElement.originalValue : findElement.value;
+    }
+
+    /**
+     * The first document type found, or null when none was found.
+     */
+    private DocumentType firstDocumentType() {
+        if (this.documentTypes == null || this.documentTypes.isEmpty()) {
+            return null;
+        }
+        return (DocumentType) this.documentTypes.get(0);
+    }
+
+    /**
+     * The type (dType) of the first document type found, 0 when none was found.
+     */
+    public int getDocumentType() {
+        DocumentType documentType = firstDocumentType();
+        return documentType != null ? documentType.type : 0;
+    }
+
+    /**
+     * The format (dFormat) of the first document type found, 0 when none was found.
+     */
+    public int getDocumentFormat() {
+        DocumentType documentType = firstDocumentType();
+        return documentType != null ? documentType.format : 0;
+    }
+
+    /**
+     * The ids (FDSIDList) of the first document type found, or null.
+     */
+    public int[] getDocumentTypeIds() {
+        DocumentType documentType = firstDocumentType();
+        return documentType != null ? documentType.list : null;
+    }
+
+    /**
+     * The number of document images (image fields of type 207, one a page), as
+     * TagReader.getPictures collects them.
+     */
+    public int getDocumentImageCount() {
+        int count = 0;
+        if (this.fields != null) {
+            for (FieldImage fieldImage : (List<FieldImage>) this.fields.fields) {
+                if (fieldImage != null && fieldImage.fieldType == 207) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 }

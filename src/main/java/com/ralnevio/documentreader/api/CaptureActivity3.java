@@ -339,7 +339,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 metaData.light = frames[i].getBounds().light;
                 metaData.exposure = frames[i].getHeight();
                 metaData.type = frames[i].getBounds().type;
-                metaData.iso = frames[i].getBounds().iso;
+                metaData.iso = frames[i].getBounds().sensorSensitivity;
                 metaData.exposureTime = frames[i].getBounds().exposureTime;
                 metaArray[i] = metaData;
 
@@ -364,9 +364,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             metadata.resultsData = DocumentReaderManager.getInstance().lastResults.resultsData;
         }
 
-        metadata.bleConnected = isBleReady();
+        metadata.enabledFlag = isBleReady();
         if (CameraUtils.isChameleonDevice()) {
-            metadata.angle = -90;
+            metadata.rotation = -90;
             metadata.chameleon = CameraUtils.isChameleonDevice();
             metadata.externalTorch = !CameraUtils.isChameleonDevice();
         }
@@ -496,7 +496,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private boolean processStoredPages() {
-        if (DocumentReaderManager.getInstance().lastResults != null && DocumentReaderManager.getInstance().lastResults.images != null) {
+        if (DocumentReaderManager.getInstance().lastResults != null && DocumentReaderManager.getInstance().lastResults.fields != null) {
             final List arrayList = TagReader.getPictures(DocumentReaderManager.getInstance().lastResults);
             if (arrayList.size() > 0) {
                 Executors.newSingleThreadExecutor().execute(() -> finishRecognition(arrayList));
@@ -630,7 +630,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         Executors.newSingleThreadExecutor().execute(() -> {
             CameraSettings frameData = frameState.processingFrame.getBounds();
-            frameData.bleConnected = isBleReady();
+            frameData.enabledFlag = isBleReady();
             DocumentReaderManager.getInstance().getNfcReader().faceMetadata = processFrameCore(frameState.processingFrame.getData(), frameData.width, frameData.height, frameData.format, frameState.processingFrame.getWidth());
 
             if (frameData.photoMode == 1) {
@@ -746,8 +746,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         CapturedFrame frame = frameState.processingFrame;
-        if (frame != null && frame.getBounds() != null && frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
-            msgBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightness);
+        if (frame != null && frame.getBounds() != null && frameState.processingFrame.getBounds().brightnessValue != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
+            msgBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightnessValue);
         }
 
         showOverlayMessage(msgBuilder.toString());
@@ -817,7 +817,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         final Runnable resume;
         if (UiCustomization.isNextPageAnimationEnabled()) {
             if (DocumentReaderManager.getInstance().lastResults != null) {
-                documentTypeIds = DocumentReaderManager.getInstance().lastResults.documentTypeIds;
+                documentTypeIds = DocumentReaderManager.getInstance().lastResults.getDocumentTypeIds();
             }
             overlayFragment.showNextPageAnimation(UiCustomization.getNextPageFrontIcon(this, documentTypeIds), UiCustomization.getNextPageFrontWidth(), UiCustomization.getNextPageFrontHeight(), UiCustomization.getNextPageBackIcon(this, documentTypeIds), UiCustomization.getNextPageBackWidth(), UiCustomization.getNextPageBackHeight());
             resume = () -> {
@@ -1135,8 +1135,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         if (rectangle != null) {
             boolean portrait = cameraFragmentLocal.getSensorOrientation() == 270;
-            Rect mappedRect = FileBitmapUtils.mapFrameRect(rectangle, previewContainer, overlayContainer, portrait);
-            RegionMapper.applyRegion(settings, mappedRect, cameraFragmentLocal.getFrameWidth(), cameraFragmentLocal.getFrameHeight(), texture.getWidth(), texture.getHeight());
+            Rect mappedRect = FileBitmapUtils.offsetRectBetweenViews(rectangle, previewContainer, overlayContainer, portrait);
+            RegionMapper.clampScaledRect(settings, mappedRect, cameraFragmentLocal.getFrameWidth(), cameraFragmentLocal.getFrameHeight(), texture.getWidth(), texture.getHeight());
         }
     }
 
@@ -1241,7 +1241,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         boolean photoMode = cameraFragmentLocal.isPictureMode();
         metaData.photoMode = photoMode ? 1 : 0;
-        metaData.bleConnected = isBleReady();
+        metaData.enabledFlag = isBleReady();
         metaData.format = cameraFragmentLocal.getFrameFormat();
 
         applyRoi(metaData);
@@ -1275,7 +1275,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             frameProcessor = new FaceDetectionHelper(getApplicationContext());
         }
 
-        return frameProcessor.detect(byteBuffer, frameWidth, frameHeight, format, rotation, 0);
+        return frameProcessor.detectFaces(byteBuffer, frameWidth, frameHeight, format, rotation, 0);
     }
 
     private Drawable getZoomDrawable(String zoom) {
@@ -1305,7 +1305,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             mode = 6;
         }
 
-        return RegionMapper.createSettings(cameraFragment, width, height, format, orientation, mode);
+        return RegionMapper.buildRegionFromCapture(cameraFragment, width, height, format, orientation, mode);
     }
 
     private CameraFragment createCameraFragment() {
@@ -1326,7 +1326,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             Boolean morePages = DocumentReaderManager.getInstance().getNfcReader().moreAvailable;
             // Once the image count reaches a positive page count, no further pages are requested,
             // whatever the reader reports.
-            if (ReaderPolicy.getPageCount() > 0 && scanResults.imageInfo.getImages().getCount() >= ReaderPolicy.getPageCount()) {
+            if (ReaderPolicy.getPageCount() > 0 && scanResults.getDocumentImageCount() >= ReaderPolicy.getPageCount()) {
                 morePages = Boolean.FALSE;
             }
 
@@ -1699,7 +1699,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (frameProcessor != null) {
-            frameProcessor.reset();
+            frameProcessor.stopDetection();
         }
     }
 
@@ -1845,7 +1845,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (!isOn) {
             FaceDetectionHelper helper = frameProcessor;
             if (helper != null) {
-                helper.reset();
+                helper.stopDetection();
             }
 
             finishWithError(4, new DocumentReaderException(30, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.errorCameraUnavailable)));
@@ -1939,7 +1939,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             if (results != null) {
                 CameraFragment cameraFragmentLocal = cameraFragment;
                 if (cameraFragmentLocal != null) {
-                    cameraFragmentLocal.setContinuousFocus(results.focusRequired);
+                    cameraFragmentLocal.setContinuousFocus(results.enabled);
                 }
             }
 
@@ -1976,8 +1976,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                             controlWhiteLight(true);
 
                             if (results != null) {
-                                int documentType = results.documentType;
-                                int documentFormat = results.documentFormat;
+                                int documentType = results.getDocumentType();
+                                int documentFormat = results.getDocumentFormat();
                                 overlayFragment.showWhiteLightAnimation(documentType, UiCustomization.getWhiteLightIcon(this, documentFormat), UiCustomization.getWhiteLightWidth(), UiCustomization.getWhiteLightHeight(), UiCustomization.getWhiteLightDuration());
                             }
 
@@ -1987,7 +1987,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                         frameState.status = 1;
                         if (results != null) {
-                            overlayFragment.showStatusText(results.statusText);
+                            overlayFragment.showStatusText(results.label);
                         }
                     } else if (frameState.status == 1 && frameState.whiteLightMode && cameraFragment.isFlashlightOn()) {
                         resumeAfterFlash();
@@ -2014,15 +2014,15 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 StringBuilder messageBuilder = new StringBuilder();
                 messageBuilder.append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelAngle)).append(": ").append(polygon.angle);
-                if (frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
-                    messageBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightness);
+                if (frameState.processingFrame.getBounds().brightnessValue != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
+                    messageBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightnessValue);
                 }
 
                 showOverlayMessage(messageBuilder.toString());
 
                 DocumentReaderManager.getInstance().logger.debug("Document tilt angle:" + polygon.angle);
                 DocumentReaderManager.getInstance().logger.debug("Document occupied area:" + polygon.area);
-                DocumentReaderManager.getInstance().logger.debug("Brightness:" + frameState.processingFrame.getBounds().brightness);
+                DocumentReaderManager.getInstance().logger.debug("Brightness:" + frameState.processingFrame.getBounds().brightnessValue);
 
                 // An area below 50 asks the user to move closer (or shows the white-light hint). A
                 // tilt above 5 asks for a tilt fix, but only with the light off.
@@ -2035,7 +2035,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 }
             }
 
-            if (!warningShown && !frameState.whiteLightMode && results.checkQuality(0, -1, pageIndex) == 0) {
+            if (!warningShown && !frameState.whiteLightMode && results.getCheckResult(0, -1, pageIndex) == 0) {
                 showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintLowQuality));
             }
         }
@@ -2278,11 +2278,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     long currentTime = System.currentTimeMillis();
                     DocumentReaderManager.getInstance().lastResults.elements = new DocumentPayload();
                     final DocumentField documentField = new DocumentField();
-                    documentField.fieldId = 25;
+                    documentField.fieldType = 25;
 
                     DocumentValue documentValue = new DocumentValue();
-                    documentValue.dataType = 3;
-                    documentValue.text = "Time: " + (currentTime - startTimeMillis) + " ms";
+                    documentValue.sourceType = 3;
+                    documentValue.value = "Time: " + (currentTime - startTimeMillis) + " ms";
                     documentField.values.add(documentValue);
 
                     if (DocumentReaderManager.getInstance().lastResults.elements == null) {
@@ -2290,7 +2290,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     }
 
                     final DocumentPayload documentPayload = DocumentReaderManager.getInstance().lastResults.elements;
-                    documentPayload.fieldList.add(documentField);
+                    documentPayload.fields.add(documentField);
 
                     finishWithError(0, null);
                     return;
@@ -2306,14 +2306,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     long currentTime = System.currentTimeMillis();
                     DocumentReaderManager.getInstance().lastResults.elements = new DocumentPayload();
                     final DocumentField documentField = new DocumentField();
-                    documentField.fieldId = 25;
+                    documentField.fieldType = 25;
 
                     DocumentValue documentValue = new DocumentValue();
-                    documentValue.dataType = 3;
-                    documentValue.text = "Time: " + (currentTime - startTimeMillis) + " ms";
+                    documentValue.sourceType = 3;
+                    documentValue.value = "Time: " + (currentTime - startTimeMillis) + " ms";
                     documentField.values.add(documentValue);
 
-                    DocumentReaderManager.getInstance().lastResults.elements.fieldList.add(documentField);
+                    DocumentReaderManager.getInstance().lastResults.elements.fields.add(documentField);
 
                     bleDevice.requestTurnOffAll();
                     cameraFragment.stopCamera();
