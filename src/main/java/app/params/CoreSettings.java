@@ -57,6 +57,8 @@ public class CoreSettings {
     private boolean multiFrameEnabled;
     private boolean overlayEnabled;
     private boolean dbAutoUpdate;
+    private boolean captureButtonEnabled;
+    private boolean zoomEnabled;
 
     public boolean isMultiPage() {
         return multiPage;
@@ -191,4 +193,8 @@ public class CoreSettings {
     public boolean isOverlayEnabled() { return overlayEnabled; }
 
     public boolean isDbAutoUpdate() { return dbAutoUpdate; }
+
+    public boolean isCaptureButtonEnabled() { return captureButtonEnabled; }
+
+    public boolean isZoomEnabled() { return zoomEnabled; }
 }

@@ -17,6 +17,9 @@ public class DimensionProvider {
     public double defaultAspectRatio;
     public double photoAspectRatio;
     public double defaultPhotoAspectRatio;
+    public boolean singlePage;
+    public boolean faceDetection;
+    public boolean useUvTorch;
 
     public DimensionProvider(String name) {
         this.name = name;

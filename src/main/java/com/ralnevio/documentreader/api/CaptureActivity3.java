@@ -223,7 +223,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             return true;
         }
 
-        if (ReaderPolicy.isManualCaptureMode(captureMode) && frameState.status == 1) {
+        if (ReaderPolicy.isMirrorMode(captureMode) && frameState.status == 1) {
             return true;
         }
 
@@ -250,14 +250,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // The brightness check runs only when the reader's page types include 9. It skips the
         // frame only when both the brightness and the threshold are known and the brightness is
         // below the threshold.
-        int[] pageTypes = DocumentReaderManager.getInstance().getNfcReader().config.pageTypes;
+        int[] pageTypes = DocumentReaderManager.getInstance().getNfcReader().drawables.expectedPass;
         if (pageTypes != null) {
             for (int i : pageTypes) {
                 if (i == 9) {
                     Integer iso = cameraFragment.getIso();
                     Float brightnessValue = CameraUtils.computeBrightness(cameraFragment.getExposureTime(), iso, cameraFragment.getAperture());
 
-                    Double brightnessThreshold = DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold;
+                    Double brightnessThreshold = DocumentReaderManager.getInstance().getNfcReader().drawables.brightnessThreshold;
                     if (brightnessValue != null && brightnessThreshold != null) {
                         if (brightnessValue < brightnessThreshold) {
                             DocumentReaderManager.getInstance().logger.debug("Skip frame by brightness, current brightnessValue: " + brightnessValue + ", brightnessThreshold: " + brightnessThreshold);
@@ -346,7 +346,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 CameraSettings frameData = frames[i].getBounds();
                 // Face metadata is overwritten for each frame, so only the last non-null frame's
                 // result remains.
-                DocumentReaderManager.getInstance().getNfcReader().faceMetadata = processFrameCore(cameraFragment.toBuffer(data), width, height, frameData.format, frames[i].getWidth());
+                DocumentReaderManager.getInstance().getNfcReader().sourceImages = processFrameCore(cameraFragment.toBuffer(data), width, height, frameData.format, frames[i].getWidth());
             }
         }
 
@@ -374,11 +374,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // Frames go to capture-frame recognition only when the torch is ready and the mode is 2 or
         // the scenario is "Capture". Otherwise they go to image-frame recognition.
         if (isDeviceReady() && (captureMode == 2 || scenario.name.equals("Capture"))) {
-            DocumentReaderManager.getInstance().recognizeCaptureFrames(metaArray, metadata, this);
+            DocumentReaderManager.getInstance().processCoreImages(metaArray, metadata, this);
             return;
         }
 
-        DocumentReaderManager.getInstance().recognizeImageFrames(metaArray, metadata, this);
+        DocumentReaderManager.getInstance().processCoreImagesAlt(metaArray, metadata, this);
     }
 
     private void toggleFlashlight() {
@@ -394,7 +394,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     final FlashCallback bleListener = new CaptureActivity3$BleEventHandler(this);
 
     private void finishWithError(int state, DocumentReaderException exception) {
-        DocumentReaderManager.getInstance().finishSession(this, state, exception);
+        DocumentReaderManager.getInstance().finishWithError(this, state, exception);
         if (pendingScenarioId != null) {
             DocumentReaderManager.getInstance().getNfcReader().setScenario(pendingScenarioId);
         }
@@ -460,7 +460,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         // When orientation is locked by the setting or by the scenario, a reading of 0 keeps the
         // current orientation.
-        if ((ReaderPolicy.getOrientationSetting() == 2 || scenario.orientation == 2) && newOrientation == 0)
+        if ((ReaderPolicy.getClampedMode() == 2 || scenario.processingMode == 2) && newOrientation == 0)
             newOrientation = orientation;
 
         if (orientation != newOrientation || orientationDirty) {
@@ -475,7 +475,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 if (!videoEnabled && cameraSwitched) {
                     resetVideo();
-                    videoEnabled = ReaderPolicy.isVideoRecordingEnabled();
+                    videoEnabled = ReaderPolicy.isVideoEnabled();
                 }
 
                 handler.post(() -> showCameraFragment());
@@ -487,9 +487,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 // Recognition is reset on a worker thread, and only after the first reading, when
                 // the recognizer is idle and captureMode is 0.
-                if (!firstCheck && !DocumentReaderManager.getInstance().getRecognizer().isBusy() && captureMode == 0) {
+                if (!firstCheck && !DocumentReaderManager.getInstance().coreProcessor.isProcessing() && captureMode == 0) {
                     Executors.newSingleThreadExecutor().execute(
-                            () -> DocumentReaderManager.getInstance().resetRecognition());
+                            () -> DocumentReaderManager.getInstance().reset());
                 }
             }
         }
@@ -535,7 +535,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private void recognizeBitmap(final Bitmap bitmap, final String scenario) {
         if (!isActive) return;
 
-        if (ReaderPolicy.getImageProcessingMode() == 0) {
+        if (ReaderPolicy.getUnsetIndex() == 0) {
             queueBitmap(bitmap);
             return;
         }
@@ -556,7 +556,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         DocumentReaderManager.getInstance().logger.debug("Recognize bitmap");
         DocumentReaderManager.getInstance().processBitmapRecognition(bitmap, new OneShotRequest(metaData, DocumentReaderManager.getInstance().getNfcReader()), (action, scanResults, error) -> {
             DocumentReaderManager.getInstance().logger.debug("Recognize bitmap result: action=" + action + " error=" + error);
-            if (DocumentReaderManager.getInstance().getNfcReader().scenarioOverride != null) {
+            if (DocumentReaderManager.getInstance().getNfcReader().captureButtonScenario != null) {
                 DocumentReaderManager.getInstance().getNfcReader().setScenario(defaultScenario);
             }
             onResultReceived(scanResults, 0);
@@ -570,19 +570,19 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         // The flag is set before the bitmap is added, hence the +1. Example: with 2 pages and no
         // bitmaps queued, 2 > 1, so another page is still expected.
-        if (ReaderPolicy.getPageCount() > pendingBitmaps.size() + 1) {
+        if (ReaderPolicy.getCameraFacing() > pendingBitmaps.size() + 1) {
             pendingMorePages = true;
         }
 
         Executors.newSingleThreadExecutor().execute(() -> {
             synchronized (pendingLock) {
-                ReaderPolicy.getProcessParams();
+                ReaderPolicy.noCoreInfo();
                 pendingBitmaps.add(FileBitmapUtils.bitmapToBase64WithOptions(bitmap, null));
             }
 
             // The size is read outside pendingLock, and recognition finishes once the queued count
             // reaches the page count.
-            if (ReaderPolicy.getPageCount() <= pendingBitmaps.size()) {
+            if (ReaderPolicy.getCameraFacing() <= pendingBitmaps.size()) {
                 finishRecognition(pendingBitmaps);
             }
         });
@@ -631,17 +631,17 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         Executors.newSingleThreadExecutor().execute(() -> {
             CameraSettings frameData = frameState.processingFrame.getBounds();
             frameData.bleConnected = isBleReady();
-            DocumentReaderManager.getInstance().getNfcReader().faceMetadata = processFrameCore(frameState.processingFrame.getData(), frameData.width, frameData.height, frameData.format, frameState.processingFrame.getWidth());
+            DocumentReaderManager.getInstance().getNfcReader().sourceImages = processFrameCore(frameState.processingFrame.getData(), frameData.width, frameData.height, frameData.format, frameState.processingFrame.getWidth());
 
             if (frameData.photoMode == 1) {
                 Bitmap bitmap = CameraUtils.toBitmap(frameState.processingFrame.getData().array(), cameraFragment.getPictureWidth(), cameraFragment.getPictureHeight());
-                if (bitmap != null && DocumentReaderManager.getInstance().recognizeFrameBitmap(bitmap, frameData, this) && frameState.status == 1) {
+                if (bitmap != null && DocumentReaderManager.getInstance().processBitmapCore(bitmap, frameData, this) && frameState.status == 1) {
                     cameraFragment.setContinuousFocus(false);
                 }
                 return;
             }
 
-            DocumentReaderManager.getInstance().recognizeFrameBytes(frameState.processingFrame.getData().array(), frameData, this);
+            DocumentReaderManager.getInstance().processRawBytes(frameState.processingFrame.getData().array(), frameData, this);
         });
     }
 
@@ -716,11 +716,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             overlayFragment.setSkipButtonVisible(false);
             overlayFragment.showProgress(true);
             overlayFragment.setResultsVisible(true);
-            DocumentReaderManager.getInstance().notifyProgress(7, null);
+            DocumentReaderManager.getInstance().notifyError(7, null);
         });
 
         resultReady = true;
-        ReaderPolicy.getProcessParams();
+        ReaderPolicy.noCoreInfo();
         // This method never returns normally; it always throws once the UI update is posted.
         throw null;
     }
@@ -746,7 +746,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         CapturedFrame frame = frameState.processingFrame;
-        if (frame != null && frame.getBounds() != null && frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
+        if (frame != null && frame.getBounds() != null && frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().drawables.brightnessThreshold != null) {
             msgBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightness);
         }
 
@@ -788,7 +788,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void scheduleIdleHint(long seconds) {
-        if (delayedHintShown || !ReaderPolicy.isIdleHintEnabled(scenario.hintMode)) return;
+        if (delayedHintShown || !ReaderPolicy.isPrimaryFlashAllowed(scenario.customMode)) return;
 
         handler.postDelayed(() -> {
             if (overlayFragment == null) return;
@@ -838,7 +838,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // runnable clears the flag.
         handler.postDelayed(resume, getResources().getInteger(LayoutIds.animationDuration) * 3L);
 
-        if (ReaderPolicy.isPageIndicatorEnabled()) {
+        if (ReaderPolicy.isWhiteLightEnabled()) {
             whiteLightOn = true;
             overlayFragment.showPageIndicator();
         }
@@ -866,8 +866,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // For backend processing, queued bitmaps are sent unless the processing mode is 1. Mode 1
         // sends stored pages from the results instead. When neither applies, the session finishes
         // with status 0.
-        if (ReaderPolicy.isBackendProcessing()) {
-            if (ReaderPolicy.getImageProcessingMode() != 1) {
+        if (ReaderPolicy.isNeverSupported()) {
+            if (ReaderPolicy.getUnsetIndex() != 1) {
                 Executors.newSingleThreadExecutor().execute(() -> {
                     synchronized (pendingLock) {
                         if (pendingBitmaps != null && pendingBitmaps.size() > 0) {
@@ -885,7 +885,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void manualCropIfNeeded(ScanResults scanResults, DocumentReaderCallback result) {
-        if (DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled() && scanResults != null) {
+        if (DocumentReaderManager.getInstance().getNfcReader().needsManualCrop() && scanResults != null) {
             DocumentReaderManager.getInstance().logger.debug("Processing finished: start Manual Crop process");
             DocumentReaderManager.getInstance().startManualCrop(this, result);
             return;
@@ -896,7 +896,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     private void registerCallback(SessionCallback callback) {
         if (canRecognize()) {
-            DocumentReaderManager.getInstance().registerSessionCallback(callback);
+            DocumentReaderManager.getInstance().startNewSessionWithCallback(callback);
         }
     }
 
@@ -1012,21 +1012,21 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         cameraFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(ViewIds.cameraLayout, cameraFragment, "cameraFragmentTag").commit();
         syncCameraFlags();
-        cameraFragment.setResolution(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
-        cameraFragment.setFocusMode(ReaderPolicy.getDefaultFocusMode());
+        cameraFragment.setResolution(ReaderPolicy.getPrimaryTimeout(scenario), ReaderPolicy.getSecondaryTimeout(scenario));
+        cameraFragment.setFocusMode(ReaderPolicy.getDefaultZoom());
         cameraFragment.setPreviewMode(3);
     }
 
     private void finishCapture() {
-        ReaderPolicy.getProcessParams();
+        ReaderPolicy.noCoreInfo();
 
-        DimensionProvider scenarioProvider = ScenarioRegistry.resolveScenario(null);
+        DimensionProvider scenarioProvider = ScenarioRegistry.getCurrent();
 
-        int nextCameraId = ReaderPolicy.getNextCameraId(this, scenarioProvider, cameraRotation, cameraFragment);
+        int nextCameraId = ReaderPolicy.nextPageIndex(this, scenarioProvider, cameraRotation, cameraFragment);
         retryCapture(nextCameraId);
 
         overlayFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
-        DocumentReaderManager.getInstance().resetRecognition();
+        DocumentReaderManager.getInstance().reset();
         stopVideoRecording();
     }
 
@@ -1052,7 +1052,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             return;
         }
 
-        if (!ReaderPolicy.isBackendProcessing()) {
+        if (!ReaderPolicy.isNeverSupported()) {
             resetCaptureUi();
         }
 
@@ -1066,7 +1066,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             frameState.reset();
 
             if (captureMode == 2) {
-                DocumentReaderManager.getInstance().resetRecognition();
+                DocumentReaderManager.getInstance().reset();
             }
 
             captureMode = 0;
@@ -1100,8 +1100,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                     String currentScenario = DocumentReaderManager.getInstance().getNfcReader().getScenario();
                     DocumentReaderManager.getInstance().logger.debug("Picture taken, scenario: " + currentScenario);
-                    if (DocumentReaderManager.getInstance().getNfcReader().scenarioOverride != null) {
-                        currentScenario = DocumentReaderManager.getInstance().getNfcReader().scenarioOverride;
+                    if (DocumentReaderManager.getInstance().getNfcReader().captureButtonScenario != null) {
+                        currentScenario = DocumentReaderManager.getInstance().getNfcReader().captureButtonScenario;
                         DocumentReaderManager.getInstance().logger.debug("Updated capture scenario to:" + currentScenario);
                     }
 
@@ -1144,13 +1144,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // Cycles the zoom: from "max" to the policy's next level, and from any other level to
         // "max".
         zoomLevel = zoomLevel.equals("max")
-                ? ReaderPolicy.getNextZoomLevel(scenario, DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled()) : "max";
+                ? ReaderPolicy.getDefaultCameraMode(scenario, DocumentReaderManager.getInstance().getNfcReader().needsManualCrop()) : "max";
         overlayFragment.setZoomIcon(getZoomDrawable(zoomLevel));
         overlayFragment.updateFrame(zoomLevel, -1);
     }
 
     private void showOverlayMessage(String msg) {
-        if (!ReaderPolicy.isDebugInfoEnabled()) return;
+        if (!ReaderPolicy.isOverlayEnabled()) return;
 
         overlayFragment.setDebugInfo(msg);
 
@@ -1159,7 +1159,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void handleVideoDone(final int processKey) {
-        if (videoRecorder != null && videoRecorder.getState() != 4 && canRecognize() && ReaderPolicy.isVideoRecordingEnabled()) {
+        if (videoRecorder != null && videoRecorder.getState() != 4 && canRecognize() && ReaderPolicy.isVideoEnabled()) {
             overlayFragment.setCaptureButtonEnabled(false);
             overlayFragment.setFrameVisible(false);
             overlayFragment.setFlashButtonEnabled(false);
@@ -1185,8 +1185,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     };
 
     private void deleteTempFile(File file) {
-        if (DocumentReaderManager.getInstance().videoCallback != null) {
-            CallbackHelper.dispatch(DocumentReaderManager.getInstance().videoCallback.get());
+        if (DocumentReaderManager.getInstance().weakContext != null) {
+            CallbackHelper.dispatch(DocumentReaderManager.getInstance().weakContext.get());
         }
     }
 
@@ -1297,7 +1297,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         int mode;
         // Frame mode depends on the camera and the torch: 24 for the authenticity camera with a
         // torch, a combined value while the white light is on, and 6 otherwise.
-        if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && ble) {
+        if (ReaderPolicy.isEqualPair(cameraFragment.getCameraId(), cameraFacing) && ble) {
             mode = 24;
         } else if (cameraFragment.isFlashlightOn() && frameState.whiteLightMode) {
             mode = 67108870;
@@ -1309,7 +1309,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private CameraFragment createCameraFragment() {
-        int cameraApi = ReaderPolicy.getCameraApi(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
+        int cameraApi = ReaderPolicy.getCameraResolutionMode(ReaderPolicy.getPrimaryTimeout(scenario), ReaderPolicy.getSecondaryTimeout(scenario));
         if (cameraApi == 2) {
             return new Camera2Fragment();
         } else {
@@ -1323,10 +1323,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (scanResults != null) {
-            Boolean morePages = DocumentReaderManager.getInstance().getNfcReader().moreAvailable;
+            Boolean morePages = DocumentReaderManager.getInstance().getNfcReader().multipageProcessing;
             // Once the image count reaches a positive page count, no further pages are requested,
             // whatever the reader reports.
-            if (ReaderPolicy.getPageCount() > 0 && scanResults.imageInfo.getImages().getCount() >= ReaderPolicy.getPageCount()) {
+            if (ReaderPolicy.getCameraFacing() > 0 && scanResults.imageInfo.getImages().getCount() >= ReaderPolicy.getCameraFacing()) {
                 morePages = Boolean.FALSE;
             }
 
@@ -1334,8 +1334,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 DocumentReaderManager.getInstance().logger.debug("Visual Processing finished: More pages available for document");
                 lastResult = scanResults;
 
-                DocumentReaderManager.getInstance().notifyProgress(2, null);
-                DocumentReaderManager.getInstance().startNextPage();
+                DocumentReaderManager.getInstance().notifyError(2, null);
+                DocumentReaderManager.getInstance().startNewPage();
                 overlayFragment.showProgress(false);
 
                 OrientationEventListener localOrientationListener = orientationListener;
@@ -1351,7 +1351,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 // On an internal device using the authenticity camera in the "FullAuth" scenario,
                 // the next page switches cameras instead of continuing here.
-                if (CameraUtils.isInternalDevice() && ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && scenario.name.equals("FullAuth")) {
+                if (CameraUtils.isInternalDevice() && ReaderPolicy.isEqualPair(cameraFragment.getCameraId(), cameraFacing) && scenario.name.equals("FullAuth")) {
                     retryCapture(ReaderPolicy.getCameraId(this, scenario));
                     return;
                 }
@@ -1363,9 +1363,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         stopProcessing();
 
-        if (ReaderPolicy.getImageProcessingMode() == 1 && processStoredPages()) return;
+        if (ReaderPolicy.getUnsetIndex() == 1 && processStoredPages()) return;
 
-        DocumentReaderCallback callback = DocumentReaderManager.getInstance().completionCallback;
+        DocumentReaderCallback callback = DocumentReaderManager.getInstance().resultCallback;
         DocumentReaderManager.getInstance().logger.debug("Processing finished: closing CaptureActivity");
         frameState.finishStatus = processStatus;
 
@@ -1382,28 +1382,28 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private boolean canRecognize() {
-        return DocumentReaderManager.getInstance().getNfcReader().backendSettings != null &&
-                !ReaderPolicy.isBackendProcessing() &&
-                (!DocumentReaderManager.getInstance().getRecognizer().isBusy() || captureMode != 2);
+        return DocumentReaderManager.getInstance().getNfcReader().backendProcessing != null &&
+                !ReaderPolicy.isNeverSupported() &&
+                (!DocumentReaderManager.getInstance().coreProcessor.isProcessing() || captureMode != 2);
     }
 
     @Override
     protected boolean isBleRequired() {
-        return ReaderPolicy.isUvTorchEnabled() && scenario.useUvTorch;
+        return ReaderPolicy.isAuthFlowActive() && scenario.useUvTorch;
     }
 
     protected void syncCameraFlags() {
         if (cameraFragment == null) return;
 
         frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
-        cameraFragment.setUvTorchMode(ReaderPolicy.isUvTorchEnabled());
+        cameraFragment.setUvTorchMode(ReaderPolicy.isAuthFlowActive());
     }
 
     @Override
     protected void startVideoRecording() {
         // Recording starts only once, after the capture orientation is known and in captureMode 0.
-        if (ReaderPolicy.isVideoRecordingEnabled() && captureOrientation != -1 && captureMode == 0 && videoRecorder == null) {
-            videoRecorder = new VideoCaptureImpl(this, false, DocumentReaderManager.getInstance().videoSettings);
+        if (ReaderPolicy.isVideoEnabled() && captureOrientation != -1 && captureMode == 0 && videoRecorder == null) {
+            videoRecorder = new VideoCaptureImpl(this, false, DocumentReaderManager.getInstance().processingVideoPath);
             super.startVideoRecording();
             videoRecorder.setOnFinishListener((state, path) -> {
                 DocumentReaderManager.getInstance().logger.debug("Video finish with state = " + state);
@@ -1415,7 +1415,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                             Executors.newSingleThreadExecutor().execute(() -> {
                                 byte[] videoBytes = FileUtils.readBytes(file);
                                 JSONObject videoInfo = DeviceInfo.getVideoInfo(file);
-                                DocumentReaderManager.getInstance().processVideo(videoBytes, videoInfo, "processingVideo", (status, error) -> {
+                                DocumentReaderManager.getInstance().forwardRequest(videoBytes, videoInfo, "processingVideo", (status, error) -> {
                                     deleteTempFile(file);
                                     finishWithError(frameState.finishStatus, error);
                                 });
@@ -1453,9 +1453,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
         }
 
-        if (!ReaderPolicy.isBackendProcessing() && !ScanChecks.isScenarioValid(DocumentReaderManager.getInstance().completionCallback)) {
+        if (!ReaderPolicy.isNeverSupported() && !ScanChecks.isScenarioValid(DocumentReaderManager.getInstance().resultCallback)) {
             DocumentReaderManager.getInstance().logger.debug("Scenario is invalid");
-            DocumentReaderManager.getInstance().onInvalidScenario();
+            DocumentReaderManager.getInstance().resetState();
             return false;
         }
 
@@ -1575,16 +1575,16 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         // Locate-first runs the "Locate" scenario first. The saved scenario is put back once the
         // document is found, or when the session finishes with an error.
-        if (ReaderPolicy.isLocateFirst()) {
+        if (ReaderPolicy.isAutoCaptureEnabled()) {
             pendingScenarioId = DocumentReaderManager.getInstance().getNfcReader().getScenario();
             DocumentReaderManager.getInstance().getNfcReader().setScenario("Locate");
         }
 
         long startMillis = System.currentTimeMillis();
-        ReaderPolicy.getProcessParams();
-        scenario = ScenarioRegistry.resolveScenario(null);
-        if (ReaderPolicy.isBackendProcessing()) {
-            ReaderPolicy.getProcessParams();
+        ReaderPolicy.noCoreInfo();
+        scenario = ScenarioRegistry.getCurrent();
+        if (ReaderPolicy.isNeverSupported()) {
+            ReaderPolicy.noCoreInfo();
             documentService = new com.ralnevio.documentreader.api.internal.service.ConfiguredService.ServiceBuilder(null).build();
         }
 
@@ -1601,10 +1601,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         });
 
         int rawCameraId = ReaderPolicy.getCameraId(this, scenario);
-        cameraFacing = ReaderPolicy.getAuthenticityCameraId();
+        cameraFacing = ReaderPolicy.getInfraredDeviceId();
 
-        zoomLevel = ReaderPolicy.getZoomLevel(scenario, DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled(), rawCameraId, cameraFacing);
-        captureMode = ReaderPolicy.getCaptureMode(scenario);
+        zoomLevel = ReaderPolicy.resolveCameraMode(scenario, DocumentReaderManager.getInstance().getNfcReader().needsManualCrop(), rawCameraId, cameraFacing);
+        captureMode = ReaderPolicy.getScenarioMode(scenario);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (sensorManager != null) {
@@ -1635,12 +1635,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             syncCameraFlags();
         }
 
-        int cameraApi = ReaderPolicy.getCameraApi(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
+        int cameraApi = ReaderPolicy.getCameraResolutionMode(ReaderPolicy.getPrimaryTimeout(scenario), ReaderPolicy.getSecondaryTimeout(scenario));
         // The value stored as cameraRotation is the camera count, and it is used later to choose
         // the next camera.
         cameraRotation = CameraInfoUtils.getCameraCount(this, cameraApi);
-        cameraFragment.setResolution(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
-        cameraFragment.setFocusMode(ReaderPolicy.getFocusMode(rawCameraId));
+        cameraFragment.setResolution(ReaderPolicy.getPrimaryTimeout(scenario), ReaderPolicy.getSecondaryTimeout(scenario));
+        cameraFragment.setFocusMode(ReaderPolicy.getZoomForPage(rawCameraId));
         cameraFragment.setPreviewMode(3);
 
         gestureDetector = new GestureDetector(this, gestureListener);
@@ -1853,7 +1853,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         int cameraId = cameraFragment.getCameraId();
-        zoomLevel = ReaderPolicy.getZoomLevel(scenario, DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled(), cameraId, cameraFacing);
+        zoomLevel = ReaderPolicy.resolveCameraMode(scenario, DocumentReaderManager.getInstance().getNfcReader().needsManualCrop(), cameraId, cameraFacing);
         // When the chameleon device switches to the authenticity camera, frames are paused for 300
         // ms while the flash is prepared.
         if (CameraUtils.isChameleonDevice() && cameraId == cameraFacing) {
@@ -1873,7 +1873,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         if (captureOrientation != -1 && !cameraReady) {
             resetVideo();
-            videoEnabled = ReaderPolicy.isVideoRecordingEnabled();
+            videoEnabled = ReaderPolicy.isVideoEnabled();
         }
 
         cameraReady = false;
@@ -1896,8 +1896,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         updateInfoText();
 
-        if (results != null && ReaderPolicy.isVideoRecordingEnabled() && DocumentReaderManager.getInstance().transactionInfo != null) {
-            results.transactionInfo = DocumentReaderManager.getInstance().transactionInfo.toString();
+        if (results != null && ReaderPolicy.isVideoEnabled() && DocumentReaderManager.getInstance().sessionId != null) {
+            results.transactionInfo = DocumentReaderManager.getInstance().sessionId.toString();
         }
 
         int status = frameState.status;
@@ -1905,8 +1905,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // in the restored scenario instead of finishing.
         if (status == 0 || status == 6) {
             handler.removeCallbacks(recheckRunnable);
-            if (ReaderPolicy.isLocateFirst()) {
-                if (ReaderPolicy.isLocateFirst()) {
+            if (ReaderPolicy.isAutoCaptureEnabled()) {
+                if (ReaderPolicy.isAutoCaptureEnabled()) {
                     if (pendingScenarioId != null && !pendingScenarioId.isEmpty()) {
                         DocumentReaderManager.getInstance().getNfcReader().scenario = pendingScenarioId;
                         frameState.status = 1;
@@ -1962,7 +1962,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         overlayFragment.setCaptureButtonEnabled(false);
                         overlayFragment.setFlashButtonEnabled(false);
 
-                        DocumentReaderManager.getInstance().notifyProgress(action, exception);
+                        DocumentReaderManager.getInstance().notifyError(action, exception);
 
                         overlayFragment.setFrameVisible(false);
                         frameState.checksEnabled = false;
@@ -2014,7 +2014,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 StringBuilder messageBuilder = new StringBuilder();
                 messageBuilder.append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelAngle)).append(": ").append(polygon.angle);
-                if (frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold != null) {
+                if (frameState.processingFrame.getBounds().brightness != null && DocumentReaderManager.getInstance().getNfcReader().drawables.brightnessThreshold != null) {
                     messageBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.processingFrame.getBounds().brightness);
                 }
 
@@ -2044,7 +2044,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDetectedColor());
             handler.removeCallbacks(recheckRunnable);
             handler.postDelayed(recheckRunnable, 1000);
-            scheduleIdleHint(ReaderPolicy.getIdleHintDelay(scenario.hintMode));
+            scheduleIdleHint(ReaderPolicy.getStopDelay(scenario.customMode));
         }
 
         DocumentReaderManager.getInstance().logger.debug("onCompleted: finished with status " + action);
@@ -2061,7 +2061,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
 
             if (results != null) {
-                DocumentReaderManager.getInstance().notifyProgress(action, exception);
+                DocumentReaderManager.getInstance().notifyError(action, exception);
             }
 
             // Action 1 sends the frame stored while the core was busy, then clears it.
@@ -2073,7 +2073,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (action != 5) {
-            DocumentReaderManager.getInstance().notifyProgress(action, exception);
+            DocumentReaderManager.getInstance().notifyError(action, exception);
         }
         DocumentReaderManager.getInstance().logger.debug("onCompleted: finished with status " + action);
         frameState.frameReady = true;
@@ -2092,8 +2092,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             overlayFragment.showProgress(true);
         }
 
-        if (!ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing)) {
-            if (ReaderPolicy.isManualCaptureMode(captureMode)) {
+        if (!ReaderPolicy.isEqualPair(cameraFragment.getCameraId(), cameraFacing)) {
+            if (ReaderPolicy.isMirrorMode(captureMode)) {
                 showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintTapCapture));
             } else if (isBleRequired()) {
                 if (bleDevice != null && bleDevice.isConnected()) {
@@ -2105,7 +2105,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         previewFragment.setScenario(scenario);
-        previewFragment.setDisplaySettings(DocumentReaderManager.getInstance().getNfcReader().displaySettings);
+        previewFragment.setDisplaySettings(DocumentReaderManager.getInstance().getNfcReader().customParams);
         if (cameraSwitched) {
             previewFragment.setCameraParams(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
             previewFragment.setMirrored(cameraFragment.isMirrored());
@@ -2119,8 +2119,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             previewFragment.showPageIndicator();
         }
 
-        scheduleIdleHint(ReaderPolicy.getInitialHintDelay(scenario.hintMode));
-        previewFragment.setSwitchCameraVisible(ReaderPolicy.isCameraSwitchAvailable(this, scenario, cameraRotation, cameraFragment));
+        scheduleIdleHint(ReaderPolicy.getStartDelay(scenario.customMode));
+        previewFragment.setSwitchCameraVisible(ReaderPolicy.isMultiPageCapture(this, scenario, cameraRotation, cameraFragment));
         previewFragment.setTorchButtonVisible(cameraFragment.hasFlash() && ReaderPolicy.isTorchButtonEnabled());
         previewFragment.setCaptureControlsEnabled(ReaderPolicy.isCaptureControlsEnabled());
         previewFragment.setFrameButtonVisible(ReaderPolicy.isFrameButtonEnabled() && !zoomLevel.equals("none"));
@@ -2132,7 +2132,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
             if (bleDevice != null && bleDevice.isConnected()) {
                 previewFragment.setBleConnected(true);
-                if (!CameraUtils.isInternalDevice() && ReaderPolicy.isBatteryLevelAvailable(bleDevice)) {
+                if (!CameraUtils.isInternalDevice() && ReaderPolicy.isSpecialModel(bleDevice)) {
                     updateBatteryLevel(bleDevice.getBatteryValue(), previewFragment.getBatteryIndicator());
                 }
             } else {
@@ -2269,7 +2269,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     frameState.checksEnabled = true;
                 }
             } else if (frameState.status == 1) {
-                if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test") || DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test2"))) {
+                if (ReaderPolicy.isEqualPair(cameraFragment.getCameraId(), cameraFacing) && (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test") || DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test2"))) {
                     frameState.status = 0;
                     if (DocumentReaderManager.getInstance().lastResults == null) {
                         DocumentReaderManager.getInstance().lastResults = new ScanResults();
@@ -2300,7 +2300,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     DocumentReaderManager.getInstance().logger.debug("onFrame: starting frame processing from camera");
                     recognizeFrame(frameState.lastFrame);
                 }
-            } else if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && frameState.status == 103) {
+            } else if (ReaderPolicy.isEqualPair(cameraFragment.getCameraId(), cameraFacing) && frameState.status == 103) {
                 if (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test3")) {
                     frameState.status = 0;
                     long currentTime = System.currentTimeMillis();

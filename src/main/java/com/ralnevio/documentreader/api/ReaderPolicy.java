@@ -342,6 +342,40 @@ class ReaderPolicy {
         return DocumentReaderManager.getInstance().getRecognizer().isOverlayEnabled();
     }
 
+    /**
+     * Frames that arrive while the camera is focusing are skipped when the focus check is on.
+     */
+    static boolean isFocusPauseEnabled() {
+        return DocumentReaderManager.getInstance().getRecognizer().isFocusCheck();
+    }
+
+    /**
+     * The linear-acceleration sensor is used, and moving frames are skipped, only with the
+     * rotation check on.
+     */
+    static boolean isMotionDetectionEnabled() {
+        return DocumentReaderManager.getInstance().getRecognizer().isRotationCheck();
+    }
+
+    static boolean isTorchButtonEnabled() {
+        return DocumentReaderManager.getInstance().getBarcodeReader().isFlashEnabled();
+    }
+
+    static boolean isFrameButtonEnabled() {
+        return DocumentReaderManager.getInstance().getBarcodeReader().isGuideEnabled();
+    }
+
+    static boolean isCaptureControlsEnabled() {
+        return DocumentReaderManager.getInstance().getRecognizer().isCaptureButtonEnabled();
+    }
+
+    /**
+     * Pinch zoom needs both the camera's support and the setting.
+     */
+    static boolean isZoomEnabled(boolean zoomSupported) {
+        return zoomSupported && DocumentReaderManager.getInstance().getRecognizer().isZoomEnabled();
+    }
+
     static boolean isMirrorMode(int mode) {
         return mode == 1 || mode == 2;
     }
