@@ -13,7 +13,7 @@ class CaptureActivity3$BleEventHandler$DisconnectRunnable implements Runnable {
         // Updates the overlay only while the activity is active; until onReady the overlay may be
         // a new fragment.
         if (bleHandler.captureActivity.isActive) {
-            bleHandler.captureActivity.overlayFragment.setBleConnected(false);
+            bleHandler.captureActivity.overlayFragment.setIndicatorState(false);
         }
 
     }

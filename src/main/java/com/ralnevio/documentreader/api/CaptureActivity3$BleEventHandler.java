@@ -21,7 +21,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
             this.captureActivity.handler.post(new Runnable() {
                 public void run() {
                     if (captureActivity.isActive) {
-                        captureActivity.updateBatteryLevel(batteryLevel, captureActivity.overlayFragment.getBatteryIndicator());
+                        captureActivity.updateBatteryLevel(batteryLevel, captureActivity.overlayFragment.getStatusImage());
                     }
 
                 }
@@ -43,7 +43,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
                 }
 
                 if (captureActivity.isActive) {
-                    captureActivity.overlayFragment.setBleConnected(true);
+                    captureActivity.overlayFragment.setIndicatorState(true);
                 }
 
                 if (captureActivity.bleDevice != null && !CameraUtils.isInternalDevice()) {

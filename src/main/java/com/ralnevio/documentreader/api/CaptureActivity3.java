@@ -163,7 +163,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
 
             if (overlayFragment != null) {
-                overlayFragment.showProgress(false);
+                overlayFragment.setProgressVisible(false);
             }
 
             frameState.framesPaused = false;
@@ -195,7 +195,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private final Runnable hideHintRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setHintVisibility(false, 4);
+            overlayFragment.setTextVisibility(false, 4);
         }
     };
 
@@ -385,9 +385,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         boolean flashOn = cameraFragment.isFlashlightOn();
         cameraFragment.setFlashlight(!flashOn);
         if (!flashOn) {
-            overlayFragment.setFlashIcon(UiCustomization.getFlashOnIcon(this));
+            overlayFragment.setPrimaryButtonImage(UiCustomization.getFlashOnIcon(this));
         } else {
-            overlayFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
+            overlayFragment.setPrimaryButtonImage(UiCustomization.getFlashOffIcon(this));
         }
     }
 
@@ -403,7 +403,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private void onTapFocus(float tapX, float tapY) {
         if (!cameraFragment.isTapFocusSupported()) return;
 
-        Rect focusRect = overlayFragment.getFrameRect();
+        Rect focusRect = overlayFragment.getPreviewRect();
         if (focusRect == null) {
             return;
         }
@@ -425,15 +425,15 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             normalizedPoint = CameraUtils.mapFocusPoint(new Point(focusX, focusY), cameraFragment.getSensorOrientation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
         }
 
-        overlayFragment.setFocusIndicator(Color.YELLOW, (int) getResources().getDimension(DimenResIds.focusIndicatorWidth), false);
+        overlayFragment.drawRectangle(Color.YELLOW, (int) getResources().getDimension(DimenResIds.focusIndicatorWidth), false);
 
         cameraFragment.focusAt(normalizedPoint, focused -> {
             if (focused) {
-                overlayFragment.setFocusIndicator(getResources().getColor(ColorResIds.focusSuccess), (int) getResources().getDimension(DimenResIds.focusIndicatorWidth), true);
+                overlayFragment.drawRectangle(getResources().getColor(ColorResIds.focusSuccess), (int) getResources().getDimension(DimenResIds.focusIndicatorWidth), true);
                 return;
             }
 
-            overlayFragment.setFocusIndicator(getResources().getColor(ColorResIds.focusFailure), (int) getResources().getDimension(DimenResIds.focusIndicatorWidth), true);
+            overlayFragment.drawRectangle(getResources().getColor(ColorResIds.focusFailure), (int) getResources().getDimension(DimenResIds.focusIndicatorWidth), true);
         });
     }
 
@@ -589,7 +589,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         handler.post(() -> {
             if (pendingMorePages) {
-                overlayFragment.showProgress(false);
+                overlayFragment.setProgressVisible(false);
                 completeCapture();
                 return;
             }
@@ -713,9 +713,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private void finishRecognition(List images) {
         handler.post(() -> {
             resetCaptureUi();
-            overlayFragment.setSkipButtonVisible(false);
-            overlayFragment.showProgress(true);
-            overlayFragment.setResultsVisible(true);
+            overlayFragment.setCloseButtonVisible(false);
+            overlayFragment.setProgressVisible(true);
+            overlayFragment.setImagesVisible(true);
             DocumentReaderManager.getInstance().notifyProgress(7, null);
         });
 
@@ -729,7 +729,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         DocumentPreviewFragment previewFragment = overlayFragment;
         if (previewFragment == null) return;
 
-        previewFragment.setCaptureControlsEnabled(isOn);
+        previewFragment.setRightButtonEnabled(isOn);
     }
 
     private void updateInfoText() {
@@ -761,13 +761,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (!isActive || (suppressPrimaryHint && primary) || (suppressSecondaryHint && !primary)) return;
 
         if (primary) {
-            overlayFragment.setPrimaryHint(msg);
+            overlayFragment.setPrimaryText(msg);
         } else {
-            overlayFragment.setSecondaryHint(msg);
+            overlayFragment.setSecondaryText(msg);
         }
 
         int displayDelay = primary ? primaryHintDelay : secondaryHintDelay;
-        overlayFragment.setHintVisibility(primary, displayDelay);
+        overlayFragment.setTextVisibility(primary, displayDelay);
 
         // A positive delay reschedules the matching runnable. For the primary hint that is the
         // default "place document" hint; for the secondary hint it is the hide runnable. Any
@@ -819,7 +819,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             if (DocumentReaderManager.getInstance().lastResults != null) {
                 documentTypeIds = DocumentReaderManager.getInstance().lastResults.documentTypeIds;
             }
-            overlayFragment.showNextPageAnimation(UiCustomization.getNextPageFrontIcon(this, documentTypeIds), UiCustomization.getNextPageFrontWidth(), UiCustomization.getNextPageFrontHeight(), UiCustomization.getNextPageBackIcon(this, documentTypeIds), UiCustomization.getNextPageBackWidth(), UiCustomization.getNextPageBackHeight());
+            overlayFragment.showImagePair(UiCustomization.getNextPageFrontIcon(this, documentTypeIds), UiCustomization.getNextPageFrontWidth(), UiCustomization.getNextPageFrontHeight(), UiCustomization.getNextPageBackIcon(this, documentTypeIds), UiCustomization.getNextPageBackWidth(), UiCustomization.getNextPageBackHeight());
             resume = () -> {
                 CameraFragment cameraFragmentLocal = cameraFragment;
                 if (cameraFragmentLocal != null) {
@@ -840,7 +840,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         if (ReaderPolicy.isPageIndicatorEnabled()) {
             whiteLightOn = true;
-            overlayFragment.showPageIndicator();
+            overlayFragment.showCloseButton();
         }
 
         synchronized (stateLock) {
@@ -850,14 +850,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             pageIndex++;
         }
 
-        overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+        overlayFragment.showPreview(zoomLevel, UiCustomization.getFrameDefaultColor());
         frameState.frameReady = true;
     }
 
     private void onStartClick() {
-        overlayFragment.setDoneButtonVisible(false);
-        overlayFragment.setSkipButtonVisible(false);
-        overlayFragment.showProgress(true);
+        overlayFragment.setCloseButtonVisible(false);
+        overlayFragment.setCloseButtonVisible(false);
+        overlayFragment.setProgressVisible(true);
 
         stopProcessing();
 
@@ -952,14 +952,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
         frameState.checksEnabled = true;
 
-        overlayFragment.setCaptureButtonEnabled(true);
-        overlayFragment.setFlashButtonEnabled(true);
+        overlayFragment.setFlashEnabled(true);
+        overlayFragment.setPrimaryButtonEnabled(true);
 
         applyCameraState();
 
         controlWhiteLight(false);
 
-        overlayFragment.hideWhiteLightAnimation();
+        overlayFragment.releaseHologram();
         hideHintRunnable.run();
         showHintRunnable.run();
         frameState.whiteLightMode = false;
@@ -1000,8 +1000,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     private void onPictureReady() {
         showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintProcessing));
-        overlayFragment.showProgress(true);
-        overlayFragment.showProcessingAnimation();
+        overlayFragment.setProgressVisible(true);
+        overlayFragment.fadeOutContainer();
     }
 
     private void attachCameraFragment() {
@@ -1025,7 +1025,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         int nextCameraId = ReaderPolicy.getNextCameraId(this, scenarioProvider, cameraRotation, cameraFragment);
         retryCapture(nextCameraId);
 
-        overlayFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
+        overlayFragment.setPrimaryButtonImage(UiCustomization.getFlashOffIcon(this));
         DocumentReaderManager.getInstance().resetRecognition();
         stopVideoRecording();
     }
@@ -1057,7 +1057,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         frameState.manualCapture = true;
-        overlayFragment.setCaptureButtonEnabled(false);
+        overlayFragment.setFlashEnabled(false);
 
         if (isDeviceReady()) {
             DocumentReaderManager.getInstance().logger.debug("captureBtnClick - isManualWhiteUvProcess");
@@ -1075,7 +1075,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             cameraFragment.takePicture(() -> onPictureReady(), bitmap -> {
                 DocumentReaderManager.getInstance().logger.debug("Picture has taken");
                 if (bitmap == null) {
-                    overlayFragment.setCaptureButtonEnabled(true);
+                    overlayFragment.setFlashEnabled(true);
                     return;
                 }
 
@@ -1123,9 +1123,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // The frame rect is used as is in orientation 0. Otherwise it is transposed (top/left
         // swapped) to match the rotated preview.
         if (orientation == 0) {
-            rectangle = new Rect(previewFragment.getFrameRect());
+            rectangle = new Rect(previewFragment.getPreviewRect());
         } else {
-            Rect localRect = previewFragment.getFrameRect();
+            Rect localRect = previewFragment.getPreviewRect();
             if (localRect != null) {
                 rectangle = new Rect(localRect.top, localRect.left, localRect.bottom, localRect.right);
             } else {
@@ -1145,14 +1145,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // "max".
         zoomLevel = zoomLevel.equals("max")
                 ? ReaderPolicy.getNextZoomLevel(scenario, DocumentReaderManager.getInstance().getNfcReader().isManualCropEnabled()) : "max";
-        overlayFragment.setZoomIcon(getZoomDrawable(zoomLevel));
-        overlayFragment.updateFrame(zoomLevel, -1);
+        overlayFragment.setLeftButtonImage(getZoomDrawable(zoomLevel));
+        overlayFragment.showPreview(zoomLevel, -1);
     }
 
     private void showOverlayMessage(String msg) {
         if (!ReaderPolicy.isDebugInfoEnabled()) return;
 
-        overlayFragment.setDebugInfo(msg);
+        overlayFragment.showMessage(msg);
 
         handler.removeCallbacks(hideOverlayRunnable);
         handler.postDelayed(hideOverlayRunnable, 1000);
@@ -1160,10 +1160,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     private void handleVideoDone(final int processKey) {
         if (videoRecorder != null && videoRecorder.getState() != 4 && canRecognize() && ReaderPolicy.isVideoRecordingEnabled()) {
-            overlayFragment.setCaptureButtonEnabled(false);
-            overlayFragment.setFrameVisible(false);
-            overlayFragment.setFlashButtonEnabled(false);
-            overlayFragment.showProgress(true);
+            overlayFragment.setFlashEnabled(false);
+            overlayFragment.setImagesVisible(false);
+            overlayFragment.setPrimaryButtonEnabled(false);
+            overlayFragment.setProgressVisible(true);
 
             showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintFinishing));
 
@@ -1180,7 +1180,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         @Override
         public void run() {
-            overlayFragment.setDebugInfoVisible(false);
+            overlayFragment.setMessageVisible(false);
         }
     };
 
@@ -1197,19 +1197,19 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // onWhiteLightReady then sets status back to 1.
         int delay = onOff ? 700 : 300;
         if (onOff && !cameraFragment.isFlashlightOn()) {
-            overlayFragment.toggleWhiteLight();
+            overlayFragment.clickPrimaryButton();
         } else if (!onOff && cameraFragment.isFlashlightOn()) {
-            overlayFragment.toggleWhiteLight();
+            overlayFragment.clickPrimaryButton();
         }
 
         handler.postDelayed(() -> onWhiteLightReady(), delay);
     }
 
     private void resetCaptureUi() {
-        overlayFragment.setCaptureButtonEnabled(false);
-        overlayFragment.setFlashButtonEnabled(false);
-        overlayFragment.setResultsVisible(false);
-        overlayFragment.setFrameVisible(false);
+        overlayFragment.setFlashEnabled(false);
+        overlayFragment.setPrimaryButtonEnabled(false);
+        overlayFragment.setImagesVisible(false);
+        overlayFragment.setImagesVisible(false);
 
         unregisterSensors();
     }
@@ -1336,16 +1336,16 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 DocumentReaderManager.getInstance().notifyProgress(2, null);
                 DocumentReaderManager.getInstance().startNextPage();
-                overlayFragment.showProgress(false);
+                overlayFragment.setProgressVisible(false);
 
                 OrientationEventListener localOrientationListener = orientationListener;
                 if (localOrientationListener != null && localOrientationListener.canDetectOrientation()) {
                     orientationListener.disable();
                 }
 
-                overlayFragment.setCaptureButtonEnabled(true);
-                overlayFragment.setFlashButtonEnabled(true);
-                overlayFragment.setFrameVisible(false);
+                overlayFragment.setFlashEnabled(true);
+                overlayFragment.setPrimaryButtonEnabled(true);
+                overlayFragment.setImagesVisible(false);
 
                 pendingMorePages = true;
 
@@ -1503,7 +1503,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             primaryHintDelay = 4;
         }
 
-        previewFragment.setHintVisibility(true, primaryHintDelay);
+        previewFragment.setTextVisibility(true, primaryHintDelay);
 
         if (!UiCustomization.isSecondaryHintVisible()) {
             handler.removeCallbacks(hideHintRunnable);
@@ -1513,24 +1513,24 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         previewFragment.setHintPosition(UiCustomization.getHintPosition());
-        previewFragment.setHintVisibility(false, secondaryHintDelay);
-        previewFragment.setHintTextColor(true, UiCustomization.getPrimaryHintColor());
-        previewFragment.setHintTextSize(true, UiCustomization.getPrimaryHintSize());
-        previewFragment.setHintFont(true, UiCustomization.getPrimaryHintFont());
-        previewFragment.setHintBackground(true, UiCustomization.getPrimaryHintBackground(this));
-        previewFragment.setHintTextColor(false, UiCustomization.getSecondaryHintColor());
-        previewFragment.setHintTextSize(false, UiCustomization.getSecondaryHintSize());
-        previewFragment.setHintFont(false, UiCustomization.getSecondaryHintFont());
-        previewFragment.setHintBackground(false, UiCustomization.getSecondaryHintBackground(this));
+        previewFragment.setTextVisibility(false, secondaryHintDelay);
+        previewFragment.setTextColor(true, UiCustomization.getPrimaryHintColor());
+        previewFragment.setTextSize(true, UiCustomization.getPrimaryHintSize());
+        previewFragment.setTypeface(true, UiCustomization.getPrimaryHintFont());
+        previewFragment.setPrimaryBackgroundTint(true, UiCustomization.getPrimaryHintBackground(this));
+        previewFragment.setTextColor(false, UiCustomization.getSecondaryHintColor());
+        previewFragment.setTextSize(false, UiCustomization.getSecondaryHintSize());
+        previewFragment.setTypeface(false, UiCustomization.getSecondaryHintFont());
+        previewFragment.setPrimaryBackgroundTint(false, UiCustomization.getSecondaryHintBackground(this));
         previewFragment.setOverlayBackground(UiCustomization.getOverlayBackground(this));
-        previewFragment.setCloseButtonIcon(UiCustomization.getCloseButtonIcon(this));
-        previewFragment.setCaptureButtonIcon(UiCustomization.getCaptureButtonIcon(this));
-        previewFragment.setFrameCornerRadius(UiCustomization.getFrameCornerRadius());
-        previewFragment.setFrameLineLength(UiCustomization.getFrameLineLength());
+        previewFragment.setRightButtonImage(UiCustomization.getCloseButtonIcon(this));
+        previewFragment.setFlashImage(UiCustomization.getCaptureButtonIcon(this));
+        previewFragment.setCornerRadius(UiCustomization.getFrameCornerRadius());
+        previewFragment.setCornerStyle(UiCustomization.getFrameLineLength());
         previewFragment.setBorder(UiCustomization.getBorderDrawable(this), UiCustomization.getBorderWidth(), UiCustomization.getBorderColor());
-        previewFragment.setFrameLineCap(UiCustomization.getFrameLineCap());
-        previewFragment.setFrameOffset(UiCustomization.getFrameOffset());
-        previewFragment.setFrameShift(UiCustomization.isFrameShiftEnabled(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiCustomization.getFrameShift() : 0.0F);
+        previewFragment.setStrokeCap(UiCustomization.getFrameLineCap());
+        previewFragment.setCornerPadding(UiCustomization.getFrameOffset());
+        previewFragment.setCornerPercent(UiCustomization.isFrameShiftEnabled(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiCustomization.getFrameShift() : 0.0F);
         previewFragment.setFrameWidth(UiCustomization.getFrameWidth());
         previewFragment.setFrameThickness(UiCustomization.getFrameThickness());
         previewFragment.setFrameDashLength(UiCustomization.getFrameDashLength());
@@ -1538,16 +1538,16 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         previewFragment.setFrameBackground(UiCustomization.getFrameBackground(this));
         previewFragment.setFrameScale(UiCustomization.getFrameScale());
         previewFragment.setFrameImage(UiCustomization.getFrameImage(this));
-        previewFragment.setSwitchCameraIcon(UiCustomization.getSwitchCameraIcon(this));
+        previewFragment.setBackButtonImage(UiCustomization.getSwitchCameraIcon(this));
         previewFragment.setFrameToggleIcon(UiCustomization.getFrameToggleIcon(this));
 
         if (cameraFragment.isFlashlightOn()) {
-            previewFragment.setFlashIcon(UiCustomization.getFlashOnIcon(this));
+            previewFragment.setPrimaryButtonImage(UiCustomization.getFlashOnIcon(this));
         } else {
-            previewFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
+            previewFragment.setPrimaryButtonImage(UiCustomization.getFlashOffIcon(this));
         }
 
-        previewFragment.setZoomIcon(getZoomDrawable(zoomLevel));
+        previewFragment.setLeftButtonImage(getZoomDrawable(zoomLevel));
         previewFragment.setBackgroundImage(UiCustomization.getBackgroundImage(this));
         previewFragment.setStatusBarHeight((int) UiCustomization.getStatusBarHeight(this));
     }
@@ -1596,7 +1596,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         previewContainer.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (overlayFragment != null && bottom != oldBottom) {
-                overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+                overlayFragment.showPreview(zoomLevel, UiCustomization.getFrameDefaultColor());
             }
         });
 
@@ -1691,7 +1691,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         unregisterSensors();
         setFrameFinished(false);
         if (overlayFragment != null) {
-            overlayFragment.showProgress(false);
+            overlayFragment.setProgressVisible(false);
         }
 
         if (cameraFragment != null) {
@@ -1785,22 +1785,22 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     @Override
     public void onButtonClick(int id) {
-        if (id == ViewIds.btnDone) {
+        if (id == ViewIds.closeButton) {
             onStartClick();
             return;
         }
 
-        if (id == ViewIds.btnSwitchCamera) {
+        if (id == ViewIds.backButton) {
             finishCapture();
             return;
         }
 
-        if (id == ViewIds.btnCapture) {
+        if (id == ViewIds.flashButton) {
             onCaptureClick();
             return;
         }
 
-        if (id == ViewIds.btnClose) {
+        if (id == ViewIds.rightButton) {
             DocumentReaderManager.getInstance().logger.debug("Click on close button");
             resultReady = false;
             exitCode = 1;
@@ -1812,12 +1812,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             return;
         }
 
-        if (id == ViewIds.btnFlash) {
+        if (id == ViewIds.primaryButton) {
             toggleFlashlight();
             return;
         }
 
-        if (id == ViewIds.btnZoom) {
+        if (id == ViewIds.leftButton) {
             resolveZoomLevel();
         }
     }
@@ -1946,8 +1946,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             // Action 102 starts the UV flash sequence. Controls are disabled until the flashing is
             // done.
             if (action == 102) {
-                overlayFragment.setCaptureButtonEnabled(false);
-                overlayFragment.setFlashButtonEnabled(false);
+                overlayFragment.setFlashEnabled(false);
+                overlayFragment.setPrimaryButtonEnabled(false);
                 frameState.reset();
                 frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
                 startFlashing();
@@ -1959,12 +1959,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     // status goes back to 1.
                     if (frameState.status == 5) {
                         disableOrientation();
-                        overlayFragment.setCaptureButtonEnabled(false);
-                        overlayFragment.setFlashButtonEnabled(false);
+                        overlayFragment.setFlashEnabled(false);
+                        overlayFragment.setPrimaryButtonEnabled(false);
 
                         DocumentReaderManager.getInstance().notifyProgress(action, exception);
 
-                        overlayFragment.setFrameVisible(false);
+                        overlayFragment.setImagesVisible(false);
                         frameState.checksEnabled = false;
                         frameState.focusPause = true;
 
@@ -1978,7 +1978,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                             if (results != null) {
                                 int documentType = results.documentType;
                                 int documentFormat = results.documentFormat;
-                                overlayFragment.showWhiteLightAnimation(documentType, UiCustomization.getWhiteLightIcon(this, documentFormat), UiCustomization.getWhiteLightWidth(), UiCustomization.getWhiteLightHeight(), UiCustomization.getWhiteLightDuration());
+                                overlayFragment.showHologram(documentType, UiCustomization.getWhiteLightIcon(this, documentFormat), UiCustomization.getWhiteLightWidth(), UiCustomization.getWhiteLightHeight(), UiCustomization.getWhiteLightDuration());
                             }
 
                             showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintWhiteLight));
@@ -2041,7 +2041,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (documentFound) {
-            overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDetectedColor());
+            overlayFragment.showPreview(zoomLevel, UiCustomization.getFrameDetectedColor());
             handler.removeCallbacks(recheckRunnable);
             handler.postDelayed(recheckRunnable, 1000);
             scheduleIdleHint(ReaderPolicy.getIdleHintDelay(scenario.hintMode));
@@ -2089,7 +2089,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         animationPaused = false;
         applyCustomization();
         if (canRecognize() && frameState.framesPaused) {
-            overlayFragment.showProgress(true);
+            overlayFragment.setProgressVisible(true);
         }
 
         if (!ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing)) {
@@ -2104,42 +2104,42 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
         }
 
-        previewFragment.setScenario(scenario);
-        previewFragment.setDisplaySettings(DocumentReaderManager.getInstance().getNfcReader().displaySettings);
+        previewFragment.setDimensionSource(scenario);
+        previewFragment.setContent(DocumentReaderManager.getInstance().getNfcReader().displaySettings);
         if (cameraSwitched) {
-            previewFragment.setCameraParams(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
-            previewFragment.setMirrored(cameraFragment.isMirrored());
-            previewFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+            previewFragment.setContainerSize(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
+            previewFragment.setCustomMode(cameraFragment.isMirrored());
+            previewFragment.showPreview(zoomLevel, UiCustomization.getFrameDefaultColor());
             if (UiCustomization.isIntroAnimationEnabled() && !introAnimationShown) {
-                introAnimationShown = previewFragment.showIntroAnimation(UiCustomization.getIntroAnimationIcon(this, scenario), UiCustomization.getIntroAnimationWidth(), UiCustomization.getIntroAnimationHeight());
+                introAnimationShown = previewFragment.showSingleImage(UiCustomization.getIntroAnimationIcon(this, scenario), UiCustomization.getIntroAnimationWidth(), UiCustomization.getIntroAnimationHeight());
             }
         }
 
         if (whiteLightOn) {
-            previewFragment.showPageIndicator();
+            previewFragment.showCloseButton();
         }
 
         scheduleIdleHint(ReaderPolicy.getInitialHintDelay(scenario.hintMode));
-        previewFragment.setSwitchCameraVisible(ReaderPolicy.isCameraSwitchAvailable(this, scenario, cameraRotation, cameraFragment));
-        previewFragment.setTorchButtonVisible(cameraFragment.hasFlash() && ReaderPolicy.isTorchButtonEnabled());
-        previewFragment.setCaptureControlsEnabled(ReaderPolicy.isCaptureControlsEnabled());
-        previewFragment.setFrameButtonVisible(ReaderPolicy.isFrameButtonEnabled() && !zoomLevel.equals("none"));
+        previewFragment.setBackButtonVisible(ReaderPolicy.isCameraSwitchAvailable(this, scenario, cameraRotation, cameraFragment));
+        previewFragment.setPrimaryButtonVisible(cameraFragment.hasFlash() && ReaderPolicy.isTorchButtonEnabled());
+        previewFragment.setRightButtonEnabled(ReaderPolicy.isCaptureControlsEnabled());
+        previewFragment.setLeftButtonVisible(ReaderPolicy.isFrameButtonEnabled() && !zoomLevel.equals("none"));
         previewFragment.setIdleHintVisible(delayedHintShown);
         if (isBleRequired()) {
             if (!CameraUtils.isChameleonDevice()) {
-                previewFragment.setBleIndicatorVisible(true);
+                previewFragment.setStatusImageVisible(true);
             }
 
             if (bleDevice != null && bleDevice.isConnected()) {
-                previewFragment.setBleConnected(true);
+                previewFragment.setIndicatorState(true);
                 if (!CameraUtils.isInternalDevice() && ReaderPolicy.isBatteryLevelAvailable(bleDevice)) {
-                    updateBatteryLevel(bleDevice.getBatteryValue(), previewFragment.getBatteryIndicator());
+                    updateBatteryLevel(bleDevice.getBatteryValue(), previewFragment.getStatusImage());
                 }
             } else {
-                previewFragment.setBleConnected(false);
+                previewFragment.setIndicatorState(false);
             }
         } else {
-            previewFragment.setBleIndicatorVisible(false);
+            previewFragment.setStatusImageVisible(false);
         }
 
         completeCapture();
@@ -2182,7 +2182,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             // The highlight stays on the detected-colour frame and is rechecked every second until
             // a frame finishes.
             if (frameState.frameReady) {
-                overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+                overlayFragment.showPreview(zoomLevel, UiCustomization.getFrameDefaultColor());
                 return;
             }
 
@@ -2262,7 +2262,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         frameState.manualCapture = false;
                         attachCameraFragment();
                     } else {
-                        overlayFragment.showProgress(true);
+                        overlayFragment.setProgressVisible(true);
                         recognizeSerialImages(frameState.processingFrame, frameState.uvFrame, frameState.uvFrame2, frameState.whiteFrame);
                     }
 
@@ -2349,7 +2349,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     frameState.irRightFrame.getBounds().light = 16;
                     frameState.framesPaused = true;
 
-                    overlayFragment.showProgress(true);
+                    overlayFragment.setProgressVisible(true);
                     if (cameraFragment != null) {
                         cameraFragment.lockCameraSettings(false, false);
                         torchActive = false;
