@@ -1529,7 +1529,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         previewFragment.setCornerStyle(UiCustomization.getFrameLineLength());
         previewFragment.setBorder(UiCustomization.getBorderDrawable(this), UiCustomization.getBorderWidth(), UiCustomization.getBorderColor());
         previewFragment.setStrokeCap(UiCustomization.getFrameLineCap());
-        previewFragment.setCornerPadding(UiCustomization.getFrameOffset());
+        previewFragment.setFrameOffset(UiCustomization.getFrameOffset());
         previewFragment.setCornerPercent(UiCustomization.isFrameShiftEnabled(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiCustomization.getFrameShift() : 0.0F);
         previewFragment.setFrameWidth(UiCustomization.getFrameWidth());
         previewFragment.setFrameThickness(UiCustomization.getFrameThickness());
@@ -1549,7 +1549,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         previewFragment.setLeftButtonImage(getZoomDrawable(zoomLevel));
         previewFragment.setBackgroundImage(UiCustomization.getBackgroundImage(this));
-        previewFragment.setStatusBarHeight((int) UiCustomization.getStatusBarHeight(this));
+        previewFragment.setCornerPadding((int) UiCustomization.getStatusBarHeight(this));
     }
 
     @Override

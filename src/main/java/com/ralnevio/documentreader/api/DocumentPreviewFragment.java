@@ -707,15 +707,6 @@ public class DocumentPreviewFragment extends Fragment {
         hintText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    /**
-     * Keeps the overlay below the status bar: the height becomes the root view's top padding.
-     */
-    public void setStatusBarHeight(int height) {
-        if (!viewReady || getView() == null) return;
-        View root = getView();
-        root.setPadding(root.getPaddingLeft(), height, root.getPaddingRight(), root.getPaddingBottom());
-    }
-
     public void setMaskAlpha(float alpha) {
         if (!viewReady) return;
         // The alpha goes from 0 to 1 and is scaled to 0 to 255. For example, 0.5 becomes 127.
