@@ -699,6 +699,14 @@ public class DocumentPreviewFragment extends Fragment {
         }
     }
 
+    /**
+     * Shows or hides the idle hint, the html hint text, whatever text it holds.
+     */
+    public void setIdleHintVisible(boolean visible) {
+        if (!viewReady) return;
+        hintText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
     public void setMaskAlpha(float alpha) {
         if (!viewReady) return;
         // The alpha goes from 0 to 1 and is scaled to 0 to 255. For example, 0.5 becomes 127.
