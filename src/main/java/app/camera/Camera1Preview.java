@@ -354,6 +354,11 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
         return canFocusForMetering;
     }
 
+    @Override
+    public boolean isCameraOpened() {
+        return this.cameraOpened;
+    }
+
     /**
      * Sets focus areas where the current mode accepts them, otherwise metering areas only, then
      * forces auto mode and starts a one-shot autofocus whose result schedules a reset. Without
@@ -464,7 +469,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                 synchronized (this.cameraLock2) {
                     this.focusAvailable = focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO);
                     // Torch needs both the torch flash mode and the system flash feature.
-                    this.torchAvailable = flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH) && requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+                    this.pendingCapture = flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH) && requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
                 }
 
                 this.maxZoomIndex = parameters.getMaxZoom();

@@ -202,6 +202,22 @@ public abstract class CameraFragment extends Fragment {
     }
 
     /**
+     * The zoom factor last asked for, 1..10; the applied ratio is getZoomRatio().
+     */
+    public final float getZoomLevel() {
+        return this.zoomLevel;
+    }
+
+    public abstract boolean isCameraOpened();
+
+    /**
+     * True once the preview runs and frames may come.
+     */
+    public final boolean isPreviewStarted() {
+        return this.capturing;
+    }
+
+    /**
      * Focuses at the centre first when supported; a failed focus is retried up to twice, then
      * capture goes ahead anyway.
      */

@@ -3,6 +3,7 @@ package app.telemetry;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.Point;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -53,6 +54,22 @@ public final class CameraUtils {
     }
 
     public static boolean isLegacyDevice() {
+        return false;
+    }
+
+    /**
+     * Whether this is the reader maker's "Chameleon" capture device, which has its own white, UV and
+     * infrared lights.
+     */
+    public static boolean isChameleonDevice() {
+        return false;
+    }
+
+    /**
+     * Whether this is one of the reader maker's own devices with a built-in torch, so that no
+     * external Bluetooth torch reports its battery.
+     */
+    public static boolean isInternalDevice() {
         return false;
     }
 
@@ -208,6 +225,43 @@ public final class CameraUtils {
         new YuvImage(nv21, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 100, jpeg);
         byte[] data = jpeg.toByteArray();
         return BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    /**
+     * A tap on the portrait preview as a point of the sensor-oriented preview frame (previewWidth x
+     * previewHeight), turned by the sensor orientation. For example, with a sensor at 90 degrees
+     * the tap (x, y) becomes (y, previewHeight - x).
+     */
+    public static Point mapFocusPoint(Point point, int sensorOrientation, int previewWidth, int previewHeight) {
+        switch (sensorOrientation) {
+            case 90:
+                return new Point(point.y, previewHeight - point.x);
+            case 180:
+                return new Point(previewWidth - point.x, previewHeight - point.y);
+            case 270:
+                return new Point(previewWidth - point.y, point.x);
+            default:
+                return new Point(point.x, point.y);
+        }
+    }
+
+    /**
+     * An NV21 frame turned by 180 degrees, so its width and height stay as they are: the luma
+     * bytes in reverse order, then the VU pairs in reverse order.
+     */
+    public static byte[] rotateFrame(byte[] nv21, int width, int height) {
+        int lumaSize = width * height;
+        byte[] rotated = new byte[nv21.length];
+        for (int i = 0; i < lumaSize; i++) {
+            rotated[i] = nv21[lumaSize - 1 - i];
+        }
+        int pairs = (nv21.length - lumaSize) / 2;
+        for (int i = 0; i < pairs; i++) {
+            int from = lumaSize + (pairs - 1 - i) * 2;
+            rotated[lumaSize + i * 2] = nv21[from];
+            rotated[lumaSize + i * 2 + 1] = nv21[from + 1];
+        }
+        return rotated;
     }
 
     private static double log2(double value) {

@@ -27,4 +27,12 @@ public final class ZoomCalculator {
         }
         return ratios.size() - 1;
     }
+
+    /**
+     * The zoom factor after a pinch: the factor last asked for times the gesture's scale factor;
+     * setZoomLevel keeps it within 1..10.
+     */
+    public static float computeZoom(CameraFragment fragment, float scaleFactor) {
+        return fragment.getZoomLevel() * scaleFactor;
+    }
 }

@@ -1,5 +1,6 @@
 package app.video;
 
+import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -25,9 +26,34 @@ public class VideoEncoderImpl {
     private int height;
     private boolean rotated;
     private long timeUs;
+    private int state = -1;
+    private OnFinishListener onFinishListener;
 
     public VideoEncoderImpl(File output) {
         this.output = output;
+    }
+
+    /**
+     * Records into a new MP4 file in outputDir, which is created when missing.
+     */
+    public VideoEncoderImpl(Context context, boolean rotated, String outputDir) {
+        this(new File(outputDir != null ? outputDir : context.getFilesDir().getPath(), "video_" + System.currentTimeMillis() + ".mp4"));
+        this.output.getParentFile().mkdirs();
+        this.rotated = rotated;
+    }
+
+    /**
+     * The status the recording finished with, or -1 while it runs.
+     */
+    public int getState() {
+        return state;
+    }
+
+    /**
+     * Hears once when the file is closed: the recording's status and the file's path.
+     */
+    public void setOnFinishListener(OnFinishListener listener) {
+        this.onFinishListener = listener;
     }
 
     public int getWidth() {
@@ -86,7 +112,9 @@ public class VideoEncoderImpl {
      */
     public void finish(int status) {
         AppLogger.logDebug("Video encoder finished with status " + status);
+        state = status;
         if (codec == null) {
+            notifyFinished(status);
             return;
         }
         int index = codec.dequeueInputBuffer(10_000);
@@ -102,6 +130,19 @@ public class VideoEncoderImpl {
         }
         muxer.release();
         track = -1;
+        notifyFinished(status);
+    }
+
+    private void notifyFinished(int status) {
+        OnFinishListener listener = onFinishListener;
+        onFinishListener = null;
+        if (listener != null) {
+            listener.onFinish(status, output.getPath());
+        }
+    }
+
+    public interface OnFinishListener {
+        void onFinish(int state, String path);
     }
 
     private void drain(boolean untilEnd) {

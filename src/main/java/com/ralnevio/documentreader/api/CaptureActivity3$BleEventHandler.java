@@ -35,7 +35,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
         DocumentReaderManager.getInstance().logger.debug("BLE has connected");
         // The hint is posted both before and after the UI update runnable. Each posts its own
         // message to the handler.
-        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
+        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, null, StringIds2.hintPlaceDocument));
         this.captureActivity.handler.post(new Runnable() {
             public void run() {
                 if (captureActivity.currentFragment != null && captureActivity.currentFragment.isVisible()) {
@@ -52,7 +52,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
 
             }
         });
-        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
+        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, null, StringIds2.hintPlaceDocument));
     }
 
     @Override
@@ -68,7 +68,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
         this.captureActivity.frameState.clearPending();
         // Settings are unlocked only when the torch had locked them.
         if (this.captureActivity.torchActive) {
-            this.captureActivity.cameraFragment.lockCameraSettings(false, false);
+            this.captureActivity.cameraFragment.autoFocus(false, false);
         }
 
         this.captureActivity.handler.post(new CaptureActivity3$BleEventHandler$DisconnectRunnable(this));
@@ -91,7 +91,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
         // When the search ends without a connection, the default hint returns and the torch state
         // is reset.
         if (!this.captureActivity.bleDevice.isConnected()) {
-            this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
+            this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, null, StringIds2.hintPlaceDocument));
             this.captureActivity.resetBle();
         }
 
@@ -123,7 +123,7 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
     public void onStopBeforeFinishFlashing() {
         // Exposure stays locked when flashing stops early. torchActive is set so that a disconnect
         // unlocks it.
-        this.captureActivity.cameraFragment.lockCameraSettings(true, false);
+        this.captureActivity.cameraFragment.autoFocus(true, false);
         this.captureActivity.torchActive = true;
         this.captureActivity.frameState.stoppedBeforeFinish = true;
     }

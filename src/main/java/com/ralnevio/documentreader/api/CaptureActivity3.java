@@ -54,9 +54,9 @@ import session.SessionCallback;
 import app.telemetry.CameraUtils;
 import app.telemetry.DeviceInfo;
 import app.telemetry.FileUtils;
-import telemetry.ZoomUtils;
+import app.telemetry.ZoomCalculator;
 import torch.FlashController;
-import video.VideoCaptureImpl;
+import app.video.VideoEncoderImpl;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -154,8 +154,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         @Override
         public void onSessionReady(DocumentReaderException exception) {
             if (exception != null) {
-                if (videoRecorder != null) {
-                    videoRecorder.stop();
+                if (encoder != null) {
+                    encoder.finish(videoStatus);
                 }
 
                 finishWithError(4, exception);
@@ -186,8 +186,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private final ScaleGestureDetector.SimpleOnScaleGestureListener scaleListener = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            cameraFragment.setZoom(ZoomUtils.computeZoom(cameraFragment, detector.getScaleFactor()));
-            showOverlayMessage("Zoom: " + cameraFragment.getZoom() + "x");
+            cameraFragment.setZoomLevel(ZoomCalculator.computeZoom(cameraFragment, detector.getScaleFactor()));
+            showOverlayMessage("Zoom: " + cameraFragment.getZoomRatio() + "x");
             return true;
         }
     };
@@ -204,7 +204,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private boolean shouldSkipFrame() {
-        // The first three frames after a camera switch (onTorchChanged sets the counter to 0) are
+        // The first three frames after a camera switch (onCameraStarted sets the counter to 0) are
         // always dropped.
         if (frameState.skippedFrames < 3) {
             DocumentReaderManager.getInstance().logger.debug("Skipping frame " + frameState.skippedFrames + " of 3");
@@ -214,7 +214,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
         }
 
-        if (frameState.focusPause && cameraFragment.isFocusing() && frameState.checksEnabled) {
+        if (frameState.focusPause && cameraFragment.isPreviewPaused() && frameState.checksEnabled) {
             DocumentReaderManager.getInstance().logger.debug("Focusing pause, ignoring");
             return true;
         }
@@ -254,8 +254,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (pageTypes != null) {
             for (int i : pageTypes) {
                 if (i == 9) {
-                    Integer iso = cameraFragment.getIso();
-                    Float brightnessValue = CameraUtils.computeBrightness(cameraFragment.getExposureTime(), iso, cameraFragment.getAperture());
+                    Integer iso = cameraFragment.getFlashMode2();
+                    Float brightnessValue = CameraUtils.calculateBrightness(cameraFragment.getMaxZoom(), iso, cameraFragment.getMinZoom());
 
                     Double brightnessThreshold = DocumentReaderManager.getInstance().getNfcReader().config.brightnessThreshold;
                     if (brightnessValue != null && brightnessThreshold != null) {
@@ -283,19 +283,19 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         switch (OrientationResolver.getOrientationMode(scenario)) {
             case 1:
                 orientation = 0;
-                captureOrientation = 0;
+                cameraIndex = 0;
                 return false;
             case 3:
                 orientation = 1;
-                captureOrientation = 1;
+                cameraIndex = 1;
                 return false;
             case 4:
                 orientation = 2;
-                captureOrientation = 2;
+                cameraIndex = 2;
                 return false;
             case 2:
                 orientation = 2;
-                captureOrientation = 2;
+                cameraIndex = 2;
                 orientationDirty = true;
                 break;
         }
@@ -306,7 +306,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         orientation = 0;
-        captureOrientation = 0;
+        cameraIndex = 0;
         return false;
     }
 
@@ -346,7 +346,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 CameraSettings frameData = frames[i].getBounds();
                 // Face metadata is overwritten for each frame, so only the last non-null frame's
                 // result remains.
-                DocumentReaderManager.getInstance().getNfcReader().faceMetadata = processFrameCore(cameraFragment.toBuffer(data), width, height, frameData.format, frames[i].getWidth());
+                DocumentReaderManager.getInstance().getNfcReader().faceMetadata = processFrameCore(cameraFragment.wrapBuffer(data), width, height, frameData.format, frames[i].getWidth());
             }
         }
 
@@ -382,8 +382,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void toggleFlashlight() {
-        boolean flashOn = cameraFragment.isFlashlightOn();
-        cameraFragment.setFlashlight(!flashOn);
+        boolean flashOn = cameraFragment.isFlashSupported();
+        cameraFragment.setTorch(!flashOn);
         if (!flashOn) {
             overlayFragment.setFlashIcon(UiCustomization.getFlashOnIcon(this));
         } else {
@@ -401,7 +401,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void onTapFocus(float tapX, float tapY) {
-        if (!cameraFragment.isTapFocusSupported()) return;
+        if (!cameraFragment.isTapToFocusSupported()) return;
 
         Rect focusRect = overlayFragment.getFrameRect();
         if (focusRect == null) {
@@ -469,13 +469,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             // over near a boundary. The first reading is always applied.
             if (Math.abs((lastOrientationAngle - angle)) > 15 || firstCheck) {
                 orientation = newOrientation;
-                if (captureOrientation == -1) {
-                    captureOrientation = newOrientation;
+                if (cameraIndex == -1) {
+                    cameraIndex = newOrientation;
                 }
 
-                if (!videoEnabled && cameraSwitched) {
+                if (!recording && cameraSwitched) {
                     resetVideo();
-                    videoEnabled = ReaderPolicy.isVideoRecordingEnabled();
+                    recording = ReaderPolicy.isVideoRecordingEnabled();
                 }
 
                 handler.post(() -> showCameraFragment());
@@ -517,7 +517,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 // The camera settings are unlocked once the first UV frame is stored.
                 frameState.uvFrame = createFrame(bytes, 128, 0, 0);
                 DocumentReaderManager.getInstance().logger.debug("Unlock camera settings");
-                cameraFragment.lockCameraSettings(false, false);
+                cameraFragment.autoFocus(false, false);
                 torchActive = false;
             } else if (frameState.needsSecondUv()) {
                 DocumentReaderManager.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 1");
@@ -636,7 +636,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             if (frameData.photoMode == 1) {
                 Bitmap bitmap = CameraUtils.toBitmap(frameState.processingFrame.getData().array(), cameraFragment.getPictureWidth(), cameraFragment.getPictureHeight());
                 if (bitmap != null && DocumentReaderManager.getInstance().recognizeFrameBitmap(bitmap, frameData, this) && frameState.status == 1) {
-                    cameraFragment.setContinuousFocus(false);
+                    cameraFragment.setAutoExposure(false);
                 }
                 return;
             }
@@ -695,8 +695,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void resetVideo() {
-        videoRecorder = null;
-        startVideoRecording();
+        encoder = null;
+        startEncoding();
     }
 
     private void onWhiteLightReady() {
@@ -705,8 +705,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void saveCameraState() {
-        savedIso = cameraFragment.getIso();
-        savedExposure = cameraFragment.getExposureTime();
+        savedIso = cameraFragment.getFlashMode2();
+        savedExposure = cameraFragment.getMaxZoom();
         DocumentReaderManager.getInstance().logger.debug("saveCameraState iso = " + savedIso + " exposureTime = " + savedExposure);
     }
 
@@ -733,8 +733,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void updateInfoText() {
-        Integer currentIso = cameraFragment.getIso();
-        Float currentExp = cameraFragment.getExposureTime();
+        Integer currentIso = cameraFragment.getFlashMode2();
+        Float currentExp = cameraFragment.getMaxZoom();
         StringBuilder msgBuilder = new StringBuilder();
 
         if (currentIso != null) {
@@ -801,7 +801,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private void completeCapture() {
         if (!pendingMorePages) return;
 
-        cameraFragment.resumePreview();
+        cameraFragment.startPreview();
         // The pendingMorePages flag makes this run at most once per page. Both onReady and
         // queueBitmap may call it.
         pendingMorePages = false;
@@ -823,7 +823,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             resume = () -> {
                 CameraFragment cameraFragmentLocal = cameraFragment;
                 if (cameraFragmentLocal != null) {
-                    cameraFragmentLocal.resumeAfterAnimation();
+                    cameraFragmentLocal.resumeContinuousFocus();
                 }
             };
         } else {
@@ -933,7 +933,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (cameraFragment != null) {
             // Camera settings are locked so that the exposure stays fixed between the flash
             // frames.
-            cameraFragment.lockCameraSettings(true, true);
+            cameraFragment.autoFocus(true, true);
             torchActive = true;
         }
 
@@ -977,25 +977,25 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         if (savedIso != null) {
             Integer iso = savedIso;
-            cameraFragment.setIso(iso);
+            cameraFragment.setFlashMode(iso);
         }
 
         if (savedExposure != null) {
             float exposure = savedExposure;
             // Seconds are converted to nanoseconds. Example: 0.01 s gives 10,000,000 ns.
             long currentExpTime = (long) (exposure * 1000000000);
-            cameraFragment.setExposureTime(currentExpTime);
+            cameraFragment.setMaxDuration(currentExpTime);
         }
 
         // Manual settings are applied after a delay, to give the camera time to settle after the
         // torch changes.
-        handler.postDelayed(() -> cameraFragment.applyManualSettings(), 1200);
+        handler.postDelayed(() -> cameraFragment.startRecording(), 1200);
     }
 
     private void retryCapture(int cameraId) {
         createdTimeMillis = System.currentTimeMillis();
         syncCameraFlags();
-        cameraFragment.switchCamera(cameraId);
+        cameraFragment.openCamera(cameraId);
     }
 
     private void onPictureReady() {
@@ -1012,9 +1012,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         cameraFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(ViewIds.cameraLayout, cameraFragment, "cameraFragmentTag").commit();
         syncCameraFlags();
-        cameraFragment.setResolution(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
+        cameraFragment.setVideoSize(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
         cameraFragment.setFocusMode(ReaderPolicy.getDefaultFocusMode());
-        cameraFragment.setPreviewMode(3);
+        cameraFragment.setPreviewSizeType(3);
     }
 
     private void finishCapture() {
@@ -1047,7 +1047,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     private void onCaptureClick() {
         if (captureMode == 1) {
             captureMode = 0;
-            startVideoRecording();
+            startEncoding();
             showHint(true, DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, null, StringIds2.hintPlaceDocument));
             return;
         }
@@ -1072,7 +1072,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             captureMode = 0;
             showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintHoldStill));
         } else {
-            cameraFragment.takePicture(() -> onPictureReady(), bitmap -> {
+            cameraFragment.takePictureWithCallback(() -> onPictureReady(), bitmap -> {
                 DocumentReaderManager.getInstance().logger.debug("Picture has taken");
                 if (bitmap == null) {
                     overlayFragment.setCaptureButtonEnabled(true);
@@ -1136,7 +1136,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (rectangle != null) {
             boolean portrait = cameraFragmentLocal.getSensorOrientation() == 270;
             Rect mappedRect = FileBitmapUtils.mapFrameRect(rectangle, previewContainer, overlayContainer, portrait);
-            RegionMapper.applyRegion(settings, mappedRect, cameraFragmentLocal.getFrameWidth(), cameraFragmentLocal.getFrameHeight(), texture.getWidth(), texture.getHeight());
+            RegionMapper.applyRegion(settings, mappedRect, cameraFragmentLocal.getPreviewWidth(), cameraFragmentLocal.getPreviewHeight(), texture.getWidth(), texture.getHeight());
         }
     }
 
@@ -1159,7 +1159,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void handleVideoDone(final int processKey) {
-        if (videoRecorder != null && videoRecorder.getState() != 4 && canRecognize() && ReaderPolicy.isVideoRecordingEnabled()) {
+        if (encoder != null && encoder.getState() != 4 && canRecognize() && ReaderPolicy.isVideoRecordingEnabled()) {
             overlayFragment.setCaptureButtonEnabled(false);
             overlayFragment.setFrameVisible(false);
             overlayFragment.setFlashButtonEnabled(false);
@@ -1196,9 +1196,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // Turning the light on waits 700 ms before frames resume, and turning it off waits 300 ms.
         // onWhiteLightReady then sets status back to 1.
         int delay = onOff ? 700 : 300;
-        if (onOff && !cameraFragment.isFlashlightOn()) {
+        if (onOff && !cameraFragment.isFlashSupported()) {
             overlayFragment.toggleWhiteLight();
-        } else if (!onOff && cameraFragment.isFlashlightOn()) {
+        } else if (!onOff && cameraFragment.isFlashSupported()) {
             overlayFragment.toggleWhiteLight();
         }
 
@@ -1226,12 +1226,12 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (texture == null) return null;
 
         CameraSettings metaData;
-        if (cameraFragmentLocal.isPictureMode()) {
+        if (cameraFragmentLocal.isZoomSupported()) {
             Bitmap bitmap = CameraUtils.toBitmap(bytes, cameraFragmentLocal.getPictureWidth(), cameraFragmentLocal.getPictureHeight());
             if (bitmap == null) return null;
             metaData = createFrameData(bitmap.getWidth(), bitmap.getHeight(), 254);
         } else {
-            metaData = createFrameData(cameraFragmentLocal.getFrameWidth(), cameraFragmentLocal.getFrameHeight(), cameraFragmentLocal.getFrameFormat());
+            metaData = createFrameData(cameraFragmentLocal.getPreviewWidth(), cameraFragmentLocal.getPreviewHeight(), cameraFragmentLocal.getPreviewFormat());
         }
 
         // A light value of 0 keeps the default light from createFrameData.
@@ -1239,10 +1239,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             metaData.light = light;
         }
 
-        boolean photoMode = cameraFragmentLocal.isPictureMode();
+        boolean photoMode = cameraFragmentLocal.isZoomSupported();
         metaData.photoMode = photoMode ? 1 : 0;
         metaData.bleConnected = isBleReady();
-        metaData.format = cameraFragmentLocal.getFrameFormat();
+        metaData.format = cameraFragmentLocal.getPreviewFormat();
 
         applyRoi(metaData);
 
@@ -1261,7 +1261,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         CapturedFrame result = new CapturedFrame();
         // The bytes are copied because the camera may reuse its preview buffer.
-        result.setData(cameraFragmentLocal.toBuffer(Arrays.copyOf(bytes, bytes.length)));
+        result.setData(cameraFragmentLocal.wrapBuffer(Arrays.copyOf(bytes, bytes.length)));
         result.setBounds(metaData);
         result.setHeight(exposureIndex);
         result.setType(framePage);
@@ -1299,7 +1299,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // torch, a combined value while the white light is on, and 6 otherwise.
         if (ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing) && ble) {
             mode = 24;
-        } else if (cameraFragment.isFlashlightOn() && frameState.whiteLightMode) {
+        } else if (cameraFragment.isFlashSupported() && frameState.whiteLightMode) {
             mode = 67108870;
         } else {
             mode = 6;
@@ -1374,10 +1374,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void stopVideoRecording() {
-        if (videoRecorder == null) return;
+        if (encoder == null) return;
 
-        videoRecorder.stop();
-        captureOrientation = orientation;
+        encoder.finish(videoStatus);
+        cameraIndex = orientation;
         resetVideo();
     }
 
@@ -1396,16 +1396,16 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (cameraFragment == null) return;
 
         frameState.focusPause = ReaderPolicy.isFocusPauseEnabled();
-        cameraFragment.setUvTorchMode(ReaderPolicy.isUvTorchEnabled());
+        cameraFragment.setStillCaptureEnabled(ReaderPolicy.isUvTorchEnabled());
     }
 
     @Override
-    protected void startVideoRecording() {
+    protected void startEncoding() {
         // Recording starts only once, after the capture orientation is known and in captureMode 0.
-        if (ReaderPolicy.isVideoRecordingEnabled() && captureOrientation != -1 && captureMode == 0 && videoRecorder == null) {
-            videoRecorder = new VideoCaptureImpl(this, false, DocumentReaderManager.getInstance().videoSettings);
-            super.startVideoRecording();
-            videoRecorder.setOnFinishListener((state, path) -> {
+        if (ReaderPolicy.isVideoRecordingEnabled() && cameraIndex != -1 && captureMode == 0 && encoder == null) {
+            encoder = new VideoEncoderImpl(this, false, DocumentReaderManager.getInstance().processingVideoPath);
+            super.startEncoding();
+            encoder.setOnFinishListener((state, path) -> {
                 DocumentReaderManager.getInstance().logger.debug("Video finish with state = " + state);
                 // State 2 skips processing and deleting the video.
                 if (state != 2) {
@@ -1414,7 +1414,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         if (canRecognize()) {
                             Executors.newSingleThreadExecutor().execute(() -> {
                                 byte[] videoBytes = FileUtils.readBytes(file);
-                                JSONObject videoInfo = DeviceInfo.getVideoInfo(file);
+                                JSONObject videoInfo = DeviceInfo.getVideoMetadata(file);
                                 DocumentReaderManager.getInstance().processVideo(videoBytes, videoInfo, "processingVideo", (status, error) -> {
                                     deleteTempFile(file);
                                     finishWithError(frameState.finishStatus, error);
@@ -1427,7 +1427,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     }
                 }
             });
-            videoEnabled = true;
+            recording = true;
         }
     }
 
@@ -1541,7 +1541,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         previewFragment.setSwitchCameraIcon(UiCustomization.getSwitchCameraIcon(this));
         previewFragment.setFrameToggleIcon(UiCustomization.getFrameToggleIcon(this));
 
-        if (cameraFragment.isFlashlightOn()) {
+        if (cameraFragment.isFlashSupported()) {
             previewFragment.setFlashIcon(UiCustomization.getFlashOnIcon(this));
         } else {
             previewFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
@@ -1630,7 +1630,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             Bundle arguments = new Bundle();
             arguments.putInt("cameraID", rawCameraId);
             cameraFragment.setArguments(arguments);
-            DeviceInfo.cameraId = String.valueOf(rawCameraId);
+            DeviceInfo.currentCameraId = String.valueOf(rawCameraId);
             fragmentManager.beginTransaction().add(ViewIds.cameraLayout, cameraFragment, "cameraFragmentTag").commit();
             syncCameraFlags();
         }
@@ -1639,9 +1639,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // The value stored as cameraRotation is the camera count, and it is used later to choose
         // the next camera.
         cameraRotation = CameraInfoUtils.getCameraCount(this, cameraApi);
-        cameraFragment.setResolution(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
+        cameraFragment.setVideoSize(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
         cameraFragment.setFocusMode(ReaderPolicy.getFocusMode(rawCameraId));
-        cameraFragment.setPreviewMode(3);
+        cameraFragment.setPreviewSizeType(3);
 
         gestureDetector = new GestureDetector(this, gestureListener);
         scaleDetector = new ScaleGestureDetector(this, scaleListener);
@@ -1695,7 +1695,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (cameraFragment != null) {
-            cameraFragment.setFlashlight(false);
+            cameraFragment.setTorch(false);
         }
 
         if (frameProcessor != null) {
@@ -1824,7 +1824,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     @Override
     public void onRectTouch(MotionEvent motionEvent) {
-        if (ReaderPolicy.isZoomEnabled(cameraFragment.getZoomCapability()) && scaleDetector != null) {
+        if (ReaderPolicy.isZoomEnabled(cameraFragment.isVideoEnabled()) && scaleDetector != null) {
             scaleDetector.onTouchEvent(motionEvent);
         }
 
@@ -1834,7 +1834,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    public void onTorchChanged(boolean isOn) {
+    public void onCameraStarted(boolean isOn) {
         DocumentReaderManager.getInstance().logger.debug("switch camera, ms: " + (System.currentTimeMillis() - createdTimeMillis));
 
         frameState.skippedFrames = 0;
@@ -1871,9 +1871,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
 
-        if (captureOrientation != -1 && !cameraReady) {
+        if (cameraIndex != -1 && !cameraReady) {
             resetVideo();
-            videoEnabled = ReaderPolicy.isVideoRecordingEnabled();
+            recording = ReaderPolicy.isVideoRecordingEnabled();
         }
 
         cameraReady = false;
@@ -1915,7 +1915,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     resetCaptureUi();
                     frameState.manualCapture = true;
 
-                    cameraFragment.takePicture(() -> onPictureReady(), bitmap -> recognizeBitmap(bitmap, DocumentReaderManager.getInstance().getNfcReader().scenario));
+                    cameraFragment.takePictureWithCallback(() -> onPictureReady(), bitmap -> recognizeBitmap(bitmap, DocumentReaderManager.getInstance().getNfcReader().scenario));
                 }
             } else {
                 onResultReceived(results, frameState.status);
@@ -1939,7 +1939,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             if (results != null) {
                 CameraFragment cameraFragmentLocal = cameraFragment;
                 if (cameraFragmentLocal != null) {
-                    cameraFragmentLocal.setContinuousFocus(results.focusRequired);
+                    cameraFragmentLocal.setAutoExposure(results.focusRequired);
                 }
             }
 
@@ -1953,7 +1953,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 startFlashing();
             } else {
                 CameraFragment cameraFragmentLocal = cameraFragment;
-                if (cameraFragmentLocal != null && cameraFragmentLocal.hasFlash()) {
+                if (cameraFragmentLocal != null && cameraFragmentLocal.isRecordingInProgress()) {
                     // Status 5 turns on the white light once, records the camera state so it can
                     // be restored, and shows the animation. When the light is already on, the
                     // status goes back to 1.
@@ -1968,9 +1968,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         frameState.checksEnabled = false;
                         frameState.focusPause = true;
 
-                        if (!frameState.whiteLightMode || !cameraFragment.isFlashlightOn()) {
+                        if (!frameState.whiteLightMode || !cameraFragment.isFlashSupported()) {
                             frameState.whiteLightMode = true;
-                            cameraFragment.resumePreview();
+                            cameraFragment.startPreview();
 
                             saveCameraState();
                             controlWhiteLight(true);
@@ -1989,7 +1989,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         if (results != null) {
                             overlayFragment.showStatusText(results.statusText);
                         }
-                    } else if (frameState.status == 1 && frameState.whiteLightMode && cameraFragment.isFlashlightOn()) {
+                    } else if (frameState.status == 1 && frameState.whiteLightMode && cameraFragment.isFlashSupported()) {
                         resumeAfterFlash();
                         return;
                     }
@@ -2029,7 +2029,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 if (polygon.area < 50) {
                     showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, frameState.whiteLightMode ? StringIds2.hintWhiteLight : StringIds2.hintMoveCloser));
                     warningShown = true;
-                } else if (polygon.angle > 5 && !cameraFragment.isFlashlightOn()) {
+                } else if (polygon.angle > 5 && !cameraFragment.isFlashSupported()) {
                     showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintTilt));
                     warningShown = true;
                 }
@@ -2083,7 +2083,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     public void onReady() {
         if (scenario == null || overlayFragment == null) return;
 
-        startVideoRecording();
+        startEncoding();
         DocumentPreviewFragment previewFragment = overlayFragment;
         isActive = true;
         animationPaused = false;
@@ -2108,7 +2108,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         previewFragment.setDisplaySettings(DocumentReaderManager.getInstance().getNfcReader().displaySettings);
         if (cameraSwitched) {
             previewFragment.setCameraParams(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
-            previewFragment.setMirrored(cameraFragment.isMirrored());
+            previewFragment.setMirrored(cameraFragment.isFrontCamera());
             previewFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
             if (UiCustomization.isIntroAnimationEnabled() && !introAnimationShown) {
                 introAnimationShown = previewFragment.showIntroAnimation(UiCustomization.getIntroAnimationIcon(this, scenario), UiCustomization.getIntroAnimationWidth(), UiCustomization.getIntroAnimationHeight());
@@ -2121,7 +2121,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         scheduleIdleHint(ReaderPolicy.getInitialHintDelay(scenario.hintMode));
         previewFragment.setSwitchCameraVisible(ReaderPolicy.isCameraSwitchAvailable(this, scenario, cameraRotation, cameraFragment));
-        previewFragment.setTorchButtonVisible(cameraFragment.hasFlash() && ReaderPolicy.isTorchButtonEnabled());
+        previewFragment.setTorchButtonVisible(cameraFragment.isRecordingInProgress() && ReaderPolicy.isTorchButtonEnabled());
         previewFragment.setCaptureControlsEnabled(ReaderPolicy.isCaptureControlsEnabled());
         previewFragment.setFrameButtonVisible(ReaderPolicy.isFrameButtonEnabled() && !zoomLevel.equals("none"));
         previewFragment.setIdleHintVisible(delayedHintShown);
@@ -2191,9 +2191,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     };
 
     @Override
-    public void onTorchFrame(byte[] bytes) {
-        if (captureOrientation != -1) {
-            processFrame(bytes);
+    public void onPictureTaken(byte[] bytes) {
+        if (cameraIndex != -1) {
+            encodeFrame(bytes);
         }
 
         if (shouldSkipFrame()) {
@@ -2201,7 +2201,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             return;
         }
 
-        if (cameraFragment.isExposureStable()) {
+        if (cameraFragment.isRecordingStopped()) {
             DocumentReaderManager.getInstance().logger.debug("exposure stable");
         }
 
@@ -2328,7 +2328,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     long currentTime = System.currentTimeMillis();
                     DocumentReaderManager.getInstance().logger.debug("first IR frame, ms: " + (currentTime - createdTimeMillis));
 
-                    cameraFragment.lockCameraSettings(false, true);
+                    cameraFragment.autoFocus(false, true);
                     frameState.irLeftFrame = frameState.lastFrame;
                     frameState.irLeftFrame.getBounds().light = 8;
 
@@ -2351,7 +2351,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                     overlayFragment.showProgress(true);
                     if (cameraFragment != null) {
-                        cameraFragment.lockCameraSettings(false, false);
+                        cameraFragment.autoFocus(false, false);
                         torchActive = false;
                         if (CameraUtils.isChameleonDevice()) {
                             FlashController.stopFlashing();
