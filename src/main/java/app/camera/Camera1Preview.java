@@ -49,8 +49,6 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     private final Map bufferMap = new HashMap<>();
     protected final Object cameraLock2 = new Object();
     private boolean cameraOpened;
-    private boolean autoFocusActive;
-    private boolean torchAvailable;
     private float horizontalViewAngle;
     private float verticalViewAngle;
     private float focalLength;
@@ -367,7 +365,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     @Override
     protected void applyFocusAreas(List list) {
         if (this.focusAvailable && this.camera != null) {
-            this.autoFocusActive = true;
+            this.previewPaused = true;
             Camera.Parameters parameters = getCameraParameters();
             if (null == parameters) return;
             // Each FocusArea is copied into a Camera.Area with its rectangle and weight; the list
@@ -407,7 +405,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                 });
             } catch (Exception e) {
                 AppLogger.logDebug("AutoFocus exception");
-                this.autoFocusActive = false;
+                this.previewPaused = false;
                 AppLogger.logException(e);
             }
         } else {
@@ -472,7 +470,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                     this.pendingCapture = flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH) && requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
                 }
 
-                this.maxZoomIndex = parameters.getMaxZoom();
+                this.lastZoomStep = parameters.getMaxZoom();
                 this.zoomIndex = parameters.getZoom();
                 this.zoomRatios = parameters.getZoomRatios();
                 zoomEnabled = parameters.isZoomSupported();
@@ -539,7 +537,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
 
     @Override
     public void onAutoFocusMoving(boolean start, Camera camera) {
-        this.autoFocusActive = start;
+        this.previewPaused = start;
     }
 
     /**
@@ -577,7 +575,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
         if (null == parameters) return;
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         this.camera.setParameters(parameters);
-        this.autoFocusActive = false;
+        this.previewPaused = false;
     }
 
     @Override
@@ -735,7 +733,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
 
             this.cameraOpened = false;
             this.bufferMap.clear();
-            this.autoFocusActive = false;
+            this.previewPaused = false;
             this.focusing = false;
             this.canTakePicture = false;
             this.livePicture = false;

@@ -1013,7 +1013,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         getSupportFragmentManager().beginTransaction().replace(ViewIds.cameraLayout, cameraFragment, "cameraFragmentTag").commit();
         syncCameraFlags();
         cameraFragment.setVideoSize(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
-        cameraFragment.setFocusMode(ReaderPolicy.getDefaultFocusMode());
+        cameraFragment.setZoomLevel(ReaderPolicy.getDefaultFocusMode());
         cameraFragment.setPreviewSizeType(3);
     }
 
@@ -1640,7 +1640,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // the next camera.
         cameraRotation = CameraInfoUtils.getCameraCount(this, cameraApi);
         cameraFragment.setVideoSize(ReaderPolicy.getResolutionWidth(scenario), ReaderPolicy.getResolutionHeight(scenario));
-        cameraFragment.setFocusMode(ReaderPolicy.getFocusMode(rawCameraId));
+        cameraFragment.setZoomLevel(ReaderPolicy.getFocusMode(rawCameraId));
         cameraFragment.setPreviewSizeType(3);
 
         gestureDetector = new GestureDetector(this, gestureListener);
