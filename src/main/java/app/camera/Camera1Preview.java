@@ -48,7 +48,6 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     private boolean canFocusForMetering = false;
     private final Map bufferMap = new HashMap<>();
     protected final Object cameraLock2 = new Object();
-    private boolean cameraOpened;
     private float horizontalViewAngle;
     private float verticalViewAngle;
     private float focalLength;
@@ -120,7 +119,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
 
     @Override
     public void applyZoom(int zoomTo) {
-        if (zoomEnabled) {
+        if (supportsVideo) {
             Camera.Parameters cameraParameters = getCameraParameters();
             if (null != cameraParameters) {
                 setZoomLevel(cameraParameters, zoomTo);
@@ -352,11 +351,6 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
         return canFocusForMetering;
     }
 
-    @Override
-    public boolean isCameraOpened() {
-        return this.cameraOpened;
-    }
-
     /**
      * Sets focus areas where the current mode accepts them, otherwise metering areas only, then
      * forces auto mode and starts a one-shot autofocus whose result schedules a reset. Without
@@ -416,12 +410,12 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
 
     @Override
     protected void startCamera() {
-        if (this.cameraListener != null && !this.cameraOpened) {
+        if (this.cameraListener != null && !this.zoomEnabled) {
             // Runs only with a listener attached and no camera already open; opens the camera,
             // then reads capabilities and chooses sizes before attaching to the surface.
             this.camera = openCamera2(this.cameraId);
-            this.cameraOpened = this.camera != null;
-            if (this.cameraOpened) {
+            this.zoomEnabled = this.camera != null;
+            if (this.zoomEnabled) {
                 Camera.Parameters parameters = getCameraParameters();
                 if (null == parameters) return;
                 AppLogger.logDebug("Horizontal angle: " + parameters.getHorizontalViewAngle());
@@ -473,7 +467,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                 this.lastZoomStep = parameters.getMaxZoom();
                 this.zoomIndex = parameters.getZoom();
                 this.zoomRatios = parameters.getZoomRatios();
-                zoomEnabled = parameters.isZoomSupported();
+                supportsVideo = parameters.isZoomSupported();
                 this.horizontalViewAngle = parameters.getHorizontalViewAngle();
                 this.verticalViewAngle = parameters.getVerticalViewAngle();
                 this.focalLength = parameters.getFocalLength();
@@ -705,7 +699,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
      * ratio.
      */
     private void setZoomLevel(Camera.Parameters parameters, int zoomStep) {
-        if (!zoomEnabled) return;
+        if (!supportsVideo) return;
         AppLogger.logDebug("zoom was: " + this.zoomIndex);
         this.zoomIndex = zoomStep;
         parameters.setZoom(zoomStep);
@@ -731,7 +725,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                 this.camera = null;
             }
 
-            this.cameraOpened = false;
+            this.zoomEnabled = false;
             this.bufferMap.clear();
             this.previewPaused = false;
             this.focusing = false;
@@ -829,7 +823,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                 }
 
                 camera.startPreview();
-                this.cameraListener.onCameraStarted(this.cameraOpened);
+                this.cameraListener.onCameraStarted(this.zoomEnabled);
             } catch (Exception e) {
                 AppLogger.logException(e);
                 // Tap-to-focus stays enabled even after a failed setup.

@@ -915,11 +915,6 @@ public class Camera2Fragment extends CameraFragment {
     }
 
     @Override
-    public boolean isCameraOpened() {
-        return this.cameraDevice != null;
-    }
-
-    @Override
     public void resetFocus() {
         AppLogger.logDebug("lockFocus");
         if (this.previewRequestBuilder == null || this.captureSession == null) {

@@ -208,7 +208,12 @@ public abstract class CameraFragment extends Fragment {
         return this.zoomLevel;
     }
 
-    public abstract boolean isCameraOpened();
+    /**
+     * True from the moment the camera device opens until it is released or lost.
+     */
+    public final boolean isCameraOpened() {
+        return this.zoomEnabled;
+    }
 
     /**
      * True once the preview runs and frames may come.
