@@ -48,9 +48,6 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     private boolean canFocusForMetering = false;
     private final Map bufferMap = new HashMap<>();
     protected final Object cameraLock2 = new Object();
-    private boolean cameraOpened;
-    private boolean autoFocusActive;
-    private boolean torchAvailable;
     private float horizontalViewAngle;
     private float verticalViewAngle;
     private float focalLength;
@@ -122,7 +119,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
 
     @Override
     public void applyZoom(int zoomTo) {
-        if (zoomEnabled) {
+        if (supportsVideo) {
             Camera.Parameters cameraParameters = getCameraParameters();
             if (null != cameraParameters) {
                 setZoomLevel(cameraParameters, zoomTo);
@@ -362,7 +359,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     @Override
     protected void applyFocusAreas(List list) {
         if (this.focusAvailable && this.camera != null) {
-            this.autoFocusActive = true;
+            this.previewPaused = true;
             Camera.Parameters parameters = getCameraParameters();
             if (null == parameters) return;
             // Each FocusArea is copied into a Camera.Area with its rectangle and weight; the list
@@ -402,7 +399,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                 });
             } catch (Exception e) {
                 AppLogger.logDebug("AutoFocus exception");
-                this.autoFocusActive = false;
+                this.previewPaused = false;
                 AppLogger.logException(e);
             }
         } else {
@@ -413,12 +410,12 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
 
     @Override
     protected void startCamera() {
-        if (this.cameraListener != null && !this.cameraOpened) {
+        if (this.cameraListener != null && !this.zoomEnabled) {
             // Runs only with a listener attached and no camera already open; opens the camera,
             // then reads capabilities and chooses sizes before attaching to the surface.
             this.camera = openCamera2(this.cameraId);
-            this.cameraOpened = this.camera != null;
-            if (this.cameraOpened) {
+            this.zoomEnabled = this.camera != null;
+            if (this.zoomEnabled) {
                 Camera.Parameters parameters = getCameraParameters();
                 if (null == parameters) return;
                 AppLogger.logDebug("Horizontal angle: " + parameters.getHorizontalViewAngle());
@@ -464,13 +461,13 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                 synchronized (this.cameraLock2) {
                     this.focusAvailable = focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO);
                     // Torch needs both the torch flash mode and the system flash feature.
-                    this.torchAvailable = flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH) && requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+                    this.pendingCapture = flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH) && requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
                 }
 
-                this.maxZoomIndex = parameters.getMaxZoom();
+                this.lastZoomStep = parameters.getMaxZoom();
                 this.zoomIndex = parameters.getZoom();
                 this.zoomRatios = parameters.getZoomRatios();
-                zoomEnabled = parameters.isZoomSupported();
+                supportsVideo = parameters.isZoomSupported();
                 this.horizontalViewAngle = parameters.getHorizontalViewAngle();
                 this.verticalViewAngle = parameters.getVerticalViewAngle();
                 this.focalLength = parameters.getFocalLength();
@@ -534,7 +531,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
 
     @Override
     public void onAutoFocusMoving(boolean start, Camera camera) {
-        this.autoFocusActive = start;
+        this.previewPaused = start;
     }
 
     /**
@@ -572,7 +569,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
         if (null == parameters) return;
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         this.camera.setParameters(parameters);
-        this.autoFocusActive = false;
+        this.previewPaused = false;
     }
 
     @Override
@@ -702,7 +699,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
      * ratio.
      */
     private void setZoomLevel(Camera.Parameters parameters, int zoomStep) {
-        if (!zoomEnabled) return;
+        if (!supportsVideo) return;
         AppLogger.logDebug("zoom was: " + this.zoomIndex);
         this.zoomIndex = zoomStep;
         parameters.setZoom(zoomStep);
@@ -728,9 +725,9 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                 this.camera = null;
             }
 
-            this.cameraOpened = false;
+            this.zoomEnabled = false;
             this.bufferMap.clear();
-            this.autoFocusActive = false;
+            this.previewPaused = false;
             this.focusing = false;
             this.canTakePicture = false;
             this.livePicture = false;
@@ -826,7 +823,7 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
                 }
 
                 camera.startPreview();
-                this.cameraListener.onCameraStarted(this.cameraOpened);
+                this.cameraListener.onCameraStarted(this.zoomEnabled);
             } catch (Exception e) {
                 AppLogger.logException(e);
                 // Tap-to-focus stays enabled even after a failed setup.
