@@ -35,4 +35,28 @@ public abstract class LicenseCallback {
 
     public void onCardStatusChanged(byte[] result, boolean isCardPresent) {
     }
+
+    public void onDeviceConnecting(android.bluetooth.BluetoothDevice device) {
+    }
+
+    public void onDeviceReady() {
+    }
+
+    public void onDeviceSearching() {
+    }
+
+    public void onError(android.bluetooth.BluetoothDevice device, String message, int errorCode) {
+    }
+
+    public void onStartFlashing() {
+    }
+
+    public void onStartFlashingWithDelay() {
+    }
+
+    public void onStopBeforeFinishFlashing() {
+    }
+
+    public void onStopFlashingWithDelay() {
+    }
 }

@@ -11,7 +11,7 @@ import app.video.VideoEncoderImpl;
  */
 public abstract class VideoRecordingActivity extends ImmersiveActivity {
     protected VideoEncoderImpl encoder;
-    protected CameraFragment cameraFragment;
+    public CameraFragment cameraFragment;
     protected int videoStatus = 0;
     protected boolean recording = false;
 

@@ -91,4 +91,31 @@ public class BLEWrapper {
     public int getBatteryValue() {
         return 0;
     }
+
+    /**
+     * The torch's lights (white, UV, infrared): without a connected device nothing flashes and no
+     * command is being written.
+     */
+    public boolean isFlashing() {
+        return false;
+    }
+
+    public boolean isCommandWriting() {
+        return false;
+    }
+
+    public void requestFlashing() {
+    }
+
+    public void requestFlashingFullIR() {
+    }
+
+    public void requestFlashingLeftIR() {
+    }
+
+    public void requestFlashingRightIR() {
+    }
+
+    public void requestTurnOffAll() {
+    }
 }

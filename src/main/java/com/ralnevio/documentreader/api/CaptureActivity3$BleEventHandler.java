@@ -18,10 +18,10 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
         DocumentReaderManager.getInstance().logger.debug("onCharacteristicNotified battery level: " + batteryLevel);
         // A value of -1 means no battery reading; it is ignored.
         if (batteryLevel != -1) {
-            this.captureActivity.handler.post(new Runnable() {
+            this.captureActivity.mainHandler.post(new Runnable() {
                 public void run() {
                     if (captureActivity.isActive) {
-                        captureActivity.updateBatteryLevel(batteryLevel, captureActivity.overlayFragment.getBatteryIndicator());
+                        captureActivity.setBatteryIcon(batteryLevel, captureActivity.overlayFragment.getBatteryIndicator());
                     }
 
                 }
@@ -35,24 +35,24 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
         DocumentReaderManager.getInstance().logger.debug("BLE has connected");
         // The hint is posted both before and after the UI update runnable. Each posts its own
         // message to the handler.
-        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
-        this.captureActivity.handler.post(new Runnable() {
+        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, null, StringIds2.hintPlaceDocument));
+        this.captureActivity.mainHandler.post(new Runnable() {
             public void run() {
-                if (captureActivity.currentFragment != null && captureActivity.currentFragment.isVisible()) {
-                    captureActivity.currentFragment.dismiss();
+                if (captureActivity.dialogFragment != null && captureActivity.dialogFragment.isVisible()) {
+                    captureActivity.dialogFragment.dismiss();
                 }
 
                 if (captureActivity.isActive) {
                     captureActivity.overlayFragment.setBleConnected(true);
                 }
 
-                if (captureActivity.bleDevice != null && !CameraUtils.isInternalDevice()) {
-                    captureActivity.bleListener.onBatteryValueReceived(captureActivity.bleDevice.getBatteryValue());
+                if (captureActivity.bleWrapper != null && !CameraUtils.isInternalDevice()) {
+                    captureActivity.bleListener.onBatteryValueReceived(captureActivity.bleWrapper.getBatteryValue());
                 }
 
             }
         });
-        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
+        this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, null, StringIds2.hintPlaceDocument));
     }
 
     @Override
@@ -64,14 +64,14 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
     @Override
     public void onDeviceDisconnected(BluetoothDevice device) {
         DocumentReaderManager.getInstance().logger.debug("BLE has disconnected");
-        this.captureActivity.resetBle();
+        this.captureActivity.resetBleState();
         this.captureActivity.frameState.clearPending();
         // Settings are unlocked only when the torch had locked them.
         if (this.captureActivity.torchActive) {
             this.captureActivity.cameraFragment.lockCameraSettings(false, false);
         }
 
-        this.captureActivity.handler.post(new CaptureActivity3$BleEventHandler$DisconnectRunnable(this));
+        this.captureActivity.mainHandler.post(new CaptureActivity3$BleEventHandler$DisconnectRunnable(this));
     }
 
     @Override
@@ -90,16 +90,16 @@ class CaptureActivity3$BleEventHandler extends LicenseCallback {
         DocumentReaderManager.getInstance().logger.debug("onDeviceStopSearching");
         // When the search ends without a connection, the default hint returns and the torch state
         // is reset.
-        if (!this.captureActivity.bleDevice.isConnected()) {
-            this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, (String)null, StringIds2.hintPlaceDocument));
-            this.captureActivity.resetBle();
+        if (!this.captureActivity.bleWrapper.isConnected()) {
+            this.captureActivity.postHint(DocumentReaderManager.getInstance().getLocalizedString(this.captureActivity, null, StringIds2.hintPlaceDocument));
+            this.captureActivity.resetBleState();
         }
 
     }
 
     @Override
     public void onError(BluetoothDevice device, String message, int code) {
-        this.captureActivity.resetBle();
+        this.captureActivity.resetBleState();
         DocumentReaderManager.getInstance().logger.debug("onError: " + message);
     }
 

@@ -35,7 +35,7 @@ import com.ralnevio.documentreader.api.internal.utils.FaceDetectionHelper;
 import com.ralnevio.documentreader.api.internal.utils.FileBitmapUtils;
 import com.ralnevio.documentreader.api.internal.utils.RegionMapper;
 
-import flash.FlashCallback;
+import license.LicenseCallback;
 import app.json.CameraSettings;
 import app.json.FaceMetadata;
 import app.json.OneShotRequest;
@@ -49,8 +49,8 @@ import docreader.json.DocumentPolygon;
 import docreader.json.DocumentValue;
 import docreader.json.ScanResults;
 import scenario.ScenarioRegistry;
-import session.DocumentReaderCallback;
-import session.SessionCallback;
+import callbacks.DocumentReaderCallback;
+import callbacks.SessionCallback;
 import app.telemetry.CameraUtils;
 import app.telemetry.DeviceInfo;
 import app.telemetry.FileUtils;
@@ -152,7 +152,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     SessionCallback cameraStateCallback = new SessionCallback() {
         @Override
-        public void onSessionReady(DocumentReaderException exception) {
+        public void onSessionResult(DocumentReaderException exception) {
             if (exception != null) {
                 if (videoRecorder != null) {
                     videoRecorder.stop();
@@ -280,42 +280,42 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private boolean startOrientation() {
-        switch (OrientationResolver.getOrientationMode(scenario)) {
+        switch (ReaderPolicy.getClampedMode()) {
             case 1:
                 orientation = 0;
-                captureOrientation = 0;
+                cameraIndex = 0;
                 return false;
             case 3:
                 orientation = 1;
-                captureOrientation = 1;
+                cameraIndex = 1;
                 return false;
             case 4:
                 orientation = 2;
-                captureOrientation = 2;
+                cameraIndex = 2;
                 return false;
             case 2:
                 orientation = 2;
-                captureOrientation = 2;
+                cameraIndex = 2;
                 orientationDirty = true;
                 break;
         }
 
-        if (accelerometerSensor != null && orientationListener.canDetectOrientation() && isOrientationAllowed()) {
+        if (accelerometerSensor != null && orientationListener.canDetectOrientation() && isAutoRotateOn()) {
             orientationListener.enable();
             return true;
         }
 
         orientation = 0;
-        captureOrientation = 0;
+        cameraIndex = 0;
         return false;
     }
 
     private boolean isBleReady() {
-        if (!CameraUtils.isChameleonDevice() && (bleDevice == null || !bleDevice.isConnected())) {
+        if (!CameraUtils.isChameleonDevice() && (bleWrapper == null || !bleWrapper.isConnected())) {
             return false;
         }
 
-        if (isBleRequired()) return true;
+        if (shouldConnectBle()) return true;
         return false;
     }
 
@@ -385,13 +385,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         boolean flashOn = cameraFragment.isFlashlightOn();
         cameraFragment.setFlashlight(!flashOn);
         if (!flashOn) {
-            overlayFragment.setFlashIcon(UiCustomization.getFlashOnIcon(this));
+            overlayFragment.setFlashIcon(UiStyleResolver.getRefreshIcon(this));
         } else {
-            overlayFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
+            overlayFragment.setFlashIcon(UiStyleResolver.getHelpIcon(this));
         }
     }
 
-    final FlashCallback bleListener = new CaptureActivity3$BleEventHandler(this);
+    final LicenseCallback bleListener = new CaptureActivity3$BleEventHandler(this);
 
     private void finishWithError(int state, DocumentReaderException exception) {
         DocumentReaderManager.getInstance().finishSession(this, state, exception);
@@ -469,8 +469,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             // over near a boundary. The first reading is always applied.
             if (Math.abs((lastOrientationAngle - angle)) > 15 || firstCheck) {
                 orientation = newOrientation;
-                if (captureOrientation == -1) {
-                    captureOrientation = newOrientation;
+                if (cameraIndex == -1) {
+                    cameraIndex = newOrientation;
                 }
 
                 if (!videoEnabled && cameraSwitched) {
@@ -478,7 +478,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     videoEnabled = ReaderPolicy.isVideoRecordingEnabled();
                 }
 
-                handler.post(() -> showCameraFragment());
+                mainHandler.post(() -> showCameraFragment());
 
                 lastOrientationAngle = angle;
                 frameState.lastFrame = null;
@@ -511,7 +511,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // Frames taken while flashing fill the two UV slots in order, page 0 and then page 1. A
         // frame taken without flashing fills the white slot. Filling the second UV slot clears the
         // white frame, so a white frame must follow it.
-        if (CameraUtils.isChameleonDevice() && FlashController.chameleonFlashing || bleDevice.isFlashing()) {
+        if (CameraUtils.isChameleonDevice() && FlashController.chameleonFlashing || bleWrapper.isFlashing()) {
             if (frameState.needsFirstUv()) {
                 DocumentReaderManager.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
                 // The camera settings are unlocked once the first UV frame is stored.
@@ -587,7 +587,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
         });
 
-        handler.post(() -> {
+        mainHandler.post(() -> {
             if (pendingMorePages) {
                 overlayFragment.showProgress(false);
                 completeCapture();
@@ -711,7 +711,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void finishRecognition(List images) {
-        handler.post(() -> {
+        mainHandler.post(() -> {
             resetCaptureUi();
             overlayFragment.setSkipButtonVisible(false);
             overlayFragment.showProgress(true);
@@ -774,23 +774,23 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // earlier post is removed first.
         if (delayMillis > 0) {
             if (primary) {
-                handler.removeCallbacks(showHintRunnable);
-                handler.postDelayed(showHintRunnable, delayMillis);
+                mainHandler.removeCallbacks(showHintRunnable);
+                mainHandler.postDelayed(showHintRunnable, delayMillis);
             } else {
-                handler.removeCallbacks(hideHintRunnable);
-                handler.postDelayed(hideHintRunnable, delayMillis);
+                mainHandler.removeCallbacks(hideHintRunnable);
+                mainHandler.postDelayed(hideHintRunnable, delayMillis);
             }
         }
     }
 
     final void postHint(String hint) {
-        handler.post(() -> showHint(true, hint));
+        mainHandler.post(() -> showHint(true, hint));
     }
 
     private void scheduleIdleHint(long seconds) {
         if (delayedHintShown || !ReaderPolicy.isIdleHintEnabled(scenario.hintMode)) return;
 
-        handler.postDelayed(() -> {
+        mainHandler.postDelayed(() -> {
             if (overlayFragment == null) return;
 
             overlayFragment.setIdleHintVisible(true);
@@ -815,11 +815,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         final Runnable resume;
-        if (UiCustomization.isNextPageAnimationEnabled()) {
+        if (UiStyleResolver.isAnimationEnabled()) {
             if (DocumentReaderManager.getInstance().lastResults != null) {
                 documentTypeIds = DocumentReaderManager.getInstance().lastResults.documentTypeIds;
             }
-            overlayFragment.showNextPageAnimation(UiCustomization.getNextPageFrontIcon(this, documentTypeIds), UiCustomization.getNextPageFrontWidth(), UiCustomization.getNextPageFrontHeight(), UiCustomization.getNextPageBackIcon(this, documentTypeIds), UiCustomization.getNextPageBackWidth(), UiCustomization.getNextPageBackHeight());
+            overlayFragment.showNextPageAnimation(UiStyleResolver.getPrimaryIcon(this, documentTypeIds), UiStyleResolver.getNextPageFrontWidth(), UiStyleResolver.getNextPageFrontHeight(), UiStyleResolver.getSecondaryIcon(this, documentTypeIds), UiStyleResolver.getNextPageBackWidth(), UiStyleResolver.getNextPageBackHeight());
             resume = () -> {
                 CameraFragment cameraFragmentLocal = cameraFragment;
                 if (cameraFragmentLocal != null) {
@@ -836,7 +836,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         // Without the next-page animation, frames stay paused (animationPaused) until this delayed
         // runnable clears the flag.
-        handler.postDelayed(resume, getResources().getInteger(LayoutIds.animationDuration) * 3L);
+        mainHandler.postDelayed(resume, getResources().getInteger(LayoutIds.animationDuration) * 3L);
 
         if (ReaderPolicy.isPageIndicatorEnabled()) {
             whiteLightOn = true;
@@ -850,7 +850,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             pageIndex++;
         }
 
-        overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+        overlayFragment.updateFrame(zoomLevel, UiStyleResolver.getDividerColor());
         frameState.frameReady = true;
     }
 
@@ -859,7 +859,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         overlayFragment.setSkipButtonVisible(false);
         overlayFragment.showProgress(true);
 
-        stopProcessing();
+        finishEncoding();
 
         DocumentReaderManager.getInstance().lastResults = lastResult;
 
@@ -911,7 +911,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 DocumentReaderManager.getInstance().logger.debug("Already flashing chameleon");
                 return false;
             }
-        } else if (bleDevice == null || torchFlashing || bleDevice.isFlashing() || bleDevice.isCommandWriting()) {
+        } else if (bleWrapper == null || torchFlashing || bleWrapper.isFlashing() || bleWrapper.isCommandWriting()) {
             DocumentReaderManager.getInstance().logger.debug("Already flashing using 1120 or 1110");
             return false;
         }
@@ -941,7 +941,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (CameraUtils.isChameleonDevice()) {
             FlashController.startFlashing(bleListener);
         } else {
-            bleDevice.requestFlashing();
+            bleWrapper.requestFlashing();
         }
 
         return true;
@@ -989,7 +989,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         // Manual settings are applied after a delay, to give the camera time to settle after the
         // torch changes.
-        handler.postDelayed(() -> cameraFragment.applyManualSettings(), 1200);
+        mainHandler.postDelayed(() -> cameraFragment.applyManualSettings(), 1200);
     }
 
     private void retryCapture(int cameraId) {
@@ -1025,7 +1025,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         int nextCameraId = ReaderPolicy.getNextCameraId(this, scenarioProvider, cameraRotation, cameraFragment);
         retryCapture(nextCameraId);
 
-        overlayFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
+        overlayFragment.setFlashIcon(UiStyleResolver.getHelpIcon(this));
         DocumentReaderManager.getInstance().resetRecognition();
         stopVideoRecording();
     }
@@ -1154,8 +1154,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         overlayFragment.setDebugInfo(msg);
 
-        handler.removeCallbacks(hideOverlayRunnable);
-        handler.postDelayed(hideOverlayRunnable, 1000);
+        mainHandler.removeCallbacks(hideOverlayRunnable);
+        mainHandler.postDelayed(hideOverlayRunnable, 1000);
     }
 
     private void handleVideoDone(final int processKey) {
@@ -1202,7 +1202,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             overlayFragment.toggleWhiteLight();
         }
 
-        handler.postDelayed(() -> onWhiteLightReady(), delay);
+        mainHandler.postDelayed(() -> onWhiteLightReady(), delay);
     }
 
     private void resetCaptureUi() {
@@ -1280,16 +1280,16 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     private Drawable getZoomDrawable(String zoom) {
         if (zoom.equals("max")) {
-            return UiCustomization.getZoomMaxIcon(this);
+            return UiStyleResolver.getNextDrawable(this);
         }
 
-        return UiCustomization.getZoomDefaultIcon(this);
+        return UiStyleResolver.getCloseDrawable(this);
     }
 
     private CameraSettings createFrameData(int width, int height, int format) {
         boolean ble;
         if (!CameraUtils.isChameleonDevice()) {
-            ble = bleDevice != null && bleDevice.isConnected();
+            ble = bleWrapper != null && bleWrapper.isConnected();
         } else {
             ble = true;
         }
@@ -1361,7 +1361,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
         }
 
-        stopProcessing();
+        finishEncoding();
 
         if (ReaderPolicy.getImageProcessingMode() == 1 && processStoredPages()) return;
 
@@ -1377,7 +1377,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (videoRecorder == null) return;
 
         videoRecorder.stop();
-        captureOrientation = orientation;
+        cameraIndex = orientation;
         resetVideo();
     }
 
@@ -1388,7 +1388,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    protected boolean isBleRequired() {
+    protected boolean shouldConnectBle() {
         return ReaderPolicy.isUvTorchEnabled() && scenario.useUvTorch;
     }
 
@@ -1402,7 +1402,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     @Override
     protected void startVideoRecording() {
         // Recording starts only once, after the capture orientation is known and in captureMode 0.
-        if (ReaderPolicy.isVideoRecordingEnabled() && captureOrientation != -1 && captureMode == 0 && videoRecorder == null) {
+        if (ReaderPolicy.isVideoRecordingEnabled() && cameraIndex != -1 && captureMode == 0 && videoRecorder == null) {
             videoRecorder = new VideoCaptureImpl(this, false, DocumentReaderManager.getInstance().videoSettings);
             super.startVideoRecording();
             videoRecorder.setOnFinishListener((state, path) -> {
@@ -1432,8 +1432,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    protected boolean canStart() {
-        if (!super.canStart()) {
+    protected boolean isReaderReady() {
+        if (!super.isReaderReady()) {
             return false;
         }
 
@@ -1463,14 +1463,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    public void applyCustomization() {
+    public void handleReaderReady() {
         DocumentPreviewFragment previewFragment = overlayFragment;
         if (previewFragment == null) return;
 
-        String primaryText = UiCustomization.getCustomPrimaryHint();
+        String primaryText = UiStyleResolver.getHintText();
         if (primaryText != null) {
             if (!suppressPrimaryHint) {
-                handler.removeCallbacks(showHintRunnable);
+                mainHandler.removeCallbacks(showHintRunnable);
             }
 
             // The flag is cleared briefly so that showHint accepts the custom text, then set again
@@ -1482,10 +1482,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             suppressPrimaryHint = false;
         }
 
-        String secondaryText = UiCustomization.getCustomSecondaryHint();
+        String secondaryText = UiStyleResolver.getCustomSecondaryHint();
         if (secondaryText != null) {
             if (!suppressSecondaryHint) {
-                handler.removeCallbacks(hideHintRunnable);
+                mainHandler.removeCallbacks(hideHintRunnable);
             }
 
             suppressSecondaryHint = false;
@@ -1495,7 +1495,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             suppressSecondaryHint = false;
         }
 
-        if (UiCustomization.isPrimaryHintVisible()) {
+        if (UiStyleResolver.isPrimaryHintVisible()) {
             // Delay 0 shows the primary hint and 4 hides it; the same applies to the secondary
             // hint below.
             primaryHintDelay = 0;
@@ -1505,51 +1505,51 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         previewFragment.setHintVisibility(true, primaryHintDelay);
 
-        if (!UiCustomization.isSecondaryHintVisible()) {
-            handler.removeCallbacks(hideHintRunnable);
+        if (!UiStyleResolver.isSecondaryHintVisible()) {
+            mainHandler.removeCallbacks(hideHintRunnable);
             secondaryHintDelay = 4;
         } else {
             secondaryHintDelay = 0;
         }
 
-        previewFragment.setHintPosition(UiCustomization.getHintPosition());
+        previewFragment.setHintPosition(UiStyleResolver.getAlignment());
         previewFragment.setHintVisibility(false, secondaryHintDelay);
-        previewFragment.setHintTextColor(true, UiCustomization.getPrimaryHintColor());
-        previewFragment.setHintTextSize(true, UiCustomization.getPrimaryHintSize());
-        previewFragment.setHintFont(true, UiCustomization.getPrimaryHintFont());
-        previewFragment.setHintBackground(true, UiCustomization.getPrimaryHintBackground(this));
-        previewFragment.setHintTextColor(false, UiCustomization.getSecondaryHintColor());
-        previewFragment.setHintTextSize(false, UiCustomization.getSecondaryHintSize());
-        previewFragment.setHintFont(false, UiCustomization.getSecondaryHintFont());
-        previewFragment.setHintBackground(false, UiCustomization.getSecondaryHintBackground(this));
-        previewFragment.setOverlayBackground(UiCustomization.getOverlayBackground(this));
-        previewFragment.setCloseButtonIcon(UiCustomization.getCloseButtonIcon(this));
-        previewFragment.setCaptureButtonIcon(UiCustomization.getCaptureButtonIcon(this));
-        previewFragment.setFrameCornerRadius(UiCustomization.getFrameCornerRadius());
-        previewFragment.setFrameLineLength(UiCustomization.getFrameLineLength());
-        previewFragment.setBorder(UiCustomization.getBorderDrawable(this), UiCustomization.getBorderWidth(), UiCustomization.getBorderColor());
-        previewFragment.setFrameLineCap(UiCustomization.getFrameLineCap());
-        previewFragment.setFrameOffset(UiCustomization.getFrameOffset());
-        previewFragment.setFrameShift(UiCustomization.isFrameShiftEnabled(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiCustomization.getFrameShift() : 0.0F);
-        previewFragment.setFrameWidth(UiCustomization.getFrameWidth());
-        previewFragment.setFrameThickness(UiCustomization.getFrameThickness());
-        previewFragment.setFrameDashLength(UiCustomization.getFrameDashLength());
-        previewFragment.setFrameGap(UiCustomization.getFrameGap());
-        previewFragment.setFrameBackground(UiCustomization.getFrameBackground(this));
-        previewFragment.setFrameScale(UiCustomization.getFrameScale());
-        previewFragment.setFrameImage(UiCustomization.getFrameImage(this));
-        previewFragment.setSwitchCameraIcon(UiCustomization.getSwitchCameraIcon(this));
-        previewFragment.setFrameToggleIcon(UiCustomization.getFrameToggleIcon(this));
+        previewFragment.setHintTextColor(true, UiStyleResolver.getTextColor());
+        previewFragment.setHintTextSize(true, UiStyleResolver.getTextSizeSp());
+        previewFragment.setHintFont(true, UiStyleResolver.getPrimaryTypeface());
+        previewFragment.setHintBackground(true, UiStyleResolver.getHintColor(this));
+        previewFragment.setHintTextColor(false, UiStyleResolver.getAccentColor());
+        previewFragment.setHintTextSize(false, UiStyleResolver.getSecondaryTextSize());
+        previewFragment.setHintFont(false, UiStyleResolver.getSecondaryTypeface());
+        previewFragment.setHintBackground(false, UiStyleResolver.getSecondaryHintBackground(this));
+        previewFragment.setOverlayBackground(UiStyleResolver.getOverlayBackground(this));
+        previewFragment.setCloseButtonIcon(UiStyleResolver.getInfoIcon(this));
+        previewFragment.setCaptureButtonIcon(UiStyleResolver.getBackIcon(this));
+        previewFragment.setFrameCornerRadius(UiStyleResolver.getFrameCornerRadius());
+        previewFragment.setFrameLineLength(UiStyleResolver.getFrameLineLength());
+        previewFragment.setBorder(UiStyleResolver.getBorderDrawable(this), UiStyleResolver.getBorderWidth(), UiStyleResolver.getBorderColor());
+        previewFragment.setFrameLineCap(UiStyleResolver.getStrokeCap());
+        previewFragment.setFrameOffset(UiStyleResolver.getFrameOffset());
+        previewFragment.setFrameShift(UiStyleResolver.shouldHideScenario(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiStyleResolver.getFrameShift() : 0.0F);
+        previewFragment.setFrameWidth(UiStyleResolver.getFrameWidth());
+        previewFragment.setFrameThickness(UiStyleResolver.getStrokeWidth());
+        previewFragment.setFrameDashLength(UiStyleResolver.getFrameDashLength());
+        previewFragment.setFrameGap(UiStyleResolver.getFrameGap());
+        previewFragment.setFrameBackground(UiStyleResolver.getFrameBackground(this));
+        previewFragment.setFrameScale(UiStyleResolver.getScaleFactor());
+        previewFragment.setFrameImage(UiStyleResolver.getFrameImage(this));
+        previewFragment.setSwitchCameraIcon(UiStyleResolver.getForwardIcon(this));
+        previewFragment.setFrameToggleIcon(UiStyleResolver.getFrameToggleIcon(this));
 
         if (cameraFragment.isFlashlightOn()) {
-            previewFragment.setFlashIcon(UiCustomization.getFlashOnIcon(this));
+            previewFragment.setFlashIcon(UiStyleResolver.getRefreshIcon(this));
         } else {
-            previewFragment.setFlashIcon(UiCustomization.getFlashOffIcon(this));
+            previewFragment.setFlashIcon(UiStyleResolver.getHelpIcon(this));
         }
 
         previewFragment.setZoomIcon(getZoomDrawable(zoomLevel));
-        previewFragment.setBackgroundImage(UiCustomization.getBackgroundImage(this));
-        previewFragment.setStatusBarHeight((int) UiCustomization.getStatusBarHeight(this));
+        previewFragment.setBackgroundImage(UiStyleResolver.getBackgroundImage(this));
+        previewFragment.setStatusBarHeight((int) UiStyleResolver.getDefaultDimension(this));
     }
 
     @Override
@@ -1568,8 +1568,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     protected void onCreate(Bundle state) {
         super.onCreate(state);
 
-        // A restored, already initialized activity skips the setup below.
-        if (initialized) {
+        // An activity whose start was refused (initFailed) skips the setup below.
+        if (initFailed) {
             return;
         }
 
@@ -1596,7 +1596,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         previewContainer.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (overlayFragment != null && bottom != oldBottom) {
-                overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+                overlayFragment.updateFrame(zoomLevel, UiStyleResolver.getDividerColor());
             }
         });
 
@@ -1667,14 +1667,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         isActive = false;
         activityDestroyed = true;
 
-        releaseBleResources();
+        releaseBleDevice();
 
         if (frameProcessor != null) {
             frameProcessor.release();
             frameProcessor = null;
         }
 
-        handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         gestureDetector = null;
         scaleDetector = null;
         orientationListener = null;
@@ -1706,7 +1706,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     @Override
     protected void onResume() {
         super.onResume();
-        rootView.setBackgroundColor(UiCustomization.getBackgroundColor());
+        rootView.setBackgroundColor(UiStyleResolver.getShadowColor());
 
         // When orientation detection runs, a single accelerometer reading sets the first
         // orientation. Otherwise the overlay is built at once for the fixed orientation.
@@ -1716,7 +1716,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             showCameraFragment();
         }
 
-        if (currentFragment != null && currentFragment.isVisible()) {
+        if (dialogFragment != null && dialogFragment.isVisible()) {
             return;
         }
 
@@ -1803,8 +1803,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (id == ViewIds.btnClose) {
             DocumentReaderManager.getInstance().logger.debug("Click on close button");
             resultReady = false;
-            exitCode = 1;
-            stopProcessing();
+            videoStatus = 1;
+            finishEncoding();
 
             DocumentReaderManager.getInstance().lastResults = lastResult;
             processingCanceled = true;
@@ -1859,7 +1859,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (CameraUtils.isChameleonDevice() && cameraId == cameraFacing) {
             FlashController.prepareSwitch();
             frameState.framesPaused = true;
-            handler.postDelayed(() -> frameState.framesPaused = false, 300);
+            mainHandler.postDelayed(() -> frameState.framesPaused = false, 300);
         }
 
         cameraSwitched = true;
@@ -1871,7 +1871,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
 
-        if (captureOrientation != -1 && !cameraReady) {
+        if (cameraIndex != -1 && !cameraReady) {
             resetVideo();
             videoEnabled = ReaderPolicy.isVideoRecordingEnabled();
         }
@@ -1883,7 +1883,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    public void onFrameProcessingCompleted(int action, ScanResults results, DocumentReaderException exception) {
+    public void onCompleted(int action, ScanResults results, DocumentReaderException exception) {
         DocumentReaderManager.getInstance().logger.debug("onFrameProcessingCompleted: action, " + action + ", error: " + exception + ", isActivityDestroyed: " + activityDestroyed);
         // Results that arrive after destroy or cancel are dropped.
         if (activityDestroyed || processingCanceled) return;
@@ -1904,7 +1904,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // Status 0 or 6 ends detection. With locate-first, a picture is then taken and recognized
         // in the restored scenario instead of finishing.
         if (status == 0 || status == 6) {
-            handler.removeCallbacks(recheckRunnable);
+            mainHandler.removeCallbacks(recheckRunnable);
             if (ReaderPolicy.isLocateFirst()) {
                 if (ReaderPolicy.isLocateFirst()) {
                     if (pendingScenarioId != null && !pendingScenarioId.isEmpty()) {
@@ -1924,7 +1924,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (status == 4) {
-            stopProcessing();
+            finishEncoding();
             finishWithError(4, exception);
             return;
         }
@@ -1978,7 +1978,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                             if (results != null) {
                                 int documentType = results.documentType;
                                 int documentFormat = results.documentFormat;
-                                overlayFragment.showWhiteLightAnimation(documentType, UiCustomization.getWhiteLightIcon(this, documentFormat), UiCustomization.getWhiteLightWidth(), UiCustomization.getWhiteLightHeight(), UiCustomization.getWhiteLightDuration());
+                                overlayFragment.showWhiteLightAnimation(documentType, UiStyleResolver.getItemDrawable(this, documentFormat), UiStyleResolver.getWhiteLightWidth(), UiStyleResolver.getWhiteLightHeight(), UiStyleResolver.getWhiteLightDuration());
                             }
 
                             showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintWhiteLight));
@@ -2041,9 +2041,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (documentFound) {
-            overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDetectedColor());
-            handler.removeCallbacks(recheckRunnable);
-            handler.postDelayed(recheckRunnable, 1000);
+            overlayFragment.updateFrame(zoomLevel, UiStyleResolver.getHighlightColor());
+            mainHandler.removeCallbacks(recheckRunnable);
+            mainHandler.postDelayed(recheckRunnable, 1000);
             scheduleIdleHint(ReaderPolicy.getIdleHintDelay(scenario.hintMode));
         }
 
@@ -2087,7 +2087,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         DocumentPreviewFragment previewFragment = overlayFragment;
         isActive = true;
         animationPaused = false;
-        applyCustomization();
+        handleReaderReady();
         if (canRecognize() && frameState.framesPaused) {
             overlayFragment.showProgress(true);
         }
@@ -2095,8 +2095,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (!ReaderPolicy.isAuthenticityCamera(cameraFragment.getCameraId(), cameraFacing)) {
             if (ReaderPolicy.isManualCaptureMode(captureMode)) {
                 showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintTapCapture));
-            } else if (isBleRequired()) {
-                if (bleDevice != null && bleDevice.isConnected()) {
+            } else if (shouldConnectBle()) {
+                if (bleWrapper != null && bleWrapper.isConnected()) {
                     showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintPlaceDocument));
                 }
             } else {
@@ -2109,9 +2109,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (cameraSwitched) {
             previewFragment.setCameraParams(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
             previewFragment.setMirrored(cameraFragment.isMirrored());
-            previewFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
-            if (UiCustomization.isIntroAnimationEnabled() && !introAnimationShown) {
-                introAnimationShown = previewFragment.showIntroAnimation(UiCustomization.getIntroAnimationIcon(this, scenario), UiCustomization.getIntroAnimationWidth(), UiCustomization.getIntroAnimationHeight());
+            previewFragment.updateFrame(zoomLevel, UiStyleResolver.getDividerColor());
+            if (UiStyleResolver.isGuideEnabled() && !introAnimationShown) {
+                introAnimationShown = previewFragment.showIntroAnimation(UiStyleResolver.getScenarioIcon(this, scenario), UiStyleResolver.getIntroAnimationWidth(), UiStyleResolver.getIntroAnimationHeight());
             }
         }
 
@@ -2125,15 +2125,15 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         previewFragment.setCaptureControlsEnabled(ReaderPolicy.isCaptureControlsEnabled());
         previewFragment.setFrameButtonVisible(ReaderPolicy.isFrameButtonEnabled() && !zoomLevel.equals("none"));
         previewFragment.setIdleHintVisible(delayedHintShown);
-        if (isBleRequired()) {
+        if (shouldConnectBle()) {
             if (!CameraUtils.isChameleonDevice()) {
                 previewFragment.setBleIndicatorVisible(true);
             }
 
-            if (bleDevice != null && bleDevice.isConnected()) {
+            if (bleWrapper != null && bleWrapper.isConnected()) {
                 previewFragment.setBleConnected(true);
-                if (!CameraUtils.isInternalDevice() && ReaderPolicy.isBatteryLevelAvailable(bleDevice)) {
-                    updateBatteryLevel(bleDevice.getBatteryValue(), previewFragment.getBatteryIndicator());
+                if (!CameraUtils.isInternalDevice() && ReaderPolicy.isBatteryLevelAvailable(bleWrapper)) {
+                    setBatteryIcon(bleWrapper.getBatteryValue(), previewFragment.getBatteryIndicator());
                 }
             } else {
                 previewFragment.setBleConnected(false);
@@ -2146,13 +2146,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    public void onServerResponse(RequestResponseData data, boolean success, String tag) {
+    public void handleUdtRequest(RequestResponseData data, boolean success, String tag) {
     }
 
     @Override
-    protected void releaseBleResources() {
-        if (bleDevice != null) {
-            bleDevice.requestTurnOffAll();
+    protected void releaseBleDevice() {
+        if (bleWrapper != null) {
+            bleWrapper.requestTurnOffAll();
         }
 
         if (CameraUtils.isChameleonDevice()) {
@@ -2160,7 +2160,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             FlashController.releaseFlashing();
         }
 
-        super.releaseBleResources();
+        super.releaseBleDevice();
     }
 
     @Override
@@ -2172,7 +2172,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    protected FlashCallback createBleListener() {
+    protected LicenseCallback createBleCallback() {
         return bleListener;
     }
 
@@ -2182,18 +2182,18 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             // The highlight stays on the detected-colour frame and is rechecked every second until
             // a frame finishes.
             if (frameState.frameReady) {
-                overlayFragment.updateFrame(zoomLevel, UiCustomization.getFrameDefaultColor());
+                overlayFragment.updateFrame(zoomLevel, UiStyleResolver.getDividerColor());
                 return;
             }
 
-            handler.postDelayed(recheckRunnable, 1000);
+            mainHandler.postDelayed(recheckRunnable, 1000);
         }
     };
 
     @Override
     public void onTorchFrame(byte[] bytes) {
-        if (captureOrientation != -1) {
-            processFrame(bytes);
+        if (cameraIndex != -1) {
+            encodeFrame(bytes);
         }
 
         if (shouldSkipFrame()) {
@@ -2212,26 +2212,26 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // 102.
         boolean shouldFlash = (frameState.manualFlashRequested && frameState.frameReady) || (frameState.status == 102);
 
-        if (isBleRequired()) {
+        if (shouldConnectBle()) {
             boolean checkFlash = true;
             if (CameraUtils.isChameleonDevice()) {
                 if (!shouldFlash) checkFlash = false;
             } else {
-                if (bleDevice == null) return;
+                if (bleWrapper == null) return;
 
-                if (isBleSearching()) {
+                if (isSearching()) {
                     DocumentReaderManager.getInstance().logger.debug("Searching BLE device, pausing");
                     return;
                 }
 
                 // Connection states 0 and 1 pause frame processing. Flashing is done only in state
                 // 2.
-                if (bleDevice.getConnectionState() == 1 || bleDevice.getConnectionState() == 0) {
+                if (bleWrapper.getConnectionState() == 1 || bleWrapper.getConnectionState() == 0) {
                     DocumentReaderManager.getInstance().logger.debug("BLE device is connecting, pausing");
                     return;
                 }
 
-                if (!shouldFlash || bleDevice.getConnectionState() != 2) checkFlash = false;
+                if (!shouldFlash || bleWrapper.getConnectionState() != 2) checkFlash = false;
             }
 
             // Flashing starts only while a UV slot is still empty. When it starts, the current
@@ -2252,10 +2252,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         if (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test3")) {
                             frameState.baseFrame = frameState.lastFrame;
                             if (!CameraUtils.isChameleonDevice()) {
-                                bleDevice.requestFlashingFullIR();
+                                bleWrapper.requestFlashingFullIR();
                             }
                         } else if (!CameraUtils.isChameleonDevice()) {
-                            bleDevice.requestFlashingLeftIR();
+                            bleWrapper.requestFlashingLeftIR();
                         }
 
                         frameState.manualFlashRequested = false;
@@ -2315,7 +2315,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                     DocumentReaderManager.getInstance().lastResults.elements.fieldList.add(documentField);
 
-                    bleDevice.requestTurnOffAll();
+                    bleWrapper.requestTurnOffAll();
                     cameraFragment.stopCamera();
                     finishWithError(0, null);
                     return;
@@ -2333,11 +2333,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     frameState.irLeftFrame.getBounds().light = 8;
 
                     if (!CameraUtils.isChameleonDevice()) {
-                        bleDevice.requestFlashingRightIR();
+                        bleWrapper.requestFlashingRightIR();
                     }
 
                     frameState.framesPaused = true;
-                    handler.postDelayed(() -> frameState.framesPaused = false, 100);
+                    mainHandler.postDelayed(() -> frameState.framesPaused = false, 100);
                     return;
                 }
 
@@ -2356,13 +2356,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         if (CameraUtils.isChameleonDevice()) {
                             FlashController.stopFlashing();
                         } else {
-                            bleDevice.requestTurnOffAll();
+                            bleWrapper.requestTurnOffAll();
                         }
 
                         cameraFragment.stopCamera();
                     }
 
-                    stopProcessing();
+                    finishEncoding();
                     // The six frames go in order: base, two UV, white, left IR, right IR.
                     recognizeSerialImages(frameState.baseFrame, frameState.uvFrame, frameState.uvFrame2, frameState.whiteFrame, frameState.irLeftFrame, frameState.irRightFrame);
                 }

@@ -712,4 +712,127 @@ class UiStyleResolver {
             textView.setTextSize(customSize);
         }
     }
+
+    /*
+     * The capture screen's settings below have no entry in the reader's style yet: each returns
+     * its built-in default (null drawables and 0 sizes leave the overlay's own).
+     */
+
+    static boolean isPrimaryHintVisible() {
+        return DocumentReaderManager.getInstance().getBarcodeReader().isShowHint();
+    }
+
+    static boolean isSecondaryHintVisible() {
+        return DocumentReaderManager.getInstance().getBarcodeReader().isShowResult();
+    }
+
+    static String getCustomSecondaryHint() {
+        return DocumentReaderManager.getInstance().getBarcodeReader().getResultText();
+    }
+
+    /**
+     * Unset or negative gives 0, a square corner.
+     */
+    static int getFrameCornerRadius() {
+        Integer radius = DocumentReaderManager.getInstance().getBarcodeReader().getCornerRadius();
+        return radius != null && radius >= 0 ? radius : 0;
+    }
+
+    /**
+     * The border takes the frame's default colour.
+     */
+    static int getBorderColor() {
+        return getDividerColor();
+    }
+
+    static int getSecondaryHintBackground(Context context) {
+        return Color.TRANSPARENT;
+    }
+
+    static Drawable getBorderDrawable(Context context) {
+        return null;
+    }
+
+    static Drawable getOverlayBackground(Context context) {
+        return null;
+    }
+
+    static Drawable getFrameBackground(Context context) {
+        return null;
+    }
+
+    static Drawable getFrameImage(Context context) {
+        return null;
+    }
+
+    static Drawable getFrameToggleIcon(Context context) {
+        return null;
+    }
+
+    static Drawable getBackgroundImage(Context context) {
+        return null;
+    }
+
+    static int getFrameLineLength() {
+        return 0;
+    }
+
+    static int getFrameOffset() {
+        return 0;
+    }
+
+    static float getFrameShift() {
+        return 0f;
+    }
+
+    static int getFrameWidth() {
+        return 0;
+    }
+
+    static int getFrameDashLength() {
+        return 0;
+    }
+
+    static int getFrameGap() {
+        return 0;
+    }
+
+    static int getNextPageFrontWidth() {
+        return 0;
+    }
+
+    static int getNextPageFrontHeight() {
+        return 0;
+    }
+
+    static int getNextPageBackWidth() {
+        return 0;
+    }
+
+    static int getNextPageBackHeight() {
+        return 0;
+    }
+
+    static int getIntroAnimationWidth() {
+        return 0;
+    }
+
+    static int getIntroAnimationHeight() {
+        return 0;
+    }
+
+    static int getWhiteLightWidth() {
+        return 0;
+    }
+
+    static int getWhiteLightHeight() {
+        return 0;
+    }
+
+    /**
+     * How long the white-light animation runs, in milliseconds.
+     */
+    static int getWhiteLightDuration() {
+        return 0;
+    }
 }

@@ -6,7 +6,7 @@ import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 
-public class CameraUtils {
+public class CameraInfoUtils {
 
     @SuppressLint("Deprecation")
     public static int getCameraCount(Context context, int requestedApiVersion) {
