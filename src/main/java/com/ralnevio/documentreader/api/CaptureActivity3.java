@@ -819,7 +819,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             if (DocumentReaderManager.getInstance().lastResults != null) {
                 documentTypeIds = DocumentReaderManager.getInstance().lastResults.documentTypeIds;
             }
-            overlayFragment.showNextPageAnimation(UiStyleResolver.getPrimaryIcon(this, documentTypeIds), UiStyleResolver.getNextPageFrontWidth(), UiStyleResolver.getNextPageFrontHeight(), UiStyleResolver.getSecondaryIcon(this, documentTypeIds), UiStyleResolver.getNextPageBackWidth(), UiStyleResolver.getNextPageBackHeight());
+            overlayFragment.showNextPageAnimation(UiStyleResolver.getPrimaryIcon(this, documentTypeIds), UiStyleResolver.getIconScaleType(), UiStyleResolver.getIconMatrix(), UiStyleResolver.getSecondaryIcon(this, documentTypeIds), UiStyleResolver.getBannerScaleType(), UiStyleResolver.getBannerMatrix());
             resume = () -> {
                 CameraFragment cameraFragmentLocal = cameraFragment;
                 if (cameraFragmentLocal != null) {
@@ -1522,7 +1522,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         previewFragment.setHintTextSize(false, UiStyleResolver.getSecondaryTextSize());
         previewFragment.setHintFont(false, UiStyleResolver.getSecondaryTypeface());
         previewFragment.setHintBackground(false, UiStyleResolver.getSecondaryHintBackground(this));
-        previewFragment.setOverlayBackground(UiStyleResolver.getOverlayBackground(this));
+        previewFragment.setOverlayBackground(UiStyleResolver.getPlaceholderDrawable(this));
         previewFragment.setCloseButtonIcon(UiStyleResolver.getInfoIcon(this));
         previewFragment.setCaptureButtonIcon(UiStyleResolver.getBackIcon(this));
         previewFragment.setFrameCornerRadius(UiStyleResolver.getFrameCornerRadius());
@@ -1978,7 +1978,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                             if (results != null) {
                                 int documentType = results.documentType;
                                 int documentFormat = results.documentFormat;
-                                overlayFragment.showWhiteLightAnimation(documentType, UiStyleResolver.getItemDrawable(this, documentFormat), UiStyleResolver.getWhiteLightWidth(), UiStyleResolver.getWhiteLightHeight(), UiStyleResolver.getWhiteLightDuration());
+                                overlayFragment.showWhiteLightAnimation(documentType, UiStyleResolver.getItemDrawable(this, documentFormat), UiStyleResolver.getAlphaScale(), UiStyleResolver.getFrameScaleType(), UiStyleResolver.getFrameMatrix());
                             }
 
                             showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintWhiteLight));
@@ -2111,7 +2111,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             previewFragment.setMirrored(cameraFragment.isMirrored());
             previewFragment.updateFrame(zoomLevel, UiStyleResolver.getDividerColor());
             if (UiStyleResolver.isGuideEnabled() && !introAnimationShown) {
-                introAnimationShown = previewFragment.showIntroAnimation(UiStyleResolver.getScenarioIcon(this, scenario), UiStyleResolver.getIntroAnimationWidth(), UiStyleResolver.getIntroAnimationHeight());
+                introAnimationShown = previewFragment.showIntroAnimation(UiStyleResolver.getScenarioIcon(this, scenario), UiStyleResolver.getOverlayScaleType(), UiStyleResolver.getOverlayMatrix());
             }
         }
 

@@ -714,8 +714,9 @@ class UiStyleResolver {
     }
 
     /*
-     * The capture screen's settings below have no entry in the reader's style yet: each returns
-     * its built-in default (null drawables and 0 sizes leave the overlay's own).
+     * The capture screen's settings below: the hint ones and the corner radius read the reader's
+     * style; the others have no entry in it yet and return their built-in default (null drawables
+     * and 0 sizes leave the overlay's own).
      */
 
     static boolean isPrimaryHintVisible() {
@@ -750,10 +751,6 @@ class UiStyleResolver {
     }
 
     static Drawable getBorderDrawable(Context context) {
-        return null;
-    }
-
-    static Drawable getOverlayBackground(Context context) {
         return null;
     }
 
@@ -794,45 +791,6 @@ class UiStyleResolver {
     }
 
     static int getFrameGap() {
-        return 0;
-    }
-
-    static int getNextPageFrontWidth() {
-        return 0;
-    }
-
-    static int getNextPageFrontHeight() {
-        return 0;
-    }
-
-    static int getNextPageBackWidth() {
-        return 0;
-    }
-
-    static int getNextPageBackHeight() {
-        return 0;
-    }
-
-    static int getIntroAnimationWidth() {
-        return 0;
-    }
-
-    static int getIntroAnimationHeight() {
-        return 0;
-    }
-
-    static int getWhiteLightWidth() {
-        return 0;
-    }
-
-    static int getWhiteLightHeight() {
-        return 0;
-    }
-
-    /**
-     * How long the white-light animation runs, in milliseconds.
-     */
-    static int getWhiteLightDuration() {
         return 0;
     }
 }
