@@ -1512,7 +1512,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             secondaryHintDelay = 0;
         }
 
-        previewFragment.setHintPosition(UiStyleResolver.getAlignment());
+        previewFragment.setTextAngle(UiStyleResolver.getTextAlpha());
         previewFragment.setHintVisibility(false, secondaryHintDelay);
         previewFragment.setHintTextColor(true, UiStyleResolver.getTextColor());
         previewFragment.setHintTextSize(true, UiStyleResolver.getTextSizeSp());
@@ -1522,21 +1522,21 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         previewFragment.setHintTextSize(false, UiStyleResolver.getSecondaryTextSize());
         previewFragment.setHintFont(false, UiStyleResolver.getSecondaryTypeface());
         previewFragment.setHintBackground(false, UiStyleResolver.getSecondaryHintBackground(this));
-        previewFragment.setOverlayBackground(UiStyleResolver.getPlaceholderDrawable(this));
+        previewFragment.setMaskAlpha(UiStyleResolver.getDimAlpha());
         previewFragment.setCloseButtonIcon(UiStyleResolver.getInfoIcon(this));
         previewFragment.setCaptureButtonIcon(UiStyleResolver.getBackIcon(this));
         previewFragment.setFrameCornerRadius(UiStyleResolver.getFrameCornerRadius());
         previewFragment.setFrameLineLength(UiStyleResolver.getFrameLineLength());
-        previewFragment.setBorder(UiStyleResolver.getBorderDrawable(this), UiStyleResolver.getBorderWidth(), UiStyleResolver.getBorderColor());
+        previewFragment.setSideImage(UiStyleResolver.getPlaceholderDrawable(this), UiStyleResolver.getPreviewScaleType(), UiStyleResolver.getPreviewMatrix());
         previewFragment.setFrameLineCap(UiStyleResolver.getStrokeCap());
-        previewFragment.setFrameOffset(UiStyleResolver.getFrameOffset());
+        previewFragment.setShapeKind(UiStyleResolver.getAlignment());
         previewFragment.setFrameShift(UiStyleResolver.shouldHideScenario(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiStyleResolver.getFrameShift() : 0.0F);
-        previewFragment.setFrameWidth(UiStyleResolver.getFrameWidth());
+        previewFragment.setButtonSize(UiStyleResolver.getIndicatorSizePx(this));
         previewFragment.setFrameThickness(UiStyleResolver.getStrokeWidth());
-        previewFragment.setFrameDashLength(UiStyleResolver.getFrameDashLength());
-        previewFragment.setFrameGap(UiStyleResolver.getFrameGap());
-        previewFragment.setFrameBackground(UiStyleResolver.getFrameBackground(this));
-        previewFragment.setFrameScale(UiStyleResolver.getScaleFactor());
+        previewFragment.setSecondaryTextScale(UiStyleResolver.getMinScale());
+        previewFragment.setTintColor(UiStyleResolver.getTintColor(this));
+        previewFragment.setProgressTint(UiStyleResolver.getStrokeColor(this));
+        previewFragment.setHtmlScale(UiStyleResolver.getScaleFactor());
         previewFragment.setFrameImage(UiStyleResolver.getFrameImage(this));
         previewFragment.setSwitchCameraIcon(UiStyleResolver.getForwardIcon(this));
         previewFragment.setFrameToggleIcon(UiStyleResolver.getFrameToggleIcon(this));

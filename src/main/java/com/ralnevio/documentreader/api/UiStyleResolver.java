@@ -715,8 +715,8 @@ class UiStyleResolver {
 
     /*
      * The capture screen's settings below: the hint ones and the corner radius read the reader's
-     * style; the others have no entry in it yet and return their built-in default (null drawables
-     * and 0 sizes leave the overlay's own).
+     * style; the others have no entry in it yet and return their built-in default (a null drawable
+     * leaves the overlay's own).
      */
 
     static boolean isPrimaryHintVisible() {
@@ -739,23 +739,8 @@ class UiStyleResolver {
         return radius != null && radius >= 0 ? radius : 0;
     }
 
-    /**
-     * The border takes the frame's default colour.
-     */
-    static int getBorderColor() {
-        return getDividerColor();
-    }
-
     static int getSecondaryHintBackground(Context context) {
         return Color.TRANSPARENT;
-    }
-
-    static Drawable getBorderDrawable(Context context) {
-        return null;
-    }
-
-    static Drawable getFrameBackground(Context context) {
-        return null;
     }
 
     static Drawable getFrameImage(Context context) {
@@ -774,23 +759,7 @@ class UiStyleResolver {
         return 0;
     }
 
-    static int getFrameOffset() {
-        return 0;
-    }
-
     static float getFrameShift() {
         return 0f;
-    }
-
-    static int getFrameWidth() {
-        return 0;
-    }
-
-    static int getFrameDashLength() {
-        return 0;
-    }
-
-    static int getFrameGap() {
-        return 0;
     }
 }
