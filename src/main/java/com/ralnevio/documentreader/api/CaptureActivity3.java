@@ -35,7 +35,7 @@ import com.ralnevio.documentreader.api.internal.utils.FaceDetectionHelper;
 import com.ralnevio.documentreader.api.internal.utils.FileBitmapUtils;
 import com.ralnevio.documentreader.api.internal.utils.RegionMapper;
 
-import flash.FlashCallback;
+import license.LicenseCallback;
 import app.json.CameraSettings;
 import app.json.FaceMetadata;
 import app.json.OneShotRequest;
@@ -49,8 +49,8 @@ import docreader.json.DocumentPolygon;
 import docreader.json.DocumentValue;
 import docreader.json.ScanResults;
 import scenario.ScenarioRegistry;
-import session.DocumentReaderCallback;
-import session.SessionCallback;
+import callbacks.DocumentReaderCallback;
+import callbacks.SessionCallback;
 import app.telemetry.CameraUtils;
 import app.telemetry.DeviceInfo;
 import app.telemetry.FileUtils;
@@ -152,7 +152,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     SessionCallback cameraStateCallback = new SessionCallback() {
         @Override
-        public void onSessionReady(DocumentReaderException exception) {
+        public void onSessionResult(DocumentReaderException exception) {
             if (exception != null) {
                 if (encoder != null) {
                     encoder.finish(videoStatus);
@@ -280,7 +280,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private boolean startOrientation() {
-        switch (OrientationResolver.getOrientationMode(scenario)) {
+        switch (ReaderPolicy.getClampedMode()) {
             case 1:
                 orientation = 0;
                 cameraIndex = 0;
@@ -300,7 +300,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 break;
         }
 
-        if (accelerometerSensor != null && orientationListener.canDetectOrientation() && isOrientationAllowed()) {
+        if (accelerometerSensor != null && orientationListener.canDetectOrientation() && isAutoRotateOn()) {
             orientationListener.enable();
             return true;
         }
@@ -311,11 +311,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private boolean isBleReady() {
-        if (!CameraUtils.isChameleonDevice() && (bleDevice == null || !bleDevice.isConnected())) {
+        if (!CameraUtils.isChameleonDevice() && (bleWrapper == null || !bleWrapper.isConnected())) {
             return false;
         }
 
-        if (isBleRequired()) return true;
+        if (shouldConnectBle()) return true;
         return false;
     }
 
@@ -385,13 +385,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         boolean flashOn = cameraFragment.isFlashSupported();
         cameraFragment.setTorch(!flashOn);
         if (!flashOn) {
-            overlayFragment.setPrimaryButtonImage(UiCustomization.getFlashOnIcon(this));
+            overlayFragment.setPrimaryButtonImage(UiStyleResolver.getRefreshIcon(this));
         } else {
-            overlayFragment.setPrimaryButtonImage(UiCustomization.getFlashOffIcon(this));
+            overlayFragment.setPrimaryButtonImage(UiStyleResolver.getHelpIcon(this));
         }
     }
 
-    final FlashCallback bleListener = new CaptureActivity3$BleEventHandler(this);
+    final LicenseCallback bleListener = new CaptureActivity3$BleEventHandler(this);
 
     private void finishWithError(int state, DocumentReaderException exception) {
         DocumentReaderManager.getInstance().finishWithError(this, state, exception);
@@ -478,7 +478,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     recording = ReaderPolicy.isVideoEnabled();
                 }
 
-                handler.post(() -> showCameraFragment());
+                mainHandler.post(() -> showCameraFragment());
 
                 lastOrientationAngle = angle;
                 frameState.lastResult = null;
@@ -511,7 +511,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // Frames taken while flashing fill the two UV slots in order, page 0 and then page 1. A
         // frame taken without flashing fills the white slot. Filling the second UV slot clears the
         // white frame, so a white frame must follow it.
-        if (CameraUtils.isChameleonDevice() && FlashController.chameleonFlashing || bleDevice.isFlashing()) {
+        if (CameraUtils.isChameleonDevice() && FlashController.chameleonFlashing || bleWrapper.isFlashing()) {
             if (frameState.isFrontMissing()) {
                 DocumentReaderManager.getInstance().logger.debug("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
                 // The camera settings are unlocked once the first UV frame is stored.
@@ -587,7 +587,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
         });
 
-        handler.post(() -> {
+        mainHandler.post(() -> {
             if (pendingMorePages) {
                 overlayFragment.setProgressVisible(false);
                 completeCapture();
@@ -711,7 +711,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     private void finishRecognition(List images) {
-        handler.post(() -> {
+        mainHandler.post(() -> {
             resetCaptureUi();
             overlayFragment.setCloseButtonVisible(false);
             overlayFragment.setProgressVisible(true);
@@ -774,23 +774,23 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // earlier post is removed first.
         if (delayMillis > 0) {
             if (primary) {
-                handler.removeCallbacks(showHintRunnable);
-                handler.postDelayed(showHintRunnable, delayMillis);
+                mainHandler.removeCallbacks(showHintRunnable);
+                mainHandler.postDelayed(showHintRunnable, delayMillis);
             } else {
-                handler.removeCallbacks(hideHintRunnable);
-                handler.postDelayed(hideHintRunnable, delayMillis);
+                mainHandler.removeCallbacks(hideHintRunnable);
+                mainHandler.postDelayed(hideHintRunnable, delayMillis);
             }
         }
     }
 
     final void postHint(String hint) {
-        handler.post(() -> showHint(true, hint));
+        mainHandler.post(() -> showHint(true, hint));
     }
 
     private void scheduleIdleHint(long seconds) {
         if (delayedHintShown || !ReaderPolicy.isPrimaryFlashAllowed(scenario.customMode)) return;
 
-        handler.postDelayed(() -> {
+        mainHandler.postDelayed(() -> {
             if (overlayFragment == null) return;
 
             overlayFragment.setIdleHintVisible(true);
@@ -815,11 +815,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         final Runnable resume;
-        if (UiCustomization.isNextPageAnimationEnabled()) {
+        if (UiStyleResolver.isAnimationEnabled()) {
             if (DocumentReaderManager.getInstance().lastResults != null) {
                 documentTypeIds = DocumentReaderManager.getInstance().lastResults.getDocumentTypeIds();
             }
-            overlayFragment.showImagePair(UiCustomization.getNextPageFrontIcon(this, documentTypeIds), UiCustomization.getNextPageFrontWidth(), UiCustomization.getNextPageFrontHeight(), UiCustomization.getNextPageBackIcon(this, documentTypeIds), UiCustomization.getNextPageBackWidth(), UiCustomization.getNextPageBackHeight());
+            overlayFragment.showImagePair(UiStyleResolver.getPrimaryIcon(this, documentTypeIds), UiStyleResolver.getIconScaleType(), UiStyleResolver.getIconMatrix(), UiStyleResolver.getSecondaryIcon(this, documentTypeIds), UiStyleResolver.getBannerScaleType(), UiStyleResolver.getBannerMatrix());
             resume = () -> {
                 CameraFragment cameraFragmentLocal = cameraFragment;
                 if (cameraFragmentLocal != null) {
@@ -836,7 +836,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         // Without the next-page animation, frames stay paused (animationPaused) until this delayed
         // runnable clears the flag.
-        handler.postDelayed(resume, getResources().getInteger(LayoutIds.animationDuration) * 3L);
+        mainHandler.postDelayed(resume, getResources().getInteger(LayoutIds.animationDuration) * 3L);
 
         if (ReaderPolicy.isWhiteLightEnabled()) {
             whiteLightOn = true;
@@ -850,7 +850,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             pageIndex++;
         }
 
-        overlayFragment.showPreview(zoomLevel, UiCustomization.getFrameDefaultColor());
+        overlayFragment.showPreview(zoomLevel, UiStyleResolver.getDividerColor());
         frameState.ocrEnabled = true;
     }
 
@@ -859,7 +859,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         overlayFragment.setCloseButtonVisible(false);
         overlayFragment.setProgressVisible(true);
 
-        stopProcessing();
+        finishEncoding();
 
         DocumentReaderManager.getInstance().lastResults = lastResult;
 
@@ -911,7 +911,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                 DocumentReaderManager.getInstance().logger.debug("Already flashing chameleon");
                 return false;
             }
-        } else if (bleDevice == null || torchFlashing || bleDevice.isFlashing() || bleDevice.isCommandWriting()) {
+        } else if (bleWrapper == null || torchFlashing || bleWrapper.isFlashing() || bleWrapper.isCommandWriting()) {
             DocumentReaderManager.getInstance().logger.debug("Already flashing using 1120 or 1110");
             return false;
         }
@@ -941,7 +941,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (CameraUtils.isChameleonDevice()) {
             FlashController.startFlashing(bleListener);
         } else {
-            bleDevice.requestFlashing();
+            bleWrapper.requestFlashing();
         }
 
         return true;
@@ -989,7 +989,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         // Manual settings are applied after a delay, to give the camera time to settle after the
         // torch changes.
-        handler.postDelayed(() -> cameraFragment.startRecording(), 1200);
+        mainHandler.postDelayed(() -> cameraFragment.startRecording(), 1200);
     }
 
     private void retryCapture(int cameraId) {
@@ -1025,7 +1025,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         int nextCameraId = ReaderPolicy.nextPageIndex(this, scenarioProvider, cameraRotation, cameraFragment);
         retryCapture(nextCameraId);
 
-        overlayFragment.setPrimaryButtonImage(UiCustomization.getFlashOffIcon(this));
+        overlayFragment.setPrimaryButtonImage(UiStyleResolver.getHelpIcon(this));
         DocumentReaderManager.getInstance().reset();
         stopVideoRecording();
     }
@@ -1154,8 +1154,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         overlayFragment.showMessage(msg);
 
-        handler.removeCallbacks(hideOverlayRunnable);
-        handler.postDelayed(hideOverlayRunnable, 1000);
+        mainHandler.removeCallbacks(hideOverlayRunnable);
+        mainHandler.postDelayed(hideOverlayRunnable, 1000);
     }
 
     private void handleVideoDone(final int processKey) {
@@ -1202,7 +1202,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             overlayFragment.clickPrimaryButton();
         }
 
-        handler.postDelayed(() -> onWhiteLightReady(), delay);
+        mainHandler.postDelayed(() -> onWhiteLightReady(), delay);
     }
 
     private void resetCaptureUi() {
@@ -1280,16 +1280,16 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
     private Drawable getZoomDrawable(String zoom) {
         if (zoom.equals("max")) {
-            return UiCustomization.getZoomMaxIcon(this);
+            return UiStyleResolver.getNextDrawable(this);
         }
 
-        return UiCustomization.getZoomDefaultIcon(this);
+        return UiStyleResolver.getCloseDrawable(this);
     }
 
     private CameraSettings createFrameData(int width, int height, int format) {
         boolean ble;
         if (!CameraUtils.isChameleonDevice()) {
-            ble = bleDevice != null && bleDevice.isConnected();
+            ble = bleWrapper != null && bleWrapper.isConnected();
         } else {
             ble = true;
         }
@@ -1361,7 +1361,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
         }
 
-        stopProcessing();
+        finishEncoding();
 
         if (ReaderPolicy.getUnsetIndex() == 1 && processStoredPages()) return;
 
@@ -1388,7 +1388,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    protected boolean isBleRequired() {
+    protected boolean shouldConnectBle() {
         return ReaderPolicy.isAuthFlowActive() && scenario.useUvTorch;
     }
 
@@ -1432,8 +1432,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    protected boolean canStart() {
-        if (!super.canStart()) {
+    protected boolean isReaderReady() {
+        if (!super.isReaderReady()) {
             return false;
         }
 
@@ -1463,14 +1463,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    public void applyCustomization() {
+    public void handleReaderReady() {
         DocumentPreviewFragment previewFragment = overlayFragment;
         if (previewFragment == null) return;
 
-        String primaryText = UiCustomization.getCustomPrimaryHint();
+        String primaryText = UiStyleResolver.getHintText();
         if (primaryText != null) {
             if (!suppressPrimaryHint) {
-                handler.removeCallbacks(showHintRunnable);
+                mainHandler.removeCallbacks(showHintRunnable);
             }
 
             // The flag is cleared briefly so that showHint accepts the custom text, then set again
@@ -1482,10 +1482,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             suppressPrimaryHint = false;
         }
 
-        String secondaryText = UiCustomization.getCustomSecondaryHint();
+        String secondaryText = UiStyleResolver.getCustomSecondaryHint();
         if (secondaryText != null) {
             if (!suppressSecondaryHint) {
-                handler.removeCallbacks(hideHintRunnable);
+                mainHandler.removeCallbacks(hideHintRunnable);
             }
 
             suppressSecondaryHint = false;
@@ -1495,7 +1495,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             suppressSecondaryHint = false;
         }
 
-        if (UiCustomization.isPrimaryHintVisible()) {
+        if (UiStyleResolver.isPrimaryHintVisible()) {
             // Delay 0 shows the primary hint and 4 hides it; the same applies to the secondary
             // hint below.
             primaryHintDelay = 0;
@@ -1505,51 +1505,51 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         previewFragment.setTextVisibility(true, primaryHintDelay);
 
-        if (!UiCustomization.isSecondaryHintVisible()) {
-            handler.removeCallbacks(hideHintRunnable);
+        if (!UiStyleResolver.isSecondaryHintVisible()) {
+            mainHandler.removeCallbacks(hideHintRunnable);
             secondaryHintDelay = 4;
         } else {
             secondaryHintDelay = 0;
         }
 
-        previewFragment.setHintPosition(UiCustomization.getHintPosition());
+        previewFragment.setTextAngle(UiStyleResolver.getTextAlpha());
         previewFragment.setTextVisibility(false, secondaryHintDelay);
-        previewFragment.setTextColor(true, UiCustomization.getPrimaryHintColor());
-        previewFragment.setTextSize(true, UiCustomization.getPrimaryHintSize());
-        previewFragment.setTypeface(true, UiCustomization.getPrimaryHintFont());
-        previewFragment.setPrimaryBackgroundTint(true, UiCustomization.getPrimaryHintBackground(this));
-        previewFragment.setTextColor(false, UiCustomization.getSecondaryHintColor());
-        previewFragment.setTextSize(false, UiCustomization.getSecondaryHintSize());
-        previewFragment.setTypeface(false, UiCustomization.getSecondaryHintFont());
-        previewFragment.setPrimaryBackgroundTint(false, UiCustomization.getSecondaryHintBackground(this));
-        previewFragment.setOverlayBackground(UiCustomization.getOverlayBackground(this));
-        previewFragment.setRightButtonImage(UiCustomization.getCloseButtonIcon(this));
-        previewFragment.setFlashImage(UiCustomization.getCaptureButtonIcon(this));
-        previewFragment.setCornerRadius(UiCustomization.getFrameCornerRadius());
-        previewFragment.setCornerStyle(UiCustomization.getFrameLineLength());
-        previewFragment.setBorder(UiCustomization.getBorderDrawable(this), UiCustomization.getBorderWidth(), UiCustomization.getBorderColor());
-        previewFragment.setStrokeCap(UiCustomization.getFrameLineCap());
-        previewFragment.setFrameOffset(UiCustomization.getFrameOffset());
-        previewFragment.setCornerPercent(UiCustomization.isFrameShiftEnabled(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiCustomization.getFrameShift() : 0.0F);
-        previewFragment.setFrameWidth(UiCustomization.getFrameWidth());
-        previewFragment.setFrameThickness(UiCustomization.getFrameThickness());
-        previewFragment.setFrameDashLength(UiCustomization.getFrameDashLength());
-        previewFragment.setFrameGap(UiCustomization.getFrameGap());
-        previewFragment.setFrameBackground(UiCustomization.getFrameBackground(this));
-        previewFragment.setFrameScale(UiCustomization.getFrameScale());
-        previewFragment.setFrameImage(UiCustomization.getFrameImage(this));
-        previewFragment.setBackButtonImage(UiCustomization.getSwitchCameraIcon(this));
-        previewFragment.setFrameToggleIcon(UiCustomization.getFrameToggleIcon(this));
+        previewFragment.setTextColor(true, UiStyleResolver.getTextColor());
+        previewFragment.setTextSize(true, UiStyleResolver.getTextSizeSp());
+        previewFragment.setTypeface(true, UiStyleResolver.getPrimaryTypeface());
+        previewFragment.setPrimaryBackgroundTint(true, UiStyleResolver.getHintColor(this));
+        previewFragment.setTextColor(false, UiStyleResolver.getAccentColor());
+        previewFragment.setTextSize(false, UiStyleResolver.getSecondaryTextSize());
+        previewFragment.setTypeface(false, UiStyleResolver.getSecondaryTypeface());
+        previewFragment.setPrimaryBackgroundTint(false, UiStyleResolver.getSecondaryHintBackground(this));
+        previewFragment.setMaskAlpha(UiStyleResolver.getDimAlpha());
+        previewFragment.setRightButtonImage(UiStyleResolver.getInfoIcon(this));
+        previewFragment.setFlashImage(UiStyleResolver.getBackIcon(this));
+        previewFragment.setCornerRadius(UiStyleResolver.getFrameCornerRadius());
+        previewFragment.setCornerStyle(UiStyleResolver.getFrameLineLength());
+        previewFragment.setSideImage(UiStyleResolver.getPlaceholderDrawable(this), UiStyleResolver.getPreviewScaleType(), UiStyleResolver.getPreviewMatrix());
+        previewFragment.setStrokeCap(UiStyleResolver.getStrokeCap());
+        previewFragment.setShapeKind(UiStyleResolver.getAlignment());
+        previewFragment.setCornerPercent(UiStyleResolver.shouldHideScenario(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiStyleResolver.getFrameShift() : 0.0F);
+        previewFragment.setButtonSize(UiStyleResolver.getIndicatorSizePx(this));
+        previewFragment.setFrameThickness(UiStyleResolver.getStrokeWidth());
+        previewFragment.setSecondaryTextScale(UiStyleResolver.getMinScale());
+        previewFragment.setTintColor(UiStyleResolver.getTintColor(this));
+        previewFragment.setProgressTint(UiStyleResolver.getStrokeColor(this));
+        previewFragment.setHtmlScale(UiStyleResolver.getScaleFactor());
+        previewFragment.setFrameImage(UiStyleResolver.getFrameImage(this));
+        previewFragment.setBackButtonImage(UiStyleResolver.getForwardIcon(this));
+        previewFragment.setFrameToggleIcon(UiStyleResolver.getFrameToggleIcon(this));
 
         if (cameraFragment.isFlashSupported()) {
-            previewFragment.setPrimaryButtonImage(UiCustomization.getFlashOnIcon(this));
+            previewFragment.setPrimaryButtonImage(UiStyleResolver.getRefreshIcon(this));
         } else {
-            previewFragment.setPrimaryButtonImage(UiCustomization.getFlashOffIcon(this));
+            previewFragment.setPrimaryButtonImage(UiStyleResolver.getHelpIcon(this));
         }
 
         previewFragment.setLeftButtonImage(getZoomDrawable(zoomLevel));
-        previewFragment.setBackgroundImage(UiCustomization.getBackgroundImage(this));
-        previewFragment.setCornerPadding((int) UiCustomization.getStatusBarHeight(this));
+        previewFragment.setBackgroundImage(UiStyleResolver.getBackgroundImage(this));
+        previewFragment.setCornerPadding((int) UiStyleResolver.getDefaultDimension(this));
     }
 
     @Override
@@ -1568,8 +1568,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     protected void onCreate(Bundle state) {
         super.onCreate(state);
 
-        // A restored, already initialized activity skips the setup below.
-        if (initialized) {
+        // An activity whose start was refused (initFailed) skips the setup below.
+        if (initFailed) {
             return;
         }
 
@@ -1596,7 +1596,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
         previewContainer.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (overlayFragment != null && bottom != oldBottom) {
-                overlayFragment.showPreview(zoomLevel, UiCustomization.getFrameDefaultColor());
+                overlayFragment.showPreview(zoomLevel, UiStyleResolver.getDividerColor());
             }
         });
 
@@ -1667,14 +1667,14 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         isActive = false;
         activityDestroyed = true;
 
-        releaseBleResources();
+        releaseBleDevice();
 
         if (frameProcessor != null) {
             frameProcessor.release();
             frameProcessor = null;
         }
 
-        handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         gestureDetector = null;
         scaleDetector = null;
         orientationListener = null;
@@ -1706,7 +1706,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     @Override
     protected void onResume() {
         super.onResume();
-        rootView.setBackgroundColor(UiCustomization.getBackgroundColor());
+        rootView.setBackgroundColor(UiStyleResolver.getShadowColor());
 
         // When orientation detection runs, a single accelerometer reading sets the first
         // orientation. Otherwise the overlay is built at once for the fixed orientation.
@@ -1716,7 +1716,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             showCameraFragment();
         }
 
-        if (currentFragment != null && currentFragment.isVisible()) {
+        if (dialogFragment != null && dialogFragment.isVisible()) {
             return;
         }
 
@@ -1803,8 +1803,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (id == ViewIds.rightButton) {
             DocumentReaderManager.getInstance().logger.debug("Click on close button");
             resultReady = false;
-            exitCode = 1;
-            stopProcessing();
+            videoStatus = 1;
+            finishEncoding();
 
             DocumentReaderManager.getInstance().lastResults = lastResult;
             processingCanceled = true;
@@ -1859,7 +1859,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (CameraUtils.isChameleonDevice() && cameraId == cameraFacing) {
             FlashController.prepareSwitch();
             frameState.frontEnabled = true;
-            handler.postDelayed(() -> frameState.frontEnabled = false, 300);
+            mainHandler.postDelayed(() -> frameState.frontEnabled = false, 300);
         }
 
         cameraSwitched = true;
@@ -1883,7 +1883,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    public void onFrameProcessingCompleted(int action, ScanResults results, DocumentReaderException exception) {
+    public void onCompleted(int action, ScanResults results, DocumentReaderException exception) {
         DocumentReaderManager.getInstance().logger.debug("onFrameProcessingCompleted: action, " + action + ", error: " + exception + ", isActivityDestroyed: " + activityDestroyed);
         // Results that arrive after destroy or cancel are dropped.
         if (activityDestroyed || processingCanceled) return;
@@ -1904,7 +1904,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // Status 0 or 6 ends detection. With locate-first, a picture is then taken and recognized
         // in the restored scenario instead of finishing.
         if (status == 0 || status == 6) {
-            handler.removeCallbacks(recheckRunnable);
+            mainHandler.removeCallbacks(recheckRunnable);
             if (ReaderPolicy.isAutoCaptureEnabled()) {
                 if (ReaderPolicy.isAutoCaptureEnabled()) {
                     if (pendingScenarioId != null && !pendingScenarioId.isEmpty()) {
@@ -1924,7 +1924,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (status == 4) {
-            stopProcessing();
+            finishEncoding();
             finishWithError(4, exception);
             return;
         }
@@ -1978,7 +1978,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                             if (results != null) {
                                 int documentType = results.getDocumentType();
                                 int documentFormat = results.getDocumentFormat();
-                                overlayFragment.showHologram(documentType, UiCustomization.getWhiteLightIcon(this, documentFormat), UiCustomization.getWhiteLightWidth(), UiCustomization.getWhiteLightHeight(), UiCustomization.getWhiteLightDuration());
+                                overlayFragment.showHologram(documentType, UiStyleResolver.getItemDrawable(this, documentFormat), UiStyleResolver.getAlphaScale(), UiStyleResolver.getFrameScaleType(), UiStyleResolver.getFrameMatrix());
                             }
 
                             showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintWhiteLight));
@@ -2041,9 +2041,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         }
 
         if (documentFound) {
-            overlayFragment.showPreview(zoomLevel, UiCustomization.getFrameDetectedColor());
-            handler.removeCallbacks(recheckRunnable);
-            handler.postDelayed(recheckRunnable, 1000);
+            overlayFragment.showPreview(zoomLevel, UiStyleResolver.getHighlightColor());
+            mainHandler.removeCallbacks(recheckRunnable);
+            mainHandler.postDelayed(recheckRunnable, 1000);
             scheduleIdleHint(ReaderPolicy.getStopDelay(scenario.customMode));
         }
 
@@ -2087,7 +2087,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         DocumentPreviewFragment previewFragment = overlayFragment;
         isActive = true;
         animationPaused = false;
-        applyCustomization();
+        handleReaderReady();
         if (canRecognize() && frameState.frontEnabled) {
             overlayFragment.setProgressVisible(true);
         }
@@ -2095,8 +2095,8 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (!ReaderPolicy.isEqualPair(cameraFragment.getCameraId(), cameraFacing)) {
             if (ReaderPolicy.isMirrorMode(captureMode)) {
                 showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintTapCapture));
-            } else if (isBleRequired()) {
-                if (bleDevice != null && bleDevice.isConnected()) {
+            } else if (shouldConnectBle()) {
+                if (bleWrapper != null && bleWrapper.isConnected()) {
                     showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.hintPlaceDocument));
                 }
             } else {
@@ -2109,9 +2109,9 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         if (cameraSwitched) {
             previewFragment.setContainerSize(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
             previewFragment.setCustomMode(cameraFragment.isFrontCamera());
-            previewFragment.showPreview(zoomLevel, UiCustomization.getFrameDefaultColor());
-            if (UiCustomization.isIntroAnimationEnabled() && !introAnimationShown) {
-                introAnimationShown = previewFragment.showSingleImage(UiCustomization.getIntroAnimationIcon(this, scenario), UiCustomization.getIntroAnimationWidth(), UiCustomization.getIntroAnimationHeight());
+            previewFragment.showPreview(zoomLevel, UiStyleResolver.getDividerColor());
+            if (UiStyleResolver.isGuideEnabled() && !introAnimationShown) {
+                introAnimationShown = previewFragment.showSingleImage(UiStyleResolver.getScenarioIcon(this, scenario), UiStyleResolver.getOverlayScaleType(), UiStyleResolver.getOverlayMatrix());
             }
         }
 
@@ -2125,15 +2125,15 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         previewFragment.setRightButtonEnabled(ReaderPolicy.isCaptureControlsEnabled());
         previewFragment.setLeftButtonVisible(ReaderPolicy.isFrameButtonEnabled() && !zoomLevel.equals("none"));
         previewFragment.setIdleHintVisible(delayedHintShown);
-        if (isBleRequired()) {
+        if (shouldConnectBle()) {
             if (!CameraUtils.isChameleonDevice()) {
                 previewFragment.setStatusImageVisible(true);
             }
 
-            if (bleDevice != null && bleDevice.isConnected()) {
+            if (bleWrapper != null && bleWrapper.isConnected()) {
                 previewFragment.setIndicatorState(true);
-                if (!CameraUtils.isInternalDevice() && ReaderPolicy.isSpecialModel(bleDevice)) {
-                    updateBatteryLevel(bleDevice.getBatteryValue(), previewFragment.getStatusImage());
+                if (!CameraUtils.isInternalDevice() && ReaderPolicy.isSpecialModel(bleWrapper)) {
+                    setBatteryIcon(bleWrapper.getBatteryValue(), previewFragment.getStatusImage());
                 }
             } else {
                 previewFragment.setIndicatorState(false);
@@ -2146,13 +2146,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    public void onServerResponse(RequestResponseData data, boolean success, String tag) {
+    public void handleUdtRequest(RequestResponseData data, boolean success, String tag) {
     }
 
     @Override
-    protected void releaseBleResources() {
-        if (bleDevice != null) {
-            bleDevice.requestTurnOffAll();
+    protected void releaseBleDevice() {
+        if (bleWrapper != null) {
+            bleWrapper.requestTurnOffAll();
         }
 
         if (CameraUtils.isChameleonDevice()) {
@@ -2160,7 +2160,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             FlashController.releaseFlashing();
         }
 
-        super.releaseBleResources();
+        super.releaseBleDevice();
     }
 
     @Override
@@ -2172,7 +2172,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
     }
 
     @Override
-    protected FlashCallback createBleListener() {
+    protected LicenseCallback createBleCallback() {
         return bleListener;
     }
 
@@ -2182,11 +2182,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             // The highlight stays on the detected-colour frame and is rechecked every second until
             // a frame finishes.
             if (frameState.ocrEnabled) {
-                overlayFragment.showPreview(zoomLevel, UiCustomization.getFrameDefaultColor());
+                overlayFragment.showPreview(zoomLevel, UiStyleResolver.getDividerColor());
                 return;
             }
 
-            handler.postDelayed(recheckRunnable, 1000);
+            mainHandler.postDelayed(recheckRunnable, 1000);
         }
     };
 
@@ -2212,26 +2212,26 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         // 102.
         boolean shouldFlash = (frameState.bitmapDone && frameState.ocrEnabled) || (frameState.maxPages == 102);
 
-        if (isBleRequired()) {
+        if (shouldConnectBle()) {
             boolean checkFlash = true;
             if (CameraUtils.isChameleonDevice()) {
                 if (!shouldFlash) checkFlash = false;
             } else {
-                if (bleDevice == null) return;
+                if (bleWrapper == null) return;
 
-                if (isBleSearching()) {
+                if (isSearching()) {
                     DocumentReaderManager.getInstance().logger.debug("Searching BLE device, pausing");
                     return;
                 }
 
                 // Connection states 0 and 1 pause frame processing. Flashing is done only in state
                 // 2.
-                if (bleDevice.getConnectionState() == 1 || bleDevice.getConnectionState() == 0) {
+                if (bleWrapper.getConnectionState() == 1 || bleWrapper.getConnectionState() == 0) {
                     DocumentReaderManager.getInstance().logger.debug("BLE device is connecting, pausing");
                     return;
                 }
 
-                if (!shouldFlash || bleDevice.getConnectionState() != 2) checkFlash = false;
+                if (!shouldFlash || bleWrapper.getConnectionState() != 2) checkFlash = false;
             }
 
             // Flashing starts only while a UV slot is still empty. When it starts, the current
@@ -2252,10 +2252,10 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         if (DocumentReaderManager.getInstance().getNfcReader().scenario.equals("Test3")) {
                             frameState.barcodeResult = frameState.lastResult;
                             if (!CameraUtils.isChameleonDevice()) {
-                                bleDevice.requestFlashingFullIR();
+                                bleWrapper.requestFlashingFullIR();
                             }
                         } else if (!CameraUtils.isChameleonDevice()) {
-                            bleDevice.requestFlashingLeftIR();
+                            bleWrapper.requestFlashingLeftIR();
                         }
 
                         frameState.bitmapDone = false;
@@ -2315,7 +2315,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                     DocumentReaderManager.getInstance().lastResults.elements.fields.add(documentField);
 
-                    bleDevice.requestTurnOffAll();
+                    bleWrapper.requestTurnOffAll();
                     cameraFragment.stopCamera();
                     finishWithError(0, null);
                     return;
@@ -2333,11 +2333,11 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                     frameState.ocrResult.getBounds().light = 8;
 
                     if (!CameraUtils.isChameleonDevice()) {
-                        bleDevice.requestFlashingRightIR();
+                        bleWrapper.requestFlashingRightIR();
                     }
 
                     frameState.frontEnabled = true;
-                    handler.postDelayed(() -> frameState.frontEnabled = false, 100);
+                    mainHandler.postDelayed(() -> frameState.frontEnabled = false, 100);
                     return;
                 }
 
@@ -2356,13 +2356,13 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
                         if (CameraUtils.isChameleonDevice()) {
                             FlashController.stopFlashing();
                         } else {
-                            bleDevice.requestTurnOffAll();
+                            bleWrapper.requestTurnOffAll();
                         }
 
                         cameraFragment.stopCamera();
                     }
 
-                    stopProcessing();
+                    finishEncoding();
                     // The six frames go in order: base, two UV, white, left IR, right IR.
                     recognizeSerialImages(frameState.barcodeResult, frameState.nfcResult, frameState.pdfResult, frameState.backResult, frameState.ocrResult, frameState.bitmapResult);
                 }

@@ -712,4 +712,54 @@ class UiStyleResolver {
             textView.setTextSize(customSize);
         }
     }
+
+    /*
+     * The capture screen's settings below: the hint ones and the corner radius read the reader's
+     * style; the others have no entry in it yet and return their built-in default (a null drawable
+     * leaves the overlay's own).
+     */
+
+    static boolean isPrimaryHintVisible() {
+        return DocumentReaderManager.getInstance().getBarcodeReader().isShowHint();
+    }
+
+    static boolean isSecondaryHintVisible() {
+        return DocumentReaderManager.getInstance().getBarcodeReader().isShowResult();
+    }
+
+    static String getCustomSecondaryHint() {
+        return DocumentReaderManager.getInstance().getBarcodeReader().getResultText();
+    }
+
+    /**
+     * Unset or negative gives 0, a square corner.
+     */
+    static int getFrameCornerRadius() {
+        Integer radius = DocumentReaderManager.getInstance().getBarcodeReader().getCornerRadius();
+        return radius != null && radius >= 0 ? radius : 0;
+    }
+
+    static int getSecondaryHintBackground(Context context) {
+        return Color.TRANSPARENT;
+    }
+
+    static Drawable getFrameImage(Context context) {
+        return null;
+    }
+
+    static Drawable getFrameToggleIcon(Context context) {
+        return null;
+    }
+
+    static Drawable getBackgroundImage(Context context) {
+        return null;
+    }
+
+    static int getFrameLineLength() {
+        return 0;
+    }
+
+    static float getFrameShift() {
+        return 0f;
+    }
 }
