@@ -11,6 +11,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
@@ -1453,7 +1454,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
             }
         }
 
-        if (!ReaderPolicy.isNeverSupported() && !ScanChecks.isScenarioValid(DocumentReaderManager.getInstance().resultCallback)) {
+        if (!ReaderPolicy.isNeverSupported() && !ScanChecks.checkScenarioSupported(DocumentReaderManager.getInstance().resultCallback)) {
             DocumentReaderManager.getInstance().logger.debug("Scenario is invalid");
             DocumentReaderManager.getInstance().resetState();
             return false;
@@ -1532,7 +1533,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
         previewFragment.setShapeKind(UiStyleResolver.getAlignment());
         previewFragment.setCornerPercent(UiStyleResolver.shouldHideScenario(scenario, cameraFragment.getCameraId(), cameraFacing) ? UiStyleResolver.getFrameShift() : 0.0F);
         previewFragment.setButtonSize(UiStyleResolver.getIndicatorSizePx(this));
-        previewFragment.setFrameThickness(UiStyleResolver.getStrokeWidth());
+        previewFragment.setStrokeWidth((int) UiStyleResolver.getStrokeWidth());
         previewFragment.setSecondaryTextScale(UiStyleResolver.getMinScale());
         previewFragment.setTintColor(UiStyleResolver.getTintColor(this));
         previewFragment.setProgressTint(UiStyleResolver.getStrokeColor(this));
@@ -1987,7 +1988,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                         frameState.maxPages = 1;
                         if (results != null) {
-                            overlayFragment.showStatusText(results.label);
+                            overlayFragment.setHintText(new SpannableString(results.label));
                         }
                     } else if (frameState.maxPages == 1 && frameState.nfcDone && cameraFragment.isFlashSupported()) {
                         resumeAfterFlash();

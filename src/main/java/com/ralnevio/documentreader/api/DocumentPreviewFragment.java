@@ -124,7 +124,7 @@ public class DocumentPreviewFragment extends Fragment {
     private int cornerStyle;
     private float cornerRadius;
     private Paint.Cap strokeCap;
-    private int strokeColor;
+    private int strokeWidth;
     private boolean customMode;
     private int tintColor;
     private double htmlScale;
@@ -433,7 +433,7 @@ public class DocumentPreviewFragment extends Fragment {
      * The guideline is moved according to orientation first. The frame layout then runs in a post,
      * after the guideline has been laid out, so the frame is sized against the moved guideline.
      */
-    public void showPreview(final String cornerMode, final int borderWidth) {
+    public void showPreview(final String cornerMode, final int frameColor) {
         if (!viewReady) return;
         if (guidelineActive && guideline != null) {
             if (orientation == Surface.ROTATION_0) {
@@ -456,17 +456,17 @@ public class DocumentPreviewFragment extends Fragment {
             guideline.post(new Runnable() {
                 @Override
                 public void run() {
-                    applyPreviewLayout(cornerMode, borderWidth);
+                    applyPreviewLayout(cornerMode, frameColor);
                 }
             });
-        } else applyPreviewLayout(cornerMode, borderWidth);
+        } else applyPreviewLayout(cornerMode, frameColor);
     }
 
     /**
      * Work is posted so that previewFrame has its real size. That size is captured only once, as
      * the available container, and reused by later calls.
      */
-    private void applyPreviewLayout(final String cornerMode, final int borderWidth) {
+    private void applyPreviewLayout(final String cornerMode, final int frameColor) {
         previewFrame.post(new Runnable() {
             @Override
             public void run() {
@@ -507,7 +507,7 @@ public class DocumentPreviewFragment extends Fragment {
                 // The "none" mode removes the border drawable altogether.
                 Drawable backgroundDrawable = cornerMode.equals("none")
                         ? null
-                        : DrawableShapes.createStrokeDrawable(rectShape, strokeCap, strokeColor, borderWidth);
+                        : DrawableShapes.createStrokeDrawable(rectShape, strokeCap, frameColor, strokeWidth);
                 previewFrame.setBackground(backgroundDrawable);
 
                 previewMask.setRadius(radii);
@@ -683,6 +683,21 @@ public class DocumentPreviewFragment extends Fragment {
         if (!viewReady) return;
         rightButton.setEnabled(enabled);
         rightButton.setImageAlpha(enabled ? 255 : 180);
+    }
+
+    public void setFrameImage(Drawable drawable) {
+        if (!viewReady || drawable == null) return;
+        previewFrame.setForeground(drawable);
+    }
+
+    public void setFrameToggleIcon(Drawable drawable) {
+        if (!viewReady || drawable == null) return;
+        leftButton.setImageDrawable(drawable);
+    }
+
+    public void setBackgroundImage(Drawable drawable) {
+        if (!viewReady || drawable == null) return;
+        previewRoot.setBackground(drawable);
     }
 
     public void setHtmlScale(double htmlScale) {
@@ -1103,8 +1118,8 @@ public class DocumentPreviewFragment extends Fragment {
         closeButton.setVisibility(View.VISIBLE);
     }
 
-    public void setStrokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
+    public void setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
     }
 
 

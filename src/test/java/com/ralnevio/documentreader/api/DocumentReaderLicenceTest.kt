@@ -82,14 +82,16 @@ class DocumentReaderLicenceTest {
     }
 
     @Test
-    fun theChipReadingScreenRefusesToStartWhileTheReaderIsNotInitialised() {
-        var finished: Pair<Int, DocumentReaderException?>? = null
-        DocumentReaderManager.getInstance().resultCallback = callbacks.DocumentReaderCallback { action, _, error ->
-            finished = action to error
+    fun theChipReadingAndCaptureScreensRefuseToStartWhileTheReaderIsNotInitialised() {
+        for (screenClass in listOf(RfidActivity::class.java, CaptureActivity3::class.java)) {
+            var finished: Pair<Int, DocumentReaderException?>? = null
+            DocumentReaderManager.getInstance().resultCallback = callbacks.DocumentReaderCallback { action, _, error ->
+                finished = action to error
+            }
+            val screen = Robolectric.buildActivity(screenClass).create().get()
+            assertTrue(screen.isFinishing)
+            assertEquals(4, finished!!.first)
+            assertEquals(500, finished!!.second!!.errorCode)
         }
-        val screen = Robolectric.buildActivity(RfidActivity::class.java).create().get()
-        assertTrue(screen.isFinishing)
-        assertEquals(4, finished!!.first)
-        assertEquals(500, finished!!.second!!.errorCode)
     }
 }
