@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * SettingsViewModel also takes CarsRepository; a change to that binding affects three view models.
  */
-val SettingsViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
+val AddCarViewModelFactory: Scope.(ParametersHolder) -> ViewModel = {
     settings.SettingsViewModel(
         carsRepository = get(CarsRepository::class, null, null) as CarsRepository
     )
