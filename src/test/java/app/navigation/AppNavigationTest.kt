@@ -16,6 +16,8 @@ import com.ixmetix.fast_and_shift.databinding.FragmentProfileBinding
 import com.ixmetix.fast_and_shift.presentation.screen.add_fragment.AddCardFragment
 import com.ixmetix.fast_and_shift.presentation.screen.banking.BankingFragment
 import com.ixmetix.fast_and_shift.presentation.screen.branches.BranchesFragment
+import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.CarsAndFinesFragment
+import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import com.ixmetix.fast_and_shift.presentation.screen.contacts.ContactUsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.faq.FaqFragment
 import com.ixmetix.fast_and_shift.presentation.screen.history.HistoryFragment
@@ -123,5 +125,16 @@ class AppNavigationTest {
         shows(PowerfullFragment::class)
         app.click(bindingOf<FragmentPowerfullBinding>(app.screen()).appBar.getChildAt(1))
         shows(PowerfullStationsFragment::class)
+    }
+
+    @Test
+    fun aLinkOfTheAppsSchemeOpensItsScreen() {
+        // The system hands a VIEW link of the app's scheme to MainActivity, as its manifest says.
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("ixmetix://cars_and_fines"))
+            .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+        val found = app.activity.packageManager.queryIntentActivities(link, 0).map { it.activityInfo.name }
+        assertEquals(listOf(MainActivity::class.java.name), found)
+        android.app.Instrumentation().callActivityOnNewIntent(app.activity, link)
+        shows(CarsAndFinesFragment::class)
     }
 }
