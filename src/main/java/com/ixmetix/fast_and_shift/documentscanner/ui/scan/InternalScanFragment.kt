@@ -133,7 +133,7 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
     private fun popAllFragments() {
         val fragmentManager = childFragmentManager
         while (fragmentManager.backStackEntryCount > 0) {
-            fragmentManager.popBackStack(
+            fragmentManager.popBackStackImmediate(
                 fragmentManager.getBackStackEntryAt(0).id,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE,
             )
