@@ -15,6 +15,7 @@ import com.ixmetix.fast_and_shift.documentscanner.ui.scan.InternalScanFragment
 import com.ixmetix.fast_and_shift.presentation.screen.login.identification.IdentificationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,8 @@ import java.io.File
  * The scanner opened from identification for a passport: the camera (Robolectric's camera2
  * shadows, see [DocumentCamera]) films a document picture, a tap on the frame takes the still, the
  * crop screen cuts the document out, the processing screen confirms, and the compressed page comes
- * back to identification.
+ * back to identification; for an ID card the camera opens again for the back side and both pages
+ * come back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DocumentCamera.Session::class, DocumentCamera.Still::class, DocumentCamera.DisplaySurface::class])
@@ -42,40 +44,83 @@ class DocumentScanScreenTest {
         app.close()
     }
 
-    @Test
-    fun scannerCapturesCropsAndReturnsTheDocumentPicture() {
-        DocumentCamera.install()
+    /** The document picture the camera films: a white document of [width] x [height] on grey. */
+    private fun film(width: Int, height: Int) {
         DocumentCamera.picture = ByteArrayOutputStream().also { out ->
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).also {
                 it.eraseColor(Color.DKGRAY)
-                it.setPixels(IntArray(500 * 360) { Color.WHITE }, 0, 500, 150, 120, 500, 360)
+                it.setPixels(IntArray(width * height) { Color.WHITE }, 0, width, (800 - width) / 2, (600 - height) / 2, width, height)
             }.compress(Bitmap.CompressFormat.JPEG, 95, out)
         }.toByteArray()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val identification = app.open(R.id.identificationFragment) as IdentificationFragment
-        identification.requireView().findViewById<RadioButton>(R.id.rbPassport)!!.performClick()
-        identification.requireView().findViewById<View>(R.id.nextButton)!!.performClick()
-        assertTrue(app.waitFor { app.shown() is InternalScanFragment })
-        val scan = app.shown() as InternalScanFragment
+    }
 
-        // once the camera runs, a tap on the frame takes the still into the scan's file, then cropping opens
-        val camera = scan.childFragmentManager.findFragmentByTag("CameraScreenFragmentTag")!!
+    private fun openScanner(identification: IdentificationFragment, option: Int): InternalScanFragment {
+        identification.requireView().findViewById<RadioButton>(option)!!.performClick()
+        val next = identification.requireView().findViewById<View>(R.id.nextButton)!!
+        assertTrue(next.isEnabled)
+        next.performClick()
+        assertTrue(app.waitFor { app.shown() is InternalScanFragment })
+        return app.shown() as InternalScanFragment
+    }
+
+    /** Once the camera runs, a tap on the frame takes the still, cropping cuts it and processing confirms it. */
+    private fun scanPage(scan: InternalScanFragment) {
+        val fragments = scan.childFragmentManager
+        assertTrue(app.waitFor { fragments.findFragmentByTag("CameraScreenFragmentTag")?.isResumed == true })
+        val camera = fragments.findFragmentByTag("CameraScreenFragmentTag")!!
         assertTrue(app.waitFor { camera.requireView().findViewById<ScanSurfaceView>(R.id.camera_scan_view)!!.findViewById<PreviewView>(R.id.previewView)!!.previewStreamState.value == PreviewView.StreamState.STREAMING })
         camera.requireView().findViewById<View>(R.id.camera_scan_frame)!!.performClick()
-        assertTrue(app.waitFor { scan.childFragmentManager.findFragmentByTag("ImageCropFragmentTag")?.isResumed == true })
-        scan.childFragmentManager.findFragmentByTag("ImageCropFragmentTag")!!.requireView()
-            .findViewById<View>(R.id.rotateImage)!!.performClick()
-        assertTrue(app.waitFor { scan.childFragmentManager.findFragmentByTag("ImageProcessingFragmentTag")?.isResumed == true })
+        assertTrue(app.waitFor { fragments.findFragmentByTag("ImageCropFragmentTag")?.isResumed == true })
+        fragments.findFragmentByTag("ImageCropFragmentTag")!!.requireView().findViewById<View>(R.id.rotateImage)!!.performClick()
+        assertTrue(app.waitFor { fragments.findFragmentByTag("ImageProcessingFragmentTag")?.isResumed == true })
         assertTrue(scan.croppedBitmap != null)
-        scan.childFragmentManager.findFragmentByTag("ImageProcessingFragmentTag")!!.requireView()
-            .findViewById<View>(R.id.rotateImage)!!.performClick()
+        fragments.findFragmentByTag("ImageProcessingFragmentTag")!!.requireView().findViewById<View>(R.id.rotateImage)!!.performClick()
+    }
 
-        assertTrue(app.waitFor { app.shown() is IdentificationFragment && (app.shown() as IdentificationFragment).viewModel.selectedItems.isNotEmpty() })
-        val pages = (app.shown() as IdentificationFragment).viewModel.selectedItems
-        assertEquals(1, pages.size)
-        // the returned page is the white document cut out of the grey picture, about 500 x 360
-        val page = BitmapFactory.decodeFile(File(pages[0]).path)
-        assertTrue("${page.width}x${page.height}", page.width in 480..520 && page.height in 345..375)
+    /** The pages identification holds once the scanner has returned to it. */
+    private fun returnedPages(): List<Bitmap> {
+        assertTrue(app.waitFor { (app.shown() as? IdentificationFragment)?.viewModel?.selectedItems?.isNotEmpty() == true })
+        return (app.shown() as IdentificationFragment).viewModel.selectedItems.map { BitmapFactory.decodeFile(File(it).path) }
+    }
+
+    private fun assertWhitePage(page: Bitmap, width: Int, height: Int) {
+        assertTrue("${page.width}x${page.height}", page.width in width - 20..width + 20 && page.height in height - 15..height + 15)
         assertEquals(Color.WHITE, page.getPixel(page.width / 2, page.height / 2) or 0x030303)
+    }
+
+    @Test
+    fun scannerCapturesCropsAndReturnsTheDocumentPicture() {
+        DocumentCamera.install()
+        film(500, 360)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        scanPage(openScanner(app.open(R.id.identificationFragment) as IdentificationFragment, R.id.rbPassport))
+
+        // the returned page is the white document cut out of the grey picture, about 500 x 360
+        val pages = returnedPages()
+        assertEquals(1, pages.size)
+        assertWhitePage(pages[0], 500, 360)
+    }
+
+    @Test
+    fun idCardScanTakesTheFrontThenTheBack() {
+        DocumentCamera.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val identification = app.open(R.id.identificationFragment) as IdentificationFragment
+        val view = identification.requireView()
+        assertEquals("ID card", view.findViewById<RadioButton>(R.id.rbIdCard)!!.text.toString())
+        assertEquals("Passport", view.findViewById<RadioButton>(R.id.rbPassport)!!.text.toString())
+        assertFalse(view.findViewById<View>(R.id.nextButton)!!.isEnabled)
+
+        val scan = openScanner(identification, R.id.rbIdCard)
+        film(500, 360)
+        scanPage(scan)
+        // the camera opens again for the back side
+        film(400, 280)
+        scanPage(scan)
+
+        val pages = returnedPages()
+        assertEquals(2, pages.size)
+        assertWhitePage(pages[0], 500, 360)
+        assertWhitePage(pages[1], 400, 280)
     }
 }
