@@ -466,10 +466,11 @@ class BankBackend {
     private fun provider(idOrName: String) =
         PROVIDERS.find { it.id.toString() == idOrName || it.adapter == idOrName } ?: fail(404, "NOT_FOUND", "No such provider")
 
-    private fun providerJson(p: ProviderDef) = mapOf(
+    private fun providerJson(p: ProviderDef): Map<String, Any?> = mapOf(
         "id" to p.id, "name" to p.name, "logo" to null, "adapter" to p.adapter, "type" to p.section,
         "min_amount" to 100.0, "max_amount" to 500_000.0, "add_to_group_allowed" to true, "is_fixed_amount" to false,
         "ml" to listOf(mapOf("name" to p.name)),
+        "providers" to PROVIDERS.filter { it.section == p.id.toString() }.map { providerJson(it) }.takeIf { it.isNotEmpty() },
     )
 
     private fun providerList() = listOf("pay" to "Payments", "transfer" to "Transfers", "neutral" to "Other").associate { (alias, label) ->
@@ -478,8 +479,12 @@ class BankBackend {
 
     private fun inputs(p: ProviderDef) = listOf(mapOf(
         "label" to p.name, "group_id" to null,
-        "inputs" to listOf(mapOf("name" to p.input, "type" to "text", "label" to p.label, "required" to true, "editable" to true, "keyboard_type" to "number")),
+        "inputs" to listOf(mapOf("name" to p.input, "type" to "text", "label" to p.label, "required" to true, "editable" to true, "keyboard_type" to "number", "provider_input_type" to "card".takeIf { p.input == "card_number" })),
     ))
+
+    /** A card number: 16 digits that pass the Luhn check. */
+    private fun isCardNumber(n: String) = n.length == 16 && n.all(Char::isDigit) &&
+        n.reversed().mapIndexed { i, ch -> (ch - '0').let { d -> if (i % 2 == 0) d else (d * 2).let { if (it > 9) it - 9 else it } } }.sum() % 10 == 0
 
     private fun feeOf(p: ProviderDef, amount: Double) = if (p.feePercent == 0.0) 0.0 else maxOf(p.minFee, ceil(amount * p.feePercent / 100))
 
@@ -491,6 +496,7 @@ class BankBackend {
     private fun check(u: User, p: ProviderDef, c: Call): Any {
         val identifier = (c.str(p.input) ?: c.str("filter_params[${p.input}]") ?: c.body.values.firstOrNull()?.toString())?.takeIf { it.isNotBlank() }
             ?: fieldError(p.input, "Enter ${p.label.lowercase()}")
+        if (p.adapter == "TransferToCardAdapter" && !isCardNumber(identifier)) fieldError(p.input, "Enter a 16-digit card number")
         val log = CheckLog(id(), p, identifier, c.body.mapValues { it.value.toString() })
         checkLogs[log.id] = log
         val insurance = if (p.adapter == "AswaAdapter") insurance(identifier, c) else null
@@ -1091,7 +1097,7 @@ class BankBackend {
     private fun betweenAccountsFee(u: User, c: Call): Any {
         val amount = c.num("amount") ?: 0.0
         // Between the user's own accounts the transfer is free; to a card it is charged as a card transfer.
-        val fee = if (c.str("refill_type") == "card") feeOf(provider("card_transfer"), amount) else 0.0
+        val fee = if (c.str("refill_type") == "card") feeOf(provider("TransferToCardAdapter"), amount) else 0.0
         return mapOf("item_id" to 0, "value" to fmt(fee), "calculated" to fee.toInt())
     }
 
@@ -1267,11 +1273,15 @@ class BankBackend {
             ProviderDef(102, "Electricity", "pay", "electricity", 0.0, 0.0, "subscriber", "Subscriber number", true),
             ProviderDef(103, "Gas", "pay", "gas", 0.0, 0.0, "subscriber", "Subscriber number", true),
             ProviderDef(104, "Internet", "pay", "internet", 1.0, 50.0, "contract", "Contract number", false),
-            ProviderDef(201, "Card to card", "transfer", "card_transfer", 0.5, 100.0, "card", "Card number", false),
+            ProviderDef(201, "Card to card", "transfer", "TransferToCardAdapter", 0.5, 100.0, "card_number", "Card number", false),
             ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account", "Account number", false),
+            ProviderDef(203, "Between my accounts", "transfer", "RefillBetweenAccountsAdapter", 0.0, 0.0, "account_guid", "Account", false),
             ProviderDef(301, "Donation", "neutral", "donation", 0.0, 0.0, "fund", "Fund code", false),
             ProviderDef(401, "Car insurance", "pay", "AswaAdapter", 0.0, 0.0, "plate_number", "Plate number", false),
             ProviderDef(501, "PowerFull package", "powerfull", "PowerFullMembershipAdapter", 0.0, 0.0, "membership_id", "Package", false),
+            // A provider whose section is another's id is listed inside that one (a group).
+            ProviderDef(600, "Parking", "pay", "parking", 0.0, 0.0, "plate_number", "Plate number", false),
+            ProviderDef(601, "City parking", "600", "CityParkingAdapter", 0.0, 0.0, "plate_number", "Plate number", false),
         )
         /** Car insurers: id, name and price per month (AMD). */
         private val INSURERS = listOf(Triple("1", "Armenia Insurance", 2_000.0), Triple("2", "Yerevan Insurance", 2_500.0))

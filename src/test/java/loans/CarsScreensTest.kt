@@ -8,6 +8,10 @@ import com.ixmetix.fast_and_shift.databinding.ItemCarsAndFinesBinding
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.add_car.AddCarFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score.CheckFinePointsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score.FinePointsFragment
+import android.widget.EditText
+import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
+import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFragment
+import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -49,6 +53,29 @@ class CarsScreensTest : ScreenJobs() {
         waitFor { cars().single()["car_fines_count"] == 0 }
         @Suppress("UNCHECKED_CAST")
         assertEquals(150_000.0 - 36_000 - 13_000, (call("GET", "user/balance") as Map<String, Any?>)["balance"])
+    }
+
+    @Test
+    fun aCarsCityParkingIsPaidForItsPlate() {
+        createPin()
+        loadProfile()
+        call("POST", "car/add", mapOf("plate_number" to "35OS123", "cert_number" to "AB123456"))
+        // The payments catalogue loads the providers that the car screen looks parking up in.
+        PaymentActionsFragment.launch(activity)
+        waitFor { shown<PaymentActionsFragment>().binding.rvPay.adapter?.itemCount?.takeIf { it > 0 } }
+        val list = open<CarsAndFinesFragment>(R.id.carsAndFinesFragment)
+        waitFor { list.binding.carsRecycler.findViewHolderForAdapterPosition(0) }.itemView.let(ItemCarsAndFinesBinding::bind).beneficiaryLayout.tap()
+        shown<MyCarFragment>().binding.parkingLayout.tap()
+        val search = shown<ServiceSearchFragment>()
+        waitFor { search.binding.searchItemContainer.findViewWithTag<EditText>("plate_number")?.text?.toString()?.takeIf { it == "35OS123" } }
+        search.binding.nextBtn.tap()
+        shown<PayFragment>().binding.run {
+            amountEditText.type("500")
+            nextButton.tap()
+        }
+        enterPin()
+        @Suppress("UNCHECKED_CAST")
+        waitFor { (call("GET", "user/balance") as Map<String, Any?>)["balance"].takeIf { it == 149_500.0 } }
     }
 
     @Test

@@ -37,6 +37,12 @@ import app.api.WalletRepository
 import com.ixmetix.fast_and_shift.data.model.request.FindWalletBody
 import com.ixmetix.fast_and_shift.data.model.request.RequestFSWalletBody
 import kotlinx.coroutines.runBlocking
+import backend.BankBackend
+import android.os.Looper
+import java.time.Duration
+import com.ixmetix.fast_and_shift.databinding.ItemSearchBinding
+import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
+import payments.clickItem
 
 /** One test a job: each screen opened in the running app does its job against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,13 +105,11 @@ class TransferScreensTest : InApp() {
     }
 
     @Test
-    fun moneyMovesFromTheBalanceToAnOwnAccount() {
-        var refilled = false
+    fun moneyMovesFromTheBalanceToAnOwnAccountChosenOnTheTransfersTab() {
         signIn()
         val account = koin.get<BankingRepository>().balanceItems.value!!.filter { it.itemType() != PayItemType.FastEx }
         val target = account.indexOfFirst { it.itemType() == PayItemType.BankAccount }
-        open<TransfersActionFragment>(R.id.transfersActionFragment)
-        TransferBetweenAccountsFragment.listenForRefillSuccess(activity, null) { refilled = it }
+        openTransfer("Between my accounts")
         val screen = until("the transfer screen") { shown() as? TransferBetweenAccountsFragment }
         screen.binding.accountToTransfer.performClick()
         val methods = until("the account chooser") { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.method_list) }
@@ -117,6 +121,38 @@ class TransferScreensTest : InApp() {
         waitFor("the transfer allowed") { screen.binding.nextButton.isEnabled }
         screen.binding.nextButton.performClick()
         waitFor("the transfer") { balance() == 140_000.0 }
+        @Suppress("UNCHECKED_CAST")
+        val accounts = server.backend.handle(BankBackend.Call("GET", "account/list", emptyMap(), emptyMap(), AppState.token)) as Map<String, List<Map<String, Any?>>>
+        assertEquals(260_000.0, accounts.getValue("accounts").single()["balance"])
+    }
+
+    @Test
+    fun aCardToCardTransferOffersTheScannerRefusesAShortNumberAndPaysAGoodOne() {
+        signIn()
+        pinOf()
+        openTransfer("Card to card")
+        val search = until("the card field") { (shown() as? ServiceSearchFragment)?.takeIf { it.binding.searchItemContainer.childCount > 0 } }
+        val card = ItemSearchBinding.bind(search.binding.searchItemContainer.getChildAt(0))
+        assertTrue(card.iconImage.isShown)
+        card.searchEditText.setText("41111111")
+        search.binding.nextBtn.performClick()
+        waitFor("the refusal") { card.searchLayout.error?.toString() == "Enter a 16-digit card number" }
+        card.searchEditText.setText("4111111111111111")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the button's click throttle
+        search.binding.nextBtn.performClick()
+        val pay = until("the payment screen") { shown() as? PayFragment }
+        pay.binding.amountEditText.setText("10000")
+        idle()
+        pay.binding.nextButton.performClick()
+        enterPin()
+        waitFor("the transfer with its fee") { balance() == 139_900.0 }
+    }
+
+    /** Taps the transfer named [name] on the transfers tab. */
+    private fun openTransfer(name: String) {
+        val list = open<TransfersActionFragment>(R.id.transfersActionFragment).binding.itemsList
+        waitFor("the transfer providers") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.clickItem(name)
     }
 
     @Test
