@@ -182,7 +182,7 @@ class BankBackend {
             c.path == "transfer-request/wallet/list" -> page(requests.filter { it.sponsor === u || it.beneficiary === u }.reversed().map { it.json(u) }, c, "requests")
             at(0) == "transfer-request" && at(1) == "wallet" && at(3) == "pay" -> requestPay(u, c, request(u, at(2)))
             at(0) == "transfer-request" && at(1) == "wallet" -> request(u, at(2)).json(u)
-            c.path.startsWith("x-wallet/") -> wallet(u, c, at(1), "x")
+            c.path.startsWith("x-wallet/") -> wallet(u, c, c.path.substringAfter('/'), "x")
             c.path.startsWith("ft-wallet/") -> wallet(u, c, c.path.substringAfter('/'), "ft")
             // Like topup/account and topup/attached-card: the balance is topped up, here from the FastEx wallet.
             c.path == "topup/ft-wallet" -> topUp(u, c.amount(), "FastEx", { debit(u, "ft_wallet", null, it) })
@@ -436,11 +436,12 @@ class BankBackend {
         return mapOf("message" to "Transferred ${fmt(amount)} AMD")
     }
 
-    private fun wallet(u: User, c: Call, op: String, kind: String): Any {
+    private fun wallet(u: User, c: Call, op: String, kind: String): Any? {
         fun get() = if (kind == "x") u.xWallet else u.ftWallet
         fun set(v: Double) = if (kind == "x") u.xWallet = v else u.ftWallet = v
-        fun view(): Map<String, Any?> {
-            val b = get() ?: fail(404, "NOT_FOUND", "No wallet yet")
+        // A user without the wallet gets a success with no data, as the app reads "none".
+        fun view(): Map<String, Any?>? {
+            val b = get() ?: return null
             return if (kind == "x") mapOf("balance" to b, "wallet_guid" to "x-${u.id}", "wallet_address" to "0x${u.id}", "migrate_option" to false)
             else mapOf("id" to u.id, "ft_client_id" to "ft-${u.id}", "balance_info" to mapOf("balance" to b, "ft_balance" to b, "ft_rate" to 1.0))
         }
