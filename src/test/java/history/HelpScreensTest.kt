@@ -7,6 +7,7 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.presentation.screen.branches.BranchesFragment
 import com.ixmetix.fast_and_shift.presentation.screen.contacts.ContactUsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.faq.FaqFragment
+import com.ixmetix.fast_and_shift.databinding.ItemNotificationBinding
 import com.ixmetix.fast_and_shift.presentation.screen.notification.NotificationsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.problem.HaveProblemFragment
 import com.ixmetix.fast_and_shift.presentation.screen.problem.problem_submit.ProblemSubmitFragment
@@ -67,6 +68,24 @@ class HelpScreensTest : ScreenJobs() {
         val latest = ((call("GET", "notification/list") as Map<String, Any?>)["notifications"] as List<Map<String, Any?>>).first()
         open<NotificationsFragment>(R.id.notificationHistoryFragment)
         waitForText(latest["text"].toString())
+    }
+
+    @Test
+    fun aTappedNotificationIsReadAndASwipedAwayOneStaysDeleted() {
+        seedHistory()
+        val first = open<NotificationsFragment>(R.id.notificationHistoryFragment)
+        val list = first.binding.notificationsList
+        fun row(i: Int) = ItemNotificationBinding.bind(waitFor { list.findViewHolderForAdapterPosition(i) }.itemView)
+        row(0).contentLayout.tap()
+        row(1).run { swipeContent.open(false); actionContainer.tap() }
+        waitFor { list.adapter?.itemCount == 1 }
+        // Reopened, the screen lists what the backend keeps: the tapped one alone, read.
+        nav.popBackStack()
+        waitFor { first.view == null }
+        val again = open<NotificationsFragment>(R.id.notificationHistoryFragment).binding.notificationsList
+        waitFor { again.adapter?.itemCount == 1 }
+        @Suppress("UNCHECKED_CAST")
+        waitFor { ((call("GET", "notification/list") as Map<String, Any?>)["notifications"] as List<Map<String, Any?>>).map { it["is_read"] } == listOf(true) }
     }
 
     @Test

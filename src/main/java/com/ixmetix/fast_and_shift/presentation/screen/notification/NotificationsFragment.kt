@@ -30,7 +30,9 @@ class NotificationsFragment : BaseBindingFragment<FragmentNotificationsBinding>(
         onActionBtnClick = { item -> lifecycleScope.launch { runCatching { repository.publishEvent(item) } } },
         onDeleteClick = { item ->
             lifecycleScope.launch {
-                runCatching { repository.deleteNotification(item.id.toString()) }
+                // The repository's markAsRead is its notification/delete call; its deleteNotification
+                // saves the push token (HomeViewModel.verifyToken).
+                runCatching { repository.markAsRead(item.id) }
                 adapter.submitList(adapter.currentList.filter { it.id != item.id })
             }
         }
