@@ -45,6 +45,9 @@ class BankingApp {
         return this
     }
 
+    /** The device is online (the app's dialogs run their buttons' actions only then). */
+    fun online() = launcher.online()
+
     fun stop() {
         launcher.close(destroyActivity = true)
         AppState.fastExResponse = null
@@ -86,13 +89,20 @@ class BankingApp {
 
     fun cardId(): String = runBlocking { get<CardRepository>().listCards().data!!.single().id!! }
 
-    /** The texts of the dialog on screen now, or null when none shows. */
-    fun dialogText(): String? =
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts)
+    /** The texts of the dialogs on screen now, or null when none shows. */
+    fun dialogText(): String? = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .mapNotNull { it.window?.decorView?.let(::texts) }.takeIf { it.isNotEmpty() }?.joinToString(" | ")
 
     private fun texts(v: View): String =
         if (v is android.view.ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
         else (v as? android.widget.TextView)?.text?.toString().orEmpty()
+
+    /** Taps the view of the dialog on screen that reads [text] (its button). */
+    fun tapInDialog(text: String) {
+        fun find(v: View): View? = if ((v as? android.widget.TextView)?.text?.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        click(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!)
+    }
 
     /** The binding of the screen shown now. */
     @Suppress("UNCHECKED_CAST")

@@ -24,6 +24,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.pay.AccountReplenishFragme
 import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXIntroFragment
 import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXSetupFragment
 import app.constants.BeneficiaryType
+import app.constants.PaymentSourceType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -267,6 +268,23 @@ class BankingScreenJobsTest {
     }
 
     @Test
+    fun afterUnbindingFastExARefreshOffersToConnectIt() {
+        runBlocking { app.get<app.api.VPosRepository>().run { rejectOrderVPos(fetchLastWaitingVPos().data!!.order!!.orderGuid!!) } }
+        attachFastEx()
+        val b = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
+        app.until { b.fastexHistory.visibility == android.view.View.VISIBLE }
+        app.online()
+        app.click(b.accountCard.unbindImage)
+        app.tapInDialog(app.activity.getString(R.string.ok))
+        app.until { runBlocking { app.get<FastExRepository>().getWallet().data } == null }
+        // The tab is opened again (its data reloads; the layout's refresh view holds no content to pull).
+        app.tab(R.id.homeFragment)
+        val again = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
+        app.until { again.addFastexBtn.visibility == android.view.View.VISIBLE }
+        assertEquals(null, AppState.fastExResponse)
+    }
+
+    @Test
     fun walletXIntroLeadsToTheSetup() {
         WalletXIntroFragment.launch(app.activity, SchemaMode.Create)
         app.idle()
@@ -281,5 +299,21 @@ class BankingScreenJobsTest {
         val b = app.binding<FragmentWalletxSetupBinding>()
         app.until { !b.inputField.text.isNullOrEmpty() }
         assertEquals(0.0, runBlocking { app.get<WalletApiRepository>().getWallet().data!!.balance!! }, 0.0)
+    }
+
+    @Test
+    fun toppingUpWalletXFromTheBalance() {
+        app.backend.handle(backend.BankBackend.Call("POST", "x-wallet/create", emptyMap(), emptyMap(), AppState.token))
+        app.tab(R.id.navigation_banking)
+        ReplenishFragment.open(app.activity, replenishTo = PaymentSourceType.X_WALLET)
+        app.idle()
+        val b = app.binding<FragmentReplenishBinding>()
+        app.until { (app.screen() as ReplenishFragment).viewModel.selectedItem?.itemType() == PayItemType.Balance }
+        b.cardEditText.setText("5000")
+        app.idle()
+        app.click(b.cardSubmitButton)
+        app.until { app.balance() < 150_000.0 }
+        assertEquals(145_000.0, app.balance(), 0.0)
+        assertEquals(5_000.0, runBlocking { app.get<WalletApiRepository>().getWallet().data!!.balance!! }, 0.0)
     }
 }

@@ -45,6 +45,11 @@ class HomeScreenTest {
         assertTrue(row.panText.text.toString(), row.panText.text.endsWith(cards[0].pan!!.takeLast(4)))
         // The tabs with the account's balance and the cards sit below the greeting: the user scrolls to them.
         home.scrollView.scrollTo(0, tabs.root.top + tabs.tabLayout.top)
+        // The demo user has neither a FastEx nor a WalletX wallet: over home the start asks only about
+        // the order the stand-in seeds and for the notification permission, no error shows.
+        app.until { app.dialogText()?.contains("Book Shop") == true }
+        val dialogs = app.dialogText()!!
+        assertTrue(dialogs, dialogs.split(" | ").all { "Book Shop" in it || "Permission notice" in it })
         saveScreen(app.activity, "home")
     }
 }
