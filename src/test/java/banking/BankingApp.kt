@@ -45,9 +45,6 @@ class BankingApp {
         return this
     }
 
-    /** The device is online (the app's dialogs run their buttons' actions only then). */
-    fun online() = launcher.online()
-
     fun stop() {
         launcher.close(destroyActivity = true)
         AppState.fastExResponse = null
@@ -96,13 +93,6 @@ class BankingApp {
     private fun texts(v: View): String =
         if (v is android.view.ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
         else (v as? android.widget.TextView)?.text?.toString().orEmpty()
-
-    /** Taps the view of the dialog on screen that reads [text] (its button). */
-    fun tapInDialog(text: String) {
-        fun find(v: View): View? = if ((v as? android.widget.TextView)?.text?.toString() == text) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        click(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!)
-    }
 
     /** The binding of the screen shown now. */
     @Suppress("UNCHECKED_CAST")

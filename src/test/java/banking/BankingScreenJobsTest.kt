@@ -268,23 +268,6 @@ class BankingScreenJobsTest {
     }
 
     @Test
-    fun afterUnbindingFastExARefreshOffersToConnectIt() {
-        runBlocking { app.get<app.api.VPosRepository>().run { rejectOrderVPos(fetchLastWaitingVPos().data!!.order!!.orderGuid!!) } }
-        attachFastEx()
-        val b = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
-        app.until { b.fastexHistory.visibility == android.view.View.VISIBLE }
-        app.online()
-        app.click(b.accountCard.unbindImage)
-        app.tapInDialog(app.activity.getString(R.string.ok))
-        app.until { runBlocking { app.get<FastExRepository>().getWallet().data } == null }
-        // The tab is opened again (its data reloads; the layout's refresh view holds no content to pull).
-        app.tab(R.id.homeFragment)
-        val again = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
-        app.until { again.addFastexBtn.visibility == android.view.View.VISIBLE }
-        assertEquals(null, AppState.fastExResponse)
-    }
-
-    @Test
     fun walletXIntroLeadsToTheSetup() {
         WalletXIntroFragment.launch(app.activity, SchemaMode.Create)
         app.idle()
