@@ -86,9 +86,9 @@ class BankingApp {
 
     fun cardId(): String = runBlocking { get<CardRepository>().listCards().data!!.single().id!! }
 
-    /** The texts of the dialog on screen now, or null when none shows. */
-    fun dialogText(): String? =
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts)
+    /** The texts of the dialogs on screen now, or null when none shows. */
+    fun dialogText(): String? = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .mapNotNull { it.window?.decorView?.let(::texts) }.takeIf { it.isNotEmpty() }?.joinToString(" | ")
 
     private fun texts(v: View): String =
         if (v is android.view.ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
