@@ -117,8 +117,8 @@ class BankingRepository(
     }
 
     private suspend fun loadSources(refreshBalance: Int) {
-        val balance = profileApi.getUserBalance().data
-        status.value = balance
+        sync()
+        val balance = status.value
         val selectedId = items.value?.firstOrNull { it.isSelected }?.id()
         val all = mutableListOf<PaymentItem>()
         balance?.let { all += it }
@@ -134,7 +134,8 @@ class BankingRepository(
 
     /** Reloads the balance alone. */
     suspend fun sync() {
-        status.value = profileApi.getUserBalance().data
+        AppState.balance = profileApi.getUserBalance().data
+        status.value = AppState.balance
     }
 
     fun saveItems(list: List<PaymentItem>) {
