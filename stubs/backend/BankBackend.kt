@@ -1115,7 +1115,7 @@ class BankBackend {
         return u.history.filter { t ->
             within("completed", t.created, c) &&
                 (c.str("filters[direction]").isNullOrEmpty() || t.direction == c.str("filters[direction]")) &&
-                (c.str("filters[payment_method]").isNullOrEmpty() || t.method == c.str("filters[payment_method]")) &&
+                (c.str("filters[payment_method]").isNullOrEmpty() || (t.method ?: "balance").removePrefix("attached_") == c.str("filters[payment_method]")) &&
                 (c.str("filters[search]").isNullOrEmpty() || t.label.contains(c.str("filters[search]")!!, ignoreCase = true)) &&
                 (group == null || t.log?.id in group.items)
         }

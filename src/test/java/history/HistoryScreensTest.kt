@@ -66,6 +66,22 @@ class HistoryScreensTest : ScreenJobs() {
     }
 
     @Test
+    fun theFilterNarrowsTheHistoryToCardPayments() {
+        @Suppress("UNCHECKED_CAST")
+        val guid = ((call("GET", "account/list") as Map<String, Any?>)["accounts"] as List<Map<String, Any?>>).first()["guid"]
+        @Suppress("UNCHECKED_CAST")
+        val card = (call("GET", "card/list") as List<Map<String, Any?>>).first()["id"]
+        call("POST", "refill/between/accounts", mapOf("refill_type" to "account", "account_guid" to guid, "amount" to 3_000.0, "payment_method" to "attached_card", "payment_method_id" to card))
+        openHistoryTab()
+        see("Account refill")
+        showing<HistoryTabFragment>().binding.dateText.tap()
+        val filter = FragmentFilterBinding.bind(showing<FilterFragment>().requireView())
+        filter.radioButtonCard.performClick()
+        filter.btnFilter.tap()
+        waitFor { frames(); !shows("Account refill") && !shows("Top-up from") && shows("Transfer between own accounts") }
+    }
+
+    @Test
     fun aSpendingGroupOpensItsSubGroupsAndPayments() {
         openHistoryTab().binding.tabLayout.getTabAt(1)!!.view.tap()
         val spending = showing<SpendingFragment>()
