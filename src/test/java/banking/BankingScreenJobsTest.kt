@@ -88,8 +88,11 @@ class BankingScreenJobsTest {
         app.open(R.id.defaultPaymentMethodFragment)
         val b = app.binding<FragmentDefaultPaymentMethodBinding>()
         val items = { (b.paymentMethodList.adapter as app.ui.adapter.DefaultPaymentAdapter).currentList }
-        app.until { items().any { it.itemType() == PayItemType.Card } }
-        app.clickRow(b.paymentMethodList, items().indexOfFirst { it.itemType() == PayItemType.Card })
+        val card = { items().indexOfFirst { it.itemType() == PayItemType.Card } }
+        app.until { card() >= 0 }
+        // Each load of the payment sources that lands later (home's, the banking tab's) puts a fresh list
+        // on the screen, without the choice: the user taps the card until the list shown holds it, then saves.
+        app.until { items()[card()].isDefault || app.clickRow(b.paymentMethodList, card()).let { false } }
         app.click(b.buttonSave)
         app.until { app.dialogText()?.contains(app.activity.getString(R.string.question_default_card)) == true }
         @Suppress("UNCHECKED_CAST")
