@@ -998,9 +998,10 @@ class BankBackend {
 
     private fun pos(u: User, c: Call, op: String, arg: String): Any = when (op) {
         "partner" -> {
-            // A partner's QR carries the sum of its bill: "amount=2500;notes=...".
-            val pos = pointOfSale(arg)
+            // arg is the partner whose QR the app read (idram, vendotec); the QR names the point of
+            // sale and carries the sum of its bill: "terminal=pos-cafe;amount=2500;notes=...".
             val fields = c.str("data").orEmpty().split(';').associate { (it.split('=', limit = 2) + "").let { (k, v) -> k.trim() to v.trim() } }
+            val pos = pointOfSale(fields["terminal"])
             val amount = fields["amount"]?.toDoubleOrNull()?.takeIf { it > 0 } ?: fail(404, "NOT_FOUND", "The code holds no bill")
             val number = "P" + id()
             val cut = discount(pos, amount)
@@ -1286,8 +1287,8 @@ class BankBackend {
         )
         /** Merchants' points of sale with the discount (percent) they give. */
         private val POINTS_OF_SALE = listOf(
-            mapOf("guid" to "pos-book-shop", "name" to "Book Shop, Centre", "address" to "3 Abovyan Street", "type" to "static", "merchant_id" to 501, "merchant" to "Book Shop", "discount" to 5.0),
-            mapOf("guid" to "pos-cafe", "name" to "Cafe North", "address" to "12 North Avenue", "type" to "dynamic", "merchant_id" to 502, "merchant" to "Cafe North", "discount" to 0.0),
+            mapOf("guid" to "pos-book-shop", "name" to "Book Shop, Centre", "address" to "3 Abovyan Street", "type" to "dynamic_payment", "merchant_id" to 501, "merchant" to "Book Shop", "discount" to 5.0),
+            mapOf("guid" to "pos-cafe", "name" to "Cafe North", "address" to "12 North Avenue", "type" to "ecr_qr", "merchant_id" to 502, "merchant" to "Cafe North", "discount" to 0.0),
         )
         /** PowerFull cabinets: where they stand and how many power banks each holds. */
         private val STATIONS = listOf(
