@@ -494,6 +494,7 @@ class BankBackend {
         val log = CheckLog(id(), p, identifier, c.body.mapValues { it.value.toString() })
         checkLogs[log.id] = log
         val insurance = if (p.adapter == "AswaAdapter") insurance(identifier, c) else null
+        val taxes = if (p.adapter == "RealEstateVehicleTaxAdapter") vehicleTaxes(p, identifier) else null
         val debt = if (p.bill) debts.getOrPut("${p.id}/$identifier") { (1 + identifier.filter(Char::isDigit).takeLast(3).toInt() % 50) * 500.0 } else insurance?.get("total_amount") as Double?
         val bookmark = u.bookmarks.find { it.providerId == p.id && it.identifier == identifier }
         return mapOf("check_result" to listOf(mapOf(
@@ -504,7 +505,7 @@ class BankBackend {
             "details" to listOf(mapOf("label" to "Details", "data" to listOfNotNull(debt?.let { mapOf("alias" to "Debt", "key" to "debt", "value" to fmt(it)) }))),
             "payment" to listOf(mapOf("key" to "amount", "type" to "amount", "label" to "Amount", "value" to debt?.let { fmt(it) }, "required" to true, "editable" to true)),
             "allowed_payment_methods" to mapOf("balance" to true, "x_wallet" to (u.xWallet != null), "ft_wallet" to (u.ftWallet != null), "attached_card" to u.cards.map { it.id.toString() }, "attached_account" to u.accounts.map { it.guid }),
-            "search_params" to log.params, "group_data" to insurance,
+            "search_params" to log.params, "group_data" to (insurance ?: taxes),
         )))
     }
 
@@ -526,6 +527,21 @@ class BankBackend {
         )
     }
 
+    /**
+     * A car's unpaid yearly taxes (the multi-provider screen): one item per year, each paid by its
+     * payment key; the pay call sends the keys of the items chosen.
+     */
+    private fun vehicleTaxes(p: ProviderDef, plate: String): Map<String, Any?> {
+        val dues = listOf(2024, 2025).map { year -> year to "${p.id}/$plate/$year" }.filter { (year, key) ->
+            debts.getOrPut(key) { (1 + (plate.filter(Char::isDigit).takeLast(2).toIntOrNull() ?: 0) % 20) * 1000.0 + (year - 2024) * 500 } > 0
+        }
+        return mapOf(
+            "property_name" to "Car $plate", "property_info" to "Vehicle tax", "main" to listOf(mapOf("key" to "Plate number", "value" to plate)),
+            "items" to dues.map { (year, key) -> mapOf("title" to "Vehicle tax $year", "payment" to key, "isSelected" to true, "fee" to 0.0, "to_pay" to debts[key], "item" to listOf(mapOf("key" to "Tax", "value" to fmt(debts[key]!!)))) },
+            "total_amount" to dues.sumOf { debts[it.second]!! },
+        )
+    }
+
     private fun pay(u: User, c: Call): Any {
         val log = checkLogs[c.int("check_log_id")] ?: fail(400, "ERROR", "Check the payment details first")
         @Suppress("UNCHECKED_CAST")
@@ -535,6 +551,7 @@ class BankBackend {
         val fee = feeOf(log.provider, amount)
         debit(u, c.str("payment_method"), c.str("payment_method_id"), amount + fee)
         debts.computeIfPresent("${log.provider.id}/${log.identifier}") { _, d -> maxOf(0.0, d - amount) }
+        (params["payment"] as? List<*>)?.forEach { debts[it.toString()] = 0.0 }
         val tx = record(u, log.provider.name, "provider_pay", amount, fee, "out", c.str("payment_method"), log)
         return mapOf("message" to "Paid ${fmt(amount)} AMD to ${log.provider.name}", "status" to "completed", "transaction_id" to tx.id, "can_rate" to false)
     }
@@ -747,7 +764,7 @@ class BankBackend {
             if (total > 0) record(u, "Traffic fines", "provider_pay", total, 0.0, "out", c.str("payment_method"))
             mapOf("paid" to fines.map { mapOf("id" to it["fine_id"], "message" to "Paid") }, "failed" to listOf<Any>(), "pending" to listOf<Any>(), "provider_attempted" to true)
         }
-        c.path == "vehicle-tax" -> mapOf("check_result" to listOf(mapOf("identifier" to c.query.values.firstOrNull(), "main" to listOf(mapOf("alias" to "Tax", "key" to "tax", "value" to "0")))))
+        c.path == "vehicle-tax" -> check(u, provider("RealEstateVehicleTaxAdapter"), c)
         c.path == "license-point/get-list" -> u.points
         c.path == "license-point/add/ssn" -> {
             val ssn = c.str("ssn")?.takeIf { it.length >= 10 } ?: fieldError("ssn", "The number is too short")
@@ -1272,6 +1289,7 @@ class BankBackend {
             ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account", "Account number", false),
             ProviderDef(301, "Donation", "neutral", "donation", 0.0, 0.0, "fund", "Fund code", false),
             ProviderDef(401, "Car insurance", "pay", "AswaAdapter", 0.0, 0.0, "plate_number", "Plate number", false),
+            ProviderDef(402, "Vehicle tax", "pay", "RealEstateVehicleTaxAdapter", 0.0, 0.0, "vehicle_number", "Plate number", false),
             ProviderDef(501, "PowerFull package", "powerfull", "PowerFullMembershipAdapter", 0.0, 0.0, "membership_id", "Package", false),
         )
         /** Car insurers: id, name and price per month (AMD). */

@@ -107,7 +107,7 @@ class PaymentJobsTest {
         val koin = GlobalContext.get()
         val vm = PaymentCheckViewModel("AB123456", "77AA777", null, s.providers, s.checks, s.history, CarsRepository(koin.get()))
         val result = vm.carsFlow.nextAfter { vm.launchCarsSearch() }
-        assertEquals("tax", result!!.main!!.single().key)
+        assertEquals(listOf("Vehicle tax 2024", "Vehicle tax 2025"), result!!.groupData!!.items!!.map { it!!.title })
     }
 
     private fun remote() = GlobalContext.get().get<FavoriteGroupRemote>(named("defaultRetrofit"))
