@@ -2497,14 +2497,14 @@ public final class ResourceIds {
     public static int scheduleContent = R.id.scheduleContent;
     public static int scheduleFifthButton = R.id.scheduleFifthButton;
     public static int scheduleFirstButton = R.id.scheduleFirstButton;
-    public static int scheduleFirstOption = R.id.radio_first;
+    public static int scheduleFirstOption = R.id.scheduleFirstOption;
     public static int scheduleFourthButton = R.id.scheduleFourthButton;
     public static int scheduleHeader = R.id.scheduleHeader;
     public static int scheduleOptions = R.id.scheduleOptions;
     public static int scheduleOptionsLayout = R.id.scheduleOptionsLayout;
     public static int scheduleScroll = R.id.scheduleScroll;
     public static int scheduleSecondButton = R.id.scheduleSecondButton;
-    public static int scheduleSecondOption = R.id.scheduleSecondOption;
+    public static int scheduleSecondOption = R.id.radio_first;
     public static int scheduleSubtitle = R.id.scheduleSubtitle;
     public static int scheduleThirdButton = R.id.scheduleThirdButton;
     public static int scroll_view = R.id.scroll_view;
