@@ -4,6 +4,11 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.ResourceIds
 import app.navigation.bottom.navigateWithDirection
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceCompanyBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentMultiProviderBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentServiceSearchBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentTransferQrBinding
+import com.ixmetix.fast_and_shift.databinding.ItemMultiProviderBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceDurationBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentPayBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
@@ -12,9 +17,19 @@ import com.ixmetix.fast_and_shift.presentation.screen.aswa.ChooseInsuranceDurati
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFragment
 import app.constants.formatWithCurrency
+import app.api.ScheduleRepository
+import android.widget.EditText
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import start.firstAfter
+import storage.LocalStore
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -104,5 +119,64 @@ class PayScreensTest {
         s.binding<FragmentTransferVposBinding>().cardSubmitButton.performClick()
         s.enterPin()
         s.until { s.balance() == 145_500.0 }
+    }
+
+    @Test
+    fun aOneTimeScheduleSentAgainUnchangedStaysOneTime() {
+        openPay(102, "subscriber", "100042")
+        val pay = s.screen as PayFragment
+        val payView = s.binding<FragmentPayBinding>()
+        fun sendSchedule(choose: FragmentScheduleBinding.() -> Unit) {
+            s.until { s.nav.currentDestination?.id == R.id.payFragment }
+            // The button takes one tap a second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            payView.schedulePayment.performClick()
+            s.until { s.nav.currentDestination?.id == R.id.scheduleDateFragment }
+            FragmentScheduleBinding.bind(s.screen.requireView()).run { choose(); positiveButton.performClick() }
+        }
+        // The first option is the one-time schedule.
+        val added = firstAfter(pay.viewModel.scheduleStatusFlow, step = s::idle) {
+            sendSchedule { radioFirst.performClick(); chooseDateBtn.performClick(); chooseTimeBtn.performClick() }
+        }
+        firstAfter(pay.viewModel.scheduleSyncFlow, step = s::idle) { sendSchedule {} }
+        val held = runBlocking { GlobalContext.get().get<ScheduleRepository>().getPaymentSchedule(added.id!!) }.data!!
+        assertEquals("once_planed", held.scheduleType)
+        assertEquals(added.scheduledOncePlanedDate, held.scheduledOncePlanedDate)
+    }
+
+    @Test
+    fun payAPartnersPointOfSaleQr() {
+        // What the scanner hands on for a Vendotec cash register's code.
+        LocalStore().saveLocalData(s.activity, "VENDOTEC_ECR", "ecr_qr;terminal=pos-cafe;amount=2600;notes=Table 4", "")
+        s.until { s.nav.currentDestination?.id == R.id.transferQrFragment }
+        s.binding<FragmentTransferQrBinding>().run {
+            assertEquals("Cafe North", titleText.text.toString())
+            submitButton.performClick()
+        }
+        s.enterPin()
+        s.until { s.balance() == 147_400.0 }
+        assertEquals("Cafe North", s.lastPayment())
+    }
+
+    @Test
+    fun lookUpACarsTaxesAndPayTheChosenYear() {
+        PaymentActionsFragment.launch(s.activity)
+        s.until { s.binding<FragmentPaymentActionsBinding>().rvPay.adapter!!.itemCount > 0 }
+        s.binding<FragmentPaymentActionsBinding>().rvPay.run { assertTrue(shows("Vehicle tax")); clickItem("Vehicle tax") }
+        s.until { s.nav.currentDestination?.id == R.id.serviceSearchFragment && s.binding<FragmentServiceSearchBinding>().searchItemContainer.childCount > 0 }
+        s.binding<FragmentServiceSearchBinding>().run {
+            searchItemContainer.findViewWithTag<EditText>("vehicle_number").setText("77AA777")
+            nextBtn.performClick()
+        }
+        s.until { s.nav.currentDestination?.id == R.id.multiProviderFragment }
+        s.binding<FragmentMultiProviderBinding>().run {
+            // 2024: 18 000, 2025: 18 500; the user leaves 2025 for later.
+            assertTrue(propertyRv.shows("Vehicle tax 2025"))
+            ItemMultiProviderBinding.bind(propertyRv.getChildAt(1)).toggleSwitch.performClick()
+            payButton.performClick()
+        }
+        s.enterPin()
+        s.until { s.balance() == 132_000.0 }
+        assertEquals(listOf("Vehicle tax 2025"), s.lookUp(402, "vehicle_number", "77AA777").groupData!!.items!!.map { it!!.title })
     }
 }

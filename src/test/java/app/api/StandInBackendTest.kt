@@ -114,7 +114,7 @@ class StandInBackendTest {
     fun anUnknownPointOfSaleIsNotFound() {
         login()
         // The POS and transfer screens take a 404 whose status is NOT_FOUND for "no such code".
-        val error = failure { koin.get<QrRepository>(named("defaultRetrofit")).partnerPosQrRequest("no-such-pos", PosBody("amount=100")) }
+        val error = failure { koin.get<QrRepository>(named("defaultRetrofit")).partnerPosQrRequest("idram", PosBody("terminal=no-such-pos;amount=100")) }
         assertEquals(404, (error.exception as HttpException).code())
         assertEquals("NOT_FOUND", moshi.adapter(AppError::class.java).fromJson(error.body!!)!!.status)
     }
