@@ -16,7 +16,7 @@ class RegistrationViewModel(
     fun register(body: RegisterRequest) {
         // Credentials are stored synchronously, before the IO coroutine starts, so they are set
         // whatever the request's outcome.
-        user = UserData(username = body.username, password = body.password)
+        user = UserData(username = phoneNumber, password = body.password)
         launchInIO {
             connectionStatus.value = LoadState.Loading
             authRepo.register(body)
