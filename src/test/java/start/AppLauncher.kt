@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.api.AuthRepository
 import app.core.AppState
 import backend.StandInServer
+import keystore.AndroidKeyStore
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.data.model.request.LoginRequest
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The one start of the app that the tests share: the backend stand-in up, the app pointed at it
- * (base-URL property, ANDROID_ID), the demo user signed in the way the app signs in (AuthRepository
+ * (base-URL property, ANDROID_ID), the device's key store (stand-in), the demo user signed in the way the app signs in (AuthRepository
  * log-in, then the SMS code the stand-in issued), MainActivity started, the main looper run until a
  * state shows, and the teardown. The part launchers (auth/AuthApp, payments/PayScreens, ...) build on it.
  */
@@ -57,6 +58,7 @@ class AppLauncher {
         val app = RuntimeEnvironment.getApplication()
         System.setProperty(AppModules.BASE_URL_PROPERTY, server.baseUrl)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        AndroidKeyStore.install()
         if (modules != null) startKoin {
             androidContext(app)
             modules(AppModules.getModules() + modules)
