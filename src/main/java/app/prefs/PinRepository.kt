@@ -6,6 +6,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import app.core2.ApiCallExecutor
+import com.ixmetix.fast_and_shift.App
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -57,7 +58,7 @@ class PinRepository : ApiCallExecutor() {
 
     suspend fun store(json: String, cipher: Cipher) {
         val encrypted = cipher.doFinal(json.toByteArray(Charsets.UTF_8))
-        requireNotNull(preferences).edit()
+        (preferences ?: prefs(App.context)).edit()
             .putString(PreferenceKey.CYPHER_DATA_AES_GCM.key, Base64.encodeToString(encrypted, Base64.NO_WRAP))
             .putString(PreferenceKey.USER_IV.key, Base64.encodeToString(cipher.iv, Base64.NO_WRAP))
             .apply()
@@ -65,7 +66,7 @@ class PinRepository : ApiCallExecutor() {
     }
 
     fun decryptUserData(cipher: Cipher): String? {
-        val data = preferences?.getString(PreferenceKey.CYPHER_DATA_AES_GCM.key, null) ?: return null
+        val data = (preferences ?: prefs(App.context)).getString(PreferenceKey.CYPHER_DATA_AES_GCM.key, null) ?: return null
         return String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), Charsets.UTF_8)
     }
 
