@@ -1,6 +1,15 @@
 package auth
 
+import android.hardware.biometrics.BiometricPrompt
+import android.os.CancellationSignal
 import android.os.Looper
+import java.util.concurrent.Executor
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.Resetter
+import java.time.Duration
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowChoreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,6 +52,32 @@ class AuthApp {
     }
 
     fun close() = launcher.close()
+
+    /**
+     * Waits until the home screen shows. From then on frames come only as the clock moves: home's app bar asks
+     * for a new frame on every frame for as long as the process lives (see [stepUntil]), and the looper must still go idle.
+     */
+    fun home() {
+        stepUntil("home") { nav.currentDestination?.id == R.id.mainDestination }
+        ShadowChoreographer.setPaused(true)
+    }
+
+    /** The user closes the app and starts it again: a new activity, and nothing left in the process's memory. */
+    fun restart(): MainActivity {
+        AppState.token = null
+        AppState.userData = null
+        return open()
+    }
+
+    /**
+     * Answers the biometric prompt on screen as the system does when it accepts the user's finger: success,
+     * with the crypto object the app handed the prompt (kept by [AnsweredBiometricPrompt]).
+     */
+    fun passBiometricPrompt() {
+        val (crypto, callback) = until("the biometric prompt") { AnsweredBiometricPrompt.session }
+        AnsweredBiometricPrompt.session = null
+        callback.onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult(crypto, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))
+    }
 
     val preferences: Preferences get() = GlobalContext.get().get()
 
@@ -114,5 +149,31 @@ class AuthApp {
         awaitMainLooper({ "$what, on ${launcher.where()}" }, 30_000, { if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10) }, 0, done)
     }
 
-    fun until(what: String, done: () -> Boolean) { awaitMainLooper({ what }, 30_000, value = done) }
+    fun <T : Any> until(what: String, done: () -> T?): T = awaitMainLooper({ what }, 30_000, ::frame, value = done)
+
+    /** Runs the main looper; once frames come only as the clock moves (see [home]), a frame's time too, so screens finish their animations. */
+    private fun frame() = if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) else idle()
+}
+
+/**
+ * Robolectric's biometric prompt (ShadowBiometricPrompt answers it with no crypto object), keeping the crypto
+ * object and the callback of the prompt shown, so a test answers it as the system does.
+ */
+@Implements(BiometricPrompt::class)
+class AnsweredBiometricPrompt : ShadowBiometricPrompt() {
+    @Implementation
+    override fun authenticate(crypto: BiometricPrompt.CryptoObject, cancel: CancellationSignal, executor: Executor, callback: BiometricPrompt.AuthenticationCallback) {
+        super.authenticate(crypto, cancel, executor, callback)
+        session = crypto to callback
+    }
+
+    companion object {
+        var session: Pair<BiometricPrompt.CryptoObject, BiometricPrompt.AuthenticationCallback>? = null
+
+        @Resetter @JvmStatic
+        fun forget() {
+            session = null
+            ShadowBiometricPrompt.reset()
+        }
+    }
 }

@@ -39,7 +39,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
+import app.prefs.PinRepository
+import com.ixmetix.fast_and_shift.presentation.screen.settings.SettingsFragment
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import java.time.Duration
 
 /**
@@ -78,12 +85,12 @@ class AuthScreensTest {
         app.tapKeys(pin)
         // Biometrics are offered once the PIN is saved; the user declines them.
         app.until("biometrics offer") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        // (The app goes on to its home screen; the test ends here, see AuthApp.stepUntil.)
+        // (The app goes on to its home screen, see AuthApp.home.)
         app.tapDialogButton(app.activity.getString(R.string.close_action), settle = false)
     }
 
     @Test
-    fun newUserRegistersFromTheWelcomeScreen() {
+    fun newUserRegistersFromTheWelcomeScreenAndLogsInWithThePinAfterARestart() {
         app.open()
         val intro = app.at<SplashIntroFragment>(R.id.splashFragment)
         app.until("slides") { (intro.binding.viewPager.adapter?.itemCount ?: 0) > 0 }
@@ -102,6 +109,37 @@ class AuthScreensTest {
         assertNotNull(AppState.token)
         assertNotEquals("", app.preferences.getAuthPreferences().getSavedToken())
         assert(app.passwordWorks("+37499123456", "Secret22!"))
+        app.home()
+
+        app.restart()
+        val pin = app.at<EnterPinCodeFragment>(R.id.enterPinCodeFragment)
+        app.until("the number") { pin.binding.username.text.toString() == "+374 99123456" }
+        app.tapKeys("1234")
+        app.enterCode("+37499123456", settle = false)
+        app.home()
+    }
+
+    @Test
+    @Config(shadows = [AnsweredBiometricPrompt::class])
+    fun biometricLogInTurnedOnInSettingsLogsInAfterARestart() {
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java))
+            .setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        logIn("secret1")
+        app.enterCode(demo)
+        createPin("2580")
+        app.home()
+        app.nav.navigate(R.id.settingsFragment)
+        val settings = app.at<SettingsFragment>(R.id.settingsFragment)
+        settings.binding.biometricSwitcher.performClick()
+        app.passBiometricPrompt()
+        app.until("sign-in kept for biometrics") { PinRepository().isKeyAvailable(app.activity) }
+        assert(settings.binding.biometricSwitcher.isChecked)
+
+        app.restart()
+        app.at<EnterPinCodeFragment>(R.id.enterPinCodeFragment)
+        app.passBiometricPrompt()
+        app.enterCode(demo, settle = false)
+        app.home()
     }
 
     @Test
