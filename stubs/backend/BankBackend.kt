@@ -242,6 +242,8 @@ class BankBackend {
         val autofills = mutableListOf<MutableMap<String, Any?>>()
         val schedules = mutableListOf<MutableMap<String, Any?>>()
         val cashouts = mutableListOf<Map<String, Any?>>()
+        /** The FastEx wallet's top-ups, newest first (its ft-wallet/transactions). */
+        val ftTopUps = mutableListOf<Map<String, Any?>>()
         val juniors = mutableListOf<Map<String, Any?>>()
 
         fun profile() = mapOf(
@@ -439,6 +441,10 @@ class BankBackend {
     private fun wallet(u: User, c: Call, op: String, kind: String): Any {
         fun get() = if (kind == "x") u.xWallet else u.ftWallet
         fun set(v: Double) = if (kind == "x") u.xWallet = v else u.ftWallet = v
+        fun credit(a: Double, from: String) {
+            set((get() ?: 0.0) + a)
+            if (kind == "ft") u.ftTopUps.add(0, mapOf("volume" to a, "created" to now(), "type" to "topup", "type_label" to "Top-up from $from", "asset" to "AMD", "system_commission" to 0.0))
+        }
         fun view(): Map<String, Any?> {
             val b = get() ?: fail(404, "NOT_FOUND", "No wallet yet")
             return if (kind == "x") mapOf("balance" to b, "wallet_guid" to "x-${u.id}", "wallet_address" to "0x${u.id}", "migrate_option" to false)
@@ -449,10 +455,10 @@ class BankBackend {
             "balance" -> if (kind == "x") mapOf("balance" to (get() ?: 0.0)) else mapOf("balance" to (get() ?: 0.0), "ft_balance" to (get() ?: 0.0), "ft_rate" to 1.0)
             "create", "migrate", "attach" -> { if (get() == null) set(0.0); view() }
             "detach" -> { if (kind == "x") u.xWallet = null else u.ftWallet = null; mapOf("message" to "Wallet detached") }
-            "topup/balance" -> { val a = c.amount(); debit(u, "balance", null, a); set((get() ?: 0.0) + a); mapOf("message" to "Wallet topped up") }
-            "topup/account" -> { val a = c.amount(); account(u, c.str("account_guid")).take(a); set((get() ?: 0.0) + a); mapOf("message" to "Wallet topped up") }
-            "topup/attached-card" -> { val a = c.amount(); card(u, c.str("card_id")).take(a); set((get() ?: 0.0) + a); listOf(mapOf("message" to "Wallet topped up")) }
-            "transactions" -> page(listOf(), c, "transactions")
+            "topup/balance" -> { val a = c.amount(); debit(u, "balance", null, a); credit(a, "balance"); mapOf("message" to "Wallet topped up") }
+            "topup/account" -> { val a = c.amount(); val from = account(u, c.str("account_guid")); from.take(a); credit(a, from.name()); mapOf("message" to "Wallet topped up") }
+            "topup/attached-card" -> { val a = c.amount(); val from = card(u, c.str("card_id")); from.take(a); credit(a, from.pan); listOf(mapOf("message" to "Wallet topped up")) }
+            "transactions" -> page(if (kind == "ft") u.ftTopUps else listOf(), c, "transactions")
             else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
         }
     }

@@ -259,11 +259,13 @@ class BankingScreenJobsTest {
     }
 
     @Test
-    fun fastExHistoryLoads() {
-        attachFastEx()
+    fun fastExHistoryListsItsTopUps() {
+        attachFastEx(30_000.0)
         app.open(R.id.fastexHistoryFragment)
-        val b = app.binding<FragmentFastexHistoryBinding>()
-        app.until { b.filterContainer.visibility == android.view.View.VISIBLE }
+        val list = app.binding<FragmentFastexHistoryBinding>().historyList
+        app.until { list.adapter?.itemCount == 1 }
+        val topUp = (list.adapter as app.history4.FastexHistoryAdapter).snapshot().items.single()
+        assertEquals("Top-up from balance" to 30_000.0, topUp.typeLabel to topUp.volume)
     }
 
     @Test
