@@ -592,6 +592,7 @@ class BankBackend {
             "id" to id, "receipt_id" to id, "label" to label, "amount" to amount, "commission" to fee, "total_amount" to total,
             "direction" to direction, "status" to "completed", "type" to type, "subtype" to type, "payment_method" to method,
             "created_at" to created, "repeatable" to (provider != null), "provider" to provider, "shareable" to true,
+            "is_shared" to requests.any { it.splitTx == id },
         )
         fun receipt() = mapOf(
             "label" to label, "receipt_id" to id, "amount" to amount, "commission" to fee, "total_amount" to total, "date" to created,

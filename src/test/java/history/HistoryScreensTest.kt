@@ -7,6 +7,8 @@ import com.google.android.material.navigation.NavigationBarMenuView
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentFilterBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentNewNavigationBinding
+import com.ixmetix.fast_and_shift.databinding.ItemHistoryBinding
+import com.ixmetix.fast_and_shift.presentation.screen.split_bill.SplitDetailsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.filter.FilterFragment
 import com.ixmetix.fast_and_shift.presentation.screen.history.HistoryFragment
 import com.ixmetix.fast_and_shift.presentation.screen.history.spending_group.SpendingGroupHistoryFragment
@@ -37,9 +39,10 @@ class HistoryScreensTest : ScreenJobs() {
 
     private inline fun <reified F : Fragment> showing(): F = waitFor { frames(); screens().filterIsInstance<F>().lastOrNull { it.isResumed && it.view != null } }
 
-    private fun openHistoryTab(): HistoryFragment {
+    private fun openHistoryTab(andThen: () -> Unit = {}): HistoryFragment {
         ShadowChoreographer.setPaused(true)
         seedHistory()
+        andThen()
         val bar = FragmentNewNavigationBinding.bind(open<NavigationFragment>(R.id.mainDestination).requireView()).bottomNavView
         waitFor { (bar.getChildAt(0) as NavigationBarMenuView).findItemView(R.id.historyFragment) }.tap()
         return showing()
@@ -77,6 +80,17 @@ class HistoryScreensTest : ScreenJobs() {
         val payments = showing<SpendingGroupHistoryFragment>()
         see("Account refill") { payments.view }
         assertFalse(texts(payments.view).any { it.contains("Top-up from") })
+    }
+
+    @Test
+    fun aSplitPaymentOpensItsSplitDetails() {
+        @Suppress("UNCHECKED_CAST")
+        fun refill() = ((call("GET", "transaction/history") as Map<String, Any?>)["transactions"] as List<Map<String, Any?>>).first { it["label"] == "Account refill" }
+        openHistoryTab { call("POST", "request/split-bills", mapOf("transaction_id" to refill()["id"], "sponsors" to listOf(mapOf("username" to "+37499000002", "amount" to 2_500.0)))) }
+        see("Account refill")
+        ItemHistoryBinding.bind(waitFor { showing<HistoryTabFragment>().binding.historyRecycler.findViewHolderForAdapterPosition(0) }.itemView).statusIcon.tap()
+        val details = showing<SplitDetailsFragment>()
+        see("Second User") { details.view }
     }
 
     @Test
