@@ -141,7 +141,7 @@ class BankBackend {
             at(0) == "transaction" && at(1) == "history" && at(3) == "receipt" -> tx(u, at(2)).receipt()
             at(0) == "transaction" && at(1) == "history" && at(3) == "search-params" -> mapOf("search_params" to tx(u, at(2)).params)
             at(0) == "transaction" && at(1) == "provider" && at(2) == "history" -> spending(u, at(3))
-            c.path == "bookmark/list" -> u.bookmarks.map { it.json() }
+            c.path == "bookmark/list" -> u.bookmarks.map { it.json() + mapOf("is_scheduled" to (scheduleOf(u, it.log) != null), "schedule_id" to scheduleOf(u, it.log)?.get("id")) }
             c.path == "bookmark/add" -> addBookmark(u, c)
             at(0) == "bookmark" && at(2) == "delete" -> { u.bookmarks.removeIf { it.id.toString() == at(1) } || fail(404, "NOT_FOUND", "No such favourite"); listOf<Any>() }
             at(0) == "bookmark" && at(2) == "rename" -> { bookmark(u, at(1)).name = c.str("name") ?: fieldError("name", "Enter a name"); listOf<Any>() }
@@ -505,6 +505,7 @@ class BankBackend {
         return mapOf("check_result" to listOf(mapOf(
             "identifier" to identifier, "check_log_id" to log.id, "code" to p.adapter,
             "is_bookmarked" to (bookmark != null), "bookmark_id" to bookmark?.id, "bookmark_name" to bookmark?.name,
+            "is_scheduled" to (scheduleOf(u, log) != null), "schedule_id" to scheduleOf(u, log)?.get("id"),
             "provider" to mapOf("id" to p.id, "name" to p.name, "min_amount" to 100.0, "max_amount" to 500_000.0, "bookmark_allowed" to true, "schedule_allowed" to true, "add_to_group_allowed" to true),
             "main" to listOf(mapOf("alias" to p.label, "key" to p.input, "value" to identifier)),
             "details" to listOf(mapOf("label" to "Details", "data" to listOfNotNull(debt?.let { mapOf("alias" to "Debt", "key" to "debt", "value" to fmt(it)) }))),
@@ -643,6 +644,10 @@ class BankBackend {
         u.bookmarks += b
         return mapOf("id" to b.id, "name" to b.name)
     }
+
+    /** The user's schedule of the bill that [log] looked up (the same provider and account). */
+    private fun scheduleOf(u: User, log: CheckLog) =
+        u.schedules.find { s -> checkLogs[s["check_log_id"] as Int]?.let { it.provider === log.provider && it.identifier == log.identifier } == true }
 
     private fun bookmark(u: User, id: String) = u.bookmarks.find { it.id.toString() == id } ?: fail(404, "NOT_FOUND", "No such favourite")
 

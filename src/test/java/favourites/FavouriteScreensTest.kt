@@ -16,9 +16,16 @@ import com.ixmetix.fast_and_shift.databinding.ItemGroupDetailBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentMakeFavoriteDetailBinding
 import com.ixmetix.fast_and_shift.presentation.screen.add_favorite_or_group.AddFavoritesOrGroupFragment
 import com.ixmetix.fast_and_shift.presentation.screen.make_favorite.MakeFavoriteDetailFragment
+import app.core.AppState
+import backend.BankBackend
+import com.ixmetix.fast_and_shift.ResourceIds
+import com.ixmetix.fast_and_shift.databinding.FragmentPayBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
+import com.ixmetix.fast_and_shift.databinding.ItemFavoriteBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -46,6 +53,26 @@ class FavouriteScreensTest {
         s.until { s.nav.currentDestination?.id == R.id.makeFavoriteDetailDestination }
         s.binding<FragmentMakeFavoriteDetailBinding>().button.performClick()
         s.until { s.lookUp(102, "subscriber", "100042").bookmarkName == "Home power" }
+    }
+
+    @Test
+    fun aScheduledFavouriteShowsItsScheduleWhenOpenedAndTheScheduleIsCancelled() {
+        fun call(path: String, body: Map<String, Any?>) = s.server.backend.handle(BankBackend.Call("POST", path, emptyMap(), body, AppState.token))
+        val log = s.lookUp(102, "subscriber", "100042").checkLogId
+        call("bookmark/add", mapOf("check_log_id" to log, "name" to "Home power"))
+        call("schedule/add", mapOf("check_log_id" to log, "schedule_type" to "once_planed", "schedule_date" to "2030-01-15", "schedule_time" to "10:00"))
+        s.activity.navigateToDestination(R.id.groupsFragment)
+        val favourites = { s.binding<FragmentFavoritesAndGroupsBinding>().favoritesList }
+        s.until { favourites().shows("Home power") }
+        assertTrue(ItemFavoriteBinding.bind(favourites().getChildAt(1)).scheduleIcon.isVisible)
+        favourites().clickItem("Home power")
+
+        s.until { s.nav.currentDestination?.id == R.id.payFragment && s.binding<FragmentPayBinding>().schedulePayment.text == s.activity.getString(R.string.schedule_details) }
+        s.binding<FragmentPayBinding>().schedulePayment.performClick()
+        s.until { s.nav.currentDestination?.id == R.id.scheduleDateFragment }
+        FragmentScheduleBinding.bind(s.screen.requireView()).deleteButton.performClick()
+        s.dialogView(ResourceIds.positiveButtonId).performClick()
+        s.until { s.lookUp(102, "subscriber", "100042").isScheduled == false }
     }
 
     @Test
