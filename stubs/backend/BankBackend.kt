@@ -227,6 +227,8 @@ class BankBackend {
         var referredBy: String? = null
         var evoca: EvocaLoan? = null
         var pfMigrated = false
+        /** The PowerFull package bought last: its id, name, startDate and endDate. */
+        var membership: Map<String, Any?>? = null
         val cards = mutableListOf<Card>()
         val accounts = mutableListOf<Account>()
         val history = mutableListOf<Tx>()
@@ -543,6 +545,9 @@ class BankBackend {
         debit(u, c.str("payment_method"), c.str("payment_method_id"), amount + fee)
         debts.computeIfPresent("${log.provider.id}/${log.identifier}") { _, d -> maxOf(0.0, d - amount) }
         val tx = record(u, log.provider.name, "provider_pay", amount, fee, "out", c.str("payment_method"), log)
+        if (log.provider.adapter == "PowerFullMembershipAdapter") MEMBERSHIPS.find { it["id"].toString() == log.identifier }?.let { m ->
+            u.membership = mapOf("id" to m["id"], "name" to m["name"], "startDate" to now(), "endDate" to now(System.currentTimeMillis() + (m["duration"] as Int) * 86_400_000L))
+        }
         return mapOf("message" to "Paid ${fmt(amount)} AMD to ${log.provider.name}", "status" to "completed", "transaction_id" to tx.id, "can_rate" to false)
     }
 
@@ -1193,7 +1198,7 @@ class BankBackend {
         fun json() = mapOf(
             "id" to id, "rent_id" to id, "cabinet_id" to station["id"], "address_details" to mapOf("name" to station["name"], "address" to station["address"]),
             "amount" to (amount ?: rentCost(started, System.currentTimeMillis())), "completed_at" to completed, "created_at" to now(started), "powerbank_id" to powerBank,
-            "payment_method" to paidWith, "status" to when { completed == null -> "in_progress"; paid -> "completed"; else -> "unpaid" },
+            "payment_method" to paidWith, "membership_end_date" to user.membership?.get("endDate"), "status" to when { completed == null -> "in_progress"; paid -> "completed"; else -> "unpaid" },
         )
     }
 
@@ -1229,7 +1234,7 @@ class BankBackend {
             mapOf("id" to s["address_id"], "address" to s["address"], "addressType" to 1, "availablePowerBanksCount" to free(s), "inactivePowerBanksCount" to 0,
                 "isAbandoned" to false, "latitude" to s["lat"], "longitude" to s["lng"], "name" to s["name"], "stationId" to s["id"], "workingHours" to "09:00-23:00", "imageModels" to listOf<Any>())
         }
-        "memberships" -> mapOf("current_membership" to null, "memberships" to MEMBERSHIPS)
+        "memberships" -> mapOf("current_membership" to u.membership?.takeIf { it["endDate"].toString() > now() }, "memberships" to MEMBERSHIPS)
         "get-list" -> page(rentals.filter { it.user === u }.reversed().map { it.json() }, c, "orders") + mapOf("image_url" to null, "allowed_payment_methods" to allowed(u))
         "create" -> {
             val s = station(c.str("qr_data")?.substringAfterLast('/'))

@@ -39,6 +39,25 @@ class PowerFullScreensTest : ScreenJobs() {
     }
 
     @Test
+    fun aBoughtPackageShowsAsCurrentAndInTheRentalHistory() {
+        createPin()
+        call("POST", "powerfull/create", mapOf("qr_data" to "PF-001"))
+        open<PowerfullFragment>(R.id.powerfullFragment).binding.viewPager.currentItem = 1
+        val packages = shown<PowerfullPackagesFragment>().binding.packagesList
+        waitFor { packages.findViewHolderForAdapterPosition(0) }.itemView.let(ItemPowerfullPackageBinding::bind).activate.tap()
+        shown<PayFragment>().binding.run { amountEditText.type("1500"); nextButton.tap() }
+        enterPin()
+        waitFor { (call("GET", "powerfull/memberships") as Map<*, *>)["current_membership"] }
+
+        open<PowerfullFragment>(R.id.powerfullFragment).binding.viewPager.currentItem = 1
+        val shownPackages = shown<PowerfullPackagesFragment>().binding.packagesList
+        // The package bought shows above the two on offer.
+        waitFor { shownPackages.adapter?.itemCount?.takeIf { it == 3 } }
+        open<PowerFullHistoryFragment>(R.id.powerfullHistoryFragment)
+        waitForText(activity.getString(R.string.powerfull_client_membership_active_currency_amount_format_currency))
+    }
+
+    @Test
     fun theHistoryListsTheRentalInProgress() {
         call("POST", "powerfull/create", mapOf("qr_data" to "PF-001"))
         open<PowerFullHistoryFragment>(R.id.powerfullHistoryFragment)
