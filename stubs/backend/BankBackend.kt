@@ -499,8 +499,9 @@ class BankBackend {
     private fun check(u: User, p: ProviderDef, c: Call): Any {
         val identifier = (c.str(p.input) ?: c.str("filter_params[${p.input}]") ?: c.body.values.firstOrNull()?.toString())?.takeIf { it.isNotBlank() }
             ?: fieldError(p.input, "Enter ${p.label.lowercase()}")
-        val log = CheckLog(id(), p, identifier, c.body.mapValues { it.value.toString() })
-        checkLogs[log.id] = log
+        // The same search gives the same check log (a favourite opened again is matched by its check_log_id).
+        val params = c.body.mapValues { it.value.toString() }
+        val log = checkLogs.values.find { it.provider === p && it.identifier == identifier && it.params == params } ?: CheckLog(id(), p, identifier, params).also { checkLogs[it.id] = it }
         val insurance = if (p.adapter == "AswaAdapter") insurance(identifier, c) else null
         val debt = if (p.bill) debts.getOrPut("${p.id}/$identifier") { (1 + identifier.filter(Char::isDigit).takeLast(3).toInt() % 50) * 500.0 } else insurance?.get("total_amount") as Double?
         val bookmark = u.bookmarks.find { it.providerId == p.id && it.identifier == identifier }
