@@ -127,7 +127,7 @@ class BankBackend {
             at(0) == "card" && at(1) == "detach" -> { u.cards.removeIf { it.id.toString() == at(2) } || fail(404, "NOT_FOUND", "No such card"); listOf(mapOf("message" to "Card removed")) }
             at(0) == "show" && at(1) == "card" -> mapOf("message" to "Balance: ${fmt(card(u, at(3)).balance)} AMD")
             c.path == "provider/list" -> providerList()
-            at(0) == "provider" && at(2) == "inputs" -> inputs(provider(at(1)))
+            at(0) == "provider" && at(2) == "inputs" -> inputs(u, provider(at(1)))
             at(0) == "provider" && at(2) == "check" -> check(u, provider(at(1)), c)
             at(0) == "provider" && at(2) == "calculate-fee" -> fee(provider(at(1)), c.num("amount") ?: 0.0)
             c.path == "provider/pay" -> pay(u, c)
@@ -484,9 +484,11 @@ class BankBackend {
         alias to mapOf("alias" to alias, "label" to label, "providers" to PROVIDERS.filter { it.section == alias }.map { providerJson(it) })
     }
 
-    private fun inputs(p: ProviderDef) = listOf(mapOf(
+    /** A card number input offers the user's saved cards (an account_number input, the app's own-account picker). */
+    private fun inputs(u: User, p: ProviderDef) = listOf(mapOf(
         "label" to p.name, "group_id" to null,
-        "inputs" to listOf(mapOf("name" to p.input, "type" to "text", "label" to p.label, "required" to true, "editable" to true, "keyboard_type" to "number")),
+        "inputs" to listOf(mapOf("name" to p.input, "type" to "text", "label" to p.label, "required" to true, "editable" to true, "keyboard_type" to "number") +
+            if (p.input == "card") mapOf("provider_input_type" to "card", "beneficiary_list" to u.beneficiaries.filter { it["type"] == "card" }) else emptyMap()),
     ))
 
     private fun feeOf(p: ProviderDef, amount: Double) = if (p.feePercent == 0.0) 0.0 else maxOf(p.minFee, ceil(amount * p.feePercent / 100))
@@ -1286,7 +1288,7 @@ class BankBackend {
             ProviderDef(103, "Gas", "pay", "gas", 0.0, 0.0, "subscriber", "Subscriber number", true),
             ProviderDef(104, "Internet", "pay", "internet", 1.0, 50.0, "contract", "Contract number", false),
             ProviderDef(201, "Card to card", "transfer", "card_transfer", 0.5, 100.0, "card", "Card number", false),
-            ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account", "Account number", false),
+            ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account_number", "Account number", false),
             ProviderDef(301, "Donation", "neutral", "donation", 0.0, 0.0, "fund", "Fund code", false),
             ProviderDef(401, "Car insurance", "pay", "AswaAdapter", 0.0, 0.0, "plate_number", "Plate number", false),
             ProviderDef(501, "PowerFull package", "powerfull", "PowerFullMembershipAdapter", 0.0, 0.0, "membership_id", "Package", false),

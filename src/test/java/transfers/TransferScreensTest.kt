@@ -37,6 +37,11 @@ import app.api.WalletRepository
 import com.ixmetix.fast_and_shift.data.model.request.FindWalletBody
 import com.ixmetix.fast_and_shift.data.model.request.RequestFSWalletBody
 import kotlinx.coroutines.runBlocking
+import android.widget.EditText
+import com.ixmetix.fast_and_shift.data.model.response.AddBeneficiaryRequest
+import com.ixmetix.fast_and_shift.databinding.ItemSearchBinding
+import payments.clickItem
+import payments.clickRow
 
 /** One test a job: each screen opened in the running app does its job against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +55,31 @@ class TransferScreensTest : InApp() {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val to = Navigation.findNavController(activity, R.id.navHostFragment).currentDestination!!
         assertEquals(ServiceSearchFragment::class.java.name, (to as FragmentNavigator.Destination).className)
+    }
+
+    private fun openTransfer(name: String): ServiceSearchFragment {
+        val list = open<TransfersActionFragment>(R.id.transfersActionFragment).binding.itemsList
+        waitFor("the transfer providers") { (list.adapter?.itemCount ?: 0) > 1 }
+        list.clickItem(name)
+        val form = until("the transfer's form") { (shown() as? ServiceSearchFragment)?.takeIf { it.binding.searchItemContainer.childCount > 0 } }
+        ItemSearchBinding.bind(form.binding.searchItemContainer.getChildAt(0)).fillAction.performClick()
+        idle()
+        return form
+    }
+
+    @Test
+    fun aCardTransferOffersTheSavedCards() {
+        signIn()
+        runBlocking { koin.get<app.api.BeneficiariesRepository>().addBeneficiary(AddBeneficiaryRequest("Anna", "card", "4111111111111111")) }
+        val form = openTransfer("Card to card")
+        until("the saved cards") { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(com.ixmetix.fast_and_shift.Destinations.optionList)?.takeIf { it.adapter?.itemCount == 1 } }.clickRow(0)
+        waitFor("the card filled in") { form.binding.searchItemContainer.findViewWithTag<EditText>("card").text.toString() == "4111111111111111" }
+    }
+
+    @Test
+    fun anAccountTransferOffersTheOwnAccounts() {
+        openTransfer("Bank account transfer")
+        until("the own accounts") { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.method_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
     }
 
     @Test
