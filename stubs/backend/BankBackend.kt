@@ -886,7 +886,8 @@ class BankBackend {
         var groupName: String? = null
         var splitTx: String? = null
         var attachment: String? = null
-        val status get() = if (approved >= amount) "approved" else "pending"
+        // A request by attachment asks no amount (0): it is pending until something is paid.
+        val status get() = if (approved > 0 && approved >= amount) "approved" else "pending"
 
         fun json(viewer: User) = mapOf(
             "id" to id, "amount_requested" to fmt(amount), "amount_approved" to fmt(approved), "details" to mapOf("notes" to notes),
@@ -942,12 +943,13 @@ class BankBackend {
                 emptyMap<String, Any>()
             }
             "delete-group" -> { u.friendGroups.remove(group()); emptyMap<String, Any>() }
-            "history" -> requests.filter { it.beneficiary === u && it.groupId != null }.groupBy { it.groupId }.values
+            // The user's own group requests, and those that ask the user (each with who asks).
+            "history" -> requests.filter { (it.beneficiary === u || it.sponsor === u) && it.groupId != null }.groupBy { it.groupId }.values
                 .filter { list -> c.str("status").isNullOrEmpty() || (if (c.str("status") == "approved") list.all { it.status == "approved" } else list.any { it.status == "pending" }) }
                 .map { list ->
                     val first = list.first()
                     mapOf(
-                        "from_user" to null, "transfer_request_id" to first.groupId, "group_name" to first.groupName, "splitbill_type" to first.type,
+                        "from_user" to first.beneficiary.name.takeIf { first.beneficiary !== u }, "transfer_request_id" to if (first.beneficiary === u) first.groupId else first.id, "group_name" to first.groupName, "splitbill_type" to first.type,
                         "total_requested_amount" to list.sumOf { it.amount }, "total_approved_amount" to list.sumOf { it.approved },
                         "date" to first.created, "attachment" to first.attachment, "orders" to list.map { it.order() },
                     )
@@ -963,7 +965,8 @@ class BankBackend {
         val parts = sponsors.map { sp ->
             val who = users[sp["username"]?.toString()] ?: fieldError("sponsors", "${sp["username"]} has no wallet")
             if (who === u) fieldError("sponsors", "You cannot ask yourself")
-            val amount = sp["amount"]?.toString()?.toDoubleOrNull()?.takeIf { it > 0 } ?: fieldError("sponsors", "Enter each amount")
+            // By attachment (the app's default mode) each amount is 0 and the attachment says what is owed.
+            val amount = sp["amount"]?.toString()?.toDoubleOrNull()?.takeIf { it > 0 || c.str("attachment") != null } ?: fieldError("sponsors", "Enter each amount")
             who to amount
         }
         val txId = c.str("transaction_id")?.also { tx(u, it) }

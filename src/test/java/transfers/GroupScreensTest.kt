@@ -24,6 +24,16 @@ import requestwallet.RequestWalletViewModel
 import com.ixmetix.fast_and_shift.presentation.screen.split_bill.SplitBillFragment
 import com.ixmetix.fast_and_shift.presentation.screen.split_bill.SplitDetailsFragment
 import kotlinx.coroutines.runBlocking
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.core.view.isVisible
+import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestPendingHistoryBinding
+import com.ixmetix.fast_and_shift.presentation.screen.group_request_money.GroupMoneyRequestFragment
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +77,32 @@ class GroupScreensTest : InApp() {
 
         val pending = GroupsViewModel(koin.get(), koin.get()).let { vm -> firstOf(vm.eventFlow) { vm.loadFriends() } }
         assertEquals(listOf(6_000.0), pending.map { it.totalRequestedAmount })
+    }
+
+    @Test
+    fun aGroupRequestByAttachmentIsSentAndShownToTheMember() {
+        signIn()
+        val group = flatmates().apply { users.forEach { it.selected = true } }
+        val create = open<GroupMoneyRequestCreateFragment>(R.id.create_group_request_money, bundleOf("data_key" to group))
+        // The bill, picked from the documents app.
+        val bill = Uri.parse("content://documents/bill.pdf")
+        shadowOf(activity.contentResolver).setCursor(bill, RoboCursor().apply {
+            setColumnNames(listOf(OpenableColumns.DISPLAY_NAME)); setResults(arrayOf(arrayOf<Any>("bill.pdf")))
+        })
+        shadowOf(activity.contentResolver).registerInputStream(bill, "%PDF-1.4 bill".byteInputStream())
+        create.binding.attacheFile.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(bill))
+        waitFor("the bill uploaded") { create.binding.requestButton.isEnabled }
+        create.binding.requestButton.performClick()
+        waitFor("the request sent") { dialogText().contains(activity.getString(R.string.text_error_dialog)) }
+        clickDialog(activity.getString(R.string.ok))
+
+        signIn(SECOND)
+        val list = open<GroupMoneyRequestFragment>(R.id.groupMoneyRequestFragment).binding.historyRv
+        waitFor("the request to the member") { list.adapter?.itemCount == 1 }
+        val row = ItemGroupMoneyRequestPendingHistoryBinding.bind(until("its row") { list.findViewHolderForAdapterPosition(0) }.itemView)
+        assertEquals(activity.getString(R.string.requested_by, "Demo User"), row.groupName.text.toString())
+        assertTrue(row.actionButton.isVisible)
     }
 
     @Test
