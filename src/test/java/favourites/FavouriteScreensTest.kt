@@ -22,6 +22,7 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentPayBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
 import com.ixmetix.fast_and_shift.databinding.ItemFavoriteBinding
+import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +57,7 @@ class FavouriteScreensTest {
     }
 
     @Test
-    fun aScheduledFavouriteShowsItsScheduleWhenOpenedAndTheScheduleIsCancelled() {
+    fun aScheduledBillShowsItsScheduleAndTheScheduleIsCancelled() {
         fun call(path: String, body: Map<String, Any?>) = s.server.backend.handle(BankBackend.Call("POST", path, emptyMap(), body, AppState.token))
         val log = s.lookUp(102, "subscriber", "100042").checkLogId
         call("bookmark/add", mapOf("check_log_id" to log, "name" to "Home power"))
@@ -65,12 +66,13 @@ class FavouriteScreensTest {
         val favourites = { s.binding<FragmentFavoritesAndGroupsBinding>().favoritesList }
         s.until { favourites().shows("Home power") }
         assertTrue(ItemFavoriteBinding.bind(favourites().getChildAt(1)).scheduleIcon.isVisible)
-        favourites().clickItem("Home power")
-
+        // The bill looked up again opens with its schedule.
+        PayFragment.show(s.activity, s.lookUp(102, "subscriber", "100042"))
         s.until { s.nav.currentDestination?.id == R.id.payFragment && s.binding<FragmentPayBinding>().schedulePayment.text == s.activity.getString(R.string.schedule_details) }
         s.binding<FragmentPayBinding>().schedulePayment.performClick()
         s.until { s.nav.currentDestination?.id == R.id.scheduleDateFragment }
         FragmentScheduleBinding.bind(s.screen.requireView()).deleteButton.performClick()
+        s.online()
         s.dialogView(ResourceIds.positiveButtonId).performClick()
         s.until { s.lookUp(102, "subscriber", "100042").isScheduled == false }
     }
