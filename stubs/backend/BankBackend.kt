@@ -127,7 +127,7 @@ class BankBackend {
             at(0) == "card" && at(1) == "detach" -> { u.cards.removeIf { it.id.toString() == at(2) } || fail(404, "NOT_FOUND", "No such card"); listOf(mapOf("message" to "Card removed")) }
             at(0) == "show" && at(1) == "card" -> mapOf("message" to "Balance: ${fmt(card(u, at(3)).balance)} AMD")
             c.path == "provider/list" -> providerList()
-            at(0) == "provider" && at(2) == "inputs" -> inputs(provider(at(1)))
+            at(0) == "provider" && at(2) == "inputs" -> inputs(u, provider(at(1)))
             at(0) == "provider" && at(2) == "check" -> check(u, provider(at(1)), c)
             at(0) == "provider" && at(2) == "calculate-fee" -> fee(provider(at(1)), c.num("amount") ?: 0.0)
             c.path == "provider/pay" -> pay(u, c)
@@ -141,7 +141,7 @@ class BankBackend {
             at(0) == "transaction" && at(1) == "history" && at(3) == "receipt" -> tx(u, at(2)).receipt()
             at(0) == "transaction" && at(1) == "history" && at(3) == "search-params" -> mapOf("search_params" to tx(u, at(2)).params)
             at(0) == "transaction" && at(1) == "provider" && at(2) == "history" -> spending(u, at(3))
-            c.path == "bookmark/list" -> u.bookmarks.map { it.json() }
+            c.path == "bookmark/list" -> u.bookmarks.map { it.json() + mapOf("is_scheduled" to (scheduleOf(u, it.log) != null), "schedule_id" to scheduleOf(u, it.log)?.get("id")) }
             c.path == "bookmark/add" -> addBookmark(u, c)
             at(0) == "bookmark" && at(2) == "delete" -> { u.bookmarks.removeIf { it.id.toString() == at(1) } || fail(404, "NOT_FOUND", "No such favourite"); listOf<Any>() }
             at(0) == "bookmark" && at(2) == "rename" -> { bookmark(u, at(1)).name = c.str("name") ?: fieldError("name", "Enter a name"); listOf<Any>() }
@@ -227,6 +227,8 @@ class BankBackend {
         var referredBy: String? = null
         var evoca: EvocaLoan? = null
         var pfMigrated = false
+        /** The PowerFull package bought last: its id, name, startDate and endDate. */
+        var membership: Map<String, Any?>? = null
         val cards = mutableListOf<Card>()
         val accounts = mutableListOf<Account>()
         val history = mutableListOf<Tx>()
@@ -242,6 +244,8 @@ class BankBackend {
         val autofills = mutableListOf<MutableMap<String, Any?>>()
         val schedules = mutableListOf<MutableMap<String, Any?>>()
         val cashouts = mutableListOf<Map<String, Any?>>()
+        /** The FastEx wallet's top-ups, newest first (its ft-wallet/transactions). */
+        val ftTopUps = mutableListOf<Map<String, Any?>>()
         val juniors = mutableListOf<Map<String, Any?>>()
 
         fun profile() = mapOf(
@@ -439,6 +443,10 @@ class BankBackend {
     private fun wallet(u: User, c: Call, op: String, kind: String): Any? {
         fun get() = if (kind == "x") u.xWallet else u.ftWallet
         fun set(v: Double) = if (kind == "x") u.xWallet = v else u.ftWallet = v
+        fun credit(a: Double, from: String) {
+            set((get() ?: 0.0) + a)
+            if (kind == "ft") u.ftTopUps.add(0, mapOf("volume" to a, "created" to now(), "type" to "topup", "type_label" to "Top-up from $from", "asset" to "AMD", "system_commission" to 0.0))
+        }
         // A user without the wallet gets a success with no data, as the app reads "none".
         fun view(): Map<String, Any?>? {
             val b = get() ?: return null
@@ -450,10 +458,10 @@ class BankBackend {
             "balance" -> if (kind == "x") mapOf("balance" to (get() ?: 0.0)) else mapOf("balance" to (get() ?: 0.0), "ft_balance" to (get() ?: 0.0), "ft_rate" to 1.0)
             "create", "migrate", "attach" -> { if (get() == null) set(0.0); view() }
             "detach" -> { if (kind == "x") u.xWallet = null else u.ftWallet = null; mapOf("message" to "Wallet detached") }
-            "topup/balance" -> { val a = c.amount(); debit(u, "balance", null, a); set((get() ?: 0.0) + a); mapOf("message" to "Wallet topped up") }
-            "topup/account" -> { val a = c.amount(); account(u, c.str("account_guid")).take(a); set((get() ?: 0.0) + a); mapOf("message" to "Wallet topped up") }
-            "topup/attached-card" -> { val a = c.amount(); card(u, c.str("card_id")).take(a); set((get() ?: 0.0) + a); listOf(mapOf("message" to "Wallet topped up")) }
-            "transactions" -> page(listOf(), c, "transactions")
+            "topup/balance" -> { val a = c.amount(); debit(u, "balance", null, a); credit(a, "balance"); mapOf("message" to "Wallet topped up") }
+            "topup/account" -> { val a = c.amount(); val from = account(u, c.str("account_guid")); from.take(a); credit(a, from.name()); mapOf("message" to "Wallet topped up") }
+            "topup/attached-card" -> { val a = c.amount(); val from = card(u, c.str("card_id")); from.take(a); credit(a, from.pan); listOf(mapOf("message" to "Wallet topped up")) }
+            "transactions" -> page(if (kind == "ft") u.ftTopUps else listOf(), c, "transactions")
             else -> fail(404, "NOT_FOUND", "No such endpoint: ${c.path}")
         }
     }
@@ -478,9 +486,11 @@ class BankBackend {
         alias to mapOf("alias" to alias, "label" to label, "providers" to PROVIDERS.filter { it.section == alias }.map { providerJson(it) })
     }
 
-    private fun inputs(p: ProviderDef) = listOf(mapOf(
+    /** A card number input offers the user's saved cards (an account_number input, the app's own-account picker). */
+    private fun inputs(u: User, p: ProviderDef) = listOf(mapOf(
         "label" to p.name, "group_id" to null,
-        "inputs" to listOf(mapOf("name" to p.input, "type" to "text", "label" to p.label, "required" to true, "editable" to true, "keyboard_type" to "number", "provider_input_type" to "card".takeIf { p.input == "card_number" })),
+        "inputs" to listOf(mapOf("name" to p.input, "type" to "text", "label" to p.label, "required" to true, "editable" to true, "keyboard_type" to "number") +
+            if (p.input == "card_number") mapOf("provider_input_type" to "card", "beneficiary_list" to u.beneficiaries.filter { it["type"] == "card" }) else emptyMap()),
     ))
 
     /** A card number: 16 digits that pass the Luhn check. */
@@ -498,8 +508,9 @@ class BankBackend {
         val identifier = (c.str(p.input) ?: c.str("filter_params[${p.input}]") ?: c.body.values.firstOrNull()?.toString())?.takeIf { it.isNotBlank() }
             ?: fieldError(p.input, "Enter ${p.label.lowercase()}")
         if (p.adapter == "TransferToCardAdapter" && !isCardNumber(identifier)) fieldError(p.input, "Enter a 16-digit card number")
-        val log = CheckLog(id(), p, identifier, c.body.mapValues { it.value.toString() })
-        checkLogs[log.id] = log
+        // The same search gives the same check log (a favourite opened again is matched by its check_log_id).
+        val params = c.body.mapValues { it.value.toString() }
+        val log = checkLogs.values.find { it.provider === p && it.identifier == identifier && it.params == params } ?: CheckLog(id(), p, identifier, params).also { checkLogs[it.id] = it }
         val insurance = if (p.adapter == "AswaAdapter") insurance(identifier, c) else null
         val taxes = if (p.adapter == "RealEstateVehicleTaxAdapter") vehicleTaxes(p, identifier) else null
         val debt = if (p.bill) debts.getOrPut("${p.id}/$identifier") { (1 + identifier.filter(Char::isDigit).takeLast(3).toInt() % 50) * 500.0 } else insurance?.get("total_amount") as Double?
@@ -507,6 +518,7 @@ class BankBackend {
         return mapOf("check_result" to listOf(mapOf(
             "identifier" to identifier, "check_log_id" to log.id, "code" to p.adapter,
             "is_bookmarked" to (bookmark != null), "bookmark_id" to bookmark?.id, "bookmark_name" to bookmark?.name,
+            "is_scheduled" to (scheduleOf(u, log) != null), "schedule_id" to scheduleOf(u, log)?.get("id"),
             "provider" to mapOf("id" to p.id, "name" to p.name, "min_amount" to 100.0, "max_amount" to 500_000.0, "bookmark_allowed" to true, "schedule_allowed" to true, "add_to_group_allowed" to true),
             "main" to listOf(mapOf("alias" to p.label, "key" to p.input, "value" to identifier)),
             "details" to listOf(mapOf("label" to "Details", "data" to listOfNotNull(debt?.let { mapOf("alias" to "Debt", "key" to "debt", "value" to fmt(it)) }))),
@@ -560,6 +572,9 @@ class BankBackend {
         debts.computeIfPresent("${log.provider.id}/${log.identifier}") { _, d -> maxOf(0.0, d - amount) }
         (params["payment"] as? List<*>)?.forEach { debts[it.toString()] = 0.0 }
         val tx = record(u, log.provider.name, "provider_pay", amount, fee, "out", c.str("payment_method"), log)
+        if (log.provider.adapter == "PowerFullMembershipAdapter") MEMBERSHIPS.find { it["id"].toString() == log.identifier }?.let { m ->
+            u.membership = mapOf("id" to m["id"], "name" to m["name"], "startDate" to now(), "endDate" to now(System.currentTimeMillis() + (m["duration"] as Int) * 86_400_000L))
+        }
         return mapOf("message" to "Paid ${fmt(amount)} AMD to ${log.provider.name}", "status" to "completed", "transaction_id" to tx.id, "can_rate" to false)
     }
 
@@ -610,6 +625,7 @@ class BankBackend {
             "id" to id, "receipt_id" to id, "label" to label, "amount" to amount, "commission" to fee, "total_amount" to total,
             "direction" to direction, "status" to "completed", "type" to type, "subtype" to type, "payment_method" to method,
             "created_at" to created, "repeatable" to (provider != null), "provider" to provider, "shareable" to true,
+            "is_shared" to requests.any { it.splitTx == id },
         )
         fun receipt() = mapOf(
             "label" to label, "receipt_id" to id, "amount" to amount, "commission" to fee, "total_amount" to total, "date" to created,
@@ -660,6 +676,10 @@ class BankBackend {
         u.bookmarks += b
         return mapOf("id" to b.id, "name" to b.name)
     }
+
+    /** The user's schedule of the bill that [log] looked up (the same provider and account). */
+    private fun scheduleOf(u: User, log: CheckLog) =
+        u.schedules.find { s -> checkLogs[s["check_log_id"] as Int]?.let { it.provider === log.provider && it.identifier == log.identifier } == true }
 
     private fun bookmark(u: User, id: String) = u.bookmarks.find { it.id.toString() == id } ?: fail(404, "NOT_FOUND", "No such favourite")
 
@@ -890,7 +910,8 @@ class BankBackend {
         var groupName: String? = null
         var splitTx: String? = null
         var attachment: String? = null
-        val status get() = if (approved >= amount) "approved" else "pending"
+        // A request by attachment asks no amount (0): it is pending until something is paid.
+        val status get() = if (approved > 0 && approved >= amount) "approved" else "pending"
 
         fun json(viewer: User) = mapOf(
             "id" to id, "amount_requested" to fmt(amount), "amount_approved" to fmt(approved), "details" to mapOf("notes" to notes),
@@ -946,12 +967,13 @@ class BankBackend {
                 emptyMap<String, Any>()
             }
             "delete-group" -> { u.friendGroups.remove(group()); emptyMap<String, Any>() }
-            "history" -> requests.filter { it.beneficiary === u && it.groupId != null }.groupBy { it.groupId }.values
+            // The user's own group requests, and those that ask the user (each with who asks).
+            "history" -> requests.filter { (it.beneficiary === u || it.sponsor === u) && it.groupId != null }.groupBy { it.groupId }.values
                 .filter { list -> c.str("status").isNullOrEmpty() || (if (c.str("status") == "approved") list.all { it.status == "approved" } else list.any { it.status == "pending" }) }
                 .map { list ->
                     val first = list.first()
                     mapOf(
-                        "from_user" to null, "transfer_request_id" to first.groupId, "group_name" to first.groupName, "splitbill_type" to first.type,
+                        "from_user" to first.beneficiary.name.takeIf { first.beneficiary !== u }, "transfer_request_id" to if (first.beneficiary === u) first.groupId else first.id, "group_name" to first.groupName, "splitbill_type" to first.type,
                         "total_requested_amount" to list.sumOf { it.amount }, "total_approved_amount" to list.sumOf { it.approved },
                         "date" to first.created, "attachment" to first.attachment, "orders" to list.map { it.order() },
                     )
@@ -967,7 +989,8 @@ class BankBackend {
         val parts = sponsors.map { sp ->
             val who = users[sp["username"]?.toString()] ?: fieldError("sponsors", "${sp["username"]} has no wallet")
             if (who === u) fieldError("sponsors", "You cannot ask yourself")
-            val amount = sp["amount"]?.toString()?.toDoubleOrNull()?.takeIf { it > 0 } ?: fieldError("sponsors", "Enter each amount")
+            // By attachment (the app's default mode) each amount is 0 and the attachment says what is owed.
+            val amount = sp["amount"]?.toString()?.toDoubleOrNull()?.takeIf { it > 0 || c.str("attachment") != null } ?: fieldError("sponsors", "Enter each amount")
             who to amount
         }
         val txId = c.str("transaction_id")?.also { tx(u, it) }
@@ -1206,7 +1229,7 @@ class BankBackend {
         fun json() = mapOf(
             "id" to id, "rent_id" to id, "cabinet_id" to station["id"], "address_details" to mapOf("name" to station["name"], "address" to station["address"]),
             "amount" to (amount ?: rentCost(started, System.currentTimeMillis())), "completed_at" to completed, "created_at" to now(started), "powerbank_id" to powerBank,
-            "payment_method" to paidWith, "status" to when { completed == null -> "in_progress"; paid -> "completed"; else -> "unpaid" },
+            "payment_method" to paidWith, "membership_end_date" to user.membership?.get("endDate"), "status" to when { completed == null -> "in_progress"; paid -> "completed"; else -> "unpaid" },
         )
     }
 
@@ -1242,7 +1265,7 @@ class BankBackend {
             mapOf("id" to s["address_id"], "address" to s["address"], "addressType" to 1, "availablePowerBanksCount" to free(s), "inactivePowerBanksCount" to 0,
                 "isAbandoned" to false, "latitude" to s["lat"], "longitude" to s["lng"], "name" to s["name"], "stationId" to s["id"], "workingHours" to "09:00-23:00", "imageModels" to listOf<Any>())
         }
-        "memberships" -> mapOf("current_membership" to null, "memberships" to MEMBERSHIPS)
+        "memberships" -> mapOf("current_membership" to u.membership?.takeIf { it["endDate"].toString() > now() }, "memberships" to MEMBERSHIPS)
         "get-list" -> page(rentals.filter { it.user === u }.reversed().map { it.json() }, c, "orders") + mapOf("image_url" to null, "allowed_payment_methods" to allowed(u))
         "create" -> {
             val s = station(c.str("qr_data")?.substringAfterLast('/'))
@@ -1293,7 +1316,7 @@ class BankBackend {
             ProviderDef(103, "Gas", "pay", "gas", 0.0, 0.0, "subscriber", "Subscriber number", true),
             ProviderDef(104, "Internet", "pay", "internet", 1.0, 50.0, "contract", "Contract number", false),
             ProviderDef(201, "Card to card", "transfer", "TransferToCardAdapter", 0.5, 100.0, "card_number", "Card number", false),
-            ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account", "Account number", false),
+            ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account_number", "Account number", false),
             ProviderDef(203, "Between my accounts", "transfer", "RefillBetweenAccountsAdapter", 0.0, 0.0, "account_guid", "Account", false),
             ProviderDef(301, "Donation", "neutral", "donation", 0.0, 0.0, "fund", "Fund code", false),
             ProviderDef(401, "Car insurance", "pay", "AswaAdapter", 0.0, 0.0, "plate_number", "Plate number", false),
