@@ -196,7 +196,8 @@ class BankBackend {
             c.path == "junior/identify" -> junior(u, c)
             c.path.startsWith("beneficiary-group/") -> friendsGroups(u, c, at(1))
             c.path == "request/split-bills" -> splitBill(u, c)
-            at(0) == "split-bills" && at(3) == "receipt" -> tx(u, at(2)).receipt()
+            // The one asked to pay sees the receipt of the bill's owner.
+            at(0) == "split-bills" && at(3) == "receipt" -> tx(requests.find { it.splitTx == at(2) && it.sponsor === u }?.beneficiary ?: u, at(2)).receipt()
             at(0) == "split-bills" -> requests.filter { it.splitTx == at(2) && it.beneficiary === u }.let { list ->
                 mapOf("history" to list.map { mapOf("name" to it.sponsor.name, "username" to it.sponsor.username, "amount_requested" to it.amount, "amount_approved" to it.approved) }, "total_amount" to list.sumOf { it.amount })
             }
@@ -274,7 +275,7 @@ class BankBackend {
     }
 
     private fun newCode(username: String): String {
-        val code = (1000 + random.nextInt(9000)).toString()
+        val code = (100000 + random.nextInt(900000)).toString()
         issuedCodes.getOrPut(username) { mutableListOf() } += code
         println("[backend stand-in] OTP for $username: $code")
         return code

@@ -1,5 +1,7 @@
 package history
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.core.AppState
@@ -14,6 +16,10 @@ import com.ixmetix.fast_and_shift.presentation.screen.personal_data.PersonalData
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_email.ChangeEmailFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.change_phone.ChangePhoneFragment
 import com.ixmetix.fast_and_shift.presentation.screen.settings.delete_account.DeleteAccountFragment
+import com.ixmetix.fast_and_shift.presentation.screen.verification.OtpVerificationFragment
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import java.time.Duration
 import loans.ScreenJobs
 import org.junit.Assert.assertEquals
@@ -41,6 +47,23 @@ class ProfileScreensTest : ScreenJobs() {
         screen.binding.continueButton.tap()
         enterCode()
         waitFor { profile()["email"] == "demo@mail.example" }
+    }
+
+    @Test
+    fun theCodeOfTheSmsFillsTheCodeScreenAndTheNewEmailTakesEffect() {
+        val screen = open<ChangeEmailFragment>(R.id.changeEmail)
+        screen.binding.emailEditText.type("sms@mail.example")
+        screen.binding.continueButton.tap()
+        shown<OtpVerificationFragment<*, *>>()
+        // Play services: the retriever's broadcast, then the consent screen hands back the SMS the user allowed.
+        val consent = Intent("sms-consent")
+        shadowOf(activity.application).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS)).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
+        idle()
+        val sms = "Fast and Shift code: ${server.backend.issuedCodes.getValue("+37499000001").last()}. Do not share it."
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms))
+        waitFor { profile()["email"] == "sms@mail.example" }
     }
 
     @Test
