@@ -109,7 +109,7 @@ class BankBackend {
             c.path == "user/profile/delete" -> { users.remove(u.username); sessions.values.removeAll { it == u.username }; listOf<String>() }
             c.path == "user/referral/list" -> users.values.filter { it.referredBy == u.ixmetixId }.map { mapOf("name" to it.name, "ixmetix_id" to it.ixmetixId) }
             c.path == "create-rt-ticket" -> { c.str("content")?.takeIf { it.isNotBlank() } ?: fieldError("content", "Describe the problem"); mapOf("message" to "Your request #${id()} (${c.str("subject").orEmpty()}) is received; we will contact you") }
-            c.path == "user/name" -> mapOf("display_name" to (users[c.str("username")] ?: fail(404, "NOT_FOUND", "No user with this number")).name)
+            c.path == "user/name" -> mapOf("display_name" to (users[c.str("username")] ?: failWith(404, "user_doesnt_exist", "No user with this number")).name)
             c.path == "user/add/message" -> mapOf("message" to "Message received")
             c.path == "push/save-token" -> { u.pushToken = c.str("push_token"); emptyMap<String, Any>() }
             c.path == "account/list" -> mapOf("accounts" to u.accounts.map { it.json() }, "in_process" to listOf<Any>())
@@ -191,7 +191,7 @@ class BankBackend {
                 .let { list -> page(list, c, "cashout_orders") + ("total_spending" to list.sumOf { it["amount"] as Double }.toInt()) }
             c.path == "app-rating/add" -> emptyMap<String, Any>()
             c.path == "user/identify/token" -> mapOf("access_token" to UUID.randomUUID().toString())
-            c.path == "user/identify" -> { c.str("doc_number")?.takeIf { it.isNotBlank() } ?: fieldError("doc_number", "The document was not read"); if (u.profileType == "standard") u.profileType = "identified"; listOf<String>() }
+            c.path == "user/identify" -> { c.str("doc_number")?.takeIf { it.isNotBlank() } ?: fieldError("doc_number", "The document was not read"); if (u.profileType == "not_identified") u.profileType = "identified"; listOf<String>() }
             c.path == "junior/upload-doc" || c.path == "beneficiary-group/upload-file" -> upload(c)
             c.path == "junior/identify" -> junior(u, c)
             c.path.startsWith("beneficiary-group/") -> friendsGroups(u, c, at(1))
@@ -221,7 +221,7 @@ class BankBackend {
         var balance = 0.0
         var xWallet: Double? = null
         var ftWallet: Double? = null
-        var profileType = "standard"
+        var profileType = "not_identified"
         var defaultMethod = "balance"
         var defaultMethodId: String? = null
         var getStatement = false
@@ -250,7 +250,7 @@ class BankBackend {
             "ixmetix_id" to ixmetixId, "lng_code" to lang, "default_payment_method" to defaultMethod,
             "default_payment_card_id" to defaultMethodId.takeIf { defaultMethod == "attached_card" },
             "default_payment_account_guid" to defaultMethodId.takeIf { defaultMethod == "attached_account" },
-            "get_statement" to getStatement, "biometric_identified" to (profileType != "standard"),
+            "get_statement" to getStatement, "biometric_identified" to (profileType != "not_identified"),
             "profile_type" to profileType, "profile_type_title" to profileType.replaceFirstChar { it.uppercase() },
             "is_powerfull_user" to rentals.any { it.user === this }, "is_powerfull_migrated" to pfMigrated, "loyalty_level" to loyaltyLevel(this),
         )
@@ -1155,7 +1155,8 @@ class BankBackend {
             "send-otp" -> { val l = loan(); if (l.status != 3) fail(400, "ERROR", "Choose the term first"); l.code = newCode(u.username); mapOf("order_number" to l.order) }
             "confirm-otp" -> {
                 val l = loan()
-                if (l.code == null || l.code != c.str("code")) fieldError("code", "Wrong code")
+                if (l.code == null) failWith(400, "SEND_OTP_EXPIRED", "The code has expired. Request a new one.")
+                if (l.code != c.str("code")) failWith(400, "WRONG_OTP", "Wrong code")
                 val account = u.accounts.find { it.bank == "evoca" }
                 if (account != null) account.balance += l.amount else u.balance += l.amount
                 record(u, "Evoca loan", "credit_topup", l.amount, 0.0, "in", "attached_account")
@@ -1258,6 +1259,10 @@ class BankBackend {
 
     private fun fieldError(field: String, message: String): Nothing =
         throw Failure(422, mapOf("status" to "VALIDATION_ERROR", "errors" to mapOf(field to message)))
+
+    /** A failure the app tells apart by its error_code (as the loan and friend screens read it). */
+    private fun failWith(code: Int, errorCode: String, message: String): Nothing =
+        throw Failure(code, mapOf("status" to "ERROR", "error_code" to errorCode, "message" to message))
 
     companion object {
         const val DEMO_USER = "+37499000001"

@@ -32,10 +32,10 @@ class BankingApp {
     val activity: MainActivity get() = launcher.activity
     val nav: NavController get() = launcher.nav
 
-    fun start(): BankingApp {
+    fun start(user: String = USER): BankingApp {
         launcher.up()
         AppState.fastExResponse = null
-        launcher.signIn(USER)
+        launcher.signIn(user)
         // AppBarOverlayLayout asks for every next frame; frames then come only as the clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         launcher.startActivity()

@@ -19,9 +19,13 @@ import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanCo
 import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanCreateFragment
 import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanSelectAmountFragment
 import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanSetupDetailsFragment
+import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationFragment
+import android.os.Looper
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The loan screens opened in the running app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +98,29 @@ class LoanScreensTest : ScreenJobs() {
 
     @Test
     fun anEvocaLoanIsTakenFromItsTermsToTheCodeThatConfirmsIt() {
+        toTheEvocaLoanCode()
+        enterCode()
+        waitForText("300000 AMD is on your Evoca account")
+    }
+
+    @Test
+    fun aWrongEvocaLoanCodeIsRefusedAndANewCodeIsAskedFor() {
+        toTheEvocaLoanCode()
+        shown<VerificationFragment>().binding.pin.type("000000")
+        tapText(activity.getString(R.string.ok))
+        // The code screen again: once its countdown ends the user asks for a new code.
+        val again = shown<VerificationFragment>()
+        val sent = server.backend.issuedCodes.getValue("+37499000001").size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        again.binding.resendButton.tap()
+        tapText(activity.getString(R.string.confirm))
+        assertEquals(sent + 1, server.backend.issuedCodes.getValue("+37499000001").size)
+        enterCode()
+        waitForText("300000 AMD is on your Evoca account")
+    }
+
+    /** The Evoca loan from its terms to the code screen (300000 AMD, the payment day 10). */
+    private fun toTheEvocaLoanCode() {
         confirmEmail()
         createPin()
         val providers = open<SelectLoanProviderFragment>(R.id.selectLoanProviderFragment)
@@ -114,7 +141,5 @@ class LoanScreensTest : ScreenJobs() {
         confirm.binding.termsLayout.children.forEach { it.findViewById<CheckBox>(R.id.checkbox)!!.performClick() }
         confirm.binding.nextBtn.tap()
         tapText(activity.getString(R.string.confirm))
-        enterCode()
-        waitForText("300000 AMD is on your Evoca account")
     }
 }

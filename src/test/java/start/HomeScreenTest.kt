@@ -1,6 +1,7 @@
 package start
 
 import app.api.CardRepository
+import androidx.core.view.isVisible
 import banking.BankingApp
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.ItemCardHomeBinding
@@ -46,5 +47,15 @@ class HomeScreenTest {
         // The tabs with the account's balance and the cards sit below the greeting: the user scrolls to them.
         home.scrollView.scrollTo(0, tabs.root.top + tabs.tabLayout.top)
         saveScreen(app.activity, "home")
+    }
+
+    @Test
+    fun aUserWhoHasNotIdentifiedIsAskedToIdentifyOnHome() {
+        app.start("+37499000002")
+        val home = (app.tab(R.id.homeFragment) as HomeFragment).binding
+        val warning = app.activity.getString(R.string.your_account_not_identified_warning)
+        app.until { home.dateText.text.toString() == warning && home.groupVerificationInfo.isVisible }
+        app.click(home.userInfo)
+        app.until { app.nav.currentDestination?.id == R.id.takeSelfieFragment }
     }
 }

@@ -1,6 +1,8 @@
 package transfers
 
+import android.content.Intent
 import androidx.core.os.bundleOf
+import app.api.WalletRepository
 import app.friends.FriendsGroupViewModel
 import app.friends.vm.FriendsGroupViewModel as GroupsViewModel
 import app.api.HistoryRepository
@@ -23,11 +25,15 @@ import com.ixmetix.fast_and_shift.data.model.request.SplitBillSponsor
 import requestwallet.RequestWalletViewModel
 import com.ixmetix.fast_and_shift.presentation.screen.split_bill.SplitBillFragment
 import com.ixmetix.fast_and_shift.presentation.screen.split_bill.SplitDetailsFragment
+import com.ixmetix.fast_and_shift.presentation.screen.history_check.HistoryCheckFragment
+import com.ixmetix.fast_and_shift.presentation.screen.transfer_pay.TransferPayFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Friends groups, group money requests and split bills, each through its screen in the running app. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +77,43 @@ class GroupScreensTest : InApp() {
 
     @Test
     fun aPaidBillIsSplitWithAFriend() {
-        signIn()
+        val tx = splitPaidBill()
+        val details = open<SplitDetailsFragment>(R.id.split_details_graph, bundleOf("history item id bundle key" to tx))
+        waitFor("the friend's share") { details.binding.detailList.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun theFriendAskedToPayASplitBillOpensItsReceipt() {
+        val tx = splitPaidBill(SECOND, "099000001")
+        signIn(DEMO)
+        val api = koin.get<WalletRepository>()
+        // What the link of the request's notification opens (MainActivity.showTransferPay).
+        val request = runBlocking { api.getTransferRequest(api.getWalletRequestHistory(1).data!!.requests!!.single().id()).data!! }
+        TransferPayFragment.launch(activity, request)
+        val pay = until("the transfer screen") { shown() as? TransferPayFragment }
+        waitFor("the receipt link") { pay.binding.seeReceipt.isShown }
+        pay.binding.seeReceipt.performClick()
+        val receipt = until("the receipt") { shown() as? HistoryCheckFragment }
+        waitFor("the bill's amount") { receipt.binding.paymentSummary.amount.text.filter(Char::isDigit).startsWith("9000") }
+        assertEquals(tx, receipt.binding.detailText.text.toString())
+    }
+
+    @Test
+    fun aNumberThatIsNoUserIsOfferedAnInviteOnTheSplitBill() {
+        val split = open<SplitBillFragment>(R.id.split_bill_creation_graph, bundleOf("history item total amount bundle key" to 9_000.0))
+        split.binding.contactEditeText.requestFocus()
+        split.binding.contactEditeText.setText("099000077")
+        split.binding.contactEditeText.clearFocus()
+        waitFor("the invite") { dialogText().contains(activity.getString(R.string.send_sms_message)) }
+        clickDialog(activity.getString(R.string.send))
+        val sms = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertTrue(sms.data.toString(), sms.data.toString().endsWith("99000077"))
+    }
+
+    /** [owner] pays a 9000 AMD electricity bill and splits it with [friend] on the split screen; gives the bill's id. */
+    private fun splitPaidBill(owner: String = DEMO, friend: String = "099000002"): String {
+        signIn(owner)
         val tx = runBlocking {
             val check = koin.get<ProviderCheckRepository>().checkProvider("102", mapOf("subscriber" to "100042"))
             koin.get<ProvidersRepository>().pay(PayRequest("102", check.data!!.checkResult!!.single().checkLogId.toString(), "balance", null, mapOf("amount" to 9000)))
@@ -80,16 +122,14 @@ class GroupScreensTest : InApp() {
         val split = open<SplitBillFragment>(R.id.split_bill_creation_graph,
             bundleOf("history item id bundle key" to tx, "history item total amount bundle key" to 9_000.0))
         split.binding.contactEditeText.requestFocus()
-        split.binding.contactEditeText.setText("099000002")
+        split.binding.contactEditeText.setText(friend)
         split.binding.contactEditeText.clearFocus()
         waitFor("the friend added") { split.binding.summaryList.adapter!!.itemCount == 1 }
         split.binding.amountInput.setText("electricity")
         split.binding.splitButton.performClick()
         clickDialog(activity.getString(Lang.confirm))
         waitFor("the split sent") { dialogText().contains(activity.getString(Lang.split_bill_success)) }
-
-        val details = open<SplitDetailsFragment>(R.id.split_details_graph, bundleOf("history item id bundle key" to tx))
-        waitFor("the friend's share") { details.binding.detailList.adapter!!.itemCount == 1 }
+        return tx
     }
 
     @Test
