@@ -1,6 +1,7 @@
 package start
 
 import app.api.CardRepository
+import androidx.core.view.isVisible
 import banking.BankingApp
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.ItemCardHomeBinding
@@ -51,5 +52,15 @@ class HomeScreenTest {
         val dialogs = app.dialogText()!!
         assertTrue(dialogs, dialogs.split(" | ").all { "Book Shop" in it || "Permission notice" in it })
         saveScreen(app.activity, "home")
+    }
+
+    @Test
+    fun aUserWhoHasNotIdentifiedIsAskedToIdentifyOnHome() {
+        app.start("+37499000002")
+        val home = (app.tab(R.id.homeFragment) as HomeFragment).binding
+        val warning = app.activity.getString(R.string.your_account_not_identified_warning)
+        app.until { home.dateText.text.toString() == warning && home.groupVerificationInfo.isVisible }
+        app.click(home.userInfo)
+        app.until { app.nav.currentDestination?.id == R.id.takeSelfieFragment }
     }
 }
