@@ -61,10 +61,9 @@ class TransferScreensTest : InApp() {
         assertEquals(ServiceSearchFragment::class.java.name, (to as FragmentNavigator.Destination).className)
     }
 
+    /** Taps the transfer named [name] on the transfers tab and its input's action (the saved cards or own accounts). */
     private fun openTransfer(name: String): ServiceSearchFragment {
-        val list = open<TransfersActionFragment>(R.id.transfersActionFragment).binding.itemsList
-        waitFor("the transfer providers") { (list.adapter?.itemCount ?: 0) > 1 }
-        list.clickItem(name)
+        tapTransfer(name)
         val form = until("the transfer's form") { (shown() as? ServiceSearchFragment)?.takeIf { it.binding.searchItemContainer.childCount > 0 } }
         ItemSearchBinding.bind(form.binding.searchItemContainer.getChildAt(0)).fillAction.performClick()
         idle()
@@ -137,7 +136,7 @@ class TransferScreensTest : InApp() {
         signIn()
         val account = koin.get<BankingRepository>().balanceItems.value!!.filter { it.itemType() != PayItemType.FastEx }
         val target = account.indexOfFirst { it.itemType() == PayItemType.BankAccount }
-        openTransfer("Between my accounts")
+        tapTransfer("Between my accounts")
         val screen = until("the transfer screen") { shown() as? TransferBetweenAccountsFragment }
         screen.binding.accountToTransfer.performClick()
         val methods = until("the account chooser") { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.method_list) }
@@ -158,7 +157,7 @@ class TransferScreensTest : InApp() {
     fun aCardToCardTransferOffersTheScannerRefusesAShortNumberAndPaysAGoodOne() {
         signIn()
         pinOf()
-        openTransfer("Card to card")
+        tapTransfer("Card to card")
         val search = until("the card field") { (shown() as? ServiceSearchFragment)?.takeIf { it.binding.searchItemContainer.childCount > 0 } }
         val card = ItemSearchBinding.bind(search.binding.searchItemContainer.getChildAt(0))
         assertTrue(card.iconImage.isShown)
@@ -177,7 +176,7 @@ class TransferScreensTest : InApp() {
     }
 
     /** Taps the transfer named [name] on the transfers tab. */
-    private fun openTransfer(name: String) {
+    private fun tapTransfer(name: String) {
         val list = open<TransfersActionFragment>(R.id.transfersActionFragment).binding.itemsList
         waitFor("the transfer providers") { (list.adapter?.itemCount ?: 0) > 0 }
         list.clickItem(name)
