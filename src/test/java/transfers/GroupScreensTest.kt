@@ -29,7 +29,6 @@ import com.ixmetix.fast_and_shift.presentation.screen.history_check.HistoryCheck
 import com.ixmetix.fast_and_shift.presentation.screen.transfer_pay.TransferPayFragment
 import kotlinx.coroutines.runBlocking
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.core.view.isVisible
@@ -39,11 +38,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Friends groups, group money requests and split bills, each through its screen in the running app. */
 @RunWith(RobolectricTestRunner::class)
