@@ -108,8 +108,11 @@ class BankingRepository(
      */
     suspend fun fetchAccounts(refreshBalance: Int) {
         loadSources(refreshBalance)
-        if (AppState.fastExResponse != null) AppState.fastExResponse = fastExApi.getWallet().data
-        fastEx.emit(AppState.fastExResponse)
+        if (AppState.fastExResponse != null) {
+            val wallet = fastExApi.getWallet().data
+            AppState.fastExResponse = wallet
+            fastEx.emit(wallet)
+        }
         loaded.emit(true)
     }
 
