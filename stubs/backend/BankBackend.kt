@@ -1318,8 +1318,10 @@ class BankBackend {
 
         private val PROVIDERS = listOf(
             ProviderDef(101, "Mobile top-up", "pay", "mobile", 0.0, 0.0, "phone", "Phone number", false),
-            ProviderDef(102, "Electricity", "pay", "electricity", 0.0, 0.0, "subscriber", "Subscriber number", true),
-            ProviderDef(103, "Gas", "pay", "gas", 0.0, 0.0, "subscriber", "Subscriber number", true),
+            // The bills are listed inside their group (the app keeps only nested providers for a favourite to open).
+            ProviderDef(100, "Utilities", "pay", "utilities", 0.0, 0.0, "subscriber", "Subscriber number", false),
+            ProviderDef(102, "Electricity", "100", "electricity", 0.0, 0.0, "subscriber", "Subscriber number", true),
+            ProviderDef(103, "Gas", "100", "gas", 0.0, 0.0, "subscriber", "Subscriber number", true),
             ProviderDef(104, "Internet", "pay", "internet", 1.0, 50.0, "contract", "Contract number", false),
             ProviderDef(201, "Card to card", "transfer", "TransferToCardAdapter", 0.5, 100.0, "card_number", "Card number", false),
             ProviderDef(202, "Bank account transfer", "transfer", "account_transfer", 0.2, 100.0, "account_number", "Account number", false),

@@ -20,9 +20,10 @@ import app.core.AppState
 import backend.BankBackend
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentPayBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
+import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFragment
 import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
 import com.ixmetix.fast_and_shift.databinding.ItemFavoriteBinding
-import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,12 +63,14 @@ class FavouriteScreensTest {
         val log = s.lookUp(102, "subscriber", "100042").checkLogId
         call("bookmark/add", mapOf("check_log_id" to log, "name" to "Home power"))
         call("schedule/add", mapOf("check_log_id" to log, "schedule_type" to "once_planed", "schedule_date" to "2030-01-15", "schedule_time" to "10:00"))
+        // The payments catalogue loads the providers that a favourite's payment is looked up in.
+        PaymentActionsFragment.launch(s.activity)
+        s.until { s.binding<FragmentPaymentActionsBinding>().rvPay.adapter!!.itemCount > 0 }
         s.activity.navigateToDestination(R.id.groupsFragment)
         val favourites = { s.binding<FragmentFavoritesAndGroupsBinding>().favoritesList }
         s.until { favourites().shows("Home power") }
         assertTrue(ItemFavoriteBinding.bind(favourites().getChildAt(1)).scheduleIcon.isVisible)
-        // The bill looked up again opens with its schedule.
-        PayFragment.show(s.activity, s.lookUp(102, "subscriber", "100042"))
+        favourites().clickItem("Home power")
         s.until { s.nav.currentDestination?.id == R.id.payFragment && s.binding<FragmentPayBinding>().schedulePayment.text == s.activity.getString(R.string.schedule_details) }
         s.binding<FragmentPayBinding>().schedulePayment.performClick()
         s.until { s.nav.currentDestination?.id == R.id.scheduleDateFragment }

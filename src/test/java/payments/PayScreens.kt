@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import android.widget.EditText
 import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentChildServiceBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentServiceSearchBinding
 import app.base.BaseBindingFragment
 import app.repository.HistoryRepository
@@ -16,6 +17,7 @@ import app.api.ProviderCheckRepository
 import com.ixmetix.fast_and_shift.data.model.response.CheckResult
 import org.robolectric.shadows.ShadowDialog
 import app.api.UserProfileRemote
+import app.repository.ProfileViewModel
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.presentation.activity.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -77,10 +79,14 @@ class PayScreens {
         idle()
     }
 
-    /** From the payment catalogue: Electricity, then the account of subscriber 100042 looked up (Next). */
+    /** From the payment catalogue: Utilities, Electricity, then the account of subscriber 100042 looked up (Next). */
     fun lookUpElectricityAccount() {
         until { binding<FragmentPaymentActionsBinding>().rvPay.adapter!!.itemCount > 0 }
-        binding<FragmentPaymentActionsBinding>().rvPay.clickItem("Electricity")
+        // The profile that the home screen loads: a group's provider opens only for a verified user.
+        runBlocking { GlobalContext.get().get<ProfileViewModel>().loadProfile(true) }
+        binding<FragmentPaymentActionsBinding>().rvPay.clickItem("Utilities")
+        until { nav.currentDestination?.id == R.id.childServiceFragment && binding<FragmentChildServiceBinding>().rvProviders.adapter!!.itemCount > 0 }
+        binding<FragmentChildServiceBinding>().rvProviders.clickItem("Electricity")
         until { nav.currentDestination?.id == R.id.serviceSearchFragment && binding<FragmentServiceSearchBinding>().searchItemContainer.childCount > 0 }
         binding<FragmentServiceSearchBinding>().run {
             searchItemContainer.findViewWithTag<EditText>("subscriber").setText("100042")
