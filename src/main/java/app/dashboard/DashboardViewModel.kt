@@ -197,11 +197,9 @@ class DashboardViewModel(
     }
 
     fun updateProfile(data: UpdateProfile) = launchInIO {
-        // These calls set walletState.value from inside launchInIO. MutableLiveData.value must be
-        // set on the main thread, so this order holds only if that launcher dispatches there.
-        walletState.value = LoadState.Loading
+        walletState.postValue(LoadState.Loading)
         profileRepo.updateProfile(data)
-        walletState.value = LoadState.Complete
+        walletState.postValue(LoadState.Complete)
     }
 
     fun updateWalletX(data: WalletXResponse?) {
@@ -213,9 +211,9 @@ class DashboardViewModel(
     }
 
     fun requestWallet(id: Int?) = launchInIO {
-        walletState.value = LoadState.Loading
+        walletState.postValue(LoadState.Loading)
         requestWalletRepo.requestTransferWallet(id)
-        walletState.value = LoadState.Complete
+        walletState.postValue(LoadState.Complete)
     }
 
     /**
@@ -288,9 +286,9 @@ class DashboardViewModel(
 
     fun loadMain(code: String?) =
         launchInIO {
-            walletState.value = LoadState.Loading
+            walletState.postValue(LoadState.Loading)
             mainRepo.fetchConfig(code ?: "hy")
-            walletState.value = LoadState.Complete
+            walletState.postValue(LoadState.Complete)
         }
 
     /**
