@@ -72,12 +72,15 @@ class BankingApp {
         return screen().childFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
     }
 
-    /** Taps row [position] of [list] once it has laid it out. */
-    fun clickRow(list: RecyclerView, position: Int) {
+    /** Row [position] of [list], once it has laid it out. */
+    fun row(list: RecyclerView, position: Int): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** Taps row [position] of [list] once it has laid it out. */
+    fun clickRow(list: RecyclerView, position: Int) = click(row(list, position))
 
     /** The app's own repository or API from Koin (to set up or read the stand-in's state). */
     inline fun <reified T : Any> get(): T = GlobalContext.get().get()

@@ -23,6 +23,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.fastex.CardAutoReplenishBy
 import com.ixmetix.fast_and_shift.presentation.screen.pay.AccountReplenishFragment
 import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXIntroFragment
 import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXSetupFragment
+import app.constants.BankCode
 import app.constants.BeneficiaryType
 import app.constants.PaymentSourceType
 import kotlinx.coroutines.runBlocking
@@ -162,7 +163,8 @@ class BankingScreenJobsTest {
         b.accountEdit.setText("4111111111111111")
         app.click(b.createBeneficiaryButton)
         val saved = { runBlocking { app.get<app.api.BeneficiariesRepository>().getBeneficiaries().data!! } }
-        app.until { saved().isNotEmpty() }
+        // The stand-in holds it before the app has its answer and closes the screen; wait for both.
+        app.until { saved().isNotEmpty() && app.nav.currentDestination?.id != R.id.addBeneficiaryFragment }
 
         AddBeneficiaryFragment.show(app.activity, BeneficiaryType.Card, saved().single())
         app.idle()
@@ -173,8 +175,15 @@ class BankingScreenJobsTest {
     }
 
     @Test
-    fun cashingOutAtAnAtm() {
-        app.open(R.id.atmWithdrawFragment)
+    fun cashingOutAtAnAtmFromTheEvocaAccount() {
+        val accounts = ((app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding).accountRecycler
+        val evoca = { (accounts.adapter as app.accounts.list.AccountsAdapter).currentList.indexOfFirst { it?.bank == BankCode.Evoca.code } }
+        // The cash-out choices come with the start-up config; the ATM choice asks for a verified profile.
+        app.until { AppState.config != null && evoca() >= 0 && app.get<app.repository.ProfileViewModel>().profile.value != null }
+        assertEquals(true, AppState.config!!.cashoutEnabled)
+        app.click(EvocaBankAccountBinding.bind(app.row(accounts, evoca())).editButton)
+        app.click(org.robolectric.shadows.ShadowDialog.getShownDialogs().firstNotNullOf { it.findViewById<android.view.View>(R.id.option3LayoutId) })
+        app.until { app.nav.currentDestination?.id == R.id.atmWithdrawFragment }
         val b = app.binding<FragmentAtmWithdrawBinding>()
         b.amountEditText.setText("20000")
         app.click(b.nextButton)
