@@ -120,6 +120,10 @@ class ProfileScreensTest : ScreenJobs() {
         ShadowChoreographer.setPaused(true)
         val token = AppState.token
         val bar = FragmentNewNavigationBinding.bind(open<NavigationFragment>(R.id.mainDestination).requireView()).bottomNavView
+        // Once its data has loaded the main screen asks about the shop order the stand-in seeds (also over the profile
+        // tab, and its OK opens the order): the user closes that question first.
+        waitFor(30) { texts().firstOrNull { it == activity.getString(R.string.dialog_order_vpos_title) } }
+        tapText(activity.getString(R.string.close))
         bar.findViewById<View>(R.id.navigation_my_shifts)!!.tap()
         waitFor { frames(); screens().filterIsInstance<ProfileFragment>().lastOrNull { it.isResumed && it.view != null } }.binding.logOut.tap()
         tapText(activity.getString(R.string.ok))

@@ -93,10 +93,11 @@ class PayScreens {
         GlobalContext.get().get<ProviderCheckRepository>().checkProvider(providerId.toString(), mapOf(field to value)).data!!.checkResult!!.single()
     }
 
-    /** The view [child] of the shown dialog that holds it, once that dialog shows. */
-    fun dialogView(child: Int): View {
-        until { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(child) != null } }
-        return ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(child) != null }.findViewById<View>(child)!!
+    /** The view [child] of the shown dialog that holds it (and shows [text]), once that dialog shows. */
+    fun dialogView(child: Int, text: String = ""): View {
+        val dialog = { ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && d.findViewById<View>(child) != null && d.window!!.decorView.allViews.any { it is TextView && text in it.text } } }
+        until { dialog() != null }
+        return dialog()!!.findViewById<View>(child)!!
     }
 
     /** The label of the newest entry in the user's history. */

@@ -112,9 +112,10 @@ class PayScreensTest {
     fun payTheOnlineShopsOrderThatWaitsForTheUser() {
         // The main screen loads the payment sources, then offers the demo user's waiting order
         // (Book Shop, 4 500); opened before they are loaded, the pay screen leaves for home.
+        // Home's notification notice may come before or after it: the user answers the order's question.
         s.online()
         s.activity.navigateWithDirection(R.id.homeFragment)
-        s.dialogView(ResourceIds.positiveButtonId).performClick()
+        s.dialogView(ResourceIds.positiveButtonId, "Book Shop").performClick()
         s.until { s.nav.currentDestination?.id == R.id.transferVPosFragment }
         s.binding<FragmentTransferVposBinding>().cardSubmitButton.performClick()
         s.enterPin()
