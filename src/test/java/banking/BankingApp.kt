@@ -45,6 +45,9 @@ class BankingApp {
         return this
     }
 
+    /** The device is online (the app's dialogs run their buttons' actions only then). */
+    fun online() = launcher.online()
+
     fun stop() {
         launcher.close(destroyActivity = true)
         AppState.fastExResponse = null
@@ -93,6 +96,28 @@ class BankingApp {
     private fun texts(v: View): String =
         if (v is android.view.ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
         else (v as? android.widget.TextView)?.text?.toString().orEmpty()
+
+    /** Taps the view of the dialog on screen that reads [text] (its button). */
+    fun tapInDialog(text: String) {
+        fun find(v: View): View? = if ((v as? android.widget.TextView)?.text?.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        click(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!)
+    }
+
+    /**
+     * Drags a finger down [refresh] from near its top (a pull-to-refresh). Its spinner's animation, whose end calls the
+     * refresh listener, runs only as frames are drawn, which Robolectric does not do: the end is run as the animation would.
+     */
+    fun pullToRefresh(refresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to 10f, android.view.MotionEvent.ACTION_MOVE to 40f,
+            android.view.MotionEvent.ACTION_MOVE to 400f, android.view.MotionEvent.ACTION_UP to 400f).forEachIndexed { i, (action, y) ->
+            android.view.MotionEvent.obtain(t, t + i * 50, action, 100f, y, 0).also { refresh.dispatchTouchEvent(it); it.recycle() }
+        }
+        val end = refresh.javaClass.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(refresh)
+        (end as android.view.animation.Animation.AnimationListener).onAnimationEnd(null)
+        idle()
+    }
 
     /** The binding of the screen shown now. */
     @Suppress("UNCHECKED_CAST")

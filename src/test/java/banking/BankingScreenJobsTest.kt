@@ -273,6 +273,20 @@ class BankingScreenJobsTest {
     }
 
     @Test
+    fun afterUnbindingFastExARefreshOffersToConnectIt() {
+        runBlocking { app.get<app.api.VPosRepository>().run { rejectOrderVPos(fetchLastWaitingVPos().data!!.order!!.orderGuid!!) } }
+        attachFastEx()
+        val b = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
+        app.until { b.fastexHistory.visibility == android.view.View.VISIBLE }
+        app.online()
+        app.click(b.accountCard.unbindImage)
+        app.tapInDialog(app.activity.getString(R.string.ok))
+        app.until { runBlocking { app.get<FastExRepository>().getWallet().data } == null }
+        app.pullToRefresh(b.swipeRefresh)
+        app.until { b.addFastexBtn.visibility == android.view.View.VISIBLE }
+    }
+
+    @Test
     fun walletXIntroLeadsToTheSetup() {
         WalletXIntroFragment.launch(app.activity, SchemaMode.Create)
         app.idle()
