@@ -108,11 +108,8 @@ class BankingRepository(
      */
     suspend fun fetchAccounts(refreshBalance: Int) {
         loadSources(refreshBalance)
-        if (AppState.fastExResponse != null) {
-            val wallet = fastExApi.getWallet().data
-            AppState.fastExResponse = wallet
-            fastEx.emit(wallet)
-        }
+        if (AppState.fastExResponse != null) AppState.fastExResponse = fastExApi.getWallet().data
+        fastEx.emit(AppState.fastExResponse)
         loaded.emit(true)
     }
 
