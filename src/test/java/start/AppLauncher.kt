@@ -113,7 +113,10 @@ class AppLauncher {
 
     fun idle() = idleMainLooper()
 
-    /** Stops the activity (when [destroyActivity]) and Koin, the stand-in, and forgets the base URL and the token. */
+    /**
+     * Stops the activity (when [destroyActivity]) and Koin, the stand-in, and forgets the base URL and the token; uproots
+     * the log trees (Timber's list outlives the test, and each App start plants one more: every line was logged once per earlier test).
+     */
     fun close(destroyActivity: Boolean = false) {
         try {
             if (destroyActivity) controller?.pause()?.stop()?.destroy()
@@ -122,6 +125,7 @@ class AppLauncher {
             server.stop()
             System.clearProperty(AppModules.BASE_URL_PROPERTY)
             AppState.token = null
+            timber.log.Timber.uprootAll()
         }
     }
 
