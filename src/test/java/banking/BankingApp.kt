@@ -72,6 +72,7 @@ class BankingApp {
         activity.navigateWithDirection(id)
         val tabs = { (runCatching { screen() }.getOrNull()?.childFragmentManager?.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)?.navController }
         until { tabs()?.currentDestination?.id == id }
+        idle()
         return screen().childFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
     }
 

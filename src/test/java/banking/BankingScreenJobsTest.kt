@@ -275,6 +275,9 @@ class BankingScreenJobsTest {
     @Test
     fun afterUnbindingFastExARefreshOffersToConnectIt() {
         runBlocking { app.get<app.api.VPosRepository>().run { rejectOrderVPos(fetchLastWaitingVPos().data!!.order!!.orderGuid!!) } }
+        // The main screen's start (NavigationFragment's loadAll) opens a FastEx wallet (ft-wallet/create): once it has, a detach stays.
+        app.tab(R.id.homeFragment)
+        app.until { runBlocking { app.get<FastExRepository>().getWallet().data } != null }
         attachFastEx()
         val b = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
         app.until { b.fastexHistory.visibility == android.view.View.VISIBLE }
