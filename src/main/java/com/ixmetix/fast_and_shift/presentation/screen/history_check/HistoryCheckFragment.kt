@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withCreated
 import app.ui.adapter.HistoryDetailsAdapter
 import app.base.BaseVmFragment
 import com.ixmetix.fast_and_shift.ResourceIds
@@ -19,6 +21,7 @@ import app.lifecycle.flows.reformatDateTime as formatDate
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.setAmountText as setAmountTextWithDefaults
 import java.io.File
+import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.split.SplitViewModel
@@ -150,10 +153,12 @@ class HistoryCheckFragment : BaseVmFragment<SplitViewModel, FragmentHistoryCheck
         super.onViewCreated(view, savedInstanceState)
         readBundleArguments()
         setupListeners()
-        loadHistoryData()
         // This must run before observeViewModel, because the flow collectors call submitDetails,
         // which casts the list adapter to HistoryDetailsAdapter.
         setupAdapter()
         observeViewModel()
+        // The answers come on flows without replay: the load starts when the view lifecycle is
+        // CREATED, once the collectors set up above are subscribed.
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.withCreated { loadHistoryData() } }
     }
 }
