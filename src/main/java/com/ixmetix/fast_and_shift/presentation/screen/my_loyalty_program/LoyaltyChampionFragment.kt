@@ -7,6 +7,8 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withCreated
 import app.base.BaseVmFragment
 import app.core.AppState
 import app.lifecycle.flows.collectLatestWhenStarted
@@ -20,6 +22,7 @@ import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.ResourceIds2
 import com.ixmetix.fast_and_shift.data.model.response.LoyaltyChampionResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentLoyaltyChampionBinding
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentLoyaltyChampionBinding>() {
@@ -38,12 +41,12 @@ class LoyaltyChampionFragment : BaseVmFragment<LoyaltyEventsViewModel, FragmentL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The refresh is requested before the observers are attached, so the collector takes
-        // whatever the flow holds once the view is started.
-        viewModel.notifyRefresh()
         updateStatus()
         setupButtons()
         observeViewModel()
+        // The champion data comes on a flow without replay: the refresh is requested when the view
+        // lifecycle is CREATED, once the collector set up above is subscribed.
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.withCreated { viewModel.notifyRefresh() } }
     }
 
 

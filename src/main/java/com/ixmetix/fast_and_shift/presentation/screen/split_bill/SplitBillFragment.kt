@@ -23,6 +23,8 @@ import com.ixmetix.fast_and_shift.presentation.screen.contact_group.CreateFriend
 import com.ixmetix.fast_and_shift.presentation.screen.contact_group.FriendsGroupListFragment
 import com.google.android.material.tabs.TabLayout
 import androidx.activity.result.contract.ActivityResultContracts.PickContact as PickContactContract
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withCreated
 import app.constants.Currency
 import app.core.ClickableItem
 import app.core.showAmountInputDialog
@@ -38,6 +40,7 @@ import app.lifecycle.flows.setOnSafeClickListener as setSafeClickListener
 import app.lifecycle.flows.parseAmount
 import app.mask.MaskFormatter as MaskedInputFormatter
 import app.navigation.bottom.navigateToDestination
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.splitbill.ui.SplitBillViewModel
@@ -440,10 +443,12 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadInitialData()
         setupViews()
         setupTabs()
         setupListeners()
         observeViewModel()
+        // The groups come on a flow without replay: they are loaded when the view lifecycle is
+        // CREATED, once the collectors set up above are subscribed.
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.withCreated { loadInitialData() } }
     }
 }

@@ -3,6 +3,8 @@ package com.ixmetix.fast_and_shift.presentation.screen.split_bill
 import app.ui.adapter.SplitBillHistoryAdapter
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withCreated
 import com.ixmetix.fast_and_shift.data.model.request.SplitBillHistoryResponse
 import com.ixmetix.fast_and_shift.databinding.FragmentSplitDetailsBinding
 import app.base.BaseVmFragment
@@ -10,6 +12,7 @@ import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setAmountText
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.splitbill.ui.SplitBillTransactionViewModel
+import kotlinx.coroutines.launch
 
 /**
  * Shows one split bill's totals, approval progress and per-participant history.
@@ -25,12 +28,12 @@ class SplitDetailsFragment: BaseVmFragment<SplitBillTransactionViewModel, Fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Must run before observing so the view model has the id to load; a missing argument sends
-        // an empty id.
-        readHistoryId()
         setupAdapter()
         observeViewModel()
         setupBackButton()
+        // The history comes on a flow without replay: it is loaded when the view lifecycle is
+        // CREATED, once the collector set up above is subscribed. A missing argument sends an empty id.
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.withCreated { readHistoryId() } }
     }
 
     private fun setupBackButton() = with(binding) {

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withCreated
 import app.base.BaseVmFragment
 import app.base.LoadState
 import app.constants.Currency
@@ -23,6 +25,7 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import java.util.Calendar
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.adapter.DateOption
 import ui.adapter.DateOptionAdapter
@@ -190,6 +193,9 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
         setupAdapters()
         setupChart()
         setupRefresh()
+        // The spendings come on flows without replay: the load starts when the view lifecycle is
+        // CREATED, once the collector set up above is subscribed.
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.withCreated { viewModel.loadSpendings() } }
     }
 
     private fun applyTab(tab: SpendingTab) {
@@ -207,7 +213,6 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
             } else {
                 TransferDirection.In
             }
-        viewModel.loadSpendings()
     }
 
     private fun setupChart() {
