@@ -120,9 +120,9 @@ class AuthApp {
         idle()
     }
 
-    /** Taps the button showing [text] in the dialog on top. */
+    /** Taps the button showing [text] in a dialog, once a dialog showing it is up (another may be on top). */
     fun tapDialogButton(text: String, settle: Boolean = true) {
-        findText(ShadowDialog.getLatestDialog().window!!.decorView, text)!!.performClick()
+        until("a dialog's $text") { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { findText(it.window!!.decorView, text) } }.performClick()
         if (settle) idle()
     }
 

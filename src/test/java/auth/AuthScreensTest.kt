@@ -38,7 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import app.prefs.PinRepository
@@ -84,7 +83,6 @@ class AuthScreensTest {
         app.until("second entry") { (app.screen as CreatePinCodeFragment).getViewModelData().getStep() == CreatePinCodeViewModel.PinStep.CONFIRM }
         app.tapKeys(pin)
         // Biometrics are offered once the PIN is saved; the user declines them.
-        app.until("biometrics offer") { ShadowDialog.getLatestDialog()?.isShowing == true }
         // (The app goes on to its home screen, see AuthApp.home.)
         app.tapDialogButton(app.activity.getString(R.string.close_action), settle = false)
     }
