@@ -57,14 +57,19 @@ class HistoryScreensTest : ScreenJobs() {
         see("Top-up from")
     }
 
-    @Test
-    fun theFilterNarrowsTheHistoryToIncomingPayments() {
+    /** Opens the history tab's filter, picks [choice] and applies it. */
+    private fun filterBy(choice: (FragmentFilterBinding) -> View) {
         openHistoryTab()
         see("Account refill")
         showing<HistoryTabFragment>().binding.dateText.tap()
         val filter = FragmentFilterBinding.bind(showing<FilterFragment>().requireView())
-        filter.radioButtonIn.performClick()
+        choice(filter).performClick()
         filter.btnFilter.tap()
+    }
+
+    @Test
+    fun theFilterNarrowsTheHistoryToIncomingPayments() {
+        filterBy { it.radioButtonIn }
         waitFor { frames(); !shows("Account refill") && shows("Top-up from") }
     }
 
@@ -75,12 +80,7 @@ class HistoryScreensTest : ScreenJobs() {
         @Suppress("UNCHECKED_CAST")
         val card = (call("GET", "card/list") as List<Map<String, Any?>>).first()["id"]
         call("POST", "refill/between/accounts", mapOf("refill_type" to "account", "account_guid" to guid, "amount" to 3_000.0, "payment_method" to "attached_card", "payment_method_id" to card))
-        openHistoryTab()
-        see("Account refill")
-        showing<HistoryTabFragment>().binding.dateText.tap()
-        val filter = FragmentFilterBinding.bind(showing<FilterFragment>().requireView())
-        filter.radioButtonCard.performClick()
-        filter.btnFilter.tap()
+        filterBy { it.radioButtonCard }
         waitFor { frames(); !shows("Account refill") && !shows("Top-up from") && shows("Transfer between own accounts") }
     }
 
