@@ -30,6 +30,7 @@ class LoyaltyScreensTest : ScreenJobs() {
     @Test
     fun theBenefitsOfALevelAreListed() {
         open<LoyaltyLevelsFragment>(R.id.loyaltyLevelsFragment).binding.benefits.tap()
+        waitForText("Cashback on utilities")
         shown<BenefitsFragment>().binding.tabLayout.getTabAt(1)!!.select()
         waitForText("Book Shop")
     }

@@ -15,6 +15,8 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
@@ -30,6 +32,7 @@ import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.FragmentBenefitsBinding
 import com.ixmetix.fast_and_shift.presentation.custom_views.FSRecyclerView
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -46,6 +49,7 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
     private var risingStarScrollListener: EndlessScrollListener? = null
     private var championScrollListener: EndlessScrollListener? = null
     private var legendScrollListener: EndlessScrollListener? = null
+    private var firstPageAsked = false
 
     // Lazy-инициализация VM с Koin и параметром loyaltyStatus из arguments
     override val viewModel: BenefitsViewModel by viewModel {
@@ -133,14 +137,6 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
             LoyaltyLevel.Legend -> viewModel.loadMoreLegend(isFirstPage)
             else -> viewModel.loadMoreRisingStar(isFirstPage)
         }
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // The first page is requested in onCreate rather than onViewCreated, so recreating the
-        // view does not fetch it again.
-        loadStatusPage(true)
     }
 
     private fun getRecyclerFor(loyaltyStatus: LoyaltyLevel?): FSRecyclerView {
@@ -359,6 +355,10 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
         observeViewModel()
         setupRecyclerViews()
         showSelectedRecycler()
+        // The benefits come on a flow without replay, collected from RESUMED: the first page is
+        // asked when the view is RESUMED, once the collector is subscribed, and only once per
+        // screen (not again when only the view is recreated).
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.withResumed { if (!firstPageAsked) loadStatusPage(true); firstPageAsked = true } }
 
         // In tab mode all three lists can page. Otherwise only the list for the passed level gets
         // a listener.
