@@ -199,7 +199,7 @@ class BankBackend {
             // The one asked to pay sees the receipt of the bill's owner.
             at(0) == "split-bills" && at(3) == "receipt" -> tx(requests.find { it.splitTx == at(2) && it.sponsor === u }?.beneficiary ?: u, at(2)).receipt()
             at(0) == "split-bills" -> requests.filter { it.splitTx == at(2) && it.beneficiary === u }.let { list ->
-                mapOf("history" to list.map { mapOf("name" to it.sponsor.name, "username" to it.sponsor.username, "amount_requested" to it.amount, "amount_approved" to it.approved) }, "total_amount" to list.sumOf { it.amount })
+                mapOf("history" to list.map { mapOf("name" to it.sponsor.name, "username" to it.sponsor.username, "amount_requested" to it.amount, "amount_approved" to it.approved.takeIf { it > 0 }) }, "total_amount" to list.sumOf { it.amount })
             }
             c.path.startsWith("payment-card-autofill/") -> autofill(u, c, at(1))
             c.path.startsWith("schedule/") -> schedule(u, c, at(1), at(2))

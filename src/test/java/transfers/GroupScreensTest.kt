@@ -33,6 +33,8 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.core.view.isVisible
 import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestPendingHistoryBinding
+import com.ixmetix.fast_and_shift.databinding.ItemSplitBillHistoryBinding
+import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.presentation.screen.group_request_money.GroupMoneyRequestFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -111,8 +113,32 @@ class GroupScreensTest : InApp() {
     @Test
     fun aPaidBillIsSplitWithAFriend() {
         val tx = splitPaidBill()
-        val details = open<SplitDetailsFragment>(R.id.split_details_graph, bundleOf("history item id bundle key" to tx))
+        val args = bundleOf("history item id bundle key" to tx)
+        val details = open<SplitDetailsFragment>(R.id.split_details_graph, args)
         waitFor("the friend's share") { details.binding.detailList.adapter!!.itemCount == 1 }
+        assertEquals(activity.getString(R.string.not_approved_status), shareOf(details).statusText.text.toString())
+
+        val paid = theFriendPays()
+        signIn()
+        activity.navigateToDestination(R.id.split_details_graph, args)
+        val after = until("the details again") { (shown() as? SplitDetailsFragment)?.takeIf { it !== details } }
+        val share = until("the paid share") { shareOf(after).takeIf { it.approvedAmount.isVisible } }
+        assertEquals(activity.getString(R.string.approved_status), share.statusText.text.toString())
+        assertTrue(share.approvedAmount.text.toString(), share.approvedAmount.text.filter(Char::isDigit).startsWith(paid.toString()))
+    }
+
+    private fun shareOf(details: SplitDetailsFragment) =
+        ItemSplitBillHistoryBinding.bind(until("the friend's row") { details.binding.detailList.findViewHolderForAdapterPosition(0) }.itemView)
+
+    /** The second user pays the one request to them in full, the way the request's pay screen does; gives the amount. */
+    private fun theFriendPays(): Int {
+        signIn(SECOND)
+        val requests = RequestHistoryViewModel(koin.get())
+        val request = firstOf(requests.eventFlow) { requests.loadWallets() }!!.requests!!.single()
+        val pay = RequestWalletViewModel(request, koin.get())
+        pay.updateAmounts(request.amountRequested!!.toDouble(), 0.0)
+        firstOf(pay.transferResponses) { pay.saveWalletId(request.id()!!) }
+        return request.amountRequested!!
     }
 
     @Test
@@ -173,12 +199,7 @@ class GroupScreensTest : InApp() {
         firstOf(ask.splitFlow) {
             ask.submitSplitBill(SplitBillRequest(null, 4_000.0, group.id, null, "rent", listOf(SplitBillSponsor(4_000.0, SECOND))))
         }
-        signIn(SECOND)
-        val requests = RequestHistoryViewModel(koin.get())
-        val request = firstOf(requests.eventFlow) { requests.loadWallets() }!!.requests!!.single()
-        val pay = RequestWalletViewModel(request, koin.get())
-        pay.updateAmounts(4_000.0, 0.0)
-        firstOf(pay.transferResponses) { pay.saveWalletId(request.id()!!) }
+        theFriendPays()
 
         signIn()
         val history = open<GroupMoneyRequestHistoryFragment>(R.id.groupMoneyRequestHistoryFragment)
