@@ -99,6 +99,9 @@ class LoanScreensTest : ScreenJobs() {
     @Test
     fun anEvocaLoanIsTakenFromItsTermsToTheCodeThatConfirmsIt() {
         toTheEvocaLoanCode()
+        shown<VerificationFragment>().binding.pin.type("000000")
+        waitForText("Wrong code") // the stand-in's message, not the reason phrase "Bad Request"
+        tapText(activity.getString(R.string.ok))
         enterCode()
         waitForText("300000 AMD is on your Evoca account")
     }
