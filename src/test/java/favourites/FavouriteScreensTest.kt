@@ -1,12 +1,17 @@
 package favourites
 
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.allViews
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.api.FavoriteGroupRemote
 import app.constants.SessionStore
 import app.navigation.bottom.navigateToDestination
 import app.repository.GroupRepository
 import com.ixmetix.fast_and_shift.R
+import com.ixmetix.fast_and_shift.data.model.request.AddFavoriteBody
 import com.ixmetix.fast_and_shift.data.model.request.AddGroupBody
 import com.ixmetix.fast_and_shift.databinding.DialogCreateGroupBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentAddFavoritesOrGroupBinding
@@ -78,6 +83,29 @@ class FavouriteScreensTest {
         s.online()
         s.dialogView(ResourceIds.positiveButtonId).performClick()
         s.until { s.lookUp(102, "subscriber", "100042").isScheduled == false }
+    }
+
+    @Test
+    fun aRenamedFavouriteKeepsItsNewNameWhenAnotherIsDeleted() {
+        runBlocking {
+            remote.addFavorite(AddFavoriteBody(102, name = "Dacha light", checkLogId = s.lookUp(102, "subscriber", "100042").checkLogId))
+            remote.addFavorite(AddFavoriteBody(103, name = "Flat gas", checkLogId = s.lookUp(103, "subscriber", "200017").checkLogId))
+        }
+        s.activity.navigateToDestination(R.id.groupsFragment)
+        val favourites = { s.binding<FragmentFavoritesAndGroupsBinding>().favoritesList }
+        val longPress = { name: String -> favourites().children.first { row -> row.allViews.any { it is TextView && it.text.toString() == name } }.performLongClick() }
+        s.until { favourites().shows("Dacha light") && favourites().shows("Flat gas") }
+
+        longPress("Dacha light")
+        s.dialogView(R.id.editLabel).performClick()
+        (s.dialogView(R.id.inputEditText) as EditText).setText("Summer house power")
+        s.dialogView(R.id.confirmButton).performClick()
+        s.until { favourites().shows("Summer house power") && s.lookUp(102, "subscriber", "100042").bookmarkName == "Summer house power" }
+
+        longPress("Flat gas")
+        s.dialogView(R.id.deleteLabel).performClick()
+        s.until { !favourites().shows("Flat gas") }
+        assertTrue(favourites().shows("Summer house power"))
     }
 
     @Test

@@ -138,33 +138,28 @@ class FavoritesAndGroupsFragment :
   }
 
   /**
-   * The name change is applied to a copy given to the adapter, while viewModel.favoriteItems keeps
-   * the old name. Search built afterwards still shows the previous title. Nothing happens if no
-   * favorite is being edited.
+   * Renames the entry in the view model's cached list before resubmitting it, as onFavoriteSelected
+   * does. Nothing happens if no favorite is being edited.
    */
   override fun onFavoriteRenamed(name: String) {
     val favId = viewModel.selectedFavoriteId ?: return
-    val renamed = viewModel.favoriteItems.map {
-      if (it.id == favId) it.copy(name = name) else it
-    }
-    (binding.favoritesList.adapter as FavoritesAdapter).submitList(renamed)
+    viewModel.favoriteItems.replaceAll { if (it.id == favId) it.copy(name = name) else it }
+    (binding.favoritesList.adapter as FavoritesAdapter).submitList(viewModel.favoriteItems)
   }
 
   override fun onGroupSelected(groupId: String) {
     viewModel.groupItems.removeIf { it.id == groupId }
-    (binding.groupsList.adapter as GroupAdapter).submitList(viewModel.groupItems)
+    (binding.groupsList.adapter as GroupAdapter).submitList(viewModel.groupItems.toList())
   }
 
   /**
-   * Same as onFavoriteRenamed: only the adapter's list gets the new name. If editedGroupId is
-   * null, the call is ignored.
+   * Same as onFavoriteRenamed, for groups. The adapter gets a copy, as in onGroupSelected: it
+   * ignores the same list submitted again. If selectedGroupId is null, the call is ignored.
    */
   override fun onGroupRenamed(name: String) {
     val groupId = viewModel.selectedGroupId ?: return
-    val renamed = viewModel.groupItems.map {
-      if (it.id == groupId) it.copy(name = name) else it
-    }
-    (binding.groupsList.adapter as GroupAdapter).submitList(renamed)
+    viewModel.groupItems.replaceAll { if (it.id == groupId) it.copy(name = name) else it }
+    (binding.groupsList.adapter as GroupAdapter).submitList(viewModel.groupItems.toList())
   }
 
   // Opens the payment screen once the selected favorite's provider is among the loaded providers.
