@@ -99,9 +99,6 @@ class LoanScreensTest : ScreenJobs() {
     @Test
     fun anEvocaLoanIsTakenFromItsTermsToTheCodeThatConfirmsIt() {
         toTheEvocaLoanCode()
-        shown<VerificationFragment>().binding.pin.type("000000")
-        waitForText("Wrong code") // the stand-in's message, not the reason phrase "Bad Request"
-        tapText(activity.getString(R.string.ok))
         enterCode()
         waitForText("300000 AMD is on your Evoca account")
     }
@@ -110,6 +107,7 @@ class LoanScreensTest : ScreenJobs() {
     fun aWrongEvocaLoanCodeIsRefusedAndANewCodeIsAskedFor() {
         toTheEvocaLoanCode()
         shown<VerificationFragment>().binding.pin.type("000000")
+        waitForText("Wrong code") // the stand-in's message, not the reason phrase "Bad Request"
         tapText(activity.getString(R.string.ok))
         // The code screen again: once its countdown ends the user asks for a new code.
         val again = shown<VerificationFragment>()
