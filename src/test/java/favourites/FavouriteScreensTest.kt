@@ -2,9 +2,6 @@ package favourites
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
-import androidx.core.view.allViews
-import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.api.FavoriteGroupRemote
 import app.constants.SessionStore
@@ -40,6 +37,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import payments.PayScreens
 import payments.clickItem
+import payments.rowShowing
 import payments.shows
 
 /** The favourites and groups screens in the running app against the stand-in. */
@@ -93,16 +91,15 @@ class FavouriteScreensTest {
         }
         s.activity.navigateToDestination(R.id.groupsFragment)
         val favourites = { s.binding<FragmentFavoritesAndGroupsBinding>().favoritesList }
-        val longPress = { name: String -> favourites().children.first { row -> row.allViews.any { it is TextView && it.text.toString() == name } }.performLongClick() }
         s.until { favourites().shows("Dacha light") && favourites().shows("Flat gas") }
 
-        longPress("Dacha light")
+        favourites().rowShowing("Dacha light").performLongClick()
         s.dialogView(R.id.editLabel).performClick()
         (s.dialogView(R.id.inputEditText) as EditText).setText("Summer house power")
         s.dialogView(R.id.confirmButton).performClick()
         s.until { favourites().shows("Summer house power") && s.lookUp(102, "subscriber", "100042").bookmarkName == "Summer house power" }
 
-        longPress("Flat gas")
+        favourites().rowShowing("Flat gas").performLongClick()
         s.dialogView(R.id.deleteLabel).performClick()
         s.until { !favourites().shows("Flat gas") }
         assertTrue(favourites().shows("Summer house power"))

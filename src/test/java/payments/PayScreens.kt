@@ -120,10 +120,15 @@ class PayScreens {
     }
 }
 
+/** The list row that shows [text], laid out as on a phone's screen. */
+fun RecyclerView.rowShowing(text: String): View {
+    if (childCount == 0) { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+    return (0 until childCount).map { getChildAt(it) }.first { row -> row.allViews.any { it is TextView && it.text.toString() == text } }
+}
+
 /** Clicks the list row that shows [text], as a user taps it. */
 fun RecyclerView.clickItem(text: String) {
-    if (childCount == 0) { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
-    (0 until childCount).map { getChildAt(it) }.first { row -> row.allViews.any { it is TextView && it.text.toString() == text } }.performClick()
+    rowShowing(text).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
 
