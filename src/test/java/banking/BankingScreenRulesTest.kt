@@ -51,10 +51,11 @@ class BankingScreenRulesTest {
         val b = app.binding<FragmentAtmWithdrawBinding>()
         b.amountEditText.setText("1500")
         assertFalse(b.nextButton.isEnabled)
+        b.amountEditText.setText("5000")
+        assertEquals("The maximum amount allowed is 150,000.00 AMD", b.amountInputLayout.helperText)
         b.amountEditText.setText("200000")
-        app.click(b.nextButton)
-        app.until { app.dialogText()?.contains("Not enough money") == true }
-        assertEquals(150_000.0, app.balance(), 0.0)
+        assertFalse(b.nextButton.isEnabled)
+        assertEquals("The maximum amount allowed is 150,000.00 AMD", b.amountInputLayout.error)
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.history2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadState
+import app.core.AppState
 import app.repository.AtmCashOutRepository
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
@@ -92,6 +93,8 @@ class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentVi
     override fun getMinimumAmount(): Double {
         return minAmount
     }
+
+    override fun getMaximumAmount(): Double = AppState.balance?.balance ?: super.getMaximumAmount()
     fun updateDistance(quantity: Double) = launchInIO {
         connectionStatus.postValue(LoadState.Loading)
         repository.requestCashOut(quantity)
