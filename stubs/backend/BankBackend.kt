@@ -806,7 +806,8 @@ class BankBackend {
     private fun expressLoan(u: User, c: Call): Any = when (c.path) {
         "express-credit/loan-terms" -> mapOf(
             "credit_conditions" to listOf(mapOf("key" to "Rate", "value" to "18%"), mapOf("key" to "Term", "value" to "12 months")),
-            "amounts" to listOf(50_000.0, 100_000.0, 200_000.0), "user_data" to mapOf("name" to u.name, "email" to u.email),
+            "info_message" to "Sign the loan application with your PIN code.",
+            "amounts" to listOf(50_000.0, 100_000.0, 200_000.0), "user_data" to mapOf("name" to u.name, "passport_or_id" to "AN0123456", "email" to u.email),
             "debate_solution" to listOf(mapOf("alias" to "Court", "key" to "court", "value" to "court")),
             "notification_method" to listOf(mapOf("alias" to "SMS", "key" to "sms", "value" to "sms")),
             "terms" to listOf("I agree to the loan terms"), "agreement_info" to "Read the agreement before you confirm.",
@@ -815,7 +816,8 @@ class BankBackend {
             val amount = c.amount()
             val order = "L" + id()
             u.loans[order] = amount
-            mapOf("order_number" to order, "percent" to 18.0, "amount" to amount, "payable_amount" to round(amount * 1.18), "first_name" to u.name, "terms" to listOf("I agree to the loan terms"))
+            mapOf("order_number" to order, "percent" to 18.0, "amount" to amount, "payable_amount" to round(amount * 1.18), "first_name" to u.name.substringBefore(' '), "last_name" to u.name.substringAfter(' ', ""),
+                "success_message" to "Your loan of ${fmt(amount)} AMD is approved: confirm it to get the money", "terms" to listOf("I agree to the loan terms"))
         }
         "express-credit/confirm-loan" -> {
             val amount = u.loans.remove(c.str("order_number")) ?: fail(404, "NOT_FOUND", "No such loan order")
@@ -832,13 +834,18 @@ class BankBackend {
 
     private fun loyalty(u: User): Any {
         val spent = spent(u)
-        fun level(type: String, max: Double) = mapOf("type" to type, "max_amount_info" to fmt(max), "user_amount_info" to fmt(spent), "progress_percent" to minOf(100.0, spent * 100 / max))
-        return mapOf("rising_star" to level("rising_star", 100_000.0), "champion" to level("champion", 500_000.0), "legend" to level("legend", 1_000_000.0))
+        val count = u.history.count { it.direction == "out" }.toString()
+        fun level(type: String, max: Double, maxCount: Int) = mapOf("type" to type, "max_amount_info" to fmt(max), "user_amount_info" to fmt(spent), "progress_percent" to minOf(100.0, spent * 100 / max),
+            "user_count" to count, "max_count" to maxCount.toString())
+        return mapOf("rising_star" to level("rising_star", 100_000.0, 10), "champion" to level("champion", 500_000.0, 50), "legend" to level("legend", 1_000_000.0, 100))
     }
 
     private fun config() = mapOf(
         "register_otp_timeout" to 60, "password_reset_otp_timeout" to 60, "change_username_otp_timeout" to 60,
         "global_credit_enabled" to true, "evoca_credit_enabled" to true, "promo_enabled" to false, "cashout_enabled" to true,
+        "transfer_request" to mapOf("wallet" to mapOf("min_amount" to 100.0, "max_amount" to 500_000.0)),
+        "suggested_amounts" to mapOf("default" to listOf(5_000, 10_000, 20_000, 50_000), "global_credit" to listOf(100_000, 200_000, 500_000), "fastex_topup" to listOf(5_000, 10_000, 20_000)),
+        "topup" to mapOf("min_amount" to 100.0, "max_amount" to 500_000.0),
     )
 
     // ---- profile, phone number, identification ---------------------------------------------

@@ -89,7 +89,7 @@ class LoanScreensTest : ScreenJobs() {
         val order = shown<ExpressLoanCreateFragment>()
         waitFor { order.binding.buttonContainer.allViews.filterIsInstance<CheckBox>().toList().takeIf { it.isNotEmpty() } }.forEach { it.performClick() }
         order.binding.nextBtn.tap()
-        shown<ExpressLoanConfirmFragment>().binding.nextBtn.tap()
+        shown<ExpressLoanConfirmFragment>().binding.also { assertTrue(it.infoText.text.toString(), it.infoText.text.startsWith("Demo User, ")) }.nextBtn.tap()
         enterPin()
         waitForText(activity.getString(R.string.loan_has_been_confirmed_desc))
         @Suppress("UNCHECKED_CAST")
