@@ -87,6 +87,7 @@ class LoanScreensTest : ScreenJobs() {
         details.binding.nextBtn.tap()
         tapText(activity.getString(R.string.common_btn_yes))
         val order = shown<ExpressLoanCreateFragment>()
+        waitForText("Your loan of 100000 AMD is approved: confirm it to get the money")
         waitFor { order.binding.buttonContainer.allViews.filterIsInstance<CheckBox>().toList().takeIf { it.isNotEmpty() } }.forEach { it.performClick() }
         order.binding.nextBtn.tap()
         shown<ExpressLoanConfirmFragment>().binding.also { assertTrue(it.infoText.text.toString(), it.infoText.text.startsWith("Demo User, ")) }.nextBtn.tap()

@@ -208,8 +208,8 @@ fun ImageView.setImageRes(@DrawableRes resId: Int?) {
 }
 
 /**
- * Shows [text] with the characters from [startIndex] until [endIndex] (the whole text unless told)
- * coloured with [colorRes].
+ * Colours [text] where it stands in the view's text with [colorRes]: the characters from
+ * [startIndex] until [endIndex] of it (the whole of it unless told). The view keeps its text.
  */
 fun TextView.setRangeTextColor(
     text: String,
@@ -217,13 +217,16 @@ fun TextView.setRangeTextColor(
     startIndex: Int = 0,
     endIndex: Int = text.length
 ) {
-    val spannable = SpannableString(text)
+    val shown = this.text.toString()
+    val at = shown.indexOf(text)
+    if (at < 0) return
+    val spannable = SpannableString(shown)
     val start = startIndex.coerceIn(0, text.length)
     val end = endIndex.coerceIn(start, text.length)
     spannable.setSpan(
         ForegroundColorSpan(ContextCompat.getColor(context, colorRes)),
-        start,
-        end,
+        at + start,
+        at + end,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )
     this.text = spannable
