@@ -479,11 +479,14 @@ class BankBackend {
     private fun providerJson(p: ProviderDef): Map<String, Any?> = mapOf(
         "id" to p.id, "name" to p.name, "logo" to null, "adapter" to p.adapter, "type" to p.section,
         "min_amount" to 100.0, "max_amount" to 500_000.0, "add_to_group_allowed" to true, "is_fixed_amount" to false,
-        "ml" to listOf(mapOf("name" to p.name)),
+        "ml" to listOf(mapOf("name" to p.name)), "provider_group_title" to groupTitle(p),
         "providers" to PROVIDERS.filter { it.section == p.id.toString() }.map { providerJson(it) }.takeIf { it.isNotEmpty() },
     )
 
-    private fun providerList() = listOf("pay" to "Payments", "transfer" to "Transfers", "neutral" to "Other").associate { (alias, label) ->
+    /** The name of the group [p] is listed under: its parent provider's, or its section's. */
+    private fun groupTitle(p: ProviderDef) = PROVIDERS.find { it.id.toString() == p.section }?.name ?: SECTIONS.find { it.first == p.section }?.second
+
+    private fun providerList() = SECTIONS.associate { (alias, label) ->
         alias to mapOf("alias" to alias, "label" to label, "providers" to PROVIDERS.filter { it.section == alias }.map { providerJson(it) })
     }
 
@@ -514,14 +517,16 @@ class BankBackend {
         val log = checkLogs.values.find { it.provider === p && it.identifier == identifier && it.params == params } ?: CheckLog(id(), p, identifier, params).also { checkLogs[it.id] = it }
         val insurance = if (p.adapter == "AswaAdapter") insurance(identifier, c) else null
         val taxes = if (p.adapter == "RealEstateVehicleTaxAdapter") vehicleTaxes(p, identifier) else null
-        val debt = if (p.bill) debts.getOrPut("${p.id}/$identifier") { (1 + identifier.filter(Char::isDigit).takeLast(3).toInt() % 50) * 500.0 } else insurance?.get("total_amount") as Double?
+        val fine = if (p.adapter == "car_fines") u.fines.find { it["decision_number"] == identifier && it["paid"] != true } ?: fieldError(p.input, "No unpaid fine with this number") else null
+        val debt = if (p.bill) debts.getOrPut("${p.id}/$identifier") { (1 + identifier.filter(Char::isDigit).takeLast(3).toInt() % 50) * 500.0 } else (insurance?.get("total_amount") ?: fine?.get("fine_amount")) as Double?
         val bookmark = u.bookmarks.find { it.providerId == p.id && it.identifier == identifier }
         return mapOf("check_result" to listOf(mapOf(
             "identifier" to identifier, "check_log_id" to log.id, "code" to p.adapter,
             "is_bookmarked" to (bookmark != null), "bookmark_id" to bookmark?.id, "bookmark_name" to bookmark?.name,
             "is_scheduled" to (scheduleOf(u, log) != null), "schedule_id" to scheduleOf(u, log)?.get("id"),
-            "provider" to mapOf("id" to p.id, "name" to p.name, "min_amount" to 100.0, "max_amount" to 500_000.0, "bookmark_allowed" to true, "schedule_allowed" to true, "add_to_group_allowed" to true),
-            "main" to listOf(mapOf("alias" to p.label, "key" to p.input, "value" to identifier)),
+            "provider" to mapOf("id" to p.id, "name" to p.name, "min_amount" to 100.0, "max_amount" to 500_000.0, "bookmark_allowed" to true, "schedule_allowed" to true, "add_to_group_allowed" to true, "provider_group_title" to groupTitle(p)),
+            "main" to (fine?.let { f -> listOf("decision_number" to "Decision number", "plate_number" to "Plate number", "date" to "Date").map { (k, label) -> mapOf("alias" to k, "key" to label, "value" to f[k]) } }
+                ?: listOf(mapOf("alias" to p.label, "key" to p.input, "value" to identifier))),
             "details" to listOf(mapOf("label" to "Details", "data" to listOfNotNull(debt?.let { mapOf("alias" to "Debt", "key" to "debt", "value" to fmt(it)) }))),
             "payment" to listOf(mapOf("key" to "amount", "type" to "amount", "label" to "Amount", "value" to debt?.let { fmt(it) }, "required" to true, "editable" to true)),
             "allowed_payment_methods" to mapOf("balance" to true, "x_wallet" to (u.xWallet != null), "ft_wallet" to (u.ftWallet != null), "attached_card" to u.cards.map { it.id.toString() }, "attached_account" to u.accounts.map { it.guid }),
@@ -572,6 +577,7 @@ class BankBackend {
         debit(u, c.str("payment_method"), c.str("payment_method_id"), amount + fee)
         debts.computeIfPresent("${log.provider.id}/${log.identifier}") { _, d -> maxOf(0.0, d - amount) }
         (params["payment"] as? List<*>)?.forEach { debts[it.toString()] = 0.0 }
+        if (log.provider.adapter == "car_fines") u.fines.find { it["decision_number"] == log.identifier && amount >= it["fine_amount"] as Double }?.set("paid", true)
         val tx = record(u, log.provider.name, "provider_pay", amount, fee, "out", c.str("payment_method"), log)
         if (log.provider.adapter == "PowerFullMembershipAdapter") MEMBERSHIPS.find { it["id"].toString() == log.identifier }?.let { m ->
             u.membership = mapOf("id" to m["id"], "name" to m["name"], "startDate" to now(), "endDate" to now(System.currentTimeMillis() + (m["duration"] as Int) * 86_400_000L))
@@ -781,7 +787,8 @@ class BankBackend {
         }
         c.path == "car/update" -> { (u.cars.find { it["id"].toString() == c.str("car_id") } ?: fail(404, "NOT_FOUND", "No such car")).putAll(mapOf("plate_number" to c.str("plate_number"), "cert_number" to c.str("cert_number"))); emptyMap<String, Any>() }
         p.getOrNull(2) == "delete" -> { u.cars.removeIf { it["id"].toString() == p[1] } || fail(404, "NOT_FOUND", "No such car"); emptyMap<String, Any>() }
-        p.getOrNull(2) == "fines" -> u.fines.filter { it["car_id"].toString() == p[1] && it["paid"] != true }.map { it + ("commission" to mapOf("value" to 0.0, "type" to "fixed", "calculated" to 0.0)) }
+        p.getOrNull(2) == "fines" -> u.fines.filter { it["car_id"].toString() == p[1] && it["paid"] != true }.map { it + ("commission" to mapOf("value" to 0.0, "type" to "fixed", "calculated" to 0.0)) +
+            mapOf("provider" to providerJson(provider("car_fines")), "search_params" to mapOf("decision_number" to it["decision_number"])) }
         c.path == "car/fines/pay" -> {
             @Suppress("UNCHECKED_CAST")
             val ids = (c.body["car_fines_ids"] as? List<Any?>).orEmpty().map { it.toString().toDouble().toInt() }
@@ -1316,6 +1323,7 @@ class BankBackend {
         const val DEMO_USER = "+37499000001"
         const val DEMO_PASSWORD = "secret1"
 
+        private val SECTIONS = listOf("pay" to "Payments", "transfer" to "Transfers", "neutral" to "Other")
         private val PROVIDERS = listOf(
             ProviderDef(101, "Mobile top-up", "pay", "mobile", 0.0, 0.0, "phone", "Phone number", false),
             // The bills are listed inside their group (the app keeps only nested providers for a favourite to open).
@@ -1333,6 +1341,8 @@ class BankBackend {
             ProviderDef(301, "Donation", "neutral", "donation", 0.0, 0.0, "fund", "Fund code", false),
             ProviderDef(401, "Car insurance", "pay", "AswaAdapter", 0.0, 0.0, "plate_number", "Plate number", false),
             ProviderDef(402, "Vehicle tax", "pay", "RealEstateVehicleTaxAdapter", 0.0, 0.0, "vehicle_number", "Plate number", false),
+            // A car's fine is checked by its decision number (car/{id}/fines sends both with each fine).
+            ProviderDef(403, "Traffic fines", "pay", "car_fines", 0.0, 0.0, "decision_number", "Decision number", false),
             ProviderDef(501, "PowerFull package", "powerfull", "PowerFullMembershipAdapter", 0.0, 0.0, "membership_id", "Package", false),
             // A provider whose section is another's id is listed inside that one (a group).
             ProviderDef(600, "Parking", "pay", "parking", 0.0, 0.0, "plate_number", "Plate number", false),

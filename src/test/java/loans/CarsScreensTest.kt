@@ -5,6 +5,8 @@ import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.MyCarFragme
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.CarsAndFinesFragment
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.databinding.ItemCarsAndFinesBinding
+import com.ixmetix.fast_and_shift.databinding.ItemFinesDetailBinding
+import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.fines_detail.CarFineDetailsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.add_car.AddCarFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score.CheckFinePointsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score.FinePointsFragment
@@ -14,9 +16,11 @@ import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFrag
 import com.ixmetix.fast_and_shift.presentation.screen.service_search.ServiceSearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import payments.rowShowing
 
 /** Cars, fines and penalty points, each screen opened in the running app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +50,17 @@ class CarsScreensTest : ScreenJobs() {
         val car = shown<MyCarFragment>()
         waitFor { car.binding.finesCount.text.toString() == "2" }
         car.binding.finesLayout.tap()
-        val fines = shown<FinesPayFragment>()
+        var fines = shown<FinesPayFragment>()
+        waitFor { fines.binding.recyclerView.adapter?.itemCount == 2 && fines.binding.nextButton.isEnabled }
+        // A fine opens its details: what the fines' provider finds for its decision number, under the provider's group title.
+        val decision = "D-${cars().single()["id"]}-0"
+        fines.binding.recyclerView.rowShowing(decision).let(ItemFinesDetailBinding::bind).serviceFrame.tap()
+        val details = shown<CarFineDetailsFragment>()
+        waitForText(decision) { details.binding.mainDetail }
+        assertTrue(texts(details.binding.mainDetail).contains("35OS123"))
+        waitForText("Payments") { details.binding.appBar }
+        activity.onBackPressedDispatcher.onBackPressed()
+        fines = shown<FinesPayFragment>()
         waitFor { fines.binding.recyclerView.adapter?.itemCount == 2 && fines.binding.nextButton.isEnabled }
         fines.binding.nextButton.tap()
         enterPin()
