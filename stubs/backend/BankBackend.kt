@@ -117,11 +117,11 @@ class BankBackend {
             c.path == "account/attach" || c.path == "account/create" -> attachAccount(u, c)
             c.path == "account/create-customer" -> mapOf("message" to "Customer created", "redirect_url" to null)
             at(0) == "account" && at(1) == "detach" -> { u.accounts.removeIf { it.guid == at(2) } || fail(404, "NOT_FOUND", "No such account"); mapOf("redirect_url" to null) }
-            c.path == "account/refill" -> { val a = account(u, c.str("account_guid")); move(u, c, a.balance(c.amount()), c.amount(), "Account refill", "account_refill"); mapOf("message" to "Account refilled") }
+            c.path == "account/refill" -> { val a = account(u, c.str("account_guid")); move(u, c, a.balance(c.amount()), c.amount(), "Account refill", "attached_account_replenish"); mapOf("message" to "Account refilled") }
             c.path == "refill/between/accounts/calculate-fee" -> betweenAccountsFee(u, c)
             c.path == "refill/between/accounts" -> betweenAccounts(u, c)
-            c.path == "topup/account" -> { val a = account(u, c.str("account_guid")); topUp(u, c.amount(), a.name(), { a.take(it) }) }
-            c.path == "topup/attached-card" -> { val k = card(u, c.str("card_id")); listOf(topUp(u, c.amount(), k.pan, { k.take(it) })) }
+            c.path == "topup/account" -> { val a = account(u, c.str("account_guid")); topUp(u, c.amount(), a.name(), "attached_account_topup", { a.take(it) }) }
+            c.path == "topup/attached-card" -> { val k = card(u, c.str("card_id")); listOf(topUp(u, c.amount(), k.pan, "attached_card_topup", { k.take(it) })) }
             c.path == "card/list" -> u.cards.map { it.json() }
             c.path == "card/attach" -> { val k = Card(id(), "5555 55** **** ${1000 + random.nextInt(9000)}", "master", "Demo Bank", 50_000.0); u.cards += k; attached(u); mapOf("redirect_url" to "https://bank.example/cards/${k.id}") }
             at(0) == "card" && at(1) == "detach" -> { u.cards.removeIf { it.id.toString() == at(2) } || fail(404, "NOT_FOUND", "No such card"); listOf(mapOf("message" to "Card removed")) }
@@ -173,7 +173,7 @@ class BankBackend {
             c.path == "loyalty-levels" -> loyalty(u)
             c.path == "loyalty-level-champion" -> mapOf("max_amount_info" to 1_000_000.0, "user_amount_info" to spent(u), "progress_percent" to spent(u) / 10_000.0, "expiration_date" to "2099-12-31")
             // filters[type] is the level whose benefits the app's tab lists
-            c.path == "benefits" -> page(BENEFITS.filter { (_, level) -> c.str("filters[type]").isNullOrEmpty() && LEVELS.indexOf(level) <= LEVELS.indexOf(loyaltyLevel(u)) || level == c.str("filters[type]") }.map { it.first }, c, "benefits")
+            c.path == "benefits" -> page(BENEFITS.filter { (_, level) -> c.str("filters[type]").isNullOrEmpty() && LEVELS.indexOf(level) <= LEVELS.indexOf(loyaltyLevel(u)) || level == c.str("filters[type]") }.map { it.first }, c, "benefits") + ("yo_money_policy" to "https://bank.example/loyalty/yo-money-policy")
             c.path == "transfer-request/qr/request" -> qrRequest(u, c)
             at(0) == "transfer-request" && at(1) == "qr" && at(3) == "pay" -> qrPay(u, c, at(2))
             at(0) == "transfer-request" && at(1) == "qr" -> qrRequests[at(2)] ?: fail(404, "NOT_FOUND", "No such QR request")
@@ -185,13 +185,13 @@ class BankBackend {
             c.path.startsWith("x-wallet/") -> wallet(u, c, c.path.substringAfter('/'), "x")
             c.path.startsWith("ft-wallet/") -> wallet(u, c, c.path.substringAfter('/'), "ft")
             // Like topup/account and topup/attached-card: the balance is topped up, here from the FastEx wallet.
-            c.path == "topup/ft-wallet" -> topUp(u, c.amount(), "FastEx", { debit(u, "ft_wallet", null, it) })
+            c.path == "topup/ft-wallet" -> topUp(u, c.amount(), "FastEx", "partner_wallet_replenish", { debit(u, "ft_wallet", null, it) })
             c.path == "cashout/evoca" -> cashOut(u, c)
             c.path == "cashout/history" -> u.cashouts.reversed().filter { o -> (c.str("bank").isNullOrEmpty() || o["bank"] == c.str("bank")) && within(o["status"], o["created_at"], c) }
                 .let { list -> page(list, c, "cashout_orders") + ("total_spending" to list.sumOf { it["amount"] as Double }.toInt()) }
             c.path == "app-rating/add" -> emptyMap<String, Any>()
             c.path == "user/identify/token" -> mapOf("access_token" to UUID.randomUUID().toString())
-            c.path == "user/identify" -> { c.str("doc_number")?.takeIf { it.isNotBlank() } ?: fieldError("doc_number", "The document was not read"); if (u.profileType == "not_identified") u.profileType = "identified"; listOf<String>() }
+            c.path == "user/identify" -> { u.document = c.str("doc_number")?.takeIf { it.isNotBlank() } ?: fieldError("doc_number", "The document was not read"); if (u.profileType == "not_identified") u.profileType = "identified"; listOf<String>() }
             c.path == "junior/upload-doc" || c.path == "beneficiary-group/upload-file" -> upload(c)
             c.path == "junior/identify" -> junior(u, c)
             c.path.startsWith("beneficiary-group/") -> friendsGroups(u, c, at(1))
@@ -216,6 +216,8 @@ class BankBackend {
         val id = id()
         val ixmetixId = "FS" + (100000 + random.nextInt(900000))
         var email: String? = null
+        /** The document number that user/identify received. */
+        var document: String? = null
         var lang = "hy"
         var pushToken: String? = null
         var balance = 0.0
@@ -257,6 +259,7 @@ class BankBackend {
             "get_statement" to getStatement, "biometric_identified" to (profileType != "not_identified"),
             "profile_type" to profileType, "profile_type_title" to profileType.replaceFirstChar { it.uppercase() },
             "is_powerfull_user" to rentals.any { it.user === this }, "is_powerfull_migrated" to pfMigrated, "loyalty_level" to loyaltyLevel(this),
+            "document" to document?.let { mapOf("doc_number" to it) },
         )
     }
 
@@ -424,10 +427,10 @@ class BankBackend {
         record(u, label, type, amount, 0.0, "out", c.str("payment_method"))
     }
 
-    private fun topUp(u: User, amount: Double, from: String, take: (Double) -> Unit): Map<String, Any?> {
+    private fun topUp(u: User, amount: Double, from: String, type: String, take: (Double) -> Unit): Map<String, Any?> {
         take(amount)
         u.balance += amount
-        record(u, "Top-up from $from", "topup", amount, 0.0, "in", "balance")
+        record(u, "Top-up from $from", type, amount, 0.0, "in", "balance")
         return mapOf("message" to "Balance topped up by ${fmt(amount)} AMD", "redirect_url" to null)
     }
 
@@ -437,7 +440,7 @@ class BankBackend {
             "card" -> card(u, c.str("card_id")).let { k -> { k.balance += amount } }
             else -> account(u, c.str("account_guid")).balance(amount)
         }
-        move(u, c, target, amount, "Transfer between own accounts", "between_accounts")
+        move(u, c, target, amount, "Transfer between own accounts", "attached_account_replenish")
         return mapOf("message" to "Transferred ${fmt(amount)} AMD")
     }
 
@@ -490,7 +493,9 @@ class BankBackend {
     /** A card number input offers the user's saved cards (an account_number input, the app's own-account picker). */
     private fun inputs(u: User, p: ProviderDef) = listOf(mapOf(
         "label" to p.name, "group_id" to null,
-        "inputs" to listOf(mapOf("name" to p.input, "type" to "text", "label" to p.label, "required" to true, "editable" to true, "keyboard_type" to "number") +
+        "inputs" to listOf(mapOf("name" to p.input, "type" to "text", "label" to p.label, "required" to true, "editable" to true,
+            "keyboard_type" to if (p.input in listOf("plate_number", "vehicle_number", "account_guid")) "text" else "numeric",
+            "frequently_requisites" to u.history.mapNotNull { t -> t.log?.takeIf { it.provider === p }?.identifier }.distinct().take(5)) +
             if (p.input == "card_number") mapOf("provider_input_type" to "card", "beneficiary_list" to u.beneficiaries.filter { it["type"] == "card" }) else emptyMap()),
     ))
 
@@ -526,6 +531,8 @@ class BankBackend {
             "payment" to listOf(mapOf("key" to "amount", "type" to "amount", "label" to "Amount", "value" to debt?.let { fmt(it) }, "required" to true, "editable" to true)),
             "allowed_payment_methods" to mapOf("balance" to true, "x_wallet" to (u.xWallet != null), "ft_wallet" to (u.ftWallet != null), "attached_card" to u.cards.map { it.id.toString() }, "attached_account" to u.accounts.map { it.guid }),
             "search_params" to log.params, "group_data" to (insurance ?: taxes),
+            // A card or account number: whether it is already among the user's beneficiaries, and as which type.
+            "beneficiary" to mapOf("card_number" to "card", "account_number" to "account")[p.input]?.let { t -> mapOf("is_beneficiary" to u.beneficiaries.any { it["type"] == t && it["number"] == identifier }, "type" to t) },
         )))
     }
 
@@ -626,6 +633,7 @@ class BankBackend {
             "id" to id, "receipt_id" to id, "label" to label, "amount" to amount, "commission" to fee, "total_amount" to total,
             "direction" to direction, "status" to "completed", "type" to type, "subtype" to type, "payment_method" to method,
             "created_at" to created, "repeatable" to (provider != null), "provider" to provider, "shareable" to true,
+            "merchant_name" to (log?.provider?.name ?: label.takeIf { type == "point_of_sale_pay" }),
             "is_shared" to requests.any { it.splitTx == id },
         )
         fun receipt() = mapOf(
@@ -713,7 +721,7 @@ class BankBackend {
         val debt = debts["${log.provider.id}/${log.identifier}"]
         return mapOf(
             "id" to log.id, "code" to log.provider.adapter, "provider" to providerJson(log.provider),
-            "details" to mapOf("debt" to debt, "search_params" to log.params, "check_log_id" to log.id, "debt_updated_at" to now()),
+            "details" to mapOf("debt" to debt, "customer_data" to "${log.provider.label} ${log.identifier}", "search_params" to log.params, "check_log_id" to log.id, "debt_updated_at" to now()),
             "payment" to listOf(mapOf("key" to "amount", "label" to "Amount", "value" to debt?.let { fmt(it) })),
         )
     }
@@ -1027,7 +1035,7 @@ class BankBackend {
                 if (o.status != "waiting") fail(400, "ERROR", "The order is already ${o.status}")
                 debit(u, c.str("payment_method"), c.str("payment_method_id"), o.amount.toDouble())
                 o.status = "completed"
-                record(u, o.merchant, "vpos_pay", o.amount.toDouble(), 0.0, "out", c.str("payment_method"))
+                record(u, o.merchant, "point_of_sale_pay", o.amount.toDouble(), 0.0, "out", c.str("payment_method"))
                 o.answer("Paid ${o.amount} AMD to ${o.merchant}")
             }
             p.getOrNull(2) == "process" -> order(p[1]).answer(null)
@@ -1072,7 +1080,7 @@ class BankBackend {
             val amount = order?.get("origin_amount")?.toString()?.toDouble() ?: c.amount()
             val total = if (c.int("discount_id") != null || order != null) amount - discount(pos, amount) else amount
             debit(u, c.str("payment_method"), c.str("payment_method_id"), total)
-            record(u, pos["merchant"].toString(), "pos_pay", total, 0.0, "out", c.str("payment_method"))
+            record(u, pos["merchant"].toString(), "point_of_sale_pay", total, 0.0, "out", c.str("payment_method"))
             mapOf("message" to "Paid ${fmt(total)} AMD at ${pos["name"]}")
         }
         else -> posAnswer(pointOfSale(op), null)
@@ -1132,7 +1140,7 @@ class BankBackend {
         val amount = c.amount()
         val account = u.accounts.find { it.bank == "evoca" } ?: fail(400, "ERROR", "Cash-out needs an Evoca account")
         debit(u, "balance", null, amount)
-        record(u, "ATM cash-out", "cashout", amount, 0.0, "out", "balance")
+        record(u, "ATM cash-out", "attached_account_replenish", amount, 0.0, "out", "balance")
         u.cashouts += mapOf("id" to id().toString(), "user_id" to u.id.toString(), "state" to 1, "bank" to "evoca", "status" to "pending", "amount" to amount, "bank_account_id" to account.guid, "created_at" to now())
         return mapOf("message" to "Take ${fmt(amount)} AMD at any Evoca ATM with the code sent to you")
     }
@@ -1284,7 +1292,7 @@ class BankBackend {
             debit(u, c.str("payment_method"), c.str("payment_method_id"), cost)
             r.paid = true
             r.paidWith = c.str("payment_method")
-            val tx = record(u, "PowerFull ${r.station["name"]}", "powerfull", cost, 0.0, "out", c.str("payment_method"))
+            val tx = record(u, "PowerFull ${r.station["name"]}", "powerfull_pay", cost, 0.0, "out", c.str("payment_method"))
             mapOf("status" to "completed", "transaction_id" to tx.id)
         }
         "migrate-card" -> { if (u.pfMigrated) fail(400, "ERROR", "Your PowerFull card is already moved"); u.pfMigrated = true; mapOf("message" to "Your PowerFull card is moved to the app") }

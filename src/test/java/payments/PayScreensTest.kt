@@ -18,6 +18,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFragment
 import app.constants.formatWithCurrency
 import app.api.ScheduleRepository
+import app.api.BeneficiariesRepository
 import android.widget.EditText
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -84,6 +85,18 @@ class PayScreensTest {
             positiveButton.performClick()
         }
         s.until { s.nav.currentDestination?.id == R.id.payFragment && s.binding<FragmentPayBinding>().schedulePayment.text == s.activity.getString(R.string.schedule_details) }
+    }
+
+    @Test
+    fun aNewCardNumberOnThePayScreenIsOfferedAndSavedAsABeneficiary() {
+        openPay(201, "card_number", "4111111111111111")
+        s.binding<FragmentPayBinding>().addBeneficiaryBtn.run { assertTrue(isShown); performClick() }
+        val title = s.activity.getString(R.string.set_beneficiary_name)
+        (s.dialogView(ResourceIds.inputEditText, title) as EditText).setText("Anna")
+        s.dialogView(ResourceIds.confirmButton, title).performClick()
+        s.until { !s.binding<FragmentPayBinding>().addBeneficiaryBtn.isShown }
+        val saved = runBlocking { GlobalContext.get().get<BeneficiariesRepository>().getBeneficiaries() }.data!!
+        assertEquals(listOf(Triple("Anna", "card", "4111111111111111")), saved.map { Triple(it.name, it.type, it.number) })
     }
 
     @Test
