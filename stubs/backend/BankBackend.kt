@@ -60,6 +60,7 @@ class BankBackend {
         demo.cards += Card(id(), "4111 11** **** 1111", "visa", "Demo Bank", 80_000.0)
         demo.accounts += Account(UUID.randomUUID().toString(), "2470012345678901", "evoca", "Evoca Bank", 250_000.0)
         demo.profileType = "verified"
+        demo.document = "AN0123456"
         addUser("+37499000002", DEMO_PASSWORD, "Second User").balance = 20_000.0
         placeVPosOrder(DEMO_USER, "Book Shop", 4_500)
     }
@@ -822,7 +823,7 @@ class BankBackend {
         "express-credit/loan-terms" -> mapOf(
             "credit_conditions" to listOf(mapOf("key" to "Rate", "value" to "18%"), mapOf("key" to "Term", "value" to "12 months")),
             "info_message" to "Sign the loan application with your PIN code.",
-            "amounts" to listOf(50_000.0, 100_000.0, 200_000.0), "user_data" to mapOf("name" to u.name, "passport_or_id" to "AN0123456", "email" to u.email),
+            "amounts" to listOf(50_000.0, 100_000.0, 200_000.0), "user_data" to mapOf("name" to u.name, "passport_or_id" to u.document, "email" to u.email),
             "debate_solution" to listOf(mapOf("alias" to "Court", "key" to "court", "value" to "court")),
             "notification_method" to listOf(mapOf("alias" to "SMS", "key" to "sms", "value" to "sms")),
             "terms" to listOf("I agree to the loan terms"), "agreement_info" to "Read the agreement before you confirm.",
