@@ -122,7 +122,7 @@ class BankBackend {
             c.path == "refill/between/accounts" -> betweenAccounts(u, c)
             c.path == "topup/account" -> { val a = account(u, c.str("account_guid")); topUp(u, c.amount(), a.name(), { a.take(it) }) }
             c.path == "topup/attached-card" -> { val k = card(u, c.str("card_id")); listOf(topUp(u, c.amount(), k.pan, { k.take(it) })) }
-            c.path == "card/list" -> u.cards.map { it.json() }
+            c.path == "card/list" -> u.cards.map { k -> k.json() + ("autofill_id" to u.autofills.find { it["card_id"] == k.id }?.get("id")) }
             c.path == "card/attach" -> { val k = Card(id(), "5555 55** **** ${1000 + random.nextInt(9000)}", "master", "Demo Bank", 50_000.0); u.cards += k; attached(u); mapOf("redirect_url" to "https://bank.example/cards/${k.id}") }
             at(0) == "card" && at(1) == "detach" -> { u.cards.removeIf { it.id.toString() == at(2) } || fail(404, "NOT_FOUND", "No such card"); listOf(mapOf("message" to "Card removed")) }
             at(0) == "show" && at(1) == "card" -> mapOf("message" to "Balance: ${fmt(card(u, at(3)).balance)} AMD")
@@ -452,7 +452,8 @@ class BankBackend {
         fun view(): Map<String, Any?>? {
             val b = get() ?: return null
             return if (kind == "x") mapOf("balance" to b, "wallet_guid" to "x-${u.id}", "wallet_address" to "0x${u.id}", "migrate_option" to false)
-            else mapOf("id" to u.id, "ft_client_id" to "ft-${u.id}", "balance_info" to mapOf("balance" to b, "ft_balance" to b, "ft_rate" to 1.0))
+            else mapOf("id" to u.id, "ft_client_id" to "ft-${u.id}", "ft_address" to "ft-address-${u.id}", "ft_withdraw_min_amount" to 100.0,
+                "balance_info" to mapOf("balance" to b, "ft_balance" to b, "ft_rate" to 1.0))
         }
         return when (op) {
             "get" -> view()

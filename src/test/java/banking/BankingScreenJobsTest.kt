@@ -10,6 +10,7 @@ import app.navigation.bottom.navigateToDestination
 import app.repository.AutoFillRepository
 import app.wallet2.SchemaMode
 import com.ixmetix.fast_and_shift.data.model.PayItemType
+import com.ixmetix.fast_and_shift.AppDrawables
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.data.model.clean.FilterData
 import com.ixmetix.fast_and_shift.data.model.request.ATMCashOutRequest
@@ -260,6 +261,21 @@ class BankingScreenJobsTest {
         assertTrue(b.nextButton.isEnabled)
         app.click(b.nextButton)
         app.until { autofills().isNotEmpty() }
+        // The card now shows its auto top-up (a check, not a "+"), and tapping it opens that one for editing.
+        app.online()
+        app.tapInDialog(app.activity.getString(R.string.ok))
+        val cards = ((app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding).cardRecycler
+        val autofill = { cards.scrollToPosition(1); ItemCardBinding.bind(app.row(cards, 1)).autofill }
+        app.until { (cards.adapter?.itemCount ?: 0) > 1 && coil.util.CoilUtils.result(autofill())?.request?.data == AppDrawables.ic_autofill_check }
+        app.click(autofill())
+        app.until { (app.screen() as? CardAutoReplenishByFastexFragment)?.viewModel?.autoFillResponse != null }
+        val edit = app.binding<FragmentCardAutoReplenishByFastexBinding>()
+        assertEquals("20,000.00", edit.amountField.text.toString())
+        edit.amountField.setText("25000")
+        app.advance(1_000)
+        app.click(edit.nextButton)
+        app.until { app.dialogText()?.contains("Auto-replenishment changed") == true }
+        assertEquals(25_000.0, autofills().single().amount)
     }
 
     @Test
