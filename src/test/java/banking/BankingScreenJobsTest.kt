@@ -263,6 +263,7 @@ class BankingScreenJobsTest {
         app.until { autofills().isNotEmpty() }
         // The card now shows its auto top-up (a check, not a "+"), and tapping it opens that one for editing.
         app.online()
+        app.until { app.dialogText() != null }
         app.tapInDialog(app.activity.getString(R.string.ok))
         val cards = ((app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding).cardRecycler
         val autofill = { cards.scrollToPosition(1); ItemCardBinding.bind(app.row(cards, 1)).autofill }
