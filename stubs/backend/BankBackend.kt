@@ -169,8 +169,8 @@ class BankBackend {
             c.path.startsWith("express-credit/") -> expressLoan(u, c)
             c.path.startsWith("evoca-credit/") -> evoca(u, c)
             // The online (global) credit goes on at the lender's pages: its offer for the amount, then the signing of the order.
-            c.path == "request/credit" -> mapOf("message" to "Credit request for ${fmt(c.num("amount") ?: 0.0)} AMD received", "redirect_url" to "https://lender.example/credit/offer?amount=${c.num("amount")?.toLong() ?: 0}")
-            c.path == "create/credit/order" -> mapOf("message" to "Credit order for ${fmt(c.num("amount") ?: 0.0)} AMD created", "redirect_url" to "https://lender.example/credit/order/${id()}/sign")
+            c.path == "request/credit" -> mapOf("message" to "Credit request for ${fmt(c.amount())} AMD received", "redirect_url" to "https://lender.example/credit/offer?amount=${c.amount().toLong()}")
+            c.path == "create/credit/order" -> mapOf("message" to "Credit order for ${fmt(c.amount())} AMD created", "redirect_url" to "https://lender.example/credit/order/${id()}/sign")
             c.path == "loyalty-levels" -> loyalty(u)
             c.path == "loyalty-level-champion" -> mapOf("max_amount_info" to 1_000_000.0, "user_amount_info" to spent(u), "progress_percent" to spent(u) / 10_000.0, "expiration_date" to "2099-12-31")
             // filters[type] is the level whose benefits the app's tab lists

@@ -21,6 +21,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanSe
 import com.ixmetix.fast_and_shift.presentation.screen.express_loan.ExpressLoanSetupDetailsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.verification.VerificationFragment
 import android.os.Looper
+import app.base.LoadState
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,17 @@ class LoanScreensTest : ScreenJobs() {
         screen.binding.continueButton.tap()
         val details = shown<LoanDetailsFragment>()
         assertTrue(details.requireArguments().getString("web_view_url_bundle_key")!!.isNotEmpty())
+    }
+
+    @Test
+    fun anEmptyOnlineLoanAmountOpensNoOffer() {
+        val providers = open<SelectLoanProviderFragment>(R.id.selectLoanProviderFragment)
+        waitForText("Global credit")
+        providers.binding.rvLoanProvider.tapRow(2)
+        val screen = shown<SelectLoanAmountFragment>()
+        screen.binding.continueButton.tap()
+        waitFor { screen.viewModel.connectionStatus.value.takeIf { it == LoadState.Complete } }
+        assertEquals(R.id.selectLoanAmountFragment, nav.currentDestination?.id)
     }
 
     @Test
