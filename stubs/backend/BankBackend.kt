@@ -533,7 +533,7 @@ class BankBackend {
             "is_scheduled" to (scheduleOf(u, log) != null), "schedule_id" to scheduleOf(u, log)?.get("id"),
             "provider" to mapOf("id" to p.id, "name" to p.name, "min_amount" to 100.0, "max_amount" to 500_000.0, "bookmark_allowed" to true, "schedule_allowed" to true, "add_to_group_allowed" to true, "provider_group_title" to groupTitle(p)),
             "main" to (fine?.let { f -> listOf("decision_number" to "Decision number", "plate_number" to "Plate number", "date" to "Date").map { (k, label) -> mapOf("alias" to k, "key" to label, "value" to f[k]) } }
-                ?: listOf(mapOf("alias" to p.label, "key" to p.input, "value" to identifier))),
+                ?: listOf(mapOf("alias" to p.input, "key" to p.label, "value" to identifier))),
             "details" to listOf(mapOf("label" to "Details", "data" to listOfNotNull(debt?.let { mapOf("alias" to "Debt", "key" to "debt", "value" to fmt(it)) }))),
             "payment" to listOf(mapOf("key" to "amount", "type" to "amount", "label" to "Amount", "value" to debt?.let { fmt(it) }, "required" to true, "editable" to true)),
             "allowed_payment_methods" to mapOf("balance" to true, "x_wallet" to (u.xWallet != null), "ft_wallet" to (u.ftWallet != null), "attached_card" to u.cards.map { it.id.toString() }, "attached_account" to u.accounts.map { it.guid }),

@@ -11,6 +11,7 @@ import com.ixmetix.fast_and_shift.databinding.FragmentTransferQrBinding
 import com.ixmetix.fast_and_shift.databinding.ItemMultiProviderBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceDurationBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentPayBinding
+import com.ixmetix.fast_and_shift.databinding.ItemMainDetailBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentScheduleBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentTransferVposBinding
 import com.ixmetix.fast_and_shift.presentation.screen.aswa.ChooseInsuranceDurationFragment
@@ -71,6 +72,14 @@ class PayScreensTest {
             s.idle()
             assertFalse(nextButton.isEnabled)
             assertEquals(s.activity.getString(R.string.min_amount, 100.0.formatWithCurrency()), cardLayout.error.toString())
+        }
+    }
+
+    @Test
+    fun theGasPayScreenTitlesTheCustomersRowWithTheInputsLabel() {
+        openPay(103, "subscriber", "200317")
+        ItemMainDetailBinding.bind(s.binding<FragmentPayBinding>().vgItems.getChildAt(0)).run {
+            assertEquals("Subscriber number" to "200317", titleText.text.toString() to valueText.text.toString())
         }
     }
 
