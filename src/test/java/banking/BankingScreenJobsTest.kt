@@ -153,6 +153,7 @@ class BankingScreenJobsTest {
         app.open(R.id.beneficiariesFragment)
         val b = app.binding<FragmentBeneficiariesBinding>()
         app.until { b.recentList.adapter?.itemCount == 1 }
+        assertEquals(android.view.View.GONE, b.noResultLayout.visibility)
     }
 
     @Test

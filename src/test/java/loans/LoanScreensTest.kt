@@ -88,6 +88,7 @@ class LoanScreensTest : ScreenJobs() {
         tapText(activity.getString(R.string.common_btn_yes))
         val order = shown<ExpressLoanCreateFragment>()
         waitForText("Your loan of 100000 AMD is approved: confirm it to get the money")
+        assertTrue(order.binding.lottieAnim.isShown)
         waitFor { order.binding.buttonContainer.allViews.filterIsInstance<CheckBox>().toList().takeIf { it.isNotEmpty() } }.forEach { it.performClick() }
         order.binding.nextBtn.tap()
         shown<ExpressLoanConfirmFragment>().binding.also { assertTrue(it.infoText.text.toString(), it.infoText.text.startsWith("Demo User, ")) }.nextBtn.tap()
