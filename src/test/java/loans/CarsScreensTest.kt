@@ -10,6 +10,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.fines_detai
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.add_car.AddCarFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score.CheckFinePointsFragment
 import com.ixmetix.fast_and_shift.presentation.screen.cars_and_fines.driver_score.FinePointsFragment
+import android.view.View
 import android.widget.EditText
 import com.ixmetix.fast_and_shift.presentation.screen.pay.PayFragment
 import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFragment
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import payments.rowShowing
 
 /** Cars, fines and penalty points, each screen opened in the running app against the backend stand-in. */
@@ -37,6 +39,10 @@ class CarsScreensTest : ScreenJobs() {
         screen.binding.addCarButton.tap()
         waitFor { cars().singleOrNull { it["plate_number"] == "35OS123" } }
         waitForText(activity.getString(R.string.success_message))
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+        val shown = { id: Int -> dialog.findViewById<View>(id)!!.isShown }
+        assertTrue(shown(R.id.positiveButtonId))
+        assertFalse(shown(R.id.negativeButtonId) || shown(R.id.neutralButtonId))
     }
 
     @Test
