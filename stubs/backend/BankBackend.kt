@@ -1133,7 +1133,7 @@ class BankBackend {
         fun item() = u.autofills.find { it["id"].toString() == c.str("id") } ?: fail(404, "NOT_FOUND", "No such auto-replenishment")
         fun limits(s: MutableMap<String, Any?>) {
             val amount = c.amount()
-            val min = c.num("min_amount") ?: fieldError("min_amount", "Enter the balance that starts it")
+            val min = c.num("min_amount") ?: 0.0
             s["amount"] = amount
             s["min_amount"] = min.toInt()
         }
@@ -1144,7 +1144,7 @@ class BankBackend {
                 val card = card(u, c.str("card_id"))
                 if (u.autofills.any { it["card_id"] == card.id }) fieldError("card_id", "This card is already replenished")
                 u.autofills += mutableMapOf<String, Any?>("id" to id(), "bank_name" to card.bankName, "card_id" to card.id, "card_image" to null, "card_number" to card.pan).also { limits(it) }
-                mapOf("message" to "The card ${card.pan} is topped up from FastEx when its balance falls below ${fmt(c.num("min_amount")!!)} AMD")
+                mapOf("message" to "The card ${card.pan} is topped up from FastEx" + (c.num("min_amount")?.let { " when its balance falls below ${fmt(it)} AMD" } ?: ""))
             }
             "update" -> { limits(item()); mapOf("message" to "Auto-replenishment changed") }
             "delete" -> { u.autofills.remove(item()); emptyMap<String, Any>() }

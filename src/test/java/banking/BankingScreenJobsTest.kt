@@ -261,6 +261,7 @@ class BankingScreenJobsTest {
         assertTrue(b.nextButton.isEnabled)
         app.click(b.nextButton)
         app.until { autofills().isNotEmpty() }
+        assertEquals(5_000, autofills().single().minAmount)
         // The card now shows its auto top-up (a check, not a "+"), and tapping it opens that one for editing.
         app.online()
         app.until { app.dialogText() != null }
@@ -277,6 +278,36 @@ class BankingScreenJobsTest {
         app.click(edit.nextButton)
         app.until { app.dialogText()?.contains("Auto-replenishment changed") == true }
         assertEquals(25_000.0, autofills().single().amount)
+    }
+
+    @Test
+    fun anAutoTopUpWithAutoTickedIsListedAndReopensTicked() {
+        attachFastEx(40_000.0)
+        val banking = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
+        app.click(banking.autofillHistory)
+        val history = app.binding<FragmentCardAutoReplenishHistoryBinding>()
+        app.until { history.nextButton.isShown }
+        app.click(history.nextButton)
+        val b = app.binding<FragmentCardAutoReplenishByFastexBinding>()
+        app.click(b.accountToTransfer)
+        val methods = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.method_list)!!
+        app.clickRow(methods, 0)
+        app.tapInDialog(app.activity.getString(R.string.confirm))
+        app.click(b.autoCheckBox)
+        b.amountField.setText("15000")
+        app.advance(1_000)
+        app.online()
+        app.click(b.nextButton)
+        app.until { app.dialogText()?.contains("topped up from FastEx") == true }
+        app.tapInDialog(app.activity.getString(R.string.ok))
+        assertEquals(0, autofills().single().minAmount)
+        val list = app.binding<FragmentCardAutoReplenishHistoryBinding>().recycler
+        app.until { list.adapter?.itemCount == 1 }
+        val row = ItemAutoCardHistoryBinding.bind(app.row(list, 0))
+        assertEquals("Minimum amount: 0 AMD", row.autoCardTextView4.text.toString())
+        app.click(row.autoCardImageView3)
+        app.until { (app.screen() as? CardAutoReplenishByFastexFragment)?.viewModel?.autoFillResponse != null }
+        assertTrue(app.binding<FragmentCardAutoReplenishByFastexBinding>().autoCheckBox.isChecked)
     }
 
     @Test
