@@ -35,6 +35,7 @@ class BankingApp {
     fun start(user: String = USER): BankingApp {
         launcher.up()
         AppState.fastExResponse = null
+        AppState.balance = null
         launcher.signIn(user)
         // AppBarOverlayLayout asks for every next frame; frames then come only as the clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
@@ -52,6 +53,7 @@ class BankingApp {
         launcher.close(destroyActivity = true)
         AppState.fastExResponse = null
         AppState.walletXResponse = null
+        AppState.balance = null
     }
 
     /** Opens [destination] of main_graph with [args], as a screen's navigateTo does; returns it. */

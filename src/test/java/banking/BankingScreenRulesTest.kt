@@ -47,6 +47,8 @@ class BankingScreenRulesTest {
 
     @Test
     fun theAtmGivesWholeThousandsAndNoMoreThanTheBalance() {
+        app.tab(R.id.navigation_banking)
+        app.until { AppState.balance != null }
         app.open(R.id.atmWithdrawFragment)
         val b = app.binding<FragmentAtmWithdrawBinding>()
         b.amountEditText.setText("1500")
