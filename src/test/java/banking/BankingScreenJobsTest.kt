@@ -291,8 +291,9 @@ class BankingScreenJobsTest {
         app.click(history.nextButton)
         val b = app.binding<FragmentCardAutoReplenishByFastexBinding>()
         app.click(b.accountToTransfer)
-        val methods = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.method_list)!!
-        app.clickRow(methods, 0)
+        val methods = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.method_list) }
+        app.until { (methods()?.adapter?.itemCount ?: 0) > 0 }
+        app.clickRow(methods()!!, 0)
         app.tapInDialog(app.activity.getString(R.string.confirm))
         app.click(b.autoCheckBox)
         b.amountField.setText("15000")
