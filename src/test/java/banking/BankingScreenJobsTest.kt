@@ -285,6 +285,7 @@ class BankingScreenJobsTest {
     fun anAutoTopUpWithAutoTickedIsListedAndReopensTicked() {
         attachFastEx(40_000.0)
         val banking = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
+        app.until { (banking.cardRecycler.adapter?.itemCount ?: 0) > 1 }
         app.click(banking.autofillHistory)
         val history = app.binding<FragmentCardAutoReplenishHistoryBinding>()
         app.until { history.nextButton.isShown }
