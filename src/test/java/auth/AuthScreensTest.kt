@@ -226,7 +226,7 @@ class AuthScreensTest {
         val info = app.at<JuniorPersonalInfoFragment>(R.id.juniorPersonalInfoFragment)
         info.binding.selectRelation.performClick(); app.idle(); app.pickFirstRow()
         info.binding.selectGender.performClick(); app.idle(); app.pickFirstRow()
-        info.binding.selectBirthday.performClick(); app.idle(); app.tapDialogButton("Date")
+        info.binding.selectBirthday.performClick(); app.idle(); app.tapDialogButton("Confirm")
         info.binding.childFirstNameEdit.setText("Anna")
         info.binding.childLastNameEdit.setText("Petrosyan")
         info.binding.childInitialEdit.setText("Ar")
