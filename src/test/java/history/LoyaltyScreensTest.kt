@@ -38,6 +38,6 @@ class LoyaltyScreensTest : ScreenJobs() {
     @Test
     fun theReferralsScreenOpens() {
         open<MyReferralsFragment>(R.id.ic)
-        waitForText("Referrals")
+        waitForText("Share")
     }
 }
