@@ -50,7 +50,7 @@ class HomeScreenTest {
         // the order the stand-in seeds and for the notification permission, no error shows.
         app.until { app.dialogText()?.contains("Book Shop") == true }
         val dialogs = app.dialogText()!!
-        assertTrue(dialogs, dialogs.split(" | ").all { "Book Shop" in it || "Permission notice" in it })
+        assertTrue(dialogs, dialogs.split(" | ").all { "Book Shop" in it || app.activity.getString(R.string.permission_notice) in it })
         saveScreen(app.activity, "home")
     }
 
