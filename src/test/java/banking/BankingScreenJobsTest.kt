@@ -253,7 +253,10 @@ class BankingScreenJobsTest {
     fun settingUpAutoTopUpOfACardFromFastEx() {
         attachFastEx(30_000.0)
         app.tab(R.id.navigation_banking)
-        CardAutoReplenishByFastexFragment.show(app.activity, preselectCardId = app.cardId())
+        // The screen picks its card from the loaded balance items, so it opens once the card is among them.
+        val cardId = app.cardId()
+        app.until { app.get<app.repository.BankingRepository>().balanceItems.value?.any { it.id() == cardId } == true }
+        CardAutoReplenishByFastexFragment.show(app.activity, preselectCardId = cardId)
         app.idle()
         val b = app.binding<FragmentCardAutoReplenishByFastexBinding>()
         b.minEditText.setText("5000")
