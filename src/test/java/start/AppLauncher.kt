@@ -114,12 +114,13 @@ class AppLauncher {
     fun idle() = idleMainLooper()
 
     /**
-     * Stops the activity (when [destroyActivity]) and Koin, the stand-in, and forgets the base URL and the token; uproots
+     * Stops the activity (unless [destroyActivity] is false) and Koin, the stand-in, and forgets the base URL and the token; uproots
      * the log trees (Timber's list outlives the test, and each App start plants one more: every line was logged once per earlier test).
      */
-    fun close(destroyActivity: Boolean = false) {
+    fun close(destroyActivity: Boolean = true) {
         try {
-            if (destroyActivity) controller?.pause()?.stop()?.destroy()
+            // A window left attached would run the old screen's late posts in the next test's looper.
+            if (destroyActivity) runCatching { controller?.pause()?.stop()?.destroy() }
         } finally {
             stopKoin()
             server.stop()

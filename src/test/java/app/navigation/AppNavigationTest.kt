@@ -79,6 +79,8 @@ class AppNavigationTest {
         )
         val bottomNav = bar().bottomNavView
         assertEquals(bottomNav.menu.children.map { it.itemId }.toSet(), screens.keys)
+        // The QR tab opens only for a verified profile, so the taps begin once the profile has loaded.
+        app.until { app.get<app.repository.ProfileViewModel>().profile.value != null }
         screens.forEach { (item, screen) ->
             tapTab(item)
             showsTab(screen)
