@@ -50,7 +50,7 @@ class BankingApp {
     fun online() = launcher.online()
 
     fun stop() {
-        launcher.close(destroyActivity = true)
+        launcher.close()
         AppState.fastExResponse = null
         AppState.walletXResponse = null
         AppState.balance = null

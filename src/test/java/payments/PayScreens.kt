@@ -46,7 +46,7 @@ class PayScreens {
         until { nav.currentDestination != null }
     }
 
-    fun close() = launcher.close(destroyActivity = true)
+    fun close() = launcher.close()
 
     /** The device is online: the app's dialog buttons run their action only then. */
     fun online() = launcher.online()

@@ -114,13 +114,14 @@ class AppLauncher {
     fun idle() = idleMainLooper()
 
     /**
-     * Stops the activity (unless [destroyActivity] is false) and Koin, the stand-in, and forgets the base URL and the token; uproots
+     * Destroys the activity, stops Koin and the stand-in, and forgets the base URL and the token; uproots
      * the log trees (Timber's list outlives the test, and each App start plants one more: every line was logged once per earlier test).
      */
-    fun close(destroyActivity: Boolean = true) {
+    fun close() {
         try {
-            // A window left attached would run the old screen's late posts in the next test's looper.
-            if (destroyActivity) runCatching { controller?.pause()?.stop()?.destroy() }
+            // A window left attached would run the old screen's late posts in the next test's looper. A test that ends
+            // mid-navigation (the auth screens) throws while pausing; the teardown goes on regardless.
+            runCatching { controller?.pause()?.stop()?.destroy() }
         } finally {
             stopKoin()
             server.stop()
