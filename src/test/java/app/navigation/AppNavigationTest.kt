@@ -46,7 +46,11 @@ import kotlin.reflect.KClass
 class AppNavigationTest {
     private val app = BankingApp()
 
-    @Before fun setUp() { app.start(); app.tab(R.id.homeFragment) }
+    // The QR tab and add card open only for a verified profile, so each test begins once the profile has loaded.
+    @Before fun setUp() {
+        app.start(); app.tab(R.id.homeFragment)
+        app.until { app.get<app.repository.ProfileViewModel>().profile.value != null }
+    }
     @After fun tearDown() = app.stop()
 
     private fun bar() = (app.screen() as BaseBindingFragment<*>).binding as FragmentNewNavigationBinding
@@ -79,8 +83,6 @@ class AppNavigationTest {
         )
         val bottomNav = bar().bottomNavView
         assertEquals(bottomNav.menu.children.map { it.itemId }.toSet(), screens.keys)
-        // The QR tab opens only for a verified profile, so the taps begin once the profile has loaded.
-        app.until { app.get<app.repository.ProfileViewModel>().profile.value != null }
         screens.forEach { (item, screen) ->
             tapTab(item)
             showsTab(screen)
