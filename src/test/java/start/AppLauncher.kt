@@ -118,17 +118,14 @@ class AppLauncher {
      * the log trees (Timber's list outlives the test, and each App start plants one more: every line was logged once per earlier test).
      */
     fun close() {
-        try {
-            // A window left attached would run the old screen's late posts in the next test's looper. A test that ends
-            // mid-navigation (the auth screens) throws while pausing; the teardown goes on regardless.
-            runCatching { controller?.pause()?.stop()?.destroy() }
-        } finally {
-            stopKoin()
-            server.stop()
-            System.clearProperty(AppModules.BASE_URL_PROPERTY)
-            AppState.token = null
-            timber.log.Timber.uprootAll()
-        }
+        // A window left attached would run the old screen's late posts in the next test's looper. A test that ends
+        // mid-navigation (the auth screens) throws while pausing; the teardown goes on regardless.
+        runCatching { controller?.pause()?.stop()?.destroy() }
+        stopKoin()
+        server.stop()
+        System.clearProperty(AppModules.BASE_URL_PROPERTY)
+        AppState.token = null
+        timber.log.Timber.uprootAll()
     }
 
     companion object {
