@@ -177,6 +177,24 @@ class BankingScreenJobsTest {
     }
 
     @Test
+    fun savingThreeBeneficiariesInARowListsThemAll() {
+        app.open(R.id.beneficiariesFragment)
+        listOf(Triple("Levon Karapetyan", "5234567890123456", true), Triple("Mariam Sargsyan", "4276123412341234", true),
+            Triple("Tigran Avetisyan", "1570098765432", false)).forEach { (name, number, card) ->
+            app.click(app.binding<FragmentBeneficiariesBinding>().createBeneficiaryButton)
+            val choice = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(if (card) R.id.secondLayoutId else R.id.firstLayoutId)
+            app.click(choice!!)
+            val b = app.binding<FragmentAddBeneficiaryBinding>()
+            b.nameEdit.setText(name)
+            b.accountEdit.setText(number)
+            app.click(b.createBeneficiaryButton)
+            app.until { app.nav.currentDestination?.id == R.id.beneficiariesFragment }
+        }
+        val b = app.binding<FragmentBeneficiariesBinding>()
+        app.until { b.recentList.adapter?.itemCount == 2 && b.beneficiaryList.adapter?.itemCount == 1 }
+    }
+
+    @Test
     fun cashingOutAtAnAtmFromTheEvocaAccount() {
         val accounts = ((app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding).accountRecycler
         val evoca = { (accounts.adapter as app.accounts.list.AccountsAdapter).currentList.indexOfFirst { it?.bank == BankCode.Evoca.code } }

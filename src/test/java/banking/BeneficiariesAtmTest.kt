@@ -13,7 +13,17 @@ import app.repository.BeneficiaryRepository
 import banking.BankingTestBackend.Companion.listen
 import banking.BankingTestBackend.Companion.value
 import handler.HandlerViewModel
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -52,6 +62,31 @@ class BeneficiariesAtmTest {
         val cards = listen(list.events.filter { beneficiaries -> beneficiaries.any { it.name == "Anna M." } })
         list.refreshBeneficiaries()
         assertEquals(listOf("Anna M."), cards.value().map { it.name })
+    }
+
+    /** A list screen and a save screen closing together while the reload waits on the list: the next list still gets its lists. */
+    @Test
+    fun aReloadCancelledWithItsListStillReachesTheNextList() = runBlocking {
+        val repo = BeneficiaryRepository(koin.get<BeneficiariesRepository>())
+        val listThread = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        val listening = CompletableDeferred<Unit>()
+        val list = launch(listThread) { repo.cards.onSubscription { listening.complete(Unit) }.collect { } }
+        listening.await()
+        val busy = CountDownLatch(1)
+        listThread.executor.execute { busy.await() }
+        val save = launch(Dispatchers.IO) { repo.addBeneficiary("Levon Karapetyan", "5234567890123456", BeneficiaryType.Card) }
+        BankingTestBackend.await { runBlocking { koin.get<BeneficiariesRepository>().getBeneficiaries().data!!.isNotEmpty() } }
+        Thread.sleep(300) // the reload's list is on its way to the busy list
+        list.cancel()
+        save.cancel()
+        busy.countDown()
+
+        val nextListening = CompletableDeferred<Unit>()
+        val next = async(Dispatchers.IO) { repo.cards.onSubscription { nextListening.complete(Unit) }.first() }
+        nextListening.await()
+        launch(Dispatchers.IO) { repo.loadBeneficiaries() }
+        assertEquals(listOf("Levon Karapetyan"), withTimeout(5_000) { next.await() }.map { it.name })
+        listThread.close()
     }
 
     @Test
