@@ -81,6 +81,7 @@ class BeneficiariesAtmTest {
         save.cancel()
         busy.countDown()
 
+        // Listened from IO, not with listen(): an Unconfined listener got the list on 1.10.2 too, hiding the hang.
         val nextListening = CompletableDeferred<Unit>()
         val next = async(Dispatchers.IO) { repo.cards.onSubscription { nextListening.complete(Unit) }.first() }
         nextListening.await()
