@@ -26,7 +26,9 @@ import javax.crypto.Cipher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,6 +67,10 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
     private val mainDispatcher =
         Dispatchers.Main
 
+    private val ioJob: Job by lazy {
+        SupervisorJob(viewModelScope.coroutineContext[Job])
+    }
+
     private val exceptionHandler: ExceptionHandler by lazy {
         get()
     }
@@ -81,7 +87,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         tag: String? = null,
         block: suspend CoroutineScope.() -> Unit,
     ): Job =
-        viewModelScope.launch {
+        viewModelScope.launch(ioJob) {
                 retryRequest(retryOnError, block, tag)
         }
 
@@ -90,7 +96,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         tag: String? = null,
         block: suspend CoroutineScope.() -> Unit,
     ): Job =
-        viewModelScope.launch {
+        viewModelScope.launch(ioJob) {
                 retryRequestWithCallbacks(
                     true,
                     block,
@@ -220,19 +226,21 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
      * Routes an error to the matching flow; subclasses may override.
      */
     protected open fun handleError(appError: AppError) {
+        // Runs before the suppression check, so even a suppressed duplicate error still cancels
+        // the running IO jobs.
+        if (appError.exception is NoConnectionException
+            || appError.exception is SocketTimeoutException
+            || appError.exception is InterruptedIOException
+        ) ioJob.cancelChildren()
         // Reporting goes through launchInIO with its default retryOnError = true, so a failure
         // inside this block is handed back to handleError.
         launchInIO {
 
-            //cancel all running jobs
             val currentTimeMillis = System.currentTimeMillis()
             if (appError.exception is NoConnectionException
                 || appError.exception is SocketTimeoutException
                 || appError.exception is InterruptedIOException
             ) {
-                // Runs before the suppression check, so even a suppressed duplicate error still
-                // triggers cancelIoJobs.
-                cancelIoJobs()
                 //if we´ve recently handled such an error, then ignore it
                 if (currentTimeMillis - lastErrorTimestamp <
                     1000) return@launchInIO
