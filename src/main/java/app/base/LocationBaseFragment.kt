@@ -45,6 +45,7 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : ViewBinding> :
     private var resolutionRequested = false
     private var canRequestPermission = true
     private var canShowSettingsPrompt = true
+    private var cachedLocationDelivered = false
 
     /**
      * Permission result is all-or-nothing: granted only when every requested permission is
@@ -62,6 +63,8 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : ViewBinding> :
                 // A denial raises the step to one past the current denial count; every denial path
                 // still delivers the fallback location so callers are never left waiting.
                 setLocationStep(getPermissionDenials() + 1)
+                canRequestPermission = true
+                canShowSettingsPrompt = true
                 Timber.tag("LocationFragment").d("locationPermissionLauncher, yerevan.location")
                 onLocationReceived(createDummyLocation())
             }
@@ -203,9 +206,11 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : ViewBinding> :
 
         // A cached location is delivered at once, but live updates start in every case so a
         // fresher fix can follow.
+        cachedLocationDelivered = false
         locationClient?.lastLocation?.let { task ->
             task.addOnSuccessListener { location ->
                 if (location != null) {
+                    cachedLocationDelivered = true
                     onLocationReceived(location)
                     startLocationUpdates(locationRequest)
                 } else {
@@ -248,8 +253,9 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : ViewBinding> :
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates(locationRequest: LocationRequest) {
         // One-shot updates: the first result with a location is delivered and the callback
-        // removed; if location becomes unavailable the callback is removed without delivering
-        // anything.
+        // removed; if location becomes unavailable the callback is removed and the fallback is
+        // delivered when no cached location was.
+        removeLocationCallback()
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult) {
                 result.lastLocation?.let { location ->
@@ -261,6 +267,9 @@ abstract class LocationBaseFragment<V : BaseViewModel, B : ViewBinding> :
             override fun onLocationAvailability(availability: LocationAvailability) {
                 if (!availability.isLocationAvailable) {
                     removeLocationCallback()
+                    if (!cachedLocationDelivered) {
+                        onLocationReceived(createDummyLocation())
+                    }
                 }
             }
         }
