@@ -10,7 +10,7 @@ class BeneficiaryDiffCallback : DiffUtil.ItemCallback<BeneficiaryModel>() {
         newItem: BeneficiaryModel
     ): Boolean {
 
-        return oldItem.isLast == newItem.isLast
+        return oldItem == newItem
     }
 
     override fun areContentsTheSame(
