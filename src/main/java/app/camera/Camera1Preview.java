@@ -535,21 +535,23 @@ public class Camera1Preview extends CameraFragment implements SurfaceHolder.Call
     }
 
     /**
-     * Frames are passed on outside live mode. In live mode each frame starts a full still capture
-     * whose bytes go straight to the listener.
+     * Frames are passed on outside live mode. In live mode a frame starts a full still capture,
+     * unless one is already in flight, whose bytes go straight to the listener.
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (!this.livePicture) {
             this.sendFrameToListener(data);
-        } else {
+        } else if (canTakePicture) {
             this.camera.takePicture((Camera.ShutterCallback) null, (Camera.PictureCallback) null, new Camera.PictureCallback() {
                 public void onPictureTaken(byte[] bytes, Camera camera) {
                     AppLogger.logDebug("onPictureTaken");
+                    canTakePicture = true;
                     Camera1Preview.this.camera.startPreview();
                     if (null != cameraListener) cameraListener.onPictureTaken(bytes);
                 }
             });
+            canTakePicture = false;
         }
         // Every frame's buffer is queued back, otherwise setPreviewCallbackWithBuffer runs out of
         // buffers and frames stop. A buffer of unknown origin is returned as is.
