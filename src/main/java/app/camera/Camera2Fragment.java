@@ -830,11 +830,15 @@ public class Camera2Fragment extends CameraFragment {
         boolean zoomSupported = this.isZoomSupported();
         if (on != zoomSupported) {
             Size size = findBestSize(this.outputSizes, on);
+            ImageReader oldReader = this.imageReader;
             this.imageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(),
                     ImageFormat.YUV_420_888, 3);
             this.imageReader.setOnImageAvailableListener(this.frameListener, this.cameraHandler);
 
             this.createCameraPreviewSession();
+            if (oldReader != null) {
+                oldReader.close();
+            }
         }
     }
 
