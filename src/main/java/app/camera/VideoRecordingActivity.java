@@ -32,8 +32,8 @@ public abstract class VideoRecordingActivity extends ImmersiveActivity {
 
     public void encodeFrame(byte[] data) {
         if (this.encoder != null && this.recording && this.cameraIndex != -1) {
-            // A frame is skipped only when both width and height differ from the preview.
-            if (this.encoder.getWidth() != this.cameraFragment.getPreviewWidth() && this.encoder.getHeight() != this.cameraFragment.getPreviewHeight()) {
+            // A frame is skipped when either width or height differs from the preview.
+            if (this.encoder.getWidth() != this.cameraFragment.getPreviewWidth() || this.encoder.getHeight() != this.cameraFragment.getPreviewHeight()) {
                 AppLogger.logDebug("Skip frame which is not the same size as was set up");
                 return;
             }
