@@ -26,6 +26,7 @@ open class NumericLengthWatcher(
             val trimmed = s?.subSequence(0, maxLen)
             editText.setText(trimmed)
             editText.setSelection(maxLen)
+            return
         }
 
         onTextChanged.invoke(
