@@ -585,8 +585,8 @@ fun FragmentActivity.showSelectFriendsDialog(
     // --- buttons ---
     // Continue with the active friends
     binding.confirmButton.onClick {
-        // The list passed on is every active friend, whether or not it is selected.
-        continueCall(group.users.filter { it.active })
+        // The list passed on is every active friend that is selected.
+        continueCall(group.users.filter { it.selected && it.active })
         dialog.dismiss()
     }
 
@@ -852,11 +852,11 @@ fun FragmentActivity.showDatePicker(
         value = initialDate.year
     }
 
-    // Configure day picker
-    binding.dayPicker.value = initialDate.dayOfMonth
-
     // Init day range depending on year + month
     updateDayRange(binding, initialDate.year, initialDate.monthValue - 1)
+
+    // Configure day picker
+    binding.dayPicker.value = initialDate.dayOfMonth
 
     // Listen for changes on month/year -> update days
     val monthYearListener = NumberPicker.OnValueChangeListener { _, _, _ ->
