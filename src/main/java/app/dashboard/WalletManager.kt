@@ -52,7 +52,7 @@ object WalletManager {
 
             val keyPair = Keys.createEcKeyPair()
 
-            val privateKey = keyPair.privateKey.toString(16)
+            val privateKey = keyPair.privateKey.toString(16).padStart(64, '0')
             // Only the public key and the address get the 0x prefix; the private key stays bare
             // hex.
             val publicKey = "0x${keyPair.publicKey.toString(16)}"
