@@ -15,6 +15,7 @@ import com.ixmetix.fast_and_shift.data.model.response.ProviderInfo
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import kotlinx.coroutines.Job
 import java.io.IOException
+import com.squareup.moshi.JsonDataException
 
 class FavoritesViewModel(
     val checkResult: CheckResult?,
@@ -60,6 +61,9 @@ class FavoritesViewModel(
                             it
                         )
                     } catch (e: IOException) {
+                        e.printStackTrace()
+                        null
+                    } catch (e: JsonDataException) {
                         e.printStackTrace()
                         null
                     }
