@@ -113,9 +113,13 @@ class HistoryScreensTest : ScreenJobs() {
     fun theYerevanCityHistoryIsSearched() {
         seedHistory()
         val screen = open<YerevanCityHistoryFragment>(R.id.yerevanCityHistoryFragment)
-        waitForText("Top-up from") { screen.view }
+        @Suppress("UNCHECKED_CAST")
+        val rows = (call("GET", "transaction/history") as Map<String, Any?>)["transactions"] as List<Map<String, Any?>>
+        val topUp = rows.first { (it["label"] as String).startsWith("Top-up from") }["total_amount"].toString()
+        val refill = rows.first { it["label"] == "Account refill" }["total_amount"].toString()
+        waitForText(topUp) { screen.view }
         screen.binding.searchView.setQuery("refill", true)
-        waitFor { texts(screen.view).let { shown -> shown.any { it.contains("Account refill") } && shown.none { it.contains("Top-up from") } } }
+        waitFor { texts(screen.view).let { shown -> refill in shown && topUp !in shown } }
     }
 
     @Test

@@ -38,7 +38,7 @@ open class TransactionHistoryAdapter : ListAdapter<ListItem, TransactionHistoryA
             // Rows that are not Transactions are left unbound, so a recycled view keeps whatever
             // text it showed before.
             val item = currentList[position] as? Transactions ?: return
-            binding.amountText.text = item.label
+            binding.amountText.text = item.totalAmount?.toString()
             // A missing creation date leaves the date text empty.
             binding.dateText.text = item.createdAt?.formatDate("dd.MM.yyyy")
             binding.titleText.text = item.merchantName
