@@ -26,6 +26,7 @@ import com.ixmetix.fast_and_shift.data.model.response.HomeBannerResponse
 import com.ixmetix.fast_and_shift.data.model.response.Provider
 import com.ixmetix.fast_and_shift.data.model.response.WalletXResponse
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -111,6 +112,9 @@ class HomeViewModel(
          val response = try {
             adapter.fromJson(responseBody)
          } catch (e: IOException) {
+            e.printStackTrace()
+            null
+         } catch (e: JsonDataException) {
             e.printStackTrace()
             null
          }
