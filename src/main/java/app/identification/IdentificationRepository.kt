@@ -94,7 +94,7 @@ class IdentificationRepository(private val idenService: IdenService) {
     private suspend fun checkDocument(result: ScanResults, lastName: String,firstName: String) {
         // A result with no elements ends the check silently, without identifying.
         val items = result.elements?.fields ?: return
-        if (items.size <= 1) {
+        if (items.size <= 2) {
             throw NotRecognizeDocumentNumberException("")
         }
 
