@@ -29,9 +29,9 @@ fun ImageProxy.toMat(): Mat {
             val uvMat = Mat(height/2, width/2, CvType.CV_8UC2, uvBuffer)
             val vuMat = Mat(height/2, width/2, CvType.CV_8UC2, vuBuffer)
 
-            // The plane whose buffer starts first holds both chroma values, so the relative sizes
-            // pick NV12 versus NV21.
-            val vuSize = vuMat.total() - uvMat.total()
+            // The plane whose buffer starts first holds both chroma values, so the buffers' start
+            // addresses pick NV12 versus NV21.
+            val vuSize = vuMat.dataAddr() - uvMat.dataAddr()
             if(vuSize > 0) Imgproc.cvtColorTwoPlane(yMat, uvMat, mat, Imgproc.COLOR_YUV2RGBA_NV12)
             else Imgproc.cvtColorTwoPlane(yMat, vuMat, mat, Imgproc.COLOR_YUV2RGBA_NV21)
 
@@ -74,7 +74,7 @@ fun ImageProxy.toMat(): Mat {
             // The Mat has height*3/2 rows, so all three planes fit in one single-channel image.
             val mData = Mat((this.height + (this.height / 2)), width, CvType.CV_8UC1)
             mData.put(0, 0, data)
-            Imgproc.cvtColor(mData, mat, Imgproc.COLOR_YUV2BGR_NV21, 4)
+            Imgproc.cvtColor(mData, mat, Imgproc.COLOR_YUV2BGR_I420, 4)
         }
     }
     return mat
