@@ -80,9 +80,9 @@ public abstract class LifecycleHost {
         if (this.delegate != null) {
             this.delegate.onPause();
         } else {
-            // With no delegate, discards queued actions at level 1 and above, which covers create,
-            // resume and start.
-            this.trimPendingActions(1);
+            // With no delegate, discards queued actions from the resume level up; create stays
+            // queued.
+            this.trimPendingActions(new ResumeAction(this).getRequiredState());
         }
 
     }
