@@ -143,8 +143,8 @@ fun View.setGradientLabel(
     val w = layoutParams?.width ?: 0
     val h = layoutParams?.height ?: 0
     // Without an explicit width and height in the layout params no bitmap can be drawn, so the
-    // view keeps its background; wrap or match sizes are negative and pass this check.
-    if (w == 0 || h == 0) return
+    // view keeps its background; wrap or match sizes are negative and are caught by this check.
+    if (w <= 0 || h <= 0) return
 
     val gradients = listOf(
         intArrayOf(ColorIds.gradient1Start,   ColorIds.gradient1End),
