@@ -59,7 +59,8 @@ class LoanConfirmViewModel2(
         // Annual percent becomes a monthly fraction: 12 / 1200 = 0.01.
         val monthlyRate = (loanCreate?.percent ?: 0.0) / 1200
         // Annuity payment: 100000 over 12 months at 0.01 per month gives about 8884.88.
-        monthlyPayment.value = princ * monthlyRate * (1 + monthlyRate).pow(periods) / ((1 + monthlyRate).pow(periods) - 1)
+        monthlyPayment.value = if (monthlyRate == 0.0) princ / periods
+            else princ * monthlyRate * (1 + monthlyRate).pow(periods) / ((1 + monthlyRate).pow(periods) - 1)
     }
 
     fun submit() = launchInIO {
