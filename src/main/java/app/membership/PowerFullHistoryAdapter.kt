@@ -79,6 +79,7 @@ class PowerFullHistoryAdapter(
             binding.endStatusIcon.visibility = View.GONE
             binding.endStatus.visibility = View.GONE
             binding.payState.visibility = View.GONE
+            binding.payButton.visibility = View.GONE
             binding.totalAmount.setTextColor(binding.root.context.getColorStateList(R.color.colorYellow))
             binding.totalAmount.setText(R.string.powerfull_client_current_time_format_currency)
 
