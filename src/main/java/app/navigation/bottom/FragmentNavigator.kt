@@ -23,6 +23,7 @@ import com.ixmetix.fast_and_shift.AnimIds
 import com.ixmetix.fast_and_shift.AttrIds
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.google.android.material.navigation.NavigationBarView
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
@@ -128,8 +129,7 @@ fun FragmentActivity.navigateToDestination(
 fun FragmentActivity.navigateWithDirection(direction: Int, args: Bundle? = null) {
     val currDest = Navigation.findNavController(this, ResourceIds.navHostFragment).currentDestination
 
-    // repeatOnLifecycle runs doNavigate again each time the owner returns to RESUMED, not just
-    // once.
+    // doNavigate runs once, the first time the owner is RESUMED; the collector then ends.
     if (currDest?.id == ResourceIds.mainDestination) {
         // !! throws if tabNavHost is missing. A view without a lifecycle owner skips navigation
         // silently.
@@ -139,6 +139,7 @@ fun FragmentActivity.navigateWithDirection(direction: Int, args: Bundle? = null)
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 doNavigate(this@navigateWithDirection, direction, args)
+                this@launch.cancel()
             }
         }
     } else {
