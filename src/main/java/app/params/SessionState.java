@@ -57,7 +57,7 @@ public class SessionState {
         JsonUtils.putValueIfNotNull(json, "checkIPI", checkIPI);
         JsonUtils.putValueIfNotNull(json, "checkPhotoEmbedding", checkPhotoEmbedding);
         JsonUtils.putValueIfNotNull(json, "checkPhotoComparison", checkPhotoComparison);
-        JsonUtils.putValueIfNotNull(json, "checkLetterScreen++", checkLetterScreen);
+        JsonUtils.putValueIfNotNull(json, "checkLetterScreen", checkLetterScreen);
 
         // Callers get null rather than an empty object, so they must check for null before use.
         return json.length() > 0 ? json : null;
