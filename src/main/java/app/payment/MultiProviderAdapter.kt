@@ -27,6 +27,7 @@ class MultiProviderAdapter(private val checkListener: (Int, Boolean) -> Unit) :
         binding.titleText.text = item.title
         // Shows the raw Double text, unlike the formatted amounts in the rows below.
         binding.primaryText.text = item.toPay.toString()
+        binding.toggleSwitch.setOnCheckedChangeListener(null)
         binding.toggleSwitch.isChecked = item.isSelected
         val inflater = LayoutInflater.from(binding.contentLayout.context)
         // Rows are recycled, so earlier key/value views must be dropped before the new ones are
