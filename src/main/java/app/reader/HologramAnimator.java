@@ -77,7 +77,9 @@ public final class HologramAnimator {
      * visibility change happen.
      */
     public void play(int orientation) {
-        // Children are cancelled first so a running loop does not restart on its own end callback.
+        // Listeners are removed and children cancelled first so a running loop does not restart on
+        // its own end callback.
+        currentSet.removeAllListeners();
         for (Animator animator : currentSet.getChildAnimations()) {
             animator.cancel();
         }
