@@ -138,11 +138,11 @@ public class NfcReaderViewModel extends AndroidViewModel {
 
     void startTimeout() {
         Integer timeout = DocumentReaderManager.getInstance().getRecognizer().getTimeoutMs();
-        // The configured value is in seconds and is turned into milliseconds, so 30 posts the
-        // timeout after 30000 ms. A null, zero or negative value schedules nothing, so the screen
+        // The configured value is already in milliseconds and is used as the delay directly.
+        // A null, zero or negative value schedules nothing, so the screen
         // never times out.
         if (timeout != null && timeout > 0) {
-            handler.postDelayed(() -> this.timeout.setValue(null), timeout * 1000);
+            handler.postDelayed(() -> this.timeout.setValue(null), timeout);
         }
     }
 
