@@ -13,6 +13,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.ReplenishError
 import com.ixmetix.fast_and_shift.data.model.clean.Notifications
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -49,6 +50,9 @@ class ReplenishViewModel(
         val errorPayload = try {
             responseAdapter.fromJson(body)
         } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        } catch (e: JsonDataException) {
             e.printStackTrace()
             null
         } ?: return super.handleError(appError)
