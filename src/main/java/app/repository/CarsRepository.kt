@@ -90,9 +90,9 @@ class CarsRepository(private val carsApiService: CarRepository) {
     suspend fun reCheckScr(fines: Map<String, String>) {
         val response1 = carsApiService.getCarTaxes(fines)
         val result = response1.data
-        // first() throws when checkResult is an empty list, so null is emitted only when data or
-        // checkResult is null.
-        val realResult = result?.checkResult?.first()
+        // firstOrNull() gives null for an empty checkResult list, so null is emitted when data or
+        // checkResult is null or empty.
+        val realResult = result?.checkResult?.firstOrNull()
         // Emitted even when absent, so collectors also see a missing result
         _scrcheckResult.emit(realResult)
     }
