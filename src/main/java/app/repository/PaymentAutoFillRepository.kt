@@ -41,10 +41,10 @@ class PaymentAutoFillRepository(
 
     suspend fun loadFirstPaymentAutoFill(id:Int) {
         val response = apiService.getHistory(id)
-        // first() throws NoSuchElementException when the returned list is empty; a null data emits
+        // An empty returned list emits nothing; a null data emits
         // nothing at all.
-        response.data?.let {
-            _item.emit(it.first())
+        response.data?.firstOrNull()?.let {
+            _item.emit(it)
         }
     }
 
