@@ -14,6 +14,7 @@ import com.ixmetix.fast_and_shift.data.model.response.ContactsResponse
 import com.ixmetix.fast_and_shift.data.model.response.ResetPasswordResponse
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -46,6 +47,9 @@ class ResetPasswordViewModel(
                 // becomes null rather than propagating, sending the error to super.handleError.
                 errorAdapter.fromJson(body)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             } as ErrorResponse<OtpError?>?
