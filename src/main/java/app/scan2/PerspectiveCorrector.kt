@@ -54,8 +54,8 @@ object PerspectiveCorrector {
     }
 
     /**
-     * The corners are split by the centroid's y. Each half must hold exactly two points; a
-     * strongly rotated quad can put three on one side, which makes the indexing throw.
+     * The corners are split by y: the two with the smallest y form the top half and the other
+     * two the bottom half, so each half holds exactly two points even for a strongly rotated quad.
      */
     private fun sortCorners(corners: MatOfPoint2f): MatOfPoint2f {
         val mcY = centroid(corners).y
@@ -63,9 +63,9 @@ object PerspectiveCorrector {
 
         val top = mutableListOf<Point>()
         val bottom = mutableListOf<Point>()
-        corners.forEach {
-            if (it.y < mcY) top.add(it)
-            else bottom.add(it)
+        corners.sortedBy { it.y }.forEachIndexed { i, p ->
+            if (i < 2) top.add(p)
+            else bottom.add(p)
         }
         val topLeft = if (top[0].x > top[1].x) top[1] else top[0]
         val topRight = if (top[0].x > top[1].x) top[0] else top[1]
