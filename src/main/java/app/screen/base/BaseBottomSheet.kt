@@ -135,8 +135,12 @@ abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, themeResId)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         @Suppress("UNCHECKED_CAST")
         binding = bindingClass
             .getMethod("inflate", LayoutInflater::class.java)
@@ -150,7 +154,6 @@ abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val animator = mainActivity?.createBackgroundAnimator()
             dismissListener = DialogInterface.OnDismissListener { di -> reverseAnimatorOnDismiss(animator, di) }
-            dialog?.setOnDismissListener(dismissListener)
             showListener = DialogInterface.OnShowListener { di -> startAnimatorOnShow(animator, di) }
         } else {
             showListener = DialogInterface.OnShowListener { di -> onShowSheet(di) }
@@ -176,6 +179,11 @@ abstract class BaseBottomSheet<B : ViewBinding> : BottomSheetDialogFragment() {
         // Drops the listeners, and the animator they capture, once the view is gone.
         dismissListener = null
         showListener = null
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        dismissListener?.onDismiss(dialog)
+        super.onDismiss(dialog)
     }
 
     override fun dismiss() {
