@@ -29,6 +29,8 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
 
     private val shownErrors = ArraySet<Any>()
 
+    private var isClosing = false
+
     @Suppress("UNCHECKED_CAST")
     override val bindingClass: Class<B>
         get() {
@@ -45,7 +47,7 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
      * back is not consumed.
      */
     override fun canDismissOnBack(): Boolean {
-        return if (viewModel.isConnected()) {
+        return if (!isClosing && viewModel.isConnected()) {
             mainActivity?.showCancelDialog { closeScreen() }
             true
         } else {
@@ -54,6 +56,7 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
     }
 
     private fun closeScreen() {
+        isClosing = true
         closeSheet()
     }
 
@@ -225,7 +228,7 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
         ) {
             // The sheet is closed before the deep link is handled, and the error is removed from
             // the shown set so it can appear again.
-            screen.closeSheet()
+            screen.closeScreen()
             screen.shownErrors.remove(error)
             // A missing action URL only closes the sheet.
             error.actionUrl?.let { Uri.parse(it) }?.let {
@@ -237,7 +240,7 @@ abstract class BaseVmBottomSheet<V : BaseViewModel, B : ViewBinding> :
             screen: BaseVmBottomSheet<*, *>,
             error: GlobalError
         ) {
-            screen.closeSheet()
+            screen.closeScreen()
             screen.shownErrors.remove(error)
         }
     }
