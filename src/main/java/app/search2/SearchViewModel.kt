@@ -14,6 +14,7 @@ import com.ixmetix.fast_and_shift.data.model.response.Provider
 import com.ixmetix.fast_and_shift.data.model.response.SearchItem
 import com.ixmetix.fast_and_shift.data.model.response.SearchOptions
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -95,6 +96,9 @@ class SearchViewModel(
                 val map: Map<String, String>? = try {
                     adapter.fromJson(errors.toString())
                 } catch (e: IOException) {
+                    e.printStackTrace()
+                    null
+                } catch (e: JsonDataException) {
                     e.printStackTrace()
                     null
                 }
