@@ -277,9 +277,9 @@ public final class DeviceInfo {
 	 */
 	public static JSONObject getVideoMetadata(File file) {
 		if (file != null && file.exists()) {
+			MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
 			try {
 				JSONObject json = new JSONObject();
-				MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
 				metadataRetriever.setDataSource(file.getAbsolutePath());
 				String width = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 				String height = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -294,6 +294,12 @@ public final class DeviceInfo {
 				return json;
 			} catch (Exception e) {
 				// Unreadable files yield no metadata
+			} finally {
+				try {
+					metadataRetriever.release();
+				} catch (Exception e) {
+					AppLogger.logException(e);
+				}
 			}
 		}
 		return null;
