@@ -16,11 +16,11 @@ class CheckResultAdapter(
 
     override fun bindBinding(binding: ItemAbonentResultBinding, item: CheckResult?, position: Int) {
         if (item == null) return
-        // Only the first details group is searched for the address; an empty details list makes
-        // get(0) throw.
+        // Only the first details group is searched for the address; an empty details list leaves
+        // the address null.
         val nameItem = item.main?.find { it.alias == "name" }
 
-        val addressItem = item.details?.get(0)?.data
+        val addressItem = item.details?.firstOrNull()?.data
             ?.find { it.alias == "address" }
 
         // Missing aliases leave the text null, clearing the row.
