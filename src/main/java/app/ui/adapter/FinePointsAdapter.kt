@@ -77,6 +77,6 @@ class FinePointsAdapter(
         // Swipe state is bound per item so a recycled row does not keep another item's reveal.
         swipeHelper.bindSwipeLayout(binding.swipeRoot, response)
 
-        binding.deleteButton.setClickAction { v -> onDeleteClicked(position, v) }
+        binding.deleteButton.setClickAction { _ -> response.id?.let { id: Int -> onDelete(id) } }
     }
 }
