@@ -80,6 +80,7 @@ class GroupMoneyRequestAdapter(
             binding.arrow.isVisible = false
             binding.amount.isVisible = false
             binding.actionButton.setOnClickListener { onActionButtonClick(history) }
+            binding.root.setOnClickListener(null)
 
             // A nonzero total turns the button into join with the requested amount shown;
             // otherwise it reads as connect.
