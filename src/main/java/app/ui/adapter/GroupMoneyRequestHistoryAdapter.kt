@@ -61,6 +61,7 @@ class GroupMoneyRequestHistoryAdapter(
         // approved total.
         if (item.myRequests) {
             binding.dateText.text = item.groupName
+            binding.request.visibility = View.GONE
             binding.amount.setAmountText(
                 amount = item.totalRequestedAmount,
                 currency = Currency.Amd
@@ -80,9 +81,10 @@ class GroupMoneyRequestHistoryAdapter(
                     formatAmount(item.totalRequestedAmount)
                 )
                 binding.request.text = text
+                binding.request.visibility = if (showArrow) View.GONE else View.VISIBLE
             } else {
-                // Visibility is set to GONE here but never restored to VISIBLE on rebind, so a
-                // recycled holder can keep it hidden.
+                // Visibility is set to GONE here and restored above on rebind when an amount is
+                // present.
                 binding.request.visibility = View.GONE
             }
         }
