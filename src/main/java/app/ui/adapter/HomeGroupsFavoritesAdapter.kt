@@ -6,6 +6,7 @@ import app.lifecycle.flows.setImageRes as setDrawableRes
 import app.ui.list.BaseListAdapter
 import androidx.viewbinding.ViewBinding
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
 import com.ixmetix.fast_and_shift.DrawableIds
 import com.ixmetix.fast_and_shift.databinding.ItemHomeGroupsAndFavoritesBinding
@@ -44,11 +45,12 @@ class HomeGroupsFavoritesAdapter(
         if (item == null) return
         // Group bookmarks never load a remote image.
         if (item.bookmarkType == BookmarkType.Group) {
+            (binding.image.tag as? Disposable)?.dispose()
             binding.image.setDrawableRes(DrawableIds.ic_group)
         } else {
             val context = binding.image.context
             // The load is queued and fills the image view when it completes.
-            Coil.imageLoader(context).enqueue(
+            binding.image.tag = Coil.imageLoader(context).enqueue(
                 ImageRequest.Builder(context).data(item.logo).target(binding.image).build()
             )
         }
