@@ -56,6 +56,7 @@ abstract class PaymentItemAdapter(
             binding.radioButton.setChecked(isItemSelected(item))
 
             binding.root.setClickListener { handleItemClick(item, it, this@PaymentItemAdapter) }
+            binding.textView4.isVisible = false
 
             when (item.itemType()) {
                 PayItemType.Card -> {
