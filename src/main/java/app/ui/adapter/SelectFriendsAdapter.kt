@@ -26,11 +26,12 @@ class SelectFriendsAdapter(
             val friend = friendList[position]
             binding.statusText.text = friend.name
             binding.nameText.text = friend.phone
+            binding.checkBox.setOnCheckedChangeListener(null)
             binding.checkBox.isChecked = friend.selected
 
             // The listener is set after isChecked, so restoring the checkbox on rebind does not
-            // fire call with the bound state. A recycled row still holds the previous listener
-            // while isChecked is set, which can send that value to the old position.
+            // fire call with the bound state. The previous listener of a recycled row is cleared
+            // before isChecked is set, so no value reaches the old position.
             binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
                 call.invoke(position, isChecked)
             }
