@@ -39,9 +39,9 @@ class SplitBillAdapter(
         binding.subtitleText.text = item.name
         binding.statusText.text = item.phone
         binding.delete.setClickListener { onDelete(item.phone) }
-        // The captured position can go stale after list changes without a rebind.
-        binding.edit.setClickListener { onEdit(position) }
-        binding.amount.setClickListener { onEdit(position) }
+        // The position is looked up on click, as rows can shift after list changes without a rebind.
+        binding.edit.setClickListener { onEdit(currentList.indexOfFirst { it.phone == item.phone }) }
+        binding.amount.setClickListener { onEdit(currentList.indexOfFirst { it.phone == item.phone }) }
 
         swipeHelper.bindSwipeLayout(binding.swipeRoot, item)
         // INVISIBLE rather than GONE keeps row height steady when the error toggles.
