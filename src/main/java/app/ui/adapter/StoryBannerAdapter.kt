@@ -25,10 +25,12 @@ class StoryBannerAdapter(
         position: Int
     ) {
         if (item == null) return
-        // The listener is set only when a url exists and is never cleared, so a recycled holder
-        // may keep an earlier banner's click.
+        // The listener is set only when a url exists and is cleared otherwise, so a recycled holder
+        // does not keep an earlier banner's click.
         if (!item.url.isNullOrEmpty())
             binding.root.setClickListener { onClick(item) }
+        else
+            binding.root.setOnClickListener(null)
         binding.image.load(item.bigModeImage)
     }
 }
