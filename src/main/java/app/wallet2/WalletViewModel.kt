@@ -10,6 +10,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.request.WalletXCreateReqBody
 import com.ixmetix.fast_and_shift.data.model.response.WalletXResponse
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,6 +49,9 @@ class WalletViewModel(
                 try {
                     it.fromJson(json)
                 } catch (e: IOException) {
+                    e.printStackTrace()
+                    null
+                } catch (e: JsonDataException) {
                     e.printStackTrace()
                     null
                 }
