@@ -26,7 +26,8 @@ class BeneficiaryViewHolder(
             // then 7 stars, then 4.
             val lastIndex = model.number.length - 1
             binding.beneficiaryTextView1.text =
-                model.number.replaceRange(
+                if (model.number.length < 9) model.number
+                else model.number.replaceRange(
                     range = 4..lastIndex - 4,
                     replacement = "*".repeat(lastIndex - 8)
                 )
