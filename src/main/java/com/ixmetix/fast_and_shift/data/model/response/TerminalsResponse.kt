@@ -17,7 +17,7 @@ data class TerminalsResponse(
     val city: City?,
     var icon: Int? = null
 ) : ClusterItem {
-    override fun getPosition(): LatLng = LatLng(lat?.toDouble() ?: 0.0, lng?.toDouble() ?: 0.0)
+    override fun getPosition(): LatLng = LatLng(lat?.toDoubleOrNull() ?: 0.0, lng?.toDoubleOrNull() ?: 0.0)
 
     override fun getTitle(): String? = name
 
