@@ -163,7 +163,7 @@ object AppModules {
         .collector(get<ChuckerCollector>())
         .maxContentLength(3000L)
         .redactHeaders(
-            "Authorization, Bearer"
+            "Authorization", "Bearer"
         )
         .alwaysReadResponseBody(true)
         .build()
@@ -319,7 +319,7 @@ object AppModules {
      */
     private fun Scope.providersRepository() = ProvidersRepository(get<Retrofit>(named("mid_timeout")).create<ProvidersApiService>())
     private fun Scope.providerCheckRepository() = ProviderCheckRepository(get<Retrofit>().create<ProviderCheckApiService>())
-    private fun Scope.favoriteGroupRepositoryMidTimeout() = FavoriteGroupRepository(get<Retrofit>().create<FavoriteGroupApiService>())
+    private fun Scope.favoriteGroupRepositoryMidTimeout() = FavoriteGroupRepository(get<Retrofit>(named("mid_timeout")).create<FavoriteGroupApiService>())
     private fun Scope.favoriteGroupRepository() = FavoriteGroupRepository(get<Retrofit>().create<FavoriteGroupApiService>())
     private fun Scope.requestFsWalletRepository() = RequestFSWalletRepository(get<Retrofit>().create<RequestFSWalletApiService>())
     private fun Scope.historyRepository() = HistoryRepository(get<Retrofit>().create<HistoryApiService>())
