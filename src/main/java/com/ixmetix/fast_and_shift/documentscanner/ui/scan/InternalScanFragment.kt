@@ -144,9 +144,13 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
         binding.progressBar.isVisible = true
         lifecycleScope.launch(Dispatchers.IO) {
             // The block is cancelled when the fragment leaves RESUMED and starts again from the
-            // top each time it returns to RESUMED.
+            // top when it returns, until one run has completed; so the scan is processed once.
+            var processed = false
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                processScan()
+                if (!processed) {
+                    processScan()
+                    processed = true
+                }
             }
         }
     }
@@ -157,12 +161,11 @@ class InternalScanFragment : BaseBindingFragment<FragmentInternalScanBinding>() 
         val image =
             when {
                 transformedBitmap != null -> {
-                    // A fixed name means each transformed scan overwrites the previous transformed
-                    // file.
+                    // The timestamp gives each transformed scan its own file.
                     val transformedFile =
                         File(
                             context.filesDir,
-                            "transformed.${imageType.extension()}",
+                            "transformed-${System.currentTimeMillis()}.${imageType.extension()}",
                         )
                     transformedBitmap?.let { bitmap ->
                         saveBitmap(
