@@ -77,16 +77,13 @@ abstract class AppBarOverlayLayout @JvmOverloads constructor(context: Context, a
 
     private val activity get() = activityLazy.value
 
-    init {
-        // The callback posts itself again every frame and is never removed, so it keeps running as
-        // long as the process lives.
-        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+    // The callback posts itself again every frame while the view is attached to a window.
+    private val frameCallback = object : Choreographer.FrameCallback {
             override fun doFrame(l: Long) {
                 updateOverlayPosition()
                 Choreographer.getInstance().postFrameCallback(this)
             }
-        })
-    }
+        }
 
     // ── Рисование ─────────────────────────────────────────────────────────────
 
@@ -120,6 +117,13 @@ abstract class AppBarOverlayLayout @JvmOverloads constructor(context: Context, a
 
         appBarView = activity?.findViewById(ResourceIds.appBar)
         toolbarView = activity?.findViewById(ResourceIds.toolbar)
+
+        Choreographer.getInstance().postFrameCallback(frameCallback)
+    }
+
+    override fun onDetachedFromWindow() {
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
