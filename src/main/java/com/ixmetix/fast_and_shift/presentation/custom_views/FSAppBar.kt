@@ -191,7 +191,8 @@ class FSAppBar @JvmOverloads constructor(
     private fun updateInsets() {
         // A visible back button reserves 48 + 4*2 = 56dp on the left.
         leftInset = (backButton?.takeIf { it.visibility == VISIBLE }?.let { actionSize + smallSpacing * 2 } ?: (padding + smallSpacing))
-        rightInset = (firstActionButton?.width ?: 0) + (secondActionButton?.width ?: 0)
+        rightInset = (firstActionButton?.takeIf { it.visibility == VISIBLE }?.width ?: 0) +
+            (secondActionButton?.takeIf { it.visibility == VISIBLE }?.width ?: 0)
         rightInset = rightInset
             .takeIf { it != 0 }
             ?.let { it + smallSpacing * 2 } ?: (padding + smallSpacing)
@@ -212,7 +213,7 @@ class FSAppBar @JvmOverloads constructor(
      * smallSpacing.
      */
     private fun layoutFirstActionButton() = firstActionButton?.let { firstActionButton ->
-        var start = smallSpacing + (secondActionButton?.width ?: 0)
+        var start = smallSpacing + (secondActionButton?.takeIf { it.visibility == VISIBLE }?.width ?: 0)
         start = width - firstActionButton.width - start
         firstActionButton.layout(start, height - actionSize, start + firstActionButton.width, height)
     }
