@@ -65,11 +65,15 @@ class FSConstraintLayout @JvmOverloads constructor(
         val endCornerRadiusDp = typedArray.getDimension(StyleableAttrs.attrCornerRadiusEnd, 0f)
         // A nonzero common radius overrides every per-side radius.
         return if (commonCorner == 0f) {
+            val topLeft = maxOf(topCorner, startCornerRadiusDp)
+            val topRight = maxOf(topCorner, endCornerRadiusDp)
+            val bottomRight = maxOf(bottomCorner, endCornerRadiusDp)
+            val bottomLeft = maxOf(bottomCorner, startCornerRadiusDp)
             floatArrayOf(
-                topCorner, topCorner,
-                bottomCorner, bottomCorner,
-                startCornerRadiusDp, startCornerRadiusDp,
-                endCornerRadiusDp, endCornerRadiusDp
+                topLeft, topLeft,
+                topRight, topRight,
+                bottomRight, bottomRight,
+                bottomLeft, bottomLeft
             )
         } else {
             floatArrayOf(
