@@ -17,6 +17,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.ixmetix.fast_and_shift.ResourceIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,6 +42,7 @@ class FSLottieTextureView @JvmOverloads constructor(
      */
     private val frameFlow = MutableStateFlow(0L)
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private var collectorJob: Job? = null
 
     private val activity : Activity? by lazy {
         findActivity(context)
@@ -87,7 +89,7 @@ class FSLottieTextureView @JvmOverloads constructor(
     }
 
     private fun launchFrameCollector(){
-        scope.launch(Dispatchers.IO) {
+        collectorJob = scope.launch(Dispatchers.IO) {
             try{
                 frameFlow.collect {
                     advanceProgress()
@@ -151,8 +153,10 @@ class FSLottieTextureView @JvmOverloads constructor(
 
                 val save = it.save()
                 try {
-                    updateClipPath()
-                    it.clipPath(clipPath)
+                    synchronized(clipPath) {
+                        updateClipPath()
+                        it.clipPath(clipPath)
+                    }
                     lottieDrawable.draw(it)
                 } finally {
                     it.restoreToCount(save)
@@ -187,6 +191,7 @@ class FSLottieTextureView @JvmOverloads constructor(
 
         // Resets the clock so the first delta does not span the time the view was detached.
         lastFrameTime = System.currentTimeMillis()
+        if (collectorJob?.isActive != true) launchFrameCollector()
         Choreographer.getInstance().postFrameCallback(frameCallback)
     }
 
@@ -200,8 +205,8 @@ class FSLottieTextureView @JvmOverloads constructor(
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // Cancelling the scope ends the collector for good; a later new surface gets no drawing.
-        scope.cancel()
+        // Cancelling the collector stops drawing; a later new surface launches it again.
+        collectorJob?.cancel()
         lottieDrawable.stop()
         surface.release()
         this.surface?.release()
@@ -219,15 +224,17 @@ class FSLottieTextureView @JvmOverloads constructor(
         // With no anchor found the clip height is 0 and nothing is visible.
         val maxY = anchorView?.bottom?.toFloat() ?: 0f
 
-        clipPath.reset()
-        clipPath.addRoundRect(
-            0f,
-            0f,
-            width.toFloat(),
-            maxY,
-            cornerRadius,
-            cornerRadius,
-            Path.Direction.CW
-        )
+        synchronized(clipPath) {
+            clipPath.reset()
+            clipPath.addRoundRect(
+                0f,
+                0f,
+                width.toFloat(),
+                maxY,
+                cornerRadius,
+                cornerRadius,
+                Path.Direction.CW
+            )
+        }
     }
 }
