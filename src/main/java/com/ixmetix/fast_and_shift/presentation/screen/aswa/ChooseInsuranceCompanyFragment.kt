@@ -125,9 +125,8 @@ class ChooseInsuranceCompanyFragment : BaseVmFragment<InsuranceCheckViewModel, F
     }
 
     private fun showPayScreen(result: ServiceCheckResult) {
-        // Only the first entry is passed on; a null list passes null to the pay screen, while an
-        // empty list throws.
-        val firstResult = result.checkResult?.get(0)
+        // Only the first entry is passed on; a null or empty list passes null to the pay screen.
+        val firstResult = result.checkResult?.firstOrNull()
         PayFragment.show(mainActivity, firstResult, containerId = R.id.chooseInsuranceCompanyFragment)
     }
 
