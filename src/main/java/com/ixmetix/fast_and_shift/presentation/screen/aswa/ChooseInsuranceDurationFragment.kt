@@ -116,7 +116,7 @@ class ChooseInsuranceDurationFragment :
 
     private fun showCheckResult(result: ServiceCheckResult) {
         // Only the first entry is forwarded; a null or empty list opens nothing.
-        result.checkResult?.get(0)?.let { ChooseInsuranceCompanyFragment.showCheckResult(getMainActivity(), it) }
+        result.checkResult?.firstOrNull()?.let { ChooseInsuranceCompanyFragment.showCheckResult(getMainActivity(), it) }
     }
 
     private fun showDatePicker() {
