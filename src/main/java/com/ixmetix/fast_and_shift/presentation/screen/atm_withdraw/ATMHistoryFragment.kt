@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.screen.BankingScreen
 import app.base.BaseVmFragment
 import app.base.LoadState
@@ -42,6 +43,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
     private val filters = mutableMapOf<String, String>()
     private var loading = false
     private var lastPage = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     private fun formatFilterDate(key: String): String {
         val date = filters[key] ?: return ""
@@ -153,6 +155,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
         nextPage: Int?,
         page: Int?,
     ) = binding.apply {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
         recyclerView.addOnScrollListener(
             object : EndlessScrollListener(recyclerView.layoutManager as LinearLayoutManager) {
                 override fun isLoading(): Boolean {
@@ -164,9 +167,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
                 }
 
                 override fun loadMore() {
-                    // currentPage and page are the values captured when this listener was added,
-                    // not the latest response, so an older listener still checks the page it was
-                    // created for.
+                    // currentPage and page are the values captured when this listener was added.
                     lastPage = currentPage == page
                     // loading is set before the request and cleared only in renderOrders after a
                     // non-empty page, so an empty page leaves it true.
@@ -176,7 +177,7 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
                         viewModel.applyFilters(filters, nextPage ?: 1, true, false)
                     }
                 }
-            }
+            }.also { scrollListener = it }
         )
     }
 
@@ -251,8 +252,8 @@ class ATMHistoryFragment : BaseVmFragment<HistoryViewModel, FragmentAtmHistoryBi
         // lastPage is recomputed from every response; the scroll listener reads this field and
         // stops calling loadMore once it is true.
         lastPage = response.currentPage == response.totalPage
-        // A new scroll listener is added on each non-empty response and none is removed, so every
-        // earlier listener stays attached with the page numbers it captured.
+        // A new scroll listener is added on each non-empty response and replaces the previous one,
+        // so only the page numbers of the latest response are used.
         attachPagination(response.currentPage, response.nextPage, response.totalPage)
         showEmptyState(false)
     }
