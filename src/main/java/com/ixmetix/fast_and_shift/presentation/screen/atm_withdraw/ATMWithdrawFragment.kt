@@ -193,7 +193,8 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
     }
 
     private fun onError(error: AppError) {
-        // Errors without a body leave the screen unchanged.
+        // Errors without a body only unlock the amount field.
+        binding.amountEditText.isEnabled = true
         error.body?.let {
 
             val errors = viewModel.parseErrors(it)
