@@ -705,7 +705,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
     private fun updateCardAdapter() {
         updateCardsVisibility(viewModel.banksList.isEmpty())
         (binding.cardRecycler.adapter as CardsAdapter)
-            .submitList(viewModel.banksList)
+            .submitList(viewModel.banksList.toList())
     }
 
     private fun updateCardsVisibility(isEmpty: Boolean) {
@@ -727,7 +727,7 @@ class BankingFragment : BaseVmFragment<BankingViewModel, FragmentBankingBinding>
         // replaces it entirely, so an empty list clears it.
         if (list != null) {
             viewModel.selectedBanks.clear()
-            viewModel.selectedBanks.addAll(list)
+            viewModel.selectedBanks.addAll(list.filter { it.itemType() == PayItemType.BankAccount })
         }
         updateAccountAdapter()
     }
