@@ -55,8 +55,8 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
         // The model may be null. Amounts then skip their summary, and the request still goes out
         // with a null provider id and no params.
         val fineModel = getFineModel()
-        bindFineData(fineModel)
         setupViews()
+        bindFineData(fineModel)
         observeViewModel()
         // The request is sent last so that the LiveData and flow observers are already attached
         // when results arrive.
@@ -96,7 +96,7 @@ class CarFineDetailsFragment : BaseVmFragment<TransactionsViewModel, FragmentIns
     private fun showCheckResults(result: ServiceCheckResult) {
         with(binding) {
             // Only the first check result is used for the detail rows.
-            val firstResult = result.checkResult?.first()
+            val firstResult = result.checkResult?.firstOrNull()
 
             // The detail block is hidden when the first result has no main entries or is missing.
             if (!firstResult?.main.isNullOrEmpty()) {
