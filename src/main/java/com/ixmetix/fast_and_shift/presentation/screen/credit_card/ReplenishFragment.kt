@@ -421,9 +421,13 @@ class ReplenishFragment : AbstractAmountInputFragment<TopUpViewModel, FragmentRe
 
         quickAdapter?.submitList(options)
 
-        // The pay action is gated by the inclusive range; e.g. with min 100 and max 500, both 100
-        // and 500 pass.
-        payButton.isEnabled = isAmountInRange(minimumAmount, amount, maximumAmount)
+        // Outside FT_WALLET the pay action is gated by the inclusive range; e.g. with min 100 and
+        // max 500, both 100 and 500 pass. FT_WALLET only needs a positive amount up to the maximum.
+        payButton.isEnabled = if (viewModel.fundingType == PaymentSourceType.FT_WALLET) {
+            amount > 0.0 && amount <= maximumAmount
+        } else {
+            isAmountInRange(minimumAmount, amount, maximumAmount)
+        }
     }
 
     private fun isAmountInRange(min: Double, value: Double, max: Double): Boolean {
