@@ -201,10 +201,10 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
                 amountValue > max -> {
                     binding.slider.value = max.toFloat()
                 }
-                // An in-range value that is a multiple of step goes straight to the slider and
-                // returns before the text rewrite. Example: with step 10000, 120000 moves the
-                // slider and 125000 does not.
-                step > 0 && amountValue % step == 0.0 -> {
+                // An in-range value on the step grid counted from min goes straight to the slider and
+                // returns before the text rewrite. Example: with min 50000 and step 10000, 120000
+                // moves the slider and 125000 does not.
+                step > 0 && (amountValue - min) % step == 0.0 -> {
                     binding.slider.value = amountValue.toFloat()
 
                     validateAmount(amountValue)
@@ -224,9 +224,8 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
             val selection = binding.amount.selectionStart
 
             binding.amount.setText(formatted)
-            // The caret goes back to its old index. This assumes the rewritten text is no shorter
-            // than that index.
-            binding.amount.setSelection(selection)
+            // The caret goes back to its old index, limited to the length of the rewritten text.
+            binding.amount.setSelection(selection.coerceAtMost(formatted.length))
 
             isUpdating = false
 
@@ -329,7 +328,7 @@ class EvocaLoanSelectAmountFragment : BaseVmFragment<EvocaLoanViewModel, Fragmen
 
             // A value off the step grid is marked as an error, while a value out of range only
             // gets a helper hint. The else branch clears both.
-            step > 0 && amount % step != 0.0 -> {
+            step > 0 && (amount - min) % step != 0.0 -> {
                 binding.amountLayout.setError(
                     getString(StringIds.amountStepError, step.toString())
                 )
