@@ -132,7 +132,7 @@ class EvocaLoanSelectDurationFragment :
         val validValue = max(min(amount.toFloat(), maxAmount), minAmount)
 
         // Обновляем слайдер только если значение кратно шагу
-        if (validValue % binding.amountSlider.stepSize == 0f) {
+        if ((validValue - binding.amountSlider.valueFrom) % binding.amountSlider.stepSize == 0f) {
             binding.amountSlider.value = validValue
         }
 
@@ -161,9 +161,8 @@ class EvocaLoanSelectDurationFragment :
      * Валидирует введённый срок кредитования, корректируя значение под допустимые границы и шаг.
      */
     private fun validateDuration() {
-        // toInt() throws on empty or non-numeric text, so this assumes secondInput always holds
-        // digits when it loses focus.
-        val duration = binding.secondInput.text.toString().toInt()
+        // Empty or non-numeric text counts as zero, so it is raised to the minimum below.
+        val duration = binding.secondInput.text.toString().toIntOrNull() ?: 0
         val initialResponse = viewModel.loanCreate
 
         val minMonth = initialResponse?.minMonth ?: 0
