@@ -64,9 +64,11 @@ class SelectLoanProviderFragment
         )
         adapter.submitList(data)
         binding.rvLoanProvider.adapter = adapter
-        // Each call adds another GridItemDecoration without removing earlier ones, and this method
-        // runs on every stateFlow emission.
-        binding.rvLoanProvider.addItemDecoration(GridItemDecoration())
+        // The GridItemDecoration is added only once, although this method runs on every
+        // stateFlow emission.
+        if (binding.rvLoanProvider.itemDecorationCount == 0) {
+            binding.rvLoanProvider.addItemDecoration(GridItemDecoration())
+        }
     }
 
     // Dispatch is by the provider's loanAdapter code. A code matching none of the three CreditProduct
