@@ -94,8 +94,8 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
         bindTexts()
         setupListeners()
         observeViewModel()
-        // Every field starts with no error, so the button starts enabled until a focus-loss check
-        // sets one.
+        // No value is entered yet, so the button starts disabled until all three values match the
+        // offer.
         updateNextButton()
     }
 
@@ -175,12 +175,16 @@ class ExpressLoanConfirmFragment : BaseVmFragment<ExpressLoanViewModel, Fragment
     }
 
     /**
-     * Next is allowed only when none of the three layouts shows a non-empty error.
+     * Next is allowed only when none of the three layouts shows a non-empty error and every stored
+     * value matches the offered one.
      */
     private fun updateNextButton() {
         binding.nextBtn.isEnabled = (!binding.percentInputLayout.hasError()
                 && !binding.amountInputLayout.hasError()
-                && !binding.payableAmountInputLayout.hasError())
+                && !binding.payableAmountInputLayout.hasError()
+                && viewModel.rate == viewModel.createResponse.percent
+                && viewModel.amount == viewModel.createResponse.amount
+                && viewModel.term == viewModel.createResponse.payableAmount)
     }
 
     private fun onBackClicked(view: View) {
