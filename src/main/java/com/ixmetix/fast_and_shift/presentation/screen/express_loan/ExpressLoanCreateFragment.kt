@@ -116,8 +116,8 @@ class ExpressLoanCreateFragment : BaseVmFragment<ExpressLoanCreateViewModel, Fra
         // Terms are inflated in list order, so each checkbox's tag is its position in termsFlow;
         // setTermChecked uses that tag to find the term.
         viewModel.termsFlow.value?.forEachIndexed { index, term ->
-            // A term without text stops the rest of the screen setup.
-            val text = term.text ?: return
+            // A term without text is still shown, with an empty label, so it can be checked.
+            val text = term.text.orEmpty()
             val binding = ItemExpressLoanPrivacyPolicyBinding.inflate(
                 LayoutInflater.from(context),
                 binding.buttonContainer,
