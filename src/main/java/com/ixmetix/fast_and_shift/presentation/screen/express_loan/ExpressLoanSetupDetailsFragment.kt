@@ -154,7 +154,7 @@ class ExpressLoanSetupDetailsFragment :
                 items = viewModel.loan!!.debateSolution,
                 call = { servicePayment ->
                     if (servicePayment.key == null || servicePayment.value == null) return@showPaymentTypeChooserAlt
-                    binding.resolutionFilter.text = servicePayment.key
+                    binding.resolutionFilter.text = servicePayment.value
                     viewModel.selectedDebate = servicePayment
                 }
             )
@@ -170,7 +170,7 @@ class ExpressLoanSetupDetailsFragment :
                 items = viewModel.loan!!.notificationMethod,
                 call = { servicePayment ->
                     if (servicePayment.key == null || servicePayment.value == null) return@showPaymentTypeChooserAlt
-                    binding.notificationMethodFilter.text = servicePayment.key
+                    binding.notificationMethodFilter.text = servicePayment.value
                     viewModel.selectedNotification = servicePayment
                 }
             )
