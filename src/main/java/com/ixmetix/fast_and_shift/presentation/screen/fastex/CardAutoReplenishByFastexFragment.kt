@@ -216,14 +216,14 @@ class CardAutoReplenishByFastexFragment : BaseVmFragment<AutoFillViewModel, Frag
         minEditText.apply {
             setOnFocusChangeListener { _, hasFocus ->
                 onAmountFocusChanged(hasFocus, this)
-                // This card error is shown on every focus change, whether focus is gained or lost.
-                cardLayout.showError(getString(R.string.cardRequiredError))
+                // This card error is shown on a focus change only while no valid card is set.
+                if (!viewModel.isCardNumberValid(viewModel.autoFillResponse?.cardNumber ?: transferToCardEditText.text.toString().filter { it.isDigit() })) cardLayout.showError(getString(R.string.cardRequiredError))
             }
 
             setDebouncedTextChanged {
                 val amount = parseNumber(minEditText.text.toString())?.toDouble()
                 validateAmount(cardLayout, amount ?: 0.0, viewModel.minAmount)
-                cardLayout.showError(getString(R.string.cardRequiredError))
+                if (cardLayout.error.isNullOrEmpty() && !viewModel.isCardNumberValid(viewModel.autoFillResponse?.cardNumber ?: transferToCardEditText.text.toString().filter { it.isDigit() })) cardLayout.showError(getString(R.string.cardRequiredError))
                 updateNextButtonState()
             }
         }
