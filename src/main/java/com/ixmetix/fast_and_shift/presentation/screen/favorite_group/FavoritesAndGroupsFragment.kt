@@ -127,14 +127,14 @@ class FavoritesAndGroupsFragment :
   }
 
   /**
-   * Removes the entry from the view model's cached list before resubmitting that same list. The
+   * Removes the entry from the view model's cached list before submitting a copy of that list. The
    * view model's copy is used by search and payment lookups, so it must be changed, not just the
    * adapter.
    */
   override fun onFavoriteSelected(favId: Int) {
     val adapter = binding.favoritesList.adapter as FavoritesAdapter
     viewModel.favoriteItems.removeIf { it.id == favId }
-    adapter.submitList(viewModel.favoriteItems)
+    adapter.submitList(viewModel.favoriteItems.toList())
   }
 
   /**
@@ -144,7 +144,7 @@ class FavoritesAndGroupsFragment :
   override fun onFavoriteRenamed(name: String) {
     val favId = viewModel.selectedFavoriteId ?: return
     viewModel.favoriteItems.replaceAll { if (it.id == favId) it.copy(name = name) else it }
-    (binding.favoritesList.adapter as FavoritesAdapter).submitList(viewModel.favoriteItems)
+    (binding.favoritesList.adapter as FavoritesAdapter).submitList(viewModel.favoriteItems.toList())
   }
 
   override fun onGroupSelected(groupId: String) {
