@@ -40,10 +40,12 @@ class CreateLoanOrderFragment : WebViewFragment2<FragmentCreateLoanOrderBinding>
     override fun onComplete() {
         // Flipping this flag switches back handling to the post-completion branch, so the user
         // cannot return into the finished order page.
-        loadComplete = true
-        binding.closeButton.isVisible = true
-        binding.appbar.hideBackButton()
-        binding.root.invalidate()
+        binding.root.post {
+            loadComplete = true
+            binding.closeButton.isVisible = true
+            binding.appbar.hideBackButton()
+            binding.root.invalidate()
+        }
     }
 
     private fun onCloseClick(view: View) {
