@@ -51,11 +51,14 @@ class SelectLoanAmountFragment :
     override fun shouldApplyStatusBarPadding() = showsToolbar
 
     /**
-     * Re-reads and parses the input text on every access, so a chip pick or manual edit after
-     * submit changes the amount passed to LoanDetailsFragment.
+     * Re-reads and parses the input text on every access, so it reflects the latest chip pick or
+     * manual edit.
      */
     private val enteredAmount: Int
         get() = parseAmount(binding.amountInput.text.toString()).toInt()
+
+    /** The amount the last loan request was launched with. */
+    private var submittedAmount = 0
 
     override fun onViewCreated(v: View, bundle: Bundle?) {
         super.onViewCreated(v, bundle)
@@ -114,7 +117,8 @@ class SelectLoanAmountFragment :
 
     // SUBMIT
     private fun submitAmount() {
-        viewModel.launchRequest(enteredAmount)
+        submittedAmount = enteredAmount
+        viewModel.launchRequest(submittedAmount)
     }
 
 
@@ -156,11 +160,10 @@ class SelectLoanAmountFragment :
         // A null or empty redirect URL leaves the user on this screen without navigating.
         if (url.isEmpty()) return
 
-        // The amount is read again here rather than taken from the redirect event, so it reflects
-        // the input at navigation time.
+        // The amount is the one captured at submit, so it matches the requested loan.
         LoanDetailsFragment.show(
             activity = mainActivity,
-            amount = this.enteredAmount,
+            amount = this.submittedAmount,
             url = url
         )
 
