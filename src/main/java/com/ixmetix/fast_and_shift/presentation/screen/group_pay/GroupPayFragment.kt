@@ -269,14 +269,6 @@ class GroupPayFragment : BasePaymentSummaryFragment<GroupViewModel, FragmentGrou
         filterPayableItems(list)
       }
     }
-    // This observer and the collector below are registered a second time after observeViewModel,
-    // so each error or update is handled twice.
-    viewModel.errorEvent.observe(viewLifecycleOwner) { e ->
-      e?.let { showError(it) }
-    }
-    viewModel.totalFlow.collectWithLifecycle(viewLifecycleOwner) {
-      updateService(it)
-    }
   }
 
   //Обновляем сумму и выбор услуг группы по долгу
