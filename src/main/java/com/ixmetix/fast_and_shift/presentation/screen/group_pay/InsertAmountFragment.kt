@@ -160,6 +160,8 @@ class InsertAmountFragment : BaseVmFragment<CheckViewModel, FragmentInsertAmount
 
             val amount = parseAmount(binding.cardEditText.text?.toString())
 
+            this.amount.setAmountText(amount.toDouble(), Currency.Amd)
+
             // The total is the calculated fee plus the typed amount, for example 200 + 5000 =
             // 5200. A null calculated fee leaves the total null.
             val all = feeResponse
