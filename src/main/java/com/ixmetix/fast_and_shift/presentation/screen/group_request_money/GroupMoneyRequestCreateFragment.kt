@@ -78,6 +78,7 @@ class GroupMoneyRequestCreateFragment :
 
     private var photoUri: Uri? = null
     private var amountChanged = false
+    private var lastCheckedPhone: String? = null
 
     override fun getScreenName(): String = "create_group_money_request"
 
@@ -249,10 +250,13 @@ class GroupMoneyRequestCreateFragment :
         val resolver = context?.contentResolver ?: return
 
         val input = resolver.openInputStream(uri) ?: return
-        // decodeStream returns null for data it cannot decode, so a non-image, non-PDF pick
-        // reaches compress on a null bitmap.
+        // decodeStream returns null for data it cannot decode; then no output file is left.
         val bitmap = BitmapFactory.decodeStream(input)
         input.close()
+        if (bitmap == null) {
+            outFile.delete()
+            return
+        }
 
         var quality = 80
         do {
@@ -339,6 +343,7 @@ class GroupMoneyRequestCreateFragment :
                 file.asRequestBody("application/pdf".toMediaType())
             } else {
                 copyCompressedImage(uri, file)
+                if (!file.exists()) return
                 file.asRequestBody("image/jpeg".toMediaType())
             }
 
@@ -421,9 +426,9 @@ class GroupMoneyRequestCreateFragment :
         viewModel.authErrorFlow.collectWhenStarted(viewLifecycleOwner) { error ->
             when (error.errorCode?.lowercase()) {
                 "user_doesnt_exist" -> {
-                    // Read before clearContactInput below, which empties the field this phone
-                    // comes from.
-                    val phone = binding.contactEditeText.text.toString().createFriend()
+                    // The phone last sent for checking is used, since the field may already be
+                    // empty (for example after the contact picker).
+                    val phone = lastCheckedPhone ?: binding.contactEditeText.text.toString().createFriend()
                     clearContactInput()
 
                     mainActivity?.showInvitationDialog(
@@ -571,6 +576,7 @@ class GroupMoneyRequestCreateFragment :
             showContactNotFound()
         } else {
             val friend = phone.createFriend()
+            lastCheckedPhone = friend
             viewModel.inviteByPhone(friend)
         }
     }
