@@ -73,6 +73,7 @@ class SpendingGroupHistoryFragment :
 
     override fun shouldApplyStatusBarPadding() = true
     override val viewModel: SpendingGroupHistoryViewModel by viewModel()
+    private var pagingListener: PaginationScrollListener? = null
 
     fun reload(isDelay: Boolean) {
         // The app bar is reset only when isDelay is false; the first load from onViewCreated
@@ -178,17 +179,16 @@ class SpendingGroupHistoryFragment :
             showEmptyState(true)
             return
         } else {
-            // The flag is cleared before it is read, so newItems is always just this page and the
-            // current list is replaced, not appended to.
-            viewModel.loadingEnabled = false
+            // The flag is read before it is cleared, so a further page is appended to the current
+            // list and a first page replaces it.
             val newItems = if (viewModel.loadingEnabled) adapter.currentList + items
             else items
+            viewModel.loadingEnabled = false
             adapter.submitList(newItems)
             // Marks the last page when currentPage equals totalPage, which also holds when both
             // are null.
             viewModel.isRefreshing = it.currentPage == it.totalPage
-            // Each non-empty page adds another scroll listener; earlier ones are not removed and
-            // keep their own page numbers.
+            // Each non-empty page replaces the scroll listener with one holding its page numbers.
             attachPagingListener(
                 currentPaging = it.currentPage,
                 nextPaging = it.nextPage,
@@ -273,15 +273,16 @@ class SpendingGroupHistoryFragment :
     ): FragmentSpendingGroupHistoryBinding {
         with(binding) {
             val manager = historyRecycler.layoutManager
-            historyRecycler.addOnScrollListener(
-                PaginationScrollListener(
-                    fragment = this@SpendingGroupHistoryFragment,
-                    currentPage = currentPaging,
-                    totalPages = totalPages,
-                    nextPage = nextPaging,
-                    layoutManager = manager
-                )
+            pagingListener?.let { historyRecycler.removeOnScrollListener(it) }
+            val listener = PaginationScrollListener(
+                fragment = this@SpendingGroupHistoryFragment,
+                currentPage = currentPaging,
+                totalPages = totalPages,
+                nextPage = nextPaging,
+                layoutManager = manager
             )
+            pagingListener = listener
+            historyRecycler.addOnScrollListener(listener)
             return this
         }
     }
