@@ -202,9 +202,9 @@ class SpendingFragment : BaseVmFragment<SpendingsViewModel, FragmentSpendingsBin
         // Arguments only seed the range when the view model has none yet, so a range the user
         // chose survives view recreation while the view model lives.
         if (viewModel.startMillis == null) {
-            val start = arguments?.getLong("start_date")
+            val start = arguments?.takeIf { it.containsKey("start_date") }?.getLong("start_date")
             viewModel.startMillis = start
-            val end = arguments?.getLong("end_date")
+            val end = arguments?.takeIf { it.containsKey("end_date") }?.getLong("end_date")
             viewModel.endMillis = end
         }
         viewModel.spendingType =
