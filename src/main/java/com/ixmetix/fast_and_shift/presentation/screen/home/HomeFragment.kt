@@ -36,7 +36,9 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseVmFragment
@@ -104,6 +106,7 @@ import app.lifecycle.flows.setOnSafeClickListener as onClick
 import app.lifecycle.flows.setAmountText as setAmount
 import app.lifecycle.flows.setImageRes as setImage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -155,6 +158,11 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
      * provider whose id matches this value.
      */
     private var selectedProviderId: Int? = 0
+
+    /**
+     * Collector of providers for the latest service check result.
+     */
+    private var providersJob: Job? = null
 
     /**
      * Posts to the main looper so the refresh timeout can touch the swipe view.
@@ -811,10 +819,15 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     }
 
     private fun observeServiceCheck(serviceCheckResult: ServiceCheckResult) {
-        // A new observer is added for each service check result, and it compares the providers
+        // The observer is replaced for each service check result, and it compares the providers
         // with the selected favorite's provider.
-        viewModel.providersFlow.observe(viewLifecycleOwner) { providers ->
-            onProvidersLoaded(serviceCheckResult, providers)
+        providersJob?.cancel()
+        providersJob = viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.providersFlow.collect { providers ->
+                    onProvidersLoaded(serviceCheckResult, providers)
+                }
+            }
         }
     }
 
