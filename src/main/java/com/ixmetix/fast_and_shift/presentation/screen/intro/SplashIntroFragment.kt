@@ -104,9 +104,9 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
     }
 
     private fun updateButtonText(position: Int) {
-        // The last index comes from the dots indicator's count, not the adapter's. With 3 dots,
+        // The last index comes from the adapter's item count. With 3 items,
         // position 2 shows "create account" and every other position shows "next".
-        val lastIndex = binding.dotsIndicator.scrollIndicators - 1
+        val lastIndex = (binding.viewPager.adapter?.itemCount ?: 0) - 1
         when (position) {
             lastIndex -> {
                 // A skip from this page now logs a login event instead of a skip.
@@ -126,8 +126,7 @@ class SplashIntroFragment : BaseVmFragment<SplashViewModel, FragmentSplashIntroB
     }
 
     private fun onNextAction() {
-        // This reads the adapter's count, while the button text follows the dots indicator, so the
-        // two can differ until the dots are attached.
+        // This reads the adapter's count, the same count the button text follows.
         if (isLastPage()) {
             mainActivity?.let { AnalyticsEvents.logWelcomeRegister(it) }
             PhoneAuthFragment.show(mainActivity, true)
