@@ -63,8 +63,8 @@ class JuniorPersonalInfoFragment :
             finishHost()
         }
 
-        // The button state is recomputed right after the picker opens, before any choice is made,
-        // so a pick itself does not refresh it; the next text change or click does.
+        // The button state is recomputed right after the picker opens, and again once a choice is
+        // made in the picker.
         selectRelation.throttledClick {
             showRelationPicker()
             updateContinueButton()
@@ -153,6 +153,7 @@ class JuniorPersonalInfoFragment :
         mainActivity?.showDatePicker {
             currentViewModel.updateBirthday(it)
             binding.selectBirthday.text = it
+            updateContinueButton()
         }
     }
 
@@ -167,6 +168,7 @@ class JuniorPersonalInfoFragment :
             ) { (index, text) ->
                 currentViewModel.updateGender(genders[index].first)
                 binding.selectGender.text = text
+                updateContinueButton()
             }
         }
     }
@@ -182,6 +184,7 @@ class JuniorPersonalInfoFragment :
             ) { (index, text) ->
                 currentViewModel.updateRelation(memberTypes[index].first)
                 binding.selectRelation.text = text
+                updateContinueButton()
             }
         }
     }
