@@ -158,10 +158,10 @@ class JuniorImageFragment : BaseVmFragment<JuniorImageViewModel, FragmentJuniorI
     private fun compressImageTo(uri: Uri, file: File) {
         val contentResolver = context?.contentResolver ?: return
         val inputStream = contentResolver.openInputStream(uri) ?: return
-        // A stream that cannot be decoded gives a null bitmap here. That is not guarded, so the
-        // compress call below is reached with null.
+        // A stream that cannot be decoded gives a null bitmap here, and nothing is written then.
         val bitmap = BitmapFactory.decodeStream(inputStream)
         inputStream.close()
+        if (bitmap == null) return
 
         // Lower the JPEG quality step by step until the file fits into 1000 KB
         var quality = 80
