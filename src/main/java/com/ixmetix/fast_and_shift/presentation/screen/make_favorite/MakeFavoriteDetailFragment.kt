@@ -150,7 +150,7 @@ class MakeFavoriteDetailFragment :
     }
 
     private fun bindProviderAmount(it: ProviderInfo?) = with(viewModel) {
-        val amount = binding.editText.text.toString().toIntOrNull() ?: 0
+        val amount = binding.editText.text.toString().toDoubleOrNull()?.toInt() ?: 0
         // Fees are requested only when the provider has an id.
         it?.id?.let { loadFees(amount, it) }
     }
