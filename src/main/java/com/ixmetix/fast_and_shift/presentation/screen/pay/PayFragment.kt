@@ -115,12 +115,10 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         val input = amountInput
         input.setOnFocusChangeListener { _, hasFocus ->
             updateAmountFocus(hasFocus)
-            cardLayout.setLayoutError(getString(R.string.enter_correct_pin))
         }
 
         input.addTextChangedListener { text ->
             onAmountChanged(text)
-            cardLayout.setLayoutError(getString(R.string.enter_correct_pin))
         }
 
         summary.textView2.setText(R.string.deposit_label)
@@ -189,7 +187,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
             val title = it.getString(R.string.remove_schedule)
             val message = it.getString(R.string.schedule_execution_info)
             val remove = it.getString(R.string.remove)
-            val removeAction = ClickableItem(remove) { removeBookmarkConfirmed() }
+            val removeAction = ClickableItem(remove) { cancelScheduledPayment() }
             val cancelAction = ClickableItem(it.getString(R.string.ok))
             it.showSimpleDialog(title = title, message = message, positiveButton = removeAction, negativeButton = cancelAction)
         }
@@ -433,9 +431,8 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
             val view = this.inflateFieldView(item, target)
             val counterEditText: TextInputEditText = ViewCompat.requireViewById(view, R.id.inputEditText)
             val counterLayout: TextInputLayout = ViewCompat.requireViewById(view, R.id.inputTextLayout)
-            // A null maxLength gives a length filter of 0, which blocks all typed input in that
-            // field.
-            val filter = InputFilter.LengthFilter(item.maxLength ?: 0)
+            // A null maxLength leaves the field without a practical length limit.
+            val filter = InputFilter.LengthFilter(item.maxLength ?: Int.MAX_VALUE)
             this.bindInputField(counterEditText, arrayOf(filter), item, counterLayout)
             this.bindLabel(counterLayout, item)
         }
@@ -445,7 +442,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         val layoutId = if (it.key == "notes") R.layout.item_notes_input else R.layout.item_payment_input
         // Inflating with the parent attaches the view to inputLayout at once, which is why
         // refreshUi clears inputLayout before fields are rebuilt.
-        return layoutInflater.inflate(layoutId, viewGroup)
+        return layoutInflater.inflate(layoutId, viewGroup, false).also { view -> viewGroup.addView(view) }
     }
 
     private fun bindInputField(label: TextInputEditText, filterArray: Array<InputFilter>, it: ServicePayment, layout: TextInputLayout) {
@@ -852,7 +849,7 @@ class PayFragment : AbstractAmountInputFragment<PaymentViewModel, FragmentPayBin
         // Status is empty here because the web flow does not return one.
         logPayStatus()
         // The web view is popped off the stack before the result dialog is shown over this screen.
-        popBackStack(mainActivity, true)
+        popBackStack(mainActivity, false)
         showPayResult(response)
     }
 
