@@ -272,7 +272,9 @@ class CreatePinCodeFragment : BasePinCodeFragment<CreatePinCodeViewModel, Fragme
             val prompt = viewModel.showBiometricPrompt(requireContext())
             if (prompt == null) {
                 Timber.tag(CREATE_PIN_TAG).d("cypher == null")
-                finishWithResult()
+                withContext(Dispatchers.Main) {
+                    finishWithResult()
+                }
             } else {
                 authenticateWithCipher(prompt)
             }
