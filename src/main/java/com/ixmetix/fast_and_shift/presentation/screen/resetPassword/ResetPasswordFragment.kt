@@ -312,8 +312,8 @@ class ResetPasswordFragment : BaseVmFragment<ResetPasswordViewModel, FragmentRes
     }
 
     private fun openMail() {
-        // Uses the email from the last reset response; with none stored, nothing opens.
-        viewModel.resetResponse?.email?.let { email ->
+        // Uses the support contact email shown in the chooser; with none stored, nothing opens.
+        viewModel.contactsResponse?.email?.let { email ->
             emailApi.openEmailIntent(email) {
                 startActivity(it)
             }
