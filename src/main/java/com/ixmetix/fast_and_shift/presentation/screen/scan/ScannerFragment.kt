@@ -233,7 +233,9 @@ class ScannerFragment :
 
     override fun onResume() {
         super.onResume()
-        releaseCapture()
+        if (hasCameraPermission()) {
+            capture.onResume()
+        }
     }
 
     override fun onStop() {
