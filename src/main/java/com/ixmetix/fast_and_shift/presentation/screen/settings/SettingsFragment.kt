@@ -275,7 +275,7 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
         lifecycleScope.launch(Dispatchers.IO) {
             val cipher = viewModel.createCipher(context)
             if (cipher == null) {
-                binding.biometricSwitcher.isChecked = false
+                lifecycleScope.launch(Dispatchers.Main) { binding.biometricSwitcher.isChecked = false }
                 return@launch
             }
             // The biometric prompt must be shown from the main thread, so authentication is
@@ -290,8 +290,9 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
     }
 
     /**
-     * Any error or failed attempt unchecks the switch through its normal listener, which leads to
-     * toggleBiometric(false) and disables biometric in the view model.
+     * Any error unchecks the switch through its normal listener, which leads to
+     * toggleBiometric(false) and disables biometric in the view model. A failed attempt leaves
+     * the prompt open for another try.
      */
     private val biometricCallback = object : BiometricPrompt.AuthenticationCallback() {
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
@@ -301,7 +302,6 @@ class SettingsFragment : BaseVmFragment< SettingsViewModel, FragmentSettingsBind
 
         override fun onAuthenticationFailed() {
             super.onAuthenticationFailed()
-            binding.biometricSwitcher.isChecked = false
         }
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
