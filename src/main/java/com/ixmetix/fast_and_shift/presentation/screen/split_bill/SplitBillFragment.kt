@@ -190,15 +190,15 @@ class SplitBillFragment : BaseVmFragment<SplitBillViewModel, FragmentSplitBillBi
     }
 
     private fun submitSplitBill() {
-        // The typed amount is sent as raw text, together with the sponsors currently in
-        // sponsorsFlow.
+        // The typed amount is sent as raw text, together with the sponsors currently shown in
+        // the sponsor list, including any edited amounts.
         val request = SplitBillRequest(
             viewModel.transactionId,
             null,
             null,
             null,
             binding.amountInput.text.toString(),
-            viewModel.sponsorsFlow.value
+            getSponsorAdapter().currentList
         )
         viewModel.submitSplitBill(request)
     }
