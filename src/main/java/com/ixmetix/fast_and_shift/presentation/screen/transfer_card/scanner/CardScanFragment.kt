@@ -32,6 +32,8 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
 
     private var cardNumberDetected = false
 
+    private var cameraPermissionDenied = false
+
     override fun getScreenName(): String =
         "identification_camera"
 
@@ -135,6 +137,7 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
             )
         }
         // A denied request leaves the scanner stopped without closing the screen.
+        cameraPermissionDenied = !isGranted
         if (isGranted) binding.scanSurfaceView.startScanner()
     }
 
@@ -191,6 +194,8 @@ class CardScanFragment : BaseBindingFragment<FragmentCardScanBinding>(), ScanSur
                 }
             }
         }
+
+        cameraPermissionDenied -> {}
 
         else -> {
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
