@@ -372,7 +372,7 @@ class TransferPayFragment : AbstractAmountInputFragment<PaymentViewModel, Fragme
                     // For FastEx the layout action shows the converted amount. Tapping it explains
                     // the rate, and only when a FastEx rate is known.
                     if (item?.itemType() == PayItemType.FastEx) {
-                        formatFastExAmount(viewModel.amount.toCurrencyValue())?.also {
+                        formatFastExAmount(amount.toCurrencyValue())?.also {
                             cardLayout.setLayoutAction(
                                 text = it,
                             ) {
