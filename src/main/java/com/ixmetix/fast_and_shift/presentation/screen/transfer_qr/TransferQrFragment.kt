@@ -193,10 +193,13 @@ class TransferQrFragment :
             )
         }
 
-        // A result under TRANSFER_QR_KEY reloads the transfer with the new id; this does not
-        // change the id in the arguments, which payFromArgs still uses.
+        // A result under TRANSFER_QR_KEY reloads the transfer with the new id and stores that id
+        // in the arguments, which payFromArgs uses.
         setFragmentResultListener(TRANSFER_QR_KEY) { _, bundle ->
-            bundle.getString(TRANSFER_QR_KEY)?.let { viewModel.refreshTransfer(it) }
+            bundle.getString(TRANSFER_QR_KEY)?.let {
+                arguments?.putString(TRANSFER_QR_KEY, it)
+                viewModel.refreshTransfer(it)
+            }
         }
     }
 
