@@ -54,8 +54,11 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
     }
 
 
+    private var walletCreationRequested = false
+
     private fun createWallet() {
         trackClick("create_walletX_click")
+        walletCreationRequested = true
         WalletProvider.generateWallet()?.let {
             viewModel.createWallet(
                 CreateWalletInput(name = it.address, password = it.privateKey)
@@ -280,7 +283,7 @@ class WalletXSetupFragment : BaseVmFragment<WalletViewModel, FragmentWalletxSetu
         // from createWallet are all handled.
         setupFlowUi()
         // Only Create starts work on its own. Migrate waits for the primary button.
-        if (viewModel.router == SchemaMode.Create) {
+        if (viewModel.router == SchemaMode.Create && savedInstanceState == null && !walletCreationRequested) {
             createWallet()
         }
     }
