@@ -26,6 +26,19 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     companion object {
 
+        private fun requestKeyFor(action: String?): String =
+            when (action) {
+                ActionType.CREATE_ACCOUNT.key -> "create account vewb view request code"
+                ActionType.CREATE_CUSTOMER.key -> "create customer vewb view request code"
+                ActionType.ADD_ACCOUNT.key -> "add account vewb view request code"
+                ActionType.ADD_CARD.key -> "add card vewb view request code"
+                ActionType.OTHER_CARD.key -> "add card vewb view request code"
+                ActionType.PAYMENT_WEB.key -> "payment_request_key"
+                ActionType.REFILL_ACCOUNT.key -> "refill account"
+                ActionType.REMOVE_ACCOUNT.key -> "remove account vewb view request code"
+                else -> "add card vewb view request code"
+            }
+
         fun launch(
             fragmentManager: FragmentActivity?,
             url: String?,
@@ -45,10 +58,10 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
             fragmentManager?.navigateToDestination(
                 destinationId = ResourceIds.webViewFragment,
                 args = bundle,
-                resultKeys = arrayOf("payment_request_key")
+                resultKeys = arrayOf(requestKeyFor(actionKey.key))
             ) { _, bundle ->
 
-                if (bundle.getBoolean("key customer")) {
+                if (bundle.getBoolean("key customer") || bundle.getBoolean("isSucceed")) {
                     onSuccess()
                 } else {
                     onError(bundle.getString("key message") ?: "")
@@ -136,17 +149,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
 
     private fun resolveRequestKey(): String {
         val action = (arguments?.getString("key_action"))
-        return when (action) {
-            ActionType.CREATE_ACCOUNT.key -> "create account vewb view request code"
-            ActionType.CREATE_CUSTOMER.key -> "create customer vewb view request code"
-            ActionType.ADD_ACCOUNT.key -> "add account vewb view request code"
-            ActionType.ADD_CARD.key -> "add card vewb view request code"
-            ActionType.OTHER_CARD.key -> "add card vewb view request code"
-            ActionType.PAYMENT_WEB.key -> "payment_request_key"
-            ActionType.REFILL_ACCOUNT.key -> "refill account"
-            ActionType.REMOVE_ACCOUNT.key -> "remove account vewb view request code"
-            else -> "add card vewb view request code"
-        }
+        return requestKeyFor(action)
     }
 
     private fun handleResult(mode: String?, message: String) {
@@ -306,7 +309,7 @@ class WebViewFragment : WebViewFragment2<FragmentWebViewBinding>(), PaymentBridg
         mode: String?
     ) {
         val base = fragment.buildResultPairs(message)
-        val failureCode = code.toString().split("=")[1]
+        val failureCode = code.toString().split("=").getOrElse(1) { "" }
         val eventPair = "key event result" to EventResult(errorCode = failureCode)
 
         fragment.sendResult(
