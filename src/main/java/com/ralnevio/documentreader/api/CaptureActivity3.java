@@ -2015,7 +2015,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 StringBuilder messageBuilder = new StringBuilder();
                 messageBuilder.append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelAngle)).append(": ").append(polygon.angle);
-                if (frameState.frontResult.getBounds().brightnessValue != null && DocumentReaderManager.getInstance().getNfcReader().drawables.brightnessThreshold != null) {
+                if (frameState.frontResult != null && frameState.frontResult.getBounds().brightnessValue != null && DocumentReaderManager.getInstance().getNfcReader().drawables.brightnessThreshold != null) {
                     messageBuilder.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds2.labelBrightness)).append(": ").append(frameState.frontResult.getBounds().brightnessValue);
                 }
 
@@ -2023,7 +2023,7 @@ public class CaptureActivity3 extends DocumentReaderActivity implements CameraLi
 
                 DocumentReaderManager.getInstance().logger.debug("Document tilt angle:" + polygon.angle);
                 DocumentReaderManager.getInstance().logger.debug("Document occupied area:" + polygon.area);
-                DocumentReaderManager.getInstance().logger.debug("Brightness:" + frameState.frontResult.getBounds().brightnessValue);
+                DocumentReaderManager.getInstance().logger.debug("Brightness:" + (frameState.frontResult != null ? frameState.frontResult.getBounds().brightnessValue : null));
 
                 // An area below 50 asks the user to move closer (or shows the white-light hint). A
                 // tilt above 5 asks for a tilt fix, but only with the light off.
