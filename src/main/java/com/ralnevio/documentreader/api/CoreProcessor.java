@@ -172,6 +172,9 @@ class CoreProcessor extends BaseProcessor {
 		String getResult();
 	}
 
+	/** Returned by a supplier that has already posted its own completion. */
+	private static final String ALREADY_COMPLETED = new String();
+
 	/**
 	 * Runs the supplier off the main thread, parses its output, stores the results as lastResults
 	 * and posts the completion to the main executor.
@@ -181,6 +184,9 @@ class CoreProcessor extends BaseProcessor {
 		backgroundExecutor().execute(() -> {
 			long time = System.currentTimeMillis();
 			String coreOutputString = resultSupplier.getResult();
+			if (coreOutputString == ALREADY_COMPLETED) {
+				return;
+			}
 			DocumentReaderManager.getInstance().logger.debug("Processing finished in: " + (System.currentTimeMillis() - time) + " ms");
 			DocumentReaderManager.getInstance().logger.debug("Start parsing results started");
 			long parserTime = System.currentTimeMillis();
@@ -294,10 +300,12 @@ class CoreProcessor extends BaseProcessor {
 				ex.initCause(e);
 				resetCoreInputs();
 				mainExecutor().execute(() -> callback.onCompleted(4, null, ex));
+				return ALREADY_COMPLETED;
 			} catch (Exception ex) {
 				DocumentReaderManager.getInstance().logger.debugException(ex);
 				resetCoreInputs();
 				mainExecutor().execute(() -> callback.onCompleted(4, null, new DocumentReaderException(ex)));
+				return ALREADY_COMPLETED;
 			}
 
 			return processFrame(bitmapArray, request, processType);
@@ -341,8 +349,8 @@ class CoreProcessor extends BaseProcessor {
 				if(inputData != null) {
 					CoreImageData coreImageData = new CoreImageData();
 
-					// After a failed conversion imgBytes stays null and the image is dropped by
-					// the check below; the error callback has already been posted.
+					// A failed conversion posts the error callback and ends the processing
+					// without sending anything to the core.
 					if (inputData.getBitmap() != null) {
 						try {
 							coreImageData.imgBytes = FileBitmapUtils.bitmapToArgbBytes(inputData.getBitmap());
@@ -350,10 +358,12 @@ class CoreProcessor extends BaseProcessor {
 							DocumentReaderManager.getInstance().logger.debug(e.getMessage());
 							resetCoreInputs();
 							mainExecutor().execute(() -> callback.onCompleted(4, null, new DocumentReaderException(e)));
+							return ALREADY_COMPLETED;
 						} catch (Exception e) {
 							DocumentReaderManager.getInstance().logger.debugException(e);
 							resetCoreInputs();
 							mainExecutor().execute(() -> callback.onCompleted(4, null, new DocumentReaderException(e)));
+							return ALREADY_COMPLETED;
 						}
 						coreImageData.width = inputData.getBitmap().getWidth();
 						coreImageData.height = inputData.getBitmap().getHeight();
