@@ -146,15 +146,15 @@ public class CropFragment extends Fragment {
 	}
 
 	/**
-	 * Full-bitmap corners in bitmap pixels, not divided by scale, in the same key order as
+	 * Full-bitmap corners in view coordinates, divided by scale, in the same key order as
 	 * convertPolygonToPoints.
 	 */
 	private Map defaultCornerPoints(Bitmap bitmap) {
 		Map pointFMap = new HashMap<>();
 		pointFMap.put(0, new PointF(0, 0));
-		pointFMap.put(1, new PointF(bitmap.getWidth(), 0));
-		pointFMap.put(2, new PointF(0, bitmap.getHeight()));
-		pointFMap.put(3, new PointF(bitmap.getWidth(), bitmap.getHeight()));
+		pointFMap.put(1, new PointF(bitmap.getWidth() / this.scaleX, 0));
+		pointFMap.put(2, new PointF(0, bitmap.getHeight() / this.scaleY));
+		pointFMap.put(3, new PointF(bitmap.getWidth() / this.scaleX, bitmap.getHeight() / this.scaleY));
 
 		return pointFMap;
 	}
