@@ -170,8 +170,9 @@ public class DatabaseDownloader {
                                 File f = new File(dbDirectory + "/temp/");
                                 f.mkdirs();
 
-                                // no description from core: finish without notifying the listener
+                                // no description from core: report an error to the listener
                                 if (dbJson == null || dbJson.isEmpty()) {
+                                    onDownloadError(new DocumentReaderException(5, "Couldn't read database description"), listener);
                                     return;
                                 }
 
