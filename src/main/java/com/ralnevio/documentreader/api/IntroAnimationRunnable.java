@@ -2,12 +2,15 @@ package com.ralnevio.documentreader.api;
 
 import app.reader.TagReader;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import java.util.ArrayList;
+
 /**
- * Builds the repeating idle bob on the activity's shared animator sets. Each run also adds a
- * further StartSequenceListener to the bottom set.
+ * Builds the repeating idle bob on the activity's shared animator sets. Each run replaces the
+ * StartSequenceListener on the bottom set.
  */
 class IntroAnimationRunnable implements Runnable {
     final RfidActivity activity;
@@ -59,8 +62,15 @@ class IntroAnimationRunnable implements Runnable {
             activity.bottomAnimatorSet.playSequentially(bottom1, bottom2, bottom3);
             activity.bottomAnimatorSet.start();
         });
-        // The listener is added on every run without removing earlier ones, so the restart
-        // listeners add up.
+        // Earlier restart listeners are removed before adding this run's one, so only one stays.
+        ArrayList<Animator.AnimatorListener> listeners = activity.bottomAnimatorSet.getListeners();
+        if (listeners != null) {
+            for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
+                if (listener instanceof StartSequenceListener) {
+                    activity.bottomAnimatorSet.removeListener(listener);
+                }
+            }
+        }
         activity.bottomAnimatorSet.addListener(new StartSequenceListener(this));
     }
 }
