@@ -225,8 +225,10 @@ class ReaderPolicy {
             nextIndex = 0;
         }
         if (scenario.name.equals("FullAuth")) {
-            // If every page is a front camera, this loop never ends.
-            while (cameraFragment.createCameraInfo(context, nextIndex) == CameraController.FRONT) {
+            // If every page is a front camera, this loop stops after one full pass.
+            int checked = 0;
+            while (checked < index && cameraFragment.createCameraInfo(context, nextIndex) == CameraController.FRONT) {
+                checked++;
                 nextIndex++;
                 if (nextIndex >= index) {
                     nextIndex = 0;
