@@ -2,6 +2,7 @@ package com.ralnevio.documentreader.api;
 
 import com.ralnevio.common.http.RequestResponseData;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -20,8 +21,8 @@ class RequestRegistry {
 	private Map responses;
 
 	private RequestRegistry() {
-		latches = new HashMap();
-		responses = new HashMap();
+		latches = Collections.synchronizedMap(new HashMap());
+		responses = Collections.synchronizedMap(new HashMap());
 	}
 
 	static RequestRegistry getInstance() {
