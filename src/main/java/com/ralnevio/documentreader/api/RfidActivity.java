@@ -110,6 +110,12 @@ public class RfidActivity extends DocumentReaderActivity {
     private TextView hintLabel;
     private NfcAdapter nfcAdapter;
     private NfcReaderViewModel viewModel;
+    private final Runnable retryIdleRunnable = () -> {
+        isProcessing = false;
+        showIdleState();
+        viewModel.reset();
+    };
+    private boolean animationsCancelledOnPause;
     /**
      * Callback chain for the external BLE reader: MTU change starts polling, parameters trigger
      * power on, the ATR response hands a BleNfcTag to the view model and re-delivers this activity
@@ -468,9 +474,9 @@ public class RfidActivity extends DocumentReaderActivity {
                         ObjectAnimator.ofFloat(topCardImage, View.TRANSLATION_Y, step / 4);
                 top2.setStartDelay(700);
                 top2.setDuration(800);
-                AnimatorSet set = new AnimatorSet();
-                set.playSequentially(top1, top2);
-                set.start();
+                topAnimatorSet = new AnimatorSet();
+                topAnimatorSet.playSequentially(top1, top2);
+                topAnimatorSet.start();
             }
         });
         bottomCardImage.post(() -> {
@@ -498,12 +504,17 @@ public class RfidActivity extends DocumentReaderActivity {
                 ObjectAnimator bottom2 = ObjectAnimator.ofFloat(bottomCardImage, View.TRANSLATION_Y, step, 0);
                 bottom2.setStartDelay(700);
                 bottom2.setDuration(800);
-                AnimatorSet bottomSet = new AnimatorSet();
-                bottomSet.playSequentially(bottom1, bottom2);
+                bottomAnimatorSet = new AnimatorSet();
+                bottomAnimatorSet.playSequentially(bottom1, bottom2);
                 // The idle loop starts only after the intro finishes, and only if processing has
-                // not begun meanwhile.
-                bottomSet.addListener(new RunOnAnimationEnd(this, runnable));
-                bottomSet.start();
+                // not begun meanwhile; it gets fresh sets so the intro's nodes and listener are not
+                // carried into the loop.
+                bottomAnimatorSet.addListener(new RunOnAnimationEnd(this, () -> {
+                    topAnimatorSet = new AnimatorSet();
+                    bottomAnimatorSet = new AnimatorSet();
+                    runnable.run();
+                }));
+                bottomAnimatorSet.start();
             }
         });
     }
@@ -530,9 +541,8 @@ public class RfidActivity extends DocumentReaderActivity {
         this.isProcessing = processing;
         if (this.isProcessing) {
             needStopPolling = false;
-            // A new method reference is created here, so this may not match the Runnable that was
-            // actually posted earlier.
-            mainHandler.removeCallbacks(this::showIdleState);
+            // Removes the pending retry post so it cannot return the screen to idle mid-read.
+            mainHandler.removeCallbacks(retryIdleRunnable);
             progressLabel.setText(DocumentReaderManager.getInstance().getLocalizedString(this, null, StringIds.readingProgress));
             skipButton.setVisibility(View.INVISIBLE);
             resultPanel.setVisibility(View.GONE);
@@ -641,11 +651,7 @@ public class RfidActivity extends DocumentReaderActivity {
             if (callback != null) {
                 callback.onError(new DocReaderRfidException(code));
             }
-            mainHandler.postDelayed(() -> {
-                isProcessing = false;
-                showIdleState();
-                viewModel.reset();
-            }, getResources().getInteger(IntegerIds.retryDelay));
+            mainHandler.postDelayed(retryIdleRunnable, getResources().getInteger(IntegerIds.retryDelay));
             action = 4;
         } else {
             DocumentReaderManager.getInstance().logger.debug("Processing finished: closing RFIDActivity, code: " + code);
@@ -970,6 +976,7 @@ public class RfidActivity extends DocumentReaderActivity {
         // pause.
         bottomAnimatorSet.removeAllListeners();
         bottomAnimatorSet.cancel();
+        animationsCancelledOnPause = !isProcessing;
         DocumentReaderManager.getInstance().logger.debug("OnPause: all reg_done");
     }
 
@@ -989,5 +996,12 @@ public class RfidActivity extends DocumentReaderActivity {
         }
 
         refreshNfcState();
+
+        if (animationsCancelledOnPause) {
+            animationsCancelledOnPause = false;
+            if (!isProcessing) {
+                startAnimations();
+            }
+        }
     }
 }
