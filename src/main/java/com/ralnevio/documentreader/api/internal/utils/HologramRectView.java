@@ -87,9 +87,8 @@ public class HologramRectView extends View {
 
         for (Object o : rects) {
             RectPaint r = (RectPaint) o;
-            // Only rects whose paint has a shader are drawn; paints created in setDocLivenessRects
-            // have none.
-            if (r != null && r.getPaint() != null && r.getPaint().getShader() != null)
+            // Every rect that has a paint is drawn.
+            if (r != null && r.getPaint() != null)
                 canvas.drawRoundRect(r.getRect(), roundRadius, roundRadius, r.getPaint());
         }
     }
