@@ -18,7 +18,7 @@ internal object FloatFeatureMappers {
      * Needs at least one element. The second element is used only when it exists.
      */
     val MaxOfPairMapper: (FloatArray) -> Float = { params ->
-        maxOf(params[0], if (1 <= params.lastIndex) params[1] else Float.MIN_VALUE)
+        maxOf(params[0], if (1 <= params.lastIndex) params[1] else Float.NEGATIVE_INFINITY)
     }
 
     /**
