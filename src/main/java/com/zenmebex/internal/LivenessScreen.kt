@@ -253,8 +253,8 @@ interface LivenessScreen : CaptureController {
         val density = baseContext.resources.displayMetrics.density
         // The configured animation size is in dp and is scaled by the display density. Width and
         // height are the same, so the view is square.
-        vh?.secondAnimation?.layoutParams?.height = themeConfig.sensor.animationSize() * density.toInt()
-        vh?.secondAnimation?.layoutParams?.width = themeConfig.sensor.animationSize() * density.toInt()
+        vh?.secondAnimation?.layoutParams?.height = (themeConfig.sensor.animationSize() * density).toInt()
+        vh?.secondAnimation?.layoutParams?.width = (themeConfig.sensor.animationSize() * density).toInt()
 
         vh?.secondAnimation?.let { animationView ->
             vh.faceFrame?.frameRect?.let { frameRect ->
