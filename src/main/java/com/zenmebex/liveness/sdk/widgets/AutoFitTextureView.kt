@@ -105,7 +105,9 @@ class AutoFitTextureView @JvmOverloads constructor(
         }
         parentView?.apply {
             layoutTurn = (layoutStep + 49) % 128
-            scale = height / (b - t).toFloat()
+            if (b > t) {
+                scale = height / (b - t).toFloat()
+            }
         }
         // If both axes already have the target scale, this returns early. That skips the log line
         // and avoids setting the scale again on every layout pass.
