@@ -57,12 +57,16 @@ class FaceFrameView : View {
     private val frameStyle: FrameStyle = LivenessSdk.settings.getCustomization().frame
     private val gradientStyle: GradientStyle = LivenessSdk.settings.getCustomization().gradient
     private var gradientOrientation: GradientOrientation? = null
+    private var rebuildGradient = false
 
     internal var faceRect: RectF? = null
 
     internal var debugVisualization: Boolean = false
 
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : super(context, null) {
+        setWillNotDraw(false)
+        setLayerType(LAYER_TYPE_HARDWARE, null)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
         setWillNotDraw(false)
@@ -107,9 +111,9 @@ class FaceFrameView : View {
     }
 
     fun refreshBackgroundColor(context: Context) {
-        // Reads a newly built UiCustomization rather than SdkState.settings, and passes no
-        // opacity.
-        backgroundPaint.color = UiCustomization().background.color.resolveColor(context)
+        // Reads a newly built UiCustomization, as the light-theme caller wants, with its opacity.
+        val bgType = UiCustomization().background
+        backgroundPaint.color = bgType.color.resolveColor(context, bgType.opacity)
         invalidate()
     }
 
@@ -185,6 +189,10 @@ class FaceFrameView : View {
                 )
             }
         }
+        if (gradientPaint.shader != null) {
+            rebuildGradient = true
+            setGradientOrientation(gradientOrientation)
+        }
     }
 
     fun getFaceFitted() = faceFitted
@@ -212,7 +220,8 @@ class FaceFrameView : View {
     internal fun getRelativeWidth() = relativeWidth
 
     fun setGradientOrientation(orientation: GradientOrientation?) {
-        if (gradientOrientation != orientation) {
+        if (gradientOrientation != orientation || rebuildGradient) {
+            rebuildGradient = false
             val colsArr = intArrayOf(
                 gradientStyle.color.resolveColor(context, gradientStyle.opacity),
                 Color.TRANSPARENT,
