@@ -51,7 +51,7 @@ class HistoryAdapter(
             ).also {
                 // Visibility is set once per view, because these flags are fixed for the adapter's
                 // lifetime. bindRepeat later sets the repeat view to VISIBLE or INVISIBLE on every
-                // bind, whatever showRepeat is.
+                // bind, only when showRepeat is true.
                 it.chevron.visibility = if (showRepeat) View.VISIBLE else View.GONE
                 it.checkbox.visibility = if (showCheckBox) View.VISIBLE else View.GONE
             },
@@ -79,7 +79,7 @@ class HistoryAdapter(
                         this@HistoryAdapter,
                         HistoryAction.Receipt,
                         transaction,
-                        position,
+                        bindingAdapterPosition,
                     )
                 }
             } else {
@@ -133,6 +133,7 @@ class HistoryAdapter(
         }
 
         private fun bindRepeat(binding: ItemHistoryBinding, position: Int, transaction: Transactions) {
+            if (!showRepeat) return
             if (transaction.repeatable != true) {
                 // INVISIBLE keeps the layout space, so rows line up whether or not a repeat action
                 // exists.
@@ -151,7 +152,7 @@ class HistoryAdapter(
                             this@HistoryAdapter,
                             HistoryAction.Replenish,
                             transaction,
-                            position,
+                            bindingAdapterPosition,
                         )
                     }
 
@@ -161,7 +162,7 @@ class HistoryAdapter(
                             this@HistoryAdapter,
                             HistoryAction.Repeat,
                             transaction,
-                            position,
+                            bindingAdapterPosition,
                         )
                     }
             }
@@ -188,7 +189,7 @@ class HistoryAdapter(
                         this@HistoryAdapter,
                         HistoryAction.ViewSplitDetails,
                         transaction,
-                        position,
+                        bindingAdapterPosition,
                     )
                 }
             } else {
@@ -198,7 +199,7 @@ class HistoryAdapter(
                         this@HistoryAdapter,
                         HistoryAction.SplitBill,
                         transaction,
-                        position,
+                        bindingAdapterPosition,
                     )
                 }
             }
