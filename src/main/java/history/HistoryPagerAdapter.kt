@@ -6,19 +6,19 @@ import com.ixmetix.fast_and_shift.presentation.screen.history.spendings.Spending
 
 /**
  * FragmentStateAdapter asks createFragment for a fragment when a page is needed. This adapter
- * returns instances from a list that is built once.
+ * builds a new instance from a list of factories each time.
  */
 class HistoryPagerAdapter(private val fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
      * Tab order is history, then spending, then incoming.
      */
-    private val fragments = listOf(
-        HistoryTabFragment(),
-        SpendingFragment.newInstance(SpendingFragment.SpendingTab.Spending),
-        SpendingFragment.newInstance(SpendingFragment.SpendingTab.Incoming),
+    private val fragments = listOf<() -> Fragment>(
+        { HistoryTabFragment() },
+        { SpendingFragment.newInstance(SpendingFragment.SpendingTab.Spending) },
+        { SpendingFragment.newInstance(SpendingFragment.SpendingTab.Incoming) },
     )
 
     override fun getItemCount(): Int = fragments.size
 
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position]()
 }
