@@ -10,6 +10,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -93,6 +94,8 @@ class HistoryViewModel(
                     }
             }
         } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: JsonDataException) {
             e.printStackTrace()
         }
     }
