@@ -72,7 +72,7 @@ open class HistoryViewModel2(
         // arrives.
         shouldResetList = !keepList
         // Pages are requested 20 at a time.
-        historyRepo.loadHistory(filters, startDate, limit = 20, page = page)
+        historyRepo.loadHistory(filters.withEndDate(endDate), startDate, limit = 20, page = page)
         if (showLoading) {
             connectionStatus.value = LoadState.Complete
         }
@@ -87,12 +87,16 @@ open class HistoryViewModel2(
         endDate: String? = null,
         preserveCurrentList: Boolean = false,
     ): Job = launchInIO {
-        loadingState.value = LoadState.Loading
+        loadingState.postValue(LoadState.Loading)
         shouldResetList = !preserveCurrentList
         // No limit is passed, so the repository's default page size is used.
-        historyRepo.loadHistory(filters, startDate, page = 1)
-        loadingState.value = LoadState.Complete
+        historyRepo.loadHistory(filters.withEndDate(endDate), startDate, page = 1)
+        loadingState.postValue(LoadState.Complete)
     }
+
+    /** The repository takes no end date, so a given one goes in as the date_to filter. */
+    private fun HistoryFilters.withEndDate(endDate: String?): HistoryFilters =
+        if (endDate == null) this else this + ("filters[date_to]" to endDate)
 
     companion object
 }
