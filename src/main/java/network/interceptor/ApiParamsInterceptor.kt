@@ -57,7 +57,9 @@ abstract class ApiParamsInterceptor(
         for (paramName in request.url.queryParameterNames) {
             // The original query parameters are added after the fixed ones, so a request can
             // repeat a name such as mode.
-            urlBuilder?.addQueryParameter(paramName, request.url.queryParameter(paramName))
+            for (paramValue in request.url.queryParameterValues(paramName)) {
+                urlBuilder?.addQueryParameter(paramName, paramValue)
+            }
 
         }
         // When the combined URL cannot be built, the original request is sent unchanged, without
