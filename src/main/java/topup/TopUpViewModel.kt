@@ -16,6 +16,7 @@ import com.ixmetix.fast_and_shift.data.model.request.AttachedAccountRequest
 import com.ixmetix.fast_and_shift.data.model.request.AttachedCardRequest
 import com.ixmetix.fast_and_shift.data.model.request.BalanceRequest
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import payment.summary.PaymentViewModel
 
@@ -116,6 +117,9 @@ class TopUpViewModel(
             } catch (ex: IOException) {
                 ex.printStackTrace()
                 null
+            } catch (ex: JsonDataException) {
+                ex.printStackTrace()
+                null
             }
             if (res != null) {
                 // The nested errors object is re-serialized and parsed back so it becomes a typed
@@ -146,6 +150,9 @@ class TopUpViewModel(
                     val res = try {
                         adapter.fromJson(body)
                     } catch (ex: IOException) {
+                        ex.printStackTrace()
+                        null
+                    } catch (ex: JsonDataException) {
                         ex.printStackTrace()
                         null
                     }
