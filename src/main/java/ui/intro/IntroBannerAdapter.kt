@@ -22,7 +22,7 @@ class IntroBannerAdapter : BaseListAdapter<Any, ViewBinding>() {
         // On a null item nothing is set, so a recycled view keeps whatever it showed before.
         item ?: return
         binding.iconImage.load(item.image)
-        binding.subtitleText.text = item.title
-        binding.titleText.text = item.description
+        binding.titleText.text = item.title
+        binding.subtitleText.text = item.description
     }
 }
