@@ -11,11 +11,8 @@ class BeneficiaryDiffCallback : DiffUtil.ItemCallback<BeneficiaryModel>() {
     override fun areContentsTheSame(oldItem: BeneficiaryModel, newItem: BeneficiaryModel): Boolean =
         isContentSame(oldItem, newItem)
 
-    /**
-     * Items count as the same whenever their isSelected flags match, whatever else differs.
-     */
     fun isSameItem(old: BeneficiaryModel, new: BeneficiaryModel): Boolean =
-        old.isSelected == new.isSelected
+        old == new
 
     /**
      * Content is compared with the model's equals.
