@@ -15,6 +15,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.NoConnectionException
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.ConnectException
@@ -271,6 +272,9 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
                         val errorResponse : GlobalError? = try {
                             if(appError.body != null) clsJsonAdapter.fromJson(appError.body!!) else null
                         } catch (e : IOException) {
+                            e.printStackTrace()
+                            null
+                        } catch (e : JsonDataException) {
                             e.printStackTrace()
                             null
                         }
