@@ -10,6 +10,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.AuthError
 import com.ixmetix.fast_and_shift.data.model.clean.UserData
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -45,6 +46,9 @@ open class BaseAuthViewModel(
           } catch (e: IOException) {
             e.printStackTrace()
             null
+          } catch (e: JsonDataException) {
+            e.printStackTrace()
+            null
           }?.let { response ->
             // Prefer the nested errors; otherwise, when an error code is present, read the whole body as an AuthError
             JsonHelper.moshi.adapter<AuthError>(AuthError::class.java)
@@ -69,6 +73,9 @@ open class BaseAuthViewModel(
                 try {
                   adapter.fromJson(body)
                 } catch (e: IOException) {
+                  e.printStackTrace()
+                  null
+                } catch (e: JsonDataException) {
                   e.printStackTrace()
                   null
                 }
