@@ -11,6 +11,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.ChangePassError
 import com.ixmetix.fast_and_shift.data.model.request.ForgetPassChangeRequest
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -52,6 +53,9 @@ class ChangePassViewModel(
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
+            } catch (e: JsonDataException) {
+                e.printStackTrace()
+                null
             }
         }
         // The errors field is serialized back to JSON and parsed again as ChangePassError, so
@@ -90,6 +94,9 @@ class ChangePassViewModel(
                                         // exist when the body was present.
                                         adapter.fromJson(appError.body!!)
                                     } catch (e: IOException) {
+                                        e.printStackTrace()
+                                        null
+                                    } catch (e: JsonDataException) {
                                         e.printStackTrace()
                                         null
                                     }
