@@ -14,6 +14,7 @@ import com.ixmetix.fast_and_shift.data.model.request.UserDisplayNameRequest
 import com.ixmetix.fast_and_shift.data.model.response.Friend
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -59,6 +60,9 @@ class FriendsGroupViewModel(val group : FriendsGroup?,
                 } catch (e: IOException) {
                     e.printStackTrace()
                     null
+                } catch (e: JsonDataException) {
+                    e.printStackTrace()
+                    null
                 }
 
                 // The errors field is written back to JSON and read again as OtpError, so a field
@@ -93,6 +97,9 @@ class FriendsGroupViewModel(val group : FriendsGroup?,
                                 body
                             )
                         } catch (e: IOException) {
+                            e.printStackTrace()
+                            null
+                        } catch (e: JsonDataException) {
                             e.printStackTrace()
                             null
                         }
