@@ -14,6 +14,7 @@ import com.ixmetix.fast_and_shift.data.model.response.GroupResponse
 import com.ixmetix.fast_and_shift.data.model.response.GroupService
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -112,6 +113,8 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
                             messageResponse = adapter.fromJson(body)
                         } catch (e: IOException) {
                             e.printStackTrace()
+                        } catch (e: JsonDataException) {
+                            e.printStackTrace()
                         }
 
                         messageResponse?.let { response ->
@@ -153,6 +156,8 @@ class GroupViewModel(val group: GroupResponse?, private val groupsRepo: GroupRep
                                         errors = erroradapter.fromJson(body)
 
                                     } catch (e: IOException) {
+                                        e.printStackTrace()
+                                    } catch (e: JsonDataException) {
                                         e.printStackTrace()
                                     }
                                     errors?.let {
