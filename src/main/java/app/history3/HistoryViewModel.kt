@@ -8,6 +8,7 @@ import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import history.HistoryViewModel2
 import java.io.IOException
@@ -43,6 +44,9 @@ class HistoryViewModel(
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
+            } catch (e: JsonDataException) {
+                e.printStackTrace()
+                null
             }
             // The errors field is re-serialised and parsed again as HistoryFilterErrors; if that
             // yields nothing, the whole body is parsed directly, but only when an error code is
@@ -67,6 +71,9 @@ class HistoryViewModel(
                             val directAdapter = try {
                                 JsonHelper.moshi.adapter<HistoryFilterErrors>(directType).fromJson(it)
                             } catch (e: IOException) {
+                                e.printStackTrace()
+                                null
+                            } catch (e: JsonDataException) {
                                 e.printStackTrace()
                                 null
                             }
