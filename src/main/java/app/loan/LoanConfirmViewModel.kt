@@ -9,6 +9,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.LoanRequestError
 import com.ixmetix.fast_and_shift.data.model.response.EvocaLoanConfirmResponse
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import androidx.lifecycle.viewModelScope
 import java.io.IOException
@@ -41,6 +42,8 @@ class LoanConfirmViewModel(val response: EvocaLoanConfirmResponse?, private val 
             try {
                 listError = adapter.fromJson(body)
             } catch (e: IOException) {
+                e.printStackTrace()
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
             }
             if(listError != null) {
@@ -77,6 +80,8 @@ class LoanConfirmViewModel(val response: EvocaLoanConfirmResponse?, private val 
                         // this is tried only when errorCode is present.
                         errorCode = adapter.fromJson(body)
                     } catch (e: IOException) {
+                        e.printStackTrace()
+                    } catch (e: JsonDataException) {
                         e.printStackTrace()
                     }
                     errorCode?.let { elist ->
