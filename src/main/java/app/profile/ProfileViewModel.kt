@@ -15,6 +15,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.UpdateProfileError
 import com.ixmetix.fast_and_shift.data.model.request.UpdateProfile
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -53,6 +54,9 @@ class ProfileViewModel(
         } catch (e: IOException) {
             e.printStackTrace()
             null
+        } catch (e: JsonDataException) {
+            e.printStackTrace()
+            null
         }
 
         if(errorResponse != null) {
@@ -82,6 +86,9 @@ class ProfileViewModel(
                 val errorRawObj = try {
                     errorObjAdapter.fromJson(body)
                 } catch (e: IOException) {
+                    e.printStackTrace()
+                    null
+                } catch (e: JsonDataException) {
                     e.printStackTrace()
                     null
                 }
