@@ -9,6 +9,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.RequestQrAmountError
 import com.ixmetix.fast_and_shift.data.model.request.RequestQrBody
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,6 +49,9 @@ class QrRequestViewModel(
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
+            } catch (e: JsonDataException) {
+                e.printStackTrace()
+                null
             }
 
             if (error != null) {
@@ -84,6 +88,9 @@ class QrRequestViewModel(
                     val errorObj = try {
                         rawAdapter.fromJson(value)
                     } catch (e: IOException) {
+                        e.printStackTrace()
+                        null
+                    } catch (e: JsonDataException) {
                         e.printStackTrace()
                         null
                     }
