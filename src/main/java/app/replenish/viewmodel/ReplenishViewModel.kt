@@ -89,6 +89,9 @@ class ReplenishViewModel(
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
+            } catch (e: JsonDataException) {
+                e.printStackTrace()
+                null
             }
 
             if (decodedSingleError != null) {
