@@ -93,6 +93,9 @@ class ResetPasswordViewModel(
                         } catch (e: IOException) {
                             e.printStackTrace()
                             null
+                        } catch (e: JsonDataException) {
+                            e.printStackTrace()
+                            null
                         }
                         if (codeError != null) {
                             viewModelScope.launch {
