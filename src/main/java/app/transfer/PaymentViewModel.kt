@@ -12,6 +12,7 @@ import com.ixmetix.fast_and_shift.data.model.request.TransferQrBody
 import com.ixmetix.fast_and_shift.data.model.response.DiscountRequest
 import com.ixmetix.fast_and_shift.data.model.response.PosPayRequestBody
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.io.InterruptedIOException
@@ -78,6 +79,9 @@ class PaymentViewModel(
                 } catch (ioException: IOException) {
                     ioException.printStackTrace()
                     null
+                } catch (dataException: JsonDataException) {
+                    dataException.printStackTrace()
+                    null
                 }
 
                 if (parsedBody != null) {
@@ -110,6 +114,9 @@ class PaymentViewModel(
                             adapter.fromJson(bodyJson)
                         } catch (ioException: IOException) {
                             ioException.printStackTrace()
+                            null
+                        } catch (dataException: JsonDataException) {
+                            dataException.printStackTrace()
                             null
                         }
                         if(erroResponse != null) {
@@ -147,6 +154,9 @@ class PaymentViewModel(
                     handlerAdapter.fromJson(appError.body!!)
                 } catch (ioException: IOException) {
                     ioException.printStackTrace()
+                    null
+                } catch (dataException: JsonDataException) {
+                    dataException.printStackTrace()
                     null
                 }
             } else null
