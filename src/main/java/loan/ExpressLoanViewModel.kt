@@ -11,6 +11,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.LoanRequestError
 import com.ixmetix.fast_and_shift.data.model.response.CreateExpressLoanResponse
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -43,6 +44,9 @@ class ExpressLoanViewModel(
             val errorResponse: ErrorResponse<LoanRequestError>? = try {
                 adapter.fromJson(json)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             }
@@ -85,6 +89,9 @@ class ExpressLoanViewModel(
                     val parsedError: LoanRequestError? = try {
                         realAdapter2.fromJson(json)
                     } catch (e: IOException) {
+                        e.printStackTrace()
+                        null
+                    } catch (e: JsonDataException) {
                         e.printStackTrace()
                         null
                     }
