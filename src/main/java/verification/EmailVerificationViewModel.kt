@@ -10,6 +10,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.UpdateProfileError
 import com.ixmetix.fast_and_shift.data.model.request.ProfileVerifyBody
 import com.ixmetix.fast_and_shift.data.model.request.ProfileVerifyResendBody
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -51,6 +52,9 @@ class EmailVerificationViewModel(
             try {
                 JsonHelper.moshi.adapter<ErrorResponse<UpdateProfileError>>(type).fromJson(body)?.errors
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             }
