@@ -7,6 +7,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.NotFoundError
 import com.ixmetix.fast_and_shift.data.model.request.PosBody
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -48,6 +49,8 @@ class PosViewModel(val posId: String?, val posName: String?, val posCode:String?
                     // emitted.
                     err = JsonHelper.moshi.adapter(NotFoundError::class.java).fromJson(body)
                 } catch (e: IOException) {
+                    e.printStackTrace()
+                } catch (e: JsonDataException) {
                     e.printStackTrace()
                 }
             }
