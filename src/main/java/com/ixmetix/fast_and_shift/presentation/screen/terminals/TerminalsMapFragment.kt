@@ -49,10 +49,10 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
         list: List<TerminalsResponse>,
         cluster: ClusterManager<TerminalsResponse>
     ): Boolean {
-        // A missing coordinate becomes 0.0, which sends the camera to latitude 0, longitude 0
-        // rather than skipping the move.
-        val lat = marker.lat?.toDouble() ?: 0.0
-        val lng = marker.lng?.toDouble() ?: 0.0
+        // A missing or non-numeric coordinate becomes 0.0, which sends the camera to latitude 0,
+        // longitude 0 rather than skipping the move.
+        val lat = marker.lat?.toDoubleOrNull() ?: 0.0
+        val lng = marker.lng?.toDoubleOrNull() ?: 0.0
 
         val latLng = LatLng(lat, lng)
 
@@ -107,8 +107,8 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
         fun selectItem(data: TerminalsResponse) {
             binding.blurEffect.isVisible = false
             showTerminalInfo("${data.name}, ${data.address}")
-            val lat = data.lat?.toDouble() ?: 0.0
-            val lng = data.lng?.toDouble() ?: 0.0
+            val lat = data.lat?.toDoubleOrNull() ?: 0.0
+            val lng = data.lng?.toDoubleOrNull() ?: 0.0
 
             val latLng = LatLng(lat, lng)
 
