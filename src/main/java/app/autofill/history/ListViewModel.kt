@@ -7,6 +7,7 @@ import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -35,6 +36,9 @@ public class ListViewModel(private val repo: AutoFillRepository) : BaseViewModel
             val s: ErrorResponse<AppError>? = try {
                 adapter.fromJson(body)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             }
