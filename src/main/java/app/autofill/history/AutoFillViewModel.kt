@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -38,6 +39,9 @@ class AutoFillViewModel(private val repository: AutoFillRepository) : BaseViewMo
             val envelope = try {
                 adapter.fromJson(body)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             }
