@@ -7,6 +7,7 @@ import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,6 +42,9 @@ class DetailViewModel(private val repo: PaymentAutoFillRepository) : BaseViewMod
             val s: ErrorResponse<AppError>? = try {
                 adapter.fromJson(body)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             }
