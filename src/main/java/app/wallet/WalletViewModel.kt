@@ -11,6 +11,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.ReplenishError
 import com.ixmetix.fast_and_shift.data.model.request.RequestFSWalletBody
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.Type
@@ -55,6 +56,9 @@ class WalletViewModel(private val walletType: PaymentSourceType? = null, private
         val response = try {
             responseAdapter.fromJson(body)
         } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        } catch (e: JsonDataException) {
             e.printStackTrace()
             null
         } ?: return
