@@ -29,6 +29,7 @@ class RequestHistoryFragment :
 
     private var lastPage = false
     var loading = false
+    private var paginationListener: PaginationScrollListener? = null
 
     override val viewModel: RequestHistoryViewModel by viewModel()
 
@@ -121,8 +122,9 @@ class RequestHistoryFragment :
         nextPage: Int?,
         totalPage: Int?
     ) = with(binding) {
-        // A new listener is added for every rendered page and earlier ones stay attached, but each
-        // reads the fragment's shared lastPage and loading flags.
+        // A new listener is added for every rendered page and replaces the earlier one, so only
+        // the page numbers of the latest response are used.
+        paginationListener?.let { recyclerView.removeOnScrollListener(it) }
         recyclerView.addOnScrollListener(
             PaginationScrollListener(
                 this@RequestHistoryFragment,
@@ -130,7 +132,7 @@ class RequestHistoryFragment :
                 totalPage,
                 currentPage,
                 recyclerView.layoutManager as LinearLayoutManager
-            )
+            ).also { paginationListener = it }
         )
     }
 
