@@ -105,10 +105,10 @@ class HistoryViewModel(
         append: Boolean = false
     ): Job =
         launchInIO {
-            loadingState.value = LoadState.Loading
+            loadingState.postValue(LoadState.Loading)
             shouldResetList = !append
             // Filtering always restarts from the first page.
             historyRepo.loadHistoryPaged(filters, isoDateWithOffset(-365), page = 1)
-            loadingState.value = LoadState.Complete
+            loadingState.postValue(LoadState.Complete)
         }
 }
