@@ -6,18 +6,18 @@ import app.base.BaseVmFragment
 
 class PowerFullPagerAdapter(private val fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
-     * Both pages are built once when the adapter is created; position 0 is history, 1 is packages.
+     * Page factories; position 0 is history, 1 is packages.
      */
-    private val fragments: List<BaseVmFragment<*, *>> = listOf(
-        PowerFullHistoryFragment.create(),
-        PowerfullPackagesFragment.create()
+    private val fragments: List<() -> BaseVmFragment<*, *>> = listOf(
+        { PowerFullHistoryFragment.create() },
+        { PowerfullPackagesFragment.create() }
     )
 
 
     override fun getItemCount(): Int = fragments.size
 
     /**
-     * Returns the same instance for a position each time rather than a new one.
+     * Builds a new instance for a position each time.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position]()
 }
