@@ -9,6 +9,7 @@ import com.ixmetix.fast_and_shift.data.api.ErrorResponse
 import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.HistoryFilterErrors
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -49,6 +50,9 @@ class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentVi
                 } catch (e: IOException) {
                     e.printStackTrace()
                     null
+                } catch (e: JsonDataException) {
+                    e.printStackTrace()
+                    null
                 }
                 errorResponse?.let { response ->
                     // Try to extract HistoryFilterErrors from response.errors
@@ -76,6 +80,9 @@ class HistoryViewModel(private val repository: AtmCashOutRepository) : PaymentVi
                             val error = adapter.fromJson(body)
                             error
                         } catch (e: IOException) {
+                            e.printStackTrace()
+                            null
+                        } catch (e: JsonDataException) {
                             e.printStackTrace()
                             null
                         }
