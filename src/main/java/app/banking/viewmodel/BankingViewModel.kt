@@ -13,6 +13,7 @@ import com.ixmetix.fast_and_shift.data.model.response.Message
 import com.ixmetix.fast_and_shift.data.model.response.PaymentItem
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.Type
@@ -71,10 +72,13 @@ class BankingViewModel(
                 JsonHelper.moshi.adapter(listMyData)
             val listErrorResponse: ErrorResponse<String>?
             listErrorResponse = try {
-                // Only IOException is caught here. If the body is not valid JSON for
-                // ErrorResponse<String>, the handler logs it and emits no event.
+                // If the body is not valid JSON for ErrorResponse<String>, the handler logs it
+                // and emits no event.
                 adapter.fromJson(jsonErrorString as String)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             }
@@ -102,6 +106,9 @@ class BankingViewModel(
                             // is a JSON string literal.
                             adapter.fromJson(jsonErrorString as String)
                         } catch (e: IOException) {
+                            e.printStackTrace()
+                            null
+                        } catch (e: JsonDataException) {
                             e.printStackTrace()
                             null
                         }
