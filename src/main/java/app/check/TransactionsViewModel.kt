@@ -23,6 +23,7 @@ import com.ixmetix.fast_and_shift.data.model.response.HistoryResponse
 import com.ixmetix.fast_and_shift.data.model.response.Transactions
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 
 import java.io.IOException
@@ -144,6 +145,9 @@ class TransactionsViewModel(
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
+            } catch (e: JsonDataException) {
+                e.printStackTrace()
+                null
             }
 
             // Step 4: Emit parsed errors if available
@@ -175,6 +179,9 @@ class TransactionsViewModel(
                         } catch (e: IOException) {
                             e.printStackTrace()
                             null
+                        } catch (e: JsonDataException) {
+                            e.printStackTrace()
+                            null
                         }
                         rawErrors?.let {
                             viewModelScope.launch { errorEvents.emit(it) }
@@ -198,6 +205,9 @@ class TransactionsViewModel(
             val errorResponse = try {
                 adapter.fromJson(appError.body)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             }
@@ -224,6 +234,9 @@ class TransactionsViewModel(
                         val rawErrors = try {
                             rawAdapter.fromJson(appError.body)
                         } catch (e: IOException) {
+                            e.printStackTrace()
+                            null
+                        } catch (e: JsonDataException) {
                             e.printStackTrace()
                             null
                         }
