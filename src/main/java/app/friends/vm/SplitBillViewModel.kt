@@ -10,6 +10,7 @@ import com.ixmetix.fast_and_shift.data.model.request.SplitBillRequest
 import com.ixmetix.fast_and_shift.data.model.response.Friend
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import app.constants.SplitMode
 import app.lifecycle.flows.formatPhoneNumber
@@ -57,6 +58,8 @@ class SplitBillViewModel(
                 ).fromJson(rawErrorResponse)
             } catch (e: IOException) {
                 e.printStackTrace()
+            } catch (e: JsonDataException) {
+                e.printStackTrace()
             }
 
             errorResponse?.let { response ->
@@ -82,6 +85,8 @@ class SplitBillViewModel(
                     try {
                         errorObject = JsonHelper.moshi.adapter<OtpError>(rawType).fromJson(rawErrorResponse)
                     } catch (e: IOException) {
+                        e.printStackTrace()
+                    } catch (e: JsonDataException) {
                         e.printStackTrace()
                     }
                     errorObject?.let { e ->
