@@ -11,6 +11,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.NewPassError
 import com.ixmetix.fast_and_shift.data.model.request.ChangePassRequest
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.Type
@@ -43,6 +44,9 @@ class ChangePasswordViewModel(
             try {
                 adapter.fromJson(errorBody)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             }
@@ -80,6 +84,9 @@ class ChangePasswordViewModel(
                     try {
                         jsonAdapter.fromJson(body)
                     } catch (e: IOException) {
+                        e.printStackTrace()
+                        null
+                    } catch (e: JsonDataException) {
                         e.printStackTrace()
                         null
                     }
