@@ -15,6 +15,7 @@ import com.ixmetix.fast_and_shift.data.model.request.UserDisplayNameRequest
 import com.ixmetix.fast_and_shift.data.model.response.FriendsGroup
 import com.ixmetix.fast_and_shift.data.model.response.map
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -77,6 +78,9 @@ class SplitBillViewModel(
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
+            } catch (e: JsonDataException) {
+                e.printStackTrace()
+                null
             }
 
             if (errorResponse != null) {
@@ -107,6 +111,9 @@ class SplitBillViewModel(
                             JsonHelper.moshi.adapter<Any?>(rawType)
                                 .fromJson(body)
                         } catch (e: IOException) {
+                            e.printStackTrace()
+                            null
+                        } catch (e: JsonDataException) {
                             e.printStackTrace()
                             null
                         }
