@@ -9,6 +9,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.model.response.SsnRequest
 import com.ixmetix.fast_and_shift.data.model.response.SsnResponseError
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -62,6 +63,8 @@ class SsnViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
                     resp = adapter.fromJson(body)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                } catch (e: JsonDataException) {
+                    e.printStackTrace()
                 }
                 resp?.let {
                     val errAdapt = JsonHelper.moshi.adapter(SsnResponseError::class.java)
@@ -91,6 +94,8 @@ class SsnViewModel(private val carsRepo: CarsRepository): BaseViewModel() {
                             // without the wrapper.
                             ssnErrSingle = flatAdapt.fromJson(body)
                         } catch (e: IOException) {
+                            e.printStackTrace()
+                        } catch (e: JsonDataException) {
                             e.printStackTrace()
                         }
 
