@@ -9,6 +9,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.AppError
 import com.ixmetix.fast_and_shift.data.exceptions.RequestFSWalletError
 import com.ixmetix.fast_and_shift.data.model.request.FindWalletBody
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ class RequestHistoryViewModel(private val repository: WalletRepository) : BaseVi
         val errorResponseType = Types.newParameterizedType(ErrorResponse::class.java, RequestFSWalletError::class.java)
         val errorResponseAdapter = moshi.adapter<ErrorResponse<RequestFSWalletError>>(errorResponseType)
         // A body that fails to parse is logged and ignored, and no error is emitted.
-        val parsedError = try { errorResponseAdapter.fromJson(errorBody) } catch (e: IOException) { e.printStackTrace(); null }
+        val parsedError = try { errorResponseAdapter.fromJson(errorBody) } catch (e: IOException) { e.printStackTrace(); null } catch (e: JsonDataException) { e.printStackTrace(); null }
         parsedError?.let {
             // Round-trip the nested errors object into a wallet error
             val errorsJson = moshi.adapter<RequestFSWalletError>(RequestFSWalletError::class.java).toJson(it.errors)
@@ -54,7 +55,7 @@ class RequestHistoryViewModel(private val repository: WalletRepository) : BaseVi
                 // Only reached when errorCode is set. This parses the whole body, not just the
                 // nested errors.
                 val rawErrorAdapter = moshi.adapter<RequestFSWalletError>(Types.getRawType(walletErrorClass))
-                val directExc = try { rawErrorAdapter.fromJson(errorBody) } catch (e: IOException) { e.printStackTrace(); null }
+                val directExc = try { rawErrorAdapter.fromJson(errorBody) } catch (e: IOException) { e.printStackTrace(); null } catch (e: JsonDataException) { e.printStackTrace(); null }
                 directExc?.let { error ->
                     viewModelScope.launch { walletErrors.emit(error) }
                 }
