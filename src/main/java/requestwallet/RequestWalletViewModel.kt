@@ -12,6 +12,7 @@ import com.ixmetix.fast_and_shift.data.exceptions.TransferPayError
 import com.ixmetix.fast_and_shift.data.model.request.TransferPayBody
 import com.ixmetix.fast_and_shift.data.model.response.RequestWallet
 import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -72,6 +73,9 @@ class RequestWalletViewModel(
             val parsed = try {
                 JsonHelper.moshi.adapter<ErrorResponse<TransferPayError>>(type).fromJson(body)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JsonDataException) {
                 e.printStackTrace()
                 null
             }
