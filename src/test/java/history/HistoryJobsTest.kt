@@ -3,6 +3,7 @@ package history
 import android.app.Application
 
 import app.repository.HistoryRepository
+import app.util.isoDateWithOffset
 import com.ixmetix.fast_and_shift.data.model.response.SpendingResponse
 import com.ixmetix.fast_and_shift.presentation.screen.history.spendings.SpendingsViewModel
 import kotlinx.coroutines.flow.first
@@ -33,6 +34,16 @@ class HistoryJobsTest : StandInJobs() {
         HistoryViewModel2(repo).getHistory(filter.filters)
         waitFor { repo.history.value != null }
         assertEquals(listOf("Account refill"), repo.history.value!!.transactions!!.map { it.label })
+    }
+
+    @Test
+    fun anEndDateLeavesOutLaterRows() {
+        seedHistory()
+        val repo = historyRepo
+        // The seeded rows are today's; the period ends yesterday.
+        HistoryViewModel2(repo).getHistory(FilterViewModel().filters, endDate = isoDateWithOffset(-1))
+        waitFor { repo.history.value != null }
+        assertEquals(emptyList<String>(), repo.history.value!!.transactions.orEmpty().map { it.label })
     }
 
     @Test
