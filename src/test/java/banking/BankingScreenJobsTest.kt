@@ -51,6 +51,16 @@ class BankingScreenJobsTest {
     }
 
     @Test
+    fun bankingTabListsOnlyTheBankAccountsAmongTheAccounts() {
+        val account = runBlocking { app.get<BankAccountRepository>().getAccountList(0).data!!.accounts!!.single() }
+        val b = (app.tab(R.id.navigation_banking) as app.base.BaseBindingFragment<*>).binding as FragmentBankingBinding
+        val shown = { (b.accountRecycler.adapter as app.accounts.list.AccountsAdapter).currentList.filterNotNull().map { it.id() } }
+        // The demo user has a card too: it is listed among the cards only.
+        app.until { account.id() in shown() && (b.cardRecycler.adapter?.itemCount ?: 0) >= 1 }
+        assertEquals(listOf(account.id()), shown())
+    }
+
+    @Test
     fun addCardOpensTheBanksCardPage() {
         app.open(R.id.addCardFragment)
         app.click(app.binding<FragmentAddCardBinding>().button)

@@ -76,6 +76,20 @@ class CarsScreensTest : ScreenJobs() {
     }
 
     @Test
+    fun aFinesDetailsFillInTheAmountToPay() {
+        loadProfile()
+        call("POST", "car/add", mapOf("plate_number" to "35OS123", "cert_number" to "AB123456"))
+        val carId = cars().single()["id"].toString()
+        FinesPayFragment.show(activity, carId, "35OS123")
+        val fines = shown<FinesPayFragment>()
+        waitFor { fines.binding.recyclerView.adapter?.itemCount == 2 }
+        fines.binding.recyclerView.rowShowing("D-$carId-0").let(ItemFinesDetailBinding::bind).serviceFrame.tap()
+        val details = shown<CarFineDetailsFragment>()
+        // The stand-in's fine for the plate's "35" is 36,000 with no commission.
+        assertEquals("36000.0", details.binding.cardEditText.text.toString())
+    }
+
+    @Test
     fun aCarsCityParkingIsPaidForItsPlate() {
         createPin()
         loadProfile()
