@@ -20,6 +20,8 @@ import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFrag
 import app.constants.formatWithCurrency
 import app.api.ScheduleRepository
 import app.api.BeneficiariesRepository
+import app.core.AppState
+import backend.BankBackend
 import android.widget.EditText
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -94,6 +96,21 @@ class PayScreensTest {
             positiveButton.performClick()
         }
         s.until { s.nav.currentDestination?.id == R.id.payFragment && s.binding<FragmentPayBinding>().schedulePayment.text == s.activity.getString(R.string.schedule_details) }
+    }
+
+    @Test
+    fun removingAPaymentsScheduleThroughItsDialogKeepsItsBookmark() {
+        fun call(path: String, body: Map<String, Any?>) = s.server.backend.handle(BankBackend.Call("POST", path, emptyMap(), body, AppState.token))
+        val log = s.lookUp(102, "subscriber", "100042").checkLogId
+        call("bookmark/add", mapOf("check_log_id" to log, "name" to "Home power"))
+        call("schedule/add", mapOf("check_log_id" to log, "schedule_type" to "once_planed", "schedule_date" to "2030-01-15", "schedule_time" to "10:00"))
+        openPay(102, "subscriber", "100042")
+        // The app bar's second action (back, first action, second action): a scheduled bill's schedule options.
+        s.binding<FragmentPayBinding>().countersFSAppBar.getChildAt(2).performClick()
+        s.online()
+        s.dialogView(ResourceIds.positiveButtonId, s.activity.getString(R.string.remove_schedule)).performClick()
+        s.until { s.lookUp(102, "subscriber", "100042").let { it.isScheduled == false || it.bookmarkId == null } }
+        s.lookUp(102, "subscriber", "100042").run { assertEquals(false to "Home power", isScheduled to bookmarkName) }
     }
 
     @Test
