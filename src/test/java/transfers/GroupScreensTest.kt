@@ -34,6 +34,11 @@ import android.provider.OpenableColumns
 import androidx.core.view.isVisible
 import com.ixmetix.fast_and_shift.databinding.ItemGroupMoneyRequestPendingHistoryBinding
 import com.ixmetix.fast_and_shift.databinding.ItemSplitBillHistoryBinding
+import com.ixmetix.fast_and_shift.databinding.ItemSplitBillBinding
+import android.widget.EditText
+import app.core.AppState
+import backend.BankBackend
+import org.robolectric.shadows.ShadowDialog
 import app.navigation.bottom.navigateToDestination
 import com.ixmetix.fast_and_shift.presentation.screen.group_request_money.GroupMoneyRequestFragment
 import org.junit.Assert.assertTrue
@@ -170,8 +175,23 @@ class GroupScreensTest : InApp() {
         assertTrue(sms.data.toString(), sms.data.toString().endsWith("99000077"))
     }
 
-    /** [owner] pays a 9000 AMD electricity bill and splits it with [friend] on the split screen; gives the bill's id. */
-    private fun splitPaidBill(owner: String = DEMO, friend: String = "099000002"): String {
+    @Test
+    fun aFriendsShareEditedOnTheSplitScreenIsTheAmountAskedOfThem() {
+        val tx = splitPaidBill { split ->
+            // The row is looked up each time: a changed row is drawn by a new view holder.
+            fun row() = ItemSplitBillBinding.bind(until("the friend's row") { split.binding.summaryList.findViewHolderForAdapterPosition(0) }.itemView)
+            row().edit.performClick()
+            until("the amount dialog") { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.inputEditText) }.setText("3000")
+            clickDialog(activity.getString(Lang.confirm))
+            waitFor("the edited share") { row().amount.text.filter(Char::isDigit).startsWith("3000") }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val asked = server.backend.handle(BankBackend.Call("GET", "split-bills/history/$tx", emptyMap(), emptyMap(), AppState.token)) as Map<String, List<Map<String, Any?>>>
+        assertEquals(listOf(3000.0), asked.getValue("history").map { it["amount_requested"] })
+    }
+
+    /** [owner] pays a 9000 AMD electricity bill and splits it with [friend] on the split screen ([edit] acts on it before the split is sent); gives the bill's id. */
+    private fun splitPaidBill(owner: String = DEMO, friend: String = "099000002", edit: (SplitBillFragment) -> Unit = {}): String {
         signIn(owner)
         val tx = runBlocking {
             val check = koin.get<ProviderCheckRepository>().checkProvider("102", mapOf("subscriber" to "100042"))
@@ -185,6 +205,7 @@ class GroupScreensTest : InApp() {
         split.binding.contactEditeText.clearFocus()
         waitFor("the friend added") { split.binding.summaryList.adapter!!.itemCount == 1 }
         split.binding.amountInput.setText("electricity")
+        edit(split)
         split.binding.splitButton.performClick()
         clickDialog(activity.getString(Lang.confirm))
         waitFor("the split sent") { dialogText().contains(activity.getString(Lang.split_bill_success)) }
