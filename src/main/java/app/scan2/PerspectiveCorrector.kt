@@ -58,7 +58,6 @@ object PerspectiveCorrector {
      * two the bottom half, so each half holds exactly two points even for a strongly rotated quad.
      */
     private fun sortCorners(corners: MatOfPoint2f): MatOfPoint2f {
-        val mcY = centroid(corners).y
         val corners = corners.toList()
 
         val top = mutableListOf<Point>()
