@@ -201,7 +201,7 @@ class EnterPinCodeFragment :
             logoutAndNavigate()
         }
 
-        viewModel.errorEvent.launchAndCollect(viewLifecycleOwner) { userData ->
+        viewModel.userDataEvent.launchAndCollect(viewLifecycleOwner) { userData ->
             returnUserData(userData ?: return@launchAndCollect)
         }
 

@@ -51,8 +51,8 @@ class PinCodeViewModel() : PinEntryViewModel() {
     }
 
     private fun observeInputs() {
-        // Any emission on errorEvents, including null, clears the failure counter.
-        errorEvent.collectLatestIn(viewModelScope) { resetFailures(it) }
+        // Any emission on userDataEvent, including null, clears the failure counter.
+        userDataEvent.collectLatestIn(viewModelScope) { resetFailures(it) }
         stateEvents.collectLatestIn(viewModelScope) { isCorrect -> onPinChecked(isCorrect) }
     }
 
@@ -86,7 +86,7 @@ class PinCodeViewModel() : PinEntryViewModel() {
         }
         // A null here means either nothing was decrypted or the JSON could not be parsed; both are
         // emitted the same way.
-        _errorEvent.emit(entranceData)
+        _userDataEvent.emit(entranceData)
     }
 
     fun requestDecryption(context: Context): Job = launchInIO {
@@ -129,7 +129,7 @@ class PinCodeViewModel() : PinEntryViewModel() {
                     val cipher = secureStorage.getEncryptCipher(App.context) ?: return@launch
                     events.emit(PinAction.Encrypt(cipher, entranceData ?: return@launch))
                 } else {
-                    _errorEvent.emit(entranceData)
+                    _userDataEvent.emit(entranceData)
                 }
             } catch (e: Exception) {
                 Timber.tag("enter_pin").e("e = $e")

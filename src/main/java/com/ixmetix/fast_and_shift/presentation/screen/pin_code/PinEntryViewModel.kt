@@ -32,8 +32,8 @@ abstract class PinEntryViewModel : BaseViewModel() {
     protected val _pinCreatedEvent = MutableSharedFlow<Boolean>()
     val pinCreatedEvent = _pinCreatedEvent.asSharedFlow()
 
-    protected val _errorEvent = MutableSharedFlow<UserData?>()
-    val errorEvent: SharedFlow<UserData?> = _errorEvent.asSharedFlow()
+    protected val _userDataEvent = MutableSharedFlow<UserData?>()
+    val userDataEvent: SharedFlow<UserData?> = _userDataEvent.asSharedFlow()
 
     protected val _navigationEvent = MutableSharedFlow<Any>()
     val navigationEvent = _navigationEvent.asSharedFlow()
