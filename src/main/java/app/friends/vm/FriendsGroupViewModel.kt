@@ -43,7 +43,7 @@ class FriendsGroupViewModel(val repo: FriendsRepository, private val requestWall
         connectionStatus.postValue(LoadState.Complete)
     }
 
-    fun cancelRequest(id: Int) = launchInIO {
+    fun requestTransferWallet(id: Int) = launchInIO {
         connectionStatus.postValue(LoadState.Loading)
 
         requestWalletRepo.requestTransferWallet(id)

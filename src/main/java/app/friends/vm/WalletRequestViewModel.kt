@@ -8,7 +8,7 @@ class WalletRequestViewModel(val requestId: Int?, val requestTitle: String?,
                              private val requestWalletRepo: WalletRepository
 ) : BaseViewModel() {
 
-    fun cancelRequest() = launchInIO {
+    fun requestTransferWallet() = launchInIO {
         // A null id returns before Loading is set, so the status does not change at all.
         val id = requestId ?: return@launchInIO;
 

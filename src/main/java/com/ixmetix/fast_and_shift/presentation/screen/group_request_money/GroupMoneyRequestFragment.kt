@@ -269,7 +269,7 @@ class GroupMoneyRequestFragment :
         }
 
         // If the id is null, the click does nothing.
-        item.transferRequestId?.toInt()?.let { viewModel.cancelRequest(it) }
+        item.transferRequestId?.toInt()?.let { viewModel.requestTransferWallet(it) }
     }
 
     private fun openHistoryDetails(item: GroupMoneyRequestHistory) {

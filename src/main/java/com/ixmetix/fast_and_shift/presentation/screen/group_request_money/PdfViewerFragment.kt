@@ -88,11 +88,11 @@ class PdfViewerFragment :
 
     private fun setupListeners() {
         binding.appBar.setOnBackClickListener { finishHost() }
-        binding.transferButton.setOnSafeClickListener { cancelTransfer() }
+        binding.transferButton.setOnSafeClickListener { requestTransfer() }
     }
 
-    private fun cancelTransfer() {
-        viewModel.cancelRequest()
+    private fun requestTransfer() {
+        viewModel.requestTransferWallet()
     }
 
     private fun isPdfUrl(url: String): Boolean {
