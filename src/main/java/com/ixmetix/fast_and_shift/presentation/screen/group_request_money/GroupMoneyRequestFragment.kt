@@ -352,16 +352,16 @@ class GroupMoneyRequestFragment :
     }
 
     private fun setupHistoryList() {
-        // A long press opens the details, while a plain press goes through handleHistoryClick.
-        val onCardLongPressed: (GroupMoneyRequestHistory) -> Unit = { item ->
+        // A row's click opens the details, while its action button goes through handleHistoryClick.
+        val onItemClick: (GroupMoneyRequestHistory) -> Unit = { item ->
             openHistoryDetails(item)
         }
 
-        val onCardPressed: (GroupMoneyRequestHistory) -> Unit = { item ->
+        val onActionButtonClick: (GroupMoneyRequestHistory) -> Unit = { item ->
             handleHistoryClick(item)
         }
 
-        val adapter = GroupMoneyRequestAdapter(onCardLongPressed, onCardPressed)
+        val adapter = GroupMoneyRequestAdapter(onItemClick, onActionButtonClick)
         binding.historyRv.adapter = adapter
         adapter.submitList(viewModel.friendsGroups)
 
