@@ -18,8 +18,6 @@ import com.ixmetix.fast_and_shift.databinding.ItemGroupDetailBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentMakeFavoriteDetailBinding
 import com.ixmetix.fast_and_shift.presentation.screen.add_favorite_or_group.AddFavoritesOrGroupFragment
 import com.ixmetix.fast_and_shift.presentation.screen.make_favorite.MakeFavoriteDetailFragment
-import app.core.AppState
-import backend.BankBackend
 import com.ixmetix.fast_and_shift.ResourceIds
 import com.ixmetix.fast_and_shift.databinding.FragmentPayBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
@@ -62,10 +60,7 @@ class FavouriteScreensTest {
 
     @Test
     fun aScheduledBillShowsItsScheduleAndTheScheduleIsCancelled() {
-        fun call(path: String, body: Map<String, Any?>) = s.server.backend.handle(BankBackend.Call("POST", path, emptyMap(), body, AppState.token))
-        val log = s.lookUp(102, "subscriber", "100042").checkLogId
-        call("bookmark/add", mapOf("check_log_id" to log, "name" to "Home power"))
-        call("schedule/add", mapOf("check_log_id" to log, "schedule_type" to "once_planed", "schedule_date" to "2030-01-15", "schedule_time" to "10:00"))
+        s.scheduleHomePower()
         // The payments catalogue loads the providers that a favourite's payment is looked up in.
         PaymentActionsFragment.launch(s.activity)
         s.until { s.binding<FragmentPaymentActionsBinding>().rvPay.adapter!!.itemCount > 0 }

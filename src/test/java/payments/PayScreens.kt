@@ -24,6 +24,8 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import start.AppLauncher
+import app.core.AppState
+import backend.BankBackend
 import start.awaitMainLooper
 import org.robolectric.android.controller.ActivityController
 
@@ -97,6 +99,14 @@ class PayScreens {
     /** The stand-in's answer to the account look-up that the provider form sends. */
     fun lookUp(providerId: Int, field: String, value: String): CheckResult = runBlocking {
         GlobalContext.get().get<ProviderCheckRepository>().checkProvider(providerId.toString(), mapOf(field to value)).data!!.checkResult!!.single()
+    }
+
+    /** Saves the electricity bill 102/100042 as the favourite "Home power" and schedules it once, in the stand-in. */
+    fun scheduleHomePower() {
+        fun call(path: String, body: Map<String, Any?>) = server.backend.handle(BankBackend.Call("POST", path, emptyMap(), body, AppState.token))
+        val log = lookUp(102, "subscriber", "100042").checkLogId
+        call("bookmark/add", mapOf("check_log_id" to log, "name" to "Home power"))
+        call("schedule/add", mapOf("check_log_id" to log, "schedule_type" to "once_planed", "schedule_date" to "2030-01-15", "schedule_time" to "10:00"))
     }
 
     /** The view [child] of the shown dialog that holds it (and shows [text]), once that dialog shows. */

@@ -20,8 +20,6 @@ import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFrag
 import app.constants.formatWithCurrency
 import app.api.ScheduleRepository
 import app.api.BeneficiariesRepository
-import app.core.AppState
-import backend.BankBackend
 import android.widget.EditText
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -100,10 +98,7 @@ class PayScreensTest {
 
     @Test
     fun removingAPaymentsScheduleThroughItsDialogKeepsItsBookmark() {
-        fun call(path: String, body: Map<String, Any?>) = s.server.backend.handle(BankBackend.Call("POST", path, emptyMap(), body, AppState.token))
-        val log = s.lookUp(102, "subscriber", "100042").checkLogId
-        call("bookmark/add", mapOf("check_log_id" to log, "name" to "Home power"))
-        call("schedule/add", mapOf("check_log_id" to log, "schedule_type" to "once_planed", "schedule_date" to "2030-01-15", "schedule_time" to "10:00"))
+        s.scheduleHomePower()
         openPay(102, "subscriber", "100042")
         // The app bar's second action (back, first action, second action): a scheduled bill's schedule options.
         s.binding<FragmentPayBinding>().countersFSAppBar.getChildAt(2).performClick()
