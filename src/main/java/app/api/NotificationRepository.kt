@@ -50,8 +50,8 @@ class NotificationRepository(private val api: NotificationApiService) : ApiCallE
     /**
      * 推送通知
      */
-    suspend fun pushNotification(title: String) = execute {
-        // Only the title is sent; any other push content is left to the service.
-        api.pushNotification(pushToken = title)
+    suspend fun pushNotification(pushToken: String) = execute {
+        // Only the device's push token is sent; any other push content is left to the service.
+        api.pushNotification(pushToken = pushToken)
     }
 }
