@@ -36,9 +36,6 @@ public class AppLogger extends BaseLogger {
 
     @Override
     public void debug(String message) {
-        // Local logging runs before the delegate check, so without a delegate debug messages are
-        // logged twice.
-        super.debug(message);
         if (delegate != null) {
             delegate.debug(message);
         } else {
