@@ -2,12 +2,11 @@ package com.ixmetix.fast_and_shift.data.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.Gson
+import com.ixmetix.fast_and_shift.utils.helper.JsonHelper
 import com.squareup.moshi.Json as JsonKey
 
 /**
- * The JsonKey annotations are not consulted by the Gson call in tryParse, which maps JSON names to
- * the Kotlin property names.
+ * tryParse reads the JSON names given by the JsonKey annotations.
  */
 data class JuniorIdentifyRequest(
     @JsonKey(name = "junior_id") val juniorId: Int,
@@ -17,12 +16,11 @@ data class JuniorIdentifyRequest(
 ) : Parcelable {
     companion object {
         /**
-         * Any parse failure returns null instead of throwing. Gson can still leave non-null
-         * properties null when keys are missing, so a non-null result is not guaranteed complete.
+         * Any parse failure, including a missing key, returns null instead of throwing.
          */
         fun tryParse(uri: String): JuniorIdentifyRequest? {
             return try {
-                Gson().fromJson(uri, JuniorIdentifyRequest::class.java)
+                JsonHelper.moshi.adapter(JuniorIdentifyRequest::class.java).fromJson(uri)
             } catch (e: Exception) {
                 null
             }
