@@ -28,7 +28,7 @@ import app.lifecycle.flows.setOnSafeClickListener
 import app.lifecycle.flows.onTextChanged as setTextChangeListener
 import app.lifecycle.flows.getAmountLengths
 import app.constants.Currency
-import app.navigation.bottom.navigateToDestination
+import app.navigation.bottom.navigateWithDirection
 import app.constants.parseNumber
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.history2.HistoryViewModel
@@ -253,7 +253,7 @@ class ATMWithdrawFragment : BaseVmFragment<HistoryViewModel, FragmentAtmWithdraw
     }
 
     private fun navigateToHome(activity: MainActivity) {
-        activity.navigateToDestination(R.id.payment_to_bank_with_listed_bank)
+        activity.navigateWithDirection(R.id.homeFragment)
     }
 
     private fun showErrors(errors: Map<String, String>) = with(binding) {
