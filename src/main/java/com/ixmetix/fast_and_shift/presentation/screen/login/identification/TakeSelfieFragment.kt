@@ -125,16 +125,15 @@ internal class TakeSelfieFragment : BaseVmFragment<IdentificationViewModel, Frag
     }
 
     /**
-     * Replaces the container with the capture screen, so this fragment's view is torn down while
-     * the capture runs.
+     * Adds the capture screen over the container; it removes itself when the check finishes, and
+     * this fragment, still alive, receives the result.
      */
     private fun openCaptureFragment() {
         mainActivity?.supportFragmentManager?.beginTransaction()
-            ?.replace(ResourceIds.fragmentContainer, LivenessFragment.newInstance(listOf(ActionType.Selfie)))
+            ?.add(ResourceIds.fragmentContainer, LivenessFragment.newInstance(listOf(ActionType.Selfie)))
             ?.commit()
 
-        // The listener is tied to this fragment's lifecycle; results delivered after it is
-        // destroyed are not received.
+        // The listener is tied to this fragment's lifecycle and is called once it is started.
         mainActivity?.supportFragmentManager?.setFragmentResultListener(
             LivenessSdk.Keys.RESULT_REQUEST,
             this@TakeSelfieFragment,
