@@ -90,14 +90,14 @@ class BenefitsFragment : BaseVmFragment<BenefitsViewModel, FragmentBenefitsBindi
     private fun setupStatusListener(status: LoyaltyLevel) {
         when (status) {
 
-            LoyaltyLevel.Champion -> {
+            LoyaltyLevel.Legend -> {
                 legendScrollListener = createPaginationListener(
                     recyclerView = binding.legendRecycler,
                     lastPageCheck = { viewModel.legend.current >= viewModel.legend.total }
                 )
             }
 
-            LoyaltyLevel.Legend -> {
+            LoyaltyLevel.Champion -> {
                 championScrollListener = createPaginationListener(
                     recyclerView = binding.championRecycler,
                     lastPageCheck = { viewModel.champion.current >= viewModel.champion.total }
