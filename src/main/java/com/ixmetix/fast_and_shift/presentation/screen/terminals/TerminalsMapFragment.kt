@@ -220,9 +220,13 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
             e.printStackTrace()
         }
         googleMap.isBuildingsEnabled = true
+        // The observers and the load are set up once for each view, not again on a resume.
+        val newMap = this.googleMap == null
         this.googleMap = googleMap
-        observeViewModel()
-        startDataJob()
+        if (newMap) {
+            observeViewModel()
+            startDataJob()
+        }
         startLocationSearch()
     }
 
@@ -231,6 +235,7 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
      */
     override fun onDestroyView() {
         binding.mapView.onDestroy()
+        googleMap = null
         super.onDestroyView()
     }
 
@@ -255,8 +260,7 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
-        // The map is requested on every resume, so each callback repeats the observer setup and
-        // the load.
+        // The map is requested on every resume, so each callback repeats the location search.
         binding.mapView.getMapAsync(this)
     }
 
