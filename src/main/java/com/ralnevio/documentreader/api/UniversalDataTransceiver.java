@@ -80,6 +80,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
             case 100:
             case 101:
             case 400:
+            case 401:
                 return false;
 
             case 102:
