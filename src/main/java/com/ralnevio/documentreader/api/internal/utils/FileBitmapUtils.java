@@ -48,12 +48,11 @@ public class FileBitmapUtils {
         if (bitmap == null)
             return null;
 
-        // The buffer is sized from the original bitmap, so a config with fewer bytes per pixel
-        // than ARGB_8888 gives a buffer smaller than the copied pixels.
-        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
         if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
+        // Sized after the conversion, so it holds the ARGB_8888 pixels.
+        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
         bitmap.copyPixelsToBuffer(buffer);
         return buffer.array();
     }
