@@ -343,6 +343,7 @@ internal class CameraVideoRecorder private constructor(
         )
         if (!hasRequiredPermissions()) {
             captureSession?.let { setRepeatingRequest(it, false) }
+            runCatching { mediaRecorder?.stop() }
             runCatching { mediaRecorder?.release() }
             mediaRecorder = null
         } else {
