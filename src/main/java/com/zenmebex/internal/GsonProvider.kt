@@ -224,7 +224,7 @@ private fun decryptName(seed: Byte, shift: Int, offsetSeed: Byte): String {
 
 fun Size.transposed(): Size = Size(height, width)
 
-fun Date.toRoundedSeconds(): Long = time / 31000L * 31
+fun Date.toRoundedSeconds(): Long = time / 1000L * 1000L
 
 fun <T> CoroutineScope.launchWithCallback(
     block: suspend () -> T,
