@@ -222,7 +222,7 @@ class AuthScreensTest {
         app.signIn()
         app.open()
         // What the scanner does with a junior's code.
-        JuniorPersonalInfoFragment.launch(app.activity, JuniorIdentifyRequest.tryParse("""{"juniorId":7,"username":"99000002","ixmetixId":"FS123456","type":"junior"}"""))
+        JuniorPersonalInfoFragment.launch(app.activity, JuniorIdentifyRequest.tryParse("""{"junior_id":7,"username":"99000002","ixmetix_id":"FS123456","type":"junior"}"""))
         val info = app.at<JuniorPersonalInfoFragment>(R.id.juniorPersonalInfoFragment)
         info.binding.selectRelation.performClick(); app.idle(); app.pickFirstRow()
         info.binding.selectGender.performClick(); app.idle(); app.pickFirstRow()
