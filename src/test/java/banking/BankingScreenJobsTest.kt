@@ -21,6 +21,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.banking.see_balance.SeeBal
 import com.ixmetix.fast_and_shift.presentation.screen.beneficiaries.add_beneficiary.AddBeneficiaryFragment
 import com.ixmetix.fast_and_shift.presentation.screen.credit_card.ReplenishFragment
 import com.ixmetix.fast_and_shift.presentation.screen.fastex.CardAutoReplenishByFastexFragment
+import com.ixmetix.fast_and_shift.presentation.screen.home.HomeFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pay.AccountReplenishFragment
 import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXIntroFragment
 import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXSetupFragment
@@ -219,6 +220,14 @@ class BankingScreenJobsTest {
         app.click(b.nextButton)
         app.until { app.balance() < 150_000.0 }
         assertEquals(130_000.0, app.balance(), 0.0)
+        // Continue on the success dialog goes home, with no cash-out form left behind it.
+        app.until { app.dialogText()?.contains(app.activity.getString(R.string.atm_transaction_initiated)) == true }
+        app.online()
+        app.tapInDialog(app.activity.getString(R.string._continue))
+        val tabs = { app.screen().childFragmentManager.findFragmentById(R.id.nav_host_fragment) as? androidx.navigation.fragment.NavHostFragment }
+        app.until { runCatching { tabs()?.childFragmentManager?.primaryNavigationFragment is HomeFragment }.getOrDefault(false) }
+        val stack = app.nav.currentBackStack.value.map { app.activity.resources.getResourceEntryName(it.destination.id) }
+        assertTrue("back stack: $stack", "atmWithdrawFragment" !in stack)
     }
 
     @Test
