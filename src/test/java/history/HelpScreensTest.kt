@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import start.pollMainLooper
 
 /** Help and notifications, each screen opened in the running app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,5 +105,17 @@ class HelpScreensTest : ScreenJobs() {
         map.tap(map.markers().first { it.position == LatLng(40.19, 44.515) })
         assertEquals("Terminal North, 5 North Avenue", screen.binding.terminalCountText.text.toString())
         assertTrue(screen.binding.dialog.isShown)
+    }
+
+    @Test
+    fun theTerminalsMapStillShowsOneMarkerPerTerminalAfterTheAppComesBack() {
+        open<FaqFragment>(R.id.faqFragment).binding.terminals.tap()
+        val screen = shown<TerminalsMapFragment>()
+        val map = waitFor { Shadow.extract<MapStandIn.ShadowMapView>(screen.binding.mapView).map()?.takeIf { it.markers().size == 2 } }
+        launcher.controller!!.pause().stop()
+        idle()
+        launcher.controller!!.start().resume()
+        pollMainLooper(3_000) { map.markers().size > 2 }
+        assertEquals(2, map.markers().size)
     }
 }

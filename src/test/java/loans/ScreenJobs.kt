@@ -30,7 +30,7 @@ import start.awaitMainLooper
  * user the way the app signs in; screens are opened through the activity's nav controller.
  */
 abstract class ScreenJobs {
-    private val launcher = AppLauncher()
+    protected val launcher = AppLauncher()
     protected val server: StandInServer = launcher.server
     protected val activity: MainActivity get() = launcher.activity
     protected val koin get() = launcher.koin
