@@ -69,10 +69,12 @@ class BankingApp {
         return screens.fragments.lastOrNull { it is androidx.fragment.app.DialogFragment } ?: screens.primaryNavigationFragment!!
     }
 
+    /** The nav controller of the main destination's bottom-bar host, while that screen is shown. */
+    fun tabs() = (runCatching { screen() }.getOrNull()?.childFragmentManager?.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)?.navController
+
     /** The screen shown in the bottom-bar host of the main destination (NavigationFragment). */
     fun tab(id: Int): Fragment {
         activity.navigateWithDirection(id)
-        val tabs = { (runCatching { screen() }.getOrNull()?.childFragmentManager?.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)?.navController }
         until { tabs()?.currentDestination?.id == id }
         idle()
         return screen().childFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!

@@ -21,7 +21,6 @@ import com.ixmetix.fast_and_shift.presentation.screen.banking.see_balance.SeeBal
 import com.ixmetix.fast_and_shift.presentation.screen.beneficiaries.add_beneficiary.AddBeneficiaryFragment
 import com.ixmetix.fast_and_shift.presentation.screen.credit_card.ReplenishFragment
 import com.ixmetix.fast_and_shift.presentation.screen.fastex.CardAutoReplenishByFastexFragment
-import com.ixmetix.fast_and_shift.presentation.screen.home.HomeFragment
 import com.ixmetix.fast_and_shift.presentation.screen.pay.AccountReplenishFragment
 import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXIntroFragment
 import com.ixmetix.fast_and_shift.presentation.screen.walletX.WalletXSetupFragment
@@ -224,8 +223,7 @@ class BankingScreenJobsTest {
         app.until { app.dialogText()?.contains(app.activity.getString(R.string.atm_transaction_initiated)) == true }
         app.online()
         app.tapInDialog(app.activity.getString(R.string._continue))
-        val tabs = { app.screen().childFragmentManager.findFragmentById(R.id.nav_host_fragment) as? androidx.navigation.fragment.NavHostFragment }
-        app.until { runCatching { tabs()?.childFragmentManager?.primaryNavigationFragment is HomeFragment }.getOrDefault(false) }
+        app.until { app.tabs()?.currentDestination?.id == R.id.homeFragment }
         val stack = app.nav.currentBackStack.value.map { app.activity.resources.getResourceEntryName(it.destination.id) }
         assertTrue("back stack: $stack", "atmWithdrawFragment" !in stack)
     }
