@@ -962,7 +962,7 @@ fun FragmentActivity.showPaymentSuccessDialog(
     }
     // The timestamp is the device's current local time when the dialog is built, not the
     // transaction's time.
-    binding.referenceText.text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+    binding.titleText.text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
         .format(Date())
 
     val amountValue = amount.orZero()
