@@ -448,9 +448,9 @@ class LoginFragment :
         // the phone field may be empty at this point. The verification screen and the OTP
         // request build the number from viewModel.otp, which the phone field's watcher sets (also
         // when the field is restored on returning from verification), so the field gets it too.
-        binding.phoneEditText.setText(preferences.userSecurePreferences.username)
+        binding.phoneEditText.setText(preferences.userSecurePreferences.encryptedKeyName)
         performLogin(
-            phone = preferences.userSecurePreferences.username,
+            phone = preferences.userSecurePreferences.encryptedKeyName,
             password = userData.password
         )
     }
@@ -531,7 +531,7 @@ class LoginFragment :
             AppState.userData = data
             AppState.token = loginResponse.jwt
 
-            preferences.userSecurePreferences.username = data.username
+            preferences.userSecurePreferences.encryptedKeyName = data.username
             navigateHomeOnce()
         }
     }

@@ -71,7 +71,7 @@ class CreatePinCodeViewModel(private val userData: UserData, private val jwt: St
                 AppState.token = jwt
                 AppState.userData = userData
 
-                viewModel.userSecurePreferences.setUsername(userData.username)
+                viewModel.userSecurePreferences.setEncryptedKeyName(userData.username)
                 viewModel.appPreferences.firstTime = System.currentTimeMillis()
 
 

@@ -140,7 +140,7 @@ class EnterPinCodeFragment :
             // The phone number is read off the main thread, and the views are touched only after
             // switching back to Main.
             lifecycleScope.launch(Dispatchers.IO) {
-                val phoneNumber = preferences.userSecurePreferences.username
+                val phoneNumber = preferences.userSecurePreferences.encryptedKeyName
                 withContext(Dispatchers.Main) {
                     with(binding) {
                         changeUser.isVisible = true
