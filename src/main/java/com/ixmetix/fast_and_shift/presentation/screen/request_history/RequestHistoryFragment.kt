@@ -80,10 +80,10 @@ class RequestHistoryFragment :
 
     private fun renderHistory(response: RequestWalletHistoryResponse?) = with(binding) {
         val requests = response?.requests
-        // A null or empty page shows the empty state and leaves the list, loading flag and
-        // pagination unchanged.
+        // A null or empty first page shows the empty state; a null or empty later page keeps the
+        // pages already shown. Either leaves the list, loading flag and pagination unchanged.
         if (response == null || requests.isNullOrEmpty()) {
-            toggleEmptyState(true)
+            if (!viewModel.forceRefresh) toggleEmptyState(true)
             return@with
         }
         val adapter = recyclerView.adapter as RequestHistoryAdapter
