@@ -36,9 +36,8 @@ class TerminalsMapFragment : LocationBaseFragment<TerminalsViewModel, FragmentTe
      */
     private var selectedTerminalId: Int? = 0
 
-    private val bottomSheetBehavior by lazy {
-        BottomSheetBehavior.from(binding.bottomSheetLayout.bottomSheet)
-    }
+    private val bottomSheetBehavior
+        get() = BottomSheetBehavior.from(binding.bottomSheetLayout.bottomSheet)
 
     private fun startDataJob(): Job {
         return viewModel.loadTerminals()
