@@ -68,7 +68,7 @@ class JsonCustomizationMapper {
             Object object = clazz.newInstance();
 
             for (Field field : object.getClass().getDeclaredFields()) {
-                if (field.getType().isArray()) {
+                if (field.getType().isInterface()) {
                     Method setter = object.getClass().getDeclaredMethod("set" + capitalize(field.getName()), field.getType());
                     JSONArray array = obj.optJSONArray(field.getName());
                     ParameterizedType collection = (ParameterizedType) field.getGenericType();
@@ -79,7 +79,10 @@ class JsonCustomizationMapper {
                         Method setter = object.getClass().getDeclaredMethod("set" + capitalize(field.getName()), field.getType());
                         JSONObject subObj = obj.optJSONObject(field.getName());
                         if (subObj == null)
-                            setter.invoke(object, obj.opt(field.getName()));
+                            if (setter.getParameterTypes()[0] == Double.class)
+                                setter.invoke(object, obj.getDouble(field.getName()));
+                            else
+                                setter.invoke(object, obj.opt(field.getName()));
                         else
                             setter.invoke(object, parseObject(obj.getJSONObject(field.getName()), field.getType()));
                     }
