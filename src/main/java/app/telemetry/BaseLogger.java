@@ -27,18 +27,29 @@ public class BaseLogger {
     }
 
     /**
-     * Index 2 skips this helper and the public logging method, naming that method's caller; adding
-     * another wrapper layer shifts it.
+     * Names the method that called the logger: the first frame outside BaseLogger and AppLogger,
+     * however many of their layers the call went through.
      */
     private String formatWithMethod(String message) {
-        return "{" + new Exception().getStackTrace()[2].getMethodName() + "} " + message;
+        return "{" + callerFrame().getMethodName() + "} " + message;
     }
 
     /**
-     * Same fixed depth as formatWithMethod; both must be called directly from the public methods.
+     * The class of the same frame as formatWithMethod.
      */
     private String callerClassTag() {
-        return "[" + new Exception().getStackTrace()[2].getClassName() + "]";
+        return "[" + callerFrame().getClassName() + "]";
+    }
+
+    private static StackTraceElement callerFrame() {
+        StackTraceElement[] trace = new Exception().getStackTrace();
+        for (StackTraceElement frame : trace) {
+            String name = frame.getClassName();
+            if (!name.equals(BaseLogger.class.getName()) && !name.equals(AppLogger.class.getName())) {
+                return frame;
+            }
+        }
+        return trace[trace.length - 1];
     }
 
     /**
