@@ -9,6 +9,10 @@ import app.lifecycle.flows.collectWhenStarted
 import app.lifecycle.flows.setOnSafeClickListener as onClick
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 import com.ixmetix.fast_and_shift.data.exceptions.AddGroupError
 import com.ixmetix.fast_and_shift.data.exceptions.BaseError
@@ -41,6 +45,7 @@ class FavoritesAndGroupsFragment :
   override fun getScreenName(): String = "favorites_and_groups"
 
   override val viewModel: TransactionsViewModel by viewModel { parametersOf(null, null) }
+  private var providersWait: Job? = null
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -164,17 +169,19 @@ class FavoritesAndGroupsFragment :
 
   // Opens the payment screen once the selected favorite's provider is among the loaded providers.
   private fun checkProviderAndPay(result: ServiceCheckResult) {
-    // Each call starts a new collector on providersState, and it lives for the view lifecycle. A
-    // later emission, or another check result, can open PayFragment again. Payment opens only when
-    // a loaded provider's non-null id equals selectedProviderId.
-    viewModel.providersState.collectWhenStarted(viewLifecycleOwner) { providers ->
-      providers?.firstOrNull { it.id != null && it.id == viewModel.selectedProviderId }?.let {
-        PayFragment.show(
-          activity = getMainActivity(),
-          result = findCheckResult(result),
-          fromFav = true
-        )
+    // Each call replaces the previous wait, and the wait ends at the first match, so one check
+    // result opens PayFragment once. Payment opens only when a loaded provider's non-null id
+    // equals selectedProviderId.
+    providersWait?.cancel()
+    providersWait = viewLifecycleOwner.lifecycleScope.launch {
+      viewModel.providersState.first { providers ->
+        providers?.firstOrNull { it.id != null && it.id == viewModel.selectedProviderId } != null
       }
+      PayFragment.show(
+        activity = getMainActivity(),
+        result = findCheckResult(result),
+        fromFav = true
+      )
     }
   }
 
