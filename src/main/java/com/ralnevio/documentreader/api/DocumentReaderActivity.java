@@ -211,6 +211,7 @@ abstract class DocumentReaderActivity extends BaseReaderActivity implements Dial
         super.onResume();
         isResumed = true;
         if (pendingDialog) {
+            pendingDialog = false;
             scheduleDialog();
         }
 
