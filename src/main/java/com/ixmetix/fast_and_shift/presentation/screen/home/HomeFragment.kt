@@ -646,9 +646,9 @@ class HomeFragment : BaseVmFragment<HomeViewModel, FragmentHomeBinding>(), Banki
     private fun onVerificationStatusChanged(status: IdentificationStatus) {
         profileViewModel.processing = true
         mainActivity?.showMigrationSuccess {
-            // The status is compared with Identified here, but the mapping of status to screen is
-            // kept exactly as the code has it.
-            if (status == IdentificationStatus.Identified) openIdentification() else showVerificationOptions()
+            // As on the profile header: a not identified user goes on to identification, an
+            // identified one gets the verification options.
+            if (status == IdentificationStatus.Identified) showVerificationOptions() else openIdentification()
         }
     }
 
