@@ -20,15 +20,17 @@ class MaskedTextListener(
         fun onMaskChanged(isFilled: Boolean, extractedValue: String, formattedText: String, tailPlaceholder: String)
     }
 
-    /** The mask as a list of slots (a char class) and fixed characters. */
-    private val parts: List<Pair<Char, Boolean>> = buildList {
+    /** The mask as a list of slots (a char class) and fixed characters, each marked if it is part of the value. */
+    private val parts: List<Triple<Char, Boolean, Boolean>> = buildList {
         var inSlot = false
+        var inValue = false
         for (ch in rawMask) when {
             ch == '[' -> inSlot = true
             ch == ']' -> inSlot = false
             // Braces mark a fixed character that is part of the value: "{0}" shows as "0".
-            ch == '{' || ch == '}' -> Unit
-            else -> add(ch to inSlot)
+            ch == '{' -> inValue = true
+            ch == '}' -> inValue = false
+            else -> add(Triple(ch, inSlot, inSlot || inValue))
         }
     }
     private var editing = false
@@ -48,9 +50,9 @@ class MaskedTextListener(
         // The fixed characters typed along with the value are dropped when they lead the input.
         val prefix = parts.takeWhile { !it.second }.joinToString("") { it.first.toString() }.filter { it.isLetterOrDigit() }
         if (prefix.isNotEmpty() && typed.startsWith(prefix)) next = prefix.length
-        for ((ch, slot) in parts) {
+        for ((ch, slot, kept) in parts) {
             if (next >= typed.length) break
-            if (!slot) { shown.append(ch); continue }
+            if (!slot) { shown.append(ch); if (kept) value.append(ch); continue }
             while (next < typed.length && !fits(ch, typed[next])) next++
             if (next >= typed.length) break
             shown.append(typed[next]); value.append(typed[next]); next++
@@ -58,7 +60,7 @@ class MaskedTextListener(
         return shown.toString() to value.toString()
     }
 
-    private val slots get() = parts.count { it.second }
+    private val slots get() = parts.count { it.third }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
