@@ -117,10 +117,13 @@ public class VideoEncoderImpl {
             notifyFinished(status);
             return;
         }
-        int index = codec.dequeueInputBuffer(10_000);
-        if (index >= 0) {
-            codec.queueInputBuffer(index, 0, 0, timeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        int index;
+        // Output is drained until an input buffer frees up, so the end-of-stream flag is always
+        // queued and the drain below ends.
+        while ((index = codec.dequeueInputBuffer(10_000)) < 0) {
+            drain(false);
         }
+        codec.queueInputBuffer(index, 0, 0, timeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
         drain(true);
         codec.stop();
         codec.release();
