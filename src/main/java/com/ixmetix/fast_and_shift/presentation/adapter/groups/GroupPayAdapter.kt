@@ -68,7 +68,12 @@ class GroupPayAdapter(private val listener: Listener) :
             toggleSwitch.setOnCheckedChangeListener(null)
             toggleSwitch.isChecked = item.isChecked == true
             nameInput.setText(item.insertedAmount?.takeIf { it > 0 }?.toString().orEmpty())
-            if (id == null) return
+            if (id == null) {
+                // A recycled row drops the listeners it had for the service it showed before.
+                nameInput.setOnEditorActionListener(null)
+                listOf(labelText, arrowImage, settingsLayout).forEach { it.setOnClickListener(null) }
+                return
+            }
 
             holder.amountWatcher = nameInput.onTextChanged { text ->
                 listener.onAmountChanged(id, text.toIntOrNull() ?: 0)
