@@ -65,7 +65,6 @@ class RequestWalletViewModel(
 
     override fun handleError(appError: AppError) {
         connectionStatus.value = LoadState.Complete
-        appErrors.value = appError
         val body = appError.body
         if (body != null) {
             // The field errors of the body, when it has them, go to the amount field.
@@ -85,6 +84,7 @@ class RequestWalletViewModel(
                 return
             }
         }
+        appErrors.value = appError
         super.handleError(appError)
     }
 }
