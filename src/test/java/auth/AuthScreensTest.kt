@@ -1,5 +1,6 @@
 package auth
 
+import android.util.Base64
 import androidx.fragment.app.Fragment
 import app.core.AppState
 import com.ixmetix.fast_and_shift.R
@@ -149,11 +150,15 @@ class AuthScreensTest {
         assertNotEquals("", app.preferences.getAuthPreferences().getSavedToken())
     }
 
-    /** The store as the create-PIN screen leaves it (its own cipher, PIN 2580): the app starts on the PIN. */
+    /**
+     * The store as the create-PIN screen leaves it (its own cipher, PIN 2580), with a wallet key
+     * kept as the wallet setup keeps it (Base64): the app starts on the PIN.
+     */
     private fun openWithSavedPin(): EnterPinCodeFragment {
         val user = JsonHelper.moshi.adapter(UserData::class.java).toJson(UserData("99000001", "secret1"))
         app.preferences.userSecurePreferences.setDisplayMode(AesGcmCipher.encrypt(pinCode = "2580", plainText = user))
-        app.preferences.userSecurePreferences.setUsername("99000001")
+        app.preferences.userSecurePreferences.setEncryptedKeyName("99000001")
+        app.preferences.userSecurePreferences.setUsername(Base64.encodeToString(ByteArray(40) { it.toByte() }, Base64.DEFAULT))
         app.open()
         return app.at(R.id.enterPinCodeFragment)
     }
