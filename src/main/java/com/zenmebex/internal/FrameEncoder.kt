@@ -122,9 +122,14 @@ internal class FrameEncoder(
                         15 - TextUtils.lastIndexOf("", '0', 0, 0)).intern(), -1)
             }
 
-            // The first encoder not excluded for this device wins; otherwise the first one found.
-            val encoderName = (encoderNames - excludedEncoders(config)).firstOrNull()
-            selectedCodecName = encoderName ?: encoderNames.first()
+            // Of the encoders for the format's type, the first not excluded for this device wins;
+            // otherwise the first one found.
+            val mime = format.getString(MediaFormat.KEY_MIME)
+            val typeEncoders = MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
+                    .filter { it.name in encoderNames && it.supportedTypes.any { type -> type.equals(mime, ignoreCase = true) } }
+                    .map { it.name }
+            val encoderName = (typeEncoders - excludedEncoders(config)).firstOrNull()
+            selectedCodecName = encoderName ?: typeEncoders.first()
             codec = MediaCodec.createByCodecName(selectedCodecName!!)
 
             usesConfigure = try {
