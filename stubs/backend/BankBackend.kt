@@ -72,6 +72,9 @@ class BankBackend {
         order.guid
     }
 
+    /** The user who asked for the wallet money request [id] withdraws it (from their own device). */
+    fun withdrawRequest(id: Int): Boolean = synchronized(this) { requests.removeIf { it.id == id } }
+
     fun handle(c: Call): Any? = synchronized(this) { route(c) }
 
     private fun route(c: Call): Any? {

@@ -132,6 +132,30 @@ class TransferScreensTest : InApp() {
     }
 
     @Test
+    fun anEmptyLaterPageOfTheRequestHistoryKeepsTheRequestsShown() {
+        // 21 requests: the first page shows 20 and promises a second.
+        signIn(SECOND)
+        val api = koin.get<WalletRepository>()
+        runBlocking {
+            val demo = api.findWallet(FindWalletBody(DEMO, "")).data!!.guid
+            repeat(21) { api.requestWallet(RequestFSWalletBody(demo, 1_000 + it, "lunch $it")) }
+        }
+        signIn(DEMO)
+        val history = open<RequestHistoryFragment>(R.id.requestHistoryFragment)
+        val list = history.binding.recyclerView
+        waitFor("the first page") { list.adapter?.itemCount == 20 && !history.binding.swipeRefresh.isRefreshing }
+
+        // The request of the second page is withdrawn before the list is scrolled to its end.
+        server.backend.withdrawRequest(runBlocking { api.getWalletRequestHistory(2).data!!.requests!!.single().id()!! })
+        val page = firstOf(history.viewModel.eventFlow) { list.scrollToPosition(19) }!!
+        assertEquals(2 to 0, page.currentPage to page.requests!!.size)
+        idle()
+        waitFor("the second page handled") { !history.binding.swipeRefresh.isRefreshing }
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(20, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun moneyMovesFromTheBalanceToAnOwnAccountChosenOnTheTransfersTab() {
         signIn()
         val account = koin.get<BankingRepository>().balanceItems.value!!.filter { it.itemType() != PayItemType.FastEx }
