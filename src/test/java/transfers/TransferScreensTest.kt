@@ -46,6 +46,8 @@ import payments.clickItem
 import android.widget.EditText
 import com.ixmetix.fast_and_shift.data.model.response.AddBeneficiaryRequest
 import payments.clickRow
+import java.util.Collections
+import timber.log.Timber
 
 /** One test a job: each screen opened in the running app does its job against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -249,12 +251,25 @@ class TransferScreensTest : InApp() {
     @Test
     fun aTransferWithoutAnAmountIsRefusedOnTheAmountField() {
         val pay = openRequestOfSecondUser()
+        val events = loggedEvents()
         pay.binding.cardEditText.setText("")
         idle()
         pay.binding.nextButton.performClick()
         enterPin()
         waitFor("the refusal") { pay.binding.cardLayout.error == "The amount must be greater than zero" }
         assertEquals(150_000.0, balance(), 0.0)
+        // The refusal is the field's alone: no failed payment is reported and no failure dialog shows.
+        assertEquals(listOf("payment_start"), events.filter { it.startsWith("payment_") })
+        assertEquals("", dialogText())
+    }
+
+    /** The names of the analytics events the app logs from now on (each is written to the log first). */
+    private fun loggedEvents(): List<String> = Collections.synchronizedList(mutableListOf<String>()).also { events ->
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("event name = ")) events += message.removePrefix("event name = ").substringBefore(',')
+            }
+        })
     }
 
     /** The second user asks the demo user for 5000 AMD; the demo user opens the request to pay it. */
