@@ -21,6 +21,8 @@ import app.constants.formatWithCurrency
 import app.api.ScheduleRepository
 import app.api.BeneficiariesRepository
 import android.widget.EditText
+import android.widget.TextView
+import app.repository.HistoryRepository
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import start.firstAfter
@@ -62,6 +64,9 @@ class PayScreensTest {
         s.enterPin()
         s.until { s.balance() == 147_500.0 }
         assertEquals("Electricity", s.lastPayment())
+        // The success dialog's reference line shows the id of the payment the stand-in made.
+        val paid = HistoryRepository(GlobalContext.get().get()).run { runBlocking { loadHistory() }; history.value!!.transactions!!.first().id }
+        assertEquals(paid, (s.dialogView(R.id.reference_text) as TextView).text.toString())
     }
 
     @Test
