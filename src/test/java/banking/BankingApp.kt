@@ -32,11 +32,13 @@ class BankingApp {
     val activity: MainActivity get() = launcher.activity
     val nav: NavController get() = launcher.nav
 
-    fun start(user: String = USER): BankingApp {
+    /** Signs [user] in and starts the app; [signedIn] runs in between (what the user did earlier, on the stand-in). */
+    fun start(user: String = USER, signedIn: () -> Unit = {}): BankingApp {
         launcher.up()
         AppState.fastExResponse = null
         AppState.balance = null
         launcher.signIn(user)
+        signedIn()
         // AppBarOverlayLayout asks for every next frame; frames then come only as the clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         launcher.startActivity()

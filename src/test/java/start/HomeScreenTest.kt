@@ -1,6 +1,11 @@
 package start
 
 import app.api.CardRepository
+import app.core.AppState
+import backend.BankBackend
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.isVisible
 import banking.BankingApp
 import com.ixmetix.fast_and_shift.R
@@ -9,10 +14,12 @@ import com.ixmetix.fast_and_shift.presentation.screen.home.HomeFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * After the demo user logs in against the backend stand-in (AuthRepository's login and SMS code),
@@ -62,5 +69,29 @@ class HomeScreenTest {
         app.until { home.dateText.text.toString() == warning && home.groupVerificationInfo.isVisible }
         app.click(home.userInfo)
         app.until { app.nav.currentDestination?.id == R.id.takeSelfieFragment }
+    }
+
+    /** Taps the view reading [text] in the newest shown dialog that has one (the notification question may show above it). */
+    private fun tapInDialogs(text: String) {
+        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        app.click(ShadowDialog.getShownDialogs().filter { it.isShowing }.asReversed().firstNotNullOf { find(it.window!!.decorView) })
+    }
+
+    @Test
+    fun aNotIdentifiedUserWhoMovesTheirPowerFullCardGoesOnToIdentification() {
+        // The second user has rented a PowerFull power bank: on home they are asked to move that card to the app.
+        app.start("+37499000002") {
+            app.backend.handle(BankBackend.Call("POST", "powerfull/create", emptyMap(), mapOf("qr_data" to "PF-001"), AppState.token))
+        }
+        app.online()
+        app.tab(R.id.homeFragment)
+        app.until { app.dialogText()?.contains(app.activity.getString(R.string.migrate_user_desc)) == true }
+        tapInDialogs(app.activity.getString(R.string.run_migration_popup))
+        app.until { app.dialogText()?.contains(app.activity.getString(R.string.successfully_migrated)) == true }
+        tapInDialogs(app.activity.getString(R.string.close))
+        // Not identified yet: identification comes next, not the offer to attach a card.
+        app.until { app.nav.currentDestination?.id == R.id.takeSelfieFragment }
+        assertFalse(app.dialogText().orEmpty(), app.activity.getString(R.string.attach_card_description) in app.dialogText().orEmpty())
     }
 }
