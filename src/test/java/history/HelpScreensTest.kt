@@ -3,6 +3,7 @@ package history
 import android.content.Intent
 import com.google.android.gms.maps.MapStandIn
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixmetix.fast_and_shift.R
 import com.ixmetix.fast_and_shift.presentation.screen.branches.BranchesFragment
 import com.ixmetix.fast_and_shift.presentation.screen.contacts.ContactUsFragment
@@ -105,6 +106,22 @@ class HelpScreensTest : ScreenJobs() {
         map.tap(map.markers().first { it.position == LatLng(40.19, 44.515) })
         assertEquals("Terminal North, 5 North Avenue", screen.binding.terminalCountText.text.toString())
         assertTrue(screen.binding.dialog.isShown)
+    }
+
+    @Test
+    fun theTerminalsMapHidesItsListForATappedTerminalAfterComingBackToIt() {
+        open<FaqFragment>(R.id.faqFragment).binding.terminals.tap()
+        val firstSheet = shown<TerminalsMapFragment>().binding.bottomSheetLayout.bottomSheet
+        open<FaqFragment>(R.id.faqFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        val screen = waitFor { shown<TerminalsMapFragment>().takeIf { it.binding.bottomSheetLayout.bottomSheet !== firstSheet } }
+        val sheet = BottomSheetBehavior.from(screen.binding.bottomSheetLayout.bottomSheet)
+        val map = waitFor { Shadow.extract<MapStandIn.ShadowMapView>(screen.binding.mapView).map()?.takeIf { it.markers().size == 2 } }
+        map.tap(map.markers().first { it.position == LatLng(40.19, 44.515) })
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+        screen.binding.close.tap()
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
     }
 
     @Test
