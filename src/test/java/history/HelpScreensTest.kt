@@ -1,5 +1,6 @@
 package history
 
+import android.Manifest
 import android.content.Intent
 import com.google.android.gms.maps.MapStandIn
 import com.google.android.gms.maps.model.LatLng
@@ -95,6 +96,9 @@ class HelpScreensTest : ScreenJobs() {
         open<ContactUsFragment>(R.id.contactUsFragment).binding.locationText.also { waitForText("1 Main Street, Yerevan") }.tap()
         val map = waitFor { Shadow.extract<MapStandIn.ShadowMapView>(shown<BranchesFragment>().binding.map).map()?.takeIf { it.markers().isNotEmpty() } }
         assertEquals(LatLng(40.1772, 44.5035), map.markers().last().position)
+        // Fine and coarse location are asked for in one request, so the fine-location answer is not lost.
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
     }
 
     @Test
