@@ -107,11 +107,11 @@ class BankingApp {
         if (v is android.view.ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
         else (v as? android.widget.TextView)?.text?.toString().orEmpty()
 
-    /** Taps the view of the dialog on screen that reads [text] (its button). */
+    /** Taps the view that reads [text] (its button) in the newest dialog on screen that has one (another may show above it). */
     fun tapInDialog(text: String) {
         fun find(v: View): View? = if ((v as? android.widget.TextView)?.text?.toString() == text) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        click(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!)
+        click(org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.asReversed().firstNotNullOf { find(it.window!!.decorView) })
     }
 
     /**

@@ -3,9 +3,6 @@ package start
 import app.api.CardRepository
 import app.core.AppState
 import backend.BankBackend
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.isVisible
 import banking.BankingApp
 import com.ixmetix.fast_and_shift.R
@@ -19,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * After the demo user logs in against the backend stand-in (AuthRepository's login and SMS code),
@@ -71,13 +67,6 @@ class HomeScreenTest {
         app.until { app.nav.currentDestination?.id == R.id.takeSelfieFragment }
     }
 
-    /** Taps the view reading [text] in the newest shown dialog that has one (the notification question may show above it). */
-    private fun tapInDialogs(text: String) {
-        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        app.click(ShadowDialog.getShownDialogs().filter { it.isShowing }.asReversed().firstNotNullOf { find(it.window!!.decorView) })
-    }
-
     @Test
     fun aNotIdentifiedUserWhoMovesTheirPowerFullCardGoesOnToIdentification() {
         // The second user has rented a PowerFull power bank: on home they are asked to move that card to the app.
@@ -87,9 +76,9 @@ class HomeScreenTest {
         app.online()
         app.tab(R.id.homeFragment)
         app.until { app.dialogText()?.contains(app.activity.getString(R.string.migrate_user_desc)) == true }
-        tapInDialogs(app.activity.getString(R.string.run_migration_popup))
+        app.tapInDialog(app.activity.getString(R.string.run_migration_popup))
         app.until { app.dialogText()?.contains(app.activity.getString(R.string.successfully_migrated)) == true }
-        tapInDialogs(app.activity.getString(R.string.close))
+        app.tapInDialog(app.activity.getString(R.string.close))
         // Not identified yet: identification comes next, not the offer to attach a card.
         app.until { app.nav.currentDestination?.id == R.id.takeSelfieFragment }
         assertFalse(app.dialogText().orEmpty(), app.activity.getString(R.string.attach_card_description) in app.dialogText().orEmpty())
