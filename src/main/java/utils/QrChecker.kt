@@ -11,6 +11,6 @@ object QrChecker {
      */
     fun isPending(qr: String): Boolean {
         val uri = Uri.parse(qr)
-        return uri.isHierarchical && uri.getQueryParameter("terminal").isNullOrEmpty()
+        return uri.isHierarchical && !uri.isRelative && uri.getQueryParameter("terminal").isNullOrEmpty()
     }
 }
