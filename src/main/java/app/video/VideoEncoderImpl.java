@@ -101,7 +101,12 @@ public class VideoEncoderImpl {
         if (index >= 0) {
             ByteBuffer buffer = codec.getInputBuffer(index);
             buffer.clear();
-            buffer.put(data, 0, Math.min(data.length, buffer.remaining()));
+            int ySize = Math.min(width * height, Math.min(data.length, buffer.remaining()));
+            buffer.put(data, 0, ySize);
+            // NV21 holds V before U; the encoder's semi-planar format takes U before V.
+            for (int i = ySize; i + 1 < data.length && buffer.remaining() >= 2; i += 2) {
+                buffer.put(data[i + 1]).put(data[i]);
+            }
             codec.queueInputBuffer(index, 0, buffer.position(), timeUs, 0);
         }
         drain(false);
