@@ -6,6 +6,7 @@ import app.navigation.bottom.navigateWithDirection
 import com.ixmetix.fast_and_shift.databinding.FragmentChooseInsuranceCompanyBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentMultiProviderBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentPaymentActionsBinding
+import com.ixmetix.fast_and_shift.databinding.FragmentPendingPosBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentServiceSearchBinding
 import com.ixmetix.fast_and_shift.databinding.FragmentTransferQrBinding
 import com.ixmetix.fast_and_shift.databinding.ItemMultiProviderBinding
@@ -20,6 +21,7 @@ import com.ixmetix.fast_and_shift.presentation.screen.payment.PaymentActionsFrag
 import app.constants.formatWithCurrency
 import app.api.ScheduleRepository
 import app.api.BeneficiariesRepository
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.repository.HistoryRepository
@@ -196,6 +198,19 @@ class PayScreensTest {
         s.enterPin()
         s.until { s.balance() == 147_400.0 }
         assertEquals("Cafe North", s.lastPayment())
+    }
+
+    @Test
+    fun anIdramCodeThatNamesItsTerminalOpensItsBill() {
+        // An Idram code as the scanner hands it on: plain text that names the terminal, no link.
+        LocalStore().saveLocalData(s.activity, "IDRAM", "idram;terminal=pos-cafe;amount=2600", "")
+        s.screen.parentFragmentManager.executePendingTransactions()
+        s.binding<FragmentPendingPosBinding>().run {
+            assertEquals(View.GONE, pendingMessage.visibility)
+            assertEquals(View.VISIBLE, returnTo.visibility)
+        }
+        s.until { s.nav.currentDestination?.id == R.id.transferQrFragment }
+        assertEquals("Cafe North", s.binding<FragmentTransferQrBinding>().titleText.text.toString())
     }
 
     @Test
